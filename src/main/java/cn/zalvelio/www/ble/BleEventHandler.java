@@ -1,0 +1,104 @@
+package cn.zalvelio.www.ble;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+
+import cn.zalvelio.www.ble.broadcast.BroadcastSender;
+import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
+import cn.zalvelio.www.ble.connect.BaseConnector;
+import cn.zalvelio.www.ble.connect.StandardConnector;
+import cn.zalvelio.www.database.entity.DeviceEntity;
+import cn.zalvelio.www.mqtt.R;
+
+import com.cyrorio.lib.base.app.LibAppHelper;
+import com.cyrorio.lib.base.utils.EZLog;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Every message's obj is cast to BLEDeviceScanResult, so it must be one or null.
+ */
+class BleEventHandler extends Handler {
+
+    final BLEManager manager;
+
+    BleEventHandler(final BLEManager manager, final Looper looper) {
+        super(looper);
+        this.manager = manager;
+    }
+
+    @Override
+    public void handleMessage(@NotNull final Message msg) {
+        final BLEDeviceScanResult result = (BLEDeviceScanResult) msg.obj;
+        // Code 0 skips devices already connecting. An already connected device gets the success
+        // callback again instead of a new connect.
+        if (msg.what == 0) {
+            if (manager.connectingMap.containsKey(result.getName())) {
+                return;
+            }
+            if (manager.connectedMap.containsKey(result.getName())) {
+                manager.callbackConnectSuccess(result);
+                return;
+            }
+            BroadcastSender.sendNotificationInfo(LibAppHelper.getString(R.string.text_device_connecting_format));
+            manager.connectDevice(result, true);
+        } else if (msg.what == 2) {
+            Log.d("BLEManager", ":startConnect CONNECT_AUTO isCanotConnect:" + manager.isCannotConnect());
+            Log.d("BLEManager", ":startConnect CONNECT_AUTO connectingMap:" + manager.connectingMap + ", connectedMap:" + manager.connectedMap);
+            if (manager.isCannotConnect()) {
+                return;
+            }
+            if (manager.connectingMap.containsKey(result.getName())) {
+                return;
+            }
+            if (manager.connectedMap.containsKey(result.getName())) {
+                return;
+            }
+            BroadcastSender.sendNotificationInfo(LibAppHelper.getString(R.string.text_device_connecting_format));
+            manager.connectDevice(result, false);
+        } else if (msg.what == 1) {//connect success
+            final BaseConnector connector = this.manager.connectingMap.get(result.getName());
+            // The device goes into connectedMap before leaving connectingMap, so it is always in
+            // at least one of them. connectedMap writes are guarded by mapLock.
+            synchronized (this.manager.mapLock) {
+                this.manager.connectedMap.put(result.getName(), connector);
+            }
+            this.manager.connectingMap.remove(result.getName());
+            this.manager.saveLastConnectDevice(result);
+            // When continueOperations returns false, checkDevices runs.
+            if (connector instanceof StandardConnector) {
+                if (!((StandardConnector) connector).continueOperations()) {
+                    this.manager.checkDevices();
+                }
+            }
+        } else if (msg.what == 5) {//sync data
+            final BaseConnector connector = this.manager.connectedMap.get(result.getName());
+            final DeviceEntity device = manager.findDeviceEntity(result);
+            // An arg1 of 0 selects data = true. The sync needs both a connector and a stored
+            // device.
+            final boolean data = msg.arg1 == 0;
+            if (connector != null && device != null) {
+                connector.syncData(device, data);
+            }
+        } else if (msg.what == 3) {//disconnect
+            // An arg1 of 0 marks the disconnect as user-cancelled.
+            final boolean userCancel = msg.arg1 == 0;
+            this.manager.performDisconnect(result, userCancel);
+        } else if (msg.what == 6) {
+            this.manager.restartSearchOnce();
+            this.manager.tryConnectLastDevice();
+        } else if (msg.what == 7) {
+            EZLog.d("BLEManager PENDING_SYNC_DATA ............. ");
+            // While not sporting, pending code-7 messages are dropped and a code-5 sync with arg1
+            // 0 is queued. While sporting, the connect timeout is started instead.
+            if (!manager.isSporting()) {
+                manager.workHandler.removeMessages(7);
+                this.manager.workHandler.obtainMessage(5, 0, 0, result).sendToTarget();
+            } else {
+                manager.startConnectTimeout();
+            }
+        }
+    }
+}

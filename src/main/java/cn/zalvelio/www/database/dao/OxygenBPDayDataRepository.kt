@@ -1,0 +1,76 @@
+package cn.zalvelio.www.database.dao
+
+import android.text.TextUtils
+import androidx.lifecycle.LiveData
+import cn.zalvelio.www.database.app.AppContextHolder
+import cn.zalvelio.www.database.entity.OxygenBPDayDataEntity
+
+class OxygenBPDayDataRepository : QueryDispatcher() {
+
+    /**
+     * Rows without a server id are matched by uid and date, and other rows by server id.
+     */
+    private fun deleteEntity(entity: OxygenBPDayDataEntity) {
+        if (TextUtils.isEmpty(entity.serverId)) {
+            AppContextHolder.getInstance().database().oxygenBPDayDataDao().deleteByDate(entity.uid, entity.date)
+        } else {
+            AppContextHolder.getInstance().database().oxygenBPDayDataDao().deleteByServerId(entity.serverId)
+        }
+    }
+
+    private fun insertEntity(entity: OxygenBPDayDataEntity) {
+        AppContextHolder.getInstance().database().oxygenBPDayDataDao().insert(entity)
+    }
+
+    fun observeDayData(uid: String): LiveData<OxygenBPDayDataEntity> {
+        return AppContextHolder.getInstance().database().oxygenBPDayDataDao().observeDayData(uid)
+    }
+
+    /**
+     * serverOnly picks the server-side query, otherwise the local one.
+     */
+    fun getDayDataId(uid: String, serverOnly: Boolean): String {
+        return if (serverOnly) {
+            AppContextHolder.getInstance().database().oxygenBPDayDataDao().getServerDayDataId(uid)
+        } else {
+            AppContextHolder.getInstance().database().oxygenBPDayDataDao().getLocalDayDataId(uid)
+        }
+    }
+
+    /**
+     * month + "%" is a LIKE prefix pattern, so month must be the leading part of the stored date
+     * string to match every day in that month.
+     */
+    fun getDayDataForMonth(month: String, uid: String): List<OxygenBPDayDataEntity> {
+        return AppContextHolder.getInstance().database().oxygenBPDayDataDao().getDayDataForMonth(month + "%", uid)
+    }
+
+    /**
+     * Each entity's old row is deleted before it is inserted, so re-saving the same day replaces
+     * it. A null list does nothing.
+     */
+    fun saveDayDataList(list: List<OxygenBPDayDataEntity>?) {
+        list?.let {
+            for (entity in it){
+                deleteEntity(entity)
+                insertEntity(entity)
+            }
+        }
+    }
+
+    fun observeLatestDayData(uid: String): LiveData<OxygenBPDayDataEntity> {
+        return AppContextHolder.getInstance().database().oxygenBPDayDataDao().observeLatestDayData(uid)
+    }
+
+    /**
+     * Uses the same month-prefix pattern as getDayDataForMonth.
+     */
+    fun getMonthDayData(month: String, uid: String): List<OxygenBPDayDataEntity> {
+        return AppContextHolder.getInstance().database().oxygenBPDayDataDao().getMonthDayData(month + "%", uid)
+    }
+
+    fun countDayData(uid: String): Long {
+        return AppContextHolder.getInstance().database().oxygenBPDayDataDao().countDayData(uid)
+    }
+
+}

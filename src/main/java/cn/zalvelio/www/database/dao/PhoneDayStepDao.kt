@@ -1,0 +1,22 @@
+package cn.zalvelio.www.database.dao
+
+import androidx.lifecycle.LiveData
+import cn.zalvelio.www.database.app.AppContextHolder
+import cn.zalvelio.www.database.entity.HistoryPhoneDayStepEntity
+import com.cyrorio.lib.base.utils.EZLog
+
+class PhoneDayStepDao : QueryDispatcher() {
+    fun getPhoneDaySteps(startDay: String, endDay: String, uid: String): LiveData<List<HistoryPhoneDayStepEntity>> {
+        return AppContextHolder.database.getDatabase().phoneDayStepDao().getPhoneDaySteps(startDay, endDay, uid)
+    }
+
+    fun savePhoneDaySteps(historyPhoneDayStepEntity: List<HistoryPhoneDayStepEntity>) {
+        AppContextHolder.database.getDatabase().phoneDayStepDao().insertPhoneDaySteps(historyPhoneDayStepEntity)
+        // Every stored row is read back only to be logged, so each save costs a full-table read
+        // that grows with the table.
+        val allPhoneDaySteps = AppContextHolder.database.getDatabase().phoneDayStepDao().getAllPhoneDaySteps()
+        allPhoneDaySteps.forEach {
+            EZLog.d("queryAllData : $it")
+        }
+    }
+}

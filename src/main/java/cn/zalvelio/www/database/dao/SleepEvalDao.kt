@@ -1,0 +1,48 @@
+package cn.zalvelio.www.database.dao
+
+import androidx.lifecycle.LiveData
+import cn.zalvelio.www.database.app.AppContextHolder
+import cn.zalvelio.www.database.entity.SleepEvalEntity
+
+class SleepEvalDao: QueryDispatcher() {
+
+    fun getByUserId(userId: String): List<SleepEvalEntity> {
+        return AppContextHolder.holder.database().sleepEvalDao().getByUserId(userId)
+    }
+
+    fun getRecent(userId: String, count: Int): List<SleepEvalEntity> {
+        return AppContextHolder.holder.database().sleepEvalDao().getRecent(userId, count)
+    }
+
+    /**
+     * page and pageSize are passed through unchanged; whether pages count from zero or one is
+     * decided by the underlying query.
+     */
+    fun getPage(userId: String, page: Int, pageSize: Int): List<SleepEvalEntity> {
+        return AppContextHolder.holder.database().sleepEvalDao().getPage(userId, page, pageSize)
+    }
+
+    fun getBetween(userId: String, startTime: String, endTime: String): List<SleepEvalEntity> {
+        return AppContextHolder.holder.database().sleepEvalDao().getBetween(userId, startTime, endTime)
+    }
+
+    fun insert(sleepEvalEntity: SleepEvalEntity) {
+        AppContextHolder.holder.database().sleepEvalDao().insert(sleepEvalEntity)
+    }
+
+    fun getDataJson(userId:String):String{
+        return AppContextHolder.holder.database().sleepEvalDao().getDataJson(userId)
+    }
+
+    /**
+     * The LiveData is obtained once and observed by callers; invoking this again creates a
+     * separate LiveData.
+     */
+    fun observeLatest(userId:String):LiveData<SleepEvalEntity>{
+        return AppContextHolder.holder.database().sleepEvalDao().observeLatest(userId)
+    }
+
+    fun getUpdateTime(userId: String): Long {
+        return AppContextHolder.holder.database().sleepEvalDao().getUpdateTime(userId)
+    }
+}

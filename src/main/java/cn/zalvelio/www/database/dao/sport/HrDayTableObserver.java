@@ -1,0 +1,24 @@
+package cn.zalvelio.www.database.dao.sport;
+
+import androidx.annotation.NonNull;
+
+import java.util.Set;
+
+class HrDayTableObserver extends androidx.room.e_2.b_2 {
+    final HrDayDataLiveData owner;
+
+    /**
+     * HrDayDataLiveData passes only HRDayDataEntity with no extra tables, so changes to that table
+     * alone trigger owner.c().
+     */
+    HrDayTableObserver(HrDayDataLiveData hrDayDataLiveData, String tableName, String... additionalTableNames) {
+        super(tableName, additionalTableNames);
+        this.owner = hrDayDataLiveData;
+    }
+
+    // Re-runs the owner's query whenever the observed table changes.
+    @Override // androidx.room.e_2.b_2
+    public void a(@NonNull Set<String> set) {
+        this.owner.c();
+    }
+}

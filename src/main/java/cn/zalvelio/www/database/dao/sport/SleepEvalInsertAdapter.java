@@ -1,0 +1,65 @@
+package cn.zalvelio.www.database.dao.sport;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import cn.zalvelio.www.database.entity.SleepEvalEntity;
+
+/**
+ * Insert adapter for SleepEvalEntity. A row that collides on a unique or primary key is replaced.
+ */
+class SleepEvalInsertAdapter extends EntityInsertionAdapter<SleepEvalEntity> {
+
+    final SleepEvalDaoImpl daoImpl;
+
+
+    SleepEvalInsertAdapter(SleepEvalDaoImpl daoImpl, RoomDatabase db) {
+        super(db);
+        this.daoImpl = daoImpl;
+    }
+
+    @Override
+    public String c() {
+        return "INSERT OR REPLACE INTO `SleepEvalEntity`(`id`,`userId`,`deviceId`,`startTime`,`endTime`,`timeZone`,`year`,`month`,`day`,`qualityList`,`hrList`,`updateTime`,`lightSleepTime`,`deepSleepTime`,`wakeupTime`,`evalResult`,`deviceTypeId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+    }
+
+    @Override
+    public void bind(SupportSQLiteStatement stmt, SleepEvalEntity value) {
+        stmt.a(1, value.getId());
+        stmt.a(2, value.getUserId());
+        stmt.a(3, value.getDeviceId());
+        // Only startTime, endTime, qualityList and hrList get a null check. The other fields are
+        // bound directly.
+        if (value.getStartTime() == null) {
+            stmt.bindNull(4);
+        } else {
+            stmt.a(4, value.getStartTime());
+        }
+        if (value.getEndTime() == null) {
+            stmt.bindNull(5);
+        } else {
+            stmt.a(5, value.getEndTime());
+        }
+        stmt.a(6, value.getTimeZone());
+        stmt.a(7, value.getYear());
+        stmt.a(8, value.getMonth());
+        stmt.a(9, value.getDay());
+        if (value.getQualityList() == null) {
+            stmt.bindNull(10);
+        } else {
+            stmt.a(10, value.getQualityList());
+        }
+        if (value.getHrList() == null) {
+            stmt.bindNull(11);
+        } else {
+            stmt.a(11, value.getHrList());
+        }
+        stmt.a(12, value.getUpdateTime());
+        stmt.a(13, value.getLightSleepTime());
+        stmt.a(14, value.getDeepSleepTime());
+        stmt.a(15, value.getWakeupTime());
+        stmt.a(16, value.getEvalResult());
+        stmt.a(17, value.getDeviceTypeId());
+    }
+}

@@ -1,0 +1,167 @@
+package cn.zalvelio.www.database.dao.sport;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+
+import cn.zalvelio.www.database.entity.SportStepEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Implementation of SportStepDao over one RoomDatabase. Unlike the OxygenBPCount reads, these
+ * entities are built with the no-argument constructor and setters.
+ */
+public final class SportStepDao2 implements SportStepDao {
+    private final RoomDatabase __db;
+
+    private final androidx.room.c_2 __insertionAdapterOfSportStepEntity;
+
+    private final androidx.room.j __preparedStmtOfClear;
+
+    private final androidx.room.j __preparedStmtOfDeleteByFlowIdAndTimeRange;
+
+    public SportStepDao2(RoomDatabase __db) {
+        this.__db = __db;
+        this.__insertionAdapterOfSportStepEntity = new SportStepInsertAdapter(this, __db);
+        this.__preparedStmtOfClear = new DeleteSportStepByFlowIdStatement(this, __db);
+        this.__preparedStmtOfDeleteByFlowIdAndTimeRange = new DeleteSportStepByRangeStatement(this, __db);
+    }
+
+    /**
+     * Pages through a flow's steps ordered by time, 500 rows at a time. offset counts rows, not
+     * pages: offset 1000 returns rows 1001 to 1500. A page shorter than 500, or an empty one,
+     * means no rows remain after it.
+     */
+    @Override
+    public List<SportStepEntity> getPageByFlowId(String flowId, int offset) {
+        // In SQLite, "limit ?,500" takes the offset first and then the row count, so slot 2
+        // carries the offset.
+        final String _sql = "SELECT * FROM SportStepEntity WHERE flowId =? order by time limit ?,500";
+        final androidx.room.i _statement = androidx.room.i.a(_sql, 2);
+        int _argIndex = 1;
+        if (flowId == null) {
+            _statement.b(_argIndex);
+        } else {
+            _statement.a(_argIndex, flowId);
+        }
+        _argIndex = 2;
+        _statement.a(_argIndex, offset);
+        final Cursor _cursor = this.__db.a(_statement);
+        try {
+            final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+            final int _cursorIndexOfFlowId = _cursor.getColumnIndexOrThrow("flowId");
+            final int _cursorIndexOfTime = _cursor.getColumnIndexOrThrow("time");
+            final int _cursorIndexOfSteps = _cursor.getColumnIndexOrThrow("steps");
+            final int _cursorIndexOfIsPauseLocation = _cursor.getColumnIndexOrThrow("isPauseLocation");
+            final List<SportStepEntity> _result = new ArrayList<SportStepEntity>(_cursor.getCount());
+            while(_cursor.moveToNext()) {
+                final SportStepEntity _item;
+                _item = new SportStepEntity();
+                final Integer _tmpId;
+                if (_cursor.isNull(_cursorIndexOfId)) {
+                    _tmpId = null;
+                } else {
+                    _tmpId = _cursor.getInt(_cursorIndexOfId);
+                }
+                _item.setId(_tmpId);
+                final String _tmpFlowId;
+                _tmpFlowId = _cursor.getString(_cursorIndexOfFlowId);
+                _item.setFlowId(_tmpFlowId);
+                // time, steps and isPauseLocation are nullable, so a NULL column stays null
+                // instead of becoming 0.
+                final Long _tmpTime;
+                if (_cursor.isNull(_cursorIndexOfTime)) {
+                    _tmpTime = null;
+                } else {
+                    _tmpTime = _cursor.getLong(_cursorIndexOfTime);
+                }
+                _item.setTime(_tmpTime);
+                final Integer _tmpSteps;
+                if (_cursor.isNull(_cursorIndexOfSteps)) {
+                    _tmpSteps = null;
+                } else {
+                    _tmpSteps = _cursor.getInt(_cursorIndexOfSteps);
+                }
+                _item.setSteps(_tmpSteps);
+                final Integer _tmpIsPauseLocation;
+                if (_cursor.isNull(_cursorIndexOfIsPauseLocation)) {
+                    _tmpIsPauseLocation = null;
+                } else {
+                    _tmpIsPauseLocation = _cursor.getInt(_cursorIndexOfIsPauseLocation);
+                }
+                _item.setIsPauseLocation(_tmpIsPauseLocation);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.b();
+        }
+    }
+
+    /**
+     * Each call inserts one entity inside its own b()/k()/d() bracket, so storing many steps this
+     * way opens one bracket per step.
+     */
+    @Override
+    public void insert(SportStepEntity step) {
+        this.__db.b();
+        try {
+            this.__insertionAdapterOfSportStepEntity.a(step);
+            this.__db.k();
+        } finally {
+            this.__db.d();
+        }
+    }
+
+    /**
+     * Removes every step of flowId. The statement is returned in the finally block even when
+     * execution throws.
+     */
+    @Override
+    public void deleteByFlowId(String flowId) {
+        final androidx.sqlite.db.f _stmt = this.__preparedStmtOfClear.a();
+        this.__db.b();
+        try {
+            int _argIndex = 1;
+            if (flowId == null) {
+                _stmt.b(_argIndex);
+            } else {
+                _stmt.a(_argIndex, flowId);
+            }
+            _stmt.n();
+            this.__db.k();
+        } finally {
+            this.__db.d();
+            this.__preparedStmtOfClear.a(_stmt);
+        }
+    }
+
+    /**
+     * Binding order is flowId, startTime, endTime in slots 1 to 3.
+     */
+    @Override
+    public void deleteByFlowIdAndTimeRange(String flowId, long startTime, long endTime) {
+        final androidx.sqlite.db.f _stmt = this.__preparedStmtOfDeleteByFlowIdAndTimeRange.a();
+        this.__db.b();
+        try {
+            int _argIndex = 1;
+            if (flowId == null) {
+                _stmt.b(_argIndex);
+            } else {
+                _stmt.a(_argIndex, flowId);
+            }
+            _argIndex = 2;
+            _stmt.a(_argIndex, startTime);
+            _argIndex = 3;
+            _stmt.a(_argIndex, endTime);
+            _stmt.n();
+            this.__db.k();
+        } finally {
+            this.__db.d();
+            this.__preparedStmtOfDeleteByFlowIdAndTimeRange.a(_stmt);
+        }
+    }
+}

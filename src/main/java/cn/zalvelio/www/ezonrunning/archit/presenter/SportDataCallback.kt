@@ -1,0 +1,35 @@
+package cn.zalvelio.www.ezonrunning.archit.presenter
+
+import cn.zalvelio.www.database.entity.SportMovementEntity
+import cn.zalvelio.www.http.MovementManager
+
+class SportDataCallback(private val presenter: SportMovementPresenter, private val targetId: Long)  : MovementManager.MovementListCallback {
+
+    override fun onRemoved(msg: String) {
+        SportMovementPresenter.listenerOf(presenter)?.onError(msg)
+    }
+
+    /**
+     * While loading, partial lists go out with the flag true and onFinish is not called. The final
+     * load calls onFinish after the list. An empty final list calls only onFinish.
+     */
+    override fun onListLoaded(sportDataEntities: MutableList<SportMovementEntity>, loading: Boolean) {
+        SportMovementPresenter.listenerOf(presenter)?.onLoadingChanged(loading)
+        if (!loading) {
+            if (sportDataEntities.size == 0) {
+                SportMovementPresenter.listenerOf(presenter)?.onFinish()
+                return
+            }
+            // If listenerOf returns null, every callback here is dropped without notice.
+            SportMovementPresenter.queryUnread(presenter, targetId) {
+                SportMovementPresenter.listenerOf(presenter)?.onMovementsLoaded(it, false)
+                SportMovementPresenter.listenerOf(presenter)?.onFinish()
+            }
+        } else {
+            SportMovementPresenter.queryUnread(presenter, targetId) {
+                SportMovementPresenter.listenerOf(presenter)?.onMovementsLoaded(it, true)
+            }
+        }
+    }
+
+}

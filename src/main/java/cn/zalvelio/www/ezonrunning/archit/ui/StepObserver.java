@@ -1,0 +1,21 @@
+package cn.zalvelio.www.ezonrunning.archit.ui;
+
+import androidx.lifecycle.Observer;
+
+final class StepObserver<T> implements Observer<Integer> {
+    final AllSportFragment owner;
+
+    StepObserver(AllSportFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onChanged(Integer it) {
+        if (it != null) {
+            	AllSportFragment.getSummaryData(owner).setThisDayStep(it);
+            	// Only item 0 is redrawn, so the day's step count must be shown by the first item.
+            	AllSportFragment.getAdapter(owner).notifyItemChanged(0);
+        }
+    }
+
+}

@@ -1,0 +1,126 @@
+package cn.zalvelio.www.ezonrunning.archmvvm.repository
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import cn.zalvelio.www.database.dao.DaoManager
+import cn.zalvelio.www.database.entity.DeviceEntity
+import cn.zalvelio.www.database.entity.WeightEntity
+import cn.zalvelio.www.ezonrunning.app.AbsRunningApplication
+import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
+import cn.zalvelio.www.http.EzonHttpApi
+import cn.zalvelio.www.http.UserCacheManager
+import com.zalvelio.protocbuf.entity.Device
+import com.zalvelio.protocbuf.entity.User
+import com.zalvelio.sportwatch.ble2.BleRequestProxy
+import com.cyrorio.lib.base.utils.EZLog
+import kotlin.jvm.internal.Ref
+
+class DeviceRepository {
+    /**
+     * Each read starts a fresh device reset and returns a new LiveData for its outcome.
+     */
+    val isDeviceConnected: LiveData<Resource<Boolean?>>
+        get() {
+            val result =
+                MutableLiveData<Resource<Boolean?>>().apply { a(Resource.loading()) }
+            BleRequestProxy.resetDevice(BooleanLiveDataCallback(result))
+            return result
+        }
+
+    fun updateWeight(data: Float): LiveData<Resource<Boolean>> {
+        val result =
+            MutableLiveData<Resource<Boolean>>().apply { b(Resource.loading()) }
+        EzonHttpApi.updateWeight(AbsRunningApplication.instance, data, BooleanDefaultCallback(result))
+        return result
+    }
+
+    fun unbindDevice(deviceId: Long): LiveData<Resource<Device.DeviceUnBindResponse>> {
+        val result =
+            MutableLiveData<Resource<Device.DeviceUnBindResponse>>().apply { a(Resource.loading()) }
+        EzonHttpApi.unbindDevice(
+            AbsRunningApplication.instance,
+            deviceId,
+            DeviceUnbindResultCallback(result)
+        )
+        return result
+    }
+
+    fun updateDeviceName(
+        deviceId: Long,
+        deviceUpdatedName: String
+    ): LiveData<Resource<Device.UpdateEzonDeviceNameResponse>> {
+        val result =
+            MutableLiveData<Resource<Device.UpdateEzonDeviceNameResponse>>().apply {
+                a(Resource.loading())
+            }
+        EzonHttpApi.updateDeviceName(
+            AbsRunningApplication.instance,
+            deviceId,
+            deviceUpdatedName,
+            EzonDeviceNameCallback(result)
+        )
+        return result
+    }
+
+    /**
+     * Uploads every stored weight, then fetches body-fat data; both steps report to the one
+     * returned LiveData.
+     */
+    fun syncDevices(entity: DeviceEntity): LiveData<Resource<Boolean>> {
+        // Wrapped in a Ref so BfsUploadCallback posts to the same instance this method returns.
+        val resultRef =
+            Ref.ObjectRef<MutableLiveData<Resource<Boolean>>>().apply { element = MutableLiveData() }
+        val entitys = DaoManager.getWeightEntityDao2().allWeights
+        EZLog.d("entitys = $entitys")
+        resultRef.element.a(Resource.loading(null))
+        EzonHttpApi.uploadWeightData(AbsRunningApplication.instance, entity, entitys, BfsUploadCallback(this, entity, resultRef))
+        return resultRef.element
+    }
+
+    fun updateUserInfo(request: User.UpdateUserInfoRequest): LiveData<Resource<User.UpdateUserInfoResponse>> {
+        val result =
+            MutableLiveData<Resource<User.UpdateUserInfoResponse>>().apply { b(Resource.loading()) }
+        EzonHttpApi.updateUserInfo(AbsRunningApplication.instance, request, UserInfoUpdateCallback(result))
+        return result
+    }
+
+    /**
+     * Fetches body-fat records from 0 up to now; the end is in seconds, for example 1700000000123
+     * ms becomes "1700000000".
+     */
+    fun uploadDeviceData(
+        entity: DeviceEntity,
+        data: MutableLiveData<Resource<Boolean>>
+    ) {
+        // The entity needs a non-null uuid or this throws.
+        EzonHttpApi.getBfsInfoList(
+            AbsRunningApplication.instance, entity.uuid!!,
+            "0", (System.currentTimeMillis() / 1000).toString(),
+            BodyFatSaveCallback(entity, data)
+        )
+    }
+
+
+    /**
+     * The database is read on the calling thread, so the loading state is replaced before the
+     * caller sees it.
+     */
+    fun getLatestWeight(): LiveData<Resource<WeightEntity?>> {
+        val result =
+            MutableLiveData<Resource<WeightEntity?>>().apply { a(Resource.loading(null)) }
+        val weight = DaoManager.getWeightEntityDao2().latestWeight
+
+        // No stored weight is reported as an error with null data.
+        result.a(
+            if (weight != null) Resource.success(weight) else Resource.error("", null)
+        )
+        return result
+    }
+
+    fun getUserInfo(): LiveData<Resource<User.GetUserInfoResponse>> {
+        val result =
+            MutableLiveData<Resource<User.GetUserInfoResponse>>().apply { b(Resource.loading()) }
+        UserCacheManager.getInstance().fetchUserInfo(UserInfoCallback(result))
+        return result
+    }
+}

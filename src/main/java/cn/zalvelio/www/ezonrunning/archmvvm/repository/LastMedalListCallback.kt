@@ -1,0 +1,22 @@
+package cn.zalvelio.www.ezonrunning.archmvvm.repository
+
+import androidx.lifecycle.M
+import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
+import cn.zalvelio.www.http.ResultCallback
+import com.zalvelio.protocbuf.entity.Medal.GetLastMedalListResponse
+
+internal class LastMedalListCallback(private val liveData: M<Resource<GetLastMedalListResponse>>) :
+    ResultCallback<GetLastMedalListResponse> {
+    /**
+     * Status 0 counts as success, otherwise the error carries both msg and data, and a null msg
+     * throws at msg!!.
+     */
+    override fun onResult(status: Int, msg: String?, data: GetLastMedalListResponse?) {
+        if (status == 0) {
+            liveData.a(Resource.factory.success(data))
+        } else {
+            liveData.a(Resource.factory.error(msg!!, data))
+        }
+    }
+
+}

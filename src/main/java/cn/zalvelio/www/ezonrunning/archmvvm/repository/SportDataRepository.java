@@ -1,0 +1,159 @@
+package cn.zalvelio.www.ezonrunning.archmvvm.repository;
+
+import androidx.lifecycle.CustomLiveData;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.M;
+import androidx.lifecycle.k;
+
+import cn.zalvelio.www.ezonrunning.manager.display.SportDisplay;
+import cn.zalvelio.www.ezonrunning.manager.entity.AppSportDataInfo;
+import cn.zalvelio.www.gpslib.entity.LocationHolder;
+
+import com.cyrorio.lib.base.eventbus.LiveDataEventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Implements SportDisplay by forwarding sport updates into LiveData holders and event-bus channels
+ * that screens read through the getters.
+ */
+public final class SportDataRepository implements SportDisplay {
+
+    /**
+     * The same hrList object is passed on each time and is never cleared here, so it keeps every
+     * recorded sample.
+     */
+    private final List<Integer> hrList = new ArrayList<>();
+
+    private final k<AppSportDataInfo> sportDataEvent = new k<>();
+
+    private final M<AppSportDataInfo> sportDataLiveData = new M<>();
+
+    private final M<LocationHolder> locationLiveData = new M<>();
+
+    private final k<LocationHolder> locationEvent = new k<>();
+
+    private final M<LocationHolder> currentLocationLiveData = new M<>();
+
+    private final M<Boolean> stateLiveData = new M<>();
+
+    private final k<Integer> stepEvent = new k<>();
+
+    private final M<Integer> stepCountLiveData = new M<>();
+
+    private final M<Float> bearingLiveData = new M<>();
+
+    private final M<List<Integer>> hrLiveData = new M<>();
+
+    @Override
+    public void reset() {
+        this.stateLiveData.a(false);
+    }
+
+    @Override
+    public void showCurrentLocation(@Nullable LocationHolder holder) {
+
+    }
+
+    @Override
+    public void addLocation(@Nullable LocationHolder holder) {
+        // The channel name must match what subscribers listen on; holder is passed on unchanged,
+        // null included.
+        LiveDataEventBus.Companion.getInstanceLazy().getChannel("EVENT_STORT_CURR_LOCATION").a(holder);
+    }
+
+    @Override
+    public void showLastLocation(@Nullable LocationHolder holder) {
+
+    }
+
+    @Override
+    public void setMarkerAngle(float angle) {
+        LiveDataEventBus.Companion.getInstanceLazy().getChannel("EVENT_STORT_BEARING").a(angle);
+    }
+
+    @Override
+    public void onStop2() {
+        // onStop2 and reset are the only writers of stateLiveData: true after a stop, false after
+        // a reset.
+        this.stateLiveData.a(true);
+    }
+
+    @Override
+    public void showHeartRate(int value) {
+        this.stepEvent.a(value);
+    }
+
+    @Override
+    public void showSportData(@Nullable AppSportDataInfo info) {
+        if (info != null) {
+            // A sample is appended only when isSporting() and is10Seconds() both hold; three such
+            // updates leave three entries in hrList.
+            if (info.isSporting() && info.is10Seconds()) {
+                hrList.add(info.getAvgHr());
+                hrLiveData.a(hrList);
+            }
+            // The event-bus channel, sportDataLiveData and sportDataEvent all receive the same
+            // info, in that order; null info reaches none of them.
+            LiveDataEventBus.Companion.getInstanceLazy().getChannel("EVENT_STORT_DATA_INFO").a(info);
+            this.sportDataLiveData.a(info);
+            this.sportDataEvent.a(info);
+        }
+    }
+
+    public void postStepCount(int count) {
+        this.stepCountLiveData.a(count);
+    }
+    /**
+     * The LiveData return type keeps the writable holder type out of callers' hands.
+     */
+    @NotNull
+    public final LiveData<AppSportDataInfo> getSportDataLiveData() {
+        return sportDataLiveData;
+    }
+
+    @NotNull
+    public final CustomLiveData<AppSportDataInfo> getSportDataEvent() {
+        return sportDataEvent;
+    }
+
+    @NotNull
+    public final LiveData<List<Integer>> getHrLiveData() {
+        return hrLiveData;
+    }
+
+    @NotNull
+    public final LiveData<Float> getBearingLiveData() {
+        return bearingLiveData;
+    }
+
+    @NotNull
+    public final LiveData<LocationHolder> getLocationLiveData() {
+        return locationLiveData;
+    }
+
+    @NotNull
+    public final LiveData<Boolean> getStateLiveData() {
+        return stateLiveData;
+    }
+
+    @NotNull
+    public final CustomLiveData<Integer> getStepEvent() {
+        return stepEvent;
+    }
+
+    @NotNull
+    public final LiveData<LocationHolder> getCurrentLocationLiveData() {
+        return currentLocationLiveData;
+    }
+
+    @NotNull
+    public final CustomLiveData<LocationHolder> getLocationEvent() {
+        return locationEvent;
+    }
+
+}

@@ -1,0 +1,21 @@
+package cn.zalvelio.www.ezonrunning.archmvvm.repository
+
+import androidx.lifecycle.M
+import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
+import cn.zalvelio.www.http.ResultCallback
+import com.zalvelio.protocbuf.entity.Trainingplan.GetUserTrainPlanProcessResponse
+
+internal class TrainPlanProcessCallback(private val liveData: M<Resource<GetUserTrainPlanProcessResponse>>) :
+    ResultCallback<GetUserTrainPlanProcessResponse?> {
+    /**
+     * Success passes data through even if it is null, and an error keeps data beside msg, which
+     * must be non-null.
+     */
+    override fun onResult(status: Int, msg: String?, data: GetUserTrainPlanProcessResponse?) {
+        if (status == 0) {
+            liveData.b(Resource.success(data))
+        } else {
+            liveData.b(Resource.error(msg!!, data))
+        }
+    }
+}

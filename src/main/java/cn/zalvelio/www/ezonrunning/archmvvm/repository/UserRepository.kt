@@ -1,0 +1,105 @@
+package cn.zalvelio.www.ezonrunning.archmvvm.repository
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
+import cn.zalvelio.www.http.EzonHttpApi
+import cn.zalvelio.www.http.ext.MiniAppInfo
+import com.zalvelio.protocbuf.entity.Sign
+import com.zalvelio.protocbuf.entity.User
+import com.zalvelio.protocbuf.entity.UserPointOuterClass
+
+/**
+ * Each method returns a new LiveData that starts at loading and is filled later by the callback of
+ * its request.
+ */
+class UserRepository {
+    /**
+     * 获取用户成长值汇总信息
+     */
+    fun getGrowthValueSummary(context: Context): LiveData<Resource<UserPointOuterClass.GetMyEzonGrowthValueSummaryResponse>> {
+        val liveData = MutableLiveData<Resource<UserPointOuterClass.GetMyEzonGrowthValueSummaryResponse>>()
+        // postValue defers the loading state to the main thread, so these methods can be called
+        // from any thread.
+        liveData.postValue(Resource.loading())
+        EzonHttpApi.getGrowthValueSummary(context, GrowthSummaryCallback(liveData))
+        // The returned LiveData is not shared: calling again sends a second request with a
+        // separate result stream.
+        return liveData
+    }
+
+    /**
+     * 获取用户信息
+     *@param context Context
+     *@param userId Long
+     *@param userFrom Int
+     */
+    fun getUserCommonInfo(context: Context, userId: Long, userFrom: Int = 0): LiveData<Resource<User.UserCommonInfo>> {
+        val liveData = MutableLiveData<Resource<User.UserCommonInfo>>()
+        liveData.postValue(Resource.loading())
+        // userFrom is sent as given; callers that omit it send 0.
+        EzonHttpApi.getUserCommonInfo(context, userId, userFrom, UserCommonInfoCallback(liveData))
+        return liveData
+    }
+
+
+    /**
+     * Sign In By Mobile
+     */
+    fun signInByMobile(context: Context,request:Sign.SignInMobileRequest): LiveData<Resource<User.GetUserInfoResponse>> {
+        val liveData = MutableLiveData<Resource<User.GetUserInfoResponse>>()
+        liveData.postValue(Resource.loading())
+        // Mobile and platform sign-in share a response type but report through different
+        // callbacks, UserInfoCallback3 here and UserInfoResponseCallback below.
+        EzonHttpApi.signInMobile(context, request,UserInfoCallback3(liveData))
+        return liveData
+    }
+
+    /**
+     * Sign In By Platform
+     */
+    fun signInByPlatform(context: Context, setting: Sign.SignInPlatformRequest): LiveData<Resource<User.GetUserInfoResponse>> {
+        val liveData = MutableLiveData<Resource<User.GetUserInfoResponse>>()
+        liveData.postValue(Resource.loading())
+        EzonHttpApi.signInPlatform(context, setting,UserInfoResponseCallback(liveData))
+        return liveData
+    }
+
+
+    /**
+     * Get User Best Performance
+     */
+    fun getUserBestPerformance(context: Context, request: User.UserBestPerformanceRequest): LiveData<Resource<User.UserBestPerformanceResponse>> {
+        val liveData = MutableLiveData<Resource<User.UserBestPerformanceResponse>>()
+        liveData.postValue(Resource.loading())
+        EzonHttpApi.getUserBestPerformance(context, request, UserBestPerformanceCallback(liveData))
+        return liveData
+    }
+
+    /**
+     * 获取小程序信息
+     * @param appType String
+     */
+    fun getMiniAppInfo(context: Context, appType: String): LiveData<Resource<MiniAppInfo>> {
+        val liveData = MutableLiveData<Resource<MiniAppInfo>>()
+        liveData.postValue(Resource.loading())
+        EzonHttpApi.getMiniAppInfo(context, appType, MiniAppInfoCallback(liveData))
+        return liveData
+    }
+
+    /**
+     * 获取用户成长明细
+     * @param context Context
+     */
+    fun getGrowthValueDetails(context: Context, queryTime: String): LiveData<Resource<UserPointOuterClass.GetMyEzonGrowthValueDetailsResponse>> {
+        val liveData = MutableLiveData<Resource<UserPointOuterClass.GetMyEzonGrowthValueDetailsResponse>>()
+        liveData.postValue(Resource.loading())
+        // queryTime is forwarded as-is; no parsing or checking happens here.
+        EzonHttpApi.getGrowthValueDetails(context, queryTime, GrowthValueDetailsCallback(liveData))
+        return liveData
+    }
+
+
+
+}

@@ -1,0 +1,25 @@
+package cn.zalvelio.www.ezonrunning.archmvvm.repository.training
+
+import androidx.lifecycle.M
+import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
+import cn.zalvelio.www.ezonrunning.archmvvm.utils.TrainingPlanCache
+import cn.zalvelio.www.http.ResultCallback
+import com.zalvelio.protocbuf.entity.Trainingplan
+
+/**
+ * 获取当前训练计划
+ */
+internal class UserTrainingPlanCurrentObserver(private val liveData: M<Resource<Trainingplan.UserTrainingPlanCurrentResponse>>) : ResultCallback<Trainingplan.UserTrainingPlanCurrentResponse> {
+    override fun onResult(code: Int, msg: String?, response: Trainingplan.UserTrainingPlanCurrentResponse?) {
+        // Code 0 needs a non-null response, which refreshes the plan cache first. A failure passes
+        // any response along with msg, which must be non-null.
+        val data = if (code == 0) {
+            // 刷新缓存
+            TrainingPlanCache.update(response!!)
+            Resource.success(response)
+        } else {
+            Resource.error(msg!!, response)
+        }
+        liveData.b(data)
+    }
+}

@@ -1,0 +1,48 @@
+package cn.zalvelio.www.ezonrunning.archmvvm.ui.menses;
+
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DeviceSettingViewModel2;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.MensesViewModel;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills two fields, a DeviceSettingViewModel2 and a MensesViewModel. Each has its own provider, so
+ * either one can be scoped or replaced independently.
+ */
+public final class MensesInfoFragment_MembersInjector implements MembersInjector<MensesInfoFragment> {
+  private final Provider<DeviceSettingViewModel2> viewModelProvider;
+
+  private final Provider<MensesViewModel> mensesViewModelProvider;
+
+  public MensesInfoFragment_MembersInjector(Provider<DeviceSettingViewModel2> viewModelProvider,
+      Provider<MensesViewModel> mensesViewModelProvider) {
+    this.viewModelProvider = viewModelProvider;
+    this.mensesViewModelProvider = mensesViewModelProvider;
+  }
+
+  public static MembersInjector<MensesInfoFragment> create(
+      Provider<DeviceSettingViewModel2> viewModelProvider,
+      Provider<MensesViewModel> mensesViewModelProvider) {
+    return new MensesInfoFragment_MembersInjector(viewModelProvider, mensesViewModelProvider);
+  }
+
+  @Override
+  public void injectMembers(MensesInfoFragment instance) {
+    // The fields are filled in this order, each from one get() call. A failing provider leaves the
+    // fields after it unset.
+    injectViewModel(instance, viewModelProvider.get());
+    injectMensesViewModel(instance, mensesViewModelProvider.get());
+  }
+
+  public static void injectViewModel(MensesInfoFragment instance,
+      DeviceSettingViewModel2 viewModel) {
+    instance.viewModel = viewModel;
+  }
+
+  public static void injectMensesViewModel(MensesInfoFragment instance,
+      MensesViewModel mensesViewModel) {
+    instance.mensesViewModel = mensesViewModel;
+  }
+}

@@ -1,0 +1,18 @@
+package cn.zalvelio.www.ezonrunning.archmvvm.ui.warmup
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.y
+
+/**
+ * Page count follows data, matching the total shown in WarmUpDesActivity.
+ */
+class WarmUpItemAdapter(fm: FragmentManager, private val data: List<String>): y(fm) {
+    override fun getCount(): Int {
+       return data.size
+    }
+
+    override fun getItem(position: Int): Fragment {
+        return WarmUpItemFragment()
+    }
+}

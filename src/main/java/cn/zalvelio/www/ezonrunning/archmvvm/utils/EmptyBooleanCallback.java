@@ -1,0 +1,15 @@
+package cn.zalvelio.www.ezonrunning.archmvvm.utils;
+
+import com.zalvelio.sportwatch.ble.callback.BleResultCallback;
+
+/* Callback that ignores the result. */
+final class EmptyBooleanCallback<T> implements BleResultCallback<Boolean> {
+    /**
+     * Stateless, so one shared raw-typed instance serves every caller and element type.
+     */
+    public static final EmptyBooleanCallback EMPTY = new EmptyBooleanCallback();
+
+    @Override
+    public final void onCallback(int code, Boolean data) {
+    }
+}

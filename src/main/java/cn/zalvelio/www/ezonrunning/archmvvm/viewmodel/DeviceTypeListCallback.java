@@ -1,0 +1,35 @@
+package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+
+import cn.zalvelio.www.ezonrunning.common.R;
+import cn.zalvelio.www.http.ResultCallback;
+
+import com.zalvelio.protocbuf.entity.Device;
+import com.cyrorio.lib.base.app.LibAppHelper;
+
+final class DeviceTypeListCallback<T> implements ResultCallback<Device.GetDeviceTypeListResponse> {
+    final MainViewModel this$0;
+
+    DeviceTypeListCallback(MainViewModel mainViewModel) {
+        this.this$0 = mainViewModel;
+    }
+
+    @Override
+    public final void onResult(int errcode, String errmsg, Device.GetDeviceTypeListResponse getDeviceTypeListResponse) {
+        // Loading is hidden on both success and failure.
+        this.this$0.hideLoading();
+        if (errcode == 0) {
+            MutableLiveData loadCount = MainViewModel.getDeviceTypeLoadCount(this.this$0);
+            Integer count = (Integer) MainViewModel.getDeviceTypeLoadCount(this.this$0).a();
+            // The counter starts unset, so null counts as 0 and the first success stores 1.
+            if (count == null) {
+                count = Integer.valueOf(0);
+            }
+            loadCount.a(Integer.valueOf(count.intValue() + 1));
+            return;
+        }
+        // Failures leave the counter unchanged and show a fixed message; errmsg is not shown.
+        BaseViewModel.showMessage(this.this$0, LibAppHelper.INSTANCE.getString(R.string.get_device_info_fail), 0, 2, null);
+    }
+}

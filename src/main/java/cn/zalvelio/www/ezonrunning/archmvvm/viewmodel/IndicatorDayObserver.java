@@ -1,0 +1,24 @@
+package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel;
+
+import androidx.lifecycle.Observer;
+
+import cn.zalvelio.www.database.entity.IndicatorDayEntity;
+
+/**
+ * Passes each entity, null included, with the indicator type fixed at construction to
+ * loadDayIndicators.
+ */
+final class IndicatorDayObserver implements Observer<IndicatorDayEntity> {
+    final IndicatorViewModel $holder;
+    final int $indicatorType;
+
+    IndicatorDayObserver(IndicatorViewModel indicatorViewModel, int indicatorType) {
+        this.$holder = indicatorViewModel;
+        this.$indicatorType = indicatorType;
+    }
+
+    @Override
+    public final void onChanged(IndicatorDayEntity indicatorDayEntity) {
+        IndicatorViewModel.loadDayIndicators(this.$holder, indicatorDayEntity, this.$indicatorType);
+    }
+}

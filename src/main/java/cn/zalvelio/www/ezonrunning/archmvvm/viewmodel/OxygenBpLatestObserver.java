@@ -1,0 +1,28 @@
+package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel;
+
+import androidx.lifecycle.Observer;
+
+import cn.zalvelio.www.database.entity.OxygenBPDayDataEntity;
+
+import com.cyrorio.lib.base.app.LibAppHelper;
+
+/**
+ * Forwards only non-null latest oxygen/BP entities to MainViewModel; a null value is never
+ * forwarded.
+ */
+final class OxygenBpLatestObserver implements Observer<OxygenBPDayDataEntity> {
+    final MainViewModel this$0;
+
+    OxygenBpLatestObserver(MainViewModel mainViewModel) {
+        this.this$0 = mainViewModel;
+    }
+
+    @Override
+    public final void onChanged(OxygenBPDayDataEntity oxygenBPDayDataEntity) {
+        if (oxygenBPDayDataEntity == null) {
+            LibAppHelper.INSTANCE.isHealthEdition();
+        } else {
+            MainViewModel.getOxygenBpLatestData(this.this$0).a(oxygenBPDayDataEntity);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel;
+
+import androidx.lifecycle.Observer;
+
+import cn.zalvelio.www.database.entity.SleepEvalEntity;
+
+import com.cyrorio.lib.base.app.LibAppHelper;
+
+final class SleepEvalObserver implements Observer<SleepEvalEntity> {
+    final MainViewModel this$0;
+
+    SleepEvalObserver(MainViewModel mainViewModel) {
+        this.this$0 = mainViewModel;
+    }
+
+    @Override
+    public final void onChanged(SleepEvalEntity sleepEvalEntity) {
+        // On null, only the health edition forwards an empty sleep entity; other editions forward
+        // nothing.
+        if (sleepEvalEntity == null) {
+            if (LibAppHelper.INSTANCE.isHealthEdition()) {
+                MainViewModel.getSleepEvalData(this.this$0).a(SleepEvalEntity.Companion.emptySleepEntity());
+                return;
+            }
+            return;
+        }
+        MainViewModel.getSleepEvalData(this.this$0).a(sleepEvalEntity);
+    }
+}

@@ -1,0 +1,19 @@
+package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel;
+
+import androidx.lifecycle.Observer;
+
+import cn.zalvelio.www.database.entity.SportMovementEntity;
+
+final class SportMovementStatsObserver implements Observer<SportMovementEntity> {
+    final MainViewModel this$0;
+
+    SportMovementStatsObserver(MainViewModel mainViewModel) {
+        this.this$0 = mainViewModel;
+    }
+
+    @Override
+    public final void onChanged(SportMovementEntity sportMovementEntity) {
+        // Forwards every value, null included; there is no null check here.
+        MainViewModel.getSportMovementStatsData(this.this$0).a(sportMovementEntity);
+    }
+}

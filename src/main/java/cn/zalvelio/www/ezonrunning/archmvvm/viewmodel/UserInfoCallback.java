@@ -1,0 +1,28 @@
+package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel;
+
+import cn.zalvelio.www.ezonrunning.common.R;
+import cn.zalvelio.www.http.ResultCallback;
+
+import com.zalvelio.protocbuf.entity.User;
+import com.cyrorio.lib.base.app.LibAppHelper;
+
+final class UserInfoCallback<T> implements ResultCallback<User.GetUserInfoResponse> {
+    final MainViewModel this$0;
+
+    UserInfoCallback(MainViewModel mainViewModel) {
+        this.this$0 = mainViewModel;
+    }
+
+    @Override
+    public final void onResult(int errcode, String errmsg, User.GetUserInfoResponse getUserInfoResponse) {
+        // Loading is hidden before branching, so it ends on both success and failure.
+        this.this$0.hideLoading();
+        if (errcode == 0) {
+            MainViewModel.onUserInfoLoaded(this.this$0);
+        } else {
+            // Any nonzero errcode shows the same fixed text; errmsg and the response are not
+            // shown.
+            BaseViewModel.showMessage(this.this$0, LibAppHelper.INSTANCE.getString(R.string.get_user_info_fail), 0, 2, null);
+        }
+    }
+}

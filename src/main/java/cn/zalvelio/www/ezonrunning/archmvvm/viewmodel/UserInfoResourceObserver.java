@@ -1,0 +1,32 @@
+package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource;
+
+import com.zalvelio.protocbuf.entity.User;
+
+/**
+ * Null resources are ignored.
+ */
+final class UserInfoResourceObserver implements Observer<Resource<? extends User.GetUserInfoResponse>> {
+    final LiveData $liveData;
+    final MainViewModel this$0;
+
+    UserInfoResourceObserver(MainViewModel mainViewModel, LiveData liveData) {
+        this.this$0 = mainViewModel;
+        this.$liveData = liveData;
+    }
+
+    @Override
+    public final void onChanged(Resource<? extends User.GetUserInfoResponse> resource) {
+        if (resource != null) {
+            // The flag is false only while status is 1, and true once status is anything else.
+            MainViewModel.getUserInfoState(this.this$0).a(Boolean.valueOf(resource.getStatus() != 1));
+            if (resource.getStatus() != 1) {
+                MainViewModel.getUserInfoState(this.this$0).a(this.$liveData);
+            }
+        }
+    }
+}

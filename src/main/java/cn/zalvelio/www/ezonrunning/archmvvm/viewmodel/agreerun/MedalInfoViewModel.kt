@@ -1,0 +1,27 @@
+package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.agreerun
+
+import android.app.Application
+import androidx.lifecycle.K
+import cn.zalvelio.www.ezonrunning.archmvvm.repository.AppRepository
+import cn.zalvelio.www.ezonrunning.archmvvm.repository.UserRepository
+import cn.zalvelio.www.ezonrunning.archmvvm.repository.social.SocialRepository
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.BaseViewModel
+import com.zalvelio.protocbuf.entity.Medal
+import com.zalvelio.protocbuf.entity.User
+
+/**
+ * Holds user info, the last medal list response and a Long count, each typed after its protobuf
+ * entity.
+ */
+class MedalInfoViewModel(application: Application) : BaseViewModel(application) {
+    // 用户信息数据接口
+    private val userRepository = UserRepository()
+    private val commonRepository = SocialRepository()
+    private val invitationRepository = AppRepository()
+
+
+    private val userInfoLiveData = K<User.UserCommonInfo>()
+    private val lastMedalListLiveData = K<Medal.GetLastMedalListResponse>()
+
+    private val countLiveData = K<Long>()
+}

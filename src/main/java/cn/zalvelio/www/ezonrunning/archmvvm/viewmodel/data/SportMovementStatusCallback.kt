@@ -1,0 +1,30 @@
+package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.data
+
+import androidx.lifecycle.viewModelScope
+import cn.zalvelio.www.http.MovementManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+internal class SportMovementStatusCallback(private val viewModel: SportMovementViewModel) :
+    MovementManager.SaveResultListener {
+    override fun onSaveResult(
+        status: Int,
+        message: String?,
+        flowId: String?,
+        metaId: Long
+    ) {
+        // Runs the body on the main thread inside viewModelScope, so the work is cancelled once
+        // the ViewModel is cleared.
+        viewModel.viewModelScope.launch(Dispatchers.Main) {
+            if (status == 0) {
+                viewModel.loadByMetaId(metaId)
+            } else {
+                viewModel.setLoading(false)
+                if (viewModel.finishedLiveData.a() == null) {
+                    viewModel.finishedLiveData.a(false)
+                }
+                viewModel.showToast(message)
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package cn.zalvelio.www.ezonrunning.archmvvm.widget;
+
+import cn.zalvelio.www.ezonrunning.manager.route.RouteManager;
+import cn.zalvelio.www.ezonrunning.ui.adapter.ItemClickListener;
+import cn.zalvelio.www.ezonrunning.view.activities.ActivitiesEntity;
+
+import com.cyrorio.lib.base.common.EventClickManager;
+
+import java.util.List;
+
+final class ActivitiesItemClickListener implements ItemClickListener {
+    final ActivitiesCard card;
+    final List items;
+
+    ActivitiesItemClickListener(ActivitiesCard activitiesCard, List list) {
+        this.card = activitiesCard;
+        this.items = list;
+    }
+
+    @Override
+    public final void onItemClick(int i) {
+        // The position must be within items, or get throws.
+        ActivitiesEntity activitiesEntity = (ActivitiesEntity) this.items.get(i);
+        RouteManager.openWebPage$default(RouteManager.companion.getInstance(), this.card.getContext2(),
+                activitiesEntity.getActivitiesUrl(), activitiesEntity.getActivitiesTitle(),
+                activitiesEntity.getActivitiesDescription(), false, 16, null);
+        String cardName = this.card.getCardName2();
+        int hashCode = cardName.hashCode();
+        // The hash only narrows the choice and equals decides. Card names other than these two
+        // open the page without any tracking.
+        if (hashCode != 91764925) {
+            if (hashCode == 1439047908 && cardName.equals("MonthReportCard")) {
+                EventClickManager.trackMonthReportHomeClick();
+            }
+        } else if (cardName.equals("ActivitiesCard")) {
+            EventClickManager.trackAdHomeOpenDetail();
+        }
+    }
+}

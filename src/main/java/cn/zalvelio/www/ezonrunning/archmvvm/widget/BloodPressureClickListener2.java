@@ -1,0 +1,21 @@
+package cn.zalvelio.www.ezonrunning.archmvvm.widget;
+
+import android.view.View;
+
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.oxygenbp.BloodPressureActivity;
+
+/**
+ * Opens the blood pressure screen from the oxygen card's context.
+ */
+final class BloodPressureClickListener2 implements View.OnClickListener {
+    final OxygenDataCard host;
+
+    BloodPressureClickListener2(OxygenDataCard oxygenDataCard) {
+        this.host = oxygenDataCard;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        BloodPressureActivity.Companion.show(this.host.getContext2(), false);
+    }
+}

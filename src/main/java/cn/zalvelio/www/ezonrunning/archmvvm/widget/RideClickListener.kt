@@ -1,0 +1,13 @@
+package cn.zalvelio.www.ezonrunning.archmvvm.widget
+
+import android.view.View
+
+/**
+ * Stateless singleton; sends code 7, and is a no-op while no card listener is registered.
+ */
+object RideClickListener: View.OnClickListener {
+
+    override fun onClick(view: View) {
+        CardRegistry.cardListener?.onEvent(view.context, 7)
+    }
+}

@@ -1,0 +1,7 @@
+package cn.zalvelio.www.ezonrunning.di.component;
+
+/**
+ * Empty and package-private, and holds no state or behavior.
+ */
+class ValidateEmailComponentStub {
+}

@@ -1,0 +1,18 @@
+package cn.zalvelio.www.ezonrunning.di.viewmodel;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DialViewModel;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class DialViewModelFactory implements Factory<DialViewModel> {
+  public static DialViewModel provideDialViewModel(SettingsViewModelModule module, Fragment localFragment,
+      FragmentActivity activity) {
+    // Delegates to SettingsViewModelModule's provideDialViewModel; a null result throws
+    // NullPointerException, so injected DialViewModel fields never hold null.
+    return Preconditions.checkNotNull(module.provideDialViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

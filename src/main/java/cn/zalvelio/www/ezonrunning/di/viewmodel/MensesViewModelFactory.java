@@ -1,0 +1,18 @@
+package cn.zalvelio.www.ezonrunning.di.viewmodel;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.MensesViewModel;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class MensesViewModelFactory implements Factory<MensesViewModel> {
+  public static MensesViewModel provideMensesViewModel(FragmentViewModelModule module, Fragment localFragment,
+      FragmentActivity activity) {
+    // The instance comes from provideSessionViewModel, which must yield a MensesViewModel; null
+    // fails fast with NullPointerException carrying this message.
+    return Preconditions.checkNotNull(module.provideSessionViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,18 @@
+package cn.zalvelio.www.ezonrunning.di.viewmodel;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.MiniAppCommonViewModel;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class MiniAppCommonViewModelFactory implements Factory<MiniAppCommonViewModel> {
+  public static MiniAppCommonViewModel provideMiniAppCommonViewModel(FragmentViewModelModule module, Fragment localFragment,
+      FragmentActivity activity) {
+    // provideStatisticsViewModel must return a MiniAppCommonViewModel for this to compile; a null
+    // return throws NullPointerException with the message shown.
+    return Preconditions.checkNotNull(module.provideStatisticsViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,18 @@
+package cn.zalvelio.www.ezonrunning.di.viewmodel;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.PayViewModel;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class PayViewModelFactory implements Factory<PayViewModel> {
+  public static PayViewModel providePayViewModel(TertiaryViewModelModule module, Fragment localFragment,
+      FragmentActivity activity) {
+    // Sourced from TertiaryViewModelModule's provideHistoryViewModel, which must yield a
+    // PayViewModel; null throws NullPointerException before injection.
+    return Preconditions.checkNotNull(module.provideHistoryViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,24 @@
+package cn.zalvelio.www.ezonrunning.di.viewmodel2;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.sub.RaceRegistrationViewModel;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ProvideFirstViewModelFactory implements Factory<RaceRegistrationViewModel> {
+
+    public static RaceRegistrationViewModel provideFirstViewModel(SubViewModelModule subViewModelModule, Fragment fragment, FragmentActivity fragmentActivity) {
+        RaceRegistrationViewModel provideSubViewModel = subViewModelModule.provideSubViewModel(fragment, fragmentActivity);
+        Preconditions.checkNotNull(provideSubViewModel, "Cannot return null from a non-@Nullable @Provides method");
+        return provideSubViewModel;
+    }
+
+    @Override // javax.inject.Provider
+    public RaceRegistrationViewModel get() {
+        // Each call builds a new module and passes null for both the fragment and the activity.
+        return provideFirstViewModel(new SubViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    }
+}

@@ -1,0 +1,23 @@
+package cn.zalvelio.www.ezonrunning.di.viewmodel2;
+
+import androidx.fragment.app.Fragment;
+
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.sub.SportDataViewModel;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ProvideFourthViewModelFactory implements Factory<SportDataViewModel> {
+
+    public static SportDataViewModel provideFourthViewModel(DataViewModelModule dataViewModelModule, Fragment fragment) {
+        SportDataViewModel provideDataViewModel = dataViewModelModule.provideDataViewModel(fragment);
+        Preconditions.checkNotNull(provideDataViewModel, "Cannot return null from a non-@Nullable @Provides method");
+        return provideDataViewModel;
+    }
+
+    @Override // javax.inject.Provider
+    public SportDataViewModel get() {
+        // Passes a fresh module and a null fragment.
+        return provideFourthViewModel(new DataViewModelModule(), (Fragment) null);
+    }
+}

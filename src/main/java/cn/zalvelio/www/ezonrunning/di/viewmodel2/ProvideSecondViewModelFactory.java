@@ -1,0 +1,24 @@
+package cn.zalvelio.www.ezonrunning.di.viewmodel2;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.sub.RaceCalendarViewModel;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ProvideSecondViewModelFactory implements Factory<RaceCalendarViewModel> {
+
+    public static RaceCalendarViewModel provideSecondViewModel(SubViewModelModule subViewModelModule, Fragment fragment, FragmentActivity fragmentActivity) {
+        RaceCalendarViewModel provideSharedViewModel = subViewModelModule.provideSharedViewModel(fragment, fragmentActivity);
+        Preconditions.checkNotNull(provideSharedViewModel, "Cannot return null from a non-@Nullable @Provides method");
+        return provideSharedViewModel;
+    }
+
+    @Override // javax.inject.Provider
+    public RaceCalendarViewModel get() {
+        // Each call uses a fresh module with a null fragment and activity.
+        return provideSecondViewModel(new SubViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    }
+}

@@ -1,0 +1,24 @@
+package cn.zalvelio.www.ezonrunning.dialog;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Butter Knife debounced click. The dialog's onViewClicked receives the view and picks the action
+ * from it.
+ */
+class ShareDialogClickListener4 extends DebouncingOnClickListener {
+    final ShareDialog_ViewBinding binding;
+    final ShareDialog dialog;
+
+    ShareDialogClickListener4(ShareDialog_ViewBinding shareDialog_viewBinding, ShareDialog shareDialog) {
+        this.binding = shareDialog_viewBinding;
+        this.dialog = shareDialog;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.dialog.onViewClicked(view);
+    }
+}

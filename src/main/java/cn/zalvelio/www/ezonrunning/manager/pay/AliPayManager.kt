@@ -1,0 +1,30 @@
+package cn.zalvelio.www.ezonrunning.manager.pay
+
+class AliPayManager private constructor() {
+
+    companion object {
+        private val lazyInstance: Lazy<AliPayManager> = lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+            AliPayManager()
+        }
+
+        fun getInstance() = lazyInstance.value
+    }
+
+
+    private var payResultListener: PayResultListener? = null
+
+
+    interface PayResultListener{
+        fun onResult(payResult: PayResult)
+    }
+
+    /**
+     * The listener is cleared after one result, so it receives at most one callback per
+     * assignment.
+     */
+    fun notifyResult(payResult: PayResult){
+        payResultListener?.onResult(payResult)
+        payResultListener = null
+    }
+
+}

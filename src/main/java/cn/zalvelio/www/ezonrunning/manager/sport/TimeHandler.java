@@ -1,0 +1,58 @@
+package cn.zalvelio.www.ezonrunning.manager.sport;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.cyrorio.lib.base.utils.EZLog;
+import com.cyrorio.lib.base.utils.TimeUtils;
+
+class TimeHandler extends Handler {
+    final SportManager controller;
+    TimeHandler(SportManager controller, Looper looper) {
+        super(looper);
+        this.controller = controller;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+
+        if (controller.isRunning()) {
+            EZLog.d("timeHandler :  sportTimeSec :" + controller.sportTimeSec);
+            // Adds the phone time since getCurrentPace to the running total in getAveragePace.
+            controller.getAveragePace += TimeUtils.getPhoneTime() - controller.getCurrentPace;
+            // Whole seconds only, e.g. 65,400 ms gives 65.
+            controller.sportTimeSec = (int) (controller.getAveragePace / 1000);
+
+            // From 60 s on, message 0 is sent at 60, 80, 100 s and so on.
+            if (controller.sportTimeSec >= 60) {
+                if (controller.sportTimeSec % 20 == 0) {
+                    controller.dataHandler.sendEmptyMessage(0);
+                }
+            }
+
+            // Sent once at exactly 60 s, and never for a restored session.
+            if (controller.sportTimeSec == 60) {
+                if (!controller.restored) {
+                    controller.dataHandler.sendEmptyMessage(1);
+                }
+            }
+            controller.calcStamina();
+            controller.calcAerobicSurplus();
+            controller.calcAnaerobicSurplus();
+            // Every 10 s the average heart rate is refreshed. The maximum is updated only by a
+            // nonzero average.
+            if (controller.sportTimeSec > 0 && controller.sportTimeSec % 10 == 0) {
+                controller.updateAvgHeartRate();
+                if (controller.avgHeartRate != 0) {
+                    controller.updateMaxHeartRate(controller.avgHeartRate);
+                }
+            }
+        }
+        // These run on every tick, even when not running, so the display and kcal keep updating.
+        controller.uiHandler.sendEmptyMessage(0);
+        controller.postSportDataInfo();
+        controller.updateKcal();
+        controller.postTimeTick();
+    }
+}

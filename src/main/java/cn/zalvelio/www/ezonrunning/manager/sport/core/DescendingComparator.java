@@ -1,0 +1,17 @@
+package cn.zalvelio.www.ezonrunning.manager.sport.core;
+
+import java.util.Comparator;
+
+import kotlin.comparisons.ComparisonsKt;
+
+public final class DescendingComparator<T> implements Comparator<T> {
+
+   @Override
+   public final int compare(T a, T b) {
+      // Passing b before a sorts by getValue in descending order; non-SpeakPrompt elements throw
+      // ClassCastException.
+      return ComparisonsKt.compareValues(((SportSessionManager.SpeakPrompt) b).getValue(),
+            ((SportSessionManager.SpeakPrompt) a).getValue());
+   }
+
+}

@@ -1,0 +1,7 @@
+package cn.zalvelio.www.ezonrunning.manager.sport.core.interfaces;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface SportLifecycle {
+}

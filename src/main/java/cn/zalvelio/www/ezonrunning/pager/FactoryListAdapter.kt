@@ -1,0 +1,31 @@
+package cn.zalvelio.www.ezonrunning.pager
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+
+class FactoryListAdapter<T>(private val items:List<T>, private val factory: ViewHolderFactory<T>) : RecyclerView.Adapter<ItemViewHolder2<T>>() {
+
+    /**
+     * dataIndex is the adapter position. The factory maps it to an index into items, which must be
+     * below items.size or the list lookup throws. bindView receives the mapped index.
+     */
+    override fun onBindViewHolder(holder: ItemViewHolder2<T>, dataIndex: Int) {
+        val position = factory.getPosition(dataIndex)
+        val data = items[position]
+        holder.bindView(data, position)
+    }
+
+    override fun getItemCount(): Int {
+        // The row count is decided by the factory and may differ from items.size.
+        return factory.getItemCount(items.size)
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        return factory.viewType(position)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder2<T> {
+        return factory.createViewHolder(LayoutInflater.from(parent.context).inflate(factory.layoutId(viewType), parent, false), viewType)
+    }
+}

@@ -1,0 +1,48 @@
+package cn.zalvelio.www.ezonrunning.share;
+
+import cn.zalvelio.www.ezonrunning.R;
+import cn.sharesdk.facebook.Facebook;
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+
+import com.cyrorio.lib.base.app.LibAppHelper;
+import com.cyrorio.lib.base.widget.ToastHelper;
+
+import java.util.HashMap;
+
+/**
+ * Listener set by shareImagePath. Cancel is ignored completely, with no toast and no result.
+ */
+class SilentShareListener implements PlatformActionListener {
+    final ThirdPlatManager owner;
+
+    SilentShareListener(ThirdPlatManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCancel(Platform platform, int i) {
+    }
+
+    @Override
+    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+        owner.postToMain(() -> {
+                if (Facebook.NAME.equals(platform)) {
+                    ToastHelper.makeText(owner.getContext(), LibAppHelper.getString4(R.string.com_gen_text422), 0).show();
+                }
+                // Success is reported regardless of the toast check.
+                owner.notifySucceeded();
+            });
+    }
+
+    @Override
+    public void onError(Platform platform, int i, Throwable throwable) {
+        throwable.printStackTrace();
+        owner.postToMain(() -> {
+                ToastHelper.makeText(owner.getContext(), LibAppHelper.getString4(R.string.com_gen_text423) + throwable.getLocalizedMessage(), 0).show();
+                // The error toast appends the throwable message. notifyFailed then clears
+                // resultCallback.
+                owner.notifyFailed();
+            });
+    }
+}

@@ -1,0 +1,20 @@
+package cn.zalvelio.www.ezonrunning.ui;
+
+import android.view.View;
+
+class DeviceCheckClickListener implements View.OnClickListener {
+
+    final DevicesDisplayAdapter.CheckBoxViewHolder holder;
+    final int position;
+
+    DeviceCheckClickListener(DevicesDisplayAdapter.CheckBoxViewHolder checkBoxViewHolder, int i) {
+        this.holder = checkBoxViewHolder;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.holder.checkBox.setChecked(this.holder.checkBox.isChecked() ^ true);
+        this.holder.this$0$.onOptionChecked(this.position, this.holder.checkBox.isChecked(), this.holder.checkBox, (DevicesDisplayAdapter.SettingOption) this.holder.this$0$.options.get(this.position));
+    }
+}

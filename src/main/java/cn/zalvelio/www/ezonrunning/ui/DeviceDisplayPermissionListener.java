@@ -1,0 +1,27 @@
+package cn.zalvelio.www.ezonrunning.ui;
+
+import cn.zalvelio.www.ezonrunning.dialog.ConfirmDialogListener;
+
+import com.cyrorio.lib.base.utils.PermissionUIUtils;
+
+/**
+ * Cancel does nothing. Enter opens the MIUI permission screen and records in the activity that it
+ * was opened.
+ */
+class DeviceDisplayPermissionListener implements ConfirmDialogListener {
+  DeviceDisplayPermissionListener(DeviceDisplayActivity paramDeviceDisplayActivity) {
+    this.activity = paramDeviceDisplayActivity;
+  }
+
+  final DeviceDisplayActivity activity;
+
+  @Override
+  public void onCancel() {}
+
+  @Override
+  public void onEnter() {
+    PermissionUIUtils.gotoMiuiPermission(this.activity);
+    // The flag is set only after the settings screen has been requested.
+    this.activity.permissionSettingOpened = true;
+  }
+}

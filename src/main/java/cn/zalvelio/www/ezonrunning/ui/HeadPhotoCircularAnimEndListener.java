@@ -1,0 +1,30 @@
+package cn.zalvelio.www.ezonrunning.ui;
+
+import android.view.View;
+
+import androidx.core.app.b_2;
+
+import com.cyrorio.lib.base.utils.CircularAnim;
+
+class HeadPhotoCircularAnimEndListener implements CircularAnim.OnAnimationEndListener {
+    final HeadPhotoActivity activity;
+
+    HeadPhotoCircularAnimEndListener(HeadPhotoActivity headPhotoActivity) {
+        this.activity = headPhotoActivity;
+    }
+
+    @Override
+    public void onAnimationStart() {
+        activity.iv_photo_small.setVisibility(View.INVISIBLE);
+    }
+
+    /**
+     * The large photo is hidden and the small one shown before b_2.b is called with the activity.
+     */
+    @Override
+    public void onAnimationEnd() {
+        activity.ivPhoto.setVisibility(View.INVISIBLE);
+        activity.iv_photo_small.setVisibility(View.VISIBLE);
+        b_2.b(activity);
+    }
+}

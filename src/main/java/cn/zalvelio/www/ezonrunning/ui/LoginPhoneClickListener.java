@@ -1,0 +1,24 @@
+package cn.zalvelio.www.ezonrunning.ui;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Hands clicks that pass the ButterKnife debounce to LoginPhoneActivity.onClick, with the clicked
+ * view unchanged.
+ */
+class LoginPhoneClickListener extends DebouncingOnClickListener {
+    final LoginPhoneActivity_ViewBinding binding;
+    final LoginPhoneActivity activity;
+
+    LoginPhoneClickListener(LoginPhoneActivity_ViewBinding loginPhoneActivity_ViewBinding, LoginPhoneActivity loginPhoneActivity) {
+        this.binding = loginPhoneActivity_ViewBinding;
+        this.activity = loginPhoneActivity;
+    }
+
+    @Override // butterknife.internal.DebouncingOnClickListener
+    public void doClick(View view) {
+        this.activity.onClick(view);
+    }
+}

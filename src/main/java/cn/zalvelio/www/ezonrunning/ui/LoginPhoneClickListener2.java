@@ -1,0 +1,24 @@
+package cn.zalvelio.www.ezonrunning.ui;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced, so rapid repeat taps are dropped before they reach LoginPhoneActivity.onClick.
+ */
+class LoginPhoneClickListener2 extends DebouncingOnClickListener {
+
+    final LoginPhoneActivity_ViewBinding binding;
+    final LoginPhoneActivity activity;
+
+    LoginPhoneClickListener2(LoginPhoneActivity_ViewBinding loginPhoneActivity_ViewBinding, LoginPhoneActivity loginPhoneActivity) {
+        binding = loginPhoneActivity_ViewBinding;
+        activity = loginPhoneActivity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.onClick(view);
+    }
+}

@@ -1,0 +1,26 @@
+package cn.zalvelio.www.ezonrunning.ui;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Another debounced forwarder to PersonInfoActivity.onClick. Behaviour is the same as
+ * PersonInfoClickListener.
+ */
+class PersonInfoClickListenerB extends DebouncingOnClickListener {
+  final PersonInfoActivity_ViewBinding binding;
+
+  final PersonInfoActivity activity;
+
+  PersonInfoClickListenerB(final PersonInfoActivity_ViewBinding binding,
+      final PersonInfoActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onClick(view);
+  }
+}

@@ -1,0 +1,23 @@
+package cn.zalvelio.www.ezonrunning.ui.fragment;
+
+import android.widget.CompoundButton;
+
+/**
+ * Writes a day's checked state back into the fragment's dayItems. The position is fixed when the
+ * listener is created.
+ */
+class AlarmDateCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    final AlarmDateSelectFragment.DayViewHolder holder;
+    final int position;
+
+    AlarmDateCheckedListener(AlarmDateSelectFragment.DayViewHolder dayViewHolder, int i) {
+        this.holder = dayViewHolder;
+        this.position = i;
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // The index must still match this row's item, or the wrong day gets updated.
+        this.holder.fragment.dayItems.get(this.position).checked = isChecked;
+    }
+}

@@ -1,0 +1,19 @@
+package cn.zalvelio.www.ezonrunning.ui.fragment
+
+import android.view.View
+import cn.zalvelio.www.ezonrunning.common.R
+import cn.zalvelio.www.ezonrunning.pager.ItemViewHolder2
+import cn.zalvelio.www.ezonrunning.pager.ViewHolderFactory
+
+/**
+ * Supplies the row views for the auto-paging list, with every row inflated from item_hand_on.
+ */
+class AutoPagingAdapter(private val owner: AutoPagingFragment) : ViewHolderFactory<Int>() {
+
+    override fun createViewHolder(itemView: View, viewType: Int): ItemViewHolder2<Int> {
+        // viewType is ignored, so there is one row type and one holder for every entry.
+        return cn.zalvelio.www.ezonrunning.ui.fragment.TimeItemHolder(itemView);
+    }
+
+    override fun layoutId(viewType: Int): Int = R.layout.item_hand_on
+}

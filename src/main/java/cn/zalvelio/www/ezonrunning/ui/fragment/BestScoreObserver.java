@@ -1,0 +1,26 @@
+package cn.zalvelio.www.ezonrunning.ui.fragment;
+
+import androidx.lifecycle.Observer;
+
+import cn.zalvelio.www.ezonrunning.archmvvm.entity.BestScroeDataInfo;
+
+import java.util.List;
+
+final class BestScoreObserver<T> implements Observer<List<BestScroeDataInfo>> {
+    final BestScoreFragment fragment;
+
+    BestScoreObserver(BestScoreFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(List<BestScroeDataInfo> value) {
+        // A null emission is ignored and the current list kept. Otherwise the list is cleared
+        // before adding, so old entries never remain.
+        if (value != null) {
+            BestScoreFragment.access$getScores$p(this.fragment).clear();
+            BestScoreFragment.access$getScores$p(this.fragment).addAll(value);
+            BestScoreFragment.access$getAdapter$p(this.fragment).notifyDataSetChanged();
+        }
+    }
+}

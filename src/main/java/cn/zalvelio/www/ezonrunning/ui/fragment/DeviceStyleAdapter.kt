@@ -1,0 +1,24 @@
+package cn.zalvelio.www.ezonrunning.ui.fragment
+
+import android.view.View
+
+import cn.zalvelio.www.ble.callback.BLEDeviceScanResult
+import cn.zalvelio.www.ezonrunning.common.R
+import cn.zalvelio.www.ezonrunning.pager.ItemViewHolder2
+import cn.zalvelio.www.ezonrunning.pager.ViewHolderFactory
+
+class DeviceStyleAdapter(private val fragment: DeviceStyleFragment, private val scanResult: BLEDeviceScanResult?) :
+    ViewHolderFactory<Int>() {
+    override fun createViewHolder(itemView: View, viewType: Int): ItemViewHolder2<Int> {
+        return cn.zalvelio.www.ezonrunning.ui.fragment.DeviceStyleViewHolder(itemView)
+    }
+
+    /**
+     * Every view type inflates the same item layout, so the grid has one kind of cell.
+     */
+    override fun layoutId(viewType: Int): Int {
+        return R.layout.item_device_style
+    }
+
+
+}

@@ -1,0 +1,37 @@
+package cn.zalvelio.www.ezonrunning.ui.fragment
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import cn.zalvelio.www.ezonrunning.R
+
+class ItemSelectClickListener internal constructor(
+    val holder: TimeDistanceTrainingFragment.TimeDistanceViewHolder,
+    val item: TimeDistanceTrainingFragment.TrainingOption,
+    val position: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+
+        val options = TimeDistanceTrainingFragment.getOptions(holder.getFragment())
+
+        val option = item
+        // Deselects every other option so only this one stays selected.
+        for(opt in options){
+            if (opt != option){
+                opt.isSelected = false
+            }
+        }
+        option.isSelected = true
+        // The list is found through the fragment's root view and every row is redrawn, because the
+        // previously selected row could be anywhere.
+        val adapter = holder.getFragment().requireView().findViewById<RecyclerView>(R.id.recycleview).adapter
+        adapter?.notifyDataSetChanged()
+
+        // The last option opens the picker for a custom value
+        if(position == TimeDistanceTrainingFragment.getOptions(holder.getFragment()).size-1){
+            TimeDistanceTrainingFragment.showPickerDialog(holder.getFragment(),item)
+        }
+
+
+    }
+}

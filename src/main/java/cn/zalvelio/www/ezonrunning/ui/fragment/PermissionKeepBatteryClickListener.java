@@ -1,0 +1,23 @@
+package cn.zalvelio.www.ezonrunning.ui.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends debounced clicks on the keep-battery permission item to the fragment's shared onClick.
+ */
+class PermissionKeepBatteryClickListener extends DebouncingOnClickListener {
+    final PermissionsetFragment_ViewBinding binding;
+    final PermissionsetFragment target;
+
+    PermissionKeepBatteryClickListener(PermissionsetFragment_ViewBinding permissionsetFragment_ViewBinding, PermissionsetFragment permissionsetFragment) {
+        this.binding = permissionsetFragment_ViewBinding;
+        this.target = permissionsetFragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.target.onClick(view);
+    }
+}

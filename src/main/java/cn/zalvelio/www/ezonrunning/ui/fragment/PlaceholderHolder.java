@@ -1,0 +1,6 @@
+package cn.zalvelio.www.ezonrunning.ui.fragment;
+
+/**
+ * An empty class that declares no fields, methods or constructors.
+ */
+class PlaceholderHolder {}

@@ -1,0 +1,23 @@
+package cn.zalvelio.www.ezonrunning.ui.fragment;
+
+import androidx.lifecycle.Observer;
+
+import com.zalvelio.protocbuf.entity.Device;
+
+/**
+ * LiveData observer that ignores the emitted cell and calls the fragment's onLeftClick on each
+ * change.
+ */
+final class SettingCellBackObserver<T> implements Observer<Device.SettingCell> {
+  SettingCellBackObserver(LongSeatSettingsFragment fragment) {
+
+    this.fragment = fragment;
+  }
+
+  final LongSeatSettingsFragment fragment;
+
+  @Override
+  public final void onChanged(Device.SettingCell it) {
+    fragment.onLeftClick();
+  }
+}

@@ -1,0 +1,30 @@
+package cn.zalvelio.www.ezonrunning.ui.map;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Hides the loading view once its fade-out ends, so the finished view no longer covers the map.
+ */
+class GoogleMapHideListener implements Animation.AnimationListener {
+    final GoogleMapFullActivity activity;
+
+    GoogleMapHideListener(GoogleMapFullActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        activity.loadingView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+}

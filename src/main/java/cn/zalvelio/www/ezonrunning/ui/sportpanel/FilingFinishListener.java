@@ -1,0 +1,22 @@
+package cn.zalvelio.www.ezonrunning.ui.sportpanel;
+
+import android.app.Activity;
+
+import cn.zalvelio.www.ezonrunning.view.FilingFrameLayout;
+
+/**
+ * When FilingFrameLayout reports onFiling, the host activity is finished.
+ */
+class FilingFinishListener implements FilingFrameLayout.OnFilingListener {
+    final PaceTimePanel panel;
+    final Activity activity;
+    FilingFinishListener(final PaceTimePanel panel, final Activity activity) {
+        this.panel = panel;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFiling() {
+        activity.finish();
+    }
+}

@@ -1,0 +1,7 @@
+package cn.zalvelio.www.ezonrunning.utils;
+
+/**
+ * 占位类
+ **/
+class EmptyPlaceholder {
+}

@@ -1,0 +1,15 @@
+package cn.zalvelio.www.gpslib;
+
+public final class R {
+
+    private R(){
+
+    }
+
+    public static final class string{
+        public static final int app_name = 2131820644;
+
+        private string() {
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package cn.zalvelio.www.gpslib.location.provider;
+
+import cn.zalvelio.www.gpslib.sport.LocationListener2;
+
+/**
+ * A location source that switches between sensor-only and high-accuracy modes. Fixes go to the
+ * listener passed to setListener.
+ */
+public interface LocationProvider {
+    void useSensorMode();
+
+    void setListener(LocationListener2 locationListener2);
+
+    void useHighAccuracy();
+
+    void destory();
+
+    void startLocation();
+
+    void stopLocation();
+}

@@ -1,0 +1,17 @@
+package cn.zalvelio.www.http;
+
+class HeartRateSyncForwarder implements MovementManager.SyncCompleteListener {
+    final HeartRateDayListCallback hrCallback;
+
+    HeartRateSyncForwarder(final HeartRateDayListCallback hrDayListCallback) {
+        this.hrCallback = hrDayListCallback;
+    }
+
+    @Override
+    public void onSyncComplete(final boolean isEnd) {
+        // Only a non-final page moves on to movement updates; the final page stops here.
+        if (!isEnd) {
+            this.hrCallback.manager.fetchMovementUpdates();
+        }
+    }
+}

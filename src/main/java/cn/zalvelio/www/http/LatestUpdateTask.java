@@ -1,0 +1,17 @@
+package cn.zalvelio.www.http;
+
+import cn.zalvelio.www.database.dao.DaoManager;
+
+class LatestUpdateTask implements Runnable {
+    final CommentManager manager;
+
+    LatestUpdateTask(CommentManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void run() {
+        long updateTime = DaoManager.getCommentDao2().getLatestUpdateTime(this.manager.userId);
+        this.manager.loadQuestions(updateTime);
+    }
+}

@@ -1,0 +1,22 @@
+package cn.zalvelio.www.http.basecoder;
+
+import android.content.Context;
+
+import com.cyrorio.lib.base.widget.ToastHelper;
+
+final class ShowToastTask implements Runnable {
+
+    final BaseProtocolCoder coder;
+    final String message;
+
+    ShowToastTask(BaseProtocolCoder coder, String message) {
+        this.coder = coder;
+        this.message = message;
+    }
+
+    @Override
+    public final void run() {
+        if (this.coder.getContextRef().get() != null)
+            ToastHelper.makeText((Context) this.coder.getContextRef().get(), message, 0).show();
+    }
+}

@@ -1,0 +1,34 @@
+package cn.zalvelio.www.http.track;
+
+import cn.zalvelio.www.http.ResultCallback;
+
+import java.io.File;
+
+final class FirstUploadCallback<T> implements ResultCallback<Boolean> {
+
+    FirstUploadCallback(LoggerUploadManager loggerUploadManager, File file) {
+        this.manager = loggerUploadManager;
+        this.file = file;
+    }
+
+    /**
+     * Assumes this file heads a non-empty log list. The head is dropped whatever the code.
+     */
+    @Override
+    public final void onResult(int code, String msg, Boolean t) {
+
+        LoggerUploadManager.getLogFiles(manager).remove(0);
+        if (code == 0) {
+            this.file.delete();
+        } else {
+            LoggerUploadManager.setStopped(manager, true);
+        }
+
+        // Runs after failures too, with the stopped flag already set.
+        LoggerUploadManager.uploadNextLogFile(manager);
+
+    }
+
+    private final LoggerUploadManager manager;
+    private final File file;
+}

@@ -1,0 +1,32 @@
+package cn.zalvelio.www.http.track;
+
+import cn.zalvelio.www.http.ResultCallback;
+
+import java.io.File;
+
+final class SecondUploadCallback<T> implements ResultCallback<Boolean> {
+
+    SecondUploadCallback(LoggerUploadManager loggerUploadManager, File file) {
+        this.manager = loggerUploadManager;
+        this.file = file;
+    }
+
+    /**
+     * Works like FirstUploadCallback but continues through uploadNextCheckedLog. The head is
+     * removed even on failure.
+     */
+    @Override
+    public final void onResult(int code, String msg, Boolean t) {
+        LoggerUploadManager.getLogFiles(manager).remove(0);
+        if (code == 0) {
+            this.file.delete();
+        } else {
+            LoggerUploadManager.setStopped(manager, true);
+        }
+
+        LoggerUploadManager.uploadNextCheckedLog(manager);
+    }
+
+    private final LoggerUploadManager manager;
+    private final File file;
+}

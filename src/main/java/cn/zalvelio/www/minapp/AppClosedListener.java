@@ -1,0 +1,26 @@
+package cn.zalvelio.www.minapp;
+
+import android.util.Log;
+
+import io.dcloud.feature.sdk.l;
+
+final class AppClosedListener implements l.d_2 {
+
+
+    AppClosedListener(MiniAppActivity activity) {
+        this.activity = activity;
+    }
+
+
+    /**
+     * Logs the closed app's id, then marks the activity's app as closed.
+     */
+    @Override
+    public final void a(String s) {
+        Log.e("MiniAppActivity", s + "被关闭了");
+        MiniAppActivity.setAppClosed(activity, true);
+    }
+
+
+    private final MiniAppActivity activity;
+}

@@ -1,0 +1,7 @@
+package cn.zalvelio.www.steplib.service;
+
+/**
+ * Declares no fields or methods.
+ */
+class ServiceStub {
+}

@@ -1,0 +1,18 @@
+package com.zalvelio.sportwatch.ble;
+
+import android.content.Intent;
+
+import com.zalvelio.sportwatch.ble.request.BluetoothLERequest;
+
+class IntRequest extends RequestHandler {
+	IntRequest(RequestService service, Intent intent, String callbackKey) {
+		super(service, intent, callbackKey);
+	}
+
+	@Override
+	void onGpsChecked(Intent service, BroadcastCallback<Boolean> callback) {
+		// A missing "type_int" extra is sent as 0 to the heart request.
+		int type = service.getIntExtra("type_int", 0);
+		BluetoothLERequest.sendHeartRequest(type, callback);
+	}
+}

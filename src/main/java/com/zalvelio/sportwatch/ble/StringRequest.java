@@ -1,0 +1,19 @@
+package com.zalvelio.sportwatch.ble;
+
+import android.content.Intent;
+
+import com.zalvelio.sportwatch.ble.request.BluetoothLERequest;
+
+class StringRequest extends RequestHandler {
+	StringRequest(RequestService service, Intent intent, String callbackKey) {
+		super(service, intent, callbackKey);
+	}
+
+	@Override
+	void onGpsChecked(Intent service, BroadcastCallback<Boolean> callback) {
+		boolean type = service.getBooleanExtra("type_boolean", false);
+		// "type_String" is passed as read, so a missing extra arrives as null.
+		String versionNumber = service.getStringExtra("type_String");
+		BluetoothLERequest.sendBooleanString(type, versionNumber, callback);
+	}
+}

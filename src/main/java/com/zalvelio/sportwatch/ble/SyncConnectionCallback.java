@@ -1,0 +1,27 @@
+package com.zalvelio.sportwatch.ble;
+
+import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
+import cn.zalvelio.www.ble.callback.ConnectCallback;
+
+import com.cyrorio.lib.base.utils.EZLog;
+
+class SyncConnectionCallback implements ConnectCallback {
+    final DataSyncer syncer;
+
+    SyncConnectionCallback(DataSyncer dataSyncer) {
+    	syncer = dataSyncer;
+    }
+
+    @Override
+    public void onConnect(int error, BLEDeviceScanResult result) {
+        // Only code -1 is handled. It restarts the current step if a sync is running, and always
+        // clears the syncing flag.
+        if(error == -1) {
+            EZLog.dFile("isSyncing :" + syncer.isSyncing() + ",syncer :" + syncer.syncer);
+            if(syncer.isSyncing() && syncer.syncer != null) {
+                syncer.syncer.start();
+            }
+            syncer.endSync();
+        }     
+    }
+}

@@ -1,0 +1,703 @@
+package com.zalvelio.sportwatch.ble.sync;
+
+import android.text.TextUtils;
+
+import cn.zalvelio.www.ble.BLEManager;
+import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
+import cn.zalvelio.www.ble.util.AgeCalculator;
+import cn.zalvelio.www.ble.util.BleDeviceUtils;
+import cn.zalvelio.www.database.CodeTokenSaver;
+import cn.zalvelio.www.database.dao.BpmCountDao;
+import cn.zalvelio.www.database.dao.DaoManager;
+import cn.zalvelio.www.database.dao.StepCountDao;
+import cn.zalvelio.www.database.entity.BPMCount;
+import cn.zalvelio.www.database.entity.DeviceEntity;
+import cn.zalvelio.www.database.entity.MensesComeEntity;
+import cn.zalvelio.www.database.entity.StepCount;
+import cn.zalvelio.www.database.entity.log.DeviceSyncEntity;
+import cn.zalvelio.www.http.EzonHttpApi;
+import cn.zalvelio.www.http.files.ProtoFileStore;
+
+import com.zalvelio.protocbuf.entity.Device;
+import com.zalvelio.protocbuf.entity.User;
+import com.zalvelio.sportwatch.agps.AgpsFileManager;
+import com.zalvelio.sportwatch.ble.DataSyncer;
+import com.zalvelio.sportwatch.ble.entity.OffsetEntity;
+import com.zalvelio.sportwatch.ble.entity.SettingEntity;
+import com.zalvelio.sportwatch.ble.entity.TargetEntity;
+import com.zalvelio.sportwatch.ble.entity.UserInfoEntity;
+import com.zalvelio.sportwatch.ble.entity.WeatherEntity;
+import com.zalvelio.sportwatch.ble.sync2.SettingsSyncer;
+import com.zalvelio.sportwatch.ble.util.BleTaskContext;
+import com.zalvelio.sportwatch.ble.util.Logger;
+import com.zalvelio.sportwatch.util.SportUtils;
+import com.zalvelio.sportwatch.util.WeatherCache;
+import com.cyrorio.lib.base.app.LibAppHelper;
+import com.cyrorio.lib.base.log.SyncLoger;
+import com.cyrorio.lib.base.utils.ConstantValue;
+import com.cyrorio.lib.base.utils.DateUtils;
+import com.cyrorio.lib.base.utils.EZLog;
+import com.cyrorio.lib.base.utils.SPUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * One BLE sync run. sync() prepares context, runs the subclass phases, then reports a result and
+ * closes the logger. The finished flag, the cancelled flag and device readiness gate every later
+ * step.
+ */
+public abstract class AbsBleSyncer implements SyncStep, BleTaskContext {
+    private boolean finished;
+    private boolean fileListFailed;
+    private boolean disconnected;
+    protected BLEDeviceScanResult scanResult;
+    protected String userId;
+    protected UserInfoEntity userInfo;
+
+    protected BpmCountDao bpmDao;
+    private DataSyncer callback;
+    protected TargetEntity targetEntity;
+    private boolean syncEnabled;
+
+    protected StepCountDao stepDao;
+
+    protected DeviceEntity device;
+    protected boolean syncAll = false;
+
+    private int lastProgress;
+
+    private int resultCode;
+    protected int retryCount = 0;
+    private boolean featureFlag = false;
+    private boolean cancelled = false;
+    private boolean success = false;
+    private Object waitLock = new Object();
+    protected int waitTimeout = 5000;
+    protected int retryTimes = 3;
+    private List<SettingEntity> settingEntities = new ArrayList();
+    private boolean resultSent = false;
+    private boolean singleSyncFailed = false;
+    private boolean commandError = false;
+    private long startTime = 0;
+    protected boolean syncFailed = false;
+    protected String firmwareVersion = "";
+    private boolean dataError = false;
+    private boolean deviceSporting = false;
+    protected SyncLoger syncLogger;
+    private float progress;
+
+    abstract void syncAfter();
+
+    abstract void syncSpecific();
+
+    abstract void syncUserInfo(UserInfoEntity userInfoEntity);
+
+    abstract void doSync();
+
+    public AbsBleSyncer(DataSyncer callback2, DeviceEntity projectVersion) {
+        this.callback = callback2;
+        this.device = projectVersion;
+        this.bpmDao = DaoManager.getBpmCountDao();
+        this.stepDao = DaoManager.getStepCountDao();
+        syncFailed = false;
+    }
+
+    /**
+     * finished latches: once true it stays true. While false, it becomes true whenever the manager
+     * reports the device as sporting.
+     */
+    private void refreshFinished() {
+        if (!finished) {
+            finished = BLEManager.getInstance().isSporting();
+        }
+    }
+
+    /**
+     * On success this sends progress code 10 if data was incomplete, otherwise 0. Failure goes
+     * through notifyFailResult. The status row is saved in both cases.
+     */
+    private void reportResult() {
+        if (this.disconnected) {
+            EZLog.dFile("AbsBleSyncer 设备连接断开");
+        }
+        EZLog.dFile("检查结果 " + ("AbsBleSyncer isSuccess :" + this.success + ", isDisconnectFail :" + this.disconnected + ", isSingleSyncFail: " + this.singleSyncFailed + ", syncDataError :" + this.dataError));
+        if (this.success) {
+            notifyProgressResult(this.dataError ? 10 : 0, null);
+        } else {
+            notifyFailResult();
+        }
+        saveSyncStatus();
+    }
+
+    /**
+     * Downloads settings only when nothing is cached for this device type and uuid. The response
+     * goes to SettingSaveCallback, not here.
+     */
+    private void checkSettingIfNeeded() {
+        Device.GetDeviceSettingResponse settingResponse = ProtoFileStore.loadDeviceSettingByKey(LibAppHelper.getApplicationNonNull(), this.device.getType(), this.device.getUuid());
+        EZLog.dFile("Syncer checkSettingIfNeed settingResponse ：" + settingResponse);
+        if (settingResponse == null) {
+            EZLog.dFile("Syncer checkSettingIfNeed 下载 设备设置");
+            EzonHttpApi.getDeviceSettings(LibAppHelper.getApplicationNonNull(), this.device.getDeviceId(), new SettingSaveCallback(this));
+        }
+    }
+
+    /**
+     * A zero in the profile means unset, so defaults apply: 5000 steps, 5000 distance, 2000 kcal,
+     * height 165, weight 65, max HR 190, rest HR 63.
+     */
+    private void prepareUserInfo() {
+        this.syncAll = SPUtils.isSyncAllDeviceData();
+        User.GetUserInfoResponse userInfoResponse = CodeTokenSaver.getInstance().getUserInfo();
+        int targetSteps = userInfoResponse.getSettings().getTargetSteps() == 0 ? 5000 : userInfoResponse.getSettings().getTargetSteps();
+        int targetDistance = userInfoResponse.getSettings().getTargetDistance() == 0 ? 5000 : userInfoResponse.getSettings().getTargetDistance();
+        int targetKcals = userInfoResponse.getSettings().getTargetKcals() == 0 ? 2000 : userInfoResponse.getSettings().getTargetKcals();
+        this.targetEntity = new TargetEntity(targetSteps, targetDistance, targetKcals);
+        int height = userInfoResponse.getHeight() == 0 ? 165 : userInfoResponse.getHeight();
+        int weight = (int) (userInfoResponse.getWeight() == 0.0f ? 65.0f : userInfoResponse.getWeight());
+        int max_hr = userInfoResponse.getHr().getMaxHr() == 0 ? 190 : userInfoResponse.getHr().getMaxHr();
+        int rest_hr = userInfoResponse.getHr().getRestHr() == 0 ? 63 : userInfoResponse.getHr().getRestHr();
+        boolean z = userInfoResponse.getGender() == User.UserGender.male;
+        // A step size of 0 falls back to calcStepSize on height, e.g. 165 gives 82.
+        int calcStepSize = userInfoResponse.getStep() == 0 ? calcStepSize(userInfoResponse.getGenderValue(), height) : userInfoResponse.getStep();
+        BLEDeviceScanResult bLEDeviceScanResult = this.scanResult;
+        // Needs scanResult to be set first, which initSyncContext does. Without a scan result,
+        // metric is false.
+        boolean metricStatus = bLEDeviceScanResult != null ? SPUtils.getMetricStatus(bLEDeviceScanResult.getName()) : false;
+        this.userInfo = new UserInfoEntity();
+        this.userInfo.setAge(AgeCalculator.calculateAge(userInfoResponse.getBirthday()));
+        this.userInfo.setHeight(height);
+        // Weight is truncated to an int before scaling, so 65.7 becomes 65 and is sent as 65000.
+        this.userInfo.setWeight(weight * 1000);
+        this.userInfo.setIs_male(z);
+        this.userInfo.setMax_hr(max_hr);
+        this.userInfo.setStep_size(calcStepSize);
+        this.userInfo.setRest_hr(rest_hr);
+        this.userInfo.setMetric(metricStatus);
+        EZLog.dFile("userInfoEntity :" + this.userInfo + ", targetEntity :" + this.targetEntity + ",syncAll :" + this.syncAll);
+    }
+
+    /**
+     * Rebuilds settingEntities from the cached settings on every call. With no cache the list
+     * stays empty and nothing is pushed. Only cells with type value 32 contribute.
+     */
+    private void loadDeviceSetting() {
+        this.settingEntities.clear();
+        Device.GetDeviceSettingResponse settingResponse = ProtoFileStore.loadDeviceSettingByKey(LibAppHelper.getApplicationNonNull(), this.device.getType(), this.device.getUuid());
+        if (settingResponse != null) {
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HHmm");
+            SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("HH:mm");
+            for (Device.SettingSection next : settingResponse.getListList()) {
+                for (Device.SettingCell next2 : next.getListList()) {
+                    if (next2.getTypeValue() == 32) {
+                        parseMenstrualSetting(next2);
+                    }
+                }
+            }
+        }
+        EZLog.dFile("Syncer loadDeviceSetting settingEntityList:" + this.settingEntities);
+    }
+
+    /**
+     * Order matters. userId feeds the logger, and scanResult must be set before prepareUserInfo
+     * reads the metric status.
+     */
+    private void initSyncContext() {
+        this.userId = CodeTokenSaver.getInstance().getUserId();
+        this.featureFlag = BleDeviceUtils.hasFeatureFlag(this.device);
+        this.scanResult = BLEManager.getInstance().getConnectedDeviceResult();
+        initLogger();
+        prepareUserInfo();
+        checkSettingIfNeeded();
+    }
+
+    /**
+     * Priority is cancelled -3 first. If finished, then file list failure -5, device not sporting
+     * -2, otherwise -1. If neither cancelled nor finished, the state is 0.
+     */
+    private void notifyFailResult() {
+        int state = 0;
+        if (this.cancelled) {
+            state = -3;
+        } else if (this.finished) {
+            if (this.fileListFailed) {
+                state = -5;
+            } else if (!BLEManager.getInstance().isSporting() && !this.deviceSporting) {
+                state = -2;
+            } else {
+                state = -1;
+            }
+            EZLog.dFile("Syncer notifyFailResult state:" + state);
+        }
+        notifyResult(state, null);
+    }
+
+    private void initLogger() {
+        this.syncLogger = SyncLoger.getInstance();
+        this.syncLogger.start(ConstantValue.DIR_LOG_CACHES, this.userId, this.device.getType() + "_" + this.device.getUuid(), false);
+    }
+
+    /**
+     * On success the label checks incomplete data, then command error. On failure it checks file
+     * list, then device sporting, then device ready. Duration is measured from the startTime set
+     * in sync().
+     */
+    private void saveSyncStatus() {
+        boolean devicReady = BLEManager.getInstance().isDeviceReady();
+        String str = "失败";
+        if (this.success) {
+            if (this.dataError) {
+                str = "失败_数据不完整";
+            } else {
+                str = this.commandError ? "失败_个别指令错误" : "成功";
+            }
+        } else {
+            if (this.fileListFailed) {
+                str = "失败_文件列表获取";
+            } else if (this.deviceSporting) {
+                str = "失败_设备运动中";
+            } else if (devicReady) {
+                str = "失败_设备断开";
+            }
+        }
+        long currentTimeMillis = System.currentTimeMillis() - this.startTime;
+        DeviceEntity device2 = this.device;
+        // Firmware is stored with a leading V, added only when missing: 1.2 becomes V1.2.
+        DeviceSyncEntity deviceSyncEntity = new DeviceSyncEntity(null, "同步", str, currentTimeMillis, device2 != null ? device2.getType() : "watch为空", this.firmwareVersion.startsWith("V") ? this.firmwareVersion : "V" + this.firmwareVersion, SportUtils.getAppVersion(LibAppHelper.getApplicationNonNull()), "Android", this.userId, this.startTime);
+        DaoManager.getDeviceSyncEntityDao().insert(deviceSyncEntity);
+        EZLog.dFile("Syner 保存同步结果saveSyncStatus :" + deviceSyncEntity);
+    }
+
+    /**
+     * Weather goes first. Settings are loaded and pushed only if the run is still live, sync is
+     * enabled and at least one entity was parsed.
+     */
+    private void syncDeviceSettings() {
+        syncWeather();
+        if (!shouldSkipSync()) {
+            loadDeviceSetting();
+            if (!shouldSkipSync() && isSyncEnabled() && this.settingEntities.size() > 0) {
+                syncDeviceAttributes(this.settingEntities);
+            }
+        }
+    }
+
+    private void syncTime() {
+        EZLog.dFile("Syncer 同步时间");
+        if (!shouldSkipSync()) {
+            new SettingSyncTask(this, this.retryTimes, this, false).execute();
+            // Each time sync adds 2 to progress, subject to the 99 cap in updateProgress.
+            updateProgress(getSyncProgress() + 2.0f);
+        }
+    }
+
+    /**
+     * The value is JSON. Missing keys default to remind 3 days and time 0830. An entity is added
+     * only if a record exists for today's date. Any parse failure is swallowed and adds nothing.
+     */
+    private void parseMenstrualSetting(Device.SettingCell next) {
+        String value = next.getValue().getValue();
+        try {
+            if (!TextUtils.isEmpty(value)) {
+                JSONObject jSONObject = new JSONObject(value);
+                String optString = jSONObject.optString("menstrual_remind_info");
+                int optInt = jSONObject.optInt("menstrual_remind", 3);
+                String optString2 = jSONObject.optString("menstrual_remind_time", "0830");
+                List<MensesComeEntity> listByDevice = DaoManager.getMensesComeEntityDao().listByDevice(this.device.getDeviceId());
+                for (int i = 0; i < listByDevice.size(); i++) {
+                    EZLog.d("mensesSetting  MensesComeEntity : " + listByDevice.get(i));
+                }
+                MensesComeEntity findByDeviceAndDate = DaoManager.getMensesComeEntityDao().findByDeviceAndDate(this.device.getDeviceId(), DateUtils.getCurrTime("yyyyMMdd"));
+                if (findByDeviceAndDate != null) {
+                    Calendar instance = Calendar.getInstance();
+                    instance.setTime(DateUtils.getFormater("yyyyMMdd").parse(findByDeviceAndDate.getStartDate()));
+                    // Calendar field 5 is day of month and is lenient, so day 2 minus 3 rolls back
+                    // into the previous month.
+                    instance.set(5, instance.get(5) - optInt);
+                    // Field 2 is the zero-based month, hence the +1.
+                    int i2 = instance.get(2) + 1;
+                    int i3 = instance.get(5);
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(i2 < 10 ? "0" + i2 : "" + i2);
+                    sb.append(i3 < 10 ? "0" + i3 : "" + i3);
+                    // The result is MMdd followed by the time, e.g. month 3, day 2 with 0830 gives
+                    // 03020830.
+                    sb.append(optString2);
+                    String sb2 = sb.toString();
+                    SettingEntity settingEntity = new SettingEntity(next.getTypeValue());
+                    settingEntity.setOpen(true);
+                    settingEntity.setTextValue(sb2);
+                    settingEntity.setTextSecValue(optString);
+                    EZLog.d("mensesSetting : " + settingEntity);
+                    this.settingEntities.add(settingEntity);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void syncWeather() {
+        if (supportsWeather()) {
+            WeatherEntity loadWeather = WeatherCache.loadWeather();
+            EZLog.dFile("Syncer 同步天气 weatherEntity ：" + loadWeather);
+            if (loadWeather != null) {
+                new WeatherSyncTask(this, this.retryTimes, this, false, loadWeather).execute();
+            }
+        }
+    }
+
+    protected void onSyncSucceed() {
+    }
+
+    /**
+     * Returns i2 times 7 over 14, truncated: 165 gives 82, 170 gives 85.
+     */
+    public static int calcStepSize(int i, int i2) {
+        return (int) ((((float) i2) * 7.0f) / 14.0f);
+    }
+
+    protected boolean supportsDeviceOption() {
+        return BleDeviceUtils.isOptionType(this.device.getType());
+    }
+
+    protected boolean supportsWeather() {
+        return BleDeviceUtils.hasWeather(this.device.getType());
+    }
+
+    /**
+     * Refreshes finished first, so a device that has started sporting stops the run here.
+     */
+    protected boolean shouldSkipSync() {
+        refreshFinished();
+        return this.finished || this.cancelled || !BLEManager.getInstance().isDeviceReady();
+    }
+
+    public boolean isSyncEnabled() {
+        return this.syncEnabled;
+    }
+
+    /**
+     * Lets a phase stop after one failed command. clearSingleFail resets this flag, but
+     * commandError stays set.
+     */
+    protected boolean isSingleFailOrSkip() {
+        return this.singleSyncFailed || shouldSkipSync();
+    }
+
+    protected boolean supportsFeature() {
+        return this.featureFlag;
+    }
+
+    protected void markFinished() {
+        if (!this.finished) {
+            this.finished = true;
+        }
+    }
+
+    /**
+     * commandError is not cleared anywhere, so the saved status and the logger still see this
+     * failure after clearSingleFail.
+     */
+    protected void markSingleFail() {
+        EZLog.dFile("isSingleSyncFail = true");
+        this.singleSyncFailed = true;
+        this.commandError = true;
+    }
+
+    /**
+     * Nulls the logger so a second call does nothing. finish gets true if any command failed or an
+     * exception ended the sync.
+     */
+    protected void closeLogger() {
+        SyncLoger syncLoger = this.syncLogger;
+        if (syncLoger != null) {
+            syncLoger.finish(this.commandError || this.syncFailed);
+            this.syncLogger = null;
+        }
+    }
+
+    protected void clearSingleFail() {
+        this.singleSyncFailed = false;
+    }
+
+    protected void markDataError() {
+        this.dataError = true;
+    }
+
+    /**
+     * Blocks until wakeWaiter or finishSync runs. notify is not stored, so a wake issued before
+     * the wait begins does not release it. An interrupt ends the wait as if woken.
+     */
+    protected void waitForResponse() {
+        synchronized (this.waitLock) {
+            try {
+                Logger.info("waitThread...........");
+                this.waitLock.wait();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    protected void wakeWaiter() {
+        synchronized (this.waitLock) {
+            this.waitLock.notify();
+        }
+    }
+
+    protected List<BPMCount> queryBpm(String str, String str2, int i) {
+        BpmCountDao bpmCountDao = this.bpmDao;
+        String str3 = this.userId;
+        return bpmCountDao.getBpmCountsInRange(str3, String.valueOf(this.device.getType_id()), this.device.getUuid(), str, str2, i);
+    }
+
+    /**
+     * Progress is capped at 99. Listeners hear only when the integer part rises, e.g. 12.4 to 12.9
+     * is silent, while 13.1 notifies.
+     */
+    protected void updateProgress(float f) {
+        this.progress = Math.min(f, 99.0f);
+        int i = (int) this.progress;
+        if (i > this.lastProgress) {
+            EZLog.dFile("progress callbackProgress :" + f);
+            this.lastProgress = i;
+            notifyProgressResult(this.resultCode, null);
+        }
+    }
+
+    protected void reportStatus(int i, int i2) {
+        BLEManager bleManager = BLEManager.getInstance();
+        OffsetEntity.Builder builder = new OffsetEntity.Builder();
+        builder.maxOffset(i);
+        builder.minOffset(i2);
+        bleManager.sendToWatch(builder.build());
+    }
+
+    /**
+     * Only the first call reaches notifyFailure; later calls just overwrite resultCode.
+     */
+    protected void notifyResult(int i, String str) {
+        this.resultCode = i;
+        if (!this.resultSent) {
+            this.resultSent = true;
+            this.callback.notifyFailure(i, str);
+        }
+    }
+
+    protected void sleepQuietly(long j) {
+        try {
+            Thread.sleep(j);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+
+    protected void syncDeviceAttributes(List<SettingEntity> list) {
+        EZLog.dFile("Syncer 同步设备属性设置");
+        // The retry count is 0 when fast retry is supported, otherwise 3. This blocks until the
+        // settings syncer signals; false marks a single command failure.
+        SettingsSyncer settingsSyncer = new SettingsSyncer(list, BleDeviceUtils.supportsFastRetry(this.scanResult) ? 0 : 3, null);
+        settingsSyncer.run();
+        if (!settingsSyncer.awaitSignal()) {
+            markSingleFail();
+        }
+    }
+
+    @Override
+    public void onFinished(boolean z) {
+        this.syncEnabled = z;
+    }
+
+    @Override
+    public boolean isSyncIdle() {
+        return !shouldSkipSync();
+    }
+
+    // whole hours within -12h..+12h, given in minutes
+    protected boolean isValidOffset(int i) {
+        return i >= -720 && i <= 720 && i % 60 == 0;
+    }
+
+    protected List<StepCount> querySteps(String str, String str2, int i) {
+        return this.stepDao.queryStepCounts(this.userId, String.valueOf(this.device.getType_id()), this.device.getUuid(), str, str2, i);
+    }
+
+    @Override
+    public void awaitSignal() {
+        waitForResponse();
+    }
+
+    protected void notifyProgressResult(int i, String str) {
+        this.resultCode = i;
+        this.callback.notifyProgress(i, this.lastProgress, str);
+    }
+
+    @Override
+    public void signal() {
+        wakeWaiter();
+    }
+
+    @Override
+    public void onFail() {
+        markSingleFail();
+    }
+
+    @Override
+    public void sendIfIdle() {
+        if (isSyncIdle()) {
+            notifySend();
+        }
+    }
+
+    @Override
+    public void onRetry() {
+        sendRetry();
+    }
+
+    @Override
+    public int getRetryCount() {
+        return this.lastProgress;
+    }
+
+    @Override
+    public void start() {
+        // Flags the run as disconnected and ends it, waking any blocked wait.
+        this.disconnected = true;
+        finishSync();
+    }
+
+    /**
+     * startTime is set first because the saved status measures duration from it. Success is set
+     * only if the run is still live after the phases. An exception marks syncFailed and ends the
+     * run. reportResult and closeLogger run on both the null-device and normal paths.
+     */
+    @Override
+    public void sync() {
+        this.startTime = System.currentTimeMillis();
+        notifyProgressResult(2, null);
+        initSyncContext();
+        if (this.device == null) {
+            EZLog.dFile("watch == null");
+            markSingleFail();
+        } else {
+            try {
+                syncPreparation();
+                doSync();
+                syncPhase();
+                if (!shouldSkipSync()) {
+                    this.success = true;
+                    syncDeviceSettings();
+                    onSyncSucceed();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                this.syncFailed = true;
+                finishSync();
+            }
+        }
+        reportResult();
+        closeLogger();
+    }
+
+    @Override
+    public int getProgress() {
+        return this.resultCode;
+    }
+
+    protected void syncPhase() {
+        syncTime();
+        syncSpecific();
+    }
+
+    /**
+     * User info is pushed only when onFinished enabled sync and userInfo was built. The AGPS check
+     * runs only for devices that need the file. The listener is registered after syncAfter.
+     */
+    protected void syncPreparation() {
+        if (isSyncEnabled()) {
+            EZLog.dFile("Syncer syncUserField userInfoEntity :" + this.userInfo);
+            UserInfoEntity userInfoEntity = this.userInfo;
+            if (userInfoEntity != null) {
+                syncUserInfo(userInfoEntity);
+            }
+            EZLog.dFile("Syncer syncTargetField targetEntity :" + this.targetEntity);
+        }
+        EZLog.dFile("Agps beforeSyncData = " + needsAgps());
+        if (needsAgps()) {
+            String connectedDeviceAddress = BLEManager.getInstance().getConnectedDeviceAddress();
+            EZLog.dFile("Agps watchVersion = " + connectedDeviceAddress);
+            AgpsFileManager instance = AgpsFileManager.getInstance();
+            instance.setWatchVersion(BLEManager.getInstance().getConnectedDeviceResult(), connectedDeviceAddress);
+            instance.setExistCallback((AgpsFileManager.ExistCallback) null);
+            instance.startCheck();
+        }
+        syncAfter();
+        registerListener();
+    }
+
+    protected void markSuccess() {
+        this.success = true;
+    }
+
+    protected void sendRetry() {
+        this.callback.notifyProgress(3, this.lastProgress, "retry");
+    }
+
+    protected void notifySend() {
+        this.callback.notifyProgress(4, this.lastProgress, "send");
+    }
+
+    /**
+     * After this, shouldSkipSync always returns true, so remaining steps are skipped.
+     */
+    public void finishSync() {
+        markFinished();
+        wakeWaiter();
+    }
+
+    /**
+     * The flag is set before finishSync so notifyFailResult and saveSyncStatus see it.
+     */
+    protected void markFileListFail() {
+        this.fileListFailed = true;
+        finishSync();
+    }
+
+    /**
+     * The flag is set before finishSync so the failure is recorded as device sporting.
+     */
+    protected void markDeviceSporting() {
+        this.deviceSporting = true;
+        finishSync();
+    }
+
+    protected int getBleTimeout() {
+        return 45;
+    }
+
+    protected int getRetrySeconds() {
+        return 25;
+    }
+
+    protected float getSyncProgress() {
+        return this.progress;
+    }
+
+    protected void registerListener() {
+        BLEManager.getInstance().addGlobalListener(new WatchVersionCallback(this));
+    }
+
+    protected boolean supportsExtendedOption() {
+        return BleDeviceUtils.isExtendedOptionType(this.device.getType());
+    }
+
+    protected boolean needsAgps() {
+        return BleDeviceUtils.needsAgpsFile(this.device.getType());
+    }
+}

@@ -1,0 +1,26 @@
+package com.zalvelio.sportwatch.ble.sync;
+
+import com.zalvelio.sportwatch.ble.callback.ResultCallback;
+import com.zalvelio.sportwatch.ble.gps.file.GpsTypeInfo;
+import com.cyrorio.lib.base.utils.EZLog;
+
+class GpsTypeCallback implements ResultCallback<GpsTypeInfo> {
+    final GSeriesSyncer syncer;
+    final GSeriesSyncer.DataHolder dataHolder;
+
+    GpsTypeCallback(GSeriesSyncer syncer, GSeriesSyncer.DataHolder dataHolder) {
+        this.syncer = syncer;
+        this.dataHolder = dataHolder;
+    }
+
+    @Override
+    public void onCallback(int result, GpsTypeInfo data) {
+        EZLog.dFile("GSeriseSyncer supportOldGpsSportType getGpsTypeData status :" + result + " ,GpsTypeInfo result :" + data + " , dataHolder.gpsNameHolder :" + dataHolder.gpsNameHolder);
+        // On failure sportMode keeps its previous value and nothing is marked failed. Signal is
+        // called either way, unlike the wakeWaiter callbacks.
+        if (result == 0) {
+            syncer.sportMode = data;
+        }
+        syncer.signal();
+    }
+}

@@ -1,0 +1,19 @@
+package com.zalvelio.sportwatch.ble.sync;
+
+import com.zalvelio.sportwatch.ble.callback.ResultCallback;
+
+/**
+ * Reports success to the task only for result code 0.
+ */
+class SettingTaskCallback implements ResultCallback<Boolean> {
+    final SettingSyncTask task;
+
+    SettingTaskCallback(SettingSyncTask settingSyncTask) {
+        this.task = settingSyncTask;
+    }
+
+    @Override
+    public void onCallback(int i, Boolean bool) {
+        task.publishResult(i == 0);
+    }
+}

@@ -1,0 +1,75 @@
+package com.zalvelio.sportwatch.ble.sync2;
+
+import cn.zalvelio.www.ble.BLEManager;
+
+import com.zalvelio.sportwatch.ble.util.BleTaskContext;
+import com.cyrorio.lib.base.utils.EZLog;
+
+/**
+ * Ble同步的基类，所有同步的任务都需要实现run方法
+ */
+public abstract class BleSyncTask implements Runnable, BleTaskContext {
+    /**
+     * Monitor shared by await() and signal(). Each request blocks the sync thread until its
+     * callback signals.
+     */
+    private final Object lock = new Object();
+    protected boolean failed = false;
+    String failText = "";
+
+    private void awaitSignal() {
+        try {
+            synchronized (lock) {
+                // An interrupt ends the wait with the stack trace printed and no flag set, so the
+                // caller continues as if signalled.
+                lock.wait();
+            }
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void signalWaiter() {
+        synchronized (lock) {
+            lock.notify();
+        }
+    }
+
+    protected void failWith(String text) {
+        EZLog.d("failAndResult text :" + text);
+        this.failText = text;
+        markFailed();
+    }
+
+    @Override
+    public boolean isDeviceReady() {
+        return BLEManager.getInstance().isDeviceReady();
+    }
+
+    @Override
+    public void await() {
+        awaitSignal();
+    }
+
+    @Override
+    public void signal() {
+        signalWaiter();
+    }
+
+    @Override
+    public void fail() {
+        failWith("");
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onEnd() {
+    }
+
+    protected void markFailed() {
+        failed = true;
+    }
+}

@@ -1,0 +1,17 @@
+package com.zalvelio.sportwatch.ble.sync2;
+
+import com.zalvelio.sportwatch.ble.callback.ResultCallback;
+
+final class DisableSwitchCallback<T> implements ResultCallback<Boolean> {
+    final DisableSwitchTask owner;
+
+    DisableSwitchCallback(DisableSwitchTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onCallback(int status, Boolean result) {
+        // Only status 0 counts as success. The Boolean result is not read.
+        DisableSwitchTask.notifyResult(owner, status == 0);
+    }
+}

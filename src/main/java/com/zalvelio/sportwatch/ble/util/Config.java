@@ -1,0 +1,9 @@
+package com.zalvelio.sportwatch.ble.util;
+
+public class Config {
+
+	/**
+	 * Process-wide mutable flag; it stays false unless some caller assigns it.
+	 */
+	public static boolean enabled = false; 
+}

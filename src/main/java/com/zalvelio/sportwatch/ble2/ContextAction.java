@@ -1,0 +1,19 @@
+package com.zalvelio.sportwatch.ble2;
+
+import android.content.Context;
+
+/**
+ * GPS status callback that shows the GPS failure toast using the captured context.
+ */
+final class ContextAction implements GpsStatusListener {
+    final Context context;
+
+    ContextAction(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void onGpsStatus() {
+    	SettingCellBleProxy.showGpsFailToast(SettingCellBleProxy.instance, context);
+    }
+}

@@ -1,0 +1,4 @@
+package io.dcloud.appstream.update;
+
+class EmptyStub {
+}

@@ -1,0 +1,7 @@
+package io.dcloud.feature.sdk;
+
+/**
+ * Declares no members, so it carries no state or behavior.
+ */
+class SdkStub {
+}
