@@ -289,6 +289,9 @@ abstract class AbsRunningApplication : MultiDexApplication() {
              * Lets Java callers use AbsRunningApplication.getApplication().
              */
             @JvmStatic get() = requireInstance
+
+        @JvmStatic
+        fun getInstance() = requireInstance
     }
 
     override fun onCreate() {

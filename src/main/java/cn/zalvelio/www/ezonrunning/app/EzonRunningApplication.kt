@@ -108,6 +108,9 @@ class EzonRunningApplication : AbsRunningApplication() {
         @JvmStatic
         val application: EzonRunningApplication
         get() = mInstance
+
+        @JvmStatic
+        fun getInstance() = mInstance
     }
 
     /**
@@ -170,20 +173,20 @@ class EzonRunningApplication : AbsRunningApplication() {
     override fun initChannelProcess() {
         // Several targets here are also registered with FragmentLoaderManager in initRouter under
         // different keys, so both lookups lead to the same class.
-        RouteManager.getInstance().registerPage("EzonSystem", PageStruct(EZONSystemActivity::class.java))
-        RouteManager.getInstance().registerPage("EzonAllSport", PageStruct(AllSportDataFragment::class.java))
-        RouteManager.getInstance().registerPage("EzonSummary", PageStruct(SummaryActivity::class.java))
-        RouteManager.getInstance().registerPage("EzonMedal", PageStruct(MedalListFragment::class.java))
-        RouteManager.getInstance().registerPage("EzonVip", PageStruct(UserVipActivity::class.java))
-        RouteManager.getInstance().registerPage("EzonTraining", PageStruct(TrainingDirectActivity::class.java))
-        RouteManager.getInstance().registerPage("EzonGroupHome", PageStruct(EzonTeamHomePageFragment::class.java))
-        RouteManager.getInstance().registerPage("RaceDetail", PageStruct(MarathonDetailInfoActivity::class.java))
-        RouteManager.getInstance().registerPage("EzonGroupCheckApply", PageStruct(EzonTeamJoinApproveActivity::class.java))
-        RouteManager.getInstance().registerPage("RaceInfoDetail", PageStruct(EzonTeamActDetailActivity::class.java))
+        RouteManager.Instance.registerPage("EzonSystem", PageStruct(EZONSystemActivity::class.java))
+        RouteManager.Instance.registerPage("EzonAllSport", PageStruct(AllSportDataFragment::class.java))
+        RouteManager.Instance.registerPage("EzonSummary", PageStruct(SummaryActivity::class.java))
+        RouteManager.Instance.registerPage("EzonMedal", PageStruct(MedalListFragment::class.java))
+        RouteManager.Instance.registerPage("EzonVip", PageStruct(UserVipActivity::class.java))
+        RouteManager.Instance.registerPage("EzonTraining", PageStruct(TrainingDirectActivity::class.java))
+        RouteManager.Instance.registerPage("EzonGroupHome", PageStruct(EzonTeamHomePageFragment::class.java))
+        RouteManager.Instance.registerPage("RaceDetail", PageStruct(MarathonDetailInfoActivity::class.java))
+        RouteManager.Instance.registerPage("EzonGroupCheckApply", PageStruct(EzonTeamJoinApproveActivity::class.java))
+        RouteManager.Instance.registerPage("RaceInfoDetail", PageStruct(EzonTeamActDetailActivity::class.java))
         // Only these last two entries pass extra PageStruct arguments; the rest use the
         // single-class form.
-        RouteManager.getInstance().registerPage("RaceCalender", PageStruct(MarathonCalFragment::class.java,true,1))
-        RouteManager.getInstance().registerPage("sport", PageStruct(RunDataFragment::class.java,true,2))
+        RouteManager.Instance.registerPage("RaceCalender", PageStruct(MarathonCalFragment::class.java,true,1))
+        RouteManager.Instance.registerPage("sport", PageStruct(RunDataFragment::class.java,true,2))
     }
 
     override fun initBackgroundTasks() {
@@ -196,11 +199,11 @@ class EzonRunningApplication : AbsRunningApplication() {
     /**
      * Fixed to false, so no runtime switch turns debug mode on in this build.
      */
-    override val isDebugMode: Boolean
-    get() = false
+    override fun isDebugMode(): Boolean
+    = false
 
-    override val isLogEnabled: Boolean
-        get() = false
+    override fun isLogEnabled(): Boolean
+        = false
 
     override fun initDataLayer() {
         // Each register call pairs a light colour with the colour used in its place.

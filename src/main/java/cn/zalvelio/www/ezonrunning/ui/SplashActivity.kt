@@ -30,6 +30,11 @@ import com.cyrorio.lib.base.utils.EZLog
 
 class SplashActivity : BaseActivity(), DeviceListListener {
 
+    companion object {
+        @JvmStatic
+        fun gotoMain(activity: SplashActivity) = activity.gotoMainActivity()
+    }
+
     private var receiverRegistered = false
     private var bleStarted = false
     /**
@@ -39,7 +44,7 @@ class SplashActivity : BaseActivity(), DeviceListListener {
     private val sportReceiver = object: BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             cancelAllRunnable()
-            runOnUiThread(SportLaunchRunnable(this))
+            runOnUiThread(SportLaunchRunnable(this@SplashActivity))
         }
     }
 

@@ -6,10 +6,10 @@ import cn.zalvelio.www.ezonrunning.ui.sport.SportActivity;
 
 final class SportLaunchRunnable implements Runnable {
 
-    final SplashActivity$sportReceiver$1 receiver;
+    final SplashActivity receiver;
 
-    SportLaunchRunnable(SplashActivity$sportReceiver$1 splashActivity_sportReceiver_1) {
-        receiver = splashActivity_sportReceiver_1;
+    SportLaunchRunnable(SplashActivity splashActivity) {
+        receiver = splashActivity;
     }
 
     /**
@@ -18,7 +18,7 @@ final class SportLaunchRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        receiver.this$0.startActivity(new Intent(receiver.this$0, SportActivity.class));
-        receiver.this$0.finish();
+        receiver.startActivity(new Intent(receiver, SportActivity.class));
+        receiver.finish();
     }
 }

@@ -32,9 +32,9 @@ class WebOpenDirectActivity : BaseActivity() {
 
     fun parseIntent() {
         LoginChecker.needLogin(
-            activity = this,
-            checkClose = true,
-            isLogin = {
+            context = this,
+            finishActivity = true,
+            callback = {
                 if (!ActivityStack.getInstance().hasActivity(MainActivity::class.java)) {
                     // MainActivity is started only when it is not already in the activity stack,
                     // so it is not launched twice.
@@ -43,7 +43,7 @@ class WebOpenDirectActivity : BaseActivity() {
                 intent.dataString?.apply {
                     // The "startapp/" segment is stripped from the incoming URI before it is
                     // handed to the router.
-                    RouteManager.getLazyInstance()
+                    RouteManager.Instance
                         .open(this@WebOpenDirectActivity, replace("startapp/", ""))
                 }
 

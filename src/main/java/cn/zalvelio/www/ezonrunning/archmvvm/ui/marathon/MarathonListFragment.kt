@@ -285,7 +285,7 @@ class MarathonListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
                 // The listener is set again on every bind, so a recycled row opens the current
                 // race's URL.
                 btn_reg.setOnClickListener {
-                    RouteManager.getInstance().open(context!!, info.model.regUrl)
+                    RouteManager.Instance.open(context!!, info.model.regUrl)
                 }
             } else {
                 btn_reg.visibility = View.GONE
