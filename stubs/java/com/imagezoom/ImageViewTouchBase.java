@@ -29,10 +29,6 @@ public class ImageViewTouchBase extends ImageView {
         applyDisplayType();
     }
 
-    public DisplayType getDisplayType() {
-        return displayType;
-    }
-
     void applyDisplayType() {
         switch (displayType) {
             case FIT_TO_SCREEN:

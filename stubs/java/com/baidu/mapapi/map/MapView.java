@@ -19,6 +19,9 @@ public class MapView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean zoomControlsShown = true;
     private boolean scaleControlShown = true;
+    // The last drawing's projection: degrees to pixels, about the centre point.
+    private float drawnScale;
+    private double drawnMidLat, drawnMidLng;
 
     public MapView(Context context) {
         super(context);
@@ -68,7 +71,10 @@ public class MapView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP && map.clickListener != null) {
-            map.clickListener.onMapClick(null);
+            LatLng at = drawnScale == 0 ? null : new LatLng(
+                    drawnMidLat - (event.getY() - getHeight() / 2f) / drawnScale,
+                    drawnMidLng + (event.getX() - getWidth() / 2f) / drawnScale);
+            map.clickListener.onMapClick(at);
             return true;
         }
         return event.getAction() == MotionEvent.ACTION_DOWN && map.clickListener != null;
@@ -99,6 +105,9 @@ public class MapView extends View {
         float scale = (float) (Math.min(getWidth(), getHeight()) * 0.9 / span);
         float cx = getWidth() / 2f, cy = getHeight() / 2f;
         double midLat = (minLat + maxLat) / 2, midLng = (minLng + maxLng) / 2;
+        drawnScale = scale;
+        drawnMidLat = midLat;
+        drawnMidLng = midLng;
         for (Overlay o : map.overlays) {
             if (o instanceof Polyline && ((Polyline) o).points != null) {
                 Polyline line = (Polyline) o;

@@ -12,8 +12,4 @@ public class Overlay {
             map = null;
         }
     }
-
-    public int getZIndex() {
-        return zIndex;
-    }
 }

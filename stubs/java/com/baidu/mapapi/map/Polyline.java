@@ -9,8 +9,4 @@ public class Polyline extends Overlay {
     List<LatLng> points;
     List<Integer> colors;
     int width;
-
-    public List<LatLng> getPoints() {
-        return points;
-    }
 }
