@@ -83,7 +83,7 @@ public class DevicesDisplayAdapter extends BaseAdapter {
 
     private void addDivider(LinearLayout parent) {
         View divider = new View(context);
-        divider.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, com.lxj.xrefreshlayout.a.a_2.a(context, 1.0F)));
+        divider.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, com.lxj.xrefreshlayout.util.DensityUtil.dp2px(context, 1.0F)));
         divider.setBackgroundColor(ResourceUtil.getColorFromAttr(context, R.attr.ezon_bg_system_gray));
         parent.addView(divider);
     }

@@ -53,7 +53,7 @@ import java.util.List;
  * bound through a match code or through a dialog that asks for an ID, a check code or a weight, or
  * simply confirms.
  */
-public class SearchDeviceActivity extends BaseActivity implements BleManagerProxy.ErrorListener, XRefreshLayout.b_2, DeviceListAdapter.OnDeviceClickListener, BleManagerProxy.ConnectListener {
+public class SearchDeviceActivity extends BaseActivity implements BleManagerProxy.ErrorListener, XRefreshLayout.OnRefreshListener, DeviceListAdapter.OnDeviceClickListener, BleManagerProxy.ConnectListener {
     private DeviceListAdapter adapter;
     /**
      * Set true only just before connect is called, and reset by every onConnect. This way only a
@@ -115,7 +115,7 @@ public class SearchDeviceActivity extends BaseActivity implements BleManagerProx
         // it keeps calling into this finished screen.
         BleManagerProxy.getInstance().addErrorListener(this);
         BleManagerProxy.getInstance().addConnectListener(this);
-        postRunnableDelayed(() -> this.swipeLayout.a(), 200L);
+        postRunnableDelayed(() -> this.swipeLayout.completeRefresh(), 200L);
         // Called directly so scanning starts as soon as the screen opens, without waiting for a
         // pull.
         onRefresh();
@@ -132,7 +132,7 @@ public class SearchDeviceActivity extends BaseActivity implements BleManagerProx
         }
     }
 
-    @Override // com.lxj.xrefreshlayout.XRefreshLayout.b_2
+    @Override // com.lxj.xrefreshlayout.XRefreshLayout.OnRefreshListener
     public void onRefresh() {
         // With location off, the scan still starts below. Location is only requested alongside it,
         // either through a permission request with code 1 or, on special ROMs, through a dialog.
@@ -150,9 +150,9 @@ public class SearchDeviceActivity extends BaseActivity implements BleManagerProx
         onRightClick();
     }
 
-    @Override // com.lxj.xrefreshlayout.XRefreshLayout.b_2
+    @Override // com.lxj.xrefreshlayout.XRefreshLayout.OnRefreshListener
     public void onLoadMore() {
-        this.swipeLayout.a();
+        this.swipeLayout.completeRefresh();
     }
 
     @Override // com.cyrorio.lib.base.ui.base.BaseActivity

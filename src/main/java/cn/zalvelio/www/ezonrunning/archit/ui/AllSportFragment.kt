@@ -45,7 +45,7 @@ import java.util.Calendar
 import java.util.HashMap
 import javax.inject.Inject
 
-class AllSportFragment : BaseFragment(), ItemClickListener, SportDataListener, MovementManager.SyncStatusListener, XRefreshLayout.a, XRefreshLayout.b, DeleteDialog.DeleteCallback<Int>, CommentManager.CommentReadListener {
+class AllSportFragment : BaseFragment(), ItemClickListener, SportDataListener, MovementManager.SyncStatusListener, XRefreshLayout.OnRefreshHeaderStartListener, XRefreshLayout.OnRefreshListener, DeleteDialog.DeleteCallback<Int>, CommentManager.CommentReadListener {
 
     @Inject
     lateinit var viewModel: SportDataViewModel
@@ -163,7 +163,7 @@ class AllSportFragment : BaseFragment(), ItemClickListener, SportDataListener, M
     }
 
     override fun onLoadMore() {
-        layout_refresh!!.a()
+        layout_refresh!!.completeRefresh()
     }
 
     override fun onRefreshHeaderStart() {
@@ -238,7 +238,7 @@ class AllSportFragment : BaseFragment(), ItemClickListener, SportDataListener, M
         monthItems.clear()
         buildItems(sportMovementEntities)
         // The first 100 ms pause lets the rebuilt list settle before tryLoadMore reads the visible
-        // positions. The second pause comes before layout_refresh.a() is called.
+        // positions. The second pause comes before layout_refresh.completeRefresh() is called.
         launchInGlobal {
             delay(100)
             runOnMain {
@@ -248,7 +248,7 @@ class AllSportFragment : BaseFragment(), ItemClickListener, SportDataListener, M
             }
             delay(100)
             runOnMain {
-                layout_refresh?.a()
+                layout_refresh?.completeRefresh()
             }
         }
     }

@@ -52,7 +52,7 @@ import com.zalvelio.sportwatch.ble.entity.MensesInfo
 import com.zalvelio.sportwatch.ble2.BLEManagerProxy
 import com.zalvelio.sportwatch.ble2.SettingCellBleProxy
 import com.google.gson.Gson
-import com.lxj.xrefreshlayout.a.a_2
+import com.lxj.xrefreshlayout.util.DensityUtil
 import com.cyrorio.lib.base.app.LibAppHelper
 import com.cyrorio.lib.base.eventbus.LiveDataEventBus
 import com.cyrorio.lib.base.skin.SkinManager
@@ -153,11 +153,11 @@ class NewDeviceSetActivity : BaseActivity(),
             Color.TRANSPARENT,
             getColorFromAttr(R.attr.ezon_bg_system_gray),
             getColorFromAttr(R.attr.ezon_sport_bg_color),
-            a_2.a(
+            DensityUtil.dp2px(
                 this,
                 1.5f
             ),
-            a_2.a(
+            DensityUtil.dp2px(
                 this,
                 10f
             ),

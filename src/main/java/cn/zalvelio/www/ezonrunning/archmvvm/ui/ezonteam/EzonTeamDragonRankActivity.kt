@@ -32,7 +32,7 @@ import javax.inject.Inject
 // 龙虎榜
 @InitLayoutRes(layoutId = R.layout.activity_dragon_rank, titleBarId = cn.zalvelio.www.http.R.id.title_bar, translucentStatusBar = true)
 class EzonTeamDragonRankActivity : BaseActivity(), OnTabSelectListener,
-    XRefreshLayout.b_2 {
+    XRefreshLayout.OnRefreshListener {
 
     private var dataId: Long = 0
     private var isTrainingCampData = false
@@ -143,7 +143,7 @@ class EzonTeamDragonRankActivity : BaseActivity(), OnTabSelectListener,
             this,
             Observer {
                 it?.let {
-                    xRefresh.a()
+                    xRefresh.completeRefresh()
                     leaderboardList.clear()
                     leaderboardList.addAll(it.leaderboardResponse.lbListList)
                     // The type arrives with the data, so binding and likes use the type of the

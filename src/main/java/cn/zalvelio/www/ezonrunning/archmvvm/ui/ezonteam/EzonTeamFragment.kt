@@ -41,7 +41,7 @@ import javax.inject.Inject
 
 @InitLayoutRes(layoutId = R.layout.fragment_ezon_team)
 class EzonTeamFragment : BaseFragment(), OnTabSelectListener,
-    OnEzonTeamItemClickLisenter.OnItemClickListener, XRefreshLayout.b {
+    OnEzonTeamItemClickLisenter.OnItemClickListener, XRefreshLayout.OnRefreshListener {
 
     companion object {
         const val KEY_HOME_PAGE = "HomePage"
@@ -165,7 +165,7 @@ class EzonTeamFragment : BaseFragment(), OnTabSelectListener,
                 if (it.isLoading) {
                     showLoading(it.msg)
                 } else {
-                    requireView().findViewById<XRefreshLayout>(R.id.xRefresh_ezon_team).a()
+                    requireView().findViewById<XRefreshLayout>(R.id.xRefresh_ezon_team).completeRefresh()
                     hideLoading()
                 }
             }
@@ -179,7 +179,7 @@ class EzonTeamFragment : BaseFragment(), OnTabSelectListener,
         ezonTeamHomeViewModel.ezonGroupMineLiveData.observe(
             this,
             Observer { ezonGroupMineResponse ->
-                requireView().findViewById<XRefreshLayout>(R.id.xRefresh_ezon_team).a()
+                requireView().findViewById<XRefreshLayout>(R.id.xRefresh_ezon_team).completeRefresh()
                 ezonGroupMineResponse?.let {
                     // The head row is kept at index 0 only. addData looks for it there, and
                     // onBindViewHolder treats it as the tab header. An existing head is updated in
@@ -208,7 +208,7 @@ class EzonTeamFragment : BaseFragment(), OnTabSelectListener,
         ezonTeamHomeViewModel.leaderBoardLiveDataPublic.observe(
             this,
             Observer { leaderBoardResponse ->
-                requireView().findViewById<XRefreshLayout>(R.id.xRefresh_ezon_team).a()
+                requireView().findViewById<XRefreshLayout>(R.id.xRefresh_ezon_team).completeRefresh()
                 leaderBoardResponse?.let {
                     addData(it)
                     showData()

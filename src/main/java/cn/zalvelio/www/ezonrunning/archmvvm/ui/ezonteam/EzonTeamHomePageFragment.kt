@@ -188,7 +188,7 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
             }
         })
         ezonTeamHomeViewModel.leaderBoardLiveDataPublic.observe(this, Observer {
-            layout_refresh.a()
+            layout_refresh.completeRefresh()
             if (it != null) {
                 // The adapter reads this list directly. It is replaced before showData calls
                 // notifyDataSetChanged.
@@ -235,7 +235,7 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
         })
 
         ezonTeamHomeViewModel.ezonGroupInfoLiveData.observe(this, Observer {
-            layout_refresh.a()
+            layout_refresh.completeRefresh()
             if (it != null) {
                 // Camp summaries are reloaded on every group info update, so they follow a group
                 // switch or a refresh.

@@ -71,7 +71,7 @@ class RankListActivity:BaseActivity(),XRefreshLayout.OnRefreshListener{
             override fun onResult(code: Int, msg: String?, response: RankingListResponse?) {
                 hideLoading()
                 // Runs on every result, failed or not, alongside hideLoading.
-                findViewById<XRefreshLayout>(R.id.layout_refresh).a()
+                findViewById<XRefreshLayout>(R.id.layout_refresh).completeRefresh()
                 // Code 0 is taken as success and assumed to carry a response. A failed call leaves
                 // the previous ranking on screen.
                 if(code==0){

@@ -68,7 +68,7 @@ import org.jetbrains.anko.textSizeDimen
 
 @InitLayoutRes(layoutId = R.layout.activity_ezon_team_training_camp_homepage, titleBarId = cn.zalvelio.www.http.R.id.title_bar, translucentStatusBar = true)
 @Preload(preloadCmdId = 7)
-class TrainingCampHomePageActivity : BaseActivity() , XRefreshLayout.b_2 , HeightScrollView.OnScrollHeightListener {
+class TrainingCampHomePageActivity : BaseActivity() , XRefreshLayout.OnRefreshListener , HeightScrollView.OnScrollHeightListener {
     @Inject
     lateinit var ezonTeamViewModel: EzonTeamViewModel
     @Inject
@@ -163,7 +163,7 @@ class TrainingCampHomePageActivity : BaseActivity() , XRefreshLayout.b_2 , Heigh
                 if (isLoading) {
                     showLoading()
                 } else {
-                    findViewById<XRefreshLayout>(R.id.layout_refresh).a()
+                    findViewById<XRefreshLayout>(R.id.layout_refresh).completeRefresh()
                     hideLoading()
                 }
             }

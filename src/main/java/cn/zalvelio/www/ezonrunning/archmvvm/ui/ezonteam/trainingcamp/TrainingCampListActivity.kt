@@ -38,7 +38,7 @@ import javax.inject.Inject
  */
 @InitLayoutRes(layoutId = R.layout.activity_training_camp_list, titleBarId = R.id.title_bar)
 @Preload(preloadCmdId = 6)
-class TrainingCampListActivity : BaseActivity(), XRefreshLayout.b_2 {
+class TrainingCampListActivity : BaseActivity(), XRefreshLayout.OnRefreshListener {
     private lateinit var ezonGroupRole: EzonGroup.EzonGroupRole
     private var groupId = 0L
     private var trainingCampList: MutableList<TrainingCamp.TrainingCampSummaryModel> = mutableListOf()
@@ -62,7 +62,7 @@ class TrainingCampListActivity : BaseActivity(), XRefreshLayout.b_2 {
     private fun observeLiveData(){
         ezonTeamHomeViewModel.getCampSummaries().observe(this, Observer {
             // Runs before the null check, so it happens on every emission, including a null one.
-            xRefresh.a()
+            xRefresh.completeRefresh()
             it?.let {
                 // The list is refilled in place because the adapter holds this same list instance.
                 // Assigning a new list would leave the adapter showing the old one.
