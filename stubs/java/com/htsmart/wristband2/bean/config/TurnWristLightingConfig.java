@@ -1,0 +1,21 @@
+// Stand-in for the htsmart wristband SDK (com.htsmart.wristband2), which no registry serves.
+// Band setting: on/off and a time span in minutes of the day.
+package com.htsmart.wristband2.bean.config;
+
+public class TurnWristLightingConfig {
+    private boolean enable;
+    private int start;
+    private int end;
+
+    public void setEnable(boolean enable) {
+        this.enable = enable;
+    }
+
+    public void setStart(int start) {
+        this.start = start;
+    }
+
+    public void setEnd(int end) {
+        this.end = end;
+    }
+}
