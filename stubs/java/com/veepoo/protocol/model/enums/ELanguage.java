@@ -1,0 +1,7 @@
+// Stand-in for the veepoo band protocol models (com.veepoo.protocol), which no registry serves.
+package com.veepoo.protocol.model.enums;
+
+public enum ELanguage {
+    CHINA,
+    ENGLISH
+}
