@@ -1,9 +1,12 @@
 // Stand-in for the htsmart wristband SDK (com.htsmart.wristband2), which no registry serves.
-// Talks to a band that is not there: connect reports an error and DISCONNECTED, every request
-// fails with "not connected", and the cached config is the empty one it starts with.
+// Talks to a band that is not there: connect reports an error and DISCONNECTED (posted to the
+// main thread, as the SDK reports state), every request fails with "not connected", and the cached
+// config is the empty one it starts with.
 package com.htsmart.wristband2;
 
 import android.bluetooth.BluetoothDevice;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.htsmart.wristband2.bean.BatteryStatus;
 import com.htsmart.wristband2.bean.ConnectionError;
@@ -29,14 +32,15 @@ import java.util.List;
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
-import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 
 public class WristbandManager {
-    private final BehaviorSubject<ConnectionState> connectionState = BehaviorSubject.createDefault(ConnectionState.DISCONNECTED);
+    private final PublishSubject<ConnectionState> connectionState = PublishSubject.create();
     private final PublishSubject<ConnectionError> connectionError = PublishSubject.create();
     private final PublishSubject<Integer> wristbandMessage = PublishSubject.create();
     private final WristbandConfig wristbandConfig = new WristbandConfig();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private ConnectionState state = ConnectionState.DISCONNECTED;
     private String connectedAddress;
 
     WristbandManager() {
@@ -51,7 +55,7 @@ public class WristbandManager {
     }
 
     public boolean isConnected() {
-        return connectionState.getValue() == ConnectionState.CONNECTED;
+        return state == ConnectionState.CONNECTED;
     }
 
     public String getConnectedAddress() {
@@ -60,16 +64,24 @@ public class WristbandManager {
 
     /** Tries the band; none answers, so the attempt ends in an error and DISCONNECTED. */
     public void connect(BluetoothDevice device, String userId, boolean bind, boolean sex, int age, float height, float weight) {
-        connectionState.onNext(ConnectionState.CONNECTING);
-        connectionError.onNext(new ConnectionError(false, new IllegalStateException("no wristband answered " + device.getAddress())));
         connectedAddress = null;
-        connectionState.onNext(ConnectionState.DISCONNECTED);
+        setState(ConnectionState.CONNECTING);
+        final String address = device.getAddress();
+        handler.post(() -> {
+            connectionError.onNext(new ConnectionError(false, new IllegalStateException("no wristband answered " + address)));
+            setState(ConnectionState.DISCONNECTED);
+        });
+    }
+
+    private void setState(ConnectionState newState) {
+        state = newState;
+        handler.post(() -> connectionState.onNext(newState));
     }
 
     public void close() {
         connectedAddress = null;
-        if (connectionState.getValue() != ConnectionState.DISCONNECTED) {
-            connectionState.onNext(ConnectionState.DISCONNECTED);
+        if (state != ConnectionState.DISCONNECTED) {
+            setState(ConnectionState.DISCONNECTED);
         }
     }
 
