@@ -32,75 +32,75 @@ class AppDatabaseSchemaCallback extends RoomOpenHelper.Delegate {
 	 * statement here needs the matching change to the expected columns in e.
 	 */
 	@Override
-	public void a(SupportSQLiteDatabase db) {
+	public void createAllTables(SupportSQLiteDatabase db) {
 		// Tables keyed by `id` INTEGER PRIMARY KEY AUTOINCREMENT do not declare NOT NULL on it.
 		// That is why e lists each such id with notNull false and primary key position 1. Columns
 		// that do carry NOT NULL, such as deviceTypeId here, must get a value on every insert.
-		db.f("CREATE TABLE IF NOT EXISTS `BPMCount` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `deviceTypeId` INTEGER NOT NULL, `deviceId` INTEGER NOT NULL, `deviceUUID` TEXT, `userId` TEXT, `day` TEXT, `timeZone` TEXT, `bpmDetail` TEXT, `syncTime` INTEGER NOT NULL, `interval` INTEGER NOT NULL)");
+		db.execSQL("CREATE TABLE IF NOT EXISTS `BPMCount` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `deviceTypeId` INTEGER NOT NULL, `deviceId` INTEGER NOT NULL, `deviceUUID` TEXT, `userId` TEXT, `day` TEXT, `timeZone` TEXT, `bpmDetail` TEXT, `syncTime` INTEGER NOT NULL, `interval` INTEGER NOT NULL)");
 		// Every column except id is NOT NULL in this table, so a row with a missing text field is
 		// rejected rather than stored as null.
-		db.f("CREATE TABLE IF NOT EXISTS `DeviceSyncEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `syncType` TEXT NOT NULL, `syncStatus` TEXT NOT NULL, `syncDuration` INTEGER NOT NULL, `deviceType` TEXT NOT NULL, `deviceFmVersion` TEXT NOT NULL, `appVersion` TEXT NOT NULL, `phoneName` TEXT NOT NULL, `userId` TEXT NOT NULL, `createTime` INTEGER NOT NULL)");
-		db.f("CREATE TABLE IF NOT EXISTS `CommentEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `userId` TEXT, `updateTime` INTEGER, `movementId` INTEGER, `isRead` INTEGER, `type` INTEGER, `comment` TEXT, `question` TEXT, `answer` TEXT)");
+		db.execSQL("CREATE TABLE IF NOT EXISTS `DeviceSyncEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `syncType` TEXT NOT NULL, `syncStatus` TEXT NOT NULL, `syncDuration` INTEGER NOT NULL, `deviceType` TEXT NOT NULL, `deviceFmVersion` TEXT NOT NULL, `appVersion` TEXT NOT NULL, `phoneName` TEXT NOT NULL, `userId` TEXT NOT NULL, `createTime` INTEGER NOT NULL)");
+		db.execSQL("CREATE TABLE IF NOT EXISTS `CommentEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `userId` TEXT, `updateTime` INTEGER, `movementId` INTEGER, `isRead` INTEGER, `type` INTEGER, `comment` TEXT, `question` TEXT, `answer` TEXT)");
 		// The column `type` is TEXT while `type_id` is INTEGER NOT NULL. e checks both types
 		// exactly, so changing either type here means changing it there too.
-		db.f("CREATE TABLE IF NOT EXISTS `DeviceEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `type` TEXT, `type_id` INTEGER NOT NULL, `uuid` TEXT, `name` TEXT, `last_sync_time` TEXT, `userId` TEXT, `deviceId` INTEGER NOT NULL)");
-		db.f("CREATE TABLE IF NOT EXISTS `HeartRateEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `flowId` TEXT, `time` INTEGER, `value` INTEGER, `isPauseLocation` INTEGER)");
-		db.f("CREATE TABLE IF NOT EXISTS `HRDayDataEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `value` INTEGER, `minDatas` TEXT, `uid` TEXT, `date` TEXT, `update_time` INTEGER, `serverId` TEXT, `isDeleted` INTEGER)");
-		db.f("CREATE TABLE IF NOT EXISTS `LocationEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `flowId` TEXT, `time` INTEGER, `speed` REAL, `hasSpeed` INTEGER, `accuracy` INTEGER, `bearing` INTEGER, `lat` REAL, `lng` REAL, `altitude` REAL, `currentPace` REAL, `location_type` INTEGER, `isPauseLocation` INTEGER, `distance` REAL)");
+		db.execSQL("CREATE TABLE IF NOT EXISTS `DeviceEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `type` TEXT, `type_id` INTEGER NOT NULL, `uuid` TEXT, `name` TEXT, `last_sync_time` TEXT, `userId` TEXT, `deviceId` INTEGER NOT NULL)");
+		db.execSQL("CREATE TABLE IF NOT EXISTS `HeartRateEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `flowId` TEXT, `time` INTEGER, `value` INTEGER, `isPauseLocation` INTEGER)");
+		db.execSQL("CREATE TABLE IF NOT EXISTS `HRDayDataEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `value` INTEGER, `minDatas` TEXT, `uid` TEXT, `date` TEXT, `update_time` INTEGER, `serverId` TEXT, `isDeleted` INTEGER)");
+		db.execSQL("CREATE TABLE IF NOT EXISTS `LocationEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `flowId` TEXT, `time` INTEGER, `speed` REAL, `hasSpeed` INTEGER, `accuracy` INTEGER, `bearing` INTEGER, `lat` REAL, `lng` REAL, `altitude` REAL, `currentPace` REAL, `location_type` INTEGER, `isPauseLocation` INTEGER, `distance` REAL)");
 		// The columns from maxSpeed through extData5 are NOT NULL, except sportGroup. The timing
 		// and distance columns before them may be null.
-		db.f("CREATE TABLE IF NOT EXISTS `SportDataEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `flowId` TEXT, `sportTimeSec` INTEGER, `timeZone` INTEGER, `startSportStartupTime` INTEGER, `endSportStartupTime` INTEGER, `startSportTime` INTEGER, `endSportTime` INTEGER, `sportLineDistance` REAL, `sportType` INTEGER, `aerobicTraining` REAL, `anaerobicTraining` REAL, `maxSpeed` INTEGER NOT NULL, `maxPace` INTEGER NOT NULL, `trainingModel` INTEGER NOT NULL, `minPace` INTEGER NOT NULL, `minSpeed` INTEGER NOT NULL, `sportGroup` TEXT, `extData1` INTEGER NOT NULL, `extData2` INTEGER NOT NULL, `extData3` INTEGER NOT NULL, `extData4` INTEGER NOT NULL, `extData5` INTEGER NOT NULL)");
+		db.execSQL("CREATE TABLE IF NOT EXISTS `SportDataEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `flowId` TEXT, `sportTimeSec` INTEGER, `timeZone` INTEGER, `startSportStartupTime` INTEGER, `endSportStartupTime` INTEGER, `startSportTime` INTEGER, `endSportTime` INTEGER, `sportLineDistance` REAL, `sportType` INTEGER, `aerobicTraining` REAL, `anaerobicTraining` REAL, `maxSpeed` INTEGER NOT NULL, `maxPace` INTEGER NOT NULL, `trainingModel` INTEGER NOT NULL, `minPace` INTEGER NOT NULL, `minSpeed` INTEGER NOT NULL, `sportGroup` TEXT, `extData1` INTEGER NOT NULL, `extData2` INTEGER NOT NULL, `extData3` INTEGER NOT NULL, `extData4` INTEGER NOT NULL, `extData5` INTEGER NOT NULL)");
 		// Of its 35 columns only compoundFlowId is NOT NULL. Inserting a row without that value
 		// fails even when every other column is null.
-		db.f("CREATE TABLE IF NOT EXISTS `SportMovementEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `metaId` INTEGER, `serverIdd` INTEGER, `startTimestamp` INTEGER, `startTime` TEXT, `endTime` TEXT, `year` INTEGER, `month` INTEGER, `day` INTEGER, `duration` INTEGER, `actualDuration` INTEGER, `totalMetres` INTEGER, `totalSteps` INTEGER, `totalKcals` INTEGER, `avgHeartRate` INTEGER, `maxHeartRate` INTEGER, `avgSpeed` REAL, `avgPace` INTEGER, `avgSteps` INTEGER, `stepSize` INTEGER, `photoPath` TEXT, `upateTime` INTEGER, `userId` TEXT, `isSynced` INTEGER, `isDeleted` INTEGER, `isLocalDeleted` INTEGER, `flowId` TEXT, `deviceTypeId` INTEGER, `deviceUUID` TEXT, `sportType` INTEGER, `watchVer` TEXT, `dataFlag` INTEGER, `trainingData` INTEGER, `isValid` INTEGER, `compoundFlowId` TEXT NOT NULL)");
-		db.f("CREATE TABLE IF NOT EXISTS `SportPauseTimeEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `flowId` TEXT, `pauseStartTime` INTEGER, `pauseEndTime` INTEGER)");
-		db.f("CREATE TABLE IF NOT EXISTS `SportStepEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `flowId` TEXT, `time` INTEGER, `steps` INTEGER, `isPauseLocation` INTEGER)");
+		db.execSQL("CREATE TABLE IF NOT EXISTS `SportMovementEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `metaId` INTEGER, `serverIdd` INTEGER, `startTimestamp` INTEGER, `startTime` TEXT, `endTime` TEXT, `year` INTEGER, `month` INTEGER, `day` INTEGER, `duration` INTEGER, `actualDuration` INTEGER, `totalMetres` INTEGER, `totalSteps` INTEGER, `totalKcals` INTEGER, `avgHeartRate` INTEGER, `maxHeartRate` INTEGER, `avgSpeed` REAL, `avgPace` INTEGER, `avgSteps` INTEGER, `stepSize` INTEGER, `photoPath` TEXT, `upateTime` INTEGER, `userId` TEXT, `isSynced` INTEGER, `isDeleted` INTEGER, `isLocalDeleted` INTEGER, `flowId` TEXT, `deviceTypeId` INTEGER, `deviceUUID` TEXT, `sportType` INTEGER, `watchVer` TEXT, `dataFlag` INTEGER, `trainingData` INTEGER, `isValid` INTEGER, `compoundFlowId` TEXT NOT NULL)");
+		db.execSQL("CREATE TABLE IF NOT EXISTS `SportPauseTimeEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `flowId` TEXT, `pauseStartTime` INTEGER, `pauseEndTime` INTEGER)");
+		db.execSQL("CREATE TABLE IF NOT EXISTS `SportStepEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `flowId` TEXT, `time` INTEGER, `steps` INTEGER, `isPauseLocation` INTEGER)");
 		// timeZone is TEXT here and in BPMCount but INTEGER in OxygenBPCount and SportDataEntity.
 		// The same column name does not mean the same type across tables.
-		db.f("CREATE TABLE IF NOT EXISTS `StepCount` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `deviceTypeId` INTEGER NOT NULL, `deviceId` INTEGER NOT NULL, `deviceUUID` TEXT, `userId` TEXT, `day` TEXT, `timeZone` TEXT, `stepDetail` TEXT, `syncTime` INTEGER NOT NULL, `kcal` INTEGER NOT NULL, `totalKcal` INTEGER NOT NULL)");
-		db.f("CREATE TABLE IF NOT EXISTS `StepDayDataEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `value` INTEGER, `hour_step_list` TEXT, `update_time` INTEGER, `date` TEXT, `uid` TEXT, `serverId` TEXT, `isDeleted` INTEGER, `kcal` INTEGER NOT NULL, `hiddenDetail` INTEGER NOT NULL)");
-		db.f("CREATE TABLE IF NOT EXISTS `StepEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `step` INTEGER, `day` TEXT, `hour` INTEGER, `minute` INTEGER, `second` INTEGER)");
-		db.f("CREATE TABLE IF NOT EXISTS `SportErrorEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `flowId` TEXT, `errorStartTime` INTEGER, `errorEndTime` INTEGER)");
+		db.execSQL("CREATE TABLE IF NOT EXISTS `StepCount` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `deviceTypeId` INTEGER NOT NULL, `deviceId` INTEGER NOT NULL, `deviceUUID` TEXT, `userId` TEXT, `day` TEXT, `timeZone` TEXT, `stepDetail` TEXT, `syncTime` INTEGER NOT NULL, `kcal` INTEGER NOT NULL, `totalKcal` INTEGER NOT NULL)");
+		db.execSQL("CREATE TABLE IF NOT EXISTS `StepDayDataEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `value` INTEGER, `hour_step_list` TEXT, `update_time` INTEGER, `date` TEXT, `uid` TEXT, `serverId` TEXT, `isDeleted` INTEGER, `kcal` INTEGER NOT NULL, `hiddenDetail` INTEGER NOT NULL)");
+		db.execSQL("CREATE TABLE IF NOT EXISTS `StepEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `step` INTEGER, `day` TEXT, `hour` INTEGER, `minute` INTEGER, `second` INTEGER)");
+		db.execSQL("CREATE TABLE IF NOT EXISTS `SportErrorEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `flowId` TEXT, `errorStartTime` INTEGER, `errorEndTime` INTEGER)");
 		// altitude is INTEGER in this table but REAL in LocationEntity, so values copied between
 		// the two lose their fraction here.
-		db.f("CREATE TABLE IF NOT EXISTS `GPSLapInfoEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `flowId` TEXT, `longtitude` REAL, `latitude` REAL, `altitude` INTEGER, `metres` INTEGER, `kcal` REAL, `steps` INTEGER, `duration` INTEGER, `actual_duration` INTEGER, `avg_pace` INTEGER, `avg_hr` INTEGER, `avg_step_freq` INTEGER, `auto` INTEGER, `loop` INTEGER, `segment` INTEGER)");
-		db.f("CREATE TABLE IF NOT EXISTS `GoMoreDataEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `flowId` TEXT, `stamina` REAL, `aerobic` REAL, `anaerobic` REAL, `kcal` REAL, `distanceKm` REAL, `staminaRecoverySeconds` INTEGER, `teStamina` REAL, `teAnaerobic` REAL, `teAerobic` REAL, `version` TEXT)");
+		db.execSQL("CREATE TABLE IF NOT EXISTS `GPSLapInfoEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `flowId` TEXT, `longtitude` REAL, `latitude` REAL, `altitude` INTEGER, `metres` INTEGER, `kcal` REAL, `steps` INTEGER, `duration` INTEGER, `actual_duration` INTEGER, `avg_pace` INTEGER, `avg_hr` INTEGER, `avg_step_freq` INTEGER, `auto` INTEGER, `loop` INTEGER, `segment` INTEGER)");
+		db.execSQL("CREATE TABLE IF NOT EXISTS `GoMoreDataEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `flowId` TEXT, `stamina` REAL, `aerobic` REAL, `anaerobic` REAL, `kcal` REAL, `distanceKm` REAL, `staminaRecoverySeconds` INTEGER, `teStamina` REAL, `teAnaerobic` REAL, `teAerobic` REAL, `version` TEXT)");
 		// This table is keyed by the `date` text alone. One date holds one row whatever `uid` it
 		// carries, and a second row with the same date violates the key.
-		db.f("CREATE TABLE IF NOT EXISTS `IndicatorDayEntity` (`date` TEXT NOT NULL, `lthr_up` INTEGER, `lthr_down` INTEGER, `uid` TEXT, `stamina_value` REAL, `stamina_bight_value` REAL, `radar_1` REAL, `radar_2` REAL, `radar_3` REAL, `radar_4` REAL, `radar_5` REAL, `aerobic_te` REAL, `anaerobic_te` REAL, `avg_te` REAL, `te_level` INTEGER, `vo2_value` REAL, `vo2_bight_value` REAL, `sport_load` REAL, `sport_load_lower` REAL, `sport_load_upper` REAL, `updateTime` INTEGER, PRIMARY KEY(`date`))");
+		db.execSQL("CREATE TABLE IF NOT EXISTS `IndicatorDayEntity` (`date` TEXT NOT NULL, `lthr_up` INTEGER, `lthr_down` INTEGER, `uid` TEXT, `stamina_value` REAL, `stamina_bight_value` REAL, `radar_1` REAL, `radar_2` REAL, `radar_3` REAL, `radar_4` REAL, `radar_5` REAL, `aerobic_te` REAL, `anaerobic_te` REAL, `avg_te` REAL, `te_level` INTEGER, `vo2_value` REAL, `vo2_bight_value` REAL, `sport_load` REAL, `sport_load_lower` REAL, `sport_load_upper` REAL, `updateTime` INTEGER, PRIMARY KEY(`date`))");
 		// `id` is INTEGER NOT NULL with a table-level PRIMARY KEY and no AUTOINCREMENT, so the
 		// caller supplies every id. e lists it with notNull true, unlike the AUTOINCREMENT ids.
-		db.f("CREATE TABLE IF NOT EXISTS `AdEntity` (`id` INTEGER NOT NULL, `locationId` INTEGER NOT NULL, `type` INTEGER NOT NULL, `webUrl` TEXT NOT NULL, `title` TEXT NOT NULL, `content` TEXT NOT NULL, `picPath` TEXT NOT NULL, `picMd5` TEXT NOT NULL, `startTime` TEXT NOT NULL, `endTime` TEXT NOT NULL, `showSecond` INTEGER NOT NULL, `showRepeatDay` INTEGER NOT NULL, `showRepeatCount` INTEGER NOT NULL, `isShare` INTEGER, `shareContent` TEXT, PRIMARY KEY(`id`))");
+		db.execSQL("CREATE TABLE IF NOT EXISTS `AdEntity` (`id` INTEGER NOT NULL, `locationId` INTEGER NOT NULL, `type` INTEGER NOT NULL, `webUrl` TEXT NOT NULL, `title` TEXT NOT NULL, `content` TEXT NOT NULL, `picPath` TEXT NOT NULL, `picMd5` TEXT NOT NULL, `startTime` TEXT NOT NULL, `endTime` TEXT NOT NULL, `showSecond` INTEGER NOT NULL, `showRepeatDay` INTEGER NOT NULL, `showRepeatCount` INTEGER NOT NULL, `isShare` INTEGER, `shareContent` TEXT, PRIMARY KEY(`id`))");
 		// Keyed by adId, so this table keeps at most one row per ad.
-		db.f("CREATE TABLE IF NOT EXISTS `AdShowEntity` (`adId` INTEGER NOT NULL, `lastShowTime` INTEGER NOT NULL, `showNum` INTEGER NOT NULL, PRIMARY KEY(`adId`))");
+		db.execSQL("CREATE TABLE IF NOT EXISTS `AdShowEntity` (`adId` INTEGER NOT NULL, `lastShowTime` INTEGER NOT NULL, `showNum` INTEGER NOT NULL, PRIMARY KEY(`adId`))");
 		// Keyed by `day` only: one row per day string.
-		db.f("CREATE TABLE IF NOT EXISTS `PhoneDayStepEntity` (`day` TEXT NOT NULL, `step` INTEGER NOT NULL, `isUploaded` INTEGER NOT NULL, PRIMARY KEY(`day`))");
+		db.execSQL("CREATE TABLE IF NOT EXISTS `PhoneDayStepEntity` (`day` TEXT NOT NULL, `step` INTEGER NOT NULL, `isUploaded` INTEGER NOT NULL, PRIMARY KEY(`day`))");
 		// The key is `day` alone, not `day` with `uid`. Two uids with the same day string cannot
 		// both have a row.
-		db.f("CREATE TABLE IF NOT EXISTS `HistoryPhoneDayStepEntity` (`day` TEXT NOT NULL, `step` INTEGER NOT NULL, `uid` TEXT NOT NULL, PRIMARY KEY(`day`))");
-		db.f("CREATE TABLE IF NOT EXISTS `MensesComeEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `deviceId` INTEGER NOT NULL, `indexValue` INTEGER NOT NULL, `startDate` TEXT NOT NULL, `endDate` TEXT NOT NULL, `startDateEditStatus` INTEGER NOT NULL, `endDateEditStatus` INTEGER NOT NULL)");
+		db.execSQL("CREATE TABLE IF NOT EXISTS `HistoryPhoneDayStepEntity` (`day` TEXT NOT NULL, `step` INTEGER NOT NULL, `uid` TEXT NOT NULL, PRIMARY KEY(`day`))");
+		db.execSQL("CREATE TABLE IF NOT EXISTS `MensesComeEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `deviceId` INTEGER NOT NULL, `indexValue` INTEGER NOT NULL, `startDate` TEXT NOT NULL, `endDate` TEXT NOT NULL, `startDateEditStatus` INTEGER NOT NULL, `endDateEditStatus` INTEGER NOT NULL)");
 		// Keyed by weightTime, so two measurements with the same weightTime collide on the key.
 		// userId is INTEGER here, while most other tables store userId as TEXT. The measurement
 		// columns are all TEXT NOT NULL.
-		db.f("CREATE TABLE IF NOT EXISTS `WeightEntity` (`weightTime` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `deviceId` INTEGER NOT NULL, `uuid` TEXT NOT NULL, `age` TEXT NOT NULL, `weight` TEXT NOT NULL, `resis` TEXT NOT NULL, `serial` INTEGER NOT NULL, `biaAlgVer` TEXT NOT NULL, `biaErrFlag` TEXT NOT NULL, `bceErrFlag` TEXT NOT NULL, `bmi` TEXT NOT NULL, `bfr` TEXT NOT NULL, `bfc` TEXT NOT NULL, `bwr` TEXT NOT NULL, `bwc` TEXT NOT NULL, `bmc` TEXT NOT NULL, `slm` TEXT NOT NULL, `smc` TEXT NOT NULL, `bpr` TEXT NOT NULL, `bpc` TEXT NOT NULL, `vfr` TEXT NOT NULL, `sbw` TEXT NOT NULL, `bmr` TEXT NOT NULL, `phyAge` TEXT NOT NULL, `score` TEXT NOT NULL, `weightLevel` TEXT NOT NULL, `bfrLevel` TEXT NOT NULL, `slmLevel` TEXT NOT NULL, `bmcLevel` TEXT NOT NULL, `bwrLevel` TEXT NOT NULL, `bprLevel` TEXT NOT NULL, `vfrLevel` TEXT NOT NULL, `smcLevel` TEXT NOT NULL, `bmiLevel` TEXT NOT NULL, `bmrLevel` TEXT NOT NULL, `bodyLevel` TEXT NOT NULL, `deleteInt` INTEGER NOT NULL, `updateTime` INTEGER NOT NULL, PRIMARY KEY(`weightTime`))");
+		db.execSQL("CREATE TABLE IF NOT EXISTS `WeightEntity` (`weightTime` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `deviceId` INTEGER NOT NULL, `uuid` TEXT NOT NULL, `age` TEXT NOT NULL, `weight` TEXT NOT NULL, `resis` TEXT NOT NULL, `serial` INTEGER NOT NULL, `biaAlgVer` TEXT NOT NULL, `biaErrFlag` TEXT NOT NULL, `bceErrFlag` TEXT NOT NULL, `bmi` TEXT NOT NULL, `bfr` TEXT NOT NULL, `bfc` TEXT NOT NULL, `bwr` TEXT NOT NULL, `bwc` TEXT NOT NULL, `bmc` TEXT NOT NULL, `slm` TEXT NOT NULL, `smc` TEXT NOT NULL, `bpr` TEXT NOT NULL, `bpc` TEXT NOT NULL, `vfr` TEXT NOT NULL, `sbw` TEXT NOT NULL, `bmr` TEXT NOT NULL, `phyAge` TEXT NOT NULL, `score` TEXT NOT NULL, `weightLevel` TEXT NOT NULL, `bfrLevel` TEXT NOT NULL, `slmLevel` TEXT NOT NULL, `bmcLevel` TEXT NOT NULL, `bwrLevel` TEXT NOT NULL, `bprLevel` TEXT NOT NULL, `vfrLevel` TEXT NOT NULL, `smcLevel` TEXT NOT NULL, `bmiLevel` TEXT NOT NULL, `bmrLevel` TEXT NOT NULL, `bodyLevel` TEXT NOT NULL, `deleteInt` INTEGER NOT NULL, `updateTime` INTEGER NOT NULL, PRIMARY KEY(`weightTime`))");
 		// `id` is declared last here. e keys its expected columns by name in a HashMap, so column
 		// position in the statement does not affect the check.
-		db.f("CREATE TABLE IF NOT EXISTS `SleepEntity` (`userId` INTEGER NOT NULL, `deviceId` INTEGER NOT NULL, `startTime` TEXT NOT NULL, `endTime` TEXT NOT NULL, `timeZone` INTEGER NOT NULL, `qualityList` TEXT NOT NULL, `hrList` TEXT NOT NULL, `updateTime` INTEGER NOT NULL, `sleepQulity` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
+		db.execSQL("CREATE TABLE IF NOT EXISTS `SleepEntity` (`userId` INTEGER NOT NULL, `deviceId` INTEGER NOT NULL, `startTime` TEXT NOT NULL, `endTime` TEXT NOT NULL, `timeZone` INTEGER NOT NULL, `qualityList` TEXT NOT NULL, `hrList` TEXT NOT NULL, `updateTime` INTEGER NOT NULL, `sleepQulity` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
 		// `id` is a supplied INTEGER NOT NULL key with no AUTOINCREMENT, unlike SleepEntity, so
 		// the caller chooses it.
-		db.f("CREATE TABLE IF NOT EXISTS `SleepEvalEntity` (`id` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `deviceId` INTEGER NOT NULL, `startTime` TEXT NOT NULL, `endTime` TEXT NOT NULL, `timeZone` INTEGER NOT NULL, `year` INTEGER NOT NULL, `month` INTEGER NOT NULL, `day` INTEGER NOT NULL, `qualityList` TEXT NOT NULL, `hrList` TEXT NOT NULL, `updateTime` INTEGER NOT NULL, `lightSleepTime` INTEGER NOT NULL, `deepSleepTime` INTEGER NOT NULL, `wakeupTime` INTEGER NOT NULL, `evalResult` INTEGER NOT NULL, `deviceTypeId` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+		db.execSQL("CREATE TABLE IF NOT EXISTS `SleepEvalEntity` (`id` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `deviceId` INTEGER NOT NULL, `startTime` TEXT NOT NULL, `endTime` TEXT NOT NULL, `timeZone` INTEGER NOT NULL, `year` INTEGER NOT NULL, `month` INTEGER NOT NULL, `day` INTEGER NOT NULL, `qualityList` TEXT NOT NULL, `hrList` TEXT NOT NULL, `updateTime` INTEGER NOT NULL, `lightSleepTime` INTEGER NOT NULL, `deepSleepTime` INTEGER NOT NULL, `wakeupTime` INTEGER NOT NULL, `evalResult` INTEGER NOT NULL, `deviceTypeId` INTEGER NOT NULL, PRIMARY KEY(`id`))");
 		// Every column is NOT NULL here, unlike the similar BPMCount and StepCount tables, and
 		// timeZone is INTEGER.
-		db.f("CREATE TABLE IF NOT EXISTS `OxygenBPCount` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `deviceTypeId` INTEGER NOT NULL, `deviceId` INTEGER NOT NULL, `deviceUUID` TEXT NOT NULL, `userId` TEXT NOT NULL, `day` TEXT NOT NULL, `timeZone` INTEGER NOT NULL, `oxygenDetail` TEXT NOT NULL, `bloodPressureDetail` TEXT NOT NULL, `syncTime` INTEGER NOT NULL)");
-		db.f("CREATE TABLE IF NOT EXISTS `OxygenBPDayDataEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `oxygenMinData` TEXT NOT NULL, `bloodPressureMinData` TEXT NOT NULL, `uid` TEXT NOT NULL, `date` TEXT NOT NULL, `update_time` INTEGER NOT NULL, `serverId` TEXT NOT NULL, `isDeleted` INTEGER NOT NULL, `avgOxygenData` INTEGER NOT NULL, `avgSBPData` INTEGER NOT NULL, `avgDBPData` INTEGER NOT NULL)");
+		db.execSQL("CREATE TABLE IF NOT EXISTS `OxygenBPCount` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `deviceTypeId` INTEGER NOT NULL, `deviceId` INTEGER NOT NULL, `deviceUUID` TEXT NOT NULL, `userId` TEXT NOT NULL, `day` TEXT NOT NULL, `timeZone` INTEGER NOT NULL, `oxygenDetail` TEXT NOT NULL, `bloodPressureDetail` TEXT NOT NULL, `syncTime` INTEGER NOT NULL)");
+		db.execSQL("CREATE TABLE IF NOT EXISTS `OxygenBPDayDataEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `oxygenMinData` TEXT NOT NULL, `bloodPressureMinData` TEXT NOT NULL, `uid` TEXT NOT NULL, `date` TEXT NOT NULL, `update_time` INTEGER NOT NULL, `serverId` TEXT NOT NULL, `isDeleted` INTEGER NOT NULL, `avgOxygenData` INTEGER NOT NULL, `avgSBPData` INTEGER NOT NULL, `avgDBPData` INTEGER NOT NULL)");
 		// room_master_table holds the schema identity row. It is not among the tables checked in e
 		// and is not dropped in b.
-		db.f("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+		db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
 		// The fixed id 42 with INSERT OR REPLACE keeps exactly one row, even if this method runs
 		// more than once. RoomOpenHelper compares the stored hash with the one it was built with
 		// when it opens the file. Any change to the statements above must travel with a matching
 		// hash, or opening an existing file is treated as a schema mismatch.
-		db.f("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"3428e0e2c0c0748c2159b9eab8913d25\")");
+		db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"3428e0e2c0c0748c2159b9eab8913d25\")");
 	}
 
 	/**
@@ -109,36 +109,36 @@ class AppDatabaseSchemaCallback extends RoomOpenHelper.Delegate {
 	 * skips it, and e may reject it. All rows in these tables are lost.
 	 */
 	@Override
-	public void b(SupportSQLiteDatabase db) {
+	public void dropAllTables(SupportSQLiteDatabase db) {
 		// IF EXISTS lets this run on a file where some of the tables were never created.
-		db.f("DROP TABLE IF EXISTS `BPMCount`");
-		db.f("DROP TABLE IF EXISTS `DeviceSyncEntity`");
-		db.f("DROP TABLE IF EXISTS `CommentEntity`");
-		db.f("DROP TABLE IF EXISTS `DeviceEntity`");
-		db.f("DROP TABLE IF EXISTS `HeartRateEntity`");
-		db.f("DROP TABLE IF EXISTS `HRDayDataEntity`");
-		db.f("DROP TABLE IF EXISTS `LocationEntity`");
-		db.f("DROP TABLE IF EXISTS `SportDataEntity`");
-		db.f("DROP TABLE IF EXISTS `SportMovementEntity`");
-		db.f("DROP TABLE IF EXISTS `SportPauseTimeEntity`");
-		db.f("DROP TABLE IF EXISTS `SportStepEntity`");
-		db.f("DROP TABLE IF EXISTS `StepCount`");
-		db.f("DROP TABLE IF EXISTS `StepDayDataEntity`");
-		db.f("DROP TABLE IF EXISTS `StepEntity`");
-		db.f("DROP TABLE IF EXISTS `SportErrorEntity`");
-		db.f("DROP TABLE IF EXISTS `GPSLapInfoEntity`");
-		db.f("DROP TABLE IF EXISTS `GoMoreDataEntity`");
-		db.f("DROP TABLE IF EXISTS `IndicatorDayEntity`");
-		db.f("DROP TABLE IF EXISTS `AdEntity`");
-		db.f("DROP TABLE IF EXISTS `AdShowEntity`");
-		db.f("DROP TABLE IF EXISTS `PhoneDayStepEntity`");
-		db.f("DROP TABLE IF EXISTS `HistoryPhoneDayStepEntity`");
-		db.f("DROP TABLE IF EXISTS `MensesComeEntity`");
-		db.f("DROP TABLE IF EXISTS `WeightEntity`");
-		db.f("DROP TABLE IF EXISTS `SleepEntity`");
-		db.f("DROP TABLE IF EXISTS `SleepEvalEntity`");
-		db.f("DROP TABLE IF EXISTS `OxygenBPCount`");
-		db.f("DROP TABLE IF EXISTS `OxygenBPDayDataEntity`");
+		db.execSQL("DROP TABLE IF EXISTS `BPMCount`");
+		db.execSQL("DROP TABLE IF EXISTS `DeviceSyncEntity`");
+		db.execSQL("DROP TABLE IF EXISTS `CommentEntity`");
+		db.execSQL("DROP TABLE IF EXISTS `DeviceEntity`");
+		db.execSQL("DROP TABLE IF EXISTS `HeartRateEntity`");
+		db.execSQL("DROP TABLE IF EXISTS `HRDayDataEntity`");
+		db.execSQL("DROP TABLE IF EXISTS `LocationEntity`");
+		db.execSQL("DROP TABLE IF EXISTS `SportDataEntity`");
+		db.execSQL("DROP TABLE IF EXISTS `SportMovementEntity`");
+		db.execSQL("DROP TABLE IF EXISTS `SportPauseTimeEntity`");
+		db.execSQL("DROP TABLE IF EXISTS `SportStepEntity`");
+		db.execSQL("DROP TABLE IF EXISTS `StepCount`");
+		db.execSQL("DROP TABLE IF EXISTS `StepDayDataEntity`");
+		db.execSQL("DROP TABLE IF EXISTS `StepEntity`");
+		db.execSQL("DROP TABLE IF EXISTS `SportErrorEntity`");
+		db.execSQL("DROP TABLE IF EXISTS `GPSLapInfoEntity`");
+		db.execSQL("DROP TABLE IF EXISTS `GoMoreDataEntity`");
+		db.execSQL("DROP TABLE IF EXISTS `IndicatorDayEntity`");
+		db.execSQL("DROP TABLE IF EXISTS `AdEntity`");
+		db.execSQL("DROP TABLE IF EXISTS `AdShowEntity`");
+		db.execSQL("DROP TABLE IF EXISTS `PhoneDayStepEntity`");
+		db.execSQL("DROP TABLE IF EXISTS `HistoryPhoneDayStepEntity`");
+		db.execSQL("DROP TABLE IF EXISTS `MensesComeEntity`");
+		db.execSQL("DROP TABLE IF EXISTS `WeightEntity`");
+		db.execSQL("DROP TABLE IF EXISTS `SleepEntity`");
+		db.execSQL("DROP TABLE IF EXISTS `SleepEvalEntity`");
+		db.execSQL("DROP TABLE IF EXISTS `OxygenBPCount`");
+		db.execSQL("DROP TABLE IF EXISTS `OxygenBPDayDataEntity`");
 	}
 
 	/**
@@ -146,16 +146,16 @@ class AppDatabaseSchemaCallback extends RoomOpenHelper.Delegate {
 	 * RoomDatabase.Callback in list order with the same handle.
 	 */
 	@Override
-	protected void c(SupportSQLiteDatabase db) {
-		if (database.mCallbacks != null) {
+	protected void onCreate(SupportSQLiteDatabase db) {
+		if (database.callbacks() != null) {
 			// The size is read once. A callback added during the loop is not visited, and one
 			// removed during the loop makes get(i) run past the end and throw.
-			int size = database.mCallbacks.size();
+			int size = database.callbacks().size();
 
 			// Every entry must be a RoomDatabase.Callback. Any other object fails the cast with
 			// ClassCastException and stops the remaining callbacks.
 			for(int i = 0; i < size; ++i) {
-				((RoomDatabase.Callback)database.mCallbacks.get(i)).a(db);
+				((RoomDatabase.Callback)database.callbacks().get(i)).onCreate(db);
 			}
 
 		}
@@ -166,20 +166,20 @@ class AppDatabaseSchemaCallback extends RoomOpenHelper.Delegate {
 	 * callbacks. Callbacks therefore see both the stored handle and an initialised tracker.
 	 */
 	@Override
-	public void d(SupportSQLiteDatabase db) {
+	public void onOpen(SupportSQLiteDatabase db) {
 		// This must come before the callbacks, which may reach the database through its stored
 		// handle rather than the db parameter.
-		database.mDatabase = db;
+		database.setOpenedDatabase(db);
 		// The tracker is initialised on the same handle just stored, before any callback code can
 		// write through it.
-		database.internalInitInvalidationTracker(db);
-		if (database.mCallbacks != null) {
+		database.initInvalidationTracker(db);
+		if (database.callbacks() != null) {
 			// A null callback list is skipped. As in c, the size is captured once, so the list
 			// must not change while the loop runs.
-			int size = database.mCallbacks.size();
+			int size = database.callbacks().size();
 
 			for(int i = 0; i < size; ++i) {
-				((RoomDatabase.Callback)database.mCallbacks.get(i)).b(db);
+				((RoomDatabase.Callback)database.callbacks().get(i)).onOpen(db);
 			}
 
 		}
@@ -192,7 +192,7 @@ class AppDatabaseSchemaCallback extends RoomOpenHelper.Delegate {
 	 * way. Returning normally means all 28 matched.
 	 */
 	@Override
-	protected void e(SupportSQLiteDatabase db) {
+	protected void validateMigration(SupportSQLiteDatabase db) {
 		// The capacity only sizes the map. Here it equals the column count, 10 for BPMCount, but a
 		// wrong number would not change the result.
 		HashMap<String, TableInfo.Column> columns = new HashMap<>(10);

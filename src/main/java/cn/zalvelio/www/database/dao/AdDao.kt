@@ -17,19 +17,19 @@ class AdDao: QueryDispatcher() {
         // Locale.US keeps the 14-digit yyyyMMddHHmmss string in ASCII digits whatever the device
         // locale.
         val timeFormat = SimpleDateFormat("yyyyMMddHHmmss", Locale.US)
-        return AppContextHolder.database.getDatabase().adDao().getAdsByLocations(
+        return AppContextHolder.instance.database().adDao.getAdsByLocations(
             timeFormat.format(Date()),
             intArrayOf(1, 3, 4))
     }
 
     fun saveAds(adEntity: List<AdEntity>) {
         // This replaces the whole table. An empty list leaves no ads stored.
-        AppContextHolder.database.getDatabase().adDao().deleteAll()
-        AppContextHolder.database.getDatabase().adDao().insertAll(*adEntity.toTypedArray())
+        AppContextHolder.instance.database().adDao.deleteAll()
+        AppContextHolder.instance.database().adDao.insertAll(*adEntity.toTypedArray())
     }
 
     fun getCurrentAd(): AdEntity? {
         val timeFormat = SimpleDateFormat("yyyyMMddHHmmss", Locale.US)
-        return AppContextHolder.database.getDatabase().adDao().getCurrentAd(timeFormat.format(Date()), 0)
+        return AppContextHolder.instance.database().adDao.getCurrentAd(timeFormat.format(Date()), 0)
     }
 }

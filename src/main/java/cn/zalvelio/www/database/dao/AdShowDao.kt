@@ -5,13 +5,13 @@ import cn.zalvelio.www.database.entity.AdShowEntity
 
 class AdShowDao : QueryDispatcher() {
     fun getAdShow(adId: Int): AdShowEntity? {
-        return AppContextHolder.database.getDatabase().adShowDao().getAdShow(adId)
+        return AppContextHolder.instance.database().adShowDao.getAdShow(adId)
     }
 
     /**
      * Returns null when nothing is stored for adId.
      */
     fun saveAdShow(adShowEntity: AdShowEntity) {
-        AppContextHolder.database.getDatabase().adShowDao().saveAdShow(adShowEntity)
+        AppContextHolder.instance.database().adShowDao.saveAdShow(adShowEntity)
     }
 }

@@ -9,11 +9,11 @@ import java.util.Date
 
 class BpmCountDao : QueryDispatcher() {
     fun getUserBpmCounts(userId: String): List<BPMCount> {
-        return AppContextHolder.database.getDatabase().bpmCountDao().getByUserId(userId)
+        return AppContextHolder.instance.database().bpmCountDao.getByUserId(userId)
     }
 
     fun getBpmCountsInRange(userId: String, deviceTypeId: String, uuid: String, day: String, endDay: String, timeZone: Int): List<BPMCount> {
-        return AppContextHolder.database.getDatabase().bpmCountDao().getByDayRange(userId, deviceTypeId, uuid, day, endDay, timeZone)
+        return AppContextHolder.instance.database().bpmCountDao.getByDayRange(userId, deviceTypeId, uuid, day, endDay, timeZone)
     }
 
     /**
@@ -22,7 +22,7 @@ class BpmCountDao : QueryDispatcher() {
      * deleted.
      */
     fun saveBpmCount(bpm: BPMCount) {
-        AppContextHolder.database.getDatabase().bpmCountDao()
+        AppContextHolder.instance.database().bpmCountDao
             .deleteByDevice(
                 "" + bpm.deviceTypeId,
                 bpm.deviceUUID!!,
@@ -30,11 +30,11 @@ class BpmCountDao : QueryDispatcher() {
                 bpm.timeZone!!,
                 bpm.userId!!
             )
-        AppContextHolder.database.getDatabase().bpmCountDao().insert(bpm)
+        AppContextHolder.instance.database().bpmCountDao.insert(bpm)
     }
 
     fun deleteBpmCounts(deviceTypeId: String, deviceUUID: String, day: String) {
-        AppContextHolder.database.getDatabase().bpmCountDao()
+        AppContextHolder.instance.database().bpmCountDao
             .deleteByDeviceAndDay(deviceTypeId, deviceUUID, day)
     }
 
@@ -49,7 +49,7 @@ class BpmCountDao : QueryDispatcher() {
     }
 
     fun hasBpmCount(userId: String, watchTypeId: String, uuid: String, day: String, timeZone: Int): Boolean {
-        val cursor = AppContextHolder.database.getDatabase().bpmCountDao()
+        val cursor = AppContextHolder.instance.database().bpmCountDao
             .getDayCursor(
                 userId,
                 watchTypeId,
@@ -64,7 +64,7 @@ class BpmCountDao : QueryDispatcher() {
 
     fun getLastDay(userId: String, deviceTypeId: String, uuid: String): String {
         val last =
-            AppContextHolder.database.getDatabase().bpmCountDao().getLatest(userId, deviceTypeId, uuid)
+            AppContextHolder.instance.database().bpmCountDao.getLatest(userId, deviceTypeId, uuid)
         if (null != last) {
             val lastDay = last.day
             if (lastDay != null) {
@@ -81,6 +81,6 @@ class BpmCountDao : QueryDispatcher() {
      * This returns only the unsynced counts, through getUnsynced.
      */
     fun getBpmCountsForUser(userId: String): List<BPMCount> {
-        return AppContextHolder.database.getDatabase().bpmCountDao().getUnsynced(userId)
+        return AppContextHolder.instance.database().bpmCountDao.getUnsynced(userId)
     }
 }

@@ -7,7 +7,7 @@ internal class BpmCountSyncTask(val bpmCounts: List<BPMCount>, val userId: Strin
     override fun run() {
         // Only non-null, non-zero ids get stamped with the current time.
         val ids = bpmCounts.filter { it.id != null }.filter { it.id == null || it.id != 0 }.map { it.id!! }
-        AppContextHolder.database.getDatabase().bpmCountDao().updateSyncTime(
+        AppContextHolder.instance.database().bpmCountDao.updateSyncTime(
             System.currentTimeMillis(),
             userId,
             ids

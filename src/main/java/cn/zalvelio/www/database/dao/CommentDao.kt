@@ -6,7 +6,7 @@ import com.cyrorio.lib.base.utils.EZLog
 
 class CommentDao {
     fun getMovementIds(uid: String): List<Long> {
-        return AppContextHolder.database.getDatabase().commentDao().getUnreadMovementIds(uid)
+        return AppContextHolder.instance.database().commentDao.getUnreadMovementIds(uid)
     }
 
     fun saveComments(list: List<CommentEntity>?) {
@@ -14,23 +14,23 @@ class CommentDao {
         // A null list skips all work but is still logged. A null userId throws partway through,
         // and earlier comments stay replaced.
         list?.forEach {
-            AppContextHolder.database.getDatabase().commentDao()
+            AppContextHolder.instance.database().commentDao
                 .deleteByUserAndMovement(it.userId!!, it.movementId.toString())
 
-            AppContextHolder.database.getDatabase().commentDao().insert(it)
+            AppContextHolder.instance.database().commentDao.insert(it)
 
         }
         EZLog.d("step insert :" + (System.currentTimeMillis() - time))
     }
 
     fun getComment(movementId: String): CommentEntity {
-        return AppContextHolder.database.getDatabase().commentDao().getByMovementId(movementId)
+        return AppContextHolder.instance.database().commentDao.getByMovementId(movementId)
     }
 
     /**
      * The value comes from getLatestUpdateTime, not from a count.
      */
     fun getCommentCount(uid: String): Long {
-        return AppContextHolder.database.getDatabase().commentDao().getLatestUpdateTime(uid)
+        return AppContextHolder.instance.database().commentDao.getLatestUpdateTime(uid)
     }
 }

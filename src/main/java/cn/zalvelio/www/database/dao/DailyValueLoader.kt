@@ -22,12 +22,12 @@ internal class DailyValueLoader(
                 if (dateType == SportMovementRepository.typeTotal) arrayOf(1) else arrayOf(0, 1)
             val list =
                 if (dateType == SportMovementRepository.typeRun) {
-                    AppContextHolder.instance.database().rangeDao().queryDaily(
+                    AppContextHolder.instance.sportMovementDao().getDailyDurationInRange(
                         userId, helper.getRelatedTypesOf(dateType), startTime, endTime
                     )
                 } else {
-                    AppContextHolder.instance.database().rangeDao()
-                        .queryDailyByTypes(
+                    AppContextHolder.instance.sportMovementDao()
+                        .getDailyMetresInRange(
                             userId,
                             helper.getRelatedTypesOf(dateType),
                             startTime,

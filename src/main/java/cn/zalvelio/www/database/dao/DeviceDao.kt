@@ -19,7 +19,7 @@ class DeviceDao {
     }
 
     fun getDevices(userId: String): List<DeviceEntity> {
-        return AppContextHolder.database.getDatabase().deviceDao().getByUserId(userId)
+        return AppContextHolder.instance.database().deviceDao.getByUserId(userId)
     }
 
     fun saveDevices(userId: String?, deviceEntitys: List<DeviceEntity>) {
@@ -28,11 +28,11 @@ class DeviceDao {
             // device is inserted. A null userId does nothing.
             val deletes: List<DeviceEntity>? = getDevicesExcluding(this, deviceEntitys)
             deletes?.forEach {
-                AppContextHolder.database.getDatabase().deviceDao()
+                AppContextHolder.instance.database().deviceDao
                     .deleteByTypeUuidUser(it.type!!, it.uuid!!, it.userId!!)
             }
             deviceEntitys.forEach {
-                AppContextHolder.database.getDatabase().deviceDao().insert(it)
+                AppContextHolder.instance.database().deviceDao.insert(it)
             }
         }
     }

@@ -7,11 +7,11 @@ import kotlin.math.min
 
 class DeviceSyncDao {
     fun getDeviceSyncs(userId: String): List<DeviceSyncEntity> {
-        return AppContextHolder.database.getDatabase().deviceSyncDao().getDeviceSyncs(userId)
+        return AppContextHolder.instance.database().deviceSyncDao.getDeviceSyncs(userId)
     }
 
     fun saveDeviceSync(deviceSyncEntity: DeviceSyncEntity) {
-        AppContextHolder.database.getDatabase().deviceSyncDao().insertDeviceSync(deviceSyncEntity)
+        AppContextHolder.instance.database().deviceSyncDao.insertDeviceSync(deviceSyncEntity)
     }
 
     fun deleteDeviceSyncs(ids: List<Int>) {
@@ -19,11 +19,11 @@ class DeviceSyncDao {
         if (ids.size > 50) {
             // delete in chunks of at most 50 ids
             for (num in 0 until ids.size step 50) {
-                AppContextHolder.database.getDatabase().deviceSyncDao()
+                AppContextHolder.instance.database().deviceSyncDao
                     .deleteDeviceSyncs(ids.slice(IntRange(num, min(50, ids.size - num) + num - 1)))
             }
         } else {
-            AppContextHolder.database.getDatabase().deviceSyncDao().deleteDeviceSyncs(ids)
+            AppContextHolder.instance.database().deviceSyncDao.deleteDeviceSyncs(ids)
         }
     }
 }

@@ -5,7 +5,7 @@ import cn.zalvelio.www.database.entity.query.GPSLapInfoEntity
 
 class GpsLapInfoDao {
     fun saveGpsLapInfo(gpsLapInfoEntity: GPSLapInfoEntity) {
-        AppContextHolder.database.getDatabase().gpsLapInfoDao().insert(gpsLapInfoEntity)
+        AppContextHolder.instance.database().gpsLapInfoDao.insert(gpsLapInfoEntity)
     }
 
     /**
@@ -13,10 +13,10 @@ class GpsLapInfoDao {
      * old laps.
      */
     fun deleteGpsLapInfos(flowId: String) {
-        AppContextHolder.database.getDatabase().gpsLapInfoDao().deleteGpsLapInfos(flowId)
+        AppContextHolder.instance.database().gpsLapInfoDao.deleteGpsLapInfos(flowId)
     }
 
     fun getGpsLapInfos(flowId: String): List<GPSLapInfoEntity> {
-        return AppContextHolder.database.getDatabase().gpsLapInfoDao().getGpsLapInfos(flowId)
+        return AppContextHolder.instance.database().gpsLapInfoDao.getGpsLapInfos(flowId)
     }
 }

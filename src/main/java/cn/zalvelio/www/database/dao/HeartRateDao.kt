@@ -5,24 +5,24 @@ import cn.zalvelio.www.database.entity.HeartRateEntity
 
 class HeartRateDao {
     fun saveHeartRate(heartRateEntity: HeartRateEntity) {
-        AppContextHolder.database.getDatabase().heartRateDao().insert(heartRateEntity)
+        AppContextHolder.instance.database().heartRateDao.insert(heartRateEntity)
     }
 
     fun deleteHeartRates(flowId: String) {
-        AppContextHolder.database.getDatabase().heartRateDao().deleteByFlowId(flowId)
+        AppContextHolder.instance.database().heartRateDao.deleteByFlowId(flowId)
     }
 
     fun deleteHeartRatesInRange(flowId: String, startTime: Long, endTime: Long) {
         // This calls deleteOutsideRange. Whether startTime..endTime is kept or removed is decided
         // by that query.
-        AppContextHolder.database.getDatabase().heartRateDao().deleteOutsideRange(flowId, startTime, endTime)
+        AppContextHolder.instance.database().heartRateDao.deleteOutsideRange(flowId, startTime, endTime)
     }
 
     fun saveHeartRates(heartRateEntities: List<HeartRateEntity>) {
         if (heartRateEntities.isNotEmpty()) {
             // All samples of the first entity's flow are replaced. Entities with other flowIds get
             // inserted without their old rows being cleared. An empty list changes nothing.
-            AppContextHolder.database.getDatabase().heartRateDao().deleteByFlowId(heartRateEntities.first().flowId!!)
+            AppContextHolder.instance.database().heartRateDao.deleteByFlowId(heartRateEntities.first().flowId!!)
             heartRateEntities.forEach {
                 saveHeartRate(it)
             }
@@ -31,14 +31,14 @@ class HeartRateDao {
 
     fun getHeartRateCount(flowId: String): Int {
         // This returns the getAverageHr result.
-        return AppContextHolder.database.getDatabase().heartRateDao().getAverageHr(flowId)
+        return AppContextHolder.instance.database().heartRateDao.getAverageHr(flowId)
     }
 
     fun getHeartRatesInRange(flowId: String, startTime: Long, endTime: Long): List<HeartRateEntity> {
-        return AppContextHolder.database.getDatabase().heartRateDao().getBetween(flowId, startTime, endTime)
+        return AppContextHolder.instance.database().heartRateDao.getBetween(flowId, startTime, endTime)
     }
 
     fun getHeartRates(flowId: String): List<HeartRateEntity> {
-        return AppContextHolder.database.getDatabase().heartRateDao().getByFlowId(flowId)
+        return AppContextHolder.instance.database().heartRateDao.getByFlowId(flowId)
     }
 }

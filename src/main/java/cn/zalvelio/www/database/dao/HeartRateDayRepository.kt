@@ -13,26 +13,26 @@ class HeartRateDayRepository {
      */
     private fun deleteEntity(entity: HRDayDataEntity) {
         if (TextUtils.isEmpty(entity.serverId)) {
-            AppContextHolder.getInstance().database().hrDayDataDao().deleteByDate(entity.uid!!, entity.date!!)
+            AppContextHolder.instance.database().hrDayDataDao.deleteByDate(entity.uid!!, entity.date!!)
         } else {
-            AppContextHolder.getInstance().database().hrDayDataDao().deleteByServerId(entity.serverId!!)
+            AppContextHolder.instance.database().hrDayDataDao.deleteByServerId(entity.serverId!!)
         }
     }
 
     private fun insertEntity(entity: HRDayDataEntity) {
-        AppContextHolder.getInstance().database().hrDayDataDao().insert(entity)
+        AppContextHolder.instance.database().hrDayDataDao.insert(entity)
     }
 
     fun observeDayData(uid: String): LiveData<HRDayDataEntity> {
-        return AppContextHolder.getInstance().database().hrDayDataDao().observeLatestValid(uid)
+        return AppContextHolder.instance.database().hrDayDataDao.observeLatestValid(uid)
     }
 
     fun observeDayDataRange(startDate: String, endDate: String, uid: String): LiveData<List<HRDayDataEntity>> {
-        return AppContextHolder.getInstance().database().hrDayDataDao().observeBetween(startDate, endDate, uid)
+        return AppContextHolder.instance.database().hrDayDataDao.observeBetween(startDate, endDate, uid)
     }
 
     fun getDayData(startDate: String, uid: String): HRDayDataEntity {
-        return AppContextHolder.getInstance().database().hrDayDataDao().getByDate(startDate, uid)
+        return AppContextHolder.instance.database().hrDayDataDao.getByDate(startDate, uid)
     }
 
     /**
@@ -49,7 +49,7 @@ class HeartRateDayRepository {
     }
 
     fun countDayData(uid: String): Long {
-        return AppContextHolder.getInstance().database().hrDayDataDao().getLastUpdateTime(uid)
+        return AppContextHolder.instance.database().hrDayDataDao.getLastUpdateTime(uid)
     }
 
 }

@@ -6,15 +6,15 @@ import cn.zalvelio.www.database.entity.LocationEntity
 class LocationRepository : QueryDispatcher() {
 
     fun insertLocation(locationEntity: LocationEntity) {
-        AppContextHolder.getInstance().database().locationDao().insert(locationEntity)
+        AppContextHolder.instance.database().locationDao.insert(locationEntity)
     }
 
     fun deleteLocations(flowId: String) {
-        AppContextHolder.getInstance().database().locationDao().deleteByFlowId(flowId)
+        AppContextHolder.instance.database().locationDao.deleteByFlowId(flowId)
     }
 
     fun deleteLocationRange(flowId: String, startTime: Long, endTime: Long) {
-        AppContextHolder.getInstance().database().locationDao().deleteByFlowIdAndTimeRange(flowId, startTime, endTime)
+        AppContextHolder.instance.database().locationDao.deleteByFlowIdAndTimeRange(flowId, startTime, endTime)
     }
 
     /**
@@ -26,18 +26,18 @@ class LocationRepository : QueryDispatcher() {
         if (locationEntityList.isNullOrEmpty()) {
             return
         }
-        AppContextHolder.getInstance().database().locationDao().deleteByFlowId(locationEntityList.first().flowId!!)
+        AppContextHolder.instance.database().locationDao.deleteByFlowId(locationEntityList.first().flowId!!)
         locationEntityList.forEach {
-            AppContextHolder.getInstance().database().locationDao()
+            AppContextHolder.instance.database().locationDao
                 .insert(it)
         }
     }
 
     fun getLocations(flowId: String): List<LocationEntity> {
-        return AppContextHolder.getInstance().database().locationDao().getByFlowId(flowId)
+        return AppContextHolder.instance.database().locationDao.getByFlowId(flowId)
     }
 
     fun getLocationRange(flowId: String, startTime: Long, endTime: Long): List<LocationEntity> {
-        return AppContextHolder.getInstance().database().locationDao().getByFlowIdAndTimeRange(flowId, startTime, endTime)
+        return AppContextHolder.instance.database().locationDao.getByFlowIdAndTimeRange(flowId, startTime, endTime)
     }
 }

@@ -10,40 +10,40 @@ class MensesComeRepository : QueryDispatcher() {
      * Returns null when no record matches id and startDate.
      */
     fun getMensesCome(id: Long, startDate: String): MensesComeEntity? {
-        return AppContextHolder.getInstance().database().mensesComeDao().getMensesCome(id, startDate)
+        return AppContextHolder.instance.database().mensesComeDao.getMensesCome(id, startDate)
     }
 
     fun deleteMensesCome(id: Long) {
-        AppContextHolder.getInstance().database().mensesComeDao().deleteMensesCome(id)
+        AppContextHolder.instance.database().mensesComeDao.deleteMensesCome(id)
     }
 
     fun insertMensesCome(data: MensesComeEntity) {
-        AppContextHolder.getInstance().database().mensesComeDao().insertMensesCome(data)
+        AppContextHolder.instance.database().mensesComeDao.insertMensesCome(data)
     }
 
     /**
      * Only data.endDate is written, and the row is chosen by id alone, not by any id held in data.
      */
     fun updateEndDate(data: MensesComeEntity, id: Long) {
-        AppContextHolder.getInstance().database().mensesComeDao().updateEndDate(id, data.endDate)
+        AppContextHolder.instance.database().mensesComeDao.updateEndDate(id, data.endDate)
     }
 
     fun observeMensesList(id: Long): LiveData<List<MensesComeEntity>> {
-        return AppContextHolder.getInstance().database().mensesComeDao().observeMensesList(id)
+        return AppContextHolder.instance.database().mensesComeDao.observeMensesList(id)
     }
 
     fun observeMensesCome(id: Long, startDate: String): LiveData<MensesComeEntity> {
-        return AppContextHolder.getInstance().database().mensesComeDao().observeMensesCome(id, startDate)
+        return AppContextHolder.instance.database().mensesComeDao.observeMensesCome(id, startDate)
     }
 
     fun getMensesList(id: Long): List<MensesComeEntity> {
-        return AppContextHolder.getInstance().database().mensesComeDao().getMensesList(id)
+        return AppContextHolder.instance.database().mensesComeDao.getMensesList(id)
     }
 
     /**
      * Returns null when the user has no records.
      */
     fun getLatestMenses(id: Long): MensesComeEntity? {
-        return AppContextHolder.getInstance().database().mensesComeDao().getLatestMenses(id)
+        return AppContextHolder.instance.database().mensesComeDao.getLatestMenses(id)
     }
 }

@@ -20,9 +20,9 @@ internal class MonthValueLoader(
                 if (dateType == SportMovementRepository.typeTotal) arrayOf(1) else arrayOf(0, 1)
             val list =
                 if (dateType == SportMovementRepository.typeRun) {
-                    AppContextHolder.instance.database().rangeDao().queryMonthValues(userId, helper.getRelatedTypesOf(dateType), watchType)
+                    AppContextHolder.instance.sportMovementDao().getMonthlyDurationByYear(userId, helper.getRelatedTypesOf(dateType), watchType)
                 } else {
-                    AppContextHolder.instance.database().rangeDao().queryMonthValuesByTypes(
+                    AppContextHolder.instance.sportMovementDao().getMonthlyMetresByYear(
                         userId, helper.getRelatedTypesOf(dateType), watchType, needDistance)
                 }
             // Keys are compared with i.toString(), so a month must be stored as "1" to "12". "01"

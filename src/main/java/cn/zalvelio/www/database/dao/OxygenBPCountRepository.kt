@@ -7,7 +7,7 @@ import com.cyrorio.lib.base.common.ExecutorManager
 class OxygenBPCountRepository : QueryDispatcher() {
 
     fun getOxygenBPCounts(userId: String): List<OxygenBPCount> {
-        return AppContextHolder.getInstance().database().oxygenBPCountDao().getOxygenBPCounts(userId)
+        return AppContextHolder.instance.database().oxygenBPCountDao.getOxygenBPCounts(userId)
     }
 
     fun getOxygenBPCountsInRange(
@@ -18,7 +18,7 @@ class OxygenBPCountRepository : QueryDispatcher() {
         endDay: String,
         limit: Int
     ): List<OxygenBPCount> {
-        return AppContextHolder.getInstance().database().oxygenBPCountDao()
+        return AppContextHolder.instance.database().oxygenBPCountDao
             .getOxygenBPCountsInRange(userId, deviceTypeId, uuid, day, endDay, limit)
     }
 
@@ -28,9 +28,9 @@ class OxygenBPCountRepository : QueryDispatcher() {
      */
     fun insertOxygenBPCount(bpm: OxygenBPCount) {
         // avoid duplicate
-        AppContextHolder.getInstance().database().oxygenBPCountDao()
+        AppContextHolder.instance.database().oxygenBPCountDao
             .deleteDuplicate(bpm.deviceTypeId.toString() + "", bpm.deviceUUID, bpm.day, bpm.timeZone, bpm.userId)
-        AppContextHolder.getInstance().database().oxygenBPCountDao().insert(bpm)
+        AppContextHolder.instance.database().oxygenBPCountDao.insert(bpm)
     }
 
     /**

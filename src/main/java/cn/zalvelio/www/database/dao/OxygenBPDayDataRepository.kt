@@ -12,18 +12,18 @@ class OxygenBPDayDataRepository : QueryDispatcher() {
      */
     private fun deleteEntity(entity: OxygenBPDayDataEntity) {
         if (TextUtils.isEmpty(entity.serverId)) {
-            AppContextHolder.getInstance().database().oxygenBPDayDataDao().deleteByDate(entity.uid, entity.date)
+            AppContextHolder.instance.database().oxygenBPDayDao.deleteByDate(entity.uid, entity.date)
         } else {
-            AppContextHolder.getInstance().database().oxygenBPDayDataDao().deleteByServerId(entity.serverId)
+            AppContextHolder.instance.database().oxygenBPDayDao.deleteByServerId(entity.serverId)
         }
     }
 
     private fun insertEntity(entity: OxygenBPDayDataEntity) {
-        AppContextHolder.getInstance().database().oxygenBPDayDataDao().insert(entity)
+        AppContextHolder.instance.database().oxygenBPDayDao.insert(entity)
     }
 
     fun observeDayData(uid: String): LiveData<OxygenBPDayDataEntity> {
-        return AppContextHolder.getInstance().database().oxygenBPDayDataDao().observeDayData(uid)
+        return AppContextHolder.instance.database().oxygenBPDayDao.observeDayData(uid)
     }
 
     /**
@@ -31,9 +31,9 @@ class OxygenBPDayDataRepository : QueryDispatcher() {
      */
     fun getDayDataId(uid: String, serverOnly: Boolean): String {
         return if (serverOnly) {
-            AppContextHolder.getInstance().database().oxygenBPDayDataDao().getServerDayDataId(uid)
+            AppContextHolder.instance.database().oxygenBPDayDao.getServerDayDataId(uid)
         } else {
-            AppContextHolder.getInstance().database().oxygenBPDayDataDao().getLocalDayDataId(uid)
+            AppContextHolder.instance.database().oxygenBPDayDao.getLocalDayDataId(uid)
         }
     }
 
@@ -42,7 +42,7 @@ class OxygenBPDayDataRepository : QueryDispatcher() {
      * string to match every day in that month.
      */
     fun getDayDataForMonth(month: String, uid: String): List<OxygenBPDayDataEntity> {
-        return AppContextHolder.getInstance().database().oxygenBPDayDataDao().getDayDataForMonth(month + "%", uid)
+        return AppContextHolder.instance.database().oxygenBPDayDao.getDayDataForMonth(month + "%", uid)
     }
 
     /**
@@ -59,18 +59,18 @@ class OxygenBPDayDataRepository : QueryDispatcher() {
     }
 
     fun observeLatestDayData(uid: String): LiveData<OxygenBPDayDataEntity> {
-        return AppContextHolder.getInstance().database().oxygenBPDayDataDao().observeLatestDayData(uid)
+        return AppContextHolder.instance.database().oxygenBPDayDao.observeLatestDayData(uid)
     }
 
     /**
      * Uses the same month-prefix pattern as getDayDataForMonth.
      */
     fun getMonthDayData(month: String, uid: String): List<OxygenBPDayDataEntity> {
-        return AppContextHolder.getInstance().database().oxygenBPDayDataDao().getMonthDayData(month + "%", uid)
+        return AppContextHolder.instance.database().oxygenBPDayDao.getMonthDayData(month + "%", uid)
     }
 
     fun countDayData(uid: String): Long {
-        return AppContextHolder.getInstance().database().oxygenBPDayDataDao().countDayData(uid)
+        return AppContextHolder.instance.database().oxygenBPDayDao.countDayData(uid)
     }
 
 }

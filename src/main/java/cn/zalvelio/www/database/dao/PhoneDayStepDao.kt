@@ -7,14 +7,14 @@ import com.cyrorio.lib.base.utils.EZLog
 
 class PhoneDayStepDao : QueryDispatcher() {
     fun getPhoneDaySteps(startDay: String, endDay: String, uid: String): LiveData<List<HistoryPhoneDayStepEntity>> {
-        return AppContextHolder.database.getDatabase().phoneDayStepDao().getPhoneDaySteps(startDay, endDay, uid)
+        return AppContextHolder.instance.database().historyDayStepDao.getPhoneDaySteps(startDay, endDay, uid)
     }
 
     fun savePhoneDaySteps(historyPhoneDayStepEntity: List<HistoryPhoneDayStepEntity>) {
-        AppContextHolder.database.getDatabase().phoneDayStepDao().insertPhoneDaySteps(historyPhoneDayStepEntity)
+        AppContextHolder.instance.database().historyDayStepDao.insertPhoneDaySteps(historyPhoneDayStepEntity)
         // Every stored row is read back only to be logged, so each save costs a full-table read
         // that grows with the table.
-        val allPhoneDaySteps = AppContextHolder.database.getDatabase().phoneDayStepDao().getAllPhoneDaySteps()
+        val allPhoneDaySteps = AppContextHolder.instance.database().historyDayStepDao.getAllPhoneDaySteps()
         allPhoneDaySteps.forEach {
             EZLog.d("queryAllData : $it")
         }

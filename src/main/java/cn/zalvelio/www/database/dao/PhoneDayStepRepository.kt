@@ -14,11 +14,11 @@ class PhoneDayStepRepository : QueryDispatcher() {
     private val dateFormat: SimpleDateFormat = ByteUtils.newDateFormat("yyyyMMdd")
 
     fun getAllPhoneDaySteps(): List<PhoneDayStepEntity> {
-        return AppContextHolder.getInstance().database().phoneDayStepDao().getAll(false)
+        return AppContextHolder.instance.database().phoneDayStepDao.getAll(false)
     }
 
     fun insertPhoneDayStep(phoneDayStepEntity: PhoneDayStepEntity) {
-        AppContextHolder.getInstance().database().phoneDayStepDao().insert(phoneDayStepEntity)
+        AppContextHolder.instance.database().phoneDayStepDao.insert(phoneDayStepEntity)
     }
 
     /**
@@ -27,6 +27,6 @@ class PhoneDayStepRepository : QueryDispatcher() {
      */
     fun getTodayStep(): PhoneDayStepEntity {
         val dateStr = dateFormat.format(Date())
-        return AppContextHolder.getInstance().database().phoneDayStepDao().getByDate(dateStr) ?: return PhoneDayStepEntity(dateStr, 0, false)
+        return AppContextHolder.instance.database().phoneDayStepDao.getByDate(dateStr) ?: return PhoneDayStepEntity(dateStr, 0, false)
     }
 }

@@ -22,6 +22,6 @@ final class QueryRunnable implements Runnable {
    public final void run() {
       // The database is fetched when the task runs, not when it is built, so the database current
       // at run time is queried.
-      owner.dispatch(AppContextHolder.instance.getDatabase().getSportMovementDao().findByFlowIdAndDataFlag(deviceId, dataType, 62), callback);
+      owner.dispatch(AppContextHolder.getInstance().database().getSportMovementDao().findByFlowIdAndDataFlag(deviceId, dataType, 62), callback);
    }
 }

@@ -6,11 +6,11 @@ import cn.zalvelio.www.database.entity.SleepEntity
 class SleepDao: QueryDispatcher() {
 
     fun getAll(): List<SleepEntity> {
-        return AppContextHolder.holder.database().sleepDao().getAll()
+        return AppContextHolder.instance.database().sleepDao.getAll()
     }
 
     fun insert(sleepEntity: SleepEntity){
-        AppContextHolder.holder.database().sleepDao().insert(sleepEntity)
+        AppContextHolder.instance.database().sleepDao.insert(sleepEntity)
     }
 
     /**
@@ -18,11 +18,11 @@ class SleepDao: QueryDispatcher() {
      * thrown away.
      */
     fun hasSleep(begin: Long, end: Long, startTime: String, type: Int): Boolean {
-        val sleepEntity = AppContextHolder.holder.database().sleepDao().hasSleep(begin, end, startTime, type)
+        val sleepEntity = AppContextHolder.instance.database().sleepDao.hasSleep(begin, end, startTime, type)
         return sleepEntity != null
     }
 
     fun delete(sleepEntity: SleepEntity) {
-        AppContextHolder.holder.database().sleepDao().delete(sleepEntity)
+        AppContextHolder.instance.database().sleepDao.delete(sleepEntity)
     }
 }

@@ -18,14 +18,14 @@ class SportDataDao {
      * A null flowId throws NullPointerException at the !! before any query runs.
      */
     fun deleteByFlowId(flowId: String?) {
-        AppContextHolder.holder.database().sportDataEntityDao().deleteByFlowId(flowId!!)
+        AppContextHolder.instance.database().sportDataDao.deleteByFlowId(flowId!!)
     }
 
     fun getByFlowId(flowId: String): List<SportDataEntity> {
-        return AppContextHolder.holder.database().sportDataEntityDao().getByFlowId(flowId)
+        return AppContextHolder.instance.database().sportDataDao.getByFlowId(flowId)
     }
 
     fun insert(locationEntity: SportDataEntity) {
-        AppContextHolder.holder.database().sportDataEntityDao().insert(locationEntity)
+        AppContextHolder.instance.database().sportDataDao.insert(locationEntity)
     }
 }

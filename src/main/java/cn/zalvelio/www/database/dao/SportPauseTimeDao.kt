@@ -6,16 +6,16 @@ import cn.zalvelio.www.database.entity.SportPauseTimeEntity
 class SportPauseTimeDao {
 
     private fun savePauseTime(sportPauseTimeEntity: SportPauseTimeEntity) {
-        AppContextHolder.instance.database().pauseTimeDao().insert(sportPauseTimeEntity)
+        AppContextHolder.instance.database().sportPauseTimeDao.insert(sportPauseTimeEntity)
     }
 
     fun deletePauseTimes(flowId: String?) {
         // A null flowId throws here.
-        AppContextHolder.instance.database().pauseTimeDao().deleteByFlowId(flowId!!)
+        AppContextHolder.instance.database().sportPauseTimeDao.deleteByFlowId(flowId!!)
     }
 
     fun deletePauseTimeRange(flowId: String, startTime: Long, endTime: Long) {
-        AppContextHolder.instance.database().pauseTimeDao()
+        AppContextHolder.instance.database().sportPauseTimeDao
             .deleteInvalidPauses(flowId, startTime, endTime)
     }
 
@@ -33,6 +33,6 @@ class SportPauseTimeDao {
     }
 
     fun getPauseTimes(flowId: String): List<SportPauseTimeEntity> {
-        return AppContextHolder.instance.database().pauseTimeDao().getByFlowId(flowId)
+        return AppContextHolder.instance.database().sportPauseTimeDao.getByFlowId(flowId)
     }
 }

@@ -6,15 +6,15 @@ import cn.zalvelio.www.database.entity.SportStepEntity
 class SportStepDao {
 
     fun saveStep(sportStepEntity: SportStepEntity) {
-        AppContextHolder.instance.database().stepDao().insert(sportStepEntity)
+        AppContextHolder.instance.database().sportStepDao.insert(sportStepEntity)
     }
 
     fun deleteSteps(flowId: String?) {
-        AppContextHolder.instance.database().stepDao().deleteByFlowId(flowId!!)
+        AppContextHolder.instance.database().sportStepDao.deleteByFlowId(flowId!!)
     }
 
     fun deleteStepRange(flowId: String, startTime: Long, endTime: Long) {
-        AppContextHolder.instance.database().stepDao()
+        AppContextHolder.instance.database().sportStepDao
             .deleteByFlowIdAndTimeRange(flowId, startTime, endTime)
     }
 

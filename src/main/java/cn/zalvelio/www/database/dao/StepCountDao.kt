@@ -9,7 +9,7 @@ import java.util.Date
 class StepCountDao : QueryDispatcher() {
     // removes the stored record of the same device, day, time zone and user
     private fun requireFields(stepCount: StepCount) {
-        AppContextHolder.instance.database().stepCountDao().deleteByDevice(
+        AppContextHolder.instance.database().stepCountDao.deleteByDevice(
             stepCount.deviceTypeId,
             stepCount.deviceUUID!!,
             stepCount.day!!,
@@ -20,13 +20,13 @@ class StepCountDao : QueryDispatcher() {
 
     fun getDay(userId: String, deviceTypeId: String, uuid: String): String {
         val stepCount =
-            AppContextHolder.instance.database().stepCountDao().getLatest(userId, deviceTypeId, uuid)
+            AppContextHolder.instance.database().stepCountDao.getLatest(userId, deviceTypeId, uuid)
         // With no stored record, this returns Date(0) formatted as yyMMdd.
         return stepCount?.day ?: DateUtils.getFormater("yyMMdd").format(Date(0))
     }
 
     fun getStepCountsForUser(userId: String): List<StepCount> {
-        return AppContextHolder.instance.database().stepCountDao().getByUserId(userId)
+        return AppContextHolder.instance.database().stepCountDao.getByUserId(userId)
     }
 
     fun queryStepCounts(
@@ -48,7 +48,7 @@ class StepCountDao : QueryDispatcher() {
      */
     fun saveStepCount(step: StepCount) {
         requireFields(step)
-        AppContextHolder.instance.database().stepCountDao().insert(step)
+        AppContextHolder.instance.database().stepCountDao.insert(step)
     }
 
     /**
@@ -68,12 +68,12 @@ class StepCountDao : QueryDispatcher() {
         type: Int
     ): Boolean {
         // True whenever getDayRecord returns any record.
-        return AppContextHolder.instance.database().stepCountDao()
+        return AppContextHolder.instance.database().stepCountDao
             .getDayRecord(userId, watchTypeId, uuid, day, type) != null
     }
 
     fun listStepCounts(userId: String): List<StepCount> {
-        return AppContextHolder.instance.database().stepCountDao().getUnsynced(userId)
+        return AppContextHolder.instance.database().stepCountDao.getUnsynced(userId)
     }
 
 }

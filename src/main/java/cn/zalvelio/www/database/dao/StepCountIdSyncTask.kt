@@ -23,7 +23,7 @@ internal class StepCountIdSyncTask(
         }
         realIds.forEach { stepCount -> ids.add(stepCount.id!!) }
         // Runs even when ids is empty.
-        AppContextHolder.instance.database().stepCountDao().updateSyncTime(uploadTime, userId, ids)
+        AppContextHolder.instance.database().stepCountDao.updateSyncTime(uploadTime, userId, ids)
     }
 
 }

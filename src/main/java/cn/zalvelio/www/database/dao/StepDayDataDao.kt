@@ -7,19 +7,19 @@ import cn.zalvelio.www.database.entity.StepDayDataEntity
 class StepDayDataDao {
 
     private fun deleteStepDay(stepDayEntity: StepDayDataEntity) {
-        AppContextHolder.instance.database().stepDayDao().deleteByDate(
+        AppContextHolder.instance.database().stepDayDataDao.deleteByDate(
             stepDayEntity.uid!!,
             stepDayEntity.date!!
         )
     }
 
     private fun insertStepDay(stepDayEntity: StepDayDataEntity) {
-        AppContextHolder.instance.database().stepDayDao().insert(stepDayEntity)
+        AppContextHolder.instance.database().stepDayDataDao.insert(stepDayEntity)
     }
 
     fun countStepDays(uid: String): Long {
         // Returns getLastUpdateTime's value, not a count.
-        return AppContextHolder.instance.database().stepDayDao().getLastUpdateTime(uid)
+        return AppContextHolder.instance.database().stepDayDataDao.getLastUpdateTime(uid)
     }
 
     fun getStepDaysLive(
@@ -37,7 +37,7 @@ class StepDayDataDao {
      */
     fun getStepDayMap(date: String, uid: String): Map<String, StepDayDataEntity> {
         val daoResult =
-            AppContextHolder.instance.database().stepDayDao()
+            AppContextHolder.instance.database().stepDayDataDao
                 .getOrderedByValue(date, uid)
         val result: MutableMap<String, StepDayDataEntity> = HashMap()
         val list =
@@ -68,7 +68,7 @@ class StepDayDataDao {
     }
 
     fun getStepDayLive(startDate: String, uid: String): LiveData<StepDayDataEntity> {
-        return AppContextHolder.instance.database().stepDayDao()
+        return AppContextHolder.instance.database().stepDayDataDao
             .observeByDate(startDate, uid)
     }
 

@@ -28,10 +28,10 @@ internal class WeekSummaryLoader(
         val result: MutableList<Float> = ArrayList()
         // Result order is fixed: index 0 is sumWeekValue, index 1 is sumWeekOtherValue.
         result.add(
-            AppContextHolder.instance.database().rangeDao().sumWeekValue(userId, sTime)
+            AppContextHolder.instance.sportMovementDao().sumMetresSince(userId, sTime).toFloat()
         )
         result.add(
-            AppContextHolder.instance.database().rangeDao().sumWeekOtherValue(userId, sTime)
+            AppContextHolder.instance.sportMovementDao().sumDurationSince(userId, sTime).toFloat()
         )
         helper.dispatch(result, callback)
     }

@@ -5,15 +5,15 @@ import cn.zalvelio.www.database.entity.WeightEntity
 
 class WeightDao : QueryDispatcher() {
     fun getWeightByTime(time: Long): WeightEntity? {
-        return AppContextHolder.database.getDatabase().weightDao().getWeightByTime(time)
+        return AppContextHolder.instance.database().weightDao.getWeightByTime(time)
     }
 
     fun getAllWeights(): List<WeightEntity> {
-        return AppContextHolder.database.getDatabase().weightDao().getAllWeights()
+        return AppContextHolder.instance.database().weightDao.getAllWeights()
     }
 
     fun saveWeight(data: WeightEntity) {
-        AppContextHolder.database.getDatabase().weightDao().saveWeight(data)
+        AppContextHolder.instance.database().weightDao.saveWeight(data)
     }
 
     /**
@@ -21,12 +21,12 @@ class WeightDao : QueryDispatcher() {
      */
     fun saveWeights(data: List<WeightEntity>) {
         data.forEach {
-            AppContextHolder.database.getDatabase().weightDao().insertWeight(it)
+            AppContextHolder.instance.database().weightDao.insertWeight(it)
         }
     }
 
     fun getWeightList(): List<WeightEntity> {
-        return AppContextHolder.database.getDatabase().weightDao().getWeightList()
+        return AppContextHolder.instance.database().weightDao.getWeightList()
     }
 
     /**
@@ -36,19 +36,19 @@ class WeightDao : QueryDispatcher() {
      */
     fun deleteWeights(weightEntitys: List<WeightEntity>) {
         weightEntitys.forEach {
-            AppContextHolder.database.getDatabase().weightDao().getWeightByTime(it.weightTime)
+            AppContextHolder.instance.database().weightDao.getWeightByTime(it.weightTime)
                 .apply {
                     this!!.deleteInt = 1
-                    AppContextHolder.database.getDatabase().weightDao().updateWeight(this)
+                    AppContextHolder.instance.database().weightDao.updateWeight(this)
                 }
         }
     }
 
     fun getValidWeights(): List<WeightEntity> {
-        return AppContextHolder.database.getDatabase().weightDao().getValidWeights()
+        return AppContextHolder.instance.database().weightDao.getValidWeights()
     }
 
     fun getLatestWeight(): WeightEntity? {
-        return AppContextHolder.database.getDatabase().weightDao().getLatestWeight()
+        return AppContextHolder.instance.database().weightDao.getLatestWeight()
     }
 }

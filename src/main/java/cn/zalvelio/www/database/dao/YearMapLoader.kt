@@ -16,9 +16,9 @@ internal class YearMapLoader(private val helper: SportMovementRepository, privat
                 if (dateType == SportMovementRepository.typeTotal) arrayOf(1) else arrayOf(0, 1)
             val list =
                 if (dateType == SportMovementRepository.typeRun) {
-                    AppContextHolder.instance.database().rangeDao().queryAllYears(userId, helper.getRelatedTypesOf(dateType))
+                    AppContextHolder.instance.sportMovementDao().getYearlyDuration(userId, helper.getRelatedTypesOf(dateType))
                 } else {
-                    AppContextHolder.instance.database().rangeDao().queryYearsByTypes(userId, helper.getRelatedTypesOf(dateType), needDistance)
+                    AppContextHolder.instance.sportMovementDao().getYearlyMetres(userId, helper.getRelatedTypesOf(dateType), needDistance)
                 }
             // Rows missing year or totalM are skipped.
             var checkRunTime = list.filter {

@@ -33,12 +33,12 @@ public final class AdDaoImpl implements AdDao {
     public void insertAll(AdEntity[] ads) {
         // Must come before the insert and stay outside the try, so that d() in the finally only
         // runs after b() has succeeded.
-        this.database.b();
+        this.database.beginTransaction();
         try {
             this.insertionAdapter.insert(ads);
-            this.database.k();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.d();
+            this.database.endTransaction();
         }
     }
 
@@ -47,14 +47,14 @@ public final class AdDaoImpl implements AdDao {
         // Acquired before the try so the finally can always hand it back. Leaving it unreleased
         // would keep the shared statement from being reused.
         SupportSQLiteStatement stmt = this.deleteStatement.acquire();
-        this.database.b();
+        this.database.beginTransaction();
         try {
-            stmt.n();
-            this.database.k();
+            stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
             // d() runs before release(stmt), so the statement is returned only after the database
             // calls have finished.
-            this.database.d();
+            this.database.endTransaction();
             this.deleteStatement.release(stmt);
         }
     }
@@ -93,7 +93,7 @@ public final class AdDaoImpl implements AdDao {
             _statement.bindLong(_argIndex, _item);
             _argIndex++;
         }
-        return new AdLiveData(this, this.database.h(), _statement).b();
+        return new AdLiveData(this, this.database.getQueryExecutor(), _statement).getLiveData();
     }
 
     @Override

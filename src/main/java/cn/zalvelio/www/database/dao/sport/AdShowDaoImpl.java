@@ -23,12 +23,12 @@ public final class AdShowDaoImpl implements AdShowDao {
 
     @Override
     public void insert(AdShowEntity adShowEntity) {
-        this.database.b();
+        this.database.beginTransaction();
         try {
             this.insertionAdapter.insert(adShowEntity);
-            this.database.k();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.d();
+            this.database.endTransaction();
         }
     }
 

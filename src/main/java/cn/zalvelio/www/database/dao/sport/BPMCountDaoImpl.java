@@ -30,9 +30,9 @@ public final class BPMCountDaoImpl implements BPMCountDao {
         this.database = roomDatabase;
         this.insertionAdapter = new BPMCountInsertionAdapter(this, roomDatabase);
 
-        this.deleteStatement = new DeleteBPMCountStatement(this, roomDatabase);
+        this.deleteStatement = new BpmCountDeleteByUserStatement(this, roomDatabase);
 
-        this.deleteByDeviceStatement = new DeleteBPMCountByDeviceStatement(this, roomDatabase);
+        this.deleteByDeviceStatement = new BpmCountDeleteByDayStatement(this, roomDatabase);
     }
 
     /**
@@ -58,7 +58,7 @@ public final class BPMCountDaoImpl implements BPMCountDao {
      * no row.
      */
     @Override
-    public Cursor getCursorByDay(String userId, String deviceTypeId, String deviceUUID, String day, int timeZone) {
+    public Cursor getDayCursor(String userId, String deviceTypeId, String deviceUUID, String day, int timeZone) {
         final String sql = "SELECT * FROM BPMCount WHERE userId =? AND deviceTypeId =?  AND deviceUUID =? AND day >=? AND day <=? AND timeZone =?  ORDER BY day limit 1";
         final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire(sql, 6);
         if (userId == null) {
@@ -169,38 +169,38 @@ public final class BPMCountDaoImpl implements BPMCountDao {
     }
 
     /**
-     * Binds five arguments in this order: userId, deviceTypeId, deviceUUID, startDay, endDay. This
+     * Binds five arguments in this order: deviceTypeId, deviceUUID, day, timeZone, userId. This
      * order must match the placeholder order in deleteStatement's query.
      */
     @Override
-    public void deleteByDevice(String userId, String deviceTypeId, String deviceUUID, String startDay, String endDay) {
+    public void deleteByDevice(String deviceTypeId, String deviceUUID, String day, String timeZone, String userId) {
         final androidx.sqlite.db.SupportSQLiteStatement statement = deleteStatement.acquire();
         this.database.beginTransaction();
         try {
-            if (userId == null) {
+            if (deviceTypeId == null) {
                 statement.bindNull(1);
             } else {
-                statement.bindString(1, userId);
-            }
-            if (deviceTypeId == null) {
-                statement.bindNull(2);
-            } else {
-                statement.bindString(2, deviceTypeId);
+                statement.bindString(1, deviceTypeId);
             }
             if (deviceUUID == null) {
+                statement.bindNull(2);
+            } else {
+                statement.bindString(2, deviceUUID);
+            }
+            if (day == null) {
                 statement.bindNull(3);
             } else {
-                statement.bindString(3, deviceUUID);
+                statement.bindString(3, day);
             }
-            if (startDay == null) {
+            if (timeZone == null) {
                 statement.bindNull(4);
             } else {
-                statement.bindString(4, startDay);
+                statement.bindString(4, timeZone);
             }
-            if (endDay == null) {
+            if (userId == null) {
                 statement.bindNull(5);
             } else {
-                statement.bindString(5, endDay);
+                statement.bindString(5, userId);
             }
 
             statement.executeUpdateDelete();
@@ -214,28 +214,28 @@ public final class BPMCountDaoImpl implements BPMCountDao {
     }
 
     /**
-     * Binds three arguments (userId, deviceTypeId, deviceUUID) to deleteByDeviceStatement. No day
-     * bounds are passed.
+     * Binds three arguments (deviceTypeId, deviceUUID, day) to deleteByDeviceStatement. No
+     * timeZone or userId is passed.
      */
     @Override
-    public void deleteByDeviceAndDay(String userId, String deviceTypeId, String deviceUUID) {
+    public void deleteByDeviceAndDay(String deviceTypeId, String deviceUUID, String day) {
         final androidx.sqlite.db.SupportSQLiteStatement stmt = deleteByDeviceStatement.acquire();
         this.database.beginTransaction();
         try {
-            if (userId == null) {
+            if (deviceTypeId == null) {
                 stmt.bindNull(1);
             } else {
-                stmt.bindString(1, userId);
-            }
-            if (deviceTypeId == null) {
-                stmt.bindNull(2);
-            } else {
-                stmt.bindString(2, deviceTypeId);
+                stmt.bindString(1, deviceTypeId);
             }
             if (deviceUUID == null) {
+                stmt.bindNull(2);
+            } else {
+                stmt.bindString(2, deviceUUID);
+            }
+            if (day == null) {
                 stmt.bindNull(3);
             } else {
-                stmt.bindString(3, deviceUUID);
+                stmt.bindString(3, day);
             }
             stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
@@ -296,7 +296,7 @@ public final class BPMCountDaoImpl implements BPMCountDao {
      * Returns every row of the user across all devices and days, in no guaranteed order.
      */
     @Override
-    public List<BPMCount> getAllByUser(String userId) {
+    public List<BPMCount> getByUserId(String userId) {
         final String sql = "SELECT * FROM BPMCount WHERE userId =?";
         final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire(sql, 1);
         if (userId == null) {

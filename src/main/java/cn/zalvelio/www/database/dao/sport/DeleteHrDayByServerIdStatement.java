@@ -5,11 +5,11 @@ import androidx.room.RoomDatabase;
 /**
  * Removes every HRDayDataEntity row whose serverId equals the one bound value.
  */
-class DeleteHrDayByServerIdStatement extends androidx.room.j {
+class DeleteHrDayByServerIdStatement extends androidx.room.SharedSQLiteStatement {
     final HRDayDataDaoImpl dao;
 
-    @Override // androidx.room.j
-    public String c() {
+    @Override // androidx.room.SharedSQLiteStatement
+    public String createQuery() {
         return "DELETE FROM HRDayDataEntity WHERE serverId = ?";
     }
 

@@ -5,11 +5,11 @@ import androidx.room.RoomDatabase;
 /**
  * Deletes a row only when both uid, bound first, and date, bound second, match.
  */
-class DeleteHrDayByUidAndDateStatement extends androidx.room.j {
+class DeleteHrDayByUidAndDateStatement extends androidx.room.SharedSQLiteStatement {
     final HRDayDataDaoImpl dao;
 
-    @Override // androidx.room.j
-    public String c() {
+    @Override // androidx.room.SharedSQLiteStatement
+    public String createQuery() {
         return "DELETE FROM HRDayDataEntity WHERE uid = ? and date =?";
     }
 

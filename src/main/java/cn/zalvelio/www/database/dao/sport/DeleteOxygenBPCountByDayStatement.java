@@ -8,9 +8,9 @@ import androidx.room.SharedSQLiteStatement;
  * removed for every time zone and user.
  */
 class DeleteOxygenBPCountByDayStatement extends SharedSQLiteStatement {
-    final OxygenBPCountDao2 dao;
+    final OxygenBPCountDaoImpl dao;
 
-    DeleteOxygenBPCountByDayStatement(OxygenBPCountDao2 dao, RoomDatabase database) {
+    DeleteOxygenBPCountByDayStatement(OxygenBPCountDaoImpl dao, RoomDatabase database) {
         super(database);
         this.dao = dao;
     }

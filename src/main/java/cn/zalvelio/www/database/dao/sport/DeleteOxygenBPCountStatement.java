@@ -8,9 +8,9 @@ import androidx.room.SharedSQLiteStatement;
  * deleted only if all five match.
  */
 class DeleteOxygenBPCountStatement extends SharedSQLiteStatement {
-    final OxygenBPCountDao2 dao;
+    final OxygenBPCountDaoImpl dao;
 
-    DeleteOxygenBPCountStatement(OxygenBPCountDao2 dao, RoomDatabase database) {
+    DeleteOxygenBPCountStatement(OxygenBPCountDaoImpl dao, RoomDatabase database) {
         super(database);
         this.dao = dao;
     }

@@ -5,11 +5,11 @@ import androidx.room.RoomDatabase;
 /**
  * Removes all SportDataEntity rows sharing the bound flowId, not just one.
  */
-class DeleteSportDataByFlowIdStatement extends androidx.room.j {
+class DeleteSportDataByFlowIdStatement extends androidx.room.SharedSQLiteStatement {
     final SportDataDaoImpl dao;
 
-    @Override // androidx.room.j
-    public String c() {
+    @Override // androidx.room.SharedSQLiteStatement
+    public String createQuery() {
         return "DELETE FROM SportDataEntity WHERE flowId =?";
     }
 

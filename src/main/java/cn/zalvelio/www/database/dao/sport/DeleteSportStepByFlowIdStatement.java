@@ -7,9 +7,9 @@ import androidx.room.SharedSQLiteStatement;
  * Removes every step row for one flowId. A NULL argument matches no row.
  */
 class DeleteSportStepByFlowIdStatement extends SharedSQLiteStatement {
-    final SportStepDao2 dao;
+    final SportStepDaoImpl dao;
 
-    DeleteSportStepByFlowIdStatement(SportStepDao2 dao, RoomDatabase database) {
+    DeleteSportStepByFlowIdStatement(SportStepDaoImpl dao, RoomDatabase database) {
         super(database);
         this.dao = dao;
     }

@@ -8,9 +8,9 @@ import androidx.room.SharedSQLiteStatement;
  * deleted, while 100, 200 and NULL times stay.
  */
 class DeleteSportStepByRangeStatement extends SharedSQLiteStatement {
-    final SportStepDao2 dao;
+    final SportStepDaoImpl dao;
 
-    DeleteSportStepByRangeStatement(SportStepDao2 dao, RoomDatabase database) {
+    DeleteSportStepByRangeStatement(SportStepDaoImpl dao, RoomDatabase database) {
         super(database);
         this.dao = dao;
     }

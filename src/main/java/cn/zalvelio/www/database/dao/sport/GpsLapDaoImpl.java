@@ -32,12 +32,12 @@ public final class GpsLapDaoImpl implements GpsLapInfoEntityDao {
   public void insert(GPSLapInfoEntity GPSLapInfoEntity) {
     // d() sits in finally, so it runs even if the insert throws. k() is reached only after a
     // successful insert.
-    this.__db.b();
+    this.__db.beginTransaction();
     try {
-      this.__insertionAdapterOfGPSLapInfoInsertionAdapter.a(GPSLapInfoEntity);
-      this.__db.k();
+      this.__insertionAdapterOfGPSLapInfoInsertionAdapter.insert(GPSLapInfoEntity);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.d();
+      this.__db.endTransaction();
     }
   }
 
@@ -45,8 +45,8 @@ public final class GpsLapDaoImpl implements GpsLapInfoEntityDao {
   public void deleteByFlowId(String flowId) {
     // The statement is acquired before the try. The finally block releases it even when binding or
     // execution throws.
-    SupportSQLiteStatement stmt = this.__deleteAdapterOfGpsLapDeleteByFlowIdQuery.a();
-    this.__db.b();
+    SupportSQLiteStatement stmt = this.__deleteAdapterOfGpsLapDeleteByFlowIdQuery.acquire();
+    this.__db.beginTransaction();
     try {
       // A null flowId is bound as SQL NULL, and "flowId = NULL" matches nothing, so no rows are
       // deleted.
@@ -55,10 +55,10 @@ public final class GpsLapDaoImpl implements GpsLapInfoEntityDao {
       } else {
         stmt.bindString(1, flowId);
       }
-      stmt.n();
-      this.__db.k();
+      stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.d();
+      this.__db.endTransaction();
       this.__deleteAdapterOfGpsLapDeleteByFlowIdQuery.release(stmt);
     }
   }
@@ -221,7 +221,7 @@ public final class GpsLapDaoImpl implements GpsLapInfoEntityDao {
       // The cursor and statement are both handled in finally, so they are closed even if reading a
       // row throws.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

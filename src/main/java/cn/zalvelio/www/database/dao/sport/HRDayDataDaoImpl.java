@@ -41,13 +41,13 @@ public final class HRDayDataDaoImpl implements HRDayDataEntityDao {
         // Descending order picks the newest update_time. SQLite sorts NULL lowest, so a NULL is
         // chosen only when every row for the uid has NULL.
         String _sql = "SELECT update_time FROM HRDayDataEntity WHERE uid=? order by update_time desc limit 1";
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (uid == null) {
-            _statement.b(1);
+            _statement.bindNull(1);
         } else {
-            _statement.a(1, uid);
+            _statement.bindString(1, uid);
         }
-        Cursor _cursor = this.database.a(_statement);
+        Cursor _cursor = this.database.query(_statement);
         try {
             long _result;
             if (_cursor.moveToFirst()) {
@@ -60,7 +60,7 @@ public final class HRDayDataDaoImpl implements HRDayDataEntityDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -70,35 +70,35 @@ public final class HRDayDataDaoImpl implements HRDayDataEntityDao {
         // the stored dates for the range to hold. Rows whose isDeleted is NULL are excluded, as
         // well as deleted ones.
         String _sql = "SELECT * FROM HRDayDataEntity WHERE date>=? AND date<=? AND uid =? AND isDeleted=0";
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 3);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         if (startDate == null) {
-            _statement.b(1);
+            _statement.bindNull(1);
         } else {
-            _statement.a(1, startDate);
+            _statement.bindString(1, startDate);
         }
         if (endDate == null) {
-            _statement.b(2);
+            _statement.bindNull(2);
         } else {
-            _statement.a(2, endDate);
+            _statement.bindString(2, endDate);
         }
         if (uid == null) {
-            _statement.b(3);
+            _statement.bindNull(3);
         } else {
-            _statement.a(3, uid);
+            _statement.bindString(3, uid);
         }
         // The statement is not released here. The live data keeps it and runs it again each time
         // the table changes.
-        return new HRDayDataListLiveData(this,database.h(), _statement).b();
+        return new HrDayDataLiveData(this,database.getQueryExecutor(), _statement).getLiveData();
     }
 
     @Override
     public void insert(HRDayDataEntity data) {
-        this.database.b();
+        this.database.beginTransaction();
         try {
-            this.insertAdapter.a(data);
-            this.database.k();
+            this.insertAdapter.insert(data);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.d();
+            this.database.endTransaction();
         }
     }
 
@@ -106,24 +106,24 @@ public final class HRDayDataDaoImpl implements HRDayDataEntityDao {
     public void deleteByDate(String uid, String date) {
         // uid binds to index 1 and date to index 2. This order is the reverse of getByDate's
         // parameters.
-        SupportSQLiteStatement stmt = this.updateStatement.a();
-        this.database.b();
+        SupportSQLiteStatement stmt = this.updateStatement.acquire();
+        this.database.beginTransaction();
         try {
             if (uid == null) {
-                stmt.b(1);
+                stmt.bindNull(1);
             } else {
-                stmt.a(1, uid);
+                stmt.bindString(1, uid);
             }
             if (date == null) {
-                stmt.b(2);
+                stmt.bindNull(2);
             } else {
-                stmt.a(2, date);
+                stmt.bindString(2, date);
             }
-            stmt.n();
-            this.database.k();
+            stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.d();
-            this.updateStatement.a(stmt);
+            this.database.endTransaction();
+            this.updateStatement.release(stmt);
         }
     }
 
@@ -132,18 +132,18 @@ public final class HRDayDataDaoImpl implements HRDayDataEntityDao {
         // When several undeleted rows share a date and uid, the one with the newest update_time is
         // returned. No match gives null.
         String _sql = "SELECT * FROM HRDayDataEntity WHERE date=? AND uid =? AND isDeleted=0 order by update_time desc limit 1";
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 2);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         if (date == null) {
-            _statement.b(1);
+            _statement.bindNull(1);
         } else {
-            _statement.a(1, date);
+            _statement.bindString(1, date);
         }
         if (uid == null) {
-            _statement.b(2);
+            _statement.bindNull(2);
         } else {
-            _statement.a(2, uid);
+            _statement.bindString(2, uid);
         }
-        Cursor _cursor = this.database.a(_statement);
+        Cursor _cursor = this.database.query(_statement);
         try {
             int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
             int _cursorIndexOfValue = _cursor.getColumnIndexOrThrow("value");
@@ -192,7 +192,7 @@ public final class HRDayDataDaoImpl implements HRDayDataEntityDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -200,19 +200,19 @@ public final class HRDayDataDaoImpl implements HRDayDataEntityDao {
     public void deleteByServerId(String serverId) {
         // The shared statement is acquired before the transaction and handed back in finally,
         // after d().
-        SupportSQLiteStatement stmt = this.deleteStatement.a();
-        this.database.b();
+        SupportSQLiteStatement stmt = this.deleteStatement.acquire();
+        this.database.beginTransaction();
         try {
             if (serverId == null) {
-                stmt.b(1);
+                stmt.bindNull(1);
             } else {
-                stmt.a(1, serverId);
+                stmt.bindString(1, serverId);
             }
-            stmt.n();
-            this.database.k();
+            stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.d();
-            this.deleteStatement.a(stmt);
+            this.database.endTransaction();
+            this.deleteStatement.release(stmt);
         }
     }
 
@@ -221,12 +221,12 @@ public final class HRDayDataDaoImpl implements HRDayDataEntityDao {
         // value > 0 also drops NULL and zero values. The newest date wins, and an empty result
         // reaches observers as null.
         String _sql = "SELECT * FROM HRDayDataEntity WHERE uid =? AND isDeleted=0 AND value > 0 order by date desc limit 1";
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (uid == null) {
-            _statement.b(1);
+            _statement.bindNull(1);
         } else {
-            _statement.a(1, uid);
+            _statement.bindString(1, uid);
         }
-        return new HRDayDataLiveData(this,database.h(), _statement).b();
+        return new HRDayDataLiveData(this,database.getQueryExecutor(), _statement).getLiveData();
     }
 }

@@ -18,7 +18,7 @@ class HRDayDataInsertAdapter extends EntityInsertionAdapter<HRDayDataEntity> {
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "INSERT OR REPLACE INTO `HRDayDataEntity`(`id`,`value`,`minDatas`,`uid`,`date`,`update_time`,`serverId`,`isDeleted`) VALUES (?,?,?,?,?,?,?,?)";
     }
 
@@ -37,17 +37,17 @@ class HRDayDataInsertAdapter extends EntityInsertionAdapter<HRDayDataEntity> {
         if (value.getMinDatas() == null) {
             stmt.bindNull(3);
         } else {
-            stmt.a(3, value.getMinDatas());
+            stmt.bindString(3, value.getMinDatas());
         }
         if (value.getUid() == null) {
             stmt.bindNull(4);
         } else {
-            stmt.a(4, value.getUid());
+            stmt.bindString(4, value.getUid());
         }
         if (value.getDate() == null) {
             stmt.bindNull(5);
         } else {
-            stmt.a(5, value.getDate());
+            stmt.bindString(5, value.getDate());
         }
         if (value.getUpdate_time() == null) {
             stmt.bindNull(6);
@@ -57,7 +57,7 @@ class HRDayDataInsertAdapter extends EntityInsertionAdapter<HRDayDataEntity> {
         if (value.getServerId() == null) {
             stmt.bindNull(7);
         } else {
-            stmt.a(7, value.getServerId());
+            stmt.bindString(7, value.getServerId());
         }
         if (value.isDeleted() == null) {
             stmt.bindNull(8);

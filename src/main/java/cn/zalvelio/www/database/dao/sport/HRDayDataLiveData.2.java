@@ -34,17 +34,17 @@ class HRDayDataLiveData extends ComputableLiveData<HRDayDataEntity> {
     }
 
     @Override
-    protected HRDayDataEntity a() {
+    protected HRDayDataEntity compute() {
         // The observer is registered only on the first compute. Later recomputes reuse it, so one
         // live data never adds a second observer.
         if (invalidationObserver == null) {
             invalidationObserver = new HRDayDataObserver(this, "HRDayDataEntity");
-            dao.database.f().b(invalidationObserver);
+            dao.database.getInvalidationTracker().addWeakObserver(invalidationObserver);
         }
 
         HRDayDataEntity _result = null;
         // Only the cursor is closed below. The statement stays open for the next invalidation.
-        Cursor cursor = dao.database.a(statement);
+        Cursor cursor = dao.database.query(statement);
         try {
             int columnIndexOfId = cursor.getColumnIndexOrThrow("id");
             int columnIndexOfValue = cursor.getColumnIndexOrThrow("value");
@@ -98,6 +98,6 @@ class HRDayDataLiveData extends ComputableLiveData<HRDayDataEntity> {
 
     @Override
     protected void finalize() {
-        statement.b();
+        statement.release();
     }
 }

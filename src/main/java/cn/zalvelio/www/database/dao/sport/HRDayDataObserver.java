@@ -22,6 +22,6 @@ class HRDayDataObserver extends InvalidationTracker.Observer {
     // A change to the observed tables makes the live data query again.
     @Override
     public void onInvalidated(@NonNull Set<String> tables) {
-        this.owner.c();
+        this.owner.invalidate();
     }
 }

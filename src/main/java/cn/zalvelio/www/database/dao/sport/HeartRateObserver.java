@@ -19,6 +19,6 @@ class HeartRateObserver extends InvalidationTracker.Observer {
 
   @Override
   public void onInvalidated(@NonNull Set<String> set) {
-    this.liveData.c();
+    this.liveData.invalidate();
   }
 }

@@ -32,7 +32,7 @@ class HistoryDayStepInsertAdapter extends EntityInsertionAdapter<HistoryPhoneDay
         } else {
             statement.bindString(1, historyPhoneDayStepEntity.getDay());
         }
-        statement.a(2, historyPhoneDayStepEntity.getStep());
+        statement.bindLong(2, historyPhoneDayStepEntity.getStep());
         if (historyPhoneDayStepEntity.getUid() == null) {
             statement.bindNull(3);
         } else {

@@ -49,7 +49,7 @@ public final class HistoryPhoneDayStepDaoImpl implements HistoryDayStepDao {
         }
         // The statement stays with the LiveData, which re-runs it on every table change. This
         // method therefore does not end its use with _statement.b() as getAllDays does.
-        return new HistoryPhoneDayStepLiveData(this, database.h(), _statement).b();
+        return new HistoryPhoneDayStepLiveData(this, database.getQueryExecutor(), _statement).getLiveData();
     }
 
     @Override
@@ -77,20 +77,20 @@ public final class HistoryPhoneDayStepDaoImpl implements HistoryDayStepDao {
         } finally {
             // Both calls sit in finally, so they run even when a column lookup throws.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     @Override
     public void insertDays(final List<HistoryPhoneDayStepEntity> days) {
-        database.b();
+        database.beginTransaction();
         try {
-            insertAdapter.a(days);
+            insertAdapter.insert(days);
             // Reached only when insertAdapter.a returns without throwing. database.d() runs in
             // either case.
-            database.k();
+            database.setTransactionSuccessful();
         } finally {
-            database.d();
+            database.endTransaction();
         }
     }
 }

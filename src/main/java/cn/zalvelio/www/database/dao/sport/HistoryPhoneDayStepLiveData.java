@@ -30,11 +30,11 @@ class HistoryPhoneDayStepLiveData extends ComputableLiveData<List<HistoryPhoneDa
     }
 
     @Override
-    protected List<HistoryPhoneDayStepEntity> a() {
+    protected List<HistoryPhoneDayStepEntity> compute() {
         if (invalidationObserver == null) {
             // Registered once so that changes to the table trigger a recompute
             invalidationObserver = new TableChangeObserver(this, "HistoryPhoneDayStepEntity");
-            daoImpl.database.f().b(invalidationObserver);
+            daoImpl.database.getInvalidationTracker().addWeakObserver(invalidationObserver);
         }
         final Cursor cursor = daoImpl.database.query(statement);
         List<HistoryPhoneDayStepEntity> temp;
@@ -65,6 +65,6 @@ class HistoryPhoneDayStepLiveData extends ComputableLiveData<List<HistoryPhoneDa
 
     @Override
     protected void finalize() {
-        statement.b();
+        statement.release();
     }
 }

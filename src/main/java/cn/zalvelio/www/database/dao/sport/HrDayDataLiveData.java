@@ -12,26 +12,26 @@ import java.util.concurrent.Executor;
  * Live list of HRDayDataEntity rows for one query. The statement is kept for the object's whole
  * life: a() reuses it on every run, and statement.b() is called only from finalize.
  */
-class HrDayDataLiveData extends androidx.lifecycle.h<List<HRDayDataEntity>> {
-    private androidx.room.e_2.b_2 observer;
+class HrDayDataLiveData extends androidx.lifecycle.ComputableLiveData<List<HRDayDataEntity>> {
+    private androidx.room.InvalidationTracker.Observer observer;
     final HRDayDataDaoImpl dao;
-    final androidx.room.i statement;
+    final androidx.room.RoomSQLiteQuery statement;
 
-    HrDayDataLiveData(HRDayDataDaoImpl hRDayDataDaoImpl, Executor executor, androidx.room.i query) {
+    HrDayDataLiveData(HRDayDataDaoImpl hRDayDataDaoImpl, Executor executor, androidx.room.RoomSQLiteQuery query) {
         super(executor);
         this.dao = hRDayDataDaoImpl;
         this.statement = query;
     }
 
-    @Override // androidx.lifecycle.h
-    protected List<HRDayDataEntity> a() {
+    @Override // androidx.lifecycle.ComputableLiveData
+    protected List<HRDayDataEntity> compute() {
         // The observer is created and registered on the first run only. Later runs find it set and
         // skip this, so each instance registers once.
         if (this.observer == null) {
             this.observer = new HrDayTableObserver(this, "HRDayDataEntity", new String[0]);
-            this.dao.database.f().b(this.observer);
+            this.dao.database.getInvalidationTracker().addWeakObserver(this.observer);
         }
-        Cursor cursor = this.dao.database.a(this.statement);
+        Cursor cursor = this.dao.database.query(this.statement);
         try {
             int columnIndexOrThrow = cursor.getColumnIndexOrThrow("id");
             int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("value");
@@ -66,8 +66,8 @@ class HrDayDataLiveData extends androidx.lifecycle.h<List<HRDayDataEntity>> {
         }
     }
 
-    @Override // androidx.lifecycle.h
+    @Override // androidx.lifecycle.ComputableLiveData
     protected void finalize() {
-        this.statement.b();
+        this.statement.release();
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.util.Set;
 
-class HrDayTableObserver extends androidx.room.e_2.b_2 {
+class HrDayTableObserver extends androidx.room.InvalidationTracker.Observer {
     final HrDayDataLiveData owner;
 
     /**
@@ -17,8 +17,8 @@ class HrDayTableObserver extends androidx.room.e_2.b_2 {
     }
 
     // Re-runs the owner's query whenever the observed table changes.
-    @Override // androidx.room.e_2.b_2
-    public void a(@NonNull Set<String> set) {
-        this.owner.c();
+    @Override // androidx.room.InvalidationTracker.Observer
+    public void onInvalidated(@NonNull Set<String> set) {
+        this.owner.invalidate();
     }
 }

@@ -12,10 +12,10 @@ import cn.zalvelio.www.database.entity.IndicatorDayEntity;
  * stored value with NULL.
  */
 class IndicatorDayInsertAdapter extends EntityInsertionAdapter<IndicatorDayEntity> {
-  final IndicatorDayDao2 indicatorDao;
+  final IndicatorDayDaoImpl indicatorDao;
 
   IndicatorDayInsertAdapter(
-      IndicatorDayDao2 indicatorDao, RoomDatabase database) {
+      IndicatorDayDaoImpl indicatorDao, RoomDatabase database) {
     super(database);
     this.indicatorDao = indicatorDao;
   }

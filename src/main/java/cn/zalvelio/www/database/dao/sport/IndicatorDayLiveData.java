@@ -15,7 +15,7 @@ import java.util.concurrent.Executor;
  * IndicatorDayEntity table changes.
  */
 class IndicatorDayLiveData extends ComputableLiveData<IndicatorDayEntity> {
-  final IndicatorDayDao2 indicatorDao;
+  final IndicatorDayDaoImpl indicatorDao;
 
   /**
    * This object owns the pooled query, which keeps its bound arguments across recomputes and is
@@ -29,7 +29,7 @@ class IndicatorDayLiveData extends ComputableLiveData<IndicatorDayEntity> {
    */
   private InvalidationTracker.Observer observer;
 
-  IndicatorDayLiveData(IndicatorDayDao2 indicatorDao, Executor executor,
+  IndicatorDayLiveData(IndicatorDayDaoImpl indicatorDao, Executor executor,
       RoomSQLiteQuery statement) {
     super(executor);
     this.indicatorDao = indicatorDao;

@@ -11,9 +11,9 @@ import cn.zalvelio.www.database.entity.OxygenBPCount;
  * duplicated.
  */
 class OxygenBPCountInsertAdapter extends EntityInsertionAdapter<OxygenBPCount> {
-    final OxygenBPCountDao2 dao;
+    final OxygenBPCountDaoImpl dao;
 
-    OxygenBPCountInsertAdapter(OxygenBPCountDao2 dao, RoomDatabase database) {
+    OxygenBPCountInsertAdapter(OxygenBPCountDaoImpl dao, RoomDatabase database) {
         super(database);
         this.dao = dao;
     }

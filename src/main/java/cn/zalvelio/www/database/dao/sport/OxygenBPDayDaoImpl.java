@@ -55,11 +55,11 @@ public final class OxygenBPDayDaoImpl implements OxygenBPDayDataDao {
       // Close and b() are written out on both the normal path and the rethrow path, so they run
       // either way.
       _cursor.close();
-      _statement.b();
+      _statement.release();
       return j;
     } catch (Throwable th) {
       _cursor.close();
-      _statement.b();
+      _statement.release();
       throw th;
     }
   }
@@ -67,20 +67,20 @@ public final class OxygenBPDayDaoImpl implements OxygenBPDayDataDao {
   @Override
   public void insert(OxygenBPDayDataEntity entity) {
     // d() is in finally, so it runs even when the insert throws. k() runs only after success.
-    this.__db.b();
+    this.__db.beginTransaction();
     try {
-      this.__insertionAdapterOfOxygenBPDayDataInsertAdapter.a(entity);
-      this.__db.k();
+      this.__insertionAdapterOfOxygenBPDayDataInsertAdapter.insert(entity);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.d();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public void deleteByUidAndDate(String uid, String date) {
     // Acquired before the try and released in finally, including when execution throws.
-    SupportSQLiteStatement _stmt = this.__deleteAdapterOfOxygenBPDayDataDeleteQuery.a();
-    this.__db.b();
+    SupportSQLiteStatement _stmt = this.__deleteAdapterOfOxygenBPDayDataDeleteQuery.acquire();
+    this.__db.beginTransaction();
     try {
       if (uid == null) {
         _stmt.bindNull(1);
@@ -92,10 +92,10 @@ public final class OxygenBPDayDaoImpl implements OxygenBPDayDataDao {
       } else {
         _stmt.bindString(2, date);
       }
-      _stmt.n();
-      this.__db.k();
+      _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.d();
+      this.__db.endTransaction();
       this.__deleteAdapterOfOxygenBPDayDataDeleteQuery.release(_stmt);
     }
   }
@@ -155,24 +155,24 @@ public final class OxygenBPDayDaoImpl implements OxygenBPDayDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteByServerId(String serverId) {
-    SupportSQLiteStatement _stmt = this.__deleteAdapterOfOxygenBPDayDataDeleteByServerIdQuery.a();
-    this.__db.b();
+    SupportSQLiteStatement _stmt = this.__deleteAdapterOfOxygenBPDayDataDeleteByServerIdQuery.acquire();
+    this.__db.beginTransaction();
     try {
       if (serverId == null) {
         _stmt.bindNull(1);
       } else {
         _stmt.bindString(1, serverId);
       }
-      _stmt.n();
-      this.__db.k();
+      _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.d();
+      this.__db.endTransaction();
       this.__deleteAdapterOfOxygenBPDayDataDeleteByServerIdQuery.release(_stmt);
     }
   }
@@ -198,7 +198,7 @@ public final class OxygenBPDayDaoImpl implements OxygenBPDayDataDao {
       return string;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -253,7 +253,7 @@ public final class OxygenBPDayDaoImpl implements OxygenBPDayDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -268,7 +268,7 @@ public final class OxygenBPDayDaoImpl implements OxygenBPDayDataDao {
       _statement.bindString(1, uid);
     }
     // The statement is handed to the live data, which keeps it. It is not released in this method.
-    return new OxygenBPDayLatestBpLiveData(this, __db.h(), _statement).b();
+    return new OxygenBPDayLatestBpLiveData(this, __db.getQueryExecutor(), _statement).getLiveData();
   }
 
   @Override
@@ -291,7 +291,7 @@ public final class OxygenBPDayDaoImpl implements OxygenBPDayDataDao {
       return string;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -305,6 +305,6 @@ public final class OxygenBPDayDaoImpl implements OxygenBPDayDataDao {
     } else {
       _statement.bindString(1, uid);
     }
-    return new OxygenBPDayDataLiveData(this, __db.h(), _statement).b();
+    return new OxygenBPDayDataLiveData(this, __db.getQueryExecutor(), _statement).getLiveData();
   }
 }

@@ -25,12 +25,12 @@ class OxygenBPDayDataInsertAdapter extends EntityInsertionAdapter<OxygenBPDayDat
       if (entity.getOxygenMinData() == null) {
          statement.bindNull(2);
       } else {
-         statement.a(2, entity.getOxygenMinData());
+         statement.bindString(2, entity.getOxygenMinData());
       }
       if (entity.getBloodPressureMinData() == null) {
          statement.bindNull(3);
       } else {
-         statement.a(3, entity.getBloodPressureMinData());
+         statement.bindString(3, entity.getBloodPressureMinData());
       }
       if (entity.getUid() == null) {
          statement.bindNull(4);
@@ -44,17 +44,17 @@ class OxygenBPDayDataInsertAdapter extends EntityInsertionAdapter<OxygenBPDayDat
       }
       // update_time is written on every insert with no null branch, unlike the nullable string and
       // id fields.
-      statement.a(6, entity.getUpdate_time());
+      statement.bindLong(6, entity.getUpdate_time());
       if (entity.getServerId() == null) {
          statement.bindNull(7);
       } else {
          statement.bindString(7, entity.getServerId());
       }
       // isDeleted and the three averages are also written unconditionally at indexes 8 to 11.
-      statement.a(8, entity.isDeleted());
-      statement.a(9, entity.getAvgOxygenData());
-      statement.a(10, entity.getAvgSBPData());
-      statement.a(11, entity.getAvgDBPData());
+      statement.bindLong(8, entity.isDeleted());
+      statement.bindLong(9, entity.getAvgOxygenData());
+      statement.bindLong(10, entity.getAvgSBPData());
+      statement.bindLong(11, entity.getAvgDBPData());
    }
 
    @Override

@@ -19,6 +19,6 @@ class OxygenBPDayDataObserver2 extends InvalidationTracker.Observer {
 
   @Override
   public void onInvalidated(@NonNull Set<String> set) {
-    this.liveData.c();
+    this.liveData.invalidate();
   }
 }

@@ -33,7 +33,7 @@ class OxygenBPDayLatestBpLiveData extends ComputableLiveData<OxygenBPDayDataEnti
       // Created only once. The null check stops a second registration each time compute() runs
       // again.
       this._observer = new OxygenBPDayDataObserver2(this, "OxygenBPDayDataEntity");
-      this.dao.__db.f().b(this._observer);
+      this.dao.__db.getInvalidationTracker().addWeakObserver(this._observer);
     }
     // The same bound statement is run on every computation, so its bindings are fixed when the
     // object is built.
@@ -81,6 +81,6 @@ class OxygenBPDayLatestBpLiveData extends ComputableLiveData<OxygenBPDayDataEnti
    protected void finalize() {
     // Called only here, when the object is finalized, because compute() may need the statement
     // again after any invalidation.
-    this.statement.b();
+    this.statement.release();
   }
 }

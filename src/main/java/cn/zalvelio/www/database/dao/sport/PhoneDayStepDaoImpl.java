@@ -6,7 +6,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import cn.zalvelio.www.database.app.TypeConverters;
+import cn.zalvelio.www.database.app.BooleanConverter;
 import cn.zalvelio.www.database.entity.PhoneDayStepEntity;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public final class PhoneDayStepDaoImpl implements PhoneDayStepDao {
         // One argument slot. The boolean is bound as 1 or 0 to match how the insert adapter writes
         // isUploaded.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM PhoneDayStepEntity WHERE isUploaded =?", 1);
-        TypeConverters.toInt(uploaded);
+        BooleanConverter.toInt(uploaded);
         query.bindLong(1, uploaded ? 1 : 0);
         Cursor cursor = database.query(query);
         try {
@@ -41,7 +41,7 @@ public final class PhoneDayStepDaoImpl implements PhoneDayStepDao {
             // An empty result gives an empty list, not null.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
-                arrayList.add(new PhoneDayStepEntity(cursor.getString(columnIndexOrThrow), cursor.getInt(columnIndexOrThrow2), TypeConverters.toBoolean(cursor.getInt(columnIndexOrThrow3))));
+                arrayList.add(new PhoneDayStepEntity(cursor.getString(columnIndexOrThrow), cursor.getInt(columnIndexOrThrow2), BooleanConverter.toBoolean(cursor.getInt(columnIndexOrThrow3))));
             }
             return arrayList;
         } finally {
@@ -69,7 +69,7 @@ public final class PhoneDayStepDaoImpl implements PhoneDayStepDao {
             // Only the first matching row is read. With no match the result is null, as the
             // interface allows.
             if (cursor.moveToFirst()) {
-                phoneDayStepEntity = new PhoneDayStepEntity(cursor.getString(columnIndexOrThrow), cursor.getInt(columnIndexOrThrow2), TypeConverters.toBoolean(cursor.getInt(columnIndexOrThrow3)));
+                phoneDayStepEntity = new PhoneDayStepEntity(cursor.getString(columnIndexOrThrow), cursor.getInt(columnIndexOrThrow2), BooleanConverter.toBoolean(cursor.getInt(columnIndexOrThrow3)));
             } else {
                 phoneDayStepEntity = null;
             }

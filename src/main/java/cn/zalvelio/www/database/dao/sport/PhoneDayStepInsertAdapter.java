@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import cn.zalvelio.www.database.app.TypeConverters;
+import cn.zalvelio.www.database.app.BooleanConverter;
 import cn.zalvelio.www.database.entity.PhoneDayStepEntity;
 
 /**
@@ -35,7 +35,7 @@ class PhoneDayStepInsertAdapter extends EntityInsertionAdapter<PhoneDayStepEntit
         statement.bindLong(2, (long) phoneDayStepEntity.getStep());
         // isUploaded is stored as 1 or 0, the same encoding findByUploaded binds and reads back.
         int uploaded = phoneDayStepEntity.isUploaded() ? 1 : 0;
-        TypeConverters.toInt(uploaded != 0);
+        BooleanConverter.toInt(uploaded != 0);
         statement.bindLong(3, (long) uploaded);
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public final class SleepEvalDaoImpl implements SleepEvalDao {
     final RoomDatabase database;
-    private final androidx.room.c_2<SleepEvalEntity> insertionAdapter;
+    private final androidx.room.EntityInsertionAdapter<SleepEvalEntity> insertionAdapter;
 
     public SleepEvalDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
@@ -31,14 +31,14 @@ public final class SleepEvalDaoImpl implements SleepEvalDao {
      */
     @Override // cn.zalvelio.www.database.dao.sport.SleepEvalDao
     public List<SleepEvalEntity> loadByYear(String userId, int year) {
-        androidx.room.i statement = androidx.room.i.a("SELECT * FROM SleepEvalEntity WHERE userId =? AND year = ? ORDER BY startTime", 2);
+        androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM SleepEvalEntity WHERE userId =? AND year = ? ORDER BY startTime", 2);
         if (userId == null) {
-            statement.b(1);
+            statement.bindNull(1);
         } else {
-            statement.a(1, userId);
+            statement.bindString(1, userId);
         }
-        statement.a(2, year);
-        Cursor cursor = this.database.a(statement);
+        statement.bindLong(2, year);
+        Cursor cursor = this.database.query(statement);
         try {
             // Columns are looked up by name, so a renamed or dropped column fails here with
             // IllegalArgumentException instead of filling the wrong field.
@@ -75,7 +75,7 @@ public final class SleepEvalDaoImpl implements SleepEvalDao {
             return arrayList;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -84,16 +84,16 @@ public final class SleepEvalDaoImpl implements SleepEvalDao {
      */
     @Override // cn.zalvelio.www.database.dao.sport.SleepEvalDao
     public List<SleepEvalEntity> loadByMonth(String userId, int year, int month) {
-        androidx.room.i statement = androidx.room.i.a("SELECT * FROM SleepEvalEntity WHERE userId =? AND month = ? AND year =? ORDER BY startTime", 3);
+        androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM SleepEvalEntity WHERE userId =? AND month = ? AND year =? ORDER BY startTime", 3);
         if (userId == null) {
-            statement.b(1);
+            statement.bindNull(1);
         } else {
-            statement.a(1, userId);
+            statement.bindString(1, userId);
         }
         // the query takes the month before the year
-        statement.a(2, month);
-        statement.a(3, year);
-        Cursor cursor = this.database.a(statement);
+        statement.bindLong(2, month);
+        statement.bindLong(3, year);
+        Cursor cursor = this.database.query(statement);
         try {
             int columnIndexOrThrow = cursor.getColumnIndexOrThrow("id");
             int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("userId");
@@ -123,7 +123,7 @@ public final class SleepEvalDaoImpl implements SleepEvalDao {
             return arrayList;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -135,23 +135,23 @@ public final class SleepEvalDaoImpl implements SleepEvalDao {
      */
     @Override // cn.zalvelio.www.database.dao.sport.SleepEvalDao
     public List<SleepEvalEntity> loadByTimeRange(String userId, String fromTime, String toTime) {
-        androidx.room.i statement = androidx.room.i.a("SELECT * FROM SleepEvalEntity WHERE userId =? AND startTime >= ? AND startTime < ? ORDER BY startTime", 3);
+        androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM SleepEvalEntity WHERE userId =? AND startTime >= ? AND startTime < ? ORDER BY startTime", 3);
         if (userId == null) {
-            statement.b(1);
+            statement.bindNull(1);
         } else {
-            statement.a(1, userId);
+            statement.bindString(1, userId);
         }
         if (fromTime == null) {
-            statement.b(2);
+            statement.bindNull(2);
         } else {
-            statement.a(2, fromTime);
+            statement.bindString(2, fromTime);
         }
         if (toTime == null) {
-            statement.b(3);
+            statement.bindNull(3);
         } else {
-            statement.a(3, toTime);
+            statement.bindString(3, toTime);
         }
-        Cursor cursor = this.database.a(statement);
+        Cursor cursor = this.database.query(statement);
         try {
             int columnIndexOrThrow = cursor.getColumnIndexOrThrow("id");
             int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("userId");
@@ -181,7 +181,7 @@ public final class SleepEvalDaoImpl implements SleepEvalDao {
             return arrayList;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -191,12 +191,12 @@ public final class SleepEvalDaoImpl implements SleepEvalDao {
      */
     @Override // cn.zalvelio.www.database.dao.sport.SleepEvalDao
     public void insert(SleepEvalEntity entity) {
-        this.database.b();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.a(entity);
-            this.database.k();
+            this.insertionAdapter.insert(entity);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.d();
+            this.database.endTransaction();
         }
     }
 
@@ -207,19 +207,19 @@ public final class SleepEvalDaoImpl implements SleepEvalDao {
      */
     @Override // cn.zalvelio.www.database.dao.sport.SleepEvalDao
     public long getLatestUpdateTime(String userId) {
-        androidx.room.i statement = androidx.room.i.a("SELECT updateTime FROM SleepEvalEntity WHERE userId =? AND updateTime > 0 ORDER BY updateTime DESC limit 1", 1);
+        androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT updateTime FROM SleepEvalEntity WHERE userId =? AND updateTime > 0 ORDER BY updateTime DESC limit 1", 1);
         if (userId == null) {
-            statement.b(1);
+            statement.bindNull(1);
         } else {
-            statement.a(1, userId);
+            statement.bindString(1, userId);
         }
-        Cursor cursor = this.database.a(statement);
+        Cursor cursor = this.database.query(statement);
         try {
             // Only updateTime is selected, so it is always column 0.
             return cursor.moveToFirst() ? cursor.getLong(0) : 0L;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -228,18 +228,18 @@ public final class SleepEvalDaoImpl implements SleepEvalDao {
      */
     @Override // cn.zalvelio.www.database.dao.sport.SleepEvalDao
     public String getEarliestStartTime(String userId) {
-        androidx.room.i statement = androidx.room.i.a("SELECT startTime FROM SleepEvalEntity WHERE userId =? ORDER BY startTime asc limit 1", 1);
+        androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT startTime FROM SleepEvalEntity WHERE userId =? ORDER BY startTime asc limit 1", 1);
         if (userId == null) {
-            statement.b(1);
+            statement.bindNull(1);
         } else {
-            statement.a(1, userId);
+            statement.bindString(1, userId);
         }
-        Cursor cursor = this.database.a(statement);
+        Cursor cursor = this.database.query(statement);
         try {
             return cursor.moveToFirst() ? cursor.getString(0) : null;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -248,13 +248,13 @@ public final class SleepEvalDaoImpl implements SleepEvalDao {
      */
     @Override // cn.zalvelio.www.database.dao.sport.SleepEvalDao
     public List<SleepEvalEntity> getAllOrderedByEndTime(String userId) {
-        androidx.room.i statement = androidx.room.i.a("SELECT * FROM SleepEvalEntity WHERE userId =? ORDER BY endTime DESC", 1);
+        androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM SleepEvalEntity WHERE userId =? ORDER BY endTime DESC", 1);
         if (userId == null) {
-            statement.b(1);
+            statement.bindNull(1);
         } else {
-            statement.a(1, userId);
+            statement.bindString(1, userId);
         }
-        Cursor cursor = this.database.a(statement);
+        Cursor cursor = this.database.query(statement);
         try {
             int columnIndexOrThrow = cursor.getColumnIndexOrThrow("id");
             int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("userId");
@@ -284,23 +284,23 @@ public final class SleepEvalDaoImpl implements SleepEvalDao {
             return arrayList;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
     /**
      * Emits the single row with the greatest startTime for the user. Unlike the other methods,
      * statement.b() is not called here. The statement is passed to SleepEvalLiveData together with
-     * database.h().
+     * database.getQueryExecutor().
      */
     @Override // cn.zalvelio.www.database.dao.sport.SleepEvalDao
     public LiveData<SleepEvalEntity> getLatestLiveData(String userId) {
-        androidx.room.i statement = androidx.room.i.a("SELECT * FROM SleepEvalEntity WHERE userId =? ORDER BY startTime DESC limit 1", 1);
+        androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM SleepEvalEntity WHERE userId =? ORDER BY startTime DESC limit 1", 1);
         if (userId == null) {
-            statement.b(1);
+            statement.bindNull(1);
         } else {
-            statement.a(1, userId);
+            statement.bindString(1, userId);
         }
-        return new SleepEvalLiveData(this, this.database.h(), statement).b();
+        return new SleepEvalLiveData(this, this.database.getQueryExecutor(), statement).getLiveData();
     }
 }

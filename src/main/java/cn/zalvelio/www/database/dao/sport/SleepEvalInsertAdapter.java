@@ -20,46 +20,46 @@ class SleepEvalInsertAdapter extends EntityInsertionAdapter<SleepEvalEntity> {
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "INSERT OR REPLACE INTO `SleepEvalEntity`(`id`,`userId`,`deviceId`,`startTime`,`endTime`,`timeZone`,`year`,`month`,`day`,`qualityList`,`hrList`,`updateTime`,`lightSleepTime`,`deepSleepTime`,`wakeupTime`,`evalResult`,`deviceTypeId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
     @Override
     public void bind(SupportSQLiteStatement stmt, SleepEvalEntity value) {
-        stmt.a(1, value.getId());
-        stmt.a(2, value.getUserId());
-        stmt.a(3, value.getDeviceId());
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getUserId());
+        stmt.bindLong(3, value.getDeviceId());
         // Only startTime, endTime, qualityList and hrList get a null check. The other fields are
         // bound directly.
         if (value.getStartTime() == null) {
             stmt.bindNull(4);
         } else {
-            stmt.a(4, value.getStartTime());
+            stmt.bindString(4, value.getStartTime());
         }
         if (value.getEndTime() == null) {
             stmt.bindNull(5);
         } else {
-            stmt.a(5, value.getEndTime());
+            stmt.bindString(5, value.getEndTime());
         }
-        stmt.a(6, value.getTimeZone());
-        stmt.a(7, value.getYear());
-        stmt.a(8, value.getMonth());
-        stmt.a(9, value.getDay());
+        stmt.bindLong(6, value.getTimeZone());
+        stmt.bindLong(7, value.getYear());
+        stmt.bindLong(8, value.getMonth());
+        stmt.bindLong(9, value.getDay());
         if (value.getQualityList() == null) {
             stmt.bindNull(10);
         } else {
-            stmt.a(10, value.getQualityList());
+            stmt.bindString(10, value.getQualityList());
         }
         if (value.getHrList() == null) {
             stmt.bindNull(11);
         } else {
-            stmt.a(11, value.getHrList());
+            stmt.bindString(11, value.getHrList());
         }
-        stmt.a(12, value.getUpdateTime());
-        stmt.a(13, value.getLightSleepTime());
-        stmt.a(14, value.getDeepSleepTime());
-        stmt.a(15, value.getWakeupTime());
-        stmt.a(16, value.getEvalResult());
-        stmt.a(17, value.getDeviceTypeId());
+        stmt.bindLong(12, value.getUpdateTime());
+        stmt.bindLong(13, value.getLightSleepTime());
+        stmt.bindLong(14, value.getDeepSleepTime());
+        stmt.bindLong(15, value.getWakeupTime());
+        stmt.bindLong(16, value.getEvalResult());
+        stmt.bindLong(17, value.getDeviceTypeId());
     }
 }

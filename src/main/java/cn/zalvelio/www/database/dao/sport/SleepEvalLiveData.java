@@ -29,11 +29,11 @@ class SleepEvalLiveData extends ComputableLiveData<SleepEvalEntity> {
     }
 
     @Override
-    protected SleepEvalEntity a() {
+    protected SleepEvalEntity compute() {
         if (invalidationObserver == null) {
             // Registered once so that changes to the table trigger a recompute
             invalidationObserver = new SleepEvalTableObserver(this, "SleepEvalEntity");
-            daoImpl.database.f().b(invalidationObserver);
+            daoImpl.database.getInvalidationTracker().addWeakObserver(invalidationObserver);
         }
         final Cursor cursor = daoImpl.database.query(statement);
         SleepEvalEntity temp;
@@ -108,6 +108,6 @@ class SleepEvalLiveData extends ComputableLiveData<SleepEvalEntity> {
 
     @Override
     protected void finalize() {
-        statement.b();
+        statement.release();
     }
 }

@@ -18,6 +18,6 @@ class SleepEvalTableObserver extends InvalidationTracker.Observer {
 
     @Override
     public void onInvalidated(@NonNull Set<String> tables) {
-        liveData.c();
+        liveData.invalidate();
     }
 }

@@ -37,14 +37,14 @@ public final class SportDataDaoImpl implements SportDataEntityDao {
     public void insert(SportDataEntity data) {
         // The order b(), write, k() inside try, then d() in finally must stay as is. d() then runs
         // even when the insert throws, and in that case k() is skipped.
-        this.database.b();
+        this.database.beginTransaction();
         try {
             // The insertion adapter supplies the SQL and the column binding, so this method knows
             // nothing about the columns.
-            this.insertAdapter.a(data);
-            this.database.k();
+            this.insertAdapter.insert(data);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.d();
+            this.database.endTransaction();
         }
     }
 
@@ -52,20 +52,20 @@ public final class SportDataDaoImpl implements SportDataEntityDao {
     public void deleteByFlowId(String flowId) {
         // The statement is taken from the shared holder before the transaction starts. It is
         // handed back through a(stmt) in finally, after d(), on every path.
-        SupportSQLiteStatement stmt = this.deleteStatement.a();
-        this.database.b();
+        SupportSQLiteStatement stmt = this.deleteStatement.acquire();
+        this.database.beginTransaction();
         try {
             // A null flowId goes through b(1) and is never passed to a(1, ...).
             if (flowId == null) {
-                stmt.b(1);
+                stmt.bindNull(1);
             } else {
-                stmt.a(1, flowId);
+                stmt.bindString(1, flowId);
             }
-            stmt.n();
-            this.database.k();
+            stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.d();
-            this.deleteStatement.a(stmt);
+            this.database.endTransaction();
+            this.deleteStatement.release(stmt);
         }
     }
 
@@ -73,14 +73,14 @@ public final class SportDataDaoImpl implements SportDataEntityDao {
     public List<SportDataEntity> getByFlowId(String flowId) {
         // One placeholder for flowId. The query object is acquired here and given back through b()
         // in finally, after the cursor is closed.
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.a("SELECT * FROM SportDataEntity WHERE flowId =?", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SportDataEntity WHERE flowId =?", 1);
         if (flowId == null) {
-            _statement.b(1);
+            _statement.bindNull(1);
         } else {
-            _statement.a(1, flowId);
+            _statement.bindString(1, flowId);
         }
         // The cursor must be closed on every path, so reading happens inside try.
-        Cursor _cursor = this.database.a(_statement);
+        Cursor _cursor = this.database.query(_statement);
         try {
             // getColumnIndexOrThrow throws if any of these columns is missing. The query then
             // fails before a single row is read, and no partial list is returned.
@@ -214,7 +214,7 @@ public final class SportDataDaoImpl implements SportDataEntityDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 }

@@ -4,11 +4,11 @@ import androidx.room.RoomDatabase;
 
 import cn.zalvelio.www.database.entity.SportDataEntity;
 
-class SportDataInsertionAdapter extends androidx.room.c_2<SportDataEntity> {
+class SportDataInsertionAdapter extends androidx.room.EntityInsertionAdapter<SportDataEntity> {
     final SportDataDaoImpl dao;
 
-    @Override // androidx.room.c_2
-    public String c() {
+    @Override // androidx.room.EntityInsertionAdapter
+    public String createQuery() {
         // INSERT OR REPLACE means a row that conflicts with an existing key overwrites it instead
         // of failing. The column order here fixes parameter positions 1 to 23 used in a(), so
         // adding or moving a column means updating both places.
@@ -20,86 +20,86 @@ class SportDataInsertionAdapter extends androidx.room.c_2<SportDataEntity> {
         this.dao = sportDataDaoImpl;
     }
 
-    @Override // androidx.room.c_2
-    public void a(androidx.sqlite.db.f statement, SportDataEntity sportDataEntity) {
+    @Override // androidx.room.EntityInsertionAdapter
+    public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, SportDataEntity sportDataEntity) {
         // Each boxed field takes its own branch when null. A non-null value is unboxed before it
         // is passed to statement.a.
         if (sportDataEntity.getId() == null) {
-            statement.b(1);
+            statement.bindNull(1);
         } else {
-            statement.a(1, sportDataEntity.getId().intValue());
+            statement.bindLong(1, sportDataEntity.getId().intValue());
         }
         if (sportDataEntity.getFlowId() == null) {
-            statement.b(2);
+            statement.bindNull(2);
         } else {
-            statement.a(2, sportDataEntity.getFlowId());
+            statement.bindString(2, sportDataEntity.getFlowId());
         }
         if (sportDataEntity.getSportTimeSec() == null) {
-            statement.b(3);
+            statement.bindNull(3);
         } else {
-            statement.a(3, sportDataEntity.getSportTimeSec().intValue());
+            statement.bindLong(3, sportDataEntity.getSportTimeSec().intValue());
         }
         if (sportDataEntity.getTimeZone() == null) {
-            statement.b(4);
+            statement.bindNull(4);
         } else {
-            statement.a(4, sportDataEntity.getTimeZone().intValue());
+            statement.bindLong(4, sportDataEntity.getTimeZone().intValue());
         }
         if (sportDataEntity.getStartSportStartupTime() == null) {
-            statement.b(5);
+            statement.bindNull(5);
         } else {
-            statement.a(5, sportDataEntity.getStartSportStartupTime().longValue());
+            statement.bindLong(5, sportDataEntity.getStartSportStartupTime().longValue());
         }
         if (sportDataEntity.getEndSportStartupTime() == null) {
-            statement.b(6);
+            statement.bindNull(6);
         } else {
-            statement.a(6, sportDataEntity.getEndSportStartupTime().longValue());
+            statement.bindLong(6, sportDataEntity.getEndSportStartupTime().longValue());
         }
         if (sportDataEntity.getStartSportTime() == null) {
-            statement.b(7);
+            statement.bindNull(7);
         } else {
-            statement.a(7, sportDataEntity.getStartSportTime().longValue());
+            statement.bindLong(7, sportDataEntity.getStartSportTime().longValue());
         }
         if (sportDataEntity.getEndSportTime() == null) {
-            statement.b(8);
+            statement.bindNull(8);
         } else {
-            statement.a(8, sportDataEntity.getEndSportTime().longValue());
+            statement.bindLong(8, sportDataEntity.getEndSportTime().longValue());
         }
         if (sportDataEntity.getSportLineDistance() == null) {
-            statement.b(9);
+            statement.bindNull(9);
         } else {
-            statement.a(9, sportDataEntity.getSportLineDistance().floatValue());
+            statement.bindDouble(9, sportDataEntity.getSportLineDistance().floatValue());
         }
         if (sportDataEntity.getSportType() == null) {
-            statement.b(10);
+            statement.bindNull(10);
         } else {
-            statement.a(10, sportDataEntity.getSportType().intValue());
+            statement.bindLong(10, sportDataEntity.getSportType().intValue());
         }
         if (sportDataEntity.getAerobicTraining() == null) {
-            statement.b(11);
+            statement.bindNull(11);
         } else {
-            statement.a(11, sportDataEntity.getAerobicTraining().floatValue());
+            statement.bindDouble(11, sportDataEntity.getAerobicTraining().floatValue());
         }
         if (sportDataEntity.getAnaerobicTraining() == null) {
-            statement.b(12);
+            statement.bindNull(12);
         } else {
-            statement.a(12, sportDataEntity.getAnaerobicTraining().floatValue());
+            statement.bindDouble(12, sportDataEntity.getAnaerobicTraining().floatValue());
         }
         // Positions 13 to 17 and 19 to 23 are bound straight from their getters with no null
         // branch, unlike the boxed fields around them.
-        statement.a(13, sportDataEntity.getMaxSpeed());
-        statement.a(14, sportDataEntity.getMaxPace());
-        statement.a(15, sportDataEntity.getTrainingModel());
-        statement.a(16, sportDataEntity.getMinPace());
-        statement.a(17, sportDataEntity.getMinSpeed());
+        statement.bindLong(13, sportDataEntity.getMaxSpeed());
+        statement.bindLong(14, sportDataEntity.getMaxPace());
+        statement.bindLong(15, sportDataEntity.getTrainingModel());
+        statement.bindLong(16, sportDataEntity.getMinPace());
+        statement.bindLong(17, sportDataEntity.getMinSpeed());
         if (sportDataEntity.getSportGroup() == null) {
-            statement.b(18);
+            statement.bindNull(18);
         } else {
-            statement.a(18, sportDataEntity.getSportGroup());
+            statement.bindString(18, sportDataEntity.getSportGroup());
         }
-        statement.a(19, sportDataEntity.getExtData1());
-        statement.a(20, sportDataEntity.getExtData2());
-        statement.a(21, sportDataEntity.getExtData3());
-        statement.a(22, sportDataEntity.getExtData4());
-        statement.a(23, sportDataEntity.getExtData5());
+        statement.bindLong(19, sportDataEntity.getExtData1());
+        statement.bindLong(20, sportDataEntity.getExtData2());
+        statement.bindLong(21, sportDataEntity.getExtData3());
+        statement.bindLong(22, sportDataEntity.getExtData4());
+        statement.bindLong(23, sportDataEntity.getExtData5());
     }
 }

@@ -15,7 +15,7 @@ class SportErrorDeleteByFlowStatement extends SharedSQLiteStatement {
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // The single placeholder is the flowId, bound by the caller.
         String query = "DELETE FROM SportErrorEntity WHERE flowId =?";
         return query;

@@ -16,7 +16,7 @@ class SportErrorDeleteRangeStatement extends SharedSQLiteStatement {
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // Placeholders 2 and 4 are lower bounds and 3 and 5 are upper bounds. With a window of 100
         // to 200, a row with start 150 and end 120 is deleted because start is later than end, and
         // a row with start 90 is deleted because it is below the window.

@@ -19,7 +19,7 @@ class SportErrorInsertAdapter extends EntityInsertionAdapter<SportErrorEntity> {
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // The column order here fixes the bind indices 1 to 4 used below. Both must change
         // together.
         return "INSERT OR REPLACE INTO `SportErrorEntity`(`id`,`flowId`,`errorStartTime`,`errorEndTime`) VALUES (?,?,?,?)";
@@ -29,24 +29,24 @@ class SportErrorInsertAdapter extends EntityInsertionAdapter<SportErrorEntity> {
     public void bind(SupportSQLiteStatement stmt, SportErrorEntity value) {
         // Each field is checked for null first, so a null field is never passed to a(index, ...).
         if (value.getId() == null) {
-            stmt.b(1);
+            stmt.bindNull(1);
         } else {
-            stmt.a(1, value.getId());
+            stmt.bindLong(1, value.getId());
         }
         if (value.getFlowId() == null) {
-            stmt.b(2);
+            stmt.bindNull(2);
         } else {
-            stmt.a(2, value.getFlowId());
+            stmt.bindString(2, value.getFlowId());
         }
         if (value.getErrorStartTime() == null) {
-            stmt.b(3);
+            stmt.bindNull(3);
         } else {
-            stmt.a(3, value.getErrorStartTime());
+            stmt.bindLong(3, value.getErrorStartTime());
         }
         if (value.getErrorEndTime() == null) {
-            stmt.b(4);
+            stmt.bindNull(4);
         } else {
-            stmt.a(4, value.getErrorEndTime());
+            stmt.bindLong(4, value.getErrorEndTime());
         }
     }
 }

@@ -10,9 +10,9 @@ import cn.zalvelio.www.database.entity.SportStepEntity;
  * Binds a SportStepEntity into INSERT OR REPLACE. Every column, id included, may be bound as NULL.
  */
 class SportStepInsertAdapter extends EntityInsertionAdapter<SportStepEntity> {
-    final SportStepDao2 dao;
+    final SportStepDaoImpl dao;
 
-    SportStepInsertAdapter(SportStepDao2 dao, RoomDatabase database) {
+    SportStepInsertAdapter(SportStepDaoImpl dao, RoomDatabase database) {
         super(database);
         this.dao = dao;
     }

@@ -27,8 +27,8 @@ public final class StepCountDaoImpl implements StepCountDao {
    */
   public StepCountDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfStepCount = new StepCountInsertionAdapter(this, __db);
-    this.__updateStatment = new StepCountDeleteStatement(this, __db);
+    this.__insertionAdapterOfStepCount = new StepCountInsertAdapter(this, __db);
+    this.__updateStatment = new StepCountDeleteQuery(this, __db);
   }
 
   @Override
@@ -46,40 +46,40 @@ public final class StepCountDaoImpl implements StepCountDao {
   }
 
   @Override
-  public void deleteByDevice(final long deviceId, final String userId, final String deviceTypeId,
-      final String deviceUUID, final String day) {
+  public void deleteByDevice(final long deviceTypeId, final String deviceUUID, final String day,
+      final String timeZone, final String userId) {
     // acquire hands out the shared compiled statement. The release in the finally block returns it
     // for reuse whether or not the delete succeeds.
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = __updateStatment.acquire();
     __db.beginTransaction();
     try {
       // Five arguments are bound by position and must follow the placeholder order of the
-      // statement held in __updateStatment: 1 device id, 2 user, 3 device type, 4 UUID, 5 day.
+      // statement held in __updateStatment: 1 device type, 2 UUID, 3 day, 4 time zone, 5 user.
       int _argIndex = 1;
-      _stmt.bindLong(_argIndex, deviceId);
+      _stmt.bindLong(_argIndex, deviceTypeId);
       _argIndex = 2;
-      if (userId == null) {
-        _stmt.bindNull(_argIndex);
-      } else {
-        _stmt.bindString(_argIndex, userId);
-      }
-      _argIndex = 3;
-      if (deviceTypeId == null) {
-        _stmt.bindNull(_argIndex);
-      } else {
-        _stmt.bindString(_argIndex, deviceTypeId);
-      }
-      _argIndex = 4;
       if (deviceUUID == null) {
         _stmt.bindNull(_argIndex);
       } else {
         _stmt.bindString(_argIndex, deviceUUID);
       }
-      _argIndex = 5;
+      _argIndex = 3;
       if (day == null) {
         _stmt.bindNull(_argIndex);
       } else {
         _stmt.bindString(_argIndex, day);
+      }
+      _argIndex = 4;
+      if (timeZone == null) {
+        _stmt.bindNull(_argIndex);
+      } else {
+        _stmt.bindString(_argIndex, timeZone);
+      }
+      _argIndex = 5;
+      if (userId == null) {
+        _stmt.bindNull(_argIndex);
+      } else {
+        _stmt.bindString(_argIndex, userId);
       }
       _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();

@@ -23,8 +23,8 @@ class StepCountInsertAdapter extends EntityInsertionAdapter<StepCount> {
          statement.bindLong(1, count.getId());
       }
       // deviceTypeId and deviceId are written with no null branch.
-      statement.a(2, count.getDeviceTypeId());
-      statement.a(3, count.getDeviceId());
+      statement.bindLong(2, count.getDeviceTypeId());
+      statement.bindLong(3, count.getDeviceId());
       if (count.getDeviceUUID() == null) {
          statement.bindNull(4);
       } else {
@@ -48,12 +48,12 @@ class StepCountInsertAdapter extends EntityInsertionAdapter<StepCount> {
       if (count.getStepDetail() == null) {
          statement.bindNull(8);
       } else {
-         statement.a(8, count.getStepDetail());
+         statement.bindString(8, count.getStepDetail());
       }
       // syncTime, kcal and totalKcal are likewise written unconditionally.
-      statement.a(9, count.getSyncTime());
-      statement.a(10, count.getKcal());
-      statement.a(11, count.getTotalKcal());
+      statement.bindLong(9, count.getSyncTime());
+      statement.bindLong(10, count.getKcal());
+      statement.bindLong(11, count.getTotalKcal());
    }
 
    @Override

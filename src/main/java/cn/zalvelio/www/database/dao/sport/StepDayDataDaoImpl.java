@@ -9,7 +9,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import cn.zalvelio.www.database.app.TypeConverters;
+import cn.zalvelio.www.database.app.BooleanConverter;
 import cn.zalvelio.www.database.entity.StepDayDataEntity;
 
 import java.util.ArrayList;
@@ -140,7 +140,7 @@ public final class StepDayDataDaoImpl implements StepDayDataEntityDao {
             int columnIndexOrThrow10 = cursor.getColumnIndexOrThrow("hiddenDetail");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
-                arrayList.add(new StepDayDataEntity(cursor.isNull(columnIndexOrThrow) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow)), cursor.isNull(columnIndexOrThrow2) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow2)), cursor.getString(columnIndexOrThrow3), cursor.isNull(columnIndexOrThrow4) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow4)), cursor.getString(columnIndexOrThrow5), cursor.getString(columnIndexOrThrow6), cursor.getString(columnIndexOrThrow7), cursor.isNull(columnIndexOrThrow8) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow8)), cursor.getInt(columnIndexOrThrow9), TypeConverters.toBoolean(cursor.getInt(columnIndexOrThrow10))));
+                arrayList.add(new StepDayDataEntity(cursor.isNull(columnIndexOrThrow) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow)), cursor.isNull(columnIndexOrThrow2) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow2)), cursor.getString(columnIndexOrThrow3), cursor.isNull(columnIndexOrThrow4) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow4)), cursor.getString(columnIndexOrThrow5), cursor.getString(columnIndexOrThrow6), cursor.getString(columnIndexOrThrow7), cursor.isNull(columnIndexOrThrow8) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow8)), cursor.getInt(columnIndexOrThrow9), BooleanConverter.toBoolean(cursor.getInt(columnIndexOrThrow10))));
             }
             return arrayList;
         } finally {

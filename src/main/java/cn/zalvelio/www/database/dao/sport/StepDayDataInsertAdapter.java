@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import cn.zalvelio.www.database.app.TypeConverters;
+import cn.zalvelio.www.database.app.BooleanConverter;
 import cn.zalvelio.www.database.entity.StepDayDataEntity;
 
 /**
@@ -76,7 +76,7 @@ class StepDayDataInsertAdapter extends EntityInsertionAdapter<StepDayDataEntity>
     // hiddenDetail is stored as 1 for true and 0 for false.
     int i = stepDayDataEntity.getHiddenDetail() ? 1 : 0;
     // the converter's result is not used; the raw flag is bound below
-    TypeConverters.toInt(i != 0);
+    BooleanConverter.toInt(i != 0);
     supportSQLiteStatement.bindLong(10, i);
   }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ComputableLiveData;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomSQLiteQuery;
 
-import cn.zalvelio.www.database.app.TypeConverters;
+import cn.zalvelio.www.database.app.BooleanConverter;
 import cn.zalvelio.www.database.entity.StepDayDataEntity;
 
 import java.util.concurrent.Executor;
@@ -65,7 +65,7 @@ class StepDayDataLiveData extends ComputableLiveData<StepDayDataEntity> {
                 String string2 = cursor.getString(columnIndexOrThrow5);
                 String string3 = cursor.getString(columnIndexOrThrow6);
                 String string4 = cursor.getString(columnIndexOrThrow7);
-                return new StepDayDataEntity(valueOf, valueOf2, string, valueOf3, string2, string3, string4, cursor.isNull(columnIndexOrThrow8) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow8)), cursor.getInt(columnIndexOrThrow9), TypeConverters.toBoolean(cursor.getInt(columnIndexOrThrow10)));
+                return new StepDayDataEntity(valueOf, valueOf2, string, valueOf3, string2, string3, string4, cursor.isNull(columnIndexOrThrow8) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow8)), cursor.getInt(columnIndexOrThrow9), BooleanConverter.toBoolean(cursor.getInt(columnIndexOrThrow10)));
             }
             return null;
         } finally {

@@ -26,17 +26,17 @@ public final class WeightDaoImpl implements WeightDao {
     /**
      * Used only by insertWeight.
      */
-    private final androidx.room.c_2 insertAdapter;
+    private final androidx.room.EntityInsertionAdapter insertAdapter;
 
     /**
      * Used only by insertOrReplaceWeight.
      */
-    private final androidx.room.c_2 insertOrReplaceAdapter;
+    private final androidx.room.EntityInsertionAdapter insertOrReplaceAdapter;
 
     /**
      * Used only by updateWeight.
      */
-    private final androidx.room.b_2 updateAdapter;
+    private final androidx.room.EntityDeletionOrUpdateAdapter updateAdapter;
 
     /**
      * The adapters are created once, each given this DAO and the same database, so the write
@@ -62,10 +62,10 @@ public final class WeightDaoImpl implements WeightDao {
         final String _sql = "SELECT * FROM WeightEntity WHERE biaErrFlag = 0 AND bceErrFlag = 0 AND deleteInt = 0 ORDER BY weightTime DESC";
         // The 0 matches the number of ? placeholders in the SQL above. getWeightByTime, whose SQL
         // has one placeholder, passes 1.
-        final androidx.room.i _statement = androidx.room.i.a(_sql, 0);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
         // The cursor is opened before the try, so if this call throws there is nothing to close
         // and the finally block is never entered.
-        final Cursor _cursor = database.a(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
             // Column positions are looked up once by name, before the row loop, not once per row.
             // getColumnIndexOrThrow throws IllegalArgumentException when a name is absent.
@@ -256,7 +256,7 @@ public final class WeightDaoImpl implements WeightDao {
             // loop, so a failed column lookup still closes the cursor.
             _cursor.close();
             // This comes after close(), so the cursor is released before this call is made.
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -270,13 +270,13 @@ public final class WeightDaoImpl implements WeightDao {
     public WeightEntity getWeightByTime(long time) {
         final String _sql = "SELECT * FROM WeightEntity WHERE weightTime = ? ";
         // 1 is passed here to match the single ? in _sql.
-        final androidx.room.i _statement = androidx.room.i.a(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         // SQLite numbers parameters from 1, so the only ? is at position 1, not 0.
         int _argIndex = 1;
         // time is passed through as a long with no range check. Any value, including 0 or a
         // negative number, is matched exactly as given.
-        _statement.a(_argIndex, time);
-        final Cursor _cursor = database.a(_statement);
+        _statement.bindLong(_argIndex, time);
+        final Cursor _cursor = database.query(_statement);
         try {
             final int _cursorIndexOfWeightTime = _cursor.getColumnIndexOrThrow("weightTime");
             final int _cursorIndexOfUserId = _cursor.getColumnIndexOrThrow("userId");
@@ -448,7 +448,7 @@ public final class WeightDaoImpl implements WeightDao {
             // The cleanup is the same as in the list queries. The cursor is closed whether a row
             // was found, no row was found, or mapping threw.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -463,8 +463,8 @@ public final class WeightDaoImpl implements WeightDao {
         // LIMIT 1 is applied after the WHERE and ORDER BY, so the single row kept is the newest
         // qualifying row, not the first row stored.
         final String _sql = "SELECT * FROM WeightEntity WHERE biaErrFlag = 0 AND bceErrFlag = 0 AND deleteInt = 0 ORDER BY weightTime DESC LIMIT 1 ";
-        final androidx.room.i _statement = androidx.room.i.a(_sql, 0);
-        final Cursor _cursor = database.a(_statement);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+        final Cursor _cursor = database.query(_statement);
         try {
             final int _cursorIndexOfWeightTime = _cursor.getColumnIndexOrThrow("weightTime");
             final int _cursorIndexOfUserId = _cursor.getColumnIndexOrThrow("userId");
@@ -635,7 +635,7 @@ public final class WeightDaoImpl implements WeightDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -649,8 +649,8 @@ public final class WeightDaoImpl implements WeightDao {
     public List<WeightEntity> getAllWeights() {
         // deleteInt is the only filter, so rows with nonzero error flags appear in this list.
         final String _sql = "SELECT * FROM WeightEntity WHERE deleteInt = 0 ORDER BY weightTime DESC";
-        final androidx.room.i _statement = androidx.room.i.a(_sql, 0);
-        final Cursor _cursor = database.a(_statement);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+        final Cursor _cursor = database.query(_statement);
         try {
             final int _cursorIndexOfWeightTime = _cursor.getColumnIndexOrThrow("weightTime");
             final int _cursorIndexOfUserId = _cursor.getColumnIndexOrThrow("userId");
@@ -820,7 +820,7 @@ public final class WeightDaoImpl implements WeightDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -835,8 +835,8 @@ public final class WeightDaoImpl implements WeightDao {
         // Only an exact 0 matches. A row holding any other updateTime, negative values included,
         // is left out.
         final String _sql = "SELECT * FROM WeightEntity WHERE updateTime = 0 ";
-        final androidx.room.i _statement = androidx.room.i.a(_sql, 0);
-        final Cursor _cursor = database.a(_statement);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+        final Cursor _cursor = database.query(_statement);
         try {
             final int _cursorIndexOfWeightTime = _cursor.getColumnIndexOrThrow("weightTime");
             final int _cursorIndexOfUserId = _cursor.getColumnIndexOrThrow("userId");
@@ -1007,61 +1007,61 @@ public final class WeightDaoImpl implements WeightDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     // Each write below runs inside a database transaction.
     @Override
-    public void insertOrReplaceWeight(WeightEntity entity) {
-        // Passes entity to insertOrReplaceAdapter. entity is not checked here and goes to the
+    public void insertWeightIgnore(WeightEntity entity) {
+        // Passes entity to insertAdapter (INSERT OR IGNORE). entity is not checked here and goes to the
         // adapter as is. b() sits outside the try, so if b() throws, neither the adapter call nor
         // d() runs.
-        database.b();
+        database.beginTransaction();
         try {
             // There is no catch. Any exception from the adapter goes to the caller, k() below is
             // skipped, and only the finally block runs.
-            insertOrReplaceAdapter.a(entity);
+            insertAdapter.insert(entity);
             // Reached only when the adapter call returned without throwing. Moving this line above
             // the adapter call would make it run even for a write that then throws.
-            database.k();
+            database.setTransactionSuccessful();
         } finally {
             // This is in finally, so it runs after a successful k() and also after an exception
             // from the adapter or from k().
-            database.d();
+            database.endTransaction();
         }
     }
 
     /**
      * Passes entity to updateAdapter, using the same b(), k(), d() arrangement as
-     * insertOrReplaceWeight. An exception from the adapter skips k() and still reaches d().
+     * insertWeightIgnore. An exception from the adapter skips k() and still reaches d().
      */
     @Override
     public void updateWeight(WeightEntity entity) {
-        database.b();
+        database.beginTransaction();
         try {
-            updateAdapter.a(entity);
-            // As in insertOrReplaceWeight, this stays after the adapter call so that it runs only
+            updateAdapter.handle(entity);
+            // As in insertWeightIgnore, this stays after the adapter call so that it runs only
             // when the update returned normally.
-            database.k();
+            database.setTransactionSuccessful();
         } finally {
-            database.d();
+            database.endTransaction();
         }
     }
 
     /**
-     * Passes entity to insertAdapter, using the same b(), k(), d() arrangement as the two write
+     * Passes entity to insertOrReplaceAdapter (REPLACE), using the same b(), k(), d() arrangement as the two write
      * methods above. Exceptions from the adapter propagate to the caller after d() runs.
      */
     @Override
     public void insertWeight(WeightEntity entity) {
-        database.b();
+        database.beginTransaction();
         try {
-            insertAdapter.a(entity);
-            // This is reached only when insertAdapter.a returned without throwing.
-            database.k();
+            insertOrReplaceAdapter.insert(entity);
+            // This is reached only when insertOrReplaceAdapter.insert returned without throwing.
+            database.setTransactionSuccessful();
         } finally {
-            database.d();
+            database.endTransaction();
         }
     }
 }

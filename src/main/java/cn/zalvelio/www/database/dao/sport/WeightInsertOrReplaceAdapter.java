@@ -32,181 +32,181 @@ class WeightInsertOrReplaceAdapter extends EntityInsertionAdapter<WeightEntity> 
     @Override
     public void bind(SupportSQLiteStatement statement, WeightEntity weightEntity) {
         // The first three fields, serial, deleteInt and updateTime are bound with no null check.
-        statement.a(1, weightEntity.getWeightTime());
-        statement.a(2, weightEntity.getUserId());
-        statement.a(3, weightEntity.getDeviceId());
+        statement.bindLong(1, weightEntity.getWeightTime());
+        statement.bindLong(2, weightEntity.getUserId());
+        statement.bindLong(3, weightEntity.getDeviceId());
         // Absent nullable fields are stored as SQL NULL rather than 0.
         if (weightEntity.getUuid() == null) {
             statement.bindNull(4);
         } else {
-            statement.a(4, weightEntity.getUuid());
+            statement.bindString(4, weightEntity.getUuid());
         }
         if (weightEntity.getAge() == null) {
             statement.bindNull(5);
         } else {
-            statement.a(5, weightEntity.getAge());
+            statement.bindString(5, weightEntity.getAge());
         }
         if (weightEntity.getWeight() == null) {
             statement.bindNull(6);
         } else {
-            statement.a(6, weightEntity.getWeight());
+            statement.bindString(6, weightEntity.getWeight());
         }
         if (weightEntity.getResis() == null) {
             statement.bindNull(7);
         } else {
-            statement.a(7, weightEntity.getResis());
+            statement.bindString(7, weightEntity.getResis());
         }
-        statement.a(8, weightEntity.getSerial());
+        statement.bindLong(8, weightEntity.getSerial());
         if (weightEntity.getBiaAlgVer() == null) {
             statement.bindNull(9);
         } else {
-            statement.a(9, weightEntity.getBiaAlgVer());
+            statement.bindString(9, weightEntity.getBiaAlgVer());
         }
         // A null error flag stored here keeps the row out of getLatestWeight and getValidWeights,
         // because both require the flag to equal 0.
         if (weightEntity.getBiaErrFlag() == null) {
             statement.bindNull(10);
         } else {
-            statement.a(10, weightEntity.getBiaErrFlag());
+            statement.bindString(10, weightEntity.getBiaErrFlag());
         }
         if (weightEntity.getBceErrFlag() == null) {
             statement.bindNull(11);
         } else {
-            statement.a(11, weightEntity.getBceErrFlag());
+            statement.bindString(11, weightEntity.getBceErrFlag());
         }
         if (weightEntity.getBmi() == null) {
             statement.bindNull(12);
         } else {
-            statement.a(12, weightEntity.getBmi());
+            statement.bindString(12, weightEntity.getBmi());
         }
         if (weightEntity.getBfr() == null) {
             statement.bindNull(13);
         } else {
-            statement.a(13, weightEntity.getBfr());
+            statement.bindString(13, weightEntity.getBfr());
         }
         if (weightEntity.getBfc() == null) {
             statement.bindNull(14);
         } else {
-            statement.a(14, weightEntity.getBfc());
+            statement.bindString(14, weightEntity.getBfc());
         }
         if (weightEntity.getBwr() == null) {
             statement.bindNull(15);
         } else {
-            statement.a(15, weightEntity.getBwr());
+            statement.bindString(15, weightEntity.getBwr());
         }
         if (weightEntity.getBwc() == null) {
             statement.bindNull(16);
         } else {
-            statement.a(16, weightEntity.getBwc());
+            statement.bindString(16, weightEntity.getBwc());
         }
         if (weightEntity.getBmc() == null) {
             statement.bindNull(17);
         } else {
-            statement.a(17, weightEntity.getBmc());
+            statement.bindString(17, weightEntity.getBmc());
         }
         if (weightEntity.getSlm() == null) {
             statement.bindNull(18);
         } else {
-            statement.a(18, weightEntity.getSlm());
+            statement.bindString(18, weightEntity.getSlm());
         }
         if (weightEntity.getSmc() == null) {
             statement.bindNull(19);
         } else {
-            statement.a(19, weightEntity.getSmc());
+            statement.bindString(19, weightEntity.getSmc());
         }
         if (weightEntity.getBpr() == null) {
             statement.bindNull(20);
         } else {
-            statement.a(20, weightEntity.getBpr());
+            statement.bindString(20, weightEntity.getBpr());
         }
         if (weightEntity.getBpc() == null) {
             statement.bindNull(21);
         } else {
-            statement.a(21, weightEntity.getBpc());
+            statement.bindString(21, weightEntity.getBpc());
         }
         if (weightEntity.getVfr() == null) {
             statement.bindNull(22);
         } else {
-            statement.a(22, weightEntity.getVfr());
+            statement.bindString(22, weightEntity.getVfr());
         }
         if (weightEntity.getSbw() == null) {
             statement.bindNull(23);
         } else {
-            statement.a(23, weightEntity.getSbw());
+            statement.bindString(23, weightEntity.getSbw());
         }
         if (weightEntity.getBmr() == null) {
             statement.bindNull(24);
         } else {
-            statement.a(24, weightEntity.getBmr());
+            statement.bindString(24, weightEntity.getBmr());
         }
         if (weightEntity.getPhyAge() == null) {
             statement.bindNull(25);
         } else {
-            statement.a(25, weightEntity.getPhyAge());
+            statement.bindString(25, weightEntity.getPhyAge());
         }
         if (weightEntity.getScore() == null) {
             statement.bindNull(26);
         } else {
-            statement.a(26, weightEntity.getScore());
+            statement.bindString(26, weightEntity.getScore());
         }
         if (weightEntity.getWeightLevel() == null) {
             statement.bindNull(27);
         } else {
-            statement.a(27, weightEntity.getWeightLevel());
+            statement.bindString(27, weightEntity.getWeightLevel());
         }
         if (weightEntity.getBfrLevel() == null) {
             statement.bindNull(28);
         } else {
-            statement.a(28, weightEntity.getBfrLevel());
+            statement.bindString(28, weightEntity.getBfrLevel());
         }
         if (weightEntity.getSlmLevel() == null) {
             statement.bindNull(29);
         } else {
-            statement.a(29, weightEntity.getSlmLevel());
+            statement.bindString(29, weightEntity.getSlmLevel());
         }
         if (weightEntity.getBmcLevel() == null) {
             statement.bindNull(30);
         } else {
-            statement.a(30, weightEntity.getBmcLevel());
+            statement.bindString(30, weightEntity.getBmcLevel());
         }
         if (weightEntity.getBwrLevel() == null) {
             statement.bindNull(31);
         } else {
-            statement.a(31, weightEntity.getBwrLevel());
+            statement.bindString(31, weightEntity.getBwrLevel());
         }
         if (weightEntity.getBprLevel() == null) {
             statement.bindNull(32);
         } else {
-            statement.a(32, weightEntity.getBprLevel());
+            statement.bindString(32, weightEntity.getBprLevel());
         }
         if (weightEntity.getVfrLevel() == null) {
             statement.bindNull(33);
         } else {
-            statement.a(33, weightEntity.getVfrLevel());
+            statement.bindString(33, weightEntity.getVfrLevel());
         }
         if (weightEntity.getSmcLevel() == null) {
             statement.bindNull(34);
         } else {
-            statement.a(34, weightEntity.getSmcLevel());
+            statement.bindString(34, weightEntity.getSmcLevel());
         }
         if (weightEntity.getBmiLevel() == null) {
             statement.bindNull(35);
         } else {
-            statement.a(35, weightEntity.getBmiLevel());
+            statement.bindString(35, weightEntity.getBmiLevel());
         }
         if (weightEntity.getBmrLevel() == null) {
             statement.bindNull(36);
         } else {
-            statement.a(36, weightEntity.getBmrLevel());
+            statement.bindString(36, weightEntity.getBmrLevel());
         }
         if (weightEntity.getBodyLevel() == null) {
             statement.bindNull(37);
         } else {
-            statement.a(37, weightEntity.getBodyLevel());
+            statement.bindString(37, weightEntity.getBodyLevel());
         }
         // Replacing a row with deleteInt 0 makes it visible again to the deleteInt = 0 queries. An
         // updateTime of 0 puts it back in getUnsyncedWeights, whatever the old row held.
-        statement.a(38, weightEntity.getDeleteInt());
-        statement.a(39, weightEntity.getUpdateTime());
+        statement.bindLong(38, weightEntity.getDeleteInt());
+        statement.bindLong(39, weightEntity.getUpdateTime());
     }
 }

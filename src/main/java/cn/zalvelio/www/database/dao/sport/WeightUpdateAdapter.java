@@ -17,189 +17,189 @@ class WeightUpdateAdapter extends EntityDeletionOrUpdateAdapter<WeightEntity> {
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "UPDATE OR ABORT `WeightEntity` SET `weightTime` = ?,`userId` = ?,`deviceId` = ?,`uuid` = ?,`age` = ?,`weight` = ?,`resis` = ?,`serial` = ?,`biaAlgVer` = ?,`biaErrFlag` = ?,`bceErrFlag` = ?,`bmi` = ?,`bfr` = ?,`bfc` = ?,`bwr` = ?,`bwc` = ?,`bmc` = ?,`slm` = ?,`smc` = ?,`bpr` = ?,`bpc` = ?,`vfr` = ?,`sbw` = ?,`bmr` = ?,`phyAge` = ?,`score` = ?,`weightLevel` = ?,`bfrLevel` = ?,`slmLevel` = ?,`bmcLevel` = ?,`bwrLevel` = ?,`bprLevel` = ?,`vfrLevel` = ?,`smcLevel` = ?,`bmiLevel` = ?,`bmrLevel` = ?,`bodyLevel` = ?,`deleteInt` = ?,`updateTime` = ? WHERE `weightTime` = ?";
     }
 
     @Override
     public void bind(SupportSQLiteStatement stmt, WeightEntity value) {
-        stmt.a(1, value.getWeightTime());
-        stmt.a(2, value.getUserId());
-        stmt.a(3, value.getDeviceId());
+        stmt.bindLong(1, value.getWeightTime());
+        stmt.bindLong(2, value.getUserId());
+        stmt.bindLong(3, value.getDeviceId());
         // Nullable fields bind SQL NULL explicitly. weightTime, userId, deviceId, serial,
         // deleteInt and updateTime are bound without a null check.
         if (value.getUuid() == null) {
             stmt.bindNull(4);
         } else {
-            stmt.a(4, value.getUuid());
+            stmt.bindString(4, value.getUuid());
         }
         if (value.getAge() == null) {
             stmt.bindNull(5);
         } else {
-            stmt.a(5, value.getAge());
+            stmt.bindString(5, value.getAge());
         }
         if (value.getWeight() == null) {
             stmt.bindNull(6);
         } else {
-            stmt.a(6, value.getWeight());
+            stmt.bindString(6, value.getWeight());
         }
         if (value.getResis() == null) {
             stmt.bindNull(7);
         } else {
-            stmt.a(7, value.getResis());
+            stmt.bindString(7, value.getResis());
         }
-        stmt.a(8, value.getSerial());
+        stmt.bindLong(8, value.getSerial());
         if (value.getBiaAlgVer() == null) {
             stmt.bindNull(9);
         } else {
-            stmt.a(9, value.getBiaAlgVer());
+            stmt.bindString(9, value.getBiaAlgVer());
         }
         if (value.getBiaErrFlag() == null) {
             stmt.bindNull(10);
         } else {
-            stmt.a(10, value.getBiaErrFlag());
+            stmt.bindString(10, value.getBiaErrFlag());
         }
         if (value.getBceErrFlag() == null) {
             stmt.bindNull(11);
         } else {
-            stmt.a(11, value.getBceErrFlag());
+            stmt.bindString(11, value.getBceErrFlag());
         }
         if (value.getBmi() == null) {
             stmt.bindNull(12);
         } else {
-            stmt.a(12, value.getBmi());
+            stmt.bindString(12, value.getBmi());
         }
         if (value.getBfr() == null) {
             stmt.bindNull(13);
         } else {
-            stmt.a(13, value.getBfr());
+            stmt.bindString(13, value.getBfr());
         }
         if (value.getBfc() == null) {
             stmt.bindNull(14);
         } else {
-            stmt.a(14, value.getBfc());
+            stmt.bindString(14, value.getBfc());
         }
         if (value.getBwr() == null) {
             stmt.bindNull(15);
         } else {
-            stmt.a(15, value.getBwr());
+            stmt.bindString(15, value.getBwr());
         }
         if (value.getBwc() == null) {
             stmt.bindNull(16);
         } else {
-            stmt.a(16, value.getBwc());
+            stmt.bindString(16, value.getBwc());
         }
         if (value.getBmc() == null) {
             stmt.bindNull(17);
         } else {
-            stmt.a(17, value.getBmc());
+            stmt.bindString(17, value.getBmc());
         }
         if (value.getSlm() == null) {
             stmt.bindNull(18);
         } else {
-            stmt.a(18, value.getSlm());
+            stmt.bindString(18, value.getSlm());
         }
         if (value.getSmc() == null) {
             stmt.bindNull(19);
         } else {
-            stmt.a(19, value.getSmc());
+            stmt.bindString(19, value.getSmc());
         }
         if (value.getBpr() == null) {
             stmt.bindNull(20);
         } else {
-            stmt.a(20, value.getBpr());
+            stmt.bindString(20, value.getBpr());
         }
         if (value.getBpc() == null) {
             stmt.bindNull(21);
         } else {
-            stmt.a(21, value.getBpc());
+            stmt.bindString(21, value.getBpc());
         }
         if (value.getVfr() == null) {
             stmt.bindNull(22);
         } else {
-            stmt.a(22, value.getVfr());
+            stmt.bindString(22, value.getVfr());
         }
         if (value.getSbw() == null) {
             stmt.bindNull(23);
         } else {
-            stmt.a(23, value.getSbw());
+            stmt.bindString(23, value.getSbw());
         }
         if (value.getBmr() == null) {
             stmt.bindNull(24);
         } else {
-            stmt.a(24, value.getBmr());
+            stmt.bindString(24, value.getBmr());
         }
         if (value.getPhyAge() == null) {
             stmt.bindNull(25);
         } else {
-            stmt.a(25, value.getPhyAge());
+            stmt.bindString(25, value.getPhyAge());
         }
         if (value.getScore() == null) {
             stmt.bindNull(26);
         } else {
-            stmt.a(26, value.getScore());
+            stmt.bindString(26, value.getScore());
         }
         if (value.getWeightLevel() == null) {
             stmt.bindNull(27);
         } else {
-            stmt.a(27, value.getWeightLevel());
+            stmt.bindString(27, value.getWeightLevel());
         }
         if (value.getBfrLevel() == null) {
             stmt.bindNull(28);
         } else {
-            stmt.a(28, value.getBfrLevel());
+            stmt.bindString(28, value.getBfrLevel());
         }
         if (value.getSlmLevel() == null) {
             stmt.bindNull(29);
         } else {
-            stmt.a(29, value.getSlmLevel());
+            stmt.bindString(29, value.getSlmLevel());
         }
         if (value.getBmcLevel() == null) {
             stmt.bindNull(30);
         } else {
-            stmt.a(30, value.getBmcLevel());
+            stmt.bindString(30, value.getBmcLevel());
         }
         if (value.getBwrLevel() == null) {
             stmt.bindNull(31);
         } else {
-            stmt.a(31, value.getBwrLevel());
+            stmt.bindString(31, value.getBwrLevel());
         }
         if (value.getBprLevel() == null) {
             stmt.bindNull(32);
         } else {
-            stmt.a(32, value.getBprLevel());
+            stmt.bindString(32, value.getBprLevel());
         }
         if (value.getVfrLevel() == null) {
             stmt.bindNull(33);
         } else {
-            stmt.a(33, value.getVfrLevel());
+            stmt.bindString(33, value.getVfrLevel());
         }
         if (value.getSmcLevel() == null) {
             stmt.bindNull(34);
         } else {
-            stmt.a(34, value.getSmcLevel());
+            stmt.bindString(34, value.getSmcLevel());
         }
         if (value.getBmiLevel() == null) {
             stmt.bindNull(35);
         } else {
-            stmt.a(35, value.getBmiLevel());
+            stmt.bindString(35, value.getBmiLevel());
         }
         if (value.getBmrLevel() == null) {
             stmt.bindNull(36);
         } else {
-            stmt.a(36, value.getBmrLevel());
+            stmt.bindString(36, value.getBmrLevel());
         }
         if (value.getBodyLevel() == null) {
             stmt.bindNull(37);
         } else {
-            stmt.a(37, value.getBodyLevel());
+            stmt.bindString(37, value.getBodyLevel());
         }
         // weightTime is bound both as SET column 1 and as WHERE parameter 40, so the key never
         // changes. For example, the row with weightTime 1000 is found by weightTime = 1000 and
         // written back with 1000.
-        stmt.a(38, value.getDeleteInt());
-        stmt.a(39, value.getUpdateTime());
+        stmt.bindLong(38, value.getDeleteInt());
+        stmt.bindLong(39, value.getUpdateTime());
         // Parameter for the WHERE clause
-        stmt.a(40, value.getWeightTime());
+        stmt.bindLong(40, value.getWeightTime());
     }
 }

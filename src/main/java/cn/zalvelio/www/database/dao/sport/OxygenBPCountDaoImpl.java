@@ -13,16 +13,16 @@ import java.util.List;
  * Room-style implementation of OxygenBPCountDao over a single RoomDatabase. Every query method
  * closes its Cursor in a finally block, so the Cursor is still released if reading rows throws.
  */
-public final class OxygenBPCountDao2 implements OxygenBPCountDao {
+public final class OxygenBPCountDaoImpl implements OxygenBPCountDao {
     private final RoomDatabase __db;
 
-    private final androidx.room.c_2 __insertionAdapterOfOxygenBPCount;
+    private final androidx.room.EntityInsertionAdapter __insertionAdapterOfOxygenBPCount;
 
-    private final androidx.room.j __preparedStmtOfClear;
+    private final androidx.room.SharedSQLiteStatement __preparedStmtOfClear;
 
-    private final androidx.room.j __preparedStmtOfUpdateSyncTime;
+    private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateSyncTime;
 
-    public OxygenBPCountDao2(RoomDatabase __db) {
+    public OxygenBPCountDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfOxygenBPCount = new OxygenBPCountInsertAdapter(this, __db);
         this.__preparedStmtOfClear = new DeleteOxygenBPCountStatement(this, __db);
@@ -37,14 +37,14 @@ public final class OxygenBPCountDao2 implements OxygenBPCountDao {
     @Override
     public List<OxygenBPCount> findUnsynced(String userId) {
         final String _sql = "SELECT * FROM OxygenBPCount WHERE userId =? AND syncTime = 0";
-        final androidx.room.i _statement = androidx.room.i.a(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (userId == null) {
-            _statement.b(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, userId);
+            _statement.bindString(_argIndex, userId);
         }
-        final Cursor _cursor = this.__db.a(_statement);
+        final Cursor _cursor = this.__db.query(_statement);
         try {
             // Column positions are looked up once per query, before the row loop.
             // getColumnIndexOrThrow throws IllegalArgumentException if a column is renamed or
@@ -96,7 +96,7 @@ public final class OxygenBPCountDao2 implements OxygenBPCountDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -112,40 +112,40 @@ public final class OxygenBPCountDao2 implements OxygenBPCountDao {
         // The count 6 equals the number of ? markers in _sql. Slots 1 to 6 follow the markers'
         // order: userId, deviceTypeId, deviceUUID, dayStart, dayEnd, timeZone. Adding a condition
         // means changing both the SQL and the count.
-        final androidx.room.i _statement = androidx.room.i.a(_sql, 6);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 6);
         int _argIndex = 1;
         if (userId == null) {
-            _statement.b(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, userId);
+            _statement.bindString(_argIndex, userId);
         }
         _argIndex = 2;
         if (deviceTypeId == null) {
-            _statement.b(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, deviceTypeId);
+            _statement.bindString(_argIndex, deviceTypeId);
         }
         _argIndex = 3;
         if (deviceUUID == null) {
-            _statement.b(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, deviceUUID);
+            _statement.bindString(_argIndex, deviceUUID);
         }
         _argIndex = 4;
         if (dayStart == null) {
-            _statement.b(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, dayStart);
+            _statement.bindString(_argIndex, dayStart);
         }
         _argIndex = 5;
         if (dayEnd == null) {
-            _statement.b(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, dayEnd);
+            _statement.bindString(_argIndex, dayEnd);
         }
         _argIndex = 6;
-        _statement.a(_argIndex, timeZone);
-        final Cursor _cursor = this.__db.a(_statement);
+        _statement.bindLong(_argIndex, timeZone);
+        final Cursor _cursor = this.__db.query(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
             final int _cursorIndexOfDeviceTypeId = _cursor.getColumnIndexOrThrow("deviceTypeId");
@@ -190,7 +190,7 @@ public final class OxygenBPCountDao2 implements OxygenBPCountDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -201,7 +201,7 @@ public final class OxygenBPCountDao2 implements OxygenBPCountDao {
      */
     @Override
     public void updateSyncTime(long time, String userId, List<Integer> ids) {
-        final StringBuilder _stringBuilder = androidx.room.b.a_2.a();
+        final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
         _stringBuilder.append("UPDATE OxygenBPCount SET syncTime=");
         _stringBuilder.append("?");
         _stringBuilder.append("  WHERE userId =");
@@ -210,37 +210,37 @@ public final class OxygenBPCountDao2 implements OxygenBPCountDao {
         _stringBuilder.append(" AND ID in (");
         // A null ids list throws NullPointerException here, before any value is bound.
         final int _inputSize = ids.size();
-        androidx.room.b.a_2.a(_stringBuilder, _inputSize);
+        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final androidx.sqlite.db.f _stmt = this.__db.a(_sql);
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__db.compileStatement(_sql);
         int _argIndex = 1;
-        _stmt.a(_argIndex, time);
+        _stmt.bindLong(_argIndex, time);
         _argIndex = 2;
         if (userId == null) {
-            _stmt.b(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.a(_argIndex, userId);
+            _stmt.bindString(_argIndex, userId);
         }
         _argIndex = 3;
         // Ids are bound in list order starting at slot 3. A duplicate id only repeats a marker,
         // and the matching row is still updated once.
         for (Integer _item : ids) {
             if (_item == null) {
-                _stmt.b(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.a(_argIndex, _item);
+                _stmt.bindLong(_argIndex, _item);
             }
             _argIndex ++;
         }
         // k() is reached only if n() returns normally, while d() in the finally block runs on both
         // paths. Keep n() between them.
-        this.__db.b();
+        this.__db.beginTransaction();
         try {
-            _stmt.n();
-            this.__db.k();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.d();
+            this.__db.endTransaction();
         }
     }
 
@@ -251,42 +251,42 @@ public final class OxygenBPCountDao2 implements OxygenBPCountDao {
     @Override
     public void deleteByKey(String userId, String deviceTypeId, String deviceUUID, int timeZone,
             String day) {
-        final androidx.sqlite.db.f _stmt = this.__preparedStmtOfClear.a();
-        this.__db.b();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfClear.acquire();
+        this.__db.beginTransaction();
         try {
             int _argIndex = 1;
             if (userId == null) {
-                _stmt.b(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.a(_argIndex, userId);
+                _stmt.bindString(_argIndex, userId);
             }
             _argIndex = 2;
             if (deviceTypeId == null) {
-                _stmt.b(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.a(_argIndex, deviceTypeId);
+                _stmt.bindString(_argIndex, deviceTypeId);
             }
             _argIndex = 3;
             if (deviceUUID == null) {
-                _stmt.b(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.a(_argIndex, deviceUUID);
+                _stmt.bindString(_argIndex, deviceUUID);
             }
             _argIndex = 4;
-            _stmt.a(_argIndex, timeZone);
+            _stmt.bindLong(_argIndex, timeZone);
             _argIndex = 5;
             if (day == null) {
-                _stmt.b(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.a(_argIndex, day);
+                _stmt.bindString(_argIndex, day);
             }
-            _stmt.n();
-            this.__db.k();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.d();
+            this.__db.endTransaction();
             // The statement is handed back to __preparedStmtOfClear after d(), even when binding
             // or execution throws.
-            this.__preparedStmtOfClear.a(_stmt);
+            this.__preparedStmtOfClear.release(_stmt);
         }
     }
 
@@ -296,12 +296,12 @@ public final class OxygenBPCountDao2 implements OxygenBPCountDao {
      */
     @Override
     public void insert(OxygenBPCount... counts) {
-        this.__db.b();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfOxygenBPCount.a(counts);
-            this.__db.k();
+            this.__insertionAdapterOfOxygenBPCount.insert(counts);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.d();
+            this.__db.endTransaction();
         }
     }
 }

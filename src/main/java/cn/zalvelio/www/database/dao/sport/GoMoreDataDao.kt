@@ -5,7 +5,7 @@ import androidx.room.Query
 import cn.zalvelio.www.database.entity.query.GoMoreDataEntity
 
 @Dao
-interface GoMoreDataDao2 {
+interface GoMoreDataDao {
     companion object Holder
 
     /**

@@ -15,12 +15,12 @@ import java.util.List;
  * values through an isNull check, so a SQL NULL stays null and does not become 0. The date and uid
  * columns are read with getString and need no such check.
  */
-public final class IndicatorDayDao2 implements IndicatorDayDao {
+public final class IndicatorDayDaoImpl implements IndicatorDayDao {
     final RoomDatabase database;
 
-    private final androidx.room.c_2 insertionAdapter;
+    private final androidx.room.EntityInsertionAdapter insertionAdapter;
 
-    public IndicatorDayDao2(RoomDatabase roomDatabase) {
+    public IndicatorDayDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
         this.insertionAdapter = new IndicatorDayInsertAdapter(this, roomDatabase);
     }
@@ -33,14 +33,14 @@ public final class IndicatorDayDao2 implements IndicatorDayDao {
     public void insert(IndicatorDayEntity entity) {
         // Order matters here. a(entity) runs between b() and d(), and k() is reached only when
         // a(entity) returns without throwing.
-        this.database.b();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.a(entity);
-            this.database.k();
+            this.insertionAdapter.insert(entity);
+            this.database.setTransactionSuccessful();
         } finally {
             // This sits in finally, so it follows b() on every path, including when the write
             // throws.
-            this.database.d();
+            this.database.endTransaction();
         }
     }
 
@@ -68,7 +68,7 @@ public final class IndicatorDayDao2 implements IndicatorDayDao {
         } else {
             query.bindString(3, uid);
         }
-        Cursor cursor = this.database.a(query);
+        Cursor cursor = this.database.query(query);
         try {
             // Each index is looked up by name before any row is read. A column missing from the
             // result throws here, before the list is built, and the finally block still runs.
@@ -126,7 +126,7 @@ public final class IndicatorDayDao2 implements IndicatorDayDao {
             // Runs on every exit, including a thrown getColumnIndexOrThrow, so the cursor is
             // closed even when mapping fails.
             cursor.close();
-            query.b();
+            query.release();
         }
     }
 
@@ -157,7 +157,7 @@ public final class IndicatorDayDao2 implements IndicatorDayDao {
         } else {
             query.bindString(3, uid);
         }
-        Cursor cursor = this.database.a(query);
+        Cursor cursor = this.database.query(query);
         try {
             int dateIndex = cursor.getColumnIndexOrThrow("date");
             int lthrUpIndex = cursor.getColumnIndexOrThrow("lthr_up");
@@ -207,7 +207,7 @@ public final class IndicatorDayDao2 implements IndicatorDayDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.b();
+            query.release();
         }
     }
 
@@ -230,7 +230,7 @@ public final class IndicatorDayDao2 implements IndicatorDayDao {
         } else {
             query.bindString(2, uid);
         }
-        Cursor cursor = this.database.a(query);
+        Cursor cursor = this.database.query(query);
         try {
             int dateIndex = cursor.getColumnIndexOrThrow("date");
             int lthrUpIndex = cursor.getColumnIndexOrThrow("lthr_up");
@@ -261,7 +261,7 @@ public final class IndicatorDayDao2 implements IndicatorDayDao {
             return indicatorDayEntity;
         } finally {
             cursor.close();
-            query.b();
+            query.release();
         }
     }
 
@@ -284,7 +284,7 @@ public final class IndicatorDayDao2 implements IndicatorDayDao {
         } else {
             query.bindString(2, uid);
         }
-        Cursor cursor = this.database.a(query);
+        Cursor cursor = this.database.query(query);
         try {
             int dateIndex = cursor.getColumnIndexOrThrow("date");
             int lthrUpIndex = cursor.getColumnIndexOrThrow("lthr_up");
@@ -314,7 +314,7 @@ public final class IndicatorDayDao2 implements IndicatorDayDao {
             return indicatorDayEntity;
         } finally {
             cursor.close();
-            query.b();
+            query.release();
         }
     }
 
@@ -332,8 +332,8 @@ public final class IndicatorDayDao2 implements IndicatorDayDao {
         }
         // The bound query is handed to IndicatorDayLiveData together with the result of h(),
         // rather than run and closed here.
-        IndicatorDayLiveData indicatorDayLiveData = new IndicatorDayLiveData(this, this.database.h(), query);
-        return indicatorDayLiveData.b();
+        IndicatorDayLiveData indicatorDayLiveData = new IndicatorDayLiveData(this, this.database.getQueryExecutor(), query);
+        return indicatorDayLiveData.getLiveData();
     }
 
     /**
@@ -351,7 +351,7 @@ public final class IndicatorDayDao2 implements IndicatorDayDao {
         } else {
             query.bindString(1, userId);
         }
-        Cursor cursor = this.database.a(query);
+        Cursor cursor = this.database.query(query);
         try {
             if (cursor.moveToFirst()) {
                 maxTime = cursor.getLong(0);
@@ -363,7 +363,7 @@ public final class IndicatorDayDao2 implements IndicatorDayDao {
             // Closing happens in finally so an exception from getLong cannot leave the cursor
             // open.
             cursor.close();
-            query.b();
+            query.release();
         }
     }
 }

@@ -13,16 +13,16 @@ import java.util.List;
  * Implementation of SportStepDao over one RoomDatabase. Unlike the OxygenBPCount reads, these
  * entities are built with the no-argument constructor and setters.
  */
-public final class SportStepDao2 implements SportStepDao {
+public final class SportStepDaoImpl implements SportStepDao {
     private final RoomDatabase __db;
 
-    private final androidx.room.c_2 __insertionAdapterOfSportStepEntity;
+    private final androidx.room.EntityInsertionAdapter __insertionAdapterOfSportStepEntity;
 
-    private final androidx.room.j __preparedStmtOfClear;
+    private final androidx.room.SharedSQLiteStatement __preparedStmtOfClear;
 
-    private final androidx.room.j __preparedStmtOfDeleteByFlowIdAndTimeRange;
+    private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteByFlowIdAndTimeRange;
 
-    public SportStepDao2(RoomDatabase __db) {
+    public SportStepDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfSportStepEntity = new SportStepInsertAdapter(this, __db);
         this.__preparedStmtOfClear = new DeleteSportStepByFlowIdStatement(this, __db);
@@ -39,16 +39,16 @@ public final class SportStepDao2 implements SportStepDao {
         // In SQLite, "limit ?,500" takes the offset first and then the row count, so slot 2
         // carries the offset.
         final String _sql = "SELECT * FROM SportStepEntity WHERE flowId =? order by time limit ?,500";
-        final androidx.room.i _statement = androidx.room.i.a(_sql, 2);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (flowId == null) {
-            _statement.b(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, flowId);
+            _statement.bindString(_argIndex, flowId);
         }
         _argIndex = 2;
-        _statement.a(_argIndex, offset);
-        final Cursor _cursor = this.__db.a(_statement);
+        _statement.bindLong(_argIndex, offset);
+        final Cursor _cursor = this.__db.query(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
             final int _cursorIndexOfFlowId = _cursor.getColumnIndexOrThrow("flowId");
@@ -97,7 +97,7 @@ public final class SportStepDao2 implements SportStepDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -107,12 +107,12 @@ public final class SportStepDao2 implements SportStepDao {
      */
     @Override
     public void insert(SportStepEntity step) {
-        this.__db.b();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfSportStepEntity.a(step);
-            this.__db.k();
+            this.__insertionAdapterOfSportStepEntity.insert(step);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.d();
+            this.__db.endTransaction();
         }
     }
 
@@ -122,20 +122,20 @@ public final class SportStepDao2 implements SportStepDao {
      */
     @Override
     public void deleteByFlowId(String flowId) {
-        final androidx.sqlite.db.f _stmt = this.__preparedStmtOfClear.a();
-        this.__db.b();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfClear.acquire();
+        this.__db.beginTransaction();
         try {
             int _argIndex = 1;
             if (flowId == null) {
-                _stmt.b(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.a(_argIndex, flowId);
+                _stmt.bindString(_argIndex, flowId);
             }
-            _stmt.n();
-            this.__db.k();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.d();
-            this.__preparedStmtOfClear.a(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfClear.release(_stmt);
         }
     }
 
@@ -144,24 +144,24 @@ public final class SportStepDao2 implements SportStepDao {
      */
     @Override
     public void deleteByFlowIdAndTimeRange(String flowId, long startTime, long endTime) {
-        final androidx.sqlite.db.f _stmt = this.__preparedStmtOfDeleteByFlowIdAndTimeRange.a();
-        this.__db.b();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByFlowIdAndTimeRange.acquire();
+        this.__db.beginTransaction();
         try {
             int _argIndex = 1;
             if (flowId == null) {
-                _stmt.b(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.a(_argIndex, flowId);
+                _stmt.bindString(_argIndex, flowId);
             }
             _argIndex = 2;
-            _stmt.a(_argIndex, startTime);
+            _stmt.bindLong(_argIndex, startTime);
             _argIndex = 3;
-            _stmt.a(_argIndex, endTime);
-            _stmt.n();
-            this.__db.k();
+            _stmt.bindLong(_argIndex, endTime);
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.d();
-            this.__preparedStmtOfDeleteByFlowIdAndTimeRange.a(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteByFlowIdAndTimeRange.release(_stmt);
         }
     }
 }
