@@ -40,7 +40,13 @@ class AppContextHolder private constructor(private val context: Context) {
         @JvmStatic
         fun getContext(): Context = application ?: throw IllegalStateException("AppContextHolder.setApplication was not called")
 
+        @Volatile
+        private var sInstance: AppContextHolder? = null
+
         @JvmStatic
-        val instance: AppContextHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AppContextHolder(getContext()) }
+        val instance: AppContextHolder
+            get() = sInstance ?: synchronized(this) {
+                sInstance ?: AppContextHolder(getContext()).also { sInstance = it }
+            }
     }
 }
