@@ -5,13 +5,13 @@ import cn.zalvelio.www.database.entity.AdShowEntity
 
 class AdShowDao : QueryDispatcher() {
     fun getAdShow(adId: Int): AdShowEntity? {
-        return AppContextHolder.instance.database().adShowDao.getAdShow(adId)
+        return AppContextHolder.instance.database().adShowDao.getLatestByAdId(adId)
     }
 
     /**
      * Returns null when nothing is stored for adId.
      */
     fun saveAdShow(adShowEntity: AdShowEntity) {
-        AppContextHolder.instance.database().adShowDao.saveAdShow(adShowEntity)
+        AppContextHolder.instance.database().adShowDao.insert(adShowEntity)
     }
 }

@@ -11,7 +11,7 @@ internal class DailyValueLoader(
     private val userId: String,
     private val startTime: String,
     private val endTime: String,
-    private val callback: QueryCallback
+    private val callback: QueryCallback<List<Int>>
 ) : Runnable {
     override fun run() {
         val result: MutableList<Int> = ArrayList()
@@ -19,17 +19,17 @@ internal class DailyValueLoader(
             // typeTotal passes only 1 as needDistance; every other non-run type passes both 0 and
             // 1.
             val needDistance =
-                if (dateType == SportMovementRepository.typeTotal) arrayOf(1) else arrayOf(0, 1)
+                if (dateType == SportMovementRepository.TypeTotal) arrayOf(1) else arrayOf(0, 1)
             val list =
-                if (dateType == SportMovementRepository.typeRun) {
+                if (dateType == SportMovementRepository.TypeRun) {
                     AppContextHolder.instance.sportMovementDao().getDailyDurationInRange(
-                        userId, helper.getRelatedTypesOf(dateType), startTime, endTime
+                        userId, helper.getRelatedTypes(dateType), startTime, endTime
                     )
                 } else {
                     AppContextHolder.instance.sportMovementDao()
                         .getDailyMetresInRange(
                             userId,
-                            helper.getRelatedTypesOf(dateType),
+                            helper.getRelatedTypes(dateType),
                             startTime,
                             endTime,
                             needDistance

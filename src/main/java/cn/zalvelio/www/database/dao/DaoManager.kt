@@ -199,4 +199,86 @@ object DaoManager {
 
         return oxygenBPDayDataEntityDao
     }
+
+    /**
+     * Java callers reach the object through getInstance(); the ...2() getters return the same
+     * shared instances as the getters above.
+     */
+    @JvmStatic
+    fun getInstance(): DaoManager = this
+
+    @JvmStatic
+    fun getAdEntityDao2(): AdDao = getAdEntityDao()
+
+    @JvmStatic
+    fun getAdShowEntityDao2(): AdShowDao = getAdShowEntityDao()
+
+    @JvmStatic
+    fun getBpmCountDao2(): BpmCountDao = getBpmCountDao()
+
+    @JvmStatic
+    fun getCommentDao2(): CommentDao = getCommentDao()
+
+    @JvmStatic
+    fun getDeviceEntityDao2(): DeviceDao = getDeviceEntityDao()
+
+    @JvmStatic
+    fun getDeviceSyncEntityDao2(): DeviceSyncDao = getDeviceSyncEntityDao()
+
+    @JvmStatic
+    fun getGoMoreDataEntity2(): GoMoreDataDao = getGoMoreDataEntity()
+
+    @JvmStatic
+    fun getGpsLapInfoDao2(): GpsLapInfoDao = getGpsLapInfoDao()
+
+    @JvmStatic
+    fun getHeartRateEntityDao2(): HeartRateDao = getHeartRateEntityDao()
+
+    @JvmStatic
+    fun getHistoryPhoneDayStepDao2(): PhoneDayStepDao = getHistoryPhoneDayStepDao()
+
+    @JvmStatic
+    fun getHrDayDataEntityDao2(): HeartRateDayRepository = getHrDayDataEntityDao()
+
+    @JvmStatic
+    fun getIndicatorDayEntityDao2(): IndicatorDayRepository = getIndicatorDayEntityDao()
+
+    @JvmStatic
+    fun getLocationEntityDao2(): LocationRepository = getLocationEntityDao()
+
+    @JvmStatic
+    fun getMensesComeEntityDao2(): MensesComeRepository = getMensesComeEntityDao()
+
+    @JvmStatic
+    fun getOxygenBPCountDao2(): OxygenBPCountRepository = getOxygenBPCountDao()
+
+    @JvmStatic
+    fun getPhoneDayStepDao2(): PhoneDayStepRepository = getPhoneDayStepDao()
+
+    @JvmStatic
+    fun getSleepEntityDao2(): SleepDao = getSleepEntityDao()
+
+    @JvmStatic
+    fun getSleepEntityEvalDao2(): SleepEvalDao = getSleepEntityEvalDao()
+
+    @JvmStatic
+    fun getSportDataEntityDao2(): SportDataDao = getSportDataEntityDao()
+
+    @JvmStatic
+    fun getSportErrorDao2(): SportErrorDao = getSportErrorDao()
+
+    @JvmStatic
+    fun getSportMovementEntityDao2(): SportMovementRepository = getSportMovementEntityDao()
+
+    @JvmStatic
+    fun getSportPauseTimeEntityDao2(): SportPauseTimeDao = getSportPauseTimeEntityDao()
+
+    @JvmStatic
+    fun getSportStepEntityDao2(): SportStepDao = getSportStepEntityDao()
+
+    @JvmStatic
+    fun getStepDayDataEntityDao2(): StepDayDataDao = getStepDayDataEntityDao()
+
+    @JvmStatic
+    fun getWeightEntityDao2(): WeightDao = getWeightEntityDao()
 }

@@ -7,11 +7,11 @@ import kotlin.math.min
 
 class DeviceSyncDao {
     fun getDeviceSyncs(userId: String): List<DeviceSyncEntity> {
-        return AppContextHolder.instance.database().deviceSyncDao.getDeviceSyncs(userId)
+        return AppContextHolder.instance.database().deviceSyncDao.findByUserId(userId)
     }
 
     fun saveDeviceSync(deviceSyncEntity: DeviceSyncEntity) {
-        AppContextHolder.instance.database().deviceSyncDao.insertDeviceSync(deviceSyncEntity)
+        AppContextHolder.instance.database().deviceSyncDao.insert(deviceSyncEntity)
     }
 
     fun deleteDeviceSyncs(ids: List<Int>) {
@@ -20,10 +20,10 @@ class DeviceSyncDao {
             // delete in chunks of at most 50 ids
             for (num in 0 until ids.size step 50) {
                 AppContextHolder.instance.database().deviceSyncDao
-                    .deleteDeviceSyncs(ids.slice(IntRange(num, min(50, ids.size - num) + num - 1)))
+                    .deleteByIds(ids.slice(IntRange(num, min(50, ids.size - num) + num - 1)))
             }
         } else {
-            AppContextHolder.instance.database().deviceSyncDao.deleteDeviceSyncs(ids)
+            AppContextHolder.instance.database().deviceSyncDao.deleteByIds(ids)
         }
     }
 }

@@ -8,6 +8,6 @@ class GoMoreDataDao {
      * Returns null when nothing is stored for flowId.
      */
     fun getGoMoreData(flowId: String): GoMoreDataEntity? {
-        return AppContextHolder.instance.database().goMoreDataDao.getGoMoreData(flowId)
+        return AppContextHolder.instance.database().goMoreDataDao.getByFlowId(flowId)
     }
 }

@@ -13,10 +13,10 @@ class GpsLapInfoDao {
      * old laps.
      */
     fun deleteGpsLapInfos(flowId: String) {
-        AppContextHolder.instance.database().gpsLapInfoDao.deleteGpsLapInfos(flowId)
+        AppContextHolder.instance.database().gpsLapInfoDao.deleteByFlowId(flowId)
     }
 
     fun getGpsLapInfos(flowId: String): List<GPSLapInfoEntity> {
-        return AppContextHolder.instance.database().gpsLapInfoDao.getGpsLapInfos(flowId)
+        return AppContextHolder.instance.database().gpsLapInfoDao.getByFlowId(flowId)
     }
 }

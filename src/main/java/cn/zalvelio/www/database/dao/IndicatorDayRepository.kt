@@ -47,19 +47,19 @@ class IndicatorDayRepository {
     }
 
     fun observeIndicatorDay(uid: String): LiveData<IndicatorDayEntity> {
-        return AppContextHolder.instance.database().indicatorDayDao.observeIndicatorDay(uid)
+        return AppContextHolder.instance.database().indicatorDayDao.getFirstLive(uid)
     }
 
     fun getIndicatorDay(startDate: String, uid: String): IndicatorDayEntity {
-        return AppContextHolder.instance.database().indicatorDayDao.getIndicatorDay(startDate, uid)
+        return AppContextHolder.instance.database().indicatorDayDao.getFirstMonthlyAverage(startDate, uid)
     }
 
     fun getIndicatorDayRange(startDate: String, endDate: String, uid: String): List<IndicatorDayEntity> {
-        return AppContextHolder.instance.database().indicatorDayDao.getIndicatorDayRange(startDate, endDate, uid)
+        return AppContextHolder.instance.database().indicatorDayDao.getRangeRows(startDate, endDate, uid)
     }
 
     fun insertIndicatorDay(indicatorDayEntity: IndicatorDayEntity) {
-        AppContextHolder.instance.database().indicatorDayDao.insertIndicatorDay(indicatorDayEntity)
+        AppContextHolder.instance.database().indicatorDayDao.insert(indicatorDayEntity)
     }
 
     fun saveIndicatorDays(uid: String, dataList: List<com.zalvelio.protocbuf.entity.Movement.IndicatorOfDay>) {
@@ -72,14 +72,14 @@ class IndicatorDayRepository {
     }
 
     fun countIndicatorDay(uid: String): Long {
-        return AppContextHolder.instance.database().indicatorDayDao.countIndicatorDay(uid)
+        return AppContextHolder.instance.database().indicatorDayDao.getLastUpdateTime(uid)
     }
 
     fun getLatestIndicatorDay(startDate: String, uid: String): IndicatorDayEntity {
-        return AppContextHolder.instance.database().indicatorDayDao.getLatestIndicatorDay(startDate, uid)
+        return AppContextHolder.instance.database().indicatorDayDao.getPrevious(startDate, uid)
     }
 
     fun getIndicatorDayList(startDate: String, endDate: String, uid: String): List<IndicatorDayEntity> {
-        return AppContextHolder.instance.database().indicatorDayDao.getIndicatorDayList(startDate, endDate, uid)
+        return AppContextHolder.instance.database().indicatorDayDao.getMonthlyAverages(startDate, endDate, uid)
     }
 }

@@ -10,40 +10,40 @@ class MensesComeRepository : QueryDispatcher() {
      * Returns null when no record matches id and startDate.
      */
     fun getMensesCome(id: Long, startDate: String): MensesComeEntity? {
-        return AppContextHolder.instance.database().mensesComeDao.getMensesCome(id, startDate)
+        return AppContextHolder.instance.database().mensesComeDao.findNextStartAfter(id, startDate)
     }
 
     fun deleteMensesCome(id: Long) {
-        AppContextHolder.instance.database().mensesComeDao.deleteMensesCome(id)
+        AppContextHolder.instance.database().mensesComeDao.deleteAllByDevice(id)
     }
 
     fun insertMensesCome(data: MensesComeEntity) {
-        AppContextHolder.instance.database().mensesComeDao.insertMensesCome(data)
+        AppContextHolder.instance.database().mensesComeDao.insert(data)
     }
 
     /**
      * Only data.endDate is written, and the row is chosen by id alone, not by any id held in data.
      */
     fun updateEndDate(data: MensesComeEntity, id: Long) {
-        AppContextHolder.instance.database().mensesComeDao.updateEndDate(id, data.endDate)
+        AppContextHolder.instance.database().mensesComeDao.deleteStartAfter(id, data.endDate)
     }
 
     fun observeMensesList(id: Long): LiveData<List<MensesComeEntity>> {
-        return AppContextHolder.instance.database().mensesComeDao.observeMensesList(id)
+        return AppContextHolder.instance.database().mensesComeDao.findAllLive(id)
     }
 
     fun observeMensesCome(id: Long, startDate: String): LiveData<MensesComeEntity> {
-        return AppContextHolder.instance.database().mensesComeDao.observeMensesCome(id, startDate)
+        return AppContextHolder.instance.database().mensesComeDao.findLatestBeforeLive(id, startDate)
     }
 
     fun getMensesList(id: Long): List<MensesComeEntity> {
-        return AppContextHolder.instance.database().mensesComeDao.getMensesList(id)
+        return AppContextHolder.instance.database().mensesComeDao.findAllByDevice(id)
     }
 
     /**
      * Returns null when the user has no records.
      */
     fun getLatestMenses(id: Long): MensesComeEntity? {
-        return AppContextHolder.instance.database().mensesComeDao.getLatestMenses(id)
+        return AppContextHolder.instance.database().mensesComeDao.findLatestByDevice(id)
     }
 }

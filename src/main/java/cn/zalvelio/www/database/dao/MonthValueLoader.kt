@@ -9,7 +9,7 @@ internal class MonthValueLoader(
     private val dateType: Int,
     private val userId: String,
     private val watchType: String,
-    private val callback: QueryCallback
+    private val callback: QueryCallback<List<Int>>
 ) : Runnable {
     override fun run() {
         // Normally 12 entries, January first. An exception stops the loop and leaves fewer.
@@ -17,13 +17,13 @@ internal class MonthValueLoader(
         try {
             // typeTotal passes only 1 as needDistance; other non-run types pass both 0 and 1.
             val needDistance =
-                if (dateType == SportMovementRepository.typeTotal) arrayOf(1) else arrayOf(0, 1)
+                if (dateType == SportMovementRepository.TypeTotal) arrayOf(1) else arrayOf(0, 1)
             val list =
-                if (dateType == SportMovementRepository.typeRun) {
-                    AppContextHolder.instance.sportMovementDao().getMonthlyDurationByYear(userId, helper.getRelatedTypesOf(dateType), watchType)
+                if (dateType == SportMovementRepository.TypeRun) {
+                    AppContextHolder.instance.sportMovementDao().getMonthlyDurationByYear(userId, helper.getRelatedTypes(dateType), watchType)
                 } else {
                     AppContextHolder.instance.sportMovementDao().getMonthlyMetresByYear(
-                        userId, helper.getRelatedTypesOf(dateType), watchType, needDistance)
+                        userId, helper.getRelatedTypes(dateType), watchType, needDistance)
                 }
             // Keys are compared with i.toString(), so a month must be stored as "1" to "12". "01"
             // would never match.

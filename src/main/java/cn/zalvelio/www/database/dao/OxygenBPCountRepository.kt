@@ -7,7 +7,7 @@ import com.cyrorio.lib.base.common.ExecutorManager
 class OxygenBPCountRepository : QueryDispatcher() {
 
     fun getOxygenBPCounts(userId: String): List<OxygenBPCount> {
-        return AppContextHolder.instance.database().oxygenBPCountDao.getOxygenBPCounts(userId)
+        return AppContextHolder.instance.database().oxygenBPCountDao.findUnsynced(userId)
     }
 
     fun getOxygenBPCountsInRange(
@@ -19,7 +19,7 @@ class OxygenBPCountRepository : QueryDispatcher() {
         limit: Int
     ): List<OxygenBPCount> {
         return AppContextHolder.instance.database().oxygenBPCountDao
-            .getOxygenBPCountsInRange(userId, deviceTypeId, uuid, day, endDay, limit)
+            .findByDeviceDay(userId, deviceTypeId, uuid, day, endDay, limit)
     }
 
     /**
@@ -29,7 +29,7 @@ class OxygenBPCountRepository : QueryDispatcher() {
     fun insertOxygenBPCount(bpm: OxygenBPCount) {
         // avoid duplicate
         AppContextHolder.instance.database().oxygenBPCountDao
-            .deleteDuplicate(bpm.deviceTypeId.toString() + "", bpm.deviceUUID, bpm.day, bpm.timeZone, bpm.userId)
+            .deleteByKey(bpm.deviceTypeId.toString() + "", bpm.deviceUUID, bpm.day, bpm.timeZone, bpm.userId)
         AppContextHolder.instance.database().oxygenBPCountDao.insert(bpm)
     }
 

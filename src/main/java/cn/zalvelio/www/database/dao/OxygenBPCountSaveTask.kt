@@ -15,6 +15,6 @@ internal class OxygenBPCountSaveTask(val oxygenBPCounts: List<OxygenBPCount>, va
                 ids.add(it.id!!)
             }
         // Synced rows are stamped with the time this task runs, not the time it was submitted.
-        AppContextHolder.instance.database().oxygenBPCountDao.markSynced(System.currentTimeMillis(), uuid, ids)
+        AppContextHolder.instance.database().oxygenBPCountDao.updateSyncTime(System.currentTimeMillis(), uuid, ids)
     }
 }

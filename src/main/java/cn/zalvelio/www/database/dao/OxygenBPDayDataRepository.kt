@@ -12,7 +12,7 @@ class OxygenBPDayDataRepository : QueryDispatcher() {
      */
     private fun deleteEntity(entity: OxygenBPDayDataEntity) {
         if (TextUtils.isEmpty(entity.serverId)) {
-            AppContextHolder.instance.database().oxygenBPDayDao.deleteByDate(entity.uid, entity.date)
+            AppContextHolder.instance.database().oxygenBPDayDao.deleteByUidAndDate(entity.uid, entity.date)
         } else {
             AppContextHolder.instance.database().oxygenBPDayDao.deleteByServerId(entity.serverId)
         }
@@ -23,7 +23,7 @@ class OxygenBPDayDataRepository : QueryDispatcher() {
     }
 
     fun observeDayData(uid: String): LiveData<OxygenBPDayDataEntity> {
-        return AppContextHolder.instance.database().oxygenBPDayDao.observeDayData(uid)
+        return AppContextHolder.instance.database().oxygenBPDayDao.getLatestOxygenLive(uid)
     }
 
     /**
@@ -31,9 +31,9 @@ class OxygenBPDayDataRepository : QueryDispatcher() {
      */
     fun getDayDataId(uid: String, serverOnly: Boolean): String {
         return if (serverOnly) {
-            AppContextHolder.instance.database().oxygenBPDayDao.getServerDayDataId(uid)
+            AppContextHolder.instance.database().oxygenBPDayDao.getEarliestOxygenDate(uid)
         } else {
-            AppContextHolder.instance.database().oxygenBPDayDao.getLocalDayDataId(uid)
+            AppContextHolder.instance.database().oxygenBPDayDao.getEarliestBloodPressureDate(uid)
         }
     }
 
@@ -42,7 +42,7 @@ class OxygenBPDayDataRepository : QueryDispatcher() {
      * string to match every day in that month.
      */
     fun getDayDataForMonth(month: String, uid: String): List<OxygenBPDayDataEntity> {
-        return AppContextHolder.instance.database().oxygenBPDayDao.getDayDataForMonth(month + "%", uid)
+        return AppContextHolder.instance.database().oxygenBPDayDao.getOxygenByMonth(month + "%", uid)
     }
 
     /**
@@ -59,18 +59,18 @@ class OxygenBPDayDataRepository : QueryDispatcher() {
     }
 
     fun observeLatestDayData(uid: String): LiveData<OxygenBPDayDataEntity> {
-        return AppContextHolder.instance.database().oxygenBPDayDao.observeLatestDayData(uid)
+        return AppContextHolder.instance.database().oxygenBPDayDao.getLatestBloodPressureLive(uid)
     }
 
     /**
      * Uses the same month-prefix pattern as getDayDataForMonth.
      */
     fun getMonthDayData(month: String, uid: String): List<OxygenBPDayDataEntity> {
-        return AppContextHolder.instance.database().oxygenBPDayDao.getMonthDayData(month + "%", uid)
+        return AppContextHolder.instance.database().oxygenBPDayDao.getValidByMonth(month + "%", uid)
     }
 
     fun countDayData(uid: String): Long {
-        return AppContextHolder.instance.database().oxygenBPDayDao.countDayData(uid)
+        return AppContextHolder.instance.database().oxygenBPDayDao.getLatestUpdateTime(uid)
     }
 
 }

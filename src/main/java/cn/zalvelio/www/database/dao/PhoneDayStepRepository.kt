@@ -14,7 +14,7 @@ class PhoneDayStepRepository : QueryDispatcher() {
     private val dateFormat: SimpleDateFormat = ByteUtils.newDateFormat("yyyyMMdd")
 
     fun getAllPhoneDaySteps(): List<PhoneDayStepEntity> {
-        return AppContextHolder.instance.database().phoneDayStepDao.getAll(false)
+        return AppContextHolder.instance.database().phoneDayStepDao.findByUploaded(false)
     }
 
     fun insertPhoneDayStep(phoneDayStepEntity: PhoneDayStepEntity) {
@@ -27,6 +27,6 @@ class PhoneDayStepRepository : QueryDispatcher() {
      */
     fun getTodayStep(): PhoneDayStepEntity {
         val dateStr = dateFormat.format(Date())
-        return AppContextHolder.instance.database().phoneDayStepDao.getByDate(dateStr) ?: return PhoneDayStepEntity(dateStr, 0, false)
+        return AppContextHolder.instance.database().phoneDayStepDao.findByDay(dateStr) ?: return PhoneDayStepEntity(dateStr, 0, false)
     }
 }

@@ -6,7 +6,7 @@ import cn.zalvelio.www.database.entity.SleepEntity
 class SleepDao: QueryDispatcher() {
 
     fun getAll(): List<SleepEntity> {
-        return AppContextHolder.instance.database().sleepDao.getAll()
+        return AppContextHolder.instance.database().sleepDao.getUnupdated()
     }
 
     fun insert(sleepEntity: SleepEntity){
@@ -18,11 +18,11 @@ class SleepDao: QueryDispatcher() {
      * thrown away.
      */
     fun hasSleep(begin: Long, end: Long, startTime: String, type: Int): Boolean {
-        val sleepEntity = AppContextHolder.instance.database().sleepDao.hasSleep(begin, end, startTime, type)
+        val sleepEntity = AppContextHolder.instance.database().sleepDao.findByUserDeviceStartAndZone(begin, end, startTime, type)
         return sleepEntity != null
     }
 
     fun delete(sleepEntity: SleepEntity) {
-        AppContextHolder.instance.database().sleepDao.delete(sleepEntity)
+        AppContextHolder.instance.database().sleepDao.update(sleepEntity)
     }
 }

@@ -7,11 +7,11 @@ import cn.zalvelio.www.database.entity.SleepEvalEntity
 class SleepEvalDao: QueryDispatcher() {
 
     fun getByUserId(userId: String): List<SleepEvalEntity> {
-        return AppContextHolder.instance.database().sleepEvalDao.getByUserId(userId)
+        return AppContextHolder.instance.database().sleepEvalDao.getAllOrderedByEndTime(userId)
     }
 
     fun getRecent(userId: String, count: Int): List<SleepEvalEntity> {
-        return AppContextHolder.instance.database().sleepEvalDao.getRecent(userId, count)
+        return AppContextHolder.instance.database().sleepEvalDao.loadByYear(userId, count)
     }
 
     /**
@@ -19,11 +19,11 @@ class SleepEvalDao: QueryDispatcher() {
      * decided by the underlying query.
      */
     fun getPage(userId: String, page: Int, pageSize: Int): List<SleepEvalEntity> {
-        return AppContextHolder.instance.database().sleepEvalDao.getPage(userId, page, pageSize)
+        return AppContextHolder.instance.database().sleepEvalDao.loadByMonth(userId, page, pageSize)
     }
 
     fun getBetween(userId: String, startTime: String, endTime: String): List<SleepEvalEntity> {
-        return AppContextHolder.instance.database().sleepEvalDao.getBetween(userId, startTime, endTime)
+        return AppContextHolder.instance.database().sleepEvalDao.loadByTimeRange(userId, startTime, endTime)
     }
 
     fun insert(sleepEvalEntity: SleepEvalEntity) {
@@ -31,7 +31,7 @@ class SleepEvalDao: QueryDispatcher() {
     }
 
     fun getDataJson(userId:String):String{
-        return AppContextHolder.instance.database().sleepEvalDao.getDataJson(userId)
+        return AppContextHolder.instance.database().sleepEvalDao.getEarliestStartTime(userId)
     }
 
     /**
@@ -39,10 +39,10 @@ class SleepEvalDao: QueryDispatcher() {
      * separate LiveData.
      */
     fun observeLatest(userId:String):LiveData<SleepEvalEntity>{
-        return AppContextHolder.instance.database().sleepEvalDao.observeLatest(userId)
+        return AppContextHolder.instance.database().sleepEvalDao.getLatestLiveData(userId)
     }
 
     fun getUpdateTime(userId: String): Long {
-        return AppContextHolder.instance.database().sleepEvalDao.getUpdateTime(userId)
+        return AppContextHolder.instance.database().sleepEvalDao.getLatestUpdateTime(userId)
     }
 }

@@ -21,7 +21,7 @@ class SportMovementRepository : QueryDispatcher() {
      * yoga, dance and treadmill, and TypeTotal also brings in climbing. A type that has no group,
      * including TypeUnknown, comes back as a one-element list of itself.
      */
-    private fun getRelatedTypes(type: Int): List<Int> {
+    internal fun getRelatedTypes(type: Int): List<Int> {
         return if (type == TypeTotal) {
             listOf(TypeTotal, TypeClimbing)
         } else if (type == TypeWalk) {
@@ -60,7 +60,7 @@ class SportMovementRepository : QueryDispatcher() {
     }
 
     fun getLatestRecordTime(userId: String): Long {
-        return AppContextHolder.instance.sportMovementDao().latestRecordTime(userId)
+        return AppContextHolder.instance.sportMovementDao().earliestUpdateTime(userId)
     }
 
     fun observeLatestMovement(userId: String): LiveData<SportMovementEntity> {
@@ -157,7 +157,7 @@ class SportMovementRepository : QueryDispatcher() {
             // TypeUnknown counts by month with no type filter, and its duration is left at 0.
             val count: Int = if (type == TypeUnknown) {
                 daoSource
-                    .countByMonth(userId, entry.year, entry.month)
+                    .countValidByMonth(userId, entry.year, entry.month)
             } else {
                 when (variant) {
                     1 -> {
@@ -240,7 +240,7 @@ class SportMovementRepository : QueryDispatcher() {
                 val heartRateAvg: Int = when (variant) {
                     1 -> {
                         daoSource
-                            .countHeartRateNonDeviceByMonth(
+                            .countHeartRateLocalByMonth(
                                 userId,
                                 entry.year,
                                 entry.month,
@@ -515,7 +515,7 @@ class SportMovementRepository : QueryDispatcher() {
     fun containsMovements(movementIds: List<Long>?, userId: String): Boolean {
         // A null or empty id list returns false without touching the DAO.
         return movementIds != null && !movementIds.isEmpty() &&
-                AppContextHolder.instance.sportMovementDao().findFirstByIds(movementIds, userId) != null
+                AppContextHolder.instance.sportMovementDao().findByUserAndServerIds(movementIds, userId) != null
     }
 
     fun queryTimeMetersKcal(

@@ -45,7 +45,7 @@ class SportStepDao {
 
         while (true) {
             val pageResult = AppContextHolder.instance.database()
-                .stepDao()
+                .sportStepDao
                 .getPageByFlowId(flowId, pageOffset)
 
             val hasMore = pageResult.size == pageSize

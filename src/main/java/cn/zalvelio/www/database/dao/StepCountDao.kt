@@ -38,7 +38,7 @@ class StepCountDao : QueryDispatcher() {
         limit: Int
     ): List<StepCount> {
         return AppContextHolder.instance.database()
-            .stepCountDao()
+            .stepCountDao
             .getByDayRange(userId, watchTypeId, uuid, day, endDay, limit)
     }
 

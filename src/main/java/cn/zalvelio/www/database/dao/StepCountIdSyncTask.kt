@@ -8,7 +8,7 @@ import cn.zalvelio.www.database.entity.StepCount
  */
 internal class StepCountIdSyncTask(
     private val stepCounts: List<StepCount>,
-    private val userId: String?
+    private val userId: String
 ) : Runnable {
     override fun run() {
         // One timestamp is shared by every updated row.

@@ -28,7 +28,7 @@ class StepDayDataDao {
         uid: String
     ): LiveData<List<StepDayDataEntity>> {
         return AppContextHolder.instance.database()
-            .stepDayDao().observeBetween(startDate, endDate, uid)
+            .stepDayDataDao.observeBetween(startDate, endDate, uid)
     }
 
     /**

@@ -10,7 +10,7 @@ import java.util.Date
 internal class WeekSummaryLoader(
     private val helper: SportMovementRepository,
     private val userId: String,
-    private val callback: QueryCallback
+    private val callback: QueryCallback<List<Float>>
 ) : Runnable {
     override fun run() {
         val cal = Calendar.getInstance()

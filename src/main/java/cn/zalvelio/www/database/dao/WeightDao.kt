@@ -13,7 +13,7 @@ class WeightDao : QueryDispatcher() {
     }
 
     fun saveWeight(data: WeightEntity) {
-        AppContextHolder.instance.database().weightDao.saveWeight(data)
+        AppContextHolder.instance.database().weightDao.insertWeightIgnore(data)
     }
 
     /**
@@ -26,7 +26,7 @@ class WeightDao : QueryDispatcher() {
     }
 
     fun getWeightList(): List<WeightEntity> {
-        return AppContextHolder.instance.database().weightDao.getWeightList()
+        return AppContextHolder.instance.database().weightDao.getUnsyncedWeights()
     }
 
     /**

@@ -7,18 +7,18 @@ import com.cyrorio.lib.base.utils.NumberUtils
 import java.util.Calendar
 import java.util.TreeMap
 
-internal class YearMapLoader(private val helper: SportMovementRepository, private val dateType: Int, private val userId: String, private val callback: QueryCallback) : Runnable {
+internal class YearMapLoader(private val helper: SportMovementRepository, private val dateType: Int, private val userId: String, private val callback: QueryCallback<Map<String, Int>>) : Runnable {
     override fun run() {
         // TreeMap orders the year strings, so four-digit years come out ascending.
         val result: MutableMap<String, Int> = TreeMap()
         try {
             val needDistance =
-                if (dateType == SportMovementRepository.typeTotal) arrayOf(1) else arrayOf(0, 1)
+                if (dateType == SportMovementRepository.TypeTotal) arrayOf(1) else arrayOf(0, 1)
             val list =
-                if (dateType == SportMovementRepository.typeRun) {
-                    AppContextHolder.instance.sportMovementDao().getYearlyDuration(userId, helper.getRelatedTypesOf(dateType))
+                if (dateType == SportMovementRepository.TypeRun) {
+                    AppContextHolder.instance.sportMovementDao().getYearlyDuration(userId, helper.getRelatedTypes(dateType))
                 } else {
-                    AppContextHolder.instance.sportMovementDao().getYearlyMetres(userId, helper.getRelatedTypesOf(dateType), needDistance)
+                    AppContextHolder.instance.sportMovementDao().getYearlyMetres(userId, helper.getRelatedTypes(dateType), needDistance)
                 }
             // Rows missing year or totalM are skipped.
             var checkRunTime = list.filter {

@@ -17,7 +17,7 @@ interface HRDayDataEntityDao {
     fun insert(entity: HRDayDataEntity)
 
     @Query("SELECT * FROM HRDayDataEntity WHERE date>=:startDate AND date<=:endDate AND uid =:uid AND isDeleted=0")
-    fun observeBetween(startDate: String, endDate: String, uid: String): LiveData<MutableList<HRDayDataEntity>>
+    fun observeBetween(startDate: String, endDate: String, uid: String): LiveData<List<HRDayDataEntity>>
 
     /**
      * When several live rows share a date, the most recently updated one wins.
@@ -45,6 +45,6 @@ interface HRDayDataEntityDao {
      * text.
      */
     @Query("SELECT * FROM HRDayDataEntity WHERE uid =:uid AND isDeleted=0 AND value > 0 order by date desc limit 1")
-    fun observeLatestValid(uid: String): LiveData<HRDayDataEntity?>
+    fun observeLatestValid(uid: String): LiveData<HRDayDataEntity>
 
 }

@@ -245,40 +245,40 @@ public final class OxygenBPCountDaoImpl implements OxygenBPCountDao {
     }
 
     /**
-     * Binding slots 1 to 5 follow userId, deviceTypeId, deviceUUID, timeZone, day. This order must
+     * Binding slots 1 to 5 follow deviceTypeId, deviceUUID, day, timeZone, userId. This order must
      * match the ? markers in the statement obtained on the next line.
      */
     @Override
-    public void deleteByKey(String userId, String deviceTypeId, String deviceUUID, int timeZone,
-            String day) {
+    public void deleteByKey(String deviceTypeId, String deviceUUID, String day, int timeZone,
+            String userId) {
         final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfClear.acquire();
         this.__db.beginTransaction();
         try {
             int _argIndex = 1;
-            if (userId == null) {
-                _stmt.bindNull(_argIndex);
-            } else {
-                _stmt.bindString(_argIndex, userId);
-            }
-            _argIndex = 2;
             if (deviceTypeId == null) {
                 _stmt.bindNull(_argIndex);
             } else {
                 _stmt.bindString(_argIndex, deviceTypeId);
             }
-            _argIndex = 3;
+            _argIndex = 2;
             if (deviceUUID == null) {
                 _stmt.bindNull(_argIndex);
             } else {
                 _stmt.bindString(_argIndex, deviceUUID);
             }
-            _argIndex = 4;
-            _stmt.bindLong(_argIndex, timeZone);
-            _argIndex = 5;
+            _argIndex = 3;
             if (day == null) {
                 _stmt.bindNull(_argIndex);
             } else {
                 _stmt.bindString(_argIndex, day);
+            }
+            _argIndex = 4;
+            _stmt.bindLong(_argIndex, timeZone);
+            _argIndex = 5;
+            if (userId == null) {
+                _stmt.bindNull(_argIndex);
+            } else {
+                _stmt.bindString(_argIndex, userId);
             }
             _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();

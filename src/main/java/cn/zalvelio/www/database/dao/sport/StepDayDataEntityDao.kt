@@ -21,7 +21,7 @@ interface StepDayDataEntityDao {
      * that sort in date order.
      */
     @Query("SELECT * FROM StepDayDataEntity WHERE date>=:startDate AND date<=:endDate and uid=:uid AND isDeleted=0")
-    fun observeBetween(startDate: String, endDate: String, uid: String): LiveData<MutableList<StepDayDataEntity>>
+    fun observeBetween(startDate: String, endDate: String, uid: String): LiveData<List<StepDayDataEntity>>
 
     @Query("SELECT * FROM StepDayDataEntity WHERE date=:startDate AND uid=:uid AND isDeleted=0 limit 1")
     fun observeByDate(startDate: String, uid: String): LiveData<StepDayDataEntity>
