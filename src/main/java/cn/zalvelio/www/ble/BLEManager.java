@@ -312,7 +312,7 @@ public class BLEManager implements ScanResultCallback, DeviceListListener {
             lastConnectNum = 0;
             lastConnectName = "";
             tryConnectNum = 0;
-            BroadcastSender.sendNotificationInfo(LibAppHelper.getString4(R.string.text_device_connect_format));
+            BroadcastSender.sendNotificationInfo(LibAppHelper.getString(R.string.text_device_connect_format));
         } else {
             // The connector is keyed by its scan result name in both maps, so a failure removes it
             // from whichever map holds it.
@@ -324,7 +324,7 @@ public class BLEManager implements ScanResultCallback, DeviceListListener {
             EZLog.d(" checkConnect connectResult callbackConnectFail>>>>>>>>>>>>>");
             callbackConnectFail(pResult);
             workHandler.removeMessages(MSG_CONNECT_TIMEOUT);
-            BroadcastSender.sendNotificationInfo(LibAppHelper.getString4(R.string.text_device_disconnect_format));
+            BroadcastSender.sendNotificationInfo(LibAppHelper.getString(R.string.text_device_disconnect_format));
 
             // tryConnectNum only counts failures of the device that tryConnectLastDevice last
             // chose by name. Once it reaches 2, tryConnectLastDevice stops trying until a

@@ -79,7 +79,7 @@ public class BLEService extends Service {
         CodeTokenSaver.getInstance().registerReceivers();
         BLEManager.getInstance().registerReceiver(this);
         // ENCS is not started when the test flag is set.
-        if (!LibAppHelper.isTestFlag()) {
+        if (!LibAppHelper.isTestEnvironment()) {
             ENCSManager encsManager = ENCSManager.getInstance();
             encsManager.setActionPrefix(getPackageName());
             encsManager.initService();

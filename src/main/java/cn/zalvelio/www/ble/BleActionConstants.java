@@ -12,8 +12,8 @@ public class BleActionConstants {
      * Both actions are prefixed with the package name. The context must already be set when this
      * class loads.
      */
-    public static final String REQUEST_ACTION = LibAppHelper.getContext().getPackageName() + ".ACTION_BLE_REQUEST";
+    public static final String REQUEST_ACTION = LibAppHelper.getApplicationNonNull().getPackageName() + ".ACTION_BLE_REQUEST";
 
-    public static final String RESPONSE_ACTION = LibAppHelper.getContext().getPackageName() + ".ACTION_BLE_RESPONSE";
+    public static final String RESPONSE_ACTION = LibAppHelper.getApplicationNonNull().getPackageName() + ".ACTION_BLE_RESPONSE";
 
 }

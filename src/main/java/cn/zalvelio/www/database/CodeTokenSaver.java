@@ -216,7 +216,7 @@ public class CodeTokenSaver {
         }
 
         if (!TextUtils.isEmpty(userId)) {
-            AllLoger.getInstance22().start(ConstantValue.DIR_LOG_CACHES, userId);
+            AllLoger.getInstance().start(ConstantValue.DIR_LOG_CACHES, userId);
         }
         EZLog.d("CodeTokenSaver", "loadUserIdOnly userId:" + userId);
         DevicesManager.getInstance().loadDevices(userId);

@@ -19,8 +19,8 @@ class EZONSystemTotalDataManager private constructor() {
      */
     val indicator: Movement.UserTotalIndicator?
         get() {
-            return ProtoFileStore.loadUserTotalIndicator(LibAppHelper.getApplication(), UserCacheManager.getInstance().token, true)
-                ?: ProtoFileStore.loadUserTotalIndicator(LibAppHelper.getApplication(), UserCacheManager.getInstance().token, false)
+            return ProtoFileStore.loadUserTotalIndicator(LibAppHelper.getApplicationNonNull(), UserCacheManager.getInstance().token, true)
+                ?: ProtoFileStore.loadUserTotalIndicator(LibAppHelper.getApplicationNonNull(), UserCacheManager.getInstance().token, false)
         }
     
     private val listeners = mutableListOf<DataChangeListener>()
@@ -50,18 +50,18 @@ class EZONSystemTotalDataManager private constructor() {
             return
         }
         val count = DaoManager.getIndicatorDayEntityDao2().countIndicatorDay(token)
-        EzonHttpApi.getIndicatorOfDay(LibAppHelper.getApplication(), count, IndicatorOfDayCallback(this, token))
+        EzonHttpApi.getIndicatorOfDay(LibAppHelper.getApplicationNonNull(), count, IndicatorOfDayCallback(this, token))
     }
     
     @JvmOverloads
     fun fetchIndicators(callback: ResultCallback<Movement.UserTotalIndicatorResponse>? = null) {
-        EzonHttpApi.getTotalIndicator(LibAppHelper.getApplication(), TotalIndicatorCallback(this, callback))
+        EzonHttpApi.getTotalIndicator(LibAppHelper.getApplicationNonNull(), TotalIndicatorCallback(this, callback))
     }
     
     private fun saveResponse(response: Movement.UserTotalIndicatorResponse?, callback: ResultCallback<Movement.UserTotalIndicatorResponse>?) {
         GlobalScope.launch {
             if (response != null) {
-                ProtoFileStore.saveUserTotalIndicator(LibAppHelper.getApplication(), UserCacheManager.getInstance().token, true, response.data)
+                ProtoFileStore.saveUserTotalIndicator(LibAppHelper.getApplicationNonNull(), UserCacheManager.getInstance().token, true, response.data)
             }
 
             // The caller hears success before listeners are notified, even when the response is
@@ -75,8 +75,8 @@ class EZONSystemTotalDataManager private constructor() {
     }
     
     private suspend fun notifyIndicatorChanges() {
-        val local = ProtoFileStore.loadUserTotalIndicator(LibAppHelper.getApplication(), UserCacheManager.getInstance().token, false)
-        val remote = ProtoFileStore.loadUserTotalIndicator(LibAppHelper.getApplication(), UserCacheManager.getInstance().token, true)
+        val local = ProtoFileStore.loadUserTotalIndicator(LibAppHelper.getApplicationNonNull(), UserCacheManager.getInstance().token, false)
+        val remote = ProtoFileStore.loadUserTotalIndicator(LibAppHelper.getApplicationNonNull(), UserCacheManager.getInstance().token, true)
         // Bit 0x02 is VO2max, 0x04 stamina and 0x08 lactate threshold, matching the bits
         // mergeIndicators reads. The flag stays 0 when either stored copy is missing.
         var changedFlag = 0
@@ -117,13 +117,13 @@ class EZONSystemTotalDataManager private constructor() {
 
     fun mergeIndicators(flag: Int) {
         GlobalScope.launch {
-            val local = ProtoFileStore.loadUserTotalIndicator(LibAppHelper.getApplication(), UserCacheManager.getInstance().token, false)
-            val remote = ProtoFileStore.loadUserTotalIndicator(LibAppHelper.getApplication(), UserCacheManager.getInstance().token, true)
+            val local = ProtoFileStore.loadUserTotalIndicator(LibAppHelper.getApplicationNonNull(), UserCacheManager.getInstance().token, false)
+            val remote = ProtoFileStore.loadUserTotalIndicator(LibAppHelper.getApplicationNonNull(), UserCacheManager.getInstance().token, true)
             // With no local copy yet, the server copy is taken whole, the flag is ignored and no
             // listener is notified.
             if (local == null) {
                 if (remote != null) {
-                    ProtoFileStore.saveUserTotalIndicator(LibAppHelper.getApplication(), UserCacheManager.getInstance().token, false, remote)
+                    ProtoFileStore.saveUserTotalIndicator(LibAppHelper.getApplicationNonNull(), UserCacheManager.getInstance().token, false, remote)
                 }
                 return@launch
             }
@@ -145,7 +145,7 @@ class EZONSystemTotalDataManager private constructor() {
                 if ((flag and 0x08) > 0) {
                     builder.lactateThresholdHeartRateData = remote.lactateThresholdHeartRateData
                 }
-                ProtoFileStore.saveUserTotalIndicator(LibAppHelper.getApplication(),
+                ProtoFileStore.saveUserTotalIndicator(LibAppHelper.getApplicationNonNull(),
                     UserCacheManager.getInstance().token, false, builder.build())
             }
             notifyIndicatorChanges()

@@ -47,7 +47,7 @@ class MetaIdSearchCallback implements ResultCallback<Movement.MovementListRespon
             if (data.getIsEnd()) {
                 owner.refresh();
                 if (!result && callback != null) {
-                    callback.onResult(-1, LibAppHelper.getString4(R.string.hp_data_not_download), null);
+                    callback.onResult(-1, LibAppHelper.getString(R.string.hp_data_not_download), null);
                 }
             } else {
                 // Not found yet: fetch the next page with the same id and callback. Found: keep

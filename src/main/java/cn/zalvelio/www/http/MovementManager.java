@@ -349,14 +349,14 @@ public class MovementManager implements UserCacheManager.UserInfoListener, UserC
         userId = UserCacheManager.getInstance().getToken();
         if (TextUtils.isEmpty(userId)) {
             if (listener != null) {
-                listener.onSaveResult(-1, LibAppHelper.getString4(R.string.hp_invalid_user_id), serverId, 0L);
+                listener.onSaveResult(-1, LibAppHelper.getString(R.string.hp_invalid_user_id), serverId, 0L);
             }
             return;
         }
 
         if (TextUtils.isEmpty(serverId)) {
             if (listener != null) {
-                listener.onSaveResult(-1, LibAppHelper.getString4(R.string.hp_invalid_data_id), serverId, 0L);
+                listener.onSaveResult(-1, LibAppHelper.getString(R.string.hp_invalid_data_id), serverId, 0L);
             }
             return;
         }
@@ -364,7 +364,7 @@ public class MovementManager implements UserCacheManager.UserInfoListener, UserC
         // Only one removal or sync at a time. While one is active, callers get hp_data_syncing.
         if (syncing) {
             if (listener != null) {
-                listener.onSaveResult(-1, LibAppHelper.getString4(R.string.hp_data_syncing), serverId, 0L);
+                listener.onSaveResult(-1, LibAppHelper.getString(R.string.hp_data_syncing), serverId, 0L);
             }
             return;
         }
@@ -732,7 +732,7 @@ public class MovementManager implements UserCacheManager.UserInfoListener, UserC
      */
     public void onLogout() {
         resetPaused();
-        LiveDataEventBus.Companion.getInstanceLazy().getChannel("MainViewModelEventChannel").post(new LiveDataEventData("EVENT_BUS_KEY_HOME_TRAINING_REFRESH", ""));
+        LiveDataEventBus.getInstance().getChannel("MainViewModelEventChannel").post(new LiveDataEventData("EVENT_BUS_KEY_HOME_TRAINING_REFRESH", ""));
         notifySyncResult(true, "");
         LowLevelDataSyncManager.Companion.getLazyInstance().initTaskList();
     }

@@ -54,7 +54,7 @@ class UnuploadedMovementQueryCallback implements QueryCallback<List<SportMovemen
                 owner.resetSyncing();
                 if (callback != null) {
                     callback.onSaveResult(-1,
-                            LibAppHelper.getString4(R.string.hp_not_data_upload),
+                            LibAppHelper.getString(R.string.hp_not_data_upload),
                             uid,
                             0);
                 }
@@ -63,7 +63,7 @@ class UnuploadedMovementQueryCallback implements QueryCallback<List<SportMovemen
             owner.resetSyncing();
             if (callback != null) {
                 callback.onSaveResult(-1,
-                        LibAppHelper.getString4(R.string.hp_data_not_exist),
+                        LibAppHelper.getString(R.string.hp_data_not_exist),
                         uid,
                         0);
             }

@@ -135,7 +135,7 @@ class MiniAppActivity : AppCompatActivity() {
     private fun buildAccountInfo(): JSONObject {
         var clientName = MetaDataUtils.getApplicationMeta("client_name")
         if (TextUtils.isEmpty(clientName)) {
-            clientName = if (LibAppHelper.getIsDebugMode()) "ezon_runerkit_globalization" else "ezon"
+            clientName = if (LibAppHelper.isDebugMode()) "ezon_runerkit_globalization" else "ezon"
         }
 
 

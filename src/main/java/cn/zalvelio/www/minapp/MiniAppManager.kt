@@ -23,7 +23,7 @@ class MiniAppManager {
         fun getAccountInfo(): JSONObject {
             var clientName = MetaDataUtils.getApplicationMeta("client_name")
             if (TextUtils.isEmpty(clientName)) {
-                clientName = if (LibAppHelper.getIsDebugMode()) "ezon_runerkit_globalization" else "ezon"
+                clientName = if (LibAppHelper.isDebugMode()) "ezon_runerkit_globalization" else "ezon"
             }
             val args = JSONObject()
             args.put("account", UserCacheManager.getInstance().userInfo.mobile.mobile)

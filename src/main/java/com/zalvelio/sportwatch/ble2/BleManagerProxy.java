@@ -146,7 +146,7 @@ public class BleManagerProxy {
                 // supports it; manual syncs never post it.
                 if (isAutoSync && result != null && BleDeviceUtils.isAgpsSyncSupported(result.getType())) {
                     EZLog.d("MainViewModel syncAgps BLEManagerProxy callbackSynsEnd postValue ");
-                    LiveDataEventBus.getInstance20().getChannel("MainViewModelEventChannel").post(new LiveDataEventData("EVENT_BUS_KEY_SYNC_AGPS"));
+                    LiveDataEventBus.getInstance().getChannel("MainViewModelEventChannel").post(new LiveDataEventData("EVENT_BUS_KEY_SYNC_AGPS"));
                 }
             }
 

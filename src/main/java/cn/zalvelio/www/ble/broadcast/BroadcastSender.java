@@ -27,7 +27,7 @@ public class BroadcastSender {
      * and any newer sendNotificationInfo call cancels it so that newer text is not overwritten.
      */
     private static Runnable statusUpdater = () -> {
-        sendNotificationInfo(LibAppHelper.getString4(BLEManager.getInstance().isDeviceReady() ? R.string.text_device_connect_format : R.string.text_device_disconnect_format));
+        sendNotificationInfo(LibAppHelper.getString(BLEManager.getInstance().isDeviceReady() ? R.string.text_device_connect_format : R.string.text_device_disconnect_format));
     };
 
     public static void sendCheckBleProcess() {
@@ -71,7 +71,7 @@ public class BroadcastSender {
         intent.putExtra("KEY_DEVICE", r);
         send(intent);
         // Progress is a 0 to 1 fraction, and the cast truncates it: 0.456 becomes 45.
-        sendNotificationInfo(LibAppHelper.getString4(R.string.text_device_sync_progress_format, (int) (progress * 100)));
+        sendNotificationInfo(LibAppHelper.getString(R.string.text_device_sync_progress_format, (int) (progress * 100)));
     }
 
     public static void sendBatteryAction(BLEDeviceScanResult mDevice, int battery) {
@@ -92,7 +92,7 @@ public class BroadcastSender {
         // Only results 0 and -1 show the sync-done text. Other results keep the current text until
         // statusUpdater runs.
         if (result == 0 || result == -1) {
-            sendNotificationInfo(LibAppHelper.getString4(R.string.text_device_sync_done_format));
+            sendNotificationInfo(LibAppHelper.getString(R.string.text_device_sync_done_format));
         }
         // Must be posted after sendNotificationInfo, because that method removes any pending
         // statusUpdater. In the reverse order the update would be cancelled at once.
@@ -105,7 +105,7 @@ public class BroadcastSender {
         intent.putExtra("KEY_DEVICE", mDevice);
         intent.putExtra("KEY_IS_SYNC_AUTO", automatic);
         send(intent);
-        sendNotificationInfo(LibAppHelper.getString4(R.string.text_device_sync_format));
+        sendNotificationInfo(LibAppHelper.getString(R.string.text_device_sync_format));
     }
 
     public static void sendSportAction(SportAction sportAction) {

@@ -250,7 +250,7 @@ public abstract class BaseConnector extends BluetoothGattCallback implements Dat
                 fileLogger.finish(!success);
                 fileLogger = null;
                 // In test builds the log is closed but no sync record is written.
-                if (!LibAppHelper.isTestFlag()){
+                if (!LibAppHelper.isTestEnvironment()){
                     saveSyncStatus(success);
                 }
             }
@@ -516,7 +516,7 @@ public abstract class BaseConnector extends BluetoothGattCallback implements Dat
             return;
         }
         this.connectStartTime = System.currentTimeMillis();
-        fileLogger = SyncLoger.getInstance24();
+        fileLogger = SyncLoger.getInstance();
         String userId = CodeTokenSaver.getInstance().getUserId();
         if (fileLogger != null && !TextUtils.isEmpty(userId)) {
             fileLogger.start(ConstantValue.DIR_LOG_CACHES, userId, scanResult.getType() + "_" + scanResult.getUUid(), true);

@@ -190,7 +190,7 @@ public class ENCSManager {
             }
         }
         if (TextUtils.isEmpty(phoneNum)) {
-            phoneNum = LibAppHelper.getString4(R.string.text_unknown_call);
+            phoneNum = LibAppHelper.getString(R.string.text_unknown_call);
         }
         String name = ContactManager.getInstance().findContactName(phoneNum);
         if (callState != 0 && callState != 1 && callState != 2) {
@@ -202,13 +202,13 @@ public class ENCSManager {
         }
         switch (callState) {
             case 1:
-                broadcastNotification(context, str, LibAppHelper.getString4(R.string.text_call), phoneNum, "com.google.android.dialer", System.currentTimeMillis(), 1);
+                broadcastNotification(context, str, LibAppHelper.getString(R.string.text_call), phoneNum, "com.google.android.dialer", System.currentTimeMillis(), 1);
                 return;
             case 2:
             case 0:
                 BLEDeviceScanResult result = BLEManager.getInstance().getConnectedDeviceResult();
                 if (BleDeviceUtils.supportsCallDone(result) || BleDeviceUtils.supportsCallHangup(result)) {
-                    notifyCallDone(str, LibAppHelper.getString4(R.string.text_call), phoneNum, 1);
+                    notifyCallDone(str, LibAppHelper.getString(R.string.text_call), phoneNum, 1);
                     return;
                 }
                 return;

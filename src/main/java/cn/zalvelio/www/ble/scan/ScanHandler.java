@@ -58,7 +58,7 @@ class ScanHandler extends Handler {
                 break;
             case SCAN_REQUEST_RESTART:
                 scanner.stopScan2();
-                BroadcastSender.sendNotificationInfo(LibAppHelper.getString4(R.string.text_device_search_format));
+                BroadcastSender.sendNotificationInfo(LibAppHelper.getString(R.string.text_device_search_format));
                 // Goes through scheduleScan, so the Bluetooth-enabled check applies before
                 // scanning resumes.
                 sendEmptyMessageDelayed(SCAN_BLE_STRICT_delay, 1000);

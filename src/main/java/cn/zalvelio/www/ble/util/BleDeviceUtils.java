@@ -182,7 +182,7 @@ public class BleDeviceUtils {
     public static boolean isE2Family(String deviceType) {
         // Release builds always get false here. In debug builds isElbeVik accepts only these
         // three types.
-        if (LibAppHelper.isDebug()) {
+        if (LibAppHelper.isDebugMode()) {
             return "E2".equals(deviceType)
                     || "958".equals(deviceType)
                     || "935".equals(deviceType);
@@ -539,7 +539,7 @@ public class BleDeviceUtils {
             }
             EZLog.d("ElbeVikUtils isElbeVik deviceName :" + inputDeviceName + ", type :" + type + ", have :" + CodeTokenSaver.getInstance().isWatchType(type));
             // Debug builds use the fixed E2/958/935 list instead of the stored watch types.
-            if (LibAppHelper.isDebug()) {
+            if (LibAppHelper.isDebugMode()) {
                 isEzonDevice = isE2Family(type);
             } else {
                 isEzonDevice = CodeTokenSaver.getInstance().isWatchType(type);

@@ -293,7 +293,7 @@ class SportMovementRepository : QueryDispatcher() {
     private var queryLimit = 0
 
     fun loadYearMap(userId: String, isTotal: Int, callback: QueryCallback<Map<String, Int>>) {
-        ExecutorManager.getInstance().submit(YearMapLoader(this, isTotal, userId, callback))
+        ExecutorManager.getInstance().submitTask(YearMapLoader(this, isTotal, userId, callback))
     }
 
     fun getEarliestStartTime(userId: String, callback: QueryCallback<String>) {
@@ -311,7 +311,7 @@ class SportMovementRepository : QueryDispatcher() {
         dateType: Int,
         callback: QueryCallback<List<Int>>
     ) {
-        ExecutorManager.getInstance().submit(MonthValueLoader(this, dateType, userId, year, callback))
+        ExecutorManager.getInstance().submitTask(MonthValueLoader(this, dateType, userId, year, callback))
     }
 
     fun queryMovementsByFlowId(
@@ -319,7 +319,7 @@ class SportMovementRepository : QueryDispatcher() {
         flowId: String,
         callback: QueryCallback<List<SportMovementEntity>>
     ) {
-        ExecutorManager.getInstance().submit(QueryRunnable(this, userId, flowId, callback))
+        ExecutorManager.getInstance().submitTask(QueryRunnable(this, userId, flowId, callback))
     }
 
     fun loadDailyValues(
@@ -329,7 +329,7 @@ class SportMovementRepository : QueryDispatcher() {
         type: Int,
         callback: QueryCallback<List<Int>>
     ) {
-        ExecutorManager.getInstance().submit(DailyValueLoader(this, type, userId, startTime, endTime, callback))
+        ExecutorManager.getInstance().submitTask(DailyValueLoader(this, type, userId, startTime, endTime, callback))
     }
 
     fun deleteByFlowId(compoundFlowId: String) {
@@ -398,7 +398,7 @@ class SportMovementRepository : QueryDispatcher() {
     }
 
     fun loadWeekSummary(userId: String, callback: QueryCallback<List<Float>>) {
-        ExecutorManager.getInstance().submit(WeekSummaryLoader(this, userId, callback))
+        ExecutorManager.getInstance().submitTask(WeekSummaryLoader(this, userId, callback))
     }
 
     fun queryDailySummary(

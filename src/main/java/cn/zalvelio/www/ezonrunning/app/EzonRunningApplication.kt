@@ -204,11 +204,11 @@ class EzonRunningApplication : AbsRunningApplication() {
 
     override fun initDataLayer() {
         // Each register call pairs a light colour with the colour used in its place.
-        SkinTestManager.getInstanceLazy().register(R.color.bg_white, R.color.black_4d)
+        SkinTestManager.Instance.register(R.color.bg_white, R.color.black_4d)
         // Same pair again, keyed by the resolved colour value instead of the resource id, so a
         // lookup by either form finds the mapping.
-        SkinTestManager.getInstanceLazy().register(ContextCompat.getColor(this, R.color.bg_white), R.color.black_4d)
-        SkinTestManager.getInstanceLazy().register(R.color.white, R.color.black)
+        SkinTestManager.Instance.register(ContextCompat.getColor(this, R.color.bg_white), R.color.black_4d)
+        SkinTestManager.Instance.register(R.color.white, R.color.black)
     }
 
     /**

@@ -39,6 +39,6 @@ object ShareUrlHelper {
 
     fun getInvitedMatchUrl(raceId: Long): String {
         // Port 8440 is added only when the alternate port is in use.
-        return "http://${ApiEndpoints.getHost()}${if(LibAppHelper.usesAlternatePort()) ":8440" else ""}/views/invited_match.html?raceId=$raceId"
+        return "http://${ApiEndpoints.getHost()}${if(LibAppHelper.isTestEnvironment) ":8440" else ""}/views/invited_match.html?raceId=$raceId"
     }
 }

@@ -61,8 +61,8 @@ class OtaHelper(
      * Only the head of downloadList is fetched here. Once the list is empty, sending starts.
      */
     internal fun downloadNext() {
-        progressDialog?.setStatusText(LibAppHelper.resolve(R.string.send_res))
-        progressDialog?.setMessage(LibAppHelper.resolve(R.string.download_res))
+        progressDialog?.setStatusText(LibAppHelper.getString(R.string.send_res))
+        progressDialog?.setMessage(LibAppHelper.getString(R.string.download_res))
         progressDialog?.setDetailText("")
         progressDialog?.show()
         if (downloadList.size > 0) {
@@ -94,7 +94,7 @@ class OtaHelper(
     private val transmissionListener = TransmissionListener(this)
 
     private fun sendFiles() {
-        progressDialog?.setMessage(LibAppHelper.resolve(R.string.send_res_too_device))
+        progressDialog?.setMessage(LibAppHelper.getString(R.string.send_res_too_device))
         // 传输
         val sendFiles: ArrayList<String> = arrayListOf()
         // A zip takes priority over everything else. Only the first zip is sent, and the other

@@ -70,9 +70,9 @@ public class PushupDialog extends BaseDialog {
     private int dividerHeight = ResourceUtil.getDimens(getContext(), R.dimen.dp10);
 
     public PushupDialog(Context context) {
-        // The style depends on LibAppHelper.k() and isDayTheme(). When k() is false, day uses the
+        // The style depends on LibAppHelper.isHealthFlag() and isDayTheme(). When k() is false, day uses the
         // blue variant and night uses the same night style.
-        super(context, LibAppHelper.k() ? (isDayTheme() ?
+        super(context, LibAppHelper.isHealthFlag() ? (isDayTheme() ?
                 R.style.day_pushup_dialog_style :
                 R.style.night_pushup_dialog_style) :
                 (isDayTheme() ?

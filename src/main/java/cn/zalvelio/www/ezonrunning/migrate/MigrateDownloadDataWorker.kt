@@ -39,7 +39,7 @@ class MigrateDownloadDataWorker(private val email: String) {
         missingEntities.clear()
 
         MigrateApi.countDataNums(
-            LibAppHelper.getApplication(),
+            LibAppHelper.getApplicationNonNull(),
             email,
             buildLastTimeMap(),
             MigrateTotalCallback(this)
@@ -139,7 +139,7 @@ class MigrateDownloadDataWorker(private val email: String) {
         return downloadPages(
             totalCount = totalData.bpmCount,
             fetch = { email, page ->
-                MigrateApi.downloadBpmCounts(LibAppHelper.getApplication(), email, page, lastTime)
+                MigrateApi.downloadBpmCounts(LibAppHelper.getApplicationNonNull(), email, page, lastTime)
             },
             onPage = { result ->
                 val latestTime = result.list.maxByOrNull { it.syncTime }?.syncTime ?: 0L
@@ -153,7 +153,7 @@ class MigrateDownloadDataWorker(private val email: String) {
         return downloadPages(
             totalCount = totalData.deviceCount,
             fetch = { email, page ->
-                MigrateApi.downloadDeviceData(LibAppHelper.getApplication(), email, page)
+                MigrateApi.downloadDeviceData(LibAppHelper.getApplicationNonNull(), email, page)
             },
             onPage = { result ->
                 result.list.filter { !TextUtils.isEmpty(it.watchId) }.forEach {
@@ -185,7 +185,7 @@ class MigrateDownloadDataWorker(private val email: String) {
             totalCount = totalData.gpsCheckinCount,
             fetch = { email, page ->
                 MigrateApi.downloadGpsCheckins(
-                    LibAppHelper.getApplication(),
+                    LibAppHelper.getApplicationNonNull(),
                     email,
                     page,
                     lastTime
@@ -207,7 +207,7 @@ class MigrateDownloadDataWorker(private val email: String) {
         return downloadPages(
             totalCount = totalData.gpsLocusCount,
             fetch = { email, page ->
-                MigrateApi.downloadGpsLocus(LibAppHelper.getApplication(), email, page, lastTime)
+                MigrateApi.downloadGpsLocus(LibAppHelper.getApplicationNonNull(), email, page, lastTime)
             },
             onPage = { result ->
 
@@ -250,7 +250,7 @@ class MigrateDownloadDataWorker(private val email: String) {
         return downloadPages(
             totalCount = totalData.sleepHistoryCount,
             fetch = { email, page ->
-                MigrateApi.downloadSleepHistory(LibAppHelper.getApplication(), email, page, lastTime)
+                MigrateApi.downloadSleepHistory(LibAppHelper.getApplicationNonNull(), email, page, lastTime)
             },
             onPage = { result ->
                 result.list.forEach {
@@ -284,7 +284,7 @@ class MigrateDownloadDataWorker(private val email: String) {
         return downloadPages(
             totalCount = totalData.sportPauseCount,
             fetch = { email, page ->
-                MigrateApi.downloadSportPauses(LibAppHelper.getApplication(), email, page, lastTime)
+                MigrateApi.downloadSportPauses(LibAppHelper.getApplicationNonNull(), email, page, lastTime)
             },
             onPage = { result ->
                 val latestTime = result.list.maxByOrNull { it.syncTime }?.syncTime ?: 0L
@@ -299,7 +299,7 @@ class MigrateDownloadDataWorker(private val email: String) {
         return downloadPages(
             totalCount = totalData.stepCount,
             fetch = { email, page ->
-                MigrateApi.downloadSteps(LibAppHelper.getApplication(), email, page, lastTime)
+                MigrateApi.downloadSteps(LibAppHelper.getApplicationNonNull(), email, page, lastTime)
             },
             onPage = { result ->
                 val latestTime = result.list.maxByOrNull { it.syncTime }?.syncTime ?: 0L
@@ -360,7 +360,7 @@ class MigrateDownloadDataWorker(private val email: String) {
             if (uploadOldDeviceList.isNotEmpty()) {
                 EZLog.d("MigrateManager  uploadOldDeviceList :$uploadOldDeviceList")
                 val upload = EzonHttpApi.setDeviceList(
-                    LibAppHelper.getApplication(),
+                    LibAppHelper.getApplicationNonNull(),
                     uploadOldDeviceList
                 )
                 // setDeviceList's result is compared with true, so a null result also counts as
@@ -394,7 +394,7 @@ class MigrateDownloadDataWorker(private val email: String) {
                     "MigrateManager needBindWatchEntityList uploadOldDeviceList :$needBindWatchEntityList"
                 )
                 val upload = EzonHttpApi.setDeviceList(
-                    LibAppHelper.getApplication(),
+                    LibAppHelper.getApplicationNonNull(),
                     needBindWatchEntityList
                 )
                 if (true != upload) {

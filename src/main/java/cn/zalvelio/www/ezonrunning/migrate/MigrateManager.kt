@@ -93,7 +93,7 @@ class MigrateManager private constructor() {
        // straight to reloading.
        if (uploadOldDeviceList.isNotEmpty()&& !MigrateSyncPrefs.isDeviceMigrated()){
            EzonHttpApi.setDeviceList(
-               LibAppHelper.app,
+               LibAppHelper.getApplicationNonNull(),
                uploadOldDeviceList,
                DbResetCallback(this)
            )

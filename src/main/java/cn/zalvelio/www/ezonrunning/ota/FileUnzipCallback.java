@@ -6,7 +6,7 @@ import cn.zalvelio.www.ble.util.BleDeviceUtils;
 import cn.zalvelio.www.ezonrunning.common.R;
 import cn.zalvelio.www.http.files.FileUtils;
 
-import com.cyrorio.lib.base.app.BaseAppHelper;
+import com.cyrorio.lib.base.app.LibAppHelper;
 import com.cyrorio.lib.base.utils.ConstantValue;
 import com.cyrorio.lib.base.utils.EZLog;
 import com.cyrorio.lib.base.utils.FileUtil;
@@ -44,7 +44,7 @@ class FileUnzipCallback implements FileUtils.UnzipCallback {
         // A missing or empty manifest stops the update here, and the transfer never starts.
         if (TextUtils.isEmpty(json)) {
             if (owner.progressDialog != null) {
-                owner.progressDialog.postMessage(BaseAppHelper.getString(R.string.firmware_file_data_error));
+                owner.progressDialog.postMessage(LibAppHelper.getString(R.string.firmware_file_data_error));
             }
         } else {
             // The manifest must have exactly 10 entries. Entries 0–4 are the normal file for each
@@ -56,7 +56,7 @@ class FileUnzipCallback implements FileUtils.UnzipCallback {
                     int length = jsonArray.length();
                     if (length != 10) {
                         if (owner.progressDialog != null) {
-                            owner.progressDialog.postMessage(BaseAppHelper.getString(R.string.firmware_file_length_error));
+                            owner.progressDialog.postMessage(LibAppHelper.getString(R.string.firmware_file_length_error));
                         }
                         return;
                     } else {
@@ -101,7 +101,7 @@ class FileUnzipCallback implements FileUtils.UnzipCallback {
                 if (!FileUtil.existPathFile(path)) {
                     EZLog.e("NDFHelper", "不存在文件 :" + path);
                     if (owner.progressDialog != null) {
-                        owner.progressDialog.postMessage(BaseAppHelper.getFormattedString(R.string.firmware_file_not_exit, path));
+                        owner.progressDialog.postMessage(LibAppHelper.getString(R.string.firmware_file_not_exit, path));
                     }
                     return;
                 }
@@ -110,8 +110,8 @@ class FileUnzipCallback implements FileUtils.UnzipCallback {
             // Moves to the main handler before stageNames changes and the transfer starts.
             owner.handler.post(() -> {
                 if (owner.progressDialog != null) {
-                    owner.progressDialog.setDetailText(BaseAppHelper.getString(R.string.ota_update_tip));
-                    owner.progressDialog.setMessage(BaseAppHelper.getString(R.string.unzip_has_done));
+                    owner.progressDialog.setDetailText(LibAppHelper.getString(R.string.ota_update_tip));
+                    owner.progressDialog.setMessage(LibAppHelper.getString(R.string.unzip_has_done));
                 }
                 if (BleDeviceUtils.usesAltStages(owner.deviceEntity.getType())) {
                     owner.stageNames = owner.altStageNames;
@@ -125,21 +125,21 @@ class FileUnzipCallback implements FileUtils.UnzipCallback {
     public void onError(String msg) {
         if (owner.progressDialog != null) {
             owner.progressDialog.markStarted();
-            owner.progressDialog.setMessage(BaseAppHelper.getString(R.string.file_unzip_fail));
+            owner.progressDialog.setMessage(LibAppHelper.getString(R.string.file_unzip_fail));
         }
     }
 
     @Override
     public void onProgress(int ratio) {
         if (owner.progressDialog != null) {
-            owner.progressDialog.setMessage(BaseAppHelper.getFormattedString(R.string.unzip_file_ing, ratio));
+            owner.progressDialog.setMessage(LibAppHelper.getString(R.string.unzip_file_ing, ratio));
         }
     }
 
     @Override
     public void onStarted() {
         if (owner.progressDialog != null) {
-            owner.progressDialog.setMessage(BaseAppHelper.getString(R.string.start_unzip_file));
+            owner.progressDialog.setMessage(LibAppHelper.getString(R.string.start_unzip_file));
         }
     }
 }

@@ -61,8 +61,8 @@ class OtaFileTransmissionListener implements FileTransmissionHelper.FileTransmis
             // Texts are set only when the device is reported as not connected. stageNames needs an
             // entry for every fileIndex.
             if (!BleDeviceUtils.isDeviceConnected(this.helper.scanResult)) {
-                this.helper.progressDialog.setStatusText(LibAppHelper.getString4(R.string.tips_upload_ota));
-                this.helper.progressDialog.setMessage(LibAppHelper.getString4(R.string.currently_preparing, this.helper.stageNames[fileIndex]));
+                this.helper.progressDialog.setStatusText(LibAppHelper.getString(R.string.tips_upload_ota));
+                this.helper.progressDialog.setMessage(LibAppHelper.getString(R.string.currently_preparing, this.helper.stageNames[fileIndex]));
             }
         }
     }

@@ -26,7 +26,7 @@ import com.zalvelio.sportwatch.ble2.BleManagerProxy;
 import com.zalvelio.sportwatch.ble2.BleRequestProxy;
 import com.zalvelio.sportwatch.ble.util.FileTransmissionHelper;
 import com.cyrorio.lib.base.app.ActivityStack;
-import com.cyrorio.lib.base.app.BaseAppHelper;
+import com.cyrorio.lib.base.app.LibAppHelper;
 import com.cyrorio.lib.base.eventbus.LiveDataEventBus;
 import com.cyrorio.lib.base.utils.ConstantValue;
 import com.cyrorio.lib.base.utils.EZLog;
@@ -48,11 +48,11 @@ import no.nordicsemi.android.dfu.DfuServiceListenerHelper;
 public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
 
     String getResString(@StringRes int id) {
-        return BaseAppHelper.getApplicationNonNull().getResources().getString(id);
+        return LibAppHelper.getApplicationNonNull().getResources().getString(id);
     }
 
     public String getFormattedString(@StringRes int id, Object... formatArgs) {
-        return BaseAppHelper.getApplicationNonNull().getResources().getString(id, formatArgs);
+        return LibAppHelper.getApplicationNonNull().getResources().getString(id, formatArgs);
     }
 
     /**
@@ -90,15 +90,15 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
      * in altStageNames for alt-stage types, giving 4 labels instead of 3.
      */
     String[] stageNames = {
-            BaseAppHelper.getString(R.string.bluetooth_update),
-            BaseAppHelper.getString(R.string.ui_update),
-            BaseAppHelper.getString(R.string.tips_upload_ota)
+            LibAppHelper.getString(R.string.bluetooth_update),
+            LibAppHelper.getString(R.string.ui_update),
+            LibAppHelper.getString(R.string.tips_upload_ota)
     };
     String[] altStageNames = {
-            BaseAppHelper.getString(R.string.bluetooth_update),
-            BaseAppHelper.getString(R.string.ui1_update),
-            BaseAppHelper.getString(R.string.ui2_update),
-            BaseAppHelper.getString(R.string.tips_upload_ota)
+            LibAppHelper.getString(R.string.bluetooth_update),
+            LibAppHelper.getString(R.string.ui1_update),
+            LibAppHelper.getString(R.string.ui2_update),
+            LibAppHelper.getString(R.string.tips_upload_ota)
     };
 
     /**
@@ -185,11 +185,11 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
         final ArrayList<String> filePaths = new ArrayList<>(paths);
         fileIndex = 0;
         if (progressDialog != null) {
-            progressDialog.setStatusText(BaseAppHelper.getString(R.string.tips_upload_ota));
-            progressDialog.setMessage(BaseAppHelper.getFormattedString(R.string.currently_preparing, stageNames[fileIndex]));
+            progressDialog.setStatusText(LibAppHelper.getString(R.string.tips_upload_ota));
+            progressDialog.setMessage(LibAppHelper.getString(R.string.currently_preparing, stageNames[fileIndex]));
         }
         keepScreenOn(true);
-        FileTransmissionHelper.registerListener(BaseAppHelper.getApplicationNonNull(), bleStateListener);
+        FileTransmissionHelper.registerListener(LibAppHelper.getApplicationNonNull(), bleStateListener);
         // only the second file is flagged
         int[] flags = new int[filePaths.size()];
         // For three files, flags becomes {0, 1, 0}. A single file gets {0}.
@@ -236,11 +236,11 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
         final ArrayList<String> filePaths = new ArrayList<>(paths);
         fileIndex = 0;
         if (progressDialog != null) {
-            progressDialog.setStatusText(BaseAppHelper.getString(R.string.tips_upload_ota));
-            progressDialog.setMessage(BaseAppHelper.getFormattedString(R.string.currently_preparing, stageNames[fileIndex]));
+            progressDialog.setStatusText(LibAppHelper.getString(R.string.tips_upload_ota));
+            progressDialog.setMessage(LibAppHelper.getString(R.string.currently_preparing, stageNames[fileIndex]));
         }
         keepScreenOn(true);
-        FileTransmissionHelper.registerListener(BaseAppHelper.getApplicationNonNull(), bleStateListener);
+        FileTransmissionHelper.registerListener(LibAppHelper.getApplicationNonNull(), bleStateListener);
         int[] flags = new int[filePaths.size()];
         for (int i = 0; i < filePaths.size(); i++) {
             flags[i] = 0;
@@ -270,7 +270,7 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
     void verifyDeviceAndStart(boolean canDownload) {
         final BLEDeviceScanResult device = BleManagerProxy.getInstance().getCurrentDevice();
         if (device == null || !device.compare(deviceEntity.getType(), deviceEntity.getUuid())) {
-            showErrorDialog(BaseAppHelper.getString(R.string.cur_device_wrong));
+            showErrorDialog(LibAppHelper.getString(R.string.cur_device_wrong));
             return;
         }
         scanResult = device;
@@ -318,7 +318,7 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
             return;
         }
         keepScreenOn(true);
-        DfuServiceListenerHelper.registerProgressListener(BaseAppHelper.getApplicationNonNull(), progressListener);
+        DfuServiceListenerHelper.registerProgressListener(LibAppHelper.getApplicationNonNull(), progressListener);
         scheduleDfuStart();
     }
 
@@ -334,15 +334,15 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
         dialogShowing = true;
         if (messageDialog == null) {
             messageDialog = new MessageDialog(context);
-            messageDialog.setOkText(BaseAppHelper.getString(R.string.update));
-            messageDialog.setTitle(BaseAppHelper.getString(R.string.update_firewarm));
+            messageDialog.setOkText(LibAppHelper.getString(R.string.update));
+            messageDialog.setTitle(LibAppHelper.getString(R.string.update_firewarm));
             messageDialog.setDismissable(false);
             messageDialog.setListener(new OtaDialogListener(this, warningText));
         }
         if (TextUtils.isEmpty(warningText)) {
-            messageDialog.setMessage((CharSequence) BaseAppHelper.getFormattedString(R.string.ota_info, currentVersion, targetVersion));
+            messageDialog.setMessage((CharSequence) LibAppHelper.getString(R.string.ota_info, currentVersion, targetVersion));
         } else {
-            messageDialog.setMessage((CharSequence) BaseAppHelper.getFormattedString(R.string.ota_info1, warningText, currentVersion, targetVersion));
+            messageDialog.setMessage((CharSequence) LibAppHelper.getString(R.string.ota_info1, warningText, currentVersion, targetVersion));
         }
         messageDialog.show();
     }
@@ -360,7 +360,7 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
      */
     private void startDfuService(String filePath) {
         BleManagerProxy.getInstance().stopAutoSearch();
-        DfuServiceListenerHelper.registerProgressListener(BaseAppHelper.getApplicationNonNull(), dfuListener);
+        DfuServiceListenerHelper.registerProgressListener(LibAppHelper.getApplicationNonNull(), dfuListener);
         device = BleManagerProxy.getInstance().getCurrentDevice().getDevice();
         AgeCalculator.removeBond(device);
         handler.postDelayed(() -> performDfu(filePath, device.getAddress(), device.getName()), 1000L);
@@ -375,9 +375,9 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
             EZLog.d("UserCenterActivity", "readBatteryVersion state:" + status + ",battery:" + percentStr);
             String message;
             if (status != 0) {
-                message = BaseAppHelper.getString(R.string.tip_battery_info1);
+                message = LibAppHelper.getString(R.string.tip_battery_info1);
             } else if (NumberUtils.getInt(percentStr) < 30) {
-                message = BaseAppHelper.getFormattedString(R.string.tip_battery_info, 30, 30);
+                message = LibAppHelper.getString(R.string.tip_battery_info, 30, 30);
             } else {
                 showDownloadDialog();
                 return;
@@ -396,11 +396,11 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
                 + targetVersion.replace("V", "").replace(",", "")
                 + ".zip";
 
-        EzonHttpApi.getOtaFile(BaseAppHelper.getApplicationNonNull(), fileName, deviceEntity.getType_id(), (status, output, errorMsg) -> {
+        EzonHttpApi.getOtaFile(LibAppHelper.getApplicationNonNull(), fileName, deviceEntity.getType_id(), (status, output, errorMsg) -> {
             if (status != 0) {
                 if (progressDialog != null) {
                     progressDialog.markStarted();
-                    progressDialog.setMessage(BaseAppHelper.getString(R.string.file_download_fail));
+                    progressDialog.setMessage(LibAppHelper.getString(R.string.file_download_fail));
                 }
                 return;
             }
@@ -409,7 +409,7 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
             if (scanResult == null || !scanResult.compare(deviceEntity.getType(), deviceEntity.getUuid())) {
                 if (progressDialog != null) {
                     progressDialog.markStarted();
-                    progressDialog.setMessage(BaseAppHelper.getString(R.string.invalid_device));
+                    progressDialog.setMessage(LibAppHelper.getString(R.string.invalid_device));
                 }
                 return;
             }
@@ -441,12 +441,12 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
         progressDialog = new ProgressDialog(context);
         progressDialog.setOnDismissListener(dialog -> {
             keepScreenOn(false);
-            DfuServiceListenerHelper.unregisterProgressListener(BaseAppHelper.getApplicationNonNull(), dfuListener);
-            DfuServiceListenerHelper.unregisterProgressListener(BaseAppHelper.getApplicationNonNull(), progressListener);
-            FileTransmissionHelper.unregisterListener(BaseAppHelper.getApplicationNonNull(), bleStateListener);
+            DfuServiceListenerHelper.unregisterProgressListener(LibAppHelper.getApplicationNonNull(), dfuListener);
+            DfuServiceListenerHelper.unregisterProgressListener(LibAppHelper.getApplicationNonNull(), progressListener);
+            FileTransmissionHelper.unregisterListener(LibAppHelper.getApplicationNonNull(), bleStateListener);
         });
         progressDialog.show();
-        progressDialog.setMessage(BaseAppHelper.getString(R.string.download_file));
+        progressDialog.setMessage(LibAppHelper.getString(R.string.download_file));
         downloadFirmware();
     }
 
@@ -468,7 +468,7 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
             startTextDelayMs = 8000;
             handler.postDelayed(() -> {
                 if (progressDialog != null) {
-                    progressDialog.setMessage(BaseAppHelper.getString(R.string.text_waiting_ota));
+                    progressDialog.setMessage(LibAppHelper.getString(R.string.text_waiting_ota));
                 }
             }, 2000L);
         } else if (AgeCalculator.hasBond(device)) {
@@ -477,7 +477,7 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
 
         handler.postDelayed(() -> {
             if (progressDialog != null) {
-                progressDialog.setMessage(BaseAppHelper.getString(R.string.update_too_start));
+                progressDialog.setMessage(LibAppHelper.getString(R.string.update_too_start));
             }
         }, startTextDelayMs);
 
@@ -491,7 +491,7 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
         if (BleDeviceUtils.needsBatteryCheck(scanResult)) {
             BleManagerProxy.getInstance().readBatteryValue(scanResult, (status, msg, percentStr) -> {
                 if (status == 0 && NumberUtils.getInt(percentStr) < 30) {
-                    showErrorDialog(BaseAppHelper.getFormattedString(R.string.tip_battery_info, 30, 30));
+                    showErrorDialog(LibAppHelper.getString(R.string.tip_battery_info, 30, 30));
                     return;
                 }
                 showDownloadDialog();
@@ -513,8 +513,8 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
         final String name = device.getName();
         EZLog.d("NDFHelper >>>>>>>>>>filePath:" + filePath + ",address:" + address + ",deviceName:" + name);
         if (progressDialog != null) {
-            progressDialog.setStatusText(BaseAppHelper.getFormattedString(R.string.ota_num_info, stageNames[fileIndex], current, fileList.size()));
-            progressDialog.setMessage(BaseAppHelper.getFormattedString(R.string.currently_preparing, stageNames[fileIndex]));
+            progressDialog.setStatusText(LibAppHelper.getString(R.string.ota_num_info, stageNames[fileIndex], current, fileList.size()));
+            progressDialog.setMessage(LibAppHelper.getString(R.string.currently_preparing, stageNames[fileIndex]));
         }
         performDfu(filePath, address, name);
     }
@@ -525,7 +525,7 @@ public class OtaUpdateHelper implements BleManagerProxy.ConnectListener {
      */
     final void cancelNotification() {
         BleManagerProxy.getInstance().startBackgroundSearch();
-        NotificationManager notificationManager = (NotificationManager) BaseAppHelper.getApplicationNonNull().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) LibAppHelper.getApplicationNonNull().getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
             notificationManager.cancel(283);
         }

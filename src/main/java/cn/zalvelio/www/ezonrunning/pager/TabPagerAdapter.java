@@ -42,6 +42,6 @@ public class TabPagerAdapter extends y {
   @Nullable
   @Override
   public CharSequence getPageTitle(int position) {
-      return LibAppHelper.getString4(R.string.define_plan);
+      return LibAppHelper.getString(R.string.define_plan);
   }
 }

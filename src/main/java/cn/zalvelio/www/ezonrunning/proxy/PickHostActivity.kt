@@ -96,7 +96,7 @@ class PickHostActivity : BaseActivity() {
 
         val imageUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             FileProvider.getUriForFile(this,
-                "${LibAppHelper.getApplication().packageName}.fileProvider",
+                "${LibAppHelper.getApplicationNonNull().packageName}.fileProvider",
                 file)
         } else {
             Uri.fromFile(file)
@@ -128,7 +128,7 @@ class PickHostActivity : BaseActivity() {
 
         // 如果是录制视频，显示提示
         if (action == MediaStore.ACTION_VIDEO_CAPTURE) {
-            showToast(LibAppHelper.getFormattedString(R.string.com_gen_text493, videoDurationLimit))
+            showToast(LibAppHelper.getString(R.string.com_gen_text493, videoDurationLimit))
         }
 
         captureImage()
@@ -310,7 +310,7 @@ class PickHostActivity : BaseActivity() {
     }
 
     override fun onCreateReady(savedInstanceState: Bundle?) {
-        val style = if (LibAppHelper.isHealthFlag()) {
+        val style = if (LibAppHelper.isHealthFlag) {
             if (isDayTheme()) R.style.EZAppThemeLight_Translucent else R.style.EZAppTheme_Translucent
         } else {
             if (isDayTheme()) R.style.EZAppThemeLightBlue_Translucent else R.style.EZAppTheme_Translucent

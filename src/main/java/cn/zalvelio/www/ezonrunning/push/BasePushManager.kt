@@ -7,7 +7,7 @@ import cn.zalvelio.www.http.EzonHttpApi
 import cn.zalvelio.www.http.UserCacheManager
 import com.umeng.message.PushAgent
 import com.umeng.message.entity.UMessage
-import com.cyrorio.lib.base.app.LibApplication
+import com.cyrorio.lib.base.app.LibAppHelper
 import com.cyrorio.lib.base.utils.EZLog
 
 abstract class BasePushManager {
@@ -17,11 +17,11 @@ abstract class BasePushManager {
      * handling apply instead of these handlers.
      */
     fun initPush() {
-        LibApplication.isEnabled()
+        LibAppHelper.isEnabled
         val messageHandler = PushMessageHandler(this)
-        PushAgent.getInstance(LibApplication.application).setMessageHandler(messageHandler)
+        PushAgent.getInstance(LibAppHelper.getApplicationNonNull()).setMessageHandler(messageHandler)
         val clickHandler = NotificationClickHandler();
-        PushAgent.getInstance(LibApplication.application).setNotificationClickHandler(clickHandler)
+        PushAgent.getInstance(LibAppHelper.getApplicationNonNull()).setNotificationClickHandler(clickHandler)
     }
 
     /**
@@ -32,7 +32,7 @@ abstract class BasePushManager {
         val isLogined = UserCacheManager.getInstance().isLogined()
         if (isLogined) {
             EZLog.d("updateUpushDeviceToken checkUploadUpushDeviceToken isLogined registrationId = $deviceToken ")
-            EzonHttpApi.registerDeviceToken(LibApplication.application, deviceToken, TokenUploadCallback.instance)
+            EzonHttpApi.registerDeviceToken(LibAppHelper.getApplicationNonNull(), deviceToken, TokenUploadCallback.instance)
         }
     }
 
@@ -43,11 +43,11 @@ abstract class BasePushManager {
      * before the alias is added under type "EZONRUNNING".
      */
     fun bindAlias(uid: String) {
-        val registrationId: String? = PushAgent.getInstance(LibApplication.application).registrationId
+        val registrationId: String? = PushAgent.getInstance(LibAppHelper.getApplicationNonNull()).registrationId
         if (!TextUtils.isEmpty(registrationId) && !TextUtils.isEmpty(uid)) {
             // re-upload the device token whenever an alias is bound
             uploadDeviceToken(registrationId!!)
-            PushAgent.getInstance(LibApplication.application).addAlias(
+            PushAgent.getInstance(LibAppHelper.getApplicationNonNull()).addAlias(
                 uid, "EZONRUNNING",
                 SilentMessageCallback
             )
@@ -59,9 +59,9 @@ abstract class BasePushManager {
      * no-op.
      */
     fun unbindAlias(uid: String) {
-        val registrationId: String? = PushAgent.getInstance(LibApplication.application).registrationId
+        val registrationId: String? = PushAgent.getInstance(LibAppHelper.getApplicationNonNull()).registrationId
         if (!TextUtils.isEmpty(registrationId) && !TextUtils.isEmpty(uid)) {
-            PushAgent.getInstance(LibApplication.application).deleteAlias(
+            PushAgent.getInstance(LibAppHelper.getApplicationNonNull()).deleteAlias(
                 uid,
                 "EZONRUNNING",
                 QuietMessageCallback

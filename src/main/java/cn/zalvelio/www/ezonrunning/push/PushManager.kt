@@ -6,7 +6,7 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import cn.zalvelio.www.ezonrunning.common.R
 import com.umeng.message.entity.UMessage
-import com.cyrorio.lib.base.app.LibApplication
+import com.cyrorio.lib.base.app.LibAppHelper
 
 class PushManager private constructor() : BasePushManager() {
     companion object {
@@ -40,7 +40,7 @@ class PushManager private constructor() : BasePushManager() {
         contentView.setTextViewText(R.id.notification_text,msg.text)
 
         var build: Notification =
-            NotificationCompat.Builder(LibApplication.application, "my_channel_id_02")
+            NotificationCompat.Builder(LibAppHelper.getApplicationNonNull(), "my_channel_id_02")
                 .a(contentView)
                 .c(context.applicationInfo.icon)
                 .d(msg.ticker)

@@ -24,14 +24,14 @@ class FacebookAuthListener implements PlatformActionListener {
     @Override
     public void onCancel(Platform platform, int i) {
         // Cancel only shows a toast, so resultCallback stays set and no statistic is sent.
-        owner.postToMain(() -> ToastHelper.makeText(owner.getContext(), LibAppHelper.getString4(R.string.com_gen_text424), 0).show());
+        owner.postToMain(() -> ToastHelper.makeText(owner.getContext(), LibAppHelper.getString(R.string.com_gen_text424), 0).show());
     }
 
     @Override
     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
         owner.postToMain(() -> {
                 if (Facebook.NAME.equals(platform)) {
-                    ToastHelper.makeText(owner.getContext(), LibAppHelper.getString4(R.string.com_gen_text422), 0).show();
+                    ToastHelper.makeText(owner.getContext(), LibAppHelper.getString(R.string.com_gen_text422), 0).show();
                 }
                 // Runs whatever the toast check gives, so success is always reported.
                 owner.notifySucceeded();
@@ -42,7 +42,7 @@ class FacebookAuthListener implements PlatformActionListener {
     public void onError(Platform platform, int i, Throwable throwable) {
         throwable.printStackTrace();
         owner.postToMain(() -> {
-                ToastHelper.makeText(owner.getContext(), LibAppHelper.getString4(R.string.com_gen_text423) + throwable.getLocalizedMessage(), 0).show();
+                ToastHelper.makeText(owner.getContext(), LibAppHelper.getString(R.string.com_gen_text423) + throwable.getLocalizedMessage(), 0).show();
                 owner.notifyFailed();
             });
     }

@@ -28,7 +28,7 @@ class SilentShareListener implements PlatformActionListener {
     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
         owner.postToMain(() -> {
                 if (Facebook.NAME.equals(platform)) {
-                    ToastHelper.makeText(owner.getContext(), LibAppHelper.getString4(R.string.com_gen_text422), 0).show();
+                    ToastHelper.makeText(owner.getContext(), LibAppHelper.getString(R.string.com_gen_text422), 0).show();
                 }
                 // Success is reported regardless of the toast check.
                 owner.notifySucceeded();
@@ -39,7 +39,7 @@ class SilentShareListener implements PlatformActionListener {
     public void onError(Platform platform, int i, Throwable throwable) {
         throwable.printStackTrace();
         owner.postToMain(() -> {
-                ToastHelper.makeText(owner.getContext(), LibAppHelper.getString4(R.string.com_gen_text423) + throwable.getLocalizedMessage(), 0).show();
+                ToastHelper.makeText(owner.getContext(), LibAppHelper.getString(R.string.com_gen_text423) + throwable.getLocalizedMessage(), 0).show();
                 // The error toast appends the throwable message. notifyFailed then clears
                 // resultCallback.
                 owner.notifyFailed();

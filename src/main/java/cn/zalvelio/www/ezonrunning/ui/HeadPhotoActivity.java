@@ -37,7 +37,7 @@ import java.io.ByteArrayOutputStream;
  * Full-screen view of the user's head photo. A new picture can be picked through ImagePicker, and
  * the chosen bitmap is shown and uploaded.
  */
-public class HeadPhotoActivity extends BaseActivity implements TitleTopBar.TitleTopBarClickCallback, ImagePicker.ImageCallback {
+public class HeadPhotoActivity extends BaseActivity implements TitleTopBar.TopBarClickCallback, ImagePicker.ImageCallback {
 
     /**
      * The transition name comes from share_view. The matching view in this screen's layout must

@@ -312,7 +312,7 @@ public class PersonInfoActivity extends BaseActivity
                 InputFragmentLauncher.showInputFragment(this, title, defaultValue, type, hintInputValue, unit, minValue, maxValue, hintTip, requestCode);
                 break;
             case R.id.tv_version:
-                UpdateManager.getInstance().checkUpdate(false, LibAppHelper.getString4(R.string.com_gen_text370));
+                UpdateManager.getInstance().checkUpdate(false, LibAppHelper.getString(R.string.com_gen_text370));
                 break;
             case com.zalvelio.health.android.R.id.iv_photo:
                 HeadPhotoActivity.launch(this, ivPhoto);

@@ -351,8 +351,8 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
         // Built on the activity at the top of ActivityStack, not necessarily this one. It cannot
         // be dismissed, so the user must act on it.
         MessageDialog dialog = new MessageDialog(ActivityStack.getInstance().getTopActivity());
-        dialog.setTitle(LibAppHelper.getString4(R.string.com_gen_text426));
-        dialog.setMessage((CharSequence) LibAppHelper.getString4(R.string.com_gen_text427));
+        dialog.setTitle(LibAppHelper.getString(R.string.com_gen_text426));
+        dialog.setMessage((CharSequence) LibAppHelper.getString(R.string.com_gen_text427));
         dialog.setDismissable(false);
         dialog.setListener(new TakePhotoDialogListener(this));
         return dialog;

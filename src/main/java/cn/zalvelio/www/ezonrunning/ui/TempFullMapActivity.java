@@ -65,13 +65,13 @@ public class TempFullMapActivity extends BaseActivity {
 
         // Channel names and payload types must match what the publishers post, or no events
         // arrive.
-        LiveDataEventBus.getInstance20()
+        LiveDataEventBus.getInstance()
             .getChannel("EVENT_STORT_BEARING", Float.class)
             .observeEvent(this, new TempFullMapBearingObserver(this));
-        LiveDataEventBus.getInstance20()
+        LiveDataEventBus.getInstance()
             .getChannel("EVENT_STORT_CURR_LOCATION", LocationHolder.class)
             .observeEvent(this, new TempFullMapLocationObserver(this));
-        LiveDataEventBus.getInstance20()
+        LiveDataEventBus.getInstance()
             .getChannel("EVENT_STORT_DATA_INFO", AppSportDataInfo.class)
             .observeEvent(this, new TempFullMapSportInfoObserver(this));
         subscribeData();

@@ -39,14 +39,14 @@ object DateFormatUtils {
             currentYear == targetYear &&
                     currentMonth == targetMonth &&
                     currentDay == targetDay -> {
-                val today = LibAppHelper.application.getString(R.string.com_today)
+                val today = LibAppHelper.getApplicationNonNull().getString(R.string.com_today)
                 "$today ${timeFormatter.format(date)}"
             }
             // 检查目标日期是否为前一天
             currentYear == targetYear &&
                     currentMonth == targetMonth &&
                     currentDay - targetDay == 1 -> {
-                val tomorrow = LibAppHelper.application.getString(R.string.com_tomorrow)
+                val tomorrow = LibAppHelper.getApplicationNonNull().getString(R.string.com_tomorrow)
                 "$tomorrow ${timeFormatter.format(date)}"
             }
             // 其他情况使用默认格式

@@ -234,19 +234,19 @@ public class FormatUtils {
     public static String getWeekdayName(int day){
         switch (day){
             case 1:
-                return LibAppHelper.getString4(R.string.Monday);
+                return LibAppHelper.getString(R.string.Monday);
             case 2:
-                return LibAppHelper.getString4(R.string.Tuesday);
+                return LibAppHelper.getString(R.string.Tuesday);
             case 3:
-                return LibAppHelper.getString4(R.string.Wednesday);
+                return LibAppHelper.getString(R.string.Wednesday);
             case 4:
-                return LibAppHelper.getString4(R.string.Thursday);
+                return LibAppHelper.getString(R.string.Thursday);
             case 5:
-                return LibAppHelper.getString4(R.string.Friday);
+                return LibAppHelper.getString(R.string.Friday);
             case 6:
-                return LibAppHelper.getString4(R.string.Saturday);
+                return LibAppHelper.getString(R.string.Saturday);
             case 7:
-                return LibAppHelper.getString4(R.string.Sunday);
+                return LibAppHelper.getString(R.string.Sunday);
         }
         return "";
     }

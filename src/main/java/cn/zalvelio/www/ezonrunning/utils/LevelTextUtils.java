@@ -26,24 +26,24 @@ public class LevelTextUtils {
             if (!lv.equals("0")){
                 switch (lv) {
                     case "1":
-                        levelText = LibAppHelper.getString4(R.string.com_gen_text429);
+                        levelText = LibAppHelper.getString(R.string.com_gen_text429);
                         break;
                     case "2":
-                        levelText = LibAppHelper.getString4(R.string.com_gen_text439);
+                        levelText = LibAppHelper.getString(R.string.com_gen_text439);
                         break;
                     case "3":
-                        levelText = LibAppHelper.getString4(R.string.com_gen_text440);
+                        levelText = LibAppHelper.getString(R.string.com_gen_text440);
                         break;
                     case "4":
-                        levelText = LibAppHelper.getString4(R.string.com_gen_text441);
+                        levelText = LibAppHelper.getString(R.string.com_gen_text441);
                         break;
                     case "5":
-                        levelText = LibAppHelper.getString4(R.string.com_gen_text442);
+                        levelText = LibAppHelper.getString(R.string.com_gen_text442);
                         break;
                     // Any other lv, including non-numeric text, gets com_gen_text438, the same
                     // fallback used for an unknown level.
                     default:
-                        levelText = LibAppHelper.getString4(R.string.com_gen_text438);
+                        levelText = LibAppHelper.getString(R.string.com_gen_text438);
                         break;
                 }
             }
@@ -52,34 +52,34 @@ public class LevelTextUtils {
             // Only "1" to "9" are mapped. "10" or any other value gets com_gen_text438.
             switch (level) {
                 case "1":
-                    levelText = LibAppHelper.getString4(R.string.com_gen_text429);
+                    levelText = LibAppHelper.getString(R.string.com_gen_text429);
                     break;
                 case "2":
-                    levelText = LibAppHelper.getString4(R.string.com_gen_text430);
+                    levelText = LibAppHelper.getString(R.string.com_gen_text430);
                     break;
                 case "3":
-                    levelText = LibAppHelper.getString4(R.string.com_gen_text431);
+                    levelText = LibAppHelper.getString(R.string.com_gen_text431);
                     break;
                 case "4":
-                    levelText = LibAppHelper.getString4(R.string.com_gen_text432);
+                    levelText = LibAppHelper.getString(R.string.com_gen_text432);
                     break;
                 case "5":
-                    levelText = LibAppHelper.getString4(R.string.com_gen_text433);
+                    levelText = LibAppHelper.getString(R.string.com_gen_text433);
                     break;
                 case "6":
-                    levelText = LibAppHelper.getString4(R.string.com_gen_text434);
+                    levelText = LibAppHelper.getString(R.string.com_gen_text434);
                     break;
                 case "7":
-                    levelText = LibAppHelper.getString4(R.string.com_gen_text435);
+                    levelText = LibAppHelper.getString(R.string.com_gen_text435);
                     break;
                 case "8":
-                    levelText = LibAppHelper.getString4(R.string.com_gen_text436);
+                    levelText = LibAppHelper.getString(R.string.com_gen_text436);
                     break;
                 case "9":
-                    levelText = LibAppHelper.getString4(R.string.com_gen_text437);
+                    levelText = LibAppHelper.getString(R.string.com_gen_text437);
                     break;
                 default:
-                    levelText = LibAppHelper.getString4(R.string.com_gen_text438);
+                    levelText = LibAppHelper.getString(R.string.com_gen_text438);
                     break;
             }
         }

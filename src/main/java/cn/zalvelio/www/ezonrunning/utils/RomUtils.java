@@ -29,10 +29,10 @@ public class RomUtils {
             return;
         }
         MessageDialog messageDialog = new MessageDialog(context);
-        messageDialog.setOkText(LibAppHelper.getString4(R.string.set));
-        messageDialog.setCancelText(LibAppHelper.getString4(R.string.text_cancel));
-        messageDialog.setMessage(LibAppHelper.getString4(R.string.com_gen_text444));
-        messageDialog.setTitle(LibAppHelper.getString4(R.string.com_gen_text445));
+        messageDialog.setOkText(LibAppHelper.getString(R.string.set));
+        messageDialog.setCancelText(LibAppHelper.getString(R.string.text_cancel));
+        messageDialog.setMessage(LibAppHelper.getString(R.string.com_gen_text444));
+        messageDialog.setTitle(LibAppHelper.getString(R.string.com_gen_text445));
         messageDialog.setDismissable(false);
         DialogListenerWrapper mList = new DialogListenerWrapper(actionListener, messageDialog);
         messageDialog.setListener(mList);

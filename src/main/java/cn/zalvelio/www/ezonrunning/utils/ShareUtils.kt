@@ -21,7 +21,7 @@ object ShareUtils {
         var type = "text/plain"
         if (isFile) {
             val u = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                FileProvider.getUriForFile(AbsRunningApplication.getInstance(), "${LibAppHelper.getApplication().packageName}.fileProvider", File(content))
+                FileProvider.getUriForFile(AbsRunningApplication.getInstance(), "${LibAppHelper.getApplicationNonNull().packageName}.fileProvider", File(content))
             } else {
                 Uri.fromFile(File(content))
             }

@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.Locale;
 
 public class TimeUtils2 {
-    public static final String ymdFormat = LibAppHelper.getString4(R.string.text_ymd_format);
+    public static final String ymdFormat = LibAppHelper.getString(R.string.text_ymd_format);
 
     public static String formatTime(long milli, String pattern) {
         Date d = new Date(milli);

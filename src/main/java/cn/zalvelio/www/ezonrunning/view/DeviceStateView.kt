@@ -71,11 +71,11 @@ class DeviceStateView @JvmOverloads constructor(
         // Checks run in order: bluetooth, then network, then GPS; the first failing one is shown
         var errorTip: String? = null
         if (listenType and LISTEN_BLE > 0 && !BleManagerProxy.getInstance().isBluetoothEnabled()) {
-            errorTip = LibAppHelper.getString5(R.string.com_gen_text452)
+            errorTip = LibAppHelper.getString(R.string.com_gen_text452)
         } else if (listenType and LISTEN_NET > 0 && !NetworkUtils.ifNetworkEnable(context)) {
-            errorTip = LibAppHelper.getString5(R.string.com_gen_text453)
+            errorTip = LibAppHelper.getString(R.string.com_gen_text453)
         } else if (listenType and LISTEN_GPS > 0 && !GpsStatusUtils.isGpsLocationTurnOn(context)) {
-            errorTip = LibAppHelper.getString5(R.string.com_gen_text454)
+            errorTip = LibAppHelper.getString(R.string.com_gen_text454)
         } else {
             needHide = true
         }

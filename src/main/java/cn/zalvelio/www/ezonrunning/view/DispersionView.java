@@ -170,8 +170,8 @@ public class DispersionView extends View {
         canvas.drawText(upValue, centerX - radius - valueTextPaint.measureText(upValue) / 2, centerY - radius + TypeFaceUtils.getFontHeight(valueTextPaint) / 2, valueTextPaint);
         canvas.drawText(downValue, centerX + radius - valueTextPaint.measureText(downValue) / 2, centerY - radius + TypeFaceUtils.getFontHeight(valueTextPaint) / 2, valueTextPaint);
 
-        canvas.drawText(LibAppHelper.getString4(R.string.rise), centerX - radius - paint.measureText(LibAppHelper.getString4(R.string.rise)) / 2, centerY + radius, paint);
-        canvas.drawText(LibAppHelper.getString4(R.string.fall), centerX + radius - paint.measureText(LibAppHelper.getString4(R.string.fall)) / 2, centerY + radius, paint);
+        canvas.drawText(LibAppHelper.getString(R.string.rise), centerX - radius - paint.measureText(LibAppHelper.getString(R.string.rise)) / 2, centerY + radius, paint);
+        canvas.drawText(LibAppHelper.getString(R.string.fall), centerX + radius - paint.measureText(LibAppHelper.getString(R.string.fall)) / 2, centerY + radius, paint);
     }
 
     /**
@@ -180,7 +180,7 @@ public class DispersionView extends View {
     private void drawTextCenter(Canvas canvas, Paint paint) {
         paint.setTextSize(mContext.getResources().getDimensionPixelSize(R.dimen.dp15));
         // Ties choose com_gen_text456.
-        String topText = LibAppHelper.getString4(upProgress > downProgress ? R.string.com_gen_text455 : R.string.com_gen_text456);
+        String topText = LibAppHelper.getString(upProgress > downProgress ? R.string.com_gen_text455 : R.string.com_gen_text456);
         canvas.drawText(topText, centerX - paint.measureText(topText) / 2, centerY + TypeFaceUtils.getFontHeight(paint), paint);
 
 

@@ -114,7 +114,7 @@ public class ExerciseEffectView extends View {
 
         // Half the gap between the two bars, sized so the dp14 label fits between them with dp10
         // to spare.
-        float va = (dp10 + textPaint.measureText(LibAppHelper.getString4(R.string.com_gen_text457))) / 2;
+        float va = (dp10 + textPaint.measureText(LibAppHelper.getString(R.string.com_gen_text457))) / 2;
         linePaint.setColor(bgColor);
         canvas.drawLine(centerX - va, line_y, centerX - va, line_y - lineHeight, linePaint);
         canvas.drawLine(centerX + va, line_y, centerX + va, line_y - lineHeight, linePaint);
@@ -164,8 +164,8 @@ public class ExerciseEffectView extends View {
 
         textPaint.setTextSize(dp14);
         textPaint.setColor(ezonTextGray);
-        canvas.drawText(LibAppHelper.getString4(R.string.com_have_oxy) + (isVertical?"":"TE"), Math.max(5, (isVertical?v9:centerX - va) - textPaint.measureText(isVertical?LibAppHelper.getString4(R.string.com_have_oxy):LibAppHelper.getString4(R.string.com_gen_text457)) / 2), isVertical?v11:line_y + TypeFaceUtils.getFontHeight(textPaint) + lineWidth / 2, textPaint);
-        canvas.drawText(LibAppHelper.getString4(R.string.com_no_oxy) + (isVertical?"":"TE"), Math.min(width - textPaint.measureText(str4) - dp5, (isVertical?v10:centerX + va) - textPaint.measureText(isVertical?LibAppHelper.getString4(R.string.com_no_oxy):LibAppHelper.getString4(R.string.com_gen_text458)) / 2), isVertical?v11:line_y + TypeFaceUtils.getFontHeight(textPaint) + lineWidth / 2, textPaint);
+        canvas.drawText(LibAppHelper.getString(R.string.com_have_oxy) + (isVertical?"":"TE"), Math.max(5, (isVertical?v9:centerX - va) - textPaint.measureText(isVertical?LibAppHelper.getString(R.string.com_have_oxy):LibAppHelper.getString(R.string.com_gen_text457)) / 2), isVertical?v11:line_y + TypeFaceUtils.getFontHeight(textPaint) + lineWidth / 2, textPaint);
+        canvas.drawText(LibAppHelper.getString(R.string.com_no_oxy) + (isVertical?"":"TE"), Math.min(width - textPaint.measureText(str4) - dp5, (isVertical?v10:centerX + va) - textPaint.measureText(isVertical?LibAppHelper.getString(R.string.com_no_oxy):LibAppHelper.getString(R.string.com_gen_text458)) / 2), isVertical?v11:line_y + TypeFaceUtils.getFontHeight(textPaint) + lineWidth / 2, textPaint);
         // The average is drawn only in vertical mode, and only once setAvg_te has been called.
         if (isVertical&&avg_te!=Float.MIN_VALUE){
             String avg = NumberUtils.formatKeepOneNumber(avg_te);

@@ -166,7 +166,7 @@ public class HeartRateView extends View {
         } else {
             // With no samples at all, show the no-data text in red.
             pointColor = redColor;
-            text = LibAppHelper.getString4(R.string.com_gen_text372);
+            text = LibAppHelper.getString(R.string.com_gen_text372);
         }
         paint.setColor(pointColor);
         paint.setTextSize(showTextSize);
@@ -378,7 +378,7 @@ public class HeartRateView extends View {
                         dashPath.moveTo(targetPointX, targetPointY);
                         dashPath.lineTo(drawWidth, targetPointY);
                         showTextSize = hr_text_size_min;
-                        text = LibAppHelper.getString4(R.string.com_gen_text372);
+                        text = LibAppHelper.getString(R.string.com_gen_text372);
                         pointColor = redColor;
                     } else {
                         drawDashLine = false;

@@ -97,7 +97,7 @@ class MarathonItemView @JvmOverloads constructor(context: Context, attrs: Attrib
           child.tag = "COMPLETE"
         }
       }
-      tvCompleteNum.text = LibAppHelper.getString4(R.string.com_race_finish, model.completeNum)
+      tvCompleteNum.text = LibAppHelper.getString(R.string.com_race_finish, model.completeNum)
       tvCompleteNum.visibility = View.VISIBLE
     }
   }

@@ -492,8 +492,8 @@ public class NewMultiLineChartView extends View
             float x = leftOffset;
             // Integer division; the baseline is at half the top margin.
             float y = topOffset / 2;
-            canvas.drawText(LibAppHelper.getString4(R.string.com_gen_text280),x,y,textPaint);
-            x += textPaint.measureText(LibAppHelper.getString4(R.string.com_gen_text280)) + dp5;
+            canvas.drawText(LibAppHelper.getString(R.string.com_gen_text280),x,y,textPaint);
+            x += textPaint.measureText(LibAppHelper.getString(R.string.com_gen_text280)) + dp5;
             // Size, color and bold are changed for the value only and are restored below, because
             // textPaint is shared with the axis labels.
             textPaint.setColor(colorWhite);

@@ -240,11 +240,11 @@ public class PermissionItemView extends FrameLayout {
 		// true makes the button non-clickable. false restores its text, background and
 		// clickability.
 		if (status) {
-			btnSet.setText(LibAppHelper.getString4(R.string.com_gen_text461));
+			btnSet.setText(LibAppHelper.getString(R.string.com_gen_text461));
 			btnSet.setBackground(getResources().getDrawable(R.drawable.bg_ezon_bg_color_click));
 			btnSet.setClickable(false);
 		} else {
-			btnSet.setText(LibAppHelper.getString4(R.string.set));
+			btnSet.setText(LibAppHelper.getString(R.string.set));
 			btnSet.setBackground(getResources().getDrawable(R.drawable.bg_btn_login_green_click));
 			btnSet.setClickable(true);
 		}

@@ -93,15 +93,15 @@ public class RaceStatusView extends View {
         // Any other type keeps the previous title and colour but still redraws.
         switch (type){
             case 0:
-                title = LibAppHelper.getString4(R.string.com_gen_text467);
+                title = LibAppHelper.getString(R.string.com_gen_text467);
                 lineColor = getResources().getColor(R.color.green_text);
                 break;
             case 1:
-                title = LibAppHelper.getString4(R.string.com_gen_text466);
+                title = LibAppHelper.getString(R.string.com_gen_text466);
                 lineColor = getResources().getColor(R.color.red_hr);
                 break;
             case 2:
-                title = LibAppHelper.getString4(R.string.com_gen_text468);
+                title = LibAppHelper.getString(R.string.com_gen_text468);
                 lineColor = ResourceUtil.getColorFromAttr(getContext(), R.attr.ezon_bg_system_gray);
                 break;
             default:

@@ -40,7 +40,7 @@ public class RadarView extends View {
     private float progress;
     private int ratatingDegress = -90;
     private Paint fillPaint;
-    private String noData = LibAppHelper.getString4(R.string.text_no_data);
+    private String noData = LibAppHelper.getString(R.string.text_no_data);
     private ObjectAnimator animator;
     private int fillColor;
     private int titleColor;

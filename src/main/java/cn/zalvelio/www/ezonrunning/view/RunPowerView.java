@@ -229,7 +229,7 @@ public class RunPowerView extends View {
     public void setValue(String rate, String valueColor, float value) {
         this.target = value;
         drawValue = true;
-        this.rate = TextUtils.isEmpty(rate) ? LibAppHelper.getString4(R.string.com_gen_text347) : rate;
+        this.rate = TextUtils.isEmpty(rate) ? LibAppHelper.getString(R.string.com_gen_text347) : rate;
         // valueColor is taken without a leading '#', so one is added here.
         this.valueColor = TextUtils.isEmpty(valueColor) ? "#7fa9ef" : "#" + valueColor;
         // Progress starts at 1, so until startAnim runs the view shows 1% of the value, e.g. 0.5

@@ -32,7 +32,7 @@ class TrainingCampInfoView @JvmOverloads constructor(context: Context, attrs: At
     fun renderTrainingCamp(trainingCampSummary: TrainingCamp.TrainingCampSummaryModel){
         tv_title.text = trainingCampSummary.campName
         // The camp's member count is formatted into a string resource.
-        tv_member.text = LibAppHelper.getString4(R.string.com_gen_text490, trainingCampSummary.campNum)
+        tv_member.text = LibAppHelper.getString(R.string.com_gen_text490, trainingCampSummary.campNum)
         // The background loads asynchronously, using the default options until the image arrives.
         ImageLoader.getInstance().displayImage(trainingCampSummary.backgroundPic, iv_camp_bg,
             ResourceUtil.getDefaultNotLoadingDisplayImageOptions())

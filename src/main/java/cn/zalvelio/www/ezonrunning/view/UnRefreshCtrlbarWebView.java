@@ -102,7 +102,7 @@ public class UnRefreshCtrlbarWebView extends LinearLayout {
             ToastHelper toast;
             if (status == 0) {
                 MediaScanUtils.Companion.scanFile(getContext(), filePath);
-                toast = ToastHelper.makeText(getContext(), LibAppHelper.getFormattedString(R.string.pic_have_save_path, filePath), 1);
+                toast = ToastHelper.makeText(getContext(), LibAppHelper.getString(R.string.pic_have_save_path, filePath), 1);
             } else {
                 toast = ToastHelper.makeText(getContext(), LibAppHelper.getString(R.string.pic_have_fail), 1);
             }
@@ -344,7 +344,7 @@ public class UnRefreshCtrlbarWebView extends LinearLayout {
             String filePath = ConstantValue.DIR_DCIM_CAMERA + File.separator + System.currentTimeMillis() + ".png";
             BitmapUtils.saveImage(bitmap, filePath);
             MediaScanUtils.Companion.scanFile(getContext(), filePath);
-            ToastHelper.makeText(getContext(), LibAppHelper.getFormattedString(R.string.pic_have_save_path, filePath), 1).show();
+            ToastHelper.makeText(getContext(), LibAppHelper.getString(R.string.pic_have_save_path, filePath), 1).show();
             return true;
         } catch (Exception e) {
             ToastHelper.makeText(getContext(), LibAppHelper.getString(R.string.pic_have_fail), 1).show();

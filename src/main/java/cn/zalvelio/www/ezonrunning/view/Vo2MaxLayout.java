@@ -229,13 +229,13 @@ public class Vo2MaxLayout extends ConstraintLayout {
     }
 
     private void initMap() {
-        positionMap.put(LibAppHelper.getString4(R.string.com_gen_text342), 0);
-        positionMap.put(LibAppHelper.getString4(R.string.com_gen_text343), 1);
-        positionMap.put(LibAppHelper.getString4(R.string.com_gen_text344), 2);
-        positionMap.put(LibAppHelper.getString4(R.string.com_gen_text345), 3);
-        positionMap.put(LibAppHelper.getString4(R.string.com_gen_text346), 4);
-        positionMap.put(LibAppHelper.getString4(R.string.com_gen_text347), 5);
-        positionMap.put(LibAppHelper.getString4(R.string.com_gen_text348), 6);
+        positionMap.put(LibAppHelper.getString(R.string.com_gen_text342), 0);
+        positionMap.put(LibAppHelper.getString(R.string.com_gen_text343), 1);
+        positionMap.put(LibAppHelper.getString(R.string.com_gen_text344), 2);
+        positionMap.put(LibAppHelper.getString(R.string.com_gen_text345), 3);
+        positionMap.put(LibAppHelper.getString(R.string.com_gen_text346), 4);
+        positionMap.put(LibAppHelper.getString(R.string.com_gen_text347), 5);
+        positionMap.put(LibAppHelper.getString(R.string.com_gen_text348), 6);
     }
 
     /**

@@ -52,7 +52,7 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
         if (requestType == ProtocolRequestType.Data) {
             url = resolveBaseUrl()
             if (TextUtils.isEmpty(url)) {
-                val appHelper = LibAppHelper.instance
+                val appHelper = LibAppHelper.getApplicationNonNull()
                 deliverError(
                     -999,
                     appHelper.getString(R.string.hp_disable_network) + ApiEndpoints.formatEndpoint(
@@ -95,7 +95,7 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
             if (this.call != null) {
                 executeCall()
             } else {
-                val appHelper = LibAppHelper.instance
+                val appHelper = LibAppHelper.getApplicationNonNull()
                 deliverError(-998, appHelper.getString(R.string.hp_error_params))
             }
             EZLog.dFile("BaseProtocolCoder end.........")
@@ -337,7 +337,7 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
                 // A non-2xx status reports -999 with the HTTP reason phrase, or a generic
                 // server-error string when that phrase is empty, followed by the endpoint.
                 var errMsg: String? = response.message
-                val appHelper = LibAppHelper.instance
+                val appHelper = LibAppHelper.getApplicationNonNull()
                 if (TextUtils.isEmpty(errMsg)) {
                     errMsg = appHelper.getString(R.string.hp_server_error)
                 }
@@ -345,7 +345,7 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
             }
         } catch (e: ConnectException) {
             e.printStackTrace()
-            val appHelper = LibAppHelper.instance
+            val appHelper = LibAppHelper.getApplicationNonNull()
             deliverError(
                 -999,
                 appHelper.getString(R.string.hp_error_net_retry) + " " + ApiEndpoints.formatEndpoint(
@@ -354,7 +354,7 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
             )
         } catch (e: SocketTimeoutException) {
             e.printStackTrace()
-            val appHelper = LibAppHelper.instance
+            val appHelper = LibAppHelper.getApplicationNonNull()
             deliverError(
                 -999,
                 appHelper.getString(R.string.hp_timeout_net_retry) + " " + ApiEndpoints.formatEndpoint(
@@ -363,7 +363,7 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
             )
         } catch (e: IOException) {
             e.printStackTrace()
-            val appHelper = LibAppHelper.instance
+            val appHelper = LibAppHelper.getApplicationNonNull()
             deliverError(
                 -999,
                 appHelper.getString(R.string.hp_error_net_retry) + " " + ApiEndpoints.formatEndpoint(

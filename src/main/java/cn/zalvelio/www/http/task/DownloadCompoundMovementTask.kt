@@ -28,7 +28,7 @@ class DownloadCompoundMovementTask(userId: String) : SyncTask(userId) {
 
     private fun deleteMovementFile(id: Long) {
         val path = MovementConverter.getCompoundMovementFilePath(userId, id)
-        FileUtil.deleteMovementData(LibAppHelper.getApplication(), path)
+        FileUtil.deleteMovementData(LibAppHelper.getApplicationNonNull(), path)
     }
 
     /**
@@ -66,7 +66,7 @@ class DownloadCompoundMovementTask(userId: String) : SyncTask(userId) {
                 .build()
             EZLog.d("DataSyncManager DownloadNewCompoundMovementDataTask request :$request")
             EzonHttpApi.getCompoundMovementList(
-                LibAppHelper.getApplication(),
+                LibAppHelper.getApplicationNonNull(),
                 request,
                 CompoundMovementCallback(this, isEnd, items)
             )

@@ -29,7 +29,7 @@ class DownloadSleepEvalTask(userId: String) : SyncTask(userId) {
             items.clear()
             val lastUpdateTime = DaoManager.getSleepEntityEvalDao2().getLastUpdateTime(userId)
             // The page size of 20 must stay equal to the end check in SleepListCallback.
-            EzonHttpApi.getSleepList(LibAppHelper.getApplication(), lastUpdateTime, 20, SleepListCallback(this, isEnd, items))
+            EzonHttpApi.getSleepList(LibAppHelper.getApplicationNonNull(), lastUpdateTime, 20, SleepListCallback(this, isEnd, items))
             awaitResume()
             val dbItems = ArrayList<SleepEvalEntity>(items.size)
             items.map {

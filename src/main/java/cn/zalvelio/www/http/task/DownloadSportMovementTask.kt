@@ -28,7 +28,7 @@ class DownloadSportMovementTask(userId: String) : SyncTask(userId) {
 
     private fun deleteMovementFile(id: Long) {
         val path = MovementConverter.getSportMovementFilePath(userId, id)
-        FileUtil.deleteMovementData(LibAppHelper.getApplication(), path)
+        FileUtil.deleteMovementData(LibAppHelper.getApplicationNonNull(), path)
     }
 
     /**
@@ -95,7 +95,7 @@ class DownloadSportMovementTask(userId: String) : SyncTask(userId) {
                 .setIsPull(true)
                 .setUpdateTime(updateTime)
                 .build()
-            EzonHttpApi.getMovementList(LibAppHelper.getApplication(), request,
+            EzonHttpApi.getMovementList(LibAppHelper.getApplicationNonNull(), request,
                 MovementListCallback(this, isEnd, items))
             awaitResume()
             for (movementInfo in items) {

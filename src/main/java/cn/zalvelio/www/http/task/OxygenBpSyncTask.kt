@@ -91,7 +91,7 @@ class OxygenBpSyncTask(userId: String) : SyncTask(userId) {
             val dayDataCount = dao.countDayData(getUserId())
             // Cleared before the request so this round's save holds only this round's days.
             oxygenBpDayInfos.clear()
-            EzonHttpApi.getOxygenBPDayList(LibAppHelper.getApplication(),dayDataCount,OxygenBloodPressureCallback(this@OxygenBpSyncTask))
+            EzonHttpApi.getOxygenBPDayList(LibAppHelper.getApplicationNonNull(),dayDataCount,OxygenBloodPressureCallback(this@OxygenBpSyncTask))
             // Blocks until resumeTask is called, then saves whatever the callback collected.
             awaitResume()
             saveOxygenBpData()

@@ -41,7 +41,7 @@ class SleepUploadSyncTask(userId: String) : SyncTask(userId) {
         if (uploadRequest.sleepListCount > 0) {
             // This call is synchronous, so no awaitResume is needed.
             val uploadSleepList =
-                EzonHttpApi.uploadSleepList(LibAppHelper.getApplication(), uploadRequest.build())
+                EzonHttpApi.uploadSleepList(LibAppHelper.getApplicationNonNull(), uploadRequest.build())
             // Only on success is every uploaded entry marked with updateTime 1. On a null or
             // failed response, the rows are left unchanged.
             if (uploadSleepList != null && uploadSleepList.isSuccess) {

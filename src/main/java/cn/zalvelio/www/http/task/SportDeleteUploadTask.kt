@@ -21,7 +21,7 @@ class SportDeleteUploadTask(userId: String) : SyncTask(userId) {
                     .addAllIdList(deleteMovementIds)
                     .build()
 
-            EzonHttpApi.deleteMovement(LibAppHelper.getApplication(), deleteReq, MovementDeleteCallback(this))
+            EzonHttpApi.deleteMovement(LibAppHelper.getApplicationNonNull(), deleteReq, MovementDeleteCallback(this))
             awaitResume()
         }
     }

@@ -56,7 +56,7 @@ class SportMovementMetaSyncTask(userId:String) : SyncTask(userId) {
 
             // Waits only when a request was sent; otherwise no resumeTask would follow.
             if (uploadRequest.listCount>0) {
-                EzonHttpApi.uploadMovementMeta(LibAppHelper.getApplication(), uploadRequest.build(),MetaAppRunUploadCallback(this@SportMovementMetaSyncTask,data))
+                EzonHttpApi.uploadMovementMeta(LibAppHelper.getApplicationNonNull(), uploadRequest.build(),MetaAppRunUploadCallback(this@SportMovementMetaSyncTask,data))
                 awaitResume()
             }
             movementEntities.removeAt(0)

@@ -34,7 +34,7 @@ class StepDataUploadTask(userId: String) : SyncTask(userId) {
             }
             // If every row was skipped, nothing is sent and awaitResume is not reached.
             if (builder.listCount > 0) {
-                EzonHttpApi.uploadStepList(LibAppHelper.getApplication(), builder.build(), StepUploadCallback(this, list))
+                EzonHttpApi.uploadStepList(LibAppHelper.getApplicationNonNull(), builder.build(), StepUploadCallback(this, list))
                 // Blocks until StepUploadCallback calls resumeTask.
                 awaitResume()
             }

@@ -68,7 +68,7 @@ class UploadTrackBpmTask(userId: String): SyncTask(userId) {
             // Nothing is sent when every record was filtered out. Otherwise the task waits in
             // awaitResume after the request is made.
             if (builder.listCount > 0) {
-                EzonHttpApi.uploadHrList(LibAppHelper.getApplication(), builder.build(), TrackHrsUploadCallback(this, logList))
+                EzonHttpApi.uploadHrList(LibAppHelper.getApplicationNonNull(), builder.build(), TrackHrsUploadCallback(this, logList))
                 awaitResume()
             }
         }

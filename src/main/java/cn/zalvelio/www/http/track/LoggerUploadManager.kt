@@ -275,7 +275,7 @@ class LoggerUploadManager {
             val file = logFiles[0]
             if (file.exists()) {
                 EzonHttpApi.uploadDeviceExceptionLog(
-                    LibAppHelper.getApplication(),
+                    LibAppHelper.getApplicationNonNull(),
                     file,
                     FirstUploadCallback(this, file)
                 )
@@ -294,7 +294,7 @@ class LoggerUploadManager {
             if (file.exists()) {
                 EZLog.d("checkNeedUploadLog LoggerUploadManager uploadSingleLog ....  file:$file  ")
                 EzonHttpApi.uploadZipLog(
-                    LibAppHelper.getApplication(),
+                    LibAppHelper.getApplicationNonNull(),
                     file,
                     SecondUploadCallback(this, file)
                 )
@@ -333,7 +333,7 @@ class LoggerUploadManager {
                     EZLog.d("uploadSyncStatusLog list : $list")
                     EzonHttpApi
                         .syncLog(
-                            LibAppHelper.getApplication(),
+                            LibAppHelper.getApplicationNonNull(),
                             list,
                             SyncStatusUploadCallback(this@LoggerUploadManager, logList)
                         )

@@ -32,8 +32,8 @@ public class ActivityStack {
 	public void finishAll() {
 		Iterator iterator = this.activities.iterator();
 		while (true) {
+			Activity activity;
 			do {
-				Activity activity;
 				if (!iterator.hasNext()) {
 					this.activities.clear();
 					return;

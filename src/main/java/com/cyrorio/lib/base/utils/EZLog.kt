@@ -73,9 +73,9 @@ class EZLog : LogSink {
             if (writeFile) {
                 // Only the sync file gets the "tag >> " prefix; the all-log file below gets the
                 // bare message.
-                SyncLoger.getInstanceLazy().write("$tag >> $string")
+                SyncLoger.Instance.write("$tag >> $string")
             }
-            AllLoger.getInstanceLazy().write(string)
+            AllLoger.Instance.write(string)
             if (debug) {
                 Log.i(tag, string)
             }
@@ -84,9 +84,9 @@ class EZLog : LogSink {
         @JvmStatic
         fun e(tag: String, string: String, writeFile: Boolean) {
             if (writeFile) {
-                SyncLoger.getInstanceLazy().write("$tag >> $string")
+                SyncLoger.Instance.write("$tag >> $string")
             }
-            AllLoger.getInstanceLazy().write(string)
+            AllLoger.Instance.write(string)
             if (debug) {
                 Log.e(tag, string)
             }
@@ -95,9 +95,9 @@ class EZLog : LogSink {
         @JvmStatic
         fun d(string: String, writeFile: Boolean) {
             if (writeFile) {
-                SyncLoger.getInstanceLazy().write(string)
+                SyncLoger.Instance.write(string)
             }
-            AllLoger.getInstanceLazy().write(string)
+            AllLoger.Instance.write(string)
             if (debug) {
                 Log.d("EZLog", string)
             }
@@ -106,9 +106,9 @@ class EZLog : LogSink {
         @JvmStatic
         fun e(string: String, writeFile: Boolean) {
             if (writeFile) {
-                SyncLoger.getInstanceLazy().write(string)
+                SyncLoger.Instance.write(string)
             }
-            AllLoger.getInstanceLazy().write(string)
+            AllLoger.Instance.write(string)
             if (debug) {
                 Log.e("EZLog", string)
             }

@@ -1,7 +1,7 @@
 package com.cyrorio.lib.base.utils
 
 import android.content.pm.PackageManager
-import com.cyrorio.lib.base.app.LibApplication
+import com.cyrorio.lib.base.app.LibAppHelper
 
 object MetaDataUtils {
 
@@ -11,20 +11,20 @@ object MetaDataUtils {
     }
 
     fun getApplicationMeta(key: String, defaultValue: String = ""): String {
-        return LibApplication.application.packageManager.getApplicationInfo(
-            LibApplication.application.packageName,
+        return LibAppHelper.getApplicationNonNull().packageManager.getApplicationInfo(
+            LibAppHelper.getApplicationNonNull().packageName,
             PackageManager.GET_META_DATA
         ).metaData.getString(key, defaultValue)
     }
 
     fun getLanguageTag(): String {
         val res =
-            LibApplication.application.applicationContext.resources
+            LibAppHelper.getApplicationNonNull().applicationContext.resources
         val config = res.configuration
         val locale = config.locale
         // Debug builds return "zh" only for zh locales; release builds return "zh" for any non-en
         // locale, so "fr" gives "en" in debug but "zh" in release.
-        if (LibApplication.isDebugMode) {
+        if (LibAppHelper.isDebugMode()) {
             if (locale.language.startsWith("zh")) {
                 return "zh"
             }

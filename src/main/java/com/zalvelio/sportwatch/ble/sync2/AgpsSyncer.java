@@ -266,7 +266,7 @@ public class AgpsSyncer extends BleSyncTask {
 	 * getConnectedDeviceResult must be non-null here. An empty device name is logged as "no name".
 	 */
 	private void openLog() {
-		logger = SyncLoger.getInstance24();
+		logger = SyncLoger.getInstance();
 		String userId = CodeTokenSaver.getInstance().getUserId();
 		BLEDeviceScanResult result = BLEManager.getInstance()
 				.getConnectedDeviceResult();

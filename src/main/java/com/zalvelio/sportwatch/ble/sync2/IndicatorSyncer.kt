@@ -36,7 +36,7 @@ class IndicatorSyncer(private val callback: ResultCallback<Boolean>? = null) : B
             val isVip = CodeTokenSaver.getInstance().getUserInfo()?.getIsEzonVip() ?: false
             EZLog.dFile("NewProtoBufBleSyncer syncDataIndicator isVip $isVip")
             if (isVip) {
-                val context = LibAppHelper.getApplication()
+                val context = LibAppHelper.getApplicationNonNull()
                 val indicator = ProtoFileStore.loadUserTotalIndicator(context, CodeTokenSaver.getInstance().getUserId(), true)
                 EZLog.dFile("NewProtoBufBleSyncer syncDataIndicator isVip needSync indicator : $indicator")
                 if (indicator != null) {

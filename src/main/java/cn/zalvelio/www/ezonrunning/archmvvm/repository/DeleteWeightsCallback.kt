@@ -22,7 +22,7 @@ internal class DeleteWeightsCallback<T>(val liveData: MutableLiveData<Resource<B
             Resource.success(true)
         } else {
             EZLog.e("删除失败 ， 条目 ：$data")
-            Resource.error(LibAppHelper.getResString(R.string.del_fail))
+            Resource.error(LibAppHelper.getString(R.string.del_fail))
         }
     }
 }

@@ -28,7 +28,7 @@ internal class DeviceSettingCallback(
             // file write finishes.
             launchInGlobal {
                 ProtoFileStore.saveWithBackup(
-                    LibAppHelper.application,
+                    LibAppHelper.getApplicationNonNull(),
                     deviceEntity.type, deviceEntity.uuid, t
                 )
             }

@@ -35,7 +35,7 @@ class DeviceSettingRepository {
         val result = MutableLiveData<Resource<SettingsState>>()
         // setValue must be called on the main thread, like every method here.
         result.value = Resource.loading()
-        val app = LibAppHelper.getApplication()
+        val app = LibAppHelper.getApplicationNonNull()
         val callback = DeviceSettingCallback(this,deviceEntity,result)
         EzonHttpApi.getDeviceSettings(app, deviceId, callback)
         return result
@@ -48,7 +48,7 @@ class DeviceSettingRepository {
         val result = MutableLiveData<Resource<Device.UpdateEzonDeviceNameResponse>>()
         result.value = Resource.loading()
 
-        val app = LibAppHelper.getApplication()
+        val app = LibAppHelper.getApplicationNonNull()
         val callback = DeviceNameCallback(result)
         EzonHttpApi.updateDeviceName(app, deviceId, deviceUpdatedName, callback)
         return result
@@ -62,7 +62,7 @@ class DeviceSettingRepository {
         val result = MutableLiveData<Resource<Device.UpDeviceSettingResponse>>()
         result.value = Resource.loading()
 
-        val app = LibAppHelper.getApplication()
+        val app = LibAppHelper.getApplicationNonNull()
         val updateCallback = DeviceSettingUpdateCallback(result)
         EzonHttpApi.updateDeviceSetting(app, settingCell, deviceId, switchOn, updateCallback)
         return result
@@ -73,7 +73,7 @@ class DeviceSettingRepository {
             MutableLiveData<Resource<Device.DeviceUnBindResponse>>()
         result.value = Resource.loading()
 
-        val app = LibAppHelper.getApplication()
+        val app = LibAppHelper.getApplicationNonNull()
         val callback = DeviceUnbindCallback(result)
         EzonHttpApi.unbindDevice(app, deviceId, callback)
 

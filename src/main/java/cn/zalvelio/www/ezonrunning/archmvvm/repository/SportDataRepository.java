@@ -63,7 +63,7 @@ public final class SportDataRepository implements SportDisplay {
     public void addLocation(@Nullable LocationHolder holder) {
         // The channel name must match what subscribers listen on; holder is passed on unchanged,
         // null included.
-        LiveDataEventBus.Companion.getInstanceLazy().getChannel("EVENT_STORT_CURR_LOCATION").a(holder);
+        LiveDataEventBus.getInstance().getChannel("EVENT_STORT_CURR_LOCATION").post(holder);
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class SportDataRepository implements SportDisplay {
 
     @Override
     public void setMarkerAngle(float angle) {
-        LiveDataEventBus.Companion.getInstanceLazy().getChannel("EVENT_STORT_BEARING").a(angle);
+        LiveDataEventBus.getInstance().getChannel("EVENT_STORT_BEARING").post(angle);
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class SportDataRepository implements SportDisplay {
             }
             // The event-bus channel, sportDataLiveData and sportDataEvent all receive the same
             // info, in that order; null info reaches none of them.
-            LiveDataEventBus.Companion.getInstanceLazy().getChannel("EVENT_STORT_DATA_INFO").a(info);
+            LiveDataEventBus.getInstance().getChannel("EVENT_STORT_DATA_INFO").post(info);
             this.sportDataLiveData.a(info);
             this.sportDataEvent.a(info);
         }

@@ -152,7 +152,7 @@ class TrainingPlanRepository {
                 result.value = Resource.error(LibAppHelper.getString(R.string.no_7_day_plan))
             }
         } catch (e: Exception) {
-            result.value = Resource.error(LibAppHelper.formatString(R.string.no_7_day_plan_tip, e))
+            result.value = Resource.error(LibAppHelper.getString(R.string.no_7_day_plan_tip, e))
         }
         return result
     }
@@ -263,10 +263,10 @@ class TrainingPlanRepository {
                     LibAppHelper.getString(R.string.warm_up_week)
                 }
                 // Chosen by the last decimal digit only, so 11 and 21 both use the "first" form.
-                weekIndex.toString().endsWith("1") -> LibAppHelper.formatString(R.string.di_num_week_first, weekIndex)
-                weekIndex.toString().endsWith("2") -> LibAppHelper.formatString(R.string.di_num_week_second, weekIndex)
-                weekIndex.toString().endsWith("3") -> LibAppHelper.formatString(R.string.di_num_week_third, weekIndex)
-                else -> LibAppHelper.formatString(R.string.di_num_week, weekIndex)
+                weekIndex.toString().endsWith("1") -> LibAppHelper.getString(R.string.di_num_week_first, weekIndex)
+                weekIndex.toString().endsWith("2") -> LibAppHelper.getString(R.string.di_num_week_second, weekIndex)
+                weekIndex.toString().endsWith("3") -> LibAppHelper.getString(R.string.di_num_week_third, weekIndex)
+                else -> LibAppHelper.getString(R.string.di_num_week, weekIndex)
             }
             val missionDate = trainingMission.missionDate
             // An undated mission counts as later than any day and so never advances

@@ -249,7 +249,7 @@ class MarathonVoicesFragment : BaseFragment(), TitleTopBar.TopBarClickCallback  
         SPUtils.saveSP("SPEAK_TRANING_MODE_MARATHON_NAME", name)
         SPUtils.saveSP("SPEAK_TRANING_MODE_MARATHON_FILEPATH", path)
         //通知刷新训练数据
-        LiveDataEventBus.getInstance().getChannel("RunSportViewModelEventChannel")
+        LiveDataEventBus.instance.getChannel("RunSportViewModelEventChannel")
                 .postValue(LiveDataEventData("EVENT_BUS_KEY_RUN_DATA_TRAINING_REFRESH"))
     }
 

@@ -147,11 +147,11 @@ class VoiceSettingFragment: BaseFragment(), LineItemView.OnSwitchCheckedChangeLi
      * passed to setVoiceIndex, so reordering entries changes which voice a saved index selects.
      */
     private val voiceList = listOf(
-        ResourceUtil.getString(LibAppHelper.getApplication(),R.string.com_women),
-        ResourceUtil.getString(LibAppHelper.getApplication(),R.string.com_man),
-        ResourceUtil.getString(LibAppHelper.getApplication(),R.string.spc_women),
-        ResourceUtil.getString(LibAppHelper.getApplication(),R.string.emo_man),
-        ResourceUtil.getString(LibAppHelper.getApplication(),R.string.emo_child),
+        ResourceUtil.getString(LibAppHelper.getApplicationNonNull(),R.string.com_women),
+        ResourceUtil.getString(LibAppHelper.getApplicationNonNull(),R.string.com_man),
+        ResourceUtil.getString(LibAppHelper.getApplicationNonNull(),R.string.spc_women),
+        ResourceUtil.getString(LibAppHelper.getApplicationNonNull(),R.string.emo_man),
+        ResourceUtil.getString(LibAppHelper.getApplicationNonNull(),R.string.emo_child),
         )
 
 

@@ -122,77 +122,77 @@ class SportStatItemProvider : TypeInfoCatalog() {
         this.categories.putAll(
             mapOf(
                 Pair(
-                    ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.timing), listOf(
-                        TypeInfo(0, ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.time), "01:30:30"),
-                        TypeInfo(1, ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.round_time), "01:30:30")
+                    ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.timing), listOf(
+                        TypeInfo(0, ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.time), "01:30:30"),
+                        TypeInfo(1, ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.round_time), "01:30:30")
                     )
                 ),
                 Pair(
-                    ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.text_distance), listOf(
-                        TypeInfo(2, ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.text_distance), "20.00"),
-                        TypeInfo(3, ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.round_distance), "20.00")
+                    ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.text_distance), listOf(
+                        TypeInfo(2, ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.text_distance), "20.00"),
+                        TypeInfo(3, ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.round_distance), "20.00")
                     )
                 ),
                 Pair(
-                    ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.text_pace), listOf(
-                        TypeInfo(4, ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.text_pace), "05'40\""),
-                        TypeInfo(5, ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.com_avg_pace), "05'40\""),
-                        TypeInfo(6, ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.round_com_avg_pace), "05'40\""),
-                        TypeInfo(7, ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.com_fast_pace), "05'40\""),
-                        TypeInfo(8, ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.com_low_pace), "05'40\"")
+                    ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.text_pace), listOf(
+                        TypeInfo(4, ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.text_pace), "05'40\""),
+                        TypeInfo(5, ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.com_avg_pace), "05'40\""),
+                        TypeInfo(6, ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.round_com_avg_pace), "05'40\""),
+                        TypeInfo(7, ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.com_fast_pace), "05'40\""),
+                        TypeInfo(8, ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.com_low_pace), "05'40\"")
                     )
                 ),
                 Pair(
-                    ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.text_speed), listOf(
-                        TypeInfo(9, ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.text_speed), "12"),
-                        TypeInfo(10, ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.text_speed_avg), "12"),
-                        TypeInfo(11, ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.round_speed_avg), "12"),
-                        TypeInfo(12, ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.com_fast_speed), "13"),
-                        TypeInfo(13, ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.com_low_speed), "11")
+                    ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.text_speed), listOf(
+                        TypeInfo(9, ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.text_speed), "12"),
+                        TypeInfo(10, ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.text_speed_avg), "12"),
+                        TypeInfo(11, ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.round_speed_avg), "12"),
+                        TypeInfo(12, ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.com_fast_speed), "13"),
+                        TypeInfo(13, ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.com_low_speed), "11")
                     )
                 ),
                 Pair(
                     "DPS", listOf(
-                        TypeInfo(14, ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.com_avg_dps), "55")
+                        TypeInfo(14, ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.com_avg_dps), "55")
                     )
                 ),
                 Pair(
-                    ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.text_hr), listOf(
-                        TypeInfo(15, ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.text_hr), "120"),
-                        TypeInfo(16, ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.com_avg_bpm), "120"),
-                        TypeInfo(17, ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.round_com_avg_bpm), "120"),
-                        TypeInfo(18, ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.text_max_hr), "150"),
-                        TypeInfo(19, ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.text_min_hr), "100")
+                    ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.text_hr), listOf(
+                        TypeInfo(15, ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.text_hr), "120"),
+                        TypeInfo(16, ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.com_avg_bpm), "120"),
+                        TypeInfo(17, ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.round_com_avg_bpm), "120"),
+                        TypeInfo(18, ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.text_max_hr), "150"),
+                        TypeInfo(19, ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.text_min_hr), "100")
                     )
                 ),
                 Pair(
-                    ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.text_step_num), listOf(
-                        TypeInfo(20, ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.step), "6666"),
-                        TypeInfo(21, ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.round_step), "6666"),
-                        TypeInfo(22, ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.text_step_num), "150"),
-                        TypeInfo(23, ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.text_step_avg), "150"),
-                        TypeInfo(24, ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.round_step_avg), "150")
+                    ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.text_step_num), listOf(
+                        TypeInfo(20, ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.step), "6666"),
+                        TypeInfo(21, ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.round_step), "6666"),
+                        TypeInfo(22, ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.text_step_num), "150"),
+                        TypeInfo(23, ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.text_step_avg), "150"),
+                        TypeInfo(24, ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.round_step_avg), "150")
                     )
                 ),
                 Pair(
-                    ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.calculation), listOf(
-                        TypeInfo(25, ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.text_kcal_unit), "888"),
-                        TypeInfo(26, ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.number_turns), "5"),
-                        TypeInfo(33, ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.trips), "5")
+                    ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.calculation), listOf(
+                        TypeInfo(25, ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.text_kcal_unit), "888"),
+                        TypeInfo(26, ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.number_turns), "5"),
+                        TypeInfo(33, ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.trips), "5")
                     )
                 ),
                 Pair(
                     "Swolf", listOf(
-                        TypeInfo(27, ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.swolf), "50")
+                        TypeInfo(27, ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.swolf), "50")
                     )
                 ),
                 Pair(
-                    ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.frequency), listOf(
-                        TypeInfo(28, ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.frequency_num), "150"),
-                        TypeInfo(29, ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.frequency), "50"),
-                        TypeInfo(30, ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.frequency_avg), "50"),
-                        TypeInfo(31, ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.frequency_max), "50"),
-                        TypeInfo(32, ResourceUtil.getString(LibAppHelper.instance.applicationContext, R.string.frequency_min), "50")
+                    ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.frequency), listOf(
+                        TypeInfo(28, ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.frequency_num), "150"),
+                        TypeInfo(29, ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.frequency), "50"),
+                        TypeInfo(30, ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.frequency_avg), "50"),
+                        TypeInfo(31, ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.frequency_max), "50"),
+                        TypeInfo(32, ResourceUtil.getString(LibAppHelper.getApplicationNonNull().applicationContext, R.string.frequency_min), "50")
                     )
                 )
             )

@@ -85,7 +85,7 @@ object TrainingPlanSync {
                 .build()
         // The plan is cached under the current user token before any device push, so the cache is
         // updated even when the push is skipped.
-        ProtoFileStore.saveTrainingPlan(LibAppHelper.getApplication(), UserCacheManager.getInstance().token, trainingPlanPush)
+        ProtoFileStore.saveTrainingPlan(LibAppHelper.getApplicationNonNull(), UserCacheManager.getInstance().token, trainingPlanPush)
 
         if (sendToDevice) {
             pushToDevice(trainingPlanPush)
@@ -98,7 +98,7 @@ object TrainingPlanSync {
                 .newBuilder()
                 .setId(0)
                 .build()
-        ProtoFileStore.saveTrainingPlan(LibAppHelper.getApplication(), UserCacheManager.getInstance().token, trainingPlanPush)
+        ProtoFileStore.saveTrainingPlan(LibAppHelper.getApplicationNonNull(), UserCacheManager.getInstance().token, trainingPlanPush)
 
         if (sendToDevice) {
             pushToDevice(trainingPlanPush)

@@ -52,11 +52,11 @@ class DeviceSettingViewModel(application: Application) : BaseViewModel(applicati
             when (res.status) {
                 -1 -> {
                     hideLoading()
-                    showToast(LibAppHelper.string(R.string.com_update_fail))
+                    showToast(LibAppHelper.getString(R.string.com_update_fail))
                 }
                 0 -> {
                     hideLoading()
-                    showToast(LibAppHelper.string(R.string.text_updated))
+                    showToast(LibAppHelper.getString(R.string.text_updated))
                 }
                 1 -> showLoading()
             }
@@ -94,7 +94,7 @@ class DeviceSettingViewModel(application: Application) : BaseViewModel(applicati
             when (res.status) {
                 -1 -> {
                     hideLoading()
-                    showToast(LibAppHelper.string(R.string.load_failed))
+                    showToast(LibAppHelper.getString(R.string.load_failed))
                 }
                 0 -> {
                     hideLoading()
@@ -164,11 +164,11 @@ class DeviceSettingViewModel(application: Application) : BaseViewModel(applicati
             when (res.status) {
                 -1 -> {
                     hideLoading()
-                    showToast(LibAppHelper.string(R.string.com_update_fail))
+                    showToast(LibAppHelper.getString(R.string.com_update_fail))
                 }
                 0 -> {
                     hideLoading()
-                    showToast(LibAppHelper.string(R.string.text_updated))
+                    showToast(LibAppHelper.getString(R.string.text_updated))
                     // Only a confirmed update changes the target weight.
                     targetWeight.value = weight
                 }
@@ -202,7 +202,7 @@ class DeviceSettingViewModel(application: Application) : BaseViewModel(applicati
                 }
                 0 -> {
                     hideLoading()
-                    showToast(LibAppHelper.string(R.string.text_updated))
+                    showToast(LibAppHelper.getString(R.string.text_updated))
                     // Qualified with this to set the field, since the parameter shadows it. Set
                     // only on success.
                     this.deviceName.value = deviceName
@@ -228,7 +228,7 @@ class DeviceSettingViewModel(application: Application) : BaseViewModel(applicati
                 }
                 0 -> {
                     hideLoading()
-                    showToast(LibAppHelper.string(R.string.reset_succeeded))
+                    showToast(LibAppHelper.getString(R.string.reset_succeeded))
                 }
                 1 -> showLoading()
             }

@@ -48,14 +48,14 @@ class DeviceSettingViewModel2(application: Application) : BaseViewModel(applicat
                     // success
                     0 -> {
                         hideLoading()
-                        showToast(LibAppHelper.that.getResString(R.string.text_updated))
+                        showToast(LibAppHelper.getString(R.string.text_updated))
                         // The new cell is published only after the server accepts it, so observers
                         // never see a value that was rejected.
                         settingCellLiveData.value = settingCell
                         // After a confirmed save, the same cell goes to the watch and a refresh
                         // event tells the settings screens to reload.
                         SettingCellBleProxy.updateCells(getApplication(), listOf(settingCell))
-                        LiveDataEventBus.getInstance().with("RefreshDeviceSettingEventChannel", Boolean::class.java)
+                        LiveDataEventBus.instance.getChannel("RefreshDeviceSettingEventChannel", Boolean::class.java)
                             .value = true
                     }
                     // error

@@ -142,7 +142,7 @@ class DeviceSettingsViewModel(application: Application) : BaseViewModel(applicat
                     0 -> {
                         // 成功
                         hideLoading()
-                        showToast(LibAppHelper.instance.getString(R.string.text_updated))
+                        showToast(LibAppHelper.getString(R.string.text_updated))
                         updateSetting(settingCell, true, buildSyncCells(settingCell))
                     }
                     -1 -> {
@@ -183,7 +183,7 @@ class DeviceSettingsViewModel(application: Application) : BaseViewModel(applicat
                         1 -> {
                             // 加载中
                             showLoading(
-                                LibAppHelper.instance
+                                LibAppHelper.getApplicationNonNull()
                                     .getString(R.string.get_device_settings)
                             )
                         }
@@ -328,7 +328,7 @@ class DeviceSettingsViewModel(application: Application) : BaseViewModel(applicat
                     0 -> {
                         // 成功
                         hideLoading()
-                        showToast(LibAppHelper.instance.getString(R.string.text_updated))
+                        showToast(LibAppHelper.getString(R.string.text_updated))
                         nameData.value = deviceName
                         // Refreshing the cached device list lets displayName pick up the new name
                         // from the cache.
@@ -495,7 +495,7 @@ class DeviceSettingsViewModel(application: Application) : BaseViewModel(applicat
                 0 -> {
                     // 成功
                     hideLoading()
-                    showToast(LibAppHelper.instance.getString(R.string.reset_succeeded))
+                    showToast(LibAppHelper.getString(R.string.reset_succeeded))
                 }
                 -1 -> {
                     // 失败

@@ -98,7 +98,7 @@ class DialViewModel(application: Application) : BaseViewModel(application) {
                 Status.LOADING -> { showLoading() }
                 Status.ERROR -> {
                     hideLoading()
-                    LiveDataEventBus.getInstance20().getChannel("RefreshDialStyleListEventChannel", Boolean::class.java).post(true)
+                    LiveDataEventBus.instance.getChannel("RefreshDialStyleListEventChannel", Boolean::class.java).post(true)
                     actionResult.value = false
                 }
                 Status.SUCCESS -> {
@@ -106,7 +106,7 @@ class DialViewModel(application: Application) : BaseViewModel(application) {
                     if (refreshDialList) {
                         loadDialList()
                     } else {
-                        LiveDataEventBus.getInstance20().getChannel("RefreshDialStyleListEventChannel", Boolean::class.java).post(true)
+                        LiveDataEventBus.instance.getChannel("RefreshDialStyleListEventChannel", Boolean::class.java).post(true)
                     }
                     actionResult.value = true
                 }

@@ -21,7 +21,7 @@ final class HeartRateDayObserver implements Observer<HRDayDataEntity> {
         // On null, only the health edition forwards an empty heart-rate entity; other editions
         // forward nothing.
         if (hRDayDataEntity == null) {
-            if (LibAppHelper.INSTANCE.isHealthEdition()) {
+            if (LibAppHelper.isHealthFlag()) {
                 MainViewModel.getHeartRateDayData(this.this$0).a(HRDayDataEntity.Companion.emptyHRDayDataEntity());
                 return;
             }

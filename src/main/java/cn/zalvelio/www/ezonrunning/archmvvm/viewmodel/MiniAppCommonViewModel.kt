@@ -215,8 +215,8 @@ class MiniAppCommonViewModel(application: Application) : BaseViewModel(applicati
 
     companion object MiniAppCache {
         private fun hasLocalFiles(miniAppId: String): Boolean {
-            EZLog.d("MiniAppCommonViewModel  MiniAppPath  :${l.c().a(LibAppHelper.getApplication())}/$miniAppId/www/  exists:${File("${l.c().a(LibAppHelper.getApplication())}/$miniAppId/www/").exists()}")
-            return File("${l.c().a(LibAppHelper.getApplication())}/$miniAppId/www/").exists()
+            EZLog.d("MiniAppCommonViewModel  MiniAppPath  :${l.c().a(LibAppHelper.getApplicationNonNull())}/$miniAppId/www/  exists:${File("${l.c().a(LibAppHelper.getApplicationNonNull())}/$miniAppId/www/").exists()}")
+            return File("${l.c().a(LibAppHelper.getApplicationNonNull())}/$miniAppId/www/").exists()
         }
 
         /**
@@ -228,7 +228,7 @@ class MiniAppCommonViewModel(application: Application) : BaseViewModel(applicati
             //检测是否存在文件夹，删除文件夹
             val appDir = File(ConstantValue.DIR + "/apps/" + miniAppId)
             val realMiniAppDir =
-                File("${l.c().a(LibAppHelper.getApplication())}/$miniAppId")
+                File("${l.c().a(LibAppHelper.getApplicationNonNull())}/$miniAppId")
             if (appDir.exists()) {
                 //删除文件夹
                 EZLog.d("startMiniApp 删除小程序文件夹  appDir ：$appDir")

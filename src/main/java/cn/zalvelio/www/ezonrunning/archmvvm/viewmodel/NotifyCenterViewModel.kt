@@ -5,7 +5,7 @@ import androidx.lifecycle.K
 import cn.zalvelio.www.ezonrunning.archmvvm.repository.MsgRepository
 import cn.zalvelio.www.ezonrunning.common.R
 import com.zalvelio.protocbuf.entity.EzonMsg
-import com.cyrorio.lib.base.app.AppResources
+import com.cyrorio.lib.base.app.LibAppHelper
 import com.cyrorio.lib.base.eventbus.EventHub
 import com.cyrorio.lib.base.eventbus.EventMessage
 
@@ -59,7 +59,7 @@ class NotifyCenterViewModel(application: Application) : BaseViewModel(applicatio
                 -1 -> {
                     requesting = false
                     hideLoading()
-                    showToast(resource.message ?: AppResources.getString(R.string.req_error))
+                    showToast(resource.message ?: LibAppHelper.getString(R.string.req_error))
                 }
             }
         }
@@ -79,7 +79,7 @@ class NotifyCenterViewModel(application: Application) : BaseViewModel(applicatio
         addSource(unreadLiveData, data) { _, resource ->
             when (resource.status) {
                 0 -> unreadLiveData.a(resource.data)
-                -1 -> showToast(resource.message ?: AppResources.getString(R.string.req_error))
+                -1 -> showToast(resource.message ?: LibAppHelper.getString(R.string.req_error))
             }
         }
     }
@@ -95,7 +95,7 @@ class NotifyCenterViewModel(application: Application) : BaseViewModel(applicatio
                     refresh()
                     EventHub.getInstance().channel("MainViewModelEventChannel").post(EventMessage("EVENT_BUS_KEY_UNREAD_MSG_REFRESH"))
                 }
-                -1 -> showToast(resource.message ?: AppResources.getString(R.string.req_error))
+                -1 -> showToast(resource.message ?: LibAppHelper.getString(R.string.req_error))
             }
         }
     }

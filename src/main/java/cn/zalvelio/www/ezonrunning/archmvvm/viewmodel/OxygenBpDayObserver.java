@@ -21,7 +21,7 @@ final class OxygenBpDayObserver implements Observer<OxygenBPDayDataEntity> {
         // On null, only the health edition forwards an empty oxygen/BP entity; every other edition
         // forwards nothing.
         if (oxygenBPDayDataEntity == null) {
-            if (LibAppHelper.INSTANCE.isHealthEdition()) {
+            if (LibAppHelper.isHealthFlag()) {
                 MainViewModel.getOxygenBpDayData(this.this$0).a(OxygenBPDayDataEntity.Companion.emptyDataEntity());
                 return;
             }

@@ -20,7 +20,7 @@ final class OxygenBpLatestObserver implements Observer<OxygenBPDayDataEntity> {
     @Override
     public final void onChanged(OxygenBPDayDataEntity oxygenBPDayDataEntity) {
         if (oxygenBPDayDataEntity == null) {
-            LibAppHelper.INSTANCE.isHealthEdition();
+            LibAppHelper.isHealthFlag();
         } else {
             MainViewModel.getOxygenBpLatestData(this.this$0).a(oxygenBPDayDataEntity);
         }

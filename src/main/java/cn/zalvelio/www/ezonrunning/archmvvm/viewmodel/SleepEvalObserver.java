@@ -18,7 +18,7 @@ final class SleepEvalObserver implements Observer<SleepEvalEntity> {
         // On null, only the health edition forwards an empty sleep entity; other editions forward
         // nothing.
         if (sleepEvalEntity == null) {
-            if (LibAppHelper.INSTANCE.isHealthEdition()) {
+            if (LibAppHelper.isHealthFlag()) {
                 MainViewModel.getSleepEvalData(this.this$0).a(SleepEvalEntity.Companion.emptySleepEntity());
                 return;
             }

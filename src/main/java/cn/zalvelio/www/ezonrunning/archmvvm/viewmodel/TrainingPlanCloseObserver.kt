@@ -36,7 +36,7 @@ internal class TrainingPlanCloseObserver(
                     viewModel.repository.removeSource(source)
                     viewModel.hideLoading()
                     // 通知首页刷新训练计划。
-                    LiveDataEventBus.getInstance20().getChannel<LiveDataEventData<String>>("MainViewModelEventChannel")
+                    LiveDataEventBus.instance.getChannel<LiveDataEventData<String>>("MainViewModelEventChannel")
                         .post(LiveDataEventData("EVENT_BUS_KEY_HOME_TRAINING_REFRESH"))
                     // The home refresh event is posted before the close result is published to
                     // closeResponseLiveData.

@@ -68,7 +68,7 @@ class TrainingPlanViewModel(application: Application) : BaseViewModel(applicatio
                 }
                 Resource.Status.ERROR -> {
                     hideLoading()
-                    showToast(if (TextUtils.isEmpty(res.message)) LibAppHelper.StringResolver.getString(R.string.req_error) else res.message!!)
+                    showToast(if (TextUtils.isEmpty(res.message)) LibAppHelper.getString(R.string.req_error) else res.message!!)
                 }
             }
         }
@@ -106,14 +106,14 @@ class TrainingPlanViewModel(application: Application) : BaseViewModel(applicatio
                         // selection before the home refresh event goes out.
                         closeCurrentPlan()
                     }
-                    LiveDataEventBus.getInstance().getChannel("MainViewModelEventChannel").postValue(LiveDataEventData("EVENT_BUS_KEY_HOME_TRAINING_REFRESH"))
+                    LiveDataEventBus.instance.getChannel("MainViewModelEventChannel").postValue(LiveDataEventData("EVENT_BUS_KEY_HOME_TRAINING_REFRESH"))
                     selectResultLiveData.postValue(true)
                 }
                 Resource.Status.ERROR -> {
                     hideLoading()
                     // Unlike the other handlers, only a null message falls back to the generic
                     // error text.
-                    showToast(res.message ?: LibAppHelper.StringResolver.getString(R.string.req_error))
+                    showToast(res.message ?: LibAppHelper.getString(R.string.req_error))
                     selectResultLiveData.postValue(false)
                 }
             }
@@ -192,7 +192,7 @@ class TrainingPlanViewModel(application: Application) : BaseViewModel(applicatio
                     }
                 }
                 Resource.Status.ERROR -> {
-                    showToast(if (TextUtils.isEmpty(res.message)) LibAppHelper.StringResolver.getString(R.string.req_error) else res.message!!)
+                    showToast(if (TextUtils.isEmpty(res.message)) LibAppHelper.getString(R.string.req_error) else res.message!!)
                     hideLoading()
                 }
             }
@@ -329,7 +329,7 @@ class TrainingPlanViewModel(application: Application) : BaseViewModel(applicatio
                 }
                 Resource.Status.ERROR -> {
                     hideLoading()
-                    showToast(if (TextUtils.isEmpty(it.message)) LibAppHelper.StringResolver.getString(R.string.req_error) else it.message!!)
+                    showToast(if (TextUtils.isEmpty(it.message)) LibAppHelper.getString(R.string.req_error) else it.message!!)
                     // Posting null on error tells observers that loading ended without a response.
                     this.currentResponseEventLiveData.postValue(null)
                 }

@@ -111,7 +111,7 @@ class TrainingPlanViewModel2(application: Application) : BaseViewModel(applicati
                     noPlanChosen.value = true
                     // After the flag is set, the home screen is told to refresh its training
                     // section.
-                    LiveDataEventBus.getInstance().with("MainViewModelEventChannel").value = LiveDataEventData(eventType = "EVENT_BUS_KEY_HOME_TRAINING_REFRESH")
+                    LiveDataEventBus.instance.getChannel("MainViewModelEventChannel").value = LiveDataEventData(eventKey = "EVENT_BUS_KEY_HOME_TRAINING_REFRESH")
                 }
                 -1 -> {
                     hideLoading()
@@ -130,8 +130,8 @@ class TrainingPlanViewModel2(application: Application) : BaseViewModel(applicati
                 0 -> {
                     // On success, the open-page event fires first, then the home refresh event,
                     // and only then is the plan published.
-                    LiveDataEventBus.getInstance().with("OpenActivityPageChannel").value = LiveDataEventData(eventType = "EVENT_BUS_KEY_OPEN_TRAINING_DIRECT")
-                    LiveDataEventBus.getInstance().with("MainViewModelEventChannel").value = LiveDataEventData(eventType = "EVENT_BUS_KEY_HOME_TRAINING_REFRESH")
+                    LiveDataEventBus.instance.getChannel("OpenActivityPageChannel").value = LiveDataEventData(eventKey = "EVENT_BUS_KEY_OPEN_TRAINING_DIRECT")
+                    LiveDataEventBus.instance.getChannel("MainViewModelEventChannel").value = LiveDataEventData(eventKey = "EVENT_BUS_KEY_HOME_TRAINING_REFRESH")
                     preTrainingPlan.value = resource.data
                 }
                 -1 -> {

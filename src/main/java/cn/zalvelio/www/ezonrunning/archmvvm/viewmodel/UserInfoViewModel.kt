@@ -97,7 +97,7 @@ class UserInfoViewModel(application: Application) : BaseViewModel(application),
             userInfo.height == 0 -> R.string.add_height
             userInfo.weight == 0f -> R.string.add_weight
             userInfo.mobile == null || TextUtils.isEmpty(userInfo.mobile.mobile) -> R.string.add_phone
-            (userInfo.platforms == null || TextUtils.isEmpty(userInfo.platforms.wechatId)) && !LibAppHelper.isHealthFlag() -> R.string.add_wechat
+            (userInfo.platforms == null || TextUtils.isEmpty(userInfo.platforms.wechatId)) && !LibAppHelper.isHealthFlag -> R.string.add_wechat
             userInfo.icon == null || TextUtils.isEmpty(userInfo.icon.smallPath) -> R.string.add_head
             TextUtils.isEmpty(userInfo.nickName) -> R.string.add_nick
             else -> null

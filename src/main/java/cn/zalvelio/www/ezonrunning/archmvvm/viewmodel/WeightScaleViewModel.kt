@@ -50,7 +50,7 @@ class WeightScaleViewModel(application: Application) : BaseViewModel(application
                 0 -> {
                     // 保存成功
                     _lastWeightData.value = it.data
-                    showToast(LibAppHelper.appContext.getString(R.string.weight_suc))
+                    showToast(LibAppHelper.getApplicationNonNull().getString(R.string.weight_suc))
                 }
                 -1 -> {
                     hideLoading()

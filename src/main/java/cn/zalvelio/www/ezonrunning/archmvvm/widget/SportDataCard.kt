@@ -53,7 +53,7 @@ class SportDataCard: BaseCard("SportDataCard") {
         tvOutdoor.text="${NumberUtils.formatKMKeepTwoNumber(response.outdoorTotal.toInt())}km"
         tvIndoor.text=FormatUtils.formatDuration(response.indoorTotal)
         tvRide.text="${NumberUtils.formatKMKeepTwoNumber(response.outdoorRide.toInt())}km"
-        tvTotalKcal.text= LibAppHelper.getFormattedString(R.string.com_gen_text499, response.outdoorTotalKcals)
+        tvTotalKcal.text= LibAppHelper.getString(R.string.com_gen_text499, response.outdoorTotalKcals)
         view.setOnClickListener(SportSummaryClickListener)
         view.findViewById<View>(R.id.ll_all_outdoor).setOnClickListener(OutdoorClickListener)
         view.findViewById<View>(R.id.ll_all_indoor).setOnClickListener(IndoorClickListener)

@@ -26,7 +26,7 @@ class SportTodayDataCard: BaseCard("SportTodayDataCard") {
         if (steps >= stepTarget) {
             tvTargetStepOffset.textResource = R.string.text_target_step_done
         } else {
-            tvTargetStepOffset.text = LibAppHelper.getFormattedString(R.string.text_target_step_format, stepTarget - steps)
+            tvTargetStepOffset.text = LibAppHelper.getString(R.string.text_target_step_format, stepTarget - steps)
         }
         viewTodayStep.setNewProgress(percent.toInt(), LibAppHelper.getString(R.string.text_today_step), steps.toString())
     }

@@ -36,7 +36,7 @@ class StaminaCard: BaseCard("StaminaCard") {
             if (day > 7) {
                 day = 7
             }
-            LibAppHelper.getFormattedString(R.string.day_to_recover, day)
+            LibAppHelper.getString(R.string.day_to_recover, day)
         }
         tvPro.setText("$percent%")
         tvFitness.setText(strTip)

@@ -21,10 +21,10 @@ class FeedbackCommentListener(
         manager.listener?.onLoading(false)
         if (e != null) {
             EZLog.d("FeedbackThread onCommentsSend :$e")
-            manager.listener?.onResult(false, LibAppHelper.instance.getString(R.string.com_gen_text364))
+            manager.listener?.onResult(false, LibAppHelper.getString(R.string.com_gen_text364))
 
         } else {
-            manager.listener?.onResult(true, LibAppHelper.instance.getString(R.string.com_gen_text365))
+            manager.listener?.onResult(true, LibAppHelper.getString(R.string.com_gen_text365))
         }
     }
 

@@ -35,7 +35,7 @@ class PermissionResultCallback implements PermissionRequester.Callback {
             Intent intent = new Intent(activity, CaptureActivity.class);
             activity.startActivity(intent);
         } else {
-            ToastHelper.makeText(activity, LibAppHelper.getString4(R.string.com_gen_text366), Toast.LENGTH_LONG).show();
+            ToastHelper.makeText(activity, LibAppHelper.getString(R.string.com_gen_text366), Toast.LENGTH_LONG).show();
         }
         activity.finish();
     }

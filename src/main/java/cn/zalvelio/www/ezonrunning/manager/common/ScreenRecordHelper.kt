@@ -59,7 +59,7 @@ class ScreenRecordHelper constructor(
             if (activity?.packageManager?.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)!=null){
                 activity?.startActivityForResult(intent,requestCode)
             }else{
-                ToastHelper.makeText(activity, LibAppHelper.instance.getString(R.string.com_gen_text367), 0).show()
+                ToastHelper.makeText(activity, LibAppHelper.getString(R.string.com_gen_text367), 0).show()
             }
         }
     }

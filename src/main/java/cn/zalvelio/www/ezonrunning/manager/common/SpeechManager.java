@@ -276,18 +276,18 @@ public class SpeechManager implements SpeechSynthesizerListener, AudioFocusListe
         int distance = (int) (dtsDistance / 1000);
         if (distance > reportedSecond) {//一公里播报一次
             reportedSecond = distance;
-            StringBuilder videoText = new StringBuilder(LibAppHelper.getString4(R.string.com_gen_text359, distance));
+            StringBuilder videoText = new StringBuilder(LibAppHelper.getString(R.string.com_gen_text359, distance));
             if (dtsAveragePace < 3600 && dtsAveragePace > 0) {
                 if (sportType == SportConstants.SPORT_TYPE_RIDE) {
-                    videoText.append(LibAppHelper.getString4(R.string.com_gen_text360)).append(NumberUtils.formatKeepOneNumber(FormatUtils.toSecondsPerKm(dtsAveragePace))).append(LibAppHelper.getString4(R.string.com_gen_text355));
+                    videoText.append(LibAppHelper.getString(R.string.com_gen_text360)).append(NumberUtils.formatKeepOneNumber(FormatUtils.toSecondsPerKm(dtsAveragePace))).append(LibAppHelper.getString(R.string.com_gen_text355));
                 } else {
                     String paceStr = FormatUtils.formatPace(dtsAveragePace, true, true);
-                    paceStr = paceStr.replace("'", LibAppHelper.getString4(R.string.com_min)).replace("\"", LibAppHelper.getString4(R.string.com_gen_text357));
-                    videoText.append(LibAppHelper.getString4(R.string.com_gen_text361)).append(paceStr);
+                    paceStr = paceStr.replace("'", LibAppHelper.getString(R.string.com_min)).replace("\"", LibAppHelper.getString(R.string.com_gen_text357));
+                    videoText.append(LibAppHelper.getString(R.string.com_gen_text361)).append(paceStr);
                 }
             }
             if (hb != 0) {
-                videoText.append(LibAppHelper.getString4(R.string.com_gen_text362)).append(hb);
+                videoText.append(LibAppHelper.getString(R.string.com_gen_text362)).append(hb);
             }
             pendingText = videoText.toString();
             startSpeaking();
@@ -303,7 +303,7 @@ public class SpeechManager implements SpeechSynthesizerListener, AudioFocusListe
             return;
         }
         currentState = stateCountdown;
-        pendingText = status == 2 ? LibAppHelper.getString4(R.string.com_gen_text353) : (status + "");
+        pendingText = status == 2 ? LibAppHelper.getString(R.string.com_gen_text353) : (status + "");
         startSpeaking();
     }
 
@@ -323,18 +323,18 @@ public class SpeechManager implements SpeechSynthesizerListener, AudioFocusListe
             return;
         }
         currentState = stateLap;
-        StringBuilder videoText = new StringBuilder(LibAppHelper.getString4(R.string.baidu_speek_tip, timeStr));
+        StringBuilder videoText = new StringBuilder(LibAppHelper.getString(R.string.baidu_speek_tip, timeStr));
         if (duration < 3600 && duration > 0) {
             if (sportType == SportConstants.SPORT_TYPE_RIDE) {
-                videoText.append(LibAppHelper.getString4(R.string.com_gen_text354)).append(NumberUtils.formatKeepOneNumber(FormatUtils.toSecondsPerKm(duration))).append(LibAppHelper.getString4(R.string.com_gen_text355));
+                videoText.append(LibAppHelper.getString(R.string.com_gen_text354)).append(NumberUtils.formatKeepOneNumber(FormatUtils.toSecondsPerKm(duration))).append(LibAppHelper.getString(R.string.com_gen_text355));
             } else {
                 String paceStr = FormatUtils.formatPace(duration, true, true);
-                paceStr = paceStr.replace("'", LibAppHelper.getString4(R.string.com_min)).replace("\"", LibAppHelper.getString4(R.string.com_gen_text357));
-                videoText.append(LibAppHelper.getString4(R.string.com_gen_text356)).append(paceStr);
+                paceStr = paceStr.replace("'", LibAppHelper.getString(R.string.com_min)).replace("\"", LibAppHelper.getString(R.string.com_gen_text357));
+                videoText.append(LibAppHelper.getString(R.string.com_gen_text356)).append(paceStr);
             }
         }
         if (hb != 0) {
-            videoText.append(LibAppHelper.getString4(R.string.com_gen_text358)).append(hb);
+            videoText.append(LibAppHelper.getString(R.string.com_gen_text358)).append(hb);
         }
         pendingText = videoText.toString();
         startSpeaking();
@@ -421,7 +421,7 @@ public class SpeechManager implements SpeechSynthesizerListener, AudioFocusListe
             return;
         }
         currentState = statePause;
-        pendingText = LibAppHelper.getString4(R.string.sport_paused);
+        pendingText = LibAppHelper.getString(R.string.sport_paused);
         startSpeaking();
     }
 
@@ -447,7 +447,7 @@ public class SpeechManager implements SpeechSynthesizerListener, AudioFocusListe
             return;
         }
         currentState = stateResume;
-        pendingText = LibAppHelper.getString4(R.string.sport_resumed);
+        pendingText = LibAppHelper.getString(R.string.sport_resumed);
         startSpeaking();
     }
 
@@ -461,7 +461,7 @@ public class SpeechManager implements SpeechSynthesizerListener, AudioFocusListe
         currentState = stateStart;
         // Ride and run each have their own start phrase; every other sport type uses a generic
         // one.
-        pendingText = LibAppHelper.getString4(sportType == SportConstants.SPORT_TYPE_RIDE ? R.string.start_ride : sportType == SportConstants.SPORT_TYPE_RUN ? R.string.start_run : R.string.com_gen_text352);
+        pendingText = LibAppHelper.getString(sportType == SportConstants.SPORT_TYPE_RIDE ? R.string.start_ride : sportType == SportConstants.SPORT_TYPE_RUN ? R.string.start_run : R.string.com_gen_text352);
         focusNeeded = true;
         startSpeaking();
     }

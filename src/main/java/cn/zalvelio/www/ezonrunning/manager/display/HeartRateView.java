@@ -43,7 +43,7 @@ public class HeartRateView extends BaseSportListener {
         heartValue = parent.findViewById(R.id.tv_value);
         heartIcon = parent.findViewById(R.id.iv_yi_hr);
         heartValue.setTextColor(Color.parseColor("#ec3251"));
-        heartValue.setText(LibAppHelper.getString4(R.string.com_gen_text372));
+        heartValue.setText(LibAppHelper.getString(R.string.com_gen_text372));
         heartValue.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
         mainValue.setText("00:00");
         TypeFaceUtils.loadTypeface(new TextView[]{mainValue, heartValue}, "font/text_main.otf");
@@ -61,7 +61,7 @@ public class HeartRateView extends BaseSportListener {
     @Override
     public void reset() {
         heartValue.setTextColor(Color.parseColor("#ec3251"));
-        heartValue.setText(LibAppHelper.getString4(R.string.com_gen_text372));
+        heartValue.setText(LibAppHelper.getString(R.string.com_gen_text372));
         heartIcon.setVisibility(View.GONE);
     }
 
@@ -84,10 +84,10 @@ public class HeartRateView extends BaseSportListener {
     @Override
     public void showSportData(AppSportDataInfo appSportDataInfo) {
         mainValue.setText(DateUtils.convertTime(appSportDataInfo.getTime()));
-        mainSubValue.setText(LibAppHelper.getString4(R.string.text_duration));
+        mainSubValue.setText(LibAppHelper.getString(R.string.text_duration));
         // Cast to int so the calories text carries no fractional part.
         centerValue.setText((int) appSportDataInfo.getKcal()+" kcal");
-        centerSubValue.setText(LibAppHelper.getString4(R.string.com_gen_text182));
+        centerSubValue.setText(LibAppHelper.getString(R.string.com_gen_text182));
 
     }
 }

@@ -129,22 +129,22 @@ public class MapSportView extends BaseSportListener {
                 mainValue.setText("0");
                 mainUnit.setText("spm");
                 mainUnit.setVisibility(View.VISIBLE);
-                mainSubValue.setText(LibAppHelper.getString4(R.string.text_step_num));
+                mainSubValue.setText(LibAppHelper.getString(R.string.text_step_num));
             } else if (mode == 5 || mode == 6) {
                 mainValue.setText(NumberUtils.formatKeepTwoNumber(0));
                 mainUnit.setText("km");
                 mainUnit.setVisibility(View.VISIBLE);
-                mainSubValue.setText(LibAppHelper.getString4(R.string.text_distance));
+                mainSubValue.setText(LibAppHelper.getString(R.string.text_distance));
                 leftValue.setText("---");
-                leftSubValue.setText(LibAppHelper.getString4(R.string.text_pace));
+                leftSubValue.setText(LibAppHelper.getString(R.string.text_pace));
                 leftShowsDistance = false;
             } else if (mode == 4) {
                 mainValue.setText(DateUtils.convertTime(0));
-                mainSubValue.setText(LibAppHelper.getString4(R.string.text_duration));
+                mainSubValue.setText(LibAppHelper.getString(R.string.text_duration));
             } else if (mode == 0 || mode == 2 || mode == 3) {
-                mainSubValue.setText(LibAppHelper.getString4(R.string.text_pace));
+                mainSubValue.setText(LibAppHelper.getString(R.string.text_pace));
             } else {
-                mainSubValue.setText(LibAppHelper.getString4(R.string.text_pace));
+                mainSubValue.setText(LibAppHelper.getString(R.string.text_pace));
                 leftShowsDistance = false;
             }
         } else if (sportType != SportConstants.SPORT_TYPE_RIDE) {
@@ -154,7 +154,7 @@ public class MapSportView extends BaseSportListener {
         }
         if (leftShowsDistance) {
             leftValue.setText(NumberUtils.formatKMKeepTwoNumber(0));
-            leftSubValue.setText(LibAppHelper.getString4(R.string.text_distance));
+            leftSubValue.setText(LibAppHelper.getString(R.string.text_distance));
             leftUnit.setText("km");
             leftUnit.setVisibility(View.VISIBLE);
         }
@@ -323,7 +323,7 @@ public class MapSportView extends BaseSportListener {
         // The placeholder shows only while BleManagerProxy reports a connection; otherwise the
         // slot is hidden.
         if (BleManagerProxy.getInstance().isConnected()) {
-            valueText.setText(LibAppHelper.getString4(R.string.com_gen_text372));
+            valueText.setText(LibAppHelper.getString(R.string.com_gen_text372));
             valueText.setVisibility(View.VISIBLE);
         } else {
             valueText.setVisibility(View.INVISIBLE);
@@ -364,7 +364,7 @@ public class MapSportView extends BaseSportListener {
             valueText.setText(String.valueOf(hr));
         } else {
             valueText.setTextColor(Color.parseColor("#ec3251"));
-            valueText.setText(LibAppHelper.getString4(R.string.com_gen_text372));
+            valueText.setText(LibAppHelper.getString(R.string.com_gen_text372));
         } 
         valueText.setVisibility(View.VISIBLE);
     }
@@ -377,60 +377,60 @@ public class MapSportView extends BaseSportListener {
                 mainValue.setText(appSportDataInfo.getPaceFormatString());
                 mainUnit.setVisibility(View.GONE);
                 rightValue.setText(DateUtils.convertTime(appSportDataInfo.getTime()));
-                rightSubValue.setText(LibAppHelper.getString4(R.string.text_duration));
+                rightSubValue.setText(LibAppHelper.getString(R.string.text_duration));
                 String leftStr = NumberUtils.formatKMKeepTwoNumber((int) appSportDataInfo.getDistance());
                 leftValue.setText(leftStr);
                 centerValue.setText(appSportDataInfo.getAvgStep()+" spm");
-                centerSubValue.setText(LibAppHelper.getString4(R.string.text_step_num));
+                centerSubValue.setText(LibAppHelper.getString(R.string.text_step_num));
             } else if (mode == 1) {
                 mainValue.setText(""+appSportDataInfo.getAvgStep());
                 mainUnit.setVisibility(View.VISIBLE);
                 mainUnit.setText("spm");
                 rightValue.setText(DateUtils.convertTime(appSportDataInfo.getTime()));
-                rightSubValue.setText(LibAppHelper.getString4(R.string.text_duration));
+                rightSubValue.setText(LibAppHelper.getString(R.string.text_duration));
                 String leftStr = NumberUtils.formatKMKeepTwoNumber((int) appSportDataInfo.getDistance());
                 leftValue.setText(leftStr);
                 centerValue.setText(appSportDataInfo.getPaceFormatString());
-                centerSubValue.setText(LibAppHelper.getString4(R.string.text_pace));
+                centerSubValue.setText(LibAppHelper.getString(R.string.text_pace));
             } else if (mode == 4) {
                 mainValue.setText(DateUtils.convertTime(appSportDataInfo.getTime()));
                 mainUnit.setVisibility(View.GONE);
                 rightValue.setText(appSportDataInfo.getPaceFormatString());
-                rightSubValue.setText(LibAppHelper.getString4(R.string.text_pace));
+                rightSubValue.setText(LibAppHelper.getString(R.string.text_pace));
                 String leftStr = NumberUtils.formatKeepTwoNumber((int) appSportDataInfo.getDistance());
                 leftValue.setText(leftStr);
                 centerValue.setText(appSportDataInfo.getAvgStep()+"spm");
-                centerSubValue.setText(LibAppHelper.getString4(R.string.text_step_num));
+                centerSubValue.setText(LibAppHelper.getString(R.string.text_step_num));
             } else if (mode == 5 || mode == 6) {
                 String leftStr = NumberUtils.formatKeepTwoNumber((int) appSportDataInfo.getDistance());
                 mainValue.setText(leftStr);
                 mainUnit.setVisibility(View.VISIBLE);
                 mainUnit.setText(" km");
                 rightValue.setText(DateUtils.convertTime(appSportDataInfo.getTime()));
-                rightSubValue.setText(LibAppHelper.getString4(R.string.text_duration));
+                rightSubValue.setText(LibAppHelper.getString(R.string.text_duration));
                 leftValue.setText(appSportDataInfo.getPaceFormatString());
                 centerValue.setText(appSportDataInfo.getAvgStep()+" spm");
-                centerSubValue.setText(LibAppHelper.getString4(R.string.text_step_num));
+                centerSubValue.setText(LibAppHelper.getString(R.string.text_step_num));
             }
         } else if (appSportDataInfo.getSportType() == SportConstants.SPORT_TYPE_RIDE) {
             float speed = FormatUtils.toSecondsPerKm(appSportDataInfo.getPace());
             mainValue.setText(NumberUtils.formatKeepOneNumber(speed));
-            mainSubValue.setText(LibAppHelper.getString4(R.string.text_speed));
+            mainSubValue.setText(LibAppHelper.getString(R.string.text_speed));
             mainUnit.setVisibility(View.VISIBLE);
             rightValue.setText(DateUtils.convertTime(appSportDataInfo.getTime()));
-            rightSubValue.setText(LibAppHelper.getString4(R.string.text_duration));
+            rightSubValue.setText(LibAppHelper.getString(R.string.text_duration));
             String leftStr = NumberUtils.formatKeepTwoNumber((int) appSportDataInfo.getDistance());
             leftValue.setText(leftStr);
         } else if (appSportDataInfo.getSportType() == SportConstants.SPORT_TYPE_FITNESS) {
             mainValue.setText(DateUtils.convertTime(appSportDataInfo.getTime()));
-            mainSubValue.setText(LibAppHelper.getString4(R.string.text_duration));
+            mainSubValue.setText(LibAppHelper.getString(R.string.text_duration));
             mainUnit.setVisibility(View.GONE);
             centerValue.setText((int) appSportDataInfo.getKcal()+" kcal");
-            centerSubValue.setText(LibAppHelper.getString4(R.string.com_gen_text182));
+            centerSubValue.setText(LibAppHelper.getString(R.string.com_gen_text182));
         }
         // The calories slot updates for every sport type, including types with no branch above.
         kcalValue.setText((int) appSportDataInfo.getKcal() +" kcal" );
-        kcalSubValue.setText(LibAppHelper.getString4(R.string.com_gen_text182));
+        kcalSubValue.setText(LibAppHelper.getString(R.string.com_gen_text182));
     }
 
     @Override

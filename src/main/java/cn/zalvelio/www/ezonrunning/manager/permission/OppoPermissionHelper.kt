@@ -30,7 +30,7 @@ class OppoPermissionHelper(activity: Activity) : PermissionHelper(activity) {
             Intent()
                 .apply {
                     this.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    this.putExtra("packageName", LibAppHelper.getApplication().packageName)
+                    this.putExtra("packageName", LibAppHelper.getApplicationNonNull().packageName)
                     this.setComponent(
                         ComponentName(
                             "com.coloros.safecenter",
@@ -104,7 +104,7 @@ class OppoPermissionHelper(activity: Activity) : PermissionHelper(activity) {
                         "com.coloros.safecenter.permission.PermissionAppAllPermissionActivity"
                     )
                     this.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    this.putExtra("packageName", LibAppHelper.getApplication().packageName)
+                    this.putExtra("packageName", LibAppHelper.getApplicationNonNull().packageName)
 
                     activity.startActivity(this)
                 }
@@ -148,7 +148,7 @@ class OppoPermissionHelper(activity: Activity) : PermissionHelper(activity) {
 
                     )
                     this.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    this.putExtra("packageName", LibAppHelper.getApplication().packageName)
+                    this.putExtra("packageName", LibAppHelper.getApplicationNonNull().packageName)
 
                     activity.startActivity(this)
                 }

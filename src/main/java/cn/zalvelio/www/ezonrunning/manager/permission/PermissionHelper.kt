@@ -108,7 +108,7 @@ open class PermissionHelper(val activity: Activity) : PermissionActions {
             304 -> {
                 var isAnswerPhoneCallGranted = true
                 var isReadCallLogGranted = true
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && LibAppHelper.isCallControlEnabled()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && LibAppHelper.isCallControlEnabled) {
                     isAnswerPhoneCallGranted = isPermissionGranted(Manifest.permission.ANSWER_PHONE_CALLS)
                     isReadCallLogGranted = isPermissionGranted(Manifest.permission.READ_CALL_LOG)
                 }
@@ -227,7 +227,7 @@ open class PermissionHelper(val activity: Activity) : PermissionActions {
         var isReadCallLogGranted = true
         // Same rule as request code 304: the extra call permissions count only on O or later with
         // call control enabled.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && LibAppHelper.isCallControlEnabled()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && LibAppHelper.isCallControlEnabled) {
             isAnswerPhoneCallGranted = isPermissionGranted(Manifest.permission.ANSWER_PHONE_CALLS)
             isReadCallLogGranted = isPermissionGranted(Manifest.permission.READ_CALL_LOG)
         }
@@ -326,7 +326,7 @@ open class PermissionHelper(val activity: Activity) : PermissionActions {
             // READ_CALL_LOG is always requested, while the refresh only checks it on O or later
             // with call control enabled.
             add(Manifest.permission.READ_CALL_LOG)
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && LibAppHelper.isCallControlEnabled()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && LibAppHelper.isCallControlEnabled) {
                 add(Manifest.permission.ANSWER_PHONE_CALLS)
             }
         }

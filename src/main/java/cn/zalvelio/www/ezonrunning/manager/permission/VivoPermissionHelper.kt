@@ -109,7 +109,7 @@ class VivoPermissionHelper(activity: Activity) : PermissionHelper(activity) {
                         "com.iqoo.powersaving",
                         "com.iqoo.powersaving.PowerSavingManagerActivity")
                     this.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    this.putExtra("packageName", LibAppHelper.getApplication().packageName)
+                    this.putExtra("packageName", LibAppHelper.getApplicationNonNull().packageName)
 
                     activity.startActivity(this)
                 }

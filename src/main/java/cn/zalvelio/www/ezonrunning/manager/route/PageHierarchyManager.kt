@@ -50,7 +50,7 @@ class PageHierarchyManager private constructor() {
     fun putHierarchyData(data: HomeHierarchyData) {
         // Keys are unique, so a later put for the same nameKey replaces the earlier entry.
         hierarchyMap[data.nameKey] = data
-        LiveDataEventBus.getInstance().getChannel(
+        LiveDataEventBus.instance.getChannel(
             "MainActivityPageSwitchEventChannel",
             LiveDataEventData::class.java
         )

@@ -42,7 +42,7 @@ class RouteManager private constructor() {
                 handleEzonUri(context, startUrl)
             }
             else -> {
-                ToastHelper.makeText(context, LibAppHelper.StringResolver.getString(R.string.com_gen_text375), 1).show()
+                ToastHelper.makeText(context, LibAppHelper.getString(R.string.com_gen_text375), 1).show()
             }
         }
     }
@@ -76,7 +76,7 @@ class RouteManager private constructor() {
 
     private fun showPage(context: Context, pageStruct: PageStruct?, params: List<Pair<String, String>>) {
         if (pageStruct == null) {
-            ToastHelper.makeText(context, LibAppHelper.StringResolver.getString(R.string.com_gen_text375), 1).show()
+            ToastHelper.makeText(context, LibAppHelper.getString(R.string.com_gen_text375), 1).show()
             return
         }
         when {
@@ -85,7 +85,7 @@ class RouteManager private constructor() {
                 if (tryShowPage(context, pageStruct, params)) {
                     return
                 }
-                ToastHelper.makeText(context, LibAppHelper.StringResolver.getString(R.string.com_gen_text375), 1).show()
+                ToastHelper.makeText(context, LibAppHelper.getString(R.string.com_gen_text375), 1).show()
             }
             // Level 1 gets fixed sub-levels 2 and 1, and it carries the raw dataDay and dataId
             // strings.
@@ -119,7 +119,7 @@ class RouteManager private constructor() {
                 PageHierarchyManager.Instance.putHierarchyData(data)
             }
             else -> {
-                ToastHelper.makeText(context, LibAppHelper.StringResolver.getString(R.string.com_gen_text375), 1).show()
+                ToastHelper.makeText(context, LibAppHelper.getString(R.string.com_gen_text375), 1).show()
             }
         }
     }
@@ -135,7 +135,7 @@ class RouteManager private constructor() {
             if (context is Activity) {
                 args.add(context)
             } else {
-                args.add(ActivityStack.getInstance().topStackNotFinishActivity)
+                args.add(ActivityStack.getInstance().topRunningActivity)
             }
             if (params.isNotEmpty()) {
                 var argValue = findParamValue("dataId", params) ?: ""

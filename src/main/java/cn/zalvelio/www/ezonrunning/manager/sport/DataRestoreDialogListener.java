@@ -55,7 +55,7 @@ class DataRestoreDialogListener implements ActionListener {
         // refused and handled exactly like cancel.
         if (TimeUtils.getStartupTime() < entity.getEndSportStartupTime()) {
             onCancel();
-            ToastHelper.makeText(activity, LibAppHelper.getString4(R.string.com_gen_text376), 0).show();
+            ToastHelper.makeText(activity, LibAppHelper.getString(R.string.com_gen_text376), 0).show();
             EventClickManager.trackAbnormalFailed();
             return;
         }

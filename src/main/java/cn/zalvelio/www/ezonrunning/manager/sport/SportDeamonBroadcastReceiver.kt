@@ -90,7 +90,7 @@ class SportDeamonBroadcastReceiver : BroadcastReceiver(){
             val intent = Intent()
             // The explicit component and fixed request code give an equal PendingIntent on every
             // call, so cancelDeamonAlarm matches the alarm installDeamonAlarm set.
-            intent.component = ComponentName(LibAppHelper.getApplication().packageName, "cn.zalvelio.www.ezonrunning.manager.sport.SportDeamonBroadcastReceiver")
+            intent.component = ComponentName(LibAppHelper.getApplicationNonNull().packageName, "cn.zalvelio.www.ezonrunning.manager.sport.SportDeamonBroadcastReceiver")
             return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
         }
     }

@@ -90,11 +90,11 @@ public class SportRestoreManager {
         // threshold for this sport type. The same flag goes to the listener so the label and the
         // action agree.
         boolean isTargetReached = SportThresholds.isTargetReached(restoreEntity.getSportTimeSec(), restoreEntity.getSportLineDistance(), restoreEntity.getSportType());
-        String cancelText = LibAppHelper.getString4(isTargetReached ? R.string.text_sport_stop : R.string.com_gen_text406);
+        String cancelText = LibAppHelper.getString(isTargetReached ? R.string.text_sport_stop : R.string.com_gen_text406);
         dialog.setCancelText(cancelText);
-        dialog.setConfirmText(LibAppHelper.getString4(R.string.com_gen_text407));
-        dialog.setNeutralText(LibAppHelper.getString4(R.string.com_gen_text408));
-        dialog.setMessage(LibAppHelper.getString4(R.string.com_gen_text409));
+        dialog.setConfirmText(LibAppHelper.getString(R.string.com_gen_text407));
+        dialog.setNeutralText(LibAppHelper.getString(R.string.com_gen_text408));
+        dialog.setMessage(LibAppHelper.getString(R.string.com_gen_text409));
         dialog.setListener(new DataRestoreDialogListener(this, restoreEntity, context, listener, isTargetReached));
         EventClickManager.trackAbnormal();
         dialog.show();
@@ -108,9 +108,9 @@ public class SportRestoreManager {
         // that the field tracks.
         MessageDialog dialog = new MessageDialog(context);
         dialog.setDismissible(false);
-        dialog.setCancelText(LibAppHelper.getString4(R.string.text_cancel));
-        dialog.setConfirmText(LibAppHelper.getString4(R.string.com_gen_text404));
-        dialog.setMessage(LibAppHelper.getString4(R.string.com_gen_text405));
+        dialog.setCancelText(LibAppHelper.getString(R.string.text_cancel));
+        dialog.setConfirmText(LibAppHelper.getString(R.string.com_gen_text404));
+        dialog.setMessage(LibAppHelper.getString(R.string.com_gen_text405));
         dialog.setListener(new PermissionSettingsListener(this, context));
         dialog.show();
     }

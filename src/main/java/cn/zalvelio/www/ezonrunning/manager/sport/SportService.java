@@ -172,7 +172,7 @@ public class SportService extends Service implements SportServiceClient.SportSto
                 mRemoteViews.setTextViewText(R.id.tv_notify_pace, NumberUtils.formatKeepOneNumber(speed) + " km/h");
             }
 
-            mRemoteViews.setTextViewText(R.id.tv_notify_text, LibAppHelper.getString4(R.string.text_speed));
+            mRemoteViews.setTextViewText(R.id.tv_notify_text, LibAppHelper.getString(R.string.text_speed));
 
         } else {
             mRemoteViews = new RemoteViews(getPackageName(), R.layout.layout_sport_notify_indoor);

@@ -223,7 +223,7 @@ class SportViewHolder(itemView: View, private val viewType: Int) : RecyclerView.
         distance: Float,
         duration: Int
     ) {
-        val sportTimesText = LibAppHelper.getString4(R.string.how_times, sportTimes).toString()
+        val sportTimesText = LibAppHelper.getString(R.string.how_times, sportTimes).toString()
         monthSportNumText.text = sportTimesText
         // Branches follow the holder's viewType, not the entity's sport type.
         if (viewType == SportConstants.RUN) {

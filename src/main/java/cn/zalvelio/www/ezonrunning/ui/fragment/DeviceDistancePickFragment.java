@@ -71,7 +71,7 @@ public class DeviceDistancePickFragment extends BaseFragment implements TitleTop
 			}
 		}
 		if (settingCell == null) {
-			ToastHelper.makeText(getActivity(), LibAppHelper.getString4(R.string.no_valid_cell), Toast.LENGTH_LONG).show();
+			ToastHelper.makeText(getActivity(), LibAppHelper.getString(R.string.no_valid_cell), Toast.LENGTH_LONG).show();
 			getActivity().finish();
 			return;
 		}

@@ -96,8 +96,8 @@ public class DeviceTrainingReminderFragment extends BaseFragment implements Titl
 		durationMinutes = timeCell.getValue();
 		showItem();
 		mTopBar.setLeftImage(getColorResIdFromAttr(R.attr.ic_back));
-		mTopBar.setTitle(LibAppHelper.getString4(R.string.com_gen_text483));
-		mTopBar.setRightText(LibAppHelper.getString4(R.string.text_sure));
+		mTopBar.setTitle(LibAppHelper.getString(R.string.com_gen_text483));
+		mTopBar.setRightText(LibAppHelper.getString(R.string.text_sure));
 		mTopBar.getTitleTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.title_text_size));
 		mTopBar.getTitleTextView().setTextColor(getColorFromAttr(R.attr.ezon_title_text_color));
 		mTopBar.getLeftTextView().setTextColor(getColorFromAttr(R.attr.ezon_title_text_color));

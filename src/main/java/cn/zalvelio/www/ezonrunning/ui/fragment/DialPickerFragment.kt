@@ -88,7 +88,7 @@ class DialPickerFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
     override fun onDestroyView() {
         // Removes the listener that downloadDial registers, so progress events stop reaching this
         // view after it is gone.
-        FileTransmissionHelper.unregisterListener(LibAppHelper.getApplication(), deviceListener)
+        FileTransmissionHelper.unregisterListener(LibAppHelper.getApplicationNonNull(), deviceListener)
         super.onDestroyView()
     }
 
@@ -165,7 +165,7 @@ class DialPickerFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
 
     private fun downloadDial(url: String) {
         showLoadingCanotCancel()
-        FileTransmissionHelper.registerListener(LibAppHelper.getApplication(), deviceListener)
+        FileTransmissionHelper.registerListener(LibAppHelper.getApplicationNonNull(), deviceListener)
         // The file name is the URL's last path segment, appended directly to the cache directory
         // string. For example, ".../x/dial7.bin" gives the directory string plus "dial7.bin".
         val localFileDir = "${ConstantValue.DIR_COMMON_FILE_CACHES}${File(url).name}"

@@ -115,7 +115,7 @@ class HrStepTrainingFragment : BaseFragment(),TitleTopBar.TopBarClickCallback {
         }
         // Other screens on this channel are told to reload the saved values before this screen
         // closes.
-        LiveDataEventBus.getInstanceLazy().with("RunSportViewModelEventChannel").postValue(
+        LiveDataEventBus.instance.getChannel("RunSportViewModelEventChannel").postValue(
             LiveDataEventData("EVENT_BUS_KEY_RUN_DATA_TRAINING_REFRESH"))
         onLeftClick()
     }

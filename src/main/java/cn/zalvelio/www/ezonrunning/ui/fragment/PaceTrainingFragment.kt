@@ -79,7 +79,7 @@ class PaceTrainingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
         SPUtils.saveSP("SPEAK_TRANING_MODE_PACE_LOW", paceLow)
         // Posted only after both values are stored, so listeners on the channel read the new
         // range; then the screen closes.
-        LiveDataEventBus.getInstance20().getChannel("RunSportViewModelEventChannel").post(
+        LiveDataEventBus.instance.getChannel("RunSportViewModelEventChannel").post(
             LiveDataEventData("EVENT_BUS_KEY_RUN_DATA_TRAINING_REFRESH")
         )
         onLeftClick()

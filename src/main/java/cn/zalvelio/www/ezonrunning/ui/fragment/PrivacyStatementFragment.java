@@ -94,7 +94,7 @@ public class PrivacyStatementFragment extends DialogFragment implements UnRefres
         super.onAttach(context);
         // Style 1 is STYLE_NO_TITLE. setStyle must run before the dialog is created, and onAttach
         // comes early enough.
-        setStyle(1, SkinManager.getInstance().isDaySkin() ? cn.zalvelio.www.ezonrunning.R.style.fragment_overlay_day : cn.zalvelio.www.ezonrunning.R.style.fragment_overlay);
+        setStyle(1, SkinManager.getInstance().isWhiteTheme() ? cn.zalvelio.www.ezonrunning.R.style.fragment_overlay_day : cn.zalvelio.www.ezonrunning.R.style.fragment_overlay);
     }
 
     @OnClick({R.id.tv_cancel, cn.zalvelio.www.ezonrunning.R.id.tv_service_policy, cn.zalvelio.www.ezonrunning.R.id.tv_privacy_policy, cn.zalvelio.www.ezonrunning.R.id.tv_ok})

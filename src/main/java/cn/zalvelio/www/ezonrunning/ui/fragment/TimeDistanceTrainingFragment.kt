@@ -135,7 +135,7 @@ class TimeDistanceTrainingFragment : BaseFragment(), TitleTopBar.TopBarClickCall
             TYPE_DISTANCE -> SPUtils.saveSP("SPEAK_TRANING_MODE_DISTANCE", currentOption.value)
         }
         // Posted after the value is stored, so listeners read the new target.
-        LiveDataEventBus.getInstance20().getChannel("RunSportViewModelEventChannel").post(
+        LiveDataEventBus.instance.getChannel("RunSportViewModelEventChannel").post(
             LiveDataEventData("EVENT_BUS_KEY_RUN_DATA_TRAINING_REFRESH")
         )
         onLeftClick()

@@ -6,7 +6,7 @@ import cn.zalvelio.www.ezonrunning.commoaui.R;
 import cn.zalvelio.www.http.ServerRequestManager;
 
 import com.zalvelio.protocbuf.entity.Movement;
-import com.cyrorio.lib.base.widget.EzToast;
+import com.cyrorio.lib.base.widget.ToastHelper;
 
 /**
  * Server callback for BaiduFullMapActivity. Code 0 stores the movement data on the activity and
@@ -29,7 +29,7 @@ class BaiduActivityResultListener implements ServerRequestManager.ResultCallback
 
             activity.showData();
         } else {
-            EzToast.makeText(activity, activity.getString(R.string.data_download_fail), Toast.LENGTH_SHORT).show();
+            ToastHelper.makeText(activity, activity.getString(R.string.data_download_fail), Toast.LENGTH_SHORT).show();
         }
     }
 }

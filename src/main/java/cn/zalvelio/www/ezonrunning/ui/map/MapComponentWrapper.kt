@@ -75,7 +75,7 @@ class MapComponentWrapper(
      */
     override fun reset() {
         if (mapType == "Map_Type_Baidu") {
-            SDKInitializer.initialize(LibAppHelper.getApplication())
+            SDKInitializer.initialize(LibAppHelper.getApplicationNonNull())
             SDKInitializer.setCoordType(CoordType.BD09LL)
         }
     }

@@ -31,7 +31,7 @@ object MapTypeManager {
             // case.
             cachedMapType = SPUtils.readSP(
                 "MapType",
-                if (LibAppHelper.isDebugMode() && (!LibAppHelper.isHealthFlag() || !MetaDataUtils.isZhLanguage())) {
+                if (LibAppHelper.isDebugMode() && (!LibAppHelper.isHealthFlag || !MetaDataUtils.isZhLanguage())) {
                     "Map_Type_Google"
                 } else {
                     "Map_Type_AMap"

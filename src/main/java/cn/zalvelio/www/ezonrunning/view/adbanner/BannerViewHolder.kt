@@ -40,7 +40,7 @@ class BannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 imageView.setImageResource(0)
             }
         } else {
-            tv_activities.text = LibAppHelper.resolve(R.string.com_gen_text446)
+            tv_activities.text = LibAppHelper.getString(R.string.com_gen_text446)
             tv_activities.visibility = View.VISIBLE
         }
     }

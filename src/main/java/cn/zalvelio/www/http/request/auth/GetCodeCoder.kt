@@ -144,7 +144,7 @@ class GetCodeCoder private constructor(context: Context) : BaseProtocolCoder<Str
     }
 
     companion object {
-        private val instanceLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { GetCodeCoder(LibAppHelper.getAppContext()) }
+        private val instanceLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { GetCodeCoder(LibAppHelper.getApplicationNonNull()) }
         private val queueLock = Any()
         private val mInstance: GetCodeCoder
             get() = instanceLazy.value

@@ -65,7 +65,7 @@ class GetCodeRequestPackage {
         // If the manifest has no client_name, a fixed name is used instead. Debug builds use a
         // different name from release builds.
         if (TextUtils.isEmpty(clientName)) {
-            if (LibAppHelper.isDebugMode) {
+            if (LibAppHelper.isDebugMode()) {
                 clientName = "GLOBAL_CLIENT_NAME_PLACEHOLDER"
             } else {
                 clientName = "CLIENT_NAME_PLACEHOLDER"

@@ -169,7 +169,7 @@ class GetTokenCoder private constructor(context: Context) :
         private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             // Built with the application context, so the singleton does not hold on to an
             // activity.
-            GetTokenCoder(LibAppHelper.getApplication())
+            GetTokenCoder(LibAppHelper.getApplicationNonNull())
         }
 
         @Synchronized

@@ -41,7 +41,7 @@ class CardSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
         }
         cardInfoList.add(CardPageInfo(getString(R.string.com_gen_text79), "TodayTrainingCard", hideCards.contains("TodayTrainingCard")))
         //发现跑友
-        if (!LibAppHelper.isTestFlag()) {
+        if (!LibAppHelper.isTestEnvironment) {
             cardInfoList.add(CardPageInfo(getString(R.string.text_find_runner), "FindRunnerCard", hideCards.contains("FindRunnerCard")))
         }
         //今日运动
@@ -193,7 +193,7 @@ class CardSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
         SPUtils.saveHideCard(joinToString)
         //通知重制
         if(joinToString != lastHideCardStr){
-            LiveDataEventBus.get().with("CardSettingChangedChannel", Boolean::class.java).post(true)
+            LiveDataEventBus.instance.getChannel("CardSettingChangedChannel", Boolean::class.java).post(true)
         }
 
         finish()

@@ -117,7 +117,7 @@ class FeedbackActivity : BaseActivity(), FeedbackManager.FeedbackListener {
         if (isSuccess) {
             val input = findViewById<EditText>(R.id.et_input)
             input.setText("")
-            AllLoger.getInstanceLazy().renameCachedLogs()
+            AllLoger.Instance.renameCachedLogs()
             LoggerUploadManager.getInstanceLazy().setUploadListener(object : UploadListener {
                 override fun onUploadDone(hasError: Boolean) {
                     hideLoading()

@@ -31,7 +31,7 @@ class MapSetFragment: BaseFragment() {
             }
             // Posted after the new type is stored, so listeners read the updated value. It fires
             // on every change.
-            LiveDataEventBus.getInstanceLazy().getChannel("Event_Map_Type_Changed").setValue(Any())
+            LiveDataEventBus.instance.getChannel("Event_Map_Type_Changed").setValue(Any())
             finish()
         }
     }

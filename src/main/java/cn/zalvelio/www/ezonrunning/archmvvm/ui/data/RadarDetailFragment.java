@@ -416,7 +416,7 @@ public class RadarDetailFragment extends BaseShareFragment implements OnCalEndLi
         });
         // Comment loading is keyed on the movement id from the data description.
         viewModel.getDataDesLiveData().a(this,dataDes -> aboutViewModel.setParams(dataDes.getMovementId(), dataDes.isStudentData(), false));
-        LiveDataEventBus.getInstance20().getChannel("CommentChangedEventChannel",Boolean.class).a(this,aBoolean -> aboutViewModel.refreshComments());
+        LiveDataEventBus.getInstance().getChannel("CommentChangedEventChannel",Boolean.class).observe(this,aBoolean -> aboutViewModel.refreshComments());
         // An empty result means the comment was sent: refresh the list and clear the draft. A
         // non-empty result reopens the dialog holding that text.
         aboutViewModel.getCommentResult().a(this,s -> {

@@ -326,8 +326,8 @@ class SportDetailOutDoorActivity : SportDetailBaseActivity(), NestParent.OnScrol
                             shareImagePath(
                                 platName,
                                 getScreenShotPath(),
-                                LibAppHelper.getString4(R.string.app_name_ezon),
-                                LibAppHelper.getString4(R.string.app_name_ezon),
+                                LibAppHelper.getString(R.string.app_name_ezon),
+                                LibAppHelper.getString(R.string.app_name_ezon),
                                 "http://www.vendor.example"
                             )
                         }

@@ -325,7 +325,7 @@ class NewDeviceSetActivity : BaseActivity(),
         })
 
         // Any post on this channel triggers a full refresh. The Boolean payload is ignored.
-        LiveDataEventBus.getInstanceLazy().getChannel(
+        LiveDataEventBus.instance.getChannel(
             "RefreshDeviceSettingEventChannel",
             Boolean::class.javaPrimitiveType
         )
@@ -684,7 +684,7 @@ class NewDeviceSetActivity : BaseActivity(),
                     WebActivity.show(
                         this,
                         cell.value.value + "&themeType=" + if (SkinManager.getInstance()
-                                .isLightSkin()
+                                .isWhiteTheme()
                         ) "white" else "black"
                     )
                 }

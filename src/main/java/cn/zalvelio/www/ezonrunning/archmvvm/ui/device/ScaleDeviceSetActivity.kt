@@ -193,7 +193,7 @@ class ScaleDeviceSetActivity : BaseActivity(),
         when (view.id) {
             R.id.iv_connect_faq -> WebActivity.show(this, WebActivity.faqUrl)
             R.id.edit_name_parent -> {
-                val hint = LibAppHelper.instance.getString(R.string.com_gen_text471)
+                val hint = LibAppHelper.getString(R.string.com_gen_text471)
                 //hint 输入框提示
                 InputFragmentLauncher.showInputFragment(
                     this, getString(R.string.dev_name), findViewById<TextView>(R.id.tv_watch_type).text.toString(),
@@ -201,7 +201,7 @@ class ScaleDeviceSetActivity : BaseActivity(),
                 )
             }
             R.id.tv_set_weight, R.id.tv_target_weight -> {
-                val hint = LibAppHelper.instance.getString(R.string.com_gen_text500)
+                val hint = LibAppHelper.getString(R.string.com_gen_text500)
                 //hint 输入框提示
                 InputFragmentLauncher.showInputFragment(
                     this, getString(R.string.set_target_weigh), mUserTargetWeight.toString(),

@@ -219,7 +219,7 @@ class EzonTeamFragment : BaseFragment(), OnTabSelectListener,
         // the user touches the tabs.
         ezonTeamHomeViewModel.selectLeaderBoard(LeaderBoardResponseStruct.LB_Group_Week)
 
-        LiveDataEventBus.getInstanceLazy().getChannel("EzonTeamRefreshEventChannel",
+        LiveDataEventBus.instance.getChannel("EzonTeamRefreshEventChannel",
                 LiveDataEventData::class.java)
                 .observe(this) {
                     it?.apply {
@@ -233,7 +233,7 @@ class EzonTeamFragment : BaseFragment(), OnTabSelectListener,
                     }
                 }
 
-        LiveDataEventBus.getInstanceLazy().getChannel("UserChangedEventChannel",
+        LiveDataEventBus.instance.getChannel("UserChangedEventChannel",
                 String::class.java)
                 .observe(this) {
                     // A user change reloads the head so it shows the new user's group.

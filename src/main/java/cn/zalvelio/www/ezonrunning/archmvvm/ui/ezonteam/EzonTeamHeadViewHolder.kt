@@ -37,8 +37,8 @@ class EzonTeamHeadViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
         EZLog.d("bind $ezonGroupMineResponse")
         parent_ezon_team_head.visibility = View.VISIBLE
         val tabEntities: ArrayList<CustomTabEntity> = ArrayList()
-        for (title in arrayOf(LibAppHelper.instance.getText(R.string.week_running_rank),
-                LibAppHelper.instance.getText(R.string.month_running_rank))) {
+        for (title in arrayOf(LibAppHelper.getApplicationNonNull().getText(R.string.week_running_rank),
+                LibAppHelper.getApplicationNonNull().getText(R.string.month_running_rank))) {
             tabEntities.add(TabEntity(title.toString(), 0, 0))
         }
         team_indicator_parent.setTabData(tabEntities)

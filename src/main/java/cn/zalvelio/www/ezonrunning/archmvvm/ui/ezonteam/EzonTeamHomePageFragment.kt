@@ -198,7 +198,7 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
             }
         })
 
-        LiveDataEventBus.getInstanceLazy().getChannel(
+        LiveDataEventBus.instance.getChannel(
             "EzonTeamRefreshEventChannel", LiveDataEventData::class.java
         ).observe(this, Observer {
             if (it != null) {
@@ -218,7 +218,7 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
                 }
             }
         })
-        LiveDataEventBus.getInstanceLazy().getChannel(
+        LiveDataEventBus.instance.getChannel(
             "EzonRaceRefreshEventChannel", LiveDataEventData::class.java
         ).observe(this, Observer {
             if (it != null && it.eventKey == "EVENT_BUS_KEY_REFRESH_RACE_LIST") {
@@ -226,7 +226,7 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
                     Race.EzonUsageScenarios.USAGE_EZON_GROUP)
             }
         })
-        LiveDataEventBus.getInstanceLazy().getChannel(
+        LiveDataEventBus.instance.getChannel(
             "EzonTrainingCampRefreshEventChannel", LiveDataEventData::class.java
         ).observe(this, Observer {
             if (it != null && it.eventKey == "EVENT_BUS_KEY_REFRESH_TRAINING_CAMP") {
@@ -553,9 +553,9 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
             // for expanding the button and sending the bottom-bar event. The background then fades
             // in over the first 100 px: top 40 gives alpha 0.4, which is 102 of 255.
             animPostButton(top < 30)
-            LiveDataEventBus.getInstanceLazy()
+            LiveDataEventBus.instance
                 .getChannel("MainActivityBottomBarExpEventChannel")
-                .a(top < 30)
+                .post(top < 30)
             val alpha = min(1f, top.toFloat() / 100f)
             title_bar.setBackgroundColor(Color.argb((255f * alpha).toInt(),
                 Color.red(topBarColor),

@@ -110,7 +110,7 @@ class EzonTeamManagerFragment : BaseFragment() {
 
     private fun initRolePage(detail: EzonGroup.EzonGroupInfo) {
         requireView().findViewById<LineItemView>(R.id.liv_member).setLineRightText(
-            LibAppHelper.getString4(R.string.how_people, detail.totalNum)
+            LibAppHelper.getString(R.string.how_people, detail.totalNum)
         )
         // Commander and Admin both get the full manager rows. Every other role gets the member
         // layout, where the exit button is visible.
@@ -150,7 +150,7 @@ class EzonTeamManagerFragment : BaseFragment() {
     private fun observeLiveData() {
         observeToastAndLoading(ezonTeamHomeViewModel)
 
-        LiveDataEventBus.getInstanceLazy().getChannel("EzonTeamRefreshEventChannel", LiveDataEventData::class.java)
+        LiveDataEventBus.instance.getChannel("EzonTeamRefreshEventChannel", LiveDataEventData::class.java)
             .observe(this, Observer {
                 if (it != null) {
                     // A nonzero id that differs from the current one switches the selected group.
@@ -168,7 +168,7 @@ class EzonTeamManagerFragment : BaseFragment() {
                     }
                 }
             })
-        LiveDataEventBus.getInstanceLazy().getChannel("EzonRaceRefreshEventChannel", LiveDataEventData::class.java)
+        LiveDataEventBus.instance.getChannel("EzonRaceRefreshEventChannel", LiveDataEventData::class.java)
             .observe(this, Observer {
                 if (it != null) {
                     // On a race list refresh, a positive activity id opens that activity's detail.

@@ -21,7 +21,6 @@ import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.core.PoiItem
 import com.amap.api.services.poisearch.PoiResult
 import com.amap.api.services.poisearch.PoiSearch
-import com.cyrorio.lib.base.dialog.DialogHelper
 import com.cyrorio.lib.base.ui.base.BaseActivity
 import com.cyrorio.lib.base.utils.EZLog
 import java.io.Serializable
@@ -210,7 +209,7 @@ class LocationSearchActivity : BaseActivity(), PoiSearch.OnPoiSearchListener {
                         // Only the coordinate is returned, not the name or the description.
                         intent.putExtra(LOC_SELECTED, locData.latLng)
                         setResult(Activity.RESULT_OK, intent)
-                        DialogHelper.dismiss(this@LocationSearchActivity)
+                        hideLoadingForce()
                         finish()
 
                     }

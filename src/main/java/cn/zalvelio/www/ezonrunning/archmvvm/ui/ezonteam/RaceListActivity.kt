@@ -64,7 +64,7 @@ class RaceListActivity : BaseActivity(), RaceAdapter.OnItemClickListener,
             raceAdapter?.notifyDataSetChanged()
         })
 
-        LiveDataEventBus.getInstance().getChannel(
+        LiveDataEventBus.instance.getChannel(
             "EzonRaceRefreshEventChannel",
             LiveDataEventData::class.java
         )

@@ -273,11 +273,11 @@ class FindFragment : BaseFragment() {
             QrCodeManager.getInstance().requestCameraPermission(activity)
         }
         iv_tools.setOnClickListener {
-            EventClickManager.onToolsClick()
+            EventClickManager.trackToolsBoxClick()
 
             WebActivity.show(context, WebActivity.TOOL_BOX_URL)
         }
-        LiveDataEventBus.getInstance20().getChannel("MainActivityPageSwitchEventChannel", LiveDataEventData::class.java).observe(this) {
+        LiveDataEventBus.instance.getChannel("MainActivityPageSwitchEventChannel", LiveDataEventData::class.java).observe(this) {
             if (it!!.eventKey == "EVENT_BUS_KEY_HOME_HIERARCHY") {
                 val targetPage = it.data as? HomeHierarchyData
                 checkHaveTargetPage(targetPage)

@@ -219,30 +219,30 @@ class HomeFragment : BaseFragment(), ItemClickListener {
 
     private fun observeLiveData() {
         LiveDataEventBus
-            .getInstanceLazy()
+            .instance
             .getChannel("Event_Map_Type_Changed", Any::class.java)
-            .a(this, Observer {
+            .observe(this, Observer {
                 mainViewModel.ba()
             })
         LiveDataEventBus
-            .getInstanceLazy()
+            .instance
             .getChannel("detachCard", String::class.java)
-            .a(this, Observer {
+            .observe(this, Observer {
                 if (it != null) {
                     detachCard(it)
                 }
             })
         LiveDataEventBus
-            .getInstanceLazy()
+            .instance
             .getChannel("CardSettingChangedChannel", Boolean::class.java)
-            .a(this, Observer {
+            .observe(this, Observer {
                 loadHideCardList()
                 mainViewModel.ca()
             })
         LiveDataEventBus
-            .getInstanceLazy()
+            .instance
             .getChannel("OpenActivityPageChannel", LiveDataEventData::class.java)
-            .a(this, Observer {
+            .observe(this, Observer {
                 if (it != null) {
                     when (it.eventKey) {
                         "EVENT_BUS_KEY_OPEN_TRAINING_DIRECT" -> TrainingDirectActivity.show(context)

@@ -65,7 +65,7 @@ class MainTeamFragment : BaseFragment() {
             showMainContent(resp)
         })
         // Events with any other key, or a null payload, are ignored on this channel.
-        LiveDataEventBus.getInstanceLazy().getChannel("EzonTeamRefreshEventChannel", LiveDataEventData::class.java)
+        LiveDataEventBus.instance.getChannel("EzonTeamRefreshEventChannel", LiveDataEventData::class.java)
                 .observe(this, Observer { bus ->
                     bus?.let {
                         if (it.eventKey == "EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID") {
@@ -75,7 +75,7 @@ class MainTeamFragment : BaseFragment() {
                 })
 
         // Any user change reloads, whatever the payload string.
-        LiveDataEventBus.getInstanceLazy().getChannel("UserChangedEventChannel", String::class.java)
+        LiveDataEventBus.instance.getChannel("UserChangedEventChannel", String::class.java)
             .observe(this, Observer { bus ->
                 loadContent()
             })

@@ -185,8 +185,8 @@ public class RunDataFragment extends BaseFragment {
         // 判断当前手机是否为小米手机
         checkIsMiUI();
         // Only arms the GPS tips. Other event keys on this channel are ignored here.
-        LiveDataEventBus.getInstance20().getChannel("MainViewModelEventChannel",
-                LiveDataEventData.class).a(this, new Observer<LiveDataEventData>() {
+        LiveDataEventBus.getInstance().getChannel("MainViewModelEventChannel",
+                LiveDataEventData.class).observe(this, new Observer<LiveDataEventData>() {
             @Override
             public void onChanged(@Nullable LiveDataEventData liveDataEventData) {
                 if(liveDataEventData.getEventKey().equals("EVENT_BUS_KEY_REFRESH_LOCATION")||
@@ -196,8 +196,8 @@ public class RunDataFragment extends BaseFragment {
             }
         });
 
-        LiveDataEventBus.getInstance20().getChannel("MainActivityPageSwitchEventChannel", LiveDataEventData.class)
-                .a(this, liveDataEventData -> {
+        LiveDataEventBus.getInstance().getChannel("MainActivityPageSwitchEventChannel", LiveDataEventData.class)
+                .observe(this, liveDataEventData -> {
                     if ("EVENT_BUS_KEY_HOME_HIERARCHY".equals(liveDataEventData.getEventKey())) {
                         Object data = liveDataEventData.getData();
                         if(data instanceof HomeHierarchyData) {

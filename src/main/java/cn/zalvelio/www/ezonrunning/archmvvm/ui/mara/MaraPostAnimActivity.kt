@@ -74,7 +74,7 @@ import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.assist.FailReason
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 import com.cyrorio.lib.base.app.LibAppHelper
-import com.cyrorio.lib.base.permission.PermissionRequestListener
+import com.cyrorio.lib.base.permission.PermissionResultCallback
 import com.cyrorio.lib.base.ui.base.BaseActivity
 import com.cyrorio.lib.base.ui.base.InitLayoutRes
 import com.cyrorio.lib.base.utils.BitmapUtils
@@ -848,7 +848,7 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
      * 开始录屏
      **/
     private fun startRecordScreen() {
-        reqPermissions(2222, arrayOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE), object : PermissionRequestListener {
+        reqPermissions(2222, arrayOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE), object : PermissionResultCallback {
             override fun onRequestResult(requestCode: Int, permissions: Array<out String>?, grantResults: IntArray?) {
                 // Any denied permission aborts with a toast; screen capture is requested only when
                 // both are granted.

@@ -121,16 +121,16 @@ class MaraPostListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
                 }
             }
         }
-        LiveDataEventBus.getInstance20().getChannel("PostLikeEventChannel", LikeEventData::class.java).observe(this) { data ->
+        LiveDataEventBus.instance.getChannel("PostLikeEventChannel", LikeEventData::class.java).observe(this) { data ->
             viewModel.updateThumbState(data.raceRunnerThought, data.userThumbUpId)
         }
 
-        LiveDataEventBus.getInstance20().getChannel("DelPostEventChannel", Long::class.java).observe(this) { raceRunnerThoughtId ->
+        LiveDataEventBus.instance.getChannel("DelPostEventChannel", Long::class.java).observe(this) { raceRunnerThoughtId ->
             viewModel.removeThought(raceRunnerThoughtId)
         }
 
         // Any event on this channel reloads the list, whatever its value.
-        LiveDataEventBus.getInstance20().getChannel("RefreshMaraPostListEventChannel", Boolean::class.java).observe(this) {
+        LiveDataEventBus.instance.getChannel("RefreshMaraPostListEventChannel", Boolean::class.java).observe(this) {
 
             onRefresh()
         }

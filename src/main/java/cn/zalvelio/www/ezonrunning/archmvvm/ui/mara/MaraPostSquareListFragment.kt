@@ -152,15 +152,15 @@ class MaraPostSquareListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
             }
         })
         // 点赞事件-刷新数据
-        LiveDataEventBus.get().with("PostLikeEventChannel", LikeEventData::class.java).observe(this, Observer {
+        LiveDataEventBus.instance.getChannel("PostLikeEventChannel", LikeEventData::class.java).observe(this, Observer {
             viewModel.updateThumbState(it.raceRunnerThought, it.userThumbUpId)
         })
         // 删除当前动态事件
-        LiveDataEventBus.get().with("DelPostEventChannel", Long::class.java).observe(this, Observer {
+        LiveDataEventBus.instance.getChannel("DelPostEventChannel", Long::class.java).observe(this, Observer {
             viewModel.removeThought(it)
         })
         // 刷新事件
-        LiveDataEventBus.get().with("RefreshMaraPostListEventChannel", Boolean::class.java).observe(this, Observer {
+        LiveDataEventBus.instance.getChannel("RefreshMaraPostListEventChannel", Boolean::class.java).observe(this, Observer {
             onRefresh()
         })
     }

@@ -22,7 +22,7 @@ class VideoPlayActivity : BaseActivity() {
         ShareDialog(this).apply {
             // In debug builds the friend, QQ, WeChat and Weibo share options are hidden from the
             // dialog.
-            if (LibAppHelper.isDebug()) {
+            if (LibAppHelper.isDebugMode()) {
                 this.hideFriend().hideQq().hideWechat().hideWeibo()
             }
             setOnShareListener(object : ShareDialog.OnShareListener {

@@ -72,7 +72,7 @@ class MarathonCalFragment : BaseFragment() {
             }
         })
         viewModel.loadMonths()
-        LiveDataEventBus.getInstanceLazy().with("MainActivityPageSwitchEventChannel", LiveDataEventData::class.java)
+        LiveDataEventBus.instance.getChannel("MainActivityPageSwitchEventChannel", LiveDataEventData::class.java)
             .observe(this, Observer {
                 if (it!!.eventKey == "EVENT_BUS_KEY_HOME_HIERARCHY") {
                     checkHaveTargetPage()

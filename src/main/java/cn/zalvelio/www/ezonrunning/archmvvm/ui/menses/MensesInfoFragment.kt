@@ -100,7 +100,7 @@ class MensesInfoFragment : BaseFragment(), TitleTopBar.TopBarClickCallback, View
         } else {
             // When either argument is missing, the screen shows a toast and closes the activity
             // instead of loading.
-            ToastHelper.make(activity, getString(R.string.no_valid_cell), 1).show()
+            ToastHelper.makeText(activity, getString(R.string.no_valid_cell), 1).show()
             requireActivity().finish()
         }
 
@@ -117,7 +117,7 @@ class MensesInfoFragment : BaseFragment(), TitleTopBar.TopBarClickCallback, View
         val bleScanResult = BLEManagerProxy.getInstance().currentDevice
         // Checked once here against the device connected at that moment. The entry stays hidden
         // while the health flag is set or the device has reminders disabled.
-        tvReminder.visibility = if (LibAppHelper.getInstance().isHealthFlag() || BleDeviceUtils.isReminderDisabled(bleScanResult)) View.GONE else View.VISIBLE
+        tvReminder.visibility = if (LibAppHelper.isHealthFlag || BleDeviceUtils.isReminderDisabled(bleScanResult)) View.GONE else View.VISIBLE
         tvReminder.setOnClickListener(this)
     }
 

@@ -136,7 +136,7 @@ public class MensesReminderInitFragment extends BaseFragment implements View.OnC
         // becomes 18.
         WheelSingleItemPickDialog dialog = new WheelSingleItemPickDialog(getActivity(), 10, 60);
         dialog.setScrollSubmit(true);
-        dialog.setWheelTextFormater((index, value) -> index + LibAppHelper.getString4(R.string.day));
+        dialog.setWheelTextFormater((index, value) -> index + LibAppHelper.getString(R.string.day));
         dialog.setListener(new WheelSingleItemPickDialog.WheelItemPickerListener() {
             @Override
             public void OnSelected(int index, int value) {
@@ -156,7 +156,7 @@ public class MensesReminderInitFragment extends BaseFragment implements View.OnC
         // becomes 2.
         WheelSingleItemPickDialog dialog = new WheelSingleItemPickDialog(getActivity(), 3, 15);
         dialog.setScrollSubmit(true);
-        dialog.setWheelTextFormater((index, value) -> index + LibAppHelper.getString4(R.string.day));
+        dialog.setWheelTextFormater((index, value) -> index + LibAppHelper.getString(R.string.day));
         dialog.setListener(new WheelSingleItemPickDialog.WheelItemPickerListener() {
             @Override
             public void OnSelected(int index, int value) {

@@ -199,7 +199,7 @@ class RaceRegActivity : BaseActivity(),
                             getColorFromAttr(R.attr.ezon_bg_system_gray)
                         // Tell listeners on this channel to reload the race list, so the new
                         // registration shows there.
-                        LiveDataEventBus.getInstanceLazy().getChannel("EzonRaceRefreshEventChannel"
+                        LiveDataEventBus.instance.getChannel("EzonRaceRefreshEventChannel"
                         ).post(LiveDataEventData("EVENT_BUS_KEY_REFRESH_RACE_LIST"))
                     } else {
                         ToastHelper.makeText(this@RaceRegActivity, result ?: getString(R.string.apply_fail_tip), Toast.LENGTH_SHORT).show()

@@ -96,10 +96,10 @@ public class SummaryActivity extends BaseActivity implements TabLayout.OnTabSele
      * Indexed by tab position and shown only for the current period.
      */
     private String[] CURR_TEXT = {
-            LibAppHelper.getString4(R.string.this_week),
-            LibAppHelper.getString4(R.string.this_month),
-            LibAppHelper.getString4(R.string.this_year),
-            LibAppHelper.getString4(R.string.my_sport_career)
+            LibAppHelper.getString(R.string.this_week),
+            LibAppHelper.getString(R.string.this_month),
+            LibAppHelper.getString(R.string.this_year),
+            LibAppHelper.getString(R.string.my_sport_career)
     };
     /**
      * Date patterns by tab position. The last entry is a label that is appended as is.
@@ -108,7 +108,7 @@ public class SummaryActivity extends BaseActivity implements TabLayout.OnTabSele
             "MM/dd",
             "yyyy/MM",
             "yyyy",
-            LibAppHelper.getString4(R.string.my_sport_career)
+            LibAppHelper.getString(R.string.my_sport_career)
     };
     /**
      * Page count per tab. Week, month and year count periods from first to now. All-time is always

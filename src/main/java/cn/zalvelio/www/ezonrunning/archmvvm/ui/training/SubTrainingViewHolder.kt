@@ -36,7 +36,7 @@ class SubTrainingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         if (trainingNum > 0 && isRecommend) {
             // 设置 人数使用
             tv_training_num.visibility = View.VISIBLE
-            tv_training_num.text = LibAppHelper.instance.formatString(R.string.train_num, trainingPlan.usingNum)
+            tv_training_num.text = LibAppHelper.getString(R.string.train_num, trainingPlan.usingNum)
         } else {
             tv_training_num.visibility = View.GONE
         }
@@ -57,7 +57,7 @@ class SubTrainingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             // The lock area is always set to the unlocked look, whatever the VIP flag is.
             parent_lock_view.setBackgroundResource(R.drawable.bg_training_unlock)
             iv_lock.setImageResource(ResourceUtil.getColorResIdFromAttr(itemView.context, R.attr.icon_plan_look))
-            tv_lock.text = LibAppHelper.instance.getString(R.string.look_plan)
+            tv_lock.text = LibAppHelper.getString(R.string.look_plan)
             tv_lock.setTextColorResource(R.color.color_main)
         // The listener is replaced on each bind, so a click opens the plan bound last.
         itemView.setOnClickListener {

@@ -135,7 +135,7 @@ class TrainingHistoryActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
                 // With 10 or fewer units from the end, a short relative text is shown with that
                 // count. Otherwise both timestamps are converted from yyyyMMddHHmmss to yyyy.MM.dd
                 // and joined as a range.
-                LibAppHelper.getString4(R.string.com_gen_text505, trainingHistoryPlan.endToNow)
+                LibAppHelper.getString(R.string.com_gen_text505, trainingHistoryPlan.endToNow)
             } else {
                 "${DateUtils.formatTime("yyyyMMddHHmmss", "yyyy.MM.dd", trainingHistoryPlan.startTime)} ~ ${DateUtils.formatTime("yyyyMMddHHmmss", "yyyy.MM.dd", trainingHistoryPlan.endTime)}"
             }

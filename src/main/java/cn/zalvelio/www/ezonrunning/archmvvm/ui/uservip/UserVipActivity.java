@@ -186,12 +186,12 @@ public class UserVipActivity extends BaseActivity {
                 // A success flag, or a message containing the receive string, takes the success
                 // path: the page is reset and the icon shown. The receive case gets the hao_de
                 // button text, otherwise text_sure.
-                if (payResultData.isSuccess() || payResultData.getPayInfo().contains(LibAppHelper.getString4(cn.zalvelio.www.ezonrunning.R.string.receive))) {
+                if (payResultData.isSuccess() || payResultData.getPayInfo().contains(LibAppHelper.getString(cn.zalvelio.www.ezonrunning.R.string.receive))) {
                     resetPage();
                     UserVipActivity.this.payResultDialg.setIconVisible(true);
                     UserVipActivity.this.payResultDialg.setButtonsVisible(true);
                     UserVipActivity.this.payResultDialg.setIcon(cn.zalvelio.www.ezonrunning.R.mipmap.img_pay_success);
-                    UserVipActivity.this.payResultDialg.setEnterText(UserVipActivity.this.getString(payResultData.getPayInfo().contains(LibAppHelper.getString4(cn.zalvelio.www.ezonrunning.R.string.receive)) ? cn.zalvelio.www.ezonrunning.R.string.hao_de : cn.zalvelio.www.ezonrunning.R.string.text_sure));
+                    UserVipActivity.this.payResultDialg.setEnterText(UserVipActivity.this.getString(payResultData.getPayInfo().contains(LibAppHelper.getString(cn.zalvelio.www.ezonrunning.R.string.receive)) ? cn.zalvelio.www.ezonrunning.R.string.hao_de : cn.zalvelio.www.ezonrunning.R.string.text_sure));
                 } else {
                     // Failure keeps the current page and offers the button text from the result
                     // plus a cancel_pay choice.

@@ -139,7 +139,7 @@ class UserVipBuyActivity : BaseActivity() {
     private fun showVipTime(info: User.GetUserInfoResponse) {
         if (info.isEzonVip) {
             findViewById<ImageView>(R.id.iv_vip_sign_max).setImageResource(R.mipmap.icon_vip_max_yellow)
-            findViewById<TextView>(R.id.tv_description).text =LibAppHelper.formatString(R.string.com_gen_text507,DateUtils.formatTime(info.ezonVipEndTime, -1, dateFormat, outDateFormat))
+            findViewById<TextView>(R.id.tv_description).text =LibAppHelper.getString(R.string.com_gen_text507,DateUtils.formatTime(info.ezonVipEndTime, -1, dateFormat, outDateFormat))
             findViewById<TextView>(R.id.tv_bottom_btn).text = getString(R.string.regular_body)
             findViewById<TextView>(R.id.tv_bottom_btn).isEnabled =   false
 
@@ -242,7 +242,7 @@ class UserVipBuyActivity : BaseActivity() {
 
         userVipModel.toastLiveData.observe(this, Observer { msg: String? ->
             if (!TextUtils.isEmpty(msg)) {
-                ToastHelper.make(this, msg, Toast.LENGTH_SHORT).show()
+                ToastHelper.makeText(this, msg, Toast.LENGTH_SHORT).show()
             }
         })
 

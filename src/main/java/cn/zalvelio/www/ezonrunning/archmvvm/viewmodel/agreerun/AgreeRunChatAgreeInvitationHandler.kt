@@ -21,7 +21,7 @@ internal class AgreeRunChatAgreeInvitationHandler(
                 viewModel.loadInvitationInfo()
                 // Both 0 and -1 reload the invitation and post true on this channel, so listeners
                 // refresh whatever the outcome.
-                LiveDataEventBus.getInstance().getChannel(
+                LiveDataEventBus.instance.getChannel(
                     "RefreshFindRunnerInvitationEventChannel",
                     Boolean::class.java
                 ).post(true)
@@ -34,7 +34,7 @@ internal class AgreeRunChatAgreeInvitationHandler(
                 viewModel.finishLoading()
                 viewModel.showToast(res.message)
                 viewModel.loadInvitationInfo()
-                LiveDataEventBus.getInstance().getChannel(
+                LiveDataEventBus.instance.getChannel(
                     "RefreshFindRunnerInvitationEventChannel",
                     Boolean::class.java
                 ).post(true)

@@ -23,7 +23,7 @@ internal class AgreeRunMyAgreeInvitationHandler(
                 viewModel.loadData()
                 // The refresh event is posted on status 0 whether or not the invitation was agreed
                 // to.
-                LiveDataEventBus.getInstance().getChannel(
+                LiveDataEventBus.instance.getChannel(
                     "RefreshFindRunnerInvitationEventChannel",
                     Boolean::class.java
                 ).post(true)
@@ -38,7 +38,7 @@ internal class AgreeRunMyAgreeInvitationHandler(
                 // AgreeRunChatAgreeInvitationHandler.
                 viewModel.performRefresh()
                 val message = res.message
-                viewModel.showToast(message ?: LibAppHelper.resolve(R.string.req_error))
+                viewModel.showToast(message ?: LibAppHelper.getString(R.string.req_error))
             }
             1 -> { viewModel.removeCallback() }
         }

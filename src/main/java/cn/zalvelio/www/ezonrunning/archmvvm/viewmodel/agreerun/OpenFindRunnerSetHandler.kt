@@ -31,7 +31,7 @@ internal class OpenFindRunnerSetHandler(
                 // does not.
                 viewModel.loadHomepageInvitation()
                 val message = res.message
-                viewModel.showToast(message ?: LibAppHelper.resolve(R.string.req_error))
+                viewModel.showToast(message ?: LibAppHelper.getString(R.string.req_error))
             }
             1 -> { viewModel.removeCallback() }
         }

@@ -29,7 +29,7 @@ internal class RefreshDataHandler(
                 viewModel.performRefresh()
                 val message = res.message
                 // A null res.message falls back to req_error, so a toast is always shown.
-                viewModel.showToast(message ?: LibAppHelper.resolve(R.string.req_error))
+                viewModel.showToast(message ?: LibAppHelper.getString(R.string.req_error))
             }
             // Status 1 only removes the callback; refresh state is left as it is.
             1 -> { viewModel.removeCallback() }

@@ -30,7 +30,7 @@ internal class RefreshInvitationCountHandler(
                 viewModel.performRefresh()
                 val message = res.message
                 // A null res.message falls back to req_error, so a toast is always shown.
-                viewModel.showToast(message ?: LibAppHelper.resolve(R.string.req_error))
+                viewModel.showToast(message ?: LibAppHelper.getString(R.string.req_error))
             }
             1 -> { viewModel.removeCallback() }
         }

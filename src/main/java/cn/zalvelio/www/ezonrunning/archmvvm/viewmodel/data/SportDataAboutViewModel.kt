@@ -169,7 +169,7 @@ class SportDataAboutViewModel(application: Application) : BaseViewModel(applicat
                     commentListData.a(commentList)
                     // Only the owner view posts true on CommentChangedEventChannel.
                     if (isOwnerView)
-                        LiveDataEventBus.getInstance20().getChannel("CommentChangedEventChannel", Boolean::class.java)
+                        LiveDataEventBus.instance.getChannel("CommentChangedEventChannel", Boolean::class.java)
                            .postValue(true)
                 }
                 -1 -> {

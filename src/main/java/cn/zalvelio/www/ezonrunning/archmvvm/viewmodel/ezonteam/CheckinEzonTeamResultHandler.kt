@@ -21,7 +21,7 @@ internal class CheckinEzonTeamResultHandler(private val viewModel: EzonTeamCheck
             0 -> {
                 viewModel.dismissLoading()
                 viewModel.showToast(LibAppHelper.getString(R.string.text_group_checkin_done))
-                LiveDataEventBus.getInstance().getChannel("EzonTeamRefreshEventChannel").post(
+                LiveDataEventBus.instance.getChannel("EzonTeamRefreshEventChannel").post(
                     LiveDataEventData("EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID"))
             }
             -1 -> {

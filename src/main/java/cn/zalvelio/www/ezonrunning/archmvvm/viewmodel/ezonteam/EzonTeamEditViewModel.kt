@@ -85,18 +85,18 @@ class EzonTeamEditViewModel(application: Application) : BaseViewModel(applicatio
     private fun validateForm(builder: EzonGroup.EzonGroupHomePageModel.Builder): Boolean {
         // A logo is required. It can be the existing logoPath or a newly picked picture file.
         if (TextUtils.isEmpty(builder.logoPath) && TextUtils.isEmpty(picPath)) {
-            showToast(LibAppHelper.getString5(R.string.add_run_team_page))
+            showToast(LibAppHelper.getString(R.string.add_run_team_page))
             return false
         }
-        if (checkNotEmpty(builder.name, LibAppHelper.getString5(R.string.run_team_name))) return false
-        if (checkNotEmpty(builder.slogan, LibAppHelper.getString5(R.string.run_team_slogen))) return false
-        if (checkNotEmpty(builder.descText, LibAppHelper.getString5(R.string.run_team_des))) return false
-        if (checkNotEmpty(builder.createDate, LibAppHelper.getString5(R.string.run_team_cre_time))) return false
-        if (checkNotEmpty(builder.poi, LibAppHelper.getString5(R.string.run_team_loc))) return false
+        if (checkNotEmpty(builder.name, LibAppHelper.getString(R.string.run_team_name))) return false
+        if (checkNotEmpty(builder.slogan, LibAppHelper.getString(R.string.run_team_slogen))) return false
+        if (checkNotEmpty(builder.descText, LibAppHelper.getString(R.string.run_team_des))) return false
+        if (checkNotEmpty(builder.createDate, LibAppHelper.getString(R.string.run_team_cre_time))) return false
+        if (checkNotEmpty(builder.poi, LibAppHelper.getString(R.string.run_team_loc))) return false
         // A zero latitude or longitude counts as no location picked, even if a place name is
         // present.
         if (builder.gpsLatitude == 0.0 || builder.gpsLongitude == 0.0) {
-            showToast(LibAppHelper.getString5(R.string.run_team_loc))
+            showToast(LibAppHelper.getString(R.string.run_team_loc))
             return false
         }
         return true
@@ -120,7 +120,7 @@ class EzonTeamEditViewModel(application: Application) : BaseViewModel(applicatio
     fun cancelApply() {
         // -1 means no conflicting application has been reported by submitGroup yet.
         if (userGroupId == -1L) {
-            showToast(LibAppHelper.getString5(R.string.id_cancel_wrong))
+            showToast(LibAppHelper.getString(R.string.id_cancel_wrong))
             return
         }
         observeOnMain(toastLiveData, applyRepository.cancelApply(getApplication(), userGroupId)) { _, res ->
@@ -134,7 +134,7 @@ class EzonTeamEditViewModel(application: Application) : BaseViewModel(applicatio
                 }
                 -1 -> {
                     hideLoading()
-                    showToast(res.message ?: LibAppHelper.getString5(R.string.req_error))
+                    showToast(res.message ?: LibAppHelper.getString(R.string.req_error))
                 }
                 1 -> showLoadingMessage("")
             }
@@ -185,7 +185,7 @@ class EzonTeamEditViewModel(application: Application) : BaseViewModel(applicatio
 
     private fun submitGroup() {
         // groupId 0 means a new team, so the toast wording uses "create", otherwise "edit".
-        val op = LibAppHelper.getString5(if (groupId == 0L) R.string.create else R.string.edit)
+        val op = LibAppHelper.getString(if (groupId == 0L) R.string.create else R.string.edit)
         // Only called after groupModel is built, either from saveGroupInfo or again from
         // cancelApply.
         observeOnMain(groupLiveData, groupRepository.createOrUpdateGroup(getApplication(), groupModel!!)) { _, res ->
@@ -194,12 +194,12 @@ class EzonTeamEditViewModel(application: Application) : BaseViewModel(applicatio
                     hideLoading()
                     res.data?.run {
                         if (isSuccess) {
-                            showToast(LibAppHelper.getString6(R.string.doing_run_team_suc, op))
+                            showToast(LibAppHelper.getString(R.string.doing_run_team_suc, op))
                             // The response id may be 0 when editing. In that case the current
                             // groupId is reported and broadcast instead.
                             val result = if (ezonGroupId != 0L) ezonGroupId else groupId
                             resultLiveData.value = LongDataResult(true, result)
-                            LiveDataEventBus.get().channel<LiveDataEventData<Long>>("EzonTeamRefreshEventChannel")
+                            LiveDataEventBus.instance.getChannel<LiveDataEventData<Long>>("EzonTeamRefreshEventChannel")
                                 .value = LiveDataEventData("EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID", result)
                         } else {
                             // The server reports a conflicting application. Its id is kept so
@@ -208,7 +208,7 @@ class EzonTeamEditViewModel(application: Application) : BaseViewModel(applicatio
                                 userGroupId = userEzonGroupId
                                 messageLiveData.value = message
                             } else {
-                                showToast(message ?: LibAppHelper.getString6(R.string.doing_run_team_fail, op))
+                                showToast(message ?: LibAppHelper.getString(R.string.doing_run_team_fail, op))
                             }
                         }
                     }
@@ -216,10 +216,10 @@ class EzonTeamEditViewModel(application: Application) : BaseViewModel(applicatio
 
                 -1 -> {
                     hideLoading()
-                    showToast(res.message ?: LibAppHelper.getString6(R.string.doing_run_team_fail, op))
+                    showToast(res.message ?: LibAppHelper.getString(R.string.doing_run_team_fail, op))
                     resultLiveData.value = LongDataResult(false)
                 }
-                1 -> showLoadingMessage(LibAppHelper.getString6(R.string.doing_run_team, op))
+                1 -> showLoadingMessage(LibAppHelper.getString(R.string.doing_run_team, op))
             }
         }
     }

@@ -50,9 +50,9 @@ class EzonTeamManageViewModel(application: Application) : BaseViewModel(applicat
                 0 -> {
                     hideLoading()
                     // 有变更。刷新其他地方。
-                    LiveDataEventBus.getInstance()
+                    LiveDataEventBus.instance
                         .getChannel("EzonTeamRefreshEventChannel")
-                        .a(
+                        .post(
                             LiveDataEventData(
                                 "EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID"
                             )
@@ -97,9 +97,9 @@ class EzonTeamManageViewModel(application: Application) : BaseViewModel(applicat
                 0 -> {
                     hideLoading()
                     // 有变更。刷新其他地方。
-                    LiveDataEventBus.getInstance()
+                    LiveDataEventBus.instance
                         .getChannel("EzonTeamRefreshEventChannel")
-                        .a(
+                        .post(
                             LiveDataEventData(
                                 "EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID"
                             )
@@ -157,9 +157,9 @@ class EzonTeamManageViewModel(application: Application) : BaseViewModel(applicat
                         it.data!!.isSuccess
                     showToast(if (hasUpdate) LibAppHelper.getString(R.string.try_again_suc) else it.data.message)
                     // 有变更。刷新其他地方。
-                    LiveDataEventBus.getInstance()
+                    LiveDataEventBus.instance
                         .getChannel("EzonTeamRefreshEventChannel")
-                        .a(
+                        .post(
                             LiveDataEventData(
                                 "EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID"
                             )

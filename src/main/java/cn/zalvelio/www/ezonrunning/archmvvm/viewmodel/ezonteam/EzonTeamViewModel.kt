@@ -241,7 +241,7 @@ class EzonTeamViewModel(application: Application) : BaseViewModel(application) {
                             }
                             // This broadcasts the id of the group just applied to, so other
                             // screens can refresh. Exit broadcasts the selected groupId instead.
-                            LiveDataEventBus.getInstanceLazy().getChannel("EzonTeamRefreshEventChannel")
+                            LiveDataEventBus.instance.getChannel("EzonTeamRefreshEventChannel")
                                     .postValue(LiveDataEventData(
                                             "EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID",
                                             ezonGroupId))
@@ -524,7 +524,7 @@ class EzonTeamViewModel(application: Application) : BaseViewModel(application) {
                 0 -> {
                     hideLoading()
                     showToast(res.data!!.message)
-                    LiveDataEventBus.getInstanceLazy().getChannel("EzonTeamRefreshEventChannel")
+                    LiveDataEventBus.instance.getChannel("EzonTeamRefreshEventChannel")
                             .postValue(LiveDataEventData(
                                     "EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID",
                                     groupId))

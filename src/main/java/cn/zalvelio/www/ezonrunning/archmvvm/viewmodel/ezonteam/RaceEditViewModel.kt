@@ -257,7 +257,7 @@ class RaceEditViewModel(application : Application) : BaseViewModel(application) 
                     raceIdLiveData.value = if (isNewRace) (result.data?.raceId ?: 0L) else 0L
                     // Tells race lists to refresh. The id falls back to 0 when the result has no
                     // data.
-                    LiveDataEventBus.get().getChannel("EzonRaceRefreshEventChannel").value =
+                    LiveDataEventBus.instance.getChannel("EzonRaceRefreshEventChannel").value =
                         LiveDataEventData("EVENT_BUS_KEY_REFRESH_RACE_LIST", result.data?.raceId ?: 0L)
                 }
 

@@ -65,7 +65,7 @@ class RaceTeamViewModel(application: Application) : BaseViewModel(application) {
                     // Registering changes the race, so the detail is reloaded and race lists
                     // listening on the event bus channel are told to refresh.
                     loadRaceDetail()
-                    LiveDataEventBus.getInstanceLazy().getChannel("EzonRaceRefreshEventChannel").postValue(LiveDataEventData("EVENT_BUS_KEY_REFRESH_RACE_LIST"))
+                    LiveDataEventBus.instance.getChannel("EzonRaceRefreshEventChannel").postValue(LiveDataEventData("EVENT_BUS_KEY_REFRESH_RACE_LIST"))
                 }
             }
         }

@@ -60,7 +60,7 @@ class TrainingCampViewModel(application: Application) : BaseViewModel(applicatio
         }
         // Any matched rule yields a message id, so a non-null resId means the input is refused.
         resId?.let {
-            showToast(LibAppHelper.getStringByRes(it))
+            showToast(LibAppHelper.getString(it))
             return false
         }
         return true
@@ -85,7 +85,7 @@ class TrainingCampViewModel(application: Application) : BaseViewModel(applicatio
                 }
                 -1 -> {
                     hideLoading()
-                    showToast(rs.message ?: LibAppHelper.getStringByRes(R.string.req_error))
+                    showToast(rs.message ?: LibAppHelper.getString(R.string.req_error))
                 }
             }
         }
@@ -128,16 +128,16 @@ class TrainingCampViewModel(application: Application) : BaseViewModel(applicatio
                         // reports 0 in the result.
                         _editResult.a(TrainingCampEditResult(true, if (campId == 0L) it.trainingCampId else 0L))
                         val resId = if (campId != 0L) R.string.training_camp_updated else R.string.training_camp_create
-                        showToast(LibAppHelper.getStringByRes(resId))
+                        showToast(LibAppHelper.getString(resId))
                         // Listeners on this channel are told to refresh only after a successful
                         // save with data.
-                        LiveDataEventBus.get().with("EzonTrainingCampRefreshEventChannel")
+                        LiveDataEventBus.instance.getChannel("EzonTrainingCampRefreshEventChannel")
                             .post(LiveDataEventData("EVENT_BUS_KEY_REFRESH_TRAINING_CAMP"))
                     }
                     hideLoading()
                 }
                 -1 -> {
-                    showToast(data.message ?: LibAppHelper.getStringByRes(R.string.req_error))
+                    showToast(data.message ?: LibAppHelper.getString(R.string.req_error))
                     hideLoading()
                 }
             }
@@ -175,7 +175,7 @@ class TrainingCampViewModel(application: Application) : BaseViewModel(applicatio
                     hideLoading()
                 }
                 -1 -> {
-                    showToast(data.message ?: LibAppHelper.getStringByRes(R.string.req_error))
+                    showToast(data.message ?: LibAppHelper.getString(R.string.req_error))
                     hideLoading()
                 }
             }

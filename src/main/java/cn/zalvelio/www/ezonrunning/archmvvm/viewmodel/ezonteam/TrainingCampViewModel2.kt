@@ -167,7 +167,7 @@ class TrainingCampViewModel2(application: Application) : BaseViewModel(applicati
                             // The refresh event is broadcast only when the join status is success.
                             // joinResult is set for every successful response.
                             if (it.joinStatus == TrainingCamp.ApplyTrainingCampMembershipStatus.Join_Status_Success) {
-                                LiveDataEventBus.getInstanceLazy().getChannel(
+                                LiveDataEventBus.instance.getChannel(
                                     "EzonTrainingCampRefreshEventChannel"
                                 ).value = LiveDataEventData("EVENT_BUS_KEY_REFRESH_TRAINING_CAMP")
                             }
@@ -437,7 +437,7 @@ class TrainingCampViewModel2(application: Application) : BaseViewModel(applicati
                     // A missing body counts as failure. The refresh event is still posted after
                     // any successful response, whatever isSuccess holds.
                     exitResult.value = res.data?.isSuccess == true
-                    LiveDataEventBus.getInstanceLazy().getChannel(
+                    LiveDataEventBus.instance.getChannel(
                         "EzonTrainingCampRefreshEventChannel"
                     ).value = LiveDataEventData("EVENT_BUS_KEY_REFRESH_TRAINING_CAMP")
                 }

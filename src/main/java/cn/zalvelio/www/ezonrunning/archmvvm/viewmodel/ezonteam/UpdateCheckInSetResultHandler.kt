@@ -24,7 +24,7 @@ internal class UpdateCheckInSetResultHandler(private val viewModel: EzonTeamChec
                 // Unlike check-in, success also hands true to loadingLiveData before the refresh
                 // event is posted.
                 viewModel.loadingLiveData.a(true)
-                LiveDataEventBus.getInstance().getChannel("EzonTeamRefreshEventChannel").post(
+                LiveDataEventBus.instance.getChannel("EzonTeamRefreshEventChannel").post(
                     LiveDataEventData("EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID"))
             }
             -1 -> {

@@ -175,7 +175,7 @@ class RunnerThoughtViewModel(application: Application) :
         }
         comments.add(info)
         commentList.value = comments
-        LiveDataEventBus.getInstance()
+        LiveDataEventBus.instance
             .getChannel("PostCommentEventChannel", LiveDataEventData::class.java)
             .value = LiveDataEventData("EVENT_BUS_KEY_COMMENT_ADD", info)
     }
@@ -236,7 +236,7 @@ class RunnerThoughtViewModel(application: Application) :
                 0 -> {
                     hideLoading()
                     // 通过帖子，刷新列表
-                    LiveDataEventBus.getInstance()
+                    LiveDataEventBus.instance
                         .getChannel("RefreshMaraPostListEventChannel")
                         .value = true
                     uploadDone.value = res.data
@@ -485,7 +485,7 @@ class RunnerThoughtViewModel(application: Application) :
                 0 -> {
                     showToast(LibAppHelper.getString(R.string.delete_suc))
                     if (hasTargetUser()) {
-                        LiveDataEventBus.getInstance()
+                        LiveDataEventBus.instance
                             .getChannel("PostCommentEventChannel", LiveDataEventData::class.java)
                             .value = LiveDataEventData("EVENT_BUS_KEY_COMMENT_DEL", data)
                         // Deleting the parent ends this list, so the screen is told through
@@ -555,7 +555,7 @@ class RunnerThoughtViewModel(application: Application) :
                     }
                     commentList.value = comments
                     if (hasTargetUser()) {
-                        LiveDataEventBus.getInstance()
+                        LiveDataEventBus.instance
                             .getChannel("RefreshPostCommentListEventChannel")
                             .value = LiveDataEventData(commentModel.userCommentId.toString(), newUserThumbUpId)
                     }
@@ -637,7 +637,7 @@ class RunnerThoughtViewModel(application: Application) :
                 0 -> {
                     hideLoading()
                     // Lists showing this post are sent its id so they can drop it.
-                    LiveDataEventBus.getInstance()
+                    LiveDataEventBus.instance
                         .getChannel("DelPostEventChannel", Long::class.java)
                         .value = getThoughtId()
                     deleteDone.value = res.data
@@ -681,7 +681,7 @@ class RunnerThoughtViewModel(application: Application) :
                     EZLog.d("newUserThumbUpId :$newUserThumbUpId")
                     // Other screens are told before local state changes; a 0 id means the thumb
                     // was removed.
-                    LiveDataEventBus.getInstance()
+                    LiveDataEventBus.instance
                         .getChannel("PostLikeEventChannel")
                         .value = LikeEventData(thought.raceRunnerThought, newUserThumbUpId)
                     updateThumbState(newUserThumbUpId)

@@ -83,10 +83,10 @@ class SleepViewModel(application: Application) : BaseViewModel(application) {
                 list = DateUtils.getWeek(position)
             }
             1 -> {
-                list = DateUtils.getMonth(position, true)
+                list = DateUtils.getMonth(position)
             }
             2 -> {
-                list = DateUtils.getYear(position, true)
+                list = DateUtils.getYear(position)
             }
             else -> {
             }

@@ -92,9 +92,9 @@ class RunSportViewModel(application: Application) : BaseViewModel(application), 
         UserCacheManager.getInstance().addUserInfoListener(true,this)
         sportType.a(0)
         sportMode.a(SportConstants.INITIAL_SPORT_MODE)
-        LiveDataEventBus.getInstance20()
+        LiveDataEventBus.instance
                 .getChannel("RunSportViewModelEventChannel", LiveDataEventData::class.java)
-                .a(this)
+                .post(this)
     }
 
     fun isRunning(): Boolean {
@@ -227,7 +227,7 @@ class RunSportViewModel(application: Application) : BaseViewModel(application), 
      */
     override fun onCleared() {
         UserCacheManager.getInstance().removeUserInfoListener(this)
-        LiveDataEventBus.getInstance20()
+        LiveDataEventBus.instance
                 .getChannel("RunSportViewModelEventChannel", LiveDataEventData::class.java)
                 .b(this)
     }

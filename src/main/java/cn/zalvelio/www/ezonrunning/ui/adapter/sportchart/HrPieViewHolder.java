@@ -95,7 +95,7 @@ public class HrPieViewHolder extends BaseChartViewHolder implements MovementMana
 		setupPie();
 		ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
 		hr_indicator_layout.setOnTabSelectListener(this);
-		String [] strings = {LibAppHelper.getString4(R.string.text_this),LibAppHelper.getString4(R.string.text_near),LibAppHelper.getString4(R.string.text_same)};
+		String [] strings = {LibAppHelper.getString(R.string.text_this),LibAppHelper.getString(R.string.text_near),LibAppHelper.getString(R.string.text_same)};
 		for (String string : strings) {
 			mTabEntities.add(new TabEntity(string.toString(), R.mipmap.ezon_ic, R.mipmap.ezon_ic));
 		}

@@ -67,9 +67,9 @@ public class WheelDatePickerDialog extends BaseWheelDialog {
     public WheelDatePickerDialog(Context context, int yearBefore, int yearAfter) {
         super(context);
 
-        dayStr = LibAppHelper.getString4(R.string.com_day_format);
-        monthStr = LibAppHelper.getString4(R.string.com_month_format);
-        yearStr = LibAppHelper.getString4(R.string.com_year_format);
+        dayStr = LibAppHelper.getString(R.string.com_day_format);
+        monthStr = LibAppHelper.getString(R.string.com_month_format);
+        yearStr = LibAppHelper.getString(R.string.com_year_format);
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layout = (LinearLayout) inflater.inflate(R.layout.layout_wheel_date, null);

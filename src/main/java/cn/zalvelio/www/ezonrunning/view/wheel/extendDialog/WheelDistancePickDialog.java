@@ -50,9 +50,9 @@ public class WheelDistancePickDialog extends BaseWheelDialog {
                 // Only 21097 and 42195 fall inside these open ranges, since every other entry is a
                 // multiple of 100.
                 if (distance > 21000 && distance < 21100) {
-                    return LibAppHelper.getString4(R.string.com_marathon_half);
+                    return LibAppHelper.getString(R.string.com_marathon_half);
                 } else if (distance > 42100 && distance < 42200) {
-                    return LibAppHelper.getString4(R.string.com_marathon);
+                    return LibAppHelper.getString(R.string.com_marathon);
                 } else {
                     return NumberUtils.formatKMKeepOneNumber(distance) + "km";
                 }

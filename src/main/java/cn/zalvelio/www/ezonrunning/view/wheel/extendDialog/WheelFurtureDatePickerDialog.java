@@ -34,15 +34,15 @@ public class WheelFurtureDatePickerDialog extends BaseWheelDialog {
     private NumericWheelAdapter adapterLastMonth;
     private NumericWheelAdapter adapterMinute;
     private NumericWheelAdapter adapterMonth;
-    private String dayStr = LibAppHelper.getString4(R.string.com_day_format);
+    private String dayStr = LibAppHelper.getString(R.string.com_day_format);
     private WheelView dayWheelView;
     private WheelView hourWheelView;
     private WheelDatePickerDialogListener listener;
     private int maxYear;
     private int minYear;
     private WheelView minuteWheelView;
-    private String monthStr = LibAppHelper.getString4(R.string.com_month_format);
-    private String yearStr = LibAppHelper.getString4(R.string.com_year_format);
+    private String monthStr = LibAppHelper.getString(R.string.com_month_format);
+    private String yearStr = LibAppHelper.getString(R.string.com_year_format);
     private WheelView monthWheelView;
     private WheelView yearWheelView;
     private Map<Integer, NumericWheelAdapter> monthDaysMap;

@@ -22,11 +22,11 @@ public class WheelHourMinuteSecondPickerDialog extends BaseWheelDialog {
     private NumericWheelAdapter adapterSecond;
     private WheelView hourWheelView;
     private WheelTimePickerDialogListener listener;
-    private String minuteStr = LibAppHelper.getString4(R.string.com_min_single);
+    private String minuteStr = LibAppHelper.getString(R.string.com_min_single);
     private WheelView minuteWheelView;
-    private String hourStr = LibAppHelper.getString4(R.string.com_hour_single);
+    private String hourStr = LibAppHelper.getString(R.string.com_hour_single);
     private WheelView secondWheelView;
-    private String secondStr = LibAppHelper.getString4(R.string.com_gen_text357);
+    private String secondStr = LibAppHelper.getString(R.string.com_gen_text357);
     private LinearLayout wheelLayout;
 
 

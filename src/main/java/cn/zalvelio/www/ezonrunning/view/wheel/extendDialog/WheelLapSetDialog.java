@@ -31,7 +31,7 @@ public class WheelLapSetDialog extends BaseWheelDialog {
     private NumericWheelAdapter adapterDistanceValue;
     private NumericWheelAdapter adapterMinValue;
     private NumericWheelAdapter adapterSecValue;
-    private String[] typeList = {LibAppHelper.getString4(R.string.text_distance), LibAppHelper.getString4(R.string.text_duration)};
+    private String[] typeList = {LibAppHelper.getString(R.string.text_distance), LibAppHelper.getString(R.string.text_duration)};
     /**
      * The second wheel has two choices: index 0 is 0 s and index 1 is 30 s.
      */
@@ -215,7 +215,7 @@ public class WheelLapSetDialog extends BaseWheelDialog {
             // Only a duration of 00min 00s can reach 0. A toast is shown and the listener is not
             // called.
             if (value == 0) {
-                ToastHelper.makeText(getContext(), LibAppHelper.getString4(R.string.com_gen_text469), Toast.LENGTH_LONG).show();
+                ToastHelper.makeText(getContext(), LibAppHelper.getString(R.string.com_gen_text469), Toast.LENGTH_LONG).show();
                 return;
             }
 

@@ -16,7 +16,7 @@ class PreLoaderManager private constructor() {
      * is set.
      */
     var mPreLoadFactory: IPreLoaderFactory = DefaultPreloadFactory()
-    private val mContext: Application = LibAppHelper.getApplication()
+    private val mContext: Application = LibAppHelper.getApplicationNonNull()
     private val mTask = SparseArray<LiveData<*>>()
 
     private inner class DefaultPreloadFactory : IPreLoaderFactory {

@@ -313,7 +313,7 @@ class SportConfigSettingFragment : BaseFragment(),
         } else {
             stringRes = R.string.sync_fail
         }
-        val context = LibAppHelper.getApplication()
+        val context = LibAppHelper.getApplicationNonNull()
         val text = LibAppHelper.getString(stringRes)
         ToastHelper.makeText(context, text, Toast.LENGTH_SHORT).show()
     }

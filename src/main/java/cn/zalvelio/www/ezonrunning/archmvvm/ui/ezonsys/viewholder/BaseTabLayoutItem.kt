@@ -43,7 +43,7 @@ abstract class BaseTabLayoutItem : ItemViewHolder, TabLayout.OnTabSelectedListen
     private val ivRight: View
     private val lifecycle: Lifecycle
     private val tabLayout: TabLayout
-    private val CURR_TEXT = arrayOf( LibAppHelper.getString5(R.string.this_week),LibAppHelper.getString5(R.string.this_month),LibAppHelper.getString5(R.string.this_year))
+    private val CURR_TEXT = arrayOf( LibAppHelper.getString(R.string.this_week),LibAppHelper.getString(R.string.this_month),LibAppHelper.getString(R.string.this_year))
     /**
      * Patterns used to parse map keys. Week and month keys are days, year keys are months. Each is
      * paired by index with the display pattern below.
@@ -67,9 +67,9 @@ abstract class BaseTabLayoutItem : ItemViewHolder, TabLayout.OnTabSelectedListen
 
         J().attachToRecyclerView(recycleview)
 
-        tabLayout.addTab(tabLayout.newTab().setText(LibAppHelper.getString5(R.string.week)))
-        tabLayout.addTab(tabLayout.newTab().setText(LibAppHelper.getString5(R.string.month)))
-        tabLayout.addTab(tabLayout.newTab().setText(LibAppHelper.getString5(R.string.year)))
+        tabLayout.addTab(tabLayout.newTab().setText(LibAppHelper.getString(R.string.week)))
+        tabLayout.addTab(tabLayout.newTab().setText(LibAppHelper.getString(R.string.month)))
+        tabLayout.addTab(tabLayout.newTab().setText(LibAppHelper.getString(R.string.year)))
 
         ivLeft.setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View?) {

@@ -35,11 +35,11 @@ class OxygenSectionItem : ItemViewHolder {
 
         // With null data the three texts keep whatever they showed before.
         data?.let {
-            tv_oxygen_max.text = LibAppHelper.getString6(R.string.oxy_above,getTextInt(it.lactateThresholdHeartRateData.lactateThresholdHeartRateUp))
+            tv_oxygen_max.text = LibAppHelper.getString(R.string.oxy_above,getTextInt(it.lactateThresholdHeartRateData.lactateThresholdHeartRateUp))
             // Down and Up bound the middle zone and also serve as the "below" and "above" values.
             // For example, Down 150 and Up 170 give "150 - 170", and a zero bound shows "---".
             tv_oxygen_mid.text =  getTextInt(it.lactateThresholdHeartRateData.lactateThresholdHeartRateDown) + " - " + getTextInt(it.lactateThresholdHeartRateData.lactateThresholdHeartRateUp)
-            tv_oxygen_min.text = LibAppHelper.getString6(R.string.oxy_below,getTextInt(it.lactateThresholdHeartRateData.lactateThresholdHeartRateDown) )
+            tv_oxygen_min.text = LibAppHelper.getString(R.string.oxy_below,getTextInt(it.lactateThresholdHeartRateData.lactateThresholdHeartRateDown) )
         }
     }
 }

@@ -23,26 +23,26 @@ class SportLoadStatusItem(parent: ViewGroup) : ItemViewHolder(LayoutInflater.fro
             // state.
             when (userTotalIndicator.sportLoadData.recentlySportLoadChangeValue) {
                 1 -> {
-                    tv_status.text = LibAppHelper.instance.getString(R.string.smaller)
-                    tv_status_des.text = LibAppHelper.instance.getString(R.string.tip_train)
+                    tv_status.text = LibAppHelper.getString(R.string.smaller)
+                    tv_status_des.text = LibAppHelper.getString(R.string.tip_train)
                     iv_status.imageResource = R.mipmap.ic_sport_load_less
                 }
                 2 -> {
-                    tv_status.text = LibAppHelper.instance.getString(R.string.suitable)
-                    tv_status_des.text = LibAppHelper.instance.getString(R.string.best_train_state)
+                    tv_status.text = LibAppHelper.getString(R.string.suitable)
+                    tv_status_des.text = LibAppHelper.getString(R.string.best_train_state)
                     iv_status.imageResource = R.mipmap.ic_sport_load_nice
                 }
                 3 -> {
-                    tv_status.text = LibAppHelper.instance.getString(R.string.larger)
-                    tv_status_des.text = LibAppHelper.instance.getString(R.string.care_injure)
+                    tv_status.text = LibAppHelper.getString(R.string.larger)
+                    tv_status_des.text = LibAppHelper.getString(R.string.care_injure)
                     iv_status.imageResource = R.mipmap.ic_sport_load_larger
                 }
                 else -> {
-                    tv_status.text = LibAppHelper.instance.getString(R.string.text_no)
+                    tv_status.text = LibAppHelper.getString(R.string.text_no)
                     // In the no-data state, 5 selects the one-sport hint and every other value
                     // selects the two-sport hint.
                     tv_status_des.text = if (userTotalIndicator.sportLoadData.recentlySportLoadChangeValue == 5)
-                        LibAppHelper.instance.getString(R.string.cal_one_sport) else LibAppHelper.instance.getString(R.string.cal_two_sport)
+                        LibAppHelper.getString(R.string.cal_one_sport) else LibAppHelper.getString(R.string.cal_two_sport)
                     iv_status.imageResource = R.mipmap.ic_sport_load_nodata
                 }
             }

@@ -109,7 +109,7 @@ class RecommendTrainingCampActivity : BaseActivity() {
             }
         })
 
-        LiveDataEventBus.getInstance().getChannel(
+        LiveDataEventBus.instance.getChannel(
             "EzonTeamRefreshEventChannel",
             LiveDataEventData::class.java
         )

@@ -190,13 +190,13 @@ class TrainingCampHomePageActivity : BaseActivity() , XRefreshLayout.b_2 , Heigh
         viewModel.getRunnerThoughts().observe(this, Observer {
             showTrainingCampPost(it)
         })
-        LiveDataEventBus.getInstanceLazy().with("RefreshMaraPostListEventChannel", Boolean::class.java).observe(this, Observer {
+        LiveDataEventBus.instance.getChannel("RefreshMaraPostListEventChannel", Boolean::class.java).observe(this, Observer {
             viewModel.refreshThoughts()
         })
-        LiveDataEventBus.getInstanceLazy().with("PostLikeEventChannel", LikeEventData::class.java).observe(this, Observer {
+        LiveDataEventBus.instance.getChannel("PostLikeEventChannel", LikeEventData::class.java).observe(this, Observer {
             viewModel.updateThumbState(it!!.raceRunnerThought, it!!.userThumbUpId)
         })
-        LiveDataEventBus.getInstanceLazy().with("DelPostEventChannel", Long::class.java).observe(this, Observer {
+        LiveDataEventBus.instance.getChannel("DelPostEventChannel", Long::class.java).observe(this, Observer {
             viewModel.refreshThoughts()
         })
 
@@ -321,8 +321,8 @@ class TrainingCampHomePageActivity : BaseActivity() , XRefreshLayout.b_2 , Heigh
         })
 
 
-        LiveDataEventBus.getInstanceLazy()
-            .with("EzonTrainingCampRefreshEventChannel", LiveDataEventData::class.java).
+        LiveDataEventBus.instance
+            .getChannel("EzonTrainingCampRefreshEventChannel", LiveDataEventData::class.java).
                 observe(this, Observer {
                     // The channel carries other keys too. Only this key reloads the page.
                     if(it.eventKey == "EVENT_BUS_KEY_REFRESH_TRAINING_CAMP"){

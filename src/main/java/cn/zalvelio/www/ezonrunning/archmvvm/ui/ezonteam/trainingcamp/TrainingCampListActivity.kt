@@ -71,7 +71,7 @@ class TrainingCampListActivity : BaseActivity(), XRefreshLayout.b_2 {
                 trainingCampAdapter?.notifyDataSetChanged()
             }
         })
-        LiveDataEventBus.getInstance2().getChannel("EzonTrainingCampRefreshEventChannel", LiveDataEventData::class.java).observe(
+        LiveDataEventBus.instance.getChannel("EzonTrainingCampRefreshEventChannel", LiveDataEventData::class.java).observe(
             this,
             Observer {
                 if (it?.eventKey == "EVENT_BUS_KEY_REFRESH_TRAINING_CAMP") onRefresh()

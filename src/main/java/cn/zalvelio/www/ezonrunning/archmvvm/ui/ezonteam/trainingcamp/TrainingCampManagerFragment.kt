@@ -177,7 +177,7 @@ class TrainingCampManagerFragment : BaseFragment() {
 
     private fun observeLiveData(){
         observeToastAndLoading(traininigCampViewModel)
-        LiveDataEventBus.getInstance2().getChannel("EzonTeamRefreshEventChannel", LiveDataEventData::class.java).observe(
+        LiveDataEventBus.instance.getChannel("EzonTeamRefreshEventChannel", LiveDataEventData::class.java).observe(
                 this,
                 Observer {
                     // A group refresh event reloads the camp detail, which runs initRolePage()

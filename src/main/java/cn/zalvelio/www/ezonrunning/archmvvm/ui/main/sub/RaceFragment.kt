@@ -174,19 +174,19 @@ class RaceFragment : BaseFragment(), RaceAdapter.OnItemClickListener, SwipeRefre
         })
 
         // Events on this channel with another key, or null, are ignored.
-        LiveDataEventBus.get().with("EzonRaceRefreshEventChannel", LiveDataEventData::class.java).observe(this, Observer {
+        LiveDataEventBus.instance.getChannel("EzonRaceRefreshEventChannel", LiveDataEventData::class.java).observe(this, Observer {
             if (it != null && it.eventKey == "EVENT_BUS_KEY_REFRESH_RACE_LIST") {
                 onRefresh()
             }
         })
-        LiveDataEventBus.get().with("EzonTeamRefreshEventChannel", LiveDataEventData::class.java).observe(this, Observer {
+        LiveDataEventBus.instance.getChannel("EzonTeamRefreshEventChannel", LiveDataEventData::class.java).observe(this, Observer {
             if (it != null && it.eventKey == "EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID") {
                 onRefresh()
             }
         })
 
         // Any user change reloads, whatever the payload.
-        LiveDataEventBus.get().with("UserChangedEventChannel", String::class.java).observe(this, Observer {
+        LiveDataEventBus.instance.getChannel("UserChangedEventChannel", String::class.java).observe(this, Observer {
             onRefresh()
         })
         // Loads once on setup; later reloads come from swipe or the events above.

@@ -245,7 +245,7 @@ class RunSportItemFragment : BaseFragment(), View.OnClickListener,
                 override fun onEnter() {
                     // The location text is reset before a refresh is requested, so an old place
                     // name does not remain on screen.
-                    LiveDataEventBus.getInstance20().getChannel(
+                    LiveDataEventBus.instance.getChannel(
                         "MainViewModelEventChannel",
                         LiveDataEventData::class.java
                     ).postValue(LiveDataEventData("EVENT_BUS_KEY_RESET_LOC_TEXT"))
@@ -816,7 +816,7 @@ class RunSportItemFragment : BaseFragment(), View.OnClickListener,
 
     private fun initView() {
         status_view_gps.setImageResIds(
-            if (SkinManager.getInstance().isDayMode()) dayResId else nightResId
+            if (SkinManager.getInstance().isWhiteTheme()) dayResId else nightResId
         )
         status_view_gps.setStatus(false)
         status_view_hr.setStatus(false)
@@ -957,7 +957,7 @@ class RunSportItemFragment : BaseFragment(), View.OnClickListener,
             return
         }
         status_view_gps.loading()
-        LiveDataEventBus.getInstance20().getChannel(
+        LiveDataEventBus.instance.getChannel(
             "MainViewModelEventChannel",
             LiveDataEventData::class.java
         ).postValue(LiveDataEventData("EVENT_BUS_KEY_REFRESH_LOCATION"))
@@ -970,7 +970,7 @@ class RunSportItemFragment : BaseFragment(), View.OnClickListener,
             return
         }
         status_view_hr.loading(0)
-        LiveDataEventBus.getInstance20().getChannel(
+        LiveDataEventBus.instance.getChannel(
             "MainViewModelEventChannel",
             LiveDataEventData::class.java
         ).postValue(LiveDataEventData("EVENT_BUS_KEY_REFRESH_HEART_RATE_STATES"))

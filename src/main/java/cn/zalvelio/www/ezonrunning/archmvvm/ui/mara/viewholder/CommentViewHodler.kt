@@ -63,7 +63,7 @@ class CommentViewHodler(itemView: View, private val showAllCommentBtn: Boolean =
         // of a thread.
         actionListener?.get()?.getCommentInfo(position + 1)?.let {
             if (it.parentData && commentInfo.subCommentNum > 3) {
-                tvShowAllReply.text = LibAppHelper.instance.getString(R.string.check_all_tip, commentInfo.subCommentNum)
+                tvShowAllReply.text = LibAppHelper.getString(R.string.check_all_tip, commentInfo.subCommentNum)
                 tvShowAllReply.visibility = View.VISIBLE
                 tvShowAllReply.setOnClickListener(this)
             } else {

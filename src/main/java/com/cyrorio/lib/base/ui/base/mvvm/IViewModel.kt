@@ -1,0 +1,10 @@
+package com.cyrorio.lib.base.ui.base.mvvm
+
+import androidx.lifecycle.LiveData
+
+/** What a page observes of its view model: messages to toast and the loading state. */
+interface IViewModel {
+    val toastLiveData: LiveData<String>
+
+    fun getLoaddingLiveData(): LiveData<LoadingStatus>
+}

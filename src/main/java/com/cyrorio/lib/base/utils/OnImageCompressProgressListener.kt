@@ -1,0 +1,5 @@
+package com.cyrorio.lib.base.utils
+
+interface OnImageCompressProgressListener {
+    fun onProgress(progress: Int)
+}

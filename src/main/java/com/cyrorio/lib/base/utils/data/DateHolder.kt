@@ -1,0 +1,9 @@
+package com.cyrorio.lib.base.utils.data
+
+/** One day (or, in year lists, the first day of a month): date is yyyyMMdd, the parts are its fields. */
+data class DateHolder(
+    @JvmField val date: String,
+    @JvmField val year: String,
+    @JvmField val month: String,
+    @JvmField val day: String
+)
