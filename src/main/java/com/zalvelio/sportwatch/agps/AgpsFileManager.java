@@ -16,7 +16,7 @@ import com.zalvelio.sportwatch.ble.sync2.AgpsSyncTask;
 import com.zalvelio.sportwatch.ble.sync2.BleSyncTask;
 import com.cyrorio.lib.base.app.LibAppHelper;
 import com.cyrorio.lib.base.common.ExecutorManager;
-import com.cyrorio.lib.base.common.security.Md5Util;
+import com.cyrorio.lib.base.common.util.HashUtils;
 import com.cyrorio.lib.base.utils.ConstantValue;
 import com.cyrorio.lib.base.utils.EZLog;
 import com.cyrorio.lib.base.utils.FileUtil;
@@ -206,7 +206,7 @@ public class AgpsFileManager implements ResultCallback<Integer> {
     }
 
     /**
-     * Reads the whole file into memory. isMd5 selects computeMd5, otherwise computeMd5Alt. The
+     * Reads the whole file into memory. isMd5 selects an MD5, otherwise a SHA-256. The
      * result is false for an empty expected hash, a missing file or a read error. The comparison
      * ignores case.
      */
@@ -228,9 +228,9 @@ public class AgpsFileManager implements ResultCallback<Integer> {
                 in.close();
                 String calFileMd5Code = null;
                 if (isMd5) {
-                    calFileMd5Code = Md5Util.computeMd5(fileData);
+                    calFileMd5Code = HashUtils.md5(fileData);
                 } else {
-                    calFileMd5Code = Md5Util.computeMd5Alt(fileData);
+                    calFileMd5Code = HashUtils.sha256(fileData);
                 }
 
 

@@ -6,8 +6,8 @@ import cn.zalvelio.www.ezonrunning.archmvvm.repository.MsgRepository
 import cn.zalvelio.www.ezonrunning.common.R
 import com.zalvelio.protocbuf.entity.EzonMsg
 import com.cyrorio.lib.base.app.LibAppHelper
-import com.cyrorio.lib.base.eventbus.EventHub
-import com.cyrorio.lib.base.eventbus.EventMessage
+import com.cyrorio.lib.base.eventbus.LiveDataEventBus
+import com.cyrorio.lib.base.eventbus.LiveDataEventData
 
 @Suppress("UNUSED_PARAMETER")
 class NotifyCenterViewModel(application: Application) : BaseViewModel(application) {
@@ -93,7 +93,7 @@ class NotifyCenterViewModel(application: Application) : BaseViewModel(applicatio
                     // Once messages are marked read, the list reloads from the first page and the
                     // main channel is told to refresh its unread state.
                     refresh()
-                    EventHub.getInstance().channel("MainViewModelEventChannel").post(EventMessage("EVENT_BUS_KEY_UNREAD_MSG_REFRESH"))
+                    LiveDataEventBus.instance.getChannel("MainViewModelEventChannel").post(LiveDataEventData("EVENT_BUS_KEY_UNREAD_MSG_REFRESH"))
                 }
                 -1 -> showToast(resource.message ?: LibAppHelper.getString(R.string.req_error))
             }
