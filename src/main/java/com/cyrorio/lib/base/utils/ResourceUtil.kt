@@ -1,6 +1,7 @@
 package com.cyrorio.lib.base.utils
 
 import android.content.Context
+import com.cyrorio.lib.base.app.LibAppHelper
 import android.graphics.Bitmap
 import android.util.TypedValue
 import androidx.annotation.AttrRes
@@ -19,27 +20,27 @@ object ResourceUtil {
     private const val FADE_MS = 300
 
     @JvmStatic
-    fun getString(context: Context, resId: Int): String = context.getString(resId)
+    fun getString(context: Context?, resId: Int): String = ctx(context).getString(resId)
 
     @JvmStatic
-    fun getColor(context: Context, resId: Int): Int = ContextCompat.getColor(context, resId)
+    fun getColor(context: Context?, resId: Int): Int = ContextCompat.getColor(ctx(context), resId)
 
     @JvmStatic
-    fun getDimens(context: Context, resId: Int): Int = context.resources.getDimensionPixelSize(resId)
+    fun getDimens(context: Context?, resId: Int): Int = ctx(context).resources.getDimensionPixelSize(resId)
 
     /** The resource id a theme attribute points at (a colour or a drawable), 0 when unset. */
     @JvmStatic
-    fun getColorResIdFromAttr(context: Context, @AttrRes attr: Int): Int {
+    fun getColorResIdFromAttr(context: Context?, @AttrRes attr: Int): Int {
         val value = TypedValue()
-        return if (context.theme.resolveAttribute(attr, value, true)) value.resourceId else 0
+        return if (ctx(context).theme.resolveAttribute(attr, value, true)) value.resourceId else 0
     }
 
     /** The colour a theme attribute gives, whether set as a colour or as a colour resource. */
     @JvmStatic
-    fun getColorFromAttr(context: Context, @AttrRes attr: Int): Int {
+    fun getColorFromAttr(context: Context?, @AttrRes attr: Int): Int {
         val value = TypedValue()
-        if (!context.theme.resolveAttribute(attr, value, true)) return 0
-        return if (value.resourceId != 0) ContextCompat.getColor(context, value.resourceId) else value.data
+        if (!ctx(context).theme.resolveAttribute(attr, value, true)) return 0
+        return if (value.resourceId != 0) ContextCompat.getColor(ctx(context), value.resourceId) else value.data
     }
 
     private fun base(placeholder: Int): DisplayImageOptions.Builder = DisplayImageOptions.Builder()
@@ -102,4 +103,7 @@ object ResourceUtil {
         if (fadeIn) builder.displayer(FadeInBitmapDisplayer(FADE_MS))
         return builder.build()
     }
+
+    /** The given context, or the application when there is none (a detached fragment). */
+    private fun ctx(context: Context?): Context = context ?: LibAppHelper.getApplicationNonNull()
 }

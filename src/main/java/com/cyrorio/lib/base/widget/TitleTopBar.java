@@ -12,7 +12,8 @@ import com.cyrorio.lib.base.R;
 
 /**
  * The title bar of the app's pages: a left button (image and/or text, with an optional second
- * text), a centred title and a right button (text or image). Clicks go to the
+ * text), a centred title (clickable with a down arrow when asked) and a right button (text or
+ * image). Clicks go to the
  * TopBarClickCallback; the left button is the back button while the bar is backable.
  */
 public class TitleTopBar extends FrameLayout {
@@ -38,11 +39,13 @@ public class TitleTopBar extends FrameLayout {
     private final TextView leftTextView;
     private final TextView leftSecondTextView;
     private final TextView titleTextView;
+    private final ImageView titleDownImageView;
     private final TextView rightTextView;
     private final ImageView rightImageView;
     private TopBarClickCallback callback;
     private OnSecondTextClickCallback secondTextClickCallback;
     private boolean backable = true;
+    private int layoutRootBackgroundColor;
 
     public TitleTopBar(Context context) {
         this(context, null);
@@ -55,6 +58,7 @@ public class TitleTopBar extends FrameLayout {
         leftTextView = findViewById(R.id.base_top_bar_left_text);
         leftSecondTextView = findViewById(R.id.base_top_bar_left_second_text);
         titleTextView = findViewById(R.id.base_top_bar_title);
+        titleDownImageView = findViewById(R.id.base_top_bar_title_down);
         rightTextView = findViewById(R.id.base_top_bar_right_text);
         rightImageView = findViewById(R.id.base_top_bar_right_image);
 
@@ -66,9 +70,10 @@ public class TitleTopBar extends FrameLayout {
         leftSecondTextView.setOnClickListener(v -> {
             if (secondTextClickCallback != null) secondTextClickCallback.onClick();
         });
-        titleTextView.setOnClickListener(v -> {
+        findViewById(R.id.base_top_bar_title_layout).setOnClickListener(v -> {
             if (callback != null) callback.onTitileClick();
         });
+        findViewById(R.id.base_top_bar_title_layout).setClickable(false);
         OnClickListener right = v -> {
             if (callback != null) callback.onRightClick();
         };
@@ -95,6 +100,12 @@ public class TitleTopBar extends FrameLayout {
 
     public void setTitle(int resId) {
         titleTextView.setText(resId);
+    }
+
+    /** A clickable title shows its down arrow and reports clicks to onTitileClick. */
+    public void setTitleClickable(boolean clickable) {
+        findViewById(R.id.base_top_bar_title_layout).setClickable(clickable);
+        titleDownImageView.setVisibility(clickable ? View.VISIBLE : View.GONE);
     }
 
     public void setTitleColor(int color) {
@@ -134,7 +145,12 @@ public class TitleTopBar extends FrameLayout {
     }
 
     public void setLayoutRootBackgroundColor(int color) {
+        layoutRootBackgroundColor = color;
         setBackgroundColor(color);
+    }
+
+    public int getLayoutRootBackgroundColor() {
+        return layoutRootBackgroundColor;
     }
 
     public ImageView getLeftImageView() {
@@ -151,6 +167,10 @@ public class TitleTopBar extends FrameLayout {
 
     public TextView getTitleTextView() {
         return titleTextView;
+    }
+
+    public ImageView getTitleDownImageView() {
+        return titleDownImageView;
     }
 
     public TextView getRightTextView() {

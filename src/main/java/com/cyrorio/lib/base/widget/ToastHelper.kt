@@ -5,21 +5,29 @@ import android.content.Context
 import android.widget.Toast
 import com.cyrorio.lib.base.app.LibAppHelper
 
-/** Toasts that replace one another: a new one cancels the one still showing. */
-object ToastHelper {
-    private var current: Toast? = null
+/** A toast that replaces the one still showing when it is shown. */
+class ToastHelper private constructor(private val toast: Toast) {
 
-    @SuppressLint("ShowToast")
-    @JvmStatic
-    fun makeText(context: Context?, text: CharSequence?, duration: Int): Toast {
+    fun show() {
         current?.cancel()
-        val ctx = context?.applicationContext ?: LibAppHelper.getApplicationNonNull()
-        return Toast.makeText(ctx, text ?: "", duration).also { current = it }
+        current = toast
+        toast.show()
     }
 
-    @JvmStatic
-    fun cancel() {
-        current?.cancel()
-        current = null
+    companion object {
+        private var current: Toast? = null
+
+        @SuppressLint("ShowToast")
+        @JvmStatic
+        fun makeText(context: Context?, text: CharSequence?, duration: Int): ToastHelper {
+            val ctx = context?.applicationContext ?: LibAppHelper.getApplicationNonNull()
+            return ToastHelper(Toast.makeText(ctx, text ?: "", duration))
+        }
+
+        @JvmStatic
+        fun cancel() {
+            current?.cancel()
+            current = null
+        }
     }
 }

@@ -39,9 +39,8 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
         overlayStatus.a(LoadingStatus(false))
     }
 
-    override fun getLoaddingLiveData(): LiveData<LoadingStatus> {
-        return loadingStatus.asLiveData()
-    }
+    override val loaddingLiveData: LiveData<LoadingStatus>
+        get() = loadingStatus.asLiveData()
 
     fun showToast(msg: String?, resId: Int = R.string.req_error) {
         // A null or blank message falls back to the string resource, which is the generic request

@@ -27,13 +27,16 @@ import butterknife.Unbinder;
 /**
  * Base of the app's fragments. The view comes from @InitLayoutRes or fragmentResId (ButterKnife
  * binds it); inside FragmentLoaderActivity the fragment gets the host's title bar through
- * buildTitleTopBar and its clicks. lazyLoadData runs once, the first time the fragment is shown.
+ * buildTitleTopBar (and its clicks, when it is a TopBarClickCallback). lazyLoadData runs once,
+ * the first time the fragment is shown.
  * Loading and toasts go through the host BaseActivity.
  */
-public abstract class BaseFragment extends Fragment implements TitleTopBar.TopBarClickCallback {
+public abstract class BaseFragment extends Fragment {
     private static final int REQUEST_CODE_PERMISSION = 0x7f01;
 
     protected View root;
+    /** The host's title bar while the fragment is shown in FragmentLoaderActivity, else null. */
+    protected TitleTopBar titleTopBar;
     private Unbinder unbinder;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private BasePermissionRequester permissionRequester;
@@ -58,8 +61,11 @@ public abstract class BaseFragment extends Fragment implements TitleTopBar.TopBa
         FragmentActivity activity = getActivity();
         if (activity instanceof FragmentLoaderActivity) {
             TitleTopBar bar = ((FragmentLoaderActivity) activity).getTitleTopBar();
+            titleTopBar = bar;
             if (bar != null) {
-                bar.setOnTopBarClickCallback(this);
+                if (this instanceof TitleTopBar.TopBarClickCallback) {
+                    bar.setOnTopBarClickCallback((TitleTopBar.TopBarClickCallback) this);
+                }
                 TitleTopBar.Option option = getTopBarOption(activity);
                 if (option != null) {
                     bar.setLayoutRootBackgroundColor(option.backgroundColor);
@@ -158,22 +164,6 @@ public abstract class BaseFragment extends Fragment implements TitleTopBar.TopBa
     /** A key press forwarded by the host; true when the fragment used it. */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
-    }
-
-    @Override
-    public void onLeftClick() {
-        Activity activity = getActivity();
-        if (activity != null) {
-            activity.onBackPressed();
-        }
-    }
-
-    @Override
-    public void onRightClick() {
-    }
-
-    @Override
-    public void onTitileClick() {
     }
 
     public boolean isDestroy() {

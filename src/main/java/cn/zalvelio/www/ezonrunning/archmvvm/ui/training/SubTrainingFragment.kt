@@ -65,7 +65,7 @@ class SubTrainingFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
     }
 
     private fun observerLiveData() {
-        trainingViewModel.getLoaddingLiveData().observe(this, Observer {
+        trainingViewModel.loaddingLiveData.observe(this, Observer {
             if (it != null) {
                 swipeLayout.isRefreshing = it.isLoading
             }

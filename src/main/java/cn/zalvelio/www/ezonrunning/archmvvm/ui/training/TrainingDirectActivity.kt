@@ -19,7 +19,7 @@ import javax.inject.Inject
 /**
  * 根据当前训练计划跳转到训练详情或全部训练页面
  */
-@Preload(preloadCmdId = 3)
+@Preload(preloadCmdId = [3])
 class TrainingDirectActivity : BaseActivity() {
 
     @Inject

@@ -6,5 +6,5 @@ import androidx.lifecycle.LiveData
 interface IViewModel {
     val toastLiveData: LiveData<String>
 
-    fun getLoaddingLiveData(): LiveData<LoadingStatus>
+    val loaddingLiveData: LiveData<LoadingStatus>
 }

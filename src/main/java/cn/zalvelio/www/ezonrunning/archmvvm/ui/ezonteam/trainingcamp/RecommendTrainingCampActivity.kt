@@ -26,7 +26,7 @@ import com.cyrorio.lib.base.ui.base.preload.Preload
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_training_camp_recommend_list.*
 
-@Preload(preloadCmdId = 9)
+@Preload(preloadCmdId = [9])
 @InitLayoutRes(
     layoutId = R.layout.activity_training_camp_recommend_list,
     titleBarId = cn.zalvelio.www.http.R.id.title_bar

@@ -67,7 +67,7 @@ import org.jetbrains.anko.textColorResource
 import org.jetbrains.anko.textSizeDimen
 
 @InitLayoutRes(layoutId = R.layout.activity_ezon_team_training_camp_homepage, titleBarId = cn.zalvelio.www.http.R.id.title_bar, translucentStatusBar = true)
-@Preload(preloadCmdId = 7)
+@Preload(preloadCmdId = [7])
 class TrainingCampHomePageActivity : BaseActivity() , XRefreshLayout.b_2 , HeightScrollView.OnScrollHeightListener {
     @Inject
     lateinit var ezonTeamViewModel: EzonTeamViewModel
@@ -158,7 +158,7 @@ class TrainingCampHomePageActivity : BaseActivity() , XRefreshLayout.b_2 , Heigh
         observeToast(viewModel)
         // On loading end, the refresh layout's a() is called before hideLoading. This runs for
         // pull-to-refresh loads and for other loads alike.
-        viewModel.getLoaddingLiveData().observe(this, Observer {
+        viewModel.loaddingLiveData.observe(this, Observer {
             it?.run {
                 if (isLoading) {
                     showLoading()

@@ -37,7 +37,7 @@ import javax.inject.Inject
  * admin, commander or member roles.
  */
 @InitLayoutRes(layoutId = R.layout.activity_training_camp_list, titleBarId = R.id.title_bar)
-@Preload(preloadCmdId = 6)
+@Preload(preloadCmdId = [6])
 class TrainingCampListActivity : BaseActivity(), XRefreshLayout.b_2 {
     private lateinit var ezonGroupRole: EzonGroup.EzonGroupRole
     private var groupId = 0L
