@@ -213,7 +213,7 @@ public class ImagePicker {
 					ToastHelper.makeText(
 									activityRef.get(),
 									LibAppHelper.getString(R.string.com_gen_text420),
-									Toast.LENGTH_SHORT).showToast();
+									Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 2:

@@ -54,6 +54,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleTop
     private int loadingCount;
     private boolean doubleClickExit;
     private long lastBackTime;
+    private boolean paused;
     private final android.util.SparseArray<PermissionResultCallback> permissionCallbacks = new android.util.SparseArray<>();
 
     @Override
@@ -75,6 +76,23 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleTop
         if (permissionRequester != null) {
             permissionRequester.request(REQUEST_CODE_PERMISSION);
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        paused = false;
+    }
+
+    @Override
+    protected void onPause() {
+        paused = true;
+        super.onPause();
+    }
+
+    /** Whether the page is paused (not in front). */
+    public boolean isPause() {
+        return paused;
     }
 
     @Override

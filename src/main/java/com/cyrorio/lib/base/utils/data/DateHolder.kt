@@ -6,4 +6,7 @@ data class DateHolder(
     @JvmField val year: String,
     @JvmField val month: String,
     @JvmField val day: String
-)
+) {
+    /** Whether the other holder stands for the same day. */
+    fun compareTo(other: DateHolder): Boolean = date == other.date
+}
