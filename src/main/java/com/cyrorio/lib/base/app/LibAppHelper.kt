@@ -9,8 +9,7 @@ import androidx.core.content.ContextCompat
 
 /**
  * Holds the application for the library and the build flags the app sets at start. watch() also
- * keeps ActivityStack in step with the activities' lives and counts the live ones, which
- * isAppAlive reads.
+ * counts the live activities, which isAppAlive reads (BaseActivity keeps ActivityStack).
  */
 object LibAppHelper {
     private var application: Application? = null
@@ -43,7 +42,6 @@ object LibAppHelper {
         app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 createdCount++
-                ActivityStack.getInstance().pushActivity(activity)
             }
 
             override fun onActivityStarted(activity: Activity) {}
@@ -57,7 +55,6 @@ object LibAppHelper {
 
             override fun onActivityDestroyed(activity: Activity) {
                 createdCount--
-                ActivityStack.getInstance().removeActivity(activity)
             }
         })
     }
