@@ -16,11 +16,14 @@ import java.io.FileOutputStream
 
 object BitmapUtils {
 
-    /** Writes the bitmap to path (JPEG, or PNG for a .png name), making the folders it needs. */
+    /**
+     * Writes the bitmap to path (JPEG, or PNG for a .png name), making the folders it needs;
+     * false when either is missing or the write fails.
+     */
     @JvmStatic
     @JvmOverloads
-    fun saveImage(bitmap: Bitmap, path: String, quality: Int = 100): Boolean =
-        try {
+    fun saveImage(bitmap: Bitmap?, path: String?, quality: Int = 100): Boolean =
+        if (bitmap == null || path == null) false else try {
             val file = File(path)
             file.parentFile?.mkdirs()
             val format = if (path.endsWith(".png", true)) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG

@@ -84,9 +84,9 @@ object FileUtil {
     fun <T> readMovementCompare(context: Context, key: String): T? = readFile(context, key) as T?
 
     @JvmStatic
-    fun readDataFromSDCard(path: String): ByteArray? =
+    fun readDataFromSDCard(path: String?): ByteArray? =
         try {
-            File(path).readBytes()
+            if (path == null) null else File(path).readBytes()
         } catch (e: Exception) {
             null
         }
