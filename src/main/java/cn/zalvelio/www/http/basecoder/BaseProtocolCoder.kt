@@ -196,7 +196,7 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
     }
 
     private fun parseResponse(value: Response) {
-        val body = value.body!!
+        val body = value.body()!!
         val `in` = body.byteStream()
         // Data and FileFormWithProto expect a protobuf BaseResponse. File types hand the raw
         // stream to the subclass. Form reads the whole body as text.
@@ -336,7 +336,7 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
             } else {
                 // A non-2xx status reports -999 with the HTTP reason phrase, or a generic
                 // server-error string when that phrase is empty, followed by the endpoint.
-                var errMsg: String? = response.message
+                var errMsg: String? = response.message()
                 val appHelper = LibAppHelper.instance
                 if (TextUtils.isEmpty(errMsg)) {
                     errMsg = appHelper.getString(R.string.hp_server_error)
@@ -386,6 +386,9 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
         if (context == null) {
             baseUrl = String.format("https://%s:8443/v3", ApiEndpoints.getHost())
         } else {
+            if (TextUtils.isEmpty(ApiEndpoints.baseUrlOverride)) {
+                ApiEndpoints.baseUrlOverride = MetaDataUtils.getApplicationMeta("app_server_url")
+            }
             // The ping runs only while baseUrlOverride is empty and the network is up. Its outcome
             // is stored in baseUrlOverride, so later requests reuse that choice without pinging
             // again.

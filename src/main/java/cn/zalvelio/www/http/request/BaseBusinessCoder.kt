@@ -13,7 +13,7 @@ import java.util.TreeMap
 abstract class BaseBusinessCoder<T>(context: Context) : BaseProtocolCoder<T>(context) {
     private var retryCount = 0//网络层重试次数
     override fun onBuildParams(map: TreeMap<String?, String?>) {
-        map["token"] = UserCacheManager.getInstance().token
+        map["token"] = UserCacheManager.getInstance().userIdentifier
     }
 
     /**
