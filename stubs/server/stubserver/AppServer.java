@@ -65,7 +65,7 @@ public class AppServer {
     private final Map<String, String> captchas = new HashMap<>();       // account name -> captcha
     private final Map<Long, List<Device.DeviceInfo>> devices = new HashMap<>();
     private final Map<Long, Map<Long, Stored>> movements = new HashMap<>(); // user -> movement id -> upload
-    private final Map<String, Map<String, Message>> tracks = new HashMap<>(); // user/kind -> day key -> record
+    private final Map<String, Map<String, Kept>> tracks = new HashMap<>(); // user/kind -> day key -> record
     private final Map<Long, List<Comment.UserQuestionInfo>> questions = new HashMap<>();
 
     private static final class Account {
@@ -84,6 +84,19 @@ public class AppServer {
 
         Stored(Movement.MetaAppRun meta, long updateTime) {
             this.meta = meta;
+            this.updateTime = updateTime;
+        }
+    }
+
+    /** A daily record as uploaded, with the id and time the server gave it. */
+    private static final class Kept {
+        final Message record;
+        final long id;
+        final long updateTime;
+
+        Kept(Message record, long id, long updateTime) {
+            this.record = record;
+            this.id = id;
             this.updateTime = updateTime;
         }
     }
@@ -573,7 +586,7 @@ public class AppServer {
 
     /** Keeps each item of an upload's repeated field, by its day (a later upload of a day replaces it). */
     private void store(long userId, String kind, Message upload, long now) {
-        Map<String, Message> kept = tracks.computeIfAbsent(userId + "/" + kind, k -> new LinkedHashMap<>());
+        Map<String, Kept> kept = tracks.computeIfAbsent(userId + "/" + kind, k -> new LinkedHashMap<>());
         for (FieldDescriptor field : upload.getDescriptorForType().getFields()) {
             if (!field.isRepeated()) {
                 continue;
@@ -588,30 +601,26 @@ public class AppServer {
                     }
                     String key = day == null ? String.valueOf(kept.size()) : day + "/" + fieldValue(message, "deviceId");
                     kept.remove(key);
-                    kept.put(key, withUpdateTime(message, now));
+                    kept.put(key, new Kept(message, ids.incrementAndGet(), now));
                 }
             }
         }
     }
 
-    private static Message withUpdateTime(Message message, long now) {
-        Message.Builder builder = message.toBuilder();
-        setIfPresent(builder, "updateTime", now);
-        return builder.build();
-    }
-
     /** Fills the list answer's first repeated message field with the records kept since updateTime. */
     private Message list(long userId, String kind, Message.Builder answer, long updateTime) {
-        for (Message record : tracks.getOrDefault(userId + "/" + kind, Collections.emptyMap()).values()) {
-            Object time = fieldValue(record, "updateTime");
-            if (time instanceof Number && ((Number) time).longValue() <= updateTime) {
+        for (Kept kept : tracks.getOrDefault(userId + "/" + kind, Collections.<String, Kept>emptyMap()).values()) {
+            if (kept.updateTime <= updateTime) {
                 continue;
             }
+            Message record = kept.record;
             for (FieldDescriptor field : answer.getDescriptorForType().getFields()) {
                 if (field.isRepeated() && field.getJavaType() == FieldDescriptor.JavaType.MESSAGE) {
                     Message.Builder item = answer.newBuilderForField(field);
                     copyFields(record, item);
                     fillDaySums(record, item);
+                    setIfPresent(item, "id", kept.id);
+                    setIfPresent(item, "updateTime", kept.updateTime);
                     answer.addRepeatedField(field, item.build());
                     break;
                 }

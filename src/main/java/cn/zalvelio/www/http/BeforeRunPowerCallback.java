@@ -20,6 +20,6 @@ class BeforeRunPowerCallback implements ResultCallback<Movement.beforeRunPowerRe
             this.manager.notifyVolumeEnd();
         }
         // Indicators are fetched whatever the code.
-        SystemTotalDataManager.getInstance().fetchIndicators(new TotalIndicatorCallback(this));
+        EZONSystemTotalDataManager.getInstance().fetchIndicators(new TotalIndicatorCallback(this));
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.widget.ImageView
 import cn.zalvelio.www.database.entity.DeviceEntity
 import cn.zalvelio.www.database.entity.WeightEntity
-import cn.zalvelio.www.http.basecoder.HttpValueKey
+import cn.zalvelio.www.http.basecoder.ApiEndpoints
 import cn.zalvelio.www.http.entity.DeviceVersionInfo
 import cn.zalvelio.www.http.ext.Fit829Dial
 import cn.zalvelio.www.http.ext.Fit829DialCoder
@@ -147,7 +147,7 @@ import cn.zalvelio.www.http.request.user.MedalListCoder
 import cn.zalvelio.www.http.request.user.UpdateLocCoder
 import cn.zalvelio.www.http.request.user.UpdateUserCoder
 import cn.zalvelio.www.http.request.user.UpdateUserSettingCoder
-import cn.zalvelio.www.http.request.user.UploadDeviceTokenCoder
+import cn.zalvelio.www.http.request.user.UpushDeviceTokenCoder
 import cn.zalvelio.www.http.request.user.UploadUserPhotoCoder
 import cn.zalvelio.www.http.request.user.UserBestPerformanceCoder
 import cn.zalvelio.www.http.request.user.UserGetCoder
@@ -274,7 +274,7 @@ object EzonHttpApi {
      */
     @JvmStatic
     fun uploadDeviceToken(context: Context, deviceToken: String, callback: ResultCallback<Boolean>) {
-        UploadDeviceTokenCoder.create(context, deviceToken).apply {
+        UpushDeviceTokenCoder.create(context, deviceToken).apply {
             setCallback(callback)
         }.execute()
     }
@@ -703,7 +703,7 @@ object EzonHttpApi {
     fun getMovementGps(context: Context, raceCalenderId: Long, raceCalenderItemId: Long, movementId: Long, userRankIndex: Int, callback: ResultCallback<Race.GetMovementGpsResponse>) {
         // Not @JvmStatic, so Java callers reach it through INSTANCE. All four ids are passed in
         // the order shown.
-        MovementGpsCoder.create(context, raceCalenderId, raceCalenderItemId, movementId, userRankIndex).apply {
+        MovementGpsCoder.factory.create(context, raceCalenderId, raceCalenderItemId, movementId, userRankIndex).apply {
             setCallback(callback)
         }.execute()
     }
@@ -821,7 +821,7 @@ object EzonHttpApi {
      */
     @JvmStatic
     fun createOrUpdateRace(context: Context, raceInfo: Race.RaceInfo, callback: ResultCallback<Race.RaceDetailCreateOrUpdateResponse>) {
-        RaceDetailCreateOrUpdateCoder.create(context, raceInfo).apply {
+        RaceDetailCreateOrUpdateCoder.factory.create(context, raceInfo).apply {
             setCallback(callback)
         }.execute()
     }
@@ -830,7 +830,7 @@ object EzonHttpApi {
      */
     @JvmStatic
     fun getRaceDetail(context: Context, raceId: Long, callback: ResultCallback<Race.RaceDetailResponse>) {
-        RaceDetailCoder.create(context, raceId).apply {
+        RaceDetailCoder.factory.create(context, raceId).apply {
             setCallback(callback)
         }.execute()
     }
@@ -873,7 +873,7 @@ object EzonHttpApi {
      * 获取赛事日历列表(不同月份)
      */
     fun getRaceCalendarInfo(context: Context, yearMonth: String, callback: ResultCallback<List<Race.RaceCalenderInfo>>) {
-        RaceCalenderListCoder.create(context, yearMonth).apply {
+        RaceCalenderListCoder.factory.create(context, yearMonth).apply {
             setCallback(callback)
         }.execute()
     }
@@ -881,7 +881,7 @@ object EzonHttpApi {
      * 获取报名赛事列表
      */
     fun getRaceList(context: Context, groupId: Long, usageScenarios: Race.EzonUsageScenarios, callback: ResultCallback<Race.RaceListResponse>) {
-        RaceListCoder.create(context, groupId, usageScenarios).apply {
+        RaceListCoder.factory.create(context, groupId, usageScenarios).apply {
             setCallback(callback)
         }.execute()
     }
@@ -1139,7 +1139,7 @@ object EzonHttpApi {
     @JvmStatic
     fun getToken(context: Context, callback: ResultCallback<String>) {
         // The callback receives the token as a String. The coder needs no other input.
-        GetTokenCoder.create(context).apply {
+        GetTokenCoder.getInstance(context).apply {
             setCallback(callback)
         }.execute()
     }
@@ -1300,7 +1300,7 @@ object EzonHttpApi {
     fun deleteRaceEntry(context: Context, raceId: Long, callback: ResultCallback<Boolean>) {
         // Sends raceId through ThankToThumbUpCoder and reports success as a Boolean. The coder,
         // not the method name, decides what the server does.
-        ThankToThumbUpCoder.create(context, raceId).apply {
+        ThankToThumbUpCoder.factory.create(context, raceId).apply {
             setCallback(callback)
         }.execute()
     }
@@ -1516,7 +1516,7 @@ object EzonHttpApi {
      * 获取赛事日历
      */
     fun getRaceCalendar(context: Context, raceCalenderId: Long, callback: ResultCallback<Race.RaceCalenderModel>) {
-        RaceCalenderDetailCoder.create(context, raceCalenderId).apply {
+        RaceCalenderDetailCoder.factory.create(context, raceCalenderId).apply {
             setCallback(callback)
         }.execute()
     }
@@ -1534,7 +1534,7 @@ object EzonHttpApi {
      */
     @JvmStatic
     fun getRunnerMienList(context: Context, request: Race.GetRunnerMienListRequest, callback: ResultCallback<Race.GetRunnerMienListResponse>) {
-        RunnerMienListCoder.create(context, request).apply {
+        RunnerMienListCoder.factory.create(context, request).apply {
             setCallback(callback)
         }.execute()
     }
@@ -1566,7 +1566,7 @@ object EzonHttpApi {
      */
     @JvmStatic
     fun operateUserComment(context: Context, request: Race.OperateUserCommentRequest, callback: ResultCallback<Race.OperateUserCommentResponse>) {
-        UserCommentCoder.create(context, request).apply {
+        UserCommentCoder.factory.create(context, request).apply {
             setCallback(callback)
         }.execute()
     }
@@ -1575,7 +1575,7 @@ object EzonHttpApi {
      * 获赛事比赛项目排行榜
      */
     fun getRaceCalendarItemRank(context: Context, raceCalenderId: Long, raceCalenderItemId: Long, callback: ResultCallback<Race.RaceCalenderItemsModel>) {
-        RaceCalenderItemRankCoder.create(context, raceCalenderId, raceCalenderItemId).apply {
+        RaceCalenderItemRankCoder.factory.create(context, raceCalenderId, raceCalenderItemId).apply {
             setCallback(callback)
         }.execute()
     }
@@ -1658,10 +1658,10 @@ object EzonHttpApi {
      */
     @JvmStatic
     fun getBaseUrl(): String {
-        return if (TextUtils.isEmpty(HttpValueKey.URL)) {
-            String.format("https://%s:8443/v3", HttpValueKey.getHost())
+        return if (TextUtils.isEmpty(ApiEndpoints.baseUrlOverride)) {
+            String.format("https://%s:8443/v3", ApiEndpoints.getHost())
         } else {
-            HttpValueKey.URL
+            ApiEndpoints.baseUrlOverride
         }
     }
 

@@ -254,11 +254,11 @@ public class MovementManager implements UserCacheManager.UserInfoListener, UserC
 
     private void saveHeartRateDayList(String userId, StepHr.HRDayListResponse response, SaveFinishCallback callback) {
         // Saving runs on the executor. The callback is handed to the task, not invoked here.
-        ExecutorManager.getInstance().submitTask(new HrDayListSaveTask(this, userId, callback, response));
+        ExecutorManager.getInstance().submitTask(new SaveHrDayDataTask(this, userId, callback, response));
     }
 
     private void saveStepDayList(String userId, StepHr.StepDayListResponse response, SaveFinishCallback callback) {
-        ExecutorManager.getInstance().submitTask(new StepDayListSaveTask(this, userId, response, callback));
+        ExecutorManager.getInstance().submitTask(new StepDaySaveRunnable(this, userId, response, callback));
     }
 
     private void addPendingId(String id) {

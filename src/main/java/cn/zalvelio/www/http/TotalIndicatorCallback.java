@@ -5,10 +5,22 @@ import com.zalvelio.protocbuf.entity.Movement;
 final class TotalIndicatorCallback<T> implements ResultCallback<Movement.UserTotalIndicatorResponse> {
     final EZONSystemTotalDataManager manager;
     final ResultCallback callback;
+    final BeforeRunPowerCallback powerCallback;
 
     TotalIndicatorCallback(EZONSystemTotalDataManager manager, ResultCallback callback) {
         this.manager = manager;
         this.callback = callback;
+        this.powerCallback = null;
+    }
+
+    /**
+     * After the recovery time of a run: any answer only tells the movement manager that the volume
+     * work may start.
+     */
+    TotalIndicatorCallback(final BeforeRunPowerCallback powerCallback) {
+        this.manager = null;
+        this.callback = null;
+        this.powerCallback = powerCallback;
     }
 
     /**
@@ -17,6 +29,10 @@ final class TotalIndicatorCallback<T> implements ResultCallback<Movement.UserTot
      */
     @Override
     public final void onResult(int i, String msg, Movement.UserTotalIndicatorResponse data) {
+        if (this.powerCallback != null) {
+            this.powerCallback.manager.notifyVolumeStart();
+            return;
+        }
         if (i == 0) {
             EZONSystemTotalDataManager.handleTotalIndicator(this.manager, data, this.callback);
             return;

@@ -225,7 +225,7 @@ public class UserCacheManager
      * deviceListListener.
      */
     public void loadDeviceTypes(final ResultCallback<Device.GetDeviceTypeListResponse> resultCallback, final DeviceListListener deviceListListener) {
-        HttpApi.getDeviceTypeList(LibAppHelper.getApplicationNonNull(), new DeviceTypeCallback(this, deviceListListener, resultCallback));
+        EzonHttpApi.getDeviceTypeList(LibAppHelper.getApplicationNonNull(), new DeviceTypeCallback(this, deviceListListener, resultCallback));
     }
     
     /**
@@ -248,7 +248,7 @@ public class UserCacheManager
     }
     
     public void loadDeviceList(final DeviceListListener deviceListListener) {
-        HttpApi.getDeviceList(LibAppHelper.getApplicationNonNull(), new DeviceListCallback(this, deviceListListener));
+        EzonHttpApi.getDeviceList(LibAppHelper.getApplicationNonNull(), new DeviceListCallback(this, deviceListListener));
     }
     
     public void setRequestDoneListener(final RequestDoneListener requestDoneListener) {
@@ -367,7 +367,7 @@ public class UserCacheManager
      * calling resultCallback. resultCallback may be null.
      */
     public void fetchUserInfo(final ResultCallback<User.GetUserInfoResponse> resultCallback) {
-        HttpApi.getUserInfo(LibAppHelper.getApplicationNonNull(), new ForwardingResultCallback(this, resultCallback));
+        EzonHttpApi.getUserInfo(LibAppHelper.getApplicationNonNull(), new ForwardingResultCallback(this, resultCallback));
     }
     
     public void removeResetListener(final ResetListener resetListener) {

@@ -36,9 +36,9 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
      * A weak reference, so a pending request never keeps the context alive. Once it is gone,
      * results and toasts are dropped.
      */
-    private val contextRef: WeakReference<Context> = WeakReference<Context>(context)
+    protected val contextRef: WeakReference<Context> = WeakReference<Context>(context)
     private var isDone: Boolean = false
-    private var callback: ResultCallback<T?>? = null
+    private var callback: ResultCallback<T>? = null
     protected var method: ProtocolMethod = ProtocolMethod.Post
     private var result: T? = null
     protected var interfaceName: String = ""
@@ -73,7 +73,7 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
                     httpCall = HttpCallFactory.getInstance().get(resolveUrl(url))
                 } else if (requestType == ProtocolRequestType.FileFormWithProto) {
                     httpCall = HttpCallFactory.getInstance()
-                        .postFormFile(resolveUrl(url), onBodyData(), uploadFiles)
+                        .postFormFile(resolveUrl(url), onBodyData(), getUploadFiles())
                 } else if (requestType == ProtocolRequestType.Form) {
                     val params = TreeMap<String, String>()
                     onBuildParams(params)
@@ -191,7 +191,7 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
         deliverError(baseResponse.errCodeValue, baseResponse.errInfo)
     }
 
-    fun setCallback(callback: ResultCallback<T?>?) {
+    fun setCallback(callback: ResultCallback<T>?) {
         this.callback = callback
     }
 
@@ -231,7 +231,7 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
         deliver(0, "success", result)
     }
 
-    fun execute() {
+    open fun execute() {
         executeOnPool(this)
     }
 
@@ -262,10 +262,6 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
         return if (shouldAppendParams()) {
             buildUrlWithParams(url)
         } else url
-    }
-
-    protected fun getContextRef(): WeakReference<Context> {
-        return contextRef
     }
 
     private fun buildUrlWithParams(url: String): String {
@@ -304,8 +300,9 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
                 || requestType == ProtocolRequestType.FileFormWithProto
     }
 
-    protected open val uploadFiles: List<File>
-        protected get() = emptyList<File>()
+    protected open fun getUploadFiles(): List<File> {
+        return emptyList<File>()
+    }
 
     protected fun clearDone() {
         isDone = false
@@ -425,6 +422,7 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
     companion object {
         private val TAG: String = "BaseProtocolCoder"
 
+        @JvmStatic
         fun getCallback(coder: BaseProtocolCoder<*>): ResultCallback<*>? {
             return coder.callback
         }

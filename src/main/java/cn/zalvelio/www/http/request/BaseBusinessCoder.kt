@@ -12,7 +12,7 @@ import java.util.TreeMap
  */
 abstract class BaseBusinessCoder<T>(context: Context) : BaseProtocolCoder<T>(context) {
     private var retryCount = 0//网络层重试次数
-    override fun onBuildParams(map: TreeMap<String?, String?>) {
+    override fun onBuildParams(map: TreeMap<String, String>) {
         map["token"] = UserCacheManager.getInstance().userIdentifier
     }
 
@@ -45,7 +45,7 @@ abstract class BaseBusinessCoder<T>(context: Context) : BaseProtocolCoder<T>(con
     override fun execute() {
         val context = contextRef.get()
         if (context != null) {
-            GetTokenCoder.attachCoder(context, this).execute()
+            GetTokenCoder.getInstanceFor(context, this).execute()
         }
     }
 }

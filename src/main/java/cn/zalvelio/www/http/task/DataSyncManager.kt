@@ -63,7 +63,7 @@ class DataSyncManager private constructor() : DataCallback {
      * 开始同步数据，依次执行各个同步task
      */
     fun startSync() {
-        val userId = UserCacheManager.getInstance().userId
+        val userId = UserCacheManager.getInstance().token
         if (TextUtils.isEmpty(userId)) {
             showMessage(R.string.hp_invalid_user_id)
         } else {

@@ -10,7 +10,7 @@ import com.zalvelio.protocbuf.entity.Movement;
  * Saves the fit-distance response under the task's data key only when the code is 0; the task
  * finishes either way.
  */
-final class FitDistanceUploadCallback<T> implements ResultCallback<Movement.FitDistanceResponse> {
+final class FitDistanceUploadCallback implements ResultCallback<Movement.FitDistanceResponse> {
     final AppDataSyncTask task;
 
     FitDistanceUploadCallback(AppDataSyncTask appDataSyncTask) {

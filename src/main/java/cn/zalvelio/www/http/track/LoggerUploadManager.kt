@@ -83,7 +83,7 @@ class LoggerUploadManager {
                 logFiles.add(it)
             }
             if (logFiles.size > 1) {
-                logFiles.sortWith(LogFileTimeComparator())
+                logFiles.sortWith(LogFileComparator<File>(this@LoggerUploadManager))
             }
         }
         Log.d("LoggerUploadManager", "list  :$logFiles .................")
@@ -250,7 +250,7 @@ class LoggerUploadManager {
         val logDir = File(ConstantValue.DIR_COMMON_FILE_CACHES)
         val userId = UserCacheManager.getInstance().getToken()
         if (logDir.exists() && !TextUtils.isEmpty(userId)) {
-            logDir.listFiles(CommonFileFilter(userId!!))?.filter {
+            logDir.listFiles(ExceptionFileFilter(userId!!))?.filter {
                 val names = it.name.split("_")
                 if (names.size == 4) {
                     return@filter true
@@ -335,7 +335,7 @@ class LoggerUploadManager {
                         .syncLog(
                             LibAppHelper.getApplicationNonNull(),
                             list,
-                            SyncStatusUploadCallback(this@LoggerUploadManager, logList)
+                            SyncLogCallback<Any>(this@LoggerUploadManager, logList)
                         )
                     return
                 }

@@ -135,7 +135,7 @@ class GetTokenCoder private constructor(context: Context) :
             // and continues from it, and onBodyData reads that cached code.
             clearDone()
             contextRef.get()?.let {
-                GetCodeCoder.getInstance(it, this).execute()
+                GetCodeCoder.attachCoder(it, this).execute()
             }
         }
     }

@@ -13,7 +13,7 @@ class CancelGroupApplyCoder private constructor(context: Context,
                                                 private val userGroupId:Long) :
         BaseBusinessCoder<EzonGroup.EzonGroupCancelApplyResponse>(context) {
     init {
-        setInterfaceName("/ezonGroup/ezonGroupCancelApply")
+        interfaceName = "/ezonGroup/ezonGroupCancelApply"
     }
 
     override fun parseData(data:ByteArray): EzonGroup.EzonGroupCancelApplyResponse {

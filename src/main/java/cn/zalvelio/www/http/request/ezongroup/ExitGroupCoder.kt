@@ -13,7 +13,7 @@ import com.zalvelio.protocbuf.entity.EzonGroup
 class ExitGroupCoder private constructor(context: Context,
                                          private val userGroupId: Long) : BaseBusinessCoder<EzonGroup.EzonGroupExitResponse>(context) {
     init {
-        setInterfaceName("/ezonGroup/ezonGroupExit")
+        interfaceName = "/ezonGroup/ezonGroupExit"
     }
 
     override fun parseData(data:ByteArray): EzonGroup.EzonGroupExitResponse {

@@ -19,7 +19,7 @@ class ExitTrainingCampCoder private constructor(context: Context, private val tr
     }
 
     init {
-        setInterfaceName("/trainingCamp/exitTrainingCamp")
+        interfaceName = "/trainingCamp/exitTrainingCamp"
     }
 
     override fun parseData(data: ByteArray): TrainingCamp.ExitTrainingCampResponse {

@@ -20,7 +20,7 @@ class GetTrainingCampDetailCoder private constructor(context: Context, private v
     }
 
     init {
-        setInterfaceName("/trainingCamp/getTrainingCampDetail")
+        interfaceName = "/trainingCamp/getTrainingCampDetail"
     }
 
     /**

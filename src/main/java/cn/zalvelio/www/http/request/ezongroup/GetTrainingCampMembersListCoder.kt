@@ -19,7 +19,7 @@ class GetTrainingCampMembersListCoder private constructor(context: Context, priv
     }
 
     init {
-        setInterfaceName("/trainingCamp/getTrainingCampMembersList")
+        interfaceName = "/trainingCamp/getTrainingCampMembersList"
     }
 
     override fun parseData(data: ByteArray): TrainingCamp.GetTrainingCampMembersListResponse {

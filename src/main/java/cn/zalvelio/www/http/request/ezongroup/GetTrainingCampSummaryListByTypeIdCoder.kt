@@ -20,7 +20,7 @@ class GetTrainingCampSummaryListByTypeIdCoder private constructor(context: Conte
     }
 
     init {
-        setInterfaceName("/trainingCamp/getTrainingCampSummaryListByTypeId")
+        interfaceName = "/trainingCamp/getTrainingCampSummaryListByTypeId"
     }
 
     override fun parseData(data: ByteArray): TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse {

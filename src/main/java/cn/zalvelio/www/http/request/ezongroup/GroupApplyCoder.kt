@@ -13,7 +13,7 @@ import com.zalvelio.protocbuf.entity.EzonGroup
 class GroupApplyCoder private constructor(context: Context,
                                           private val groupId: Long) : BaseBusinessCoder<EzonGroup.EzonGroupApplyResponse>(context) {
     init {
-        setInterfaceName("/ezonGroup/ezonGroupApply")
+        interfaceName = "/ezonGroup/ezonGroupApply"
     }
 
     override fun parseData(data:ByteArray): EzonGroup.EzonGroupApplyResponse {

@@ -14,7 +14,7 @@ class GroupMemberStatusCoder private constructor(context: Context,
                                                  private val groupId: Long,
                                                  private val memberStatues: List<EzonGroup.EzonGroupMemberStatusModel>) : BaseBusinessCoder<EzonGroup.EzonGroupMemberStatusResponse>(context) {
     init {
-        setInterfaceName("/ezonGroup/ezonGroupMemberStatus")
+        interfaceName = "/ezonGroup/ezonGroupMemberStatus"
     }
 
     override fun parseData(data:ByteArray): EzonGroup.EzonGroupMemberStatusResponse {

@@ -13,7 +13,7 @@ import com.zalvelio.protocbuf.entity.EzonGroup
 class GroupMembersCoder private constructor(context: Context,
                                             private val groupId: Long) : BaseBusinessCoder<EzonGroup.EzonGroupMembersListResponse>(context) {
     init {
-        setInterfaceName("/ezonGroup/ezonGroupMemberManagers")
+        interfaceName = "/ezonGroup/ezonGroupMemberManagers"
     }
 
     override fun parseData(data:ByteArray): EzonGroup.EzonGroupMembersListResponse {

@@ -19,7 +19,7 @@ class JoinTrainingCampCoder private constructor(context: Context, private val tr
     }
 
     init {
-        setInterfaceName("/trainingCamp/joinTrainingCamp")
+        interfaceName = "/trainingCamp/joinTrainingCamp"
     }
 
     override fun parseData(data: ByteArray): TrainingCamp.JoinTrainingCampResponse {

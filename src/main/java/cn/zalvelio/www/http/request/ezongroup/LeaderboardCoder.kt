@@ -13,7 +13,7 @@ import com.zalvelio.protocbuf.entity.EzonGroup
 class LeaderboardCoder private constructor(context: Context,
                                            private val request: EzonGroup.LeaderboardRequest) : BaseBusinessCoder<EzonGroup.LeaderboardResponse>(context) {
     init {
-        setInterfaceName("/ezonGroup/leaderboard")
+        interfaceName = "/ezonGroup/leaderboard"
     }
 
     override fun parseData(data:ByteArray): EzonGroup.LeaderboardResponse {

@@ -10,7 +10,7 @@ class SearchGroupCoder private constructor(context: Context,
                                            private val searchText: String
 ) : BaseBusinessCoder<EzonGroup.SearchEzonGroupResponse>(context) {
     init {
-        setInterfaceName("/ezonGroup/searchEzonGroup")
+        interfaceName = "/ezonGroup/searchEzonGroup"
     }
 
     override fun parseData(data:ByteArray): EzonGroup.SearchEzonGroupResponse {

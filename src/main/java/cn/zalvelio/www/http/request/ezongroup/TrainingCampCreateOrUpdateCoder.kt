@@ -14,7 +14,7 @@ class TrainingCampCreateOrUpdateCoder private constructor(context: Context,
                                                           private val request: TrainingCamp.TrainingCampCreateOrUpdateRequest
 ) : BaseBusinessCoder<TrainingCamp.TrainingCampCreateOrUpdateResponse>(context) {
     init {
-        setInterfaceName("/trainingCamp/trainingCampCreateOrUpdate")
+        interfaceName = "/trainingCamp/trainingCampCreateOrUpdate"
     }
 
     override fun parseData(data:ByteArray): TrainingCamp.TrainingCampCreateOrUpdateResponse {

@@ -13,7 +13,7 @@ import com.zalvelio.protocbuf.entity.EzonGroup
 class UpdateGroupRoleCoder private constructor(context: Context,
                                                private val userGroupId: Long) : BaseBusinessCoder<Boolean>(context) {
     init {
-        setInterfaceName("/ezonGroup/updateRole")
+        interfaceName = "/ezonGroup/updateRole"
     }
 
     override fun parseData(data:ByteArray): Boolean {

@@ -18,7 +18,7 @@ class GoMoreDataOfMovementCoder private constructor(context: Context) :
 
 
     init {
-        setInterfaceName("/movement/getGoMoreData")
+        interfaceName = "/movement/getGoMoreData"
     }
 
     /**

@@ -9,7 +9,7 @@ import com.zalvelio.protocbuf.entity.GoMore
 class GoMoreInitWorkoutCoder private constructor(context: Context) :
     BaseBusinessCoder<GoMore.InitWorkoutResponse>(context) {
 
-    companion object
+    companion object {}
 
     /**
      * Returns false for every call, whatever the failure, so this coder never asks for its errors
@@ -23,6 +23,6 @@ class GoMoreInitWorkoutCoder private constructor(context: Context) :
         GoMore.InitWorkoutResponse.parseFrom(data)
 
     init {
-        setInterfaceName("/goMore/initWorkout")
+        interfaceName = "/goMore/initWorkout"
     }
 }

@@ -10,7 +10,7 @@ class GainGrowthValueCoder private constructor(
 ): BaseBusinessCoder<Boolean>(context){
 
    init {
-       setInterfaceName("/tank/gainGrowthValue")
+       interfaceName = "/tank/gainGrowthValue"
    }
     override fun parseData(data: ByteArray): Boolean {
         // Only the response's success flag is kept; the rest of the reply is dropped.

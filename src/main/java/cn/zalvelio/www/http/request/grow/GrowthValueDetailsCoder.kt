@@ -13,7 +13,7 @@ class GrowthValueDetailsCoder private constructor(
 ):BaseBusinessCoder<UserPointOuterClass.GetMyEzonGrowthValueDetailsResponse>(context){
 
     init {
-        setInterfaceName("/tank/getMyEzonGrowthValueDetails")
+        interfaceName = "/tank/getMyEzonGrowthValueDetails"
     }
     override fun parseData(data: ByteArray): UserPointOuterClass.GetMyEzonGrowthValueDetailsResponse
     = UserPointOuterClass.GetMyEzonGrowthValueDetailsResponse.parseFrom(data)

@@ -12,7 +12,7 @@ class MyGrowPointCoder private constructor(
 ): BaseBusinessCoder<UserPointOuterClass.GetMyEzonGrowthValueSummaryResponse>(context){
 
     init {
-        setInterfaceName("/tank/getMyEzonGrowthValueSummary")
+        interfaceName = "/tank/getMyEzonGrowthValueSummary"
     }
     override fun parseData(data: ByteArray): UserPointOuterClass.GetMyEzonGrowthValueSummaryResponse {
         return UserPointOuterClass.GetMyEzonGrowthValueSummaryResponse.parseFrom(data)

@@ -12,7 +12,7 @@ private constructor(
 
 
     init {
-        setInterfaceName("/movement/dayIndicator")
+        interfaceName = "/movement/dayIndicator"
     }
 
     override fun parseData(data: ByteArray): Movement.IndicatorOfDayResponse {

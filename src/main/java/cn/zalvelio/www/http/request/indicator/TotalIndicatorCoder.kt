@@ -14,7 +14,7 @@ private constructor(
 
 
     init {
-        setInterfaceName("/user/totalIndicator")
+        interfaceName = "/user/totalIndicator"
     }
 
     override fun parseData(data: ByteArray): Movement.UserTotalIndicatorResponse {

@@ -14,7 +14,7 @@ class DeviceExceptionLogUploadCoder private constructor(context: Context) : Base
     private lateinit var path: File
 
     init {
-        setInterfaceName("/commonCtl/UploadDeviceLog")
+        interfaceName = "/commonCtl/UploadDeviceLog"
     }
 
     @Throws(Exception::class)

@@ -17,7 +17,7 @@ class LogUploadCoder private constructor(context: Context) : BaseBusinessCoder<B
     private val content = StringBuilder()
 
     init {
-        setInterfaceName("/commonCtl/UploadExceptionLog")
+        interfaceName = "/commonCtl/UploadExceptionLog"
     }
 
     @Throws(Exception::class)
@@ -36,7 +36,7 @@ class LogUploadCoder private constructor(context: Context) : BaseBusinessCoder<B
         // file sends "".
         reader.forEachLine {
             content.append(it)
-            content.appendln()
+            content.appendLine()
         }
         reader.close()
 

@@ -11,7 +11,7 @@ class ZipLogUploadCoder private constructor(context: Context) : BaseBusinessCode
     private lateinit var path: File
 
     init {
-        setInterfaceName("/commonCtl/UploadExceptionZipLog")
+        interfaceName = "/commonCtl/UploadExceptionZipLog"
     }
 
     @Throws(Exception::class)

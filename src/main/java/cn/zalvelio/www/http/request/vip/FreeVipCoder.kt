@@ -10,7 +10,7 @@ import com.zalvelio.protocbuf.entity.Pay
 class FreeVipCoder private constructor(context: Context) : BaseBusinessCoder<Pay.FreeVipResponse>(context) {
 
     init {
-        setInterfaceName("/pay/getFreeVip")
+        interfaceName = "/pay/getFreeVip"
     }
 
     override fun parseData(data: ByteArray): Pay.FreeVipResponse {

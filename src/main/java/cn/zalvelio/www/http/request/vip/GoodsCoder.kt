@@ -7,7 +7,7 @@ import com.zalvelio.protocbuf.entity.Pay
 class GoodsCoder private constructor(context: Context) : BaseBusinessCoder<List<Pay.Goods>>(context) {
 
     init {
-        setInterfaceName("/pay/goods")
+        interfaceName = "/pay/goods"
     }
 
     override fun parseData(data: ByteArray): List<Pay.Goods> {

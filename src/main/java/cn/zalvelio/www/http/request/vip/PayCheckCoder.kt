@@ -7,7 +7,7 @@ import com.zalvelio.protocbuf.entity.Pay
 class PayCheckCoder private constructor(context: Context, private val req: Pay.PayCheckRequest) : BaseBusinessCoder<String>(context) {
 
     init {
-        setInterfaceName("/pay/check")
+        interfaceName = "/pay/check"
     }
 
     override fun parseData(data: ByteArray): String {

@@ -7,7 +7,7 @@ import com.zalvelio.protocbuf.entity.Wechat
 class WechatBindQRCoder private constructor(context: Context) : BaseBusinessCoder<Wechat.WechatSportCodeResponse>(context) {
 
     init {
-        setInterfaceName("/wechat/sportCode")
+        interfaceName = "/wechat/sportCode"
     }
 
     /**
