@@ -14,6 +14,13 @@ public final class DbTestSupport {
     private DbTestSupport() {}
 
     public static AppContextHolder freshDatabase() throws Exception {
+        AppContextHolder holder = reopen();
+        RuntimeEnvironment.getApplication().deleteDatabase(AppContextHolder.DATABASE_NAME);
+        return holder;
+    }
+
+    /** Closes the open database, if any, so the next use opens the file again. */
+    public static AppContextHolder reopen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.setApplication(app);
         Field f = AppContextHolder.class.getDeclaredField("sInstance");
@@ -23,7 +30,6 @@ public final class DbTestSupport {
             old.database().close();
         }
         f.set(null, null);
-        app.deleteDatabase(AppContextHolder.DATABASE_NAME);
         return AppContextHolder.getInstance();
     }
 }
