@@ -106,6 +106,7 @@ public class DailyHealthStoreTest {
         eval.insert(new SleepEvalEntity(1L, 1L, 7L, "20240501230000", "20240502070000", 480, 2024, 5, 2, "1", "60", 0L, 300, 120, 20, 1, 3L));
         eval.insert(new SleepEvalEntity(2L, 1L, 7L, "20240502230000", "20240503070000", 480, 2024, 5, 3, "1", "60", 0L, 280, 100, 30, 2, 3L));
         assertEquals(2, eval.getBetween("1", "20240501000000", "20240504000000").size());
+        assertEquals(2, eval.getPage("1", 5, 2024).size()); // month, then year
 
         WeightDao weight = new WeightDao();
         WeightEntity w1 = new WeightEntity();

@@ -83,7 +83,7 @@ public final class SleepEvalDaoImpl implements SleepEvalDao {
      * Same mapping as loadByYear, narrowed to one month. A row must match both month and year.
      */
     @Override // cn.zalvelio.www.database.dao.sport.SleepEvalDao
-    public List<SleepEvalEntity> loadByMonth(String userId, int year, int month) {
+    public List<SleepEvalEntity> loadByMonth(String userId, int month, int year) {
         androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM SleepEvalEntity WHERE userId =? AND month = ? AND year =? ORDER BY startTime", 3);
         if (userId == null) {
             statement.bindNull(1);
