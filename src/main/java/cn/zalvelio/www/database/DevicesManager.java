@@ -117,7 +117,7 @@ public class DevicesManager {
     public void loadDevices(String cloudFlag) {
         devices.clear();
         if (!TextUtils.isEmpty(cloudFlag)) {
-            devices.addAll(DaoManager.getDeviceEntityDao2().loadDevices(cloudFlag));
+            devices.addAll(DaoManager.getDeviceEntityDao2().getDevices(cloudFlag));
         }
         EZLog.d("DevicesManager", "loadDevices deviceList :" + devices);
         notifyListeners();

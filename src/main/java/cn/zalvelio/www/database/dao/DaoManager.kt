@@ -11,46 +11,46 @@ object DaoManager {
      * same instance. Each property locks on its own Lazy, so building one DAO never blocks access
      * to another. If a constructor throws, nothing is cached and the next getter call tries again.
      */
-    private val weightEntityDao: WeightDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { WeightDao() }
+    @get:JvmName("weightEntityDaoLazy") private val weightEntityDao: WeightDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { WeightDao() }
     /**
      * Typed as PhoneDayStepDao, unlike phoneDayStepDao below, which holds a
      * PhoneDayStepRepository. The two are separate objects, and callers pick one by getter.
      */
-    private val historyPhoneDayStepDao: PhoneDayStepDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { PhoneDayStepDao() }
-    private val phoneDayStepDao: PhoneDayStepRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { PhoneDayStepRepository() }
-    private val stepEntityDao: StepEntityDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { StepEntityDao() }
-    private val locationEntityDao: LocationRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { LocationRepository() }
-    private val sportDataEntityDao: SportDataDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SportDataDao() }
-    private val sportMovementEntityDao: SportMovementRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SportMovementRepository() }
-    private val heartRateEntityDao: HeartRateDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { HeartRateDao() }
-    private val sportPauseTimeEntityDao: SportPauseTimeDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SportPauseTimeDao() }
-    private val sportStepEntityDao: SportStepDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SportStepDao() }
+    @get:JvmName("historyPhoneDayStepDaoLazy") private val historyPhoneDayStepDao: PhoneDayStepDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { PhoneDayStepDao() }
+    @get:JvmName("phoneDayStepDaoLazy") private val phoneDayStepDao: PhoneDayStepRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { PhoneDayStepRepository() }
+    @get:JvmName("stepEntityDaoLazy") private val stepEntityDao: StepEntityDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { StepEntityDao() }
+    @get:JvmName("locationEntityDaoLazy") private val locationEntityDao: LocationRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { LocationRepository() }
+    @get:JvmName("sportDataEntityDaoLazy") private val sportDataEntityDao: SportDataDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SportDataDao() }
+    @get:JvmName("sportMovementEntityDaoLazy") private val sportMovementEntityDao: SportMovementRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SportMovementRepository() }
+    @get:JvmName("heartRateEntityDaoLazy") private val heartRateEntityDao: HeartRateDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { HeartRateDao() }
+    @get:JvmName("sportPauseTimeEntityDaoLazy") private val sportPauseTimeEntityDao: SportPauseTimeDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SportPauseTimeDao() }
+    @get:JvmName("sportStepEntityDaoLazy") private val sportStepEntityDao: SportStepDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SportStepDao() }
 
-    private val deviceEntityDao: DeviceDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DeviceDao() }
-    private val stepDayDataEntityDao: StepDayDataDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { StepDayDataDao() }
-    private val hrDayDataEntityDao: HeartRateDayRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { HeartRateDayRepository() }
-    private val indicatorDayEntityDao: IndicatorDayRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { IndicatorDayRepository() }
-    private val commentDao: CommentDao by lazy (LazyThreadSafetyMode.SYNCHRONIZED){ CommentDao() }
+    @get:JvmName("deviceEntityDaoLazy") private val deviceEntityDao: DeviceDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DeviceDao() }
+    @get:JvmName("stepDayDataEntityDaoLazy") private val stepDayDataEntityDao: StepDayDataDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { StepDayDataDao() }
+    @get:JvmName("hrDayDataEntityDaoLazy") private val hrDayDataEntityDao: HeartRateDayRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { HeartRateDayRepository() }
+    @get:JvmName("indicatorDayEntityDaoLazy") private val indicatorDayEntityDao: IndicatorDayRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { IndicatorDayRepository() }
+    @get:JvmName("commentDaoLazy") private val commentDao: CommentDao by lazy (LazyThreadSafetyMode.SYNCHRONIZED){ CommentDao() }
 
-    private val bpmCountDao: BpmCountDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { BpmCountDao() }
-    private val adEntityDao: AdDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AdDao() }
-    private val adShowEntityDao: AdShowDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AdShowDao() }
-    private val stepCountDao: StepCountDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { StepCountDao() }
-    private val sportErrorDao: SportErrorDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SportErrorDao() }
-    private val gpsLapInfoDao: GpsLapInfoDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { GpsLapInfoDao() }
-    private val goMoreDataEntity: GoMoreDataDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { GoMoreDataDao() }
+    @get:JvmName("bpmCountDaoLazy") private val bpmCountDao: BpmCountDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { BpmCountDao() }
+    @get:JvmName("adEntityDaoLazy") private val adEntityDao: AdDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AdDao() }
+    @get:JvmName("adShowEntityDaoLazy") private val adShowEntityDao: AdShowDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AdShowDao() }
+    @get:JvmName("stepCountDaoLazy") private val stepCountDao: StepCountDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { StepCountDao() }
+    @get:JvmName("sportErrorDaoLazy") private val sportErrorDao: SportErrorDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SportErrorDao() }
+    @get:JvmName("gpsLapInfoDaoLazy") private val gpsLapInfoDao: GpsLapInfoDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { GpsLapInfoDao() }
+    @get:JvmName("goMoreDataEntityLazy") private val goMoreDataEntity: GoMoreDataDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { GoMoreDataDao() }
 
-    private val deviceSyncEntityDao: DeviceSyncDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DeviceSyncDao() }
+    @get:JvmName("deviceSyncEntityDaoLazy") private val deviceSyncEntityDao: DeviceSyncDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DeviceSyncDao() }
 
-    private val mensesComeEntityDao: MensesComeRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { MensesComeRepository() }
+    @get:JvmName("mensesComeEntityDaoLazy") private val mensesComeEntityDao: MensesComeRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { MensesComeRepository() }
 
 
-    private val sleepEntityDao: SleepDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SleepDao() }
-    private val sleepEntityEvalDao: SleepEvalDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SleepEvalDao() }
+    @get:JvmName("sleepEntityDaoLazy") private val sleepEntityDao: SleepDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SleepDao() }
+    @get:JvmName("sleepEntityEvalDaoLazy") private val sleepEntityEvalDao: SleepEvalDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SleepEvalDao() }
 
-    private val oxygenBPCountDao: OxygenBPCountRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { OxygenBPCountRepository() }
+    @get:JvmName("oxygenBPCountDaoLazy") private val oxygenBPCountDao: OxygenBPCountRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { OxygenBPCountRepository() }
 
-    private val oxygenBPDayDataEntityDao: OxygenBPDayDataRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { OxygenBPDayDataRepository() }
+    @get:JvmName("oxygenBPDayDataEntityDaoLazy") private val oxygenBPDayDataEntityDao: OxygenBPDayDataRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { OxygenBPDayDataRepository() }
 
     @JvmStatic
     fun getHistoryPhoneDayStepDao(): PhoneDayStepDao {

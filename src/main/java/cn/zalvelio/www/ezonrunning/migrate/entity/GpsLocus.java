@@ -618,7 +618,7 @@ public class GpsLocus implements Serializable {
 	
 	public List<SportPauseTimeEntity> getSportPauseTimeList(){
 		// The key is the first start time cut to yyMMddHHmm.
-		return DaoProvider.getSportPauseTimeEntityDao().findByWatchAndTime(watchId, getGpsLocusStartTime().substring(0, 10));
+		return DaoProvider.getSportPauseTimeEntityDao().findByWatchAndFlow(watchId, getGpsLocusStartTime().substring(0, 10));
 	}
 
 	public int getSportType() {
