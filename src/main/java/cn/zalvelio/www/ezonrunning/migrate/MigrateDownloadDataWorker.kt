@@ -237,7 +237,7 @@ class MigrateDownloadDataWorker(private val email: String) {
                     }
                 }
                 val latestTime = result.list.maxByOrNull { it.syncTime }?.syncTime ?: 0L
-                DaoProvider.getSportDataDao().insertAll(result.list)
+                DaoProvider.getSportDataDao().saveLocusList(result.list)
                 MigrateSyncPrefs.setGpsLocusSyncTime(email, latestTime)
             }
         )
@@ -273,7 +273,7 @@ class MigrateDownloadDataWorker(private val email: String) {
                     EZLog.d("MigrateDownloadDataWorker downloadSleepData it :$it")
                 }
                 val latestTime = result.list.maxByOrNull { it.syncTime }?.syncTime ?: 0L
-                DaoProvider.getUserDataDao().insertAll(result.list)
+                DaoProvider.getUserDataDao().saveSleepHistoryList(result.list)
                 MigrateSyncPrefs.setSleepSyncTime(email, latestTime)
             }
         )
@@ -303,7 +303,7 @@ class MigrateDownloadDataWorker(private val email: String) {
             },
             onPage = { result ->
                 val latestTime = result.list.maxByOrNull { it.syncTime }?.syncTime ?: 0L
-                DaoProvider.getDeviceDao().insertAll(result.list)
+                DaoProvider.getDeviceDao().saveStepCountList(result.list)
                 MigrateSyncPrefs.setStepCountSyncTime(email, latestTime)
             }
         )

@@ -123,7 +123,7 @@ class MigrateManager private constructor() {
     }
 
     private fun logSleepHistory(){
-        val historyDetailList : List<SleepHistoryItem> = DaoProvider.getUserDataDao().all
+        val historyDetailList : List<SleepHistoryItem> = DaoProvider.getUserDataDao().allSleepHistory
         for (item in historyDetailList){
             EZLog.d("MigrateManager it :$item"+"  \n detail :$item" )
         }
@@ -133,7 +133,7 @@ class MigrateManager private constructor() {
      * 迁移gps数据到新的数据库
      */
     private fun migrateGpsLocus(){
-        DaoProvider.getSportDataDao().all.forEach{
+        DaoProvider.getSportDataDao().unsyncedLocus.forEach{
             //SportData表数据转存到SportMovementEntity表
             val sportMovementEntity = SportMovementEntity()
             sportMovementEntity.watchVer = "runnerKit"
@@ -192,7 +192,7 @@ class MigrateManager private constructor() {
             sportMovementEntity.upateTime = 0
             sportMovementEntity.userId = UserCacheManager.getInstance().token
             sportMovementEntity.deleted = 0
-            sportMovementEntity.localDeleted = 0
+            sportMovementEntity.isLocalDeleted = 0
             sportMovementEntity.isSynced = 0
             val split: List<String> = it.watchId.split("_")
             if (split.size>1){
@@ -219,7 +219,7 @@ class MigrateManager private constructor() {
             saveSteps(it,startTime,flowId)
             saveHeartRates(it,startTime,flowId)
             DaoManager.getSportDataEntityDao().insert(sportDataEntity)
-            DaoManager.getSportMovementEntityDao().insert(sportMovementEntity)
+            DaoManager.getSportMovementEntityDao().insertMovement(sportMovementEntity)
             // The per-email sync time is only ever raised, never lowered.
             if (!TextUtils.isEmpty(it.email)){
                 val timeOld = MigrateSyncPrefs.getGpsLocusSyncTime(it.email)
@@ -227,7 +227,7 @@ class MigrateManager private constructor() {
                     MigrateSyncPrefs.setGpsLocusSyncTime(it.email,it.syncTime)
                 }
             }
-            DaoProvider.getSportDataDao().updateSynced(it.id,1)
+            DaoProvider.getSportDataDao().updateSyncTime(it.id,1)
             EZLog.d("MigrateManager ******************************************")
 
         }
@@ -257,12 +257,12 @@ class MigrateManager private constructor() {
                   // A location with no matching altitude gets 0.
                   altitude  = if (index < altitudes.size)   altitudes[index].toFloat() else 0.0f
                   location_type = 1
-                  IsPauseLocation = 0
+                  isPauseLocation = 0
               }
               locationList.add(locationEntity)
           }
         }
-        DaoManager.getLocationEntityDao().insertLocations(locationList)
+        DaoManager.getLocationEntityDao().replaceLocations(locationList)
         EZLog.d("MigrateManager locationList : $locationList" )
 
     }
@@ -289,7 +289,7 @@ class MigrateManager private constructor() {
             sportPauseTimeEntityList.add(sportPauseTimeEntity)
 
         }
-        DaoManager.getSportPauseTimeEntityDao().insertList(sportPauseTimeEntityList)
+        DaoManager.getSportPauseTimeEntityDao().savePauseTimes(sportPauseTimeEntityList)
         // The sync time is raised for every element, not only the first one that was read.
         sportPauseTimeList.forEach {
             if (!TextUtils.isEmpty(it.email)){
@@ -325,7 +325,7 @@ class MigrateManager private constructor() {
                 }
 
             }
-            DaoManager.getSportStepEntityDao().insertList(stepList)
+            DaoManager.getSportStepEntityDao().saveSteps(stepList)
             EZLog.d( "MigrateManager  size:${stepList.size}"+"  stepEntityList:$stepList  "  )
         }
 
@@ -342,14 +342,14 @@ class MigrateManager private constructor() {
                 val bpm = NumberUtils.getInt(perValue)
                 if (bpm>0){
                     val entity = HeartRateEntity()
-                    entity.IsPauseLocation = 0
+                    entity.isPauseLocation = 0
                     entity.value = bpm
                     entity.flowId = flowId
                     entity.time = startTime + (index * 20L) * 1000L
                     heartRateList.add(entity)
                 }
             }
-            DaoManager.getHeartRateEntityDao().insertList(heartRateList)
+            DaoManager.getHeartRateEntityDao().saveHeartRates(heartRateList)
             EZLog.d("MigrateManager  size:${heartRateList.size} heartRateEntityList :$heartRateList  ")
         }
 
@@ -396,7 +396,7 @@ class MigrateManager private constructor() {
 
                 lapList.add(lapEntity)
                 // Each lap is inserted as it is built; lapList only feeds the log.
-                DaoManager.getGpsLapInfoDao().insert(lapEntity)
+                DaoManager.getGpsLapInfoDao().saveGpsLapInfo(lapEntity)
             }
 
             if (!TextUtils.isEmpty(it.email)){
@@ -413,8 +413,8 @@ class MigrateManager private constructor() {
     }
     private fun launchDeviceUpload(deviceList: List<DeviceEntity>){
         deviceUploadJob = launchInGlobal {
-            val deviceStepCountList = DaoProvider.getDeviceDao().all
-            val deviceBPMCountList = DaoProvider.getBpmCountDao().all
+            val deviceStepCountList = DaoProvider.getDeviceDao().unsyncedStepCount
+            val deviceBPMCountList = DaoProvider.getBpmCountDao().findAll()
             for (deviceStepCount in deviceStepCountList){
                 // Rows are matched to a device by "type_uuid". Rows with no match are neither
                 // copied nor marked synced.
@@ -435,8 +435,8 @@ class MigrateManager private constructor() {
                             MigrateSyncPrefs.setStepCountSyncTime(deviceStepCount.email,deviceStepCount.syncTime)
                         }
                     }
-                    DaoManager.getStepCountDao().insert(base)
-                    DaoProvider.getDeviceDao().updateSynced(deviceStepCount.id,1)
+                    DaoManager.getStepCountDao().saveStepCount(base)
+                    DaoProvider.getDeviceDao().updateSyncTime(deviceStepCount.id,1)
                 }
 
             }
@@ -458,8 +458,8 @@ class MigrateManager private constructor() {
                             MigrateSyncPrefs.setBpmCountSyncTime(deviceBPMCount.email,deviceBPMCount.syncTime)
                         }
                     }
-                    DaoManager.getBpmCountDao().insert(base)
-                    DaoProvider.getBpmCountDao().updateSynced(deviceBPMCount.id,1)
+                    DaoManager.getBpmCountDao().saveBpmCount(base)
+                    DaoProvider.getBpmCountDao().updateSyncTime(deviceBPMCount.id,1)
                 }
 
             }
@@ -537,7 +537,7 @@ class MigrateManager private constructor() {
     private fun uploadSleepData(deviceList: List<DeviceEntity>){
         //新旧数据库合并
 
-        val needMigrate = DaoProvider.getUserDataDao().queryNeedMigrateData()
+        val needMigrate = DaoProvider.getUserDataDao().unsyncedSleepHistory
         EZLog.d("MigrateManager uploadSleepData needMigrate :$needMigrate" )
 
         val sb = StringBuilder()
@@ -593,13 +593,13 @@ class MigrateManager private constructor() {
             val wakeupdtf = DateUtils.getFormater("yyyyMMddHHmmss")
             val wakeupTimeString = wakeupdtf.format(Date(wakeupTime))
 
-            val bpmCountList = DaoProvider.getBpmCountDao().findByWatchIdAndDay(
+            val bpmCountList = DaoProvider.getBpmCountDao().findByWatchAndDayRange(
                 item.watchId,
                 item.sportdateString,
                 item.sportdateString
             )
             val bpmWakeCountList =
-                DaoProvider.getBpmCountDao().findByWatchIdAndDay(
+                DaoProvider.getBpmCountDao().findByWatchAndDayRange(
                     item.watchId,
                     wakeupString,
                     wakeupString
@@ -652,7 +652,7 @@ class MigrateManager private constructor() {
 
                 EZLog.d("MigrateManager new data :$entity" )
                 DaoManager.getSleepEntityDao().insert(entity)
-                DaoProvider.getUserDataDao().updateSynced(item.id, 1)
+                DaoProvider.getUserDataDao().updateSyncTime(item.id, 1)
             }
         }
     }
