@@ -413,7 +413,7 @@ class MigrateDownloadDataWorker(private val email: String) {
                 if (allSuccessful) {
                     // The follow-up migration starts before the listener is told of success and
                     // then cleared.
-                    MigrateManager.getInstanceLazy().checkUserLoginAndMigrate()
+                    MigrateManager.Instance.checkUserLoginAndMigrate()
                     notifyMigrateDone(true)
                 } else {
                     notifyMigrateDone(false)

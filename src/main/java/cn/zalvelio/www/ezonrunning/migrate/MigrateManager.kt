@@ -186,12 +186,12 @@ class MigrateManager private constructor() {
             sportMovementEntity.actualDuration =   NumberUtils.getInt(it.totalSecond)
             sportMovementEntity.totalMetres =  it.totalMetreInt
             sportMovementEntity.totalKcals = it.totalKcalInt
-            sportMovementEntity.avgPace = it.avgPace
+            sportMovementEntity.setAvgPace(it.avgPace)
             sportMovementEntity.avgSpeed = it.avgSpeed.toFloat()
             sportMovementEntity.metaId = 0
             sportMovementEntity.upateTime = 0
             sportMovementEntity.userId = UserCacheManager.getInstance().token
-            sportMovementEntity.deleted = 0
+            sportMovementEntity.isDeleted = 0
             sportMovementEntity.isLocalDeleted = 0
             sportMovementEntity.isSynced = 0
             val split: List<String> = it.watchId.split("_")
@@ -380,7 +380,7 @@ class MigrateManager private constructor() {
                 val latlng = locusValue.split(" ")
                 val lapEntity = GPSLapInfoEntity().apply {
                     this.flowId = flowId
-                    this.isAuto = 1
+                    this.auto = 1
                     latitude = NumberUtils.getFloat(latlng[0]).toDouble()
                     longtitude = NumberUtils.getFloat(latlng[1]).toDouble()
                     altitude =  partAltitudes.getOrElse(index,{0})
@@ -422,7 +422,7 @@ class MigrateManager private constructor() {
                 device?.let {
                     val base = StepCount()
                     base.deviceId = it.deviceId
-                    base.deviceTypeId = it.type_id
+                    base.deviceTypeId = it.type_id.toLong()
                     base.deviceUUID = it.uuid
                     base.userId = UserCacheManager.getInstance().token
                     base.timeZone = deviceStepCount.timeZone
@@ -446,7 +446,7 @@ class MigrateManager private constructor() {
                 device?.let {
                     val base = BPMCount()
                     base.deviceId = it.deviceId
-                    base.deviceTypeId = it.type_id
+                    base.deviceTypeId = it.type_id.toLong()
                     base.deviceUUID = it.uuid
                     base.day = deviceBPMCount.day
                     base.userId = UserCacheManager.getInstance().token
@@ -645,9 +645,9 @@ class MigrateManager private constructor() {
                     deviceId = deviceInfo?.deviceId ?: 0,
                     startTime = sleeptimeString,
                     endTime = wakeupTimeString,
-                    timezone = item.timezone,
-                    bpmDetail = sb.toString().substring(0, sb.length - 1),
-                    valueIndex = item.valueIndex
+                    timeZone = item.timezone,
+                    hrList = sb.toString().substring(0, sb.length - 1),
+                    qualityList = item.valueIndex
                 )
 
                 EZLog.d("MigrateManager new data :$entity" )
