@@ -88,7 +88,7 @@ public final class HRDayDataDaoImpl implements HRDayDataEntityDao {
         }
         // The statement is not released here. The live data keeps it and runs it again each time
         // the table changes.
-        return new HrDayDataLiveData(this,database.getQueryExecutor(), _statement).getLiveData();
+        return new HRDayDataListLiveData(this,database.getQueryExecutor(), _statement).getLiveData();
     }
 
     @Override

@@ -5,13 +5,13 @@ import androidx.annotation.NonNull;
 import java.util.Set;
 
 class HrDayTableObserver extends androidx.room.InvalidationTracker.Observer {
-    final HrDayDataLiveData owner;
+    final HRDayDataListLiveData owner;
 
     /**
-     * HrDayDataLiveData passes only HRDayDataEntity with no extra tables, so changes to that table
+     * HRDayDataListLiveData passes only HRDayDataEntity with no extra tables, so changes to that table
      * alone trigger owner.c().
      */
-    HrDayTableObserver(HrDayDataLiveData hrDayDataLiveData, String tableName, String... additionalTableNames) {
+    HrDayTableObserver(HRDayDataListLiveData hrDayDataLiveData, String tableName, String... additionalTableNames) {
         super(tableName, additionalTableNames);
         this.owner = hrDayDataLiveData;
     }

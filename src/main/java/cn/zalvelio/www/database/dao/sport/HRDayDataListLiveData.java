@@ -12,12 +12,12 @@ import java.util.concurrent.Executor;
  * Live list of HRDayDataEntity rows for one query. The statement is kept for the object's whole
  * life: a() reuses it on every run, and statement.b() is called only from finalize.
  */
-class HrDayDataLiveData extends androidx.lifecycle.ComputableLiveData<List<HRDayDataEntity>> {
+class HRDayDataListLiveData extends androidx.lifecycle.ComputableLiveData<List<HRDayDataEntity>> {
     private androidx.room.InvalidationTracker.Observer observer;
     final HRDayDataDaoImpl dao;
     final androidx.room.RoomSQLiteQuery statement;
 
-    HrDayDataLiveData(HRDayDataDaoImpl hRDayDataDaoImpl, Executor executor, androidx.room.RoomSQLiteQuery query) {
+    HRDayDataListLiveData(HRDayDataDaoImpl hRDayDataDaoImpl, Executor executor, androidx.room.RoomSQLiteQuery query) {
         super(executor);
         this.dao = hRDayDataDaoImpl;
         this.statement = query;
