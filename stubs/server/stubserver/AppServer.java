@@ -387,7 +387,7 @@ public class AppServer {
             if (answersForUser(action)) {
                 throw new Failure(NOT_SIGNED_IN, "not signed in");
             }
-            return Base.DataModel.getDefaultInstance();
+            return com.google.protobuf.Empty.getDefaultInstance();
         }
         return forUser(action, userId, body);
     }
@@ -578,7 +578,7 @@ public class AppServer {
                 return Comment.UserReadedResponse.newBuilder().setIsSuc(true).build();
             }
             default:
-                return Base.DataModel.getDefaultInstance();
+                return com.google.protobuf.Empty.getDefaultInstance();
         }
     }
 
