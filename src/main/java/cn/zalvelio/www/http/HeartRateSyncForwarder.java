@@ -1,6 +1,6 @@
 package cn.zalvelio.www.http;
 
-class HeartRateSyncForwarder implements MovementManager.SyncCompleteListener {
+class HeartRateSyncForwarder implements MovementManager.SaveFinishCallback {
     final HeartRateDayListCallback hrCallback;
 
     HeartRateSyncForwarder(final HeartRateDayListCallback hrDayListCallback) {
@@ -8,7 +8,7 @@ class HeartRateSyncForwarder implements MovementManager.SyncCompleteListener {
     }
 
     @Override
-    public void onSyncComplete(final boolean isEnd) {
+    public void onFinish(final boolean isEnd) {
         // Only a non-final page moves on to movement updates; the final page stops here.
         if (!isEnd) {
             this.hrCallback.manager.fetchMovementUpdates();

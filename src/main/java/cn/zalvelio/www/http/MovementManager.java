@@ -86,9 +86,9 @@ public class MovementManager implements UserCacheManager.UserInfoListener, UserC
      * Keyed by MovementConverter.movementKey(token, id), the same key the file copy uses. It lets
      * getMovementData skip the file read.
      */
-    a.a.g<String, Movement.MovementData> movementCache = new a.a.g<>(3);
+    androidx.collection.LruCache<String, Movement.MovementData> movementCache = new androidx.collection.LruCache<>(3);
 
-    private a.a.g<String, Movement.CompoundMovementData> compoundCache = new a.a.g<>(3);
+    private androidx.collection.LruCache<String, Movement.CompoundMovementData> compoundCache = new androidx.collection.LruCache<>(3);
 
     /**
      * -1 means the server version is still unknown. Until it is known, getMovementData serves
@@ -252,16 +252,16 @@ public class MovementManager implements UserCacheManager.UserInfoListener, UserC
         FileUtil.deleteMovementData(LibAppHelper.getApplicationNonNull(), key);
     }
 
-    private void saveHeartRateDayList(String userId, StepHr.HRDayListResponse response, SaveFinishCallback callback) {
+    void saveHeartRateDayList(String userId, StepHr.HRDayListResponse response, SaveFinishCallback callback) {
         // Saving runs on the executor. The callback is handed to the task, not invoked here.
         ExecutorManager.getInstance().submitTask(new SaveHrDayDataTask(this, userId, callback, response));
     }
 
-    private void saveStepDayList(String userId, StepHr.StepDayListResponse response, SaveFinishCallback callback) {
+    void saveStepDayList(String userId, StepHr.StepDayListResponse response, SaveFinishCallback callback) {
         ExecutorManager.getInstance().submitTask(new StepDaySaveRunnable(this, userId, response, callback));
     }
 
-    private void addPendingId(String id) {
+    void addPendingId(String id) {
         // Check and add happen under one lock so an id is never queued twice.
         synchronized (pendingLock) {
             if (!pendingIds.contains(id)) {
@@ -319,7 +319,7 @@ public class MovementManager implements UserCacheManager.UserInfoListener, UserC
         return hasCompareResult;
     }
 
-    private void notifyCompareListeners(int code, Movement.MovementCompareResponse response) {
+    void notifyCompareListeners(int code, Movement.MovementCompareResponse response) {
         // Cleared references are skipped here, not removed. Pruning happens in
         // removeCompareListener.
         for (int i=0; i<compareListeners.size(); i++) {
@@ -515,7 +515,7 @@ public class MovementManager implements UserCacheManager.UserInfoListener, UserC
         EzonHttpApi.getMovementList(LibAppHelper. getApplicationNonNull(), request, new MovementListResponseCallback(this, l));
     }
 
-    private void notifyVolumeListeners(Movement.MovementVolumeResponse response) {
+    void notifyVolumeListeners(Movement.MovementVolumeResponse response) {
         for (int i=0; i<volumeListeners.size(); i++) {
             volumeListeners.get(i).onVolumeLoaded(response);
         }
@@ -752,7 +752,7 @@ public class MovementManager implements UserCacheManager.UserInfoListener, UserC
 
     private Handler mainHandler;
 
-    private void postRefresh() {
+    void postRefresh() {
         // Runs on the executor, not on the calling thread.
         ExecutorManager.getInstance().submitTask(new PhoneStepDownloadTask(this));
     }
@@ -773,14 +773,14 @@ public class MovementManager implements UserCacheManager.UserInfoListener, UserC
         ExecutorManager.getInstance().submitTask(new PhoneStepUploadTask(this));
     }
 
-    private void postTask(Runnable task) {
+    void postTask(Runnable task) {
         postTaskDelayed(task, 0);
     }
 
     /**
      * A delay of 0 or less still queues the task on the main thread rather than running it inline.
      */
-    private void postTaskDelayed(Runnable task, long delay) {
+    void postTaskDelayed(Runnable task, long delay) {
         if (delay > 0) {
             mainHandler.postDelayed(task, delay);
         } else {

@@ -21,11 +21,11 @@ class SaveHrDayDataTask implements Runnable {
 
     final String uid;
 
-    final MovementManager.SyncCompleteListener callback;
+    final MovementManager.SaveFinishCallback callback;
 
     final StepHr.HRDayListResponse response;
 
-    SaveHrDayDataTask(MovementManager outerClass, String uid, MovementManager.SyncCompleteListener callback, StepHr.HRDayListResponse data) {
+    SaveHrDayDataTask(MovementManager outerClass, String uid, MovementManager.SaveFinishCallback callback, StepHr.HRDayListResponse data) {
         owner = outerClass;
         this.uid = uid;
         this.callback = callback;
@@ -70,10 +70,10 @@ class SaveHrDayDataTask implements Runnable {
             }
             DaoManager.getHrDayDataEntityDao2().saveAll(list);
             if (callback != null) {
-                callback.onSyncComplete(response.getIsEnd());
+                callback.onFinish(response.getIsEnd());
             }
         } else if (callback != null) {
-            callback.onSyncComplete(false);
+            callback.onFinish(false);
         }
     }
 }

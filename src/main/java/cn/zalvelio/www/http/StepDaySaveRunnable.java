@@ -13,10 +13,10 @@ import java.util.List;
 class StepDaySaveRunnable implements Runnable {
     final MovementManager manager;
     final StepHr.StepDayListResponse response;
-    final MovementManager.SyncCompleteListener syncCallback;
+    final MovementManager.SaveFinishCallback syncCallback;
     final String uid;
 
-    StepDaySaveRunnable(final MovementManager movementManager, final String uid, final StepHr.StepDayListResponse response, final MovementManager.SyncCompleteListener syncCallback) {
+    StepDaySaveRunnable(final MovementManager movementManager, final String uid, final StepHr.StepDayListResponse response, final MovementManager.SaveFinishCallback syncCallback) {
         this.manager = movementManager;
         this.uid = uid;
         this.response = response;
@@ -66,7 +66,7 @@ class StepDaySaveRunnable implements Runnable {
         DaoManager.getStepDayDataEntityDao().saveAll(list);
         if (this.syncCallback != null) {
             // Called only after saveAll; isEnd comes from the response.
-            this.syncCallback.onSyncComplete(this.response.getIsEnd());
+            this.syncCallback.onFinish(this.response.getIsEnd());
         }
     }
 }

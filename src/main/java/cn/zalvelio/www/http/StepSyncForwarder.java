@@ -1,6 +1,6 @@
 package cn.zalvelio.www.http;
 
-class StepSyncForwarder implements MovementManager.SyncCompleteListener {
+class StepSyncForwarder implements MovementManager.SaveFinishCallback {
     final StepDayListCallback stepCallback;
 
     StepSyncForwarder(final StepDayListCallback stepDayListCallback) {
@@ -8,7 +8,7 @@ class StepSyncForwarder implements MovementManager.SyncCompleteListener {
     }
 
     @Override
-    public void onSyncComplete(final boolean isEnd) {
+    public void onFinish(final boolean isEnd) {
         // The last page moves on to movement updates; otherwise more remote movements are
         // requested.
         if (isEnd) {

@@ -36,7 +36,8 @@ public class ApiEndpoints {
         // A server set by the system property app.server.url (or the manifest meta-data app_server_url,
         // read at the first request) is used as it stands.
         baseUrlOverride = System.getProperty("app.server.url", "");
-        baseUrl = "http://" + (LibAppHelper.isTestEnvironment() ? "203.0.113.10" : "203.0.113.11") + ":8445/v3";
+        baseUrl = !baseUrlOverride.isEmpty() ? baseUrlOverride
+                : "http://" + (LibAppHelper.isTestEnvironment() ? "203.0.113.10" : "203.0.113.11") + ":8445/v3";
         endpointCodes = new HashMap<String, Integer>();
         endpointCodes.put("/auth/code", 0);
         endpointCodes.put("/auth/token", 1);

@@ -140,6 +140,7 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
         return ByteArray(0)
     }
 
+    @Throws(Exception::class)
     protected abstract fun parseData(bytes: ByteArray): T?
 
     protected fun parseBaseResponse(`in`: InputStream?) {
@@ -241,6 +242,7 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
         }
     }
 
+    @Throws(IOException::class)
     protected open fun onFileStream(`in`: InputStream?) {}
 
     /**

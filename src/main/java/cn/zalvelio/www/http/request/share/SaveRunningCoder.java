@@ -42,7 +42,7 @@ public class SaveRunningCoder extends BaseBusinessCoder<FromRunning.FromRunningR
     }
 
     @Override
-    protected String getBaseUrl() {
+    protected String resolveBaseUrl() {
         return ApiEndpoints.baseUrl;
     }
 
