@@ -8,7 +8,7 @@ import java.util.concurrent.CountDownLatch
 /**
  * description : 最底层的任务
  */
-abstract class SyncTask(private val userId:String) : Runnable,DataCallback{
+abstract class SyncTask(@JvmField protected val userId:String) : Runnable,DataCallback{
 
     /**
      * Held weakly, so a pending task does not keep its listener alive.
