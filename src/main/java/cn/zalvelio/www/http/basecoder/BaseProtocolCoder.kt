@@ -36,9 +36,9 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
      * A weak reference, so a pending request never keeps the context alive. Once it is gone,
      * results and toasts are dropped.
      */
-    private val contextRef: WeakReference<Context> = WeakReference<Context>(context)
+    protected val contextRef: WeakReference<Context> = WeakReference<Context>(context)
     private var isDone: Boolean = false
-    private var callback: ResultCallback<T?>? = null
+    private var callback: ResultCallback<T>? = null
     protected var method: ProtocolMethod = ProtocolMethod.Post
     private var result: T? = null
     protected var interfaceName: String = ""
@@ -73,7 +73,7 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
                     httpCall = HttpCallFactory.getInstance().get(resolveUrl(url))
                 } else if (requestType == ProtocolRequestType.FileFormWithProto) {
                     httpCall = HttpCallFactory.getInstance()
-                        .postFormFile(resolveUrl(url), onBodyData(), uploadFiles)
+                        .postFormFile(resolveUrl(url), onBodyData(), getUploadFiles())
                 } else if (requestType == ProtocolRequestType.Form) {
                     val params = TreeMap<String, String>()
                     onBuildParams(params)
@@ -140,6 +140,7 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
         return ByteArray(0)
     }
 
+    @Throws(Exception::class)
     protected abstract fun parseData(bytes: ByteArray): T?
 
     protected fun parseBaseResponse(`in`: InputStream?) {
@@ -191,12 +192,12 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
         deliverError(baseResponse.errCodeValue, baseResponse.errInfo)
     }
 
-    fun setCallback(callback: ResultCallback<T?>?) {
+    fun setCallback(callback: ResultCallback<T>?) {
         this.callback = callback
     }
 
     private fun parseResponse(value: Response) {
-        val body = value.body!!
+        val body = value.body()!!
         val `in` = body.byteStream()
         // Data and FileFormWithProto expect a protobuf BaseResponse. File types hand the raw
         // stream to the subclass. Form reads the whole body as text.
@@ -231,7 +232,7 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
         deliver(0, "success", result)
     }
 
-    fun execute() {
+    open fun execute() {
         executeOnPool(this)
     }
 
@@ -241,6 +242,7 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
         }
     }
 
+    @Throws(IOException::class)
     protected open fun onFileStream(`in`: InputStream?) {}
 
     /**
@@ -262,10 +264,6 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
         return if (shouldAppendParams()) {
             buildUrlWithParams(url)
         } else url
-    }
-
-    protected fun getContextRef(): WeakReference<Context> {
-        return contextRef
     }
 
     private fun buildUrlWithParams(url: String): String {
@@ -304,8 +302,9 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
                 || requestType == ProtocolRequestType.FileFormWithProto
     }
 
-    protected open val uploadFiles: List<File>
-        protected get() = emptyList<File>()
+    protected open fun getUploadFiles(): List<File> {
+        return emptyList<File>()
+    }
 
     protected fun clearDone() {
         isDone = false
@@ -336,7 +335,7 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
             } else {
                 // A non-2xx status reports -999 with the HTTP reason phrase, or a generic
                 // server-error string when that phrase is empty, followed by the endpoint.
-                var errMsg: String? = response.message
+                var errMsg: String? = response.message()
                 val appHelper = LibAppHelper.getApplicationNonNull()
                 if (TextUtils.isEmpty(errMsg)) {
                     errMsg = appHelper.getString(R.string.hp_server_error)
@@ -386,6 +385,9 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
         if (context == null) {
             baseUrl = String.format("https://%s:8443/v3", ApiEndpoints.getHost())
         } else {
+            if (TextUtils.isEmpty(ApiEndpoints.baseUrlOverride)) {
+                ApiEndpoints.baseUrlOverride = MetaDataUtils.getApplicationMeta("app_server_url")
+            }
             // The ping runs only while baseUrlOverride is empty and the network is up. Its outcome
             // is stored in baseUrlOverride, so later requests reuse that choice without pinging
             // again.
@@ -422,6 +424,7 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
     companion object {
         private val TAG: String = "BaseProtocolCoder"
 
+        @JvmStatic
         fun getCallback(coder: BaseProtocolCoder<*>): ResultCallback<*>? {
             return coder.callback
         }
