@@ -4,9 +4,24 @@ import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.UserInfoViewModel;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 public final class PersonInfoActivityInjector implements MembersInjector<PersonInfoActivity> {
-    public PersonInfoActivityInjector() {
+    private final Provider<UserInfoViewModel> viewModelProvider;
+
+    public PersonInfoActivityInjector(Provider<UserInfoViewModel> viewModelProvider) {
+        this.viewModelProvider = viewModelProvider;
     }
+
+    public static MembersInjector<PersonInfoActivity> create(Provider<UserInfoViewModel> viewModelProvider) {
+        return new PersonInfoActivityInjector(viewModelProvider);
+    }
+
+    @Override
+    public void injectMembers(PersonInfoActivity instance) {
+        injectViewModel(instance, viewModelProvider.get());
+    }
+
 
     /**
      * Assigns the field directly, so viewModel must stay visible within this package.

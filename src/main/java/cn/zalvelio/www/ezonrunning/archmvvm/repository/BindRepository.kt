@@ -19,7 +19,7 @@ class BindRepository {
         val liveData = MutableLiveData<Resource<Boolean?>>()
         // Loading is set via setValue before the request, so callers must be on the main thread,
         // and observers see loading first.
-        liveData.value = Resource.ResultFactory.loading()
+        liveData.value = Resource.loading()
         // This sends EzonHttpApi.deleteAccount, and the Boolean result arrives through
         // BooleanCallback2.
         EzonHttpApi.deleteAccount(context,BooleanCallback2(liveData))
@@ -32,21 +32,21 @@ class BindRepository {
      */
     fun checkExistMobile(context: Context,request: Bind.ExistMobileRequest):LiveData<Resource<ExistMobileResponse?>> {
         val liveData = MutableLiveData<Resource<ExistMobileResponse?>>()
-        liveData.value = Resource.ResultFactory.loading()
+        liveData.value = Resource.loading()
         EzonHttpApi.checkMobileExist(context, request,ExistMobileCallback(liveData))
         return liveData
     }
 
     fun sendMobileCaptcha(context: Context,request: Bind.SendMobileCaptchaRequest):LiveData<Resource<SendMobileCaptchaResponse?>> {
         val liveData = MutableLiveData<Resource<SendMobileCaptchaResponse?>>()
-        liveData.value = Resource.ResultFactory.loading()
+        liveData.value = Resource.loading()
         EzonHttpApi.sendMobileCaptcha(context,request, SendMobileCaptchaCallback(liveData))
         return liveData
     }
 
     fun verifyMobileCaptcha(context: Context,request: Bind.VerifyMobileCaptchaRequest):LiveData<Resource<VerifyMobileCaptchaResponse?>> {
         val liveData = MutableLiveData<Resource<VerifyMobileCaptchaResponse?>>()
-        liveData.value = Resource.ResultFactory.loading()
+        liveData.value = Resource.loading()
         EzonHttpApi.verifyMobileCaptcha(context,request, VerifyMobileCaptchaCallback(liveData))
         return liveData
     }

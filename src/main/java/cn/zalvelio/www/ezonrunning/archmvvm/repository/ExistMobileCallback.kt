@@ -5,7 +5,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.http.ResultCallback
 import com.zalvelio.protocbuf.entity.Bind.ExistMobileResponse
 
-internal class ExistMobileCallback(private val liveData: MutableLiveData<Resource<ExistMobileResponse>>) : ResultCallback<ExistMobileResponse> {
+internal class ExistMobileCallback(private val liveData: MutableLiveData<Resource<ExistMobileResponse?>>) : ResultCallback<ExistMobileResponse> {
 
     /**
      * Must run on the main thread because of setValue; a nonzero code needs a non-null msg, and

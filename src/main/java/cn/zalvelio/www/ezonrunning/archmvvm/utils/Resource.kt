@@ -14,7 +14,7 @@ class Resource<T> private constructor(val status: Int, val data: T?, val message
             return Resource(-1, data, msg)
         }
 
-        fun <T> loading(data: T): Resource<T> {
+        fun <T> loading(data: T? = null): Resource<T> {
             return Resource(0, data, null)
         }
 
