@@ -11,11 +11,11 @@ import com.zalvelio.protocbuf.entity.Pay.FreeVipResponse
 internal class FreeVipCallback(private val liveData: MutableLiveData<Resource<FreeVipResponse>>) : ResultCallback<FreeVipResponse> {
     override fun onResult(code: Int, msg: String?, data: FreeVipResponse?) {
         if (code == 0) {
-            liveData.postValue(Resource.Companion.success(data))
+            liveData.postValue(Resource.success(data))
         } else {
             // Errors post null data even if some was returned; msg must be non-null. postValue
             // allows any thread.
-            liveData.postValue(Resource.Companion.error(msg!!, null))
+            liveData.postValue(Resource.error(msg!!, null))
         }
     }
 }

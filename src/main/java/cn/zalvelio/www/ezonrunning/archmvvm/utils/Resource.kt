@@ -5,7 +5,7 @@ package cn.zalvelio.www.ezonrunning.archmvvm.utils
  */
 class Resource<T> private constructor(val status: Int, val data: T?, val message: String?) {
 
-    companion object {
+    companion object ResultFactory {
         fun <T> success(data: T? = null): Resource<T> {
             return Resource(1, data, null)
         }

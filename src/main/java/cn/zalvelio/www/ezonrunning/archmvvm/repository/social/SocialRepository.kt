@@ -14,7 +14,7 @@ class SocialRepository {
             LiveData<Resource<Invitation.GetChatRoomInvitationInfoResponse>> {
         val liveData = MutableLiveData<Resource<Invitation.GetChatRoomInvitationInfoResponse>>()
         // Loading is set before the request starts, so observers see it before any result.
-        liveData.b(Resource.Companion.loading())
+        liveData.b(Resource.loading())
         EzonHttpApi.getChatRoomInvitation(context, setNum, ChatRoomInvitationCallback(liveData))
         return liveData
     }
