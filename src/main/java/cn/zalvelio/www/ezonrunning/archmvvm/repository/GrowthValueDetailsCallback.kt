@@ -8,7 +8,7 @@ import com.zalvelio.protocbuf.entity.UserPointOuterClass
 /**
  * 成长值明细
  */
-internal class GrowthValueDetailsCallback<T>(val liveData: MutableLiveData<Resource<UserPointOuterClass.GetMyEzonGrowthValueDetailsResponse>>) :
+internal class GrowthValueDetailsCallback(val liveData: MutableLiveData<Resource<UserPointOuterClass.GetMyEzonGrowthValueDetailsResponse>>) :
     ResultCallback<UserPointOuterClass.GetMyEzonGrowthValueDetailsResponse> {
     /**
      * Code 0 is success. Otherwise the error carries msg, which must be non-null, and any data

@@ -5,7 +5,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.http.ResultCallback
 import cn.zalvelio.www.http.ext.MiniAppInfo
 
-internal class MiniAppInfoCallback<T>(val liveData: MutableLiveData<Resource<MiniAppInfo>>) :
+internal class MiniAppInfoCallback(val liveData: MutableLiveData<Resource<MiniAppInfo>>) :
     ResultCallback<MiniAppInfo> {
     /**
      * Non-zero code is failure; msg must be non-null, and data is kept with the error.

@@ -8,7 +8,7 @@ import com.zalvelio.protocbuf.entity.User
 /**
  * 历史最好记录
  */
-internal class UserBestPerformanceCallback<T>(val liveData: MutableLiveData<Resource<User.UserBestPerformanceResponse>>) :
+internal class UserBestPerformanceCallback(val liveData: MutableLiveData<Resource<User.UserBestPerformanceResponse>>) :
     ResultCallback<User.UserBestPerformanceResponse> {
     /**
      * Code 0 is success. Failure keeps data alongside msg, which must be non-null.

@@ -8,10 +8,10 @@ import com.zalvelio.protocbuf.entity.User.UserCommonInfo
 /**
  * Code 0 publishes success; any other code publishes an error that still carries info.
  */
-internal class UserCommonInfoCallback<T>(liveData: MutableLiveData<Resource<UserCommonInfo?>>) :
+internal class UserCommonInfoCallback(liveData: MutableLiveData<Resource<UserCommonInfo>>) :
     ResultCallback<UserCommonInfo?> {
 
-    private val liveData: MutableLiveData<Resource<UserCommonInfo?>>
+    private val liveData: MutableLiveData<Resource<UserCommonInfo>>
 
     override fun onResult(code: Int, msg: String?, info: UserCommonInfo?) {
         val resource = if (code == 0) {

@@ -8,10 +8,10 @@ import com.zalvelio.protocbuf.entity.User.GetUserInfoResponse
 /**
  * Code 0 publishes success; any other code publishes an error that keeps the response.
  */
-internal class UserInfoCallback3<T>(liveData: MutableLiveData<Resource<GetUserInfoResponse?>>) :
+internal class UserInfoCallback3(liveData: MutableLiveData<Resource<GetUserInfoResponse>>) :
     ResultCallback<GetUserInfoResponse?> {
 
-    private val liveData: MutableLiveData<Resource<GetUserInfoResponse?>>
+    private val liveData: MutableLiveData<Resource<GetUserInfoResponse>>
 
     override fun onResult(code: Int, msg: String?, response: GetUserInfoResponse?) {
         val resource = if (code == 0) {
