@@ -23,7 +23,7 @@ class LineProgressBar @JvmOverloads constructor(context: Context, attrs: Attribu
   private var animator: ObjectAnimator? = null
   private val colorStart:Int
   private val colorEnd:Int
-  override fun onDraw(canvas: Canvas?) {
+  override fun onDraw(canvas: Canvas) {
     super.onDraw(canvas)
     canvas?.apply {
       froCirclePaint.strokeWidth = lineWidth
@@ -65,7 +65,7 @@ class LineProgressBar @JvmOverloads constructor(context: Context, attrs: Attribu
     // takes 200 ms.
     animator?.duration = (abs(newProgress - progress) * 2000f / 100).toLong()
     animator?.addListener(object : AnimatorListenerAdapter() {
-      override fun onAnimationEnd(animation: Animator?) {
+      override fun onAnimationEnd(animation: Animator) {
         // A target above 100 still animates up to that value, then snaps back to 0 once the
         // animation ends.
         if (newProgress > 100) {

@@ -39,7 +39,7 @@ class TitleIndicator @JvmOverloads constructor(context: Context, attrs: Attribut
                         val child = parentTextIndicator.getChildAt(i)
                         if (child is TextView) {
                             child.paint.isFakeBoldText = lastPosition == i
-                            child.setTextColor(getColorFromAttr(this@TitleIndicator,
+                            child.setTextColor(this@TitleIndicator.getColorFromAttr(
                                     if (lastPosition == i) R.attr.ezon_title_text_color else R.attr.ezon_text_gray))
                         }
                     }
@@ -52,7 +52,7 @@ class TitleIndicator @JvmOverloads constructor(context: Context, attrs: Attribut
         return TextView(getContext()).apply {
             this.text = text
             paint.isFakeBoldText = lastPosition == position
-            setTextColor(getColorFromAttr(this@TitleIndicator,
+            setTextColor(this@TitleIndicator.getColorFromAttr(
                     if (lastPosition == position) R.attr.ezon_title_text_color else R.attr.ezon_text_gray))
             textSizeDimen = R.dimen.dp18
             leftPadding = resources.getDimensionPixelSize(R.dimen.dp10)
@@ -78,8 +78,8 @@ class TitleIndicator @JvmOverloads constructor(context: Context, attrs: Attribut
      * These initializers run after the init block above, because Kotlin runs them in declaration
      * order. Moved above init, findViewById would return null and the cast would throw.
      */
-    private val indicatorPoint = findViewById(R.id.text_indicator_line) as LinearLayout
-    private val parentTextIndicator = findViewById(R.id.parent_text_indicator) as LinearLayout
+    private val indicatorPoint = findViewById<View>(R.id.text_indicator_line) as LinearLayout
+    private val parentTextIndicator = findViewById<View>(R.id.parent_text_indicator) as LinearLayout
 
     /**
      * The indicator is half the title row's width. For example, a 600 px row gives a 300 px line.
