@@ -120,15 +120,15 @@ public class BLEService extends Service {
         views.setOnClickPendingIntent(R.id.ivGo, buildActionIntent());
         // On Android 8 and later, this channel id must already exist for the notification to show.
         final Notification notification = new NotificationCompat.Builder(this, "my_channel_id_01")
-                .a(views)
-                .c(R.mipmap.ezon_ic)
-                .d("")
-                .d(true)
-                .a(true)
-                .b(1)
-                .c(true)
-                .a(System.currentTimeMillis())
-                .a();
+                .setContent(views)
+                .setSmallIcon(R.mipmap.ezon_ic)
+                .setTicker("")
+                .setShowWhen(true)
+                .setAutoCancel(true)
+                .setPriority(1)
+                .setOngoing(true)
+                .setWhen(System.currentTimeMillis())
+                .build();
         notification.contentIntent = buildContentIntent();
         return notification;
     }

@@ -76,15 +76,15 @@ public class LoginAspect {
             Activity activity = null;
             // The intercepted object decides where the login page starts from. Only the activity
             // and fragment paths honour finishActivity.
-            if (joinPoint.c() instanceof Activity) {
-                activity = (Activity) joinPoint.c();
+            if (joinPoint.getTarget() instanceof Activity) {
+                activity = (Activity) joinPoint.getTarget();
                 Intent intent = new Intent(activity, LoginActivity.class);
                 activity.startActivity(intent);
                 if (needFinish) {
                     activity.finish();
                 }
-            } else if (joinPoint.c() instanceof Fragment) {
-                activity = ((Fragment) joinPoint.c())
+            } else if (joinPoint.getTarget() instanceof Fragment) {
+                activity = ((Fragment) joinPoint.getTarget())
                         .getActivity();
                 // A fragment with no activity gets no login page, and the original method is
                 // skipped.

@@ -32,7 +32,7 @@ class EzonPushActivity : UmengNotifyClickActivity() {
             val umsg: UMessage? = PushParser.parseMessage(intent)
             if (umsg != null) {
                 intent2.putExtra("KEY_PUSH_BODY", umsg.custom)
-                LiveDataEventBus.getInstance().getChannel("MainViewModelEventChannel").a(
+                LiveDataEventBus.getInstance().getChannel("MainViewModelEventChannel").postValue(
                     LiveDataEventData("EVENT_BUS_KEY_PUSH", umsg.custom)
                 )
             }

@@ -14,7 +14,7 @@ class NotificationClickHandler internal constructor() : UmengNotificationClickHa
      */
     override fun dealWithCustomAction(context: Context, message: UMessage) {
         EZLog.d("UmengNotificationClickHandler dealWithCustomAction message :$message")
-        LiveDataEventBus.getInstance().getChannel("MainViewModelEventChannel").a(
+        LiveDataEventBus.getInstance().getChannel("MainViewModelEventChannel").postValue(
             LiveDataEventData("EVENT_BUS_KEY_PUSH", message.custom)
         )
     }

@@ -41,13 +41,13 @@ class PushManager private constructor() : BasePushManager() {
 
         var build: Notification =
             NotificationCompat.Builder(LibApplication.application, "my_channel_id_02")
-                .a(contentView)
-                .c(context.applicationInfo.icon)
-                .d(msg.ticker)
-                .d(true)
-                .a(true)
-                .b(1)
-                .a(System.currentTimeMillis())
+                .setContent(contentView)
+                .setSmallIcon(context.applicationInfo.icon)
+                .setTicker(msg.ticker)
+                .setShowWhen(true)
+                .setAutoCancel(true)
+                .setPriority(1)
+                .setWhen(System.currentTimeMillis())
                 .build()
         return build
     }

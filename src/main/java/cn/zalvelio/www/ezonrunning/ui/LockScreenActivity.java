@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.M;
+import androidx.lifecycle.MutableLiveData;
 
 import cn.zalvelio.www.ezonrunning.common.R;
 import cn.zalvelio.www.ezonrunning.manager.entity.AppSportDataInfo;
@@ -23,7 +23,7 @@ import cn.zalvelio.www.ezonrunning.ui.sportpanel.SportDataPanel;
 
 public class LockScreenActivity extends FragmentActivity{
     private SportDataPanel sportPanel;
-    M<AppSportDataInfo> sportDataLiveData = new M<AppSportDataInfo>();
+    MutableLiveData<AppSportDataInfo> sportDataLiveData = new MutableLiveData<AppSportDataInfo>();
     private ServiceConnection serviceConnection;
     private static boolean finishRequested=false;
     private BroadcastReceiver screenReceiver;
@@ -106,7 +106,7 @@ public class LockScreenActivity extends FragmentActivity{
 
         AppSportDataInfo sportDataInfo=getIntent().getParcelableExtra("KEY_EXTRA_APP_SPORT_DATA");
         if (sportDataInfo!=null){
-            this.sportDataLiveData.b(sportDataInfo);
+            this.sportDataLiveData.setValue(sportDataInfo);
         }
         this.sportDataLiveData.observe(this,new LockScreenDataObserver(this));
         bindSportService();

@@ -24,7 +24,7 @@ class LockScreenReceiver extends BroadcastReceiver {
             AppSportDataInfo appSportDataInfo = (AppSportDataInfo) intent.getParcelableExtra("KEY_EXTRA_APP_SPORT_DATA");
             // A data broadcast without the KEY_EXTRA_APP_SPORT_DATA extra is ignored.
             if (appSportDataInfo != null) {
-                this.activity.sportDataLiveData.a(appSportDataInfo);
+                this.activity.sportDataLiveData.postValue(appSportDataInfo);
                 return;
             }
             return;

@@ -486,7 +486,7 @@ public class PersonInfoActivity extends BaseActivity
 
     private void observeViewModel() {
         // mvvm liveData observe
-        viewModel.getLoaddingLiveData().a(this, loadingStatus -> {
+        viewModel.getLoaddingLiveData().observe(this, loadingStatus -> {
             if (loadingStatus != null) {
                 if (loadingStatus.isLoading()) {
                     showLoading();
@@ -496,16 +496,16 @@ public class PersonInfoActivity extends BaseActivity
                 EZLog.d("getLoadingStatus........loadingStatus.isLoading():" + loadingStatus.isLoading());
             }
         });
-        viewModel.getToastLiveData().a(this, this::showToast);
+        viewModel.getToastLiveData().observe(this, this::showToast);
         // The guide dialog is recorded as shown right after it opens.
-        viewModel.getGuideTipsLiveData().a(this, show -> {
+        viewModel.getGuideTipsLiveData().observe(this, show -> {
             if (show != null && show) {
                 showInfoDialog();
                 SPUtils.haveShownE7Hr();
             }
         });
 
-        viewModel.getIconUrlLiveDataPublic().a(this, url -> {
+        viewModel.getIconUrlLiveDataPublic().observe(this, url -> {
             if (!TextUtils.isEmpty(url)) {
                 // The theme is added as one more query parameter. For example "page" becomes
                 // "page?themeType=white" and "page?id=3" becomes "page?id=3&themeType=black".
@@ -515,7 +515,7 @@ public class PersonInfoActivity extends BaseActivity
         });
         // The login screen depends on language: the phone login for Chinese, the direct login
         // otherwise. All activities on the stack are finished afterwards.
-        viewModel.getSignOutLiveData().a(this, item -> {
+        viewModel.getSignOutLiveData().observe(this, item -> {
 
             if (MetaDataUtils.isZhLanguage()) {
                 LoginPhoneActivity.show(this);
@@ -531,7 +531,7 @@ public class PersonInfoActivity extends BaseActivity
     }
 
     final void observeUserInfo() {
-        viewModel.getUpdateSuccessLiveData().a(this, item -> {
+        viewModel.getUpdateSuccessLiveData().observe(this, item -> {
             // Together with the auto-opened step-size input, this closes the screen after the
             // first successful save while updateItem is set. Any successful update triggers this,
             // not only the step size.
@@ -540,7 +540,7 @@ public class PersonInfoActivity extends BaseActivity
             }
         });
 
-        viewModel.getUserInfoLiveDataPublic().a(this, userInfo -> {
+        viewModel.getUserInfoLiveDataPublic().observe(this, userInfo -> {
             if (userInfo != null) {
                 if (TextUtils.isEmpty(userInfo.getNickName())) {
                     lineviewNickname.setLineRightText(getInputHint());

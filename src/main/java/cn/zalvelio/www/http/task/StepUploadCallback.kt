@@ -19,7 +19,7 @@ class StepUploadCallback(private val task: StepDataUploadTask, private val stepC
             // request.
             DaoManager.getStepCountDao().markUploaded(task.userId, stepCounts)
             if (!TextUtils.isEmpty(response!!.content)) {
-                LiveDataEventBus.getInstance().getChannel("MainViewModelEventChannel").a(LiveDataEventData("EVENT_BUS_KEY_TOAST_MSG", response.content))
+                LiveDataEventBus.getInstance().getChannel("MainViewModelEventChannel").postValue(LiveDataEventData("EVENT_BUS_KEY_TOAST_MSG", response.content))
             }
         }
         // Runs on every outcome, so the waiting task always resumes.

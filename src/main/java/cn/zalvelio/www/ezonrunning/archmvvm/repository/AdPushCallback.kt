@@ -1,6 +1,6 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.repository
 
-import androidx.lifecycle.M
+import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.database.dao.DaoManager
 import cn.zalvelio.www.database.entity.AdEntity
 import cn.zalvelio.www.ezonrunning.app.launchInGlobal
@@ -15,7 +15,7 @@ import com.cyrorio.lib.base.utils.EZLog
  */
 internal class AdPushCallback(
     private val repository: AppRepository,
-    private val liveData: M<Resource<AdPushResponse>>
+    private val liveData: MutableLiveData<Resource<AdPushResponse>>
 ) : ResultCallback<AdPushResponse> {
     /**
      * The response is published before the ads are stored, and only ads at location 0 get their
@@ -24,7 +24,7 @@ internal class AdPushCallback(
     override fun onResult(status: Int, msg: String?, data: AdPushResponse?) {
         EZLog.d("MainRepository getUserAdPush status :0  data :>>$data<<")
         if (status == 0) {
-            liveData.b(Resource.success(data))
+            liveData.setValue(Resource.success(data))
             // preload the pictures of ads at location 0
             data!!.listList.filterNotNull().map {
                 if (it.locationId == 0) {
@@ -47,7 +47,7 @@ internal class AdPushCallback(
             }.also { DaoManager.getAdEntityDao2().insert(it) }
         } else {
             // The error keeps data alongside msg.
-            liveData.b(Resource.error(msg!!, data))
+            liveData.setValue(Resource.error(msg!!, data))
         }
     }
 }

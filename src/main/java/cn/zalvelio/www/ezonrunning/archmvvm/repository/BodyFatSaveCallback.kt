@@ -98,7 +98,7 @@ internal class BodyFatSaveCallback constructor(
             DaoManager.getWeightEntityDao2().saveWeight(entity)
         }
         // Reached only after every record in the list has been saved.
-        liveData.a(Resource.success(true))
+        liveData.postValue(Resource.success(true))
     }
 
 }

@@ -11,7 +11,7 @@ internal class BooleanDefaultCallback(
     private val liveData: MutableLiveData<Resource<Boolean>>
 ) : ResultCallback<Boolean> {
     override fun onResult(code: Int, msg: String?, data: Boolean?) {
-        liveData.b(
+        liveData.setValue(
             if (code == 0) {
                 Resource.success(data)
             } else {

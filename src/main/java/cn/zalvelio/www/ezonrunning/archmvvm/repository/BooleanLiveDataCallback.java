@@ -1,21 +1,21 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.repository;
 
-import androidx.lifecycle.M;
+import androidx.lifecycle.MutableLiveData;
 
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource;
 
 import com.zalvelio.sportwatch.ble.callback.ResultCallback;
 
 final class BooleanLiveDataCallback<T> implements ResultCallback<Boolean> {
-    final M liveData;
+    final MutableLiveData liveData;
 
-    BooleanLiveDataCallback(M liveData) {
+    BooleanLiveDataCallback(MutableLiveData liveData) {
         this.liveData = liveData;
     }
 
     @Override
     public final void onCallback(int code, Boolean it) {
         // success(true) is produced regardless of code and it; neither argument is read.
-        liveData.a(Resource.ResultFactory.success(true));
+        liveData.postValue(Resource.ResultFactory.success(true));
     }
 }

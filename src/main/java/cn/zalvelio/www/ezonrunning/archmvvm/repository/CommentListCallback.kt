@@ -1,11 +1,11 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.repository
 
-import androidx.lifecycle.M
+import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.http.ResultCallback
 import com.zalvelio.protocbuf.entity.Race.GetUserCommentListResponse
 
-internal class CommentListCallback(private val liveData: M<Resource<GetUserCommentListResponse>>) :
+internal class CommentListCallback(private val liveData: MutableLiveData<Resource<GetUserCommentListResponse>>) :
     ResultCallback<GetUserCommentListResponse> {
     /**
      * Status 0 counts as success even with null data, and any other status requires a non-null
@@ -13,9 +13,9 @@ internal class CommentListCallback(private val liveData: M<Resource<GetUserComme
      */
     override fun onResult(status: Int, msg: String?, data: GetUserCommentListResponse?) {
         if (status == 0) {
-            liveData.a(Resource.factory.success(data))
+            liveData.postValue(Resource.factory.success(data))
         } else {
-            liveData.a(Resource.factory.error(msg!!))
+            liveData.postValue(Resource.factory.error(msg!!))
         }
     }
 }

@@ -2,7 +2,7 @@ package cn.zalvelio.www.ezonrunning.archmvvm.repository
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.M
+import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.http.EzonHttpApi
 import com.zalvelio.protocbuf.entity.EzonSpeak.RecommendEzonSpeakResponse
@@ -24,8 +24,8 @@ class CommentRepository {
         context: Context,
         planMovementId: Long
     ): LiveData<Resource<RecommendEzonSpeakResponse>> {
-        val liveData = M<Resource<RecommendEzonSpeakResponse>>()
-        liveData.a(Resource.factory.loading())
+        val liveData = MutableLiveData<Resource<RecommendEzonSpeakResponse>>()
+        liveData.postValue(Resource.factory.loading())
         EzonHttpApi.getRecommendSpeak(
             context,
             planMovementId,
@@ -39,8 +39,8 @@ class CommentRepository {
      * is sent unchanged.
      */
     fun getUserCommentList(context: Context, eventId: Long, updateTime: Long): LiveData<Resource<GetUserCommentListResponse>> {
-        val liveData = M<Resource<GetUserCommentListResponse>>()
-        liveData.a(Resource.factory.loading())
+        val liveData = MutableLiveData<Resource<GetUserCommentListResponse>>()
+        liveData.postValue(Resource.factory.loading())
         val request = GetUserCommentListRequest.newBuilder()
             .setEventType(event_Training_camp_training_plan_movement_data)
             .setCommentEventId(eventId)
@@ -55,8 +55,8 @@ class CommentRepository {
      * name that kind of event.
      */
     fun operateUserComment(context: Context, eventId: Long, commentText: String): LiveData<Resource<Boolean>> {
-        val liveData = M<Resource<Boolean>>()
-        liveData.a(Resource.factory.loading())
+        val liveData = MutableLiveData<Resource<Boolean>>()
+        liveData.postValue(Resource.factory.loading())
         val request = OperateUserCommentRequest.newBuilder()
             .setEventType(event_Training_camp_training_plan_movement_data)
             .setCommentEventId(eventId)

@@ -72,7 +72,7 @@ class DeviceRepository {
             Ref.ObjectRef<MutableLiveData<Resource<Boolean>>>().apply { element = MutableLiveData() }
         val entitys = DaoManager.getWeightEntityDao2().allWeights
         EZLog.d("entitys = $entitys")
-        resultRef.element.a(Resource.loading(null))
+        resultRef.element.postValue(Resource.loading(null))
         EzonHttpApi.uploadWeightData(AbsRunningApplication.instance, entity, entitys, BfsUploadCallback(this, entity, resultRef))
         return resultRef.element
     }
@@ -111,7 +111,7 @@ class DeviceRepository {
         val weight = DaoManager.getWeightEntityDao2().latestWeight
 
         // No stored weight is reported as an error with null data.
-        result.a(
+        result.postValue(
             if (weight != null) Resource.success(weight) else Resource.error("", null)
         )
         return result

@@ -38,6 +38,6 @@ internal class DeviceSettingCallback(
             // null.
             Resource.error(msg!!, DeviceSettingRepository.buildSettingsResult(repository, null))
         }
-        liveData.a(resource)
+        liveData.postValue(resource)
     }
 }

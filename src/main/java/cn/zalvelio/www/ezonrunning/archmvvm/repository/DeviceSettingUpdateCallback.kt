@@ -12,7 +12,7 @@ internal class DeviceSettingUpdateCallback(
     private val liveData: MutableLiveData<Resource<Device.UpDeviceSettingResponse>>
 ) : ResultCallback<Device.UpDeviceSettingResponse> {
     override fun onResult(code: Int, msg: String?, response: Device.UpDeviceSettingResponse?) {
-        liveData.a(
+        liveData.postValue(
             if (code == 0) {
                 Resource.success(response)
             } else {

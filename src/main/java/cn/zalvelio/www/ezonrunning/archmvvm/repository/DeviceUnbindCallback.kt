@@ -12,7 +12,7 @@ internal class DeviceUnbindCallback(
     private val liveData: MutableLiveData<Resource<Device.DeviceUnBindResponse>>
 ) : ResultCallback<Device.DeviceUnBindResponse> {
     override fun onResult(code: Int, msg: String?, response: Device.DeviceUnBindResponse?) {
-        liveData.a(
+        liveData.postValue(
             if (code == 0) {
                 Resource.success(response)
             } else {

@@ -13,6 +13,6 @@ internal class DeviceUnbindCallback2 constructor(
 ) : ResultCallback<Device.DeviceUnBindResponse?> {
 
     override fun onResult(code: Int, msg: String, t: Device.DeviceUnBindResponse?) {
-        liveData.a(if (code == 0) Resource.success(t) else Resource.Companion.error(msg, t))
+        liveData.postValue(if (code == 0) Resource.success(t) else Resource.Companion.error(msg, t))
     }
 }

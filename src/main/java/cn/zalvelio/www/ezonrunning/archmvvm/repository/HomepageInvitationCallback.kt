@@ -16,7 +16,7 @@ internal class HomepageInvitationCallback(
         msg: String?,
         response: Invitation.GetHomepageInvitationInfoResponse?
     ) {
-        liveData.a(
+        liveData.postValue(
             if (code == 0) {
                 Resource.success(response)
             } else {

@@ -1,11 +1,11 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.repository
 
-import androidx.lifecycle.M
+import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.http.ResultCallback
 import com.zalvelio.protocbuf.entity.Medal.GetLastMedalListResponse
 
-internal class LastMedalListCallback(private val liveData: M<Resource<GetLastMedalListResponse>>) :
+internal class LastMedalListCallback(private val liveData: MutableLiveData<Resource<GetLastMedalListResponse>>) :
     ResultCallback<GetLastMedalListResponse> {
     /**
      * Status 0 counts as success, otherwise the error carries both msg and data, and a null msg
@@ -13,9 +13,9 @@ internal class LastMedalListCallback(private val liveData: M<Resource<GetLastMed
      */
     override fun onResult(status: Int, msg: String?, data: GetLastMedalListResponse?) {
         if (status == 0) {
-            liveData.a(Resource.factory.success(data))
+            liveData.postValue(Resource.factory.success(data))
         } else {
-            liveData.a(Resource.factory.error(msg!!, data))
+            liveData.postValue(Resource.factory.error(msg!!, data))
         }
     }
 

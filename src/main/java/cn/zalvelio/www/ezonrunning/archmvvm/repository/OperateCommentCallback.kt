@@ -1,6 +1,6 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.repository
 
-import androidx.lifecycle.M
+import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.http.ResultCallback
 import com.zalvelio.protocbuf.entity.Race.OperateUserCommentResponse
@@ -8,14 +8,14 @@ import com.zalvelio.protocbuf.entity.Race.OperateUserCommentResponse
 /**
  * operate comment
  */
-internal class OperateCommentCallback(private val liveData: M<Resource<Boolean>>) : ResultCallback<OperateUserCommentResponse> {
+internal class OperateCommentCallback(private val liveData: MutableLiveData<Resource<Boolean>>) : ResultCallback<OperateUserCommentResponse> {
     override fun onResult(status: Int, msg: String?, data: OperateUserCommentResponse?) {
         // A status of 0 with isSuccess false also takes the error branch, and data is only
         // dereferenced when status is 0.
         if (status == 0 && data!!.isSuccess) {
-            liveData.a(Resource.factory.success(data.isSuccess))
+            liveData.postValue(Resource.factory.success(data.isSuccess))
         } else {
-            liveData.a(Resource.factory.error(msg!!))
+            liveData.postValue(Resource.factory.error(msg!!))
         }
     }
 }

@@ -1,11 +1,11 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.repository
 
-import androidx.lifecycle.M
+import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.http.ResultCallback
 import com.zalvelio.protocbuf.entity.EzonSpeak.RecommendEzonSpeakResponse
 
-internal class RecommendEzonSpeakCallback(private val  liveData: M<Resource<RecommendEzonSpeakResponse>>) :
+internal class RecommendEzonSpeakCallback(private val  liveData: MutableLiveData<Resource<RecommendEzonSpeakResponse>>) :
     ResultCallback<RecommendEzonSpeakResponse> {
     /**
      * Status 0 counts as success even with null data, and any other status needs a non-null msg,
@@ -13,9 +13,9 @@ internal class RecommendEzonSpeakCallback(private val  liveData: M<Resource<Reco
      */
     override fun onResult(status: Int, msg: String?, data: RecommendEzonSpeakResponse?) {
         if (status == 0) {
-            liveData.a(Resource.factory.success(data))
+            liveData.postValue(Resource.factory.success(data))
         } else {
-            liveData.a(Resource.factory.error(msg!!))
+            liveData.postValue(Resource.factory.error(msg!!))
         }
     }
 }

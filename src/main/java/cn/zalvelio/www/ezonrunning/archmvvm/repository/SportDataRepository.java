@@ -2,7 +2,7 @@ package cn.zalvelio.www.ezonrunning.archmvvm.repository;
 
 import androidx.lifecycle.CustomLiveData;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.M;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.k;
 
 import cn.zalvelio.www.ezonrunning.manager.display.SportDisplay;
@@ -31,27 +31,27 @@ public final class SportDataRepository implements SportDisplay {
 
     private final k<AppSportDataInfo> sportDataEvent = new k<>();
 
-    private final M<AppSportDataInfo> sportDataLiveData = new M<>();
+    private final MutableLiveData<AppSportDataInfo> sportDataLiveData = new MutableLiveData<>();
 
-    private final M<LocationHolder> locationLiveData = new M<>();
+    private final MutableLiveData<LocationHolder> locationLiveData = new MutableLiveData<>();
 
     private final k<LocationHolder> locationEvent = new k<>();
 
-    private final M<LocationHolder> currentLocationLiveData = new M<>();
+    private final MutableLiveData<LocationHolder> currentLocationLiveData = new MutableLiveData<>();
 
-    private final M<Boolean> stateLiveData = new M<>();
+    private final MutableLiveData<Boolean> stateLiveData = new MutableLiveData<>();
 
     private final k<Integer> stepEvent = new k<>();
 
-    private final M<Integer> stepCountLiveData = new M<>();
+    private final MutableLiveData<Integer> stepCountLiveData = new MutableLiveData<>();
 
-    private final M<Float> bearingLiveData = new M<>();
+    private final MutableLiveData<Float> bearingLiveData = new MutableLiveData<>();
 
-    private final M<List<Integer>> hrLiveData = new M<>();
+    private final MutableLiveData<List<Integer>> hrLiveData = new MutableLiveData<>();
 
     @Override
     public void reset() {
-        this.stateLiveData.a(false);
+        this.stateLiveData.postValue(false);
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class SportDataRepository implements SportDisplay {
     public void addLocation(@Nullable LocationHolder holder) {
         // The channel name must match what subscribers listen on; holder is passed on unchanged,
         // null included.
-        LiveDataEventBus.Companion.getInstanceLazy().getChannel("EVENT_STORT_CURR_LOCATION").a(holder);
+        LiveDataEventBus.Companion.getInstanceLazy().getChannel("EVENT_STORT_CURR_LOCATION").postValue(holder);
     }
 
     @Override
@@ -73,19 +73,19 @@ public final class SportDataRepository implements SportDisplay {
 
     @Override
     public void setMarkerAngle(float angle) {
-        LiveDataEventBus.Companion.getInstanceLazy().getChannel("EVENT_STORT_BEARING").a(angle);
+        LiveDataEventBus.Companion.getInstanceLazy().getChannel("EVENT_STORT_BEARING").postValue(angle);
     }
 
     @Override
     public void onStop2() {
         // onStop2 and reset are the only writers of stateLiveData: true after a stop, false after
         // a reset.
-        this.stateLiveData.a(true);
+        this.stateLiveData.postValue(true);
     }
 
     @Override
     public void showHeartRate(int value) {
-        this.stepEvent.a(value);
+        this.stepEvent.postValue(value);
     }
 
     @Override
@@ -95,18 +95,18 @@ public final class SportDataRepository implements SportDisplay {
             // updates leave three entries in hrList.
             if (info.isSporting() && info.is10Seconds()) {
                 hrList.add(info.getAvgHr());
-                hrLiveData.a(hrList);
+                hrLiveData.postValue(hrList);
             }
             // The event-bus channel, sportDataLiveData and sportDataEvent all receive the same
             // info, in that order; null info reaches none of them.
-            LiveDataEventBus.Companion.getInstanceLazy().getChannel("EVENT_STORT_DATA_INFO").a(info);
-            this.sportDataLiveData.a(info);
-            this.sportDataEvent.a(info);
+            LiveDataEventBus.Companion.getInstanceLazy().getChannel("EVENT_STORT_DATA_INFO").postValue(info);
+            this.sportDataLiveData.postValue(info);
+            this.sportDataEvent.postValue(info);
         }
     }
 
     public void postStepCount(int count) {
-        this.stepCountLiveData.a(count);
+        this.stepCountLiveData.postValue(count);
     }
     /**
      * The LiveData return type keeps the writable holder type out of callers' hands.

@@ -14,7 +14,7 @@ internal class TotalIndicatorCallback(
     private val liveData: MutableLiveData<Resource<Movement.UserTotalIndicator>>
 ) : ResultCallback<Movement.UserTotalIndicatorResponse> {
     override fun onResult(code: Int, msg: String?, resp: Movement.UserTotalIndicatorResponse?) {
-        liveData.b(
+        liveData.setValue(
             if (code == 0) {
                 // Code 0 with a null resp throws here.
                 Resource.success(resp!!.data)

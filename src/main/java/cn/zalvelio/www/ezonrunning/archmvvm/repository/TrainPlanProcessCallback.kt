@@ -1,11 +1,11 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.repository
 
-import androidx.lifecycle.M
+import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.http.ResultCallback
 import com.zalvelio.protocbuf.entity.Trainingplan.GetUserTrainPlanProcessResponse
 
-internal class TrainPlanProcessCallback(private val liveData: M<Resource<GetUserTrainPlanProcessResponse>>) :
+internal class TrainPlanProcessCallback(private val liveData: MutableLiveData<Resource<GetUserTrainPlanProcessResponse>>) :
     ResultCallback<GetUserTrainPlanProcessResponse?> {
     /**
      * Success passes data through even if it is null, and an error keeps data beside msg, which
@@ -13,9 +13,9 @@ internal class TrainPlanProcessCallback(private val liveData: M<Resource<GetUser
      */
     override fun onResult(status: Int, msg: String?, data: GetUserTrainPlanProcessResponse?) {
         if (status == 0) {
-            liveData.b(Resource.success(data))
+            liveData.setValue(Resource.success(data))
         } else {
-            liveData.b(Resource.error(msg!!, data))
+            liveData.setValue(Resource.error(msg!!, data))
         }
     }
 }

@@ -12,7 +12,7 @@ internal class UserInfoCallback(
     private val liveData: MutableLiveData<Resource<User.GetUserInfoResponse>>
 ) : ResultCallback<User.GetUserInfoResponse> {
     override fun onResult(code: Int, msg: String?, resp: User.GetUserInfoResponse?) {
-        liveData.b(
+        liveData.setValue(
             if (code == 0) {
                 Resource.success(resp)
             } else {

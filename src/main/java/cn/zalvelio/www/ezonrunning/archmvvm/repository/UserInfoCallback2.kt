@@ -1,11 +1,11 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.repository
 
-import androidx.lifecycle.M
+import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.http.ResultCallback
 import com.zalvelio.protocbuf.entity.User.GetUserInfoResponse
 
-internal class UserInfoCallback2(private val liveData: M<Resource<GetUserInfoResponse>>) :
+internal class UserInfoCallback2(private val liveData: MutableLiveData<Resource<GetUserInfoResponse>>) :
     ResultCallback<GetUserInfoResponse> {
     /**
      * On a non-zero status the error carries msg together with whatever data came back, and msg
@@ -13,9 +13,9 @@ internal class UserInfoCallback2(private val liveData: M<Resource<GetUserInfoRes
      */
     override fun onResult(status: Int, msg: String?, data: GetUserInfoResponse?) {
         if (status == 0) {
-            liveData.b(Resource.factory.success(data))
+            liveData.setValue(Resource.factory.success(data))
         } else {
-            liveData.b(Resource.factory.error(msg!!, data))
+            liveData.setValue(Resource.factory.error(msg!!, data))
         }
     }
 }

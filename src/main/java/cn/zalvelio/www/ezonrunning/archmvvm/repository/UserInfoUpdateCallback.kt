@@ -12,7 +12,7 @@ internal class UserInfoUpdateCallback(
     private val liveData: MutableLiveData<Resource<User.UpdateUserInfoResponse>>
 ) : ResultCallback<User.UpdateUserInfoResponse> {
     override fun onResult(code: Int, msg: String?, resp: User.UpdateUserInfoResponse?) {
-        liveData.b(
+        liveData.setValue(
             if (code == 0) {
                 Resource.success(resp)
             } else {

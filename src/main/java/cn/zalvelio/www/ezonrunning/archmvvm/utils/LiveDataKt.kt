@@ -1,10 +1,10 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.utils
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.M
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.MediatorLiveData
 
-fun <T> M<T>.asLiveData(): LiveData<T> = this
+fun <T> MutableLiveData<T>.asLiveData(): LiveData<T> = this
 
 /**
  * 设置数据源

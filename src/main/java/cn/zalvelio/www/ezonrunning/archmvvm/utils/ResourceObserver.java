@@ -26,7 +26,7 @@ final class ResourceObserver implements Observer<Resource<?>> {
         if (resource != null) {
             // Detach the source once it has left status 1, then pass the resource on
             if (resource.getStatus() != 1) {
-                this.$lifecycleOwner.a(this.$liveData);
+                this.$lifecycleOwner.removeSource(this.$liveData);
             }
             // The action runs for every status, 1 included, and only after the detach step.
             this.$action.invoke(this.$lifecycleOwner, resource);

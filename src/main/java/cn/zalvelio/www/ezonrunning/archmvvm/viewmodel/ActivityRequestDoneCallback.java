@@ -14,7 +14,7 @@ final class ActivityRequestDoneCallback implements RequestDoneListener {
         // Loading is hidden whether or not the request succeeded; only success signals data ready.
         this.this$0.this$0.hideLoading();
         if (success) {
-            DeviceSettingViewModel.peekDataReady(this.this$0.this$0).a(Boolean.valueOf(true));
+            DeviceSettingViewModel.peekDataReady(this.this$0.this$0).postValue(Boolean.valueOf(true));
         }
     }
 }

@@ -3,7 +3,7 @@ package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel
 import android.app.Application
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.M
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import cn.zalvelio.www.database.dao.DaoManager
 import cn.zalvelio.www.database.entity.OxygenBPDayDataEntity
@@ -17,9 +17,9 @@ import java.util.Calendar
 import kotlinx.coroutines.launch
 
 class BPChartViewModel(application: Application) : BaseViewModel(application) {
-    private val selectedDate = M<String>()
-    private val monthInfos = M<List<BPInfo>>()
-    private val dayInfos = M<List<BPInfo>>()
+    private val selectedDate = MutableLiveData<String>()
+    private val monthInfos = MutableLiveData<List<BPInfo>>()
+    private val dayInfos = MutableLiveData<List<BPInfo>>()
     /**
      * The token is read once, when the view model is built, and is used as the user key for every
      * DAO query.
@@ -38,8 +38,8 @@ class BPChartViewModel(application: Application) : BaseViewModel(application) {
      * 血氧或血压最早记录所在月份的首日（yyyyMMdd）
      */
     private var firstDate = ""
-    private val hasPrevious = M<Boolean>()
-    private val hasNext = M<Boolean>()
+    private val hasPrevious = MutableLiveData<Boolean>()
+    private val hasNext = MutableLiveData<Boolean>()
     private var year: Int
     private var month: Int
     private var day: Int
@@ -86,9 +86,9 @@ class BPChartViewModel(application: Application) : BaseViewModel(application) {
         }
         EZLog.d("checkHasMoreDay currDate :$currDate isBPChart :$isBPChart   firstDate :$firstDate ")
         // Plain string comparison works here because both sides are fixed-width yyyyMMdd digits.
-        hasPrevious.a(currDate.compareTo(firstDate) > 0)
+        hasPrevious.postValue(currDate.compareTo(firstDate) > 0)
         // On today or any later date, hasNext is false.
-        hasNext.a(currDate.compareTo(DateUtils.getCurrTime("yyyyMMdd")) < 0)
+        hasNext.postValue(currDate.compareTo(DateUtils.getCurrTime("yyyyMMdd")) < 0)
     }
 
     private fun checkHasMoreMonth() {
@@ -98,8 +98,8 @@ class BPChartViewModel(application: Application) : BaseViewModel(application) {
         }
         EZLog.d("checkHasMoreMonth getMonth() :${getYearMonth()} isBPChart :$isBPChart   firstDate :$firstDate ")
         // Only the yyyyMM prefixes are compared.
-        hasPrevious.a(getYearMonth().compareTo(firstDate.substring(0, 6)) > 0)
-        hasNext.a(getYearMonth().compareTo(DateUtils.getCurrTime("yyyyMM")) < 0)
+        hasPrevious.postValue(getYearMonth().compareTo(firstDate.substring(0, 6)) > 0)
+        hasNext.postValue(getYearMonth().compareTo(DateUtils.getCurrTime("yyyyMM")) < 0)
     }
 
     fun setBPChart(bpChart: Boolean) {
@@ -111,13 +111,13 @@ class BPChartViewModel(application: Application) : BaseViewModel(application) {
         day = index + 1 // position是从0开始的
         val dayBpKey = "${getYearMonth()}${if (day < 10) "0$day" else day.toString()}"
         checkHasMoreDay(dayBpKey)
-        selectedDate.a(dayBpKey)
+        selectedDate.postValue(dayBpKey)
 
         EZLog.d("loadDayData  dayBpKey :$dayBpKey")
         // On a cache hit the navigation flags and selectedDate are already updated before
         // returning.
         if (dayInfoCache.containsKey(dayBpKey)) {
-            dayInfos.a(dayInfoCache[dayBpKey])
+            dayInfos.postValue(dayInfoCache[dayBpKey])
             return
         }
 
@@ -176,17 +176,17 @@ class BPChartViewModel(application: Application) : BaseViewModel(application) {
             }
         }
         dayInfoCache[dayBpKey] = dataList
-        dayInfos.a(dataList)
+        dayInfos.postValue(dataList)
     }
 
     fun refresh() {
         // After a day view, selectedDate holds yyyyMMdd, which never equals yyyyMM, so the month
         // is reloaded.
-        if (getYearMonth() != selectedDate.a()) {
+        if (getYearMonth() != selectedDate.getValue()) {
             loadMonth()
         } else {
             checkHasMoreMonth()
-            selectedDate.a(getYearMonth())
+            selectedDate.postValue(getYearMonth())
         }
     }
 
@@ -237,7 +237,7 @@ class BPChartViewModel(application: Application) : BaseViewModel(application) {
     }
     private fun loadMonth() {
         checkHasMoreMonth()
-        selectedDate.a(getYearMonth())
+        selectedDate.postValue(getYearMonth())
         // 选择月份后，先获取当前月的血压/血氧数据，再把最终处理后的数据赋值给view用于更新ui
         viewModelScope.launch {
            val indexMap = mutableMapOf<String, OxygenBPDayDataEntity>()
@@ -261,7 +261,7 @@ class BPChartViewModel(application: Application) : BaseViewModel(application) {
                     dataList.add(BPInfo(0, 0, i.toString()))
                 }
             }
-            monthInfos.a(dataList)
+            monthInfos.postValue(dataList)
         }
     }
 }

@@ -32,11 +32,11 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
         get() = overlayStatus.asLiveData()
 
     protected fun showOverlay() {
-        overlayStatus.a(LoadingStatus(true))
+        overlayStatus.postValue(LoadingStatus(true))
     }
 
     protected open fun hideOverlay() {
-        overlayStatus.a(LoadingStatus(false))
+        overlayStatus.postValue(LoadingStatus(false))
     }
 
     override fun getLoaddingLiveData(): LiveData<LoadingStatus> {
@@ -47,21 +47,21 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
         // A null or blank message falls back to the string resource, which is the generic request
         // error by default.
         if (msg == null || msg.isBlank()) {
-            toastData.a(LibAppHelper.getString(resId))
+            toastData.postValue(LibAppHelper.getString(resId))
         } else {
-            toastData.a(msg)
+            toastData.postValue(msg)
         }
     }
 
     protected fun showLoading(text: String = "") {
-        loadingStatus.a(LoadingStatus(true, text))
+        loadingStatus.postValue(LoadingStatus(true, text))
     }
 
     /**
      * 在ui线程中执行该函数，请勿在该函数中加载费时操作
      */
     protected open fun hideLoading() {
-        loadingStatus.a(LoadingStatus(false))
+        loadingStatus.postValue(LoadingStatus(false))
     }
 
     /**

@@ -1,7 +1,7 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel
 
 import android.app.Application
-import androidx.lifecycle.K
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.LiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.repository.BindRepository
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.asLiveData
@@ -16,10 +16,10 @@ import com.zalvelio.protocbuf.entity.Bind.VerifyMobileCaptchaRequest
 class BindMobileViewModel(application: Application) : BaseViewModel(application) {
     private val repository = BindRepository()
 
-    private val captchaSentData = K<Boolean>()
-    private val captchaVerifiedData = K<Boolean>()
-    private val mobileExistsData = K<Boolean>()
-    private val bindStatusData = K<Boolean>()
+    private val captchaSentData = MediatorLiveData<Boolean>()
+    private val captchaVerifiedData = MediatorLiveData<Boolean>()
+    private val mobileExistsData = MediatorLiveData<Boolean>()
+    private val bindStatusData = MediatorLiveData<Boolean>()
 
     val mobileExists: LiveData<Boolean> get() = mobileExistsData.asLiveData()
     val captchaSent: LiveData<Boolean> get() = captchaSentData.asLiveData()
@@ -49,7 +49,7 @@ class BindMobileViewModel(application: Application) : BaseViewModel(application)
                     hideLoading()
                     val pdu = res.data
                     pdu?.run {
-                        mobileExistsData.a(this.isExist)
+                        mobileExistsData.postValue(this.isExist)
                         // An unregistered number chains straight into sending a captcha, with area
                         // code 0 and no password change.
                         if (sendCaptchaIfNotExist && !this.isExist) {
@@ -77,7 +77,7 @@ class BindMobileViewModel(application: Application) : BaseViewModel(application)
                     hideOverlay()
                     // On error, false is published so observers can reset; a null success payload
                     // publishes nothing.
-                    captchaSentData.a(false)
+                    captchaSentData.postValue(false)
                     showToast(
                         res.message ?: getApplication<Application>().getString(R.string.req_error)
                     )
@@ -97,7 +97,7 @@ class BindMobileViewModel(application: Application) : BaseViewModel(application)
                     )
 
                     res.data?.run {
-                        captchaSentData.a(true)
+                        captchaSentData.postValue(true)
                     }
                 }
             }
@@ -111,7 +111,7 @@ class BindMobileViewModel(application: Application) : BaseViewModel(application)
                 // error
                 -1 -> {
                     hideLoading()
-                    captchaVerifiedData.a(false)
+                    captchaVerifiedData.postValue(false)
                     showToast(
                         res.message ?: getApplication<Application>().getString(R.string.req_error)
                     )
@@ -123,7 +123,7 @@ class BindMobileViewModel(application: Application) : BaseViewModel(application)
                     hideLoading()
                     // Any non-null payload counts as verified; its content is not read.
                     res.data?.run {
-                        captchaVerifiedData.a(true)
+                        captchaVerifiedData.postValue(true)
                     }
                 }
             }
@@ -143,7 +143,7 @@ class BindMobileViewModel(application: Application) : BaseViewModel(application)
                 // error
                 -1 -> {
                     hideLoading()
-                    bindStatusData.a(false)
+                    bindStatusData.postValue(false)
                     showToast(
                         res.message ?: getApplication<Application>().getString(R.string.req_error)
                     )
@@ -154,7 +154,7 @@ class BindMobileViewModel(application: Application) : BaseViewModel(application)
                 0 -> {
                     hideLoading()
                     res.data?.run {
-                        bindStatusData.a(true)
+                        bindStatusData.postValue(true)
                     }
                 }
             }

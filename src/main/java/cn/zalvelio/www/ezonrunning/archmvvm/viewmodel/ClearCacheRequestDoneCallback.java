@@ -17,7 +17,7 @@ final class ClearCacheRequestDoneCallback implements RequestDoneListener {
         if (success) {
             // On success the done flag is raised before background search starts; on failure
             // search is not started.
-            DeviceSettingsViewModel.getClearCacheDone(this.this$0.this$0).a(Boolean.valueOf(true));
+            DeviceSettingsViewModel.getClearCacheDone(this.this$0.this$0).postValue(Boolean.valueOf(true));
             BleManagerProxy.getInstance().startBackgroundSearch();
         }
     }

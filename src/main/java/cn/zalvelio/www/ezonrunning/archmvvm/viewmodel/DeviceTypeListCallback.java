@@ -21,12 +21,12 @@ final class DeviceTypeListCallback<T> implements ResultCallback<Device.GetDevice
         this.this$0.hideLoading();
         if (errcode == 0) {
             MutableLiveData loadCount = MainViewModel.getDeviceTypeLoadCount(this.this$0);
-            Integer count = (Integer) MainViewModel.getDeviceTypeLoadCount(this.this$0).a();
+            Integer count = (Integer) MainViewModel.getDeviceTypeLoadCount(this.this$0).getValue();
             // The counter starts unset, so null counts as 0 and the first success stores 1.
             if (count == null) {
                 count = Integer.valueOf(0);
             }
-            loadCount.a(Integer.valueOf(count.intValue() + 1));
+            loadCount.postValue(Integer.valueOf(count.intValue() + 1));
             return;
         }
         // Failures leave the counter unchanged and show a fixed message; errmsg is not shown.

@@ -40,7 +40,7 @@ class DialListViewModel constructor(
                 // 请求成功
                 0 -> {
                     hideLoading()
-                    dials.a(resp.data)
+                    dials.postValue(resp.data)
                 }
             }
         }

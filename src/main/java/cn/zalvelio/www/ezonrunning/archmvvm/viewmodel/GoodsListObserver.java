@@ -40,14 +40,14 @@ final class GoodsListObserver implements Observer<Resource<? extends List<Pay.Go
                     return;
                 }
                 // On success the tip is reset to empty before the goods data is delivered.
-                PayViewModel.getGoodsList(this.this$0).a(this.$liveData);
-                PayViewModel.getPayTip(this.this$0).b("");
+                PayViewModel.getGoodsList(this.this$0).removeSource(this.$liveData);
+                PayViewModel.getPayTip(this.this$0).setValue("");
                 this.this$0.hideLoading();
-                PayViewModel.getGoodsList(this.this$0).b(resource.getData());
+                PayViewModel.getGoodsList(this.this$0).setValue(resource.getData());
                 return;
             }
             // On failure the goods list gets no data; only the tip changes.
-            PayViewModel.getGoodsList(this.this$0).a(this.$liveData);
+            PayViewModel.getGoodsList(this.this$0).removeSource(this.$liveData);
             this.this$0.hideLoading();
             MutableLiveData payTip = PayViewModel.getPayTip(this.this$0);
             // A null message falls back to the generic fail text; an empty message is shown as is.
@@ -56,7 +56,7 @@ final class GoodsListObserver implements Observer<Resource<? extends List<Pay.Go
             } else {
                 message = LibAppHelper.INSTANCE.getString(R.string.get_data_fail);
             }
-            payTip.b(message);
+            payTip.setValue(message);
         }
     }
 }

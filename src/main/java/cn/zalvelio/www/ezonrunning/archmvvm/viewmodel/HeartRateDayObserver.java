@@ -22,11 +22,11 @@ final class HeartRateDayObserver implements Observer<HRDayDataEntity> {
         // forward nothing.
         if (hRDayDataEntity == null) {
             if (LibAppHelper.INSTANCE.isHealthEdition()) {
-                MainViewModel.getHeartRateDayData(this.this$0).a(HRDayDataEntity.Companion.emptyHRDayDataEntity());
+                MainViewModel.getHeartRateDayData(this.this$0).postValue(HRDayDataEntity.Companion.emptyHRDayDataEntity());
                 return;
             }
             return;
         }
-        MainViewModel.getHeartRateDayData(this.this$0).a(hRDayDataEntity);
+        MainViewModel.getHeartRateDayData(this.this$0).postValue(hRDayDataEntity);
     }
 }

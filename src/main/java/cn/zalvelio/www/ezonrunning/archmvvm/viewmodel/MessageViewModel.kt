@@ -1,7 +1,7 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel
 
 import android.app.Application
-import androidx.lifecycle.K
+import androidx.lifecycle.MediatorLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.repository.MsgRepository
 import cn.zalvelio.www.ezonrunning.common.R
 import com.zalvelio.protocbuf.entity.EzonMsg.MsgExistUnreadResponse
@@ -16,7 +16,7 @@ class MessageViewModel(application: Application) : BaseViewModel(application) {
     companion object
 
     private val messages = ArrayList<MsgItem>()
-    private val messagesLiveData = K<List<MsgItem>>()
+    private val messagesLiveData = MediatorLiveData<List<MsgItem>>()
 
     private var repository = MsgRepository()
     private var isLoading = false
@@ -25,7 +25,7 @@ class MessageViewModel(application: Application) : BaseViewModel(application) {
     private var msgClass = -1
 
 
-    private val existUnreadLiveData = K<MsgExistUnreadResponse>()
+    private val existUnreadLiveData = MediatorLiveData<MsgExistUnreadResponse>()
 
     private fun loadMessages() {
         // A request already in flight makes any further call a no-op; the extra call is dropped,
@@ -63,7 +63,7 @@ class MessageViewModel(application: Application) : BaseViewModel(application) {
                         if (lastOrNull != null) {
                             timestamp = lastOrNull.msgTimestamp
                         }
-                        messagesLiveData.a(messages)
+                        messagesLiveData.postValue(messages)
                     }
                 }
                 -1 -> {

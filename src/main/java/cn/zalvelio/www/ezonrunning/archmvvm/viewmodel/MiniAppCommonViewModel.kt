@@ -2,7 +2,7 @@ package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel
 
 import android.app.Application
 import android.text.TextUtils
-import androidx.lifecycle.K
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.LiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.repository.UserRepository
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.asLiveData
@@ -25,8 +25,8 @@ import java.io.IOException
  */
 class MiniAppCommonViewModel(application: Application) : BaseViewModel(application) {
     private val repository = UserRepository()
-    private val readyAppId = K<String?>()
-    private val resultMessage = K<String?>()
+    private val readyAppId = MediatorLiveData<String?>()
+    private val resultMessage = MediatorLiveData<String?>()
     val getResultMessage: LiveData<String?>
         get() = resultMessage.asLiveData()
     val getReadyAppId: LiveData<String?>
@@ -70,7 +70,7 @@ class MiniAppCommonViewModel(application: Application) : BaseViewModel(applicati
                 // error
                 -1 -> {
                     hideLoading()
-                    resultMessage.a(res.message)
+                    resultMessage.postValue(res.message)
                 }
                 // loading
                 1 -> showLoading()
@@ -84,7 +84,7 @@ class MiniAppCommonViewModel(application: Application) : BaseViewModel(applicati
                     // "../x.wgt".
                     if (!isValidPackage(miniAppId, ConstantValue.DIR_COMMON_FILE_CACHES + "/" + miniAppInfo.packageName)) {
                         hideLoading()
-                        resultMessage.a("原生小程序获取失败")
+                        resultMessage.postValue("原生小程序获取失败")
                         return@observeOnMain
                     }
                     // The default -1 means no release has been recorded, so any server version
@@ -106,7 +106,7 @@ class MiniAppCommonViewModel(application: Application) : BaseViewModel(applicati
                         SPUtils.saveSP("mall_miniapp", Gson().toJson(miniAppInfo))
                         SPUtils.saveSP("last_check_time", System.currentTimeMillis())
                         startMiniApp(miniAppId, wgtPath, miniAppInfo)
-                        resultMessage.a("")
+                        resultMessage.postValue("")
                     }
                 }
             }
@@ -163,7 +163,7 @@ class MiniAppCommonViewModel(application: Application) : BaseViewModel(applicati
         override fun onFailure(code: Int, msg: String?) {
             EZLog.d("MiniAppCommonViewModel onFailure code:$code  msg:$msg")
             viewModel.hideLoading()
-            viewModel.resultMessage.a("原生小程序获取失败")
+            viewModel.resultMessage.postValue("原生小程序获取失败")
         }
     }
 
@@ -208,8 +208,8 @@ class MiniAppCommonViewModel(application: Application) : BaseViewModel(applicati
     private fun publishReadyApp(miniAppId: String) {
         // If the www folder is still missing, nothing is emitted and no message is cleared.
         if (hasLocalFiles(miniAppId)) {
-            readyAppId.a(miniAppId)
-            resultMessage.a("")
+            readyAppId.postValue(miniAppId)
+            resultMessage.postValue("")
         }
     }
 

@@ -32,6 +32,6 @@ final class MiniAppInfoCallback<T> implements ResultCallback<String> {
             return;
         }
         // On failure errmsg is passed on as given and nothing is cached.
-        MiniAppCommonViewModel.access$getResultMessage$p(this.this$0).a(errmsg);
+        MiniAppCommonViewModel.access$getResultMessage$p(this.this$0).postValue(errmsg);
     }
 }

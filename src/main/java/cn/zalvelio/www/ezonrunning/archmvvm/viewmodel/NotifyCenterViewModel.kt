@@ -1,7 +1,7 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel
 
 import android.app.Application
-import androidx.lifecycle.K
+import androidx.lifecycle.MediatorLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.repository.MsgRepository
 import cn.zalvelio.www.ezonrunning.common.R
 import com.zalvelio.protocbuf.entity.EzonMsg
@@ -18,7 +18,7 @@ class NotifyCenterViewModel(application: Application) : BaseViewModel(applicatio
 
     private var msgRepository = MsgRepository()
     private val msgList: MutableList<EzonMsg.MsgItem> = mutableListOf()
-    private val msgListLiveData = K<List<EzonMsg.MsgItem>>()
+    private val msgListLiveData = MediatorLiveData<List<EzonMsg.MsgItem>>()
     private var msgClass = -1
 
     private fun fetchNewestMsgs() {
@@ -53,7 +53,7 @@ class NotifyCenterViewModel(application: Application) : BaseViewModel(applicatio
                             // An empty page leaves the cursor unchanged.
                             lastMsgTimestamp = last.msgTimestamp
                         }
-                        msgListLiveData.a(msgList)
+                        msgListLiveData.postValue(msgList)
                     }
                 }
                 -1 -> {
@@ -71,14 +71,14 @@ class NotifyCenterViewModel(application: Application) : BaseViewModel(applicatio
         fetchNewestMsgs()
     }
 
-    private val unreadLiveData = K<EzonMsg.MsgExistUnreadResponse>()
+    private val unreadLiveData = MediatorLiveData<EzonMsg.MsgExistUnreadResponse>()
 
     // 获取是否有最新消息
     fun checkIfHasUnreadMsg() {
         val data = msgRepository.checkIfHasUnreadMsg(getApplication())
         addSource(unreadLiveData, data) { _, resource ->
             when (resource.status) {
-                0 -> unreadLiveData.a(resource.data)
+                0 -> unreadLiveData.postValue(resource.data)
                 -1 -> showToast(resource.message ?: AppResources.getString(R.string.req_error))
             }
         }

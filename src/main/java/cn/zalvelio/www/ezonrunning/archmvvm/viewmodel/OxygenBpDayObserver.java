@@ -22,11 +22,11 @@ final class OxygenBpDayObserver implements Observer<OxygenBPDayDataEntity> {
         // forwards nothing.
         if (oxygenBPDayDataEntity == null) {
             if (LibAppHelper.INSTANCE.isHealthEdition()) {
-                MainViewModel.getOxygenBpDayData(this.this$0).a(OxygenBPDayDataEntity.Companion.emptyDataEntity());
+                MainViewModel.getOxygenBpDayData(this.this$0).postValue(OxygenBPDayDataEntity.Companion.emptyDataEntity());
                 return;
             }
             return;
         }
-        MainViewModel.getOxygenBpDayData(this.this$0).a(oxygenBPDayDataEntity);
+        MainViewModel.getOxygenBpDayData(this.this$0).postValue(oxygenBPDayDataEntity);
     }
 }

@@ -22,7 +22,7 @@ final class OxygenBpLatestObserver implements Observer<OxygenBPDayDataEntity> {
         if (oxygenBPDayDataEntity == null) {
             LibAppHelper.INSTANCE.isHealthEdition();
         } else {
-            MainViewModel.getOxygenBpLatestData(this.this$0).a(oxygenBPDayDataEntity);
+            MainViewModel.getOxygenBpLatestData(this.this$0).postValue(oxygenBPDayDataEntity);
         }
     }
 }

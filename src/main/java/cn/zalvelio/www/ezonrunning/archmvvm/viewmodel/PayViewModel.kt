@@ -51,8 +51,8 @@ class PayViewModel constructor(
             val text = LibAppHelper.getString(R.string.pay_suc, memo)
             showToast(text)
         }
-        userInfo.a(userInfo.a())
-        payResult.a(
+        userInfo.postValue(userInfo.getValue())
+        payResult.postValue(
             PayResultData(
                 result,
                 memo + LibAppHelper.getString(if (result) R.string.suc else R.string.fail)
@@ -65,10 +65,10 @@ class PayViewModel constructor(
         return payUrl.asLiveData()
     }
     fun setPayUrl(payUrl :String){
-        this.payUrl.a(payUrl)
+        this.payUrl.postValue(payUrl)
     }
     fun selectPayChannel(isAliPay :Boolean){
-        payChannel.a(if(isAliPay)
+        payChannel.postValue(if(isAliPay)
             Pay.payChannel.aliPay
         else
         Pay.payChannel.wechatPay)
@@ -86,11 +86,11 @@ class PayViewModel constructor(
                 -1 -> {
                     hideLoading()
                     //支付结果校验失败
-                    userInfo.a(userInfo.a())
+                    userInfo.postValue(userInfo.getValue())
                     if ("9000" == payResult.result) {
                         val str = LibAppHelper.getString(R.string.pay_done_checking)
                         showToast(str)
-                        this.payResult.a(PayResultData(true, LibAppHelper.getString(R.string.pay_done_checking)))
+                        this.payResult.postValue(PayResultData(true, LibAppHelper.getString(R.string.pay_done_checking)))
 
                     } else {
                         showToast(result.message ?: LibAppHelper.getString(R.string.pay_no_done))
@@ -103,12 +103,12 @@ class PayViewModel constructor(
                     // Only the exact string "SUCCESS" counts as paid. Any other data is reported
                     // as a failure, using the server message when there is one.
                     if ("SUCCESS" == result.data) {
-                        indexData.a(FragmentIndexData(true, false))
+                        indexData.postValue(FragmentIndexData(true, false))
                         showPayResult(LibAppHelper.getString(R.string.pay_yi), true)
                     } else {
                         showToast(result.message ?: LibAppHelper.getString(R.string.pay_no_done))
                         val str = result.message ?: LibAppHelper.getString(R.string.pay_no_done)
-                        this.payResult.a(PayResultData(false, str))
+                        this.payResult.postValue(PayResultData(false, str))
                     }
                 }
                 1 -> {
@@ -159,12 +159,12 @@ class PayViewModel constructor(
         if (!TextUtils.equals(payResult.resultStatus, "9000")) {
             showToast(payResult.memo ?: LibAppHelper.getString(R.string.pay_fail))
         }
-        indexData.a(FragmentIndexData(false, false))
+        indexData.postValue(FragmentIndexData(false, false))
         verifyPayResult(payResult)
     }
 
     fun selectGoods(goods: Pay.Goods) {
-        selectedGoods.a(goods)
+        selectedGoods.postValue(goods)
     }
 
     fun getIndexData(): LiveData<FragmentIndexData> {
@@ -181,7 +181,7 @@ class PayViewModel constructor(
     }
 
     fun postStatusCode(statusCode: Int) {
-        this.statusCode.a(statusCode)
+        this.statusCode.postValue(statusCode)
     }
 
     fun getSelectedGoods(): LiveData<Pay.Goods> {
@@ -200,26 +200,26 @@ class PayViewModel constructor(
     fun startPay() {
         // Order matters here. A user with no VIP end time takes the free-membership path before
         // the fragment, token or goods checks run.
-        if (userInfo.a() != null && TextUtils.isEmpty(userInfo.a()!!.ezonVipEndTime)) {
+        if (userInfo.getValue() != null && TextUtils.isEmpty(userInfo.getValue()!!.ezonVipEndTime)) {
             EventClickManager.trackFreeMembership()
             observeFreeVip()
             return
         }
         // With no index data yet, or while on the first fragment, this only raises
         // firstFragmentFlag and stops.
-        if (indexData.a() == null || (indexData.a() != null && indexData.a()!!.isFirstFragment)) {
-            this.firstFragmentFlag.a(true)
+        if (indexData.getValue() == null || (indexData.getValue() != null && indexData.getValue()!!.isFirstFragment)) {
+            this.firstFragmentFlag.postValue(true)
             return
         }
-        if (TextUtils.isEmpty(UserCacheManager.getInstance().token) || userInfo.a() == null) {
+        if (TextUtils.isEmpty(UserCacheManager.getInstance().token) || userInfo.getValue() == null) {
             showToast(LibAppHelper.getString(R.string.user_error_try))
             return
         }
 
         // Both a goods choice and a pay channel are required. Goods are checked first, and each
         // missing one has its own toast.
-        selectedGoods.a()?.let {
-            payChannel.a()?.let{chanel ->
+        selectedGoods.getValue()?.let {
+            payChannel.getValue()?.let{chanel ->
 
             } ?:run{
                 showToast(LibAppHelper.getString(R.string.pls_chose_pay_qudao))
@@ -239,7 +239,7 @@ class PayViewModel constructor(
      */
     override fun onUserInfo(response: User.GetUserInfoResponse?) {
         response?.let {
-            userInfo.b(response)
+            userInfo.setValue(response)
         }
     }
 

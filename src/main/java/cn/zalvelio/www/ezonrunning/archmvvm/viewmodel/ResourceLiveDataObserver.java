@@ -27,7 +27,7 @@ final class ResourceLiveDataObserver implements Observer<Resource<?>> {
         if (resource != null) {
             // Detach the source once it has left status 1, then pass the resource on
             if (resource.getStatus() != 1) {
-                this.$lifecycleOwner.a(this.$liveData);
+                this.$lifecycleOwner.removeSource(this.$liveData);
             }
             // Runs after the detach step, so the action sees the final resource once the source is
             // gone.

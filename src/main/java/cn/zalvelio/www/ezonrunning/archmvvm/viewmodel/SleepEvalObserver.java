@@ -19,11 +19,11 @@ final class SleepEvalObserver implements Observer<SleepEvalEntity> {
         // nothing.
         if (sleepEvalEntity == null) {
             if (LibAppHelper.INSTANCE.isHealthEdition()) {
-                MainViewModel.getSleepEvalData(this.this$0).a(SleepEvalEntity.Companion.emptySleepEntity());
+                MainViewModel.getSleepEvalData(this.this$0).postValue(SleepEvalEntity.Companion.emptySleepEntity());
                 return;
             }
             return;
         }
-        MainViewModel.getSleepEvalData(this.this$0).a(sleepEvalEntity);
+        MainViewModel.getSleepEvalData(this.this$0).postValue(sleepEvalEntity);
     }
 }

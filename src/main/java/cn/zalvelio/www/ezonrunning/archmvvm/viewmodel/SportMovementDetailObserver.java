@@ -14,6 +14,6 @@ final class SportMovementDetailObserver implements Observer<SportMovementEntity>
     @Override
     public final void onChanged(SportMovementEntity sportMovementEntity) {
         // Forwards each value, null included, to the detail data with no check.
-        MainViewModel.getSportMovementDetailData(this.this$0).a(sportMovementEntity);
+        MainViewModel.getSportMovementDetailData(this.this$0).postValue(sportMovementEntity);
     }
 }

@@ -14,6 +14,6 @@ final class SportMovementRecordObserver implements Observer<SportMovementEntity>
     @Override
     public final void onChanged(SportMovementEntity sportMovementEntity) {
         // Forwards every value, null included, to the record data without filtering.
-        MainViewModel.getSportMovementRecordData(this.this$0).a(sportMovementEntity);
+        MainViewModel.getSportMovementRecordData(this.this$0).postValue(sportMovementEntity);
     }
 }

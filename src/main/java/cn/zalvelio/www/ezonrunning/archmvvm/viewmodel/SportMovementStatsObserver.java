@@ -14,6 +14,6 @@ final class SportMovementStatsObserver implements Observer<SportMovementEntity> 
     @Override
     public final void onChanged(SportMovementEntity sportMovementEntity) {
         // Forwards every value, null included; there is no null check here.
-        MainViewModel.getSportMovementStatsData(this.this$0).a(sportMovementEntity);
+        MainViewModel.getSportMovementStatsData(this.this$0).postValue(sportMovementEntity);
     }
 }

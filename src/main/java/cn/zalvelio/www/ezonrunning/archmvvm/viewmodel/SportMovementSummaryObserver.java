@@ -14,6 +14,6 @@ final class SportMovementSummaryObserver implements Observer<SportMovementEntity
     @Override
     public final void onChanged(SportMovementEntity sportMovementEntity) {
         // Every value, null included, goes to the summary data; nothing is filtered.
-        MainViewModel.getSportMovementSummaryData(this.this$0).a(sportMovementEntity);
+        MainViewModel.getSportMovementSummaryData(this.this$0).postValue(sportMovementEntity);
     }
 }

@@ -23,9 +23,9 @@ final class UserInfoResourceObserver implements Observer<Resource<? extends User
     public final void onChanged(Resource<? extends User.GetUserInfoResponse> resource) {
         if (resource != null) {
             // The flag is false only while status is 1, and true once status is anything else.
-            MainViewModel.getUserInfoState(this.this$0).a(Boolean.valueOf(resource.getStatus() != 1));
+            MainViewModel.getUserInfoState(this.this$0).postValue(Boolean.valueOf(resource.getStatus() != 1));
             if (resource.getStatus() != 1) {
-                MainViewModel.getUserInfoState(this.this$0).a(this.$liveData);
+                MainViewModel.getUserInfoState(this.this$0).removeSource(this.$liveData);
             }
         }
     }

@@ -2,9 +2,9 @@ package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel
 
 import android.app.Application
 import android.text.TextUtils
-import androidx.lifecycle.K
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.M
+import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.repository.UserRepository2
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.asLiveData
 import cn.zalvelio.www.ezonrunning.common.R
@@ -29,11 +29,11 @@ class UserInfoViewModel(application: Application) : BaseViewModel(application),
 
     private val userRepository = UserRepository2()
 
-    private val userInfoLiveData = K<User.GetUserInfoResponse>()
-    private val updateSuccessLiveData = K<Boolean>()
-    private val iconUrlLiveData = K<String>()
-    private val signOutLiveData = K<Boolean>()
-    private val guideTipsLiveData = M<Boolean>()
+    private val userInfoLiveData = MediatorLiveData<User.GetUserInfoResponse>()
+    private val updateSuccessLiveData = MediatorLiveData<Boolean>()
+    private val iconUrlLiveData = MediatorLiveData<String>()
+    private val signOutLiveData = MediatorLiveData<Boolean>()
+    private val guideTipsLiveData = MutableLiveData<Boolean>()
 
     private var profileCheckEnabled: Boolean = true
 
@@ -52,11 +52,11 @@ class UserInfoViewModel(application: Application) : BaseViewModel(application),
         if (userInfo != null) {
             // The completeness checks run before userInfoLiveData is updated below. Reordering the
             // update would change what this condition sees.
-            if (userInfoLiveData.a() == null && profileCheckEnabled) {
+            if (userInfoLiveData.getValue() == null && profileCheckEnabled) {
                 checkProfileComplete(userInfo)
                 checkCompletion(true)
             }
-            userInfoLiveData.a(userInfo)
+            userInfoLiveData.postValue(userInfo)
         }
     }
 
@@ -73,11 +73,11 @@ class UserInfoViewModel(application: Application) : BaseViewModel(application),
                 0 -> {
                     hideLoading()
                     result.data?.let { userInfo ->
-                        if (userInfoLiveData.a() == null && isProfileCheckEnabled()) {
+                        if (userInfoLiveData.getValue() == null && isProfileCheckEnabled()) {
                             checkProfileComplete(userInfo)
                             checkCompletion(true)
                         }
-                        userInfoLiveData.a(userInfo)
+                        userInfoLiveData.postValue(userInfo)
                     }
                 }
                 -1 -> {
@@ -135,7 +135,7 @@ class UserInfoViewModel(application: Application) : BaseViewModel(application),
             when (result.status) {
                 1 -> showLoading()
                 0 -> {
-                    updateSuccessLiveData.a(true)
+                    updateSuccessLiveData.postValue(true)
                     hideLoading()
                     showToast(result.message ?: LibAppHelper.getString(R.string.text_updated))
 
@@ -191,55 +191,55 @@ class UserInfoViewModel(application: Application) : BaseViewModel(application),
 
     fun setNickName2(nickName: String) {
         // Every setter below does nothing until a user record is present in userInfoLiveData.
-        userInfoLiveData.a()?.let {
+        userInfoLiveData.getValue()?.let {
             updateUserInfo(it.toBuilder().setNickName(nickName).build())
         }
     }
 
     fun setMaxHeartRate(maxHr: Int) {
-        userInfoLiveData.a()?.let {
+        userInfoLiveData.getValue()?.let {
             updateUserInfo(it.toBuilder().setHr(it.hr.toBuilder().setMaxHr(maxHr)).build())
         }
     }
 
     fun setRestHeartRate(restHr: Int) {
-        userInfoLiveData.a()?.let {
+        userInfoLiveData.getValue()?.let {
             updateUserInfo(it.toBuilder().setHr(it.hr.toBuilder().setRestHr(restHr)).build())
         }
     }
 
     fun setHeight2(height: Int) {
-        userInfoLiveData.a()?.let {
+        userInfoLiveData.getValue()?.let {
             updateUserInfo(it.toBuilder().setHeight(height).build())
         }
     }
 
     fun setWeight2(weight: Float) {
-        userInfoLiveData.a()?.let {
+        userInfoLiveData.getValue()?.let {
             updateUserInfo(it.toBuilder().setWeight(weight).build())
         }
     }
 
     fun setGender2(gender: User.UserGender) {
-        userInfoLiveData.a()?.let {
+        userInfoLiveData.getValue()?.let {
             updateUserInfo(it.toBuilder().setGender(gender).build())
         }
     }
 
     fun setBirthday2(birthday: String) {
-        userInfoLiveData.a()?.let {
+        userInfoLiveData.getValue()?.let {
             updateUserInfo(it.toBuilder().setBirthday(birthday).build())
         }
     }
 
     fun setStep2(step: Int) {
-        userInfoLiveData.a()?.let {
+        userInfoLiveData.getValue()?.let {
             updateUserInfo(it.toBuilder().setStep(step).build())
         }
     }
 
     fun setStravaRefreshToken2(stravaCode: String) {
-        userInfoLiveData.a()?.let {
+        userInfoLiveData.getValue()?.let {
             updateUserInfo(it.toBuilder().setStravaRefreshToken(stravaCode).build())
         }
     }
@@ -272,7 +272,7 @@ class UserInfoViewModel(application: Application) : BaseViewModel(application),
                     hideLoading()
                     // The local session is cleared whether or not the request succeeded
                     clearUserSession()
-                    signOutLiveData.a(true)
+                    signOutLiveData.postValue(true)
                 }
             }
         }
@@ -280,14 +280,14 @@ class UserInfoViewModel(application: Application) : BaseViewModel(application),
 
     fun loadIconUrl() {
         // When this check passes, the repository is not called.
-        if (iconUrlLiveData.a() != null) {
-            iconUrlLiveData.b(iconUrlLiveData.a())
+        if (iconUrlLiveData.getValue() != null) {
+            iconUrlLiveData.setValue(iconUrlLiveData.getValue())
             return
         }
         observeOnMain(iconUrlLiveData, userRepository.fetchSessionToken()) { iconUrlLiveData, result ->
             when (result.status) {
                 1 -> showLoading()
-                0 -> iconUrlLiveData.b(result.data)
+                0 -> iconUrlLiveData.setValue(result.data)
                 -1 -> {
                     hideLoading()
                     showToast(result.message ?: LibAppHelper.getString(R.string.load_failed))
@@ -315,12 +315,12 @@ class UserInfoViewModel(application: Application) : BaseViewModel(application),
             if (completed || !SPUtils.needShownE7Hr()) {
                 return
             }
-            guideTipsLiveData.b(true)
+            guideTipsLiveData.setValue(true)
         } else {
             if (completed) {
                 loadIconUrl()
             } else {
-                guideTipsLiveData.b(true)
+                guideTipsLiveData.setValue(true)
             }
         }
     }

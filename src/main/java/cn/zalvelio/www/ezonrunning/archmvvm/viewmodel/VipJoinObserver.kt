@@ -20,7 +20,7 @@ internal class VipJoinObserver(private val viewModel: PayViewModel) :
                 -1 -> {
                     viewModel.hideLoading()
                     val text = LibAppHelper.getString(R.string.join_fail_rty)
-                    viewModel.payResult.a(
+                    viewModel.payResult.postValue(
                         PayResultData(
                             false,
                             text,
@@ -31,7 +31,7 @@ internal class VipJoinObserver(private val viewModel: PayViewModel) :
                 // 请求成功
                 0 -> {
                     viewModel.hideLoading()
-                    viewModel.userInfo.a(viewModel.userInfo.a())
+                    viewModel.userInfo.postValue(viewModel.userInfo.getValue())
                     // A status of 0 only means the request came back. The response's isSuccess
                     // picks the message, and data is assumed non-null on this path.
                     val id = if (it.data!!.isSuccess) {
@@ -40,7 +40,7 @@ internal class VipJoinObserver(private val viewModel: PayViewModel) :
                         R.string.join_fail_rty
                     }
                     val text = LibAppHelper.getString(id)
-                    viewModel.payResult.a(
+                    viewModel.payResult.postValue(
                         PayResultData(
                             it.data!!.isSuccess,
                             text, LibAppHelper.getString(R.string.text_sure)

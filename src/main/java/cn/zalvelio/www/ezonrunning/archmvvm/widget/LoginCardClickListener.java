@@ -15,6 +15,6 @@ final class LoginCardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        LiveDataEventBus.Companion.getInstance().getChannel("detachCard").a("LoginCard");
+        LiveDataEventBus.Companion.getInstance().getChannel("detachCard").postValue("LoginCard");
     }
 }

@@ -31,6 +31,6 @@ final class PreTpClickListener implements View.OnClickListener {
         }
         // Posts the model to the marathon challenge channel. Unchallenged and challenging statuses
         // both go here.
-        LiveDataEventBus.Companion.getInstance().getChannel("MarathonChallengeChannel").a(this.models);
+        LiveDataEventBus.Companion.getInstance().getChannel("MarathonChallengeChannel").postValue(this.models);
     }
 }

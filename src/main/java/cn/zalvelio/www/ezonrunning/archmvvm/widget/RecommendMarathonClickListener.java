@@ -15,6 +15,6 @@ final class RecommendMarathonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LiveDataEventBus.Companion.getInstance().getChannel("detachCard").a("RecommendMarathonCard");
+        LiveDataEventBus.Companion.getInstance().getChannel("detachCard").postValue("RecommendMarathonCard");
     }
 }

@@ -16,6 +16,6 @@ final class TodayTrainingCompletedClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        LiveDataEventBus.Companion.getInstance().getChannel("detachCard").a("TodayTrainingCompletedCard");
+        LiveDataEventBus.Companion.getInstance().getChannel("detachCard").postValue("TodayTrainingCompletedCard");
     }
 }

@@ -15,6 +15,6 @@ final class TrainingPlanCompletedClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LiveDataEventBus.Companion.getInstance().getChannel("detachCard").a("TrainingPlanCompletedCard");
+        LiveDataEventBus.Companion.getInstance().getChannel("detachCard").postValue("TrainingPlanCompletedCard");
     }
 }

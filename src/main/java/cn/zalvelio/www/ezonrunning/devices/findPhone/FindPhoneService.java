@@ -40,11 +40,11 @@ public class FindPhoneService extends Service {
     @Override
     public void onCreate() {
         this.notification = new NotificationCompat.Builder(this)
-                .c(getResources().getString(R.string.app_name_ezon))
-                .b(getResources().getString(R.string.tips_find_myphone))
-                .c(R.mipmap.ezon_ic)
-                .a(System.currentTimeMillis())
-                .a();
+                .setContentTitle(getResources().getString(R.string.app_name_ezon))
+                .setContentText(getResources().getString(R.string.tips_find_myphone))
+                .setSmallIcon(R.mipmap.ezon_ic)
+                .setWhen(System.currentTimeMillis())
+                .build();
         // 134217728 is FLAG_UPDATE_CURRENT, so an existing pending intent is reused with this
         // intent's extras.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, this.buildFindPhoneIntent(), 134217728);

@@ -30,16 +30,16 @@ class SportDeamonBroadcastReceiver : BroadcastReceiver(){
         @JvmStatic
         fun createDeamonNotification(context: Context): Notification {
             val notification = NotificationCompat.Builder(context, "my_channel_id_02")
-                .c(LibAppHelper.getString(R.string.com_gen_text410))
-                .b(LibAppHelper.getString(R.string.com_gen_text411))
-                .c(R.mipmap.ezon_ic)
-                .d("")
-                .d(true)
-                .a(true)
-                .b(0)
-                .c(true)
-                .a(System.currentTimeMillis())
-                .a()
+                .setContentTitle(LibAppHelper.getString(R.string.com_gen_text410))
+                .setContentText(LibAppHelper.getString(R.string.com_gen_text411))
+                .setSmallIcon(R.mipmap.ezon_ic)
+                .setTicker("")
+                .setShowWhen(true)
+                .setAutoCancel(true)
+                .setPriority(0)
+                .setOngoing(true)
+                .setWhen(System.currentTimeMillis())
+                .build()
             // Set after building, so tapping the notification opens the home activity in a new or
             // reset task.
             notification.contentIntent = createLaunchPendingIntent(context)
@@ -70,7 +70,7 @@ class SportDeamonBroadcastReceiver : BroadcastReceiver(){
             // 10 * 60 * 1000 = 600,000 ms on the elapsed-realtime clock, which keeps counting in
             // deep sleep; the WAKEUP type wakes the device to deliver it.
             val triggerTime = SystemClock.elapsedRealtime() + 10 * 60 * 1000L
-            AlarmManagerCompat.a(alarmManager, AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerTime, createDeamonPendingIntent(context))
+            AlarmManagerCompat.setAndAllowWhileIdle(alarmManager, AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerTime, createDeamonPendingIntent(context))
         }
 
         /**

@@ -182,11 +182,11 @@ public class SportService extends Service implements SportServiceClient.SportSto
         }
 
         Notification notify = new NotificationCompat.Builder(this,"my_channel_id_01")
-                .a(mRemoteViews)
-                .c(R.mipmap.ezon_ic).d("")
-                .d(true).a(true)
-                .b(1).c(true)
-                .a(System.currentTimeMillis()).a();
+                .setContent(mRemoteViews)
+                .setSmallIcon(R.mipmap.ezon_ic).setTicker("")
+                .setShowWhen(true).setAutoCancel(true)
+                .setPriority(1).setOngoing(true)
+                .setWhen(System.currentTimeMillis()).build();
         // Tapping the notification fires the launch intent built by SportDeamonBroadcastReceiver.
         notify.contentIntent = SportDeamonBroadcastReceiver.getLaunchPendingIntent(this);
         return notify;
@@ -308,7 +308,7 @@ public class SportService extends Service implements SportServiceClient.SportSto
 
     @Override
     public void onStop() {
-        androidx.core.app.q.a(this).a();
+        androidx.core.app.NotificationManagerCompat.from(this).cancelAll();
         stopped = true;
         sendBroadcast(new Intent(SportConstants.ACTION_SPORT_STOP));
         cancelJob();

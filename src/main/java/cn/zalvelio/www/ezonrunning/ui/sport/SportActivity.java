@@ -197,7 +197,7 @@ public class SportActivity extends BaseActivity
     }
 
     private void bindSportManagerListener() {
-        viewModel.getSportDataInfoState().a(this, (entity) -> {
+        viewModel.getSportDataInfoState().observe(this, (entity) -> {
             if (sportManager != null) {
                 sportManager.updateSportData(entity);
             }

@@ -1,21 +1,21 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.repository.group
 
-import androidx.lifecycle.M
+import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.http.ResultCallback
 
 /**
  * The Boolean may be null on success and is passed through as it is.
  */
-internal class BooleanCallback(private val liveData: M<Resource<Boolean>>) : ResultCallback<Boolean?> {
+internal class BooleanCallback(private val liveData: MutableLiveData<Resource<Boolean>>) : ResultCallback<Boolean?> {
 
 
     override fun onResult(status: Int, msg: String?, data: Boolean?) {
         if (status == 0) {
-            liveData.a(Resource.factory.loading(data))
+            liveData.postValue(Resource.factory.loading(data))
         } else {
             // A failure with a null message throws here.
-            liveData.a(Resource.factory.error(msg!!))
+            liveData.postValue(Resource.factory.error(msg!!))
         }
     }
 }

@@ -2,7 +2,7 @@ package cn.zalvelio.www.ezonrunning.archmvvm.repository.group
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.M
+import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.http.EzonHttpApi
 import com.zalvelio.protocbuf.entity.EzonGroup
@@ -14,15 +14,15 @@ import com.zalvelio.protocbuf.entity.Race
 class EzonGroupRepository{
 
     fun getRecommendEzonGroups(context: Context): LiveData<Resource<EzonGroup.GetRecommendEzonGroupResponse>>{
-        val data = M<Resource<EzonGroup.GetRecommendEzonGroupResponse>>()
-        data.a(Resource.factory.success())
+        val data = MutableLiveData<Resource<EzonGroup.GetRecommendEzonGroupResponse>>()
+        data.postValue(Resource.factory.success())
         EzonHttpApi.getRecommendEzonGroup(context,RecommendEzonGroupCallback(data))
         return data
     }
 
     fun searchEzonGroups(context: Context,text: String): LiveData<Resource<EzonGroup.SearchEzonGroupResponse>>{
-        val data = M<Resource<EzonGroup.SearchEzonGroupResponse>>()
-        data.a(Resource.factory.success())
+        val data = MutableLiveData<Resource<EzonGroup.SearchEzonGroupResponse>>()
+        data.postValue(Resource.factory.success())
         // The search text goes to the request unchanged, and an empty string is not filtered out.
         EzonHttpApi.searchEzonGroup(context,text,SearchEzonGroupCallback(data))
         return data
@@ -32,8 +32,8 @@ class EzonGroupRepository{
      * This creates or updates a race, and its reply is logged by RaceDetailCallback.
      */
     fun createOrUpdateRaceDetail(context: Context,raceInfo: Race.RaceInfo): LiveData<Resource<Race.RaceDetailCreateOrUpdateResponse>>{
-        val data = M<Resource<Race.RaceDetailCreateOrUpdateResponse>>()
-        data.a(Resource.factory.success())
+        val data = MutableLiveData<Resource<Race.RaceDetailCreateOrUpdateResponse>>()
+        data.postValue(Resource.factory.success())
         EzonHttpApi.createOrUpdateRace(context,raceInfo,RaceDetailCallback(data))
         return data
     }

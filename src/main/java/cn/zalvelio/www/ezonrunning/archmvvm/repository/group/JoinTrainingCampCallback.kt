@@ -1,6 +1,6 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.repository.group
 
-import androidx.lifecycle.M
+import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.http.ResultCallback
 import com.zalvelio.protocbuf.entity.TrainingCamp
@@ -8,13 +8,13 @@ import com.zalvelio.protocbuf.entity.TrainingCamp
 /**
  * A zero status is success. The join response is passed on even when null.
  */
-internal class JoinTrainingCampCallback(private val liveData: M<Resource<TrainingCamp.JoinTrainingCampResponse>>) : ResultCallback<TrainingCamp.JoinTrainingCampResponse?> {
+internal class JoinTrainingCampCallback(private val liveData: MutableLiveData<Resource<TrainingCamp.JoinTrainingCampResponse>>) : ResultCallback<TrainingCamp.JoinTrainingCampResponse?> {
     override fun onResult(status: Int, msg: String?, data: TrainingCamp.JoinTrainingCampResponse?) {
         if (status == 0) {
-            liveData.a(Resource.factory.loading(data))
+            liveData.postValue(Resource.factory.loading(data))
         } else {
             // A failure with a null message throws here.
-            liveData.a(Resource.factory.error(msg!!))
+            liveData.postValue(Resource.factory.error(msg!!))
         }
     }
 }

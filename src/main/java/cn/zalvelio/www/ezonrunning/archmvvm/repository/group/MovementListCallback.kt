@@ -1,6 +1,6 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.repository.group
 
-import androidx.lifecycle.M
+import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.http.ResultCallback
 import com.zalvelio.protocbuf.entity.Movement
@@ -8,13 +8,13 @@ import com.zalvelio.protocbuf.entity.Movement
 /**
  * Status zero is success. Its response may be null and is passed through unchanged.
  */
-internal class MovementListCallback(private val liveData: M<Resource<Movement.MovementListResponse>>) : ResultCallback<Movement.MovementListResponse?> {
+internal class MovementListCallback(private val liveData: MutableLiveData<Resource<Movement.MovementListResponse>>) : ResultCallback<Movement.MovementListResponse?> {
     override fun onResult(status: Int, msg: String?, data: Movement.MovementListResponse?) {
         if (status == 0) {
-            liveData.a(Resource.factory.loading(data))
+            liveData.postValue(Resource.factory.loading(data))
         } else {
             // A failure with a null message throws here.
-            liveData.a(Resource.factory.error(msg!!))
+            liveData.postValue(Resource.factory.error(msg!!))
         }
     }
 }

@@ -1,6 +1,6 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.repository.group
 
-import androidx.lifecycle.M
+import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.http.ResultCallback
 import com.zalvelio.protocbuf.entity.Race
@@ -9,7 +9,7 @@ import com.cyrorio.lib.base.utils.EZLog
 /**
  * A zero status is success. Any other status is failure.
  */
-internal class RaceDetailCallback(private val liveData: M<Resource<Race.RaceDetailCreateOrUpdateResponse>>) : ResultCallback<Race.RaceDetailCreateOrUpdateResponse?> {
+internal class RaceDetailCallback(private val liveData: MutableLiveData<Resource<Race.RaceDetailCreateOrUpdateResponse>>) : ResultCallback<Race.RaceDetailCreateOrUpdateResponse?> {
 
     override fun onResult(status: Int, msg: String?, data: Race.RaceDetailCreateOrUpdateResponse?) {
 
@@ -17,10 +17,10 @@ internal class RaceDetailCallback(private val liveData: M<Resource<Race.RaceDeta
         EZLog.d("raceDetailCreateOrUpdate status:$status , msg :$msg , data:$data")
 
         if (status == 0) {
-            liveData.a(Resource.factory.loading(data))
+            liveData.postValue(Resource.factory.loading(data))
         } else {
             // A failure with a null message throws here.
-            liveData.a(Resource.factory.error(msg!!))
+            liveData.postValue(Resource.factory.error(msg!!))
         }
     }
 }

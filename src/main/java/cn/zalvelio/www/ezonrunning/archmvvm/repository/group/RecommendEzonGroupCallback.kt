@@ -1,6 +1,6 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.repository.group
 
-import androidx.lifecycle.M
+import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.http.ResultCallback
 import com.zalvelio.protocbuf.entity.EzonGroup
@@ -8,14 +8,14 @@ import com.zalvelio.protocbuf.entity.EzonGroup
 /**
  * A zero status is success. The response may be null and is passed through.
  */
-internal class RecommendEzonGroupCallback(private val liveData: M<Resource<EzonGroup.GetRecommendEzonGroupResponse>>) : ResultCallback<EzonGroup.GetRecommendEzonGroupResponse?> {
+internal class RecommendEzonGroupCallback(private val liveData: MutableLiveData<Resource<EzonGroup.GetRecommendEzonGroupResponse>>) : ResultCallback<EzonGroup.GetRecommendEzonGroupResponse?> {
 
     override fun onResult(status: Int, msg: String?, data: EzonGroup.GetRecommendEzonGroupResponse?) {
         if (status == 0) {
-            liveData.a(Resource.factory.loading(data))
+            liveData.postValue(Resource.factory.loading(data))
         } else {
             // A failure with a null message throws here.
-            liveData.a(Resource.factory.error(msg!!))
+            liveData.postValue(Resource.factory.error(msg!!))
         }
     }
 }

@@ -2,7 +2,7 @@ package cn.zalvelio.www.ezonrunning.archmvvm.repository.group
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.M
+import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.database.dao.DaoManager
 import cn.zalvelio.www.database.entity.SportMovementEntity
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
@@ -17,31 +17,31 @@ import com.zalvelio.protocbuf.entity.TrainingCamp
 class TrainingCampRepository {
 
     fun createOrUpdateTrainingCamp(context: Context,request: TrainingCamp.TrainingCampCreateOrUpdateRequest): LiveData<Resource<TrainingCamp.TrainingCampCreateOrUpdateResponse>>{
-        val data = M<Resource<TrainingCamp.TrainingCampCreateOrUpdateResponse>>()
+        val data = MutableLiveData<Resource<TrainingCamp.TrainingCampCreateOrUpdateResponse>>()
         // The holder gets its first value before the request is issued. A callback that answers
         // straight away therefore comes after this value rather than being overwritten by it.
-        data.a(Resource.factory.success())
+        data.postValue(Resource.factory.success())
         EzonHttpApi.createOrUpdateTrainingCamp(context,request,TrainingCampCreateOrUpdateCallback(data))
         return data
     }
 
     fun getTrainingCampDetail(context: Context,groupId: Long): LiveData<Resource<TrainingCamp.GetTrainingCampDetailResponse>>{
-        val data = M<Resource<TrainingCamp.GetTrainingCampDetailResponse>>()
-        data.a(Resource.factory.success())
+        val data = MutableLiveData<Resource<TrainingCamp.GetTrainingCampDetailResponse>>()
+        data.postValue(Resource.factory.success())
         EzonHttpApi.getTrainingCampDetail(context,groupId,TrainingCampDetailCallback(data))
         return data
     }
 
     fun getTrainingCampSummaryList(context: Context,trainingCampId: Long): LiveData<Resource<TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse>>{
-        val data = M<Resource<TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse>>()
-        data.a(Resource.factory.success())
+        val data = MutableLiveData<Resource<TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse>>()
+        data.postValue(Resource.factory.success())
         EzonHttpApi.getTrainingCampSummaryList(context,trainingCampId,TrainingCampSummaryListCallback(data))
         return data
     }
 
     fun getTrainingCampMembers(context: Context,trainingCampId: Long): LiveData<Resource<TrainingCamp.GetTrainingCampMembersListResponse>>{
-        val data = M<Resource<TrainingCamp.GetTrainingCampMembersListResponse>>()
-        data.a(Resource.factory.success())
+        val data = MutableLiveData<Resource<TrainingCamp.GetTrainingCampMembersListResponse>>()
+        data.postValue(Resource.factory.success())
         EzonHttpApi.getTrainingCampMembers(context,trainingCampId,TrainingCampMembersCallback(data))
         return data
     }
@@ -51,22 +51,22 @@ class TrainingCampRepository {
      * getTrainingCampSummaryList.
      */
     fun getTrainingCampSummaryListByTypeId(context: Context,trainingPlanId: Long): LiveData<Resource<TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse>>{
-        val data = M<Resource<TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse>>()
-        data.a(Resource.factory.success())
+        val data = MutableLiveData<Resource<TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse>>()
+        data.postValue(Resource.factory.success())
         EzonHttpApi.getTrainingPlanSummaryList(context,trainingPlanId,TrainingCampSummaryByTypeCallback(data))
         return data
     }
 
     fun exitTrainingCamp(context: Context,trainingPlanId: Long): LiveData<Resource<TrainingCamp.ExitTrainingCampResponse>>{
-        val data = M<Resource<TrainingCamp.ExitTrainingCampResponse>>()
-        data.a(Resource.factory.success())
+        val data = MutableLiveData<Resource<TrainingCamp.ExitTrainingCampResponse>>()
+        data.postValue(Resource.factory.success())
         EzonHttpApi.exitTrainingCamp(context,trainingPlanId,ExitTrainingCampCallback(data))
         return data
     }
 
     fun joinTrainingCamp(context: Context,trainingCampId: Long): LiveData<Resource<TrainingCamp.JoinTrainingCampResponse>>{
-        val data = M<Resource<TrainingCamp.JoinTrainingCampResponse>>()
-        data.a(Resource.factory.success())
+        val data = MutableLiveData<Resource<TrainingCamp.JoinTrainingCampResponse>>()
+        data.postValue(Resource.factory.success())
         EzonHttpApi.joinTrainingCamp(context,trainingCampId,JoinTrainingCampCallback(data))
         return data
     }
@@ -75,8 +75,8 @@ class TrainingCampRepository {
      * The two ids go to the request in this order: camp first, then target.
      */
     fun checkTrainingCampStatus(context: Context,trainingCampId: Long,targetId: Long): LiveData<Resource<Boolean>>{
-        val data = M<Resource<Boolean>>()
-        data.a(Resource.factory.success())
+        val data = MutableLiveData<Resource<Boolean>>()
+        data.postValue(Resource.factory.success())
         EzonHttpApi.joinEzonGroupMember(context,trainingCampId,targetId,BooleanCallback(data))
         return data
     }
@@ -85,8 +85,8 @@ class TrainingCampRepository {
      * With the defaults the request asks for 10 items with update time 0 and isPull set to true.
      */
     fun getMovementList(context: Context,trainingCampId: Long,updateTime: Long = 0L,isPull: Boolean = true,count: Int = 10): LiveData<Resource<Movement.MovementListResponse>>{
-        val data = M<Resource<Movement.MovementListResponse>>()
-        data.a(Resource.factory.success())
+        val data = MutableLiveData<Resource<Movement.MovementListResponse>>()
+        data.postValue(Resource.factory.success())
         EzonHttpApi.getMovementList(context, Movement.MovementListRequest.newBuilder()
             .setCount(count)
             .setTrainingCampId(trainingCampId)

@@ -1,6 +1,6 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.repository.group
 
-import androidx.lifecycle.M
+import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.http.ResultCallback
 import com.zalvelio.protocbuf.entity.TrainingCamp
@@ -9,13 +9,13 @@ import com.zalvelio.protocbuf.entity.TrainingCamp
  * Takes the same response type as TrainingCampSummaryListCallback and handles it the same way. It
  * serves the plan-id summary request.
  */
-internal class TrainingCampSummaryByTypeCallback(private val liveData: M<Resource<TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse>>) : ResultCallback<TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse?> {
+internal class TrainingCampSummaryByTypeCallback(private val liveData: MutableLiveData<Resource<TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse>>) : ResultCallback<TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse?> {
     override fun onResult(status: Int, msg: String?, data: TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse?) {
         if (status == 0) {
-            liveData.a(Resource.factory.loading(data))
+            liveData.postValue(Resource.factory.loading(data))
         } else {
             // A failure with a null message throws here.
-            liveData.a(Resource.factory.error(msg!!))
+            liveData.postValue(Resource.factory.error(msg!!))
         }
     }
 }

@@ -16,7 +16,7 @@ class InvitationListRepository {
     public fun getMyInvitationList(context: Context, reqNum: Int):
             LiveData<Resource<Invitation.GetMyInvitationListResponse>> {
         val liveData = MutableLiveData<Resource<Invitation.GetMyInvitationListResponse>>()
-        liveData.a(Resource.loading())
+        liveData.postValue(Resource.loading())
         // The request holds only reqNum, passed through as given.
         val request = Invitation.GetMyInvitationListRequest.newBuilder()
                 .setReqNum(reqNum)

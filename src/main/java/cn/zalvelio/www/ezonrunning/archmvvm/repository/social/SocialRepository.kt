@@ -14,7 +14,7 @@ class SocialRepository {
             LiveData<Resource<Invitation.GetChatRoomInvitationInfoResponse>> {
         val liveData = MutableLiveData<Resource<Invitation.GetChatRoomInvitationInfoResponse>>()
         // Loading is set before the request starts, so observers see it before any result.
-        liveData.b(Resource.Companion.loading())
+        liveData.setValue(Resource.Companion.loading())
         EzonHttpApi.getChatRoomInvitation(context, setNum, ChatRoomInvitationCallback(liveData))
         return liveData
     }
@@ -24,7 +24,7 @@ class SocialRepository {
      */
     public fun getUserCommentList(context: Context, eventId: Long, updateTime: Long, isBiggerTimestamp: Boolean = false): LiveData<Resource<Race.GetUserCommentListResponse>> {
         val liveData = MutableLiveData<Resource<Race.GetUserCommentListResponse>>()
-        liveData.a(Resource.loading())
+        liveData.postValue(Resource.loading())
         // Comments are always requested for the chat room event type, keyed by eventId and
         // updateTime.
         val request = Race.GetUserCommentListRequest.newBuilder()

@@ -2,7 +2,7 @@ package cn.zalvelio.www.ezonrunning.archmvvm.repository.training
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.M
+import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.database.dao.AppDatabase
 import cn.zalvelio.www.database.entity.StepDayDataEntity
 import cn.zalvelio.www.ezonrunning.archmvvm.entity.SumDataEntity
@@ -18,8 +18,8 @@ class TrainingRepository {
      * 获取当前训练计划
      */
     fun getCurrentTrainingPlan(context: Context): LiveData<Resource<Trainingplan.UserTrainingPlanCurrentResponse>> {
-        val liveData = M<Resource<Trainingplan.UserTrainingPlanCurrentResponse>>()
-        liveData.a(Resource.loading(null))
+        val liveData = MutableLiveData<Resource<Trainingplan.UserTrainingPlanCurrentResponse>>()
+        liveData.postValue(Resource.loading(null))
         ApiClient.getUserTrainingPlanCurrent(context, UserTrainingPlanCurrentObserver(liveData))
         return liveData
     }

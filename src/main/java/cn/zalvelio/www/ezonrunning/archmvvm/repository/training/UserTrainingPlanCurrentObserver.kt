@@ -1,6 +1,6 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.repository.training
 
-import androidx.lifecycle.M
+import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.TrainingPlanCache
 import cn.zalvelio.www.http.ResultCallback
@@ -9,7 +9,7 @@ import com.zalvelio.protocbuf.entity.Trainingplan
 /**
  * 获取当前训练计划
  */
-internal class UserTrainingPlanCurrentObserver(private val liveData: M<Resource<Trainingplan.UserTrainingPlanCurrentResponse>>) : ResultCallback<Trainingplan.UserTrainingPlanCurrentResponse> {
+internal class UserTrainingPlanCurrentObserver(private val liveData: MutableLiveData<Resource<Trainingplan.UserTrainingPlanCurrentResponse>>) : ResultCallback<Trainingplan.UserTrainingPlanCurrentResponse> {
     override fun onResult(code: Int, msg: String?, response: Trainingplan.UserTrainingPlanCurrentResponse?) {
         // Code 0 needs a non-null response, which refreshes the plan cache first. A failure passes
         // any response along with msg, which must be non-null.
@@ -20,6 +20,6 @@ internal class UserTrainingPlanCurrentObserver(private val liveData: M<Resource<
         } else {
             Resource.error(msg!!, response)
         }
-        liveData.b(data)
+        liveData.setValue(data)
     }
 }

@@ -1,6 +1,6 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.repository.trainingcamp
 
-import androidx.lifecycle.M
+import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.http.ResultCallback
 import com.zalvelio.protocbuf.entity.TrainingCamp
@@ -8,7 +8,7 @@ import com.zalvelio.protocbuf.entity.TrainingCamp
 /**
  * 退出训练营 请求
  */
-internal class ExitTrainingCampObserver(private val liveData: M<Resource<TrainingCamp.ExitTrainingCampResponse>>) : ResultCallback<TrainingCamp.ExitTrainingCampResponse> {
+internal class ExitTrainingCampObserver(private val liveData: MutableLiveData<Resource<TrainingCamp.ExitTrainingCampResponse>>) : ResultCallback<TrainingCamp.ExitTrainingCampResponse> {
     /**
      * Code 0 counts as success; any other code needs a non-null msg, or the !! throws.
      */
@@ -18,6 +18,6 @@ internal class ExitTrainingCampObserver(private val liveData: M<Resource<Trainin
         } else {
             Resource.error(msg!!)
         }
-        liveData.a(data)
+        liveData.postValue(data)
     }
 }

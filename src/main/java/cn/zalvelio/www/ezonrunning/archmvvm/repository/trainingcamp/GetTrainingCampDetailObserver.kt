@@ -1,6 +1,6 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.repository.trainingcamp
 
-import androidx.lifecycle.M
+import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.http.ResultCallback
 import com.zalvelio.protocbuf.entity.TrainingCamp
@@ -8,7 +8,7 @@ import com.zalvelio.protocbuf.entity.TrainingCamp
 /**
  * 获取训练营详情 请求
  */
-internal class GetTrainingCampDetailObserver(private val liveData: M<Resource<TrainingCamp.GetTrainingCampDetailResponse>>) : ResultCallback<TrainingCamp.GetTrainingCampDetailResponse> {
+internal class GetTrainingCampDetailObserver(private val liveData: MutableLiveData<Resource<TrainingCamp.GetTrainingCampDetailResponse>>) : ResultCallback<TrainingCamp.GetTrainingCampDetailResponse> {
     /**
      * Code 0 counts as success; any other code needs a non-null msg, or the !! throws.
      */
@@ -18,6 +18,6 @@ internal class GetTrainingCampDetailObserver(private val liveData: M<Resource<Tr
         } else {
             Resource.error(msg!!)
         }
-        liveData.a(data)
+        liveData.postValue(data)
     }
 }

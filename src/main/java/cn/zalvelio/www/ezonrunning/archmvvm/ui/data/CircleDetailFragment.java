@@ -481,7 +481,7 @@ public class CircleDetailFragment extends BaseShareFragment {
         builder.viewModelModule(new DataViewModelModule(requireActivity()));
         // Injection must happen before the next line, because it assigns the viewModel field.
         builder.build().inject(this);
-        viewModel.getMovementDataLiveData().a(this, data -> {
+        viewModel.getMovementDataLiveData().observe(this, data -> {
             // data must be stored before showData, which reads it throughout.
             this.data = data;
             showData();

@@ -399,27 +399,27 @@ public class RadarDetailFragment extends BaseShareFragment implements OnCalEndLi
 
     private void observeLiveData() {
         observeToastAndLoading(aboutViewModel);
-        aboutViewModel.getCommentListLiveData().a(this,commentInfoModels -> {
+        aboutViewModel.getCommentListLiveData().observe(this,commentInfoModels -> {
             parentTrainingCampComment.setVisibility(View.VISIBLE);
             tvTrainingCampComment.setVisibility(View.VISIBLE);
             initCommentList(commentInfoModels);
         });
         // Each movement-data emission re-renders the whole page with the new data.
-        viewModel.getMovementDataLiveData().a(this,movementData -> {
+        viewModel.getMovementDataLiveData().observe(this,movementData -> {
             data = movementData;
             showData();
         });
         // When loading finishes without data (false), the page still renders from the entity
         // alone, and data stays null.
-        viewModel.getFinishedLiveData().a(this,aBoolean -> {
+        viewModel.getFinishedLiveData().observe(this,aBoolean -> {
             if (!aBoolean) showData();
         });
         // Comment loading is keyed on the movement id from the data description.
-        viewModel.getDataDesLiveData().a(this,dataDes -> aboutViewModel.setParams(dataDes.getMovementId(), dataDes.isStudentData(), false));
-        LiveDataEventBus.getInstance20().getChannel("CommentChangedEventChannel",Boolean.class).a(this,aBoolean -> aboutViewModel.refreshComments());
+        viewModel.getDataDesLiveData().observe(this,dataDes -> aboutViewModel.setParams(dataDes.getMovementId(), dataDes.isStudentData(), false));
+        LiveDataEventBus.getInstance20().getChannel("CommentChangedEventChannel",Boolean.class).observe(this,aBoolean -> aboutViewModel.refreshComments());
         // An empty result means the comment was sent: refresh the list and clear the draft. A
         // non-empty result reopens the dialog holding that text.
-        aboutViewModel.getCommentResult().a(this,s -> {
+        aboutViewModel.getCommentResult().observe(this,s -> {
             if(!TextUtils.isEmpty(s)){
                 showCommentDialog(s);
             }else{
@@ -429,7 +429,7 @@ public class RadarDetailFragment extends BaseShareFragment implements OnCalEndLi
                 }
             }
         });
-        aboutViewModel.getSpeakLiveData().a(this,speak -> parent_recommend.setVisibility(View.GONE));
+        aboutViewModel.getSpeakLiveData().observe(this,speak -> parent_recommend.setVisibility(View.GONE));
     }
 
     /**

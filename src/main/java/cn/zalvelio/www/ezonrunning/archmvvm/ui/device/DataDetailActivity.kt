@@ -297,7 +297,7 @@ class DataDetailActivity : BaseActivity(), DateSelectLinearLayout.DateSelectList
 
     private fun observeLiveData() {
 
-        viewModel.loadingStatus.a(this, Observer<Boolean> { t ->
+        viewModel.loadingStatus.observe(this, Observer<Boolean> { t ->
             t?.let {
                 b_2.b(this)
             }
@@ -305,7 +305,7 @@ class DataDetailActivity : BaseActivity(), DateSelectLinearLayout.DateSelectList
 
         // The message is the page name. Anything other than the day or week page falls through to
         // the month setup.
-        viewModel.toastMessage.a(this, Observer<String> { t ->
+        viewModel.toastMessage.observe(this, Observer<String> { t ->
             if (t == DAY_PAGE) {
                 setDayData()
             } else if (t == WEEK_PAGE) {
@@ -318,7 +318,7 @@ class DataDetailActivity : BaseActivity(), DateSelectLinearLayout.DateSelectList
         // The average is the mean of the entries' y values, rounded half up to one decimal: 60.04
         // and 60.16 give 60.10, shown as 60.1. An empty list shows "0" and leaves con at 0, so no
         // limit line is added.
-        viewModel.chartEntries.a(this, Observer<List<Entry>> {
+        viewModel.chartEntries.observe(this, Observer<List<Entry>> {
             var con = 0f
             if (it.isNotEmpty()) {
                 con = BigDecimal(it.fold(0.0) { x, y ->

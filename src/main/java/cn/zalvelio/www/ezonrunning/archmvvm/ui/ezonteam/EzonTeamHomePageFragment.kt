@@ -555,7 +555,7 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
             animPostButton(top < 30)
             LiveDataEventBus.getInstanceLazy()
                 .getChannel("MainActivityBottomBarExpEventChannel")
-                .a(top < 30)
+                .postValue(top < 30)
             val alpha = min(1f, top.toFloat() / 100f)
             title_bar.setBackgroundColor(Color.argb((255f * alpha).toInt(),
                 Color.red(topBarColor),

@@ -221,13 +221,13 @@ class HomeFragment : BaseFragment(), ItemClickListener {
         LiveDataEventBus
             .getInstanceLazy()
             .getChannel("Event_Map_Type_Changed", Any::class.java)
-            .a(this, Observer {
+            .observe(this, Observer {
                 mainViewModel.ba()
             })
         LiveDataEventBus
             .getInstanceLazy()
             .getChannel("detachCard", String::class.java)
-            .a(this, Observer {
+            .observe(this, Observer {
                 if (it != null) {
                     detachCard(it)
                 }
@@ -235,14 +235,14 @@ class HomeFragment : BaseFragment(), ItemClickListener {
         LiveDataEventBus
             .getInstanceLazy()
             .getChannel("CardSettingChangedChannel", Boolean::class.java)
-            .a(this, Observer {
+            .observe(this, Observer {
                 loadHideCardList()
                 mainViewModel.ca()
             })
         LiveDataEventBus
             .getInstanceLazy()
             .getChannel("OpenActivityPageChannel", LiveDataEventData::class.java)
-            .a(this, Observer {
+            .observe(this, Observer {
                 if (it != null) {
                     when (it.eventKey) {
                         "EVENT_BUS_KEY_OPEN_TRAINING_DIRECT" -> TrainingDirectActivity.show(context)
@@ -250,19 +250,19 @@ class HomeFragment : BaseFragment(), ItemClickListener {
                 }
             })
         // 月经周期
-        mensesViewModel.scopeData.a(this, Observer {
+        mensesViewModel.scopeData.observe(this, Observer {
             if (it != null) attachDataCard(DataHolder("MensesDataCard", it))
         })
-        mainViewModel.daFlagLiveData.a(this, Observer {
+        mainViewModel.daFlagLiveData.observe(this, Observer {
             showDevice(it)
         })
 
         userDefinedPlanViewModel.preTrainingPlan
-            .a(this, PlanStatusObserver)
+            .observe(this, PlanStatusObserver)
 
         // Locates the connected device in deviceList; the last match wins. Only that row is
         // refreshed, with the status as payload.
-        mainViewModel.loadingLiveData.a(this, Observer { syncing ->
+        mainViewModel.loadingLiveData.observe(this, Observer { syncing ->
             var index = -1
             var deviceStatus: DeviceStatus? = null
             var count = 0
@@ -285,7 +285,7 @@ class HomeFragment : BaseFragment(), ItemClickListener {
         })
         // Rebuilds deviceList on every emission. Battery stays -1 unless the entry is the
         // connected device and the battery reading is for that same device. Progress starts at 0.
-        mainViewModel.deviceListLiveData.a(this, Observer {
+        mainViewModel.deviceListLiveData.observe(this, Observer {
             deviceList.clear()
             EZLog.d("DeviceStatusLiveData getDeviceListLiveData it :" + it)
             it?.takeIf { list ->
@@ -293,8 +293,8 @@ class HomeFragment : BaseFragment(), ItemClickListener {
             }?.let { deviceList2 ->
                 deviceList.addAll(deviceList2.map { ea ->
                     var battery = -1
-                    val batteryInfo = mainViewModel.batteryInfo.a()
-                    val connectStatus = mainViewModel.connectStatusLiveData.a()
+                    val batteryInfo = mainViewModel.batteryInfo.getValue()
+                    val connectStatus = mainViewModel.connectStatusLiveData.getValue()
                     var isConnect = connectStatus?.device?.compare(ea.type, ea.uuid) ?: false
                     batteryInfo?.let { bi ->
                         if (isConnect && bi.device.compare(ea.type, ea.uuid)) {
@@ -325,7 +325,7 @@ class HomeFragment : BaseFragment(), ItemClickListener {
         })
         // When Bluetooth turns off, the search UI stops. A full refresh lets bind re-evaluate
         // isBluetoothOn for the connect buttons.
-        mainViewModel.bluetoothEnabled.a(this, Observer {
+        mainViewModel.bluetoothEnabled.observe(this, Observer {
             it?.let {
                 if (!it) {//蓝牙关闭
                     stopSearchUITask()
@@ -335,8 +335,8 @@ class HomeFragment : BaseFragment(), ItemClickListener {
             }
 
         })
-        mainViewModel.connectStatusLiveData.a(this, ConnectStatusObserver(this))
-        mainViewModel.syncProgress.a(this, Observer {
+        mainViewModel.connectStatusLiveData.observe(this, ConnectStatusObserver(this))
+        mainViewModel.syncProgress.observe(this, Observer {
             // Disconnected devices are reset to 0, and only the first connected device takes the
             // progress. A null value throws on it!!.
             var index = -1
@@ -357,7 +357,7 @@ class HomeFragment : BaseFragment(), ItemClickListener {
                 watch_recycler_view.adapter?.notifyItemChanged(index, deviceList[index])
             }
         })
-        mainViewModel.batteryInfo.a(this, Observer {
+        mainViewModel.batteryInfo.observe(this, Observer {
             if ( it == null) return@Observer
             // position counts only entries that have a device entity. It matches the tab index
             // only when every entry has one.
@@ -381,11 +381,11 @@ class HomeFragment : BaseFragment(), ItemClickListener {
                 updateBatteryInfo(position)
             }
         })
-        mainViewModel.vipLiveData.a(this, Observer {
+        mainViewModel.vipLiveData.observe(this, Observer {
             attachDataCard(DataHolder("LoginCard", it ?: false))
         })
         // A null list is ignored, and an empty list removes the report card.
-        mainViewModel.activitiesList.a(this, Observer {
+        mainViewModel.activitiesList.observe(this, Observer {
             if (it != null) {
                 if (it.isNotEmpty()) {
                     attachDataCard(DataHolder("MonthReportCard", it))
@@ -395,11 +395,11 @@ class HomeFragment : BaseFragment(), ItemClickListener {
                 }
             }
         })
-        mainViewModel.newDeviceData.a(this, Observer {
+        mainViewModel.newDeviceData.observe(this, Observer {
             it?.let { onNewDeviceData(it) }
         })
         //睡眠evaluation
-        mainViewModel.sleepEval.a(this, Observer {
+        mainViewModel.sleepEval.observe(this, Observer {
             // Null data removes the card, and non-null data queues it. The same pattern applies to
             // the heart-rate, oxygen and blood-pressure cards below.
             it?.run {
@@ -411,7 +411,7 @@ class HomeFragment : BaseFragment(), ItemClickListener {
             }
         })
         //HeartRate
-        mainViewModel.heartRateDay.a(this, Observer {
+        mainViewModel.heartRateDay.observe(this, Observer {
             it?.run {
                 EZLog.d("startShowCard............. attachDataCard HRDataCard")
                 attachDataCard(DataHolder("HRDataCard", this))
@@ -421,14 +421,14 @@ class HomeFragment : BaseFragment(), ItemClickListener {
             }
         })
         //Oxygen
-        mainViewModel.oxygenBpDay.a(this, Observer {
+        mainViewModel.oxygenBpDay.observe(this, Observer {
             it?.run {
                 attachDataCard(DataHolder("OxygenDataCard", this))
             } ?: run {
                 detachCard("OxygenDataCard")
             }
         })
-        mainViewModel.oxygenBpSource.a(this, Observer {
+        mainViewModel.oxygenBpSource.observe(this, Observer {
             it?.run {
                 attachDataCard(DataHolder("BPDataCard", this))
                 queryMenses()
@@ -437,14 +437,14 @@ class HomeFragment : BaseFragment(), ItemClickListener {
             }
         })
         // The same summary feeds two cards.
-        mainViewModel.todaySummary.a(this, Observer { it ->
+        mainViewModel.todaySummary.observe(this, Observer { it ->
             it?.run {
                 attachDataCard(DataHolder("SportTodayDataCard", this))
                 EZLog.d("startShowCard.............  attachDataCard  KCalDataCard")
                 attachDataCard(DataHolder("KCalDataCard", this))
             }
         })
-        mainViewModel.sportFullData.a(this, Observer {
+        mainViewModel.sportFullData.observe(this, Observer {
             it?.run {
                 attachDataCard(DataHolder("LastSportDataCard", this))
             }

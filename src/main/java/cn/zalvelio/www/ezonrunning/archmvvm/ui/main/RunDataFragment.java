@@ -125,7 +125,7 @@ public class RunDataFragment extends BaseFragment {
     }
 
     private void observerLiveData() {
-        viewModel.getCurrentPage().a(this, integer -> {
+        viewModel.getCurrentPage().observe(this, integer -> {
             EZLog.d("RunDataFragment  getCurrPageLiveData  :"+integer);
 
             // Maps the page constant to the AllSportDataFragment type: outdoor run 2, outdoor ride
@@ -144,27 +144,27 @@ public class RunDataFragment extends BaseFragment {
 
         });
 
-        mainViewModel.getMovementVolume().a(this, getVolumeResponseWrapper -> {
+        mainViewModel.getMovementVolume().observe(this, getVolumeResponseWrapper -> {
             viewModel.setVolumeResponse(getVolumeResponseWrapper);
         });
-        mainViewModel.getWalkSource().a(this, sportMovementEntity -> {
+        mainViewModel.getWalkSource().observe(this, sportMovementEntity -> {
             viewModel.setMovement(sportMovementEntity);
         });
 
-        mainViewModel.getSportMovementA().a(this, sportMovementEntity -> {
+        mainViewModel.getSportMovementA().observe(this, sportMovementEntity -> {
             viewModel.setPendingMovement(sportMovementEntity);
         });
-        mainViewModel.getSportMovementB().a(this, sportMovementEntity -> {
+        mainViewModel.getSportMovementB().observe(this, sportMovementEntity -> {
             viewModel.setFinishedMovement(sportMovementEntity);
         });
 
-        mainViewModel.getHeartRateStatus().a(this, heartRateStatusData -> {
+        mainViewModel.getHeartRateStatus().observe(this, heartRateStatusData -> {
             // Offline or non-positive readings store 0, the value gotoResumeSport treats as "no
             // heart rate".
             lastHrValue = heartRateStatusData.isOnline() && heartRateStatusData.getHeartRate() > 0? heartRateStatusData.getHeartRate():0;
             viewModel.setHeartRate(heartRateStatusData);
         });
-        mainViewModel.getLocationHolder().a(this, locationHolder -> {
+        mainViewModel.getLocationHolder().observe(this, locationHolder -> {
             // Null location means no fix. The message then depends on whether GPS is switched on.
             if(locationHolder==null) {
                 if (tipsGpsStatus) {
@@ -179,14 +179,14 @@ public class RunDataFragment extends BaseFragment {
             }
             viewModel.setLocation(locationHolder);
         });
-        mainViewModel.getPushUrl().a(this, s -> {
+        mainViewModel.getPushUrl().observe(this, s -> {
             viewModel.setText(s);
         });
         // 判断当前手机是否为小米手机
         checkIsMiUI();
         // Only arms the GPS tips. Other event keys on this channel are ignored here.
         LiveDataEventBus.getInstance20().getChannel("MainViewModelEventChannel",
-                LiveDataEventData.class).a(this, new Observer<LiveDataEventData>() {
+                LiveDataEventData.class).observe(this, new Observer<LiveDataEventData>() {
             @Override
             public void onChanged(@Nullable LiveDataEventData liveDataEventData) {
                 if(liveDataEventData.getEventKey().equals("EVENT_BUS_KEY_REFRESH_LOCATION")||
@@ -197,7 +197,7 @@ public class RunDataFragment extends BaseFragment {
         });
 
         LiveDataEventBus.getInstance20().getChannel("MainActivityPageSwitchEventChannel", LiveDataEventData.class)
-                .a(this, liveDataEventData -> {
+                .observe(this, liveDataEventData -> {
                     if ("EVENT_BUS_KEY_HOME_HIERARCHY".equals(liveDataEventData.getEventKey())) {
                         Object data = liveDataEventData.getData();
                         if(data instanceof HomeHierarchyData) {

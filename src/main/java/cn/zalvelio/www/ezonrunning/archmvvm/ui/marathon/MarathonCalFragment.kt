@@ -100,7 +100,7 @@ class MarathonCalFragment : BaseFragment() {
                         // shorter string throws here.
                         val month = it.substring(0, 6)
                         viewModel.getMonthLiveData(month)
-                            .a(dataId)
+                            .postValue(dataId)
                         GlobalScope.launch {
                             delay(100)
                             // The pager is touched only on the main thread, after a 100 ms pause.

@@ -65,7 +65,7 @@ class MarathonListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
 
     private fun checkNeedScroll(){
         val y = arguments?.getString(KEY_YEAR_MONTH, "")!!
-        if (!parentViewModel.getMonthLiveData(y).d()){
+        if (!parentViewModel.getMonthLiveData(y).hasObservers()){
             parentViewModel.getMonthLiveData(y).observe(this,object :Observer<String>{
                 override fun onChanged(t: String?) {
                     if (t == null) return

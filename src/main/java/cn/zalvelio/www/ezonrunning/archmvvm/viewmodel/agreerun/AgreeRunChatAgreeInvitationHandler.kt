@@ -1,6 +1,6 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.agreerun
 
-import androidx.lifecycle.K
+import androidx.lifecycle.MediatorLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import com.zalvelio.protocbuf.entity.Invitation
 import com.cyrorio.lib.base.eventbus.LiveDataEventBus
@@ -10,11 +10,11 @@ internal class AgreeRunChatAgreeInvitationHandler(
     private val viewModel: AgreeRunChatViewModel,
     private val isAgree: Boolean,
     private val info: Invitation.InvitationInfo
-) : (K<Invitation.InvitationInfo>, Resource<Boolean>) -> Unit {
+) : (MediatorLiveData<Invitation.InvitationInfo>, Resource<Boolean>) -> Unit {
     /**
      * Only statuses 0, -1 and 1 are handled; any other status leaves the view model untouched.
      */
-    override fun invoke(liveData: K<Invitation.InvitationInfo>, res: Resource<Boolean>) {
+    override fun invoke(liveData: MediatorLiveData<Invitation.InvitationInfo>, res: Resource<Boolean>) {
         when (res.status) {
             0 -> {
                 viewModel.finishLoading()
@@ -27,7 +27,7 @@ internal class AgreeRunChatAgreeInvitationHandler(
                 ).post(true)
                 // info goes to pendingInvitationData only for an agree, and only on status 0.
                 if (isAgree) {
-                    viewModel.pendingInvitationData.a(info)
+                    viewModel.pendingInvitationData.postValue(info)
                 }
             }
             -1 -> {

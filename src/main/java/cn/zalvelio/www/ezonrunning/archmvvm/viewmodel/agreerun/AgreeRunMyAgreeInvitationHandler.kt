@@ -1,6 +1,6 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.agreerun
 
-import androidx.lifecycle.K
+import androidx.lifecycle.MediatorLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.ezonrunning.common.R
 import com.zalvelio.protocbuf.entity.Invitation
@@ -12,9 +12,9 @@ internal class AgreeRunMyAgreeInvitationHandler(
     private val viewModel: AgreeRunMyViewModel,
     private val isAgree: Boolean,
     private val invitation: Invitation.InvitationInfo
-) : (K<List<Invitation.InvitationInfo>>, Resource<Boolean>) -> Unit {
+) : (MediatorLiveData<List<Invitation.InvitationInfo>>, Resource<Boolean>) -> Unit {
     override fun invoke(
-        liveData: K<List<Invitation.InvitationInfo>>,
+        liveData: MediatorLiveData<List<Invitation.InvitationInfo>>,
         res: Resource<Boolean>
     ) {
         when (res.status) {
@@ -30,7 +30,7 @@ internal class AgreeRunMyAgreeInvitationHandler(
                 if (isAgree) {
                     // currentInvitationLiveData receives the invitation only for an agree on
                     // status 0.
-                    viewModel.currentInvitationLiveData.a(invitation)
+                    viewModel.currentInvitationLiveData.postValue(invitation)
                 }
             }
             -1 -> {

@@ -1,6 +1,6 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.agreerun
 
-import androidx.lifecycle.K
+import androidx.lifecycle.MediatorLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.ezonrunning.common.R
 import com.cyrorio.lib.base.app.LibAppHelper
@@ -9,8 +9,8 @@ import com.cyrorio.lib.base.eventbus.LiveDataEventBus
 /** AgreeRunFindViewModel.closeFindRunnerSet 的请求结果回调。 */
 internal class CloseFindRunnerSetHandler(
     private val viewModel: AgreeRunFindViewModel
-) : (K<Boolean>, Resource<Boolean>) -> Unit {
-    override fun invoke(liveData: K<Boolean>, res: Resource<Boolean>) {
+) : (MediatorLiveData<Boolean>, Resource<Boolean>) -> Unit {
+    override fun invoke(liveData: MediatorLiveData<Boolean>, res: Resource<Boolean>) {
         when (res.status) {
             0 -> {
                 // performRefresh runs first on both 0 and -1, whatever the payload.
@@ -19,7 +19,7 @@ internal class CloseFindRunnerSetHandler(
                 // With null data nothing is set and no event is posted; refreshState and the
                 // channel fire only when data is present.
                 if (data != null) {
-                    viewModel.refreshState.a(true)
+                    viewModel.refreshState.postValue(true)
                     LiveDataEventBus.getInstance().getChannel(
                         "RefreshFindRunnerEventChannel",
                         Boolean::class.java

@@ -1,7 +1,7 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.agreerun
 
 import android.app.Application
-import androidx.lifecycle.K
+import androidx.lifecycle.MediatorLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.repository.AppRepository
 import cn.zalvelio.www.ezonrunning.archmvvm.repository.group.RaceRepository
 import cn.zalvelio.www.ezonrunning.archmvvm.repository.social.InvitationListRepository
@@ -22,21 +22,21 @@ class HomepageInvitationViewModel(application: Application) : BaseViewModel(appl
     // 邀请列表
     private val invitationListRepository = InvitationListRepository()
 
-    private val leaderboard = K<List<EzonGroup.Leaderboard>>()
-    private val homepageInvitation = K<Invitation.GetHomepageInvitationInfoResponse>()
+    private val leaderboard = MediatorLiveData<List<EzonGroup.Leaderboard>>()
+    private val homepageInvitation = MediatorLiveData<Invitation.GetHomepageInvitationInfoResponse>()
 
 
 
-    private val loadingState = K<Boolean>()
-    private val refreshState = K<Boolean>()
+    private val loadingState = MediatorLiveData<Boolean>()
+    private val refreshState = MediatorLiveData<Boolean>()
 
 
     fun loadHomepageInvitation(useCache: Boolean = false) {
         if (useCache) {
             // The cache path returns before the loading flag is checked or set. So, with useCache,
             // a held value never triggers a network fetch.
-            homepageInvitation.a()?.let {
-                homepageInvitation.a(it)
+            homepageInvitation.getValue()?.let {
+                homepageInvitation.postValue(it)
                 return
             }
         }
@@ -63,7 +63,7 @@ class HomepageInvitationViewModel(application: Application) : BaseViewModel(appl
                         hideLoading()
                     }
                     // Null data leaves the previous homepage value untouched.
-                    res.data?.apply { homepageInvitation.a(this) }
+                    res.data?.apply { homepageInvitation.postValue(this) }
                 }
                 -1 -> {
                     loading = false
@@ -82,5 +82,5 @@ class HomepageInvitationViewModel(application: Application) : BaseViewModel(appl
     }
 
 
-    private val myInvitationList = K<Invitation.GetMyInvitationListResponse>()
+    private val myInvitationList = MediatorLiveData<Invitation.GetMyInvitationListResponse>()
 }

@@ -1,17 +1,17 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.agreerun
 
-import androidx.lifecycle.K
+import androidx.lifecycle.MediatorLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import com.zalvelio.protocbuf.entity.Race
 
 /** AgreeRunChatViewModel.invitationRunner 的请求结果回调。 */
 internal class InvitationRunnerHandler(
     private val viewModel: AgreeRunChatViewModel
-) : (K<List<Race.CommentInfoModel>>, Resource<Boolean>) -> Unit {
+) : (MediatorLiveData<List<Race.CommentInfoModel>>, Resource<Boolean>) -> Unit {
     /**
      * Statuses other than 0, -1 and 1 are ignored.
      */
-    override fun invoke(liveData: K<List<Race.CommentInfoModel>>, res: Resource<Boolean>) {
+    override fun invoke(liveData: MediatorLiveData<List<Race.CommentInfoModel>>, res: Resource<Boolean>) {
         when (res.status) {
             0 -> {
                 viewModel.finishLoading()

@@ -1,7 +1,7 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.agreerun
 
 import android.app.Application
-import androidx.lifecycle.K
+import androidx.lifecycle.MediatorLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.repository.AppRepository
 import cn.zalvelio.www.ezonrunning.archmvvm.repository.UserRepository
 import cn.zalvelio.www.ezonrunning.archmvvm.repository.social.SocialRepository
@@ -20,8 +20,8 @@ class MedalInfoViewModel(application: Application) : BaseViewModel(application) 
     private val invitationRepository = AppRepository()
 
 
-    private val userInfoLiveData = K<User.UserCommonInfo>()
-    private val lastMedalListLiveData = K<Medal.GetLastMedalListResponse>()
+    private val userInfoLiveData = MediatorLiveData<User.UserCommonInfo>()
+    private val lastMedalListLiveData = MediatorLiveData<Medal.GetLastMedalListResponse>()
 
-    private val countLiveData = K<Long>()
+    private val countLiveData = MediatorLiveData<Long>()
 }

@@ -1,7 +1,7 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.agreerun
 
 import android.app.Application
-import androidx.lifecycle.K
+import androidx.lifecycle.MediatorLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.repository.MedalRepository
 import cn.zalvelio.www.ezonrunning.archmvvm.repository.social.InvitationListRepository
 import cn.zalvelio.www.ezonrunning.archmvvm.repository.social.SocialRepository
@@ -21,9 +21,9 @@ class MedalInvitationViewModel(application: Application) : BaseViewModel(applica
 
     private val invitations = mutableListOf<Invitation.InvitationInfo>()
 
-    private val invitationsLiveData = K<List<Invitation.InvitationInfo>>()
-    private val medalsLiveData = K<List<Medal.MedalInfo>>()
-    private val currentInvitationLiveData = K<Invitation.InvitationInfo>()
+    private val invitationsLiveData = MediatorLiveData<List<Invitation.InvitationInfo>>()
+    private val medalsLiveData = MediatorLiveData<List<Medal.MedalInfo>>()
+    private val currentInvitationLiveData = MediatorLiveData<Invitation.InvitationInfo>()
 
     private fun loadMedals() {
 
@@ -38,7 +38,7 @@ class MedalInvitationViewModel(application: Application) : BaseViewModel(applica
                 0 -> {
                     // Medals with num of zero or less are dropped. Null data passes null on rather
                     // than an empty list.
-                    medalsLiveData.a(res.data?.filter { it.num > 0 })
+                    medalsLiveData.postValue(res.data?.filter { it.num > 0 })
                 }
                 -1 -> {
                     showToast(res.message ?: LibAppHelper.getString(R.string.req_error))
@@ -62,7 +62,7 @@ class MedalInvitationViewModel(application: Application) : BaseViewModel(applica
                     res.data?.also {
                         invitations.clear()
                         invitations.addAll(it.listList)
-                        invitationsLiveData.a(invitations)
+                        invitationsLiveData.postValue(invitations)
                     }
                 }
                 1 -> {

@@ -1,6 +1,6 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.agreerun
 
-import androidx.lifecycle.K
+import androidx.lifecycle.MediatorLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.ezonrunning.common.R
 import com.zalvelio.protocbuf.entity.Invitation
@@ -9,16 +9,16 @@ import com.cyrorio.lib.base.app.LibAppHelper
 /** AgreeRunFindViewModel.openFindRunnerSet 的请求结果回调。 */
 internal class OpenFindRunnerSetHandler(
     private val viewModel: AgreeRunFindViewModel
-) : (K<Invitation.GetHomepageInvitationInfoResponse>, Resource<Boolean>) -> Unit {
+) : (MediatorLiveData<Invitation.GetHomepageInvitationInfoResponse>, Resource<Boolean>) -> Unit {
     override fun invoke(
-        liveData: K<Invitation.GetHomepageInvitationInfoResponse>,
+        liveData: MediatorLiveData<Invitation.GetHomepageInvitationInfoResponse>,
         res: Resource<Boolean>
     ) {
         when (res.status) {
             0 -> {
                 viewModel.performRefresh()
                 // loadingState gets true on status 0 even when data is null.
-                viewModel.loadingState.a(true)
+                viewModel.loadingState.postValue(true)
                 val data = res.data
                 if (data != null) {
                     // The homepage reload on status 0 happens only with data present.

@@ -1,6 +1,6 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.agreerun
 
-import androidx.lifecycle.K
+import androidx.lifecycle.MediatorLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import com.zalvelio.protocbuf.entity.Invitation
 import com.zalvelio.protocbuf.entity.Race
@@ -8,12 +8,12 @@ import com.zalvelio.protocbuf.entity.Race
 /** AgreeRunChatViewModel.postComment 的请求结果回调。 */
 internal class PostCommentHandler(
     private val viewModel: AgreeRunChatViewModel
-) : (K<Invitation.InvitationInfo>, Resource<Race.OperateUserCommentResponse>) -> Unit {
+) : (MediatorLiveData<Invitation.InvitationInfo>, Resource<Race.OperateUserCommentResponse>) -> Unit {
     /**
      * Statuses other than 0, -1 and 1 are ignored.
      */
     override fun invoke(
-        liveData: K<Invitation.InvitationInfo>,
+        liveData: MediatorLiveData<Invitation.InvitationInfo>,
         res: Resource<Race.OperateUserCommentResponse>
     ) {
         when (res.status) {
@@ -22,7 +22,7 @@ internal class PostCommentHandler(
                 // Only status 0 loads newer comments and sets statusFlagData to true; -1 shows the
                 // toast and nothing else.
                 viewModel.triggerLoadNewer()
-                viewModel.statusFlagData.a(true)
+                viewModel.statusFlagData.postValue(true)
             }
             -1 -> {
                 viewModel.finishLoading()

@@ -1,6 +1,6 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.agreerun
 
-import androidx.lifecycle.K
+import androidx.lifecycle.MediatorLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.entity.LeaderBoardResponseStruct
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.ezonrunning.common.R
@@ -10,9 +10,9 @@ import com.cyrorio.lib.base.app.LibAppHelper
 /** AgreeRunFindViewModel.refreshData 的请求结果回调。 */
 internal class RefreshDataHandler(
     private val viewModel: AgreeRunFindViewModel
-) : (K<List<EzonGroup.Leaderboard>>, Resource<LeaderBoardResponseStruct>) -> Unit {
+) : (MediatorLiveData<List<EzonGroup.Leaderboard>>, Resource<LeaderBoardResponseStruct>) -> Unit {
     override fun invoke(
-        liveData: K<List<EzonGroup.Leaderboard>>,
+        liveData: MediatorLiveData<List<EzonGroup.Leaderboard>>,
         res: Resource<LeaderBoardResponseStruct>
     ) {
         when (res.status) {
@@ -22,7 +22,7 @@ internal class RefreshDataHandler(
                 if (data != null) {
                     // Only the lbList of the leaderboard response is published; a null payload
                     // publishes nothing.
-                    viewModel.leaderboard.a(data.leaderboardResponse.lbListList)
+                    viewModel.leaderboard.postValue(data.leaderboardResponse.lbListList)
                 }
             }
             -1 -> {

@@ -1,6 +1,6 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.agreerun
 
-import androidx.lifecycle.K
+import androidx.lifecycle.MediatorLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.ezonrunning.common.R
 import com.zalvelio.protocbuf.entity.Invitation
@@ -9,12 +9,12 @@ import com.cyrorio.lib.base.app.LibAppHelper
 /** AgreeRunFindViewModel.refreshInvitationCount 的请求结果回调。 */
 internal class RefreshInvitationCountHandler(
     private val viewModel: AgreeRunFindViewModel
-) : (K<Invitation.GetMyInvitationListResponse>, Resource<Invitation.GetMyInvitationListResponse>) -> Unit {
+) : (MediatorLiveData<Invitation.GetMyInvitationListResponse>, Resource<Invitation.GetMyInvitationListResponse>) -> Unit {
     /**
      * Statuses other than 0, -1 and 1 are ignored.
      */
     override fun invoke(
-        liveData: K<Invitation.GetMyInvitationListResponse>,
+        liveData: MediatorLiveData<Invitation.GetMyInvitationListResponse>,
         res: Resource<Invitation.GetMyInvitationListResponse>
     ) {
         when (res.status) {
@@ -23,7 +23,7 @@ internal class RefreshInvitationCountHandler(
                 val list = res.data
                 if (list != null) {
                     // The whole response goes to myInvitationList; null data skips the update.
-                    viewModel.myInvitationList.a(list)
+                    viewModel.myInvitationList.postValue(list)
                 }
             }
             -1 -> {

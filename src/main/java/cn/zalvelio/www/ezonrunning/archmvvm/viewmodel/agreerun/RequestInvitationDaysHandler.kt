@@ -1,6 +1,6 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.agreerun
 
-import androidx.lifecycle.K
+import androidx.lifecycle.MediatorLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import com.zalvelio.protocbuf.entity.Invitation
 import com.zalvelio.protocbuf.entity.Race
@@ -8,12 +8,12 @@ import com.zalvelio.protocbuf.entity.Race
 /** AgreeRunChatViewModel.requestInvitationDays 的请求结果回调。 */
 internal class RequestInvitationDaysHandler(
     private val viewModel: AgreeRunChatViewModel
-) : (K<List<Race.CommentInfoModel>>, Resource<Invitation.GetTheLastSevenDaysAvailableResponse>) -> Unit {
+) : (MediatorLiveData<List<Race.CommentInfoModel>>, Resource<Invitation.GetTheLastSevenDaysAvailableResponse>) -> Unit {
     /**
      * Statuses other than 0, -1 and 1 are ignored.
      */
     override fun invoke(
-        liveData: K<List<Race.CommentInfoModel>>,
+        liveData: MediatorLiveData<List<Race.CommentInfoModel>>,
         res: Resource<Invitation.GetTheLastSevenDaysAvailableResponse>
     ) {
         when (res.status) {
@@ -23,7 +23,7 @@ internal class RequestInvitationDaysHandler(
                 // availableDaysData.
                 val data = res.data
                 if (data != null) {
-                    viewModel.availableDaysData.a(data.listList)
+                    viewModel.availableDaysData.postValue(data.listList)
                 }
             }
             -1 -> {

@@ -1,6 +1,6 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.data
 
-import androidx.lifecycle.K
+import androidx.lifecycle.MediatorLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import com.zalvelio.protocbuf.entity.Movement
 
@@ -9,8 +9,8 @@ import com.zalvelio.protocbuf.entity.Movement
  * cleared on both success and error; other statuses are ignored.
  */
 internal class CompoundMovementDataObserver(private val viewModel: SportCompoundDataViewModel) :
-    (K<Movement.CompoundMovementData>, Resource<Movement.CompoundMovementData>) -> Unit {
-    override fun invoke(liveData: K<Movement.CompoundMovementData>, res: Resource<Movement.CompoundMovementData>) {
+    (MediatorLiveData<Movement.CompoundMovementData>, Resource<Movement.CompoundMovementData>) -> Unit {
+    override fun invoke(liveData: MediatorLiveData<Movement.CompoundMovementData>, res: Resource<Movement.CompoundMovementData>) {
         when(res.status) {
             -1 -> {
                 viewModel.dismissLoading()
@@ -19,7 +19,7 @@ internal class CompoundMovementDataObserver(private val viewModel: SportCompound
             1 -> viewModel.showLoading()
             0 -> {
                 viewModel.dismissLoading()
-                viewModel.compoundDataLiveData.a(res.data)
+                viewModel.compoundDataLiveData.postValue(res.data)
             }
         }
     }

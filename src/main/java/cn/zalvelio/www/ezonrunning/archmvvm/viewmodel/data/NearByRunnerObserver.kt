@@ -1,6 +1,6 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.data
 
-import androidx.lifecycle.K
+import androidx.lifecycle.MediatorLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.entity.LeaderBoardResponseStruct
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import com.zalvelio.protocbuf.entity.EzonGroup
@@ -10,12 +10,12 @@ import com.zalvelio.protocbuf.entity.EzonGroup
  * untouched.
  */
 internal class NearByRunnerObserver(private val viewModel: SportDataAboutViewModel) :
-    (K<List<EzonGroup.Leaderboard>>, Resource<LeaderBoardResponseStruct>) -> Unit {
-    override fun invoke(liveData: K<List<EzonGroup.Leaderboard>>, res: Resource<LeaderBoardResponseStruct>) {
+    (MediatorLiveData<List<EzonGroup.Leaderboard>>, Resource<LeaderBoardResponseStruct>) -> Unit {
+    override fun invoke(liveData: MediatorLiveData<List<EzonGroup.Leaderboard>>, res: Resource<LeaderBoardResponseStruct>) {
         when(res.status) {
             0 -> {
                 res.data?.let {
-                    viewModel.nearByRunnersData.a(it.leaderboardResponse.lbListList)
+                    viewModel.nearByRunnersData.postValue(it.leaderboardResponse.lbListList)
                 }
             }
         }

@@ -1,9 +1,9 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.data
 
 import android.app.Application
-import androidx.lifecycle.K
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.M
+import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.repository.CommentRepository
 import cn.zalvelio.www.ezonrunning.archmvvm.repository.RaceRepository
 import cn.zalvelio.www.ezonrunning.archmvvm.repository.group.RaceRepository as GroupRaceRepository
@@ -21,7 +21,7 @@ import com.cyrorio.lib.base.utils.EZLog
 class SportDataAboutViewModel(application: Application) : BaseViewModel(application) {
     private val raceRepository = CommentRepository()
 
-    private val commentListData = K<List<Race.CommentInfoModel>>()
+    private val commentListData = MediatorLiveData<List<Race.CommentInfoModel>>()
     private var eventId: Long = 0
 
     /**
@@ -39,9 +39,9 @@ class SportDataAboutViewModel(application: Application) : BaseViewModel(applicat
 
     private val thumbRepository = RaceRepository()
 
-    private val speakData = K<EzonSpeak.EzonSpeakModel>()
+    private val speakData = MediatorLiveData<EzonSpeak.EzonSpeakModel>()
 
-    private val commentResultData = M<String>()
+    private val commentResultData = MutableLiveData<String>()
     fun getCommentResult():LiveData<String> {
         return commentResultData.asLiveData()
     }
@@ -56,7 +56,7 @@ class SportDataAboutViewModel(application: Application) : BaseViewModel(applicat
                     val info = res.data
                     if (info != null) {
                         if (info.hasSpeakInfo()) {
-                            speakData.a(info.speakInfo)
+                            speakData.postValue(info.speakInfo)
                         }
 
                     }
@@ -92,7 +92,7 @@ class SportDataAboutViewModel(application: Application) : BaseViewModel(applicat
                         list?.let {
                             commentList.addAll(it)
                         }
-                        commentListData.a(commentList)
+                        commentListData.postValue(commentList)
                     }
                 }
                 -1 -> {
@@ -101,7 +101,7 @@ class SportDataAboutViewModel(application: Application) : BaseViewModel(applicat
                     }
                     // Publishes an empty list on error, but commentList keeps its entries for the
                     // next successful load.
-                    commentListData.a(emptyList())
+                    commentListData.postValue(emptyList())
                 }
                 1 -> {
                     if (isOwnerView) {
@@ -115,7 +115,7 @@ class SportDataAboutViewModel(application: Application) : BaseViewModel(applicat
 
     private val leaderboardRepository = GroupRaceRepository()
 
-    internal val nearByRunnersData = K<List<EzonGroup.Leaderboard>>()
+    internal val nearByRunnersData = MediatorLiveData<List<EzonGroup.Leaderboard>>()
 
     /**
      * Store all parameters before refreshComments, which reads showComments and eventId.
@@ -166,7 +166,7 @@ class SportDataAboutViewModel(application: Application) : BaseViewModel(applicat
                             break
                         }
                     }
-                    commentListData.a(commentList)
+                    commentListData.postValue(commentList)
                     // Only the owner view posts true on CommentChangedEventChannel.
                     if (isOwnerView)
                         LiveDataEventBus.getInstance20().getChannel("CommentChangedEventChannel", Boolean::class.java)
@@ -187,12 +187,12 @@ class SportDataAboutViewModel(application: Application) : BaseViewModel(applicat
                 0 -> {
                     hideLoading()
                     // Success publishes an empty string; failure publishes the unsent text.
-                    commentResultData.a("")
+                    commentResultData.postValue("")
                     showToast( LibAppHelper.getString(R.string.review_published))
                 }
                 -1 -> {
                     hideLoading()
-                    commentResultData.a(text)
+                    commentResultData.postValue(text)
                     val msg = res.message ?: LibAppHelper.getString(R.string.review_published_retry)
                     showToast(msg)
                 }

@@ -9,18 +9,18 @@ internal class SportMovementDataCallback(private val viewModel: SportMovementVie
         // Loading is cleared on every result, success or not.
         viewModel.setLoading(false)
         if (resultCode == 0) {
-            viewModel.movementDataLiveData.a(data)
+            viewModel.movementDataLiveData.postValue(data)
             // finishedLiveData is written only while it has no value, so the first outcome is kept
             // and later results do not change it.
-            if (viewModel.finishedLiveData.a() == null) {
-                viewModel.finishedLiveData.a(true)
+            if (viewModel.finishedLiveData.getValue() == null) {
+                viewModel.finishedLiveData.postValue(true)
             }
             // The !! throws if the entity's serverIdd is null.
-            viewModel.dataDesLiveData.a(DataDes(viewModel.getSportMovementEntity().serverIdd!!, viewModel.isFromCache()))
+            viewModel.dataDesLiveData.postValue(DataDes(viewModel.getSportMovementEntity().serverIdd!!, viewModel.isFromCache()))
             viewModel.runLoginTipCheck()
         } else {
-            if (viewModel.finishedLiveData.a() == null) {
-                viewModel.finishedLiveData.a(false)
+            if (viewModel.finishedLiveData.getValue() == null) {
+                viewModel.finishedLiveData.postValue(false)
             }
         }
 

@@ -13,8 +13,8 @@ internal class SportMovementEntityCallback(private val viewModel: SportMovementV
             MovementManager.getInstance().startBackgroundTask()
         } else {
             viewModel.setLoading(false)
-            if (viewModel.finishedLiveData.a() == null) {
-                viewModel.finishedLiveData.a(false)
+            if (viewModel.finishedLiveData.getValue() == null) {
+                viewModel.finishedLiveData.postValue(false)
             }
             viewModel.showToast(message)
         }

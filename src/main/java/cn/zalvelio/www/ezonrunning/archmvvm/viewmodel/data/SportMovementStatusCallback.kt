@@ -20,8 +20,8 @@ internal class SportMovementStatusCallback(private val viewModel: SportMovementV
                 viewModel.loadByMetaId(metaId)
             } else {
                 viewModel.setLoading(false)
-                if (viewModel.finishedLiveData.a() == null) {
-                    viewModel.finishedLiveData.a(false)
+                if (viewModel.finishedLiveData.getValue() == null) {
+                    viewModel.finishedLiveData.postValue(false)
                 }
                 viewModel.showToast(message)
             }

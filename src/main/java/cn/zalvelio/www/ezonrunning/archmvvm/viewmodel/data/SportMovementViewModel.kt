@@ -1,9 +1,9 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.data
 
 import android.app.Application
-import androidx.lifecycle.K
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.M
+import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.database.entity.SportMovementEntity
 import cn.zalvelio.www.ezonrunning.archmvvm.entity.DataDes
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.asLiveData
@@ -23,12 +23,12 @@ class SportMovementViewModel(application: Application) : BaseViewModel(applicati
     private var _isFromCache = false
     private var isLoading = false
 
-    private val _sportMovementLiveData = K<SportMovementEntity>()
-    private val _movementDataLiveData = K<Movement.MovementData>()
-    private val _loginTipLiveData = M<Boolean>()
-    private val _dataDesLiveData = M<DataDes>()
-    private val _finishedLiveData = M<Boolean>()
-    private val _editSuccessLiveData = M<Boolean>()
+    private val _sportMovementLiveData = MediatorLiveData<SportMovementEntity>()
+    private val _movementDataLiveData = MediatorLiveData<Movement.MovementData>()
+    private val _loginTipLiveData = MutableLiveData<Boolean>()
+    private val _dataDesLiveData = MutableLiveData<DataDes>()
+    private val _finishedLiveData = MutableLiveData<Boolean>()
+    private val _editSuccessLiveData = MutableLiveData<Boolean>()
 
     private fun loadByMetaId(metaId: Long) {
         MovementManager.getInstance().getMovementData(metaId, SportMovementEntityCallback(this))
@@ -73,7 +73,7 @@ class SportMovementViewModel(application: Application) : BaseViewModel(applicati
         // accounts never get it.
         if (!userCacheManager.isAccountBound() && !SPUtils.haveAllSportLoginTips()) {
             SPUtils.setAllSportLoginTips(true)
-            _loginTipLiveData.a(true)
+            _loginTipLiveData.postValue(true)
         }
     }
 
@@ -83,7 +83,7 @@ class SportMovementViewModel(application: Application) : BaseViewModel(applicati
 
     private fun markCompleted(){
         if (_editSuccessLiveData.value == null) {
-            _editSuccessLiveData.a(true)
+            _editSuccessLiveData.postValue(true)
         }
     }
 
@@ -94,7 +94,7 @@ class SportMovementViewModel(application: Application) : BaseViewModel(applicati
     fun load(mSportMovementEntity: SportMovementEntity, isFromCache: Boolean) {
         this._isFromCache = isFromCache
         this.mSportMovementEntity = mSportMovementEntity
-        _sportMovementLiveData.a(mSportMovementEntity)
+        _sportMovementLiveData.postValue(mSportMovementEntity)
         loadMovement(mSportMovementEntity)
     }
 

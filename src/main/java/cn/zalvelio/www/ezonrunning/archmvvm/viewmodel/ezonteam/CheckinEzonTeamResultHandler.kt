@@ -1,6 +1,6 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam
 
-import androidx.lifecycle.K
+import androidx.lifecycle.MediatorLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.ezonrunning.common.R
 import com.cyrorio.lib.base.app.LibAppHelper
@@ -12,8 +12,8 @@ import com.cyrorio.lib.base.eventbus.LiveDataEventData
  * refresh event on the team channel. Other status values are ignored.
  */
 internal class CheckinEzonTeamResultHandler(private val viewModel: EzonTeamCheckinSetViewModel) :
-    Function2<K<String>, Resource<Boolean>, Unit> {
-    override fun invoke(input: K<String>, res: Resource<Boolean>) {
+    Function2<MediatorLiveData<String>, Resource<Boolean>, Unit> {
+    override fun invoke(input: MediatorLiveData<String>, res: Resource<Boolean>) {
         // status: -1 failed, 0 succeeded, 1 loading
         when (res.status) {
             1 ->

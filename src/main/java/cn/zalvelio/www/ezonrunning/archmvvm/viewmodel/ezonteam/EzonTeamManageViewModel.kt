@@ -52,7 +52,7 @@ class EzonTeamManageViewModel(application: Application) : BaseViewModel(applicat
                     // 有变更。刷新其他地方。
                     LiveDataEventBus.getInstance()
                         .getChannel("EzonTeamRefreshEventChannel")
-                        .a(
+                        .postValue(
                             LiveDataEventData(
                                 "EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID"
                             )
@@ -99,7 +99,7 @@ class EzonTeamManageViewModel(application: Application) : BaseViewModel(applicat
                     // 有变更。刷新其他地方。
                     LiveDataEventBus.getInstance()
                         .getChannel("EzonTeamRefreshEventChannel")
-                        .a(
+                        .postValue(
                             LiveDataEventData(
                                 "EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID"
                             )
@@ -159,7 +159,7 @@ class EzonTeamManageViewModel(application: Application) : BaseViewModel(applicat
                     // 有变更。刷新其他地方。
                     LiveDataEventBus.getInstance()
                         .getChannel("EzonTeamRefreshEventChannel")
-                        .a(
+                        .postValue(
                             LiveDataEventData(
                                 "EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID"
                             )
@@ -200,7 +200,7 @@ class EzonTeamManageViewModel(application: Application) : BaseViewModel(applicat
                 // success
                 0 -> {
                     hideLoading()
-                    memberLiveData.a(it.data)
+                    memberLiveData.postValue(it.data)
                 }
                 // loading
                 1 -> {
@@ -213,7 +213,7 @@ class EzonTeamManageViewModel(application: Application) : BaseViewModel(applicat
                         it.message ?: LibAppHelper.getString(R.string.get_member_failed)
                     )
                     // After a failure an empty list is passed in place of the missing data.
-                    memberLiveData.a(listOf())
+                    memberLiveData.postValue(listOf())
                 }
             }
         }
@@ -226,7 +226,7 @@ class EzonTeamManageViewModel(application: Application) : BaseViewModel(applicat
                 // success
                 0 -> {
                     hideLoading()
-                    pendingLiveData.a(it.data)
+                    pendingLiveData.postValue(it.data)
                 }
                 // loading
                 1 -> {
@@ -238,7 +238,7 @@ class EzonTeamManageViewModel(application: Application) : BaseViewModel(applicat
                     showToast(
                         it.message ?: LibAppHelper.getString(R.string.get_approval_list_failed)
                     )
-                    pendingLiveData.a(listOf())
+                    pendingLiveData.postValue(listOf())
                 }
             }
         }

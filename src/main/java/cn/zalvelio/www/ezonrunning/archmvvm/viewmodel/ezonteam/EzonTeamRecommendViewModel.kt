@@ -55,7 +55,7 @@ class EzonTeamRecommendViewModel(application: Application) : BaseViewModel(appli
                             })
                     }
 
-                    resultLiveData.a(searchResults)
+                    resultLiveData.postValue(searchResults)
                 }
                 // loading
                 1 -> {
@@ -96,7 +96,7 @@ class EzonTeamRecommendViewModel(application: Application) : BaseViewModel(appli
                             })
                     }
 
-                    resultLiveData.a(searchResults)
+                    resultLiveData.postValue(searchResults)
                 }
                 // loading
                 1 -> {
@@ -126,7 +126,7 @@ class EzonTeamRecommendViewModel(application: Application) : BaseViewModel(appli
 
             searchResults.addAll(recommendList)
 
-            resultLiveData.a(searchResults)
+            resultLiveData.postValue(searchResults)
         }
     }
 

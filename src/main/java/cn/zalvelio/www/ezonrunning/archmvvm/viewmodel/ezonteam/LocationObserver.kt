@@ -12,7 +12,7 @@ internal class LocationObserver(private val owner: EzonTeamEditViewModel) : Obse
         if (model != null) {
             // Copies the group's saved GPS point, POI, province and city into the edit view
             // model's location; a null model changes nothing.
-            owner.locLiveData.a(LocData(LatLonPoint(model.gpsLatitude, model.gpsLongitude), model.poi, "", false, model.provinceName, model.cityName))
+            owner.locLiveData.postValue(LocData(LatLonPoint(model.gpsLatitude, model.gpsLongitude), model.poi, "", false, model.provinceName, model.cityName))
         }
     }
 

@@ -1,7 +1,7 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam
 
 import android.app.Application
-import androidx.lifecycle.K
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import cn.zalvelio.www.database.entity.SportMovementEntity
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class MovementListViewModel(application: Application) : BaseViewModel(application) {
 
     private val movementRepository = TrainingCampRepository()
-    private val movementsLiveData = K<List<SportMovementEntity>>()
+    private val movementsLiveData = MediatorLiveData<List<SportMovementEntity>>()
     private val _movements = arrayListOf<SportMovementEntity>()
     val movements: LiveData<List<SportMovementEntity>>
         get() = movementsLiveData.asLiveData()
@@ -44,7 +44,7 @@ class MovementListViewModel(application: Application) : BaseViewModel(applicatio
             val list = movementRepository.getSportMovements(movementIds)
             _movements.clear()
             _movements.addAll(list)
-            movementsLiveData.a(_movements)
+            movementsLiveData.postValue(_movements)
             hideLoading()
         }
     }
@@ -87,7 +87,7 @@ class MovementListViewModel(application: Application) : BaseViewModel(applicatio
                         }
                         _movements.addAll(list)
                     }
-                    movementsLiveData.a(_movements)
+                    movementsLiveData.postValue(_movements)
                 }
                 -1 -> {
                     loading = false
@@ -132,7 +132,7 @@ class MovementListViewModel(application: Application) : BaseViewModel(applicatio
                         }
                         _movements.addAll(list)
                     }
-                    movementsLiveData.a(_movements)
+                    movementsLiveData.postValue(_movements)
                 }
                 -1 -> {
                     loading = false

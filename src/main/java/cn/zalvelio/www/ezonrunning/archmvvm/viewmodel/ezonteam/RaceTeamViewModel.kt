@@ -61,7 +61,7 @@ class RaceTeamViewModel(application: Application) : BaseViewModel(application) {
                 }
                 0 -> {
                     hideLoading()
-                    regRaceLiveData.a(res.data)
+                    regRaceLiveData.postValue(res.data)
                     // Registering changes the race, so the detail is reloaded and race lists
                     // listening on the event bus channel are told to refresh.
                     loadRaceDetail()
@@ -76,7 +76,7 @@ class RaceTeamViewModel(application: Application) : BaseViewModel(application) {
         // Before the first successful load there is nothing to filter; the keyword is kept and
         // applied once loadMembers succeeds.
         if (allMembers.isNotEmpty()) {
-            this.memberListLiveData.a(filterMembers())
+            this.memberListLiveData.postValue(filterMembers())
         }
     }
 
@@ -85,7 +85,7 @@ class RaceTeamViewModel(application: Application) : BaseViewModel(application) {
     /**
      * Never returns null; falls back to a default-built RaceInfo.
      */
-    fun getRaceInfo2(): Race.RaceInfo = raceInfoLiveData.a() ?: Race.RaceInfo.newBuilder().build()
+    fun getRaceInfo2(): Race.RaceInfo = raceInfoLiveData.getValue() ?: Race.RaceInfo.newBuilder().build()
     fun getRaceInfoLiveData(): LiveData<Race.RaceInfo> = raceInfoLiveData.asLiveData()
     fun getRegRaceLiveData(): LiveData<Race.RegRaceResponse> = regRaceLiveData.asLiveData()
 
@@ -105,7 +105,7 @@ class RaceTeamViewModel(application: Application) : BaseViewModel(application) {
                     // Replaced rather than appended, so repeated loads do not duplicate members.
                     this.allMembers.clear()
                     this.allMembers.addAll(res.data?.userInfoList!!)
-                    this.memberListLiveData.a(filterMembers())
+                    this.memberListLiveData.postValue(filterMembers())
                 }
             }
         }
@@ -122,7 +122,7 @@ class RaceTeamViewModel(application: Application) : BaseViewModel(application) {
                 }
                 0 -> {
                     hideLoading()
-                    this.raceInfoLiveData.a(res.data!!.raceInfo)
+                    this.raceInfoLiveData.postValue(res.data!!.raceInfo)
                 }
             }
         }

@@ -2,7 +2,7 @@ package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam
 
 import android.app.Application
 import android.text.TextUtils
-import androidx.lifecycle.K
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.LiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.entity.TrainingCampEditResult
 import cn.zalvelio.www.ezonrunning.archmvvm.repository.TrainingPlanRepository
@@ -26,10 +26,10 @@ class TrainingCampViewModel(application: Application) : BaseViewModel(applicatio
     private val planRepository = TrainingPlanRepository()
     private val campRepository = TrainingCampRepository()
 
-    private val planListLiveData = K<List<Trainingplan.TrainingPlan>>()
-    private val _editResult = K<TrainingCampEditResult>()
+    private val planListLiveData = MediatorLiveData<List<Trainingplan.TrainingPlan>>()
+    private val _editResult = MediatorLiveData<TrainingCampEditResult>()
     private val planList = ArrayList<Trainingplan.TrainingPlan>()
-    private val detailLiveData = K<TrainingCamp.GetTrainingCampDetailResponse>()
+    private val detailLiveData = MediatorLiveData<TrainingCamp.GetTrainingCampDetailResponse>()
     // 战图
     private var picPath: String? = null
     private var planId = 0L
@@ -81,7 +81,7 @@ class TrainingCampViewModel(application: Application) : BaseViewModel(applicatio
                 1 -> showLoading()
                 0 -> {
                     hideLoading()
-                    rs.data?.let { detailLiveData.a(it) }
+                    rs.data?.let { detailLiveData.postValue(it) }
                 }
                 -1 -> {
                     hideLoading()
@@ -126,7 +126,7 @@ class TrainingCampViewModel(application: Application) : BaseViewModel(applicatio
                     data.data?.let {
                         // Only a create reports the new camp id from the response; an update
                         // reports 0 in the result.
-                        _editResult.a(TrainingCampEditResult(true, if (campId == 0L) it.trainingCampId else 0L))
+                        _editResult.postValue(TrainingCampEditResult(true, if (campId == 0L) it.trainingCampId else 0L))
                         val resId = if (campId != 0L) R.string.training_camp_updated else R.string.training_camp_create
                         showToast(LibAppHelper.getStringByRes(resId))
                         // Listeners on this channel are told to refresh only after a successful
@@ -170,7 +170,7 @@ class TrainingCampViewModel(application: Application) : BaseViewModel(applicatio
                     planList.clear()
                     data.data?.let {
                         planList.addAll(it.trainingPlanListList)
-                        planListLiveData.a(planList)
+                        planListLiveData.postValue(planList)
                     }
                     hideLoading()
                 }

@@ -1,6 +1,6 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam
 
-import androidx.lifecycle.K
+import androidx.lifecycle.MediatorLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.ezonrunning.common.R
 import com.cyrorio.lib.base.app.LibAppHelper
@@ -12,8 +12,8 @@ import com.cyrorio.lib.base.eventbus.LiveDataEventData
  * values are ignored.
  */
 internal class UpdateCheckInSetResultHandler(private val viewModel: EzonTeamCheckinSetViewModel) :
-    Function2<K<Boolean>, Resource<Boolean>, Unit> {
-    override fun invoke(input: K<Boolean>, res: Resource<Boolean>) {
+    Function2<MediatorLiveData<Boolean>, Resource<Boolean>, Unit> {
+    override fun invoke(input: MediatorLiveData<Boolean>, res: Resource<Boolean>) {
         // status: -1 failed, 0 succeeded, 1 loading
         when (res.status) {
             1 ->
@@ -23,7 +23,7 @@ internal class UpdateCheckInSetResultHandler(private val viewModel: EzonTeamChec
                 viewModel.showToast(LibAppHelper.getString(R.string.edit_suc))
                 // Unlike check-in, success also hands true to loadingLiveData before the refresh
                 // event is posted.
-                viewModel.loadingLiveData.a(true)
+                viewModel.loadingLiveData.postValue(true)
                 LiveDataEventBus.getInstance().getChannel("EzonTeamRefreshEventChannel").post(
                     LiveDataEventData("EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID"))
             }

@@ -90,11 +90,11 @@ class RunSportViewModel(application: Application) : BaseViewModel(application), 
      */
     fun registerListeners(){
         UserCacheManager.getInstance().addUserInfoListener(true,this)
-        sportType.a(0)
-        sportMode.a(SportConstants.INITIAL_SPORT_MODE)
+        sportType.postValue(0)
+        sportMode.postValue(SportConstants.INITIAL_SPORT_MODE)
         LiveDataEventBus.getInstance20()
                 .getChannel("RunSportViewModelEventChannel", LiveDataEventData::class.java)
-                .a(this)
+                .observeForever(this)
     }
 
     fun isRunning(): Boolean {
@@ -104,15 +104,15 @@ class RunSportViewModel(application: Application) : BaseViewModel(application), 
 
 
     fun setMovement(movement: SportMovementEntity?) {
-        this.movement.a(movement)
+        this.movement.postValue(movement)
     }
 
     fun setHeartRate(heartRate: HeartRateStatusData) {
-        this.heartRate.a(heartRate)
+        this.heartRate.postValue(heartRate)
     }
 
     fun setLocation(location: LocationHolder?) {
-        this.location.a(location)
+        this.location.postValue(location)
     }
 
     override fun onChanged(eventData: LiveDataEventData?) {
@@ -120,7 +120,7 @@ class RunSportViewModel(application: Application) : BaseViewModel(application), 
 
             // Hands sportType its own current value, so the type itself never changes here. Null
             // events are ignored entirely.
-            sportType.a(sportType.value)
+            sportType.postValue(sportType.value)
             sendBleRequest()
 
         }
@@ -132,28 +132,28 @@ class RunSportViewModel(application: Application) : BaseViewModel(application), 
      */
     fun setRunning(running: Boolean) {
         this.running = running
-        this.runningStatus.a(running)
+        this.runningStatus.postValue(running)
     }
 
     fun setVolumeResponse(volumeResponse:Movement.MovementVolumeResponse){
-        this.volumeResponse.a(volumeResponse)
+        this.volumeResponse.postValue(volumeResponse)
     }
 
     fun setPendingMovement(movement: SportMovementEntity?) {
-        this.pendingMovement.a(movement)
+        this.pendingMovement.postValue(movement)
     }
 
     fun setFinishedMovement(movement: SportMovementEntity?) {
-        this.finishedMovement.a(movement)
+        this.finishedMovement.postValue(movement)
     }
 
     fun setCurrentPage(page: Int) {
         EZLog.d("RunSportViewModel  setCurrPage  :$page")
-        this.currentPage.a(page)
+        this.currentPage.postValue(page)
     }
 
     fun setSportMode(mode: Int) {
-        this.sportMode.a(mode)
+        this.sportMode.postValue(mode)
     }
 
     fun getCurrentPage(): LiveData<Int> {
@@ -161,15 +161,15 @@ class RunSportViewModel(application: Application) : BaseViewModel(application), 
     }
 
     fun setText(_text: String) {
-        text.a(_text)
+        text.postValue(_text)
     }
 
     fun setSteps(_steps: Int) {
-        steps.a(_steps)
+        steps.postValue(_steps)
     }
 
     fun setSportType(type: Int) {
-        sportType.a(type)
+        sportType.postValue(type)
     }
 
     fun getSportType(): Int {
@@ -229,12 +229,12 @@ class RunSportViewModel(application: Application) : BaseViewModel(application), 
         UserCacheManager.getInstance().removeUserInfoListener(this)
         LiveDataEventBus.getInstance20()
                 .getChannel("RunSportViewModelEventChannel", LiveDataEventData::class.java)
-                .b(this)
+                .removeObserver(this)
     }
     override fun onUserInfo(userInfo: User.GetUserInfoResponse?) {
         // A null response is skipped, so the last known user info stays in place.
         userInfo?.also {
-            this.userInfo.a(it)
+            this.userInfo.postValue(it)
         }
     }
 }

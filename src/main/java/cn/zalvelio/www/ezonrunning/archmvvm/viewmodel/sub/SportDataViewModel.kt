@@ -68,7 +68,7 @@ class SportDataViewModel(application: Application): BaseViewModel(application), 
         stepDayData = null
         // With a null or empty uid the step count becomes 0 and no source is attached.
         if (TextUtils.isEmpty(uid)){
-            stepCount.a(0)
+            stepCount.postValue(0)
             return
         }
         // Key is today's date in the default time zone as eight digits, year then month then day.
@@ -82,7 +82,7 @@ class SportDataViewModel(application: Application): BaseViewModel(application), 
     override fun onVolumeLoaded(response:Movement.MovementVolumeResponse) {
         // The response itself is unused. Totals are reread from the repository instead.
         viewModelScope.launch {
-            sumData.a(repository.getSumData())
+            sumData.postValue(repository.getSumData())
         }
     }
 
@@ -104,7 +104,7 @@ class SportDataViewModel(application: Application): BaseViewModel(application), 
             when (it.status) {
                 0 -> {
                     hideLoading()
-                    trainingPlan.a(it.data)
+                    trainingPlan.postValue(it.data)
                 }
                 -1 -> {
                     hideLoading()
@@ -123,13 +123,13 @@ class SportDataViewModel(application: Application): BaseViewModel(application), 
     }
 
     fun setSportDataChanged(e: SportDataChangedEntity) {
-        sportDataChanged.a(e)
+        sportDataChanged.postValue(e)
     }
     /**
      * 手动同步
      */
     fun setSyncEnabled(b: Boolean) {
-        syncEnabled.a(b)
+        syncEnabled.postValue(b)
     }
 
     fun getSportDataChanged(): LiveData<SportDataChangedEntity> {
@@ -171,7 +171,7 @@ class SportDataViewModel(application: Application): BaseViewModel(application), 
             // Lists compare element by element, so an identical list of sport types leaves
             // activeDays untouched.
             if (value == null || sportTypes != value) {
-                activeDays.a(sportTypes)
+                activeDays.postValue(sportTypes)
             }
         }
     }

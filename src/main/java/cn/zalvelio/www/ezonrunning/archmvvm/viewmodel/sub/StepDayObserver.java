@@ -22,9 +22,9 @@ final class StepDayObserver implements Observer<StepDayDataEntity> {
         if (stepDayDataEntity == null) {
             // Zero is pushed instead of skipping the update, so an earlier day's count is never
             // left showing.
-            SportDataViewModel.getStepCountMutable(this.host).a(Integer.valueOf(0));
+            SportDataViewModel.getStepCountMutable(this.host).postValue(Integer.valueOf(0));
             return;
         }
-        SportDataViewModel.getStepCountMutable(this.host).a(stepDayDataEntity.getValue());
+        SportDataViewModel.getStepCountMutable(this.host).postValue(stepDayDataEntity.getValue());
     }
 }
