@@ -78,8 +78,8 @@ class ScreenShotDialog : BaseDialog {
             }
             // A failed load is only logged, and the dialog still opens without an image.
             try {
-                Glide.with(context).b().load(File(this))
-                    .apply(RequestOptions().a(R.color.white_half).priority(Priority.NORMAL).f().override(imageView.measuredWidth, imageView.measuredHeight)).into(imageView)
+                Glide.with(context).asBitmap().load(File(this))
+                    .apply(RequestOptions().placeholder(R.color.white_half).priority(Priority.NORMAL).dontAnimate().override(imageView.measuredWidth, imageView.measuredHeight)).into(imageView)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

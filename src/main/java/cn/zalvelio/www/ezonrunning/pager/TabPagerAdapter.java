@@ -3,7 +3,7 @@ package cn.zalvelio.www.ezonrunning.pager;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import cn.zalvelio.www.ezonrunning.common.R;
 
@@ -13,7 +13,7 @@ import com.cyrorio.lib.base.ui.base.BaseFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabPagerAdapter extends y {
+public class TabPagerAdapter extends FragmentPagerAdapter {
   private List<BaseFragment> pages;
 
   public TabPagerAdapter(FragmentManager fm) {

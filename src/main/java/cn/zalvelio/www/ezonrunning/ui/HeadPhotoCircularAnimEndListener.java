@@ -2,7 +2,7 @@ package cn.zalvelio.www.ezonrunning.ui;
 
 import android.view.View;
 
-import androidx.core.app.b_2;
+import androidx.core.app.ActivityCompat;
 
 import com.cyrorio.lib.base.utils.CircularAnim;
 
@@ -19,12 +19,12 @@ class HeadPhotoCircularAnimEndListener implements CircularAnim.OnAnimationEndLis
     }
 
     /**
-     * The large photo is hidden and the small one shown before b_2.b is called with the activity.
+     * The large photo is hidden and the small one shown before ActivityCompat.finishAfterTransition is called with the activity.
      */
     @Override
     public void onAnimationEnd() {
         activity.ivPhoto.setVisibility(View.INVISIBLE);
         activity.iv_photo_small.setVisibility(View.VISIBLE);
-        b_2.b(activity);
+        ActivityCompat.finishAfterTransition(activity);
     }
 }

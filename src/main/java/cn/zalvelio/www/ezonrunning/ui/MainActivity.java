@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.Observer;
 import androidx.viewpager.widget.ViewPager;
 
@@ -464,7 +464,7 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
      * Caches one fragment per position. getItem prefers the instance getIfExist returns for the
      * fragment's class name over a new one.
      */
-    private class MainPagerAdapter extends y {
+    private class MainPagerAdapter extends FragmentPagerAdapter {
 
         MainPagerAdapter(@NonNull FragmentManager fm) {
             super(fm);

@@ -164,7 +164,7 @@ class CustomDialView @JvmOverloads constructor(
             tvWidget.setTextColor(color)
         }
         Glide.with(ivWidget).asBitmap().load(File(filePath))
-            .apply(RequestOptions().priority(Priority.NORMAL).b())
+            .apply(RequestOptions().priority(Priority.NORMAL).centerCrop())
             .into(ivWidget)
     }
 

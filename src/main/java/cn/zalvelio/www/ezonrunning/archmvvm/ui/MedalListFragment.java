@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -65,7 +65,7 @@ public class MedalListFragment extends BaseFragment implements TitleTopBar.TopBa
     @Inject
     MedalViewModel viewModel;
 
-    private class MedalSubFragmentAdapter extends y {
+    private class MedalSubFragmentAdapter extends FragmentPagerAdapter {
 
         MedalSubFragmentAdapter(FragmentManager fm) {
             super(fm);

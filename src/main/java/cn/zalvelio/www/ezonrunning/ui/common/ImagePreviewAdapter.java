@@ -2,7 +2,7 @@ package cn.zalvelio.www.ezonrunning.ui.common;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Pages are built on demand: getItem makes a new fragment for the item at that index.
  */
-public class ImagePreviewAdapter extends y {
+public class ImagePreviewAdapter extends FragmentPagerAdapter {
     private ArrayList<ImagePreviewItem> items = new ArrayList<>();
 
     public ImagePreviewAdapter(FragmentManager fm) {

@@ -53,7 +53,7 @@ public class ImagePreviewFragment extends Fragment {
         // as a local file path. A null path throws here.
         if (imagePath.startsWith("http")) {
             Glide.with(this)
-                    .b()
+                    .asBitmap()
                     .load((Object) Uri.parse(imagePath))
                     .apply(new RequestOptions()
                             .a(R.color.transparent)
@@ -65,7 +65,7 @@ public class ImagePreviewFragment extends Fragment {
             // This branch must keep the same request options as the URI branch so both kinds of
             // source look alike.
             Glide.with(this)
-                    .b()
+                    .asBitmap()
                     .load((Object) new File(imagePath))
                     .apply(new RequestOptions()
                             .a(R.color.transparent)

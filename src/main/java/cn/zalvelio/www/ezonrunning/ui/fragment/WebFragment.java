@@ -38,7 +38,7 @@ public class WebFragment extends DialogFragment implements UnRefreshCtrlbarWebVi
             instance.setUrl(url);
             FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             transaction.add(instance, url);
-            transaction.b();
+            transaction.commitAllowingStateLoss();
         } else {
             instance.setUrl(url);
         }

@@ -906,7 +906,7 @@ public class SportActivity extends BaseActivity
         }
     }
 
-    private class SportPagerAdapter extends androidx.fragment.app.y implements ViewPager.OnPageChangeListener {
+    private class SportPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
         private int currentPosition = 0;
 
         SportPagerAdapter(FragmentManager fm) {

@@ -335,7 +335,7 @@ class CustomShareActivity : BaseActivity(), View.OnClickListener {
             .load(File(path))
             .apply(
                 RequestOptions()
-                    .a(R.color.white_half).priority(Priority.NORMAL).b()
+                    .placeholder(R.color.white_half).priority(Priority.NORMAL).centerCrop()
                     .override(ivImg.measuredWidth, ivImg.measuredHeight)
             )
             .into(ivImg)

@@ -515,8 +515,8 @@ public class RadarDetailFragment extends BaseShareFragment implements OnCalEndLi
             curFragment.reset();
             curFragment.setCalEndListener(this);
             curFragment.showMovement(entity,data);
-            transaction.a(R.id.map_parent, curFragment.getFragment(),"map");
-            transaction.b();
+            transaction.add(R.id.map_parent, curFragment.getFragment(),"map");
+            transaction.commitAllowingStateLoss();
         }
     }
     @Override

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
-import androidx.core.app.b_2
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import butterknife.OnClick
@@ -299,7 +299,7 @@ class DataDetailActivity : BaseActivity(), DateSelectLinearLayout.DateSelectList
 
         viewModel.loadingStatus.observe(this, Observer<Boolean> { t ->
             t?.let {
-                b_2.b(this)
+                ActivityCompat.finishAfterTransition(this)
             }
         })
 

@@ -320,7 +320,7 @@ class NewDeviceSetActivity : BaseActivity(),
         })
         viewModel.getFinishLiveData().observe(this, Observer { isCall ->
             isCall?.let {
-                androidx.core.app.b_2.b(this)
+                androidx.core.app.ActivityCompat.finishAfterTransition(this)
             }
         })
 

@@ -21,7 +21,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.core.app.ActivityOptionsCompat
-import androidx.core.app.b_2
+import androidx.core.app.ActivityCompat
 import androidx.core.util.Pair
 import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -331,7 +331,7 @@ class ScaleDeviceSetActivity : BaseActivity(),
         })
         viewModel.connected.observe(this, Observer<Boolean> {
             it ?: return@Observer
-            b_2.b(this)
+            ActivityCompat.finishAfterTransition(this)
         })
         //删除成功后关闭页面
         viewModel.dataReady.observe(this, Observer<Boolean> {

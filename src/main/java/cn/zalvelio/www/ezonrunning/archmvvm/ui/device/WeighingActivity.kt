@@ -44,7 +44,7 @@ class WeighingActivity : BaseActivity() {
         // this screen through show().
         deviceEntity = intent.getParcelableExtra<Parcelable>(KEY_DEVICE_ENTITY) as DeviceEntity
         weighingViewModel.bindDevice(deviceEntity)
-        Glide.with(this).d().load(R.drawable.dx_cz).into(findViewById<ImageView>(R.id.iv_weighing))
+        Glide.with(this).asGif().load(R.drawable.dx_cz).into(findViewById<ImageView>(R.id.iv_weighing))
         observeLiveData()
     }
 

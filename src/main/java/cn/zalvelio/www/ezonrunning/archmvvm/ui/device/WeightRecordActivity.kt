@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.core.app.b_2
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -134,7 +134,7 @@ class WeightRecordActivity : BaseActivity() {
 
     private fun observeLiveData() {
         viewModel.loading.observe(this, Observer { start ->
-            b_2.b(this)
+            ActivityCompat.finishAfterTransition(this)
         })
         viewModel.toastLiveData.observe(this, Observer { msg ->
             if (!TextUtils.isEmpty(msg)) {

@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.y
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
 
@@ -287,7 +287,7 @@ class AllSportDataFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    private inner class DataAdapter internal constructor(fm: FragmentManager) : y(fm) {
+    private inner class DataAdapter internal constructor(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
         override fun getCount(): Int = titleList.size
 

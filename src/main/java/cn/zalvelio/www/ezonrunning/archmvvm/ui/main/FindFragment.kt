@@ -16,7 +16,7 @@ import androidx.annotation.Keep
 import androidx.core.util.forEach
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.y
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.PagerAdapter
 import cn.zalvelio.www.ezonrunning.R
@@ -135,11 +135,11 @@ class FindFragment : BaseFragment() {
         }
         fragmentList.forEach { _, item ->
             if (item != fragment) {
-                transaction.c(item!!)
+                transaction.hide(item!!)
             }
         }
-        transaction.e(fragment!!)
-        transaction.b()
+        transaction.show(fragment!!)
+        transaction.commitAllowingStateLoss()
     }
 
     private fun switchExpandTabLayout(isOpen: Boolean) {
@@ -311,7 +311,7 @@ class FindFragment : BaseFragment() {
         return fragment?.onKeyDown(keyCode, event) ?: false
     }
 
-    private inner class FindFragmentAdapter(fm: FragmentManager) : y(fm) {
+    private inner class FindFragmentAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
         override fun getPageTitle(position: Int): CharSequence {
             return titleList[position]
         }

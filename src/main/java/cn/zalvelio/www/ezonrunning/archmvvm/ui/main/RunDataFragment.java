@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.Observer;
 
 import butterknife.BindView;
@@ -371,7 +371,7 @@ public class RunDataFragment extends BaseFragment {
      * Three fixed pages. Each index is passed to RunSportItemFragment and matched by getPageTitle:
      * outdoor sport, indoor sport, outdoor ride.
      */
-    private class RunDataAdapter extends y {
+    private class RunDataAdapter extends FragmentPagerAdapter {
         RunDataAdapter(@NonNull FragmentManager fm) {
             super(fm);
         }

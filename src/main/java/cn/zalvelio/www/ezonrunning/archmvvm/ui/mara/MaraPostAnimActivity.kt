@@ -519,7 +519,7 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
             runOnUiThread {
                 // Loads the picture at half of the container's measured size. The index is clamped
                 // to the last entry.
-                Glide.with(this@MaraPostAnimActivity).asBitmap().load(Uri.parse(userPicList[Math.min(picIndex, userPicList.size - 1)])).transition(GenericTransitionOptions.with(android.R.anim.fade_in)).apply(RequestOptions().a(R.color.transparent).override(findViewById<LinearLayout>(R.id.parent_img_pic).measuredWidth / 2, findViewById<LinearLayout>(R.id.parent_img_pic).measuredHeight / 2).f()).into(findViewById<ImageView>(R.id.img_pic))
+                Glide.with(this@MaraPostAnimActivity).asBitmap().load(Uri.parse(userPicList[Math.min(picIndex, userPicList.size - 1)])).transition(GenericTransitionOptions.with(android.R.anim.fade_in)).apply(RequestOptions().placeholder(R.color.transparent).override(findViewById<LinearLayout>(R.id.parent_img_pic).measuredWidth / 2, findViewById<LinearLayout>(R.id.parent_img_pic).measuredHeight / 2).dontAnimate()).into(findViewById<ImageView>(R.id.img_pic))
             }
         }
     }

@@ -400,8 +400,8 @@ class MaraPostEditActivity : BaseActivity() {
             videoPlayer.titleTextView.visibility = View.GONE
             videoPlayer.backButton.visibility = View.GONE
             Glide.with(this@MaraPostEditActivity).asBitmap().load(File(data.imagePath))
-                .apply(RequestOptions().a(R.color.transparent)
-                    .override(videoPlayer.measuredWidth, videoPlayer.measuredHeight).c())
+                .apply(RequestOptions().placeholder(R.color.transparent)
+                    .override(videoPlayer.measuredWidth, videoPlayer.measuredHeight).centerInside())
                 .into(videoPlayer.thumbImageView)
 
         }
@@ -544,7 +544,7 @@ class MaraPostEditActivity : BaseActivity() {
                     ImageView.ScaleType.CENTER_CROP
                 iv_close.visibility = View.VISIBLE
                 Glide.with(this@MaraPostEditActivity).asBitmap().load(File(data.imagePath)).apply(
-                    RequestOptions().override(imgWidth, imgWidth).a(R.color.transparent).b()
+                    RequestOptions().override(imgWidth, imgWidth).placeholder(R.color.transparent).centerCrop()
                 ).into(iv_img)
                 iv_close.setOnClickListener { removePosition(position) }
                 itemView.setOnClickListener { previewImages(position) }

@@ -1000,7 +1000,7 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
                     .asBitmap()
                     .load(Uri.parse(userPicList[min(currentPicIndex,userPicList.size - 1)]))
                     .transition(GenericTransitionOptions.with(android.R.anim.fade_in))
-                    .apply(RequestOptions().a(R.color.transparent).override(parent_img_pic.measuredWidth / 2,parent_img_pic.measuredHeight / 2).f())
+                    .apply(RequestOptions().placeholder(R.color.transparent).override(parent_img_pic.measuredWidth / 2,parent_img_pic.measuredHeight / 2).dontAnimate())
                     .into(img_pic)
         }
     }

@@ -182,8 +182,8 @@ class MaraPostLikeListFragment : BaseFragment() {
 
             val url =
                 "${EzonHttpApi.baseUrl}/user/downloadIcon?path=${data.userIconPath}"
-            Glide.with(iv_avatar.context).b().load(Uri.parse(url))
-                .apply(RequestOptions().d())
+            Glide.with(iv_avatar.context).asBitmap().load(Uri.parse(url))
+                .apply(RequestOptions().circleCrop())
                 .into(iv_avatar)
 
             iv_user_sex.setImageResource(if (data.isFemale) R.mipmap.xingb_mm else R.mipmap.xingb_gg)

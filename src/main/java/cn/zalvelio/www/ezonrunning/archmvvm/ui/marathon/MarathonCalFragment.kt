@@ -3,7 +3,7 @@ package cn.zalvelio.www.ezonrunning.archmvvm.ui.marathon
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.y
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.Observer
 import cn.zalvelio.www.ezonrunning.R
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.sub.RaceRegistrationViewModel
@@ -129,7 +129,7 @@ class MarathonCalFragment : BaseFragment() {
 
     override fun fragmentResId(): Int = R.layout.fragment_marathon_cal
 
-    private inner class MarathonPageAdapter(fm: FragmentManager) : y(fm) {
+    private inner class MarathonPageAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
         override fun getItem(position: Int): Fragment {
             return MarathonListFragment.newInstance(datesList[position])

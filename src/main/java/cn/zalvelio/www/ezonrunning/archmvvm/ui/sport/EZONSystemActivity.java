@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.core.app.b_2;
+import androidx.core.app.ActivityCompat;
 
 import butterknife.OnClick;
 
@@ -94,7 +94,7 @@ public class EZONSystemActivity extends BaseActivity {
 
     @Override
     public void onLeftClick() {
-        b_2.b(this);
+        ActivityCompat.finishAfterTransition(this);
     }
 
     /**

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -552,7 +552,7 @@ public class SummaryActivity extends BaseActivity implements TabLayout.OnTabSele
 
     }
 
-    private class ViewPagerAdapter extends y {
+    private class ViewPagerAdapter extends FragmentPagerAdapter {
         private ViewPagerAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -2,12 +2,12 @@ package cn.zalvelio.www.ezonrunning.archmvvm.ui.warmup
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.y
+import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * Page count follows data, matching the total shown in WarmUpDesActivity.
  */
-class WarmUpItemAdapter(fm: FragmentManager, private val data: List<String>): y(fm) {
+class WarmUpItemAdapter(fm: FragmentManager, private val data: List<String>): FragmentPagerAdapter(fm) {
     override fun getCount(): Int {
        return data.size
     }

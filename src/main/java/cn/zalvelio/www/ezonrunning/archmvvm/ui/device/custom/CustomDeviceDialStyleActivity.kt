@@ -1127,12 +1127,12 @@ class CustomDeviceDialStyleActivity : BaseActivity(), View.OnClickListener, Imag
                     // A restored http address is loaded as a Uri, and a picked photo as a local
                     // file.
                     val any = if (data.preImg.startsWith("http")) Uri.parse(data.preImg) else File(data.preImg)
-                    Glide.with(ivPre).asBitmap().load(any).apply(RequestOptions().priority(Priority.NORMAL).b().override(ivPre.measuredWidth, ivPre.measuredHeight)).into(ivPre)
+                    Glide.with(ivPre).asBitmap().load(any).apply(RequestOptions().priority(Priority.NORMAL).centerCrop().override(ivPre.measuredWidth, ivPre.measuredHeight)).into(ivPre)
                 }
             } else {
                 parentCamera.visibility = View.GONE
                 ivPre.visibility = View.VISIBLE
-                Glide.with(ivPre).asBitmap().load(File(this@CustomDeviceDialStyleActivity.getImageLoc(data.preImg))).apply(RequestOptions().priority(Priority.NORMAL).b().override(ivPre.measuredWidth, ivPre.measuredHeight)).into(ivPre)
+                Glide.with(ivPre).asBitmap().load(File(this@CustomDeviceDialStyleActivity.getImageLoc(data.preImg))).apply(RequestOptions().priority(Priority.NORMAL).centerCrop().override(ivPre.measuredWidth, ivPre.measuredHeight)).into(ivPre)
             }
 
             itemView.setOnClickListener { itemClickListener?.onClickItem(position) }
@@ -1148,7 +1148,7 @@ class CustomDeviceDialStyleActivity : BaseActivity(), View.OnClickListener, Imag
 
         override fun bindView(data: DialResData, position: Int) {
             itemBindListener?.onClickBind(itemView, position)
-            Glide.with(ivPre).asBitmap().load(File(this@CustomDeviceDialStyleActivity.getImageLoc(data.preImg))).apply(RequestOptions().priority(Priority.NORMAL).b().override(ivPre.measuredWidth, ivPre.measuredHeight)).into(ivPre)
+            Glide.with(ivPre).asBitmap().load(File(this@CustomDeviceDialStyleActivity.getImageLoc(data.preImg))).apply(RequestOptions().priority(Priority.NORMAL).centerCrop().override(ivPre.measuredWidth, ivPre.measuredHeight)).into(ivPre)
 
             itemView.setOnClickListener { itemClickListener?.onClickItem(position) }
         }
@@ -1178,7 +1178,7 @@ class CustomDeviceDialStyleActivity : BaseActivity(), View.OnClickListener, Imag
             // The "none" entry shows only its text.
             ivPre.visibility = if (data.data == null) View.GONE else View.VISIBLE
             data.data?.run {
-                Glide.with(ivPre).asBitmap().load(File(this@CustomDeviceDialStyleActivity.getImageLoc(preImg))).apply(RequestOptions().priority(Priority.NORMAL).b().override(ivPre.measuredWidth, ivPre.measuredHeight)).into(ivPre)
+                Glide.with(ivPre).asBitmap().load(File(this@CustomDeviceDialStyleActivity.getImageLoc(preImg))).apply(RequestOptions().priority(Priority.NORMAL).centerCrop().override(ivPre.measuredWidth, ivPre.measuredHeight)).into(ivPre)
             }
             itemView.setOnClickListener { itemClickListener?.onClickItem(position) }
         }

@@ -20,8 +20,8 @@ import cn.zalvelio.www.ezonrunning.di.viewmodel.TeamViewModelModule
 import cn.zalvelio.www.ezonrunning.proxy.ImagePicker
 
 import com.bumptech.glide.Priority
-import com.bumptech.glide.d_2
-import com.bumptech.glide.request.h
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.zalvelio.protocbuf.entity.TrainingCamp
 import com.zalvelio.protocbuf.entity.Trainingplan
 import com.cyrorio.lib.base.ui.base.BaseActivity
@@ -79,10 +79,10 @@ class EzonTeamTrainingCampEditActivity : BaseActivity(), View.OnClickListener,
                     sp_team_plan.visibility = View.GONE
                     tv_add_pic.visibility = View.GONE
                     iv_curr_bg_team.visibility =View.VISIBLE
-                    d_2.a(this@EzonTeamTrainingCampEditActivity).b().a(Uri.parse(t.backgroundPic)).a(
-                        h().a(R.color.white_half)
-                            .a(Priority.NORMAL).f().a(iv_curr_bg_team.measuredWidth,iv_curr_bg_team.measuredHeight)
-                    ).a(iv_curr_bg_team)
+                    Glide.with(this@EzonTeamTrainingCampEditActivity).asBitmap().load(Uri.parse(t.backgroundPic)).apply(
+                        RequestOptions().placeholder(R.color.white_half)
+                            .priority(Priority.NORMAL).dontAnimate().override(iv_curr_bg_team.measuredWidth,iv_curr_bg_team.measuredHeight)
+                    ).into(iv_curr_bg_team)
 
                 }
             }

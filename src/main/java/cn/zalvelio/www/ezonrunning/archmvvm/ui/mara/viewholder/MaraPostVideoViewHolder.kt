@@ -40,7 +40,7 @@ class MaraPostVideoViewHolder(itemView: View) : BaseMaraPostItemViewHolder(itemV
         Glide.with(videoPlayer.context)
                 .b()
                 .load(Uri.parse(videoInfo.path))
-                .apply(RequestOptions().b().override(itemMaxWidth, itemCalHeight))
+                .apply(RequestOptions().centerCrop().override(itemMaxWidth, itemCalHeight))
                 .into(videoPlayer.thumbImageView)
     }
 
