@@ -56,9 +56,9 @@ public class ImagePreviewFragment extends Fragment {
                     .asBitmap()
                     .load((Object) Uri.parse(imagePath))
                     .apply(new RequestOptions()
-                            .a(R.color.transparent)
+                            .placeholder(R.color.transparent)
                             .priority(Priority.HIGH)
-                            .f()
+                            .dontAnimate()
                             .override(view.getMeasuredWidth(), view.getMeasuredHeight()))
                     .into(photoView);
         } else {
@@ -68,9 +68,9 @@ public class ImagePreviewFragment extends Fragment {
                     .asBitmap()
                     .load((Object) new File(imagePath))
                     .apply(new RequestOptions()
-                            .a(R.color.transparent)
+                            .placeholder(R.color.transparent)
                             .priority(Priority.HIGH)
-                            .f()
+                            .dontAnimate()
                             .override(view.getMeasuredWidth(), view.getMeasuredHeight()))
                     .into(photoView);
         }
