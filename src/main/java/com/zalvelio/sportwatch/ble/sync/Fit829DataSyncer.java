@@ -41,8 +41,8 @@ import com.cyrorio.lib.base.utils.DateUtils;
 import com.cyrorio.lib.base.utils.EZLog;
 import com.cyrorio.lib.base.utils.NumberUtils;
 
-import io.reactivex.a_2;
-import io.reactivex.f.b_2;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class Fit829DataSyncer extends DeviceSyncer{
                 age, // 年龄
                 userInfo.getHeight() == 0 ? 165 : userInfo.getHeight(), // 身高
                 (int)(userInfo.getWeight() == 0 ? 65 : userInfo.getWeight())) // 体重
-                .a(() -> {
+                .subscribe(() -> {
                     EZLog.d("Fit829Syner ......... syncUserField success");
                 }, throwable -> {
                     EZLog.d("Fit829Syner ......... syncUserField throwable :" + throwable);
@@ -105,7 +105,7 @@ public class Fit829DataSyncer extends DeviceSyncer{
     protected void syncPhase() {
         WristbandManager wristbandManager = WristbandApplication.getWristbandManager();
         // Both outcomes wake the waiter, so a failed language change does not stop the sync.
-        wristbandManager.setLanguage(Utils.getSystemLanguageType(LibAppHelper.getApplicationNonNull())).a(() -> {
+        wristbandManager.setLanguage(Utils.getSystemLanguageType(LibAppHelper.getApplicationNonNull())).subscribe(() -> {
             EZLog.d("Fit829Syner ......... setLanguage success");
             wakeWaiter();
         }, throwable -> {
@@ -128,8 +128,8 @@ public class Fit829DataSyncer extends DeviceSyncer{
     private void startSync(){
         WristbandManager wristbandManager = WristbandApplication.getWristbandManager();
         wristbandManager.syncData()
-                .a(b_2.b(), true)
-                .d((syncDataRaw) -> {
+                .observeOn(Schedulers.io(), true)
+                .flatMapCompletable((syncDataRaw) -> {
             if (syncDataRaw.getDataType() == 2) {// 睡眠
                 cacheSleepData(syncDataRaw);
             } else if (syncDataRaw.getDataType() == 5) {// 血压
@@ -146,8 +146,8 @@ public class Fit829DataSyncer extends DeviceSyncer{
                 EZLog.d("Fit829Syner ............. SyncDataParser.TYPE_TOTAL_DATA  data :" + SyncDataParser.parserTotalData(syncDataRaw.getDatas()));
             }
 
-            return a_2.b();
-        }).a(() -> {
+            return Completable.complete();
+        }).subscribe(() -> {
             EZLog.d("Fit829Syner Sync Data Success");
             wakeWaiter();
         }, throwable -> {
@@ -185,7 +185,7 @@ public class Fit829DataSyncer extends DeviceSyncer{
             // Success and failure both wake the waiter, so a rejected contact list does not stall
             // the sync.
             wristbandManager.setContactsList(all)
-                    .a(() -> {
+                    .subscribe(() -> {
                         wakeWaiter();
                     }, (e)->{
                         wakeWaiter();

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
-import androidx.recyclerview.widget.J
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 
@@ -78,7 +78,7 @@ class ActivitiesCard(val activitiesCardName: String) : BaseCard(activitiesCardNa
             adapter.onItemClickListener = ActivitiesItemClickListener(this, items)
             if (items.size > 1) {
                 indicator.visibility = View.VISIBLE
-                val snapHelper: SnapHelper = J()
+                val snapHelper: SnapHelper = PagerSnapHelper()
                 // SnapHelper.attachToRecyclerView throws if an OnFlingListener is already set, so
                 // rebinding must clear it first.
                 rvActivities?.onFlingListener = null

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import androidx.recyclerview.widget.J
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.zalvelio.www.ble.util.BleDeviceUtils
@@ -195,7 +195,7 @@ class HomeFragment : BaseFragment(), ItemClickListener {
         watch_recycler_view.run {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = WatchAdapter()
-            J().attachToRecyclerView(this)
+            PagerSnapHelper().attachToRecyclerView(this)
         }
         tab_layout_watch.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab?) {

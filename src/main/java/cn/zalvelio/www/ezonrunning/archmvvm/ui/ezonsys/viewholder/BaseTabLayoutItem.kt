@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.recyclerview.widget.J
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.zalvelio.www.ezonrunning.R
@@ -65,7 +65,7 @@ abstract class BaseTabLayoutItem : ItemViewHolder, TabLayout.OnTabSelectedListen
         recycleview.adapter = adapter
 
 
-        J().attachToRecyclerView(recycleview)
+        PagerSnapHelper().attachToRecyclerView(recycleview)
 
         tabLayout.addTab(tabLayout.newTab().setText(LibAppHelper.getString5(R.string.week)))
         tabLayout.addTab(tabLayout.newTab().setText(LibAppHelper.getString5(R.string.month)))
