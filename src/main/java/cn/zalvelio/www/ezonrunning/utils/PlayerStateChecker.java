@@ -8,6 +8,6 @@ public final class PlayerStateChecker {
 
     public final boolean isPlaying() {
         // A null player counts as not playing; otherwise only states 1 and 3 return true.
-        return cn.jzvd.t.b() != null && (cn.jzvd.t.b().currentState == 3 || cn.jzvd.t.b().currentState == 1);
+        return cn.jzvd.JzvdMgr.getCurrentJzvd() != null && (cn.jzvd.JzvdMgr.getCurrentJzvd().currentState == 3 || cn.jzvd.JzvdMgr.getCurrentJzvd().currentState == 1);
     }
 }

@@ -64,7 +64,7 @@ class CustomDialView @JvmOverloads constructor(
             .apply(
                 RequestOptions()
                     .priority(Priority.NORMAL)
-                    .b()
+                    .centerCrop()
                     .override(
                         findViewById<ImageView>(R.id.ivBg).measuredWidth,
                         findViewById<ImageView>(R.id.ivBg).measuredHeight
@@ -80,7 +80,7 @@ class CustomDialView @JvmOverloads constructor(
             .apply(
                 RequestOptions()
                     .priority(Priority.NORMAL)
-                    .b()
+                    .centerCrop()
                     .override(
                         findViewById<ImageView>(R.id.ivPoint).measuredWidth,
                         findViewById<ImageView>(R.id.ivPoint).measuredHeight

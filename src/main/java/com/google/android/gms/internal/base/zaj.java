@@ -1,10 +1,10 @@
 package com.google.android.gms.internal.base;
 
-import a.a.g;
+import androidx.collection.LruCache;
 
 import android.graphics.drawable.Drawable;
 
-public final class zaj extends g<Object, Drawable> {
+public final class zaj extends LruCache<Object, Drawable> {
 
     public zaj() {
         super(10);

@@ -130,7 +130,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
-        int itemPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        int itemPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         int spanCount = getSpanCount2(parent);
         int childCount = parent.getAdapter().getItemCount();
         EZLog.d("itemPosition :" + itemPosition + ", spanCount :" + spanCount + ", childCount :" + childCount);

@@ -422,7 +422,7 @@ class SportPageSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
                     object : View.OnLongClickListener {
                         override fun onLongClick(v: View): Boolean {
                             parentSlideLayout.closeMenu()
-                            mItemTouchHelper.b(this@PageItemViewHolder)
+                            mItemTouchHelper.startDrag(this@PageItemViewHolder)
                             return true
                         }
                     }
@@ -554,7 +554,7 @@ class SportPageSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
     /**
      * The tab pages are empty Fragments, and only the titles are used for the tabs.
      */
-    private inner class TitleFragmentAdapter(fm: FragmentManager) : androidx.fragment.app.y(fm) {
+    private inner class TitleFragmentAdapter(fm: FragmentManager) : androidx.fragment.app.FragmentPagerAdapter(fm) {
 
         override fun getItem(position: Int): Fragment {
             return Fragment()

@@ -38,7 +38,7 @@ class MaraPostVideoViewHolder(itemView: View) : BaseMaraPostItemViewHolder(itemV
         videoPlayer.titleTextView.visibility = View.GONE
         videoPlayer.backButton.visibility = View.GONE
         Glide.with(videoPlayer.context)
-                .b()
+                .asBitmap()
                 .load(Uri.parse(videoInfo.path))
                 .apply(RequestOptions().centerCrop().override(itemMaxWidth, itemCalHeight))
                 .into(videoPlayer.thumbImageView)
