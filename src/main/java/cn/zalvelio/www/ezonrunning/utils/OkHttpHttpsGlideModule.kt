@@ -18,7 +18,7 @@ import java.io.InputStream
 @GlideModule
 class OkHttpHttpsGlideModule : AppGlideModule() {
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
-        registry.b(GlideUrl::class.java, InputStream::class.java,
+        registry.replace(GlideUrl::class.java, InputStream::class.java,
             OkHttpUrlLoader.Factory(HttpCallFactory.getInstance().buildOkHttp()))
     }
 
