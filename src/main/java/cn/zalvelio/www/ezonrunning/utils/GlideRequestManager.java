@@ -32,29 +32,29 @@ public class GlideRequestManager extends RequestManager {
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<Bitmap> b() {
-        return (GlideRequestBuilder) super.b();
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder) super.asBitmap();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<Drawable> c() {
-        return (GlideRequestBuilder) super.c();
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder) super.asDrawable();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<GifDrawable> d() {
-        return (GlideRequestBuilder) super.d();
+    public GlideRequestBuilder<GifDrawable> asGif() {
+        return (GlideRequestBuilder) super.asGif();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<File> e() {
-        return (GlideRequestBuilder) super.e();
+    public GlideRequestBuilder<File> asFile() {
+        return (GlideRequestBuilder) super.asFile();
     }
 
     @Override
@@ -70,14 +70,14 @@ public class GlideRequestManager extends RequestManager {
     public <ResourceType> GlideRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         // The only place builders of this type are created; the casts in the other overrides hold
         // only if the superclass builds its builders through this method.
-        return new GlideRequestBuilder<>(d, this, resourceClass, e);
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<File> a(@Nullable Object model) {
-        return (GlideRequestBuilder) super.a(model);
+    public GlideRequestBuilder<File> download(@Nullable Object model) {
+        return (GlideRequestBuilder) super.download(model);
     }
 
     @Override
@@ -90,16 +90,16 @@ public class GlideRequestManager extends RequestManager {
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<Drawable> b(@Nullable Object model) {
-        return (GlideRequestBuilder) super.b(model);
+    public GlideRequestBuilder<Drawable> load(@Nullable Object model) {
+        return (GlideRequestBuilder) super.load(model);
     }
 
     @Override
-    protected void a(@NonNull RequestOptions requestOptions) {
+    protected void setRequestOptions(@NonNull RequestOptions requestOptions) {
         // Every options object reaching the superclass is an AppRequestOptions. One already of
         // that type is passed through as is; any other is copied into a new AppRequestOptions so
         // it is not wrapped twice.
-        super.a(requestOptions instanceof AppRequestOptions ? requestOptions :
-                new AppRequestOptions().a(requestOptions));
+        super.setRequestOptions(requestOptions instanceof AppRequestOptions ? requestOptions :
+                new AppRequestOptions().apply(requestOptions));
     }
 }
