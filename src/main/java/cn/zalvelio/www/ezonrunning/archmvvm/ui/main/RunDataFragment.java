@@ -185,7 +185,7 @@ public class RunDataFragment extends BaseFragment {
         // 判断当前手机是否为小米手机
         checkIsMiUI();
         // Only arms the GPS tips. Other event keys on this channel are ignored here.
-        LiveDataEventBus.getInstance20().getChannel("MainViewModelEventChannel",
+        LiveDataEventBus.getInstance().getChannel("MainViewModelEventChannel",
                 LiveDataEventData.class).observe(this, new Observer<LiveDataEventData>() {
             @Override
             public void onChanged(@Nullable LiveDataEventData liveDataEventData) {
@@ -196,7 +196,7 @@ public class RunDataFragment extends BaseFragment {
             }
         });
 
-        LiveDataEventBus.getInstance20().getChannel("MainActivityPageSwitchEventChannel", LiveDataEventData.class)
+        LiveDataEventBus.getInstance().getChannel("MainActivityPageSwitchEventChannel", LiveDataEventData.class)
                 .observe(this, liveDataEventData -> {
                     if ("EVENT_BUS_KEY_HOME_HIERARCHY".equals(liveDataEventData.getEventKey())) {
                         Object data = liveDataEventData.getData();

@@ -92,9 +92,9 @@ class RunSportViewModel(application: Application) : BaseViewModel(application), 
         UserCacheManager.getInstance().addUserInfoListener(true,this)
         sportType.postValue(0)
         sportMode.postValue(SportConstants.INITIAL_SPORT_MODE)
-        LiveDataEventBus.getInstance20()
+        LiveDataEventBus.instance
                 .getChannel("RunSportViewModelEventChannel", LiveDataEventData::class.java)
-                .observeForever(this)
+                .post(this)
     }
 
     fun isRunning(): Boolean {
@@ -227,7 +227,7 @@ class RunSportViewModel(application: Application) : BaseViewModel(application), 
      */
     override fun onCleared() {
         UserCacheManager.getInstance().removeUserInfoListener(this)
-        LiveDataEventBus.getInstance20()
+        LiveDataEventBus.instance
                 .getChannel("RunSportViewModelEventChannel", LiveDataEventData::class.java)
                 .removeObserver(this)
     }

@@ -67,7 +67,7 @@ import org.jetbrains.anko.textColorResource
 import org.jetbrains.anko.textSizeDimen
 
 @InitLayoutRes(layoutId = R.layout.activity_ezon_team_training_camp_homepage, titleBarId = cn.zalvelio.www.http.R.id.title_bar, translucentStatusBar = true)
-@Preload(preloadCmdId = 7)
+@Preload(preloadCmdId = [7])
 class TrainingCampHomePageActivity : BaseActivity() , XRefreshLayout.OnRefreshListener , HeightScrollView.OnScrollHeightListener {
     @Inject
     lateinit var ezonTeamViewModel: EzonTeamViewModel
@@ -158,7 +158,7 @@ class TrainingCampHomePageActivity : BaseActivity() , XRefreshLayout.OnRefreshLi
         observeToast(viewModel)
         // On loading end, the refresh layout's a() is called before hideLoading. This runs for
         // pull-to-refresh loads and for other loads alike.
-        viewModel.getLoaddingLiveData().observe(this, Observer {
+        viewModel.loaddingLiveData.observe(this, Observer {
             it?.run {
                 if (isLoading) {
                     showLoading()
@@ -190,13 +190,13 @@ class TrainingCampHomePageActivity : BaseActivity() , XRefreshLayout.OnRefreshLi
         viewModel.getRunnerThoughts().observe(this, Observer {
             showTrainingCampPost(it)
         })
-        LiveDataEventBus.getInstanceLazy().with("RefreshMaraPostListEventChannel", Boolean::class.java).observe(this, Observer {
+        LiveDataEventBus.instance.getChannel("RefreshMaraPostListEventChannel", Boolean::class.java).observe(this, Observer {
             viewModel.refreshThoughts()
         })
-        LiveDataEventBus.getInstanceLazy().with("PostLikeEventChannel", LikeEventData::class.java).observe(this, Observer {
+        LiveDataEventBus.instance.getChannel("PostLikeEventChannel", LikeEventData::class.java).observe(this, Observer {
             viewModel.updateThumbState(it!!.raceRunnerThought, it!!.userThumbUpId)
         })
-        LiveDataEventBus.getInstanceLazy().with("DelPostEventChannel", Long::class.java).observe(this, Observer {
+        LiveDataEventBus.instance.getChannel("DelPostEventChannel", Long::class.java).observe(this, Observer {
             viewModel.refreshThoughts()
         })
 
@@ -321,8 +321,8 @@ class TrainingCampHomePageActivity : BaseActivity() , XRefreshLayout.OnRefreshLi
         })
 
 
-        LiveDataEventBus.getInstanceLazy()
-            .with("EzonTrainingCampRefreshEventChannel", LiveDataEventData::class.java).
+        LiveDataEventBus.instance
+            .getChannel("EzonTrainingCampRefreshEventChannel", LiveDataEventData::class.java).
                 observe(this, Observer {
                     // The channel carries other keys too. Only this key reloads the page.
                     if(it.eventKey == "EVENT_BUS_KEY_REFRESH_TRAINING_CAMP"){
