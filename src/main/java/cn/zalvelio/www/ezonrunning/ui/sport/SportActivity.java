@@ -197,7 +197,7 @@ public class SportActivity extends BaseActivity
     }
 
     private void bindSportManagerListener() {
-        viewModel.getSportDataInfoState().a(this, (entity) -> {
+        viewModel.getSportDataInfoState().observe(this, (entity) -> {
             if (sportManager != null) {
                 sportManager.updateSportData(entity);
             }
@@ -906,7 +906,7 @@ public class SportActivity extends BaseActivity
         }
     }
 
-    private class SportPagerAdapter extends androidx.fragment.app.y implements ViewPager.OnPageChangeListener {
+    private class SportPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
         private int currentPosition = 0;
 
         SportPagerAdapter(FragmentManager fm) {
