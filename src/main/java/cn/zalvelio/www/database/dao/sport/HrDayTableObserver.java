@@ -4,21 +4,21 @@ import androidx.annotation.NonNull;
 
 import java.util.Set;
 
-class HrDayTableObserver extends androidx.room.e_2.b_2 {
-    final HrDayDataLiveData owner;
+class HrDayTableObserver extends androidx.room.InvalidationTracker.Observer {
+    final HRDayDataListLiveData owner;
 
     /**
-     * HrDayDataLiveData passes only HRDayDataEntity with no extra tables, so changes to that table
+     * HRDayDataListLiveData passes only HRDayDataEntity with no extra tables, so changes to that table
      * alone trigger owner.c().
      */
-    HrDayTableObserver(HrDayDataLiveData hrDayDataLiveData, String tableName, String... additionalTableNames) {
+    HrDayTableObserver(HRDayDataListLiveData hrDayDataLiveData, String tableName, String... additionalTableNames) {
         super(tableName, additionalTableNames);
         this.owner = hrDayDataLiveData;
     }
 
     // Re-runs the owner's query whenever the observed table changes.
-    @Override // androidx.room.e_2.b_2
-    public void a(@NonNull Set<String> set) {
-        this.owner.c();
+    @Override // androidx.room.InvalidationTracker.Observer
+    public void onInvalidated(@NonNull Set<String> set) {
+        this.owner.invalidate();
     }
 }
