@@ -3,7 +3,8 @@
 # unpacks the AAR dependencies (classes onto the class path, res for aapt) and makes R and the resource apk.
 set -euo pipefail
 t=target; src=$t/src-main
-rm -rf $src $t/aar-x; mkdir -p $src $t/aar-x $t/classes $t/generated-sources/r
+# classes of files now kept out must not linger from an earlier build
+rm -rf $src $t/aar-x $t/classes; mkdir -p $src $t/aar-x $t/classes $t/generated-sources/r
 (cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||') | sort > $t/all-sources.txt
 grep -v '^#' build/excluded.txt | sed '/^$/d' | sort > $t/excluded-sorted.txt || true
 comm -23 $t/all-sources.txt $t/excluded-sorted.txt > $t/included.txt
