@@ -11,7 +11,9 @@ import androidx.core.app.ActivityCompat
 abstract class BasePermissionRequester(val context: Activity) {
     abstract fun needPermission(): Array<String>
 
-    abstract fun permissionResult(permissions: Array<String>?, results: IntArray?)
+    /** The answer to request(); a requester that needs no follow-up leaves it as it is. */
+    open fun permissionResult(permissions: Array<String>?, results: IntArray?) {
+    }
 
     fun request(requestCode: Int) {
         val all = needPermission()
