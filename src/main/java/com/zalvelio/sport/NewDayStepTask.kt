@@ -19,6 +19,6 @@ internal class NewDayStepTask(private val service: PhoneStepService): Runnable {
         //存到数据库中
         val phoneDayStepEntity = PhoneDayStepEntity(dateFormat.format(Date()), PhoneStepService.getStepCount(service), false)
         ezonDao.insertPhoneDayStep(phoneDayStepEntity)
-        PhoneStepService.getHandler(service).post(BleInitRunnable)
+        PhoneStepService.getHandler(service).post(BleInitRunnable.INSTANCE)
     }
 }

@@ -19,7 +19,7 @@ internal class StepUpdateTask(private val service: PhoneStepService) :  Runnable
         //存到数据库中
         val phoneDayStepEntity = PhoneDayStepEntity(dateFormat.format(Date()), PhoneStepService.getStepCount(service), false)
         ezonDao.insertPhoneDayStep(phoneDayStepEntity)
-        PhoneStepService.getHandler(service).post(BleSyncRunnable)
+        PhoneStepService.getHandler(service).post(BleSyncRunnable.INSTANCE)
     }
 
 }

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import androidx.core.content.ContextCompat;
 
 /**
  * Singleton that turns broadcast sport actions into calls on its listener.
@@ -37,8 +36,8 @@ public class SportActionRegistry {
         // The context is kept so unregister uses the same one.
         this.context = context;
         // Not exported: only broadcasts from this app reach the receiver.
-        ContextCompat.registerReceiver(context, receiver, new IntentFilter("cn.zalvelio.www.gpslib.ACTION_SPORT"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        context.registerReceiver(receiver, new IntentFilter("cn.zalvelio.www.gpslib.ACTION_SPORT"),
+                Context.RECEIVER_NOT_EXPORTED);
     }
 
 
