@@ -16,7 +16,7 @@ class MovementRunnable implements Runnable {
         // saveCallback is read when the runnable runs, so a callback cleared after posting is
         // skipped.
         if (controller.saveCallback != null) {
-            controller.saveCallback.onMovement(entity);
+            controller.saveCallback.onSaveMovement(entity);
         }
     }
 }

@@ -11,7 +11,7 @@ class NotifyRunnable implements Runnable {
     public void run() {
         // The callback is checked at run time and skipped when null.
         if (controller.saveCallback != null) {
-            controller.saveCallback.onNotify();
+            controller.saveCallback.onSaveDone();
         }
     }
 }

@@ -16,13 +16,13 @@ class SportEventHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
 
-        // Code 0 saves state on a background task. Code 1 calls onOneMinuteReached. Other codes
+        // Code 0 saves state on a background task. Code 1 calls trackOneMin. Other codes
         // are ignored.
         if (msg.what == 0) {
             ExecutorManager.getInstance().submitTask(new AsyncCallRunnable(this));
 
         } else if (msg.what == 1) {
-            controller.onOneMinuteReached();
+            controller.trackOneMin();
         }
     }
 }

@@ -8,7 +8,7 @@ class SportFinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Same action as SportStopRunnable: both call finishSport.
-        controller.finishSport();
+        // Same action as SportStopRunnable: both call saveSportRecord.
+        controller.saveSportRecord();
     }
 }

@@ -13,6 +13,6 @@ class SportLocationThread extends HandlerThread {
     @Override
     protected void onLooperPrepared() {
         // The location handler can only be built once this thread's looper exists.
-        controller.initLocationHandler(getLooper());
+        SportManager.invokeInitPace(controller, getLooper());
     }
 }

@@ -192,9 +192,9 @@ public class SportManager implements GpsLocationManager.LocationListener2, Sport
      * Instantiates a new Sport manager.
      */
     private SportManager() {
-        controlThread = new ControlThread(this, "ControlCenter");
+        controlThread = new SportWorkerThread(this, "ControlCenter");
         controlThread.start();
-        sportThread = new SportHandlerThread(this, "ControlCenter-SportHandlerThread");
+        sportThread = new SportLocationThread(this, "ControlCenter-SportHandlerThread");
         sportThread.start();
         actionGroup = new SportActionGroup();
     }
@@ -239,7 +239,7 @@ public class SportManager implements GpsLocationManager.LocationListener2, Sport
         SportRestoreManager.getInstance().asyncSaveRestoreData(getContext(), restoreEntity, restorePauseTime);
     }
 
-    private void trackOneMin() {
+    final void trackOneMin() {
         if (isOutdoorSport()) {
             EventClickManager.trackOutdoorOverOneMinute();
         } else {
@@ -582,7 +582,7 @@ public class SportManager implements GpsLocationManager.LocationListener2, Sport
         endSportTime = endTime;
         endSportStartupTime = endStartupTime;
         SportRestoreManager.getInstance().deleteTempData(getContext());
-        ExecutorManager.getInstance().submitSequential(new RestoreFinishRunnable(this));
+        ExecutorManager.getInstance().submitSequential(new SportFinishRunnable(this));
     }
 
     private void initSaveData(Looper looper) {
@@ -590,7 +590,7 @@ public class SportManager implements GpsLocationManager.LocationListener2, Sport
         stepHandler = new WatchSyncHandler(this, looper);
         timeCounterHandler = new TimeHandler(this, looper);
         memUtils = new MemUtils(getContext());
-        dataHandler = new DataHandler(this, looper);
+        dataHandler = new SportEventHandler(this, looper);
     }
 
     private void postMovement(SportMovementEntity entity) {
@@ -897,7 +897,7 @@ public class SportManager implements GpsLocationManager.LocationListener2, Sport
         if (isOutdoorSport()) {
             if (fusedLocation) {
                 GpsLocationManager.getInstance().removeListener(this);
-                GpsLocationManager.getInstance().stopLocation();
+                GpsLocationManager.getInstance().resume();
             } else {
                 AltitudeLocationSingleton.getInstance().setListener((SportLocationListener) null);
                 AltitudeLocationSingleton.getInstance().stopLocation();

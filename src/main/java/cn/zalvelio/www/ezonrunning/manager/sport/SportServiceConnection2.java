@@ -25,7 +25,7 @@ class SportServiceConnection2 implements ServiceConnection {
     public void onServiceDisconnected(ComponentName name) {
         EZLog.d("SportDeamon SportService onServiceDisconnected isStop :"+service.stopped);
         // Drops the dead connection before binding a new one.
-        this.service.deamonConnection  =null;
+        this.service.deamonServiceConnection  =null;
         // After a stop the daemon is left down; otherwise it is started and then bound again.
         if(!this.service.stopped) {
             this.service.startDeamon();

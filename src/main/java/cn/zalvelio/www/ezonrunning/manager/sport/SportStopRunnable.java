@@ -9,7 +9,7 @@ class SportStopRunnable implements Runnable {
     @Override
     public void run() {
 
-        // Same action as SportFinishRunnable: both call finishSport.
-        controller.finishSport();
+        // Same action as SportFinishRunnable: both call saveSportRecord.
+        controller.saveSportRecord();
     }
 }

@@ -13,6 +13,6 @@ class SportWorkerThread extends HandlerThread {
     @Override
     protected void onLooperPrepared() {
         // The manager has no worker looper until this thread starts looping.
-        controller.setLooper(getLooper());
+        SportManager.invokeInitSaveData(controller, getLooper());
     }
 }

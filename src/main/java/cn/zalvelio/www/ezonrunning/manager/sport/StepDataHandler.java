@@ -23,7 +23,7 @@ class StepDataHandler extends Handler {
         // Stamped with the startup clock before being handed to the shared task.
         data.setTime(TimeUtils.getStartupTime());
         if (controller.isRunning()) {
-            controller.stepTimeTask.setData(data);
+            controller.stepTimeTask.setPendingStep(data);
             // Sequential submission keeps step tasks in order. Nothing is sent while not running.
             ExecutorManager.getInstance().submitSequential(controller.stepTimeTask);
         }

@@ -19,10 +19,10 @@ class TimeHandler extends Handler {
 
         if (controller.isRunning()) {
             EZLog.d("timeHandler :  sportTimeSec :" + controller.sportTimeSec);
-            // Adds the phone time since getCurrentPace to the running total in getAveragePace.
-            controller.getAveragePace += TimeUtils.getPhoneTime() - controller.getCurrentPace;
+            // Adds the phone time since lastTickTime to the running total in sportTimeMillis.
+            controller.sportTimeMillis += TimeUtils.getPhoneTime() - controller.lastTickTime;
             // Whole seconds only, e.g. 65,400 ms gives 65.
-            controller.sportTimeSec = (int) (controller.getAveragePace / 1000);
+            controller.sportTimeSec = (int) (controller.sportTimeMillis / 1000);
 
             // From 60 s on, message 0 is sent at 60, 80, 100 s and so on.
             if (controller.sportTimeSec >= 60) {
@@ -38,21 +38,21 @@ class TimeHandler extends Handler {
                 }
             }
             controller.calcStamina();
-            controller.calcAerobicSurplus();
-            controller.calcAnaerobicSurplus();
+            controller.calcAerobicStaminaSurplus();
+            controller.calcAnaerobicStaminaSurplus();
             // Every 10 s the average heart rate is refreshed. The maximum is updated only by a
             // nonzero average.
             if (controller.sportTimeSec > 0 && controller.sportTimeSec % 10 == 0) {
-                controller.updateAvgHeartRate();
+                controller.calcAvgHeartRate();
                 if (controller.avgHeartRate != 0) {
-                    controller.updateMaxHeartRate(controller.avgHeartRate);
+                    SportManager.invokeCalcAerobicTrain(controller, controller.avgHeartRate);
                 }
             }
         }
         // These run on every tick, even when not running, so the display and kcal keep updating.
         controller.uiHandler.sendEmptyMessage(0);
         controller.postSportDataInfo();
-        controller.updateKcal();
-        controller.postTimeTick();
+        controller.updateLastTick();
+        controller.scheduleTimeTick();
     }
 }
