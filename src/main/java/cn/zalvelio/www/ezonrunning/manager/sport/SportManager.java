@@ -40,7 +40,7 @@ import cn.zalvelio.www.ezonrunning.utils.FormatUtils;
 import cn.zalvelio.www.ezonrunning.utils.MemUtils;
 import cn.zalvelio.www.gpslib.core.loc.gpsaltiloc.AltitudeLocationSingleton;
 import cn.zalvelio.www.gpslib.entity.LocationHolder;
-import cn.zalvelio.www.gpslib.sport.SportLocationListener;
+import cn.zalvelio.www.gpslib.sport.LocationListener2;
 
 import com.amap.api.location.CoordinateConverter;
 import com.amap.api.location.DPoint;
@@ -65,7 +65,7 @@ import java.util.Locale;
  * <p>
  * The sport manager entity.
  */
-public class SportManager implements GpsLocationManager.LocationListener2, SportLocationListener, StepManager.StepListener, BleManagerProxy.HeartRateListener {
+public class SportManager implements GpsLocationManager.LocationListener2, LocationListener2, StepManager.StepListener, BleManagerProxy.HeartRateListener {
 
     private static SportManager instance;
     private static final Object stepTimeLock = new Object();
@@ -899,7 +899,7 @@ public class SportManager implements GpsLocationManager.LocationListener2, Sport
                 GpsLocationManager.getInstance().removeListener(this);
                 GpsLocationManager.getInstance().resume();
             } else {
-                AltitudeLocationSingleton.getInstance().setListener((SportLocationListener) null);
+                AltitudeLocationSingleton.getInstance().setListener((LocationListener2) null);
                 AltitudeLocationSingleton.getInstance().stopLocation();
             }
         }
