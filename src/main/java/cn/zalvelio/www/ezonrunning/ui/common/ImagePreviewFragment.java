@@ -53,24 +53,24 @@ public class ImagePreviewFragment extends Fragment {
         // as a local file path. A null path throws here.
         if (imagePath.startsWith("http")) {
             Glide.with(this)
-                    .b()
+                    .asBitmap()
                     .load((Object) Uri.parse(imagePath))
                     .apply(new RequestOptions()
-                            .a(R.color.transparent)
+                            .placeholder(R.color.transparent)
                             .priority(Priority.HIGH)
-                            .f()
+                            .dontAnimate()
                             .override(view.getMeasuredWidth(), view.getMeasuredHeight()))
                     .into(photoView);
         } else {
             // This branch must keep the same request options as the URI branch so both kinds of
             // source look alike.
             Glide.with(this)
-                    .b()
+                    .asBitmap()
                     .load((Object) new File(imagePath))
                     .apply(new RequestOptions()
-                            .a(R.color.transparent)
+                            .placeholder(R.color.transparent)
                             .priority(Priority.HIGH)
-                            .f()
+                            .dontAnimate()
                             .override(view.getMeasuredWidth(), view.getMeasuredHeight()))
                     .into(photoView);
         }
