@@ -91,7 +91,7 @@ object SettingCellBleProxy {
         }
         alarmEntity.isEnable = isEnable
         alarmEntity.time = time
-        alarmEntity.type = type
+        alarmEntity.remindType = type
         return alarmEntity
     }
 
@@ -788,7 +788,7 @@ object SettingCellBleProxy {
         tmp.setEnable(open)
         tmp.time = ti
         // Cell 9 maps to alarm type 1, and any other cell maps to 0.
-        tmp.type = if (cell.typeValue == 9) 1 else 0
+        tmp.remindType = if (cell.typeValue == 9) 1 else 0
         return tmp
     }
 

@@ -1,10 +1,11 @@
 package cn.zalvelio.www.ble.channel;
 
+import com.zalvelio.sportwatch.ble.util.ByteUtils;
 import cn.zalvelio.www.ble.broadcast.BroadcastSender;
 import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
 import cn.zalvelio.www.ble.entity.HeartRateData;
 import cn.zalvelio.www.ble.util.AgeCalculator;
-import cn.zalvelio.www.ble.util.ByteArrayUtils;
+import com.zalvelio.sportwatch.ble.util.ByteArrayCodec;
 
 import com.cyrorio.lib.base.utils.EZLog;
 import com.cyrorio.lib.base.utils.TimeUtils;
@@ -67,7 +68,7 @@ public class ChannelParser {
             if (data.length < 2) {
                 return;
             }
-            int hr = AgeCalculator.toUnsignedInt(data[1]);
+            int hr = ByteUtils.toUnsignedInt(data[1]);
             // A rate of 0 is never broadcast.
             if (hr > 0) {
                 dispatchHeartRate(result, hr);
@@ -81,8 +82,8 @@ public class ChannelParser {
      * 解析某些运动状态的广播数据
      */
     public void parseLocationAndSpeed(byte[] data) {
-        short flags = ByteArrayUtils.readShort(data, 0);
-        EZLog.d("Running LocationAndSpeedChannel data :" + AgeCalculator.toHexString(data) + ",flag :" + flags);
+        short flags = ByteArrayCodec.readShortLittleEndian(data, 0);
+        EZLog.d("Running LocationAndSpeedChannel data :" + ByteUtils.toHexString(data) + ",flag :" + flags);
         short speed = 0;
         int totalDistance = 0;
         // -999 stays in lat and lng when the location flag is absent.
@@ -91,12 +92,12 @@ public class ChannelParser {
         // Any 9-byte packet is read as a date-time record, whatever its flags: year at offset 2,
         // then month, day, hour, minute and second one byte each. It is only logged.
         if (data.length == 9) {
-            short year = ByteArrayUtils.readShort(data, 2);
-            int month = AgeCalculator.toUnsignedInt(data[4]);
-            int day = AgeCalculator.toUnsignedInt(data[5]);
-            int hour = AgeCalculator.toUnsignedInt(data[6]);
-            int min = AgeCalculator.toUnsignedInt(data[7]);
-            int sec = AgeCalculator.toUnsignedInt(data[8]);
+            short year = ByteArrayCodec.readShortLittleEndian(data, 2);
+            int month = ByteUtils.toUnsignedInt(data[4]);
+            int day = ByteUtils.toUnsignedInt(data[5]);
+            int hour = ByteUtils.toUnsignedInt(data[6]);
+            int min = ByteUtils.toUnsignedInt(data[7]);
+            int sec = ByteUtils.toUnsignedInt(data[8]);
             EZLog.d("Running LocationAndSpeedChannel time support :" + hasFlag(flags, timeFlag) + " , year :" + year
                     + ",m:" + month + ",day :" + day + ",h:" + hour + ",min:" + min + ",sec:" + sec);
             return;
@@ -104,31 +105,31 @@ public class ChannelParser {
         // Offsets are fixed: speed at 2, distance at 4, latitude at 7, longitude at 11. A missing
         // field does not shift later ones.
         if (hasFlag(flags, speedFlag)) {
-            speed = ByteArrayUtils.readShort(data, 2);
+            speed = ByteArrayCodec.readShortLittleEndian(data, 2);
         }
         if (hasFlag(flags, distanceFlag)) {
-            totalDistance = ByteArrayUtils.readUnsignedInt(data, 4);
+            totalDistance = ByteArrayCodec.readIntLittleEndian(data, 4);
         }
         if (hasFlag(flags, locationFlag)) {
             // Degrees are scaled by 1e7, e.g. 301234567 becomes 30.1234567.
-            lat = ByteArrayUtils.readInt(data, 7) / 1E7d;
-            lng = ByteArrayUtils.readInt(data, 11) / 1E7d;
+            lat = ByteArrayCodec.readIntLittleEndian(data, 7) / 1E7d;
+            lng = ByteArrayCodec.readIntLittleEndian(data, 11) / 1E7d;
         }
         EZLog.d("Running LocationAndSpeedChannel speed :" + speed + " , totalDistance :" + totalDistance + ",lat:" + lat + ",lng :" + lng);
     }
 
     public void parseSpeedAndCadence(byte[] data) {
-        EZLog.d("Running SpeedAndCadenceChannel data :" + AgeCalculator.toHexString(data));
+        EZLog.d("Running SpeedAndCadenceChannel data :" + ByteUtils.toHexString(data));
         // No length check is made here. Data shorter than 4 bytes, or 6 with bit 1 set, throws.
-        int flags = AgeCalculator.toUnsignedInt(data[0]);
-        short speed = ByteArrayUtils.readShort(data, 1);
-        int cadence = AgeCalculator.toUnsignedInt(data[3]);
-        int stepLen = hasFlag(flags, cadenceFlag) ? ByteArrayUtils.readShort(data, 4) : 0;
+        int flags = ByteUtils.toUnsignedInt(data[0]);
+        short speed = ByteArrayCodec.readShortLittleEndian(data, 1);
+        int cadence = ByteUtils.toUnsignedInt(data[3]);
+        int stepLen = hasFlag(flags, cadenceFlag) ? ByteArrayCodec.readShortLittleEndian(data, 4) : 0;
         EZLog.d("Running SpeedAndCadenceChannel speed :" + speed + " , cadence :" + cadence + ",stepLen:" + stepLen);
     }
 
     public void parseSportAction(byte[] data) {
-        EZLog.d("Running isSportActionChannel data :" + AgeCalculator.toHexString(data));
+        EZLog.d("Running isSportActionChannel data :" + ByteUtils.toHexString(data));
     }
 
     /**

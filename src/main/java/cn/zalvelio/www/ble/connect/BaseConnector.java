@@ -1,5 +1,6 @@
 package cn.zalvelio.www.ble.connect;
 
+import com.zalvelio.sportwatch.ble.util.ByteUtils;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
@@ -617,7 +618,7 @@ public abstract class BaseConnector extends BluetoothGattCallback implements Dat
         final byte[] data = characteristic.getValue();
 
         if (data != null && data.length > 0) {
-            EZLog.dFile("BluetoothleConnector onCharacteristicChanged : " + AgeCalculator.formatBytes(data));
+            EZLog.dFile("BluetoothleConnector onCharacteristicChanged : " + ByteUtils.toHexString(data));
         }
         // Only the main characteristic feeds the command parser and the subclass; every other
         // characteristic goes to onOtherCharacteristicChanged.
@@ -639,7 +640,7 @@ public abstract class BaseConnector extends BluetoothGattCallback implements Dat
 
     @Override
     public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-        EZLog.dFile("BaseConenctor onCharacteristicRead :" + characteristic.getUuid() + ",status:" + status + ",data :" + AgeCalculator.bytesToString(characteristic.getValue()));
+        EZLog.dFile("BaseConenctor onCharacteristicRead :" + characteristic.getUuid() + ",status:" + status + ",data :" + ByteUtils.toHexString(characteristic.getValue()));
         super.onCharacteristicRead(gatt, characteristic, status);
         // A failed read leaves its entry queued, to be tried again while it has attempts left.
         if (status == BluetoothGatt.GATT_SUCCESS) {
@@ -678,7 +679,7 @@ public abstract class BaseConnector extends BluetoothGattCallback implements Dat
 
         final byte[] data = characteristic.getValue();
         if (data != null && data.length > 0) {
-            EZLog.dFile("BluetoothleConnector onCharacteristicWrite : " +  AgeCalculator.formatBytes(data));
+            EZLog.dFile("BluetoothleConnector onCharacteristicWrite : " +  ByteUtils.toHexString(data));
         }
         if (status == BluetoothGatt.GATT_SUCCESS) {
             if (!writeDelayEnabled) {
@@ -1347,7 +1348,7 @@ public abstract class BaseConnector extends BluetoothGattCallback implements Dat
                 // Disconnect comes before close. After close, no more callbacks reach this object.
                 gatt.disconnect();
                 gatt.close();
-                AgeCalculator.clearGattCache(gatt);
+                AgeCalculator.refreshGatt(gatt);
             }
         } catch (Exception exception) {
             exception.printStackTrace();

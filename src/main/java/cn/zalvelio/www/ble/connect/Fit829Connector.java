@@ -154,10 +154,10 @@ public class Fit829Connector extends BaseConnector {
      */
     private byte getNotificationType(ENCSNotification ancsEntity) {
         int type;
-        if (ancsEntity.getCategoryId() == AgeCalculator.categoryIdOf(1)) {
+        if (ancsEntity.getCategoryId() == AgeCalculator.toCategoryId(1)) {
             type = 1;
         } else {
-            if (ancsEntity.getCategoryId() == AgeCalculator.categoryIdOf(4)) {
+            if (ancsEntity.getCategoryId() == AgeCalculator.toCategoryId(4)) {
                 type = 4;
             } else {
                 // The package name must be non-null, because a switch on a null String throws

@@ -1,5 +1,6 @@
 package cn.zalvelio.www.ble.connect;
 
+import com.zalvelio.sportwatch.ble.util.ByteUtils;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.content.Context;
@@ -74,10 +75,10 @@ public class GetTypeConnector extends BaseConnector {
         Message msg;
         // A valid reply echoes "RN". Bytes 2 to 17 (16 bytes) become the id, joined to deviceType
         // with "_". Replies shorter than 18 bytes throw.
-        if ("RN".equals(AgeCalculator.toAsciiString(data, 2))) {
+        if ("RN".equals(ByteUtils.leadingBytesToString(data, 2))) {
             byte[] devices = new byte[16];
             System.arraycopy(data, 2, devices, 0, devices.length);
-            String result = AgeCalculator.toAsciiString(devices, devices.length);
+            String result = ByteUtils.leadingBytesToString(devices, devices.length);
             result = deviceType + "_" + result;
             msg = handler.obtainMessage(2, 1, 1, result);
         } else {

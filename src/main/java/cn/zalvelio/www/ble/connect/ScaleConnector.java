@@ -1,5 +1,6 @@
 package cn.zalvelio.www.ble.connect;
 
+import com.zalvelio.sportwatch.ble.util.ByteUtils;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
@@ -155,7 +156,7 @@ public class ScaleConnector extends BaseConnector {
         EZLog.d("BluetoothleConnector", "onCharacteristicChanged uuid :" + characteristic.getUuid().toString());
         byte[] data = characteristic.getValue();
         if (data != null && data.length > 0)
-            EZLog.dFile("BluetoothleConnector onCharacteristicChanged : " + AgeCalculator.toDisplayString(data));
+            EZLog.dFile("BluetoothleConnector onCharacteristicChanged : " + ByteUtils.toHexString(data));
         CommandDispatcher.dispatch(data);
         onOtherCharacteristicChanged(characteristic);
     }

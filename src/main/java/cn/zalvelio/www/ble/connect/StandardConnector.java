@@ -1,5 +1,6 @@
 package cn.zalvelio.www.ble.connect;
 
+import com.zalvelio.sportwatch.ble.util.ByteUtils;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -20,7 +21,7 @@ import cn.zalvelio.www.ble.connect.data.SportAction;
 import cn.zalvelio.www.ble.util.AgeCalculator;
 import cn.zalvelio.www.ble.util.BleDeviceUtils;
 import cn.zalvelio.www.ble.util.BleUuids;
-import cn.zalvelio.www.ble.util.ByteArrayUtils;
+import com.zalvelio.sportwatch.ble.util.ByteArrayCodec;
 
 import com.zalvelio.sportwatch.ble.action.PackageSizeConfig;
 import com.cyrorio.lib.base.utils.EZLog;
@@ -116,20 +117,20 @@ public class StandardConnector extends BaseConnector {
         int sportMinute = (dateSportDataInfo.getSportSecond() % 3600) / 60;
         int sportSecond = (dateSportDataInfo.getSportSecond() % 3600) % 60;
 
-        ByteArrayUtils.putShort(data, speed, 2);
-        ByteArrayUtils.putShort(data, avgSpeed, 4);
+        ByteArrayCodec.writeShortLittleEndian(data, speed, 2);
+        ByteArrayCodec.writeShortLittleEndian(data, avgSpeed, 4);
 
-        data[6] = AgeCalculator.toByte(pace_minute);
-        data[7] = AgeCalculator.toByte(pace_second);
+        data[6] = ByteUtils.toByte(pace_minute);
+        data[7] = ByteUtils.toByte(pace_second);
 
-        data[8] = AgeCalculator.toByte(avgPace_minute);
-        data[9] = AgeCalculator.toByte(avgPace_second);
+        data[8] = ByteUtils.toByte(avgPace_minute);
+        data[9] = ByteUtils.toByte(avgPace_second);
 
-        ByteArrayUtils.putInt(data, distance, 10);
+        ByteArrayCodec.writeIntLittleEndian(data, distance, 10);
 
-        data[14] = AgeCalculator.toByte(sportHour);
-        data[15] = AgeCalculator.toByte(sportMinute);
-        data[16] = AgeCalculator.toByte(sportSecond);
+        data[14] = ByteUtils.toByte(sportHour);
+        data[15] = ByteUtils.toByte(sportMinute);
+        data[16] = ByteUtils.toByte(sportSecond);
 
         performSendSportData(data);
 
@@ -141,8 +142,8 @@ public class StandardConnector extends BaseConnector {
         short totalStep = (short) dateSportDataInfo.getTotalStep();
         short stepLen = (short) dateSportDataInfo.getStepLen();
 
-        ByteArrayUtils.putInt(data, totalStep, 2);
-        ByteArrayUtils.putInt(data, stepLen, 4);
+        ByteArrayCodec.writeIntLittleEndian(data, totalStep, 2);
+        ByteArrayCodec.writeIntLittleEndian(data, stepLen, 4);
         performSendSportData(data);
     }
 
@@ -258,7 +259,7 @@ public class StandardConnector extends BaseConnector {
         if (gattCharacteristic == null) {
             return;
         }
-        EZLog.d("data :" + AgeCalculator.formatBytes(gattCharacteristic.getValue(), gattCharacteristic.getValue().length));
+        EZLog.d("data :" + ByteUtils.toHexDump(gattCharacteristic.getValue(), gattCharacteristic.getValue().length));
     }
 
     @Override
@@ -266,7 +267,7 @@ public class StandardConnector extends BaseConnector {
         super.onOtherCharacteristicChanged(gattCharacteristic);
         String charUuid = gattCharacteristic.getUuid().toString();
         byte[] data = gattCharacteristic.getValue();
-        EZLog.dFile("callbackAnohterCharacteristic data :" + AgeCalculator.toHexString(data));
+        EZLog.dFile("callbackAnohterCharacteristic data :" + ByteUtils.toHexString(data));
         if (BleUuids.isHeartRateMeasurementUuid(charUuid)) {
             ChannelParser.getInstance().parseHeartRate(scanResult, data);
         } else if (BleUuids.isFfb3Uuid(charUuid)) {
@@ -315,7 +316,7 @@ public class StandardConnector extends BaseConnector {
             // Bytes 3 and 4 hold the MTU size. It is stored in the global PackageSizeConfig, so it
             // affects every user of that field, not only this connection.
             if (hasLength(data, 5) && data[0] == 0x4D && data[1] == 0x54 && data[2] == 0x55) {
-                short mtuSize = ByteArrayUtils.getShort(data, 3);
+                short mtuSize = ByteArrayCodec.readShortLittleEndian(data, 3);
                 EZLog.dFile("callbackAnohterCharacteristic mtuSize :" + mtuSize);
                 PackageSizeConfig.packageSize = mtuSize;
             } else if (hasLength(data, 3) && data[0] == 0x53 && data[1] == 0x50) {
@@ -332,8 +333,8 @@ public class StandardConnector extends BaseConnector {
             ChannelParser.getInstance().parseLocationAndSpeed(data);
         } else if (BleUuids.isBatteryLevelUuid(charUuid) && hasLength(data, 1)) {
             // The level byte is read as unsigned, so 0xFF gives 255 and not -1.
-            serviceValueMaps.put(charUuid, String.valueOf(AgeCalculator.toUnsignedInt(data[0])));
-            callbackBattery(String.valueOf(AgeCalculator.toUnsignedInt(data[0])));
+            serviceValueMaps.put(charUuid, String.valueOf(ByteUtils.toUnsignedInt(data[0])));
+            callbackBattery(String.valueOf(ByteUtils.toUnsignedInt(data[0])));
         }
     }
 
@@ -389,7 +390,7 @@ public class StandardConnector extends BaseConnector {
         if (data == null) {
             return;
         }
-        EZLog.dFile("writeNotifyMsgData........ data :" + AgeCalculator.toHexString(data));
+        EZLog.dFile("writeNotifyMsgData........ data :" + ByteUtils.toHexString(data));
         queueWriteData(data, gattCharacteristic);
     }
 
@@ -397,7 +398,7 @@ public class StandardConnector extends BaseConnector {
         if (data == null) {
             return;
         }
-        EZLog.dFile("writeAttrMsgData........ data :" + AgeCalculator.toHexString(data));
+        EZLog.dFile("writeAttrMsgData........ data :" + ByteUtils.toHexString(data));
         if (msgAttrCharacteristic != null) {
             writeCharacteristicData(msgAttrCharacteristic, data);
         }
@@ -556,7 +557,7 @@ public class StandardConnector extends BaseConnector {
                 // the trimmed bytes.
                 serviceValueMaps.put(characteristicUuid, result);
 
-                EZLog.dFile("onCharacteristicRead serviceValueMaps put key: " + characteristicUuid + " , value :" + result + ", data:" + AgeCalculator.toReadableString(data));
+                EZLog.dFile("onCharacteristicRead serviceValueMaps put key: " + characteristicUuid + " , value :" + result + ", data:" + ByteUtils.toHexString(data));
 
                 if (BleUuids.isFirmwareRevisionUuid(characteristicUuid)) {
 
@@ -564,7 +565,7 @@ public class StandardConnector extends BaseConnector {
                     // The UI read happens only while an OTA callback is waiting, and that read's
                     // result completes it.
                     if (BleDeviceUtils.readsUiVersion(scanResult)) {
-                        byte[] temp = ByteArrayUtils.trimBytes(data);
+                        byte[] temp = ByteArrayCodec.trimTrailingZeros(data);
                         serviceValueMaps.put(characteristicUuid, new String(temp));
                         if (otaCallback != null) {
                             readOtaUi();
@@ -574,15 +575,15 @@ public class StandardConnector extends BaseConnector {
                     }
 
                 } else if (BleUuids.isSoftwareRevisionUuid(characteristicUuid)) {
-                    byte[] temp = ByteArrayUtils.trimBytes(data);
+                    byte[] temp = ByteArrayCodec.trimTrailingZeros(data);
                     serviceValueMaps.put(characteristicUuid, new String(temp));
                     // Answers with the combined value from getSyncInfo, which is empty when the
                     // firmware part is missing.
                     String syncInfo = getSyncInfo();
                     callbackOta(syncInfo);
                 } else if (BleUuids.isBatteryLevelUuid(characteristicUuid)) {
-                    serviceValueMaps.put(characteristicUuid, String.valueOf(AgeCalculator.toUnsignedInt(data[0])));
-                    callbackBattery(String.valueOf(AgeCalculator.toUnsignedInt(data[0])));
+                    serviceValueMaps.put(characteristicUuid, String.valueOf(ByteUtils.toUnsignedInt(data[0])));
+                    callbackBattery(String.valueOf(ByteUtils.toUnsignedInt(data[0])));
                 }
                 EZLog.dFile("serviceValueMaps :" + serviceValueMaps);
             }
@@ -695,7 +696,7 @@ public class StandardConnector extends BaseConnector {
         if (data == null) {
             return;
         }
-        EZLog.dFile("writeNotifyMsgData........ data :" + AgeCalculator.toReadableString(data));
+        EZLog.dFile("writeNotifyMsgData........ data :" + ByteUtils.toHexString(data));
         if (notifyMsgCharacteristic != null) {
             writeCharacteristicData(notifyMsgCharacteristic, data);
         }

@@ -1,11 +1,12 @@
 package cn.zalvelio.www.ble.connect;
 
+import com.zalvelio.sportwatch.ble.util.ByteUtils;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
 import cn.zalvelio.www.ble.util.AgeCalculator;
-import cn.zalvelio.www.ble.util.ByteArrayUtils;
+import com.zalvelio.sportwatch.ble.util.ByteArrayCodec;
 import cn.zalvelio.www.ble.encs.ENCSManager;
 
 import com.cyrorio.lib.base.utils.EZLog;
@@ -32,11 +33,11 @@ class StandardNotifyHandler extends Handler{
                 // slot is exactly 20 bytes.
                 System.arraycopy(m, 0, data, 0, Math.min(m.length, data.length));
 
-                EZLog.dFile("handleMessage........ m :" + AgeCalculator.toLogString(m));
-                EZLog.dFile("handleMessage........ data :" + AgeCalculator.toLogString(data));
+                EZLog.dFile("handleMessage........ m :" + ByteUtils.toHexString(m));
+                EZLog.dFile("handleMessage........ data :" + ByteUtils.toHexString(data));
 
                 connector.commandQueue.add(data);
-                int len = ByteArrayUtils.readInt(data, 4);
+                int len = ByteArrayCodec.readIntLittleEndian(data, 4);
                 // a longer frame continues in further packets, so wait before reading
                 if(len<=20||(data[19]==0&&data[18]==0)) {
                     sendEmptyMessage(1);
@@ -64,7 +65,7 @@ class StandardNotifyHandler extends Handler{
                 connector.commandQueue.clear();
                 if(mCommandData.length>0){
                     byte[] result = ENCSManager.getInstance().buildNotifyAttrData(mCommandData);
-                    EZLog.d("buildNotifyAttrData  result:"+ AgeCalculator.toLogString(result));
+                    EZLog.d("buildNotifyAttrData  result:"+ ByteUtils.toHexString(result));
                     if(result!=null){
                         // Rounds the result up to whole 20-byte packets and zero-pads the rest.
                         // For example, 45 bytes give 3 packets and 60 bytes. A null result sends

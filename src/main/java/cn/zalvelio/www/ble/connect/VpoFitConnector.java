@@ -1,5 +1,6 @@
 package cn.zalvelio.www.ble.connect;
 
+import com.zalvelio.sportwatch.ble.util.ByteUtils;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
@@ -615,11 +616,11 @@ public class VpoFitConnector extends BaseConnector implements PhoneFindListener 
         int index = -1;
         // Category 1 goes out as a phone message and category 4 as an SMS, both before the package
         // switch. Those two never need a package name.
-        if (notification.getCategoryId() == AgeCalculator.toByte(1)) {
+        if (notification.getCategoryId() == ByteUtils.toByte(1)) {
             return new PhoneMessage(ESocailMsg.PHONE,
                     notification.getTitle(), notification.getPhoneNo());
         }
-        if (notification.getCategoryId() == AgeCalculator.toByte(4)) {
+        if (notification.getCategoryId() == ByteUtils.toByte(4)) {
             return new SmsMessage(ESocailMsg.SMS,
                     notification.getTitle(), notification.getPhoneNo(),
                     notification.getText());

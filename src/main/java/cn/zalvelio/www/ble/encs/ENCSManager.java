@@ -1,5 +1,6 @@
 package cn.zalvelio.www.ble.encs;
 
+import com.zalvelio.sportwatch.ble.util.ByteUtils;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -24,7 +25,7 @@ import cn.zalvelio.www.ble.encs.data.ContactManager;
 import cn.zalvelio.www.ble.request.ActionRequest;
 import cn.zalvelio.www.ble.util.AgeCalculator;
 import cn.zalvelio.www.ble.util.BleDeviceUtils;
-import cn.zalvelio.www.ble.util.ByteArrayUtils;
+import com.zalvelio.sportwatch.ble.util.ByteArrayCodec;
 import cn.zalvelio.www.ble.util.CallUtils;
 import cn.zalvelio.www.mqtt.R;
 
@@ -222,7 +223,7 @@ public class ENCSManager {
         item.setTitle(title);
         item.setPhoneNo(phoneNum.replace("+", "").replace("-", "").replace(" ", "").trim());
         item.setText(content);
-        item.setCategoryId(AgeCalculator.toByte(type));
+        item.setCategoryId(ByteUtils.toByte(type));
         item.setPackageName(appName);
         item.setPostTime(time);
         Intent intent = new Intent(ACTION_NAME);
@@ -242,7 +243,7 @@ public class ENCSManager {
         item.setTitle(title);
         item.setPhoneNo(phoneNum.replace("+", "").replace("-", "").replace(" ", "").trim());
         item.setText(content);
-        item.setCategoryId(AgeCalculator.toByte(type));
+        item.setCategoryId(ByteUtils.toByte(type));
         item.setPackageName("com.google.android.dialer");
         item.setPostTime(System.currentTimeMillis());
         BLEManager.getInstance().queryDeviceName(new ActionRequest("send_notification_done", item));
@@ -308,11 +309,11 @@ public class ENCSManager {
 
     private byte[] buildNotifyPacket(int uid, ENCSNotification event) {
         byte[] data = new byte[8];
-        data[0] = AgeCalculator.toByte(event.getEventId());
+        data[0] = ByteUtils.toByte(event.getEventId());
         data[1] = 2;
         data[2] = event.getCategoryId();
         data[3] = 1;
-        ByteArrayUtils.writeInt(data, uid, 4);
+        ByteArrayCodec.writeIntLittleEndian(data, uid, 4);
         return data;
     }
 
@@ -328,15 +329,15 @@ public class ENCSManager {
     }
 
     public byte[] buildNotifyAttrData(byte[] raw) {
-        EZLog.d("buildNotifyAttrData  data:" + AgeCalculator.toHexString(raw));
-        int uid = ByteArrayUtils.readInt(raw, 0);
+        EZLog.d("buildNotifyAttrData  data:" + ByteUtils.toHexString(raw));
+        int uid = ByteArrayCodec.readIntLittleEndian(raw, 0);
         EZLog.d("uid :" + uid);
         ENCSNotification encsNotification = this.notifications.get(String.valueOf(uid));
         if (encsNotification == null) {
             return buildErrorResponse((byte) 3);
         }
         try {
-            short checkedLen = ByteArrayUtils.readShort(raw, 4);
+            short checkedLen = ByteArrayCodec.readShortLittleEndian(raw, 4);
             if (checkedLen > raw.length) {
                 return buildErrorResponse((byte) 1);
             }
@@ -346,7 +347,7 @@ public class ENCSManager {
                 byte attrType = raw[offset];
                 offset++;
                 if (offset < checkedLen - 1) {
-                    short maxLen = ByteArrayUtils.readShort(raw, offset);
+                    short maxLen = ByteArrayCodec.readShortLittleEndian(raw, offset);
                     offset++;
                     if (attrType == 0 && maxLen == 0) {
                         break;
@@ -360,21 +361,21 @@ public class ENCSManager {
             }
             byte[] bodyBuf = new byte[4];
             byte[] len = new byte[2];
-            ByteArrayUtils.writeInt(bodyBuf, uid, 0);
+            ByteArrayCodec.writeIntLittleEndian(bodyBuf, uid, 0);
             int totalLen = len.length + bodyBuf.length;
             for (int i = 0; i < attrList.size(); i++) {
                 AttrData attr2 = attrList.get(i);
                 totalLen = totalLen + 1 + 2 + attr2.value.length;
             }
             byte[] maxLens2 = new byte[totalLen - 6];
-            ByteArrayUtils.writeShort(len, (short) totalLen, 0);
+            ByteArrayCodec.writeShortLittleEndian(len, (short) totalLen, 0);
             int offset3 = 0;
             for (int i2 = 0; i2 < attrList.size(); i2++) {
                 AttrData attr3 = attrList.get(i2);
                 int y = attr3.value.length;
                 int offset4 = offset3 + 1;
                 maxLens2[offset3] = attr3.attrType;
-                ByteArrayUtils.writeShort(maxLens2, (short) y, offset4);
+                ByteArrayCodec.writeShortLittleEndian(maxLens2, (short) y, offset4);
                 offset3 = offset4 + 1 + 1;
                 if (y > 0) {
                     System.arraycopy(attr3.value, 0, maxLens2, offset3, y);
@@ -409,7 +410,7 @@ public class ENCSManager {
         }
         if (BleDeviceUtils.isS6OrE1Type(BLEManager.getInstance().getConnectedDeviceResult().getType())) {
             EZLog.d("ENCS writeNotification >>>>>>>>>>>S6 E1..........");
-            if (notification.getCategoryId() == AgeCalculator.toByte(1)) {
+            if (notification.getCategoryId() == ByteUtils.toByte(1)) {
                 BluetoothLERequest.sendFactoryRequest(new CallNotifyCallback(this));
                 return;
             }

@@ -3,7 +3,6 @@ package cn.zalvelio.www.ezonrunning.common
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import cn.zalvelio.www.ble.util.ByteArrayUtils
 import com.zalvelio.sportwatch.ble.util.ByteUtils
 import com.cyrorio.lib.base.utils.EZLog
 
@@ -42,13 +41,13 @@ object ImageBitmapEncoder {
                 ressVersion[index].toByte()
             index++
         }
-        ByteArrayUtils.writeInt(headByte, 15216640, 20)
-        ByteArrayUtils.writeInt(headByte, 22081536, 24)
+        ByteArrayCodec.writeIntLittleEndian(headByte, 15216640, 20)
+        ByteArrayCodec.writeIntLittleEndian(headByte, 22081536, 24)
         var bodySize = 0
         for (b in bytesList) {
             bodySize += b.size
         }
-        ByteArrayUtils.writeInt(headByte, bodySize, 28)
+        ByteArrayCodec.writeIntLittleEndian(headByte, bodySize, 28)
         val bodyByte = ByteArray(bodySize)
         var position = 0
         for (b in bytesList) {
@@ -58,7 +57,7 @@ object ImageBitmapEncoder {
         // The CRC covers only the body, so the body must be fully copied first. An empty list
         // gives a zero-size body.
         val crc = ByteUtils.crc16Fold(bodyByte)
-        ByteArrayUtils.writeInt(headByte, crc, 32)
+        ByteArrayCodec.writeIntLittleEndian(headByte, crc, 32)
         EZLog.d(
             "genCompressFile headByte :" + ByteUtils.toHexDump(headByte, headByte.size) + " allSize :" +
                     (headByte.size + bodyByte.size) + " "

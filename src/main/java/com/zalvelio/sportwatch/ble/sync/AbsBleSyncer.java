@@ -515,7 +515,7 @@ public abstract class AbsBleSyncer implements SyncStep, BleTaskContext {
     }
 
     @Override
-    public boolean isSyncIdle() {
+    public boolean isDeviceReady() {
         return !shouldSkipSync();
     }
 
@@ -529,7 +529,7 @@ public abstract class AbsBleSyncer implements SyncStep, BleTaskContext {
     }
 
     @Override
-    public void awaitSignal() {
+    public void await() {
         waitForResponse();
     }
 
@@ -544,19 +544,19 @@ public abstract class AbsBleSyncer implements SyncStep, BleTaskContext {
     }
 
     @Override
-    public void onFail() {
+    public void fail() {
         markSingleFail();
     }
 
     @Override
-    public void sendIfIdle() {
-        if (isSyncIdle()) {
+    public void onStart() {
+        if (isDeviceReady()) {
             notifySend();
         }
     }
 
     @Override
-    public void onRetry() {
+    public void onEnd() {
         sendRetry();
     }
 

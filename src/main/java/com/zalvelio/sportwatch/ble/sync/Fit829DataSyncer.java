@@ -80,7 +80,7 @@ public class Fit829DataSyncer extends DeviceSyncer{
         User.GetUserInfoResponse userInfo = UserCacheManager.getInstance().getUserInfo();
         WristbandManager wristbandManager = WristbandApplication.getWristbandManager();
 
-        int age = AgeCalculator.getAge(userInfo.getBirthday());
+        int age = AgeCalculator.calculateAge(userInfo.getBirthday());
         // Height 165 and weight 65 are sent when the profile holds 0. The request is not waited
         // on: progress moves to 5 as soon as it is issued, and the result is only logged.
         wristbandManager.setUserInfo( // 设置用户基本信息

@@ -1,11 +1,12 @@
 package com.zalvelio.sportwatch.ble.sync2;
 
+import com.zalvelio.sportwatch.ble.util.ByteUtils;
 import cn.zalvelio.www.ble.BLEManager;
 import cn.zalvelio.www.ble.BleConfig;
 import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
 import cn.zalvelio.www.ble.util.AgeCalculator;
 import cn.zalvelio.www.ble.util.BleDeviceUtils;
-import cn.zalvelio.www.ble.util.ByteArrayUtils;
+import com.zalvelio.sportwatch.ble.util.ByteArrayCodec;
 
 import com.zalvelio.protocbuf.entity.FileTrans;
 import com.zalvelio.sportwatch.ble.action.PackageSizeConfig;
@@ -208,7 +209,7 @@ public class FileSyncTask extends BleSyncTask {
                 EZLog.dFile("Syncer sendLossingPartPackage lossingPackage :" + bytes.length);
                 // Only the first 4 bytes of the lost list are read. The resend starts there and
                 // runs to the end of the file.
-                packageIndex = ByteArrayUtils.bytesToInt(bytes, 0);
+                packageIndex = ByteArrayCodec.readIntLittleEndian(bytes, 0);
                 retryCount++;
                 if (retryCount < 2) {
                     return;
@@ -302,11 +303,11 @@ public class FileSyncTask extends BleSyncTask {
         }
         if (summaryPull.getSendFileType() == FileTrans.SFT.PART) {
             byte[] partIndexes = summaryPull.getPartIndexs().toByteArray();
-            EZLog.dFile("Syncer sendFileData summaryPull getPartIndexs bytes:" + AgeCalculator.bytesToString(partIndexes));
+            EZLog.dFile("Syncer sendFileData summaryPull getPartIndexs bytes:" + ByteUtils.toHexString(partIndexes));
             // PART resumes at the index held in the first 4 bytes. Fewer bytes start from package
             // 0.
             if (partIndexes.length >= 4) {
-                packageIndex = ByteArrayUtils.bytesToInt(partIndexes, 0);
+                packageIndex = ByteArrayCodec.readIntLittleEndian(partIndexes, 0);
             } else {
                 packageIndex = 0;
             }

@@ -81,4 +81,15 @@ public class ByteArrayCodec {
         return n;
 
     }
+
+    /** The bytes before the first zero byte (a C string read from a characteristic). */
+    public static byte[] trimTrailingZeros(byte[] data) {
+        int len = 0;
+        while (len < data.length && data[len] != 0) {
+            len++;
+        }
+        byte[] out = new byte[len];
+        System.arraycopy(data, 0, out, 0, len);
+        return out;
+    }
 }

@@ -34,8 +34,8 @@ public abstract class RetryTask {
     protected abstract void doWork();
 
     /**
-     * State is updated before onResultPublished so the waiting execute loop sees the new running
-     * flag. Failure counts a retry until maxRetries, then sets done and calls onFailure unless
+     * State is updated before signal so the waiting execute loop sees the new running
+     * flag. Failure counts a retry until maxRetries, then sets done and calls fail unless
      * silent. Success only stops the loop.
      */
     public void publishResult(boolean succ) {
@@ -47,14 +47,14 @@ public abstract class RetryTask {
                 done = true;
                 running = false;
                 if (!silent) {
-                    callback.onFailure();
+                    callback.fail();
                 }
             }
         }else {
             running = false;
         }
 
-        callback.onResultPublished();
+        callback.signal();
     }
 
     public boolean isDone() {
@@ -66,19 +66,19 @@ public abstract class RetryTask {
     }
 
     /**
-     * awaitResult is expected to block until publishResult runs. shouldContinue is checked before
+     * await is expected to block until publishResult runs. isDeviceReady is checked before
      * and after each attempt, so a cancel ends the loop without another doWork.
      */
     public void execute() {
         while (retryCount <= maxRetries && running) {
             if (retryCount>0){
-                callback.onRetry();
+                callback.onEnd();
             }
-            callback.beforeAttempt();
-            if (!callback.shouldContinue()) break;
+            callback.onStart();
+            if (!callback.isDeviceReady()) break;
             doWork();
-            callback.awaitResult();
-            if (!callback.shouldContinue()) break;
+            callback.await();
+            if (!callback.isDeviceReady()) break;
         }
     }
 }

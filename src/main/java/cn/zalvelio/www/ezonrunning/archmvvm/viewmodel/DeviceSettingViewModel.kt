@@ -261,7 +261,7 @@ class DeviceSettingViewModel(application: Application) : BaseViewModel(applicati
                 0 -> {
                     hideLoading()
                     // Runs only if the selected device was the connected one when unbinding began.
-                    btDevice?.let { AgeCalculator.removeDevice(it) }
+                    btDevice?.let { AgeCalculator.removeBond(it) }
                     BLEManagerProxy.getInstance().unignoreDevice("${device.type}_${device.uuid}")
                     // The listener is set before reloadAccount so the reload's completion reaches
                     // this view model.

@@ -541,7 +541,7 @@ class DeviceSettingsViewModel(application: Application) : BaseViewModel(applicat
                 0 -> {
                     // 成功
                     if (device != null) {
-                        AgeCalculator.unpairDevice(device)
+                        AgeCalculator.removeBond(device)
                     }
                     val result = BleManagerProxy.getInstance().currentDevice
                     if (result != null) {

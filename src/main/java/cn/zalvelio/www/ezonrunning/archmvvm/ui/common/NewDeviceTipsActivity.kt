@@ -56,9 +56,9 @@ class NewDeviceTipsActivity : BaseActivity(), BleManagerProxy.BackgroundSearchLi
         findViewById<TextView>(R.id.tv_bind).setOnClickListener {
             EventClickManager.trackAddDeviceClick()
             showLoading()
-            // AgeCalculator.handleDevice runs only for devices not yet in the local device list.
+            // AgeCalculator.prepareConnect runs only for devices not yet in the local device list.
             if (!isBindDevice(firstResult)) {
-                AgeCalculator.handleDevice(firstResult.device)
+                AgeCalculator.prepareConnect(firstResult.device)
             }
             // The connect call is posted 200 ms after the loading view is shown. The result comes
             // back through onConnect.
