@@ -6,7 +6,7 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import cn.zalvelio.www.ezonrunning.common.R
 import com.umeng.message.entity.UMessage
-import com.cyrorio.lib.base.app.LibApplication
+import com.cyrorio.lib.base.app.LibAppHelper
 
 class PushManager private constructor() : BasePushManager() {
     companion object {

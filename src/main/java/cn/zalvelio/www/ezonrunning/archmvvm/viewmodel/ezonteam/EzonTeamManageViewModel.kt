@@ -50,7 +50,7 @@ class EzonTeamManageViewModel(application: Application) : BaseViewModel(applicat
                 0 -> {
                     hideLoading()
                     // 有变更。刷新其他地方。
-                    LiveDataEventBus.getInstance()
+                    LiveDataEventBus.instance
                         .getChannel("EzonTeamRefreshEventChannel")
                         .postValue(
                             LiveDataEventData(
@@ -97,7 +97,7 @@ class EzonTeamManageViewModel(application: Application) : BaseViewModel(applicat
                 0 -> {
                     hideLoading()
                     // 有变更。刷新其他地方。
-                    LiveDataEventBus.getInstance()
+                    LiveDataEventBus.instance
                         .getChannel("EzonTeamRefreshEventChannel")
                         .postValue(
                             LiveDataEventData(
@@ -157,7 +157,7 @@ class EzonTeamManageViewModel(application: Application) : BaseViewModel(applicat
                         it.data!!.isSuccess
                     showToast(if (hasUpdate) LibAppHelper.getString(R.string.try_again_suc) else it.data.message)
                     // 有变更。刷新其他地方。
-                    LiveDataEventBus.getInstance()
+                    LiveDataEventBus.instance
                         .getChannel("EzonTeamRefreshEventChannel")
                         .postValue(
                             LiveDataEventData(
