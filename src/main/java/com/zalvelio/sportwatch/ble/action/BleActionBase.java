@@ -222,7 +222,7 @@ public abstract class BleActionBase<T> implements ParserAction<T> {
 	}
 
 	final void performUncallback() {
-		mParser.finishAction();
+		mParser.onReadTimeout();
 	}
 
 	/**
@@ -329,7 +329,7 @@ public abstract class BleActionBase<T> implements ParserAction<T> {
 		callbackProgressEnd(false);
 		
 		if(mParser != null)
-			mParser.failAction();
+			mParser.sendWriteFail();
 			
 		ThreadHelper.getMainHandler().post(new CallbackFailRunnable(this));
 	}
@@ -347,7 +347,7 @@ public abstract class BleActionBase<T> implements ParserAction<T> {
 		callbackProgressEnd(true);
 		
 		if(mParser != null)
-			mParser.finishAction();
+			mParser.onReadTimeout();
 		
 		ThreadHelper.getMainHandler().post(new CallbackSuccessRunnable(this, result));
 	}
@@ -433,7 +433,7 @@ public abstract class BleActionBase<T> implements ParserAction<T> {
 
 		int crcInt = ByteUtils.crc16Fold(resultData);
 		System.arraycopy(resultData, 0, resultDataCrc, 0, resultData.length);
-		ByteArrayCodec.writeShortBigEndianAt(resultDataCrc, crcInt, resultData.length);
+		ByteArrayCodec.writeShortBigEndianAt(resultDataCrc, (short) crcInt, resultData.length);
 
 		Logger.innerInfo("onBodyData  pkgNo :" + pkgNo + ", cmdId :" + cmdId + " , resultData.length :" + resultDataCrc.length);
 		return resultDataCrc;
@@ -546,6 +546,6 @@ public abstract class BleActionBase<T> implements ParserAction<T> {
 	}
 	
 	protected void writeChildAction(byte[] bodyData) {
-		mParser.writeData(bodyData, true);
+		mParser.onWriteResult(bodyData, true);
 	}
 }

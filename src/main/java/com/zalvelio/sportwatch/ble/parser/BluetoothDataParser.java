@@ -79,7 +79,7 @@ public class BluetoothDataParser implements ParserControl {
     private boolean interceptErrorInfo(byte[] data) {
         byte[] header = new byte[15];
         System.arraycopy(data, 0, header, 0, 15);
-        if ("CQEBLEINFOERROR".equals(ByteUtils.toHexStringLimited(header, 15))) {
+        if ("CQEBLEINFOERROR".equals(ByteUtils.leadingBytesToString(header, 15))) {
             Logger.innerInfo("intercept error info");
             return true;
         }

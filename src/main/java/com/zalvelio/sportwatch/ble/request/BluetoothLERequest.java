@@ -23,7 +23,7 @@ import com.zalvelio.sportwatch.ble.callback.ResultCallback;
 import com.zalvelio.sportwatch.ble.progress.ProgressListener;
 import com.zalvelio.sportwatch.ble.parser.ParserAction;
 import com.zalvelio.sportwatch.ble.action.NewTimeSetAction;
-import com.zalvelio.sportwatch.ble.action.legacy.BaseAction;
+import com.zalvelio.sportwatch.ble.parser.action.BaseAction;
 import com.zalvelio.sportwatch.ble.action.legacy.agps.AgpsTimeAction;
 import com.zalvelio.sportwatch.ble.action.legacy.agps.FourIntSettingBAction;
 import com.zalvelio.sportwatch.ble.action.legacy.agps.FourIntSettingCAction;

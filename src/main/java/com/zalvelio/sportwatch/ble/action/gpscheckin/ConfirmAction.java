@@ -22,7 +22,7 @@ public class ConfirmAction extends BaseAction<Boolean> {
     @Override
     public void parseResponse(byte[] data) {
         received = true;
-        callbackResult(true);
+        setResult(true);
     }
 
     /**
@@ -31,15 +31,15 @@ public class ConfirmAction extends BaseAction<Boolean> {
      * @param data byte array to be built.
      */
     @Override
-    public void buildRequest(byte[] data) {
+    public void fillRequest(byte[] data) {
         // Only bytes 0 and 7 are set; the other bytes keep whatever the buffer holds.
         data[0] = (byte) 0x43;//C
         data[7] = (byte) 1;
     }
 
     @Override
-    protected void onReceiveComplete() {
-        callbackResult(received);
+    protected void deliver() {
+        setResult(received);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.zalvelio.sportwatch.ble.action.gpscheckin;
 
-import com.zalvelio.sportwatch.ble.protocol.action.BaseAction;
+import com.zalvelio.sportwatch.ble.parser.action.BaseAction;
 import com.zalvelio.sportwatch.ble.gps.file.GpsCheckinHolder;
 import com.zalvelio.sportwatch.ble.gps.file.GpsEntity;
 import com.zalvelio.sportwatch.ble.gps.file.GpsSummaryHolder;
@@ -34,7 +34,7 @@ public class GetGpsCheckinFileAction extends BaseAction<List<GpsCheckinHolder>> 
 	
 	private GetGpsCheckinFileAction() {
 		super();
-		setCommandId(8);
+		setActionMode(8);
 	}
 	
 	public static GetGpsCheckinFileAction create(GpsSummaryHolder file) {
@@ -201,7 +201,7 @@ public class GetGpsCheckinFileAction extends BaseAction<List<GpsCheckinHolder>> 
 
 	@Override
 	public void parseResponse(byte[] value) {
-		String prefix = ByteUtils.toHexStringLimited(value, 1);
+		String prefix = ByteUtils.leadingBytesToString(value, 1);
         Logger.innerInfo("GetFileGpsCheckin prefix :" + prefix);
         if ("P".equals(prefix)) {
         	int index = 1;
@@ -221,7 +221,7 @@ public class GetGpsCheckinFileAction extends BaseAction<List<GpsCheckinHolder>> 
 					mReviceCount++;
 					
 					mCheckinPkgIndexList.add(packageNo + "");
-					notifyProgress(progress);
+					callbackProgress(progress);
 				}
             } catch (Exception e) {
                 e.printStackTrace();
@@ -237,7 +237,7 @@ public class GetGpsCheckinFileAction extends BaseAction<List<GpsCheckinHolder>> 
 	}
 
 	@Override
-	public void buildRequest(byte[] cmdBuffer) {
+	public void fillRequest(byte[] cmdBuffer) {
 		cmdBuffer[0] = 0x43;
 		cmdBuffer[1] = 0x05;
 		System.arraycopy(mFileEntity.getFileNameCode(), 0, cmdBuffer, 2, 7);
@@ -267,7 +267,7 @@ public class GetGpsCheckinFileAction extends BaseAction<List<GpsCheckinHolder>> 
     }
 
 	@Override
-	protected void deliverResult() {
+	protected void deliver() {
 		List<GpsCheckinHolder> checkins = new ArrayList<GpsCheckinHolder>();
 		// Trailing padding is dropped: 62 * 18 / 22 = 50 and 73 * 18 / 26 = 50.
 		int recordNum = getPacketCount() * 18 / DATA_RECORD_LEN;
@@ -294,7 +294,7 @@ public class GetGpsCheckinFileAction extends BaseAction<List<GpsCheckinHolder>> 
 			Logger.innerInfo("GetFileGpsCheckin notifyResult  FileGpsCheckinHolder :" + item);
 			checkins.add(item);
 		}
-		notifyResult(checkins);
+		setResult(checkins);
 		setCompleted(true);
 	}
 
@@ -305,10 +305,10 @@ public class GetGpsCheckinFileAction extends BaseAction<List<GpsCheckinHolder>> 
 	
 	@Override
 	public boolean isValidResultCode(byte[] data) {
-        if ("FILENAMEERROR".equals(ByteUtils.toHexStringLimited(data, 13))) {
+        if ("FILENAMEERROR".equals(ByteUtils.leadingBytesToString(data, 13))) {
             return false;
         }
-        return "P".equals(ByteUtils.toHexStringLimited(data, 1));
+        return "P".equals(ByteUtils.leadingBytesToString(data, 1));
 	}
 	
 	@Override

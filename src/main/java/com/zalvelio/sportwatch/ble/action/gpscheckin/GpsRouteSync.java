@@ -49,7 +49,7 @@ public class GpsRouteSync extends BaseAction<GpsEntityMap> {
      */
     @Override
     public void parseResponse(byte[] data) {
-        String str = ByteUtils.toHexStringLimited(data, 1);
+        String str = ByteUtils.leadingBytesToString(data, 1);
         Logger.innerInfo("prefix :" + str);
         if ("P".equals(str) ) {
             short packageNo = ByteArrayCodec.readShortLittleEndian(data, 1);
@@ -80,7 +80,7 @@ public class GpsRouteSync extends BaseAction<GpsEntityMap> {
      * @param data byte array to be built.
      */
     @Override
-    public void buildRequest(byte[] data) {
+    public void fillRequest(byte[] data) {
         data[0] = (byte) 0x43;// C
         data[1] = (byte) 0x2;
         System.arraycopy(requestInfo.getFileNameCode(), 0, data, 2, 7);
@@ -120,7 +120,7 @@ public class GpsRouteSync extends BaseAction<GpsEntityMap> {
                 }
                 if (diffNum == 0) {
                     Logger.innerError("misGpsPkg retry :" + retryCount + ", readyFail");
-                    callbackFail();
+                    callbackFailed();
                     return;
                 }
                 // A request that differs from the last one resets the counter, so only consecutive
@@ -130,7 +130,7 @@ public class GpsRouteSync extends BaseAction<GpsEntityMap> {
             // A copy is kept to compare against the request built at the next timeout.
             lastPackage = new byte[startCommand.length];
             System.arraycopy(startCommand, 0, lastPackage, 0, startCommand.length);
-            writeData(startCommand);
+            sendPayload(startCommand);
             retryCount++;
         } else {
             super.callbackToSecondTimeout();
@@ -143,7 +143,7 @@ public class GpsRouteSync extends BaseAction<GpsEntityMap> {
      * index, valid or not.
      */
     @Override
-    protected void onReceiveComplete() {
+    protected void deliver() {
         for (int i = 0; i < records.getDataLen(); i++) {
             byte[] itemBuffer = new byte[12];
             System.arraycopy(packageBuffer, i * 12, itemBuffer, 0, 12);
@@ -243,7 +243,7 @@ public class GpsRouteSync extends BaseAction<GpsEntityMap> {
         }
 
         result.setSummary(requestInfo);
-        callbackResult(result);
+        setResult(result);
     }
 
     @Override
@@ -256,12 +256,12 @@ public class GpsRouteSync extends BaseAction<GpsEntityMap> {
      */
     @Override
     public boolean isValidResultCode(byte[] result) {
-        String str = ByteUtils.toHexStringLimited(result, 13);
+        String str = ByteUtils.leadingBytesToString(result, 13);
         if ("FILENAMEERROR".equals(str)) {
             return false;
         }
 
-        String str2 = ByteUtils.toHexStringLimited(result, 1);
+        String str2 = ByteUtils.leadingBytesToString(result, 1);
         return "P".equals(str2);
     }
 

@@ -29,7 +29,7 @@ public class SportSummarySync extends BaseAction<GpsTypeInfo> {
      */
     @Override
     public void parseResponse(byte[] data) {
-        String str = ByteUtils.toHexStringLimited(data, 1);
+        String str = ByteUtils.leadingBytesToString(data, 1);
         Logger.innerError("countData :" + ByteUtils.toHexDump(data, data.length));
         Logger.innerInfo("prefix :" + str);
         if ("C".equals(str) && data[1] ==9) {
@@ -45,7 +45,7 @@ public class SportSummarySync extends BaseAction<GpsTypeInfo> {
      * @param data byte array to be built.
      */
     @Override
-    public void buildRequest(byte[] data) {
+    public void fillRequest(byte[] data) {
         data[0] = (byte) 0x43;// C
         data[1] = (byte) 0x09;
         System.arraycopy(dateInfo.getFileNameCode(), 0, data, 2, 7);
@@ -55,21 +55,21 @@ public class SportSummarySync extends BaseAction<GpsTypeInfo> {
      * If no matching frame arrived, summary stays null and the action fails.
      */
     @Override
-    protected void onReceiveComplete() {
+    protected void deliver() {
         if (summary != null)
-            callbackResult(summary);
+            setResult(summary);
         else
-            callbackFail();
+            callbackFailed();
     }
 
     @Override
     public boolean isValidResultCode(byte[] result) {
-        String str = ByteUtils.toHexStringLimited(result, 13);
+        String str = ByteUtils.leadingBytesToString(result, 13);
         if ("FILENAMEERROR".equals(str)) {
             return false;
         }
 
-        String str2 = ByteUtils.toHexStringLimited(result, 1);
+        String str2 = ByteUtils.leadingBytesToString(result, 1);
         return "C".equals(str2) && result[1] == 0x9;
     }
 

@@ -30,7 +30,7 @@ public class StatusCheckAction extends BaseAction<Boolean> {
      * @param data byte array to be built.
      */
     @Override
-    public void buildRequest(byte[] data) {
+    public void fillRequest(byte[] data) {
         // Command 'C' followed by seven zero bytes; bytes from 8 on are left as supplied.
         data[0] = (byte) 0x43;//C
         data[1] = (byte) 0;
@@ -43,8 +43,8 @@ public class StatusCheckAction extends BaseAction<Boolean> {
     }
 
     @Override
-    protected void onReceiveComplete() {
-        callbackResult(received);
+    protected void deliver() {
+        setResult(received);
     }
 
     @Override

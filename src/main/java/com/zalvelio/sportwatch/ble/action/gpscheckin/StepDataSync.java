@@ -34,7 +34,7 @@ public class StepDataSync extends BaseAction<GpsCountDataHolder> {
      */
     @Override
     public void parseResponse(byte[] data) {
-        String prefix = ByteUtils.toHexStringLimited(data, 1);
+        String prefix = ByteUtils.leadingBytesToString(data, 1);
         Logger.innerError("countData :" + ByteUtils.toHexString(data));
         Logger.innerInfo("prefix :" + prefix);
 
@@ -91,26 +91,26 @@ public class StepDataSync extends BaseAction<GpsCountDataHolder> {
      * @param data byte array to be built.
      */
     @Override
-    public void buildRequest(byte[] data) {
+    public void fillRequest(byte[] data) {
         data[0] = (byte) 0x43;// C
         data[1] = (byte) 0x7;
         System.arraycopy(dateInfo.getFileNameCode(), 0, data, 2, 7);
     }
 
     @Override
-    protected void onReceiveComplete() {
+    protected void deliver() {
         stepData.setNewWatch(detailed);
-        callbackResult(stepData);
+        setResult(stepData);
     }
 
     @Override
     public boolean isValidResultCode(byte[] result) {
-        String str = ByteUtils.toHexStringLimited(result, 13);
+        String str = ByteUtils.leadingBytesToString(result, 13);
         if ("FILENAMEERROR".equals(str)) {
             return false;
         }
 
-        String str2 = ByteUtils.toHexStringLimited(result, 1);
+        String str2 = ByteUtils.leadingBytesToString(result, 1);
         return "C".equals(str2) && result[1] == 0x7;
     }
 

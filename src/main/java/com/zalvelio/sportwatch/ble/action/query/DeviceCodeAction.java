@@ -1,6 +1,6 @@
 package com.zalvelio.sportwatch.ble.action.query;
 
-import com.zalvelio.sportwatch.ble.device.action.BaseAction;
+import com.zalvelio.sportwatch.ble.parser.action.BaseAction;
 
 /**
  * 获取设备编号
@@ -39,8 +39,8 @@ public class DeviceCodeAction extends BaseAction<String> {
 	}
 
 	@Override
-	protected void notifyResult() {
-		this.callbackResult(code);
+	protected void deliver() {
+		this.setResult(code);
 	}
 
 	/**

@@ -2,7 +2,7 @@ package com.zalvelio.sportwatch.ble.action.query;
 
 import android.util.Log;
 
-import com.zalvelio.sportwatch.ble.device.action.BaseAction;
+import com.zalvelio.sportwatch.ble.parser.action.BaseAction;
 import com.zalvelio.sportwatch.ble.protocol.action.entity.ECGData;
 import com.zalvelio.sportwatch.ble.protocol.action.entity.ECGValueEntity;
 import com.zalvelio.sportwatch.ble.util.ByteArrayCodec;
@@ -162,7 +162,7 @@ public class GetEcgAction extends BaseAction<ECGData> {
 				}
 			}
 			// Each decode path ends in exactly one callbackResult or callbackFailed.
-			callbackResult(ecgData);
+			setResult(ecgData);
 		} else {
 			callbackFailed();// 校验失败
 			return;
@@ -196,7 +196,7 @@ public class GetEcgAction extends BaseAction<ECGData> {
 	 * Empty because decodeFrames reports results directly.
 	 */
 	@Override
-	protected void notifyResult() {
+	protected void deliver() {
 
 	}
 

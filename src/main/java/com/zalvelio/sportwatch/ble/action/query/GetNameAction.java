@@ -1,6 +1,6 @@
 package com.zalvelio.sportwatch.ble.action.query;
 
-import com.zalvelio.sportwatch.ble.device.action.BaseAction;
+import com.zalvelio.sportwatch.ble.parser.action.BaseAction;
 import com.zalvelio.sportwatch.ble.util.ByteUtils;
 import com.zalvelio.sportwatch.ble.util.Logger;
 
@@ -18,12 +18,12 @@ public class GetNameAction extends BaseAction<String> {
 	 */
 	@Override
 	public void parseResponse(byte[] response) {
-		String headerStr = ByteUtils.toHexStringLimited(response, 2);
+		String headerStr = ByteUtils.leadingBytesToString(response, 2);
 		Logger.innerInfo("prefix :" + headerStr);
 		if ("RN".equals(headerStr)) {
 			byte[] rnNameBytes = new byte[16];
 			System.arraycopy(response, 2, rnNameBytes, 0, 16);
-			this.rnName = ByteUtils.toHexStringLimited(rnNameBytes, rnNameBytes.length);
+			this.rnName = ByteUtils.leadingBytesToString(rnNameBytes, rnNameBytes.length);
 		}
 	}
 
@@ -34,8 +34,8 @@ public class GetNameAction extends BaseAction<String> {
 	}
 
 	@Override
-	protected void notifyResult() {
-		this.callbackResult(rnName);
+	protected void deliver() {
+		this.setResult(rnName);
 	}
 
 	/**
@@ -44,7 +44,7 @@ public class GetNameAction extends BaseAction<String> {
 	@Override
 	public boolean isValidResultCode(byte[] response) {
 		// 如果返回的前两个字母是RN就属实有效的
-		String responseStr = ByteUtils.toHexStringLimited(response, 2);
+		String responseStr = ByteUtils.leadingBytesToString(response, 2);
 		if ("RN".equals(responseStr)) {
 			return true;
 		}

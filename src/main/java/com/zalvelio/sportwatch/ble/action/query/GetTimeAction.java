@@ -1,6 +1,6 @@
 package com.zalvelio.sportwatch.ble.action.query;
 
-import com.zalvelio.sportwatch.ble.device.action.BaseAction;
+import com.zalvelio.sportwatch.ble.parser.action.BaseAction;
 import com.zalvelio.sportwatch.ble.protocol.action.entity.TimeHolder;
 import com.zalvelio.sportwatch.ble.util.ByteArrayCodec;
 import com.zalvelio.sportwatch.ble.util.ByteUtils;
@@ -61,8 +61,8 @@ public class GetTimeAction extends BaseAction<TimeHolder> {
 	}
 
 	@Override
-	protected void notifyResult() {
-		this.callbackResult(timeHolder);
+	protected void deliver() {
+		this.setResult(timeHolder);
 	}
 
 	/**

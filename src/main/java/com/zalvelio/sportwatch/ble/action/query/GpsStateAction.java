@@ -1,6 +1,6 @@
 package com.zalvelio.sportwatch.ble.action.query;
 
-import com.zalvelio.sportwatch.ble.device.action.BaseAction;
+import com.zalvelio.sportwatch.ble.parser.action.BaseAction;
 
 /**
  * 获取设备是否GPS开启
@@ -37,8 +37,8 @@ public class GpsStateAction extends BaseAction<Boolean> {
 	}
 
 	@Override
-	protected void notifyResult() {
-		this.callbackResult(Boolean.valueOf(gpsOpen));
+	protected void deliver() {
+		this.setResult(Boolean.valueOf(gpsOpen));
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.zalvelio.sportwatch.ble.action.query;
 
 import android.text.TextUtils;
 
-import com.zalvelio.sportwatch.ble.device.action.BaseAction;
+import com.zalvelio.sportwatch.ble.parser.action.BaseAction;
 import com.zalvelio.sportwatch.ble.util.Logger;
 
 import java.security.SecureRandom;
@@ -65,10 +65,10 @@ public class SendMatchCodeAction extends BaseAction<String> {
 	}
 
 	@Override
-	protected void notifyResult() {
+	protected void deliver() {
 		Logger.info("SendMatchCodeAction notifyResult result:"+result+",callback :"+("COK".equalsIgnoreCase(result)));
 		if("COK".equalsIgnoreCase(result)){
-			this.callbackResult(this.matchCode);
+			this.setResult(this.matchCode);
 		}else{
 			callbackFailed();
 		}

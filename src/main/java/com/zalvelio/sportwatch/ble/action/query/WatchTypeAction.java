@@ -1,6 +1,6 @@
 package com.zalvelio.sportwatch.ble.action.query;
 
-import com.zalvelio.sportwatch.ble.device.action.BaseAction;
+import com.zalvelio.sportwatch.ble.parser.action.BaseAction;
 import com.zalvelio.sportwatch.ble.protocol.action.entity.WatchTypeHolder;
 
 /**
@@ -67,8 +67,8 @@ public class WatchTypeAction extends BaseAction<WatchTypeHolder> {
 	}
 
 	@Override
-	protected void notifyResult() {
-		this.callbackResult(holder);
+	protected void deliver() {
+		this.setResult(holder);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.zalvelio.sportwatch.ble.action.settings;
 
-import com.zalvelio.sportwatch.ble.protocol.action.BaseAction;
+import com.zalvelio.sportwatch.ble.parser.action.BaseAction;
 import com.zalvelio.sportwatch.ble.util.ByteUtils;
 import com.zalvelio.sportwatch.ble.util.Logger;
 
@@ -9,7 +9,7 @@ public class CheckResetStateAction extends BaseAction<Boolean> {
     
 	public CheckResetStateAction() {
 		super();
-		setCommandId(2);
+		setActionMode(2);
 	}
 
     @Override
@@ -33,14 +33,14 @@ public class CheckResetStateAction extends BaseAction<Boolean> {
     }
 
 	@Override
-	public void buildRequest(byte[] cmdBuffer) {
+	public void fillRequest(byte[] cmdBuffer) {
 		cmdBuffer[0] = 0x43;
 		cmdBuffer[1] = 0x00;
 	}
 
 	@Override
-	protected void deliverResult() {
-		notifyResult(isReset);
+	protected void deliver() {
+		setResult(isReset);
 	}
 
 	@Override

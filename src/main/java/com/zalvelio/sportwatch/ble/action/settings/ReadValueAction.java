@@ -1,6 +1,6 @@
 package com.zalvelio.sportwatch.ble.action.settings;
 
-import com.zalvelio.sportwatch.ble.protocol.action.BaseAction;
+import com.zalvelio.sportwatch.ble.parser.action.BaseAction;
 import com.zalvelio.sportwatch.ble.util.ByteArrayCodec;
 
 public class ReadValueAction extends BaseAction<Integer> {
@@ -23,14 +23,14 @@ public class ReadValueAction extends BaseAction<Integer> {
     }
 
 	@Override
-	public void buildRequest(byte[] cmdBuffer) {
+	public void fillRequest(byte[] cmdBuffer) {
 		cmdBuffer[0] = 0x43;
 		cmdBuffer[1] = 0x40;
 	}
 
 	@Override
-	protected void deliverResult() {
-		notifyResult(value);
+	protected void deliver() {
+		setResult(value);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.zalvelio.sportwatch.ble.action.settings;
 
-import com.zalvelio.sportwatch.ble.protocol.action.BaseAction;
+import com.zalvelio.sportwatch.ble.parser.action.BaseAction;
 import com.zalvelio.sportwatch.ble.util.ByteArrayCodec;
 import com.zalvelio.sportwatch.ble.util.ByteUtils;
 import com.zalvelio.sportwatch.ble.util.Logger;
@@ -41,7 +41,7 @@ public class SetWatchTimeAction extends BaseAction<Boolean> {
 
     @Override
     public void parseResponse(byte[] value) {
-        String ok = ByteUtils.toHexStringLimited(value, 6);
+        String ok = ByteUtils.leadingBytesToString(value, 6);
         if (ok.equals("TIMEOK")) {
 			isSuccess = true;
         }
@@ -49,7 +49,7 @@ public class SetWatchTimeAction extends BaseAction<Boolean> {
 
 
     @Override
-	public void buildRequest(byte[] cmdBuffer) {
+	public void fillRequest(byte[] cmdBuffer) {
 		// Fills 18 bytes: "TIME", the year big-endian at 4-5, month to second one byte each at
 		// 6-10, the 12/24-hour flag at 11, the time-zone minutes little-endian at 12-13, 'E' at
 		// 14, then the given hour, minute and second at 15-17.
@@ -84,14 +84,14 @@ public class SetWatchTimeAction extends BaseAction<Boolean> {
 	}
 
 	@Override
-	protected void deliverResult() {
-		notifyResult(isSuccess);
+	protected void deliver() {
+		setResult(isSuccess);
 	}
 
 	@Override
 	public boolean isValidResultCode(byte[] data) {
 		// Only a reply whose first six bytes read TIMEOK is accepted.
-		String ok = ByteUtils.toHexStringLimited(data, 6);
+		String ok = ByteUtils.leadingBytesToString(data, 6);
 		return ok.equals("TIMEOK");
     }
 

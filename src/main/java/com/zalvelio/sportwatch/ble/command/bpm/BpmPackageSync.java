@@ -1,6 +1,6 @@
 package com.zalvelio.sportwatch.ble.command.bpm;
 
-import com.zalvelio.sportwatch.ble.command.action.BaseAction;
+import com.zalvelio.sportwatch.ble.parser.action.BaseAction;
 import com.zalvelio.sportwatch.ble.action.transfer.BpmDayInfo;
 import com.zalvelio.sportwatch.ble.action.transfer.TransferState;
 import com.zalvelio.sportwatch.ble.util.ByteUtils;
@@ -29,7 +29,7 @@ public class BpmPackageSync extends BaseAction<TransferState> {
     private boolean expectingHeader = true;
 
     private BpmPackageSync() {
-        setTimeout(packetSize);
+        setTimeoutCount(packetSize);
         result = new TransferState();
     }
 
@@ -41,9 +41,9 @@ public class BpmPackageSync extends BaseAction<TransferState> {
     }
 
     @Override
-    public void parseData(byte[] data) {
+    public void parseResponse(byte[] data) {
         received++;
-        ByteUtils.toHexStringLimited(data, 1);
+        ByteUtils.leadingBytesToString(data, 1);
         if (expectingHeader) {
             if (data.length < 4) {
                 return;
@@ -93,7 +93,7 @@ public class BpmPackageSync extends BaseAction<TransferState> {
     }
 
     @Override
-    protected void finish() {
+    protected void deliver() {
         List<Integer> heartList = new ArrayList<>();
         boolean crcSucess = false;
         // Each packet's length is recomputed from its own header, so the padding up to a 20-byte
@@ -129,9 +129,9 @@ public class BpmPackageSync extends BaseAction<TransferState> {
         if (crcSucess) {
             result.putData("0", heartList);
             result.setCallback(info);
-            callbackResult(result);
+            setResult(result);
         } else {
-            callbackFail(); // 心率数据crc校验失败
+            callbackFailed(); // 心率数据crc校验失败
         }
     }
 

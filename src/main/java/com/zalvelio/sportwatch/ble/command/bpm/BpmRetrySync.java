@@ -1,6 +1,6 @@
 package com.zalvelio.sportwatch.ble.command.bpm;
 
-import com.zalvelio.sportwatch.ble.command.action.BaseAction;
+import com.zalvelio.sportwatch.ble.parser.action.BaseAction;
 import com.zalvelio.sportwatch.ble.action.transfer.BpmDayInfo;
 import com.zalvelio.sportwatch.ble.action.transfer.TransferState;
 import com.zalvelio.sportwatch.ble.util.ByteUtils;
@@ -24,7 +24,7 @@ public class BpmRetrySync extends BaseAction<TransferState> {
 
     private BpmRetrySync() {
         super();
-        setTimeout(4);
+        setTimeoutCount(4);
         result = new TransferState();
     }
 
@@ -35,8 +35,8 @@ public class BpmRetrySync extends BaseAction<TransferState> {
     }
 
     @Override
-    public void parseData(byte[] data) {
-        String prefix = ByteUtils.toHexStringLimited(data, 1);
+    public void parseResponse(byte[] data) {
+        String prefix = ByteUtils.leadingBytesToString(data, 1);
         Logger.innerInfo("prefix :" + prefix);
         // Only "P" frames carrying a package number count; a repeated package number is ignored,
         // so resent packets are not counted twice.
@@ -99,14 +99,14 @@ public class BpmRetrySync extends BaseAction<TransferState> {
                     retryCount = 0;
                 } else {
                     Logger.innerError("misBPMPkg retry :" + retryCount + ", fail");
-                    callbackFail();
+                    callbackFailed();
                     return; // 多次重试后丢包信息仍未变化，放弃
                 }
             }
             // Kept as a separate copy for comparing with the next request.
             lastPayload = new byte[missingBpmNo.length];
             System.arraycopy(missingBpmNo, 0, lastPayload, 0, missingBpmNo.length);
-            sendData(missingBpmNo);
+            sendPayload(missingBpmNo);
             retryCount++;
         } else {
             super.callbackToSecondTimeout();
@@ -114,9 +114,9 @@ public class BpmRetrySync extends BaseAction<TransferState> {
     }
 
     @Override
-    protected void finish() {
+    protected void deliver() {
         result.setCallback(info);
-        callbackResult(result);
+        setResult(result);
     }
 
     @Override
@@ -127,8 +127,8 @@ public class BpmRetrySync extends BaseAction<TransferState> {
     @Override
     public boolean isValidResultCode(byte[] data) {
         // A "FILENAMEERROR" reply is rejected before the "P" check.
-        if("FILENAMEERROR".equals(ByteUtils.toHexStringLimited(data, 13)))  return false;
-        return "P".equals(ByteUtils.toHexStringLimited(data, 1));
+        if("FILENAMEERROR".equals(ByteUtils.leadingBytesToString(data, 13)))  return false;
+        return "P".equals(ByteUtils.leadingBytesToString(data, 1));
     }
 
     @Override

@@ -1,13 +1,13 @@
 package com.zalvelio.sportwatch.ble.command.bpm;
 
-import com.zalvelio.sportwatch.ble.command.action.BaseAction;
+import com.zalvelio.sportwatch.ble.parser.action.BaseAction;
 import com.zalvelio.sportwatch.ble.action.transfer.BpmDayInfo;
 import com.zalvelio.sportwatch.ble.action.transfer.TransferState;
 import com.zalvelio.sportwatch.ble.util.ByteUtils;
 import com.zalvelio.sportwatch.ble.util.Logger;
 
 /**
- * Keeps a fresh TransferState per request; finish() hands it back tagged with the day info.
+ * Keeps a fresh TransferState per request; deliver() hands it back tagged with the day info.
  */
 public class HourBpmSync extends BaseAction<TransferState> {
     private BpmDayInfo info;
@@ -15,7 +15,7 @@ public class HourBpmSync extends BaseAction<TransferState> {
 
     private HourBpmSync() {
         super();
-        setTimeout(4);
+        setTimeoutCount(4);
         result = new TransferState();
     }
 
@@ -26,8 +26,8 @@ public class HourBpmSync extends BaseAction<TransferState> {
     }
 
     @Override
-    public void parseData(byte[] data) {
-        Logger.info("prefix :" + ByteUtils.toHexStringLimited(data, 1));
+    public void parseResponse(byte[] data) {
+        Logger.info("prefix :" + ByteUtils.leadingBytesToString(data, 1));
         Logger.info("BPM : data :" + ByteUtils.toHexDump(data, data.length));
         // Frames shorter than 6 bytes lack the four hour bytes and add nothing to the result.
         if (data.length < 6) {
@@ -68,9 +68,9 @@ public class HourBpmSync extends BaseAction<TransferState> {
     }
 
     @Override
-    protected void finish() {
+    protected void deliver() {
         result.setCallback(info);
-        callbackResult(result);
+        setResult(result);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.zalvelio.sportwatch.ble.command.history;
 
-import com.zalvelio.sportwatch.ble.protocol.action.BaseAction;
+import com.zalvelio.sportwatch.ble.parser.action.BaseAction;
 import com.zalvelio.sportwatch.ble.filestep.FileStepIndex;
 import com.zalvelio.sportwatch.ble.filestep.FileStepSummary;
 import com.zalvelio.sportwatch.ble.util.ByteUtils;
@@ -32,7 +32,7 @@ public class PackageDownloadCommand extends BaseAction<FileStepIndex> {
 	
 	private PackageDownloadCommand() {
 		super();
-		setTimeoutSeconds(4);
+		setTimeoutCount(4);
 		stepIndex = new FileStepIndex();
 	}
 
@@ -44,8 +44,8 @@ public class PackageDownloadCommand extends BaseAction<FileStepIndex> {
 	}
 
 	@Override
-	public void onResponse(byte[] data) {
-		String prefix = ByteUtils.toHexStringLimited(data, 1);
+	public void parseResponse(byte[] data) {
+		String prefix = ByteUtils.leadingBytesToString(data, 1);
 		Logger.innerInfo("prefix :" + prefix);
 		// Package layout is the prefix, the package number at byte 1, then values from byte 2 on.
 		if ("P".equals(prefix)) {
@@ -77,7 +77,7 @@ public class PackageDownloadCommand extends BaseAction<FileStepIndex> {
 	}
 
 	@Override
-	public void writeRequest(byte[] data) {
+	public void fillRequest(byte[] data) {
 		data[0] = 0x43;
 		// Low-speed mode changes only this byte; the resend packet varies the same way.
 		data[1] = useLowSpeed ? (byte) 0x02 : (byte) 0x12;
@@ -87,9 +87,9 @@ public class PackageDownloadCommand extends BaseAction<FileStepIndex> {
 	}
 
 	@Override
-	protected void deliverResult() {
+	protected void deliver() {
 		stepIndex.setSummary(command);
-		callbackResult(stepIndex);
+		setResult(stepIndex);
 	}
 
 	@Override
@@ -100,12 +100,12 @@ public class PackageDownloadCommand extends BaseAction<FileStepIndex> {
 	@Override
 	public boolean isValidResultCode(byte[] data) {
 		// An error reply is rejected before the prefix check.
-		String oper = ByteUtils.toHexStringLimited(data, 13);
+		String oper = ByteUtils.leadingBytesToString(data, 13);
 		if ("FILENAMEERROR".equals(oper)) {
 			return false;
 		}
 		
-		String prefix = ByteUtils.toHexStringLimited(data, 1);
+		String prefix = ByteUtils.leadingBytesToString(data, 1);
 		return "P".equals(prefix);
 	}
 
@@ -161,7 +161,7 @@ public class PackageDownloadCommand extends BaseAction<FileStepIndex> {
 			
 			lastCmds = new byte[sendCmds.length];
 			System.arraycopy(sendCmds, 0, lastCmds, 0, sendCmds.length);
-			sendCommand(sendCmds);
+			sendPayload(sendCmds);
 			
 			reSendCount ++;
 			

@@ -3,7 +3,7 @@ package com.zalvelio.sportwatch.ble.command.history;
 import android.util.Log;
 
 import com.zalvelio.sportwatch.ble.entity.ScaleHistoryEntity;
-import com.zalvelio.sportwatch.ble.protocol.action.BaseAction;
+import com.zalvelio.sportwatch.ble.parser.action.BaseAction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class ScaleHistoryCommand extends BaseAction<List<ScaleHistoryEntity>> {
     }
 
     @Override
-    public void writeRequest(byte[] request) {
+    public void fillRequest(byte[] request) {
     }
 
     @Override
@@ -61,7 +61,7 @@ public class ScaleHistoryCommand extends BaseAction<List<ScaleHistoryEntity>> {
         return data;
     }
     @Override
-    public void onResponse(byte[] data) {
+    public void parseResponse(byte[] data) {
         // The response needs at least 19 bytes: a serial, then two records of year, month, day,
         // hour, minute, 2-byte weight and 2-byte impedance.
         int serial = unsigned(data[0]); // 序列号
@@ -89,13 +89,13 @@ public class ScaleHistoryCommand extends BaseAction<List<ScaleHistoryEntity>> {
         // Fires only when the 50th record arrives; later records grow the list without another
         // callback.
         if (scaleHistoryEntities.size() == 50) {
-            callbackResult(scaleHistoryEntities);
+            setResult(scaleHistoryEntities);
         }
 
     }
 
     @Override
-    protected void deliverResult() {
+    protected void deliver() {
 
     }
 

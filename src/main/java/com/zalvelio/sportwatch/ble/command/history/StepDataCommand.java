@@ -1,6 +1,6 @@
 package com.zalvelio.sportwatch.ble.command.history;
 
-import com.zalvelio.sportwatch.ble.protocol.action.BaseAction;
+import com.zalvelio.sportwatch.ble.parser.action.BaseAction;
 import com.zalvelio.sportwatch.ble.filestep.FileStepCountData;
 import com.zalvelio.sportwatch.ble.filestep.FileStepSummary;
 import com.zalvelio.sportwatch.ble.util.ByteArrayCodec;
@@ -19,7 +19,7 @@ public class StepDataCommand extends BaseAction<FileStepCountData> {
 	
 	private StepDataCommand() {
 		super();
-		setTimeoutSeconds(9);
+		setTimeoutCount(9);
 		countData = new FileStepCountData();
 	}
 
@@ -31,8 +31,8 @@ public class StepDataCommand extends BaseAction<FileStepCountData> {
 	}
 
 	@Override
-	public void onResponse(byte[] data) {
-		String prefix = ByteUtils.toHexStringLimited(data, 1);
+	public void parseResponse(byte[] data) {
+		String prefix = ByteUtils.leadingBytesToString(data, 1);
 		Logger.innerInfo("prefix :" + prefix);
 		if ("C".equals(prefix)) {
 			// Distance is an unsigned little-endian short at bytes 2-3, stored times 100: 0x34
@@ -46,7 +46,7 @@ public class StepDataCommand extends BaseAction<FileStepCountData> {
 	}
 
 	@Override
-	public void writeRequest(byte[] data) {
+	public void fillRequest(byte[] data) {
 		data[0] = 0x43;
 		// isValidResultCode expects the same mode byte echoed back at data[1].
 		data[1] = useLowSpeed ? (byte) 0x07 : (byte) 0x17;
@@ -55,19 +55,19 @@ public class StepDataCommand extends BaseAction<FileStepCountData> {
 	}
 
 	@Override
-	protected void deliverResult() {
-		callbackResult(countData);
+	protected void deliver() {
+		setResult(countData);
 	}
 
 	@Override
 	public boolean isValidResultCode(byte[] data) {
 		
-		String oper = ByteUtils.toHexStringLimited(data, 13);
+		String oper = ByteUtils.leadingBytesToString(data, 13);
 		if ("FILENAMEERROR".equals(oper)) {
 			return false;
 		}
 		
-		String prefix = ByteUtils.toHexStringLimited(data, 1);
+		String prefix = ByteUtils.leadingBytesToString(data, 1);
 		if (useLowSpeed) {
 			return "C".equals(prefix) && data[1] == 0x07;
 		} else {

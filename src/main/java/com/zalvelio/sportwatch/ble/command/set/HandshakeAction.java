@@ -12,7 +12,7 @@ public class HandshakeAction extends BaseAction<Boolean> {
 	@Override
 	public void parseResponse(byte[] data) {
 		// The reply is compared over its full 13-character length.
-		String result = ByteUtils.toHexStringLimited(data, expectedReply.length());
+		String result = ByteUtils.leadingBytesToString(data, expectedReply.length());
 		if(expectedReply.equals(result)){
 			acked = true;
 		}
@@ -34,7 +34,7 @@ public class HandshakeAction extends BaseAction<Boolean> {
 
 	@Override
 	public boolean isValidResultCode(byte[] data) {
-		String result = ByteUtils.toHexStringLimited(data, expectedReply.length());
+		String result = ByteUtils.leadingBytesToString(data, expectedReply.length());
 		return result.equals(expectedReply); 
 	}
 

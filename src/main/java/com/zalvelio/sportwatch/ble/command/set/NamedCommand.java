@@ -2,7 +2,7 @@ package com.zalvelio.sportwatch.ble.command.set;
 
 import android.text.TextUtils;
 
-import com.zalvelio.sportwatch.ble.protocol.action.BaseAction;
+import com.zalvelio.sportwatch.ble.parser.action.BaseAction;
 import com.zalvelio.sportwatch.ble.util.ByteUtils;
 
 /**
@@ -55,16 +55,16 @@ public class NamedCommand extends BaseAction<Boolean> {
 	}
 
 	@Override
-	public void onResponse(byte[] data) {
+	public void parseResponse(byte[] data) {
 		// The response, rendered up to the expected length, must equal expectedCode exactly.
-		String hexString = ByteUtils.toHexStringLimited(data, expectedCode.length());
+		String hexString = ByteUtils.leadingBytesToString(data, expectedCode.length());
 		if (hexString.equals(expectedCode)) {
 			success = true;
 		}
 	}
 
 	@Override
-	public void writeRequest(byte[] data) {
+	public void fillRequest(byte[] data) {
 		// Layout is the name, an optional code byte, optional suffix chars and an optional trailer
 		// byte. Each char is cast to one byte, so only chars below 256 keep their value.
 		int index = 0;
@@ -95,13 +95,13 @@ public class NamedCommand extends BaseAction<Boolean> {
 	}
 
 	@Override
-	protected void deliverResult() {
-		callbackResult(success);
+	protected void deliver() {
+		setResult(success);
 	}
 
 	@Override
 	public boolean isValidResultCode(byte[] data) {
-		String hexString = ByteUtils.toHexStringLimited(data, expectedCode.length());
+		String hexString = ByteUtils.leadingBytesToString(data, expectedCode.length());
 		return hexString.equals(expectedCode);
 	}
 	

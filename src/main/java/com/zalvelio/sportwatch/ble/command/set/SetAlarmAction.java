@@ -38,9 +38,9 @@ public class SetAlarmAction extends BaseAction<Boolean> {
 		byte[] temp = new byte[]{
 				data[3],data[4],
 		};
-		if(ByteUtils.toHexStringLimited(data,2).equals("AC") &&
+		if(ByteUtils.leadingBytesToString(data,2).equals("AC") &&
 				data[2]==(byte)0x01 && 
-				ByteUtils.toHexStringLimited(temp,2).equals("OK"))
+				ByteUtils.leadingBytesToString(temp,2).equals("OK"))
 		{
 			acked = true;
 		}
@@ -76,7 +76,7 @@ public class SetAlarmAction extends BaseAction<Boolean> {
 	@Override
 	public boolean isValidResultCode(byte[] data) {
 		// Only the "AC" prefix is checked here. parseResponse decides whether it counts as an ack.
-		return ByteUtils.toHexStringLimited(data,2).equals("AC");
+		return ByteUtils.leadingBytesToString(data,2).equals("AC");
 	}
 
 }

@@ -25,7 +25,7 @@ public class SetModeAction extends BaseAction<Boolean>{
 	public void parseResponse(byte[] data) {
 		// The reply only echoes "SMODE" with no OK suffix, so ack and validity use the same 5-byte
 		// check.
-		String result = ByteUtils.toHexStringLimited(data, 5);
+		String result = ByteUtils.leadingBytesToString(data, 5);
 		if(result.equals("SMODE")){
 			acked = true;
 		}
@@ -47,7 +47,7 @@ public class SetModeAction extends BaseAction<Boolean>{
 
 	@Override
 	public boolean isValidResultCode(byte[] data) {
-		String result = ByteUtils.toHexStringLimited(data, 5);
+		String result = ByteUtils.leadingBytesToString(data, 5);
 		return result.equals("SMODE");
 	}
 	

@@ -26,7 +26,7 @@ public class SetNotifyAction extends BaseAction<Boolean> {
 	@Override
 	public void parseResponse(byte[] data) {
 		// A null expectedReply throws NullPointerException here and in isValidResultCode.
-		String result = ByteUtils.toHexStringLimited(data, expectedReply.length());
+		String result = ByteUtils.leadingBytesToString(data, expectedReply.length());
 		if(result.equals(expectedReply)){
 			acked = true;
 		}
@@ -49,7 +49,7 @@ public class SetNotifyAction extends BaseAction<Boolean> {
 
 	@Override
 	public boolean isValidResultCode(byte[] data) {
-		String result = ByteUtils.toHexStringLimited(data, expectedReply.length());
+		String result = ByteUtils.leadingBytesToString(data, expectedReply.length());
 		return result.equals(expectedReply);
 	}
 

@@ -23,7 +23,7 @@ public class SetPairAction extends BaseAction<Boolean> {
 
 	@Override
 	public void parseResponse(byte[] data) {
-		String result = ByteUtils.toHexStringLimited(data, 4);
+		String result = ByteUtils.leadingBytesToString(data, 4);
 		if(result.equals("ABOK")){
 			acked = true;
 		}
@@ -50,7 +50,7 @@ public class SetPairAction extends BaseAction<Boolean> {
 
 	@Override
 	public boolean isValidResultCode(byte[] data) {
-		String result = ByteUtils.toHexStringLimited(data, 4);
+		String result = ByteUtils.leadingBytesToString(data, 4);
 		return result.equals("ABOK");
 	}
 

@@ -27,7 +27,7 @@ public class SetSeatAction extends BaseAction<Boolean> {
 	@Override
 	public void parseResponse(byte[] data) {
 		// Compares as many leading bytes as the reply has characters, which is 7.
-		String result = ByteUtils.toHexStringLimited(data, expectedReply.length());
+		String result = ByteUtils.leadingBytesToString(data, expectedReply.length());
 		if(result.equals(expectedReply)){
 			acked = true;
 		}
@@ -53,7 +53,7 @@ public class SetSeatAction extends BaseAction<Boolean> {
 
 	@Override
 	public boolean isValidResultCode(byte[] data) {
-		String result = ByteUtils.toHexStringLimited(data, expectedReply.length());
+		String result = ByteUtils.leadingBytesToString(data, expectedReply.length());
 		return result.equals(expectedReply) ;
 	}
 

@@ -27,7 +27,7 @@ public class SetShakeAction extends BaseAction<Boolean> {
 	public void parseResponse(byte[] data) {
 		// An ack needs "SHRALOK" over 7 bytes, while isValidResultCode accepts any reply starting
 		// with "SHRAL".
-		String result = ByteUtils.toHexStringLimited(data, 7);
+		String result = ByteUtils.leadingBytesToString(data, 7);
 		if(result.equals("SHRALOK")){
 			acked = true;
 		}
@@ -54,7 +54,7 @@ public class SetShakeAction extends BaseAction<Boolean> {
 
 	@Override
 	public boolean isValidResultCode(byte[] data) {
-		String result = ByteUtils.toHexStringLimited(data, 5);
+		String result = ByteUtils.leadingBytesToString(data, 5);
 		return result.equals(expectedReply);
 	}
 

@@ -27,7 +27,7 @@ public class SetSpeedAction extends BaseAction<Boolean> {
 	public void parseResponse(byte[] data) {
 		// An ack needs the 8-byte "SSPEEDOK", while validity checks only the 6-byte "SSPEED"
 		// prefix.
-		String result = ByteUtils.toHexStringLimited(data, 8);
+		String result = ByteUtils.leadingBytesToString(data, 8);
 		if(result.equals("SSPEEDOK")){
 			acked = true;
 		}
@@ -55,7 +55,7 @@ public class SetSpeedAction extends BaseAction<Boolean> {
 
 	@Override
 	public boolean isValidResultCode(byte[] data) {
-		String result = ByteUtils.toHexStringLimited(data, 6);
+		String result = ByteUtils.leadingBytesToString(data, 6);
 		return result.equals(expectedReply);
 	}
 

@@ -35,7 +35,7 @@ public class SetTargetAction extends BaseAction<Boolean> {
 	public void parseResponse(byte[] data) {
 		// An ack needs the 9-byte "STARGETOK", while validity checks only the 7-byte "STARGET"
 		// prefix.
-		String result = ByteUtils.toHexStringLimited(data, 9);
+		String result = ByteUtils.leadingBytesToString(data, 9);
 		if(result.equals("STARGETOK")){
 			acked = true;
 		}
@@ -63,7 +63,7 @@ public class SetTargetAction extends BaseAction<Boolean> {
 
 	@Override
 	public boolean isValidResultCode(byte[] data) {
-		String result = ByteUtils.toHexStringLimited(data, 7);
+		String result = ByteUtils.leadingBytesToString(data, 7);
 		return result.equals(expectedReply);
 	}
 

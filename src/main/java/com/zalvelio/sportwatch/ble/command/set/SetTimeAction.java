@@ -22,7 +22,7 @@ public class SetTimeAction extends BaseAction<Boolean> {
 	@Override
 	public void parseResponse(byte[] data) {
 		// Same 7-byte comparison as isValidResultCode, so a valid reply always acks.
-		String result = ByteUtils.toHexStringLimited(data, 7);
+		String result = ByteUtils.leadingBytesToString(data, 7);
 		if(result.equals("STIMEOK")){
 			acked = true;
 		}
@@ -48,7 +48,7 @@ public class SetTimeAction extends BaseAction<Boolean> {
 
 	@Override
 	public boolean isValidResultCode(byte[] data) {
-		String result = ByteUtils.toHexStringLimited(data, 7);
+		String result = ByteUtils.leadingBytesToString(data, 7);
 		return result.equals("STIMEOK");
 	}
 

@@ -32,7 +32,7 @@ public class SetWeatherAction extends BaseAction<Boolean> {
 
 	@Override
 	public void parseResponse(byte[] data) {
-		String result = ByteUtils.toHexStringLimited(data, 9);
+		String result = ByteUtils.leadingBytesToString(data, 9);
 		if(result.equals("WEATHEROK")){
 			acked = true;
 		}
@@ -60,7 +60,7 @@ public class SetWeatherAction extends BaseAction<Boolean> {
 
 	@Override
 	public boolean isValidResultCode(byte[] data) {
-		String result = ByteUtils.toHexStringLimited(data, 9);
+		String result = ByteUtils.leadingBytesToString(data, 9);
 		return result.equals("WEATHEROK");
 	}
 
@@ -131,7 +131,7 @@ public class SetWeatherAction extends BaseAction<Boolean> {
 				// The array is sized for 24 hours at two bytes each.
 				for(int i = 0;i < hoursWeatherList.size();i ++){
 					WeatherHourData item = hoursWeatherList.get(i);
-					ByteArrayCodec.writeShortLittleEndian(allWeatherIconBytes, (short)item.getIcon(), i * 2);
+					ByteArrayCodec.writeShortLittleEndian(allWeatherIconBytes, (short) ByteUtils.parseIntOrDefault(item.getIcon(), 0), i * 2);
 				}
 				List<Integer> future5daysIcon = weather.getFuture5DayWeatherStateIcon();
 				for(int i = 0;i < future5daysIcon.size();i ++){
@@ -153,7 +153,7 @@ public class SetWeatherAction extends BaseAction<Boolean> {
 			
 			// The length field counts the header, itself, the payload and the CRC.
 			ByteArrayCodec.writeShortLittleEndian(bufLength, (short)allLong, 0);
-			Logger.log("SetWeatherAction allLong :"+allLong);
+			Logger.info("SetWeatherAction allLong :"+allLong);
 			offset = 0;
 			// buf holds everything except the CRC. The appends below must follow the same order
 			// and parts as the sum above.

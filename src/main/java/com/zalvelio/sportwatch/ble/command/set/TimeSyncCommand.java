@@ -1,6 +1,6 @@
 package com.zalvelio.sportwatch.ble.command.set;
 
-import com.zalvelio.sportwatch.ble.protocol.action.BaseAction;
+import com.zalvelio.sportwatch.ble.parser.action.BaseAction;
 import com.zalvelio.sportwatch.ble.util.ByteArrayCodec;
 import com.zalvelio.sportwatch.ble.util.ByteUtils;
 import com.zalvelio.sportwatch.ble.util.Logger;
@@ -48,12 +48,12 @@ public class TimeSyncCommand extends BaseAction<Boolean> {
 	}
 
 	@Override
-	public void onResponse(byte[] data) {
+	public void parseResponse(byte[] data) {
 		synced = true;
 	}
 
 	@Override
-	public void writeRequest(byte[] data) {
+	public void fillRequest(byte[] data) {
 		for (int i = 0; i < "TIME".length(); i++) {
 			data[i] = (byte) "TIME".charAt(i);
 		}
@@ -128,8 +128,8 @@ public class TimeSyncCommand extends BaseAction<Boolean> {
 	}
 
 	@Override
-	protected void deliverResult() {
-		callbackResult(synced);
+	protected void deliver() {
+		setResult(synced);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.zalvelio.sportwatch.ble.command.set;
 
-import com.zalvelio.sportwatch.ble.protocol.action.BaseAction;
+import com.zalvelio.sportwatch.ble.parser.action.BaseAction;
 import com.zalvelio.sportwatch.ble.util.ByteUtils;
 
 /**
@@ -24,20 +24,20 @@ public class UnlockCommand extends BaseAction<Boolean> {
 	}
 
 	@Override
-	public void onResponse(byte[] data) {
+	public void parseResponse(byte[] data) {
 		// The response needs at least 4 bytes, or indexing throws.
 		byte[] prefixBytes = new byte[2];
 		prefixBytes[0] = data[2];
 		prefixBytes[1] = data[3];
-		String hexString = ByteUtils.toHexStringLimited(data, 2);
-		String hexString2 = ByteUtils.toHexStringLimited(prefixBytes, 2);
+		String hexString = ByteUtils.leadingBytesToString(data, 2);
+		String hexString2 = ByteUtils.leadingBytesToString(prefixBytes, 2);
 		if (hexString.equals("UN") && hexString2.equals("OK")) {
 			success = true;
 		}
 	}
 
 	@Override
-	public void writeRequest(byte[] data) {
+	public void fillRequest(byte[] data) {
 		
 		// Each char becomes one byte, so data must hold 2 + name.length() bytes.
 		String prefix = "UN";
@@ -49,13 +49,13 @@ public class UnlockCommand extends BaseAction<Boolean> {
 	}
 
 	@Override
-	protected void deliverResult() {
-		callbackResult(success);
+	protected void deliver() {
+		setResult(success);
 	}
 
 	@Override
 	public boolean isValidResultCode(byte[] data) {
-		String hexString = ByteUtils.toHexStringLimited(data, 2);
+		String hexString = ByteUtils.leadingBytesToString(data, 2);
 		return hexString.equals("UN");
 	}
 }
