@@ -199,9 +199,9 @@ object SettingCellBleProxy {
         cells: List<Device.SettingCell>,
         testCell: List<Device.SettingCell>? = null,
     ) {
-        val device = BLEManagerProxy.getInstance().currentDevice
+        val device = BleManagerProxy.getInstance().currentDevice
         // Returns silently when no device is connected.
-        if (!BLEManagerProxy.getInstance().isConnected() || device == null) return
+        if (!BleManagerProxy.getInstance().isConnected() || device == null) return
 
         // cells must be non-empty. Only the first cell selects the branch. Extra cells are read
         // only by types 1 (ANCS options), 3 and 9 (a second alarm) and 23 (the 24-hour switch).
@@ -600,8 +600,8 @@ object SettingCellBleProxy {
      */
     @JvmStatic
     fun sendCellData(cell: Device.SettingCell, context: Context, data: Any) {
-        val device = BLEManagerProxy.getInstance().currentDevice
-        if (!BLEManagerProxy.getInstance().isConnected() || device == null) return
+        val device = BleManagerProxy.getInstance().currentDevice
+        if (!BleManagerProxy.getInstance().isConnected() || device == null) return
         // A data object of the wrong class is ignored silently.
         when (cell.typeValue) {
             4 -> {
@@ -645,7 +645,7 @@ object SettingCellBleProxy {
         // Other devices have their OTA version read first. The write happens in
         // SettingWriteCallback with the same cells.
         val writeCallback = SettingWriteCallback(modifyCells, context)
-        BLEManagerProxy.getInstance().readOtaVersion(device, writeCallback)
+        BleManagerProxy.getInstance().readOtaVersion(device, writeCallback)
     }
 
     private fun notifyContactLoader(context: Context, openCall: Boolean) {

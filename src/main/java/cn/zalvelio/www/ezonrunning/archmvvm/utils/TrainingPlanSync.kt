@@ -7,7 +7,7 @@ import cn.zalvelio.www.http.UserCacheManager
 import cn.zalvelio.www.http.files.ProtoFileStore
 import com.zalvelio.protocbuf.entity.DeviceTrainingPlan
 import com.zalvelio.protocbuf.entity.Trainingplan
-import com.zalvelio.sportwatch.ble2.BLEManagerProxy
+import com.zalvelio.sportwatch.ble2.BleManagerProxy
 import com.zalvelio.sportwatch.ble2.BleRequestProxy
 import com.cyrorio.lib.base.app.LibAppHelper
 import com.cyrorio.lib.base.utils.DateUtils
@@ -109,8 +109,8 @@ object TrainingPlanSync {
         // Runs on the main thread. If the device is not ready to sync or lacks training plan
         // support, the push is skipped without notice, and the send result is ignored.
         runOnMain {
-            val currentDevice = BLEManagerProxy.getInstance().currentDevice
-            if (BLEManagerProxy.getInstance().isReadyToSync && BleDeviceUtils.supportsTrainingPlan(currentDevice)) {
+            val currentDevice = BleManagerProxy.getInstance().currentDevice
+            if (BleManagerProxy.getInstance().isReadyToSync && BleDeviceUtils.supportsTrainingPlan(currentDevice)) {
                 BleRequestProxy.sendTrainingPlan(trainingPlanPush, EmptyBooleanCallback.EMPTY)
             }
         }

@@ -1,7 +1,7 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.utils
 
 import cn.zalvelio.www.ble.util.BleDeviceUtils
-import com.zalvelio.sportwatch.ble2.BLEManagerProxy
+import com.zalvelio.sportwatch.ble2.BleManagerProxy
 
 /**
  * 管理数据显示类型列表、找到某个图表对应的类型
@@ -13,7 +13,7 @@ class TypeInfoManager() {
      * switch needs a new TypeInfoManager.
      */
     init {
-        val deviceManager = BLEManagerProxy.getInstance()
+        val deviceManager = BleManagerProxy.getInstance()
         val isFitProduct = BleDeviceUtils.isFitProduct(deviceManager.currentDevice)
         catalog = if (isFitProduct) {
             DataTypeCatalog()

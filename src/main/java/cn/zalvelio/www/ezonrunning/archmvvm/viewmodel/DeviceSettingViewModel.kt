@@ -15,7 +15,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.utils.asLiveData
 import cn.zalvelio.www.ezonrunning.common.R
 import cn.zalvelio.www.http.UserCacheManager
 import com.zalvelio.protocbuf.entity.User
-import com.zalvelio.sportwatch.ble2.BLEManagerProxy
+import com.zalvelio.sportwatch.ble2.BleManagerProxy
 import com.cyrorio.lib.base.app.LibAppHelper
 
 class DeviceSettingViewModel(application: Application) : BaseViewModel(application), DeviceListListener {
@@ -246,9 +246,9 @@ class DeviceSettingViewModel(application: Application) : BaseViewModel(applicati
         // current BLE device ("type_uuid" key). A later connection change cannot alter what the
         // success branch removes.
         val btDevice = device.takeIf {
-            BLEManagerProxy.getInstance().isCurrentDevice("${it.type}_${it.uuid}")
+            BleManagerProxy.getInstance().isCurrentDevice("${it.type}_${it.uuid}")
         }?.let {
-            BLEManagerProxy.getInstance().currentDevice?.device
+            BleManagerProxy.getInstance().currentDevice?.device
         }
 
         val data = repository.unbindDevice(device.deviceId)
@@ -262,7 +262,7 @@ class DeviceSettingViewModel(application: Application) : BaseViewModel(applicati
                     hideLoading()
                     // Runs only if the selected device was the connected one when unbinding began.
                     btDevice?.let { AgeCalculator.removeBond(it) }
-                    BLEManagerProxy.getInstance().unignoreDevice("${device.type}_${device.uuid}")
+                    BleManagerProxy.getInstance().unignoreDevice("${device.type}_${device.uuid}")
                     // The listener is set before reloadAccount so the reload's completion reaches
                     // this view model.
                     UserCacheManager.getInstance().setRequestDoneListener(
@@ -283,7 +283,7 @@ class DeviceSettingViewModel(application: Application) : BaseViewModel(applicati
         val device = selectedDevice.value
         // False when nothing is selected or no BLE device is current.
         val isConnected = device != null &&
-                BLEManagerProxy.getInstance().currentDevice?.let { device.uuid == it.getUUid() } ?: false
+                BleManagerProxy.getInstance().currentDevice?.let { device.uuid == it.getUUid() } ?: false
         connected.value = isConnected
     }
     //endregion

@@ -6,7 +6,7 @@ import androidx.lifecycle.MediatorLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.repository.DeviceRepository2
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.asLiveData
 import cn.zalvelio.www.http.ext.Fit829Dial
-import com.zalvelio.sportwatch.ble2.BLEManagerProxy
+import com.zalvelio.sportwatch.ble2.BleManagerProxy
 
 class DialListViewModel constructor(
     application: Application
@@ -53,8 +53,8 @@ class DialListViewModel constructor(
      */
     fun loadDialInfo() {
         showLoading()
-        BLEManagerProxy.getInstance().readDialValue(
-            BLEManagerProxy.getInstance().currentDevice,
+        BleManagerProxy.getInstance().readDialValue(
+            BleManagerProxy.getInstance().currentDevice,
             DialInfoWriteCallback<Any>(this)
         )
     }

@@ -14,7 +14,7 @@ import cn.zalvelio.www.http.UserCacheManager
 import com.zalvelio.protocbuf.entity.Bind
 import com.zalvelio.protocbuf.entity.User
 import com.zalvelio.sportwatch.ble.entity.UserInfoEntity
-import com.zalvelio.sportwatch.ble2.BLEManagerProxy
+import com.zalvelio.sportwatch.ble2.BleManagerProxy
 import com.zalvelio.sportwatch.ble2.BleRequestProxy
 import com.cyrorio.lib.base.app.LibAppHelper
 import com.cyrorio.lib.base.utils.SPUtils
@@ -154,7 +154,7 @@ class UserInfoViewModel(application: Application) : BaseViewModel(application),
                         rest_hr = request.hr.restHr
                         max_hr = request.hr.maxHr
                         // With no connected device, the metric flag is false.
-                        setMetric(BLEManagerProxy.getInstance().currentDevice?.let { SPUtils.getMetricStatus(it.name) } ?: false)
+                        setMetric(BleManagerProxy.getInstance().currentDevice?.let { SPUtils.getMetricStatus(it.name) } ?: false)
                     }
 
                     BleRequestProxy.syncUserInfo(userInfoEntity, SyncResultCallback(this))

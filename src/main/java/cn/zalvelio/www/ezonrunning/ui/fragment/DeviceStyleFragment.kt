@@ -18,7 +18,7 @@ import cn.zalvelio.www.ezonrunning.pager.ItemViewHolder2
 import cn.zalvelio.www.ezonrunning.ui.adapter.decoration.GridSpacingItemDecoration
 
 import com.zalvelio.protocbuf.entity.Device
-import com.zalvelio.sportwatch.ble2.BLEManagerProxy
+import com.zalvelio.sportwatch.ble2.BleManagerProxy
 import com.cyrorio.lib.base.ui.base.BaseFragment
 import com.cyrorio.lib.base.utils.NumberUtils
 import com.cyrorio.lib.base.widget.TitleTopBar
@@ -67,7 +67,7 @@ class DeviceStyleFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
         }
         val swipeLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout)
         swipeLayout.isEnabled = false
-        val currentDevice = BLEManagerProxy.getInstance().currentDevice
+        val currentDevice = BleManagerProxy.getInstance().currentDevice
         requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
             layoutManager = GridLayoutManager(context, 2)
             addItemDecoration(

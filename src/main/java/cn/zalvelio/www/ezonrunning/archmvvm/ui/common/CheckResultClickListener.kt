@@ -1,7 +1,7 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.ui.common
 
 import android.view.View
-import com.zalvelio.sportwatch.ble2.BLEManagerProxy
+import com.zalvelio.sportwatch.ble2.BleManagerProxy
 
 internal class CheckResultClickListener(owner: CheckResultRunnable) : View.OnClickListener {
 
@@ -12,8 +12,8 @@ internal class CheckResultClickListener(owner: CheckResultRunnable) : View.OnCli
      * checkStatus shows the connect prompt.
      */
     override fun onClick(v: View?) {
-        val bean = if (BLEManagerProxy.getInstance().isConnected) {
-            BLEManagerProxy.getInstance().currentDevice
+        val bean = if (BleManagerProxy.getInstance().isConnected) {
+            BleManagerProxy.getInstance().currentDevice
         } else {
             null
         }

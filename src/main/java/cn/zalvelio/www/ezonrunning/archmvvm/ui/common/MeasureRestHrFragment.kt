@@ -15,7 +15,7 @@ import cn.zalvelio.www.ezonrunning.R
 import cn.zalvelio.www.ezonrunning.app.launchInGlobal
 import cn.zalvelio.www.ezonrunning.app.runOnMain
 import cn.zalvelio.www.ezonrunning.ui.SearchDeviceActivity
-import com.zalvelio.sportwatch.ble2.BLEManagerProxy
+import com.zalvelio.sportwatch.ble2.BleManagerProxy
 import com.cyrorio.lib.base.ui.base.BaseFragment
 import com.cyrorio.lib.base.widget.TitleTopBar
 import kotlinx.coroutines.Job
@@ -29,7 +29,7 @@ import kotlin.math.roundToInt
  * 静息心率
  */
 class MeasureRestHrFragment : BaseFragment(),
-    BLEManagerProxy.ConnectListener, BLEManagerProxy.HeartRateListener {
+    BleManagerProxy.ConnectListener, BleManagerProxy.HeartRateListener {
 
     /**
      * Steps go IDLE, then INIT for the 10 s settling time, then MEASURING, then END; a new
@@ -98,8 +98,8 @@ class MeasureRestHrFragment : BaseFragment(),
         }
         requireView().findViewById<TextView>(R.id.tv_top_text).text = ""
 
-        val bean = if (BLEManagerProxy.getInstance().isConnected) {
-            BLEManagerProxy.getInstance().currentDevice
+        val bean = if (BleManagerProxy.getInstance().isConnected) {
+            BleManagerProxy.getInstance().currentDevice
         } else {
             null
         }
@@ -303,8 +303,8 @@ class MeasureRestHrFragment : BaseFragment(),
         minSize = resources.getDimensionPixelSize(R.dimen.dp190)
         maxSize = resources.getDimensionPixelSize(R.dimen.dp210)
 
-        BLEManagerProxy.getInstance().addConnectListener(this)
-        BLEManagerProxy.getInstance().addHeartRateListener(this)
+        BleManagerProxy.getInstance().addConnectListener(this)
+        BleManagerProxy.getInstance().addHeartRateListener(this)
         checkStatus()
     }
 
@@ -323,8 +323,8 @@ class MeasureRestHrFragment : BaseFragment(),
         anim?.cancel()
         measureJob?.cancel()
         penddingJob?.cancel()
-        BLEManagerProxy.getInstance().removeConnectListener(this)
-        BLEManagerProxy.getInstance().removeHeartRateListener(this)
+        BleManagerProxy.getInstance().removeConnectListener(this)
+        BleManagerProxy.getInstance().removeHeartRateListener(this)
         super.onDestroyView()
     }
 

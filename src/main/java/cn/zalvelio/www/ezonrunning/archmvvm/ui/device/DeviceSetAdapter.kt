@@ -19,7 +19,7 @@ import cn.zalvelio.www.ezonrunning.view.LineItemView
 import cn.zalvelio.www.http.UserCacheManager
 
 import com.zalvelio.protocbuf.entity.Device
-import com.zalvelio.sportwatch.ble2.BLEManagerProxy
+import com.zalvelio.sportwatch.ble2.BleManagerProxy
 import com.cyrorio.lib.base.app.LibAppHelper
 import com.cyrorio.lib.base.utils.EZLog
 import com.cyrorio.lib.base.utils.NumberUtils
@@ -115,7 +115,7 @@ class DeviceSetAdapter(val deviceSetViewEntityList: ArrayList<DeviceSetViewEntit
                             livItemRecycleDeviceSet.setLineDetail("")
                             // lineItemViewOta is only assigned inside renderOTAItem. While it is
                             // null, checkOTAable and readOTA do nothing.
-                            if (!BleDeviceUtils.isConnect(BLEManagerProxy.getInstance().currentDevice)) {
+                            if (!BleDeviceUtils.isConnect(BleManagerProxy.getInstance().currentDevice)) {
                                 renderOTAItem(this, settingCell)
                             }
                             // Setting the flag before checkOTAable keeps tipsDFUDialog silent for
@@ -237,8 +237,8 @@ class DeviceSetAdapter(val deviceSetViewEntityList: ArrayList<DeviceSetViewEntit
 
     internal fun readOTA() {
         lineItemViewOta?.let {
-            val result = BLEManagerProxy.getInstance().currentDevice
-            BLEManagerProxy.getInstance().readOtaVersion(result, object : WriteCallback<String> {
+            val result = BleManagerProxy.getInstance().currentDevice
+            BleManagerProxy.getInstance().readOtaVersion(result, object : WriteCallback<String> {
                 override fun onWriteResult(code: Int, device: BLEDeviceScanResult?, data: String?) {
                     if (code == 0) {
                         try {
@@ -556,8 +556,8 @@ class DeviceSetAdapter(val deviceSetViewEntityList: ArrayList<DeviceSetViewEntit
         lineItemViewOta?.let {
             if (UserCacheManager.getInstance().getDeviceTypeName(deviceEntity.type)) {
                 it.visibility = View.VISIBLE
-                val isCurrent = BLEManagerProxy.getInstance().isCurrentDevice("${deviceEntity.type}_${deviceEntity.uuid}")
-                val notconnect = BleDeviceUtils.isConnect(BLEManagerProxy.getInstance().currentDevice)
+                val isCurrent = BleManagerProxy.getInstance().isCurrentDevice("${deviceEntity.type}_${deviceEntity.uuid}")
+                val notconnect = BleDeviceUtils.isConnect(BleManagerProxy.getInstance().currentDevice)
                 if (isCurrent && !notconnect) {
                     it.setEnabled(true)
                     // The job is kept so destroy can cancel it.

@@ -49,7 +49,7 @@ import cn.zalvelio.www.http.UserCacheManager
 import cn.zalvelio.www.http.entity.DeviceVersionInfo
 import com.zalvelio.protocbuf.entity.Device
 import com.zalvelio.sportwatch.ble.entity.MensesInfo
-import com.zalvelio.sportwatch.ble2.BLEManagerProxy
+import com.zalvelio.sportwatch.ble2.BleManagerProxy
 import com.zalvelio.sportwatch.ble2.SettingCellBleProxy
 import com.google.gson.Gson
 import com.lxj.xrefreshlayout.util.DensityUtil
@@ -476,7 +476,7 @@ class NewDeviceSetActivity : BaseActivity(),
         )
         // The BLE manager identifies the connected device by type and uuid joined with "_", for
         // example type "T" and uuid "U" give "T_U".
-        renderByConnectStatus(BLEManagerProxy.getInstance().isCurrentDevice(deviceEntity.type + "_" + deviceEntity.uuid))
+        renderByConnectStatus(BleManagerProxy.getInstance().isCurrentDevice(deviceEntity.type + "_" + deviceEntity.uuid))
         // Empty or "0" means never synced. Otherwise the value is in seconds, so "60" becomes
         // 60000 ms. A non-numeric value would make toLong throw.
         tv_last_sync.text = if (!TextUtils.isEmpty(deviceEntity.last_sync_time) && "0" != deviceEntity.last_sync_time) {
@@ -714,7 +714,7 @@ class NewDeviceSetActivity : BaseActivity(),
         cell: Device.SettingCell,
         deviceEntity: DeviceEntity
     ): Boolean {
-        val currentDevice = (BLEManagerProxy.getInstance()).getCurrentDevice()
+        val currentDevice = (BleManagerProxy.getInstance()).getCurrentDevice()
         when (cell.type) {
             //健康监控
             Device.SettingCellType.SCT_HRMonitor -> {
@@ -1081,7 +1081,7 @@ class NewDeviceSetActivity : BaseActivity(),
             // is updated directly below.
             Device.SettingCellType.SCT_HRMonitor -> {
                 if (BleDeviceUtils.needsTimeModeTip(
-                        BLEManagerProxy.getInstance().getCurrentDevice()
+                        BleManagerProxy.getInstance().getCurrentDevice()
                     )
                 ) {
                     val tip = getString(R.string.tip_time_mode)
@@ -1105,7 +1105,7 @@ class NewDeviceSetActivity : BaseActivity(),
     ): Boolean {
         if (detail.value.switch) {
             if (BleDeviceUtils.skipsModeTips(
-                    BLEManagerProxy.getInstance().getCurrentDevice()
+                    BleManagerProxy.getInstance().getCurrentDevice()
                 )
             ) {
                 viewModel.updateSettingCell(detail, true)
@@ -1149,7 +1149,7 @@ class NewDeviceSetActivity : BaseActivity(),
         super.onResume()
         manager.refreshPermission(305)
         manager.refreshPermission(304)
-        BLEManagerProxy.getInstance().checkSyncState()
+        BleManagerProxy.getInstance().checkSyncState()
     }
 
     /**
@@ -1171,8 +1171,8 @@ class NewDeviceSetActivity : BaseActivity(),
     private fun getVersionAndGoDialFragment(
         deviceEntity: DeviceEntity
     ) {
-        (BLEManagerProxy.getInstance()).readOtaVersion(
-            BLEManagerProxy.getInstance().getCurrentDevice(),
+        (BleManagerProxy.getInstance()).readOtaVersion(
+            BleManagerProxy.getInstance().getCurrentDevice(),
             object : WriteCallback<String> {
                 override fun onWriteResult(
                     code: Int,

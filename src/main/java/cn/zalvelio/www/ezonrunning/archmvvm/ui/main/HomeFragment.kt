@@ -43,7 +43,7 @@ import cn.zalvelio.www.http.UserCacheManager
 import com.zalvelio.protocbuf.entity.Device
 import com.zalvelio.sportwatch.ble.entity.MensesInfo
 import com.zalvelio.sportwatch.ble.util.BleDeviceTypes
-import com.zalvelio.sportwatch.ble2.BLEManagerProxy
+import com.zalvelio.sportwatch.ble2.BleManagerProxy
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.cyrorio.lib.base.eventbus.LiveDataEventBus
@@ -269,7 +269,7 @@ class HomeFragment : BaseFragment(), ItemClickListener {
 
             deviceList.forEach { ds ->
                 val deviceEntity = ds.deviceEntity
-                val currentDevice = BLEManagerProxy.getInstance().connectedDevice
+                val currentDevice = BleManagerProxy.getInstance().connectedDevice
                 if (currentDevice != null &&
                         currentDevice.compare(deviceEntity?.type, deviceEntity?.uuid)) {
 

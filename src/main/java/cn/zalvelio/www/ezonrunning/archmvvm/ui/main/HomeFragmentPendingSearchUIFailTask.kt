@@ -2,12 +2,12 @@ package cn.zalvelio.www.ezonrunning.archmvvm.ui.main
 
 import cn.zalvelio.www.ezonrunning.R
 import cn.zalvelio.www.ezonrunning.app.runOnMain
-import com.zalvelio.sportwatch.ble2.BLEManagerProxy
+import com.zalvelio.sportwatch.ble2.BleManagerProxy
 import com.cyrorio.lib.base.widget.ToastHelper
 import kotlinx.coroutines.delay
 
 suspend fun HomeFragment.pendingSearchUIFailTask(fromClick: Boolean) {
-    val manager = BLEManagerProxy.getInstance()
+    val manager = BleManagerProxy.getInstance()
     // 默认时间为30s
     if (manager.isBluetoothEnabled) {
         // The search counts as failed after 30 s with Bluetooth on, or 3 s with it off.

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import cn.zalvelio.www.ezonrunning.R
 import cn.zalvelio.www.ezonrunning.archmvvm.entity.DeviceStatus
-import com.zalvelio.sportwatch.ble2.BLEManagerProxy
+import com.zalvelio.sportwatch.ble2.BleManagerProxy
 import com.cyrorio.lib.base.widget.ToastHelper
 
 class WatchSearchClickListener(
@@ -13,7 +13,7 @@ class WatchSearchClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         // While any device is connected, only a toast shows and no search starts.
-        if (BLEManagerProxy.getInstance().isConnected) {
+        if (BleManagerProxy.getInstance().isConnected) {
             ToastHelper.makeText(
                 holder.fragment.activity,
                 holder.fragment.getString(R.string.has_device_connect),
@@ -36,7 +36,7 @@ class WatchSearchClickListener(
 
             }
             // Runs even when the entity is null.
-            BLEManagerProxy.getInstance().startBackgroundSearch()
+            BleManagerProxy.getInstance().startBackgroundSearch()
         }
     }
 }

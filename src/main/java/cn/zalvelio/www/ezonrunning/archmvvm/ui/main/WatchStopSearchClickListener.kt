@@ -1,13 +1,13 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.ui.main
 
 import android.view.View
-import com.zalvelio.sportwatch.ble2.BLEManagerProxy
+import com.zalvelio.sportwatch.ble2.BleManagerProxy
 
 /**
  * Holds no state, so one shared object serves every stop-search button.
  */
 object WatchStopSearchClickListener : View.OnClickListener {
     override fun onClick(view: View?) {
-        BLEManagerProxy.getInstance().syncIfConnected()
+        BleManagerProxy.getInstance().syncIfConnected()
     }
 }

@@ -17,7 +17,7 @@ import cn.zalvelio.www.ezonrunning.di.viewmodel.FragmentViewModelModule
 import cn.zalvelio.www.ezonrunning.view.EasyPopup
 
 import com.zalvelio.protocbuf.entity.Device
-import com.zalvelio.sportwatch.ble2.BLEManagerProxy
+import com.zalvelio.sportwatch.ble2.BleManagerProxy
 import com.cyrorio.lib.base.app.LibAppHelper
 import com.cyrorio.lib.base.ui.base.BaseFragment
 import com.cyrorio.lib.base.ui.base.FragmentLoaderActivity
@@ -114,7 +114,7 @@ class MensesInfoFragment : BaseFragment(), TitleTopBar.TopBarClickCallback, View
         tvDate.text = calendar.get(Calendar.DATE).toString()
         tvCalendar.setOnClickListener(this)
 
-        val bleScanResult = BLEManagerProxy.getInstance().currentDevice
+        val bleScanResult = BleManagerProxy.getInstance().currentDevice
         // Checked once here against the device connected at that moment. The entry stays hidden
         // while the health flag is set or the device has reminders disabled.
         tvReminder.visibility = if (LibAppHelper.isHealthFlag || BleDeviceUtils.isReminderDisabled(bleScanResult)) View.GONE else View.VISIBLE

@@ -28,7 +28,7 @@ import cn.zalvelio.www.ezonrunning.ui.adapter.decoration.DividerItemDecoration
 import cn.zalvelio.www.ezonrunning.view.CustomTabLayout
 import cn.zalvelio.www.ezonrunning.view.SlideLayout
 import com.zalvelio.protocbuf.entity.Device
-import com.zalvelio.sportwatch.ble2.BLEManagerProxy
+import com.zalvelio.sportwatch.ble2.BleManagerProxy
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.cyrorio.lib.base.app.LibAppHelper
@@ -131,7 +131,7 @@ class SportPageSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
     }
 
     private fun parseDataPageConfig() {
-        val deviceName = BLEManagerProxy.getInstance().currentDevice
+        val deviceName = BleManagerProxy.getInstance().currentDevice
         val supportNewConfig = BleDeviceUtils.supportsMoreSportTypes(deviceName)
         if (supportNewConfig) {
             // Tab position i maps to sportTypeList[i] and to the title at titleList[i], so both

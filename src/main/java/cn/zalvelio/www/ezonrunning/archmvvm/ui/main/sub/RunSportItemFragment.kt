@@ -43,7 +43,7 @@ import cn.zalvelio.www.http.CommentManager
 import cn.zalvelio.www.http.UserCacheManager
 
 import com.zalvelio.protocbuf.entity.Movement
-import com.zalvelio.sportwatch.ble2.BLEManagerProxy
+import com.zalvelio.sportwatch.ble2.BleManagerProxy
 import com.cyrorio.lib.base.app.LibAppHelper
 import com.cyrorio.lib.base.eventbus.LiveDataEventBus
 import com.cyrorio.lib.base.eventbus.LiveDataEventData
@@ -485,7 +485,7 @@ class RunSportItemFragment : BaseFragment(), View.OnClickListener,
             // last reading; otherwise a toast is shown and nothing is launched.
             if (viewModel.sportMode == SportConstants.SPORT_TYPE_INDOOR) {
                 val manager =
-                    BLEManagerProxy.getInstance()
+                    BleManagerProxy.getInstance()
                 if (!manager.isConnected() || lastHrValue == 0) {
                     ToastHelper.makeText(context, getString(R.string.text_bpm_tip), Toast.LENGTH_SHORT)
                         .show()
