@@ -15,7 +15,7 @@ class ProgressFinishRunnable implements Runnable {
     @Override
     public void run() {
         if (action.mOnProgressListener != null) {
-            action.mOnProgressListener.onFinish(finished);
+            action.mOnProgressListener.onFinished(finished);
         }
     }
 }
