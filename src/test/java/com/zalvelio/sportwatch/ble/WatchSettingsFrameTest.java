@@ -1,0 +1,118 @@
+package com.zalvelio.sportwatch.ble;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import com.zalvelio.protocbuf.entity.UserInfo;
+import com.zalvelio.sportwatch.ble.action.AncsSettingAction;
+import com.zalvelio.sportwatch.ble.action.UserInfoSetAction;
+import com.zalvelio.sportwatch.ble.entity.ANCSEntity;
+import com.zalvelio.sportwatch.ble.entity.UserInfoEntity;
+import com.zalvelio.sportwatch.ble.parser.BluetoothDataParser;
+import com.zalvelio.sportwatch.ble.parser.DataWriter;
+import com.zalvelio.sportwatch.ble.parser.ParserAction;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicReference;
+
+import watchsim.WatchStandIn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Settings sent to the watch through the app's own frame engine (BluetoothDataParser and the
+ * protobuf actions) and answered by the watch stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class WatchSettingsFrameTest {
+
+    private final WatchStandIn watch = new WatchStandIn("E2_0001");
+    private BluetoothDataParser parser;
+
+    @Before
+    public void setUp() throws Exception {
+        parser = new BluetoothDataParser();
+        final BluetoothDataParser p = parser;
+        // The link: what the app writes reaches the watch, and the watch's answer comes back as
+        // a notification on another thread, as the GATT callback does.
+        parser.setWriter(new DataWriter() {
+            @Override
+            public boolean isConnected() {
+                return true;
+            }
+
+            @Override
+            public void write(byte[] data) {
+                byte[] reply = watch.answer(data);
+                if (reply != null) {
+                    Executors.newSingleThreadExecutor().execute(() -> p.resolveReadData(reply));
+                }
+            }
+        });
+    }
+
+    private <T> T send(ParserAction<T> action) throws Exception {
+        AtomicReference<Integer> code = new AtomicReference<>();
+        AtomicReference<T> result = new AtomicReference<>();
+        action.setOnBleRequestCallback((c, data) -> {
+            result.set(data);
+            code.set(c);
+        });
+        long end = System.currentTimeMillis() + 10000;
+        while (!parser.writeToWatch(action)) {
+            assertTrue("parser thread did not start", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+        while (code.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(Integer.valueOf(0), code.get());
+        return result.get();
+    }
+
+    @Test
+    public void userInfoReachesTheWatch() throws Exception {
+        UserInfoEntity info = new UserInfoEntity();
+        info.setAge(34);
+        info.setHeight(172);
+        info.setWeight(65000);
+        info.setIs_male(true);
+        info.setStep_size(75);
+        info.setMax_hr(186);
+        info.setRest_hr(58);
+        info.setMetric(true);
+
+        assertTrue(send(UserInfoSetAction.of(info)));
+
+        byte[] body = watch.getPushed(17);
+        assertNotNull(body);
+        UserInfo.SetUserInfoPush onWatch = UserInfo.SetUserInfoPush.parseFrom(body);
+        assertEquals(34, onWatch.getAge());
+        assertEquals(172, onWatch.getHeight());
+        assertEquals(65000, onWatch.getWeight());
+        assertTrue(onWatch.getIsMale());
+        assertEquals(186, onWatch.getMaxHr());
+    }
+
+    @Test
+    public void notificationSettingReachesTheWatch() throws Exception {
+        ANCSEntity ancs = new ANCSEntity();
+        ancs.setCallIsOpen(true);
+        ancs.setWechatIsOpen(true);
+
+        assertTrue(send(AncsSettingAction.from(ancs)));
+
+        assertNotNull(watch.getPushed(0x12));
+    }
+}
