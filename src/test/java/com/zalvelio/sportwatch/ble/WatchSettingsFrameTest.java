@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
+import com.zalvelio.protocbuf.entity.DeviceTime;
 import com.zalvelio.protocbuf.entity.UserInfo;
 import com.zalvelio.sportwatch.ble.action.AncsSettingAction;
+import com.zalvelio.sportwatch.ble.action.NewTimeSetAction;
 import com.zalvelio.sportwatch.ble.action.UserInfoSetAction;
 import com.zalvelio.sportwatch.ble.entity.ANCSEntity;
 import com.zalvelio.sportwatch.ble.entity.UserInfoEntity;
@@ -114,5 +116,17 @@ public class WatchSettingsFrameTest {
         assertTrue(send(AncsSettingAction.from(ancs)));
 
         assertNotNull(watch.getPushed(0x12));
+    }
+
+    @Test
+    public void timeReachesTheWatch() throws Exception {
+        String before = new java.text.SimpleDateFormat("yyMMddHHmm", java.util.Locale.getDefault()).format(new java.util.Date());
+
+        assertTrue(send(NewTimeSetAction.of(true)));
+
+        DeviceTime.SetDeviceTimePush onWatch = DeviceTime.SetDeviceTimePush.parseFrom(watch.getPushed(16));
+        assertTrue(onWatch.getIs24Hour());
+        assertEquals(12, onWatch.getTime().length());
+        assertTrue(onWatch.getTime().compareTo(before) >= 0);
     }
 }
