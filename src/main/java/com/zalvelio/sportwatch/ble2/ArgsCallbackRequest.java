@@ -31,6 +31,6 @@ final class ArgsCallbackRequest extends BroadcastRequest {
     @Override
     void fillIntent(Intent intent) {
         // Argument packing is delegated to BleRequestProxy.
-        BleRequestProxy.access$52600(intent, args);
+        BleRequestProxy.putExtras(intent, args);
     }
 }

@@ -91,17 +91,17 @@ public class BleManagerProxy {
      * Example: type 3, UUID "AB" and action "VALUE_ACTION_READ_OTA_VERSION" give
      * "3_AB_VALUE_ACTION_READ_OTA_VERSION".
      */
-    private String buildCallbackKey(BLEDeviceScanResult item, String action) {
+    String buildCallbackKey(BLEDeviceScanResult item, String action) {
         return item.getType() + "_" + item.getUUid() + "_" + action;
     }
 
-    private void notifyError(int result) {
+    void notifyError(int result) {
         for (int i = 0; i < errorListeners.size(); i++) {
             errorListeners.get(i).onError(result);
         }
     }
 
-    private void notifyBackgroundSearch(int status, BLEDeviceScanResult result) {
+    void notifyBackgroundSearch(int status, BLEDeviceScanResult result) {
         for (int i = 0; i < backgroundSearchListeners.size(); i++) {
             backgroundSearchListeners.get(i).onBackgroundSearch(status, result);
         }
@@ -112,7 +112,7 @@ public class BleManagerProxy {
      * syncing, 1.0 means done and -1 means not syncing. Progress is stored even while listeners
      * are muted by syncEnabled.
      */
-    private void onSyncProgress(BLEDeviceScanResult result, float value) {
+    void onSyncProgress(BLEDeviceScanResult result, float value) {
         // Values above 1.0 also leave syncing true.
         syncing = value != 1.0 && !(value < 0);
         syncProgress = value;
@@ -123,7 +123,7 @@ public class BleManagerProxy {
         }
     }
 
-    private void notifyDeviceData(BLEDeviceScanResult result, int status) {
+    void notifyDeviceData(BLEDeviceScanResult result, int status) {
         for (int i = 0; i < deviceDataListeners.size(); i++) {
             deviceDataListeners.get(i).onDeviceData(result, status);
         }
@@ -156,19 +156,19 @@ public class BleManagerProxy {
         }
     }
 
-    private void notifySportAction(SportAction result) {
+    void notifySportAction(SportAction result) {
         for (int i = 0; i < sportActionListeners.size(); i++) {
             sportActionListeners.get(i).onSportAction(result.getAction());
         }
     }
 
-    private void notifyHeartRate(HeartRateData result) {
+    void notifyHeartRate(HeartRateData result) {
         for (int i = 0; i < heartRateListeners.size(); i++) {
             heartRateListeners.get(i).onHeartRate(result);
         }
     }
 
-    private void notifyWeight(WeightScaleData result) {
+    void notifyWeight(WeightScaleData result) {
         for (int i = 0; i < weightListeners.size(); i++) {
             weightListeners.get(i).onWeightData(result);
         }
@@ -210,7 +210,7 @@ public class BleManagerProxy {
         BleConfig.getApplication().sendBroadcast(intent);
     }
 
-    private void notifySearchResult(int result, BLEDeviceScanResult extra) {
+    void notifySearchResult(int result, BLEDeviceScanResult extra) {
 
         for (int i = 0; i < errorListeners.size(); i++) {
             errorListeners.get(i).onSearchResult(result, extra);
@@ -221,7 +221,7 @@ public class BleManagerProxy {
      * syncing is set and the start is tracked even when listeners are muted; only the listener
      * notification depends on syncEnabled.
      */
-    private void onSyncBegin(BLEDeviceScanResult result, boolean isAutoSync) {
+    void onSyncBegin(BLEDeviceScanResult result, boolean isAutoSync) {
         this.syncing = true;
         EventClickManager.trackSyncStart(isAutoSync);
         if (syncEnabled) {
@@ -235,7 +235,7 @@ public class BleManagerProxy {
      * stored for this user, this user and device name are not in skippedKeys, more than 3000 ms
      * have passed since the last check, and the proxy is enabled.
      */
-    private void handleConnectState(int status, BLEDeviceScanResult result) {
+    void handleConnectState(int status, BLEDeviceScanResult result) {
         String token = UserCacheManager.getInstance().getToken();
         if (status == 0) {
             long ts = System.currentTimeMillis();

@@ -50,7 +50,7 @@ class BleProxyHandler extends Handler {
             }
 
             case 2: {
-                manager.startService2();
+                manager.startBleService();
                 break;
             }
 

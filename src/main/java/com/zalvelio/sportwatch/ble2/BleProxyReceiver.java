@@ -39,7 +39,7 @@ class BleProxyReceiver extends BroadcastReceiver {
             if ("HEARTRATE".equals(value)) {
                 HeartRateData data = (HeartRateData) intent.getParcelableExtra("KEY_PARCELABLE");
                 manager.notifyHeartRate(data);
-                BleStateMonitor.getInstance().updateHeartRate(data.getValue());
+                BleStateMonitor.getInstance().postState(data.getValue());
             }
 
             else if ("SERACH".equals(value)) {
@@ -199,7 +199,7 @@ class BleProxyReceiver extends BroadcastReceiver {
             }
 
             else if ("open_bluetooth".equals(value)) {
-                BluetoothEnabler.getInstance().openBluetooth();
+                BluetoothEnabler.getInstance().launchAssistActivity();
             }
         }
 

@@ -44,11 +44,11 @@ public final class BleRequestProxy {
      * One slot per request key. A second request with an equal key before the reply replaces the
      * first, whose callback then never fires.
      */
-    private static Map<String, BaseViewModel> pendingRequests = new HashMap<>();
+    private static Map<String, BroadcastRequest> pendingRequests = new HashMap<>();
 
     private static void submitWithListener(String action, ResultCallback<Boolean> callback,
                             GpsStatusListener gpsListener, Object... args) {
-        BaseViewModel request = new GpsCheckRequest(action, gpsListener, callback, args);
+        BroadcastRequest request = new GpsCheckRequest(action, gpsListener, callback, args);
         // Registration happens before send() so a reply dispatched after sending finds the entry.
         // With a null callback nothing is registered, so the reply is dropped and the GPS listener
         // is never reached either.
@@ -59,7 +59,7 @@ public final class BleRequestProxy {
     }
 
     private static void submit(String action, ResultCallback<Boolean> callback, Object... args) {
-        BaseViewModel request = new CallbackRequest(action, callback, args);
+        BroadcastRequest request = new CallbackRequest(action, callback, args);
         // A null callback leaves the request unregistered: it is still sent, but its reply is
         // ignored.
         if (callback != null) {
@@ -331,7 +331,7 @@ public final class BleRequestProxy {
     }
 
     private static void startIntegerRequest(String action, ResultCallback<Integer> callback) {
-        BaseViewModel request = new IntCallbackRequest(action, callback);
+        BroadcastRequest request = new IntCallbackRequest(action, callback);
         if (callback != null) {
             pendingRequests.put(request.getKey(), request);
         }
@@ -339,7 +339,7 @@ public final class BleRequestProxy {
     }
 
     private static <T> void startStringRequest(String action, ResultCallback<String> callback, T... args) {
-        BaseViewModel request = new ArgsCallbackRequest(action, callback, args);
+        BroadcastRequest request = new ArgsCallbackRequest(action, callback, args);
         if (callback != null) {
             pendingRequests.put(request.getKey(), request);
         }
@@ -347,7 +347,7 @@ public final class BleRequestProxy {
     }
 
     private static <T> void startGenericRequest(String action, ResultCallback<T> callback) {
-        BaseViewModel request = new ParcelableCallbackRequest(action, callback);
+        BroadcastRequest request = new ParcelableCallbackRequest(action, callback);
         if (callback != null) {
             pendingRequests.put(request.getKey(), request);
         }

@@ -28,7 +28,7 @@ public class BleStateMonitor implements BleManagerProxy.ConnectListener {
     private BleStateMonitor() {
         listeners = Collections.synchronizedList(new ArrayList<StateListener>());
         // Uses the main looper, so posted states and delayed checks are handled on the UI thread.
-        handler = new MonitorHandler(this, Looper.getMainLooper());
+        handler = new RequestHandler(this, Looper.getMainLooper());
         BleManagerProxy.getInstance().addConnectListener(this);
     }
 
@@ -49,7 +49,7 @@ public class BleStateMonitor implements BleManagerProxy.ConnectListener {
         void onHeartRateReady();
     }
 
-    private void notifyState(int state) {
+    void notifyState(int state) {
         for (int i = 0; i < listeners.size(); i++) {
         	listeners.get(i).onStateChanged(state);
         }

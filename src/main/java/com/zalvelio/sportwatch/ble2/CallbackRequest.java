@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.zalvelio.sportwatch.ble.callback.ResultCallback;
 
-final class CallbackRequest extends BaseViewModel {
+final class CallbackRequest extends BroadcastRequest {
 
     final ResultCallback<Boolean> callback;
     final Object[] args;

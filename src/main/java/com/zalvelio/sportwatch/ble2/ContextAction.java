@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * GPS status callback that shows the GPS failure toast using the captured context.
  */
-final class ContextAction implements GpsStatusListener {
+final class ContextAction implements BleRequestProxy.GpsStatusListener {
     final Context context;
 
     ContextAction(Context context) {
@@ -14,6 +14,6 @@ final class ContextAction implements GpsStatusListener {
 
     @Override
     public final void onGpsStatus() {
-    	SettingCellBleProxy.showGpsFailToast(SettingCellBleProxy.instance, context);
+    	SettingCellBleProxy.INSTANCE.showGpsFailToast(context);
     }
 }

@@ -19,8 +19,8 @@ final class ContextCallback<T> implements ResultCallback<Boolean> {
 
     @Override
     public final void onCallback(int code, Boolean state) {
-    	if (SettingCellBleProxy.instance.getEnabled() && enabled) {
-    		SettingCellBleProxy.showSyncResult(SettingCellBleProxy.instance, code, context);
+    	if (SettingCellBleProxy.INSTANCE.getEnabled() && enabled) {
+    		SettingCellBleProxy.INSTANCE.showSyncResult(code, context);
         }
     }
 }

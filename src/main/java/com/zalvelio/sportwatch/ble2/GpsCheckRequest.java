@@ -12,7 +12,7 @@ import java.io.Serializable;
  * Request whose failed reply may instead route to a GPS listener; it carries the same args as an
  * ordinary request.
  */
-final class GpsCheckRequest extends BaseViewModel {
+final class GpsCheckRequest extends BroadcastRequest {
     final GpsStatusListener gpsListener;
     final ResultCallback<Boolean> callback;
     final Object[] args;

@@ -177,7 +177,7 @@ object SettingCellBleProxy {
         return list
     }
 
-    private fun showSyncResult(result: Int, context: Context) {
+    fun showSyncResult(result: Int, context: Context) {
         val s: String = when (result) {
             -3 -> context.getString(R.string.text_device_sport)
             0 -> context.getString(R.string.sync_suc)
@@ -738,7 +738,7 @@ object SettingCellBleProxy {
         return list
     }
 
-    private fun showGpsFailToast(context: Context) {
+    fun showGpsFailToast(context: Context) {
         val s = context.getString(R.string.data_sync_fail_gps_try)
         ToastHelper.makeText(context, s, 1).show()
     }
