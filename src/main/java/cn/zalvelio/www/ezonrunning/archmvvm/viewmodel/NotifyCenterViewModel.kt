@@ -79,7 +79,7 @@ class NotifyCenterViewModel(application: Application) : BaseViewModel(applicatio
         addSource(unreadLiveData, data) { _, resource ->
             when (resource.status) {
                 0 -> unreadLiveData.postValue(resource.data)
-                -1 -> showToast(resource.message ?: AppResources.getString(R.string.req_error))
+                -1 -> showToast(resource.message ?: LibAppHelper.getString(R.string.req_error))
             }
         }
     }

@@ -52,7 +52,7 @@ class EzonTeamManageViewModel(application: Application) : BaseViewModel(applicat
                     // 有变更。刷新其他地方。
                     LiveDataEventBus.instance
                         .getChannel("EzonTeamRefreshEventChannel")
-                        .postValue(
+                        .post(
                             LiveDataEventData(
                                 "EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID"
                             )
@@ -99,7 +99,7 @@ class EzonTeamManageViewModel(application: Application) : BaseViewModel(applicat
                     // 有变更。刷新其他地方。
                     LiveDataEventBus.instance
                         .getChannel("EzonTeamRefreshEventChannel")
-                        .postValue(
+                        .post(
                             LiveDataEventData(
                                 "EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID"
                             )
@@ -159,7 +159,7 @@ class EzonTeamManageViewModel(application: Application) : BaseViewModel(applicat
                     // 有变更。刷新其他地方。
                     LiveDataEventBus.instance
                         .getChannel("EzonTeamRefreshEventChannel")
-                        .postValue(
+                        .post(
                             LiveDataEventData(
                                 "EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID"
                             )
