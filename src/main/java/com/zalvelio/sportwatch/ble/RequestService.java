@@ -71,23 +71,23 @@ public class RequestService extends Service {
 				return START_STICKY;
 			}
 			if ("sendMatchCode".equals(key)) {
-				BluetoothLERequest.sendStringSwitchRequest(new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendMatchCode(new BroadcastCallback<String>(key));
 			} else if ("clearMatchCode".equals(key)) {
 				BluetoothLERequest.sendTimeStringRequest(new BroadcastCallback<String>(key));
 			} else if ("getDeviceTypeCode".equals(key)) {
-				BluetoothLERequest.sendWatchTypeRequest(new BroadcastCallback<WatchTypeHolder>(key));
+				BluetoothLERequest.requestWatchType(new BroadcastCallback<WatchTypeHolder>(key));
 			} else if ("getGpsOpenState".equals(key)) {
-				BluetoothLERequest.sendBooleanRequest(new BroadcastCallback<Boolean>(key));
+				BluetoothLERequest.requestGpsState(new BroadcastCallback<Boolean>(key));
 			}  else if ("getECGData".equals(key)) {
-				BluetoothLERequest.sendEcgData(new BroadcastCallback<>(key));
+				BluetoothLERequest.requestEcgData(new BroadcastCallback<>(key));
 			} else if ("newPhoneInfo".equals(key)) {
 				BluetoothLERequest.sendFactoryRequest(new BroadcastCallback<>(key));
 			} else if ("userSetWeight".equals(key)) {
 				int weight = intent.getIntExtra("type_int", 0);
-				BluetoothLERequest.sendWeekRequest(weight, new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendUwValue(weight, new BroadcastCallback<String>(key));
 			} else if ("userSetHeight".equals(key)) {
 				int height = intent.getIntExtra("type_int", 0);
-				BluetoothLERequest.sendUserHeight(height, new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendUhValue(height, new BroadcastCallback<String>(key));
 			} else if ("userSetStepLen".equals(key)) {
 				int stepLen = intent.getIntExtra("type_int", 0);
 				String deviceId = intent.getStringExtra("type_String");
@@ -99,9 +99,9 @@ public class RequestService extends Service {
 				BluetoothLERequest.sendUserSex(sex, new BroadcastCallback<String>(key));
 			} else if ("userSetHeartMonitorSwitch".equals(key)) {
 				boolean onOff = intent.getBooleanExtra("type_boolean", false);
-				BluetoothLERequest.sendHeartAutoBool(onOff, new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendHeartAutoSwitch(onOff, new BroadcastCallback<String>(key));
 			} else if ("userSetTime".equals(key)) {
-				BluetoothLERequest.sync24HourFormat(new BroadcastCallback<Boolean>(key));
+				BluetoothLERequest.sync24TimeFormat(new BroadcastCallback<Boolean>(key));
 			} else if ("userSetClock".equals(key)) {
 				boolean onOff = intent.getBooleanExtra("type_boolean", false);
 				String data = intent.getStringExtra("type_String");
@@ -111,7 +111,7 @@ public class RequestService extends Service {
 				BluetoothLERequest.sendAlarmClocks(listHolder.getAlarmEntityList(), new BroadcastCallback<String>(key));
 			} else if ("userSetC1DeviceUI".equals(key)) {
 				String showIndexStr = intent.getStringExtra("type_String");
-				BluetoothLERequest.sendUuidRequest(showIndexStr, new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendUuicValue(showIndexStr, new BroadcastCallback<String>(key));
 			} else if ("userANCSSet".equals(key)) {
 				ANCSEntity ancsEntity = intent.getParcelableExtra("type_Parcel");
 				BluetoothLERequest.sendAncsEntity(ancsEntity, new BroadcastCallback<String>(key));
@@ -156,7 +156,7 @@ public class RequestService extends Service {
 				BluetoothLERequest.sendAccessory(onOff, new BroadcastCallback<String>(key));
 			} else if ("userOpenCall".equals(key)) {
 				boolean onOff = intent.getBooleanExtra("type_boolean", false);
-				BluetoothLERequest.sendAutoPause(onOff, new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendAutoSuspend(onOff, new BroadcastCallback<String>(key));
 			} else if ("sendDeviceCountDown".equals(key)) {
 				boolean onOff = intent.getBooleanExtra("type_boolean", false);
 				int duration = intent.getIntExtra("type_int", 0);
@@ -164,7 +164,7 @@ public class RequestService extends Service {
 			} else if ("sendDeviceLightSettings".equals(key)) {
 				boolean onOff = intent.getBooleanExtra("type_boolean", false);
 				int colour = intent.getIntExtra("type_int", 0);
-				BluetoothLERequest.sendLightSettings(onOff, colour, new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendDeviceLightSettings(onOff, colour, new BroadcastCallback<String>(key));
 			} else if ("REQUEST_KEY_SEND_WEAR_MONITOR".equals(key)) {
 				boolean wearMonitor = intent.getBooleanExtra("type_boolean", false);
 				BluetoothLERequest.sendWearMonitor(wearMonitor, new BroadcastCallback<Boolean>(key));
@@ -172,20 +172,20 @@ public class RequestService extends Service {
 				MensesInfo mensesInfo = intent.getParcelableExtra("type_Parcel");
 				BluetoothLERequest.sendMensesReminder(mensesInfo, new BroadcastCallback<String>(key));
 			} else if ("resetDevice".equals(key)) {
-				BluetoothLERequest.sendRestartDevice(new BroadcastCallback<Boolean>(key));
+				BluetoothLERequest.restartDevice(new BroadcastCallback<Boolean>(key));
 			} else if ("userLostRemind".equals(key)) {
 				boolean onOff = intent.getBooleanExtra("type_boolean", false);
-				BluetoothLERequest.sendUserLostRemind(onOff, new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendLostRemind(onOff, new BroadcastCallback<String>(key));
 				// 久坐提醒扩展
 			} else if ("setSeatNotify".equals(key)) {
 				LongSeatSettings entity = intent.getParcelableExtra("type_Parcel");
 				BluetoothLERequest.sendSeatNotify(entity, new BroadcastCallback<String>(key));
 			} else if ("readWatchTime".equals(key)) {
-				BluetoothLERequest.sendTimeHolderRequest(new BroadcastCallback<>(key));
+				BluetoothLERequest.requestTime(new BroadcastCallback<>(key));
 			} else if ("readE1PayBalance".equals(key)) {
 				BluetoothLERequest.readPayBalance(new BroadcastCallback<Boolean>(key));
 			} else if ("readWatchIdName".equals(key)) {
-				BluetoothLERequest.sendStringListRequest(new BroadcastCallback<>(key));
+				BluetoothLERequest.requestName(new BroadcastCallback<>(key));
 			} else if ("changeWatchId".equals(key)) {
 				BluetoothLERequest.sendStringRequest(intent.getStringExtra("type_String"), new BroadcastCallback<String>(key));
 			} else if("checkS3IsResultState".equals(key)){
@@ -245,7 +245,7 @@ public class RequestService extends Service {
 				HandOnScreenEntity entity = intent.getParcelableExtra("type_Parcel");
 				BluetoothLERequest.sendHandOnScreen(entity, new BroadcastCallback<String>(key));
 			} else if ("setNewHrMonitor".equals(key)) {
-				BluetoothLERequest.sendHrMonitor(intent.getBooleanExtra("type_boolean", false),intent.getIntExtra("type_int", 0), new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendNewHrMonitor(intent.getBooleanExtra("type_boolean", false),intent.getIntExtra("type_int", 0), new BroadcastCallback<String>(key));
 			} else if ("setNewTempUnit".equals(key)) {
 				BluetoothLERequest.sendTempUnit(intent.getBooleanExtra("type_boolean", false), new BroadcastCallback<String>(key));
 			} else if ("setNewSportSetting".equals(key)) {
@@ -294,7 +294,7 @@ public class RequestService extends Service {
 				boolean open = intent.getBooleanExtra("type_boolean", false);
 				String time = intent.getStringExtra("type_String");
 				String message = intent.getStringExtra("type_String1");
-				BluetoothLERequest.sendMensesReminderText(time, message, open, new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendMensesTextReminder(time, message, open, new BroadcastCallback<String>(key));
 			}else if ("setNightSportLight".equals(key)) {
 				boolean open = intent.getBooleanExtra("type_boolean", false);
 				String timePeriod = intent.getStringExtra("type_String");
@@ -309,7 +309,7 @@ public class RequestService extends Service {
 			} else if ("sendDeviceVirtualRabbit".equals(key)) {
 				int layer = intent.getIntExtra("type_int", 0);
 				int type = intent.getIntExtra("type_int1", 0);
-				BluetoothLERequest.sendVirtualRabbit(layer, type, new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendDeviceVirtualRabbit(layer, type, new BroadcastCallback<String>(key));
 			}else if ("sendDeviceLapSet".equals(key)) {
 				LapSettingEntity entity = intent.getParcelableExtra("type_Parcel");
 				BluetoothLERequest.sendDeviceLapSet(entity.getOpen(), entity.getDistanceLap(), entity.getValue(), new BroadcastCallback<>(key));
@@ -340,18 +340,18 @@ public class RequestService extends Service {
 				// do nothing
 			} else if ( "Fit829Metric".equals(key) ) {
 				boolean isMetric = intent.getBooleanExtra("type_boolean", false);
-				BluetoothLERequest.sendMetricUnit(isMetric, new BroadcastCallback< Boolean >(key));
+				BluetoothLERequest.sendFit829Metric(isMetric, new BroadcastCallback< Boolean >(key));
 			} else if ( "Fit829WearWay".equals(key) ) {
 				boolean wear_hand = intent.getBooleanExtra("type_boolean", false);
-				BluetoothLERequest.sendWearWay(wear_hand, new BroadcastCallback< Boolean >(key));
+				BluetoothLERequest.sendFit829WearWay(wear_hand, new BroadcastCallback< Boolean >(key));
 			} else if ( "Fit829_Strengthen_Test".equals(key) ) {
 				boolean wear_hand = intent.getBooleanExtra("type_boolean", false);
-				BluetoothLERequest.sendStrengthenTest(wear_hand, new BroadcastCallback< Boolean >(key));
+				BluetoothLERequest.sendFit829StrengthenTest(wear_hand, new BroadcastCallback< Boolean >(key));
 			} else if ( "Fit829_Dfu".equals(key) ) {
 				ArrayListHolder dfuEntity = intent.getParcelableExtra("type_Parcel");
 				Syncer.transmitDfuFiles(dfuEntity.getArrayList(), dfuEntity.getTypeArrayList(), new BroadcastCallback< Boolean >(key));
 			} else if ( "Fit829_Find_Device".equals(key) ) {
-				BluetoothLERequest.sendFindDevice(new BroadcastCallback< Boolean >(key));
+				BluetoothLERequest.sendFit829FindDevice(new BroadcastCallback< Boolean >(key));
 			} else if ( "FIT829_WARN_BLOOD_PRESSURE".equals(key) ) {
 				BluetoothLERequest.sendWarnBloodPressure(
 						(WarnBloodPressureEntity) intent.getParcelableExtra("type_Parcel"),
@@ -488,7 +488,7 @@ public class RequestService extends Service {
 		public void execute() {
 			// The watch type is queried first because the GPS state comes with it. The actual
 			// command runs only when that query succeeds and GPS is reported off.
-			BluetoothLERequest.sendWatchTypeRequest(
+			BluetoothLERequest.requestWatchType(
 					(callbackSatus, result) -> {
 						if( callbackSatus  == 0 && result != null ) {
 							// A successful query is also forwarded to CommandReceiver, even when

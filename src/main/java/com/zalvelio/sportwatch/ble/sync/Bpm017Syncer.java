@@ -98,7 +98,7 @@ public class Bpm017Syncer extends DeviceSyncer {
      */
     private void requestStopIfWorn() {
         if (BleDeviceUtils.supportsWearCheck(device.getType())) {
-            BluetoothLERequest.sendLsRequest(new WearCheckCallback(this));
+            BluetoothLERequest.sendLsCommand(new WearCheckCallback(this));
             waitForResponse();
         }
     }
@@ -139,7 +139,7 @@ public class Bpm017Syncer extends DeviceSyncer {
                 }
                 // Each hour starts from the current progress, so the spans add up across hours.
                 float start = getSyncProgress();
-                BluetoothLERequest.sendHourDataRequest(bpmDayInfo, hour, new HourDataCallback(this, hour), new ProgressAdapter(this, start, hourProgressSpan));
+                BluetoothLERequest.syncBpmPackage(bpmDayInfo, hour, new HourDataCallback(this, hour), new ProgressAdapter(this, start, hourProgressSpan));
                 // Blocks until HourDataCallback wakes the waiter, so hour requests run strictly
                 // one at a time.
                 waitForResponse();
@@ -231,7 +231,7 @@ public class Bpm017Syncer extends DeviceSyncer {
         for (int i = 0; i < bpmList.size(); ++i) {
             BpmDayInfo bpmDayInfo = bpmList.get(i);
             EZLog.dFile("need readBPMDay :" + bpmDayInfo.getDate());
-            BluetoothLERequest.sendBpmDayRequest(bpmDayInfo, new BpmDayCallback(this, bpmDayInfo));
+            BluetoothLERequest.syncHourBpm(bpmDayInfo, new BpmDayCallback(this, bpmDayInfo));
             waitForResponse();
             isSingleFailOrSkip();
         }

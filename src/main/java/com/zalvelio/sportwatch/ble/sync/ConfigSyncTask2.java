@@ -18,6 +18,6 @@ class ConfigSyncTask2 extends RetryTask {
     protected void doWork() {
         // index is passed through unchanged; SyncResultCallback receives this task so it can
         // report the result.
-        BluetoothLERequest.sendUserHeight(index, new SyncResultCallback(this));
+        BluetoothLERequest.sendUhValue(index, new SyncResultCallback(this));
     }
 }

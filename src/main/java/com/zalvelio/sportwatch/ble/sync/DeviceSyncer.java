@@ -81,7 +81,7 @@ public abstract class DeviceSyncer extends AbsBleSyncer {
         updateProgress(getSyncProgress()+1);
         if (shouldSkipSync()) return;
         clearSingleFail();
-        BluetoothLERequest.sendDataRequestB(supportsFeature(),new ScaleHistoryCallback(this));
+        BluetoothLERequest.requestFileStepList(supportsFeature(),new ScaleHistoryCallback(this));
         waitForResponse();
         updateProgress(getSyncProgress()+1);
         // A failed or skipped request returns before filtering, so stepList keeps whatever the
@@ -134,7 +134,7 @@ public abstract class DeviceSyncer extends AbsBleSyncer {
             // under this day. Only the callback of this request can set it.
             bpmDataReader = null;
             clearSingleFail();
-            BluetoothLERequest.sendBpmDayDetail(needReadBPMDay, new DayFileDetailCallback(this),
+            BluetoothLERequest.retryBpmSync(needReadBPMDay, new DayFileDetailCallback(this),
                     new ProgressRelayListener(this,currentBase,progressPerBpm));
             waitForResponse();
 
@@ -155,7 +155,7 @@ public abstract class DeviceSyncer extends AbsBleSyncer {
         clearSingleFail();
         EZLog.dFile("Syncer readBpmFileList");
         // 读取小文件列表
-        BluetoothLERequest.sendBleListRequest(new RecordListCallback(this));
+        BluetoothLERequest.syncBpmDayList(new RecordListCallback(this));
         waitForResponse();
         //bpm读取完成
         updateProgress(getSyncProgress()+1);
@@ -191,14 +191,14 @@ public abstract class DeviceSyncer extends AbsBleSyncer {
             FileStepSummary needReadDay = stepList.get(i);
             EZLog.dFile("Syncer need readDay :" + needReadDay.getFileDate());
             clearSingleFail();
-            BluetoothLERequest.sendStepSummaryDetail(needReadDay, supportsFeature(),
+            BluetoothLERequest.downloadFileStepPackage(needReadDay, supportsFeature(),
                     new DeviceInfoCallback(this), new ProgressMapper(this,
                             currentBase,progressPerStep));
             waitForResponse();
             if (isSingleFailOrSkip()) continue;
             // 计步设备还需再读取数据包
             if (BleDeviceUtils.isStepDevice(device.getType())) {
-                BluetoothLERequest.sendStepSummaryPacket(needReadDay, supportsFeature(),
+                BluetoothLERequest.requestFileStepCount(needReadDay, supportsFeature(),
                         new DataPacketCallback(this));
                 waitForResponse();
                 updateProgress(getSyncProgress()+0.5f);

@@ -15,7 +15,7 @@ class FileCountSyncTask extends RetryTask {
 
     @Override
     protected void doWork() {
-        BluetoothLERequest.sendFileCountRequest((status, result) -> {
+        BluetoothLERequest.requestFileCount((status, result) -> {
             EZLog.dFile("Syncer getE2FileCount status :" + status + ",result :" + result);
             if (status == 0) {
                 // The count is stored only on status 0; a failed attempt leaves fileCountPull as

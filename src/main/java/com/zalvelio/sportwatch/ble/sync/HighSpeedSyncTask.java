@@ -17,7 +17,7 @@ class HighSpeedSyncTask extends RetryTask {
 
     @Override
     protected void doWork() {
-        BluetoothLERequest.sendDeviceInfo(mOpen, (result, deviceInfo) -> {
+        BluetoothLERequest.requestDeviceInfo(mOpen, (result, deviceInfo) -> {
             // 高速模式状态
             if (result == 0 && mOpen) {
                 // Device info is kept only when opening succeeds; closing, or a failed request,

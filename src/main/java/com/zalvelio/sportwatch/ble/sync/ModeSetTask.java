@@ -16,6 +16,6 @@ class ModeSetTask extends RetryTask {
 
     @Override
     protected void doWork() {
-        BluetoothLERequest.sendUserAgent(mode, new ModeCallback(this));
+        BluetoothLERequest.sendUaValue(mode, new ModeCallback(this));
     }
 }

@@ -17,6 +17,6 @@ class SettingSyncTask extends RetryTask {
 
     @Override
     protected void doWork() {
-        BluetoothLERequest.sync24HourFormat(new SettingTaskCallback(this));
+        BluetoothLERequest.sync24TimeFormat(new SettingTaskCallback(this));
     }
 }

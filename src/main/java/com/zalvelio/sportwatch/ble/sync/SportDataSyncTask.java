@@ -109,7 +109,7 @@ public class SportDataSyncTask extends DeviceSyncer {
     }
 
     private void beginSync() {
-        BluetoothLERequest.sendWatchTypeRequestTrue(new WatchTypeCallback(this));
+        BluetoothLERequest.requestWatchTypeWithFlag(new WatchTypeCallback(this));
         waitForResponse();
         if (shouldSkipSync()) {
             return;
@@ -118,7 +118,7 @@ public class SportDataSyncTask extends DeviceSyncer {
     }
 
     protected void initLogger() {
-        BluetoothLERequest.sendDeviceListRequest(new SportListCallback(this));
+        BluetoothLERequest.requestGpsSummaryList(new SportListCallback(this));
         waitForResponse();
         updateProgress(getSyncProgress() + 1);
         if (shouldSkipSync()) {
@@ -142,7 +142,7 @@ public class SportDataSyncTask extends DeviceSyncer {
             nameAndDataHolder.fileHolder = bean.data.copy();
             EZLog.dFile("Syncer need read gps :" + nameAndDataHolder.fileHolder.getFileDate());
             clearSingleFail();
-            BluetoothLERequest.sendGpsCountRequest(nameAndDataHolder.fileHolder, syncAll2, new GpsCountCallback(this, nameAndDataHolder));
+            BluetoothLERequest.syncStepData(nameAndDataHolder.fileHolder, syncAll2, new GpsCountCallback(this, nameAndDataHolder));
             waitForResponse();
             updateProgress(getSyncProgress() + gpsD1);
             if (!isSingleFailOrSkip()) {
@@ -151,9 +151,9 @@ public class SportDataSyncTask extends DeviceSyncer {
                 stepPaceInfo = null;
                 sportMode = null;
                 if (BleDeviceUtils.needsExtendedSync(BLEManager.getInstance().getConnectedDeviceResult())) {
-                    BluetoothLERequest.sendStepPaceRequest(nameAndDataHolder.fileHolder, new GpsStepPaceCallback(this, nameAndDataHolder));
+                    BluetoothLERequest.syncPaceData(nameAndDataHolder.fileHolder, new GpsStepPaceCallback(this, nameAndDataHolder));
                     awaitSignal();
-                    BluetoothLERequest.sendDataRequestB(nameAndDataHolder.fileHolder, new GpsTypeCallback(this, nameAndDataHolder));
+                    BluetoothLERequest.syncSportSummary(nameAndDataHolder.fileHolder, new GpsTypeCallback(this, nameAndDataHolder));
                     awaitSignal();
                 }
                 // Type 0 maps to 1 (indoor), type 2 maps to 2, and anything else maps to 0.
@@ -182,7 +182,7 @@ public class SportDataSyncTask extends DeviceSyncer {
                         sleepQuietly(100);
 
                         float d2Start = getSyncProgress();
-                        BluetoothLERequest.sendGpsSportRequest(nameAndDataHolder.fileHolder, nameAndDataHolder.countDataHolder,
+                        BluetoothLERequest.syncGpsRoute(nameAndDataHolder.fileHolder, nameAndDataHolder.countDataHolder,
                                 new GpsSportCallback(this, nameAndDataHolder), new SyncProgressListener(this, d2Start, gpsD2));
                         waitForResponse();
                         if (isSingleFailOrSkip()) {
@@ -191,7 +191,7 @@ public class SportDataSyncTask extends DeviceSyncer {
                             continue;
                         }
                         float d3Start = getSyncProgress();
-                        BluetoothLERequest.sendOldGpsSportRequest(nameAndDataHolder.fileHolder, new OldGpsSportListCallback(this, nameAndDataHolder), new ProgressCallback(this, d3Start, gpsD1));
+                        BluetoothLERequest.syncGpsCheckin(nameAndDataHolder.fileHolder, new OldGpsSportListCallback(this, nameAndDataHolder), new ProgressCallback(this, d3Start, gpsD1));
                         waitForResponse();
                         if (isSingleFailOrSkip()) {
                             continue;

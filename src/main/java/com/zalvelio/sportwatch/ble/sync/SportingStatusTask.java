@@ -19,7 +19,7 @@ class SportingStatusTask extends RetryTask {
 
     @Override
     protected void doWork() {
-        BluetoothLERequest.sendDeviceInfo(false, (i, result) -> {
+        BluetoothLERequest.requestDeviceInfo(false, (i, result) -> {
             if (i == 0) {
                 syncer.sporting = result.getIsSporting();
             }

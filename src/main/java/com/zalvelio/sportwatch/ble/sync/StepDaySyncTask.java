@@ -16,7 +16,7 @@ class StepDaySyncTask extends RetryTask {
 
     @Override
     protected void doWork() {
-        BluetoothLERequest.sendStepDayListRequest(state.readIndex, dayCount, (status, list) -> {
+        BluetoothLERequest.sendStepDayList(state.readIndex, dayCount, (status, list) -> {
             if (status == 0) {
                 state.stepDayInfos.addAll(list.getListList());
                 // The cursor advances by the requested dayCount, not by how many days came back,

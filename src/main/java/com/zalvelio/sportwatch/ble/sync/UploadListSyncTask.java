@@ -14,7 +14,7 @@ class UploadListSyncTask extends RetryTask {
 
     @Override
     protected void doWork() {
-        BluetoothLERequest.sendScaleHistory((result, uploadMeasurementHistoryResponse) -> {
+        BluetoothLERequest.requestScaleHistory((result, uploadMeasurementHistoryResponse) -> {
             // histories is overwritten on every reply, including a failed one, before the result
             // is published.
             state.histories = uploadMeasurementHistoryResponse;

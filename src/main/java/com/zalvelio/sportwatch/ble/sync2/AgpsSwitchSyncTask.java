@@ -18,7 +18,7 @@ class AgpsSwitchSyncTask extends RetryTask {
     @Override
     protected void doWork() {
         boolean highSpeed = this.highSpeed;
-        BluetoothLERequest.sendDeviceInfo(highSpeed, (status, result) -> {
+        BluetoothLERequest.requestDeviceInfo(highSpeed, (status, result) -> {
             if (highSpeed) {
                 // deviceInfo is stored only when switching on. Switching off keeps the value from
                 // the earlier call.

@@ -15,6 +15,6 @@ class AgpsVersionSyncTask extends RetryTask {
     @Override
     protected void doWork() {
         // Success means status 0 from sync24HourFormat. The reply value is ignored.
-        BluetoothLERequest.sync24HourFormat((status, result) -> publishResult(status == 0));
+        BluetoothLERequest.sync24TimeFormat((status, result) -> publishResult(status == 0));
     }
 }

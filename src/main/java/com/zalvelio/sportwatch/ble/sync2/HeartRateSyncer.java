@@ -34,10 +34,10 @@ class HeartRateSyncer extends RetryTask {
         // Watches with HR monitor support get the switch plus an interval from getFirstValue(),
         // while others get only the on/off switch. Both replies publish success only on status 0.
         if (BleDeviceUtils.supportsHrMonitor(scanResult)) {
-            BluetoothLERequest.sendHrMonitor(setting.isOpen(), setting.getFirstValue(),
+            BluetoothLERequest.sendNewHrMonitor(setting.isOpen(), setting.getFirstValue(),
                     new HeartRateIntervalCallback(this));
         } else {
-            BluetoothLERequest.sendHeartAutoBool(setting.isOpen(), new HeartRateSwitchCallback(this));
+            BluetoothLERequest.sendHeartAutoSwitch(setting.isOpen(), new HeartRateSwitchCallback(this));
         }
     }
 }

@@ -22,7 +22,7 @@ class HighSpeedModeTask extends RetryTask {
     protected void doWork() {
         // Copied to a local so the lambda logs the same mode it requested.
         boolean flag = highSpeed;
-        BluetoothLERequest.sendDeviceInfo(flag, (code, pull) -> {
+        BluetoothLERequest.requestDeviceInfo(flag, (code, pull) -> {
             EZLog.dFile("Syncer " + (flag ? "开启" : "关闭") + "高速模式 result ：" + (code == 0));
             publishResult(code == 0);
         });

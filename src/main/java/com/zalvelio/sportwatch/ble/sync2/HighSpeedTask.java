@@ -26,6 +26,6 @@ public final class HighSpeedTask extends RetryTask {
 
     @Override
     protected void doWork() {
-        BluetoothLERequest.sendDeviceInfo(highSpeed, new HighSpeedCallback(this));
+        BluetoothLERequest.requestDeviceInfo(highSpeed, new HighSpeedCallback(this));
     }
 }

@@ -24,7 +24,7 @@ class LostReminderSyncer extends RetryTask {
         EZLog.dFile("Syner 设置丢失提醒...........");
         // The reply arrives asynchronously through LostReminderCallback, which publishes success
         // only when status is 0. tryCount is handed to RetryTask.
-        BluetoothLERequest.sendUserLostRemind(setting.isOpen(),
+        BluetoothLERequest.sendLostRemind(setting.isOpen(),
                 new LostReminderCallback(this));
     }
 }

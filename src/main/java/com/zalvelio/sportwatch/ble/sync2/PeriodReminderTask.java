@@ -23,6 +23,6 @@ class PeriodReminderTask extends RetryTask {
     @Override
     protected void doWork() {
         EZLog.dFile("Syner 设置经期提醒...........");
-        BluetoothLERequest.sendMensesReminderText(this.settingEntity.getTextValue(), this.settingEntity.getTextSecValue(), this.settingEntity.isOpen(), new PeriodReminderCallback(this));
+        BluetoothLERequest.sendMensesTextReminder(this.settingEntity.getTextValue(), this.settingEntity.getTextSecValue(), this.settingEntity.isOpen(), new PeriodReminderCallback(this));
     }
 }

@@ -72,12 +72,12 @@ public class ProfileSyncTask implements Runnable {
 		while (!finished) {
 			switch (step) {
 			case 0:
-				BluetoothLERequest.sendUserHeight(height,
+				BluetoothLERequest.sendUhValue(height,
 						new HeightCallback(this));
 				break;
 			case 1:
 				// Weight is divided by 1000 before sending; 65000 becomes 65.
-				BluetoothLERequest.sendWeekRequest(weight / 1000,
+				BluetoothLERequest.sendUwValue(weight / 1000,
 						new WeightCallback(this));
 				break;
 			case 2:
@@ -98,7 +98,7 @@ public class ProfileSyncTask implements Runnable {
 				break;
 			}
 			case 4:
-				BluetoothLERequest.sendUserAgent(age, new AgeCallback(this));
+				BluetoothLERequest.sendUaValue(age, new AgeCallback(this));
 				break;
 			// After step 4, step becomes 5 and lands here. This is how a full run ends, and it is
 			// the only path that posts the completion callback.

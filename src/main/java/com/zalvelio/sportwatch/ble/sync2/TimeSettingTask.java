@@ -24,6 +24,6 @@ class TimeSettingTask extends RetryTask {
     protected void doWork() {
         EZLog.dFile("Syner 设置时间...........");
         // The callback is built on this task so the retry machinery can see the result.
-        BluetoothLERequest.send24HourFormat(setting.isOpen(), new SwitchResultCallback(this));
+        BluetoothLERequest.send24TimeFormat(setting.isOpen(), new SwitchResultCallback(this));
     }
 }

@@ -21,7 +21,7 @@ class TimeSyncStep extends RetryTask{
     protected void doWork() {
         // Only status 0 counts as success, and the entity is ignored. The result goes through
         // publishResult.
-        BluetoothLERequest.sync24HourFormat((status, entity) -> {
+        BluetoothLERequest.sync24TimeFormat((status, entity) -> {
             publishResult(status == 0);
         });
     }
