@@ -64,14 +64,13 @@ import com.zalvelio.sportwatch.ble.command.set.NamedCommand;
 import com.zalvelio.sportwatch.ble.command.set.SetAlarmAction;
 import com.zalvelio.sportwatch.ble.command.set.SetHeartAction;
 import com.zalvelio.sportwatch.ble.command.set.SetNotifyAction;
-import com.zalvelio.sportwatch.ble.action.legacy.settings.command.SetReminderAction;
 import com.zalvelio.sportwatch.ble.command.set.SetSeatAction;
 import com.zalvelio.sportwatch.ble.command.set.SetShakeAction;
 import com.zalvelio.sportwatch.ble.command.set.SetSpeedAction;
 import com.zalvelio.sportwatch.ble.command.set.SetTargetAction;
 import com.zalvelio.sportwatch.ble.command.set.SetTimeAction;
 import com.zalvelio.sportwatch.ble.action.legacy.settings.command.SetValueCommand;
-import com.zalvelio.sportwatch.ble.action.legacy.settings.command.SetWeatherCommand;
+import com.zalvelio.sportwatch.ble.command.set.SetWeatherAction;
 import com.zalvelio.sportwatch.ble.command.set.TimeSyncCommand;
 import com.zalvelio.sportwatch.ble.command.set.UnlockCommand;
 import com.zalvelio.sportwatch.ble.action.legacy.step.FileStepListCommand;
@@ -645,7 +644,7 @@ public final class BluetoothLERequest {
         }
         // Reached only by watches that matched none of the branches above. The type check chooses
         // between the extended and the basic weather command layout.
-        ParserAction action = SetWeatherCommand.create(weatherEntity, BleDeviceUtils.supportsExtendedWeather(result.getType()));
+        ParserAction action = SetWeatherAction.create(weatherEntity, BleDeviceUtils.supportsExtendedWeather(result.getType()));
         action.setOnBleRequestCallback(resultCallback);
         return BLEManager.getInstance().writeToWatch(action);
     }
@@ -991,7 +990,7 @@ public final class BluetoothLERequest {
         // string as given.
         if(BleDeviceUtils.isProtobufV2Device(result)) action = TextSettingAction.create(open, time.replace(":", ""));
         else if(BleDeviceUtils.isProtobufDevice(result)) action = BirthdayReminderAction.create(open, time.replace(":", ""));
-        else action = SetReminderAction.create(open, time);
+        else action = SetTimeAction.create(open, time);
         action.setOnBleRequestCallback(resultCallback);
         return BLEManager.getInstance().writeToWatch(action);
     }
