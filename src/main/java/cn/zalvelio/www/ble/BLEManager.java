@@ -106,11 +106,11 @@ public class BLEManager implements ScanResultCallback, DeviceListListener {
         mainHandler = new Handler(app.getMainLooper());
     }
 
-    private void initWorkHandler(Looper looper) {
+    void initWorkHandler(Looper looper) {
         workHandler = new BleEventHandler(this, looper);
     }
 
-    private void initDataHandler(Looper looper) {
+    void initDataHandler(Looper looper) {
         dataHandler = new BleDataHandler(this, looper);
     }
 
@@ -224,7 +224,7 @@ public class BLEManager implements ScanResultCallback, DeviceListListener {
     /**
      * 界面搜索
      */
-    private void startUiScaleSearch(String type) {
+    void startUiScaleSearch(String type) {
         uiSearch = true;
         restartScaleSearch(type);
     }
@@ -253,7 +253,7 @@ public class BLEManager implements ScanResultCallback, DeviceListListener {
     /**
      * 保存连接成功的设备到本地
      */
-    private void saveLastConnectDevice(BLEDeviceScanResult pResult) {
+    void saveLastConnectDevice(BLEDeviceScanResult pResult) {
         // Saves "name/address" under the user id of the first matching registered device. Nothing
         // is saved if no device matches.
         for (int i = 0; i < deviceEntities.size(); i++) {
@@ -281,7 +281,7 @@ public class BLEManager implements ScanResultCallback, DeviceListListener {
         }
     }
 
-    private void callbackConnectSuccess(BLEDeviceScanResult result) {
+    void callbackConnectSuccess(BLEDeviceScanResult result) {
         EZLog.d("BLEManager checkConnect callbackConnectSuccess.......");
         callbackDeviceConnect(0, result);
         BroadcastSender.sendConnectState(0, result);

@@ -71,132 +71,132 @@ public class RequestService extends Service {
 				return START_STICKY;
 			}
 			if ("sendMatchCode".equals(key)) {
-				BluetoothLERequest.sendMatchCode(new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendMatchCode(new BroadcastCallback<>(key));
 			} else if ("clearMatchCode".equals(key)) {
-				BluetoothLERequest.sendTimeStringRequest(new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendTimeStringRequest(new BroadcastCallback<>(key));
 			} else if ("getDeviceTypeCode".equals(key)) {
-				BluetoothLERequest.requestWatchType(new BroadcastCallback<WatchTypeHolder>(key));
+				BluetoothLERequest.requestWatchType(new BroadcastCallback<>(key));
 			} else if ("getGpsOpenState".equals(key)) {
-				BluetoothLERequest.requestGpsState(new BroadcastCallback<Boolean>(key));
+				BluetoothLERequest.requestGpsState(new BroadcastCallback<>(key));
 			}  else if ("getECGData".equals(key)) {
 				BluetoothLERequest.requestEcgData(new BroadcastCallback<>(key));
 			} else if ("newPhoneInfo".equals(key)) {
 				BluetoothLERequest.sendFactoryRequest(new BroadcastCallback<>(key));
 			} else if ("userSetWeight".equals(key)) {
 				int weight = intent.getIntExtra("type_int", 0);
-				BluetoothLERequest.sendUwValue(weight, new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendUwValue(weight, new BroadcastCallback<>(key));
 			} else if ("userSetHeight".equals(key)) {
 				int height = intent.getIntExtra("type_int", 0);
-				BluetoothLERequest.sendUhValue(height, new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendUhValue(height, new BroadcastCallback<>(key));
 			} else if ("userSetStepLen".equals(key)) {
 				int stepLen = intent.getIntExtra("type_int", 0);
 				String deviceId = intent.getStringExtra("type_String");
 				// A missing device id is sent as an empty string, not as null.
 				BluetoothLERequest
-						.sendUpRequest(stepLen, null == deviceId ? "" : deviceId, new BroadcastCallback<Boolean>(key));
+						.sendUpRequest(stepLen, null == deviceId ? "" : deviceId, new BroadcastCallback<>(key));
 			} else if ("userSetSex".equals(key)) {
 				boolean sex = intent.getBooleanExtra("type_boolean", false);
-				BluetoothLERequest.sendUserSex(sex, new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendUserSex(sex, new BroadcastCallback<>(key));
 			} else if ("userSetHeartMonitorSwitch".equals(key)) {
 				boolean onOff = intent.getBooleanExtra("type_boolean", false);
-				BluetoothLERequest.sendHeartAutoSwitch(onOff, new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendHeartAutoSwitch(onOff, new BroadcastCallback<>(key));
 			} else if ("userSetTime".equals(key)) {
-				BluetoothLERequest.sync24TimeFormat(new BroadcastCallback<Boolean>(key));
+				BluetoothLERequest.sync24TimeFormat(new BroadcastCallback<>(key));
 			} else if ("userSetClock".equals(key)) {
 				boolean onOff = intent.getBooleanExtra("type_boolean", false);
 				String data = intent.getStringExtra("type_String");
-				BluetoothLERequest.sendDeprecatedString(onOff, data, new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendDeprecatedString(onOff, data, new BroadcastCallback<>(key));
 			} else if ("userSetNewClock".equals(key)) {
 				AlarmEntityList listHolder = intent.getParcelableExtra("type_Parcel");
-				BluetoothLERequest.sendAlarmClocks(listHolder.getAlarmEntityList(), new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendAlarmClocks(listHolder.getAlarmEntityList(), new BroadcastCallback<>(key));
 			} else if ("userSetC1DeviceUI".equals(key)) {
 				String showIndexStr = intent.getStringExtra("type_String");
-				BluetoothLERequest.sendUuicValue(showIndexStr, new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendUuicValue(showIndexStr, new BroadcastCallback<>(key));
 			} else if ("userANCSSet".equals(key)) {
 				ANCSEntity ancsEntity = intent.getParcelableExtra("type_Parcel");
-				BluetoothLERequest.sendAncsEntity(ancsEntity, new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendAncsEntity(ancsEntity, new BroadcastCallback<>(key));
 			} else if ("syncNewProtoUserEntity".equals(key)) {
 				// Passing false means a missing or unreadable payload is reported as status -2
 				// with type_boolean=false.
 				UserInfoEntity userInfoEntity = getSerializableOrFail(intent, key, false);
 				if (userInfoEntity != null) {
-					Syncer.syncUserInfo(userInfoEntity, new BroadcastCallback<String>(key));
+					Syncer.syncUserInfo(userInfoEntity, new BroadcastCallback<>(key));
 				}
 			} else if ("setVPOCustomSettings".equals(key)) {
 				VPOCustomSettings userSportEntity = intent.getParcelableExtra("type_Parcel");
 				if (userSportEntity != null) {
-					Syncer.syncVpoCustomSettings(userSportEntity, new BroadcastCallback<String>(key));
+					Syncer.syncVpoCustomSettings(userSportEntity, new BroadcastCallback<>(key));
 				}
 				// 拍照
 			} else if ("enterTakePhone".equals(key)) {
 				boolean onOff = intent.getBooleanExtra("type_boolean", false);
-				BluetoothLERequest.sendTakePhoneEnter(onOff, new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendTakePhoneEnter(onOff, new BroadcastCallback<>(key));
 			} else if ("syncNewIndicator".equals(key)) {
-				Syncer.syncNewIndicator(new BroadcastCallback<Boolean>(key));
+				Syncer.syncNewIndicator(new BroadcastCallback<>(key));
 			} else if ("fileTransmission".equals(key)) {
 				ArrayListHolder holder = intent.getParcelableExtra("type_Parcel");
-				Syncer.transmitFiles(holder.getArrayList(), holder.getTypeArrayList(), new BroadcastCallback<Boolean>(key));
+				Syncer.transmitFiles(holder.getArrayList(), holder.getTypeArrayList(), new BroadcastCallback<>(key));
 			} else if ("syncAgps".equals(key)) {
-				DataSyncRequests.syncAgps(new BroadcastCallback<String>(key));
+				DataSyncRequests.syncAgps(new BroadcastCallback<>(key));
 			} else if ("userC1DeviceUILightSet".equals(key)) {
 				// When the caller omits type_int, 128 is sent rather than 0.
 				int showIndex = intent.getIntExtra("type_int", 128);
-				BluetoothLERequest.sendDisplay(showIndex, new BroadcastCallback<Boolean>(key));
+				BluetoothLERequest.sendDisplay(showIndex, new BroadcastCallback<>(key));
 			} else if ("userWeatherSet".equals(key)) {
 				WeatherEntity entity = getSerializableOrFail(intent, key, false);
 				if (entity != null) {
-					BluetoothLERequest.sendWeather(entity, new BroadcastCallback<String>(key));
+					BluetoothLERequest.sendWeather(entity, new BroadcastCallback<>(key));
 				}
 			} else if ("userSetBirthdayClock".equals(key)) {
 				boolean onOff = intent.getBooleanExtra("type_boolean", false);
 				String data = intent.getStringExtra("type_String");
-				BluetoothLERequest.sendTimeFormatString(onOff, data, new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendTimeFormatString(onOff, data, new BroadcastCallback<>(key));
 			} else if ("userOpenGiveTime".equals(key)) {
 				boolean onOff = intent.getBooleanExtra("type_boolean", false);
-				BluetoothLERequest.sendAccessory(onOff, new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendAccessory(onOff, new BroadcastCallback<>(key));
 			} else if ("userOpenCall".equals(key)) {
 				boolean onOff = intent.getBooleanExtra("type_boolean", false);
-				BluetoothLERequest.sendAutoSuspend(onOff, new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendAutoSuspend(onOff, new BroadcastCallback<>(key));
 			} else if ("sendDeviceCountDown".equals(key)) {
 				boolean onOff = intent.getBooleanExtra("type_boolean", false);
 				int duration = intent.getIntExtra("type_int", 0);
-				BluetoothLERequest.sendDeviceCountDown(onOff, duration, new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendDeviceCountDown(onOff, duration, new BroadcastCallback<>(key));
 			} else if ("sendDeviceLightSettings".equals(key)) {
 				boolean onOff = intent.getBooleanExtra("type_boolean", false);
 				int colour = intent.getIntExtra("type_int", 0);
-				BluetoothLERequest.sendDeviceLightSettings(onOff, colour, new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendDeviceLightSettings(onOff, colour, new BroadcastCallback<>(key));
 			} else if ("REQUEST_KEY_SEND_WEAR_MONITOR".equals(key)) {
 				boolean wearMonitor = intent.getBooleanExtra("type_boolean", false);
-				BluetoothLERequest.sendWearMonitor(wearMonitor, new BroadcastCallback<Boolean>(key));
+				BluetoothLERequest.sendWearMonitor(wearMonitor, new BroadcastCallback<>(key));
 			} else if ("REQUEST_KEY_SEND_VPO_MENSES_REMINDER".equals(key)) {
 				MensesInfo mensesInfo = intent.getParcelableExtra("type_Parcel");
-				BluetoothLERequest.sendMensesReminder(mensesInfo, new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendMensesReminder(mensesInfo, new BroadcastCallback<>(key));
 			} else if ("resetDevice".equals(key)) {
-				BluetoothLERequest.restartDevice(new BroadcastCallback<Boolean>(key));
+				BluetoothLERequest.restartDevice(new BroadcastCallback<>(key));
 			} else if ("userLostRemind".equals(key)) {
 				boolean onOff = intent.getBooleanExtra("type_boolean", false);
-				BluetoothLERequest.sendLostRemind(onOff, new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendLostRemind(onOff, new BroadcastCallback<>(key));
 				// 久坐提醒扩展
 			} else if ("setSeatNotify".equals(key)) {
 				LongSeatSettings entity = intent.getParcelableExtra("type_Parcel");
-				BluetoothLERequest.sendSeatNotify(entity, new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendSeatNotify(entity, new BroadcastCallback<>(key));
 			} else if ("readWatchTime".equals(key)) {
 				BluetoothLERequest.requestTime(new BroadcastCallback<>(key));
 			} else if ("readE1PayBalance".equals(key)) {
-				BluetoothLERequest.readPayBalance(new BroadcastCallback<Boolean>(key));
+				BluetoothLERequest.readPayBalance(new BroadcastCallback<>(key));
 			} else if ("readWatchIdName".equals(key)) {
 				BluetoothLERequest.requestName(new BroadcastCallback<>(key));
 			} else if ("changeWatchId".equals(key)) {
-				BluetoothLERequest.sendStringRequest(intent.getStringExtra("type_String"), new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendStringRequest(intent.getStringExtra("type_String"), new BroadcastCallback<>(key));
 			} else if("checkS3IsResultState".equals(key)){
-				BluetoothLERequest.sendSimpleRequest(new BroadcastCallback<Boolean>(key));
+				BluetoothLERequest.sendSimpleRequest(new BroadcastCallback<>(key));
 			} else if("userSetTimeExt".equals(key)){
 				// All four ints default to 0 when absent. They are read as type_int through
 				// type_int3 and passed in that order.
 				BluetoothLERequest.sendFourIntSetting(intent.getIntExtra("type_int", 0),
 						intent.getIntExtra("type_int1", 0),
 						intent.getIntExtra("type_int2", 0),
-						intent.getIntExtra("type_int3", 0), new BroadcastCallback< Boolean>(key));
+						intent.getIntExtra("type_int3", 0), new BroadcastCallback<>(key));
 			} else if ("userSet1KMRemind".equals(key)) {
 				new BooleanRequest(this, intent, key).execute();
 			} else if ("userSetAltitute".equals(key)) {
@@ -207,14 +207,14 @@ public class RequestService extends Service {
 				new StringRequest(this, intent, key).execute();
 			} else if("setE2SportTarget".equals(key)){
 				// Any omitted extras default to false, 5000, 5000 and 2000, in parameter order.
-				BluetoothLERequest.sendE2SportTarget(intent.getBooleanExtra("type_boolean", false), intent.getIntExtra("type_int", 5000), intent.getIntExtra("type_int1", 5000), intent.getIntExtra("type_int2", 2000), new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendE2SportTarget(intent.getBooleanExtra("type_boolean", false), intent.getIntExtra("type_int", 5000), intent.getIntExtra("type_int1", 5000), intent.getIntExtra("type_int2", 2000), new BroadcastCallback<>(key));
 			} else if ("setSportTarget".equals(key)) {
 				new StringIntRequest(this, intent, key).execute();
 			} else if ("userSetSpeed".equals(key)) {
 				new TwoIntRequest(this, intent, key).execute();
 			} else if ("userSetHRWarning".equals(key)) {
 				HrWarningSetEntity hrEntity = intent.getParcelableExtra("type_Parcel");
-				BluetoothLERequest.sendHrWarning(hrEntity, new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendHrWarning(hrEntity, new BroadcastCallback<>(key));
 			} else if ("userSetSportType".equals(key)) {
 				new IntOnlyRequest(this, intent, key).execute();
 			}else if("otaVersion".equals(key)) {
@@ -224,7 +224,7 @@ public class RequestService extends Service {
 				// here.
 				IntervalTimer.SetIntervalTimerPush push = getSerializableOrFail(intent, key, false);
 				if(push != null) {
-					BluetoothLERequest.sendIntervalTimer(push, new BroadcastCallback<String>(key));
+					BluetoothLERequest.sendIntervalTimer(push, new BroadcastCallback<>(key));
 				}
 			} else if( "STOPSEARCH_AND_CONNECT".equals(key)) {
 				Logger.error("key :" + key);
@@ -240,17 +240,17 @@ public class RequestService extends Service {
 				// The answer is immediate: status 0 with true, and no device request is made.
 				broadcastCallback(key, 0, true);
 			} else if ("setDeviceStyle".equals(key)) {
-				BluetoothLERequest.sendDeviceStyle(intent.getIntExtra("type_int", 0), new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendDeviceStyle(intent.getIntExtra("type_int", 0), new BroadcastCallback<>(key));
 			} else if ("setHandOnScreen".equals(key)) {
 				HandOnScreenEntity entity = intent.getParcelableExtra("type_Parcel");
-				BluetoothLERequest.sendHandOnScreen(entity, new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendHandOnScreen(entity, new BroadcastCallback<>(key));
 			} else if ("setNewHrMonitor".equals(key)) {
-				BluetoothLERequest.sendNewHrMonitor(intent.getBooleanExtra("type_boolean", false),intent.getIntExtra("type_int", 0), new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendNewHrMonitor(intent.getBooleanExtra("type_boolean", false),intent.getIntExtra("type_int", 0), new BroadcastCallback<>(key));
 			} else if ("setNewTempUnit".equals(key)) {
-				BluetoothLERequest.sendTempUnit(intent.getBooleanExtra("type_boolean", false), new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendTempUnit(intent.getBooleanExtra("type_boolean", false), new BroadcastCallback<>(key));
 			} else if ("setNewSportSetting".equals(key)) {
 				NewSportSettingEntity entity = intent.getParcelableExtra("type_Parcel");
-				BluetoothLERequest.sendNewSportSetting(entity, new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendNewSportSetting(entity, new BroadcastCallback<>(key));
 			} else if ("setNewWaterRemind".equals(key)) {
 				boolean open = intent.getBooleanExtra("type_boolean", false);
 				int value = intent.getIntExtra("type_int", 0);
@@ -258,104 +258,104 @@ public class RequestService extends Service {
 				String startEnd = intent.getStringExtra("type_String1");
 				// The strings are read as type_String then type_String1, but passed as timesPeriod
 				// then startEnd, with the int last.
-				BluetoothLERequest.sendNewWaterRemind(open, timesPeriod, startEnd, value , new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendNewWaterRemind(open, timesPeriod, startEnd, value , new BroadcastCallback<>(key));
 			} else if ("setNewDeviceDisplay".equals(key)) {
 				DisplayNodeEntityList entity = intent.getParcelableExtra("type_Parcel");
-				BluetoothLERequest.sendDisplayNodes(entity.getNodeEntityList(), new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendDisplayNodes(entity.getNodeEntityList(), new BroadcastCallback<>(key));
 			} else if ("sendDeviceDefaultSet".equals(key)){
 				AdvanceSettings.DeviceDefaultSetPush push = getSerializableOrFail(intent, key, false);
 				if(push != null) {
-					BluetoothLERequest.sendDeviceDefaultSet(push, new BroadcastCallback<String>(key));
+					BluetoothLERequest.sendDeviceDefaultSet(push, new BroadcastCallback<>(key));
 				}
 			} else if ("setAutoPageTurning".equals(key)) {
-				BluetoothLERequest.sendAutoPageTurning(intent.getIntExtra("type_int", 0), new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendAutoPageTurning(intent.getIntExtra("type_int", 0), new BroadcastCallback<>(key));
 			} else if ("setBtnVoice".equals(key)) {
-				BluetoothLERequest.sendBtnVoice(intent.getBooleanExtra("type_boolean", false), new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendBtnVoice(intent.getBooleanExtra("type_boolean", false), new BroadcastCallback<>(key));
 			} else if ("setDoNotDisturbAction".equals(key)){
 				boolean open = intent.getBooleanExtra("type_boolean", false);
 				String startTime = intent.getStringExtra("type_String");
 				String endTime = intent.getStringExtra("type_String1");
 				// The start and end times are passed before the flag, which is the reverse of the
 				// order they are read in.
-				BluetoothLERequest.sendDoNotDisturb(startTime, endTime, open, new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendDoNotDisturb(startTime, endTime, open, new BroadcastCallback<>(key));
 			} else if ("setLockScreen".equals(key)) {
-				BluetoothLERequest.sendLockScreen(intent.getIntExtra("type_int", 0), new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendLockScreen(intent.getIntExtra("type_int", 0), new BroadcastCallback<>(key));
 			} else if ("sendHrChartLength".equals(key)) {
-				BluetoothLERequest.sendHrChartLength(intent.getBooleanExtra("type_boolean", false), intent.getIntExtra("type_int", 0), new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendHrChartLength(intent.getBooleanExtra("type_boolean", false), intent.getIntExtra("type_int", 0), new BroadcastCallback<>(key));
 			} else if ("sendThemeColor".equals(key)) {
-				BluetoothLERequest.sendThemeColor(intent.getIntExtra("type_int", 0), new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendThemeColor(intent.getIntExtra("type_int", 0), new BroadcastCallback<>(key));
 			}  else if ("sendBackgroundColor".equals(key)) {
-				BluetoothLERequest.sendBackgroundColor(intent.getIntExtra("type_int", 0), new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendBackgroundColor(intent.getIntExtra("type_int", 0), new BroadcastCallback<>(key));
 			} else if ("sendAutoSuspend".equals(key)) {
-				BluetoothLERequest.sendAutoSuspend(intent.getBooleanExtra("type_boolean", false), new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendAutoSuspend(intent.getBooleanExtra("type_boolean", false), new BroadcastCallback<>(key));
 			} else if ("sendSportLock".equals(key)) {
-				BluetoothLERequest.sendSportLock(intent.getBooleanExtra("type_boolean", false), new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendSportLock(intent.getBooleanExtra("type_boolean", false), new BroadcastCallback<>(key));
 			} else if ("setMensesReminder".equals(key)) {
 				boolean open = intent.getBooleanExtra("type_boolean", false);
 				String time = intent.getStringExtra("type_String");
 				String message = intent.getStringExtra("type_String1");
-				BluetoothLERequest.sendMensesTextReminder(time, message, open, new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendMensesTextReminder(time, message, open, new BroadcastCallback<>(key));
 			}else if ("setNightSportLight".equals(key)) {
 				boolean open = intent.getBooleanExtra("type_boolean", false);
 				String timePeriod = intent.getStringExtra("type_String");
 				String timeType = intent.getStringExtra("type_String1");
-				BluetoothLERequest.sendNightSportLight(timePeriod, timeType, open, new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendNightSportLight(timePeriod, timeType, open, new BroadcastCallback<>(key));
 			}else if ("setPowerSaving".equals(key)) {
 				boolean open = intent.getBooleanExtra("type_boolean", false);
-				BluetoothLERequest.sendPowerSaving(open, new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendPowerSaving(open, new BroadcastCallback<>(key));
 			} else if ("setAutoSport".equals(key)) {
 				boolean open = intent.getBooleanExtra("type_boolean", false);
-				BluetoothLERequest.sendAutoSport(open, new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendAutoSport(open, new BroadcastCallback<>(key));
 			} else if ("sendDeviceVirtualRabbit".equals(key)) {
 				int layer = intent.getIntExtra("type_int", 0);
 				int type = intent.getIntExtra("type_int1", 0);
-				BluetoothLERequest.sendDeviceVirtualRabbit(layer, type, new BroadcastCallback<String>(key));
+				BluetoothLERequest.sendDeviceVirtualRabbit(layer, type, new BroadcastCallback<>(key));
 			}else if ("sendDeviceLapSet".equals(key)) {
 				LapSettingEntity entity = intent.getParcelableExtra("type_Parcel");
 				BluetoothLERequest.sendDeviceLapSet(entity.getOpen(), entity.getDistanceLap(), entity.getValue(), new BroadcastCallback<>(key));
 			} else if ( "sendDeviceSportConfigTips".equals(key) ) {
 				DeviceTrainingPlan.SportTipsSettingPush push = getSerializableOrFail(intent, key, false);
-				BluetoothLERequest.sendSportTipsSetting(push, new BroadcastCallback< Boolean >(key));
+				BluetoothLERequest.sendSportTipsSetting(push, new BroadcastCallback<>(key));
 			} else if ( "sendDeviceSportUIStyle".equals(key) ) {
 				DeviceUiSettings.DeviceSportUIStylePush push = getSerializableOrFail(intent, key, false);
 				if(push != null) {
-					BluetoothLERequest.sendSportUiStyle(push, new BroadcastCallback< Boolean >(key));
+					BluetoothLERequest.sendSportUiStyle(push, new BroadcastCallback<>(key));
 				}
 			} else if ("sendDeviceTrainingPlan".equals(key)  ) {
 				DeviceTrainingPlan.DeviceTrainingPlanPush push = getSerializableOrFail(intent, key, false);
 				if(push != null) {
-					BluetoothLERequest.sendTrainingPlan(push, new BroadcastCallback<Boolean>(key));
+					BluetoothLERequest.sendTrainingPlan(push, new BroadcastCallback<>(key));
 				}
 			} else if("sendDeviceTrainingScope".equals(key)  ) {
 				DeviceTrainingPlan.DeviceTrainingScopePush push = getSerializableOrFail(intent, key, false);
 				if(push != null) {
-					BluetoothLERequest.sendTrainingScope(push, new BroadcastCallback< Boolean >(key));
+					BluetoothLERequest.sendTrainingScope(push, new BroadcastCallback<>(key));
 				}
 			} else if ( "sendDeviceTrainingReminder".equals(key)  ) {
 				String bizType =  intent.getStringExtra("type_String");
 				int status =  intent.getIntExtra("type_int", 0);
 				boolean vibration =  intent.getBooleanExtra("type_boolean", false);
-				BluetoothLERequest.sendStringIntBool(bizType, status, vibration,  new BroadcastCallback< Boolean >(key));
+				BluetoothLERequest.sendStringIntBool(bizType, status, vibration,  new BroadcastCallback<>(key));
 			} else if ( "singleHistory".equals(key) || "allHistory".equals(key) || "setTime".equals(key)  || "stopHistory".equals(key) ) {
 				// do nothing
 			} else if ( "Fit829Metric".equals(key) ) {
 				boolean isMetric = intent.getBooleanExtra("type_boolean", false);
-				BluetoothLERequest.sendFit829Metric(isMetric, new BroadcastCallback< Boolean >(key));
+				BluetoothLERequest.sendFit829Metric(isMetric, new BroadcastCallback<>(key));
 			} else if ( "Fit829WearWay".equals(key) ) {
 				boolean wear_hand = intent.getBooleanExtra("type_boolean", false);
-				BluetoothLERequest.sendFit829WearWay(wear_hand, new BroadcastCallback< Boolean >(key));
+				BluetoothLERequest.sendFit829WearWay(wear_hand, new BroadcastCallback<>(key));
 			} else if ( "Fit829_Strengthen_Test".equals(key) ) {
 				boolean wear_hand = intent.getBooleanExtra("type_boolean", false);
-				BluetoothLERequest.sendFit829StrengthenTest(wear_hand, new BroadcastCallback< Boolean >(key));
+				BluetoothLERequest.sendFit829StrengthenTest(wear_hand, new BroadcastCallback<>(key));
 			} else if ( "Fit829_Dfu".equals(key) ) {
 				ArrayListHolder dfuEntity = intent.getParcelableExtra("type_Parcel");
-				Syncer.transmitDfuFiles(dfuEntity.getArrayList(), dfuEntity.getTypeArrayList(), new BroadcastCallback< Boolean >(key));
+				Syncer.transmitDfuFiles(dfuEntity.getArrayList(), dfuEntity.getTypeArrayList(), new BroadcastCallback<>(key));
 			} else if ( "Fit829_Find_Device".equals(key) ) {
-				BluetoothLERequest.sendFit829FindDevice(new BroadcastCallback< Boolean >(key));
+				BluetoothLERequest.sendFit829FindDevice(new BroadcastCallback<>(key));
 			} else if ( "FIT829_WARN_BLOOD_PRESSURE".equals(key) ) {
 				BluetoothLERequest.sendWarnBloodPressure(
 						(WarnBloodPressureEntity) intent.getParcelableExtra("type_Parcel"),
-						new BroadcastCallback< Boolean >(key)
+						new BroadcastCallback<>(key)
 				);
 			}
 
@@ -402,7 +402,7 @@ public class RequestService extends Service {
 	 * String, Boolean, Integer or Parcelable add no extra, and the receiver sees only key and
 	 * status.
 	 */
-	private <T> void broadcastCallback(final String key, final int callbackStatusRequestFail, final T... arg) {
+	<T> void broadcastCallback(final String key, final int callbackStatusRequestFail, final T... arg) {
 		Intent intent = new Intent(BleServiceActions.ACTION_REQUEST_CALLBACK);
 		intent.putExtra("request_key", key);
 		intent.putExtra("callback_status", callbackStatusRequestFail);
@@ -479,7 +479,7 @@ public class RequestService extends Service {
 			this.key = key;
 			// The callback carries the same key, so the command's result is broadcast under the
 			// request key the caller used.
-			callback = new BroadcastCallback<Boolean>(key);
+			callback = new BroadcastCallback<>(key);
 		}
 
 		/**

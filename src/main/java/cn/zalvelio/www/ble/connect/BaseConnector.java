@@ -492,7 +492,7 @@ public abstract class BaseConnector extends BluetoothGattCallback implements Dat
         }
     }
 
-    private void retryConnect() {
+    void retryConnect() {
         EZLog.dFile("connectRetry");
         if (operationHandler != null) {
             operationHandler.sendEmptyMessage(6);

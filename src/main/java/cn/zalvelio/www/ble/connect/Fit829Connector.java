@@ -74,7 +74,7 @@ public class Fit829Connector extends BaseConnector {
     /**
      * Broadcasts the battery percentage, or -1 if the request fails.
      */
-    private void readBatteryValue(){
+    public void readBatteryValue() {
         EZLog.d("Fit829Connector performReadBatteryValue.........");
         WristbandManager wristbandManager = WristbandApplication.getWristbandManager();
 

@@ -427,7 +427,7 @@ public class StandardConnector extends BaseConnector {
         }
     }
 
-    private void readBattery() {
+    public void readBattery() {
         // The 2 s timeout is armed first, so a missing characteristic or a failed read still ends
         // in MSG_BATTERY_READ.
         scheduleBatteryTimeout();

@@ -165,7 +165,7 @@ public class VpoFitConnector extends BaseConnector implements PhoneFindListener 
         }, "0000", SPUtils.is24TimeFormat());
     }
 
-    private void readBatteryValue() {
+    public void readBatteryValue() {
         EZLog.d("VPOFitConnector performReadBatteryValue.........");
         WatchManager.getInstance(context).readBattery((OperationCallback) code -> {
             EZLog.d("VPOFitConnector performReadBatteryValue......... code :"+code);

@@ -178,7 +178,7 @@ public class ENCSManager {
         return this;
     }
 
-    private void handleCallState(Context context, Intent it) {
+    void handleCallState(Context context, Intent it) {
         String str;
         int callState = ((TelephonyManager) context.getSystemService("phone")).getCallState();
         EZLog.d("ENCSManager callState  :" + callState);
@@ -232,9 +232,9 @@ public class ENCSManager {
         context.sendBroadcast(intent);
     }
 
-    private void dispatchNotification(ENCSNotification notification) {
+    void dispatchNotification(ENCSNotification notification) {
         if (notification.getEventId() == 0) {
-            BLEManager.getInstance().queryDeviceName(new ActionRequest("send_notification", notification));
+            BLEManager.getInstance().sendCommand(new ActionRequest("send_notification", notification));
         }
     }
 
@@ -246,7 +246,7 @@ public class ENCSManager {
         item.setCategoryId(ByteUtils.toByte(type));
         item.setPackageName("com.google.android.dialer");
         item.setPostTime(System.currentTimeMillis());
-        BLEManager.getInstance().queryDeviceName(new ActionRequest("send_notification_done", item));
+        BLEManager.getInstance().sendCommand(new ActionRequest("send_notification_done", item));
     }
 
     class NotificationReceiver extends BroadcastReceiver {

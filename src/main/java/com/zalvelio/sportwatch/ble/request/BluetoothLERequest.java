@@ -473,7 +473,7 @@ public final class BluetoothLERequest {
             return true;
         } else if(BleDeviceUtils.is829FitDevice(result) || BleDeviceUtils.isVPOFitDevice(result)) {
             EZLog.d("Syncer is829FitDevice result ancsEntity" + ancsEntity);
-            return BLEManager.getInstance().queryDeviceName(new ActionRequest("set_ancs", ancsEntity, resultCallback));
+            return BLEManager.getInstance().sendCommand(new ActionRequest("set_ancs", ancsEntity, resultCallback));
         } else if(BleDeviceUtils.isProtobufV2Device(result)) {
             ParserAction action = AncsCommonSettingsAction.from(ancsEntity);
             action.setOnBleRequestCallback(resultCallback);
@@ -520,7 +520,7 @@ public final class BluetoothLERequest {
         // Third-party bands take the entity as it is. Its fields are only read on the native path
         // below.
         if(BleDeviceUtils.is829FitDevice(result) || BleDeviceUtils.isVPOFitDevice(result)) {
-            return BLEManager.getInstance().queryDeviceName(new ActionRequest("hand_on_screen", handOnScreenEntity, resultCallback));
+            return BLEManager.getInstance().sendCommand(new ActionRequest("hand_on_screen", handOnScreenEntity, resultCallback));
         } else {
             boolean isOpen = handOnScreenEntity.isOpen();
             int intervalTime = handOnScreenEntity.getIntervalTime();
@@ -536,7 +536,7 @@ public final class BluetoothLERequest {
         EZLog.d("BluetoothLERequest  userSetHRWarning  : " + request);
         BLEDeviceScanResult result = BLEManager.getInstance().getConnectedDeviceResult();
         if(BleDeviceUtils.is829FitDevice(result) || BleDeviceUtils.isVPOFitDevice(result)) {
-            return BLEManager.getInstance().queryDeviceName(new ActionRequest("set_heart_ctrl", request, resultCallback));
+            return BLEManager.getInstance().sendCommand(new ActionRequest("set_heart_ctrl", request, resultCallback));
         } else {
             ParserAction action;
             if (BleDeviceUtils.isProtobufV2Device(result)) {
@@ -580,7 +580,7 @@ public final class BluetoothLERequest {
         } else {
             EZLog.d("Syncer 同步第三方久坐提醒" + " 已同步Dafit久坐提醒");
             // Third-party bands get the whole settings object, not the formatted times.
-            return BLEManager.getInstance().queryDeviceName(new ActionRequest("sedentary_reminder", settings, resultCallback));
+            return BLEManager.getInstance().sendCommand(new ActionRequest("sedentary_reminder", settings, resultCallback));
         }
     }
 
@@ -592,7 +592,7 @@ public final class BluetoothLERequest {
         BLEDeviceScanResult result = BLEManager.getInstance().getConnectedDeviceResult();
         // Only VPO devices handle this. Any other device gets false and no callback.
         if (BleDeviceUtils.isVPOFitDevice(result)) {
-            return BLEManager.getInstance().queryDeviceName(new ActionRequest("device_menses_info", mensesInfo, resultCallback));
+            return BLEManager.getInstance().sendCommand(new ActionRequest("device_menses_info", mensesInfo, resultCallback));
         }
         return false;
     }
@@ -614,7 +614,7 @@ public final class BluetoothLERequest {
         BLEDeviceScanResult result = BLEManager.getInstance().getConnectedDeviceResult();
         // Only 829 and VPO devices handle this. Others get false and no callback.
         if(BleDeviceUtils.is829FitDevice(result) || BleDeviceUtils.isVPOFitDevice(result)) {
-            return BLEManager.getInstance().queryDeviceName(new ActionRequest("SET_WARN_BLOOD_PRESSURE", request, resultCallback));
+            return BLEManager.getInstance().sendCommand(new ActionRequest("SET_WARN_BLOOD_PRESSURE", request, resultCallback));
         }
         return false;
     }
@@ -629,13 +629,13 @@ public final class BluetoothLERequest {
         // band does.
         if(BleDeviceUtils.isDaFitDevice(result)) {
             EZLog.d("Syncer 同步第三方天气 isDaFitDevice" + " 已同步Dafit天气");
-            BLEManager.getInstance().queryDeviceName(new ActionRequest("set_weather", weatherEntity));
+            BLEManager.getInstance().sendCommand(new ActionRequest("set_weather", weatherEntity));
             postCallbackDelayed(resultCallback, 0, 50);
             return true;
         } else if (BleDeviceUtils.is829FitDevice(result)) {
 
             EZLog.d("Syncer 同步第三方天气 is829FitDevice" + " 同步Dafit天气");
-            return BLEManager.getInstance().queryDeviceName(new ActionRequest("set_weather", weatherEntity, resultCallback));
+            return BLEManager.getInstance().sendCommand(new ActionRequest("set_weather", weatherEntity, resultCallback));
         } else if(BleDeviceUtils.isProtobufDevice(result)) {
             {
                 ExecutorManager.getInstance().submitTask(new WeatherSyncRunnable(weatherEntity, resultCallback));
@@ -675,7 +675,7 @@ public final class BluetoothLERequest {
         // Only the enable flag reaches 829 devices. The start and end times are not sent on that
         // path.
         if(BleDeviceUtils.is829FitDevice(result)) {
-            return BLEManager.getInstance().queryDeviceName(new ActionRequest("not_disturb", Boolean.valueOf(enable), resultCallback));
+            return BLEManager.getInstance().sendCommand(new ActionRequest("not_disturb", Boolean.valueOf(enable), resultCallback));
         }
         ParserAction action;
         if(BleDeviceUtils.isProtobufV2Device(result)) action = DoNotDisturbAction.create(startTime, endTime, enable);
@@ -714,7 +714,7 @@ public final class BluetoothLERequest {
             // TargetEntity takes the step count first, then the distance and the calories. This is
             // not the order of this method's parameters.
             TargetEntity targetEntity = new TargetEntity(targetStep, targetInstance, targetKcal);
-            return BLEManager.getInstance().queryDeviceName(new ActionRequest("target_step", targetEntity, resultCallback));
+            return BLEManager.getInstance().sendCommand(new ActionRequest("target_step", targetEntity, resultCallback));
         } else if(BleDeviceUtils.isProtobufDevice(result)) {
             {
                 EZLog.d("targetInstance :" + targetInstance + "," + "targetStep :" + targetStep + "," + "targetKcal :" + targetKcal);
@@ -728,7 +728,7 @@ public final class BluetoothLERequest {
             EZLog.d("Syncer 同步第三方目标步数 result ：已同步Dafit目标步数");
             // DaFit receives only the step target. The distance and calorie values are dropped on
             // this path.
-            return BLEManager.getInstance().queryDeviceName(new ActionRequest("target_step", Integer.valueOf(targetStep), resultCallback));
+            return BLEManager.getInstance().sendCommand(new ActionRequest("target_step", Integer.valueOf(targetStep), resultCallback));
         } else {
             // The distance is scaled by 10 here as text and scaled by 10 again in
             // sendStringFloatConvert. For example, 5 becomes "50.0" and then 500.
@@ -754,7 +754,7 @@ public final class BluetoothLERequest {
             CountDownSettings countDownSettings = new CountDownSettings();
             countDownSettings.setOpen(open);
             countDownSettings.setCountDownSecond(countDownSecond);
-            return BLEManager.getInstance().queryDeviceName(new ActionRequest("device_count_down", countDownSettings, resultCallback));
+            return BLEManager.getInstance().sendCommand(new ActionRequest("device_count_down", countDownSettings, resultCallback));
         }
         return false;
     }
@@ -768,7 +768,7 @@ public final class BluetoothLERequest {
         BLEDeviceScanResult result = BLEManager.getInstance().getConnectedDeviceResult();
         // Only 829 and VPO devices handle this. Others get false and no callback.
         if(BleDeviceUtils.is829FitDevice(result) || BleDeviceUtils.isVPOFitDevice(result)) {
-            return BLEManager.getInstance().queryDeviceName(new ActionRequest("take_phone", Boolean.valueOf(enter), resultCallback));
+            return BLEManager.getInstance().sendCommand(new ActionRequest("take_phone", Boolean.valueOf(enter), resultCallback));
         }
         return false;
     }
@@ -820,7 +820,7 @@ public final class BluetoothLERequest {
             int end = NumberUtils.getInt(endSplit[0]) * 60 + NumberUtils.getInt(endSplit[1]);
             config.setStart(start);
             config.setEnd(end);
-            return BLEManager.getInstance().queryDeviceName(new ActionRequest("reminder_drink_water", config, resultCallback));
+            return BLEManager.getInstance().sendCommand(new ActionRequest("reminder_drink_water", config, resultCallback));
         }
         ParserAction action;
 
@@ -926,12 +926,12 @@ public final class BluetoothLERequest {
         // DaFit gets the list without a callback, and success is faked 40 ms later.
         if(BleDeviceUtils.isDaFitDevice(result)) {
             EZLog.d("Syncer 同步第三方闹钟 isDaFitDevice" + " 已同步Dafit闹钟");
-            BLEManager.getInstance().queryDeviceName(new ActionRequest("set_alarm_clock", entities));
+            BLEManager.getInstance().sendCommand(new ActionRequest("set_alarm_clock", entities));
             postCallbackDelayed(resultCallback, 0, 40);
             return true;
         } else if(BleDeviceUtils.is829FitDevice(result) || BleDeviceUtils.isVPOFitDevice(result)) {
             EZLog.d("Syncer 同步第三方闹钟 is829FitDevice");
-            return BLEManager.getInstance().queryDeviceName(new ActionRequest("set_alarm_clock", entities, resultCallback));
+            return BLEManager.getInstance().sendCommand(new ActionRequest("set_alarm_clock", entities, resultCallback));
         } else if(BleDeviceUtils.isProtobufDevice(result)) {
             ParserAction action;
             action = AlarmClocksAction.create(entities);
@@ -969,7 +969,7 @@ public final class BluetoothLERequest {
             ValueHolder<Integer> holder = new ValueHolder<>();
             holder.setHasValue(open);
             holder.setValue(Integer.valueOf(value));
-            return BLEManager.getInstance().queryDeviceName(new ActionRequest("device_light_settings", holder, resultCallback));
+            return BLEManager.getInstance().sendCommand(new ActionRequest("device_light_settings", holder, resultCallback));
         }
         return false;
     }
@@ -1117,10 +1117,10 @@ public final class BluetoothLERequest {
         BLEDeviceScanResult result = BLEManager.getInstance().getConnectedDeviceResult();
         if(BleDeviceUtils.isDaFitDevice(result)) {
             EZLog.d("Syncer 同步第三方全天心率测量" +" 已同步Dafit全天心率测量");
-            return BLEManager.getInstance().queryDeviceName(new ActionRequest("auto_measure_heart", Boolean.valueOf(isOpen)));
+            return BLEManager.getInstance().sendCommand(new ActionRequest("auto_measure_heart", Boolean.valueOf(isOpen)));
         } else if(BleDeviceUtils.is829FitDevice(result)) {
             EZLog.d("Syncer 同步第三方全天心率测量");
-            return BLEManager.getInstance().queryDeviceName(new ActionRequest("auto_measure_heart", Boolean.valueOf(isOpen), resultCallback));
+            return BLEManager.getInstance().sendCommand(new ActionRequest("auto_measure_heart", Boolean.valueOf(isOpen), resultCallback));
         } else {
             ParserAction action;
             if(BleDeviceUtils.isProtobufV2Device(result)) action = HrMonitorAction.create(isOpen, hour);
@@ -1156,7 +1156,7 @@ public final class BluetoothLERequest {
         ParserAction action;
         if(BleDeviceUtils.isDaFitDevice(result) || BleDeviceUtils.isVPOFitDevice(result)) {
             EZLog.d("Syncer 同步第三方表盘 sendDeviceStyle ");
-            return BLEManager.getInstance().queryDeviceName(new ActionRequest("set_watch_view_type", Integer.valueOf(style)));
+            return BLEManager.getInstance().sendCommand(new ActionRequest("set_watch_view_type", Integer.valueOf(style)));
         } else {
             if(BleDeviceUtils.isProtobufV2Device(result)) action = DeviceStyleAction.create(style);
             else action = DeviceStyleLegacyAction.create(style);
@@ -1203,7 +1203,7 @@ public final class BluetoothLERequest {
     public static boolean sendWearMonitor(boolean isOpen, ResultCallback<Boolean> resultCallback) {
         BLEDeviceScanResult result = BLEManager.getInstance().getConnectedDeviceResult();
         if(BleDeviceUtils.isVPOFitDevice(result)) {
-            return BLEManager.getInstance().queryDeviceName(new ActionRequest("device_wear_monitor", Boolean.valueOf(isOpen), resultCallback));
+            return BLEManager.getInstance().sendCommand(new ActionRequest("device_wear_monitor", Boolean.valueOf(isOpen), resultCallback));
         }
         return false;
     }
@@ -1236,7 +1236,7 @@ public final class BluetoothLERequest {
         BLEDeviceScanResult result = BLEManager.getInstance().getConnectedDeviceResult();
         // Only 829 devices handle this. Others get false and no callback.
         if(BleDeviceUtils.is829FitDevice(result)) {
-            return BLEManager.getInstance().queryDeviceName(new ActionRequest("set_metric_unit", Boolean.valueOf(isMetric), resultCallback));
+            return BLEManager.getInstance().sendCommand(new ActionRequest("set_metric_unit", Boolean.valueOf(isMetric), resultCallback));
         }
         return false;
     }
@@ -1264,7 +1264,7 @@ public final class BluetoothLERequest {
         BLEDeviceScanResult result = BLEManager.getInstance().getConnectedDeviceResult();
         // Only 829 devices handle this. Others get false and no callback.
         if(BleDeviceUtils.is829FitDevice(result)) {
-            return BLEManager.getInstance().queryDeviceName(new ActionRequest("set_strengthen_test", Boolean.valueOf(isOpen), resultCallback));
+            return BLEManager.getInstance().sendCommand(new ActionRequest("set_strengthen_test", Boolean.valueOf(isOpen), resultCallback));
         }
         return false;
     }
@@ -1293,7 +1293,7 @@ public final class BluetoothLERequest {
         BLEDeviceScanResult result = BLEManager.getInstance().getConnectedDeviceResult();
         // Only 829 devices handle this. Others get false and no callback.
         if(BleDeviceUtils.is829FitDevice(result)) {
-            return BLEManager.getInstance().queryDeviceName(new ActionRequest("set_wear_way", Boolean.valueOf(isRightHand), resultCallback));
+            return BLEManager.getInstance().sendCommand(new ActionRequest("set_wear_way", Boolean.valueOf(isRightHand), resultCallback));
         }
         return false;
     }
@@ -1319,7 +1319,7 @@ public final class BluetoothLERequest {
         // VPO devices are handled before the protobuf check, so the protobuf actions only see
         // non-VPO devices.
         if(BleDeviceUtils.isVPOFitDevice(result)) {
-            return BLEManager.getInstance().queryDeviceName(new ActionRequest("power_saving", Boolean.valueOf(open), resultCallback));
+            return BLEManager.getInstance().sendCommand(new ActionRequest("power_saving", Boolean.valueOf(open), resultCallback));
         } else {
             if(BleDeviceUtils.isProtobufV2Device(result)) action = PowerSavingAction.create(open);
             else action = PowerSavingLegacyAction.create(open);
@@ -1384,7 +1384,7 @@ public final class BluetoothLERequest {
         ParserAction action;
         BLEDeviceScanResult result = BLEManager.getInstance().getConnectedDeviceResult();
         if(BleDeviceUtils.is829FitDevice(result)) {
-            return BLEManager.getInstance().queryDeviceName(new ActionRequest("set_temp_unit", Boolean.valueOf(isFahrenheit), resultCallback));
+            return BLEManager.getInstance().sendCommand(new ActionRequest("set_temp_unit", Boolean.valueOf(isFahrenheit), resultCallback));
         } else {
             if(BleDeviceUtils.isProtobufV2Device(result)) action = TempUnitAction.create(isFahrenheit);
             else action = TempUnitLegacyAction.create(isFahrenheit);
@@ -1426,7 +1426,7 @@ public final class BluetoothLERequest {
         // with the "AM" prefix.
         if(BleDeviceUtils.isVPOFitDevice(result)) {
             EZLog.d("Syncer userLostRemind isVPOFitDevice " + " isOpen :" + open);
-            return BLEManager.getInstance().queryDeviceName(new ActionRequest("device_lost", Boolean.valueOf(open), resultCallback));
+            return BLEManager.getInstance().sendCommand(new ActionRequest("device_lost", Boolean.valueOf(open), resultCallback));
         } else {
             BaseAction action = SetNotifyAction.create(open, "AM", "AMOK");
             action.setOnBleRequestCallback(resultCallback);
@@ -1453,7 +1453,7 @@ public final class BluetoothLERequest {
         BLEDeviceScanResult result = BLEManager.getInstance().getConnectedDeviceResult();
         if(BleDeviceUtils.is829FitDevice(result)) {
             // 829 devices take an empty string as the request payload.
-            return BLEManager.getInstance().queryDeviceName(new ActionRequest("restart_device",
+            return BLEManager.getInstance().sendCommand(new ActionRequest("restart_device",
                     "", resultCallback));
         } else {
             ParserAction action;
@@ -1480,7 +1480,7 @@ public final class BluetoothLERequest {
         if(BleDeviceUtils.is829FitDevice(result)) {
             // Only 829 devices handle this, with an empty string as the payload. Others get false
             // and no callback.
-            return BLEManager.getInstance().queryDeviceName(new ActionRequest("SET_FIND_DEVICE",
+            return BLEManager.getInstance().sendCommand(new ActionRequest("SET_FIND_DEVICE",
                     "", resultCallback));
         }
         return false;
@@ -1550,7 +1550,7 @@ public final class BluetoothLERequest {
         // ways: V2 protobuf, older protobuf, and the legacy command.
         if(BleDeviceUtils.isDaFitDevice(result) || BleDeviceUtils.is829FitDevice(result) || BleDeviceUtils.isVPOFitDevice(result)) {
             EZLog.d("Syncer 同步第三方24小时制");
-            return BLEManager.getInstance().queryDeviceName(new ActionRequest("open_24_time_formate", Boolean.valueOf(open), resultCallback));
+            return BLEManager.getInstance().sendCommand(new ActionRequest("open_24_time_formate", Boolean.valueOf(open), resultCallback));
         } else {
             ParserAction action;
             if(BleDeviceUtils.isProtobufV2Device(result)) action = NewTimeSetAction.create(open);

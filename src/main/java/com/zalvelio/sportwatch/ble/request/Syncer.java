@@ -67,7 +67,7 @@ public class Syncer {
         // through a ParserAction or ProfileSyncTask.
         if (BleDeviceUtils.is829FitDevice(resultEntity) || BleDeviceUtils.isVPOFitDevice(resultEntity)) {
             EZLog.d("Syncer syncUserInfoSet is829FitDevice");
-            return BLEManager.getInstance().queryDeviceName(new ActionRequest("SET_USER_INFO", userInfo, callback));
+            return BLEManager.getInstance().sendCommand(new ActionRequest("SET_USER_INFO", userInfo, callback));
         }
         // Old-protocol devices sync the profile on a background task. The method then returns true
         // whatever the outcome.
@@ -90,7 +90,7 @@ public class Syncer {
         BLEDeviceScanResult resultEntity =  BLEManager.getInstance().getConnectedDeviceResult();
         EZLog.d("Syncer setVPOCustomSettings isVPOFitDevice  settings :" + settings);
         if (BleDeviceUtils.isVPOFitDevice(resultEntity)) {
-            return BLEManager.getInstance().queryDeviceName(new ActionRequest("vpo_custom_settings", settings, callback));
+            return BLEManager.getInstance().sendCommand(new ActionRequest("vpo_custom_settings", settings, callback));
         }
         return false;
     }

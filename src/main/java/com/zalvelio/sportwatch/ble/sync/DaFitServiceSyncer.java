@@ -129,7 +129,7 @@ public class DaFitServiceSyncer extends DeviceSyncer {
      * midnight to date. For example, 100 steps at 00:30 gives dev = 30, len = 4 and maxLen = 10.
      * Ten minutes get 4 and twenty get 3 (40 + 60 = 100); the rest get 0.
      */
-    private void saveStep(CRPStepInfo crpStepInfo, Date date) {
+    void saveStep(CRPStepInfo crpStepInfo, Date date) {
 
         String day = DateUtils.getPatternTime("yyMMdd", date);
 
@@ -211,7 +211,7 @@ public class DaFitServiceSyncer extends DeviceSyncer {
      * from the stored BPM day data. Nothing is saved when there are no details. x picks the start
      * day: 3 is two days ago, 4 is three days ago, and anything else is today.
      */
-    private void saveSleep(CRPSleepInfo crpSleepInfo, int x) {
+    void saveSleep(CRPSleepInfo crpSleepInfo, int x) {
 
         List<CRPSleepInfo.DetailBean> detailBeans = crpSleepInfo.getDetails();
 
@@ -413,7 +413,7 @@ public class DaFitServiceSyncer extends DeviceSyncer {
      * Each measured value is followed by 14 zeros, so values sit 15 slots apart in the stored
      * detail. The day comes from the measurement start time.
      */
-    private void saveHeartRate(CRPHeartRateInfo heartRateInfo) {
+    void saveHeartRate(CRPHeartRateInfo heartRateInfo) {
         List<Integer> heartRates = heartRateInfo.getMeasureData();
 
         long start = heartRateInfo.getStartMeasureTime();
