@@ -74,7 +74,7 @@ public class Fit829Connector extends BaseConnector {
     /**
      * Broadcasts the battery percentage, or -1 if the request fails.
      */
-    private void readBatteryValue(){
+    public void readBatteryValue() {
         EZLog.d("Fit829Connector performReadBatteryValue.........");
         WristbandManager wristbandManager = WristbandApplication.getWristbandManager();
 
@@ -154,10 +154,10 @@ public class Fit829Connector extends BaseConnector {
      */
     private byte getNotificationType(ENCSNotification ancsEntity) {
         int type;
-        if (ancsEntity.getCategoryId() == AgeCalculator.categoryIdOf(1)) {
+        if (ancsEntity.getCategoryId() == AgeCalculator.toCategoryId(1)) {
             type = 1;
         } else {
-            if (ancsEntity.getCategoryId() == AgeCalculator.categoryIdOf(4)) {
+            if (ancsEntity.getCategoryId() == AgeCalculator.toCategoryId(4)) {
                 type = 4;
             } else {
                 // The package name must be non-null, because a switch on a null String throws
