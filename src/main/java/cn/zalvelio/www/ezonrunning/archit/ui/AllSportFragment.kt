@@ -21,7 +21,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.sub.SportDataViewModel
 import cn.zalvelio.www.ezonrunning.archit.presenter.SportMovementPresenter
 import cn.zalvelio.www.ezonrunning.sportlistener.SportDataListener
 import cn.zalvelio.www.ezonrunning.sportlistener.SportMovementHandler
-import cn.zalvelio.www.ezonrunning.di.component.data.ComponentFactory
+import cn.zalvelio.www.ezonrunning.di.component.fragment.ComponentFactory
 import cn.zalvelio.www.ezonrunning.di.viewmodel2.DataViewModelModule
 import cn.zalvelio.www.ezonrunning.dialog.DeleteDialog
 import cn.zalvelio.www.ezonrunning.manager.sport.SportConstants

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import androidx.lifecycle.Observer
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.MiniAppCommonViewModel
 import cn.zalvelio.www.ezonrunning.common.R
-import cn.zalvelio.www.ezonrunning.di.component.DaggerAppComponent
+import cn.zalvelio.www.ezonrunning.di.component.AppInjector
 import cn.zalvelio.www.ezonrunning.di.viewmodel.FragmentViewModelModule
 import cn.zalvelio.www.minapp.MiniAppManager
 import com.cyrorio.lib.base.ui.base.BaseActivity
@@ -57,7 +57,7 @@ class MiniAppDirectActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         // Injection has to run first, because viewModel is lateinit and is read on the next line.
-        DaggerAppComponent.builder().fragmentViewModelModule(FragmentViewModelModule(this)).build()
+        AppInjector.builder().module(FragmentViewModelModule(this)).build()
             .inject(this)
         observeToastAndLoading(viewModel)
         // The emitted value is a mini app id and is passed straight to openUniApp.

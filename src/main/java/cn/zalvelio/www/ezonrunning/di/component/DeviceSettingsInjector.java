@@ -10,9 +10,9 @@ import cn.zalvelio.www.ezonrunning.archmvvm.ui.device.custom.CustomDeviceStyleLi
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.device.custom.CustomDeviceStyleListFragment_MembersInjector;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DeviceSettingViewModel2;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DeviceSettingsViewModel;
-import cn.zalvelio.www.ezonrunning.di.module.DeviceSettingViewModel2Factory;
-import cn.zalvelio.www.ezonrunning.di.module.DeviceSettingsViewModelFactory;
-import cn.zalvelio.www.ezonrunning.di.module.DialViewModelFactory;
+import cn.zalvelio.www.ezonrunning.di.viewmodel.SettingsDeviceSettingViewModel2Factory;
+import cn.zalvelio.www.ezonrunning.di.viewmodel.DeviceSettingsViewModelFactory;
+import cn.zalvelio.www.ezonrunning.di.viewmodel.DialViewModelFactory;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.SettingsViewModelModule;
 import cn.zalvelio.www.ezonrunning.ui.fragment.BloodPressurePrivateFragment;
 import cn.zalvelio.www.ezonrunning.ui.fragment.LongSeatSettingsFragment;
@@ -127,7 +127,7 @@ public final class DeviceSettingsInjector implements DeviceSettingsComponent {
   private DeviceSettingViewModel2 getSportConfigViewModel() {
     // Shared by six screens. Each call asks the factory again, so the module's fragment and
     // activity at injection time decide what it receives.
-    return DeviceSettingViewModel2Factory.provideDeviceSettingViewModel2(component, component.getFragment(), component.getActivity());
+    return SettingsDeviceSettingViewModel2Factory.provideSettingsDeviceSettingViewModel2(component, component.getFragment(), component.getActivity());
   }
 
   /**

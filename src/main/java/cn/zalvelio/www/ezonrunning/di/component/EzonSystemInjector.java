@@ -5,7 +5,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonsys.EzonSystemAxisActivity_Me
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.IndicatorViewModel;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.ActivityFactory;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.ActivityHostModule;
-import cn.zalvelio.www.ezonrunning.di.module.IndicatorViewModelFactory;
+import cn.zalvelio.www.ezonrunning.di.viewmodel.IndicatorViewModelFactory;
 
 import dagger.internal.Preconditions;
 

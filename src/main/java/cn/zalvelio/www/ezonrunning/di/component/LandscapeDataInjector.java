@@ -5,7 +5,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.ui.LandscapeStepHrDataActivity_Membe
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.main.DailyDataFragment;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.main.DailyDataFragment_MembersInjector;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DayDataViewModel;
-import cn.zalvelio.www.ezonrunning.di.module.DayDataViewModelFactory;
+import cn.zalvelio.www.ezonrunning.di.viewmodel.DayDataViewModelFactory;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.FragmentHostModule;
 
 import dagger.internal.Preconditions;

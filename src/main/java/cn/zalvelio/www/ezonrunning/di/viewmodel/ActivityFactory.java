@@ -11,4 +11,9 @@ public final class ActivityFactory implements Factory<FragmentActivity> {
     // NullPointerException.
     return Preconditions.checkNotNull(module.getActivity(), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  @Override // javax.inject.Provider
+  public FragmentActivity get() {
+    return provideActivity(new ActivityHostModule());
+  }
 }

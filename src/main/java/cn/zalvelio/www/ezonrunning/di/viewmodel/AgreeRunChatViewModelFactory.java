@@ -15,4 +15,9 @@ public final class AgreeRunChatViewModelFactory implements Factory<AgreeRunChatV
     // result throws NullPointerException instead of reaching the injection site.
     return Preconditions.checkNotNull(module.provideWarmUpViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  @Override // javax.inject.Provider
+  public AgreeRunChatViewModel get() {
+    return provideAgreeRunChatViewModel(new FragmentViewModelModule(), (Fragment) null, (FragmentActivity) null);
+  }
 }

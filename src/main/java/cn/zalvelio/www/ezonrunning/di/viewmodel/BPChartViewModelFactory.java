@@ -15,4 +15,9 @@ public final class BPChartViewModelFactory implements Factory<BPChartViewModel> 
     // NullPointerException, so callers never receive null.
     return Preconditions.checkNotNull(module.provideBlePairViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  @Override // javax.inject.Provider
+  public BPChartViewModel get() {
+    return provideBPChartViewModel(new FragmentViewModelModule(), (Fragment) null, (FragmentActivity) null);
+  }
 }

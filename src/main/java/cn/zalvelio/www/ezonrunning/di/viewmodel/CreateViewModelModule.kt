@@ -3,7 +3,7 @@ package cn.zalvelio.www.ezonrunning.di.viewmodel
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.CreateViewModel
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.SendEmailViewModel
 import dagger.Module
 import dagger.Provides
 
@@ -36,9 +36,9 @@ class CreateViewModelModule {
     }
 
     @Provides
-    fun provideCreateViewModel(fragment: Fragment?, activity: FragmentActivity?): CreateViewModel {
+    fun provideCreateViewModel(fragment: Fragment?, activity: FragmentActivity?): SendEmailViewModel {
         // This always goes through the fragment's activity, and the no-arg constructor makes this
         // throw.
-        return ViewModelProviders.of(activity ?: fragment!!.activity!!).get(CreateViewModel::class.java)
+        return ViewModelProviders.of(activity ?: fragment!!.activity!!).get(SendEmailViewModel::class.java)
     }
 }

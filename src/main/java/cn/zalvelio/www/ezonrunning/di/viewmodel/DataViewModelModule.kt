@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.SportViewModel
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.data.SportDataAboutViewModel
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.data.SportDataViewModel
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.data.SportMovementViewModel
 import dagger.Module
 import dagger.Provides
 
@@ -42,10 +42,10 @@ class DataViewModelModule {
     }
 
     @Provides
-    fun provideDataViewModel(fragment: Fragment?, activity: FragmentActivity?): SportDataViewModel {
+    fun provideDataViewModel(fragment: Fragment?, activity: FragmentActivity?): SportMovementViewModel {
         // The instance is scoped to the activity, so every fragment of that activity receives the
         // same one. The fragment must be attached for its activity to be non-null.
-        return ViewModelProviders.of(activity ?: fragment!!.activity!!).get(SportDataViewModel::class.java)
+        return ViewModelProviders.of(activity ?: fragment!!.activity!!).get(SportMovementViewModel::class.java)
     }
 
     @Provides

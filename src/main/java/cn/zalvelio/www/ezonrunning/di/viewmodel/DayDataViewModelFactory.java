@@ -15,4 +15,9 @@ public final class DayDataViewModelFactory implements Factory<DayDataViewModel> 
     // provideDayDataViewModel throws NullPointerException with this message.
     return Preconditions.checkNotNull(module.provideDayDataViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  @Override // javax.inject.Provider
+  public DayDataViewModel get() {
+    return provideDayDataViewModel(new FragmentHostModule(), (Fragment) null, (FragmentActivity) null);
+  }
 }

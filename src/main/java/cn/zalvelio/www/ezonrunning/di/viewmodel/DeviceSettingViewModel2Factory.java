@@ -15,4 +15,9 @@ public final class DeviceSettingViewModel2Factory implements Factory<DeviceSetti
     // FragmentViewModelModule, unlike SettingsDeviceSettingViewModel2Factory, and rejects null.
     return Preconditions.checkNotNull(module.provideGoalSetViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  @Override // javax.inject.Provider
+  public DeviceSettingViewModel2 get() {
+    return provideDeviceSettingViewModel2(new FragmentViewModelModule(), (Fragment) null, (FragmentActivity) null);
+  }
 }

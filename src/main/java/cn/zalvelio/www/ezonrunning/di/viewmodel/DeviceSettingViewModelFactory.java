@@ -15,4 +15,9 @@ public final class DeviceSettingViewModelFactory implements Factory<DeviceSettin
     // NullPointerException with this message instead of being handed on.
     return Preconditions.checkNotNull(module.provideTrainingSetViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  @Override // javax.inject.Provider
+  public DeviceSettingViewModel get() {
+    return provideDeviceSettingViewModel(new FragmentViewModelModule(), (Fragment) null, (FragmentActivity) null);
+  }
 }

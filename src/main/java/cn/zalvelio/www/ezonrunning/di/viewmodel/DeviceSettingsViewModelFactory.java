@@ -15,4 +15,9 @@ public final class DeviceSettingsViewModelFactory implements Factory<DeviceSetti
     // NullPointerException with this message instead of being injected.
     return Preconditions.checkNotNull(module.provideDeviceSettingsViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  @Override // javax.inject.Provider
+  public DeviceSettingsViewModel get() {
+    return provideDeviceSettingsViewModel(new SettingsViewModelModule(), (Fragment) null, (FragmentActivity) null);
+  }
 }

@@ -15,4 +15,9 @@ public final class DialViewModelFactory implements Factory<DialViewModel> {
     // NullPointerException, so injected DialViewModel fields never hold null.
     return Preconditions.checkNotNull(module.provideDialViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  @Override // javax.inject.Provider
+  public DialViewModel get() {
+    return provideDialViewModel(new SettingsViewModelModule(), (Fragment) null, (FragmentActivity) null);
+  }
 }

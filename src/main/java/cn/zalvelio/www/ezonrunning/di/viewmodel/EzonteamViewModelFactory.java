@@ -15,4 +15,9 @@ public final class EzonteamViewModelFactory implements Factory<RaceEditViewModel
     // return throws NullPointerException instead.
     return Preconditions.checkNotNull(module.provideRaceEditViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  @Override // javax.inject.Provider
+  public RaceEditViewModel get() {
+    return provideEzonteam(new TeamViewModelModule(), (Fragment) null, (FragmentActivity) null);
+  }
 }

@@ -15,4 +15,9 @@ public final class GrowthViewModelFactory implements Factory<GrowthViewModel> {
     // result throws NullPointerException instead of being injected.
     return Preconditions.checkNotNull(module.provideWorkoutViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  @Override // javax.inject.Provider
+  public GrowthViewModel get() {
+    return provideGrowthViewModel(new FragmentViewModelModule(), (Fragment) null, (FragmentActivity) null);
+  }
 }

@@ -14,4 +14,9 @@ public final class IndicatorViewModelFactory implements Factory<IndicatorViewMod
     // NullPointerException with the message shown.
     return Preconditions.checkNotNull(module.provideIndicatorViewModel(localActivity), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  @Override // javax.inject.Provider
+  public IndicatorViewModel get() {
+    return provideIndicatorViewModel(new ActivityHostModule(), (FragmentActivity) null);
+  }
 }

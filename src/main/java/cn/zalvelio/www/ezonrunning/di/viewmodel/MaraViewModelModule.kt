@@ -3,10 +3,10 @@ package cn.zalvelio.www.ezonrunning.di.viewmodel
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.mara.MaraDetailViewModel
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.mara.MaraHistoryListViewModel
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.mara.MaraListViewModel
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.mara.MaraOptionViewModel
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.mara.RunnerThoughtViewModel
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.mara.ThoughtPraiseViewModel
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.mara.RunnerMienViewModel
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.mara.MaraMusicViewModel
 import dagger.Module
 import dagger.Provides
 
@@ -40,26 +40,26 @@ class MaraViewModelModule {
     }
 
     @Provides
-    fun provideOptionViewModel(fragment: Fragment?, activity: FragmentActivity?): MaraOptionViewModel {
+    fun provideOptionViewModel(fragment: Fragment?, activity: FragmentActivity?): MaraMusicViewModel {
         // It is activity-scoped, so the fragments of one activity share one instance. A detached
         // fragment has no activity and throws.
-        return ViewModelProviders.of(activity ?: fragment!!.activity!!).get(MaraOptionViewModel::class.java)
+        return ViewModelProviders.of(activity ?: fragment!!.activity!!).get(MaraMusicViewModel::class.java)
     }
 
     @Provides
-    fun provideDetailViewModel(fragment: Fragment?, activity: FragmentActivity?): MaraDetailViewModel {
+    fun provideDetailViewModel(fragment: Fragment?, activity: FragmentActivity?): RunnerThoughtViewModel {
         // The host activity is chosen over the fragment whenever both could apply.
-        return ViewModelProviders.of(activity ?: fragment!!.activity!!).get(MaraDetailViewModel::class.java)
+        return ViewModelProviders.of(activity ?: fragment!!.activity!!).get(RunnerThoughtViewModel::class.java)
     }
 
     @Provides
-    fun provideHistoryListViewModel(fragment: Fragment?, activity: FragmentActivity?): MaraHistoryListViewModel {
-        return ViewModelProviders.of(activity ?: fragment!!.activity!!).get(MaraHistoryListViewModel::class.java)
+    fun provideHistoryListViewModel(fragment: Fragment?, activity: FragmentActivity?): ThoughtPraiseViewModel {
+        return ViewModelProviders.of(activity ?: fragment!!.activity!!).get(ThoughtPraiseViewModel::class.java)
     }
 
     @Provides
-    fun provideListViewModel(fragment: Fragment?, activity: FragmentActivity?): MaraListViewModel {
-        return ViewModelProviders.of(activity ?: fragment!!.activity!!).get(MaraListViewModel::class.java)
+    fun provideListViewModel(fragment: Fragment?, activity: FragmentActivity?): RunnerMienViewModel {
+        return ViewModelProviders.of(activity ?: fragment!!.activity!!).get(RunnerMienViewModel::class.java)
     }
 
 }

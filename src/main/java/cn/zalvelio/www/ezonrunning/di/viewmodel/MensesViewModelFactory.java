@@ -15,4 +15,14 @@ public final class MensesViewModelFactory implements Factory<MensesViewModel> {
     // fails fast with NullPointerException carrying this message.
     return Preconditions.checkNotNull(module.provideSessionViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  public static MensesViewModel provideMensesViewModel(CommonViewModelModule module, Fragment localFragment,
+      FragmentActivity activity) {
+    return Preconditions.checkNotNull(module.provideSessionViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override // javax.inject.Provider
+  public MensesViewModel get() {
+    return provideMensesViewModel(new FragmentViewModelModule(), (Fragment) null, (FragmentActivity) null);
+  }
 }

@@ -15,4 +15,9 @@ public final class MiniAppCommonViewModelFactory implements Factory<MiniAppCommo
     // return throws NullPointerException with the message shown.
     return Preconditions.checkNotNull(module.provideStatisticsViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  @Override // javax.inject.Provider
+  public MiniAppCommonViewModel get() {
+    return provideMiniAppCommonViewModel(new FragmentViewModelModule(), (Fragment) null, (FragmentActivity) null);
+  }
 }

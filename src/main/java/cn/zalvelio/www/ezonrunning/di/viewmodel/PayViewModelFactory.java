@@ -15,4 +15,9 @@ public final class PayViewModelFactory implements Factory<PayViewModel> {
     // PayViewModel; null throws NullPointerException before injection.
     return Preconditions.checkNotNull(module.provideHistoryViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  @Override // javax.inject.Provider
+  public PayViewModel get() {
+    return providePayViewModel(new TertiaryViewModelModule(), (Fragment) null, (FragmentActivity) null);
+  }
 }

@@ -15,4 +15,9 @@ public final class RecommendPlanViewModelFactory implements Factory<RecommendPla
     // RecommendPlanViewModel; null throws NullPointerException rather than injecting null.
     return Preconditions.checkNotNull(module.provideTrainingEndViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  @Override // javax.inject.Provider
+  public RecommendPlanViewModel get() {
+    return provideRecommendPlanViewModel(new TrainingViewModelModule(), (Fragment) null, (FragmentActivity) null);
+  }
 }

@@ -15,4 +15,9 @@ public final class SettingsDeviceSettingViewModel2Factory implements Factory<Dev
     // SettingsViewModelModule; a null return throws NullPointerException before injection.
     return Preconditions.checkNotNull(module.provideDeviceSettingViewModel2(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  @Override // javax.inject.Provider
+  public DeviceSettingViewModel2 get() {
+    return provideSettingsDeviceSettingViewModel2(new SettingsViewModelModule(), (Fragment) null, (FragmentActivity) null);
+  }
 }

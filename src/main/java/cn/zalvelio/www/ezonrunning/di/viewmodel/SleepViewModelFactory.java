@@ -15,4 +15,9 @@ public final class SleepViewModelFactory implements Factory<SleepViewModel> {
     // NullPointerException with this message rather than being injected.
     return Preconditions.checkNotNull(module.provideSleepViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  @Override // javax.inject.Provider
+  public SleepViewModel get() {
+    return provideSleep(new FragmentViewModelModule(), (Fragment) null, (FragmentActivity) null);
+  }
 }

@@ -15,4 +15,9 @@ public final class TrainingPlanViewModel2Factory implements Factory<TrainingPlan
     // TrainingPlanViewModel2; null throws NullPointerException rather than being injected.
     return Preconditions.checkNotNull(module.providePlanRunningViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  @Override // javax.inject.Provider
+  public TrainingPlanViewModel2 get() {
+    return provideTrainingPlanViewModel2(new SecondaryViewModelModule(), (Fragment) null, (FragmentActivity) null);
+  }
 }

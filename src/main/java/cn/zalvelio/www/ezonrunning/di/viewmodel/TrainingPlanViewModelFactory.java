@@ -15,4 +15,9 @@ public final class TrainingPlanViewModelFactory implements Factory<TrainingPlanV
     // TrainingPlanViewModel; null throws NullPointerException before reaching any injection site.
     return Preconditions.checkNotNull(module.provideTrainingViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  @Override // javax.inject.Provider
+  public TrainingPlanViewModel get() {
+    return provideTrainingPlanViewModel(new TrainingViewModelModule(), (Fragment) null, (FragmentActivity) null);
+  }
 }

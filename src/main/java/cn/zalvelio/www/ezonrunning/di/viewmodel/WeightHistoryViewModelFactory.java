@@ -15,4 +15,9 @@ public final class WeightHistoryViewModelFactory implements Factory<WeightHistor
     // WeightHistoryViewModel; null throws NullPointerException rather than being injected.
     return Preconditions.checkNotNull(module.provideRecordViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  @Override // javax.inject.Provider
+  public WeightHistoryViewModel get() {
+    return provideWeightHistoryViewModel(new FragmentViewModelModule(), (Fragment) null, (FragmentActivity) null);
+  }
 }

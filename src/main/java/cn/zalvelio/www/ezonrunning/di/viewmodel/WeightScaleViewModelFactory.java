@@ -15,4 +15,9 @@ public final class WeightScaleViewModelFactory implements Factory<WeightScaleVie
     // on, it throws NullPointerException with this message.
     return Preconditions.checkNotNull(module.provideRunningViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  @Override // javax.inject.Provider
+  public WeightScaleViewModel get() {
+    return provideWeightScaleViewModel(new FragmentViewModelModule(), (Fragment) null, (FragmentActivity) null);
+  }
 }

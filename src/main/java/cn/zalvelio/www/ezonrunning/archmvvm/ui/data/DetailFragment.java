@@ -12,7 +12,7 @@ import butterknife.BindView;
 import cn.zalvelio.www.database.entity.SportMovementEntity;
 import cn.zalvelio.www.ezonrunning.R;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.data.SportMovementViewModel;
-import cn.zalvelio.www.ezonrunning.di.component.DaggerDataComponent;
+import cn.zalvelio.www.ezonrunning.di.component.DataComponentImpl;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.DataViewModelModule;
 import cn.zalvelio.www.ezonrunning.manager.sport.SportConstants;
 import cn.zalvelio.www.ezonrunning.ui.fragment.BaseShareFragment;
@@ -199,8 +199,8 @@ public class DetailFragment extends BaseShareFragment {
         if (entity == null) return;
 
         // Injection has to happen before viewModel is used below.
-        DaggerDataComponent.builder()
-                .initialize(new DataViewModelModule(requireActivity()))
+        DataComponentImpl.builder()
+                .setComponent(new DataViewModelModule(requireActivity()))
                 .build().inject(this);
 
         // Each emission reapplies the section visibility before refilling the values, and

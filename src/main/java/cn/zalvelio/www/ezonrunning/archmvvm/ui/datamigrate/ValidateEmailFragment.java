@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import cn.zalvelio.www.ezonrunning.R;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.SendEmailViewModel;
-import cn.zalvelio.www.ezonrunning.di.component.DaggerValidateEmailComponent;
+import cn.zalvelio.www.ezonrunning.di.component.ValidateEmailComponentImpl;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.CreateViewModelModule;
 import cn.zalvelio.www.ezonrunning.dialog.MigrateDataDialog;
 import cn.zalvelio.www.ezonrunning.migrate.MigrateDownloadDataWorker;
@@ -59,7 +59,7 @@ public class ValidateEmailFragment extends BaseFragment implements TitleTopBar.T
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        DaggerValidateEmailComponent.builder().setComponent(new CreateViewModelModule(this)).build().inject(this);
+        ValidateEmailComponentImpl.builder().setComponent(new CreateViewModelModule(this)).build().inject(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             etEmail.setShowSoftInputOnFocus(true);
         }

@@ -34,7 +34,7 @@ import cn.zalvelio.www.ble.util.BleDeviceUtils
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DeviceSettingViewModel
 import cn.zalvelio.www.ezonrunning.archmvvm.widget.CardRegistry
 import cn.zalvelio.www.ezonrunning.common.R
-import cn.zalvelio.www.ezonrunning.di.component.DaggerAppComponent
+import cn.zalvelio.www.ezonrunning.di.component.AppInjector
 import cn.zalvelio.www.ezonrunning.di.viewmodel.FragmentViewModelModule
 import cn.zalvelio.www.ezonrunning.dialog.ActionListener
 import cn.zalvelio.www.ezonrunning.dialog.MessageDialog
@@ -236,7 +236,7 @@ class ScaleDeviceSetActivity : BaseActivity(),
 
         // Injection must come before fitShareInAnimation, because the pre-Lollipop branch calls
         // viewModel straight away.
-        DaggerAppComponent.builder().module(FragmentViewModelModule(this)).build().inject(this)
+        AppInjector.builder().module(FragmentViewModelModule(this)).build().inject(this)
         fitShareInAnimation()
 
         findViewById<HeightScrollView>(R.id.height_scrollview).setOnScrollHeightListener(this)

@@ -37,7 +37,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonsys.viewholder.TrainEffectSta
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonsys.viewholder.Vo2MaxItem
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.sport.EZONSystemActivity
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.IndicatorViewModel
-import cn.zalvelio.www.ezonrunning.di.component.DaggerEzonSystemComponent
+import cn.zalvelio.www.ezonrunning.di.component.EzonSystemInjector
 import cn.zalvelio.www.ezonrunning.di.viewmodel.ActivityHostModule
 import cn.zalvelio.www.ezonrunning.dialog.IncrementMessageDialog
 import cn.zalvelio.www.ezonrunning.dialog.increment.IncrementData
@@ -284,7 +284,7 @@ class EzonSystemAxisActivity: BaseActivity(), EZONSystemTotalDataManager.DataCha
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        DaggerEzonSystemComponent.builder().activityHostModule(ActivityHostModule(this)).build().inject(this)
+        EzonSystemInjector.builder().module(ActivityHostModule(this)).build().inject(this)
         pageId = intent.getIntExtra("pageId", ID_ITEM_RADAR)
         // The page's item list must be built here, before loadUI. An unknown pageId leaves items
         // empty, and the page then shows no items.

@@ -17,7 +17,7 @@ import cn.zalvelio.www.ezonrunning.R
 import cn.zalvelio.www.ezonrunning.app.ShareUrlHelper
 import cn.zalvelio.www.ezonrunning.archmvvm.entity.LeaderBoardResponseStruct
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.EzonTeamViewModel
-import cn.zalvelio.www.ezonrunning.di.component.DaggerEzonTeamComponent
+import cn.zalvelio.www.ezonrunning.di.component.EzonTeamComponent
 import cn.zalvelio.www.ezonrunning.di.viewmodel.TeamViewModelModule
 import cn.zalvelio.www.ezonrunning.ui.fragment.IntroduceDialogFragment
 import cn.zalvelio.www.ezonrunning.utils.FormatUtils
@@ -146,7 +146,7 @@ class EzonTeamFragment : BaseFragment(), OnTabSelectListener,
     override fun initView(savedInstanceState: Bundle?) {
         // The injection must run before any observer is registered, because ezonTeamHomeViewModel
         // is lateinit and would throw if read earlier.
-        DaggerEzonTeamComponent.builder().ezonTeamModule(TeamViewModelModule(this)).build()
+        EzonTeamComponent.builder().setEzonTeamModule(TeamViewModelModule(this)).build()
             .inject(this)
         // Both listeners are lateinit inside the adapter. They must be set before the RecyclerView
         // binds any row.

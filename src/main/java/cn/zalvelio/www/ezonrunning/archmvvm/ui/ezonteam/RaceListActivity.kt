@@ -11,7 +11,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.ui.RaceResultActivity
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.race.RaceAdapter
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.race.RaceRegActivity
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.EzonTeamViewModel
-import cn.zalvelio.www.ezonrunning.di.component.DaggerEzonTeamComponent
+import cn.zalvelio.www.ezonrunning.di.component.EzonTeamComponent
 import cn.zalvelio.www.ezonrunning.di.viewmodel.TeamViewModelModule
 import cn.zalvelio.www.ezonrunning.ui.adapter.decoration.DividerItemDecoration
 import com.zalvelio.protocbuf.entity.Race
@@ -79,8 +79,8 @@ class RaceListActivity : BaseActivity(), RaceAdapter.OnItemClickListener,
     override fun initView(savedInstanceState: Bundle?) {
         // Injection must come before observeLiveData and onRefresh. Both read the lateinit view
         // model, which throws if it is not yet set.
-        DaggerEzonTeamComponent.builder()
-            .ezonTeamModule(TeamViewModelModule(this))
+        EzonTeamComponent.builder()
+            .setEzonTeamModule(TeamViewModelModule(this))
             .build()
             .inject(this)
 

@@ -205,7 +205,7 @@ class FindFragment : BaseFragment() {
     override fun initView(savedInstanceState: Bundle?) {
         // Injection must come before any use of mainViewModel below.
         MainComponent2.builder()
-                .mainModule(CommonViewModelModule(this))
+                .setMainModule(CommonViewModelModule(this))
                 .build()
                 .inject(this)
 

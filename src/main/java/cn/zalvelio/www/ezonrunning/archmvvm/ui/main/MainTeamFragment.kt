@@ -10,7 +10,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamEditActivity
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamHomePageFragment
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamSearchFragment
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.EzonTeamViewModel
-import cn.zalvelio.www.ezonrunning.di.component.DaggerEzonTeamComponent
+import cn.zalvelio.www.ezonrunning.di.component.EzonTeamComponent
 import cn.zalvelio.www.ezonrunning.di.viewmodel.TeamViewModelModule
 import com.zalvelio.protocbuf.entity.EzonGroup
 import com.cyrorio.lib.base.eventbus.LiveDataEventBus
@@ -36,8 +36,8 @@ class MainTeamFragment : BaseFragment() {
 
     override fun initView(savedInstanceState: Bundle?) {
         // Injection must run before any observer below touches the lateinit view model.
-        DaggerEzonTeamComponent.builder()
-            .teamViewModelModule(TeamViewModelModule(this))
+        EzonTeamComponent.builder()
+            .setEzonTeamModule(TeamViewModelModule(this))
             .build()
             .inject(this)
         iv_team_rank.setOnClickListener {

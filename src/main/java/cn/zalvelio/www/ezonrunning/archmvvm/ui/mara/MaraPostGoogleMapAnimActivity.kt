@@ -35,7 +35,7 @@ import androidx.lifecycle.lifecycleScope
 import cn.zalvelio.www.database.entity.SportMovementEntity
 import cn.zalvelio.www.ezonrunning.R
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.mara.MaraMusicViewModel
-import cn.zalvelio.www.ezonrunning.di.component.DaggerMaraPostComponentImpl
+import cn.zalvelio.www.ezonrunning.di.component.MaraPostComponentImpl
 import cn.zalvelio.www.ezonrunning.di.viewmodel.MaraViewModelModule
 import cn.zalvelio.www.ezonrunning.dialog.ShareDialog
 import cn.zalvelio.www.ezonrunning.share.ThirdPlatManager
@@ -549,7 +549,7 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
         isMovementAnimation = intent.hasExtra(KEY_SINGLE_MOVEMENT_ID)
         titleTopBar?.rightTextView?.visibility = View.INVISIBLE
         //Activity组件的注入
-        DaggerMaraPostComponentImpl.builder().setComponent(MaraViewModelModule(this)).build().inject(this)
+        MaraPostComponentImpl.builder().setComponent(MaraViewModelModule(this)).build().inject(this)
 
         initAnimatorHandler()
         //拦截地图上的触摸事件

@@ -23,8 +23,8 @@ import cn.zalvelio.www.ezonrunning.archmvvm.ui.mara.viewholder.MaraPostViewHolde
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.ExpandScrollListener
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.mara.RunnerMienViewModel
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.sub.RaceRegistrationViewModel
-import cn.zalvelio.www.ezonrunning.di.component.DaggerMaraPostComponent
-import cn.zalvelio.www.ezonrunning.di.component.sub.DaggerSubViewModelComponent
+import cn.zalvelio.www.ezonrunning.di.component.MaraPostComponentImpl
+import cn.zalvelio.www.ezonrunning.di.component.sub.AppComponent
 import cn.zalvelio.www.ezonrunning.di.viewmodel.MaraViewModelModule
 import cn.zalvelio.www.ezonrunning.di.viewmodel2.SubViewModelModule
 import cn.zalvelio.www.ezonrunning.proxy.ImagePickProxy
@@ -191,21 +191,21 @@ class MaraPostSquareListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
         // A missing argument falls back to 0, which selects the parent fragment scope.
         val trainingCampId = arguments?.getLong("EXTRA_FRAGMENT_MARA_POST_SQUARE_TRAINING_CAMP_ID", 0L) ?: 0L
         // Injection must run before observeLiveData, since viewModel is lateinit.
-        DaggerMaraPostComponent.builder()
-            .mara(MaraViewModelModule(this))
+        MaraPostComponentImpl.builder()
+            .setComponent(MaraViewModelModule(this))
             .build()
             .inject(this)
         // 没有训练营ID时使用父Fragment级别的子ViewModel，否则使用Activity级别的
         if (trainingCampId == 0L) {
             // Throws if this fragment is not nested in another fragment.
-            subViewModel = DaggerSubViewModelComponent.builder()
-                .subViewModel(
+            subViewModel = AppComponent.builder()
+                .subViewModelModule(
                     SubViewModelModule(parentFragment!!)
                 ).build().raceRegistrationViewModel()
         } else {
             // Throws if the fragment is not attached to an activity.
-            subViewModel = DaggerSubViewModelComponent.builder()
-                .subViewModel(
+            subViewModel = AppComponent.builder()
+                .subViewModelModule(
                     SubViewModelModule(activity!!)
                 ).build().raceRegistrationViewModel()
         }

@@ -16,9 +16,9 @@ import cn.zalvelio.www.ezonrunning.app.findChildViewWithTag
 import cn.zalvelio.www.ezonrunning.app.hasChildWithTag
 import cn.zalvelio.www.ezonrunning.app.launchInGlobal
 import cn.zalvelio.www.ezonrunning.app.runOnMain
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.sub.MarathonRaceViewModel
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.sub.RaceCalendarViewModel
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.sub.RaceRegistrationViewModel
-import cn.zalvelio.www.ezonrunning.di.component.viewmodel.AppComponent
+import cn.zalvelio.www.ezonrunning.di.component.sub.AppComponent
 import cn.zalvelio.www.ezonrunning.di.viewmodel2.SubViewModelModule
 import cn.zalvelio.www.ezonrunning.manager.route.RouteManager
 import cn.zalvelio.www.ezonrunning.view.MarathonItemView
@@ -57,7 +57,7 @@ class MarathonListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
 
     @Inject
     lateinit var parentViewModel: RaceRegistrationViewModel
-    private lateinit var marathonRaceViewModel: MarathonRaceViewModel
+    private lateinit var marathonRaceViewModel: RaceCalendarViewModel
 
     internal val mMarathonRaceData = mutableListOf<DayRace>()
 
@@ -98,7 +98,7 @@ class MarathonListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
     private fun observeLiveData() {
         // Repeated calls reuse the view model built the first time.
         if (!::marathonRaceViewModel.isInitialized) {
-            marathonRaceViewModel = AppComponent.builder().plus(SubViewModelModule(this)).build().marathonRaceViewModel()
+            marathonRaceViewModel = AppComponent.builder().subViewModelModule(SubViewModelModule(this)).build().marathonRaceViewModel()
         }
         marathonRaceViewModel.getMonthCalendar().observe(this, Observer {
             if (it == null) return@Observer
@@ -129,7 +129,7 @@ class MarathonListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
         if (TextUtils.isEmpty(year)) return
         // The injector is built from the grandparent fragment, so this fragment must be nested two
         // levels deep, or the !! throws.
-        AppComponent.builder().plus(SubViewModelModule(parentFragment!!.parentFragment!!)).build().inject(this)
+        AppComponent.builder().subViewModelModule(SubViewModelModule(parentFragment!!.parentFragment!!)).build().inject(this)
 
         mMarathonRaceAdapter = MarathonRaceAdapter()
         view!!.findViewById<RecyclerView>(R.id.recycleview).apply {

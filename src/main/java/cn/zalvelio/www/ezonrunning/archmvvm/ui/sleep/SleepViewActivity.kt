@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import cn.zalvelio.www.ezonrunning.app.runOnMain
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.sleep.SleepViewModel
 import cn.zalvelio.www.ezonrunning.common.R
-import cn.zalvelio.www.ezonrunning.di.component.DaggerSleepComponent
+import cn.zalvelio.www.ezonrunning.di.component.SleepComponentImpl
 import cn.zalvelio.www.ezonrunning.di.viewmodel.FragmentViewModelModule
 import com.cyrorio.lib.base.ui.base.BaseActivity
 import com.cyrorio.lib.base.utils.DateUtils
@@ -46,7 +46,7 @@ class SleepViewActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         // Injection must run before viewModel is first used below.
-        DaggerSleepComponent.builder().setComponent(FragmentViewModelModule(this)).build().inject(this)
+        SleepComponentImpl.builder().setComponent(FragmentViewModelModule(this)).build().inject(this)
 
         val viewPager2 = findViewById<ViewPager2>(R.id.viewPager2)
         viewPager2.offscreenPageLimit = 4

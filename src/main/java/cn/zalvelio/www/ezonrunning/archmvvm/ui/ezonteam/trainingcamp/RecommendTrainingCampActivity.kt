@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import cn.zalvelio.www.ezonrunning.R
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.TrainingCampViewModel2
-import cn.zalvelio.www.ezonrunning.di.component.DaggerEzonTeamComponent
+import cn.zalvelio.www.ezonrunning.di.component.EzonTeamComponent
 import cn.zalvelio.www.ezonrunning.di.viewmodel.TeamViewModelModule
 import cn.zalvelio.www.ezonrunning.dialog.ActionListener
 import cn.zalvelio.www.ezonrunning.dialog.MessageDialog
@@ -62,8 +62,8 @@ class RecommendTrainingCampActivity : BaseActivity() {
             finish()
             return
         }
-        DaggerEzonTeamComponent.builder()
-            .ezonTeamModule(TeamViewModelModule(this))
+        EzonTeamComponent.builder()
+            .setEzonTeamModule(TeamViewModelModule(this))
             .build()
             .inject(this)
 

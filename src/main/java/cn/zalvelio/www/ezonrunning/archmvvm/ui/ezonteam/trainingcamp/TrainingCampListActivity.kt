@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import cn.zalvelio.www.ezonrunning.R
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.TrainingCampViewModel2
-import cn.zalvelio.www.ezonrunning.di.component.DaggerEzonTeamComponent
+import cn.zalvelio.www.ezonrunning.di.component.EzonTeamComponent
 import cn.zalvelio.www.ezonrunning.di.viewmodel.TeamViewModelModule
 import cn.zalvelio.www.ezonrunning.pager.FactoryListAdapter
 import cn.zalvelio.www.ezonrunning.pager.ItemViewHolder2
@@ -88,7 +88,7 @@ class TrainingCampListActivity : BaseActivity(), XRefreshLayout.OnRefreshListene
         }
         // Must run before observeLiveData() and onRefresh(), which both use the injected view
         // model.
-        DaggerEzonTeamComponent.builder().ezonTeamModule(TeamViewModelModule(this)).build().inject(this)
+        EzonTeamComponent.builder().setEzonTeamModule(TeamViewModelModule(this)).build().inject(this)
         xRefresh.setOnRefreshListener(this)
         ezonGroupRole = (intent.getSerializableExtra(keyEzonGroupRole) as EzonGroup.EzonGroupRole)
         // The 0L default is not reached because hasExtra was checked above.

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import cn.zalvelio.www.ezonrunning.R
 import cn.zalvelio.www.ezonrunning.app.ShareUrlHelper
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.TrainingCampViewModel2
-import cn.zalvelio.www.ezonrunning.di.component.DaggerEzonTeamComponent
+import cn.zalvelio.www.ezonrunning.di.component.EzonTeamComponent
 import cn.zalvelio.www.ezonrunning.di.viewmodel.TeamViewModelModule
 import cn.zalvelio.www.ezonrunning.dialog.ActionListener
 import cn.zalvelio.www.ezonrunning.dialog.MessageDialog
@@ -198,7 +198,7 @@ class TrainingCampManagerFragment : BaseFragment() {
         // value of another type toasts and finishes instead.
         val trainingCamp = arguments!!.getSerializable("EXTRA_TRAINING_CAMP_DETAIL")
         if (trainingCamp != null && trainingCamp is GetTrainingCampDetailResponse) {
-            DaggerEzonTeamComponent.builder().ezonTeamModule(TeamViewModelModule(this)).build().inject(this)
+            EzonTeamComponent.builder().setEzonTeamModule(TeamViewModelModule(this)).build().inject(this)
             // The detail is handed to the view model before any observers are attached.
             traininigCampViewModel.setCampDetail(trainingCamp)
             observeLiveData()

@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import cn.zalvelio.www.ezonrunning.R
 import cn.zalvelio.www.ezonrunning.app.launchInGlobal
 import cn.zalvelio.www.ezonrunning.app.runOnMain
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.sub.FindSubViewModel
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.sub.RaceRegistrationViewModel
 import cn.zalvelio.www.ezonrunning.di.component.sub.AppComponent
 import cn.zalvelio.www.ezonrunning.di.viewmodel2.SubViewModelModule
 import cn.zalvelio.www.ezonrunning.proxy.ImagePicker
@@ -42,7 +42,7 @@ class EzonClassFragment : BaseFragment(), UnRefreshCtrlbarWebView.OnWebViewActio
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
 
     @Inject
-    lateinit var subViewModel: FindSubViewModel
+    lateinit var subViewModel: RaceRegistrationViewModel
 
     companion object {
         fun newInstance() = EzonClassFragment()

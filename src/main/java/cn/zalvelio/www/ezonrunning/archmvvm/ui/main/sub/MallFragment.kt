@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import cn.zalvelio.www.ezonrunning.R
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.sub.RaceRegistrationViewModel
-import cn.zalvelio.www.ezonrunning.di.component.viewmodel.AppComponent
+import cn.zalvelio.www.ezonrunning.di.component.sub.AppComponent
 import cn.zalvelio.www.ezonrunning.di.viewmodel2.SubViewModelModule
 import cn.zalvelio.www.ezonrunning.view.NestedWebView
 import cn.zalvelio.www.ezonrunning.view.UnRefreshCtrlbarWebView

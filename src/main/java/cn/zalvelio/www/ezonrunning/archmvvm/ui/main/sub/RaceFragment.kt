@@ -18,7 +18,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.ui.race.RaceAdapter
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.race.RaceRegActivity
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.ExpandScrollListener
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.sub.RaceRegistrationViewModel
-import cn.zalvelio.www.ezonrunning.di.component.viewmodel.AppComponent
+import cn.zalvelio.www.ezonrunning.di.component.sub.AppComponent
 import cn.zalvelio.www.ezonrunning.di.viewmodel2.SubViewModelModule
 import cn.zalvelio.www.ezonrunning.dialog.ActionListener
 import cn.zalvelio.www.ezonrunning.dialog.MessageDialog

@@ -1,0 +1,28 @@
+package cn.zalvelio.www.ezonrunning.archmvvm.ui.mara;
+
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.mara.ThoughtPraiseViewModel;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class MaraPostLikeListFragment_MembersInjector implements MembersInjector<MaraPostEditActivity> {
+  private final Provider<ThoughtPraiseViewModel> viewModelProvider;
+
+  public MaraPostLikeListFragment_MembersInjector(Provider<ThoughtPraiseViewModel> viewModelProvider) {
+    this.viewModelProvider = viewModelProvider;
+  }
+
+  public static MembersInjector<MaraPostEditActivity> create(Provider<ThoughtPraiseViewModel> viewModelProvider) {
+    return new MaraPostLikeListFragment_MembersInjector(viewModelProvider);
+  }
+
+  @Override
+  public void injectMembers(MaraPostEditActivity instance) {
+    injectViewModel(instance, viewModelProvider.get());
+  }
+
+  public static void injectViewModel(MaraPostEditActivity instance, ThoughtPraiseViewModel viewModel) {
+    instance.viewModel = viewModel;
+  }
+}

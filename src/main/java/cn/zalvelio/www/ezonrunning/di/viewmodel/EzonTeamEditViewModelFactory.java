@@ -1,0 +1,21 @@
+package cn.zalvelio.www.ezonrunning.di.viewmodel;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.EzonTeamEditViewModel;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class EzonTeamEditViewModelFactory implements Factory<EzonTeamEditViewModel> {
+  public static EzonTeamEditViewModel provideEzonTeamEditViewModel(TeamViewModelModule module, Fragment localFragment,
+      FragmentActivity activity) {
+    return Preconditions.checkNotNull(module.provideEzonTeamEditViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override // javax.inject.Provider
+  public EzonTeamEditViewModel get() {
+    return provideEzonTeamEditViewModel(new TeamViewModelModule(), (Fragment) null, (FragmentActivity) null);
+  }
+}

@@ -1,0 +1,21 @@
+package cn.zalvelio.www.ezonrunning.di.viewmodel;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.EzonTeamManageViewModel;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class EzonTeamManageViewModelFactory implements Factory<EzonTeamManageViewModel> {
+  public static EzonTeamManageViewModel provideEzonTeamManageViewModel(TeamViewModelModule module, Fragment localFragment,
+      FragmentActivity activity) {
+    return Preconditions.checkNotNull(module.provideEzonTeamManageViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override // javax.inject.Provider
+  public EzonTeamManageViewModel get() {
+    return provideEzonTeamManageViewModel(new TeamViewModelModule(), (Fragment) null, (FragmentActivity) null);
+  }
+}
