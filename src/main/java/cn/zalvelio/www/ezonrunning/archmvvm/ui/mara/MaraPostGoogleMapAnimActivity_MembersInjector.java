@@ -6,23 +6,23 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class MaraPostGoogleMapAnimActivity_MembersInjector implements MembersInjector<MaraPostEditActivity> {
+public final class MaraPostGoogleMapAnimActivity_MembersInjector implements MembersInjector<MaraPostGoogleMapAnimActivity> {
   private final Provider<MaraMusicViewModel> viewModelProvider;
 
   public MaraPostGoogleMapAnimActivity_MembersInjector(Provider<MaraMusicViewModel> viewModelProvider) {
     this.viewModelProvider = viewModelProvider;
   }
 
-  public static MembersInjector<MaraPostEditActivity> create(Provider<MaraMusicViewModel> viewModelProvider) {
+  public static MembersInjector<MaraPostGoogleMapAnimActivity> create(Provider<MaraMusicViewModel> viewModelProvider) {
     return new MaraPostGoogleMapAnimActivity_MembersInjector(viewModelProvider);
   }
 
   @Override
-  public void injectMembers(MaraPostEditActivity instance) {
+  public void injectMembers(MaraPostGoogleMapAnimActivity instance) {
     injectViewModel(instance, viewModelProvider.get());
   }
 
-  public static void injectViewModel(MaraPostEditActivity instance, MaraMusicViewModel viewModel) {
+  public static void injectViewModel(MaraPostGoogleMapAnimActivity instance, MaraMusicViewModel viewModel) {
     instance.viewModel = viewModel;
   }
 }

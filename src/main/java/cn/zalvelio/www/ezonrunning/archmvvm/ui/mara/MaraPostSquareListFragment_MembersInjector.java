@@ -6,23 +6,23 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class MaraPostSquareListFragment_MembersInjector implements MembersInjector<MaraPostListActivity> {
+public final class MaraPostSquareListFragment_MembersInjector implements MembersInjector<MaraPostSquareListFragment> {
   private final Provider<RunnerMienViewModel> viewModelProvider;
 
   public MaraPostSquareListFragment_MembersInjector(Provider<RunnerMienViewModel> viewModelProvider) {
     this.viewModelProvider = viewModelProvider;
   }
 
-  public static MembersInjector<MaraPostListActivity> create(Provider<RunnerMienViewModel> viewModelProvider) {
+  public static MembersInjector<MaraPostSquareListFragment> create(Provider<RunnerMienViewModel> viewModelProvider) {
     return new MaraPostSquareListFragment_MembersInjector(viewModelProvider);
   }
 
   @Override
-  public void injectMembers(MaraPostListActivity instance) {
+  public void injectMembers(MaraPostSquareListFragment instance) {
     injectViewModel(instance, viewModelProvider.get());
   }
 
-  public static void injectViewModel(MaraPostListActivity instance, RunnerMienViewModel viewModel) {
+  public static void injectViewModel(MaraPostSquareListFragment instance, RunnerMienViewModel viewModel) {
     instance.viewModel = viewModel;
   }
 }

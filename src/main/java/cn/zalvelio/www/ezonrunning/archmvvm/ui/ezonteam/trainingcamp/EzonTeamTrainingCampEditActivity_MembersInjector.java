@@ -6,23 +6,23 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class EzonTeamTrainingCampEditActivity_MembersInjector implements MembersInjector<TrainingRecordListActivity> {
+public final class EzonTeamTrainingCampEditActivity_MembersInjector implements MembersInjector<EzonTeamTrainingCampEditActivity> {
   private final Provider<TrainingCampViewModel> viewModelProvider;
 
   public EzonTeamTrainingCampEditActivity_MembersInjector(Provider<TrainingCampViewModel> viewModelProvider) {
     this.viewModelProvider = viewModelProvider;
   }
 
-  public static MembersInjector<TrainingRecordListActivity> create(Provider<TrainingCampViewModel> viewModelProvider) {
+  public static MembersInjector<EzonTeamTrainingCampEditActivity> create(Provider<TrainingCampViewModel> viewModelProvider) {
     return new EzonTeamTrainingCampEditActivity_MembersInjector(viewModelProvider);
   }
 
   @Override
-  public void injectMembers(TrainingRecordListActivity instance) {
+  public void injectMembers(EzonTeamTrainingCampEditActivity instance) {
     injectViewModel(instance, viewModelProvider.get());
   }
 
-  public static void injectViewModel(TrainingRecordListActivity instance, TrainingCampViewModel viewModel) {
+  public static void injectViewModel(EzonTeamTrainingCampEditActivity instance, TrainingCampViewModel viewModel) {
     instance.viewModel = viewModel;
   }
 }

@@ -6,23 +6,23 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class RecommendTrainingCampDirectActivity_MembersInjector implements MembersInjector<TrainingCampHomePageActivity> {
+public final class RecommendTrainingCampDirectActivity_MembersInjector implements MembersInjector<RecommendTrainingCampDirectActivity> {
   private final Provider<TrainingCampViewModel2> viewModelProvider;
 
   public RecommendTrainingCampDirectActivity_MembersInjector(Provider<TrainingCampViewModel2> viewModelProvider) {
     this.viewModelProvider = viewModelProvider;
   }
 
-  public static MembersInjector<TrainingCampHomePageActivity> create(Provider<TrainingCampViewModel2> viewModelProvider) {
+  public static MembersInjector<RecommendTrainingCampDirectActivity> create(Provider<TrainingCampViewModel2> viewModelProvider) {
     return new RecommendTrainingCampDirectActivity_MembersInjector(viewModelProvider);
   }
 
   @Override
-  public void injectMembers(TrainingCampHomePageActivity instance) {
+  public void injectMembers(RecommendTrainingCampDirectActivity instance) {
     injectViewModel(instance, viewModelProvider.get());
   }
 
-  public static void injectViewModel(TrainingCampHomePageActivity instance, TrainingCampViewModel2 viewModel) {
+  public static void injectViewModel(RecommendTrainingCampDirectActivity instance, TrainingCampViewModel2 viewModel) {
     instance.viewModel = viewModel;
   }
 }
