@@ -116,7 +116,7 @@ public class EmailRegActivity extends BaseActivity {
         setNotifyBarGrayM();
         // Injection must run before observeLiveData, which reads the injected viewModel.
         DaggerAccountComponent.builder()
-            .fragmentViewModelModule(new FragmentViewModelModule(this))
+            .setModule(new FragmentViewModelModule(this))
             .build()
             .inject(this);
         observeLiveData();

@@ -71,7 +71,7 @@ class DialPickerFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
         selectedValue = NumberUtils.getInt(value, 0)
         // Injection must come before any use of viewModel below, including observeLiveData.
         AppInjector.builder()
-                .fragmentViewModelModule(FragmentViewModelModule(this))
+                .module(FragmentViewModelModule(this))
                 .build().inject(this)
         val rv = requireView().findViewById<RecyclerView>(R.id.recyclerView)
         rv.layoutManager = GridLayoutManager(rv.context, 2)

@@ -478,7 +478,7 @@ public class CircleDetailFragment extends BaseShareFragment {
         // The fragment must be created with a SportMovementEntity under this key.
         entity = getArguments().getParcelable("KEY_SPORT_MOVEMENT_ENTITY");
         DataComponentImpl.Builder builder = DataComponentImpl.builder();
-        builder.viewModelModule(new DataViewModelModule(requireActivity()));
+        builder.setComponent(new DataViewModelModule(requireActivity()));
         // Injection must happen before the next line, because it assigns the viewModel field.
         builder.build().inject(this);
         viewModel.getMovementDataLiveData().observe(this, data -> {

@@ -70,7 +70,7 @@ class EzonTeamJoinApproveActivity : BaseActivity() {
         // Injection must happen before any viewModel use, because the lateinit property throws if
         // read first.
         EzonTeamComponent.builder().let {
-            it.ezonTeamModule(TeamViewModelModule(this))
+            it.setEzonTeamModule(TeamViewModelModule(this))
             it.build()
         }.inject(this)
         // The hasExtra guard above means the default of 0 applies only if the extra is present but

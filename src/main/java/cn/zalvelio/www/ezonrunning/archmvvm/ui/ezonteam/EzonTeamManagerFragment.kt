@@ -59,7 +59,7 @@ class EzonTeamManagerFragment : BaseFragment() {
                 // model, and the observers go on before the first selection so its results reach
                 // this fragment.
                 EzonTeamComponent.builder()
-                    .ezonTeamModule(TeamViewModelModule(this))
+                    .setEzonTeamModule(TeamViewModelModule(this))
                     .build()
                     .inject(this)
 

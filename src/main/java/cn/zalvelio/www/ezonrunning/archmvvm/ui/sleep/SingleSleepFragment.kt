@@ -37,7 +37,7 @@ class SingleSleepFragment : BaseFragment() {
     override fun initView(savedInstanceState: Bundle?) {
         // The view model is injected here, before lazyLoadData reads it.
         SleepComponentImpl.builder()
-            .fragmentViewModelModule(FragmentViewModelModule(this))
+            .setComponent(FragmentViewModelModule(this))
             .build()
             .inject(this)
     }
