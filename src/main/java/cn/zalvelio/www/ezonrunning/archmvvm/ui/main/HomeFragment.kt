@@ -219,13 +219,13 @@ class HomeFragment : BaseFragment(), ItemClickListener {
 
     private fun observeLiveData() {
         LiveDataEventBus
-            .getInstanceLazy()
+            .instance
             .getChannel("Event_Map_Type_Changed", Any::class.java)
             .observe(this, Observer {
                 mainViewModel.ba()
             })
         LiveDataEventBus
-            .getInstanceLazy()
+            .instance
             .getChannel("detachCard", String::class.java)
             .observe(this, Observer {
                 if (it != null) {
@@ -233,14 +233,14 @@ class HomeFragment : BaseFragment(), ItemClickListener {
                 }
             })
         LiveDataEventBus
-            .getInstanceLazy()
+            .instance
             .getChannel("CardSettingChangedChannel", Boolean::class.java)
             .observe(this, Observer {
                 loadHideCardList()
                 mainViewModel.ca()
             })
         LiveDataEventBus
-            .getInstanceLazy()
+            .instance
             .getChannel("OpenActivityPageChannel", LiveDataEventData::class.java)
             .observe(this, Observer {
                 if (it != null) {
