@@ -67,15 +67,15 @@ class QRCodeGenFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
             )
         } else {
             // Without an icon path the avatar view is hidden.
-            requireView().findViewById<ImageView>(R.id.iv_icon).visibility =
+            requireView().findViewById<ImageView>(R.id.iv_icon)!!.visibility =
                 View.GONE
         }
 
         //二维码
-        requireView().findViewById<ImageView>(R.id.iv_qrcode).setImageBitmap(
+        requireView().findViewById<ImageView>(R.id.iv_qrcode)!!.setImageBitmap(
             QRGen.creatQRGen(
                 requiredText,
-                requireView().findViewById<ImageView>(R.id.iv_qrcode).measuredWidth
+                requireView().findViewById<ImageView>(R.id.iv_qrcode)!!.measuredWidth
             )
         )
 
@@ -86,7 +86,7 @@ class QRCodeGenFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
         val des = if (TextUtils.isEmpty(oriGroupName)) {
             getString(R.string.pls_scan_qr)
         } else {
-            requireView().findViewById<TextView>(R.id.tv_group_name).text = oriGroupName
+            requireView().findViewById<TextView>(R.id.tv_group_name)!!.text = oriGroupName
             // 1 maps to race, 2 to training camp, and any other value, including 0, to run group.
             val teamTypeName = getString(when (requiredType) {
                 1 -> R.string.race
@@ -103,7 +103,7 @@ class QRCodeGenFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
             )
 
         }
-        requireView().findViewById<TextView>(R.id.tv_des).text = des
+        requireView().findViewById<TextView>(R.id.tv_des)!!.text = des
 
     }
 

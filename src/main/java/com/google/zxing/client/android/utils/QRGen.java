@@ -12,7 +12,7 @@ import com.google.zxing.common.BitMatrix;
 import java.lang.reflect.Array;
 import java.util.Hashtable;
 
-public class EncodingHandler {
+public class QRGen {
     public static final int BLACK = 0xff000000;
 
     /**
@@ -48,6 +48,11 @@ public class EncodingHandler {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
         return bitmap;
+    }
+
+    /** A black QR code of the given text, about widthAndHeight pixels square. */
+    public static Bitmap creatQRGen(String str, int widthAndHeight) throws WriterException {
+        return createQRCode(str, widthAndHeight, BLACK);
     }
 
     public static int[][] createQRCodeArrary(String str, int widthAndHeight)
