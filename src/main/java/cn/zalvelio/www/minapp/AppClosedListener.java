@@ -18,7 +18,7 @@ final class AppClosedListener implements l.d_2 {
     @Override
     public final void a(String s) {
         Log.e("MiniAppActivity", s + "被关闭了");
-        MiniAppActivity.setAppClosed(activity, true);
+        activity.setPendingStart(true);
     }
 
 

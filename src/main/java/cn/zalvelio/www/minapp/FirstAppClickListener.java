@@ -13,7 +13,7 @@ final class FirstAppClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        MiniAppActivity.openMiniApp(activity, "__UNI__FE1600C");
+        activity.downloadMiniApp("__UNI__FE1600C");
     }
 
     private final MiniAppActivity activity;

@@ -22,8 +22,8 @@ import java.io.File
 
 class MiniAppActivity : AppCompatActivity() {
 
-    private var pendingStart = false
-    private var downloading = false
+    var pendingStart = false
+    var downloading = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_mini_app)
@@ -31,11 +31,11 @@ class MiniAppActivity : AppCompatActivity() {
         // 重置
         resetFlags()
 
-        findViewById<Button>(R.id.startBtn)
+        findViewById<Button>(R.id.startBtn)!!
             .setOnClickListener(
                     FirstAppClickListener(this))
 
-        findViewById<Button>(R.id.startMallBtn)
+        findViewById<Button>(R.id.startMallBtn)!!
                 .setOnClickListener(
                 SecondAppClickListener(this))
 
@@ -109,7 +109,7 @@ class MiniAppActivity : AppCompatActivity() {
     }
 
 
-    private fun downloadMiniApp(appid: String) {
+    fun downloadMiniApp(appid: String) {
         downloading = false
         // 已存在则先删除旧的小程序目录
         if (DCUniMPSDK.getInstance().a(appid)) {
@@ -153,7 +153,7 @@ class MiniAppActivity : AppCompatActivity() {
         downloading = false
     }
 
-    private fun openUniApp(miniAppId: String) {
+    fun openUniApp(miniAppId: String) {
         try {
             val args = buildAccountInfo()
             EZLog.d("startApp  miniAppId :$miniAppId")

@@ -19,8 +19,8 @@ final class MiniAppCallback implements k {
     @Nullable
     public final Void a(final int code, final Object data) {
         if (code == 1) {
-            MiniAppActivity.setAppReady(activity, true);
-            MiniAppActivity.startMiniApp(activity, appId);
+            activity.setDownloading(true);
+            activity.openUniApp(appId);
         }
 
         return null;

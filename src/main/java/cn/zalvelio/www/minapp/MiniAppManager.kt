@@ -36,7 +36,7 @@ class MiniAppManager {
         /**
          * 初始化第三方sdk
          */
-        fun initSdk(application: Application){
+        fun init(application: Application){
             // SDK预初始化
             val reloadButton =  q(application.getString(R.string.text_app_reload), "reload")
             val builder = b_2.a_2()
@@ -48,10 +48,10 @@ class MiniAppManager {
             builder.a(listOf(reloadButton))
             val config = builder.a()
 
-            DCUniMPSDK.getInstance().a(ReloadEventListener)
+            DCUniMPSDK.getInstance().a(ReloadEventListener.INSTANCE)
 
             //监听sdk初始化
-            DCUniMPSDK.getInstance().a(application, config, InitFinishedListener)
+            DCUniMPSDK.getInstance().a(application, config, InitFinishedListener.INSTANCE)
 
         }
 

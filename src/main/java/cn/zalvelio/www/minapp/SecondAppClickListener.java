@@ -13,7 +13,7 @@ final class SecondAppClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        MiniAppActivity.openMiniApp(activity, "__UNI__785F0C2");
+        activity.downloadMiniApp("__UNI__785F0C2");
     }
 
     private final MiniAppActivity activity;

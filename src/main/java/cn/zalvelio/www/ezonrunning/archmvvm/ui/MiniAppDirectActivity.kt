@@ -42,7 +42,7 @@ class MiniAppDirectActivity : BaseActivity() {
 
     private fun openUniApp(miniAppId: String) {
         try {
-            val args = MiniAppManager.createStartArgs()
+            val args = MiniAppManager.getAccountInfo()
             EZLog.d("startApp  miniAppId :$miniAppId .. args :$args")
             DCUniMPSDK.getInstance().startApp(
                 this,
@@ -61,12 +61,12 @@ class MiniAppDirectActivity : BaseActivity() {
             .inject(this)
         observeToastAndLoading(viewModel)
         // The emitted value is a mini app id and is passed straight to openUniApp.
-        viewModel.readyAppId.observe(this, Observer { url ->
-            openUniApp(url)
+        viewModel.getReadyAppId.observe(this, Observer { url ->
+            openUniApp(url!!)
         })
         // Any result message ends this screen, and the toast appears only when the message is
         // non-empty.
-        viewModel.resultMessage.observe(this, Observer {
+        viewModel.getResultMessage.observe(this, Observer {
             if (!TextUtils.isEmpty(it)) {
                 showToast(it)
             }

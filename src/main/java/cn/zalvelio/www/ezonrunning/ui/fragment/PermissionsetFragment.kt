@@ -264,7 +264,7 @@ class PermissionsetFragment : BaseFragment() {
     }
 
     // Click targets nested inside the permission items, plus the question item
-    @OnClick(2131297496, 2131297492, 2131297490, 2131297493, 2131297489, 2131297494, 2131297491, 2131297495, 2131297497, R.id.item_question)
+    @OnClick(R.id.permission_search, R.id.permission_gps, R.id.permission_battary, R.id.permission_keep_battary, R.id.permission_autorun, R.id.permission_notify_center, R.id.permission_contact, R.id.permission_phone_call, R.id.permission_sms, R.id.item_question)
     fun onClick(view: View) {
         // The clicked view sits three levels below its PermissionItemView, so the owning item is
         // found by walking up three parents. Changing the nesting inside PermissionItemView breaks
