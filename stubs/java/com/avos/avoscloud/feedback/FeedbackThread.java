@@ -25,7 +25,7 @@ public class FeedbackThread {
         comments.add(comment);
     }
 
-    private synchronized List<Comment> getCommentsList() {
+    public synchronized List<Comment> getCommentsList() {
         return new ArrayList<>(comments);
     }
 

@@ -60,7 +60,7 @@ class FeedbackActivity : BaseActivity(), FeedbackManager.FeedbackListener {
             it.leftTextView.setTextColorResource(getColorResIdFromAttr(R.attr.ezon_title_text_color))
             it.rightTextView.setTextColorResource(R.color.color_main)
         }
-        FeedbackManager.getInstanceLazy().setListener(this)
+        FeedbackManager.getInstance().setListener(this)
         movementId = intent.getLongExtra(movementIdKey, 0)
         // Shows the keyboard for the input after 200 ms. The job is cancelled in onDestroy, so
         // this never runs against a destroyed activity.
@@ -69,16 +69,16 @@ class FeedbackActivity : BaseActivity(), FeedbackManager.FeedbackListener {
             runOnMain {
                 InputMethodUtils.showEditTextInput(
                     this@FeedbackActivity,
-                    findViewById(R.id.et_input)
+                    findViewById(R.id.et_input)!!
                 )
             }
         }
         //获取是否有新的反馈
-        FeedbackManager.getInstanceLazy().checkNewFeedback()
+        FeedbackManager.getInstance().checkNewFeedback()
     }
 
     override fun onRightClick() {
-        val input = findViewById<EditText>(R.id.et_input)
+        val input = findViewById<EditText>(R.id.et_input)!!
         val inputStr = input.text.toString()
         // Input is trimmed first, so text made only of whitespace is treated as empty and nothing
         // is submitted.
@@ -86,7 +86,7 @@ class FeedbackActivity : BaseActivity(), FeedbackManager.FeedbackListener {
             if (TextUtils.isEmpty(this)) {
                 return
             }
-            FeedbackManager.getInstanceLazy().submitFeedback(this, movementId)
+            FeedbackManager.getInstance().submitFeedback(this, movementId)
         }
     }
 
@@ -95,8 +95,8 @@ class FeedbackActivity : BaseActivity(), FeedbackManager.FeedbackListener {
      * would keep calling back into this destroyed activity.
      */
     override fun onDestroy() {
-        LoggerUploadManager.getInstanceLazy().setUploadListener(null)
-        FeedbackManager.getInstanceLazy().setListener(null)
+        LoggerUploadManager.Instance.setUploadListener(null)
+        FeedbackManager.getInstance().setListener(null)
         job?.cancel()
         super.onDestroy()
     }
@@ -115,10 +115,10 @@ class FeedbackActivity : BaseActivity(), FeedbackManager.FeedbackListener {
      */
     override fun onResult(isSuccess: Boolean, msg: String) {
         if (isSuccess) {
-            val input = findViewById<EditText>(R.id.et_input)
+            val input = findViewById<EditText>(R.id.et_input)!!
             input.setText("")
             AllLoger.Instance.renameCachedLogs()
-            LoggerUploadManager.getInstanceLazy().setUploadListener(object : UploadListener {
+            LoggerUploadManager.Instance.setUploadListener(object : UploadListener {
                 override fun onUploadDone(hasError: Boolean) {
                     hideLoading()
                     showToast(msg)
@@ -126,7 +126,7 @@ class FeedbackActivity : BaseActivity(), FeedbackManager.FeedbackListener {
                 }
             })
             showLoading(getString(R.string.text_submit_log), false)
-            LoggerUploadManager.getInstanceLazy().startUpload(true)
+            LoggerUploadManager.Instance.startUpload(true)
         } else {
             showToast(msg)
         }
