@@ -42,8 +42,8 @@ class TestGpsFragment : BaseFragment() {
     override fun initView(savedInstanceState: Bundle?) {
         // The non-null assertion throws if the fragment is not attached when this runs.
         adapter = LogAdapter(context!!)
-        requireView().findViewById<RecyclerView>(R.id.recycleview).adapter = adapter
-        requireView().findViewById<RecyclerView>(R.id.recycleview).layoutManager = LinearLayoutManager(context)
+        requireView().findViewById<RecyclerView>(R.id.recycleview)!!.adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.recycleview)!!.layoutManager = LinearLayoutManager(context)
         val basePath = Environment.getExternalStorageDirectory().toString()
         // The returned array is ignored. If the folder is missing, list returns null without
         // throwing.
@@ -73,7 +73,7 @@ class TestGpsFragment : BaseFragment() {
     }
 
     inner class LogViewHolder constructor(itemView: View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView) {
-        val logText: TextView = itemView.findViewById(R.id.tv_log)
+        val logText: TextView = itemView.findViewById(R.id.tv_log)!!
 
         init {
             // Set once per holder, not per bind. Recycled rows keep this listener, so it gets the
