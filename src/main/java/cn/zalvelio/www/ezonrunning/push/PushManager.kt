@@ -40,7 +40,7 @@ class PushManager private constructor() : BasePushManager() {
         contentView.setTextViewText(R.id.notification_text,msg.text)
 
         var build: Notification =
-            NotificationCompat.Builder(LibApplication.application, "my_channel_id_02")
+            NotificationCompat.Builder(LibAppHelper.getApplicationNonNull(), "my_channel_id_02")
                 .setContent(contentView)
                 .setSmallIcon(context.applicationInfo.icon)
                 .setTicker(msg.ticker)
