@@ -94,7 +94,7 @@ class RunSportViewModel(application: Application) : BaseViewModel(application), 
         sportMode.postValue(SportConstants.INITIAL_SPORT_MODE)
         LiveDataEventBus.instance
                 .getChannel("RunSportViewModelEventChannel", LiveDataEventData::class.java)
-                .post(this)
+                .observeForever(this)
     }
 
     fun isRunning(): Boolean {
