@@ -64,7 +64,7 @@ class CustomDialView @JvmOverloads constructor(
             .apply(
                 RequestOptions()
                     .priority(Priority.NORMAL)
-                    .b()
+                    .centerCrop()
                     .override(
                         findViewById<ImageView>(R.id.ivBg).measuredWidth,
                         findViewById<ImageView>(R.id.ivBg).measuredHeight
@@ -80,7 +80,7 @@ class CustomDialView @JvmOverloads constructor(
             .apply(
                 RequestOptions()
                     .priority(Priority.NORMAL)
-                    .b()
+                    .centerCrop()
                     .override(
                         findViewById<ImageView>(R.id.ivPoint).measuredWidth,
                         findViewById<ImageView>(R.id.ivPoint).measuredHeight
@@ -164,7 +164,7 @@ class CustomDialView @JvmOverloads constructor(
             tvWidget.setTextColor(color)
         }
         Glide.with(ivWidget).asBitmap().load(File(filePath))
-            .apply(RequestOptions().priority(Priority.NORMAL).b())
+            .apply(RequestOptions().priority(Priority.NORMAL).centerCrop())
             .into(ivWidget)
     }
 

@@ -21,7 +21,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.core.app.ActivityOptionsCompat
-import androidx.core.app.b_2
+import androidx.core.app.ActivityCompat
 import androidx.core.util.Pair
 import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -34,7 +34,7 @@ import cn.zalvelio.www.ble.util.BleDeviceUtils
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DeviceSettingViewModel
 import cn.zalvelio.www.ezonrunning.archmvvm.widget.CardRegistry
 import cn.zalvelio.www.ezonrunning.common.R
-import cn.zalvelio.www.ezonrunning.di.component.DaggerAppComponent
+import cn.zalvelio.www.ezonrunning.di.component.AppInjector
 import cn.zalvelio.www.ezonrunning.di.viewmodel.FragmentViewModelModule
 import cn.zalvelio.www.ezonrunning.dialog.ActionListener
 import cn.zalvelio.www.ezonrunning.dialog.MessageDialog
@@ -236,7 +236,7 @@ class ScaleDeviceSetActivity : BaseActivity(),
 
         // Injection must come before fitShareInAnimation, because the pre-Lollipop branch calls
         // viewModel straight away.
-        DaggerAppComponent.builder().module(FragmentViewModelModule(this)).build().inject(this)
+        AppInjector.builder().module(FragmentViewModelModule(this)).build().inject(this)
         fitShareInAnimation()
 
         findViewById<HeightScrollView>(R.id.height_scrollview).setOnScrollHeightListener(this)
@@ -331,7 +331,7 @@ class ScaleDeviceSetActivity : BaseActivity(),
         })
         viewModel.connected.observe(this, Observer<Boolean> {
             it ?: return@Observer
-            b_2.b(this)
+            ActivityCompat.finishAfterTransition(this)
         })
         //删除成功后关闭页面
         viewModel.dataReady.observe(this, Observer<Boolean> {

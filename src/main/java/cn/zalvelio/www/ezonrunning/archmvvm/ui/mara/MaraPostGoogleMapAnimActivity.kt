@@ -35,7 +35,7 @@ import androidx.lifecycle.lifecycleScope
 import cn.zalvelio.www.database.entity.SportMovementEntity
 import cn.zalvelio.www.ezonrunning.R
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.mara.MaraMusicViewModel
-import cn.zalvelio.www.ezonrunning.di.component.DaggerMaraPostComponentImpl
+import cn.zalvelio.www.ezonrunning.di.component.MaraPostComponentImpl
 import cn.zalvelio.www.ezonrunning.di.viewmodel.MaraViewModelModule
 import cn.zalvelio.www.ezonrunning.dialog.ShareDialog
 import cn.zalvelio.www.ezonrunning.share.ThirdPlatManager
@@ -549,7 +549,7 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
         isMovementAnimation = intent.hasExtra(KEY_SINGLE_MOVEMENT_ID)
         titleTopBar?.rightTextView?.visibility = View.INVISIBLE
         //Activity组件的注入
-        DaggerMaraPostComponentImpl.builder().setComponent(MaraViewModelModule(this)).build().inject(this)
+        MaraPostComponentImpl.builder().setComponent(MaraViewModelModule(this)).build().inject(this)
 
         initAnimatorHandler()
         //拦截地图上的触摸事件
@@ -1000,7 +1000,7 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
                     .asBitmap()
                     .load(Uri.parse(userPicList[min(currentPicIndex,userPicList.size - 1)]))
                     .transition(GenericTransitionOptions.with(android.R.anim.fade_in))
-                    .apply(RequestOptions().a(R.color.transparent).override(parent_img_pic.measuredWidth / 2,parent_img_pic.measuredHeight / 2).f())
+                    .apply(RequestOptions().placeholder(R.color.transparent).override(parent_img_pic.measuredWidth / 2,parent_img_pic.measuredHeight / 2).dontAnimate())
                     .into(img_pic)
         }
     }
