@@ -13,9 +13,9 @@ internal class UserInfoCallback2(private val liveData: MutableLiveData<Resource<
      */
     override fun onResult(status: Int, msg: String?, data: GetUserInfoResponse?) {
         if (status == 0) {
-            liveData.setValue(Resource.factory.success(data))
+            liveData.setValue(Resource.success(data))
         } else {
-            liveData.setValue(Resource.factory.error(msg!!, data))
+            liveData.setValue(Resource.error(msg!!, data))
         }
     }
 }

@@ -70,7 +70,7 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
     protected fun <T, K> observe(
         liveData: MediatorLiveData<T>,
         dataSource: LiveData<Resource<K>>,
-        call: (targetLiveData: MediatorLiveData<T>, sourceResource: Resource<K>?) -> Unit
+        call: (targetLiveData: MediatorLiveData<T>, sourceResource: Resource<K>) -> Unit
     ) {
         liveData.addSource(dataSource, ResourceDispatchObserver(call, liveData))
     }
@@ -81,7 +81,7 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
     protected fun <T, K> observeOnMain(
         liveData: MediatorLiveData<T>,
         data: LiveData<Resource<K>>?,
-        call: (targetLiveData: MediatorLiveData<T>, sourceResource: Resource<K>?) -> Unit
+        call: (targetLiveData: MediatorLiveData<T>, sourceResource: Resource<K>) -> Unit
     ) {
         // Sources can only be added to a MediatorLiveData on the main thread, so calls from other
         // threads re-run this method on Dispatchers.Main. A null data adds nothing.

@@ -2,7 +2,7 @@ package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.viewModelScope
 import cn.zalvelio.www.ezonrunning.archmvvm.entity.BestScroeDataInfo
 import cn.zalvelio.www.ezonrunning.archmvvm.repository.UserRepository
@@ -26,7 +26,7 @@ class BestPerformanceViewModel(application: Application) : BaseViewModel(applica
     private val userRepository = UserRepository()
 
     private val scoreList = mutableListOf<BestScroeDataInfo>()
-    private val bestScoreData = MutableLiveData<List<BestScroeDataInfo>>()
+    private val bestScoreData = MediatorLiveData<List<BestScroeDataInfo>>()
     private var oldUserBestPerformanceResponse: UserBestPerformanceResponse = UserBestPerformanceResponse.getDefaultInstance()
 
     init {
@@ -36,7 +36,7 @@ class BestPerformanceViewModel(application: Application) : BaseViewModel(applica
         }
     }
 
-    private val userInfoData = MutableLiveData<GetUserInfoResponse>()
+    private val userInfoData = MediatorLiveData<GetUserInfoResponse>()
 
     fun loadBestPerformance(parameter: UserBestPerformanceRequest = UserBestPerformanceRequest.newBuilder().build()) {
         val resultLiveData = userRepository.getUserBestPerformance(getApplication(), parameter)
