@@ -1,21 +1,36 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.utils
 
 /**
- * Status is 1 for success, 0 for loading and -1 for error. Only error carries a message.
+ * Status is 0 for success, 1 for loading and -1 for error (see [Status]). Only error carries a message.
  */
 class Resource<T> private constructor(val status: Int, val data: T?, val message: String?) {
 
+    object Status {
+        const val SUCCESS = 0
+        const val LOADING = 1
+        const val ERROR = -1
+    }
+
     companion object {
+        @JvmField
+        val factory = this
+
+        @JvmField
+        val ResultFactory = this
+
+        @JvmStatic @JvmOverloads
         fun <T> success(data: T? = null): Resource<T> {
-            return Resource(1, data, null)
+            return Resource(Status.SUCCESS, data, null)
         }
 
-        fun <T> error(msg: String, data: T? = null): Resource<T> {
-            return Resource(-1, data, msg)
+        @JvmStatic @JvmOverloads
+        fun <T> error(msg: String?, data: T? = null): Resource<T> {
+            return Resource(Status.ERROR, data, msg)
         }
 
-        fun <T> loading(data: T): Resource<T> {
-            return Resource(0, data, null)
+        @JvmStatic @JvmOverloads
+        fun <T> loading(data: T? = null): Resource<T> {
+            return Resource(Status.LOADING, data, null)
         }
 
     }
