@@ -42,6 +42,7 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
     override val loaddingLiveData: LiveData<LoadingStatus>
         get() = loadingStatus.asLiveData()
 
+    @JvmOverloads
     fun showToast(msg: String?, resId: Int = R.string.req_error) {
         // A null or blank message falls back to the string resource, which is the generic request
         // error by default.

@@ -29,6 +29,6 @@ final class DataSyncCallback<T> implements BleResultCallback<Boolean> {
         } else {
             str = LibAppHelper.INSTANCE.getString(R.string.text_device_sport);
         }
-        BaseViewModel.showMessage(this.this$0, str, 0, 2, null);
+        this.this$0.showToast(str);
     }
 }

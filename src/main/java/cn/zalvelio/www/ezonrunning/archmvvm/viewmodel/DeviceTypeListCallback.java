@@ -30,6 +30,6 @@ final class DeviceTypeListCallback<T> implements ResultCallback<Device.GetDevice
             return;
         }
         // Failures leave the counter unchanged and show a fixed message; errmsg is not shown.
-        BaseViewModel.showMessage(this.this$0, LibAppHelper.INSTANCE.getString(R.string.get_device_info_fail), 0, 2, null);
+        this.this$0.showToast(LibAppHelper.INSTANCE.getString(R.string.get_device_info_fail));
     }
 }

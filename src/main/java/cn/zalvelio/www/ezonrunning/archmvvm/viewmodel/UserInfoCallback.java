@@ -22,7 +22,7 @@ final class UserInfoCallback<T> implements ResultCallback<User.GetUserInfoRespon
         } else {
             // Any nonzero errcode shows the same fixed text; errmsg and the response are not
             // shown.
-            BaseViewModel.showMessage(this.this$0, LibAppHelper.INSTANCE.getString(R.string.get_user_info_fail), 0, 2, null);
+            this.this$0.showToast(LibAppHelper.INSTANCE.getString(R.string.get_user_info_fail));
         }
     }
 }
