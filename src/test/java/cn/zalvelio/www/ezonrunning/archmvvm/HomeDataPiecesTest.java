@@ -1,0 +1,85 @@
+package cn.zalvelio.www.ezonrunning.archmvvm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import cn.zalvelio.www.ezonrunning.archmvvm.entity.ScanGroupRace;
+import cn.zalvelio.www.ezonrunning.archmvvm.entity.ScanResult;
+import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource;
+import cn.zalvelio.www.ezonrunning.archmvvm.utils.ScanCodeParser;
+import cn.zalvelio.www.ezonrunning.view.StepHrChartView;
+import cn.zalvelio.www.ezonrunning.view.dataset.StepHrChartDataEntity;
+import cn.zalvelio.www.ezonrunning.view.dataset.StepHrChartDataSet;
+import cn.zalvelio.www.ezonrunning.view.dataset.ValueKFormatter;
+import cn.zalvelio.www.ezonrunning.view.dataset.WeekXAxisFormatter;
+
+/** Pieces of the home and data screens that run today: result codes, scanned codes, the step chart. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class HomeDataPiecesTest {
+
+    @Test
+    public void resourceFormsShareOneMeaningOfTheStatusCodes() {
+        Resource<String> ok = Resource.factory.success("steps");
+        Resource<Boolean> done = Resource.ResultFactory.success(true);
+        Resource<Object> loading = Resource.loading();
+        Resource<String> failed = Resource.Companion.error("no network");
+        assertEquals(Resource.Status.SUCCESS, ok.getStatus());
+        assertEquals(0, done.getStatus());
+        assertEquals(1, loading.getStatus());
+        assertNull(loading.getData());
+        assertEquals(-1, failed.getStatus());
+        assertEquals("no network", failed.getMessage());
+    }
+
+    @Test
+    public void scannedTeamCodeOpensTheTeamRace() {
+        List<ScanResult> results = new ArrayList<>();
+        ScanCodeParser.INSTANCE.parseScanResult("http://127.0.0.1/share?EzonGroupId=5&RaceId=9", r -> {
+            results.add(r);
+            return kotlin.Unit.INSTANCE;
+        });
+        ScanCodeParser.INSTANCE.parseScanResult("plain text", r -> {
+            results.add(r);
+            return kotlin.Unit.INSTANCE;
+        });
+        assertEquals(new ScanResult(0, new ScanGroupRace(5L, 9L)), results.get(0));
+        assertEquals(new ScanResult(-1, "plain text"), results.get(1));
+    }
+
+    @Test
+    public void weekStepChartDrawsItsColumns() {
+        StepHrChartDataSet dataSet = new StepHrChartDataSet();
+        int[] steps = {4200, 8000, 12500, 300, 0, 9100, 6400};
+        for (int i = 0; i < steps.length; i++) {
+            dataSet.dataEntityList.add(new StepHrChartDataEntity(steps[i], "" + (i + 1), i == 6));
+        }
+        dataSet.max = 12500;
+        dataSet.target = 8000;
+        dataSet.needMonthDetail = true;
+        dataSet.xAxisFormatter = new WeekXAxisFormatter();
+        dataSet.format = new ValueKFormatter();
+        StepHrChartView view = new StepHrChartView(RuntimeEnvironment.getApplication());
+        view.setStepHrChartDataSet(dataSet);
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 600);
+        view.draw(new Canvas(Bitmap.createBitmap(1080, 600, Bitmap.Config.ARGB_8888)));
+        assertTrue(dataSet.drawMaxValue >= 12500);
+        assertEquals("12.5k", dataSet.format.format(12500));
+    }
+}
