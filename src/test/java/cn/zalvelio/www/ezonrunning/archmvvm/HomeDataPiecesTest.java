@@ -22,10 +22,12 @@ import cn.zalvelio.www.ezonrunning.archmvvm.entity.ScanResult;
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource;
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.ScanCodeParser;
 import cn.zalvelio.www.ezonrunning.view.StepHrChartView;
+import cn.zalvelio.www.ezonrunning.view.dataset.KeepOneNumFormatter;
 import cn.zalvelio.www.ezonrunning.view.dataset.StepHrChartDataEntity;
 import cn.zalvelio.www.ezonrunning.view.dataset.StepHrChartDataSet;
 import cn.zalvelio.www.ezonrunning.view.dataset.ValueKFormatter;
 import cn.zalvelio.www.ezonrunning.view.dataset.WeekXAxisFormatter;
+import cn.zalvelio.www.ezonrunning.view.dataset.YAxisKeepOneNumFormatter;
 
 /** Pieces of the home and data screens that run today: result codes, scanned codes, the step chart. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +83,7 @@ public class HomeDataPiecesTest {
         view.draw(new Canvas(Bitmap.createBitmap(1080, 600, Bitmap.Config.ARGB_8888)));
         assertTrue(dataSet.drawMaxValue >= 12500);
         assertEquals("12.5k", dataSet.format.format(12500));
+        assertEquals("3.5", new KeepOneNumFormatter().format(3.46f));
+        assertEquals("7", new YAxisKeepOneNumFormatter().format(7f));
     }
 }
