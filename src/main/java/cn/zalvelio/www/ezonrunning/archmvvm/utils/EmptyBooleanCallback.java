@@ -1,9 +1,9 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.utils;
 
-import com.zalvelio.sportwatch.ble.callback.BleResultCallback;
+import com.zalvelio.sportwatch.ble.callback.ResultCallback;
 
 /* Callback that ignores the result. */
-final class EmptyBooleanCallback<T> implements BleResultCallback<Boolean> {
+final class EmptyBooleanCallback<T> implements ResultCallback<Boolean> {
     /**
      * Stateless, so one shared raw-typed instance serves every caller and element type.
      */

@@ -2,13 +2,13 @@ package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel;
 
 import cn.zalvelio.www.ezonrunning.common.R;
 
-import com.zalvelio.sportwatch.ble.callback.BleResultCallback;
+import com.zalvelio.sportwatch.ble.callback.ResultCallback;
 import com.cyrorio.lib.base.app.LibAppHelper;
 
 /**
  * Exactly one message is shown per callback; the Boolean data is ignored.
  */
-final class DataSyncCallback<T> implements BleResultCallback<Boolean> {
+final class DataSyncCallback<T> implements ResultCallback<Boolean> {
     final MainViewModel this$0;
 
     DataSyncCallback(MainViewModel mainViewModel) {

@@ -22,10 +22,14 @@ import cn.zalvelio.www.ezonrunning.archmvvm.entity.SportFullData
 import cn.zalvelio.www.ezonrunning.archmvvm.entity.TodaySummaryData
 import cn.zalvelio.www.ezonrunning.view.activities.ActivitiesEntity
 import cn.zalvelio.www.gpslib.entity.LocationHolder
+import cn.zalvelio.www.ezonrunning.archmvvm.utils.WeatherConverter
+import cn.zalvelio.www.ezonrunning.common.R
 import cn.zalvelio.www.http.EzonHttpApi
 import com.cyrorio.lib.base.utils.NumberUtils
 import com.zalvelio.protocbuf.entity.Movement
+import com.zalvelio.protocbuf.entity.User
 import com.zalvelio.sportwatch.ble2.BleManagerProxy
+import com.zalvelio.sportwatch.ble2.BleRequestProxy
 import com.zalvelio.sportwatch.ble2.ProgressListener
 import java.util.concurrent.Executors
 
@@ -158,7 +162,38 @@ class MainViewModel(application: Application) : BaseViewModel(application),
 
     /** Add-device click: opens the device search. */
     fun ja() {
+        addWatch()
+    }
+
+    fun addWatch() {
         searchDeviceLiveData.value = true
+    }
+
+    /** Pull to refresh: reads the watch list again and syncs the connected watch. */
+    fun refresh() {
+        loadDeviceList()
+        BleManagerProxy.getInstance().syncIfConnected()
+    }
+
+    /** Sends the satellite (AGPS) data to the connected watch; loadingLiveData shows it running. */
+    fun enableAgps() {
+        loadingLiveData.value = true
+        BleRequestProxy.syncAgps { code, _ ->
+            loadingLiveData.postValue(false)
+            showToast(null, if (code == 0) R.string.sync_suc else R.string.data_sync_fail_later_try)
+        }
+    }
+
+    /** Sends the weather at the user's place, from the server, to the connected watch. */
+    fun enableWeather() {
+        EzonHttpApi.updateUserLoc(getApplication(), User.UpdateUserLocRequest.newBuilder().build()) { code, _, response ->
+            val weather = if (code == 0 && response != null) WeatherConverter.convert(response) else null
+            if (weather == null) {
+                showToast(null, R.string.data_sync_fail_later_try)
+            } else {
+                BleRequestProxy.setWeather(weather, DataSyncCallback<Boolean>(this))
+            }
+        }
     }
 
     /** Cover click: closes the watch panel. */

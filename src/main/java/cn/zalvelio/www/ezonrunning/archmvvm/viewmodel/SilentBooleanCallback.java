@@ -1,9 +1,9 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel;
 
-import com.zalvelio.sportwatch.ble.callback.BleResultCallback;
+import com.zalvelio.sportwatch.ble.callback.ResultCallback;
 
 /* Callback that ignores the result. */
-final class SilentBooleanCallback<T> implements BleResultCallback<Boolean> {
+final class SilentBooleanCallback<T> implements ResultCallback<Boolean> {
     /**
      * Stateless, so one shared instance is reused; status and data are discarded.
      */
