@@ -2,13 +2,13 @@ package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel;
 
 import cn.zalvelio.www.ezonrunning.common.R;
 
-import com.zalvelio.sportwatch.ble.callback.BleResultCallback;
+import com.zalvelio.sportwatch.ble.callback.ResultCallback;
 import com.cyrorio.lib.base.app.LibAppHelper;
 
 /**
  * Exactly one message is shown per callback; the Boolean data is ignored.
  */
-final class DataSyncCallback<T> implements BleResultCallback<Boolean> {
+final class DataSyncCallback<T> implements ResultCallback<Boolean> {
     final MainViewModel this$0;
 
     DataSyncCallback(MainViewModel mainViewModel) {
@@ -29,6 +29,6 @@ final class DataSyncCallback<T> implements BleResultCallback<Boolean> {
         } else {
             str = LibAppHelper.INSTANCE.getString(R.string.text_device_sport);
         }
-        BaseViewModel.showMessage(this.this$0, str, 0, 2, null);
+        this.this$0.showToast(str);
     }
 }
