@@ -10,8 +10,8 @@ import cn.zalvelio.www.ezonrunning.archmvvm.entity.PayResultData
 import cn.zalvelio.www.ezonrunning.archmvvm.repository.PayRepository
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.asLiveData
 import cn.zalvelio.www.ezonrunning.common.R
-import cn.zalvelio.www.ezonrunning.manager.pay.PayHandler
-import cn.zalvelio.www.ezonrunning.manager.pay.PayManager
+import cn.zalvelio.www.ezonrunning.manager.pay.WePayManager
+import cn.zalvelio.www.ezonrunning.manager.pay.AliPayManager
 import cn.zalvelio.www.ezonrunning.manager.pay.PayResult
 import cn.zalvelio.www.http.UserCacheManager
 import com.zalvelio.protocbuf.entity.Pay
@@ -22,7 +22,7 @@ import com.cyrorio.lib.base.common.EventClickManager
 class PayViewModel constructor(
     application: Application
 ) : BaseViewModel(application), UserCacheManager.UserInfoListener,
-    PayManager.PayResultListener, PayHandler.PayStatusListener {
+    AliPayManager.PayResultListener, WePayManager.PayStatusListener {
     /**
      * Lets register add the user-info listener only once; onCleared removes it.
      */

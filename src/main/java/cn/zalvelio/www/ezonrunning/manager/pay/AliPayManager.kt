@@ -15,7 +15,7 @@ class AliPayManager private constructor() {
 
 
     interface PayResultListener{
-        fun onResult(payResult: PayResult)
+        fun onPayResult(payResult: PayResult)
     }
 
     /**
@@ -23,7 +23,7 @@ class AliPayManager private constructor() {
      * assignment.
      */
     fun notifyResult(payResult: PayResult){
-        payResultListener?.onResult(payResult)
+        payResultListener?.onPayResult(payResult)
         payResultListener = null
     }
 

@@ -54,7 +54,7 @@ class PayAssistActivity : Activity(), PayCallback<PayResult> {
             val channel = intent.getStringExtra(channelExtraKey)
             when (channel) {
                 aliChannelValue -> {
-                    startPay(payParams)
+                    startPay(payParams!!)
                 }
 
                 wechatChannelValue -> {
