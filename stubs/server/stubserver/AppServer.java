@@ -67,6 +67,7 @@ public class AppServer {
     private final Map<Long, Map<Long, Stored>> movements = new HashMap<>(); // user -> movement id -> upload
     private final Map<String, Map<String, Kept>> tracks = new HashMap<>(); // user/kind -> day key -> record
     private final Map<Long, List<Comment.UserQuestionInfo>> questions = new HashMap<>();
+    private final TrainingPlans trainingPlans = new TrainingPlans();
 
     private static final class Account {
         final String password;
@@ -401,7 +402,7 @@ public class AppServer {
     private static boolean answersForUser(String action) {
         return action.startsWith("/user/") || action.startsWith("/device/") || action.startsWith("/movement/")
                 || action.startsWith("/track/") || action.startsWith("/stepsHrs/") || action.startsWith("/bfs/")
-                || action.startsWith("/qa/") || action.equals("/bind/closeUser");
+                || action.startsWith("/qa/") || action.startsWith("/training/") || action.equals("/bind/closeUser");
     }
 
     /** Payment stand-in: nothing is for sale and nothing is paid. */
@@ -578,7 +579,8 @@ public class AppServer {
                 return Comment.UserReadedResponse.newBuilder().setIsSuc(true).build();
             }
             default:
-                return com.google.protobuf.Empty.getDefaultInstance();
+                Message training = trainingPlans.answer(action, userId, body, now);
+                return training != null ? training : com.google.protobuf.Empty.getDefaultInstance();
         }
     }
 
