@@ -171,6 +171,17 @@ class PayViewModel constructor(
         return indexData
     }
 
+    /**
+     * Drops the in-progress mark once the user has answered the pay dialog; the page stays.
+     */
+    fun resetPayStatus() {
+        indexData.getValue()?.let {
+            if (it.isPaying) {
+                indexData.postValue(FragmentIndexData(it.isFirstFragment, false))
+            }
+        }
+    }
+
 
     fun getPayResult(): LiveData<PayResultData> {
         return payResult

@@ -110,7 +110,7 @@ public class UserVipActivity extends BaseActivity {
         EZLog.d("UserVipActivity userVipModel:" + this.userVipModel);
         // Every observer is tied to this activity's lifecycle, so callbacks stop once it is
         // destroyed.
-        this.userVipModel.getUserInfoLiveData().observe(this, new Observer<User.GetUserInfoResponse>() {
+        this.userVipModel.getUserInfo().observe(this, new Observer<User.GetUserInfoResponse>() {
             @Override
             public void onChanged(@Nullable User.GetUserInfoResponse response) {
                 showVipTime(response);
@@ -124,7 +124,7 @@ public class UserVipActivity extends BaseActivity {
                 }
             }
         });
-        this.userVipModel.getGoodsLiveData().observe(this, new Observer<Pay.Goods>() {
+        this.userVipModel.getGoodsList().observe(this, new Observer<Pay.Goods>() {
             @Override
             public void onChanged(@Nullable Pay.Goods goods) {
                 animGoodsPrice();
@@ -144,7 +144,7 @@ public class UserVipActivity extends BaseActivity {
                 hideLoadingForce();
             }
         });
-        this.userVipModel.getFragmentIndexLiveData().observe(this, new Observer<FragmentIndexData>() {
+        this.userVipModel.getIndexData().observe(this, new Observer<FragmentIndexData>() {
             @Override
             public void onChanged(@Nullable FragmentIndexData indexDada) {
                 // Stored before the branch so onResume sees the value even when the first-page
@@ -161,7 +161,7 @@ public class UserVipActivity extends BaseActivity {
                 show(UserVipBuyActivity.class);
             }
         });
-        this.userVipModel.getPayResultLiveData().observe(this, new Observer<PayResultData>() {
+        this.userVipModel.getPayResult().observe(this, new Observer<PayResultData>() {
             @Override
             public void onChanged(@Nullable PayResultData payResultData) {
                 // The dialog is created once and reused. Whichever of this observer and onResume
@@ -334,7 +334,7 @@ public class UserVipActivity extends BaseActivity {
 
     @OnClick({R.id.tv_bottom_btn})
     public void onClick(View view) {
-        this.userVipModel.onBottomButtonClick();
+        this.userVipModel.startPay();
     }
 
     @Override

@@ -74,7 +74,7 @@ class UserVipPrivilegeAvtivity : BaseActivity(), ViewPager.OnPageChangeListener,
                 userVipModel.refreshUserInfo()
             }
         })
-        userVipModel.statusCode.observe(this, Observer {
+        userVipModel.getStatusCode().observe(this, Observer {
             it?.let {
                 vp_privilege.adapter = adapter
                 vp_privilege.setPageTransformer(true, ScaleAlphaPageTransformer())
@@ -103,7 +103,7 @@ class UserVipPrivilegeAvtivity : BaseActivity(), ViewPager.OnPageChangeListener,
         AppComponentFactory.builder().module(TertiaryViewModelModule(this)).build().inject(this)
         // Opens on page 0 when no position is passed.
         val currentItem = intent.getIntExtra(KEY_POSITION, 0)
-        userVipModel.setStatusCode(currentItem)
+        userVipModel.postStatusCode(currentItem)
         vp_privilege.addOnPageChangeListener(this)
         rg_privilege.setOnCheckedChangeListener(this)
         // Touches on the parent are passed to the pager, so swipes outside the pager's own bounds
