@@ -13,7 +13,7 @@ import cn.zalvelio.www.http.UserCacheManager
 import com.zalvelio.protocbuf.entity.Trainingplan
 import com.cyrorio.lib.base.utils.EZLog
 
-class TrainingRepository {
+class TrainingDataRepository {
     /**
      * 获取当前训练计划
      */
