@@ -1,5 +1,7 @@
 package com.cyrorio.lib.base.ui.base;
 
+import com.cyrorio.lib.base.utils.PowerLocker;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -364,5 +366,21 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleTop
     /** The name of the page's content other than the activity itself (a hosted fragment), or null. */
     protected String getHostedName() {
         return null;
+    }
+
+    private PowerLocker powerLocker;
+
+    /** Keeps the screen on with a wake lock until releaseLock; a second call keeps the one lock. */
+    protected void addLock() {
+        if (powerLocker == null) {
+            powerLocker = new PowerLocker(this);
+        }
+    }
+
+    protected void releaseLock() {
+        if (powerLocker != null) {
+            powerLocker.releaseLock();
+            powerLocker = null;
+        }
     }
 }
