@@ -344,7 +344,7 @@ public class AppServer {
                 }
                 long userId = ids.incrementAndGet();
                 accounts.put(request.getMobile(), new Account(request.getPassword(), userId));
-                users.put(userId, User.GetUserInfoResponse.newBuilder().setId(userId).setMobile(request.getMobile())
+                users.put(userId, User.GetUserInfoResponse.newBuilder().setId(userId).setMobile(User.MobileModel.newBuilder().setMobile(request.getMobile()))
                         .setNickName(request.getMobile()).build());
                 signedIn.put(machine, userId);
                 return users.get(userId);
@@ -414,7 +414,7 @@ public class AppServer {
         Device.GetDeviceTypeListResponse.Builder list = Device.GetDeviceTypeListResponse.newBuilder();
         for (String[] type : types) {
             boolean watch = !type[2].equals("scale");
-            list.addList(Device.EZONDeviceType.newBuilder().setId(Long.parseLong(type[0])).setName(type[1])
+            list.addList(Device.EZONDeviceType.newBuilder().setId(Integer.parseInt(type[0])).setName(type[1])
                     .setByname(type[2]).setHasSync(watch).setHasStep(watch).setHasOta(watch)
                     .setHasHeartrate(type[2].contains("hr") || type[2].equals("band")));
         }
@@ -543,7 +543,7 @@ public class AppServer {
                         StepHr.GetOxygenBloodPressureDayListRequest.parseFrom(body).getUpdateTime());
             case "/track/syncSleep":
                 store(userId, "sleep", SleepOuterClass.SleepUploadRequest.parseFrom(body), now);
-                return SleepOuterClass.SleepUploadResponse.getDefaultInstance();
+                return SleepOuterClass.SleepUploadResponse.newBuilder().setIsSuccess(true).build();
             case "/track/sleepList":
                 return list(userId, "sleep", SleepOuterClass.SleepListResponse.newBuilder(), SleepOuterClass.SleepListRequest.parseFrom(body).getUpdateTime());
             case "/bfs/uploadBfsInfo":

@@ -160,7 +160,7 @@ public class AppServerTest {
         assertEquals(0, StepHr.HRDayListResponse.parseFrom(call("/track/hrList",
                 StepHr.HRDayListRequest.newBuilder().setUpdateTime(since).build())).getListCount());
         call("/track/syncSleep", SleepOuterClass.SleepUploadRequest.newBuilder().addSleepList(SleepOuterClass.Sleep.newBuilder()
-                .setStartTime(1_700_000_000L).setEndTime(1_700_025_000L).setStars(4)).build());
+                .setStartTime("20231114221320").setEndTime("20231115051000").setStars(4)).build());
         SleepOuterClass.SleepListResponse sleep = SleepOuterClass.SleepListResponse.parseFrom(
                 call("/track/sleepList", SleepOuterClass.SleepListRequest.getDefaultInstance()));
         assertEquals(4, sleep.getSleepList(0).getStars());
