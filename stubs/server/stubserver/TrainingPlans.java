@@ -34,7 +34,7 @@ final class TrainingPlans {
                 }
                 Trainingplan.TrainingPlan info = Trainingplan.TrainingPlan.newBuilder()
                         .setId(request.getTrainingPlanId()).setCurrentPlanId(request.getTrainingPlanId())
-                        .setUserTrainingPlanId(ids.incrementAndGet()).setStartTime(startDay(request.getStartDate(), now))
+                        .setUserTrainingPlanId(ids.incrementAndGet()).setStartTime(new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(startDay(request.getStartDate(), now)))
                         .setTodayDate(day(now)).build();
                 current.put(userId, Trainingplan.UserTrainingPlanCurrent.newBuilder()
                         .setUserTrainingPlanInfo(Trainingplan.UserTrainingPlan.newBuilder().setTrainPlan(info)).build());
