@@ -21,6 +21,7 @@ import butterknife.Unbinder;
  * recycleDialog is the hook a subclass releases its resources in.
  */
 public abstract class BaseDialog extends Dialog implements View.OnClickListener {
+    protected Context context;
     protected View contentView;
     private Unbinder unbinder;
 
@@ -30,6 +31,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
 
     public BaseDialog(Context context, int themeResId) {
         super(context, themeResId);
+        this.context = context;
     }
 
     /** Whether the day skin is on, for dialogs that pick a day or night style. */
@@ -57,6 +59,16 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
     /** Binds the dialog's ButterKnife fields to its view. */
     protected void userButterKnife() {
         unbinder = ButterKnife.bind(this, contentView);
+    }
+
+    /** Makes each view with the given ids, found under parent, call this dialog's onClick. */
+    protected void setClickable(View parent, int... ids) {
+        for (int id : ids) {
+            View v = parent.findViewById(id);
+            if (v != null) {
+                v.setOnClickListener(this);
+            }
+        }
     }
 
     protected void recycleDialog() {

@@ -113,6 +113,7 @@ public class AlarmDateSelectFragment extends BaseFragment implements TitleTopBar
     }
 
     class DayViewHolder extends RecyclerView.ViewHolder {
+        final AlarmDateSelectFragment fragment = AlarmDateSelectFragment.this;
         private CheckBox checkBox;
 
         public DayViewHolder(View itemView) {

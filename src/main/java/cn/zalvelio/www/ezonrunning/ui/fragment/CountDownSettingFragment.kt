@@ -54,7 +54,7 @@ class CountDownSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
         // A no-op listener is installed while the switch is set from the cell, so that change does
         // not run the visibility listener. Visibility is set directly below instead.
         requireView().findViewById<LineItemView>(R.id.livCountDown).setOnSwitchCheckedChangeListener(
-            NoOpSwitchListener()
+            NoopSwitchListener()
         )
         requireView().findViewById<LineItemView>(R.id.livCountDown).setSwitch(cell.value.switch, false)
         requireView().findViewById<LineItemView>(R.id.livCountDownValue).setLineRightText(FormatUtils.formatDuration(true, NumberUtils.getInt(cell.value.value)))
