@@ -260,38 +260,38 @@ class DataDetailActivity : BaseActivity(), DateSelectLinearLayout.DateSelectList
 
     private fun initChart() {
         with(line_chart) {
-            p()
-            viewPortHandler.a(matrix, line_chart, true)
+            resetZoom()
+            viewPortHandler.refresh(matrix, line_chart, true)
             setScaleYEnabled(false)
             setTouchEnabled(true)
             setDragEnabled(true)
             setScaleEnabled(false)
-            legend.a(false)
-            description.a(false)
+            legend.setEnabled(false)
+            description.setEnabled(false)
             setDoubleTapToZoomEnabled(false)
             setDrawBorders(false)
 
             val yRight = axisRight
-            yRight.a(false)
-            yRight.b(false)
-            yRight.f(150f)
-            yRight.e(150f)
+            yRight.setEnabled(false)
+            yRight.setDrawLabels(false)
+            yRight.setSpaceTop(150f)
+            yRight.setSpaceBottom(150f)
 
             val leftAxis = axisLeft
-            leftAxis.d(false)
-            leftAxis.c(false)
-            leftAxis.b(false)
-            leftAxis.a(ContextCompat.getColor(context, R.color.gray_time_pick))
-            leftAxis.f(150f)
-            leftAxis.e(150f)
+            leftAxis.setDrawGridLines(false)
+            leftAxis.setDrawAxisLine(false)
+            leftAxis.setDrawLabels(false)
+            leftAxis.setTextColor(ContextCompat.getColor(context, R.color.gray_time_pick))
+            leftAxis.setSpaceTop(150f)
+            leftAxis.setSpaceBottom(150f)
 
             val xAxis = this.xAxis
-            xAxis.a(XAxis.XAxisPosition.BOTTOM)
-            xAxis.c(false)
-            xAxis.d(true)
-            xAxis.b(true)
-            xAxis.a(ContextCompat.getColor(context, R.color.gray_time_pick))
-            xAxis.a(10f, 10f, 0f)
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+            xAxis.setDrawAxisLine(false)
+            xAxis.setDrawGridLines(true)
+            xAxis.setDrawLabels(true)
+            xAxis.setTextColor(ContextCompat.getColor(context, R.color.gray_time_pick))
+            xAxis.enableGridDashedLine(10f, 10f, 0f)
         }
     }
 
@@ -329,46 +329,46 @@ class DataDetailActivity : BaseActivity(), DateSelectLinearLayout.DateSelectList
                 tv_daily_ave.text = 0.toString()
             }
             line_chart.getAxisLeft().also { axisLeft ->
-                axisLeft.y()
+                axisLeft.removeAllLimitLines()
                 // The dashed average line is drawn only for a non-zero average, so it is also
                 // skipped when the mean rounds to 0.0.
                 if (con != 0f) {
                     limitLine = LimitLine(con)
-                    limitLine.b(ContextCompat.getColor(this, R.color.red_low_level))
-                    limitLine.a(2f, 2f, 2f)
-                    axisLeft.a(limitLine)
+                    limitLine.setLineColor(ContextCompat.getColor(this, R.color.red_low_level))
+                    limitLine.enableDashedLine(2f, 2f, 2f)
+                    axisLeft.addLimitLine(limitLine)
                 }
             }
             val dataSet = LineDataSet(it, "").apply {
-                a(true)
-                a(true)
-                c(Color.WHITE)
-                a(object : IValueFormatter {
+                setDrawValues(true)
+                setDrawValues(true)
+                setValueTextColor(Color.WHITE)
+                setValueFormatter(object : IValueFormatter {
                     override fun getFormattedValue(value: Float, entry: Entry?, dataSetIndex: Int, viewPortHandler: ViewPortHandler?): String {
                         // Point values are labelled with one decimal place, matching the rounded
                         // average.
                         return DecimalFormat("0.0").format(value)
                     }
                 })
-                e(false)
-                b(false)
-                c(false)
-                c(1.5f)
-                f(ContextCompat.getColor(this@DataDetailActivity, R.color.radar_color1))
-                a(ContextCompat.getDrawable(this@DataDetailActivity, R.color.red_low_level_trans))
-                d(true)
-                a(LineDataSet.Mode.HORIZONTAL_BEZIER)
+                setDrawCircles(false)
+                setDrawCircleHole(false)
+                setDrawHighlightIndicators(false)
+                setLineWidth(1.5f)
+                setColor(ContextCompat.getColor(this@DataDetailActivity, R.color.radar_color1))
+                setFillDrawable(ContextCompat.getDrawable(this@DataDetailActivity, R.color.red_low_level_trans))
+                setDrawFilled(true)
+                setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
             }
             val lineData = LineData().apply {
-                a(dataSet)
-                a(true)
-                b(Color.WHITE)
-                a(10f)
+                addDataSet(dataSet)
+                setDrawValues(true)
+                setValueTextColor(Color.WHITE)
+                setValueTextSize(10f)
             }
             line_chart.apply {
                 data = lineData
-                l()
-                a(2000, Easing.EasingOption.EaseInSine)
+                notifyDataSetChanged()
+                animateX(2000, Easing.EasingOption.EaseInSine)
             }.invalidate()
         })
 
@@ -399,11 +399,11 @@ class DataDetailActivity : BaseActivity(), DateSelectLinearLayout.DateSelectList
     private fun setDayData() {
         tv_ave_label.text = LibAppHelper.getString(R.string.com_gen_text1)
         val xAxis = line_chart.getXAxis()
-        xAxis.b(0f)
-        xAxis.a(24f)
-        xAxis.a(7, true)
+        xAxis.setAxisMinimum(0f)
+        xAxis.setAxisMaximum(24f)
+        xAxis.setLabelCount(7, true)
         // Hour labels are the axis value truncated to a whole number.
-        xAxis.a(IAxisValueFormatter { value, _ -> value.toInt().toString() })
+        xAxis.setValueFormatter(IAxisValueFormatter { value, _ -> value.toInt().toString() })
         viewModel.loadDayEntries(weightEntity.weightTime, type)
     }
 
@@ -413,10 +413,10 @@ class DataDetailActivity : BaseActivity(), DateSelectLinearLayout.DateSelectList
     private fun setWeekData() {
         tv_ave_label.text = getString(R.string.week_avg)
         val xAxis = line_chart.xAxis
-        xAxis.b(1f)
-        xAxis.a(7f)
-        xAxis.a(7, true)
-        xAxis.a(object : IAxisValueFormatter {
+        xAxis.setAxisMinimum(1f)
+        xAxis.setAxisMaximum(7f)
+        xAxis.setLabelCount(7, true)
+        xAxis.setValueFormatter(object : IAxisValueFormatter {
             override fun getFormattedValue(value: Float, axis: AxisBase?): String {
                 // weightTime is in seconds, so it is scaled to milliseconds; when it is 0 the
                 // labels count back from the current time instead.
@@ -438,10 +438,10 @@ class DataDetailActivity : BaseActivity(), DateSelectLinearLayout.DateSelectList
 
         tv_ave_label.text = getString(R.string.month_avg)
         val xAxis = line_chart.getXAxis()
-        xAxis.b(1f)
-        xAxis.a(30f)
-        xAxis.a(8, true)
-        xAxis.a(object : IAxisValueFormatter {
+        xAxis.setAxisMinimum(1f)
+        xAxis.setAxisMaximum(30f)
+        xAxis.setLabelCount(8, true)
+        xAxis.setValueFormatter(object : IAxisValueFormatter {
             override fun getFormattedValue(value: Float, axis: AxisBase?): String {
                 val time =
                     if (weightEntity.weightTime == 0L) System.currentTimeMillis() else weightEntity.weightTime * 1000
