@@ -1,0 +1,53 @@
+package cn.zalvelio.www.ezonrunning.view.wheel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.cyrorio.lib.base.app.LibAppHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import cn.zalvelio.www.ezonrunning.R;
+import cn.zalvelio.www.ezonrunning.view.wheel.extendDialog.WheelTimePickerDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class WheelTimePickerDialogTest {
+    @Test
+    public void submitReportsTheWheelsTime() {
+        LibAppHelper.INSTANCE.watch(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final int[] picked = {-1, -1};
+        final boolean[] cancelled = {false};
+        WheelTimePickerDialog dialog = new WheelTimePickerDialog(activity).setListener(
+                new WheelTimePickerDialog.WheelTimePickerDialogListener() {
+                    @Override
+                    public void OnSelected(int hour, int minute) {
+                        picked[0] = hour;
+                        picked[1] = minute;
+                    }
+
+                    @Override
+                    public void OnCancel() {
+                        cancelled[0] = true;
+                    }
+                });
+        dialog.show();
+        dialog.setValue(7, 45);
+
+        dialog.findViewById(R.id.btn_submit).performClick();
+
+        assertEquals(7, picked[0]);
+        assertEquals(45, picked[1]);
+
+        dialog.findViewById(R.id.btn_cancel).performClick();
+        assertTrue(cancelled[0]);
+    }
+}
