@@ -22,12 +22,12 @@ class AlarmTypePickFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
 
     private lateinit var alarmInfo: Device.EzonAlarmInfo
     var labelText = ""
-    private val items = mutableListOf<TypeInfo>()
+    internal val items = mutableListOf<TypeInfo>()
     /**
      * Matched to items by index: the fifth entry, the custom type 5, belongs to parent_custom, so
      * items must not outnumber these ids.
      */
-    private val tvIds = arrayOf(R.id.tv_name1, R.id.tv_name2, R.id.tv_name3, R.id.tv_name4, R.id.parent_custom)
+    internal val tvIds = arrayOf(R.id.tv_name1, R.id.tv_name2, R.id.tv_name3, R.id.tv_name4, R.id.parent_custom)
 
     /**
      * Exactly one item ends up selected, matched by type; for the custom type the pending label is

@@ -18,7 +18,7 @@ class NameFocusListener(private val fragment: AlarmTypePickFragment) : View.OnFo
         if (hasFocus) {
             fragment.items.forEachIndexed { index, typeInfo2 ->
                 if (typeInfo2.type != 5) {
-                    typeInfo2.selected = false
+                    typeInfo2.isSelected = false
                     val requireView = fragment.requireView()
                     val llRoot = requireView.findViewById<LinearLayout>(R.id.parent)
                     val id = fragment.tvIds[index]
@@ -31,7 +31,7 @@ class NameFocusListener(private val fragment: AlarmTypePickFragment) : View.OnFo
                     val id = fragment.tvIds[index]
                     val findViewById = llRoot.findViewById<View>(id)
                     findViewById.backgroundColorResource = R.color.ezon_des_text_color
-                    typeInfo2.selected = true
+                    typeInfo2.isSelected = true
                 }
             }
         }else {
