@@ -6,14 +6,14 @@ import android.view.View
  * Tells FactoryListAdapter how to make its rows: the layout and holder for a view type, and,
  * where a list shows other than one row per item, the row count, each row's item index and type.
  */
-interface ViewHolderFactory<T> {
-    fun createViewHolder(itemView: View, viewType: Int): ItemViewHolder2<T>
+abstract class ViewHolderFactory<T> {
+    abstract fun createViewHolder(itemView: View, viewType: Int): ItemViewHolder2<T>
 
-    fun layoutId(viewType: Int): Int
+    abstract fun layoutId(viewType: Int): Int
 
-    fun viewType(index: Int): Int = 0
+    open fun viewType(index: Int): Int = 0
 
-    fun getItemCount(dataSize: Int): Int = dataSize
+    open fun getItemCount(dataSize: Int): Int = dataSize
 
-    fun getPosition(dataIndex: Int): Int = dataIndex
+    open fun getPosition(dataIndex: Int): Int = dataIndex
 }

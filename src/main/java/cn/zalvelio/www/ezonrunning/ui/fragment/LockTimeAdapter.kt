@@ -11,7 +11,7 @@ import cn.zalvelio.www.ezonrunning.pager.ViewHolderFactory
  */
 class LockTimeAdapter(private val fragment: LockTimeSettingFragment) : ViewHolderFactory<Int>() {
     override fun createViewHolder(itemView: View, viewType: Int): ItemViewHolder2<Int> {
-        return cn.zalvelio.www.ezonrunning.ui.fragment.LockTimeViewHolder(itemView)
+        return fragment.LockTimeViewHolder(itemView)
     }
 
     override fun layoutId(viewType: Int): Int {

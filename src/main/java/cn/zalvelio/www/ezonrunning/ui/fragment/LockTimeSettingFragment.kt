@@ -40,7 +40,7 @@ class LockTimeSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback 
     override fun fragmentResId(): Int = R.layout.fragment_hand_on
 
     private var settingCell: Device.SettingCell? = null
-    private var currentValue = 0
+    internal var currentValue = 0
     /**
      * Lock times in seconds, and these are the only values the list offers. 0 is shown as the
      * close label instead of a number.
@@ -109,6 +109,9 @@ class LockTimeSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback 
 
     inner class LockTimeViewHolder(itemView: View) : ItemViewHolder2<Int>(itemView) {
         private val timeText = itemView.findViewById<TextView>(R.id.tv_time)
+
+        val fragment: LockTimeSettingFragment
+            get() = this@LockTimeSettingFragment
 
         override fun bindView(item: Int, position: Int) {
             // For example, 20 is shown as "20 s".

@@ -9,7 +9,7 @@ class OptionClickListener(private val adapter: LockTimeSettingFragment.LockTimeV
      * Tapping a row saves immediately: value is set, the list is redrawn, then the save path runs.
      */
     override fun onClick(v: View?) {
-        adapter.fragment.setCurrentValue(position)
+        adapter.fragment.currentValue = position
         adapter.fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter?.notifyDataSetChanged()
         adapter.fragment.onRightClick()
     }

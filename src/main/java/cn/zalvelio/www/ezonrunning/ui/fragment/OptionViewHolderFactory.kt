@@ -17,6 +17,6 @@ class OptionViewHolderFactory internal constructor(private val fragment: DeviceD
     }
 
     override fun createViewHolder(itemView: View, viewType: Int): ItemViewHolder2<ItemInfo> {
-        return cn.zalvelio.www.ezonrunning.ui.fragment.OptionViewHolder(itemView)
+        return fragment.OptionViewHolder(itemView)
     }
 }
