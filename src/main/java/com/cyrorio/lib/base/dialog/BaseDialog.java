@@ -74,16 +74,6 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
     protected void recycleDialog() {
     }
 
-    /** Makes each view with one of these ids under parent call this dialog's onClick. */
-    protected void setClickable(View parent, int... ids) {
-        for (int id : ids) {
-            View view = parent.findViewById(id);
-            if (view != null) {
-                view.setOnClickListener(this);
-            }
-        }
-    }
-
     @Override
     public void onClick(View v) {
     }
