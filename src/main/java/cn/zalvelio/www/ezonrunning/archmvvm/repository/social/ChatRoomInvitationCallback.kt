@@ -10,6 +10,6 @@ internal class ChatRoomInvitationCallback constructor(private val liveData: Muta
     override fun onResult(code: Int, msg: String, t: Invitation.GetChatRoomInvitationInfoResponse?) {
         // Code 0 is success; any other code gives an error that still carries msg and the response
         // t.
-        liveData.postValue(if (code == 0) Resource.success(t) else Resource.Companion.error(msg, t))
+        liveData.postValue(if (code == 0) Resource.success(t) else Resource.error(msg, t))
     }
 }

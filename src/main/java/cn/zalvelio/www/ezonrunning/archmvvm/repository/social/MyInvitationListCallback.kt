@@ -9,6 +9,6 @@ internal class MyInvitationListCallback constructor(private val liveData: Mutabl
 
     override fun onResult(code: Int, msg: String, t: Invitation.GetMyInvitationListResponse?) {
         // Code 0 is success; any other code reports only msg, dropping the response t.
-        liveData.postValue(if (code == 0) Resource.success(t) else Resource.Companion.error(msg))
+        liveData.postValue(if (code == 0) Resource.success(t) else Resource.error(msg))
     }
 }

@@ -1,0 +1,17 @@
+package cn.zalvelio.www.ezonrunning.archmvvm.repository.group
+
+import androidx.lifecycle.MutableLiveData
+import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
+import cn.zalvelio.www.http.ResultCallback
+import com.zalvelio.protocbuf.entity.Race.GetRegRaceMemberListResponse
+
+internal class RaceMemberListCallback(
+    val liveData: MutableLiveData<Resource<GetRegRaceMemberListResponse>>
+) : ResultCallback<GetRegRaceMemberListResponse> {
+    override fun onResult(status: Int, msg: String?, data: GetRegRaceMemberListResponse?) {
+        liveData.value = when (status) {
+            0 -> Resource.success(data)
+            else -> Resource.error(msg)
+        }
+    }
+}

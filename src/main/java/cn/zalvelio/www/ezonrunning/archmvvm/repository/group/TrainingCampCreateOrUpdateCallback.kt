@@ -1,0 +1,19 @@
+package cn.zalvelio.www.ezonrunning.archmvvm.repository.group
+
+import androidx.lifecycle.MutableLiveData
+import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
+import cn.zalvelio.www.http.ResultCallback
+import com.zalvelio.protocbuf.entity.TrainingCamp
+
+/**
+ * A zero status is success. Any other status is failure.
+ */
+internal class TrainingCampCreateOrUpdateCallback(private val liveData: MutableLiveData<Resource<TrainingCamp.TrainingCampCreateOrUpdateResponse>>) : ResultCallback<TrainingCamp.TrainingCampCreateOrUpdateResponse?> {
+    override fun onResult(status: Int, msg: String?, data: TrainingCamp.TrainingCampCreateOrUpdateResponse?) {
+        if (status == 0) {
+            liveData.postValue(Resource.factory.loading(data))
+        } else {
+            liveData.postValue(Resource.factory.error(msg))
+        }
+    }
+}
