@@ -5,7 +5,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.http.ResultCallback
 
 internal class BooleanResultCallback2<T>(private val liveData: MutableLiveData<Resource<Boolean?>?>?) :
-    ResultCallback<Boolean?> {
+    ResultCallback<Boolean> {
     override fun onResult(state: Int, msg: String?, t: Boolean?) {
         // Set directly, so results must arrive on the main thread. Errors keep t.
         liveData!!.value = if (state == 0) Resource.success(t) else Resource.error(msg!!, t)

@@ -6,7 +6,7 @@ import cn.zalvelio.www.http.ResultCallback
 import java.io.File
 
 internal class FileExistsCallback<T>(private val liveData: MutableLiveData<Resource<Boolean?>?>?, private val path: String?) :
-    ResultCallback<String?> {
+    ResultCallback<String> {
     override fun onResult(state: Int, msg: String?, t: String?) {
         val result: Resource<Boolean?>
         result = if (state == 0) {

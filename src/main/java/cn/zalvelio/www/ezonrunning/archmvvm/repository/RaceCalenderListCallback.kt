@@ -5,7 +5,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.http.ResultCallback
 import com.zalvelio.protocbuf.entity.Race.RaceCalenderInfo
 
-internal class RaceCalenderListCallback(private val liveData: MutableLiveData<Resource<List<RaceCalenderInfo?>>>) :ResultCallback<List<RaceCalenderInfo>> {
+internal class RaceCalenderListCallback(private val liveData: MutableLiveData<Resource<List<RaceCalenderInfo>>>) :ResultCallback<List<RaceCalenderInfo>> {
     override fun onResult(code: Int, msg: String, result: List<RaceCalenderInfo>?) {
         // Code 0 is success. Any other code posts an error carrying msg and whatever result came
         // back, which may be null.

@@ -5,7 +5,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.http.ResultCallback
 import com.zalvelio.protocbuf.entity.Race.RaceListResponse
 
-internal class RaceListCallback(private val liveData: MutableLiveData<Resource<RaceListResponse?>>) :ResultCallback<RaceListResponse> {
+internal class RaceListCallback(private val liveData: MutableLiveData<Resource<RaceListResponse>>) :ResultCallback<RaceListResponse> {
     override fun onResult(code: Int, msg: String, result: RaceListResponse?) {
         // A zero code alone decides success. Result is not inspected and may reach observers as
         // null.

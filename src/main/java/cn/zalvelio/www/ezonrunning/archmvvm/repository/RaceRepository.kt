@@ -20,7 +20,7 @@ class RaceRepository {
         // on the main thread, so callers must invoke these methods there.
         val liveData = MutableLiveData<Resource<List<String>>>()
         liveData.value = Resource.loading()
-        EzonHttpApi.getHorseVoiceNameList(context,HorseVoicesNameListCallback<Any?>(liveData))
+        EzonHttpApi.getHorseVoiceNameList(context,HorseVoicesNameListCallback(liveData))
         return liveData
     }
 
@@ -29,7 +29,7 @@ class RaceRepository {
         val liveData = MutableLiveData<Resource<Boolean>>()
         liveData.value = Resource.loading()
         // The Boolean published here is the outcome of getRaceStatus for raceId.
-        EzonHttpApi.getRaceStatus(context,raceId,BooleanCallback<Any?>(liveData))
+        EzonHttpApi.getRaceStatus(context,raceId,BooleanCallback(liveData))
         return liveData
     }
 
@@ -37,7 +37,7 @@ class RaceRepository {
     fun getThoughtPraiseList(context: Context, eventId : Long, lastId : Long):LiveData<Resource<Race.ThoughtPraiseListResponse>>{
         val liveData = MutableLiveData<Resource<Race.ThoughtPraiseListResponse>>()
         liveData.value = Resource.loading()
-        EzonHttpApi.getThoughtPraiseList(context, eventId, lastId,ThoughtPraiseListCallback<Any?>(liveData))
+        EzonHttpApi.getThoughtPraiseList(context, eventId, lastId,ThoughtPraiseListCallback(liveData))
         return liveData
     }
 
@@ -52,7 +52,7 @@ class RaceRepository {
         liveData.value = Resource.loading()
         // lastModTime and lastId are passed through unchanged as the paging cursor for the comment
         // list of eventId.
-        EzonHttpApi.getUserCommentListByEvent(context,eventId,lastModTime,lastId,CommentListCallback2<Any?>(liveData))
+        EzonHttpApi.getUserCommentListByEvent(context,eventId,lastModTime,lastId,CommentListCallback2(liveData))
         return liveData
     }
 
@@ -68,13 +68,13 @@ class RaceRepository {
         liveData.value = Resource.loading()
         // The time window beginTS to endTS and commentEventId are passed to the request as given;
         // no range check is made here.
-        EzonHttpApi.getInstance().getMovementGps(
+        EzonHttpApi.getMovementGps(
             context,
             eventId,
             beginTS,
             endTS,
             commentEventId,
-            MovementGpsCallback<Any?>(liveData)
+            MovementGpsCallback(liveData)
         )
         return liveData
     }
@@ -93,7 +93,7 @@ class RaceRepository {
         liveData.value = Resource.loading()
         // Which of the request fields matter depends on usageScenarios, as listed above; only
         // eventId is passed from this method.
-        EzonHttpApi.getInstance().getRaceList(context,eventId,usageScenarios,RaceListCallback<Any?>(liveData))  //新版赛事gps根据场景值获取
+        EzonHttpApi.getRaceList(context,eventId,usageScenarios,RaceListCallback(liveData))  //新版赛事gps根据场景值获取
         return liveData
     }
 
@@ -120,7 +120,7 @@ class RaceRepository {
             .setParentCommentId(parentCommentId)
             .setRootId(rootId).build()
 
-        EzonHttpApi.operateUserComment(context,operateUserCommentRequest,OperateUserCommentCallback<Any?>(liveData))
+        EzonHttpApi.operateUserComment(context,operateUserCommentRequest,OperateUserCommentCallback(liveData))
         return liveData
     }
 
@@ -136,7 +136,7 @@ class RaceRepository {
         liveData.value = Resource.loading()
         // fileList is forwarded as is; the Boolean reports the upload result for feelContent and
         // the files together.
-        EzonHttpApi.uploadRaceFeeling(context,eventId,feelContent,fileList,type,ToggleResultCallback<Any?>(liveData))
+        EzonHttpApi.uploadRaceFeeling(context,eventId,feelContent,fileList,type,ToggleResultCallback(liveData))
         return liveData
     }
 
@@ -144,7 +144,7 @@ class RaceRepository {
         val liveData = MutableLiveData<Resource<Race.GetRunnerMienGpsLocationResponse>>()
         liveData.value = Resource.loading()
         // isLocationShare is forwarded to the request unchanged.
-        EzonHttpApi.getRunnerMienGps(context, eventId, isLocationShare, RunnerMienGpsLocationCallback<Any?>(liveData))
+        EzonHttpApi.getRunnerMienGps(context, eventId, isLocationShare, RunnerMienGpsLocationCallback(liveData))
         return liveData
     }
 
@@ -155,7 +155,7 @@ class RaceRepository {
     ): LiveData<Resource<Race.GetRunnerMienListResponse>> {
         val liveData = MutableLiveData<Resource<Race.GetRunnerMienListResponse>>()
         liveData.value = Resource.loading()
-        EzonHttpApi.getRunnerMienList(context,request,RunnerMienListCallback<Any?>(liveData))
+        EzonHttpApi.getRunnerMienList(context,request,RunnerMienListCallback(liveData))
         return liveData
     }
 
@@ -163,7 +163,7 @@ class RaceRepository {
     fun updateThumb(context: Context,request: Race.UpdateThumbRequest): LiveData<Resource<Race.UpdateThumbResponse>> {
         val liveData = MutableLiveData<Resource<Race.UpdateThumbResponse>>()
         liveData.value = Resource.loading()
-        EzonHttpApi.updateThumb(context, request, UpdateThumbCallback<Any?>(liveData))
+        EzonHttpApi.updateThumb(context, request, UpdateThumbCallback(liveData))
         return liveData
     }
 
@@ -171,7 +171,7 @@ class RaceRepository {
     fun getRaceCalenderInfoList(context: Context, yearMonth : String): LiveData<Resource<List<Race.RaceCalenderInfo>>>{
         val liveData = MutableLiveData<Resource<List<Race.RaceCalenderInfo>>>()
         liveData.value = Resource.loading()
-        EzonHttpApi.getInstance().getRaceCalendarInfo(context, yearMonth,RaceCalenderListCallback<Any?>(liveData))
+        EzonHttpApi.getRaceCalendarInfo(context, yearMonth,RaceCalenderListCallback(liveData))
         return liveData
     }
 
@@ -181,7 +181,7 @@ class RaceRepository {
         liveData.value = Resource.loading()
         // savePath is handed to the callback as well, so the Boolean refers to the file at that
         // path after the download attempt.
-        EzonHttpApi.downloadFileByPath(context,downloadPath,savePath, FileExistsCallback<Any?>(liveData,savePath))
+        EzonHttpApi.downloadFileByPath(context,downloadPath,savePath, FileExistsCallback(liveData,savePath))
         return liveData
     }
 
@@ -189,7 +189,7 @@ class RaceRepository {
     fun fetchStringList(context: Context): LiveData<Resource<List<String>>> {
         val liveData = MutableLiveData<Resource<List<String>>>()
         liveData.value = Resource.loading()
-        EzonHttpApi.getInstance().getMarathonCalendarDates(context,StringListCallback<Any?>(liveData))
+        EzonHttpApi.getMarathonCalendarDates(context,StringListCallback(liveData))
         return liveData
     }
 
@@ -199,7 +199,7 @@ class RaceRepository {
         liveData.value = Resource.loading()
         // This issues deleteRace for raceCalendarId; the Boolean published is the result of that
         // delete.
-        EzonHttpApi.deleteRace(context,raceCalendarId,BooleanResultCallback2<Any?>(liveData))
+        EzonHttpApi.deleteRace(context,raceCalendarId,BooleanResultCallback2(liveData))
         return liveData
     }
 
@@ -215,7 +215,7 @@ class RaceRepository {
         liveData.value = Resource.loading()
         //以下传的eventId 跟 raceCalendarId 是同一个值,返回的是新接口 Race.RaceCalenderItemsModel
         //以下传的calendarItemId是当前type的唯一id
-        EzonHttpApi.getInstance().getRaceCalendarItems(
+        EzonHttpApi.getRaceCalendarItemRank(
             context, eventId, calendarItemId,
             RaceCalendarItemRankCallback(eventId,calendarItemId,liveData)
         )
@@ -226,7 +226,7 @@ class RaceRepository {
         val liveData = MutableLiveData<Resource<Race.RunnerThoughtModel>>()
         liveData.value = Resource.loading()
         // request is passed to getRunnerThought as the id of the thought to load.
-        EzonHttpApi.getRunnerThought(context, request, RunnerThoughtModelCallback<Any?>(liveData))
+        EzonHttpApi.getRunnerThought(context, request, RunnerThoughtModelCallback(liveData))
 
         return liveData
     }
@@ -237,10 +237,10 @@ class RaceRepository {
     ): LiveData<Resource<Race.RaceCalenderModel>> {
         val liveData = MutableLiveData<Resource<Race.RaceCalenderModel>>()
         liveData.value = Resource.loading()
-        EzonHttpApi.getInstance().getRaceCalendar(
+        EzonHttpApi.getRaceCalendar(
             context,
             calendarId,
-            RaceCalenderCallback<Any?>(liveData)
+            RaceCalenderCallback(liveData)
         )
         return liveData
     }
@@ -250,7 +250,7 @@ class RaceRepository {
         val liveData = MutableLiveData<Resource<Boolean>>()
         liveData.setValue(Resource.loading())
 
-        EzonHttpApi.deleteRaceEntry(context, raceId, FlagResultCallback<Any?>(liveData))
+        EzonHttpApi.deleteRaceEntry(context, raceId, FlagResultCallback(liveData))
 
         return liveData
     }

@@ -5,7 +5,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.http.ResultCallback
 import com.zalvelio.protocbuf.entity.Race.UpdateThumbResponse
 
-internal class UpdateThumbCallback(private val liveData: MutableLiveData<Resource<UpdateThumbResponse?>>) :ResultCallback<UpdateThumbResponse> {
+internal class UpdateThumbCallback(private val liveData: MutableLiveData<Resource<UpdateThumbResponse>>) :ResultCallback<UpdateThumbResponse> {
     override fun onResult(code: Int, msg: String, result: UpdateThumbResponse?) {
         // postValue allows delivery from a background thread. On error, result is forwarded rather
         // than replaced with null.

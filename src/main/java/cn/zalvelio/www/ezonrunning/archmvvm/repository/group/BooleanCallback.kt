@@ -7,7 +7,7 @@ import cn.zalvelio.www.http.ResultCallback
 /**
  * The Boolean may be null on success and is passed through as it is.
  */
-internal class BooleanCallback(private val liveData: MutableLiveData<Resource<Boolean>>) : ResultCallback<Boolean?> {
+internal class BooleanCallback(private val liveData: MutableLiveData<Resource<Boolean>>) : ResultCallback<Boolean> {
 
 
     override fun onResult(status: Int, msg: String?, data: Boolean?) {

@@ -8,7 +8,7 @@ import com.zalvelio.protocbuf.entity.TrainingCamp
 /**
  * A zero status is success. Any other status is failure.
  */
-internal class ExitTrainingCampCallback(private val liveData: MutableLiveData<Resource<TrainingCamp.ExitTrainingCampResponse>>) : ResultCallback<TrainingCamp.ExitTrainingCampResponse?> {
+internal class ExitTrainingCampCallback(private val liveData: MutableLiveData<Resource<TrainingCamp.ExitTrainingCampResponse>>) : ResultCallback<TrainingCamp.ExitTrainingCampResponse> {
     override fun onResult(status: Int, msg: String?, data: TrainingCamp.ExitTrainingCampResponse?) {
         if (status == 0) {
             liveData.postValue(Resource.factory.loading(data))

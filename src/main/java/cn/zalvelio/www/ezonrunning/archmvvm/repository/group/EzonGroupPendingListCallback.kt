@@ -8,7 +8,7 @@ import com.zalvelio.protocbuf.entity.EzonGroup
 /**
  * Only the pending list reaches the holder, not the whole response.
  */
-internal class EzonGroupPendingListCallback(private val liveData: MutableLiveData<Resource<List<*>>>) : ResultCallback<EzonGroup.EzonGroupPendingListResponse?> {
+internal class EzonGroupPendingListCallback(private val liveData: MutableLiveData<Resource<List<*>>>) : ResultCallback<EzonGroup.EzonGroupPendingListResponse> {
 
     override fun onResult(status: Int, msg: String?, data: EzonGroup.EzonGroupPendingListResponse?) {
         if (status == 0) {

@@ -8,7 +8,7 @@ import com.zalvelio.protocbuf.entity.TrainingCamp
 /**
  * A zero status is success. The join response is passed on even when null.
  */
-internal class JoinTrainingCampCallback(private val liveData: MutableLiveData<Resource<TrainingCamp.JoinTrainingCampResponse>>) : ResultCallback<TrainingCamp.JoinTrainingCampResponse?> {
+internal class JoinTrainingCampCallback(private val liveData: MutableLiveData<Resource<TrainingCamp.JoinTrainingCampResponse>>) : ResultCallback<TrainingCamp.JoinTrainingCampResponse> {
     override fun onResult(status: Int, msg: String?, data: TrainingCamp.JoinTrainingCampResponse?) {
         if (status == 0) {
             liveData.postValue(Resource.factory.loading(data))

@@ -8,7 +8,7 @@ import com.zalvelio.protocbuf.entity.Movement
 /**
  * Status zero is success. Its response may be null and is passed through unchanged.
  */
-internal class MovementListCallback(private val liveData: MutableLiveData<Resource<Movement.MovementListResponse>>) : ResultCallback<Movement.MovementListResponse?> {
+internal class MovementListCallback(private val liveData: MutableLiveData<Resource<Movement.MovementListResponse>>) : ResultCallback<Movement.MovementListResponse> {
     override fun onResult(status: Int, msg: String?, data: Movement.MovementListResponse?) {
         if (status == 0) {
             liveData.postValue(Resource.factory.loading(data))

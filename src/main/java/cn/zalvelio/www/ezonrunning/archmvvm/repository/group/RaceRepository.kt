@@ -31,7 +31,7 @@ class RaceRepository {
     fun getMyGroups(context: Context): LiveData<Resource<EzonGroupMineResponse>> {
         val liveData = MutableLiveData<Resource<EzonGroupMineResponse>>()
         liveData.value = Resource.loading()
-        EzonHttpApi.getEzonGroupMine(context, GroupMineCallback(liveData))
+        EzonHttpApi.getMyEzonGroups(context, GroupMineCallback(liveData))
         return liveData
     }
 
@@ -188,7 +188,7 @@ class RaceRepository {
     fun getRegRaceMembers(context: Context, id: Long): LiveData<Resource<GetRegRaceMemberListResponse>> {
         val liveData = MutableLiveData<Resource<GetRegRaceMemberListResponse>>()
         liveData.value = Resource.loading()
-        EzonHttpApi.getRegRaceMembers(context, id, RaceMemberListCallback(liveData))
+        EzonHttpApi.getRegRaceMemberList(context, id, RaceMemberListCallback(liveData))
         return liveData
     }
 

@@ -8,7 +8,7 @@ import com.zalvelio.protocbuf.entity.EzonGroup
 /**
  * A zero status is success. The response may be null and is passed through.
  */
-internal class RecommendEzonGroupCallback(private val liveData: MutableLiveData<Resource<EzonGroup.GetRecommendEzonGroupResponse>>) : ResultCallback<EzonGroup.GetRecommendEzonGroupResponse?> {
+internal class RecommendEzonGroupCallback(private val liveData: MutableLiveData<Resource<EzonGroup.GetRecommendEzonGroupResponse>>) : ResultCallback<EzonGroup.GetRecommendEzonGroupResponse> {
 
     override fun onResult(status: Int, msg: String?, data: EzonGroup.GetRecommendEzonGroupResponse?) {
         if (status == 0) {

@@ -8,7 +8,7 @@ import com.zalvelio.protocbuf.entity.EzonGroup
 /**
  * A zero status is success. The response may be null and is passed through.
  */
-internal class SearchEzonGroupCallback(private val liveData: MutableLiveData<Resource<EzonGroup.SearchEzonGroupResponse>>) : ResultCallback<EzonGroup.SearchEzonGroupResponse?> {
+internal class SearchEzonGroupCallback(private val liveData: MutableLiveData<Resource<EzonGroup.SearchEzonGroupResponse>>) : ResultCallback<EzonGroup.SearchEzonGroupResponse> {
 
 
     override fun onResult(status: Int, msg: String?, data: EzonGroup.SearchEzonGroupResponse?) {

@@ -8,7 +8,7 @@ import com.zalvelio.protocbuf.entity.TrainingCamp
 /**
  * A zero status is success. Any other status is failure.
  */
-internal class TrainingCampCreateOrUpdateCallback(private val liveData: MutableLiveData<Resource<TrainingCamp.TrainingCampCreateOrUpdateResponse>>) : ResultCallback<TrainingCamp.TrainingCampCreateOrUpdateResponse?> {
+internal class TrainingCampCreateOrUpdateCallback(private val liveData: MutableLiveData<Resource<TrainingCamp.TrainingCampCreateOrUpdateResponse>>) : ResultCallback<TrainingCamp.TrainingCampCreateOrUpdateResponse> {
     override fun onResult(status: Int, msg: String?, data: TrainingCamp.TrainingCampCreateOrUpdateResponse?) {
         if (status == 0) {
             liveData.postValue(Resource.factory.loading(data))

@@ -8,7 +8,7 @@ import com.zalvelio.protocbuf.entity.TrainingCamp
 /**
  * A zero status is success. Any other status is failure.
  */
-internal class TrainingCampDetailCallback(private val liveData: MutableLiveData<Resource<TrainingCamp.GetTrainingCampDetailResponse>>) : ResultCallback<TrainingCamp.GetTrainingCampDetailResponse?> {
+internal class TrainingCampDetailCallback(private val liveData: MutableLiveData<Resource<TrainingCamp.GetTrainingCampDetailResponse>>) : ResultCallback<TrainingCamp.GetTrainingCampDetailResponse> {
     override fun onResult(status: Int, msg: String?, data: TrainingCamp.GetTrainingCampDetailResponse?) {
         if (status == 0) {
             liveData.postValue(Resource.factory.loading(data))

@@ -8,7 +8,7 @@ import com.zalvelio.protocbuf.entity.TrainingCamp
 /**
  * Any status other than zero counts as failure.
  */
-internal class TrainingCampMembersCallback(private val liveData: MutableLiveData<Resource<TrainingCamp.GetTrainingCampMembersListResponse>>) : ResultCallback<TrainingCamp.GetTrainingCampMembersListResponse?> {
+internal class TrainingCampMembersCallback(private val liveData: MutableLiveData<Resource<TrainingCamp.GetTrainingCampMembersListResponse>>) : ResultCallback<TrainingCamp.GetTrainingCampMembersListResponse> {
     override fun onResult(status: Int, msg: String?, data: TrainingCamp.GetTrainingCampMembersListResponse?) {
         if (status == 0) {
             // A null response on success is passed through as it is.

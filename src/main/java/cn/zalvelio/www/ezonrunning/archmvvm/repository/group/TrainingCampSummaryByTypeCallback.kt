@@ -9,7 +9,7 @@ import com.zalvelio.protocbuf.entity.TrainingCamp
  * Takes the same response type as TrainingCampSummaryListCallback and handles it the same way. It
  * serves the plan-id summary request.
  */
-internal class TrainingCampSummaryByTypeCallback(private val liveData: MutableLiveData<Resource<TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse>>) : ResultCallback<TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse?> {
+internal class TrainingCampSummaryByTypeCallback(private val liveData: MutableLiveData<Resource<TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse>>) : ResultCallback<TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse> {
     override fun onResult(status: Int, msg: String?, data: TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse?) {
         if (status == 0) {
             liveData.postValue(Resource.factory.loading(data))

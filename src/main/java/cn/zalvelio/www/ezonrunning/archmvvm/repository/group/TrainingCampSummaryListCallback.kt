@@ -9,7 +9,7 @@ import com.zalvelio.protocbuf.entity.TrainingCamp
  * Hands one server reply to the holder it was given. A zero status is success and any other status
  * is failure.
  */
-internal class TrainingCampSummaryListCallback(private val liveData: MutableLiveData<Resource<TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse>>) : ResultCallback<TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse?> {
+internal class TrainingCampSummaryListCallback(private val liveData: MutableLiveData<Resource<TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse>>) : ResultCallback<TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse> {
     override fun onResult(status: Int, msg: String?, data: TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse?) {
         if (status == 0) {
             liveData.postValue(Resource.factory.loading(data))

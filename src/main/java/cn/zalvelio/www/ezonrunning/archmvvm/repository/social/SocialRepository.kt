@@ -15,7 +15,7 @@ class SocialRepository {
         val liveData = MutableLiveData<Resource<Invitation.GetChatRoomInvitationInfoResponse>>()
         // Loading is set before the request starts, so observers see it before any result.
         liveData.setValue(Resource.Companion.loading())
-        EzonHttpApi.getChatRoomInvitation(context, setNum, ChatRoomInvitationCallback(liveData))
+        EzonHttpApi.getChatRoomInvitationInfo(context, setNum, ChatRoomInvitationCallback(liveData))
         return liveData
     }
     /**
