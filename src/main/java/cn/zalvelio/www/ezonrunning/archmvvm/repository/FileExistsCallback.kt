@@ -5,10 +5,10 @@ import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.http.ResultCallback
 import java.io.File
 
-internal class FileExistsCallback<T>(private val liveData: MutableLiveData<Resource<Boolean?>?>?, private val path: String?) :
+internal class FileExistsCallback(private val liveData: MutableLiveData<Resource<Boolean>>, private val path: String?) :
     ResultCallback<String> {
     override fun onResult(state: Int, msg: String?, t: String?) {
-        val result: Resource<Boolean?>
+        val result: Resource<Boolean>
         result = if (state == 0) {
             // Success reports whether the file at path exists at this moment. The returned string
             // itself is not used.

@@ -8,7 +8,7 @@ import cn.zalvelio.www.http.ResultCallback
  * Same mapping as ToggleResultCallback: code 0 is success, and otherwise an error with msg and
  * data.
  */
-internal class FlagResultCallback<T>(val liveData: MutableLiveData<Resource<Boolean>>) : ResultCallback<Boolean> {
+internal class FlagResultCallback(val liveData: MutableLiveData<Resource<Boolean>>) : ResultCallback<Boolean> {
     override fun onResult(code: Int, msg: String?, data: Boolean?) {
         liveData.value = if (code == 0) {
             Resource.success(data)

@@ -8,7 +8,7 @@ import com.zalvelio.protocbuf.entity.Race
 /**
  * 操作用户评论
  */
-internal class OperateUserCommentCallback<T>(val liveData:MutableLiveData<Resource<Race.OperateUserCommentResponse>>):ResultCallback<Race.OperateUserCommentResponse> {
+internal class OperateUserCommentCallback(val liveData:MutableLiveData<Resource<Race.OperateUserCommentResponse>>):ResultCallback<Race.OperateUserCommentResponse> {
     /**
      * Only code 0 is success. Unlike the other callbacks, failure drops data, and a null msg
      * throws.

@@ -5,7 +5,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.http.ResultCallback
 import com.zalvelio.protocbuf.entity.Invitation
 
-internal class ChatRoomInvitationCallback constructor(private val liveData: MutableLiveData<Resource<Invitation.GetChatRoomInvitationInfoResponse>>) : ResultCallback<Invitation.GetChatRoomInvitationInfoResponse?> {
+internal class ChatRoomInvitationCallback constructor(private val liveData: MutableLiveData<Resource<Invitation.GetChatRoomInvitationInfoResponse>>) : ResultCallback<Invitation.GetChatRoomInvitationInfoResponse> {
 
     override fun onResult(code: Int, msg: String, t: Invitation.GetChatRoomInvitationInfoResponse?) {
         // Code 0 is success; any other code gives an error that still carries msg and the response

@@ -5,7 +5,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.http.ResultCallback
 import com.zalvelio.protocbuf.entity.Invitation
 
-internal class MyInvitationListCallback constructor(private val liveData: MutableLiveData<Resource<Invitation.GetMyInvitationListResponse>>) : ResultCallback<Invitation.GetMyInvitationListResponse?> {
+internal class MyInvitationListCallback constructor(private val liveData: MutableLiveData<Resource<Invitation.GetMyInvitationListResponse>>) : ResultCallback<Invitation.GetMyInvitationListResponse> {
 
     override fun onResult(code: Int, msg: String, t: Invitation.GetMyInvitationListResponse?) {
         // Code 0 is success; any other code reports only msg, dropping the response t.

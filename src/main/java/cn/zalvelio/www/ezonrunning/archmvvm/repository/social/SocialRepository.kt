@@ -14,7 +14,7 @@ class SocialRepository {
             LiveData<Resource<Invitation.GetChatRoomInvitationInfoResponse>> {
         val liveData = MutableLiveData<Resource<Invitation.GetChatRoomInvitationInfoResponse>>()
         // Loading is set before the request starts, so observers see it before any result.
-        liveData.setValue(Resource.Companion.loading())
+        liveData.setValue(Resource.loading())
         EzonHttpApi.getChatRoomInvitationInfo(context, setNum, ChatRoomInvitationCallback(liveData))
         return liveData
     }
