@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.entity.LeaderBoardResponseStruct
-import cn.zalvelio.www.ezonrunning.archmvvm.repository.ThumbRepository
+import cn.zalvelio.www.ezonrunning.archmvvm.repository.RaceRepository as ThumbRepository
 import cn.zalvelio.www.ezonrunning.archmvvm.repository.group.RaceRepository
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.asLiveData
