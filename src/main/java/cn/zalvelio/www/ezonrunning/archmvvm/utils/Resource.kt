@@ -11,12 +11,9 @@ class Resource<T> private constructor(val status: Int, val data: T?, val message
         const val ERROR = -1
     }
 
-    companion object {
+    companion object ResultFactory {
         @JvmField
         val factory = this
-
-        @JvmField
-        val ResultFactory = this
 
         @JvmStatic @JvmOverloads
         fun <T> success(data: T? = null): Resource<T> {
