@@ -39,7 +39,7 @@ public class HomeDataPiecesTest {
         Resource<String> ok = Resource.factory.success("steps");
         Resource<Boolean> done = Resource.ResultFactory.success(true);
         Resource<Object> loading = Resource.loading();
-        Resource<String> failed = Resource.Companion.error("no network");
+        Resource<String> failed = Resource.error("no network");
         assertEquals(Resource.Status.SUCCESS, ok.getStatus());
         assertEquals(0, done.getStatus());
         assertEquals(1, loading.getStatus());
