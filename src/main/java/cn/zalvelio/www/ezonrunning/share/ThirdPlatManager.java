@@ -242,7 +242,7 @@ public class ThirdPlatManager implements PlatformActionListener {
         }
         if (plat != null) {
             if (callback != null) {
-                callback.onStart();
+                callback.onAuthStart();
             }
             authorizeWith(plat);
         } else {
@@ -413,7 +413,7 @@ public class ThirdPlatManager implements PlatformActionListener {
      * for cancel, -3 for no network.
      */
     public interface AuthCallback {
-        void onStart();
+        void onAuthStart();
 
         void onResult2(Platform platform, int errorCode, String msg);
 

@@ -249,7 +249,7 @@ public class DeviceDisplayActivity extends BaseActivity implements DevicesDispla
             this.messageDialog = new MessageDialog(this);
             this.messageDialog.setTitle(getString(R.string.com_gen_text481));
             this.messageDialog.setMessage((CharSequence) getString(R.string.com_gen_text482));
-            this.messageDialog.setListener(new SmsPermissionDialogListener(this));
+            this.messageDialog.setListener(new DeviceDisplayPermissionListener(this));
         }
         if (!this.messageDialog.isShowing()) {
             this.messageDialog.show();
@@ -291,7 +291,7 @@ public class DeviceDisplayActivity extends BaseActivity implements DevicesDispla
         messageDialog.setTitle(getString(R.string.com_gen_text479, getString(R.string.app_name_ezon)));
         messageDialog.setMessage((CharSequence) getString(R.string.com_gen_text480));
         messageDialog.setDismissable(false);
-        messageDialog.setListener(new NotificationAccessDialogListener(this));
+        messageDialog.setListener(new DeviceDisplayDialogListener(this));
         return messageDialog;
     }
 

@@ -1,6 +1,6 @@
 package cn.zalvelio.www.ezonrunning.ui;
 
-import cn.zalvelio.www.ezonrunning.dialog.ConfirmDialogListener;
+import cn.zalvelio.www.ezonrunning.dialog.ActionListener;
 
 import com.cyrorio.lib.base.utils.PermissionUIUtils;
 
@@ -8,7 +8,7 @@ import com.cyrorio.lib.base.utils.PermissionUIUtils;
  * Cancel does nothing. Enter opens the MIUI permission screen and records in the activity that it
  * was opened.
  */
-class DeviceDisplayPermissionListener implements ConfirmDialogListener {
+class DeviceDisplayPermissionListener implements ActionListener {
   DeviceDisplayPermissionListener(DeviceDisplayActivity paramDeviceDisplayActivity) {
     this.activity = paramDeviceDisplayActivity;
   }
@@ -22,6 +22,6 @@ class DeviceDisplayPermissionListener implements ConfirmDialogListener {
   public void onEnter() {
     PermissionUIUtils.gotoMiuiPermission(this.activity);
     // The flag is set only after the settings screen has been requested.
-    this.activity.permissionSettingOpened = true;
+    this.activity.pendingSmsPermission = true;
   }
 }

@@ -1,13 +1,13 @@
 package cn.zalvelio.www.ezonrunning.ui;
 
-import cn.zalvelio.www.ezonrunning.dialog.ConfirmDialogListener;
+import cn.zalvelio.www.ezonrunning.dialog.ActionListener;
 
 import com.cyrorio.lib.base.utils.GpsStatusUtils;
 
 /**
  * Confirming opens the system GPS settings from SearchDeviceActivity. Cancelling does nothing.
  */
-class GpsEnableDialogListener implements ConfirmDialogListener {
+class GpsEnableDialogListener implements ActionListener {
   final SearchDeviceActivity activity;
 
   GpsEnableDialogListener(SearchDeviceActivity activity) {

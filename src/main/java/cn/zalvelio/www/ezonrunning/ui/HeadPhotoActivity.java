@@ -213,7 +213,7 @@ public class HeadPhotoActivity extends BaseActivity implements TitleTopBar.TopBa
 
     final void showCircularReveal() {
         CircularAnim.init(300, 300, cn.zalvelio.www.ezonrunning.R.color.red);
-        CircularAnim.show(ivPhoto).setInterpolator(new DecelerateInterpolator(1.1f)).triggerView(iv_photo_small).go(new HeadPhotoRevealAnimListener(this));
+        CircularAnim.show(ivPhoto).setInterpolator(new DecelerateInterpolator(1.1f)).triggerView(iv_photo_small).go(new HeadPhotoAnimationListener(this));
     }
 
     /**

@@ -76,7 +76,7 @@ import javax.inject.Inject;
 
 @InitLayoutRes(layoutId = R.layout.activity_person_info, titleBarId = cn.zalvelio.www.http.R.id.title_bar)
 public class PersonInfoActivity extends BaseActivity
-        implements ThirdPlatManager.ThirdPlatCallback, View.OnClickListener {
+        implements ThirdPlatManager.AuthCallback, View.OnClickListener {
     @BindView(R.id.lineview_nickname)
     LineItemView lineviewNickname;
     @BindView(R.id.lineview_birthday)
@@ -592,7 +592,7 @@ public class PersonInfoActivity extends BaseActivity
 
                 // An open info dialog is refreshed whenever new user info arrives.
                 if (infoDialog != null && infoDialog.isShowing()) {
-                    infoDialog.refresh();
+                    infoDialog.loadUserInfo();
                 }
 
                 // In the update-item flow the step-size input opens by itself once. The flag stops
@@ -639,19 +639,19 @@ public class PersonInfoActivity extends BaseActivity
 
     private void showLogoffDialog() {
         MessageDialog dialog = new MessageDialog(this);
-        dialog.setWarningStyle(true);
-        dialog.setTitleText(getString(R.string.text_logoff));
+        dialog.setRedButton(true);
+        dialog.setTitle(getString(R.string.text_logoff));
         dialog.setMessage((CharSequence) getString(R.string.text_msg_logoff));
-        dialog.setConfirmText(getString(R.string.text_logoff_yes));
-        dialog.setOnConfirmListener(new PersonInfoLogOffListener(this));
+        dialog.setOkText(getString(R.string.text_logoff_yes));
+        dialog.setListener(new PersonInfoLogOffListener(this));
         dialog.show();
     }
 
     private void showLogoutDialog() {
         MessageDialog dialog = new MessageDialog(this);
-        dialog.setTitleText(getString(R.string.text_logout));
+        dialog.setTitle(getString(R.string.text_logout));
         dialog.setMessage((CharSequence) getString(R.string.text_logout_tips));
-        dialog.setOnConfirmListener(new PersonInfoDialogListener(this));
+        dialog.setListener(new PersonInfoDialogListener(this));
         dialog.show();
     }
 
@@ -671,9 +671,9 @@ public class PersonInfoActivity extends BaseActivity
         // also fire.
         tv_version.setOnLongClickListener(v -> {
             MessageDialog dialog = new MessageDialog(PersonInfoActivity.this);
-            dialog.setTitleText(PersonInfoActivity.this.getString(R.string.upload_log));
+            dialog.setTitle(PersonInfoActivity.this.getString(R.string.upload_log));
             dialog.setMessage((CharSequence) getString(R.string.upload_log_tip));
-            dialog.setOnConfirmListener(new LogUploadConfirmListener(PersonInfoActivity.this));
+            dialog.setListener(new LogUploadConfirmListener(PersonInfoActivity.this));
             dialog.show();
             return true;
         });
@@ -697,7 +697,7 @@ public class PersonInfoActivity extends BaseActivity
         // above opens the web page.
         if (infoDialog == null) {
             infoDialog = new InfoDialog(this);
-            infoDialog.setOnConfirmListener(() -> {
+            infoDialog.setSubmitListener(() -> {
                 viewModel.loadIconUrl();
                 infoDialog.dismiss();
             });
@@ -777,7 +777,7 @@ public class PersonInfoActivity extends BaseActivity
         // Clearing these listeners stops the singletons from keeping a reference to this destroyed
         // activity.
         LoggerUploadManager.getInstance16().setUploadListener((UploadListener) null);
-        ThirdPlatManager.getInstance().setCallback((ThirdPlatManager.ThirdPlatCallback) null);
+        ThirdPlatManager.getInstance().setCallback((ThirdPlatManager.AuthCallback) null);
     }
 
     @Override

@@ -145,7 +145,7 @@ public class SearchDeviceActivity extends BaseActivity implements BleManagerProx
         }
         // Each refresh posts its own task, so several quick pulls queue several tasks two seconds
         // apart.
-        postRunnableDelayed(new SearchRefreshTask(this), 2000L);
+        postRunnableDelayed(new SearchDeviceRefreshRunnable(this), 2000L);
         // Shares the scan start with the title-bar right button.
         onRightClick();
     }

@@ -70,7 +70,7 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initView(Bundle savedInstanceState) {
         mediaScanUtils = new MediaScanUtils(this);
-        mHandler = new CountHandler(this, Looper.getMainLooper());
+        mHandler = new TakePhotoHandler(this, Looper.getMainLooper());
         takePhotoButton = findViewById(R.id.btn_takephoto);
         backButton = findViewById(R.id.btn_back);
         surfaceView = findViewById(R.id.surfaceView);

@@ -34,6 +34,10 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
         this.context = context;
     }
 
+    protected String getString(int resId) {
+        return context.getString(resId);
+    }
+
     /** Whether the day skin is on, for dialogs that pick a day or night style. */
     protected static boolean isDayTheme() {
         return SkinManager.getInstance().isWhiteTheme();

@@ -32,7 +32,7 @@ class BestPerformanceViewModel(application: Application) : BaseViewModel(applica
     init {
         viewModelScope.launch {
             // Until this load finishes, comparisons use the empty default response.
-            oldUserBestPerformanceResponse = ProtoFileStore.loadBestPerformanceCache(getApplication<Application>(), UserCacheManager.getInstance().token)
+            oldUserBestPerformanceResponse = ProtoFileStore.loadBestScore(getApplication<Application>(), UserCacheManager.getInstance().token)
         }
     }
 
@@ -57,7 +57,7 @@ class BestPerformanceViewModel(application: Application) : BaseViewModel(applica
                             // response is compared against the previously stored one, not itself.
                             // The in-memory old response is not replaced, so a later load in this
                             // ViewModel compares against the same startup cache again.
-                            ProtoFileStore.saveBestPerformanceCache(getApplication<Application>(), UserCacheManager.getInstance().token, res.data)
+                            ProtoFileStore.saveBestScore(getApplication<Application>(), UserCacheManager.getInstance().token, res.data)
                             // userId 0 is the default request value. Only then are entries of
                             // types 7 and 8 appended. They have no result and are never flagged as
                             // better.

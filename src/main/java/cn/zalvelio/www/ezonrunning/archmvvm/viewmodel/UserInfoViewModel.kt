@@ -179,7 +179,7 @@ class UserInfoViewModel(application: Application) : BaseViewModel(application),
         // The token serves as the push alias, so it must be read before clearUserCache below
         // clears the cache.
         val userId = UserCacheManager.getInstance().token
-        PushManager.getInstance().unbindAlias(userId)
+        PushManager.Instance.unbindAlias(userId)
         SPUtils.setAllSportLoginTips(false)
         UserCacheManager.getInstance().clearUserCache()
         // Listeners are cleared along with the cache, so no registered listener outlives the

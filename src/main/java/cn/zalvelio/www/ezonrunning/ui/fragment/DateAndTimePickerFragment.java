@@ -155,9 +155,9 @@ public class DateAndTimePickerFragment extends BaseFragment implements TitleTopB
         if (dialog != null) {
             dialog.setScrollSubmit(true);
 
-            dialog.setListener(new DateTimePickedListener(this));
+            dialog.setListener(new DateTimePickListener(this));
 
-            dialog.setOnDismissListener(new DatePickerDismissListener(this));
+            dialog.setOnDismissListener(new DateTimeDismissListener(this));
 
             Calendar instances = Calendar.getInstance();
             // A null selectedDate throws here. It is caught, and the dialog then starts at now.

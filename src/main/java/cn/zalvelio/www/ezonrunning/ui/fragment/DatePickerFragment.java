@@ -121,7 +121,7 @@ public class DatePickerFragment extends BaseFragment implements TitleTopBar.TopB
         WheelDatePickerDialog dialog = new WheelDatePickerDialog(getActivity(), beforeYear, futureYear);
         dialog.setScrollSubmit(true);
 
-        dialog.setListener(new WheelDatePickerListener(this));
+        dialog.setListener(new DatePickerListener(this));
 
         String value = et_date_picker.getText().toString();
         Calendar calendar = Calendar.getInstance();

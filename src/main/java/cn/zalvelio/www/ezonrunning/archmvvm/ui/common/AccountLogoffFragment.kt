@@ -9,8 +9,12 @@ import cn.zalvelio.www.ezonrunning.di.viewmodel.FragmentViewModelModule
 import cn.zalvelio.www.ezonrunning.dialog.ActionListener
 import cn.zalvelio.www.ezonrunning.dialog.MessageDialog
 import cn.zalvelio.www.ezonrunning.push.PushManager
+import cn.zalvelio.www.ezonrunning.ui.LoginDirectActivity
+import cn.zalvelio.www.ezonrunning.ui.LoginPhoneActivity
 import cn.zalvelio.www.http.UserCacheManager
 import com.cyrorio.lib.base.ui.base.BaseFragment
+import com.cyrorio.lib.base.app.ActivityStack
+import com.cyrorio.lib.base.utils.MetaDataUtils
 import com.cyrorio.lib.base.utils.SPUtils
 import com.cyrorio.lib.base.widget.TitleTopBar
 import kotlinx.android.synthetic.main.fragment_account_logoff.*
@@ -35,11 +39,17 @@ class AccountLogoffFragment : BaseFragment() {
         // The token is read before clearUserCache runs, because it is the alias being unbound from
         // push.
         val userId = UserCacheManager.getInstance().token
-        PushManager.getPushManager().unbindAlias(userId)
+        PushManager.Instance.unbindAlias(userId)
         SPUtils.setAllSportLoginTips(false)
         UserCacheManager.getInstance().clearUserInfoListeners()
         UserCacheManager.getInstance().clearUserCache()
         exitToLogin()
+    }
+
+    // As after signing out: the login screen for the language, then every activity finished.
+    private fun exitToLogin() {
+        if (MetaDataUtils.isZhLanguage()) LoginPhoneActivity.show(activity) else LoginDirectActivity.show(activity)
+        ActivityStack.getInstance().finishAll()
     }
 
     // Three warnings are confirmed one after another before the log-off request is sent.

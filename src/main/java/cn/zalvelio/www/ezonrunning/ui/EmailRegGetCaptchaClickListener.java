@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced, so rapid repeat taps are dropped before they reach EmailRegActivity.onClick.
  */
-class EmailRegClickListener extends DebouncingOnClickListener {
+class EmailRegGetCaptchaClickListener extends DebouncingOnClickListener {
 
     final EmailRegActivity_ViewBinding binding;
     final EmailRegActivity activity;
 
-    EmailRegClickListener(EmailRegActivity_ViewBinding emailRegActivity_ViewBinding, EmailRegActivity emailRegActivity) {
+    EmailRegGetCaptchaClickListener(EmailRegActivity_ViewBinding emailRegActivity_ViewBinding, EmailRegActivity emailRegActivity) {
         binding = emailRegActivity_ViewBinding;
         activity = emailRegActivity;
     }

@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced listener for another PersonInfoActivity view; the click is forwarded to the same
- * onClick, which tells views apart.
+ * Debounced listener forwarding a third view's click to PersonInfoActivity.onClick; repeat taps
+ * inside the debounce window are dropped.
  */
-class PersonInfoClickListenerTwo extends DebouncingOnClickListener {
+class PersonInfoLogoutClickListener extends DebouncingOnClickListener {
     final PersonInfoActivity target;
     final PersonInfoActivity_ViewBinding binding;
 
-    PersonInfoClickListenerTwo(PersonInfoActivity_ViewBinding personInfoActivity_ViewBinding, PersonInfoActivity personInfoActivity) {
+    PersonInfoLogoutClickListener(PersonInfoActivity_ViewBinding personInfoActivity_ViewBinding, PersonInfoActivity personInfoActivity) {
         this.binding = personInfoActivity_ViewBinding;
         this.target = personInfoActivity;
     }

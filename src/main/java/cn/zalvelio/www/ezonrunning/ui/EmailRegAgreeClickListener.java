@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced, so rapid repeat taps are dropped before they reach EmailRegActivity.onClick.
  */
-class EmailRegBackClickListener extends DebouncingOnClickListener {
+class EmailRegAgreeClickListener extends DebouncingOnClickListener {
 
     final EmailRegActivity_ViewBinding binding;
     final EmailRegActivity activity;
 
-    EmailRegBackClickListener(EmailRegActivity_ViewBinding emailRegActivity_ViewBinding, EmailRegActivity emailRegActivity) {
+    EmailRegAgreeClickListener(EmailRegActivity_ViewBinding emailRegActivity_ViewBinding, EmailRegActivity emailRegActivity) {
         binding = emailRegActivity_ViewBinding;
         activity = emailRegActivity;
     }

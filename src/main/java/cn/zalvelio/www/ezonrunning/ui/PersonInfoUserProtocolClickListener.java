@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced listener forwarding a third view's click to PersonInfoActivity.onClick; repeat taps
- * inside the debounce window are dropped.
+ * Debounced listener for another PersonInfoActivity view; the click is forwarded to the same
+ * onClick, which tells views apart.
  */
-class PersonInfoClickListenerThree extends DebouncingOnClickListener {
+class PersonInfoUserProtocolClickListener extends DebouncingOnClickListener {
     final PersonInfoActivity target;
     final PersonInfoActivity_ViewBinding binding;
 
-    PersonInfoClickListenerThree(PersonInfoActivity_ViewBinding personInfoActivity_ViewBinding, PersonInfoActivity personInfoActivity) {
+    PersonInfoUserProtocolClickListener(PersonInfoActivity_ViewBinding personInfoActivity_ViewBinding, PersonInfoActivity personInfoActivity) {
         this.binding = personInfoActivity_ViewBinding;
         this.target = personInfoActivity;
     }
