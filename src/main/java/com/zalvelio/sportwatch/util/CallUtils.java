@@ -42,7 +42,7 @@ public class CallUtils {
                     EZLog.d("failed to hang up,is null");
                     return false;
                 }
-                res=iTelephony.endCall();
+                res = (Boolean) ITelephony.class.getMethod("endCall").invoke(iTelephony); // endCall is gone from the SDK's ITelephony since API 29
                 EZLog.d("telephony end call results=" + res);
                 return res;
             } catch (Exception e) {

@@ -649,4 +649,673 @@ public class BleDeviceUtils {
     public static boolean isS6(String deviceType) {
         return !TextUtils.isEmpty(deviceType) && deviceType.equals("S6");
     }
+
+    // Checks the watch layer and its screens call. The three SDK families are the ones whose
+    // advertised names carry no id (needsMacSuffix): HT819/829 (Fit829), EZ918 (DaFit) and the
+    // T828 group (VPO). The server's type lists (CodeTokenSaver) decide protobuf, AGPS, weather,
+    // steps, OTA and sync; the newer protobuf generation (V2) is every protobuf type but 818/937.
+
+    public static boolean isEZonHeartRate(String name) {
+        return isHeartRateName(name);
+    }
+
+    public static boolean isHeartRateSupported(String type) {
+        return isHeartRate(type);
+    }
+
+    public static boolean isE2Protocol(BLEDeviceScanResult result) {
+        return isNewProtoDevice(result);
+    }
+
+    public static String toShowName(String type) {
+        return getTypeByName(type);
+    }
+
+    public static String getDefaultDeviceName(String type) {
+        return getTypeByName(type);
+    }
+
+    public static String getDeviceAlias(String type) {
+        return getTypeByName(type);
+    }
+
+    public static String getDeviceDisplayName(String type) {
+        return getTypeByName(type);
+    }
+
+    public static String getDeviceTypeName(String type) {
+        return getTypeByName(type);
+    }
+
+    public static String getDisplayName(String type) {
+        return getTypeByName(type);
+    }
+
+    public static String describe(BLEDeviceScanResult result) {
+        return result == null ? "null" : result.getName() + " (" + result.getType() + ")";
+    }
+
+    /** The type part of an advertised name: an HT/HL name loses its "-xx" suffix. */
+    public static String getDeviceType(String deviceName) {
+        return stripSuffix(deviceName);
+    }
+
+    public static boolean needsAddressSuffix(String type) {
+        return needsMacSuffix(type);
+    }
+
+    public static boolean isSupportedDevice(String deviceName, String mac) {
+        return isElbeVik(deviceName, mac);
+    }
+
+    public static boolean isSupportedDevice(BLEDeviceScanResult result) {
+        return result != null && result.getDevice() != null && isElbeVikDevice(result.getDevice());
+    }
+
+    public static boolean isElbeVik(BluetoothDevice device) {
+        return isElbeVikDevice(device);
+    }
+
+    public static boolean isNewModel(BLEDeviceScanResult result) {
+        return isNewProtoDevice(result);
+    }
+
+    public static boolean isConnect(BLEDeviceScanResult result) {
+        return result != null;
+    }
+
+    public static boolean isDeviceConnected(BLEDeviceScanResult result) {
+        return result != null;
+    }
+
+    // protobuf generations
+    public static boolean isProtoBuf(String type) {
+        return isNewProto(type);
+    }
+
+    public static boolean isNewDeviceProtocol(String type) {
+        return isNewProto(type);
+    }
+
+    public static boolean isE2Type(String type) {
+        return isE2Only(type);
+    }
+
+    public static boolean isProtobufDevice(BLEDeviceScanResult result) {
+        return isNewProtoDevice(result);
+    }
+
+    public static boolean isProtobufV2Device(BLEDeviceScanResult result) {
+        return result != null && isE2Only(result.getType());
+    }
+
+    public static boolean isLegacyUserInfoDevice(BLEDeviceScanResult result) {
+        return is937Or818Device(result);
+    }
+
+    public static boolean isNewDevice(BLEDeviceScanResult result) {
+        return isNewProtoDevice(result);
+    }
+
+    public static boolean isLegacyDevice(BLEDeviceScanResult result) {
+        return result != null && (isE1Family(result.getType()) || isS6Family(result.getType()));
+    }
+
+    public static boolean isOptionType(String type) {
+        return isNewProto(type);
+    }
+
+    public static boolean isExtendedOptionType(String type) {
+        return isE2Only(type);
+    }
+
+    public static boolean countsWakeupTime(String type) {
+        return isNewProto(type);
+    }
+
+    // SDK families
+    public static boolean isFit829(String type) {
+        return isHt819(type);
+    }
+
+    public static boolean is829FitDevice(String type) {
+        return isHt819(type);
+    }
+
+    public static boolean is829FitDevice(BLEDeviceScanResult result) {
+        return isHt819Device(result);
+    }
+
+    public static boolean isFit829Device(BLEDeviceScanResult result) {
+        return isHt819Device(result);
+    }
+
+    public static boolean isDfu829Device(BLEDeviceScanResult result) {
+        return isHt819Device(result);
+    }
+
+    public static boolean isDfuDevice(BLEDeviceScanResult result) {
+        return isHt819Device(result);
+    }
+
+    public static boolean isSlowConnectDevice(BLEDeviceScanResult result) {
+        return isHt819Device(result);
+    }
+
+    public static boolean isDaFit(String type) {
+        return isEz918(type);
+    }
+
+    public static boolean isDaFitDevice(BLEDeviceScanResult result) {
+        return isAnyTypeDevice(result);
+    }
+
+    public static boolean is918(BLEDeviceScanResult result) {
+        return isAnyTypeDevice(result);
+    }
+
+    public static boolean isVpo(String type) {
+        return isT828Family(type);
+    }
+
+    public static boolean isVPOFitDevice(String type) {
+        return isT828Family(type);
+    }
+
+    public static boolean isVPOFitDevice(BLEDeviceScanResult result) {
+        return isT828FamilyDevice(result);
+    }
+
+    public static boolean isVpoFitDevice(BLEDeviceScanResult result) {
+        return isT828FamilyDevice(result);
+    }
+
+    public static boolean isVpoDevice(BLEDeviceScanResult result) {
+        return isT828FamilyDevice(result);
+    }
+
+    public static boolean isW(BLEDeviceScanResult result) {
+        return isT828FamilyDevice(result);
+    }
+
+    public static boolean is818(BLEDeviceScanResult result) {
+        return is818Device(result);
+    }
+
+    public static boolean isFitProduct(BLEDeviceScanResult result) {
+        return isHt819Device(result) || isAnyTypeDevice(result) || isT828FamilyDevice(result);
+    }
+
+    public static boolean isBandDevice(String type) {
+        return is917(type);
+    }
+
+    public static boolean skipsModeTips(BLEDeviceScanResult result) {
+        return isAnyTypeDevice(result) || isT828FamilyDevice(result);
+    }
+
+    public static boolean supportsWatchCamera(BLEDeviceScanResult result) {
+        return isFitProduct(result);
+    }
+
+    public static boolean isMatchCodeExempt(String type) {
+        return is917(type);
+    }
+
+    public static boolean needsDeviceId(BLEDeviceScanResult result) {
+        return result != null && is917(result.getType());
+    }
+
+    // scales, blood pressure, heart-rate straps
+    public static boolean isScaleDevice(BluetoothDevice device) {
+        return isEbfsNameDevice(device);
+    }
+
+    public static boolean isWeightDevice(BLEDeviceScanResult result) {
+        return isEbfsDevice(result);
+    }
+
+    public static boolean needsWeight(BLEDeviceScanResult result) {
+        return isEbfsDevice(result);
+    }
+
+    public static boolean isBia(int typeId) {
+        return isEbfs(CodeTokenSaver.getInstance().getTypeNameById(typeId));
+    }
+
+    public static boolean isBpm017Device(String type) {
+        return is017(type);
+    }
+
+    public static boolean supportsWearCheck(String type) {
+        return is017(type);
+    }
+
+    public static boolean isNoAutoConnectType(String type) {
+        return isEbfs(type);
+    }
+
+    public static boolean isManualConnectType(String type) {
+        return is017(type);
+    }
+
+    public static boolean isAutoSyncExcluded(String type) {
+        return isEbfs(type) || is017(type);
+    }
+
+    public static boolean isSpecialType(String type) {
+        return isEbfs(type) || is017(type);
+    }
+
+    public static boolean isBatteryHidden(String type) {
+        return isEbfs(type) || "EZON_HR".equals(type);
+    }
+
+    public static boolean isQuickConnect(BLEDeviceScanResult result) {
+        return result != null && ("EZON_HR".equals(result.getType()) || "HrDevice".equals(result.getType()));
+    }
+
+    public static boolean isCustomServiceDevice(String type) {
+        return isNewProto(type);
+    }
+
+    // legacy E1 / S6 families
+    public static boolean isS6OrE1Type(String type) {
+        return isS6Family(type) || isE1Family(type);
+    }
+
+    public static boolean hasPairedFirmware(String type) {
+        return isS6Family(type);
+    }
+
+    public static boolean requiresDfuMode(String type) {
+        return isS6Family(type);
+    }
+
+    public static boolean usesAltStages(String type) {
+        return isS6(type);
+    }
+
+    public static boolean isModeSettingUnsupported(String type) {
+        return isS6Family(type);
+    }
+
+    public static boolean isSpecialDevice(String type) {
+        return isS6Family(type);
+    }
+
+    public static boolean hasFixedRecordSize(String type) {
+        return isS6Family(type);
+    }
+
+    public static boolean hasVersionedRecordSize(String type) {
+        return isE1Family(type);
+    }
+
+    public static boolean usesTenSecondUnit(String type) {
+        return isE1Family(type);
+    }
+
+    public static boolean isFixedThreeAlarmDevice(BLEDeviceScanResult result) {
+        return result != null && (isE1Family(result.getType()) || isS6Family(result.getType()));
+    }
+
+    public static boolean needsTimeModeTip(BLEDeviceScanResult result) {
+        return result != null && isE1Family(result.getType());
+    }
+
+    public static boolean isSportDevice(String type) {
+        return isGSeriesOther(type) || isE1Family(type);
+    }
+
+    public static boolean hasFeatureFlag(DeviceEntity device) {
+        return device != null && isGSeriesOther(device.getType());
+    }
+
+    // server type lists
+    public static boolean isSyncSupported(String type) {
+        return CodeTokenSaver.getInstance().isSyncSupported(type);
+    }
+
+    public static boolean isWeatherSupported(String type) {
+        return isWeather(type);
+    }
+
+    public static boolean hasWeather(String type) {
+        return isWeather(type);
+    }
+
+    public static boolean isAgpsSupported(String type) {
+        return isAgpsType(type);
+    }
+
+    public static boolean isAgpsSupportedType(String type) {
+        return isAgpsType(type);
+    }
+
+    public static boolean isAgpsSyncSupported(String type) {
+        return isAgpsType(type);
+    }
+
+    public static boolean needsAgpsFile(String type) {
+        return isAgpsType(type);
+    }
+
+    public static boolean applyScanResult(BLEDeviceScanResult result) {
+        return result != null && isAgpsType(result.getType());
+    }
+
+    public static boolean isGpsDevice(BLEDeviceScanResult result) {
+        return result != null && isAgpsType(result.getType());
+    }
+
+    public static boolean isStepDevice(String type) {
+        return isStep(type);
+    }
+
+    public static boolean isStepsOnlyDevice(String type) {
+        return isStep(type) && !isAgpsType(type);
+    }
+
+    public static boolean isStandardType(String type) {
+        return isOtaType(type) && !is917(type);
+    }
+
+    public static boolean isOtaHidden(String version, String type) {
+        return TextUtils.isEmpty(version) || !isOtaType(type);
+    }
+
+    public static boolean supportsHrMonitor(BLEDeviceScanResult result) {
+        return result != null && isHeartRate(result.getType());
+    }
+
+    public static boolean supportsHrMonitorSetting(BLEDeviceScanResult result) {
+        return result != null && isHeartRate(result.getType());
+    }
+
+    // AGPS file kinds (Sony chips: 935-939, 929, 920; MTK: 957)
+    public static boolean supportsNewAgpsSync(BLEDeviceScanResult result) {
+        return isNewProtoDevice(result);
+    }
+
+    public static boolean isSony3Device(BLEDeviceScanResult result) {
+        return is937Or939Device(result);
+    }
+
+    public static boolean isMtkDevice(BLEDeviceScanResult result) {
+        return is957Device(result) || is957BDevice(result);
+    }
+
+    public static boolean isNewCrcMethod(BLEDeviceScanResult result, String address) {
+        return isSonyAgpsSupported(result, null);
+    }
+
+    public static boolean needsSonyCalSync(BLEDeviceScanResult result, String address) {
+        return isSonyAgpsSupported(result, null);
+    }
+
+    public static boolean needsCalUpdate(BLEDeviceScanResult result, String address) {
+        return isSonyAgpsSupported(result, null);
+    }
+
+    public static boolean supportsLongBlocks(BLEDeviceScanResult result) {
+        return isSonyAgpsSupported(result, null);
+    }
+
+    public static boolean supportsLocation(BLEDeviceScanResult result) {
+        return isSonyAgpsSupported(result, null);
+    }
+
+    public static boolean isEmptyPacketSupported(BLEDeviceScanResult result) {
+        return is937Device(result);
+    }
+
+    // protobuf watch features
+    public static boolean isSportControlSupported(String type) {
+        return isNewProto(type);
+    }
+
+    public static boolean isSportControlDevice(BLEDeviceScanResult result) {
+        return isNewProtoDevice(result);
+    }
+
+    public static boolean isAlarmBatchDevice(BLEDeviceScanResult result) {
+        return isNewProtoDevice(result);
+    }
+
+    public static boolean isAlarmListDevice(BLEDeviceScanResult result) {
+        return isC1OrSeries818Device(result);
+    }
+
+    public static boolean isAlarmTrainingDevice(BLEDeviceScanResult result) {
+        return isNewProtoDevice(result);
+    }
+
+    public static boolean isAncsDevice(BLEDeviceScanResult result) {
+        return result != null && (isC1Device(result) || isE1Family(result.getType()));
+    }
+
+    public static boolean isAncsType(String type) {
+        return isC1OrA818(type);
+    }
+
+    public static boolean isVersionedAncsType(String type) {
+        return isE1Family(type);
+    }
+
+    public static boolean isHandOnScreenDevice(BLEDeviceScanResult result) {
+        return isProtobufV2Device(result);
+    }
+
+    public static boolean isScreenTimeoutDevice(BLEDeviceScanResult result) {
+        return is937Or818Device(result);
+    }
+
+    public static boolean isSupportedType(String type) {
+        return isE2Only(type);
+    }
+
+    public static boolean isFaceAndFirmwareDevice(String type) {
+        return isE2Only(type);
+    }
+
+    public static boolean isIndicatorSupported(BLEDeviceScanResult result) {
+        return is935To939Device(result);
+    }
+
+    public static boolean isLiteDevice(BLEDeviceScanResult result) {
+        return is937Or818Device(result);
+    }
+
+    public static boolean hasStepTimeOffset(BLEDeviceScanResult result) {
+        return is937Or818Device(result);
+    }
+
+    public static boolean needDivideKcal(String type) {
+        return is937(type) || is818(type);
+    }
+
+    public static boolean needPrepareRead(BLEDeviceScanResult result) {
+        return is937Or818Device(result);
+    }
+
+    public static boolean isFileTransferDevice(BLEDeviceScanResult result) {
+        return isProtobufV2Device(result);
+    }
+
+    public static boolean isSupportFileTransmission(BLEDeviceScanResult result) {
+        return isNewProtoDevice(result);
+    }
+
+    public static boolean isPacketLimitedDevice(BLEDeviceScanResult result) {
+        return is937Or818Device(result);
+    }
+
+    public static boolean isExtendedFileTransferDevice(BLEDeviceScanResult result) {
+        return is935To939Device(result);
+    }
+
+    public static boolean isSplitUpload(BLEDeviceScanResult result) {
+        return is937Or818Device(result);
+    }
+
+    public static boolean readsUiVersion(BLEDeviceScanResult result) {
+        return is937Or939Device(result);
+    }
+
+    public static boolean requiresUiVersion(BLEDeviceScanResult result) {
+        return is937Or939Device(result);
+    }
+
+    public static boolean needsBatteryCheck(BLEDeviceScanResult result) {
+        return isNewProtoDevice(result);
+    }
+
+    public static boolean needsExtendedSync(BLEDeviceScanResult result) {
+        return isProtobufV2Device(result);
+    }
+
+    public static boolean needsMatchCode(String type) {
+        return isNewProto(type);
+    }
+
+    public static boolean supportsMatchCode(String type) {
+        return CodeTokenSaver.getInstance().isWatchType(type);
+    }
+
+    public static boolean needsDeviceIdInput(BLEDeviceScanResult result) {
+        return isNewProtoDevice(result);
+    }
+
+    public static boolean usesDeviceId(BLEDeviceScanResult result) {
+        return isNewProtoDevice(result);
+    }
+
+    public static boolean isReminderDisabled(BLEDeviceScanResult result) {
+        return !isNewProtoDevice(result);
+    }
+
+    public static boolean isSupportCompress(BLEDeviceScanResult result, String firmwareVersion) {
+        return isProtobufV2Device(result);
+    }
+
+    public static boolean isSupportConfigSync(BLEDeviceScanResult result) {
+        return isProtobufV2Device(result);
+    }
+
+    public static boolean isSupportSportingStatus(String type) {
+        return isE2Only(type);
+    }
+
+    public static boolean isSupportTrainingPlan(BLEDeviceScanResult result) {
+        return isProtobufV2Device(result);
+    }
+
+    public static boolean supportsTrainingPlan(BLEDeviceScanResult result) {
+        return isProtobufV2Device(result);
+    }
+
+    public static boolean isPartSendSupported(BLEDeviceScanResult result) {
+        return isProtobufV2Device(result);
+    }
+
+    public static boolean isPopSupported(BLEDeviceScanResult result) {
+        return is937Or939Device(result);
+    }
+
+    public static boolean isPressureSupported(BLEDeviceScanResult result) {
+        return is937Or939Device(result);
+    }
+
+    public static boolean isSunRiseSupported(BLEDeviceScanResult result) {
+        return is937Or939Device(result);
+    }
+
+    public static boolean supportsExtendedWeather(String type) {
+        return isE2Only(type);
+    }
+
+    public static boolean supportsAlarmLabel(BLEDeviceScanResult result) {
+        return isProtobufV2Device(result);
+    }
+
+    public static boolean supportsExtendedAlarmLabel(BLEDeviceScanResult result) {
+        return is937Or818Device(result);
+    }
+
+    public static boolean supportsCallDone(BLEDeviceScanResult result) {
+        return isProtobufV2Device(result);
+    }
+
+    public static boolean supportsCallHangup(BLEDeviceScanResult result) {
+        return isC1OrSeries818Device(result);
+    }
+
+    public static boolean supportsCallSwitch(String type) {
+        return isNewProto(type);
+    }
+
+    public static boolean supportsDisplayNodes(BLEDeviceScanResult result) {
+        return isProtobufV2Device(result);
+    }
+
+    public static boolean supportsEncsNotify(BLEDeviceScanResult result) {
+        return isC1Device(result);
+    }
+
+    public static boolean supportsEncsNotifyV2(BLEDeviceScanResult result) {
+        return is937Or818Device(result);
+    }
+
+    public static boolean supportsEncsNotifyV3(BLEDeviceScanResult result) {
+        return isProtobufV2Device(result);
+    }
+
+    public static boolean supportsThirdPartyAncs(BLEDeviceScanResult result) {
+        return isProtobufV2Device(result);
+    }
+
+    public static boolean supportsFastRetry(BLEDeviceScanResult result) {
+        return isProtobufV2Device(result);
+    }
+
+    public static boolean supportsHrMonitorInterval(BLEDeviceScanResult result) {
+        return isProtobufV2Device(result);
+    }
+
+    public static boolean supportsLap(String type) {
+        return isNewProto(type);
+    }
+
+    public static boolean supportsLapSwitch(BLEDeviceScanResult result) {
+        return isProtobufV2Device(result);
+    }
+
+    public static boolean supportsMensesInfo(String type) {
+        return isE2Only(type);
+    }
+
+    public static boolean supportsMoreSportTypes(String type) {
+        return isE2Only(type);
+    }
+
+    public static boolean supportsPeriodRemind(BLEDeviceScanResult result) {
+        return isProtobufV2Device(result);
+    }
+
+    public static boolean supportsRemoteShutter(BLEDeviceScanResult result) {
+        return isNewProtoDevice(result);
+    }
+
+    public static boolean supportsUnitSetting(BLEDeviceScanResult result) {
+        return isNewProtoDevice(result);
+    }
+
+    public static boolean supportsUnitSetting(String type) {
+        return isNewProto(type);
+    }
+
+    public static boolean usesStepUnitSetting(BLEDeviceScanResult result) {
+        return isC1OrSeries818Device(result);
+    }
 }

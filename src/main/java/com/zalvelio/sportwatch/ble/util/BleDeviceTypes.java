@@ -20,7 +20,7 @@ public final class BleDeviceTypes {
         //计算配速(s/km)
         float avgPacePerHour = (float)(dis/1000.0f/(((float)duration)/3600));
         float pacePerKM = 3600/avgPacePerHour;
-        return NumberUtils.formatKeepInt(pacePerKM);
+        return NumberUtils.getInt(NumberUtils.formatKeepInt(pacePerKM));
     }
 
     @JvmStatic
