@@ -14,7 +14,7 @@ final class DbResetCallback<T> implements ResultCallback<Boolean> {
     public final void onResult(int code, String message, Boolean result) {
         if (code == 0) {
             MigrateSyncPrefs.INSTANCE.setDeviceMigrated();
-            MigrateManager.resetAndReloadFor(this.migrator);
+            this.migrator.resetAndReload();
         }
     }
 }

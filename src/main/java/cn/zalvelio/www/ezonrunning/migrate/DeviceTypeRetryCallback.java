@@ -16,10 +16,10 @@ final class DeviceTypeRetryCallback<T> implements ResultCallback<Device.GetDevic
         if (code == 0) {
             return;
         }
-        if (MigrateManager.getRetryCount(this.migrator) < 3) {
-            MigrateManager.loadUserInfoFor(this.migrator);
+        if (this.migrator.getRetryCount() < 3) {
+            this.migrator.loadUserInfo();
             MigrateManager migrateManager = this.migrator;
-            MigrateManager.setRetryCount(migrateManager, MigrateManager.getRetryCount(migrateManager) + 1);
+            migrateManager.setRetryCount(migrateManager.getRetryCount() + 1);
         }
     }
 }

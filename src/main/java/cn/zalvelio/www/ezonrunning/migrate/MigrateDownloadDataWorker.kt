@@ -42,7 +42,7 @@ class MigrateDownloadDataWorker(private val email: String) {
             LibAppHelper.getApplicationNonNull(),
             email,
             buildLastTimeMap(),
-            MigrateTotalCallback(this)
+            MigrateTotalCallback<Any>(this)
         )
     }
 
@@ -110,7 +110,7 @@ class MigrateDownloadDataWorker(private val email: String) {
         }
     }
 
-    private fun notifyMigrateDone(success: Boolean, message: String = "") {
+    fun notifyMigrateDone(success: Boolean, message: String = "") {
         listener?.onMigrateDone(success, message)
         // Clearing the listener means the result is delivered once. Progress callbacks arriving
         // later are dropped.
@@ -168,7 +168,7 @@ class MigrateDownloadDataWorker(private val email: String) {
                     w.type = it.type
                     w.updateTime = it.updateTime
                     w.isDelete = it.isDelete == 1
-                    w.realStep = it.realStep
+                    w.realStep = it.realStep.toLong()
 
                     // 从服务器获取的设备数据，需要与本地的设备列表去匹配，如果没有才添加
                     if (UserCacheManager.getInstance().findDeviceByUuidAndType(uuid, name) == null) {

@@ -47,7 +47,7 @@ class MigrateManager private constructor() {
      * Shared between the device-list upload callback and loadUserInfo; resetAndReload sets it back
      * to 0.
      */
-    private var retryCount = 0
+    var retryCount = 0
 
     private var migrateJob : Job? = null
     private var sleepJob : Job? = null
@@ -95,7 +95,7 @@ class MigrateManager private constructor() {
            EzonHttpApi.setDeviceList(
                LibAppHelper.getApplicationNonNull(),
                uploadOldDeviceList,
-               DbResetCallback(this)
+               DbResetCallback<Any>(this)
            )
        }else{
            this.resetAndReload()
@@ -104,20 +104,15 @@ class MigrateManager private constructor() {
 
 
 
-    private fun resetAndReload(){
+    fun resetAndReload(){
         retryCount = 0
         loadUserInfo()
     }
-    private fun loadUserInfo(){
+    fun loadUserInfo(){
 
         // The first callback reloads while retryCount <= 3, so there are at most 4 attempts after
         // a reset.
-        UserCacheManager.getInstance().loadDeviceTypes({
-            retryCount++
-            if (retryCount <= 3){
-                loadUserInfo()
-            }
-        },
+        UserCacheManager.getInstance().loadDeviceTypes(DeviceTypeRetryCallback<Any>(this),
             DeviceListLoadedCallback(this)
         )
     }
@@ -411,7 +406,7 @@ class MigrateManager private constructor() {
 
 
     }
-    private fun launchDeviceUpload(deviceList: List<DeviceEntity>){
+    fun launchDeviceUpload(deviceList: List<DeviceEntity>){
         deviceUploadJob = launchInGlobal {
             val deviceStepCountList = DaoProvider.getDeviceDao().unsyncedStepCount
             val deviceBPMCountList = DaoProvider.getBpmCountDao().findAll()
@@ -472,7 +467,7 @@ class MigrateManager private constructor() {
      * The job clears migrating only after the GPS copy, sleep upload and device upload have all
      * finished. Only then does it start the background task.
      */
-    private fun startMigration(deviceList: List<DeviceEntity>){
+    fun startMigration(deviceList: List<DeviceEntity>){
         sleepJob = launchInGlobal {
             uploadSleepData(deviceList)
         }
@@ -484,54 +479,6 @@ class MigrateManager private constructor() {
             migrating = false
             MovementManager.getInstance().startBackgroundTask()
         }
-    }
-
-    class DbResetCallback(private val manager: MigrateManager) : DataCallback<Device.MovementResponse?> {
-        override fun onSuccess(t: Device.MovementResponse?) {
-            // Only code 0 marks the devices as migrated and moves on to loading.
-            if (t?.code == 0){
-                MigrateSyncPrefs.setDeviceMigrated(true)
-                EZLog.d("onSuccess:setDeviceList ")
-                manager.resetAndReload()
-            }else{
-                manager.retryCount++
-                if (manager.retryCount <=2){
-                    manager.checkUserLoginAndMigrate()
-
-                }
-            }
-        }
-
-        override fun onFailure(code: Int, msg: String?) {
-            manager.retryCount++
-            if (manager.retryCount <= 2){
-                manager.checkUserLoginAndMigrate()
-            }
-            EZLog.e("onSuccess: doSetDbReset Failure code = $code,msg = $msg")
-
-        }
-
-
-    }
-    class DeviceListLoadedCallback(private val manager: MigrateManager) :DataCallback<Boolean> {
-        override fun onSuccess(t: Boolean?){
-            EZLog.d("MigrateManager onSuccess: $t" )
-            val list = UserCacheManager.getInstance().deviceList
-            // Nothing starts when the device list is null or empty.
-            if (list!=null && list.isNotEmpty()){
-                // Must run before startMigration so deviceUploadJob is already set when the
-                // migrate job joins it.
-                manager.launchDeviceUpload(list)
-                manager.startMigration(list)
-                EZLog.d("MigrateManager startMigration"  )
-            }
-        }
-
-        override fun onFailure(code: Int, msg: String?) {
-            EZLog.d("MigrateManager onFailure: $msg" )
-        }
-
-
     }
 
     private fun uploadSleepData(deviceList: List<DeviceEntity>){

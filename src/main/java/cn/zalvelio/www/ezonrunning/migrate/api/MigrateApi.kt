@@ -37,7 +37,7 @@ object MigrateApi {
         builder.addParam("pageSize", "20")
         builder.addParam("pageNum", "$pageNum")
         builder.addParam("startTime", "$lastTime") //起始时间
-        val request = MigrateRequest.FACTORY.request(context, builder)
+        val request = MigrateRequest.create<PageResult<BPMCount>>(context, builder)
         request.setCallback(callback)
         // A null result is passed through as null; the other download methods behave the same.
         val resp = request.runSync().awaitResult()
@@ -63,7 +63,7 @@ object MigrateApi {
         builder.addParam("appId", "runner")
         builder.addParam("pageSize", "20")
         builder.addParam("pageNum", "$pageNum")
-        val request = MigrateRequest.FACTORY.request(context, builder)
+        val request = MigrateRequest.create<PageResult<DeviceDataItem>>(context, builder)
         request.setCallback(callback)
         val resp = request.runSync().awaitResult()
         @Suppress("UNCHECKED_CAST")
@@ -84,7 +84,7 @@ object MigrateApi {
         builder.setType(SendEmailResultType().type)
         builder.setInterfaceName("runnerkit/datapass/getDataPass")
         builder.addParam("email", email)
-        val request = MigrateRequest.FACTORY.request(context, builder)
+        val request = MigrateRequest.create<SendEmailResult>(context, builder)
         request.setCallback(callback)
         request.execute()
     }
@@ -110,7 +110,7 @@ object MigrateApi {
             val lastTime = lastTimeMap[key] ?: "0"
             builder.addParam(key, lastTime)
         }
-        val request = MigrateRequest.FACTORY.request(context, builder)
+        val request = MigrateRequest.create<MigrateTotalData>(context, builder)
         request.setCallback(callback)
         request.execute()
     }
@@ -134,7 +134,7 @@ object MigrateApi {
         builder.addParam("pageSize", "20")
         builder.addParam("pageNum", "$pageNum")
         builder.addParam("startTime", "$lastTime") //起始时间
-        val request = MigrateRequest.FACTORY.request(context, builder)
+        val request = MigrateRequest.create<PageResult<GpsCheckin>>(context, builder)
         request.setCallback(callback)
         val resp = request.runSync().awaitResult()
         @Suppress("UNCHECKED_CAST")
@@ -160,7 +160,7 @@ object MigrateApi {
         builder.addParam("pageSize", "20")
         builder.addParam("pageNum", "$pageNum")
         builder.addParam("startTime", "$lastTime") //起始时间
-        val request = MigrateRequest.FACTORY.request(context, builder)
+        val request = MigrateRequest.create<PageResult<GpsLocus>>(context, builder)
         request.setCallback(callback)
         val resp = request.runSync().awaitResult()
         @Suppress("UNCHECKED_CAST")
@@ -186,7 +186,7 @@ object MigrateApi {
         builder.addParam("pageSize", "20")
         builder.addParam("pageNum", "$pageNum")
         builder.addParam("startTime", "$lastTime") //起始时间
-        val request = MigrateRequest.FACTORY.request(context, builder)
+        val request = MigrateRequest.create<PageResult<SleepHistoryItem>>(context, builder)
         request.setCallback(callback)
         val resp = request.runSync().awaitResult()
         @Suppress("UNCHECKED_CAST")
@@ -212,7 +212,7 @@ object MigrateApi {
         builder.addParam("pageSize", "20")
         builder.addParam("pageNum", "$pageNum")
         builder.addParam("startTime", "$lastTime") //起始时间
-        val request = MigrateRequest.FACTORY.request(context, builder)
+        val request = MigrateRequest.create<PageResult<SportPauseTimeEntity>>(context, builder)
         request.setCallback(callback)
         val resp = request.runSync().awaitResult()
         @Suppress("UNCHECKED_CAST")
@@ -238,7 +238,7 @@ object MigrateApi {
         builder.addParam("pageSize", "20")
         builder.addParam("pageNum", "$pageNum")
         builder.addParam("startTime", "$lastTime") //起始时间
-        val request = MigrateRequest.FACTORY.request(context, builder)
+        val request = MigrateRequest.create<PageResult<StepCount>>(context, builder)
         request.setCallback(callback)
         val resp = request.runSync().awaitResult()
         @Suppress("UNCHECKED_CAST")

@@ -15,7 +15,7 @@ class MigrateRequest<T> private constructor(
     init {
         requestType = ProtocolRequestType.Form
         method = ProtocolMethod.Post
-        interfaceName = builder.interfaceName
+        interfaceName = builder.getInterfaceName()
     }
 
     override fun parseData(data: ByteArray): T? {
@@ -31,10 +31,10 @@ class MigrateRequest<T> private constructor(
         if (resultJson.optBoolean("success", false)) {
             val data = if (resultJson.has("pageResult")) {
                 val dataString = resultJson.optString("pageResult", "")
-                Gson().fromJson<T>(dataString, builder.type)
+                Gson().fromJson<T>(dataString, builder.getType())
             } else {
                 val dataString = resultJson.optString("object", "")
-                Gson().fromJson<T>(dataString, builder.type)
+                Gson().fromJson<T>(dataString, builder.getType())
             }
             this.onSuccess(data)
         } else {
@@ -44,7 +44,7 @@ class MigrateRequest<T> private constructor(
     }
 
     override fun onBuildParams(params: TreeMap<String, String>) {
-        params.putAll(builder.params)
+        params.putAll(builder.getParams())
     }
 
     companion object {
