@@ -62,7 +62,7 @@ public class DeviceDisplayActivity extends BaseActivity implements DevicesDispla
      * option's type if checked, else a space: types A, B, C with checked true, false, true give "A
      * C". Type 5 gives an ANCSEntity, and any other type returns a plain Object.
      */
-    private Object buildCellValue(Device.SettingCell pendingCell) {
+    Object buildCellValue(Device.SettingCell pendingCell) {
         // A cell with no options gives an empty string, whatever its type.
         if (pendingCell.getValue().getOptionsList().size() == 0) {
             return "";
@@ -140,7 +140,7 @@ public class DeviceDisplayActivity extends BaseActivity implements DevicesDispla
      * Opens the notification listener access screen. If the standard action has no handler it
      * falls back to an explicit Settings component, and it returns false when both attempts fail.
      */
-    private boolean openNotificationSettings(Context context) {
+    boolean openNotificationSettings(Context context) {
         try {
             Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required when context is not an

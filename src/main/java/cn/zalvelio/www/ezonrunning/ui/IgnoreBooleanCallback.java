@@ -5,7 +5,7 @@ import com.zalvelio.sportwatch.ble.callback.BleCallback;
 /**
  * Shared callback for BLE calls whose Boolean result is not needed. It does nothing on any result.
  */
-final class IgnoreBooleanCallback<T> implements BleCallback<Boolean> {
+final class IgnoreBooleanCallback implements BleCallback<Boolean> {
     public static final IgnoreBooleanCallback INSTANCE = new IgnoreBooleanCallback();
 
     IgnoreBooleanCallback() {

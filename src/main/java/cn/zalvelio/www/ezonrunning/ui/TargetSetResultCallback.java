@@ -11,7 +11,7 @@ import com.cyrorio.lib.base.widget.ToastHelper;
  * Handles the settings update reply. The three values are the targets that were sent, and they are
  * passed on only after a zero result code.
  */
-final class TargetSetResultCallback<T> implements ResultCallback<User.UpdateUserSettingsResponse> {
+final class TargetSetResultCallback implements ResultCallback<User.UpdateUserSettingsResponse> {
     final TargetSetActivity activity;
     final int firstValue;
     final int secondValue;

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.cyrorio.lib.base.ui.base.mvvm.LoadingStatus;
 
-final class ThirdPartyLoadingObserver<T> implements Observer<LoadingStatus> {
+final class ThirdPartyLoadingObserver implements Observer<LoadingStatus> {
     final cn.zalvelio.www.ezonrunning.ui.ThirdPartyApplicationActivity activity;
 
     ThirdPartyLoadingObserver(final cn.zalvelio.www.ezonrunning.ui.ThirdPartyApplicationActivity activity) {

@@ -94,6 +94,10 @@ public class TitleTopBar extends FrameLayout {
         this.backable = backable;
     }
 
+    public CharSequence getTitle() {
+        return titleTextView.getText();
+    }
+
     public void setTitle(CharSequence title) {
         titleTextView.setText(title);
     }

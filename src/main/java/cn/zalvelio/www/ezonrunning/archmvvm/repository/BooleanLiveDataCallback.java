@@ -6,7 +6,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource;
 
 import com.zalvelio.sportwatch.ble.callback.ResultCallback;
 
-final class BooleanLiveDataCallback<T> implements ResultCallback<Boolean> {
+final class BooleanLiveDataCallback implements ResultCallback<Boolean> {
     final MutableLiveData liveData;
 
     BooleanLiveDataCallback(MutableLiveData liveData) {

@@ -6,7 +6,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource;
 
 import com.zalvelio.sportwatch.ble.callback.ResultCallback;
 
-final class BooleanLiveDataReportCallback<T> implements ResultCallback<Boolean> {
+final class BooleanLiveDataReportCallback implements ResultCallback<Boolean> {
     final MutableLiveData liveData;
 
     BooleanLiveDataReportCallback(MutableLiveData liveData) {

@@ -3,7 +3,7 @@ package cn.zalvelio.www.ezonrunning.archmvvm.utils;
 import com.zalvelio.sportwatch.ble.callback.ResultCallback;
 
 /* Callback that ignores the result. */
-final class EmptyBooleanCallback<T> implements ResultCallback<Boolean> {
+final class EmptyBooleanCallback implements ResultCallback<Boolean> {
     /**
      * Stateless, so one shared raw-typed instance serves every caller and element type.
      */

@@ -23,16 +23,16 @@ class DeviceSettingViewModel(application: Application) : BaseViewModel(applicati
     private var repository = DeviceRepository()
 
     private val selectedDevice = MutableLiveData<DeviceEntity?>()
-    private val loading = MediatorLiveData<Boolean>()
-    private val connected = MutableLiveData<Boolean>()
+    val loading = MediatorLiveData<Boolean>()
+    val connected = MutableLiveData<Boolean>()
     private val deviceStatus = MediatorLiveData<DeviceSettingRepository.SettingsState>()
-    private val bindResult = MutableLiveData<Boolean>()
-    private val dataReady = MutableLiveData<Boolean>()
-    private val latestWeight = MutableLiveData<WeightEntity>()
-    private val userInfo = MediatorLiveData<User.GetUserInfoResponse?>()
-    private val targetWeight = MutableLiveData<Float>()
-    private val deviceName = MutableLiveData<String>()
-    private val boundDevice = MutableLiveData<DeviceEntity?>()
+    val bindResult = MutableLiveData<Boolean>()
+    val dataReady = MutableLiveData<Boolean>()
+    val latestWeight = MutableLiveData<WeightEntity>()
+    val userInfo = MediatorLiveData<User.GetUserInfoResponse?>()
+    val targetWeight = MutableLiveData<Float>()
+    val deviceName = MutableLiveData<String>()
+    val boundDevice = MutableLiveData<DeviceEntity?>()
 
     //region 更新 用户信息
     private fun updateUserInfo(response: User.GetUserInfoResponse) {

@@ -23,7 +23,7 @@ class DeviceSettingViewModel2(application: Application) : BaseViewModel(applicat
 
     private val settingCellLiveData: MediatorLiveData<Device.SettingCell> = MediatorLiveData()
 
-    private var userId: Long = 0
+    var userId: Long = 0
     fun setUserId(id: Long) {
         userId = id
     }

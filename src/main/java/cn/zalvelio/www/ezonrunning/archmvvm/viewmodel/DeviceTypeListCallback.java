@@ -8,7 +8,7 @@ import cn.zalvelio.www.http.ResultCallback;
 import com.zalvelio.protocbuf.entity.Device;
 import com.cyrorio.lib.base.app.LibAppHelper;
 
-final class DeviceTypeListCallback<T> implements ResultCallback<Device.GetDeviceTypeListResponse> {
+final class DeviceTypeListCallback implements ResultCallback<Device.GetDeviceTypeListResponse> {
     final MainViewModel this$0;
 
     DeviceTypeListCallback(MainViewModel mainViewModel) {

@@ -14,7 +14,7 @@ class DialListViewModel constructor(
 
     private val dialRepository: DeviceRepository2 = DeviceRepository2()
     //所支持的原始表盘配置信息
-    private val dials = MediatorLiveData<List<Fit829Dial>>()
+    val dials = MediatorLiveData<List<Fit829Dial>>()
 
 
     fun getDials(): LiveData<List<Fit829Dial>> {

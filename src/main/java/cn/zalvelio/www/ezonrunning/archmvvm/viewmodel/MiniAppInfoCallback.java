@@ -6,7 +6,7 @@ import cn.zalvelio.www.http.ext.MiniAppInfo;
 import com.google.gson.Gson;
 import com.cyrorio.lib.base.utils.SPUtils;
 
-final class MiniAppInfoCallback<T> implements ResultCallback<String> {
+final class MiniAppInfoCallback implements ResultCallback<String> {
     final MiniAppInfo $info;
     final String $name;
     final String $token;

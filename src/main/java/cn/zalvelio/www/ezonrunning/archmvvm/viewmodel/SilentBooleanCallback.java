@@ -3,7 +3,7 @@ package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel;
 import com.zalvelio.sportwatch.ble.callback.ResultCallback;
 
 /* Callback that ignores the result. */
-final class SilentBooleanCallback<T> implements ResultCallback<Boolean> {
+final class SilentBooleanCallback implements ResultCallback<Boolean> {
     /**
      * Stateless, so one shared instance is reused; status and data are discarded.
      */

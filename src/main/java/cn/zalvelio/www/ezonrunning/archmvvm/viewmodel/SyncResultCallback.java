@@ -8,7 +8,7 @@ import com.cyrorio.lib.base.app.LibAppHelper;
 /**
  * Exactly one message is shown per callback; the Boolean data is ignored.
  */
-final class SyncResultCallback<T> implements ResultCallback<Boolean> {
+final class SyncResultCallback implements ResultCallback<Boolean> {
     final UserInfoViewModel this$0;
 
     SyncResultCallback(UserInfoViewModel userInfoViewModel) {

@@ -6,7 +6,7 @@ import cn.zalvelio.www.http.ResultCallback;
 import com.zalvelio.protocbuf.entity.User;
 import com.cyrorio.lib.base.app.LibAppHelper;
 
-final class UserInfoCallback<T> implements ResultCallback<User.GetUserInfoResponse> {
+final class UserInfoCallback implements ResultCallback<User.GetUserInfoResponse> {
     final MainViewModel this$0;
 
     UserInfoCallback(MainViewModel mainViewModel) {

@@ -6,7 +6,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.entity.BestScroeDataInfo;
 
 import java.util.List;
 
-final class BestScoreObserver<T> implements Observer<List<BestScroeDataInfo>> {
+final class BestScoreObserver implements Observer<List<BestScroeDataInfo>> {
     final BestScoreFragment fragment;
 
     BestScoreObserver(BestScoreFragment fragment) {

@@ -29,7 +29,7 @@ class BloodPressurePrivateFragment : BaseFragment(), TitleTopBar.TopBarClickCall
     lateinit var viewModel : DeviceSettingViewModel2
 
     private var valuePicker : WheelSingleItemPickDialog? = null
-    private fun showPicker(index : Int, textView: LineItemView){
+    fun showPicker(index : Int, textView: LineItemView){
         if (valuePicker == null){
             // Built once with the range 30 to 230 and reused for both rows, so the listener is
             // replaced each time the picker opens.

@@ -2,7 +2,7 @@ package cn.zalvelio.www.ezonrunning.ui.fragment;
 
 import cn.zalvelio.www.http.ResultCallback;
 
-final class DeviceBinResultCallback<T> implements ResultCallback<String> {
+final class DeviceBinResultCallback implements ResultCallback<String> {
   final DialPickerFragment host;
 
   final String url;

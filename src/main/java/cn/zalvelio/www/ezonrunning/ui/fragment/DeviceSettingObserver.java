@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.zalvelio.protocbuf.entity.Device;
 
-final class DeviceSettingObserver<T> implements Observer<Device.SettingCell> {
+final class DeviceSettingObserver implements Observer<Device.SettingCell> {
   final ScreenBrightnessFragment host;
 
   DeviceSettingObserver(ScreenBrightnessFragment host) {

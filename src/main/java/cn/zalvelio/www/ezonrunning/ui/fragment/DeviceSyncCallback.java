@@ -5,7 +5,7 @@ import cn.zalvelio.www.ezonrunning.dialog.ProgressDialog;
 
 import com.zalvelio.sportwatch.ble.callback.ResultCallback;
 
-final class DeviceSyncCallback<T> implements ResultCallback<String> {
+final class DeviceSyncCallback implements ResultCallback<String> {
   final DialPickerFragment host;
 
   DeviceSyncCallback(DialPickerFragment host) {

@@ -44,7 +44,7 @@ class DialPickerFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
     private var selectedValue = 0
     private var pendingIndex = 0
     private var progressDialog: ProgressDialog? = null
-    private val dialList: MutableList<Fit829Dial> = ArrayList()
+    val dialList: MutableList<Fit829Dial> = ArrayList()
     private val deviceListener = UploadProgressListener(this)
 
     override fun fragmentResId() = R.layout.fragment_device_style

@@ -9,7 +9,7 @@ class EndTimeClickListener2(private val owner: HandScreenSettingsFragment) : Vie
     override fun onClick(v: View?) {
         owner.run {
             // Passes the end row; any row other than livStartTime is treated as the end time.
-            showTimePickerFor(getEndTime(), requireView().findViewById<LineItemView>(R.id.livEndTime))
+            showTimePicker(endTime, requireView().findViewById<LineItemView>(R.id.livEndTime))
         }
     }
 }

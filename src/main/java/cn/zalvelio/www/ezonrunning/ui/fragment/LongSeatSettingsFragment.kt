@@ -32,14 +32,14 @@ class LongSeatSettingsFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
     @Inject lateinit var viewModel : DeviceSettingViewModel2
 
     private var timePicker: Wheel24HourTimePickerDialog? = null
-    private fun showTimePicker(time : Int,textView: LineItemView){
+    fun showTimePicker(time : Int,textView: LineItemView){
         if (timePicker == null){
             // Created once and reused for both rows. A fresh listener is set on each show so the
             // result goes to the row just tapped.
             timePicker = Wheel24HourTimePickerDialog(context)
         }
-        timePicker?.scrollSubmit = false
-        timePicker?.value = time
+        timePicker?.setScrollSubmit(false)
+        timePicker?.setValue(time)
         timePicker?.setListener(LongSeatTimePickListener(this,textView))
         timePicker?.show()
     }

@@ -8,7 +8,7 @@ import com.zalvelio.protocbuf.entity.Device;
  * LiveData observer that ignores the emitted cell and calls the fragment's onLeftClick on each
  * change.
  */
-final class SettingCellBackObserver<T> implements Observer<Device.SettingCell> {
+final class SettingCellBackObserver implements Observer<Device.SettingCell> {
   SettingCellBackObserver(LongSeatSettingsFragment fragment) {
 
     this.fragment = fragment;

@@ -8,7 +8,7 @@ import com.zalvelio.protocbuf.entity.Device;
  * LiveData observer that ignores the emitted cell and turns every change into the fragment's
  * onLeftClick.
  */
-final class SettingCellLeftClickObserver<T> implements Observer<Device.SettingCell> {
+final class SettingCellLeftClickObserver implements Observer<Device.SettingCell> {
   SettingCellLeftClickObserver(BloodPressurePrivateFragment fragment) {
 
     this.fragment = fragment;

@@ -8,7 +8,7 @@ import com.zalvelio.protocbuf.entity.Device;
  * Every emitted setting cell closes the countdown screen through its left-click handler; the
  * cell's contents are not read.
  */
-final class SettingCellObserver<T> implements Observer<Device.SettingCell> {
+final class SettingCellObserver implements Observer<Device.SettingCell> {
     final CountDownSettingFragment outer;
 
     SettingCellObserver(CountDownSettingFragment fragment) {

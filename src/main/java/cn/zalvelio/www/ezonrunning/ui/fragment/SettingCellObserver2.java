@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.zalvelio.protocbuf.entity.Device;
 
-final class SettingCellObserver2<T> implements Observer<Device.SettingCell> {
+final class SettingCellObserver2 implements Observer<Device.SettingCell> {
     final HandScreenSettingsFragment fragment;
 
     SettingCellObserver2(HandScreenSettingsFragment fragment) {

@@ -9,7 +9,7 @@ class StartTimeClickListener2(private val owner: HandScreenSettingsFragment) : V
     override fun onClick(v: View?) {
         owner.run {
             // Passes the start row so the picked time can be routed back to setStartTime.
-            showTimePickerFor(getStartTime(), requireView().findViewById<LineItemView>(R.id.livStartTime))
+            showTimePicker(startTime, requireView().findViewById<LineItemView>(R.id.livStartTime))
         }
     }
 }

@@ -10,9 +10,9 @@ class TimePickedListener(private val owner: HandScreenSettingsFragment, private 
     override fun OnSelected(min: Int) {
         // The row is matched by identity. Any row other than livStartTime updates the end time.
         if (item == owner.requireView().findViewById<LineItemView>(R.id.livStartTime)) {
-            owner.setStartTime(min)
+            owner.startTime = min
         } else {
-            owner.setEndTime(min)
+            owner.endTime = min
         }
         item.setLineRightText(TimeUtils.formatMin(min))
 

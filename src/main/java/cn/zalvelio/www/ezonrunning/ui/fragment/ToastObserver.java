@@ -2,7 +2,7 @@ package cn.zalvelio.www.ezonrunning.ui.fragment;
 
 import androidx.lifecycle.Observer;
 
-final class ToastObserver<T> implements Observer<String> {
+final class ToastObserver implements Observer<String> {
     final BestScoreFragment fragment;
 
     ToastObserver(BestScoreFragment fragment) {
