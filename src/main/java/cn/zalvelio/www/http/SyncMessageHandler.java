@@ -14,11 +14,11 @@ class SyncMessageHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // what 0 clears the paused state and 1 notifies user-info listeners, both on this
+        // what 0 notifies device-list listeners and 1 user-info listeners, both on this
         // handler's looper. Other values are ignored.
         switch (msg.what) {
             case 0:
-                this.owner.resetPaused();
+                this.owner.notifyDeviceListeners();
                 return;
             case 1:
                 this.owner.notifyUserInfoListeners();

@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import cn.zalvelio.www.database.CodeTokenSaver;
-import cn.zalvelio.www.database.DeviceChangeListener;
 import cn.zalvelio.www.database.DevicesManager;
 import cn.zalvelio.www.database.entity.DeviceEntity;
 
@@ -31,7 +30,7 @@ public class UserCacheManager
     private final int STATE_ACTIVE;
     private final int STATE_IDLE;
     List<DeviceEntity> deviceEntities;
-    private List<DeviceChangeListener> deviceChangeListeners;
+    private List<cn.zalvelio.www.database.DeviceListListener> deviceChangeListeners;
     private boolean deviceSyncing;
     Handler handler;
     private boolean receiverRegistered;
@@ -206,7 +205,7 @@ public class UserCacheManager
         this.userInfoListeners.clear();
     }
     
-    public void removeDeviceChangeListener(final DeviceChangeListener deviceChangeListener) {
+    public void removeDeviceChangeListener(final cn.zalvelio.www.database.DeviceListListener deviceChangeListener) {
         if (deviceChangeListener == null) {
             return;
         }
@@ -282,12 +281,12 @@ public class UserCacheManager
      * The listener is called at once with the current list. Unless cacheOnly is set, a user-info
      * request also starts; it is skipped while one is already in flight.
      */
-    public void addDeviceChangeListener(final boolean cacheOnly, final DeviceChangeListener deviceChangeListener) {
+    public void addDeviceChangeListener(final boolean cacheOnly, final cn.zalvelio.www.database.DeviceListListener deviceChangeListener) {
         if (deviceChangeListener == null) {
             return;
         }
         if (this.deviceChangeListeners == null) {
-            this.deviceChangeListeners = Collections.synchronizedList(new ArrayList<DeviceChangeListener>());
+            this.deviceChangeListeners = Collections.synchronizedList(new ArrayList<cn.zalvelio.www.database.DeviceListListener>());
         }
         if (!this.deviceChangeListeners.contains(deviceChangeListener)) {
             this.deviceChangeListeners.add(deviceChangeListener);
