@@ -194,6 +194,11 @@ import com.cyrorio.lib.base.utils.ResourceUtil
 import java.io.File
 
 object EzonHttpApi {
+    /** The API object itself, for callers that reach it as EzonHttpApi.instance. */
+    @JvmStatic
+    val instance: EzonHttpApi
+        get() = this
+
     //-----------------------------user----------------------------------------
     /**
      * 手机号登录
@@ -273,7 +278,7 @@ object EzonHttpApi {
      * 上传设备token
      */
     @JvmStatic
-    fun uploadDeviceToken(context: Context, deviceToken: String, callback: ResultCallback<Boolean>) {
+    fun registerDeviceToken(context: Context, deviceToken: String, callback: ResultCallback<Boolean>) {
         UpushDeviceTokenCoder.create(context, deviceToken).apply {
             setCallback(callback)
         }.execute()
@@ -311,7 +316,7 @@ object EzonHttpApi {
      * 获取表盘列表
      */
     @JvmStatic
-    fun getFit829DialList(context: Context, hardwareInfo: String, lcd: String, toolVersion: String, callback: ResultCallback<List<Fit829Dial>>) {
+    fun getFit829Dials(context: Context, hardwareInfo: String, lcd: String, toolVersion: String, callback: ResultCallback<List<Fit829Dial>>) {
         // The three strings are passed through in the same order: hardware info, lcd, tool
         // version.
         Fit829DialCoder.create(context, hardwareInfo, lcd, toolVersion).apply {
@@ -325,7 +330,7 @@ object EzonHttpApi {
     fun downloadFile(context: Context, downloadUrl: String, savePath: String, callback: ResultCallback<String>) {
         // Uses FileDownloadByPathCoder, the same coder as downloadFileByPath, not
         // FileDownloadCoder. For the same arguments the two methods send identical requests.
-        // downloadRemoteFile is the one that goes through FileDownloadCoder.
+        // downloadResource is the one that goes through FileDownloadCoder.
         FileDownloadByPathCoder.create(context, downloadUrl, savePath).apply {
             setCallback(callback)
         }.execute()
@@ -334,7 +339,7 @@ object EzonHttpApi {
      * 下载文件
      */
     @JvmStatic
-    fun downloadRemoteFile(context: Context, downloadUrl: String, savePath: String, callback: ResultCallback<String>) {
+    fun downloadResource(context: Context, downloadUrl: String, savePath: String, callback: ResultCallback<String>) {
         // Goes through FileDownloadCoder. This is the only download method here that does not use
         // FileDownloadByPathCoder.
         FileDownloadCoder.create(context, downloadUrl, savePath).apply {
@@ -377,7 +382,7 @@ object EzonHttpApi {
      * 更新目标体重
      */
     @JvmStatic
-    fun updateTargetWeight(context: Context, targetWeight: Float, callback: ResultCallback<Boolean>?) {
+    fun updateWeight(context: Context, targetWeight: Float, callback: ResultCallback<Boolean>?) {
         UpdateTargetWeightCoder.create(context, targetWeight).apply {
             setCallback(callback)
         }.execute()
@@ -432,7 +437,7 @@ object EzonHttpApi {
      * 删除体重数据
      */
     @JvmStatic
-    fun deleteWeightList(
+    fun uploadWeightList(
         context: Context,
         weightEntitys: List<WeightEntity>,
         callback: ResultCallback<List<Bfs.BfsUploadResp>>?
@@ -783,7 +788,7 @@ object EzonHttpApi {
      * 保存跑步数据
      */
     @JvmStatic
-    fun shareFromRunning(context: Context, request: FromRunning.FromRunningRequest, callback: ResultCallback<FromRunning.FromRunningResponse>) {
+    fun uploadShareRun(context: Context, request: FromRunning.FromRunningRequest, callback: ResultCallback<FromRunning.FromRunningResponse>) {
         SaveRunningCoder.create(context, request).apply {
             setCallback(callback)
         }.execute()
@@ -968,7 +973,7 @@ object EzonHttpApi {
      * 提醒负责人创建训练营
      */
     @JvmStatic
-    fun remindLeaderToCreateTrainingCamp(context: Context, groupId: Long, userId: Long, callback: ResultCallback<Boolean>?) {
+    fun joinEzonGroupMember(context: Context, groupId: Long, userId: Long, callback: ResultCallback<Boolean>?) {
         RemindLeaderToCreateTrainingCampCoder.create(context, groupId, userId).apply {
             setCallback(callback)
         }.execute()
@@ -1198,7 +1203,7 @@ object EzonHttpApi {
     /**
      * 编辑训练任务
      */
-    fun editTrainingMissions(context: Context, userTrainingMissionLiteList: List<Trainingplan.UserTrainingMissionLite>, callback: ResultCallback<Trainingplan.UserTrainingMissionEditResponse>) {
+    fun editTrainingMission(context: Context, userTrainingMissionLiteList: List<Trainingplan.UserTrainingMissionLite>, callback: ResultCallback<Trainingplan.UserTrainingMissionEditResponse>) {
         UserTrainingPlanEditCoder.create(context, userTrainingMissionLiteList).apply {
             setCallback(callback)
         }.execute()
@@ -1405,9 +1410,9 @@ object EzonHttpApi {
      * 获取运动语音名称列表
      */
     @JvmStatic
-    fun getMovementHorseVoices(context: Context, callback: ResultCallback<Common.GetHorseVoicesNameListResponse>) {
+    fun getHorseVoiceNameList(context: Context, callback: ResultCallback<Common.GetHorseVoicesNameListResponse>) {
         // The type string "movement" is the only thing that separates this list from
-        // getHorseVoicesNameList.
+        // getHorseVoiceNameListDefault.
         HorseVoicesNameCoder.create(context, "movement").apply {
             setCallback(callback)
         }.execute()
@@ -1416,8 +1421,8 @@ object EzonHttpApi {
      * 获取语音名称列表
      */
     @JvmStatic
-    fun getHorseVoicesNameList(context: Context, callback: ResultCallback<Common.GetHorseVoicesNameListResponse>) {
-        // Differs from getMovementHorseVoices only in the type string: an empty one here,
+    fun getHorseVoiceNameListDefault(context: Context, callback: ResultCallback<Common.GetHorseVoicesNameListResponse>) {
+        // Differs from getHorseVoiceNameList only in the type string: an empty one here,
         // "movement" there. Both return the same response type.
         HorseVoicesNameCoder.create(context, "").apply {
             setCallback(callback)
@@ -1522,7 +1527,7 @@ object EzonHttpApi {
     }
 
     @JvmStatic
-    fun updateRaceStatus(context: Context, userCommentId: Long, callback: ResultCallback<Boolean>) {
+    fun getRaceStatus(context: Context, userCommentId: Long, callback: ResultCallback<Boolean>) {
         // Sends the userCommentId through UpdateUserCommentCoder. The result is a plain Boolean.
         UpdateUserCommentCoder.create(context, userCommentId).apply {
             setCallback(callback)
@@ -1666,7 +1671,7 @@ object EzonHttpApi {
     }
 
     @JvmStatic
-    fun cancelImageDisplay(imageView: ImageView) {
+    fun cancelImageLoad(imageView: ImageView) {
         // Cancels any pending ImageLoader task bound to this view, so a slow earlier request
         // cannot overwrite a newer image.
         ImageLoader.getInstance().cancelDisplayTask(imageView)
@@ -1697,7 +1702,7 @@ object EzonHttpApi {
      * current image.
      */
     @JvmStatic
-    fun displayRoundImage(url: String?, imageView: ImageView) {
+    fun loadAvatarImage(url: String?, imageView: ImageView) {
         if (!TextUtils.isEmpty(url)) {
             ImageLoader.getInstance().displayImage(url, imageView, ResourceUtil.getRoundDisplayImageOptions())
         }
@@ -1732,7 +1737,7 @@ object EzonHttpApi {
      * empty or null URL leaves the view unchanged.
      */
     @JvmStatic
-    fun displayImage(url: String?, imageView: ImageView, circle: Boolean) {
+    fun loadAvatar(url: String?, imageView: ImageView, circle: Boolean) {
         if (!TextUtils.isEmpty(url)) {
             ImageLoader.getInstance().displayImage(
                 url, imageView,
@@ -1742,7 +1747,7 @@ object EzonHttpApi {
     }
 
     @JvmStatic
-    fun loadSportIcon(path: String?, listener: ImageLoadingListener) {
+    fun preloadSportIcon(path: String?, listener: ImageLoadingListener) {
         if (path != null && !TextUtils.isEmpty(path)) {
             val builder = StringBuilder(getBaseUrl()).append("/movement/downloadIcon").append("?").append("path=").append(path)
             ImageLoader.getInstance().loadImage(builder.toString(), ResourceUtil.getDefaultNotLoadingDisplayImageOptions(), listener)
@@ -1751,18 +1756,18 @@ object EzonHttpApi {
 
     @JvmStatic
     fun loadUserIcon(path: String?, imageView: ImageView) {
-        // Shorthand for the circular avatar style. It is the same as loadUserIcon(path, imageView,
+        // Shorthand for the circular avatar style. It is the same as loadUserIconImage(path, imageView,
         // true), including showing the default photo when the path is empty.
-        loadUserIcon(path, imageView, true)
+        loadUserIconImage(path, imageView, true)
     }
 
     /**
      * Loads a full medal URL as given. Use loadMedalIcon when only a server path is known.
      */
     @JvmStatic
-    fun displayMedalImage(url: String?, view: ImageView?, iconOption: Int, optionFlag: Boolean) {
+    fun loadMedalIconSafe(url: String?, view: ImageView?, iconOption: Int, optionFlag: Boolean) {
         // Only null is filtered. An empty string is still handed to ImageLoader, unlike
-        // displayImage and displayRoundImage, which skip empty URLs.
+        // loadAvatar and loadAvatarImage, which skip empty URLs.
         if (url != null) {
             ImageLoader.getInstance().displayImage(url, view, ResourceUtil.getDefaultMedalImageOptions(iconOption, optionFlag))
         }
@@ -1772,15 +1777,15 @@ object EzonHttpApi {
      * Shows an image without a loading placeholder, fading it in unless round is set.
      */
     @JvmStatic
-    fun displayFadeInImage(url: String?, imageView: ImageView, round: Boolean) {
+    fun loadFadeInImage(url: String?, imageView: ImageView, round: Boolean) {
         // Only the non-round branch uses the fade-in options. The round branch hands off to
-        // displayRoundImage, which uses the round options and does not fade in.
+        // loadAvatarImage, which uses the round options and does not fade in.
         if (!round) {
             if (!TextUtils.isEmpty(url)) {
                 ImageLoader.getInstance().displayImage(url, imageView, ResourceUtil.getDefaultNotLoadingFadeinDisplayImageOptions())
             }
         } else {
-            displayRoundImage(url, imageView)
+            loadAvatarImage(url, imageView)
         }
     }
 
@@ -1801,7 +1806,7 @@ object EzonHttpApi {
      * 按服务器路径加载用户头像,路径为空时显示默认头像
      */
     @JvmStatic
-    fun loadUserIcon(path: String?, imageView: ImageView, circle: Boolean) {
+    fun loadUserIconImage(path: String?, imageView: ImageView, circle: Boolean) {
         // The same empty check as the listener variant, but here an empty or null path sets the
         // default photo directly on the view. The view therefore never keeps whatever image it
         // held before.

@@ -181,7 +181,7 @@ class MaraPostLikeListFragment : BaseFragment() {
             tv_time.text = data.praiseTime
 
             val url =
-                "${EzonHttpApi.baseUrl}/user/downloadIcon?path=${data.userIconPath}"
+                "${EzonHttpApi.getBaseUrl()}/user/downloadIcon?path=${data.userIconPath}"
             Glide.with(iv_avatar.context).asBitmap().load(Uri.parse(url))
                 .apply(RequestOptions().circleCrop())
                 .into(iv_avatar)
