@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class WeatherHourData implements Serializable {
 
-    private int weatherState;
+    private String weatherState;
     private int temp;
     private String icon;
     private int pressure;
@@ -15,11 +15,11 @@ public class WeatherHourData implements Serializable {
 
     public WeatherHourData() { }
 
-    public int getWeatherState() {
+    public String getWeatherState() {
         return weatherState;
     }
 
-    public void setWeatherState(int weatherState) {
+    public void setWeatherState(String weatherState) {
         this.weatherState = weatherState;
     }
 

@@ -35,6 +35,6 @@ class MedalViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun getMedalsByType(type: Int): LiveData<List<Medal.MedalInfo>> {
-        return Transformations.map(medalList) { list -> list?.filter { it.type == type } }
+        return Transformations.map(medalList) { list -> list?.filter { it.typeValue == type } }
     }
 }
