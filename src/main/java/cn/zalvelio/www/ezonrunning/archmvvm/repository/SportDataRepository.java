@@ -1,9 +1,9 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.repository;
 
-import androidx.lifecycle.CustomLiveData;
+import androidx.lifecycle.CustomEventMutableLiveData;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.k;
+
 
 import cn.zalvelio.www.ezonrunning.manager.display.SportDisplay;
 import cn.zalvelio.www.ezonrunning.manager.entity.AppSportDataInfo;
@@ -29,19 +29,19 @@ public final class SportDataRepository implements SportDisplay {
      */
     private final List<Integer> hrList = new ArrayList<>();
 
-    private final k<AppSportDataInfo> sportDataEvent = new k<>();
+    private final CustomEventMutableLiveData<AppSportDataInfo> sportDataEvent = new CustomEventMutableLiveData<>();
 
     private final MutableLiveData<AppSportDataInfo> sportDataLiveData = new MutableLiveData<>();
 
     private final MutableLiveData<LocationHolder> locationLiveData = new MutableLiveData<>();
 
-    private final k<LocationHolder> locationEvent = new k<>();
+    private final CustomEventMutableLiveData<LocationHolder> locationEvent = new CustomEventMutableLiveData<>();
 
     private final MutableLiveData<LocationHolder> currentLocationLiveData = new MutableLiveData<>();
 
     private final MutableLiveData<Boolean> stateLiveData = new MutableLiveData<>();
 
-    private final k<Integer> stepEvent = new k<>();
+    private final CustomEventMutableLiveData<Integer> stepEvent = new CustomEventMutableLiveData<>();
 
     private final MutableLiveData<Integer> stepCountLiveData = new MutableLiveData<>();
 
@@ -117,7 +117,7 @@ public final class SportDataRepository implements SportDisplay {
     }
 
     @NotNull
-    public final CustomLiveData<AppSportDataInfo> getSportDataEvent() {
+    public final CustomEventMutableLiveData<AppSportDataInfo> getSportDataEvent() {
         return sportDataEvent;
     }
 
@@ -142,7 +142,7 @@ public final class SportDataRepository implements SportDisplay {
     }
 
     @NotNull
-    public final CustomLiveData<Integer> getStepEvent() {
+    public final CustomEventMutableLiveData<Integer> getStepEvent() {
         return stepEvent;
     }
 
@@ -152,7 +152,7 @@ public final class SportDataRepository implements SportDisplay {
     }
 
     @NotNull
-    public final CustomLiveData<LocationHolder> getLocationEvent() {
+    public final CustomEventMutableLiveData<LocationHolder> getLocationEvent() {
         return locationEvent;
     }
 

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.CustomLiveData
+import androidx.lifecycle.CustomEventMutableLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.ezonrunning.app.launchInGlobal
@@ -111,7 +111,7 @@ class SportViewModel(application: Application) : AndroidViewModel(application) {
         get() = sportRepository.sportDataLiveData
 
     //获取要推送的数据
-    val sportDataInfoState: CustomLiveData<AppSportDataInfo>
+    val sportDataInfoState: CustomEventMutableLiveData<AppSportDataInfo>
         get() = sportRepository.sportDataEvent
 
     val sportIndexes: LiveData<List<Int>>
@@ -127,13 +127,13 @@ class SportViewModel(application: Application) : AndroidViewModel(application) {
     val paused: LiveData<Boolean>
         get() = sportRepository.stateLiveData
 
-    val stepCount: CustomLiveData<Int>
+    val stepCount: CustomEventMutableLiveData<Int>
         get() = sportRepository.stepEvent
 
     val locationHolder: LiveData<LocationHolder?>
         get() = sportRepository.currentLocationLiveData
 
-    val locationState: CustomLiveData<LocationHolder?>
+    val locationState: CustomEventMutableLiveData<LocationHolder?>
         get() = sportRepository.locationEvent
 
 

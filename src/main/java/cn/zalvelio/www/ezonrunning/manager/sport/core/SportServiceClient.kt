@@ -11,12 +11,12 @@ import cn.zalvelio.www.ezonrunning.manager.entity.AppSportDataInfo
 import cn.zalvelio.www.ezonrunning.manager.entity.SportInitInfo
 import cn.zalvelio.www.ezonrunning.manager.sport.SportBroadcaster
 import cn.zalvelio.www.ezonrunning.manager.sport.core.interfaces.SportCoreListener
-import cn.zalvelio.www.ezonrunning.manager.sport.message.putBoolean2
-import cn.zalvelio.www.ezonrunning.manager.sport.message.putFloat2
-import cn.zalvelio.www.ezonrunning.manager.sport.message.putInt2
-import cn.zalvelio.www.ezonrunning.manager.sport.message.putParcelable2
-import cn.zalvelio.www.ezonrunning.manager.sport.message.putString2
-import cn.zalvelio.www.ezonrunning.manager.sport.message.setWhat
+import cn.zalvelio.www.ezonrunning.manager.sport.message.putBoolean
+import cn.zalvelio.www.ezonrunning.manager.sport.message.putFloat
+import cn.zalvelio.www.ezonrunning.manager.sport.message.putInt
+import cn.zalvelio.www.ezonrunning.manager.sport.message.putParcelable
+import cn.zalvelio.www.ezonrunning.manager.sport.message.putString
+import cn.zalvelio.www.ezonrunning.manager.sport.message.build
 import cn.zalvelio.www.gpslib.entity.LocationHolder
 
 /**
@@ -63,28 +63,28 @@ class SportServiceClient : SportCoreListener, SportDisplay {
         val msg = Message()
         // The what codes and the KEY_* names must match what the receiving side reads. Each
         // callback uses its own code.
-        msg.setWhat(7)
+        msg.build(7)
         sendMessage(msg)
     }
 
     override fun setMarkerAngle(angle: Float) {
         val msg = Message()
-        msg.setWhat(34)
-        msg.putFloat2("KEY_FLOAT", angle)
+        msg.build(34)
+        msg.putFloat("KEY_FLOAT", angle)
         sendMessage(msg)
     }
 
     override fun showHeartRate(heartRate: Int) {
         val msg = Message()
-        msg.setWhat(8)
-        msg.putInt2("KEY_INT", heartRate)
+        msg.build(8)
+        msg.putInt("KEY_INT", heartRate)
         sendMessage(msg)
     }
 
     override fun onMovementUpdated(movement: SportMovementEntity) {
         val msg = Message()
-        msg.setWhat(13)
-        msg.putParcelable2("KEY_PARCELABLE", movement)
+        msg.build(13)
+        msg.putParcelable("KEY_PARCELABLE", movement)
         sendMessage(msg)
     }
 
@@ -94,15 +94,15 @@ class SportServiceClient : SportCoreListener, SportDisplay {
         SportBroadcaster.sendSportData(sportData)
         sportCore?.onSportData(sportData)
         val msg = Message()
-        msg.setWhat(35)
-        msg.putParcelable2("KEY_PARCELABLE", sportData)
+        msg.build(35)
+        msg.putParcelable("KEY_PARCELABLE", sportData)
         sendMessage(msg)
     }
 
     override fun onSportInit(sportInfo: SportInitInfo) {
         val msg = Message()
-        msg.setWhat(3)
-        msg.putParcelable2("KEY_PARCELABLE", sportInfo)
+        msg.build(3)
+        msg.putParcelable("KEY_PARCELABLE", sportInfo)
         sendMessage(msg)
     }
 
@@ -112,52 +112,52 @@ class SportServiceClient : SportCoreListener, SportDisplay {
 
     override fun showLastLocation(lastHolder: LocationHolder) {
         val msg = Message()
-        msg.setWhat(32)
-        msg.putParcelable2("KEY_PARCELABLE", lastHolder)
+        msg.build(32)
+        msg.putParcelable("KEY_PARCELABLE", lastHolder)
         sendMessage(msg)
     }
 
     override fun onMessage(msg1: String) {
         val msg = Message()
-        msg.setWhat(14)
-        msg.putString2("KEY_STRING", msg1)
+        msg.build(14)
+        msg.putString("KEY_STRING", msg1)
         sendMessage(msg)
     }
 
     override fun onStateChanged(isBegin: Boolean, isPause: Boolean) {
         val msg = Message()
-        msg.setWhat(11)
-        msg.putBoolean2("KEY_BOOLEAN", isBegin)
+        msg.build(11)
+        msg.putBoolean("KEY_BOOLEAN", isBegin)
         // The receiver must read both keys, KEY_BOOLEAN and KEY_BOOLEAN1, to get the begin and
         // pause flags.
-        msg.putBoolean2("KEY_BOOLEAN1", isPause)
+        msg.putBoolean("KEY_BOOLEAN1", isPause)
         sendMessage(msg)
     }
 
     override fun onStop2() {
         val msg = Message()
-        msg.setWhat(6)
+        msg.build(6)
         sendMessage(msg)
     }
 
     override fun onCountdown(countdown: Int) {
         val msg = Message()
-        msg.setWhat(2)
-        msg.putInt2("KEY_INT", countdown)
+        msg.build(2)
+        msg.putInt("KEY_INT", countdown)
         sendMessage(msg)
     }
 
     override fun onSportInfoChanged(sportInfo: SportInitInfo) {
         val msg = Message()
-        msg.setWhat(15)
-        msg.putParcelable2("KEY_PARCELABLE", sportInfo)
+        msg.build(15)
+        msg.putParcelable("KEY_PARCELABLE", sportInfo)
         sendMessage(msg)
     }
 
     override fun addLocation(holder: LocationHolder) {
         val msg = Message()
-        msg.setWhat(33)
-        msg.putParcelable2("KEY_PARCELABLE", holder)
+        msg.build(33)
+        msg.putParcelable("KEY_PARCELABLE", holder)
         sendMessage(msg)
     }
 
@@ -166,27 +166,27 @@ class SportServiceClient : SportCoreListener, SportDisplay {
         // message.
         if(stopListener != null)stopListener?.onStop()
         val msg = Message()
-        msg.setWhat(12)
+        msg.build(12)
         sendMessage(msg)
     }
 
     override fun showCurrentLocation(holder: LocationHolder) {
         val msg = Message()
-        msg.setWhat(31)
-        msg.putParcelable2("KEY_PARCELABLE", holder)
+        msg.build(31)
+        msg.putParcelable("KEY_PARCELABLE", holder)
         sendMessage(msg)
     }
 
     override fun onPause2() {
         val msg = Message()
-        msg.setWhat(5)
+        msg.build(5)
         sendMessage(msg)
     }
 
     override fun onResume2() {
         if(stopListener != null)stopListener?.onStop()
         val msg = Message()
-        msg.setWhat(10)
+        msg.build(10)
         sendMessage(msg)
     }
 
@@ -205,13 +205,13 @@ class SportServiceClient : SportCoreListener, SportDisplay {
 
     override fun onFinish() {
         val msg = Message()
-        msg.setWhat(4)
+        msg.build(4)
         sendMessage(msg)
     }
 
     override fun onStop3() {
         val msg = Message()
-        msg.setWhat(1)
+        msg.build(1)
         sendMessage(msg)
     }
 

@@ -26,7 +26,7 @@ class GpsFixerImpl(private val context: Context, private var webView: WebView?) 
     private val latBuilder = StringBuilder()
     private val lngBuilder = StringBuilder()
 
-    private val pendingIndexes = ArrayList<Int>()
+    internal val pendingIndexes = ArrayList<Int>()
     private val jsTask = JsEvaluator()
     private val inputPoints = Collections.synchronizedList(ArrayList<LocationPoint>())
     private val testFiles = ArrayList<String>() //test数据
@@ -34,18 +34,18 @@ class GpsFixerImpl(private val context: Context, private var webView: WebView?) 
     private val segments = ArrayList<List<LocationPoint>>() //分段集合
     private val segmentBuilder = StringBuilder()
     private var locationIndex = 0//当前还未添加的点
-    private val trackPoints = Collections.synchronizedList(ArrayList<LocationPoint>())
-    private val needFixLatLngList = Collections.synchronizedList(ArrayList<LatLng>())
+    internal val trackPoints = Collections.synchronizedList(ArrayList<LocationPoint>())
+    internal val needFixLatLngList = Collections.synchronizedList(ArrayList<LatLng>())
     private val removedPoints = Collections.synchronizedList(ArrayList<LocationPoint>())
-    private var pointIndex: Int = 0//当前添加的轨迹的index
+    internal var pointIndex: Int = 0//当前添加的轨迹的index
     private val bufferLock = Any()
     private var removedCount: Int = 0
-    private val removedIndexes = ArrayList<Int>()//JS返回的异常点的index集合
-    private val segmentResults = ArrayList<LocationPoint>()//暂存的JS返回结果
+    internal val removedIndexes = ArrayList<Int>()//JS返回的异常点的index集合
+    internal val segmentResults = ArrayList<LocationPoint>()//暂存的JS返回结果
     private var segmentIndex: Int = 0//分段的index
-    private var segmentPosition: Int = 0//分段内的距离计算位置
-    private var totalDistance = 0.0//总的距离
-    private var callback: HeartRateListener? = null//JS回调
+    internal var segmentPosition: Int = 0//分段内的距离计算位置
+    internal var totalDistance = 0.0//总的距离
+    internal var callback: HeartRatesListener? = null//JS回调
     private var pauseCount: Int = 0
     private var sportCount: Int = 0
 
@@ -68,7 +68,7 @@ class GpsFixerImpl(private val context: Context, private var webView: WebView?) 
         return builder.toString()
     }
 
-    private fun splitSegments() {
+    internal fun splitSegments() {
         segments.clear()
         val tempList = ArrayList<LocationPoint>()
         System.out.println("calDis resultList1 :" + segmentResults.size + ",full :" + inputPoints.size)
@@ -93,7 +93,8 @@ class GpsFixerImpl(private val context: Context, private var webView: WebView?) 
         advanceSegment()
     }
 
-    private inner class JsEvaluator : Runnable {
+    internal inner class JsEvaluator : Runnable {
+        val fixer: GpsFixerImpl get() = this@GpsFixerImpl
         private var timestamp = 0L
         private var script: String = ""
 
@@ -184,7 +185,7 @@ class GpsFixerImpl(private val context: Context, private var webView: WebView?) 
     private fun filterLocationsWithCallback(
         locations: List<LatLng>,
         currentIndex: Int,
-        listener: HeartRateListener
+        listener: HeartRatesListener
     ) {
         callback = listener
         // evaluateJavascript needs KitKat. On older releases the callback is stored but no script
@@ -195,7 +196,7 @@ class GpsFixerImpl(private val context: Context, private var webView: WebView?) 
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    private fun calculateNextDistance() {
+    internal fun calculateNextDistance() {
         // One JS call per consecutive pair: n points take n-1 calls. After the last pair, the next
         // segment starts.
         if (segmentPosition < segmentResults.size - 1) {
@@ -255,7 +256,7 @@ class GpsFixerImpl(private val context: Context, private var webView: WebView?) 
      * then reduced by the number removed so it lines up with the shrunken list. Example: start 2
      * with {3} removed handles 2, 3 and 4 and ends at 4.
      */
-    private fun moveTailToBuffer() {
+    internal fun moveTailToBuffer() {
         removedCount = 0
         removedPoints.clear()
         while (pointIndex < 5) {
@@ -316,7 +317,7 @@ class GpsFixerImpl(private val context: Context, private var webView: WebView?) 
         totalDistance = 0.0
     }
 
-    private fun processNextLocation() {
+    internal fun processNextLocation() {
         if (locationIndex < inputPoints.size) {
             addPoint(inputPoints[locationIndex++])
         } else {

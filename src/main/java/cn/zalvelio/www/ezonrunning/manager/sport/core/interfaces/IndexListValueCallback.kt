@@ -5,7 +5,7 @@ import android.webkit.ValueCallback
 import com.cyrorio.lib.base.utils.NumberUtils
 
 /**已删除的位置数据的下标数据回调*/
-class IndexListValueCallback<T>(private val source: GpsFixerImpl.JsEvaluator) : ValueCallback<String> {
+internal class IndexListValueCallback(private val source: GpsFixerImpl.JsEvaluator) : ValueCallback<String> {
     /**
      * Parses a JS array string such as ["3","7"] into [3, 7] and always reports the list, even
      * when empty, so processing continues.

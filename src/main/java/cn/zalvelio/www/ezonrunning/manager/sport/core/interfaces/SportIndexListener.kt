@@ -4,7 +4,7 @@ package cn.zalvelio.www.ezonrunning.manager.sport.core.interfaces
 class SportIndexListener(
     private val fixer: GpsFixerImpl,
     private val segment: GpsFixerImpl.LocationPoint
-) : HeartRateListener {
+) : HeartRatesListener {
     /**
      * Replaces the removed indexes instead of appending; the tail is moved before the next step
      * runs.
@@ -12,7 +12,7 @@ class SportIndexListener(
     override fun onHeartRatesUpdated(removeListIndex: List<Int>) {
         fixer.removedIndexes.clear()
         fixer.removedIndexes.addAll(removeListIndex)
-        fixer.runMoveTail()
-        fixer.runProcessNext()
+        fixer.moveTailToBuffer()
+        fixer.processNextLocation()
     }
 }
