@@ -3,6 +3,7 @@ package cn.zalvelio.www.ezonrunning.common
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import com.zalvelio.sportwatch.ble.util.ByteArrayCodec
 import com.zalvelio.sportwatch.ble.util.ByteUtils
 import com.cyrorio.lib.base.utils.EZLog
 
@@ -19,7 +20,7 @@ object ImageBitmapEncoder {
                 .append(alpha and 0x03).append(",").append(alpha).append(",\n")
         }
         // Layout is alpha in bits 7-6, red 5-4, green 3-2, blue 1-0.
-        return ByteUtils.intToByte(((alpha and 0x03) shl 6) or (red shl 4) or (green shl 2) or blue)
+        return ByteUtils.toByte(((alpha and 0x03) shl 6) or (red shl 4) or (green shl 2) or blue)
     }
 
     fun packCompressFile(

@@ -69,7 +69,7 @@ class OtaHelper(
             val downFile = downloadList[0]
 
             EzonHttpApi.downloadResource(
-                AbsRunningApplication.getApplication(),
+                AbsRunningApplication.application,
                 downFile.downloadUrl,
                 downFile.filePath,
                 FileDownloadCallback(this)
@@ -118,7 +118,7 @@ class OtaHelper(
                 // 创建一个新的 StringBuilder 来存储结果
                 val builder = StringBuilder()
                 // 编码
-                val hexData = ImageBitmapEncoder.instance.encodeBitmapFile(subFileList[i].filePath, builder)
+                val hexData = ImageBitmapEncoder.encodeBitmapFile(subFileList[i].filePath, builder)
 
                 val fileName = File(subFileList[i].filePath).nameWithoutExtension
                 FileUtil.saveBytesDataToFile(
@@ -133,7 +133,7 @@ class OtaHelper(
 
             FileUtil.saveBytesDataToFile(
                 sPath,
-                ImageBitmapEncoder.instance.packCompressFile(
+                ImageBitmapEncoder.packCompressFile(
                     "A001",
                     "V00.01_20190906",
                     hexDatas

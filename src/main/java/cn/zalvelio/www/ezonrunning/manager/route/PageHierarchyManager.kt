@@ -58,7 +58,7 @@ class PageHierarchyManager private constructor() {
         // Every open activity except the guide activity is finished, and this happens after the
         // event is posted.
         ActivityStack.getInstance()
-            .finishAllExcept(AbsRunningApplication.getInstance().guideActivityClass)
+            .finishAllExcept(AbsRunningApplication.getInstance().getGuideActivityClass())
     }
 
     fun removeHierarchyData(name: String) {

@@ -1,0 +1,16 @@
+package cn.zalvelio.www.ezonrunning.archmvvm.entity
+
+import com.amap.api.services.core.LatLonPoint
+
+/**
+ * A team's place: its point, the place name and description, whether it was picked on this
+ * screen, and the province and city it lies in.
+ */
+data class LocData(
+        val latLng: LatLonPoint,
+        val locName: String,
+        val des: String,
+        val picked: Boolean,
+        val province: String,
+        val city: String
+)
