@@ -46,7 +46,7 @@ class TrainingPlanRepository {
      * Fixed when the repository is created, whereas getNextWeekMissions reads the clock on each
      * call.
      */
-    private val todayDate = dayFormat.format(Date())
+    val todayDate = dayFormat.format(Date())
     private val fullFormat = SimpleDateFormat("yyyyMMddHHmmss")
 
     fun fetchCurrentPlan(context: Context): LiveData<Resource<TrainingPlanResult>> {
@@ -202,14 +202,14 @@ class TrainingPlanRepository {
         return result
     }
 
-    private fun buildRecycleData(
+    fun buildRecycleData(
         context: Context, currentDate: String,
         userTrainingPlanCurrentResponse: UserTrainingPlanCurrentResponse
     ): RecycleViewData {
         return buildRecycleDataWithFlag(context, currentDate, userTrainingPlanCurrentResponse, true)
     }
 
-    private fun toCurrentResponse(
+    fun toCurrentResponse(
         trainingPlan: TrainingPlan?,
         trainingMissionListResponse: TrainingMissionListResponse
     ): UserTrainingPlanCurrentResponse {

@@ -30,7 +30,7 @@ import java.util.ConcurrentModificationException
 import kotlinx.coroutines.launch
 
 class TrainingPlanViewModel(application: Application) : BaseViewModel(application) {
-    private val repository = TrainingPlanRepository()
+    val repository = TrainingPlanRepository()
 
     /**
      * One LiveData per distance tag value. Entries are created on first request or first load and
@@ -47,7 +47,7 @@ class TrainingPlanViewModel(application: Application) : BaseViewModel(applicatio
      * Starts as an empty built response rather than null, so the null checks below pass before
      * saveCurrentResponse runs and the fields read as protobuf defaults.
      */
-    private var userTrainingPlanCurrentResponse = UserTrainingPlanCurrentResponse.newBuilder().build()
+    var userTrainingPlanCurrentResponse = UserTrainingPlanCurrentResponse.newBuilder().build()
     private val currentResponseLiveData = MutableLiveData<UserTrainingPlanCurrentResponse>()
 
     fun getCurrentResponseLiveData(): LiveData<UserTrainingPlanCurrentResponse> {
@@ -199,14 +199,14 @@ class TrainingPlanViewModel(application: Application) : BaseViewModel(applicatio
         }
     }
 
-    private val saveResultLiveData = MediatorLiveData<RecycleViewData>()
+    val saveResultLiveData = MediatorLiveData<RecycleViewData>()
 
     val saveResultLiveDataValue: LiveData<RecycleViewData>
         get() = saveResultLiveData.asLiveData()
 
-    private val trainingTypeLiveData = MediatorLiveData<PlanIdResult>()
+    val trainingTypeLiveData = MediatorLiveData<PlanIdResult>()
 
-    private var trainingType = TrainingPlanRepository.defaultTrainingType
+    var trainingType = TrainingPlanRepository.defaultTrainingType
 
     fun updateTrainingType(trainingTypeData: PlanIdResult) {
         // postValue delivers later on the main thread. The field below is set at once, so
@@ -289,7 +289,7 @@ class TrainingPlanViewModel(application: Application) : BaseViewModel(applicatio
         return currentLiveData.asLiveData()
     }
 
-    private val closeResponseLiveData = MutableLiveData<UserTrainingPlanCloseResponse>()
+    val closeResponseLiveData = MutableLiveData<UserTrainingPlanCloseResponse>()
 
     fun getCloseCurrentResponseValue(): LiveData<UserTrainingPlanCloseResponse> {
         return closeResponseLiveData.asLiveData()

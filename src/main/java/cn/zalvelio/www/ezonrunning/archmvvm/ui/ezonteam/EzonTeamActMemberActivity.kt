@@ -90,7 +90,7 @@ class EzonTeamActMemberActivity : BaseActivity() {
             layoutManager = GridLayoutManager(this@EzonTeamActMemberActivity, 4)
             // The adapter keeps this same list instance, so results are copied into it in place
             // rather than swapped for a new list.
-            adapter = FactoryListAdapter(dataList, object : ViewHolderFactory<UserCommonInfo> {
+            adapter = FactoryListAdapter(dataList, object : ViewHolderFactory<UserCommonInfo>() {
                 override fun createViewHolder(itemView: View, viewType: Int): ItemViewHolder2<UserCommonInfo> =
                     MemberInfoViewHolder(itemView)
                 override fun layoutId(viewType: Int) = R.layout.item_race_member
@@ -101,7 +101,7 @@ class EzonTeamActMemberActivity : BaseActivity() {
             viewModel.loadMembers()
         }
 
-        viewModel.memberListLiveData.observe(this, Observer {
+        viewModel.getMemberListLiveData().observe(this, Observer {
             it?.let {
                 dataList.clear()
                 dataList.addAll(it)
@@ -110,7 +110,7 @@ class EzonTeamActMemberActivity : BaseActivity() {
                 findViewById<TextView>(R.id.tv_nodata).visibility = if (dataList.isEmpty()) View.VISIBLE else View.GONE
 
                 // Hide the search bar only when there are no members and no keyword was entered
-                if (dataList.isEmpty() && TextUtils.isEmpty(viewModel.keyword)) {
+                if (dataList.isEmpty() && TextUtils.isEmpty(viewModel.getKeyword())) {
                     findViewById<LinearLayout>(R.id.parent_search).visibility = View.INVISIBLE
                 } else {
                     findViewById<LinearLayout>(R.id.parent_search).visibility = View.VISIBLE
@@ -126,7 +126,7 @@ class EzonTeamActMemberActivity : BaseActivity() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // Every keystroke stores the full current text. The member observer reads it to
                 // decide whether the search bar stays shown.
-                viewModel.keyword = s.toString()
+                viewModel.setKeyword(s.toString())
             }
         })
     }

@@ -152,7 +152,7 @@ class EzonTeamCreateActActivity : BaseActivity(), View.OnClickListener, ImagePic
     }
 
     private fun observerLiveData() {
-        viewModel.raceInfoLiveData.observe(this, Observer {
+        viewModel.getRaceInfoLiveData().observe(this, Observer {
             if (it == null)
                 return@Observer
             //时间信息
@@ -257,7 +257,7 @@ class EzonTeamCreateActActivity : BaseActivity(), View.OnClickListener, ImagePic
             }
         })
         // A positive id means the save produced a race; any other value just closes the screen.
-        viewModel.raceIdLiveData.observe(this, Observer {
+        viewModel.getRaceIdLiveData().observe(this, Observer {
             if (it > 0) {
                 inviteRace(it)
             } else {
@@ -277,7 +277,7 @@ class EzonTeamCreateActActivity : BaseActivity(), View.OnClickListener, ImagePic
                     getString(R.string.app_name_ezon)
                 )
                 val title =
-                    getString(R.string.create_friend_tip, viewModel.raceInfoLiveData.value?.title)
+                    getString(R.string.create_friend_tip, viewModel.getRaceInfoLiveData().value?.title)
                 when (method) {
                     "ClipBoard" -> {
                         clipboardManager.primaryClip = android.content.ClipData.newHtmlText(

@@ -433,7 +433,7 @@ class MaraPostEditActivity : BaseActivity() {
 
     private fun observerLiveData() {
         observeToastAndLoading(viewModel)
-        viewModel.uploadDone.observe(this, Observer {
+        viewModel.getUploadDone().observe(this, Observer {
             // Comparing with true ignores null values.
             if (it == true) {
                 recycleVideoCache()

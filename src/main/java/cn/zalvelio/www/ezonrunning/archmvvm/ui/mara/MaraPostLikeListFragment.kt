@@ -119,9 +119,9 @@ class MaraPostLikeListFragment : BaseFragment() {
 
     private fun checkNeedShowThankDialog() {
         if (dataList.isNotEmpty()) {
-            // The viewer counts as owner when viewModel.userId, as text, equals the cached token.
+            // The viewer counts as owner when viewModel.getUserId(), as text, equals the cached token.
             val isOwner =
-                viewModel.userId.toString() == UserCacheManager.getInstance().token
+                viewModel.getUserId().toString() == UserCacheManager.getInstance().token
             if (isOwner && !SPUtils.hasLikeDialogShow()) {
                 // The flag is stored before the dialog opens, so the thank-you tip appears at most
                 // once, however the dialog is closed.
@@ -152,7 +152,7 @@ class MaraPostLikeListFragment : BaseFragment() {
             }
         })
 
-        viewModel.praiseLiveData.observe(this, Observer {
+        viewModel.getPraiseLiveData().observe(this, Observer {
             if (it != null) {
                 // Each emission replaces the whole list, so it is treated as the full set of
                 // likers, not one page.
@@ -189,7 +189,7 @@ class MaraPostLikeListFragment : BaseFragment() {
             iv_user_sex.setImageResource(if (data.isFemale) R.mipmap.xingb_mm else R.mipmap.xingb_gg)
 
             val isOwner =
-                viewModel.userId.toString() == UserCacheManager.getInstance().token
+                viewModel.getUserId().toString() == UserCacheManager.getInstance().token
             if (isOwner) {
                 if (data.haveThank) {
                     iv_like.setImageResource(R.mipmap.ic_flower_light)

@@ -557,7 +557,7 @@ class MaraPostListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
 
         private fun getCurrTabPosition(): Int {
             // Tab 0 means sort by create_time. Any other sort type selects tab 1 (hot).
-            return if (viewModel.sortType == Race.EzonSortableType.create_time) 0 else 1
+            return if (viewModel.getSortType() == Race.EzonSortableType.create_time) 0 else 1
         }
 
         fun updateTabPosition(position: Int) {
@@ -594,7 +594,7 @@ class MaraPostListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
                 .transition(GenericTransitionOptions.with(R.anim.abc_fade_in)).apply(RequestOptions().centerCrop())
                 .into(iv_img)
             iv_play_anim.setOnClickListener {
-                MaraPostAnimActivity.show(this@MaraPostListActivity, viewModel.raceCalendarId, viewModel.isJustMe)
+                MaraPostAnimActivity.show(this@MaraPostListActivity, viewModel.getRaceCalendarId(), viewModel.isJustMe)
             }
         }
     }

@@ -136,10 +136,10 @@ class PostAllCommentActivity : BaseActivity(), CommentViewHodler.OnCommentAction
             if (it != null) findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = it.isLoading
         })
         observeToastAndLoading(viewModel)
-        viewModel.commentList.observe(this, Observer<List<CommentInfo>> {
+        viewModel.getCommentList().observe(this, Observer<List<CommentInfo>> {
             if (it != null) setupCommentRv(it)
         })
-        viewModel.userInfo.observe(this, Observer<User.UserCommonInfo> {
+        viewModel.getUserInfo().observe(this, Observer<User.UserCommonInfo> {
             // The dialog is null until a user has been tapped, in which case the profile is
             // ignored.
             userInfoDialog?.bindUserInfo(it)
@@ -147,7 +147,7 @@ class PostAllCommentActivity : BaseActivity(), CommentViewHodler.OnCommentAction
         viewModel.loadingStatus.observe(this, Observer<LoadingStatus> {
             findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = it.isLoading
         })
-        viewModel.parentDeleted.observe(this, Observer<Boolean> {
+        viewModel.getParentDeleted().observe(this, Observer<Boolean> {
             if (it) finish()
         })
     }

@@ -205,7 +205,7 @@ class TrainingDetailActivity : BaseActivity(), TrainingDetailLayout.OnItemClickL
                 tv_choose_plan.visibility = View.GONE
             }
         })
-        trainingViewModel.comboUrlLiveData.observe(this, Observer {
+        trainingViewModel.getComboUrlLiveData().observe(this, Observer {
             if (it != null) {
                 WebActivity.show(this, it)
             }

@@ -98,7 +98,7 @@ class WarmUpListActivity : BaseActivity() {
             // drives the title bar fade.
             it.isNestedScrollingEnabled = false
             it.layoutManager = LinearLayoutManager(it.context)
-            it.adapter = FactoryListAdapter(mWarmUpListData, object : ViewHolderFactory<String> {
+            it.adapter = FactoryListAdapter(mWarmUpListData, object : ViewHolderFactory<String>() {
                 override fun createViewHolder(itemView: View, viewType: Int): ItemViewHolder2<String> {
                     return ItemViewHolder(itemView)
                 }

@@ -24,7 +24,7 @@ class MovementListViewModel(application: Application) : BaseViewModel(applicatio
 
     private val dateFormat: SimpleDateFormat = DateUtils.getFormater("yyyyMMddHHmmss")
     private var hasMore = true
-    private var userId = 0L
+    var userId = 0L
     private var loading = false
 
     /**

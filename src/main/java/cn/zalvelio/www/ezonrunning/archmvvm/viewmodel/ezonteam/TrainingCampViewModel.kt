@@ -31,10 +31,10 @@ class TrainingCampViewModel(application: Application) : BaseViewModel(applicatio
     private val planList = ArrayList<Trainingplan.TrainingPlan>()
     private val detailLiveData = MediatorLiveData<TrainingCamp.GetTrainingCampDetailResponse>()
     // 战图
-    private var picPath: String? = null
+    var picPath: String? = null
     private var planId = 0L
-    private var campId = 0L
-    private var ezonGroupId = 0L
+    var campId = 0L
+    var ezonGroupId = 0L
 
     val editResult: LiveData<TrainingCampEditResult>
         get() = _editResult.asLiveData()

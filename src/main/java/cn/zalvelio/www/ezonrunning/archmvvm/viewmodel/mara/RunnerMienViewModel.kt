@@ -30,7 +30,7 @@ class RunnerMienViewModel( application: Application) : BaseViewModel(application
 
     private var hasMore = false
     private var isLoading = false
-    private var isJustMe = false
+    var isJustMe = false
     private var sortType = EzonSortableType.create_time
 
     /**

@@ -79,7 +79,7 @@ class RecommendTrainingCampActivity : BaseActivity() {
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = FactoryListAdapter(
             data,
-            object : ViewHolderFactory<TrainingCamp.TrainingCampSummaryModel> {
+            object : ViewHolderFactory<TrainingCamp.TrainingCampSummaryModel>() {
                 override fun layoutId(viewType: Int): Int {
                     return R.layout.item_recommend_training_camp
                 }
@@ -98,7 +98,7 @@ class RecommendTrainingCampActivity : BaseActivity() {
             swipeLayout.isRefreshing = it.isLoading
         })
 
-        viewModel.summaryByType.observe(this, Observer {
+        viewModel.getSummaryByType().observe(this, Observer {
             // A null response keeps the current list, unlike a real response, which replaces it.
             if (null != it) {
                 data.clear()

@@ -93,7 +93,7 @@ class TrainingCampListActivity : BaseActivity(), XRefreshLayout.OnRefreshListene
         ezonGroupRole = (intent.getSerializableExtra(keyEzonGroupRole) as EzonGroup.EzonGroupRole)
         // The 0L default is not reached because hasExtra was checked above.
         groupId = intent.getLongExtra(keyGroupId, 0L)
-        trainingCampAdapter = FactoryListAdapter<TrainingCamp.TrainingCampSummaryModel>(trainingCampList, object : ViewHolderFactory<TrainingCamp.TrainingCampSummaryModel> {
+        trainingCampAdapter = FactoryListAdapter<TrainingCamp.TrainingCampSummaryModel>(trainingCampList, object : ViewHolderFactory<TrainingCamp.TrainingCampSummaryModel>() {
             override fun createViewHolder(itemView: View, viewType: Int): ItemViewHolder2<TrainingCamp.TrainingCampSummaryModel> {
                 return TrainingCampViewHolder(itemView)
             }

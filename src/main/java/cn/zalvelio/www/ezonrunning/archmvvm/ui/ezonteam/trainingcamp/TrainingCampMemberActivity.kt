@@ -91,7 +91,7 @@ class TrainingCampMemberActivity : BaseActivity() {
         }
         findViewById<RecyclerView>(R.id.recyclerView).apply {
             layoutManager = LinearLayoutManager(this@TrainingCampMemberActivity)
-            adapter = FactoryListAdapter(data, object : ViewHolderFactory<TrainingCampMemberModel> {
+            adapter = FactoryListAdapter(data, object : ViewHolderFactory<TrainingCampMemberModel>() {
                 override fun layoutId(viewType: Int): Int {
                     return R.layout.item_training_camp_member
                 }

@@ -183,9 +183,9 @@ class RunSportItemFragment : BaseFragment(), View.OnClickListener,
             viewModel.setCurrentPage(mSportType)
         } else if(v === parent_last_sport_distance) {
             val last = when(mSportType) {
-                SportConstants.SPORT_TYPE_OUTDOOR_RUN -> viewModel.pendingMovement.value
-                SportConstants.SPORT_TYPE_RIDE -> viewModel.finishedMovement.value
-                else -> viewModel.movement.value
+                SportConstants.SPORT_TYPE_OUTDOOR_RUN -> viewModel.getPendingMovement().value
+                SportConstants.SPORT_TYPE_RIDE -> viewModel.getFinishedMovement().value
+                else -> viewModel.getMovement().value
             }
             if(last != null) {
                 SportDetailBaseActivity.show(activity!!, last)
@@ -337,7 +337,7 @@ class RunSportItemFragment : BaseFragment(), View.OnClickListener,
     }
 
     private fun observerLiveData() {
-        viewModel.runningStatus.observe(
+        viewModel.getRunningStatus().observe(
             this,
             Observer {
                 it?.also {
@@ -364,7 +364,7 @@ class RunSportItemFragment : BaseFragment(), View.OnClickListener,
         )
         // The heart-rate value is pushed through viewModel.setSteps, and this observer mirrors
         // that value back into lastHrValue.
-        viewModel.steps.observe(
+        viewModel.getSteps().observe(
             this,
             Observer {
                 lastHrValue = it ?: 0
@@ -377,7 +377,7 @@ class RunSportItemFragment : BaseFragment(), View.OnClickListener,
                 SportTypeObserver(this)
             )
 
-            viewModel.pendingMovement.observe(this, Observer {
+            viewModel.getPendingMovement().observe(this, Observer {
                 if(it == null) {
                     parent_last_sport_distance.visibility = View.INVISIBLE
                 } else {
@@ -390,7 +390,7 @@ class RunSportItemFragment : BaseFragment(), View.OnClickListener,
             })
         } else if (mSportType == SportConstants.SPORT_TYPE_RIDE) {
             view_switcher.visibility = View.VISIBLE
-            viewModel.finishedMovement.observe(this, Observer {
+            viewModel.getFinishedMovement().observe(this, Observer {
                 if(it == null) {
                     parent_last_sport_distance.visibility = View.INVISIBLE
                 } else {
@@ -401,7 +401,7 @@ class RunSportItemFragment : BaseFragment(), View.OnClickListener,
             })
         } else if(mSportType == SportConstants.SPORT_TYPE_INDOOR) {
             view_switcher.visibility = View.VISIBLE
-            viewModel.userInfo.observe(this, Observer {
+            viewModel.getUserInfo().observe(this, Observer {
                 tv_step_size.text = if(it.step == 0) getString(R.string.text_step_len_set) else getString(R.string.text_step_len_format, "${it.step}cm")
             })
             viewModel.sportModeLiveData.observe(this, Observer {
@@ -414,7 +414,7 @@ class RunSportItemFragment : BaseFragment(), View.OnClickListener,
                 // picks the label.
                 tv_sport_mode.text = indoorModeTexts[indoorSportTypes.indexOf(it)]
             })
-            viewModel.movement.observe(this, Observer {
+            viewModel.getMovement().observe(this, Observer {
                 if(it == null) {
                     parent_last_sport_distance.visibility = View.INVISIBLE
                 } else {
@@ -424,7 +424,7 @@ class RunSportItemFragment : BaseFragment(), View.OnClickListener,
             })
         }
 
-        viewModel.volumeResponse.observe(
+        viewModel.getVolumeResponse().observe(
             this,
             Observer {
                 it?.also {
@@ -483,7 +483,7 @@ class RunSportItemFragment : BaseFragment(), View.OnClickListener,
         if (mSportType == SportConstants.SPORT_TYPE_INDOOR) {
             // In heart-rate mode a sport starts only with a connected BLE device and a non-zero
             // last reading; otherwise a toast is shown and nothing is launched.
-            if (viewModel.sportMode == SportConstants.SPORT_TYPE_INDOOR) {
+            if (viewModel.setSportMode(= SportConstants.SPORT_TYPE_INDOOR) {)
                 val manager =
                     BleManagerProxy.getInstance()
                 if (!manager.isConnected() || lastHrValue == 0) {
@@ -743,14 +743,14 @@ class RunSportItemFragment : BaseFragment(), View.OnClickListener,
             // SportTrainningModeParams as saveness, vol and path.
             val triple =
                 outdoorModeTriple ?: Triple(0, 0, "")
-            val sportType = viewModel.sportType
+            val sportType = viewModel.getSportType()
             var param = 0
             val saveness = triple.first
             val vol = triple.second
             val path = triple.third
             val modeParam = SportTrainningModeParams(sportType, saveness, vol, param, path)
             // 马拉松模式需要已存在的路径文件
-            if (viewModel.sportType == 6) {
+            if (viewModel.setSportType(= 6) {)
                 if (!FileUtil.existPathFile(triple.third)) {
                     ToastHelper.makeText(
                         context,
@@ -766,7 +766,7 @@ class RunSportItemFragment : BaseFragment(), View.OnClickListener,
             it.putExtra("SPORT_SPEAK_MODE_TYPE_KEY", SportTrainningModeParams(0) as Parcelable)
             // This reuses the key set above, so for indoor the extra holds the chosen indoor mode
             // instead of mSportType.
-            it.putExtra("SPORT_TYPE_KEY", viewModel.sportMode)
+            it.putExtra("SPORT_TYPE_KEY", viewModel.getSportMode())
         }
         activity!!.startActivityForResult(it, SPORT_REQUEST)
         val performanceUtil = MemUtils(context!!)
@@ -826,7 +826,7 @@ class RunSportItemFragment : BaseFragment(), View.OnClickListener,
     private fun observerWidgetLiveData() {
         initHandler()
         initView()
-        viewModel.heartRate.observe(this, Observer {
+        viewModel.getHeartRate().observe(this, Observer {
             val (value, rate) = it
             if (value) { // 设备在线
                 if (rate > 0) { // 心率连接成功
@@ -838,7 +838,7 @@ class RunSportItemFragment : BaseFragment(), View.OnClickListener,
                 onHeartRateOffline()
             }
         })
-        viewModel.location.observe(this, Observer {
+        viewModel.getLocation().observe(this, Observer {
             if (it == null) {
                 viewLocation(false)
             } else if (it.isValidLocation) {
@@ -854,7 +854,7 @@ class RunSportItemFragment : BaseFragment(), View.OnClickListener,
                 mGpsHandler?.sendEmptyMessageDelayed(0, 60000)
             }
         })
-        viewModel.text.observe(this, Observer {
+        viewModel.getText().observe(this, Observer {
             tv_status_weather.text = it
         })
 
@@ -1008,7 +1008,7 @@ class RunSportItemFragment : BaseFragment(), View.OnClickListener,
         SPUtils.saveSP(getDataShowKey(), which)
         dataShowType = which
         showSumTitleText()
-        viewModel.volumeResponse.value?.also {
+        viewModel.getVolumeResponse().value?.also {
             fillSumData(it)
         }
     }
@@ -1084,7 +1084,7 @@ class RunSportItemFragment : BaseFragment(), View.OnClickListener,
     /**
      * idx is a position in popIcons, and setSportType receives that same index, so the order of
      * popIcons and modeTexts must not change. The seventh entry, index 6, is mara_mode;
-     * startSportActivity checks viewModel.sportType against 6 for the route file.
+     * startSportActivity checks viewModel.getSportType() against 6 for the route file.
      */
     fun updateOutPopupStatus(contentView: View, idx: Int) {
         for (i in popIcons.indices)  {
