@@ -29,7 +29,7 @@ abstract class BasePushManager {
      */
     private fun uploadDeviceToken(deviceToken: String) {
         EZLog.d("updateUpushDeviceToken checkUploadUpushDeviceToken registrationId = $deviceToken ")
-        val isLogined = UserCacheManager.getInstance().isLogined()
+        val isLogined = UserCacheManager.getInstance().isAccountBound()
         if (isLogined) {
             EZLog.d("updateUpushDeviceToken checkUploadUpushDeviceToken isLogined registrationId = $deviceToken ")
             EzonHttpApi.registerDeviceToken(LibAppHelper.getApplicationNonNull(), deviceToken, TokenUploadCallback.instance)
@@ -49,7 +49,7 @@ abstract class BasePushManager {
             uploadDeviceToken(registrationId!!)
             PushAgent.getInstance(LibAppHelper.getApplicationNonNull()).addAlias(
                 uid, "EZONRUNNING",
-                SilentMessageCallback
+                SilentMessageCallback()
             )
         }
     }
@@ -64,7 +64,7 @@ abstract class BasePushManager {
             PushAgent.getInstance(LibAppHelper.getApplicationNonNull()).deleteAlias(
                 uid,
                 "EZONRUNNING",
-                QuietMessageCallback
+                QuietMessageCallback()
             )
         }
     }

@@ -124,7 +124,7 @@ public class EmailRegActivity extends BaseActivity {
 
     private void observeLiveData() {
         observeToastAndLoading(viewModel);
-        viewModel.getCaptchaSendingStatus().observe(this, status -> {
+        viewModel.getLoaddingLiveData().observe(this, status -> {
             if (status.isLoading()) {
                 btnGetCaptcha.ready();
             }

@@ -9,7 +9,7 @@ import com.zalvelio.protocbuf.entity.UserPointOuterClass
  * Publishes one result per request: code 0 is success, any other code is an error carrying msg and
  * the response.
  */
-internal class GrowthSummaryCallback(liveData: MutableLiveData<Resource<UserPointOuterClass.GetMyEzonGrowthValueSummaryResponse>>) : ResultCallback<UserPointOuterClass.GetMyEzonGrowthValueSummaryResponse?> {
+internal class GrowthSummaryCallback(liveData: MutableLiveData<Resource<UserPointOuterClass.GetMyEzonGrowthValueSummaryResponse>>) : ResultCallback<UserPointOuterClass.GetMyEzonGrowthValueSummaryResponse> {
     private val liveData: MutableLiveData<Resource<UserPointOuterClass.GetMyEzonGrowthValueSummaryResponse>>
 
 

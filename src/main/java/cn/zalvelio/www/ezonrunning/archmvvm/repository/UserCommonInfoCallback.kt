@@ -9,7 +9,7 @@ import com.zalvelio.protocbuf.entity.User.UserCommonInfo
  * Code 0 publishes success; any other code publishes an error that still carries info.
  */
 internal class UserCommonInfoCallback(liveData: MutableLiveData<Resource<UserCommonInfo>>) :
-    ResultCallback<UserCommonInfo?> {
+    ResultCallback<UserCommonInfo> {
 
     private val liveData: MutableLiveData<Resource<UserCommonInfo>>
 

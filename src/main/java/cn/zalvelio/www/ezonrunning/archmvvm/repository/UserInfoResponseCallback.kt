@@ -9,7 +9,7 @@ import com.zalvelio.protocbuf.entity.User.GetUserInfoResponse
  * Code 0 publishes success; any other code publishes an error that keeps the response.
  */
 internal class UserInfoResponseCallback(liveData: MutableLiveData<Resource<GetUserInfoResponse>>) :
-    ResultCallback<GetUserInfoResponse?> {
+    ResultCallback<GetUserInfoResponse> {
 
     private val liveData: MutableLiveData<Resource<GetUserInfoResponse>>
 

@@ -61,12 +61,12 @@ public class BindEmailCaptchaFragment extends BaseFragment implements TitleTopBa
         observeToastAndLoading(viewModel);
         // Whenever a send or verify request starts loading, the timer button is set back to ready
         // before the result comes in.
-        viewModel.getLoadingLiveData().observe(this, loadingStatus -> {
+        viewModel.getLoaddingLiveData().observe(this, loadingStatus -> {
             if (loadingStatus.isLoading()) {
                 btnGetCaptcha.ready();
             }
         });
-        viewModel.getSendCaptchaLiveData().observe(this, success -> {
+        viewModel.getCaptchaSent().observe(this, success -> {
             if (success) {
                 btnGetCaptcha.sendSuccess();
                 showToast(getString(R.string.code_has_send_email));
@@ -76,12 +76,12 @@ public class BindEmailCaptchaFragment extends BaseFragment implements TitleTopBa
         });
         // Only a successful check moves on. On failure nothing happens here, and the user stays on
         // this screen to try again.
-        viewModel.getVerifyCaptchaLiveData().observe(this, success -> {
+        viewModel.getCaptchaVerified().observe(this, success -> {
             if (success) {
                 openSetPwdFragment();
             }
         });//验证码校验结果
-        viewModel.getMobileExistLiveData().observe(this, success -> {
+        viewModel.getMobileExists().observe(this, success -> {
             if (success) {
                 showToast(getResources().getString(R.string.email_no_reg));//邮箱没有注册 不能进行重置密码
             }

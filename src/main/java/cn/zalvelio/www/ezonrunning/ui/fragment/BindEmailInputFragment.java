@@ -86,14 +86,14 @@ public class BindEmailInputFragment extends BaseFragment implements TitleTopBar.
 
     private void observeLiveData() {
         observeToastAndLoading(viewModel);
-        viewModel.getLoadingLiveData().observe(this, loadingStatus -> {
+        viewModel.getLoaddingLiveData().observe(this, loadingStatus -> {
             if (loadingStatus.isLoading()) {
                 showLoading();
             } else {
                 hideLoading();
             }
         });
-        viewModel.getSendCaptchaLiveData().observe(this, success -> {
+        viewModel.getCaptchaSent().observe(this, success -> {
             if (success) {
                 openCaptchaFragment();//跳转到验证码输入页
             }
@@ -101,7 +101,7 @@ public class BindEmailInputFragment extends BaseFragment implements TitleTopBar.
         });//发送验证码
         // Resetting needs an address that is already registered, and binding needs one that is
         // not. Only when that holds is the code sent.
-        viewModel.getMobileExistLiveData().observe(this, isExist -> {
+        viewModel.getMobileExists().observe(this, isExist -> {
             if (resetPwd) {
                 if (!isExist) {
                     showToast(getResources().getString(R.string.email_no_reg));//邮箱没有注册 不能重置密码
