@@ -359,11 +359,11 @@ class MigrateDownloadDataWorker(private val email: String) {
             // 绑定新设备到服务器
             if (uploadOldDeviceList.isNotEmpty()) {
                 EZLog.d("MigrateManager  uploadOldDeviceList :$uploadOldDeviceList")
-                val upload = EzonHttpApi.setDeviceList(
+                val upload = EzonHttpApi.updateDeviceListSync(
                     LibAppHelper.getApplicationNonNull(),
                     uploadOldDeviceList
                 )
-                // setDeviceList's result is compared with true, so a null result also counts as
+                // updateDeviceListSync's result is compared with true, so a null result also counts as
                 // failure.
                 if (true != upload) {
                     runOnMain {
@@ -393,7 +393,7 @@ class MigrateDownloadDataWorker(private val email: String) {
                 EZLog.d(
                     "MigrateManager needBindWatchEntityList uploadOldDeviceList :$needBindWatchEntityList"
                 )
-                val upload = EzonHttpApi.setDeviceList(
+                val upload = EzonHttpApi.updateDeviceListSync(
                     LibAppHelper.getApplicationNonNull(),
                     needBindWatchEntityList
                 )

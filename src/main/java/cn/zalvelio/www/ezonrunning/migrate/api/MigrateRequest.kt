@@ -22,9 +22,8 @@ class MigrateRequest<T> private constructor(
         return null
     }
 
-    override fun getUrl(): String {
-        return "http://203.0.113.10:8084/huaAppServer/"
-    }
+    override val url: String
+        get() = "http://127.0.0.1:8084/huaAppServer/"
 
     override fun onFormContent(json: String) {
         val resultJson = JSONObject(json)
