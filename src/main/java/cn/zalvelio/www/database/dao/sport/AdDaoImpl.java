@@ -15,8 +15,8 @@ import cn.zalvelio.www.database.entity.AdEntity;
 import java.util.List;
 
 /**
- * Hand-written Room DAO for AdEntity. Every write is wrapped between database.b() and
- * database.k(), and database.d() sits in a finally block so it runs even when the write throws.
+ * Hand-written Room DAO for AdEntity. Every write is wrapped between beginTransaction() and
+ * setTransactionSuccessful(), and endTransaction() sits in a finally block so it runs even when the write throws.
  */
 public final class AdDaoImpl implements AdDao {
     final RoomDatabase database;
@@ -31,8 +31,8 @@ public final class AdDaoImpl implements AdDao {
 
     @Override
     public void insertAll(AdEntity[] ads) {
-        // Must come before the insert and stay outside the try, so that d() in the finally only
-        // runs after b() has succeeded.
+        // Must come before the insert and stay outside the try, so that endTransaction() in the finally only
+        // runs after beginTransaction() has succeeded.
         this.database.beginTransaction();
         try {
             this.insertionAdapter.insert(ads);
@@ -52,7 +52,7 @@ public final class AdDaoImpl implements AdDao {
             stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
-            // d() runs before release(stmt), so the statement is returned only after the database
+            // endTransaction() runs before release(stmt), so the statement is returned only after the database
             // calls have finished.
             this.database.endTransaction();
             this.deleteStatement.release(stmt);

@@ -9,7 +9,7 @@ import androidx.room.RoomSQLiteQuery;
 import cn.zalvelio.www.database.entity.AdShowEntity;
 
 /**
- * Room DAO implementation for AdShowEntity. The insert is enclosed by b() and k(), and d() runs in
+ * Room DAO implementation for AdShowEntity. The insert is enclosed by beginTransaction() and setTransactionSuccessful(), and endTransaction() runs in
  * the finally.
  */
 public final class AdShowDaoImpl implements AdShowDao {

@@ -30,7 +30,7 @@ public final class GpsLapDaoImpl implements GpsLapInfoEntityDao {
 
   @Override
   public void insert(GPSLapInfoEntity GPSLapInfoEntity) {
-    // d() sits in finally, so it runs even if the insert throws. k() is reached only after a
+    // endTransaction() sits in finally, so it runs even if the insert throws. setTransactionSuccessful() is reached only after a
     // successful insert.
     this.__db.beginTransaction();
     try {

@@ -14,8 +14,8 @@ import cn.zalvelio.www.database.entity.HRDayDataEntity;
 import java.util.List;
 
 /**
- * Room data access for HRDayDataEntity. Writes follow the same b() / k() / d() pattern as the
- * other DAOs, with d() in finally.
+ * Room data access for HRDayDataEntity. Writes follow the same beginTransaction() / setTransactionSuccessful() / endTransaction() pattern as the
+ * other DAOs, with endTransaction() in finally.
  */
 public final class HRDayDataDaoImpl implements HRDayDataEntityDao {
     final RoomDatabase database;
@@ -199,7 +199,7 @@ public final class HRDayDataDaoImpl implements HRDayDataEntityDao {
     @Override
     public void deleteByServerId(String serverId) {
         // The shared statement is acquired before the transaction and handed back in finally,
-        // after d().
+        // after endTransaction().
         SupportSQLiteStatement stmt = this.deleteStatement.acquire();
         this.database.beginTransaction();
         try {

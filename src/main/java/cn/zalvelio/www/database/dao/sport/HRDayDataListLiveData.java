@@ -10,7 +10,7 @@ import java.util.concurrent.Executor;
 
 /**
  * Live list of HRDayDataEntity rows for one query. The statement is kept for the object's whole
- * life: a() reuses it on every run, and statement.b() is called only from finalize.
+ * life: compute() reuses it on every run, and statement.release() is called only from finalize.
  */
 class HRDayDataListLiveData extends androidx.lifecycle.ComputableLiveData<List<HRDayDataEntity>> {
     private androidx.room.InvalidationTracker.Observer observer;
@@ -60,7 +60,7 @@ class HRDayDataListLiveData extends androidx.lifecycle.ComputableLiveData<List<H
             }
             return arrayList;
         } finally {
-            // Only the cursor is closed here. statement.b() is left to finalize because the next
+            // Only the cursor is closed here. statement.release() is left to finalize because the next
             // run reuses the statement.
             cursor.close();
         }

@@ -6,7 +6,7 @@ import androidx.room.InvalidationTracker;
 import java.util.Set;
 
 /**
- * Table observer that calls c() on its StepDayDataListLiveData whenever a watched table changes.
+ * Table observer that calls invalidate() on its StepDayDataListLiveData whenever a watched table changes.
  * The changed-table set is ignored.
  */
 class HeartRateObserver extends InvalidationTracker.Observer {

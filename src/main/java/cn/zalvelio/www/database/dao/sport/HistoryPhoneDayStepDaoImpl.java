@@ -48,7 +48,7 @@ public final class HistoryPhoneDayStepDaoImpl implements HistoryDayStepDao {
             _statement.bindString(_argIndex, uid);
         }
         // The statement stays with the LiveData, which re-runs it on every table change. This
-        // method therefore does not end its use with _statement.b() as getAllDays does.
+        // method therefore does not end its use with _statement.release() as getAllDays does.
         return new HistoryPhoneDayStepLiveData(this, database.getQueryExecutor(), _statement).getLiveData();
     }
 
@@ -86,7 +86,7 @@ public final class HistoryPhoneDayStepDaoImpl implements HistoryDayStepDao {
         database.beginTransaction();
         try {
             insertAdapter.insert(days);
-            // Reached only when insertAdapter.a returns without throwing. database.d() runs in
+            // Reached only when insertAdapter.insert returns without throwing. endTransaction() runs in
             // either case.
             database.setTransactionSuccessful();
         } finally {

@@ -9,7 +9,7 @@ class HrDayTableObserver extends androidx.room.InvalidationTracker.Observer {
 
     /**
      * HRDayDataListLiveData passes only HRDayDataEntity with no extra tables, so changes to that table
-     * alone trigger owner.c().
+     * alone trigger owner.invalidate().
      */
     HrDayTableObserver(HRDayDataListLiveData hrDayDataLiveData, String tableName, String... additionalTableNames) {
         super(tableName, additionalTableNames);

@@ -31,14 +31,14 @@ public final class IndicatorDayDaoImpl implements IndicatorDayDao {
      */
     @Override // cn.zalvelio.www.database.dao.sport.IndicatorDayDao
     public void insert(IndicatorDayEntity entity) {
-        // Order matters here. a(entity) runs between b() and d(), and k() is reached only when
-        // a(entity) returns without throwing.
+        // Order matters here. insert(entity) runs between beginTransaction() and endTransaction(), and setTransactionSuccessful() is reached only when
+        // insert(entity) returns without throwing.
         this.database.beginTransaction();
         try {
             this.insertionAdapter.insert(entity);
             this.database.setTransactionSuccessful();
         } finally {
-            // This sits in finally, so it follows b() on every path, including when the write
+            // This sits in finally, so it follows beginTransaction() on every path, including when the write
             // throws.
             this.database.endTransaction();
         }
@@ -330,7 +330,7 @@ public final class IndicatorDayDaoImpl implements IndicatorDayDao {
         } else {
             query.bindString(1, uid);
         }
-        // The bound query is handed to IndicatorDayLiveData together with the result of h(),
+        // The bound query is handed to IndicatorDayLiveData together with the result of getQueryExecutor(),
         // rather than run and closed here.
         IndicatorDayLiveData indicatorDayLiveData = new IndicatorDayLiveData(this, this.database.getQueryExecutor(), query);
         return indicatorDayLiveData.getLiveData();

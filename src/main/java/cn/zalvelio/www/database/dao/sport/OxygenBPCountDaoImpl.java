@@ -233,8 +233,8 @@ public final class OxygenBPCountDaoImpl implements OxygenBPCountDao {
             }
             _argIndex ++;
         }
-        // k() is reached only if n() returns normally, while d() in the finally block runs on both
-        // paths. Keep n() between them.
+        // setTransactionSuccessful() is reached only if executeUpdateDelete() returns normally, while endTransaction() in the finally block runs on both
+        // paths. Keep executeUpdateDelete() between them.
         this.__db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
@@ -284,14 +284,14 @@ public final class OxygenBPCountDaoImpl implements OxygenBPCountDao {
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
-            // The statement is handed back to __preparedStmtOfClear after d(), even when binding
+            // The statement is handed back to __preparedStmtOfClear after endTransaction(), even when binding
             // or execution throws.
             this.__preparedStmtOfClear.release(_stmt);
         }
     }
 
     /**
-     * Every entity passed in one call shares a single b()/k()/d() bracket. A call with no
+     * Every entity passed in one call shares a single beginTransaction()/setTransactionSuccessful()/endTransaction() bracket. A call with no
      * arguments passes an empty array.
      */
     @Override

@@ -52,7 +52,7 @@ public final class OxygenBPDayDaoImpl implements OxygenBPDayDataDao {
       } else {
         j = 0;
       }
-      // Close and b() are written out on both the normal path and the rethrow path, so they run
+      // Close and release() are written out on both the normal path and the rethrow path, so they run
       // either way.
       _cursor.close();
       _statement.release();
@@ -66,7 +66,7 @@ public final class OxygenBPDayDaoImpl implements OxygenBPDayDataDao {
 
   @Override
   public void insert(OxygenBPDayDataEntity entity) {
-    // d() is in finally, so it runs even when the insert throws. k() runs only after success.
+    // endTransaction() is in finally, so it runs even when the insert throws. setTransactionSuccessful() runs only after success.
     this.__db.beginTransaction();
     try {
       this.__insertionAdapterOfOxygenBPDayDataInsertAdapter.insert(entity);

@@ -6,7 +6,7 @@ import androidx.room.InvalidationTracker;
 import java.util.Set;
 
 /**
- * Table observer that calls c() on its live data whenever the watched table changes. The set of
+ * Table observer that calls invalidate() on its live data whenever the watched table changes. The set of
  * changed tables is ignored.
  */
 class OxygenBPDayDataObserver2 extends InvalidationTracker.Observer {

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Reads and writes SleepEvalEntity rows through the given RoomDatabase. Every query method closes
- * its cursor and then calls statement.b() in a finally block, so both run even when reading a row
+ * its cursor and then calls statement.release() in a finally block, so both run even when reading a row
  * throws. getLatestLiveData is the one exception.
  */
 public final class SleepEvalDaoImpl implements SleepEvalDao {
@@ -186,8 +186,8 @@ public final class SleepEvalDaoImpl implements SleepEvalDao {
     }
 
     /**
-     * insertionAdapter.a runs between database.b() and database.k(). database.d() sits in finally,
-     * so it always follows b(). k() is reached only when the insert does not throw.
+     * insertionAdapter.insert runs between beginTransaction() and setTransactionSuccessful(). endTransaction() sits in finally,
+     * so it always follows beginTransaction(). setTransactionSuccessful() is reached only when the insert does not throw.
      */
     @Override // cn.zalvelio.www.database.dao.sport.SleepEvalDao
     public void insert(SleepEvalEntity entity) {
@@ -290,7 +290,7 @@ public final class SleepEvalDaoImpl implements SleepEvalDao {
 
     /**
      * Emits the single row with the greatest startTime for the user. Unlike the other methods,
-     * statement.b() is not called here. The statement is passed to SleepEvalLiveData together with
+     * statement.release() is not called here. The statement is passed to SleepEvalLiveData together with
      * database.getQueryExecutor().
      */
     @Override // cn.zalvelio.www.database.dao.sport.SleepEvalDao

@@ -6,7 +6,7 @@ import androidx.room.InvalidationTracker;
 import java.util.Set;
 
 /**
- * Forwards every invalidation to liveData.c(), whichever tables are in the set.
+ * Forwards every invalidation to liveData.invalidate(), whichever tables are in the set.
  */
 class SleepEvalTableObserver extends InvalidationTracker.Observer {
 

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Room data access for SportDataEntity. Every write runs between database.b() and database.d(),
- * and database.k() is reached only when the write returns without throwing.
+ * Room data access for SportDataEntity. Every write runs between beginTransaction() and endTransaction(),
+ * and setTransactionSuccessful() is reached only when the write returns without throwing.
  */
 public final class SportDataDaoImpl implements SportDataEntityDao {
     private final RoomDatabase database;
@@ -35,8 +35,8 @@ public final class SportDataDaoImpl implements SportDataEntityDao {
 
     @Override
     public void insert(SportDataEntity data) {
-        // The order b(), write, k() inside try, then d() in finally must stay as is. d() then runs
-        // even when the insert throws, and in that case k() is skipped.
+        // The order beginTransaction(), write, setTransactionSuccessful() inside try, then endTransaction() in finally must stay as is. endTransaction() then runs
+        // even when the insert throws, and in that case setTransactionSuccessful() is skipped.
         this.database.beginTransaction();
         try {
             // The insertion adapter supplies the SQL and the column binding, so this method knows
@@ -51,7 +51,7 @@ public final class SportDataDaoImpl implements SportDataEntityDao {
     @Override
     public void deleteByFlowId(String flowId) {
         // The statement is taken from the shared holder before the transaction starts. It is
-        // handed back through a(stmt) in finally, after d(), on every path.
+        // handed back through release(stmt) in finally, after endTransaction(), on every path.
         SupportSQLiteStatement stmt = this.deleteStatement.acquire();
         this.database.beginTransaction();
         try {
@@ -71,7 +71,7 @@ public final class SportDataDaoImpl implements SportDataEntityDao {
 
     @Override
     public List<SportDataEntity> getByFlowId(String flowId) {
-        // One placeholder for flowId. The query object is acquired here and given back through b()
+        // One placeholder for flowId. The query object is acquired here and given back through release()
         // in finally, after the cursor is closed.
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SportDataEntity WHERE flowId =?", 1);
         if (flowId == null) {

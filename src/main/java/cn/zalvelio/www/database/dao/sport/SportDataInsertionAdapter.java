@@ -10,7 +10,7 @@ class SportDataInsertionAdapter extends androidx.room.EntityInsertionAdapter<Spo
     @Override // androidx.room.EntityInsertionAdapter
     public String createQuery() {
         // INSERT OR REPLACE means a row that conflicts with an existing key overwrites it instead
-        // of failing. The column order here fixes parameter positions 1 to 23 used in a(), so
+        // of failing. The column order here fixes parameter positions 1 to 23 used in bind(), so
         // adding or moving a column means updating both places.
         return "INSERT OR REPLACE INTO `SportDataEntity`(`id`,`flowId`,`sportTimeSec`,`timeZone`,`startSportStartupTime`,`endSportStartupTime`,`startSportTime`,`endSportTime`,`sportLineDistance`,`sportType`,`aerobicTraining`,`anaerobicTraining`,`maxSpeed`,`maxPace`,`trainingModel`,`minPace`,`minSpeed`,`sportGroup`,`extData1`,`extData2`,`extData3`,`extData4`,`extData5`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }

@@ -102,7 +102,7 @@ public final class SportStepDaoImpl implements SportStepDao {
     }
 
     /**
-     * Each call inserts one entity inside its own b()/k()/d() bracket, so storing many steps this
+     * Each call inserts one entity inside its own beginTransaction()/setTransactionSuccessful()/endTransaction() bracket, so storing many steps this
      * way opens one bracket per step.
      */
     @Override

@@ -12,8 +12,8 @@ import java.util.List;
 /**
  * WeightDaoImpl implements WeightDao over one RoomDatabase. Each read method opens one cursor,
  * copies every row column by column into a new WeightEntity, and releases the cursor in a finally
- * block. Each write method makes one adapter call between database.b(), database.k() and
- * database.d(). The five read methods each map the columns separately, so a column added to the
+ * block. Each write method makes one adapter call between beginTransaction(), setTransactionSuccessful() and
+ * endTransaction(). The five read methods each map the columns separately, so a column added to the
  * table is read by none of them until it is added to each.
  */
 public final class WeightDaoImpl implements WeightDao {
@@ -1015,26 +1015,26 @@ public final class WeightDaoImpl implements WeightDao {
     @Override
     public void insertWeightIgnore(WeightEntity entity) {
         // Passes entity to insertAdapter (INSERT OR IGNORE). entity is not checked here and goes to the
-        // adapter as is. b() sits outside the try, so if b() throws, neither the adapter call nor
-        // d() runs.
+        // adapter as is. beginTransaction() sits outside the try, so if beginTransaction() throws, neither the adapter call nor
+        // endTransaction() runs.
         database.beginTransaction();
         try {
-            // There is no catch. Any exception from the adapter goes to the caller, k() below is
+            // There is no catch. Any exception from the adapter goes to the caller, setTransactionSuccessful() below is
             // skipped, and only the finally block runs.
             insertAdapter.insert(entity);
             // Reached only when the adapter call returned without throwing. Moving this line above
             // the adapter call would make it run even for a write that then throws.
             database.setTransactionSuccessful();
         } finally {
-            // This is in finally, so it runs after a successful k() and also after an exception
-            // from the adapter or from k().
+            // This is in finally, so it runs after a successful setTransactionSuccessful() and also after an exception
+            // from the adapter or from setTransactionSuccessful().
             database.endTransaction();
         }
     }
 
     /**
-     * Passes entity to updateAdapter, using the same b(), k(), d() arrangement as
-     * insertWeightIgnore. An exception from the adapter skips k() and still reaches d().
+     * Passes entity to updateAdapter, using the same beginTransaction(), setTransactionSuccessful(), endTransaction() arrangement as
+     * insertWeightIgnore. An exception from the adapter skips setTransactionSuccessful() and still reaches endTransaction().
      */
     @Override
     public void updateWeight(WeightEntity entity) {
@@ -1050,8 +1050,8 @@ public final class WeightDaoImpl implements WeightDao {
     }
 
     /**
-     * Passes entity to insertOrReplaceAdapter (REPLACE), using the same b(), k(), d() arrangement as the two write
-     * methods above. Exceptions from the adapter propagate to the caller after d() runs.
+     * Passes entity to insertOrReplaceAdapter (REPLACE), using the same beginTransaction(), setTransactionSuccessful(), endTransaction() arrangement as the two write
+     * methods above. Exceptions from the adapter propagate to the caller after endTransaction() runs.
      */
     @Override
     public void insertWeight(WeightEntity entity) {
