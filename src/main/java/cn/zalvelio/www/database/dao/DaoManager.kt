@@ -1,5 +1,7 @@
 package cn.zalvelio.www.database.dao
 
+import cn.zalvelio.www.database.app.AppContextHolder
+
 /**
  * Single process-wide holder, so every caller shares one instance of each DAO or repository. Each
  * instance is built on first request through its getter, not when this object initialises.
@@ -206,6 +208,21 @@ object DaoManager {
      */
     @JvmStatic
     fun getInstance(): DaoManager = this
+
+    /**
+     * Builds every DAO and repository above and opens the database (running any migration), so
+     * that the screens after the splash find them ready.
+     */
+    @JvmStatic
+    fun initDao() {
+        listOf(weightEntityDao, historyPhoneDayStepDao, phoneDayStepDao, stepEntityDao, locationEntityDao,
+            sportDataEntityDao, sportMovementEntityDao, heartRateEntityDao, sportPauseTimeEntityDao,
+            sportStepEntityDao, deviceEntityDao, stepDayDataEntityDao, hrDayDataEntityDao, indicatorDayEntityDao,
+            commentDao, bpmCountDao, adEntityDao, adShowEntityDao, stepCountDao, sportErrorDao, gpsLapInfoDao,
+            goMoreDataEntity, deviceSyncEntityDao, mensesComeEntityDao, sleepEntityDao, sleepEntityEvalDao,
+            oxygenBPCountDao, oxygenBPDayDataEntityDao)
+        AppContextHolder.instance.database().openHelper.writableDatabase
+    }
 
     @JvmStatic
     fun getAdEntityDao2(): AdDao = getAdEntityDao()
