@@ -15,26 +15,25 @@ class MigrateRequest<T> private constructor(
     init {
         requestType = ProtocolRequestType.Form
         method = ProtocolMethod.Post
-        interfaceName = builder.interfaceName
+        interfaceName = builder.getInterfaceName()
     }
 
     override fun parseData(data: ByteArray): T? {
         return null
     }
 
-    override fun getUrl(): String {
-        return "http://203.0.113.10:8084/huaAppServer/"
-    }
+    override val url: String
+        get() = "http://127.0.0.1:8084/huaAppServer/"
 
     override fun onFormContent(json: String) {
         val resultJson = JSONObject(json)
         if (resultJson.optBoolean("success", false)) {
             val data = if (resultJson.has("pageResult")) {
                 val dataString = resultJson.optString("pageResult", "")
-                Gson().fromJson<T>(dataString, builder.type)
+                Gson().fromJson<T>(dataString, builder.getType())
             } else {
                 val dataString = resultJson.optString("object", "")
-                Gson().fromJson<T>(dataString, builder.type)
+                Gson().fromJson<T>(dataString, builder.getType())
             }
             this.onSuccess(data)
         } else {
@@ -44,7 +43,7 @@ class MigrateRequest<T> private constructor(
     }
 
     override fun onBuildParams(params: TreeMap<String, String>) {
-        params.putAll(builder.params)
+        params.putAll(builder.getParams())
     }
 
     companion object {
