@@ -1,0 +1,42 @@
+package com.zalvelio.sportwatch.ble.action.proto;
+
+import com.zalvelio.protocbuf.entity.DeviceCommon;
+import com.zalvelio.sportwatch.ble.action.BleActionBase;
+
+/**
+ * 24-hour time format on the first protobuf watches: open means 24 hours.
+ */
+public class NewTimeSetLegacyAction extends BleActionBase<Boolean> {
+    boolean open;
+    private DeviceCommon.CommonBoolPull result;
+
+    protected NewTimeSetLegacyAction() {
+    }
+
+    public static NewTimeSetLegacyAction create(boolean open) {
+        NewTimeSetLegacyAction action = new NewTimeSetLegacyAction();
+        action.open = open;
+        return action;
+    }
+
+    @Override
+    protected Boolean getResult() {
+        // False when no reply has been parsed yet or the watch reports failure.
+        return result != null && result.getIsSuc();
+    }
+
+    @Override
+    public void onParserResultData(byte[] data) throws Exception {
+        result = DeviceCommon.CommonBoolPull.parseFrom(data);
+    }
+
+    @Override
+    public byte[] onProtoBufMsgData() {
+        return DeviceCommon.CommonSettingsPush.newBuilder().setOpen(open).build().toByteArray();
+    }
+
+    @Override
+    public int onProtoBufMsgType() {
+        return 0x10;
+    }
+}
