@@ -51,7 +51,7 @@ class RecommendPlanViewModel(application: Application) : BaseViewModel(applicati
 
     fun loadRecommendPlan(loading: Boolean) {
         // The cast is unchecked and assumes preload task 4 emits Resource of this response type.
-        val liveData = PreLoaderManager.getPreloadTask(4) as LiveData<Resource<Trainingplan.GetRecommendTrainPlanResponse>>
+        val liveData = PreLoaderManager.getPreloadTask<Any>(4) as LiveData<Resource<Trainingplan.GetRecommendTrainPlanResponse>>
         observeOnMain(recommendPlanData, liveData) { _, res ->
             // status: 1 loading, 0 success, -1 error
             when (res.status) {

@@ -8,7 +8,7 @@ import com.zalvelio.protocbuf.entity.EzonGroup
 /**
  * Only the member list reaches the holder, not the whole response.
  */
-internal class EzonGroupMembersCallback(private val liveData: MutableLiveData<Resource<List<*>>>) : ResultCallback<EzonGroup.EzonGroupMembersListResponse> {
+internal class EzonGroupMembersCallback(private val liveData: MutableLiveData<Resource<List<EzonGroup.EzonGroupMemberModel>>>) : ResultCallback<EzonGroup.EzonGroupMembersListResponse> {
 
     override fun onResult(status: Int, msg: String?, data: EzonGroup.EzonGroupMembersListResponse?) {
         if (status == 0) {

@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.zalvelio.www.ezonrunning.R
+import cn.zalvelio.www.ezonrunning.archmvvm.entity.LocData
 import cn.zalvelio.www.ezonrunning.app.launchInGlobal
 import cn.zalvelio.www.ezonrunning.app.runOnMain
 import cn.zalvelio.www.ezonrunning.ui.adapter.decoration.ConditionalDividerItemDecoration
@@ -158,7 +159,6 @@ class LocationSearchActivity : BaseActivity(), PoiSearch.OnPoiSearchListener {
     }
 
     private val data = mutableListOf<LocData>()
-    data class LocData(val latLng: LatLonPoint, val name: String, val des: String): Serializable
 
 
     private inner class LocAdapter : RecyclerView.Adapter<ItemViewHolder>() {
@@ -199,7 +199,7 @@ class LocationSearchActivity : BaseActivity(), PoiSearch.OnPoiSearchListener {
             } else {
                 val locData = data[position]
                 tv_name.gravity = Gravity.LEFT
-                tv_name.text = locData.name
+                tv_name.text = locData.locName
                 tv_des.text = locData.des
                 iv_select.visibility = View.GONE
                 tv_des.visibility = View.VISIBLE

@@ -23,7 +23,7 @@ import com.cyrorio.lib.base.utils.FileUtil
 class EzonTeamEditViewModel(application: Application) : BaseViewModel(application) {
 
     private val groupLiveData = MediatorLiveData<EzonGroup.EzonGroupHomePageModel>()
-    private val locLiveData = MediatorLiveData<LocData>()
+    internal val locLiveData = MediatorLiveData<LocData>()
     private val messageLiveData = MediatorLiveData<String>()
     private val groupRepository = GroupHomeRepository()
     private val applyRepository = RaceRepository()
@@ -78,7 +78,7 @@ class EzonTeamEditViewModel(application: Application) : BaseViewModel(applicatio
         if (!TextUtils.isEmpty(picPath)) {
             val inputStream = FileUtil.getFileInputStreamFromSDCard(picPath)
             builder.data = ByteString.readFrom(inputStream)
-            inputStream.close()
+            inputStream?.close()
         }
     }
 
@@ -123,7 +123,7 @@ class EzonTeamEditViewModel(application: Application) : BaseViewModel(applicatio
             showToast(LibAppHelper.getString(R.string.id_cancel_wrong))
             return
         }
-        observeOnMain(toastLiveData, applyRepository.cancelApply(getApplication(), userGroupId)) { _, res ->
+        observeOnMain(toastData, applyRepository.cancelApply(getApplication(), userGroupId)) { _, res ->
             // status: 0 success, -1 error, 1 loading
             when (res.status) {
                 0 -> {
@@ -136,7 +136,7 @@ class EzonTeamEditViewModel(application: Application) : BaseViewModel(applicatio
                     hideLoading()
                     showToast(res.message ?: LibAppHelper.getString(R.string.req_error))
                 }
-                1 -> showLoadingMessage("")
+                1 -> showLoading("")
             }
         }
     }
@@ -199,7 +199,7 @@ class EzonTeamEditViewModel(application: Application) : BaseViewModel(applicatio
                             // groupId is reported and broadcast instead.
                             val result = if (ezonGroupId != 0L) ezonGroupId else groupId
                             resultLiveData.value = LongDataResult(true, result)
-                            LiveDataEventBus.instance.getChannel<LiveDataEventData<Long>>("EzonTeamRefreshEventChannel")
+                            LiveDataEventBus.instance.getChannel("EzonTeamRefreshEventChannel")
                                 .value = LiveDataEventData("EVENT_BUS_KEY_REFRESH_EZON_TEAM_GROUP_ID", result)
                         } else {
                             // The server reports a conflicting application. Its id is kept so
@@ -219,7 +219,7 @@ class EzonTeamEditViewModel(application: Application) : BaseViewModel(applicatio
                     showToast(res.message ?: LibAppHelper.getString(R.string.doing_run_team_fail, op))
                     resultLiveData.value = LongDataResult(false)
                 }
-                1 -> showLoadingMessage(LibAppHelper.getString(R.string.doing_run_team, op))
+                1 -> showLoading(LibAppHelper.getString(R.string.doing_run_team, op))
             }
         }
     }

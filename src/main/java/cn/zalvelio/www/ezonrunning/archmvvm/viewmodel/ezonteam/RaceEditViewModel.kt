@@ -36,7 +36,7 @@ class RaceEditViewModel(application : Application) : BaseViewModel(application) 
         if(hasLocalPic){
             val inputStream = FileUtil.getFileInputStreamFromSDCard(builder.picPath)
             builder.picPathByte = ByteString.readFrom(inputStream)
-            inputStream.close()
+            inputStream?.close()
         }
     }
 
@@ -245,7 +245,7 @@ class RaceEditViewModel(application : Application) : BaseViewModel(application) 
 
         // Runs after validation, so the file is read only for a complete form.
         loadPicBytes(builder)
-        addOnMainLD(toastData, raceRepository.createOrUpdateRaceDetail(getApplication(), builder.build())) { _, result ->
+        observeOnMain(toastData, raceRepository.createOrUpdateRaceDetail(getApplication(), builder.build())) { _, result ->
             // -1 失败，0 成功，1 加载中
             when (result.status) {
                 // Loading shows on status 1 and hides on either final status.
@@ -368,7 +368,7 @@ class RaceEditViewModel(application : Application) : BaseViewModel(application) 
     fun getStyleId() = getOrCreateBuilder().styleIdValue
 
     fun getRaceIdLiveData() : LiveData<Long>{
-        return raceIdLiveData.asLiveData
+        return raceIdLiveData.asLiveData()
     }
 
     /**
@@ -385,7 +385,7 @@ class RaceEditViewModel(application : Application) : BaseViewModel(application) 
 
     fun getRaceEndTime2(): String = getOrCreateBuilder().raceEndTime
     fun getRaceInfoLiveData(): LiveData<Race.RaceInfo.Builder> {
-        return raceInfoLiveData.asLiveData
+        return raceInfoLiveData.asLiveData()
     }
 
     fun getRegEndTime2(): String = getOrCreateBuilder().regEndTime

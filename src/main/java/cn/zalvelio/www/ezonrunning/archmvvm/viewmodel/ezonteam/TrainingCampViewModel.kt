@@ -72,7 +72,7 @@ class TrainingCampViewModel(application: Application) : BaseViewModel(applicatio
      */
     private fun loadTrainingCampDetail() {
         detailLiveData.setupDataSource(
-            PreLoaderManager.getPreloadTask(
+            PreLoaderManager.getPreloadTask<Any>(
                 7, campId.toString()
             ) as LiveData<Resource<TrainingCamp.GetTrainingCampDetailResponse>>
         ) { _, rs ->

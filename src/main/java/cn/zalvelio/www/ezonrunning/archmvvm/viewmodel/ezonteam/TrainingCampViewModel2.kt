@@ -190,7 +190,7 @@ class TrainingCampViewModel2(application: Application) : BaseViewModel(applicati
         // The preload task is looked up by numeric key plus the camp ID string. The cast is
         // unchecked, so the task under this key must yield this response type.
         val preloadTask = PreLoaderManager
-            .getPreloadTask(7, campId.toString()) as LiveData<Resource<TrainingCamp.GetTrainingCampDetailResponse>>
+            .getPreloadTask<Any>(7, campId.toString()) as LiveData<Resource<TrainingCamp.GetTrainingCampDetailResponse>>
         setupDataSource(campDetail, preloadTask){_,res->
             when(res.status){
                 1->{ // 加载中
@@ -234,7 +234,7 @@ class TrainingCampViewModel2(application: Application) : BaseViewModel(applicati
 
     fun loadCampMembers(){
         val preloadTask = PreLoaderManager
-            .getPreloadTask(8, campId.toString()) as LiveData<Resource<TrainingCamp.GetTrainingCampMembersListResponse>>
+            .getPreloadTask<Any>(8, campId.toString()) as LiveData<Resource<TrainingCamp.GetTrainingCampMembersListResponse>>
         setupDataSource(members, preloadTask){_,res ->
             when(res.status){
                 1->{ // 加载中
@@ -388,7 +388,7 @@ class TrainingCampViewModel2(application: Application) : BaseViewModel(applicati
 
     fun loadSummaryListByType(trainingCampTypeId: Long){
         val preloadTask = PreLoaderManager
-            .getPreloadTask(9, trainingCampTypeId.toString()) as LiveData<Resource<TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse>>
+            .getPreloadTask<Any>(9, trainingCampTypeId.toString()) as LiveData<Resource<TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse>>
         setupDataSource(summaryByType, preloadTask){_,res->
             when(res.status){
                 1->{ // 加载中
@@ -410,7 +410,7 @@ class TrainingCampViewModel2(application: Application) : BaseViewModel(applicati
 
     fun loadCampSummaries(types:Long){
         val preloadTask = PreLoaderManager
-            .getPreloadTask(6, types.toString()) as LiveData<Resource<TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse>>
+            .getPreloadTask<Any>(6, types.toString()) as LiveData<Resource<TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse>>
         // Loading status is ignored here, so no progress indicator is shown for this list.
         setupDataSource(campSummaries, preloadTask){_,res->
             when(res.status){

@@ -182,7 +182,7 @@ class RunnerThoughtViewModel(application: Application) :
 
     private fun loadPreloadedThought() {
         val data =
-            PreLoaderManager.getPreloadTask(5, thoughtId.toString()) as LiveData<Resource<Race.RunnerThoughtModel>>
+            PreLoaderManager.getPreloadTask<Any>(5, thoughtId.toString()) as LiveData<Resource<Race.RunnerThoughtModel>>
         observeOnMain(thoughtModel, data) { _, ev ->
             when (ev.status) {
                 0 -> {
