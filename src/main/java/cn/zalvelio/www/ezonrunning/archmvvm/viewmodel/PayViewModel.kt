@@ -81,7 +81,7 @@ class PayViewModel constructor(
     private fun verifyPayResult(payResult: PayResult) {
         val request = Pay.PayCheckRequest.newBuilder().setMemo(payResult.memo)
             .setResult(payResult.result).setResultStatus(payResult.resultStatus).build()
-        observeSource(this.payResult, payRepository.checkPay(request)) { _, result ->
+        observeOnMain(this.payResult, payRepository.checkPay(request)) { _, result ->
             when (result.status) {
                 -1 -> {
                     hideLoading()
@@ -131,7 +131,7 @@ class PayViewModel constructor(
             .setResult(payResult.result)
             .setResultStatus(payResult.resultStatus).build()
         val liveData = payRepository.checkPay(request)
-        observeSource(this.payResult, liveData) { _, resource ->
+        observeOnMain(this.payResult, liveData) { _, resource ->
             run {
                 when (resource.status) {
                     0 -> {
