@@ -2,5 +2,8 @@ package cn.zalvelio.www.ezonrunning.archmvvm.entity
 
 import com.zalvelio.protocbuf.entity.EzonGroup
 
-/** A team in the recommend or search list; [isSearch] with the [keyword] that found it. */
-class EzonGroupModelStruct(val model: EzonGroup.EzonGroupInfo, val isSearch: Boolean, val keyword: String = "")
+/**
+ * One group in the recommend/search list: the group, whether it came from a search, and the
+ * query text that found it (empty for a recommendation).
+ */
+data class EzonGroupModelStruct(val model: EzonGroup.EzonGroupInfo, val isSearch: Boolean, val keyword: String = "")
