@@ -302,7 +302,7 @@ public class AppServer {
             }
             case "/auth/token": {
                 Auth.GetTokenRequest request = Auth.GetTokenRequest.parseFrom(body);
-                String machine = codes.remove(request.getCode());
+                String machine = codes.get(request.getCode()); // the client keeps its code and reuses it for each new token
                 if (machine == null) {
                     throw new Failure(Base.ErrorCode.err_auth_code_invalid_VALUE, "auth code invalid");
                 }

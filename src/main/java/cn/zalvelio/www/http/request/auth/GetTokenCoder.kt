@@ -59,17 +59,16 @@ class GetTokenCoder private constructor(context: Context) :
      * 执行队列中其他任务(不需要获取token, 请求接口带上头就行了)
      */
     private fun flushPendingCoders() {
-        if (pendingCoders.size > 0) {
-            // Each queued coder is re-run on the pool. It now carries the saved token, so it does
-            // not request a token again.
-            for (i in 0 until pendingCoders.size) {
-                if (pendingCoders.size > 0) {
-                    executeOnPool(pendingCoders[i])
-                }
-            }
-            pendingCoders.clear()
-        }
+        // The queue is taken and the flag cleared before the coders run, so a coder that comes
+        // back at once (a rejected token) is queued for the next token instead of being dropped.
+        val coders = ArrayList(pendingCoders)
+        pendingCoders.clear()
         clearRequesting()
+        // Each queued coder is re-run on the pool. It now carries the saved token, so it does
+        // not request a token again.
+        for (coder in coders) {
+            executeOnPool(coder)
+        }
     }
 
     @Synchronized
