@@ -1,0 +1,137 @@
+package cn.zalvelio.www.ezonrunning.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+
+import cn.zalvelio.www.database.app.AppContextHolder;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.BestPerformanceViewModel;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.BindMobileViewModel;
+import cn.zalvelio.www.http.EzonHttpApi;
+import cn.zalvelio.www.http.ResultCallback;
+import cn.zalvelio.www.http.basecoder.ApiEndpoints;
+import com.cyrorio.lib.base.app.LibAppHelper;
+import com.cyrorio.lib.base.utils.SPUtils;
+import com.zalvelio.protocbuf.entity.Bind;
+import com.zalvelio.protocbuf.entity.Sign;
+import com.zalvelio.protocbuf.entity.User;
+
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubserver.AppServer;
+
+/**
+ * Account jobs through the screens' view models (the ones the login and bind screens inject)
+ * against the stand-in server on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AccountJobsTest {
+    private static AppServer server;
+    private static Application firstApp;
+    private Application app;
+
+    @Before
+    public void start() throws Exception {
+        if (server == null) {
+            server = AppServer.start(0, Files.createTempDirectory("app-server"));
+        }
+        app = RuntimeEnvironment.getApplication();
+        if (firstApp == null) {
+            firstApp = app;
+        }
+        LibAppHelper.INSTANCE.watch(app);
+        AppContextHolder.setApplication(app);
+        ApiEndpoints.baseUrlOverride = server.baseUrl();
+    }
+
+    /** Observes the LiveData (so its sources run) and runs the main looper until a value comes. */
+    private static <T> T await(LiveData<T> data) throws InterruptedException {
+        AtomicReference<T> got = new AtomicReference<>();
+        boolean[] seen = {false};
+        data.observeForever(v -> {
+            got.set(v);
+            seen[0] = true;
+        });
+        for (int i = 0; i < 1000 && !seen[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("no value", seen[0]);
+        return got.get();
+    }
+
+    private void signUp(String account, String password) throws Exception {
+        boolean[] done = {false};
+        ResultCallback<Bind.SendMobileCaptchaResponse> sent = (code, msg, data) -> {
+            EzonHttpApi.bindMobile(app, Bind.BindMobileRequest.newBuilder().setMobile(account).setPassword(password)
+                    .setCaptcha(server.captchaFor(account)).build(), (ResultCallback<User.GetUserInfoResponse>) (c, m, d) -> done[0] = true);
+        };
+        EzonHttpApi.sendMobileCaptcha(app, Bind.SendMobileCaptchaRequest.newBuilder().setMobile(account).build(), sent);
+        for (int i = 0; i < 1000 && !done[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done[0]);
+    }
+
+    private BestPerformanceViewModel signIn(String account, String password) {
+        BestPerformanceViewModel login = new BestPerformanceViewModel(app);
+        login.signInByMobile(Sign.SignInMobileRequest.newBuilder().setMobile(account).setPassword(password).build());
+        return login;
+    }
+
+    @Test
+    public void bindPhoneSendsAndChecksTheCaptcha() throws Exception {
+        BindMobileViewModel bind = new BindMobileViewModel(app);
+        bind.checkMobileExists(Bind.ExistMobileRequest.newBuilder().setMobile("13800000001").build(), true);
+        assertFalse(await(bind.getMobileExists()));
+        assertTrue(await(bind.getCaptchaSent()));
+
+        bind.verifyMobileCaptcha(Bind.VerifyMobileCaptchaRequest.newBuilder().setMobile("13800000001").setCaptcha("x").build());
+        assertFalse(await(bind.getCaptchaVerified()));
+        BindMobileViewModel again = new BindMobileViewModel(app);
+        again.verifyMobileCaptcha(Bind.VerifyMobileCaptchaRequest.newBuilder().setMobile("13800000001")
+                .setCaptcha(server.captchaFor("13800000001")).build());
+        assertTrue(await(again.getCaptchaVerified()));
+    }
+
+    @Test
+    public void signInByPhoneAndByEmailKeepsTheAccountName() throws Exception {
+        signUp("13800000002", "pw2");
+        User.GetUserInfoResponse user = await(signIn("13800000002", "pw2").getUserInfoLiveData());
+        assertEquals("13800000002", user.getMobile().getMobile());
+        assertEquals("13800000002", SPUtils.readSP("account", ""));
+
+        signUp("walker@example.org", "pw3");
+        assertNotNull(await(signIn("walker@example.org", "pw3").getUserInfoLiveData()));
+        assertEquals("walker@example.org", SPUtils.readSP("accountEmail", ""));
+        assertEquals("", SPUtils.readSP("account", "x"));
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        signUp("13800000003", "right");
+        BestPerformanceViewModel login = signIn("13800000003", "wrong");
+        login.getUserInfoLiveData().observeForever(u -> { }); // as the login screen does
+        String toast = await(login.getToastLiveData());
+        assertEquals("wrong account or password", toast);
+        assertNull(login.getUserInfoLiveData().getValue());
+    }
+}
