@@ -2,11 +2,13 @@ package com.zalvelio.sportwatch.ble;
 
 import android.content.Intent;
 
+import com.zalvelio.sportwatch.ble.RequestService.BroadcastCallback;
+import com.zalvelio.sportwatch.ble.RequestService.RequestHandler;
 import com.zalvelio.sportwatch.ble.request.BluetoothLERequest;
 
 class IntOnlyRequest extends RequestHandler {
 	IntOnlyRequest(RequestService service, Intent intent, String callbackKey) {
-		super(service, intent, callbackKey);
+		service.super(intent, callbackKey);
 	}
 
 	@Override

@@ -2,11 +2,13 @@ package com.zalvelio.sportwatch.ble;
 
 import android.content.Intent;
 
+import com.zalvelio.sportwatch.ble.RequestService.BroadcastCallback;
+import com.zalvelio.sportwatch.ble.RequestService.RequestHandler;
 import com.zalvelio.sportwatch.ble.request.BluetoothLERequest;
 
 class StringIntRequest extends RequestHandler {
 	StringIntRequest(RequestService service, Intent intent, String callbackKey) {
-		super(service, intent, callbackKey);
+		service.super(intent, callbackKey);
 	}
 
 	@Override

@@ -1553,7 +1553,7 @@ public final class BluetoothLERequest {
             return BLEManager.getInstance().sendCommand(new ActionRequest("open_24_time_formate", Boolean.valueOf(open), resultCallback));
         } else {
             ParserAction action;
-            if(BleDeviceUtils.isProtobufV2Device(result)) action = NewTimeSetAction.create(open);
+            if(BleDeviceUtils.isProtobufV2Device(result)) action = NewTimeSetAction.of(open);
             else if(BleDeviceUtils.isProtobufDevice(result)) action = NewTimeSetLegacyAction.create(open);
             else action = TimeSyncCommand.create(open);
             action.setOnBleRequestCallback(resultCallback);

@@ -4,7 +4,8 @@ import com.zalvelio.protocbuf.entity.DeviceCommon;
 import com.zalvelio.sportwatch.ble.action.BleActionBase;
 
 /**
- * Locks the watch keys after timeInterVal seconds; 0 turns it off (first protobuf watches only).
+ * Locks the watch keys after timeInterVal seconds; 0 turns it off. The first protobuf watches take
+ * it in the common settings push under the type IntSettingAction uses on the newer ones.
  */
 public class LockScreenLegacyAction extends BleActionBase<Boolean> {
     int timeInterVal;
@@ -37,6 +38,6 @@ public class LockScreenLegacyAction extends BleActionBase<Boolean> {
 
     @Override
     public int onProtoBufMsgType() {
-        return 0x8F;
+        return 0x4B;
     }
 }

@@ -1,4 +1,4 @@
-package com.zalvelio.sportwatch.ble.action.proto.settings;
+package com.zalvelio.sportwatch.ble.action.proto;
 
 import com.zalvelio.protocbuf.entity.DeviceCommon;
 import com.zalvelio.sportwatch.ble.action.BleActionBase;

@@ -1,4 +1,4 @@
-package com.zalvelio.sportwatch.ble.action.proto.settings;
+package com.zalvelio.sportwatch.ble.action.proto;
 
 /**
  * The SeatNotify setting for the first protobuf watches (818, 937): the same frame as SeatNotifyAction.
