@@ -2,13 +2,21 @@
 // command frames and answers them the way the watch does, from the records it holds.
 package watchsim;
 
+import com.google.protobuf.ByteString;
 import com.zalvelio.protocbuf.entity.DeviceCommon;
+import com.zalvelio.protocbuf.entity.FileCount;
+import com.zalvelio.protocbuf.entity.GpsTime;
+import com.zalvelio.protocbuf.entity.HrDay;
+import com.zalvelio.protocbuf.entity.StepDay;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -20,15 +28,35 @@ import java.util.Set;
  *
  * Setting commands are stored (the last body per command) and acknowledged with
  * CommonBoolPull{isSuc: true}; the app's sync reads them back through getPushed.
+ * Record reads (a CommonSettingsPush: firstValue the index to start from, secondValue how many,
+ * 0 for all, firstText the day or workout) are answered from the days and workouts it holds.
  */
 public class WatchStandIn {
 
     /** Commands whose body is a setting the watch keeps; the reply is CommonBoolPull. */
     private static final Set<Integer> SETTING_COMMANDS = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(
-            16, 17, 0x12, 0x18, 0x19, 0x20, 22, 0x31, 36, 57, 63, 75, 99, 100, 105)));
+            16, 17, 0x12, 0x18, 0x19, 0x20, 22, 0x31, 36, 57, 63, 75, 99, 100, 105,
+            0x80, 0x81, 0x82, 0x83, 0x84, 0x85, 0x86, 0x87, 0x88, 0x89, 0x8A, 0x8B, 0x8C, 0x8D, 0x8E,
+            0x90, 0x91, 0x92, 0x93, 0x94, 0x95, 0x96, 0x97, 0x98)));
+
+    // The app's record reads (ble.action.proto and .record).
+    private static final int CODE_READ = 0x99;
+    private static final int FILE_COUNT = 0x9B;
+    private static final int GPS_LIST = 0x9C;
+    private static final int GPS_DETAIL = 0x9D;
+    private static final int HR_LIST = 0xA1;
+    private static final int HR_DETAIL = 0xA2;
+    private static final int STEP_LIST = 0xA3;
+    private static final int STEP_DETAIL = 0xA4;
 
     private final String name;
     private final Map<Integer, byte[]> pushed = new HashMap<>();
+    private final Map<String, StepDay.StepDayInfo> stepDays = new LinkedHashMap<>();
+    private final Map<String, byte[]> stepMinutes = new HashMap<>();
+    private final Map<String, HrDay.HRDayInfo> hrDays = new LinkedHashMap<>();
+    private final Map<String, byte[]> hrValues = new HashMap<>();
+    private final Map<String, GpsTime.GPSTimeInfo> workouts = new LinkedHashMap<>();
+    private final Map<String, List<GpsTime.GPSLocationInfo>> tracks = new HashMap<>();
 
     public WatchStandIn(String name) {
         this.name = name;
@@ -37,6 +65,24 @@ public class WatchStandIn {
     /** The name the watch advertises: its type, "_", its id. */
     public String getName() {
         return name;
+    }
+
+    /** A day of steps the watch recorded: one value a minute. */
+    public synchronized void addStepDay(StepDay.StepDayInfo day, byte[] minutes) {
+        stepDays.put(day.getDay(), day);
+        stepMinutes.put(day.getDay(), minutes);
+    }
+
+    /** A day of heart rates the watch recorded, one value each day.getInterval(). */
+    public synchronized void addHrDay(HrDay.HRDayInfo day, byte[] values) {
+        hrDays.put(day.getDay(), day);
+        hrValues.put(day.getDay(), values);
+    }
+
+    /** A GPS workout the watch recorded and its track. */
+    public synchronized void addWorkout(GpsTime.GPSTimeInfo workout, List<GpsTime.GPSLocationInfo> track) {
+        workouts.put(workout.getTime(), workout);
+        tracks.put(workout.getTime(), track);
     }
 
     /** The last body the app sent with a setting command, or null. */
@@ -69,7 +115,58 @@ public class WatchStandIn {
             pushed.put(command, body);
             return reply(pkgNo, command, DeviceCommon.CommonBoolPull.newBuilder().setIsSuc(true).build().toByteArray());
         }
-        return null;
+        byte[] answer = read(command, body);
+        return answer == null ? null : reply(pkgNo, command, answer);
+    }
+
+    private byte[] read(int command, byte[] body) {
+        DeviceCommon.CommonSettingsPush request;
+        try {
+            request = DeviceCommon.CommonSettingsPush.parseFrom(body);
+        } catch (Exception e) {
+            return null;
+        }
+        int from = request.getFirstValue();
+        int count = request.getSecondValue();
+        String key = request.getFirstText();
+        switch (command) {
+            case CODE_READ:
+                return DeviceCommon.CommonSettingsPush.newBuilder()
+                        .setFirstText(name.substring(name.indexOf('_') + 1)).build().toByteArray();
+            case FILE_COUNT:
+                return FileCount.FileCountPull.newBuilder().addAllStepFile(stepDays.keySet())
+                        .addAllHrFile(hrDays.keySet()).addAllGpsFile(workouts.keySet()).build().toByteArray();
+            case STEP_LIST:
+                return StepDay.StepDayListPull.newBuilder().addAllList(page(new ArrayList<>(stepDays.values()), from, count))
+                        .build().toByteArray();
+            case HR_LIST:
+                return HrDay.HRDayListPull.newBuilder().addAllList(page(new ArrayList<>(hrDays.values()), from, count))
+                        .build().toByteArray();
+            case GPS_LIST:
+                return GpsTime.GPSTimeListPull.newBuilder().addAllList(page(new ArrayList<>(workouts.values()), from, count))
+                        .build().toByteArray();
+            case STEP_DETAIL:
+                return stepMinutes.containsKey(key) ? StepDay.StepDayDetailPull.newBuilder().setRangeIndex(from)
+                        .setList(ByteString.copyFrom(page(stepMinutes.get(key), from, count))).build().toByteArray() : null;
+            case HR_DETAIL:
+                return hrValues.containsKey(key) ? HrDay.HRDayDetailPull.newBuilder().setRangeIndex(from)
+                        .setList(ByteString.copyFrom(page(hrValues.get(key), from, count))).build().toByteArray() : null;
+            case GPS_DETAIL:
+                return tracks.containsKey(key) ? GpsTime.GPSTimeDetailPull.newBuilder()
+                        .addAllList(page(tracks.get(key), from, count)).build().toByteArray() : null;
+            default:
+                return null;
+        }
+    }
+
+    private static <T> List<T> page(List<T> all, int from, int count) {
+        int start = Math.min(from, all.size());
+        return all.subList(start, count == 0 ? all.size() : Math.min(all.size(), start + count));
+    }
+
+    private static byte[] page(byte[] all, int from, int count) {
+        int start = Math.min(from, all.length);
+        return Arrays.copyOfRange(all, start, count == 0 ? all.length : Math.min(all.length, start + count));
     }
 
     private static byte[] reply(int pkgNo, int command, byte[] body) {

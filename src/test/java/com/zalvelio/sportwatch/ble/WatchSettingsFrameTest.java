@@ -7,10 +7,16 @@ import static org.junit.Assert.assertTrue;
 import android.os.Looper;
 
 import com.zalvelio.protocbuf.entity.DeviceTime;
+import com.zalvelio.protocbuf.entity.GpsTime;
+import com.zalvelio.protocbuf.entity.StepDay;
 import com.zalvelio.protocbuf.entity.UserInfo;
 import com.zalvelio.sportwatch.ble.action.AncsSettingAction;
 import com.zalvelio.sportwatch.ble.action.NewTimeSetAction;
 import com.zalvelio.sportwatch.ble.action.UserInfoSetAction;
+import com.zalvelio.sportwatch.ble.action.proto.record.GpsTimeDetailAction;
+import com.zalvelio.sportwatch.ble.action.proto.record.GpsTimeListAction;
+import com.zalvelio.sportwatch.ble.action.proto.record.StepDayDetailAction;
+import com.zalvelio.sportwatch.ble.action.proto.record.StepDayListAction;
 import com.zalvelio.sportwatch.ble.entity.ANCSEntity;
 import com.zalvelio.sportwatch.ble.entity.UserInfoEntity;
 import com.zalvelio.sportwatch.ble.parser.BluetoothDataParser;
@@ -23,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -128,5 +136,24 @@ public class WatchSettingsFrameTest {
         assertTrue(onWatch.getIs24Hour());
         assertEquals(12, onWatch.getTime().length());
         assertTrue(onWatch.getTime().compareTo(before) >= 0);
+    }
+
+    @Test
+    public void historyIsReadFromTheWatch() throws Exception {
+        byte[] minutes = {0, 12, 30, 7};
+        watch.addStepDay(StepDay.StepDayInfo.newBuilder().setDay("261214").setTimeZone(480).build(), minutes);
+        GpsTime.GPSLocationInfo point = GpsTime.GPSLocationInfo.newBuilder().setLatDegree(31).setLonDegree(121).build();
+        watch.addWorkout(GpsTime.GPSTimeInfo.newBuilder().setTime("261214073000").setTotalMetres(5000).build(),
+                Arrays.asList(point, point));
+
+        List<StepDay.StepDayInfo> days = send(StepDayListAction.create(0, 7)).getListList();
+        assertEquals(1, days.size());
+        StepDay.StepDayDetailPull steps = send(StepDayDetailAction.create(days.get(0), 1, 0));
+        assertEquals(1, steps.getRangeIndex());
+        assertEquals(Arrays.toString(new byte[]{12, 30, 7}), Arrays.toString(steps.getList().toByteArray()));
+
+        GpsTime.GPSTimeInfo workout = send(GpsTimeListAction.create(0, 10)).getList(0);
+        assertEquals(5000, workout.getTotalMetres());
+        assertEquals(2, send(GpsTimeDetailAction.create(workout, 0, 0)).getListCount());
     }
 }
