@@ -14,6 +14,6 @@ final class CancelDismissListener implements DialogInterface.OnDismissListener {
   public final void onDismiss(DialogInterface dialogInterface) {
     // Fires only when no item click detached it first, so a plain dismissal ends the pick as a
     // cancel.
-    PickHostActivity.deliverResult$default(this.activity, null, false, 3, null);
+    PickHostActivity.deliverResult(this.activity);
   }
 }

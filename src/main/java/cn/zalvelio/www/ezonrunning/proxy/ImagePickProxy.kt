@@ -12,6 +12,10 @@ class ImagePickProxy private constructor() {
     companion object {
         @JvmStatic
         val Instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ImagePickProxy() }
+
+        // For PickDispatchTask: the listeners waiting under their request codes
+        @JvmStatic
+        fun getListeners(proxy: ImagePickProxy): SparseArray<PickListener> = proxy.listeners
     }
 
     private val listeners = SparseArray<PickListener>()

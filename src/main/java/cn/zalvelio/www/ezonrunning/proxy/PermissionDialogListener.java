@@ -24,7 +24,7 @@ public final class PermissionDialogListener implements ActionListener {
   @Override
   public void onCancel() {
     // Declining the dialog ends the pick through deliverResult, and no permissions are requested.
-    PickHostActivity.deliverResult$default(this.activity, null, false, 3, null);
+    PickHostActivity.deliverResult(this.activity);
   }
 
   @Override

@@ -72,6 +72,24 @@ class PickHostActivity : BaseActivity() {
         fun onDenyRequested(activity: PickHostActivity) {
             activity.denyPermission()
         }
+
+        // For the dialog's gallery item: open the picker
+        @JvmStatic
+        fun onMatisseRequested(activity: PickHostActivity) {
+            activity.openMatisse()
+        }
+
+        // For the dialog's capture items: photo or video
+        @JvmStatic
+        fun onCaptureActionChanged(activity: PickHostActivity, action: String) {
+            activity.setCaptureAction(action)
+        }
+
+        // For a dismissed or declined dialog: end the pick with nothing picked
+        @JvmStatic
+        fun deliverResult(activity: PickHostActivity) {
+            activity.postResult()
+        }
     }
 
     /**
@@ -236,7 +254,7 @@ class PickHostActivity : BaseActivity() {
 
             pushupDialog!!.setNegativeEnabled(true)
             pushupDialog!!.setCancelButton(LibAppHelper.getString(R.string.text_cancel),
-                NoOpClickListener.INSTANCE)
+                NoOpClickListener.instance)
             pushupDialog!!.setOnDismissListener(CancelDismissListener(this))
         }
         pushupDialog?.show()
@@ -284,7 +302,7 @@ class PickHostActivity : BaseActivity() {
                     // Each picked Uri becomes an absolute file path.
                     pickList.addAll(Matisse.obtainResult(data)
                         .flatMap {
-                            listOf(ImageGetUtils.getImageAbsolutePath(this, it))
+                            listOfNotNull(ImageGetUtils.getImageAbsolutePath(this, it))
                         })
                     onlyOne = false
                 }

@@ -23,6 +23,7 @@ import androidx.lifecycle.Observer;
 import com.cyrorio.lib.base.R;
 import com.cyrorio.lib.base.app.ActivityStack;
 import com.cyrorio.lib.base.permission.PermissionResultCallback;
+import com.cyrorio.lib.base.skin.SkinManager;
 import com.cyrorio.lib.base.ui.base.mvvm.IViewModel;
 import com.cyrorio.lib.base.ui.base.mvvm.LoadingStatus;
 import com.cyrorio.lib.base.utils.ActivityWindowUtils;
@@ -58,9 +59,12 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleTop
     private long lastBackTime;
     private boolean paused;
     private final android.util.SparseArray<PermissionResultCallback> permissionCallbacks = new android.util.SparseArray<>();
+    /** The page's own message handler, for a page that makes one. */
+    protected Handler mHandler;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        onCreateReady(savedInstanceState);
         super.onCreate(savedInstanceState);
         LIVE.add(this);
         if (isMainBefore()) {
@@ -109,6 +113,15 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleTop
         ActivityStack.getInstance().removeActivity(this);
         ActivityStack.getInstance().removeBackupActivity(this);
         super.onDestroy();
+    }
+
+    /** Runs first in onCreate, before the window is made: where a page sets its theme. */
+    protected void onCreateReady(Bundle savedInstanceState) {
+    }
+
+    /** Whether the day skin is on, for pages that pick a day or night style. */
+    protected static boolean isDayTheme() {
+        return SkinManager.getInstance().isWhiteTheme();
     }
 
     /** The layout of the page when it has no @InitLayoutRes; 0 for none. */
