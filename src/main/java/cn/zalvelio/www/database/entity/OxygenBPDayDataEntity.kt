@@ -20,4 +20,11 @@ data class OxygenBPDayDataEntity(
         @ColumnInfo var avgOxygenData: Int = 0,
         @ColumnInfo var avgSBPData: Int = 0,
         @ColumnInfo var avgDBPData: Int = 0
-)
+) {
+    companion object {
+        /** A day with no data, shown by the home card while nothing is stored. */
+        fun emptyDataEntity(): OxygenBPDayDataEntity {
+            return OxygenBPDayDataEntity()
+        }
+    }
+}

@@ -13,7 +13,7 @@ import com.zalvelio.protocbuf.entity.Medal.MedalResponse
 internal class MedalCallback<T>(
     private val repository: MedalRepository,
     private val useCache: Boolean
-) : ResultCallback<MedalResponse?> {
+) : ResultCallback<MedalResponse> {
 
     override fun onResult(code: Int, msg: String?, response: MedalResponse?) {
         val resource: Resource<List<MedalInfo>> = if (code == 0) {

@@ -9,8 +9,8 @@ class MensesRepository {
      * Reads only the local database; the DAO's LiveData is returned directly and its value may be
      * null.
      */
-    fun getMensesComeEntity(userid : Long,date : String): LiveData<MensesComeEntity?>{
+    fun getMensesComeEntity(userid : Long,date : String): LiveData<MensesComeEntity>{
         val mensesComeEntityDao = DaoManager.getMensesComeEntityDao2()
-        return mensesComeEntityDao.getMensesComeEntity(userid,date)
+        return mensesComeEntityDao.observeMensesCome(userid,date)
     }
 }
