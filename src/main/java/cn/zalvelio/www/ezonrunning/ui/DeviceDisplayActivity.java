@@ -62,7 +62,7 @@ public class DeviceDisplayActivity extends BaseActivity implements DevicesDispla
      * option's type if checked, else a space: types A, B, C with checked true, false, true give "A
      * C". Type 5 gives an ANCSEntity, and any other type returns a plain Object.
      */
-    private Object buildCellValue(Device.SettingCell pendingCell) {
+    Object buildCellValue(Device.SettingCell pendingCell) {
         // A cell with no options gives an empty string, whatever its type.
         if (pendingCell.getValue().getOptionsList().size() == 0) {
             return "";
@@ -140,7 +140,7 @@ public class DeviceDisplayActivity extends BaseActivity implements DevicesDispla
      * Opens the notification listener access screen. If the standard action has no handler it
      * falls back to an explicit Settings component, and it returns false when both attempts fail.
      */
-    private boolean openNotificationSettings(Context context) {
+    boolean openNotificationSettings(Context context) {
         try {
             Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required when context is not an
@@ -249,7 +249,7 @@ public class DeviceDisplayActivity extends BaseActivity implements DevicesDispla
             this.messageDialog = new MessageDialog(this);
             this.messageDialog.setTitle(getString(R.string.com_gen_text481));
             this.messageDialog.setMessage((CharSequence) getString(R.string.com_gen_text482));
-            this.messageDialog.setListener(new SmsPermissionDialogListener(this));
+            this.messageDialog.setListener(new DeviceDisplayPermissionListener(this));
         }
         if (!this.messageDialog.isShowing()) {
             this.messageDialog.show();
@@ -291,7 +291,7 @@ public class DeviceDisplayActivity extends BaseActivity implements DevicesDispla
         messageDialog.setTitle(getString(R.string.com_gen_text479, getString(R.string.app_name_ezon)));
         messageDialog.setMessage((CharSequence) getString(R.string.com_gen_text480));
         messageDialog.setDismissable(false);
-        messageDialog.setListener(new NotificationAccessDialogListener(this));
+        messageDialog.setListener(new DeviceDisplayDialogListener(this));
         return messageDialog;
     }
 

@@ -16,21 +16,14 @@ fun <T,D> MediatorLiveData<T>.setupDataSource(data: LiveData<Resource<D>>?, call
 }
 
 /**
- * Hands each value of source on once: an observer that starts observing later does not receive a
- * value that was already delivered.
+ * Makes the value held now a one-time event: when nobody observes [data], the held value is
+ * dropped, so the next observer sees only values set after it subscribed.
  */
-fun <T> asSingleLiveEvent(source: LiveData<T>): LiveData<T> {
-    val pending = java.util.concurrent.atomic.AtomicBoolean(false)
-    val result = object : MediatorLiveData<T>() {
-        override fun observe(owner: androidx.lifecycle.LifecycleOwner, observer: androidx.lifecycle.Observer<in T>) {
-            super.observe(owner, androidx.lifecycle.Observer<T> { value ->
-                if (pending.compareAndSet(true, false)) observer.onChanged(value)
-            })
-        }
-    }
-    result.addSource(source) { value ->
-        pending.set(true)
-        result.value = value
-    }
-    return result
+fun <T> asSingleLiveEvent(data: LiveData<T>) {
+    if (data.hasObservers()) return
+    val dataField = LiveData::class.java.getDeclaredField("mData").apply { isAccessible = true }
+    val versionField = LiveData::class.java.getDeclaredField("mVersion").apply { isAccessible = true }
+    val notSet = LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null)
+    dataField.set(data, notSet)
+    versionField.setInt(data, -1)
 }
