@@ -1,6 +1,7 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.entity
 
 import com.amap.api.services.core.LatLonPoint
+import java.io.Serializable
 
 /**
  * A team's place: its point, the place name and description, whether it was picked on this
@@ -10,7 +11,7 @@ data class LocData(
         val latLng: LatLonPoint,
         val locName: String,
         val des: String,
-        val picked: Boolean,
-        val province: String,
-        val city: String
-)
+        val picked: Boolean = false,
+        val province: String = "",
+        val city: String = ""
+) : Serializable
