@@ -149,7 +149,7 @@ abstract class AbsRunningApplication : MultiDexApplication() {
 
     private fun startPushService() {
         if (isMainOrChannelProcess()) {
-            PushManager.getLazyInstance().initPush()
+            PushManager.Instance.initPush()
         }
     }
 

@@ -50,18 +50,18 @@ class FileCopyManager private constructor() {
                 if (!FileUtil.existPathFile(fileInfo.fileName)){
                     // Bitmap assets are decoded and written through BitmapUtils, not copied byte
                     // for byte.
-                    val bitmap = BitmapFactory.decodeStream(AbsRunningApplication.instance.assets.open(fileInfo.srcFileName))
+                    val bitmap = BitmapFactory.decodeStream(AbsRunningApplication.application.assets.open(fileInfo.srcFileName))
                     BitmapUtils.saveImage(bitmap,fileInfo.fileName)
                 }
             }
             for (fileInfo in txtFiles) {
                 if (!FileUtil.existPathFile(fileInfo.fileName)){
-                    FileUtil.copyAssetFileToSDCard(AbsRunningApplication.instance,fileInfo.srcFileName,fileInfo.fileName)
+                    FileUtil.copyAssetFileToSDCard(AbsRunningApplication.application,fileInfo.srcFileName,fileInfo.fileName)
                 }
             }
             for (fileInfo in testFiles) {
                 if (!FileUtil.existPathFile(fileInfo.fileName)){
-                    FileUtil.copyAssetFileToSDCard(AbsRunningApplication.instance,fileInfo.srcFileName,fileInfo.fileName)
+                    FileUtil.copyAssetFileToSDCard(AbsRunningApplication.application,fileInfo.srcFileName,fileInfo.fileName)
                 }
             }
         }

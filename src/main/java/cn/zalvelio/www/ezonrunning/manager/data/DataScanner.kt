@@ -39,19 +39,19 @@ class DataScanner(){
                 "${it.type_id}_${it.uuid}"
             }
 
-            val userId = UserCacheManager.getInstance().userId
-            DaoManager.sportMovementEntityDao.listRecentMovements(userId).filter {
+            val userId = UserCacheManager.getInstance().token
+            DaoManager.getSportMovementEntityDao().listRecentMovements(userId).filter {
                 // A movement matches only when both its type id and its UUID equal those of a
                 // listed device.
                 !deviceTypeId.contains("${it.deviceTypeId}_${it.deviceUUID}")
             }.forEach { notupdate: SportMovementEntity ->
-                if (notupdate.isHaveRequireData) {
+                if (notupdate.isHaveRequireData()) {
                     notupdate.updateDataFlag(
                         62,
                     )
-                    DaoManager.sportMovementEntityDao.saveMovement(notupdate)
+                    DaoManager.getSportMovementEntityDao().saveMovement(notupdate)
                 } else {
-                    DaoManager.sportMovementEntityDao.clearUserData(notupdate.flowId)
+                    DaoManager.getSportMovementEntityDao().clearUserData(notupdate.flowId)
                 }
 
             }
@@ -69,7 +69,7 @@ class DataScanner(){
                 SPUtils.saveSP("hasProcess",true)
 
                 val typeId = UserCacheManager.getInstance().getDeviceTypeId("935")
-                val data = DaoManager.sportMovementEntityDao.listMovementsByWatchVer(
+                val data = DaoManager.getSportMovementEntityDao().listLatestMovementsWatchVer(
                     typeId,
                     "V00.49,V00.32,V12.81"
                 )
@@ -80,21 +80,21 @@ class DataScanner(){
                     // Records with a null or empty flowId are logged but left untouched.
                     if (!TextUtils.isEmpty(it.flowId)){
                         it.flowId?.run {
-                            DaoManager.locationEntityDao.deleteByFlowId(this)
-                            DaoManager.heartRateEntityDao.deleteByFlowId(this)
-                            DaoManager.sportPauseTimeEntityDao.deleteByFlowId(this)
-                            DaoManager.sportStepEntityDao.deleteByFlowId(this)
-                            DaoManager.sportErrorDao.deleteByFlowId(this)
-                            DaoManager.gpsLapInfoDao.deleteByFlowId(this)
-                            DaoManager.sportDataEntityDao.deleteByFlowId(this)
-                            DaoManager.sportMovementEntityDao.clearUserData(this)
+                            DaoManager.getLocationEntityDao().deleteLocations(this)
+                            DaoManager.getHeartRateEntityDao().deleteHeartRates(this)
+                            DaoManager.getSportPauseTimeEntityDao().deletePauseTimes(this)
+                            DaoManager.getSportStepEntityDao().deleteSteps(this)
+                            DaoManager.getSportErrorDao().deleteByFlowId(this)
+                            DaoManager.getGpsLapInfoDao().deleteGpsLapInfos(this)
+                            DaoManager.getSportDataEntityDao().deleteByFlowId(this)
+                            DaoManager.getSportMovementEntityDao().clearUserData(this)
                         }
 
 
                         // Both values are force-unwrapped, so a null deviceUUID or startTime
                         // throws. substring(2,8) keeps the six characters at indices 2 to 7 and
                         // throws if startTime is shorter than 8.
-                        DaoManager.bpmCountDao.deleteBpmCounts(typeId.toString(), it.deviceUUID!!,it.startTime!!.substring(2,8))
+                        DaoManager.getBpmCountDao().deleteBpmCounts(typeId.toString(), it.deviceUUID!!,it.startTime!!.substring(2,8))
                     }
                 }
             }
