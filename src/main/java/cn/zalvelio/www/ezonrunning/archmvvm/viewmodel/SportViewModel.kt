@@ -57,7 +57,7 @@ class SportViewModel(application: Application) : AndroidViewModel(application) {
         if (TextUtils.isEmpty(date)) {
             date = "19890101"
         }
-        val age: Int = FormatUtils.getAge(date)
+        val age: Int = HeartRateZoneCalculator.getAge(date)
         var weightF: Float = userInfo.weight
         // A weight or height of 0 means unset and is replaced by 65 kg and 170 cm.
         if (weightF == 0f) {
@@ -70,24 +70,26 @@ class SportViewModel(application: Application) : AndroidViewModel(application) {
         // true.
         if (strideCm == 0) {
             strideCm = StepLengthEstimator.estimateStepLength(
-                height,
+                height.toFloat(),
                 userInfo.genderValue != 2
             )
         }
+        // UserParams is a Java class, so its arguments go in its constructor's order: the three
+        // paces as sprint, basis and endurance, as SportParamsStore builds its defaults.
         val sportUserParams = UserParams(
-            age = age,
-            weight = weightF,
-            height = height,
-            restHr = userInfo.hr.restHr,
-            maxHr = userInfo.hr.maxHr,
-            lthr = HeartRateZoneCalculator.getTrainingHeartRate(),
-            flatRunSpeed = flatRunSpeed,
-            fastSpeed = slowRunSpeed,
-            slowSpeed = fastRunSpeed,
-            hrzone = hrzone,
-            speedZone = speedzone,
-            hasLogin = UserCacheManager.getInstance().hasUserInfo(),
-            strideCm = strideCm
+            age,
+            weightF,
+            height,
+            userInfo.hr.maxHr,
+            userInfo.hr.restHr,
+            FormatUtils.getTrainingHeartRate(),
+            flatRunSpeed,
+            fastRunSpeed,
+            slowRunSpeed,
+            hrzone,
+            speedzone,
+            UserCacheManager.getInstance().hasUserInfo(),
+            strideCm
         )
         // Saved under the user id as a string, so a later read needs the same id.
         SportParamsStore.saveParams(

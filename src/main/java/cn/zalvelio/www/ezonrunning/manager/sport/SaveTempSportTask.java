@@ -30,7 +30,7 @@ class SaveTempSportTask implements Runnable {
     @Override
     public void run() {
         FileUtil.saveFile(context, owner.getTempFileName(), entity);
-        DaoManager.getSportPauseTimeEntityDao().saveAll(sportList);
+        DaoManager.getSportPauseTimeEntityDao().savePauseTimes(sportList);
         EZLog.d("saveTempSport........................." );
     }
 }

@@ -395,9 +395,9 @@ public class SportManager implements GpsLocationManager.LocationListener2, Locat
         for (int i = 0; i < pauseTimes.size(); i++) {
             pauseTimes.get(i).setFlowId(flowId);
         }
-        DaoManager.getSportMovementEntityDao2().insert(movement);
+        DaoManager.getSportMovementEntityDao2().insertMovement(movement);
         DaoManager.getSportDataEntityDao2().insert(sportData);
-        DaoManager.getSportPauseTimeEntityDao2().insert(pauseTimes);
+        DaoManager.getSportPauseTimeEntityDao2().savePauseTimes(pauseTimes);
         // Rows written during the run are tied to flowId by their startup-time window. Both
         // startup bounds must be set before this point, or points at the edges are left unbound.
         DaoManager.getLocationEntityDao2().bindFlowId(flowId, startSportStartupTime, endSportStartupTime);
@@ -562,7 +562,7 @@ public class SportManager implements GpsLocationManager.LocationListener2, Locat
         stepEntity.setTime(time);
         stepEntity.setSteps(stepNum);
         stepEntity.setFlowId(flowId);
-        DaoManager.getSportStepEntityDao2().insert(stepEntity);
+        DaoManager.getSportStepEntityDao2().saveStep(stepEntity);
     }
 
     /**
@@ -575,7 +575,7 @@ public class SportManager implements GpsLocationManager.LocationListener2, Locat
         sportState = 0;
         if (pauseStartTime != 0L) {
             // The open pause is closed at the saved end, not at the current time.
-            pauseTimes.add(new SportPauseTimeEntity(pauseStartTime, endStartupTime));
+            pauseTimes.add(new SportPauseTimeEntity(null, null, pauseStartTime, endStartupTime));
         }
         actionGroup.dispatchStart(false);
         stopSportAction();
@@ -619,7 +619,7 @@ public class SportManager implements GpsLocationManager.LocationListener2, Locat
         // A point is stored only after moving at least 0.3 m from the last stored point. The
         // display update below happens either way.
         if (lastLocationHolder == null || AMapUtils.calculateLineDistance(lastLocationHolder.getLatLng(), location.getLatLng()) >= minMoveDistance) {
-            DaoManager.getLocationEntityDao2().insert(location.convertToLocationEntity(flowId, true, getCurrentPace(), getDistance()));
+            DaoManager.getLocationEntityDao2().insertLocation(location.convertToLocationEntity(flowId, true, getCurrentPace(), getDistance()));
             lastSavedLocation = location.copy();
         }
         if (isNew) {
@@ -687,7 +687,7 @@ public class SportManager implements GpsLocationManager.LocationListener2, Locat
 
     private void resumeSportAt(boolean postFinish, boolean isAutoPause) {
         if (pauseStartTime != 0L) {
-            pauseTimes.add(new SportPauseTimeEntity(pauseStartTime, TimeUtils.getStartupTime()));
+            pauseTimes.add(new SportPauseTimeEntity(null, null, pauseStartTime, TimeUtils.getStartupTime()));
         }
         actionGroup.dispatchStart(isAutoPause);
         endSportTime = TimeUtils.getPhoneTime();
@@ -1168,7 +1168,7 @@ public class SportManager implements GpsLocationManager.LocationListener2, Locat
         // Pause intervals are reloaded from the database for this flowId, replacing any held in
         // memory.
         pauseTimes.clear();
-        List<SportPauseTimeEntity> restorePauseTime = DaoManager.getSportPauseTimeEntityDao2().queryByFlowId(flowId);
+        List<SportPauseTimeEntity> restorePauseTime = DaoManager.getSportPauseTimeEntityDao2().getPauseTimes(flowId);
         pauseTimes.addAll(restorePauseTime);
 
         BleManagerProxy.getInstance().addHeartRateListener(this);
@@ -1188,7 +1188,7 @@ public class SportManager implements GpsLocationManager.LocationListener2, Locat
         // lastPause was stored as the startup time of the last save, so the gap between that save
         // and this restore is recorded as a pause.
         if (pauseStartTime != 0L) {
-            pauseTimes.add(new SportPauseTimeEntity(pauseStartTime, TimeUtils.getStartupTime()));
+            pauseTimes.add(new SportPauseTimeEntity(null, null, pauseStartTime, TimeUtils.getStartupTime()));
         }
         actionGroup.finishAll();
 
@@ -1208,7 +1208,7 @@ public class SportManager implements GpsLocationManager.LocationListener2, Locat
         }
         sportState = 2;
         if (pauseStartTime != 0L) {
-            pauseTimes.add(new SportPauseTimeEntity(pauseStartTime, TimeUtils.getStartupTime()));
+            pauseTimes.add(new SportPauseTimeEntity(null, null, pauseStartTime, TimeUtils.getStartupTime()));
         }
         if (isOutdoorSport() && fusedLocation) {
             GpsLocationManager.getInstance().pause();
@@ -1561,7 +1561,7 @@ public class SportManager implements GpsLocationManager.LocationListener2, Locat
             mHeartRateEntity.setTime(mHeartRateData.getTime());
             mHeartRateEntity.setValue(mHeartRateData.getValue());
             mHeartRateEntity.setFlowId(flowId);
-            DaoManager.getHeartRateEntityDao2().insert(mHeartRateEntity);
+            DaoManager.getHeartRateEntityDao2().saveHeartRate(mHeartRateEntity);
             mHeartRateData = null;
         }
     }

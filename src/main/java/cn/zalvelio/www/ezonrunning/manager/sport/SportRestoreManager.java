@@ -234,8 +234,8 @@ public class SportRestoreManager {
         DaoManager.getSportStepEntityDao2().saveRange(flowId, startSportStartupTime, endSportStartupTime);
 
         // Summary rows are written after their samples.
-        DaoManager.getSportMovementEntityDao2().save(m);
-        DaoManager.getSportDataEntityDao2().save(d);
+        DaoManager.getSportMovementEntityDao2().saveMovement(m);
+        DaoManager.getSportDataEntityDao2().replace(d);
 
         // 删除临时数据
         deleteTempData(context);

@@ -29,10 +29,10 @@ class IndicatorHandler extends Handler {
       case 1:
         // what 1 restyles the labels: selected 0 makes the GPS label bold, 1 makes the step label
         // bold. Other message codes are ignored.
-        host.activity.gps_text_indicator.getPaint().setFakeBoldText(host.selected == 0);
-        host.activity.step_text_indicator.getPaint().setFakeBoldText(host.selected == 1);
-        host.activity.gps_text_indicator.setTextColor(host.activity.getColorFromAttr(host.selected == 1 ? R.attr.ezon_text_gray : R.attr.ezon_title_text_color));
-        host.activity.step_text_indicator.setTextColor(host.activity.getColorFromAttr(host.selected == 1 ? R.attr.ezon_title_text_color : R.attr.ezon_text_gray));
+        host.activity.gps_text_indicator.getPaint().setFakeBoldText(host.pendingPage == 0);
+        host.activity.step_text_indicator.getPaint().setFakeBoldText(host.pendingPage == 1);
+        host.activity.gps_text_indicator.setTextColor(host.activity.getColorFromAttr(host.pendingPage == 1 ? R.attr.ezon_text_gray : R.attr.ezon_title_text_color));
+        host.activity.step_text_indicator.setTextColor(host.activity.getColorFromAttr(host.pendingPage == 1 ? R.attr.ezon_title_text_color : R.attr.ezon_text_gray));
         break;
     }
   }

@@ -864,6 +864,7 @@ public class SportActivity extends BaseActivity
          * for pendingPage.
          */
         Handler handler;
+        final SportActivity activity = SportActivity.this;
         int maxOffset = 0;
         int pendingPage;
 

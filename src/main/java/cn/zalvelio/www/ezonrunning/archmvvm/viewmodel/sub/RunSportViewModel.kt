@@ -19,7 +19,7 @@ import cn.zalvelio.www.ble.util.BleDeviceUtils
 
 import com.zalvelio.protocbuf.entity.Movement
 import com.zalvelio.protocbuf.entity.User
-import com.zalvelio.sportwatch.ble2.BLEManagerProxy
+import com.zalvelio.sportwatch.ble2.BleManagerProxy
 import com.zalvelio.sportwatch.ble2.BleRequestProxy
 import com.zalvelio.sportwatch.util.SportConfigMapper
 import com.cyrorio.lib.base.eventbus.LiveDataEventBus
@@ -60,8 +60,8 @@ class RunSportViewModel(application: Application) : BaseViewModel(application), 
     private fun sendBleRequest() {
         // A request is sent only when the BLE link is ready to sync and the current device is
         // supported. Otherwise the event is dropped with no retry.
-        if (BLEManagerProxy.getInstance().isReadyToSync) {
-            val currentDevice = BLEManagerProxy.getInstance().currentDevice
+        if (BleManagerProxy.getInstance().isReadyToSync) {
+            val currentDevice = BleManagerProxy.getInstance().currentDevice
             if (BleDeviceUtils.isSupportedDevice(currentDevice)) {
                 val trainingScopePush = SportConfigMapper.buildTrainingScopePush()
                 // the result of the push is not used
