@@ -129,8 +129,8 @@ class SplashActivity : BaseActivity(), DeviceListListener {
         }
         DevicesManager.getInstance().addListener(this)
 
-        FileCopyManager.getInstanceLazy().copyFiles()
-        DataScanner.getInstanceLazy().cleanInvalidRecords()
+        FileCopyManager.Instance.copyFiles()
+        DataScanner.Instance.cleanInvalidRecords()
 
         // The splash ends after 1000 ms unless a sport notification cancels it first.
         postRunnableDelayed(SplashFinishRunnable(this), 1000)
