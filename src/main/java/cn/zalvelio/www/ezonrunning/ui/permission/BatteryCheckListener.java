@@ -5,7 +5,7 @@ import cn.zalvelio.www.ezonrunning.dialog.ActionListener;
 import com.cyrorio.lib.base.utils.PermissionUIUtils;
 
 /**
- * Both buttons close the guide through the requester.
+ * Both buttons close the guide and go on to the requester's battery check.
  */
 public final class BatteryCheckListener implements ActionListener {
   final AppPermissionRequester requester;
@@ -16,13 +16,13 @@ public final class BatteryCheckListener implements ActionListener {
   
   @Override
   public void onCancel() {
-    AppPermissionRequester.onGuideClosed(this.requester);
+    AppPermissionRequester.Companion.runBatteryCheck(this.requester);
   }
   
   @Override
   public void onEnter() {
-    // The guide is closed before the settings page opens, so it is never left behind.
-    AppPermissionRequester.onGuideClosed(this.requester);
-    PermissionUIUtils.gotoMiuiPermission(AppPermissionRequester.getContext(this.requester));
+    // The battery check runs before the settings page opens.
+    AppPermissionRequester.Companion.runBatteryCheck(this.requester);
+    PermissionUIUtils.gotoMiuiPermission(AppPermissionRequester.Companion.getContextOf(this.requester));
   }
 }
