@@ -68,7 +68,7 @@ class SaveHrDayDataTask implements Runnable {
                 entity.setUid(userId);
                 list.add(entity);
             }
-            DaoManager.getHrDayDataEntityDao2().saveAll(list);
+            DaoManager.getHrDayDataEntityDao2().saveDayDataList(list);
             if (callback != null) {
                 callback.onFinish(response.getIsEnd());
             }

@@ -63,7 +63,7 @@ class StepDaySaveRunnable implements Runnable {
             stepDayDataEntity.setKcal(stepDayInfoData.getDayKcal());
             list.add(stepDayDataEntity);
         }
-        DaoManager.getStepDayDataEntityDao().saveAll(list);
+        DaoManager.getStepDayDataEntityDao().saveStepDays(list);
         if (this.syncCallback != null) {
             // Called only after saveAll; isEnd comes from the response.
             this.syncCallback.onFinish(this.response.getIsEnd());

@@ -13,7 +13,7 @@ import com.cyrorio.lib.base.app.LibAppHelper
 class OxygenBpUploadTask(userId: String) : SyncTask(userId) {
 
     override fun doTaskWork() {
-        val oxygenBpCountArray = DaoManager.getOxygenBPCountDao().queryUnUploaded(userId)
+        val oxygenBpCountArray = DaoManager.getOxygenBPCountDao().getOxygenBPCounts(userId)
         // With nothing unuploaded, no request is sent and the task ends without waiting.
         if (oxygenBpCountArray.isNotEmpty()) {
             val builder = TrackStepHr.UploadOxygenBloodPressureDataListRequest.newBuilder()

@@ -15,7 +15,7 @@ class SleepUploadSyncTask(userId: String) : SyncTask(userId) {
     override fun doTaskWork() {
         EZLog.d("LowLevelDataSyncManager UploadSleepMetaDataTask doTaskWork 上传睡眠原始数据 userId :${getUserId()}")
         val uploadRequest = SleepOuterClass.SleepUploadRequest.newBuilder()
-        val needMigrate = DaoManager.getSleepEntityDao().getNeedMigrate()
+        val needMigrate = DaoManager.getSleepEntityDao().getAll()
         val idList = mutableListOf<Int>()
         EZLog.d("MigrateManager uploadSleepData needMigrate :${needMigrate}")
         for (entity in needMigrate) {
@@ -48,7 +48,7 @@ class SleepUploadSyncTask(userId: String) : SyncTask(userId) {
                 //直接更新已经同步完成
                 for (entity in needMigrate) {
                     entity.updateTime = 1
-                    DaoManager.getSleepEntityDao().updateEntity(entity)
+                    DaoManager.getSleepEntityDao().delete(entity)
                 }
             }
         }

@@ -8,7 +8,7 @@ import com.cyrorio.lib.base.app.LibAppHelper
 class SportDeleteUploadTask(userId: String) : SyncTask(userId) {
 
     override fun doTaskWork() {
-        val movementArray = DaoManager.getSportMovementEntityDao().queryDeleted(userId)
+        val movementArray = DaoManager.getSportMovementEntityDao().listAllMovements(userId)
         val deleteMovementIds = ArrayList<Long>()
         for (entity in movementArray) {
             // Assumes each deleted row has a serverIdd; a null one throws here.

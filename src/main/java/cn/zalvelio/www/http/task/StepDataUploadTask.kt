@@ -13,7 +13,7 @@ import com.cyrorio.lib.base.utils.NumberUtils
 class StepDataUploadTask(userId: String) : SyncTask(userId) {
 
     override fun doTaskWork() {
-        val list = DaoManager.getStepCountDao().queryUnUploaded(userId)
+        val list = DaoManager.getStepCountDao().getStepCountsForUser(userId)
         if (list.isNotEmpty()) {
             val builder = TrackStepHr.TrackStepsRequest.newBuilder()
             for (stepCount in list) {

@@ -17,7 +17,7 @@ class StepUploadCallback(private val task: StepDataUploadTask, private val stepC
         if (code == 0) {
             // Marks every row handed in, including rows the task skipped when building the
             // request.
-            DaoManager.getStepCountDao().markUploaded(task.userId, stepCounts)
+            DaoManager.getStepCountDao().saveStepCountsAsync(task.getUserId(), stepCounts)
             if (!TextUtils.isEmpty(response!!.content)) {
                 LiveDataEventBus.instance.getChannel("MainViewModelEventChannel").post(LiveDataEventData("EVENT_BUS_KEY_TOAST_MSG", response.content))
             }
