@@ -11,7 +11,7 @@ import com.zalvelio.sportwatch.ble.callback.ErrorListener;
 import com.zalvelio.sportwatch.ble.sync.DaFitServiceSyncer;
 import com.zalvelio.sportwatch.ble.sync.DeviceSyncer;
 import com.zalvelio.sportwatch.ble.sync.Fit829DataSyncer;
-import com.zalvelio.sportwatch.ble.sync.BiaScaleSyncer;
+import com.zalvelio.sportwatch.ble.sync.WeightHistoryRepository;
 import com.zalvelio.sportwatch.ble.sync.NewProtoBufBleSyncer;
 import com.zalvelio.sportwatch.ble.sync.SyncStep;
 import com.zalvelio.sportwatch.ble.sync.VPOFitSyncer;
@@ -68,7 +68,7 @@ public final class DataSyncer implements Runnable {
         // The first match wins, in this order. The Bia test uses getType_id while the others use
         // getType. DeviceSyncer.create is the fallback.
         syncer = BleDeviceUtils.isProtoBuf(deviceEntity.getType()) ? new NewProtoBufBleSyncer(this, deviceEntity)
-        		: BleDeviceUtils.isBia(deviceEntity.getType_id()) ? new BiaScaleSyncer(this, deviceEntity)
+        		: BleDeviceUtils.isBia(deviceEntity.getType_id()) ? new WeightHistoryRepository(this, deviceEntity)
         		: BleDeviceUtils.isFit829(deviceEntity.getType()) ? new Fit829DataSyncer(this, deviceEntity)
         		: BleDeviceUtils.isDaFit(deviceEntity.getType()) ? new DaFitServiceSyncer(this, deviceEntity)
         		: BleDeviceUtils.isVpo(deviceEntity.getType()) ? new VPOFitSyncer(this, deviceEntity)

@@ -7,9 +7,9 @@ import com.zalvelio.sportwatch.ble.util.RetryTask;
 import com.cyrorio.lib.base.app.LibAppHelper;
 
 class BodyFatSyncTask extends RetryTask {
-    final BiaScaleSyncer state;
+    final WeightHistoryRepository state;
 
-    BodyFatSyncTask(BiaScaleSyncer state, int maxRetry, BleTaskContext context, boolean isNext) {
+    BodyFatSyncTask(WeightHistoryRepository state, int maxRetry, BleTaskContext context, boolean isNext) {
         super(maxRetry, context, isNext);
         this.state = state;
     }

@@ -5,10 +5,10 @@ import com.zalvelio.sportwatch.ble.gps.file.GpsCountDataHolder;
 import com.cyrorio.lib.base.utils.EZLog;
 
 class GpsCountCallback implements ResultCallback<GpsCountDataHolder> {
-    final GSeriesSyncer syncer;
-    final GSeriesSyncer.DataHolder dataHolder;
+    final SportDataSyncTask syncer;
+    final SportDataSyncTask.NameAndDataHolder dataHolder;
 
-    GpsCountCallback(GSeriesSyncer syncer, GSeriesSyncer.DataHolder dataHolder) {
+    GpsCountCallback(SportDataSyncTask syncer, SportDataSyncTask.NameAndDataHolder dataHolder) {
         this.syncer = syncer;
         this.dataHolder = dataHolder;
     }

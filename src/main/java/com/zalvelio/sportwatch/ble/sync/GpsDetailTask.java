@@ -10,11 +10,11 @@ import com.cyrorio.lib.base.utils.EZLog;
  * Reads one GPS record's location points page by page.
  */
 class GpsDetailTask extends RetryTask {
-    final E2Syncer syncer;
+    final NewProtoBufBleSyncer syncer;
     final GpsTime.GPSTimeInfo gpsInfo;
     final int readLength;
 
-    GpsDetailTask(E2Syncer syncer, int maxRetry, BleTaskContext context, boolean success, GpsTime.GPSTimeInfo gpsInfo, int readLength) {
+    GpsDetailTask(NewProtoBufBleSyncer syncer, int maxRetry, BleTaskContext context, boolean success, GpsTime.GPSTimeInfo gpsInfo, int readLength) {
         super(maxRetry, context, success);
         this.syncer = syncer;
         this.gpsInfo = gpsInfo;
@@ -28,7 +28,7 @@ class GpsDetailTask extends RetryTask {
         // failed attempt leaves both unchanged for the retry.
         BluetoothLERequest.sendGpsTimeDetail(gpsInfo, syncer.readIndex, readLength, (status, result) -> {
             if (status == 0) {
-                syncer.gpsLocationItems.addAll(result.getListList());
+                syncer.gpsLocationInfos.addAll(result.getListList());
                 syncer.readIndex += readLength;
             }
             publishResult(status == 0);

@@ -6,10 +6,10 @@ import com.zalvelio.sportwatch.ble.util.RetryTask;
 import com.cyrorio.lib.base.utils.EZLog;
 
 class GpsFileListTask extends RetryTask {
-    final E2Syncer syncer;
+    final NewProtoBufBleSyncer syncer;
     final int readLength;
 
-    GpsFileListTask(E2Syncer syncer, int maxRetry, BleTaskContext context, boolean success, int readLength) {
+    GpsFileListTask(NewProtoBufBleSyncer syncer, int maxRetry, BleTaskContext context, boolean success, int readLength) {
         super(maxRetry, context, success);
         this.syncer = syncer;
         this.readLength = readLength;

@@ -7,12 +7,12 @@ import com.zalvelio.sportwatch.ble.util.RetryTask;
 import com.cyrorio.lib.base.utils.EZLog;
 
 class GpsLapTask extends RetryTask {
-    final E2Syncer syncer;
+    final NewProtoBufBleSyncer syncer;
     final int cmdId;
     final GpsTime.GPSTimeInfo lapInfo;
     final int lapCount;
 
-    GpsLapTask(E2Syncer syncer, int maxRetry, BleTaskContext context, boolean success, int readLength, int lapCount, int cmdId, GpsTime.GPSTimeInfo lapInfo) {
+    GpsLapTask(NewProtoBufBleSyncer syncer, int maxRetry, BleTaskContext context, boolean success, int readLength, int lapCount, int cmdId, GpsTime.GPSTimeInfo lapInfo) {
         super(maxRetry, context, success);
         this.syncer = syncer;
         this.readLength = readLength;
@@ -33,7 +33,7 @@ class GpsLapTask extends RetryTask {
             if (status == 0) {
                 // Each lap is wrapped as it arrives, in list order.
                 for (int i = 0; i < result.getListCount(); i++) {
-                    E2Syncer.GpsLapItem item = syncer.new GpsLapItem(cmdId, result.getList(i));
+                    NewProtoBufBleSyncer.LapItem item = syncer.new LapItem(cmdId, result.getList(i));
                     syncer.gpsLapItems.add(item);
                 }
                 // Advances by readLength on success only, regardless of how many laps came back,

@@ -4,10 +4,10 @@ import com.zalvelio.sportwatch.ble.callback.ResultCallback;
 import com.zalvelio.sportwatch.ble.gps.file.GpsEntityMap;
 
 class GpsSportCallback implements ResultCallback<GpsEntityMap> {
-    final GSeriesSyncer syncer;
-    final GSeriesSyncer.DataHolder dataHolder;
+    final SportDataSyncTask syncer;
+    final SportDataSyncTask.NameAndDataHolder dataHolder;
 
-    GpsSportCallback(GSeriesSyncer syncer, GSeriesSyncer.DataHolder dataHolder) {
+    GpsSportCallback(SportDataSyncTask syncer, SportDataSyncTask.NameAndDataHolder dataHolder) {
         this.syncer = syncer;
         this.dataHolder = dataHolder;
     }

@@ -5,10 +5,10 @@ import com.zalvelio.sportwatch.ble.gps.file.GpsStepPaceInfo;
 import com.cyrorio.lib.base.utils.EZLog;
 
 class GpsStepPaceCallback implements ResultCallback<GpsStepPaceInfo> {
-    final GSeriesSyncer syncer;
-    final GSeriesSyncer.DataHolder dataHolder;
+    final SportDataSyncTask syncer;
+    final SportDataSyncTask.NameAndDataHolder dataHolder;
 
-    GpsStepPaceCallback(GSeriesSyncer syncer, GSeriesSyncer.DataHolder dataHolder) {
+    GpsStepPaceCallback(SportDataSyncTask syncer, SportDataSyncTask.NameAndDataHolder dataHolder) {
         this.syncer = syncer;
         this.dataHolder = dataHolder;
     }
@@ -21,6 +21,6 @@ class GpsStepPaceCallback implements ResultCallback<GpsStepPaceInfo> {
         if (result == 0) {
             syncer.stepPaceInfo = data;
         }
-        syncer.signal();
+        syncer.wakeWaiter();
     }
 }

@@ -5,10 +5,10 @@ import com.zalvelio.sportwatch.ble.gps.file.GpsTypeInfo;
 import com.cyrorio.lib.base.utils.EZLog;
 
 class GpsTypeCallback implements ResultCallback<GpsTypeInfo> {
-    final GSeriesSyncer syncer;
-    final GSeriesSyncer.DataHolder dataHolder;
+    final SportDataSyncTask syncer;
+    final SportDataSyncTask.NameAndDataHolder dataHolder;
 
-    GpsTypeCallback(GSeriesSyncer syncer, GSeriesSyncer.DataHolder dataHolder) {
+    GpsTypeCallback(SportDataSyncTask syncer, SportDataSyncTask.NameAndDataHolder dataHolder) {
         this.syncer = syncer;
         this.dataHolder = dataHolder;
     }
@@ -21,6 +21,6 @@ class GpsTypeCallback implements ResultCallback<GpsTypeInfo> {
         if (result == 0) {
             syncer.sportMode = data;
         }
-        syncer.signal();
+        syncer.wakeWaiter();
     }
 }

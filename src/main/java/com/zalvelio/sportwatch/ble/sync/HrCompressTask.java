@@ -8,11 +8,11 @@ import com.cyrorio.lib.base.utils.EZLog;
 
 class HrCompressTask extends RetryTask {
 
-    final E2Syncer syncer;
+    final NewProtoBufBleSyncer syncer;
     final HrDay.HRDayInfo dayInfo;
     final int maxLen;
 
-    HrCompressTask(E2Syncer syncer, int maxRetry, BleTaskContext context, boolean success, HrDay.HRDayInfo dayInfo, int maxLen) {
+    HrCompressTask(NewProtoBufBleSyncer syncer, int maxRetry, BleTaskContext context, boolean success, HrDay.HRDayInfo dayInfo, int maxLen) {
         super(maxRetry, context, success);
         this.syncer = syncer;
         this.dayInfo = dayInfo;

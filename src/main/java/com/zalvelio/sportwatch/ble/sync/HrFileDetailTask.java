@@ -11,12 +11,12 @@ import com.cyrorio.lib.base.utils.EZLog;
  */
 class HrFileDetailTask extends RetryTask {
 
-    final E2Syncer syncer;
+    final NewProtoBufBleSyncer syncer;
     final int readLength;
     final HrDay.HRDayInfo dayInfo;
 
 
-    HrFileDetailTask(E2Syncer syncer, int maxRetry, BleTaskContext context, boolean success, int readLength, HrDay.HRDayInfo dayInfo) {
+    HrFileDetailTask(NewProtoBufBleSyncer syncer, int maxRetry, BleTaskContext context, boolean success, int readLength, HrDay.HRDayInfo dayInfo) {
         super(maxRetry, context, success);
         this.syncer = syncer;
         this.readLength = readLength;

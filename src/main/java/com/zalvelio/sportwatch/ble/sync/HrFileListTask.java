@@ -6,11 +6,11 @@ import com.zalvelio.sportwatch.ble.util.RetryTask;
 import com.cyrorio.lib.base.utils.EZLog;
 
 class HrFileListTask extends RetryTask {
-    final E2Syncer syncer;
+    final NewProtoBufBleSyncer syncer;
     final int readLength;
     final int hrFileCount;
 
-    HrFileListTask(E2Syncer syncer, int maxRetry, BleTaskContext context, boolean success, int readLength, int hrFileCount) {
+    HrFileListTask(NewProtoBufBleSyncer syncer, int maxRetry, BleTaskContext context, boolean success, int readLength, int hrFileCount) {
         super(maxRetry, context, success);
         this.syncer = syncer;
         this.readLength = readLength;

@@ -11,11 +11,11 @@ import com.cyrorio.lib.base.utils.EZLog;
  * the log.
  */
 class IntervalLapTask extends RetryTask {
-    final E2Syncer syncer;
+    final NewProtoBufBleSyncer syncer;
     final GpsTime.GPSTimeInfo lapInfo;
     final int lapCount;
 
-    IntervalLapTask(E2Syncer syncer, int maxRetry, BleTaskContext context, boolean success, int readLength, int lapCount, GpsTime.GPSTimeInfo lapInfo) {
+    IntervalLapTask(NewProtoBufBleSyncer syncer, int maxRetry, BleTaskContext context, boolean success, int readLength, int lapCount, GpsTime.GPSTimeInfo lapInfo) {
         super(maxRetry, context, success);
         this.syncer = syncer;
         this.readLength = readLength;

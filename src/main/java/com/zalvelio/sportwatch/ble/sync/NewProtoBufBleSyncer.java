@@ -222,7 +222,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
     }
 
     private void checkNeedReadStep() {
-        String lastStepTimeDb = stepRepository.queryLatestDay(userId, String.valueOf(deviceEntity.getType_id()), deviceEntity.getUuid());
+        String lastStepTimeDb = stepRepository.queryLatestDay(userId, String.valueOf(device.getType_id()), device.getUuid());
         String nowStr = ByteUtils.getDateFormat("yyMMdd").format(new Date());
         // A latest stored day later than today is pulled back to today, so it cannot hide days up
         // to today.
@@ -236,7 +236,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
             boolean before = stepDayInfo.getDay().compareTo("170601") >= 0 && stepDayInfo.getDay().compareTo(nowStr) <= 0 && isValidOffset(stepDayInfo.getTimeZone());
             boolean compareDate = stepDayInfo.getDay().compareTo(lastStepTimeDb) >= 0;
 
-            boolean existData =  stepRepository.hasData(userId, String.valueOf(deviceEntity.getType_id()), deviceEntity.getUuid(), stepDayInfo.getDay(), stepDayInfo.getTimeZone());
+            boolean existData =  stepRepository.hasData(userId, String.valueOf(device.getType_id()), device.getUuid(), stepDayInfo.getDay(), stepDayInfo.getTimeZone());
             EZLog.dFile("Syncer step date :" + stepDayInfo.getDay() + ",compareDate:" + compareDate+",existData："+existData);
             // Apart from syncAll, a day is read when it is on or after the latest stored day, so
             // that day is read again. It is also read when no data exists for that day and zone.
@@ -326,9 +326,9 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
     private void insertStepCountData(StepDay.StepDayInfo dayInfo, boolean cpsData) {
         EZLog.dFile("Syncer step sync insertStepCountData :" + dayInfo);
         StepCount stepCount = new StepCount();
-        stepCount.setDeviceUUID(deviceEntity.getUuid());
-        stepCount.setDeviceTypeId(deviceEntity.getType_id());
-        stepCount.setDeviceId(deviceEntity.getDeviceId());
+        stepCount.setDeviceUUID(device.getUuid());
+        stepCount.setDeviceTypeId(device.getType_id());
+        stepCount.setDeviceId(device.getDeviceId());
         stepCount.setUserId(userId);
         stepCount.setDay(dayInfo.getDay());
         // When needDivideKcal holds, kcal is stored divided by 10 (1230 becomes 123) while
@@ -420,7 +420,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
     }
 
     private void checkNeedReadHr() {
-        String lastHrTimeDb = bpmRepository.queryLatestDay(userId, String.valueOf(deviceEntity.getType_id()), deviceEntity.getUuid());
+        String lastHrTimeDb = bpmRepository.queryLatestDay(userId, String.valueOf(device.getType_id()), device.getUuid());
         String nowStr = ByteUtils.getDateFormat("yyMMdd").format(new Date());
         if (lastHrTimeDb.compareTo(nowStr) > 0) {
             lastHrTimeDb = nowStr;
@@ -430,8 +430,8 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
             boolean before = hrDay.getDay().compareTo("170601") >= 0 && hrDay.getDay().compareTo(nowStr) <= 0 && isValidOffset(hrDay.getTimeZone());
             boolean compareDate = hrDay.getDay().compareTo(lastHrTimeDb) >= 0;
 
-            boolean existData = bpmRepository.hasData(userId, String.valueOf(deviceEntity.getType_id()), deviceEntity.getUuid(), hrDay.getDay(), hrDay.getTimeZone());
-            EZLog.dFile("Syncer bpm userId :" + userId + ",typeId :" + deviceEntity.getType_id() + ", uuid :" + deviceEntity.getUuid() + " , day :" + hrDay.getDay() + ",timeZone :" + hrDay.getTimeZone() +",compareDate:" + compareDate+",existData："+existData);
+            boolean existData = bpmRepository.hasData(userId, String.valueOf(device.getType_id()), device.getUuid(), hrDay.getDay(), hrDay.getTimeZone());
+            EZLog.dFile("Syncer bpm userId :" + userId + ",typeId :" + device.getType_id() + ", uuid :" + device.getUuid() + " , day :" + hrDay.getDay() + ",timeZone :" + hrDay.getTimeZone() +",compareDate:" + compareDate+",existData："+existData);
             if (before && (syncAll || compareDate || !existData)) {
                 pendingHrDays.add(hrDay);
             }
@@ -520,9 +520,9 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
         BPMCount bpmCount = new BPMCount();
         bpmCount.setDay(dayInfo.getDay());
         bpmCount.setTimeZone(dayInfo.getTimeZone() + "");
-        bpmCount.setDeviceUUID(deviceEntity.getUuid());
-        bpmCount.setDeviceTypeId(deviceEntity.getType_id());
-        bpmCount.setDeviceId(deviceEntity.getDeviceId());
+        bpmCount.setDeviceUUID(device.getUuid());
+        bpmCount.setDeviceTypeId(device.getType_id());
+        bpmCount.setDeviceId(device.getDeviceId());
         bpmCount.setUserId(userId);
         bpmCount.setInterval(dayInfo.getInterval());
         int maxLen = 86400 / dayInfo.getInterval();
@@ -601,7 +601,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
         手表文件列表中已不存在的本地运动记录：有必需数据的更新数据标记，否则删除
      */
     private void removeStaleSummaries() {
-        List<SportMovementEntity> sportMovementEntities = DaoManager.getSportMovementEntityDao2().queryByDevice(userId, String.valueOf(deviceEntity.getType_id()), deviceEntity.getUuid());
+        List<SportMovementEntity> sportMovementEntities = DaoManager.getSportMovementEntityDao2().queryByDevice(userId, String.valueOf(device.getType_id()), device.getUuid());
         List<SportMovementEntity> needRemove = new ArrayList<>();
         for (int i = 0; i < sportMovementEntities.size(); i++) {
             boolean exit = false;
@@ -610,7 +610,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
                 GpsTime.GPSTimeInfo gpsTimeInfo = gpsTimeInfos.get(j);
                 // This must build the same string as buildFlowId. Otherwise every local record
                 // would look absent from the watch and be flagged or deleted.
-                String flowId = deviceEntity.getDeviceId() + "_" + gpsTimeInfo.getTime() + "_" + gpsTimeInfo.getTimeZone() + "_" + gpsTimeInfo.getTotalMetres();
+                String flowId = device.getDeviceId() + "_" + gpsTimeInfo.getTime() + "_" + gpsTimeInfo.getTimeZone() + "_" + gpsTimeInfo.getTotalMetres();
                 if (flowId.equals(sportMovementEntity.getFlowId())) {
                     exit = true;
                     break;
@@ -668,8 +668,8 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
                 // to startTime, so a record saved earlier is found again.
                 SportMovementEntity queryWatchData = DaoManager.getSportMovementEntityDao2().queryByDeviceAndStart(
                         userId,
-                        String.valueOf(deviceEntity.getType_id()),
-                        deviceEntity.getUuid(),
+                        String.valueOf(device.getType_id()),
+                        device.getUuid(),
                         formatStartTime(gpsTimeInfo)
                 );
                 EZLog.d("queryWatchData :" + queryWatchData);
@@ -1032,8 +1032,8 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
         sportMovementEntity.setDeleted(0);
         sportMovementEntity.setLocalDeleted(0);
         sportMovementEntity.setSynced(0);
-        sportMovementEntity.setDeviceUUID(deviceEntity.getUuid());
-        sportMovementEntity.setDeviceTypeId((long) deviceEntity.getType_id());
+        sportMovementEntity.setDeviceUUID(device.getUuid());
+        sportMovementEntity.setDeviceTypeId((long) device.getType_id());
         sportMovementEntity.setSportType(BleDeviceTypes.getDeviceCode(gpsTimeInfo.getTypeValue(), scanResult));
         // dataFlag starts at 0, so every detail part counts as missing.
         sportMovementEntity.setDataFlag(0);
@@ -1322,8 +1322,8 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
             return true;
         }
 
-        boolean existData =  bpmRepository.hasData(userId, String.valueOf(deviceEntity.getType_id()), deviceEntity.getUuid(), day, timeInfo.getTimeZone());
-        String hrLog = "Syncer saveBpmList bpm userId :" + userId + ",typeId :" + deviceEntity.getType_id() + ",uuid :" + deviceEntity.getUuid() + ", timeZone :" + timeInfo.getTimeZone() + ", day :" + day+",endDay :"+endDay+",existData："+existData;
+        boolean existData =  bpmRepository.hasData(userId, String.valueOf(device.getType_id()), device.getUuid(), day, timeInfo.getTimeZone());
+        String hrLog = "Syncer saveBpmList bpm userId :" + userId + ",typeId :" + device.getType_id() + ",uuid :" + device.getUuid() + ", timeZone :" + timeInfo.getTimeZone() + ", day :" + day+",endDay :"+endDay+",existData："+existData;
         EZLog.dFile(hrLog);
         EZLog.dFile("截取时间段内的心率片段");
         EZLog.dFile("bpm bpmCountList size:" + bpmCountList.size());
@@ -1609,7 +1609,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
      * session synced again yields the same id, and removeStaleSummaries builds it the same way.
      */
     private String buildFlowId(GpsTime.GPSTimeInfo timeInfo) {
-        String sportIdDate = deviceEntity.getDeviceId() + "_" + timeInfo.getTime() + "_" + timeInfo.getTimeZone() + "_" + timeInfo.getTotalMetres();
+        String sportIdDate = device.getDeviceId() + "_" + timeInfo.getTime() + "_" + timeInfo.getTimeZone() + "_" + timeInfo.getTotalMetres();
         return sportIdDate;
     }
 
@@ -1691,7 +1691,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
 
     @Override
     protected void syncPreparation() {
-        if (BleDeviceUtils.isSupportSportingStatus(deviceEntity.getType())) {
+        if (BleDeviceUtils.isSupportSportingStatus(device.getType())) {
             SportingStatusTask sportingStatusTask = new SportingStatusTask(this, 0, this, false);
             sportingStatusTask.execute();
             // Nothing in this class resets syncFailed2 after its initial false, so once it is set,

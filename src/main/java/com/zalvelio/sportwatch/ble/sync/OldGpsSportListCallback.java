@@ -6,10 +6,10 @@ import com.zalvelio.sportwatch.ble.gps.file.GpsCheckinHolder;
 import java.util.List;
 
 class OldGpsSportListCallback implements ResultCallback<List<GpsCheckinHolder>> {
-    final GSeriesSyncer syncer;
-    final GSeriesSyncer.DataHolder dataHolder;
+    final SportDataSyncTask syncer;
+    final SportDataSyncTask.NameAndDataHolder dataHolder;
 
-    OldGpsSportListCallback(GSeriesSyncer syncer, GSeriesSyncer.DataHolder dataHolder) {
+    OldGpsSportListCallback(SportDataSyncTask syncer, SportDataSyncTask.NameAndDataHolder dataHolder) {
         this.syncer = syncer;
         this.dataHolder = dataHolder;
     }

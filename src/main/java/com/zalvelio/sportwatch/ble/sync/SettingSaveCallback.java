@@ -8,9 +8,9 @@ import com.cyrorio.lib.base.app.LibAppHelper;
 import com.cyrorio.lib.base.utils.EZLog;
 
 class SettingSaveCallback implements HttpResultCallback<Device.GetDeviceSettingResponse> {
-    final WatchSyncer syncer;
+    final AbsBleSyncer syncer;
 
-    SettingSaveCallback(WatchSyncer syncer) {
+    SettingSaveCallback(AbsBleSyncer syncer) {
         this.syncer = syncer;
     }
 

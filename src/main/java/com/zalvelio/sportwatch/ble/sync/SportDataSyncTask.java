@@ -152,9 +152,9 @@ public class SportDataSyncTask extends DeviceSyncer {
                 sportMode = null;
                 if (BleDeviceUtils.needsExtendedSync(BLEManager.getInstance().getConnectedDeviceResult())) {
                     BluetoothLERequest.syncPaceData(nameAndDataHolder.fileHolder, new GpsStepPaceCallback(this, nameAndDataHolder));
-                    awaitSignal();
+                    waitForResponse();
                     BluetoothLERequest.syncSportSummary(nameAndDataHolder.fileHolder, new GpsTypeCallback(this, nameAndDataHolder));
-                    awaitSignal();
+                    waitForResponse();
                 }
                 // Type 0 maps to 1 (indoor), type 2 maps to 2, and anything else maps to 0.
                 // insertGpsLocus repeats this mapping, so keep the two in step.

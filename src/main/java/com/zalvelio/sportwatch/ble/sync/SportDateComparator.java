@@ -9,9 +9,9 @@ import java.util.Comparator;
  * their order.
  */
 class SportDateComparator implements Comparator<SportDataStruct<GpsSummaryHolder>> {
-    final GSeriesSyncer syncer;
+    final SportDataSyncTask syncer;
 
-    SportDateComparator(GSeriesSyncer syncer) {
+    SportDateComparator(SportDataSyncTask syncer) {
         this.syncer = syncer;
     }
 

@@ -6,9 +6,9 @@ import com.zalvelio.sportwatch.ble.gps.file.GpsSummaryHolder;
 import java.util.List;
 
 class SportListCallback implements ResultCallback<List<GpsSummaryHolder>> {
-    final GSeriesSyncer syncer;
+    final SportDataSyncTask syncer;
 
-    SportListCallback(GSeriesSyncer syncer) {
+    SportListCallback(SportDataSyncTask syncer) {
         this.syncer = syncer;
     }
 

@@ -3,11 +3,11 @@ package com.zalvelio.sportwatch.ble.sync;
 import com.zalvelio.sportwatch.ble.progress.ProgressListener;
 
 class SyncProgressListener implements ProgressListener {
-    final GSeriesSyncer syncer;
+    final SportDataSyncTask syncer;
     final float startProgress;
     final float progressSpan;
 
-    SyncProgressListener(GSeriesSyncer syncer, float startProgress, float progressSpan) {
+    SyncProgressListener(SportDataSyncTask syncer, float startProgress, float progressSpan) {
         this.syncer = syncer;
         this.startProgress = startProgress;
         this.progressSpan = progressSpan;

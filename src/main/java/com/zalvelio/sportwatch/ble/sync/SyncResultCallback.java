@@ -1,14 +1,15 @@
 package com.zalvelio.sportwatch.ble.sync;
 
 import com.zalvelio.sportwatch.ble.callback.ResultCallback;
+import com.zalvelio.sportwatch.ble.util.RetryTask;
 
 /**
  * Reports success to the task only for result code 0.
  */
 class SyncResultCallback implements ResultCallback<Boolean>{
-    final ResultSyncTask task;
+    final RetryTask task;
 
-    SyncResultCallback(ResultSyncTask resultSyncTask) {
+    SyncResultCallback(RetryTask resultSyncTask) {
         this.task = resultSyncTask;
     }
 

@@ -11,9 +11,9 @@ import com.cyrorio.lib.base.utils.EZLog;
 import java.util.List;
 
 class UploadDataSyncTask extends RetryTask {
-    final BiaScaleSyncer state;
+    final WeightHistoryRepository state;
 
-    UploadDataSyncTask(BiaScaleSyncer state, int maxRetry, BleTaskContext context, boolean isNext) {
+    UploadDataSyncTask(WeightHistoryRepository state, int maxRetry, BleTaskContext context, boolean isNext) {
         super(maxRetry, context, isNext);
         this.state = state;
     }

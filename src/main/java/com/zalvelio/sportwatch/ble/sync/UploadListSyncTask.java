@@ -5,9 +5,9 @@ import com.zalvelio.sportwatch.ble.util.BleTaskContext;
 import com.zalvelio.sportwatch.ble.util.RetryTask;
 
 class UploadListSyncTask extends RetryTask {
-    final BiaScaleSyncer state;
+    final WeightHistoryRepository state;
 
-    UploadListSyncTask(BiaScaleSyncer state, int maxRetry, BleTaskContext context, boolean isNext) {
+    UploadListSyncTask(WeightHistoryRepository state, int maxRetry, BleTaskContext context, boolean isNext) {
         super(maxRetry, context, isNext);
         this.state = state;
     }

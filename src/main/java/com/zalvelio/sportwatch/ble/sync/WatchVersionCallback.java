@@ -5,9 +5,9 @@ import cn.zalvelio.www.ble.BLEManager;
 import com.cyrorio.lib.base.utils.EZLog;
 
 class WatchVersionCallback implements BLEManager.StringCallback {
-    final WatchSyncer syncer;
+    final AbsBleSyncer syncer;
 
-    WatchVersionCallback(WatchSyncer syncer) {
+    WatchVersionCallback(AbsBleSyncer syncer) {
         this.syncer = syncer;
     }
 
