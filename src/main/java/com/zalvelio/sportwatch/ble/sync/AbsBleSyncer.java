@@ -186,7 +186,7 @@ public abstract class AbsBleSyncer implements SyncStep, BleTaskContext {
      * Rebuilds settingEntities from the cached settings on every call. With no cache the list
      * stays empty and nothing is pushed. Only cells with type value 32 contribute.
      */
-    private void loadDeviceSetting() {
+    void loadDeviceSetting() {
         this.settingEntities.clear();
         Device.GetDeviceSettingResponse settingResponse = ProtoFileStore.loadDeviceSettingByKey(LibAppHelper.getApplicationNonNull(), this.device.getType(), this.device.getUuid());
         if (settingResponse != null) {
@@ -207,7 +207,7 @@ public abstract class AbsBleSyncer implements SyncStep, BleTaskContext {
      * Order matters. userId feeds the logger, and scanResult must be set before prepareUserInfo
      * reads the metric status.
      */
-    private void initSyncContext() {
+    void initSyncContext() {
         this.userId = CodeTokenSaver.getInstance().getUserId();
         this.featureFlag = BleDeviceUtils.hasFeatureFlag(this.device);
         this.scanResult = BLEManager.getInstance().getConnectedDeviceResult();
@@ -237,7 +237,7 @@ public abstract class AbsBleSyncer implements SyncStep, BleTaskContext {
         notifyResult(state, null);
     }
 
-    private void initLogger() {
+    void initLogger() {
         this.syncLogger = SyncLoger.getInstance();
         this.syncLogger.start(ConstantValue.DIR_LOG_CACHES, this.userId, this.device.getType() + "_" + this.device.getUuid(), false);
     }
@@ -269,7 +269,7 @@ public abstract class AbsBleSyncer implements SyncStep, BleTaskContext {
         DeviceEntity device2 = this.device;
         // Firmware is stored with a leading V, added only when missing: 1.2 becomes V1.2.
         DeviceSyncEntity deviceSyncEntity = new DeviceSyncEntity(null, "同步", str, currentTimeMillis, device2 != null ? device2.getType() : "watch为空", this.firmwareVersion.startsWith("V") ? this.firmwareVersion : "V" + this.firmwareVersion, SportUtils.getAppVersion(LibAppHelper.getApplicationNonNull()), "Android", this.userId, this.startTime);
-        DaoManager.getDeviceSyncEntityDao().insert(deviceSyncEntity);
+        DaoManager.getDeviceSyncEntityDao().saveDeviceSync(deviceSyncEntity);
         EZLog.dFile("Syner 保存同步结果saveSyncStatus :" + deviceSyncEntity);
     }
 

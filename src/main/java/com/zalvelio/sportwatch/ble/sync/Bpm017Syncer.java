@@ -196,7 +196,7 @@ public class Bpm017Syncer extends DeviceSyncer {
                 }
                 case 2:{
                     notifyProgressResult(5, "");
-                    if (hasFeatureH()){
+                    if (supportsFeature()){
                         initSyncContext();
                         // Bpm017 devices read the heart rate days; other types load the device
                         // setting instead.

@@ -178,7 +178,7 @@ public class DaFitServiceSyncer extends DeviceSyncer {
             stepCount.setStepDetail(sportCountSB.substring(0, sportCountSB.length() - 1));
         }
         EZLog.d("dafit step :" + stepCount);
-        stepDao.save(stepCount);
+        stepDao.saveStepCount(stepCount);
     }
 
     //睡眠状态变化监听器
@@ -251,7 +251,7 @@ public class DaFitServiceSyncer extends DeviceSyncer {
             String end = endDay + _end + "00";
 
             // Days are queried in yyMMdd form, hence substring(2).
-            List<BPMCount> bpmCountList = bpmDao.queryRange(userId, device.getType_id() + "", device.getUuid(), startDay.substring(2), endDay.substring(2), 480);
+            List<BPMCount> bpmCountList = bpmDao.getBpmCountsInRange(userId, device.getType_id() + "", device.getUuid(), startDay.substring(2), endDay.substring(2), 480);
             StringBuilder sb = new StringBuilder();
 
             // Each call appends exactly 1440 per-minute values, so after a midnight crossing the
@@ -323,7 +323,7 @@ public class DaFitServiceSyncer extends DeviceSyncer {
                     sbType.substring(0, sbType.length() - 1), sbBpm.substring(0, sbBpm.length() - 1),
                     0L, 0, null);
 
-            DaoManager.getSleepEntityDao2().save(toDb);
+            DaoManager.getSleepEntityDao2().insert(toDb);
         }
     }
 
@@ -442,7 +442,7 @@ public class DaFitServiceSyncer extends DeviceSyncer {
         bpmCount.setDeviceId(device.getDeviceId());
         bpmCount.setUserId(userId);
         bpmCount.setBpmDetail(val);
-        bpmDao.save(bpmCount);
+        bpmDao.saveBpmCount(bpmCount);
 
         EZLog.d("dafit bpmCount :" + bpmCount);
     }

@@ -259,7 +259,7 @@ public abstract class DeviceSyncer extends AbsBleSyncer {
         }
         EZLog.e("step :" + step);
         EZLog.dFile("Syncer insert step:" + step);
-        StepRepository.saveStepCount(step);
+        stepDao.saveStepCount(step);
     }
 
     /**
@@ -304,7 +304,7 @@ public abstract class DeviceSyncer extends AbsBleSyncer {
         bc.setInterval(20L);
         // Only one trailing comma is removed, and only when it is present.
         bc.setBpmDetail(buffer.substring(0, buffer.toString().endsWith(",") ? buffer.length() - 1 : buffer.length()));
-        BpmRepository.saveBpmCount(bc);
+        bpmDao.saveBpmCount(bc);
         EZLog.e("bpmCount :" + bc);
         EZLog.dFile("Syncer instert bpmCount:" + bc);
     }
@@ -315,13 +315,13 @@ public abstract class DeviceSyncer extends AbsBleSyncer {
      * fixed-width format as ByteUtils.newShortDateFormat.
      */
     private void filterBpmList() {
-        String lastDay = BpmRepository.getLastDay(userId, device.getType_id() + "", device.getUuid());
+        String lastDay = bpmDao.getLastDay(userId, device.getType_id() + "", device.getUuid());
         String currentDay = ByteUtils.newShortDateFormat().format(new Date());
         // A last stored day later than today is clamped to today. A null lastDay throws here.
         String finalDate = lastDay.compareTo(currentDay) > 0 ? currentDay : lastDay;
         EZLog.dFile("Syncer bpm lastDay:" + finalDate);
         // This query only feeds the log.
-        List<BPMCount> bpmCounts = BpmRepository.getBpmCounts(userId);
+        List<BPMCount> bpmCounts = bpmDao.getBpmCountsForUser(userId);
         for (BPMCount c : bpmCounts) {
             EZLog.dFile("Syncer bpm count:" + c);
         }
@@ -330,7 +330,7 @@ public abstract class DeviceSyncer extends AbsBleSyncer {
             BpmDayInfo bpmDay = bpmList.get(i);
             boolean isValidDate = bpmDay.getDay().compareTo("170601") >= 0 && bpmDay.getDay().compareTo(currentDay) <= 0 && isValidOffset(bpmDay.getTimezone());
             boolean compareDate = bpmDay.getDay().compareTo(finalDate) >= 0;
-            boolean existData = BpmRepository.hasRecord(userId, device.getType_id() + "", device.getUuid(), bpmDay.getDay(), bpmDay.getTimezone());
+            boolean existData = bpmDao.hasBpmCount(userId, device.getType_id() + "", device.getUuid(), bpmDay.getDay(), bpmDay.getTimezone());
             EZLog.dFile("Syncer bpm date :" + bpmDay.getDay() + ",compareDate:" + compareDate + ",existData：" + existData);
             // A day is kept if its date is valid and one of these holds: syncAll is set, the day
             // is on or after finalDate, or no record exists for it. Example: with finalDate
@@ -346,13 +346,13 @@ public abstract class DeviceSyncer extends AbsBleSyncer {
 
     private void filterStepList() {
         List<FileStepSummary> afterFilterList = new ArrayList<>();
-        String lastDay = StepRepository.getLastDay(userId, device.getType_id() + "", device.getUuid());
+        String lastDay = stepDao.getDay(userId, device.getType_id() + "", device.getUuid());
         String currentDay = ByteUtils.newShortDateFormat().format(new Date());
         // Same clamp and filter rules as filterBpmList, applied to the step days.
         String finalDate = lastDay.compareTo(currentDay) > 0 ? currentDay : lastDay;
         EZLog.dFile("Syncer step lastDay:" + finalDate);
 
-        List<StepCount> stepCounts = StepRepository.getStepCounts(userId);
+        List<StepCount> stepCounts = stepDao.getStepCountsForUser(userId);
         for (StepCount c : stepCounts) {
             EZLog.dFile("Syncer step count:" + c);
         }
@@ -360,7 +360,7 @@ public abstract class DeviceSyncer extends AbsBleSyncer {
             FileStepSummary stepDay = stepList.get(i);
             boolean isValidDate = stepDay.getFileDate().compareTo("170601") >= 0 && stepDay.getFileDate().compareTo(currentDay) <= 0 && isValidOffset(stepDay.getTimezone());
             boolean compareDate = stepDay.getFileDate().compareTo(finalDate) >= 0;
-            boolean existData = StepRepository.hasRecord(userId, device.getType_id() + "", device.getUuid(), stepDay.getFileDate(), stepDay.getTimezone());
+            boolean existData = stepDao.hasStepCount(userId, device.getType_id() + "", device.getUuid(), stepDay.getFileDate(), stepDay.getTimezone());
             EZLog.dFile("Syncer step date :" + stepDay.getFileDate() + ",compareDate:" + compareDate + ",existData：" + existData);
             if (isValidDate && (syncAll || compareDate || !existData)) {
                 afterFilterList.add(stepDay);

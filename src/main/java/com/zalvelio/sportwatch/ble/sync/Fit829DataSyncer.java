@@ -291,7 +291,7 @@ public class Fit829DataSyncer extends DeviceSyncer{
                     // Drops the trailing comma left by the loop above.
                     stepCount.setStepDetail(sb.substring(0,sb.length() - 1));
                 }
-                stepDao.save(stepCount);
+                stepDao.saveStepCount(stepCount);
                 EZLog.d("Fit829Syner ............. SyncDataParser.TYPE_STEP stepCount :" + stepCount);
                 EZLog.d("Fit829Syner ............. SyncDataParser.TYPE_STEP stepDetail :" + sb);
             }
@@ -390,7 +390,7 @@ public class Fit829DataSyncer extends DeviceSyncer{
                 if(sb.length() != 0){
                     bpmCount.setBpmDetail(sb.substring(0,sb.length() - 1));
                 }
-                bpmDao.save(bpmCount);
+                bpmDao.saveBpmCount(bpmCount);
                 EZLog.d("Fit829Syner ............. SyncDataParser.TYPE_HEART_RATE bpmCount :" + bpmCount);
                 EZLog.d("Fit829Syner ............. SyncDataParser.TYPE_HEART_RATE bpmDetail :" + sb);
             }
@@ -427,7 +427,7 @@ public class Fit829DataSyncer extends DeviceSyncer{
                 // One OxygenBPCount row per day carries both the oxygen and the blood pressure
                 // detail. The stored blood pressure detail is read here only to be written back
                 // unchanged next to the new oxygen values.
-                List<OxygenBPCount> bpCountList = DaoManager.getOxygenBPCountDao2().query(userId, String.valueOf(device.getType_id()), device.getUuid(), day, day, 480);
+                List<OxygenBPCount> bpCountList = DaoManager.getOxygenBPCountDao2().getOxygenBPCountsInRange(userId, String.valueOf(device.getType_id()), device.getUuid(), day, day, 480);
                 if(bpCountList.size() > 0){
                     String oxygenDetail = bpCountList.get(0).getOxygenDetail();
                     bpDetailDatabase = bpCountList.get(0).getBloodPressureDetail();
@@ -459,7 +459,7 @@ public class Fit829DataSyncer extends DeviceSyncer{
                 // New oxygen detail goes in the oxygen position and the carried-over blood
                 // pressure detail follows. Swapping them would overwrite the other measurement.
                 OxygenBPCount countTemp = new OxygenBPCount(null, device.getType_id(),device.getDeviceId(),device.getUuid(),userId,day,480,sb.substring(0,sb.length() - 1),bpDetailDatabase,0L);
-                DaoManager.getOxygenBPCountDao2().save(countTemp);
+                DaoManager.getOxygenBPCountDao2().insertOxygenBPCount(countTemp);
             }
         }
     }
@@ -488,7 +488,7 @@ public class Fit829DataSyncer extends DeviceSyncer{
                 int[] sbpArray = new int[1440];
                 // Mirror of syncOxygen: the stored oxygen detail is carried over unchanged and
                 // only the blood pressure detail is rebuilt.
-                List<OxygenBPCount> bpCountList = DaoManager.getOxygenBPCountDao2().query(userId, String.valueOf(device.getType_id()), device.getUuid(), day, day, 480);
+                List<OxygenBPCount> bpCountList = DaoManager.getOxygenBPCountDao2().getOxygenBPCountsInRange(userId, String.valueOf(device.getType_id()), device.getUuid(), day, day, 480);
                 if(bpCountList.size() > 0){
                     oxygenDetailDatabase = bpCountList.get(0).getOxygenDetail();
                     String[] bloodDetail = bpCountList.get(0).getBloodPressureDetail().split(",");
@@ -524,7 +524,7 @@ public class Fit829DataSyncer extends DeviceSyncer{
                 EZLog.d("parseBloodPressureData  dataDetail :" + sb.substring(0,sb.length() - 1));
 
                 OxygenBPCount countTemp = new OxygenBPCount(null, device.getType_id(),device.getDeviceId(),device.getUuid(),userId,day,480,oxygenDetailDatabase,sb.substring(0,sb.length() - 1),0L);
-                DaoManager.getOxygenBPCountDao2().save(countTemp);
+                DaoManager.getOxygenBPCountDao2().insertOxygenBPCount(countTemp);
             }
         }
     }
@@ -560,7 +560,7 @@ public class Fit829DataSyncer extends DeviceSyncer{
                     boolean isSameDay = dayStart.equals(dayEnd);
                     // Fetches every heart-rate row from dayStart to dayEnd; getBmpArray then picks
                     // each day's row by its key.
-                    List<BPMCount> bpmCountTemp = bpmDao.query(userId, device.getType_id() + "", device.getUuid(), dayStart, dayEnd, 480);
+                    List<BPMCount> bpmCountTemp = bpmDao.getBpmCountsInRange(userId, device.getType_id() + "", device.getUuid(), dayStart, dayEnd, 480);
                     // 获取心率数据，一分钟数据
                     StringBuilder sb = new StringBuilder();
                     getBmpArray(dayStart, bpmCountTemp, sb);
@@ -659,7 +659,7 @@ public class Fit829DataSyncer extends DeviceSyncer{
                             0,
                             null);
 
-                    DaoManager.getSleepEntityDao2().save(sleepEntity);
+                    DaoManager.getSleepEntityDao2().insert(sleepEntity);
                 }
             }
         }
@@ -734,7 +734,7 @@ public class Fit829DataSyncer extends DeviceSyncer{
         sportMetaEntity.setSportLineDistance(lodDistance);
         sportMetaEntity.setSportType(mapSportType(sportData));
 
-        DaoManager.getSportDataEntityDao2().save(sportMetaEntity);
+        DaoManager.getSportDataEntityDao2().insert(sportMetaEntity);
         EZLog.dFile("Fit829Syner 保存原始数据 saveMeta");
         EZLog.dFile("Fit829Syner saveMeta sportMetaEntity："+sportMetaEntity);
     }
@@ -820,8 +820,8 @@ public class Fit829DataSyncer extends DeviceSyncer{
                 heartRateEntity.setTime(time);
                 heartRateEntityList.add(heartRateEntity);
             }
-            DaoManager.getSportStepEntityDao2().save(stepEntityList);
-            DaoManager.getHeartRateEntityDao2().save(heartRateEntityList);
+            DaoManager.getSportStepEntityDao2().saveSteps(stepEntityList);
+            DaoManager.getHeartRateEntityDao2().saveHeartRates(heartRateEntityList);
         }
 
         sportMovementEntity.setTotalMetres((int) distanceTemp);
@@ -835,7 +835,7 @@ public class Fit829DataSyncer extends DeviceSyncer{
         sportMovementEntity.setIsDeleted(isPass ? 0 : 1);
 
 
-        DaoManager.getSportMovementEntityDao2().save(sportMovementEntity);
+        DaoManager.getSportMovementEntityDao2().saveMovement(sportMovementEntity);
         EZLog.dFile("Fit829Syner 保存摘要数据 saveSummary");
         EZLog.dFile("Fit829Syner saveSummary sportMovementEntity："+sportMovementEntity);
         // Meta is saved after the summary, with the same flow id and the same distance.

@@ -222,7 +222,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
     }
 
     private void checkNeedReadStep() {
-        String lastStepTimeDb = stepRepository.queryLatestDay(userId, String.valueOf(device.getType_id()), device.getUuid());
+        String lastStepTimeDb = stepDao.getDay(userId, String.valueOf(device.getType_id()), device.getUuid());
         String nowStr = ByteUtils.getDateFormat("yyMMdd").format(new Date());
         // A latest stored day later than today is pulled back to today, so it cannot hide days up
         // to today.
@@ -236,7 +236,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
             boolean before = stepDayInfo.getDay().compareTo("170601") >= 0 && stepDayInfo.getDay().compareTo(nowStr) <= 0 && isValidOffset(stepDayInfo.getTimeZone());
             boolean compareDate = stepDayInfo.getDay().compareTo(lastStepTimeDb) >= 0;
 
-            boolean existData =  stepRepository.hasData(userId, String.valueOf(device.getType_id()), device.getUuid(), stepDayInfo.getDay(), stepDayInfo.getTimeZone());
+            boolean existData =  stepDao.hasStepCount(userId, String.valueOf(device.getType_id()), device.getUuid(), stepDayInfo.getDay(), stepDayInfo.getTimeZone());
             EZLog.dFile("Syncer step date :" + stepDayInfo.getDay() + ",compareDate:" + compareDate+",existData："+existData);
             // Apart from syncAll, a day is read when it is on or after the latest stored day, so
             // that day is read again. It is also read when no data exists for that day and zone.
@@ -391,7 +391,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
         EZLog.dFile("Syncer insert step :" + stepCount);
         EZLog.dFile("Syncer insert totalStep :" + totalStep);
         EZLog.dFile("Syncer insert stepDetail :" + sb);
-        stepRepository.insert(stepCount);
+        stepDao.saveStepCount(stepCount);
     }
 
     private void readHrData() {
@@ -420,7 +420,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
     }
 
     private void checkNeedReadHr() {
-        String lastHrTimeDb = bpmRepository.queryLatestDay(userId, String.valueOf(device.getType_id()), device.getUuid());
+        String lastHrTimeDb = bpmDao.getLastDay(userId, String.valueOf(device.getType_id()), device.getUuid());
         String nowStr = ByteUtils.getDateFormat("yyMMdd").format(new Date());
         if (lastHrTimeDb.compareTo(nowStr) > 0) {
             lastHrTimeDb = nowStr;
@@ -430,7 +430,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
             boolean before = hrDay.getDay().compareTo("170601") >= 0 && hrDay.getDay().compareTo(nowStr) <= 0 && isValidOffset(hrDay.getTimeZone());
             boolean compareDate = hrDay.getDay().compareTo(lastHrTimeDb) >= 0;
 
-            boolean existData = bpmRepository.hasData(userId, String.valueOf(device.getType_id()), device.getUuid(), hrDay.getDay(), hrDay.getTimeZone());
+            boolean existData = bpmDao.hasBpmCount(userId, String.valueOf(device.getType_id()), device.getUuid(), hrDay.getDay(), hrDay.getTimeZone());
             EZLog.dFile("Syncer bpm userId :" + userId + ",typeId :" + device.getType_id() + ", uuid :" + device.getUuid() + " , day :" + hrDay.getDay() + ",timeZone :" + hrDay.getTimeZone() +",compareDate:" + compareDate+",existData："+existData);
             if (before && (syncAll || compareDate || !existData)) {
                 pendingHrDays.add(hrDay);
@@ -563,7 +563,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
             bpmCount.setBpmDetail(sb.substring(0, sb.length() - 1));
         }
         EZLog.dFile("Syncer insert bpmCount :" + bpmCount);
-        bpmRepository.insert(bpmCount);
+        bpmDao.saveBpmCount(bpmCount);
     }
 
     private void readGpsData() {
@@ -601,7 +601,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
         手表文件列表中已不存在的本地运动记录：有必需数据的更新数据标记，否则删除
      */
     private void removeStaleSummaries() {
-        List<SportMovementEntity> sportMovementEntities = DaoManager.getSportMovementEntityDao2().queryByDevice(userId, String.valueOf(device.getType_id()), device.getUuid());
+        List<SportMovementEntity> sportMovementEntities = DaoManager.getSportMovementEntityDao2().listMovementsByDevice(userId, String.valueOf(device.getType_id()), device.getUuid());
         List<SportMovementEntity> needRemove = new ArrayList<>();
         for (int i = 0; i < sportMovementEntities.size(); i++) {
             boolean exit = false;
@@ -627,7 +627,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
                 // insertGpsLocusStepAndBpm. A record the watch no longer lists then has no part
                 // that hasMissingFlag reports as missing.
                 sportMovementEntity.updateDataFlag(62);
-                DaoManager.getSportMovementEntityDao2().insert(sportMovementEntity);
+                DaoManager.getSportMovementEntityDao2().insertMovement(sportMovementEntity);
             } else {
                 DaoManager.getSportMovementEntityDao2().deleteByFlowId(sportMovementEntity.getFlowId());
             }
@@ -666,7 +666,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
             if (validated && needRead) {
                 // The key is the start time in the fixed +8 zone, the same form saveSummary writes
                 // to startTime, so a record saved earlier is found again.
-                SportMovementEntity queryWatchData = DaoManager.getSportMovementEntityDao2().queryByDeviceAndStart(
+                SportMovementEntity queryWatchData = DaoManager.getSportMovementEntityDao2().findMovement(
                         userId,
                         String.valueOf(device.getType_id()),
                         device.getUuid(),
@@ -742,7 +742,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
             // 14 is 2 + 4 + 8. For these types, location, laps and pauses are marked present
             // without being read; step and heart rate are still handled below.
             sportMovementEntity.updateDataFlag(14);
-            DaoManager.getSportMovementEntityDao2().insert(sportMovementEntity);
+            DaoManager.getSportMovementEntityDao2().insertMovement(sportMovementEntity);
         } else {
 
             if (BleDeviceTypes.isSpecialType(BleDeviceTypes.getDeviceCode(gpsTimeInfo.getTypeValue(), scanResult))) { // only has loop lap
@@ -831,7 +831,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
         }
         int dataFlag = insertLocationList(gpsTimeInfo);
         sportMovementEntity.updateDataFlag(dataFlag);
-        DaoManager.getSportMovementEntityDao2().insert(sportMovementEntity);
+        DaoManager.getSportMovementEntityDao2().insertMovement(sportMovementEntity);
     }
 
     private void saveGpsLaps(SportMovementEntity sportMovementEntity, GpsTime.GPSTimeInfo gpsTimeInfo) {
@@ -868,7 +868,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
             }
             int dataFlag = insertGpsCheckin(gpsTimeInfo);
             sportMovementEntity.updateDataFlag(dataFlag);
-            DaoManager.getSportMovementEntityDao2().insert(sportMovementEntity);
+            DaoManager.getSportMovementEntityDao2().insertMovement(sportMovementEntity);
         }
     }
 
@@ -945,7 +945,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
             gpsLapInfoEntity.setAvg_step_freq(gpsLapInfo.getAvgStepFreq());
             actualDuration = gpsLapInfo.getActualDuration();
 
-            DaoManager.getGpsLapInfoDao2().insert(gpsLapInfoEntity);
+            DaoManager.getGpsLapInfoDao2().saveGpsLapInfo(gpsLapInfoEntity);
         }
     }
 
@@ -956,6 +956,16 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
                 collectedLaps.add(item);
             }
         }
+    }
+
+    /** Steps are read only from watches whose type the server lists with steps. */
+    boolean hasStep() {
+        return BleDeviceUtils.isStep(device.getType());
+    }
+
+    /** Heart rates are read only from watches whose type the server lists with heart rate. */
+    boolean hasHeartRate() {
+        return BleDeviceUtils.isHeartRate(device.getType());
     }
 
     /**
@@ -1041,7 +1051,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
         // Records failing validateDeviceCode are still inserted, with both deleted fields set.
         sportMovementEntity.setIsLocalDeleted(validated ? 0 : 1);
         sportMovementEntity.setIsDeleted(validated ? 0 : 1);
-        DaoManager.getSportMovementEntityDao2().insert(sportMovementEntity);
+        DaoManager.getSportMovementEntityDao2().insertMovement(sportMovementEntity);
         EZLog.dFile("Syncer 保存摘要数据 saveSummary");
         EZLog.dFile("Syncer saveSummary sportMovementEntity：" + sportMovementEntity);
         return sportMovementEntity;
@@ -1139,7 +1149,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
             clearSingleFail();
         }
         EZLog.dFile("gps点总个数 locationEntityList size :" + locationEntityList.size());
-        DaoManager.getLocationEntityDao2().insert(locationEntityList);
+        DaoManager.getLocationEntityDao2().replaceLocations(locationEntityList);
         return 2;
     }
 
@@ -1168,7 +1178,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
         }
         int dataFlag = saveSupendList(gpsTimeInfo);
         sportMovementEntity.updateDataFlag(dataFlag);
-        DaoManager.getSportMovementEntityDao2().insert(sportMovementEntity);
+        DaoManager.getSportMovementEntityDao2().insertMovement(sportMovementEntity);
     }
 
 
@@ -1192,7 +1202,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
             );
             EZLog.dFile("saveSuppendList sportPauseTimeEntity : " + sportPauseTimeEntity);
         }
-        DaoManager.getSportPauseTimeEntityDao2().insert(sportPauseTimeEntityList);
+        DaoManager.getSportPauseTimeEntityDao2().savePauseTimes(sportPauseTimeEntityList);
         gpsLocationInfos.clear();
         return 8;
     }
@@ -1251,7 +1261,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
             gpsLapInfoEntity.setAvg_step_freq(loopLapInfo.getAvgStepFreq());
             gpsLapInfoEntity.setLoop(loopLapInfo.getLoop());
             gpsLapInfoEntity.setSegment(loopLapInfo.getSegment());
-            DaoManager.getGpsLapInfoDao2().insert(gpsLapInfoEntity);
+            DaoManager.getGpsLapInfoDao2().saveGpsLapInfo(gpsLapInfoEntity);
             EZLog.dFile("Syncer insertIntervalLapList loopLapInfo :" + loopLapInfo);
             EZLog.dFile("Syncer insertIntervalLapList insert gpsLapInfoEntity:" + gpsLapInfoEntity);
         }
@@ -1322,7 +1332,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
             return true;
         }
 
-        boolean existData =  bpmRepository.hasData(userId, String.valueOf(device.getType_id()), device.getUuid(), day, timeInfo.getTimeZone());
+        boolean existData =  bpmDao.hasBpmCount(userId, String.valueOf(device.getType_id()), device.getUuid(), day, timeInfo.getTimeZone());
         String hrLog = "Syncer saveBpmList bpm userId :" + userId + ",typeId :" + device.getType_id() + ",uuid :" + device.getUuid() + ", timeZone :" + timeInfo.getTimeZone() + ", day :" + day+",endDay :"+endDay+",existData："+existData;
         EZLog.dFile(hrLog);
         EZLog.dFile("截取时间段内的心率片段");
@@ -1370,7 +1380,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
                         );
                         EZLog.dFile("bpm bpmCount index :" + i + ", bpmTime :" + bpmTime + ", bpm :" + nowBpm);
                     }
-                    DaoManager.getHeartRateEntityDao2().insert(heartRateEntityList);
+                    DaoManager.getHeartRateEntityDao2().saveHeartRates(heartRateEntityList);
                     EZLog.dFile("bpm heartRateEntityList:" + heartRateEntityList.size() );
                 } else {
                     return true;
@@ -1404,7 +1414,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
         if (lapSuccess) {
             int dataFlag = saveIntervalLapsList(gpsTimeInfo);
             sportMovementEntity.updateDataFlag(dataFlag);
-            DaoManager.getSportMovementEntityDao2().insert(sportMovementEntity);
+            DaoManager.getSportMovementEntityDao2().insertMovement(sportMovementEntity);
         }
     }
 
@@ -1421,7 +1431,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
             dataNeed = insertStepList;
             if (!insertStepList) {
                 sportMovementEntity.updateDataFlag(16);
-                DaoManager.getSportMovementEntityDao2().insert(sportMovementEntity);
+                DaoManager.getSportMovementEntityDao2().insertMovement(sportMovementEntity);
             }
         }
 
@@ -1431,7 +1441,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
             dataNeed = dataNeed || insertBpmList;
             if (!insertBpmList) {
                 sportMovementEntity.updateDataFlag(32);
-                DaoManager.getSportMovementEntityDao2().insert(sportMovementEntity);
+                DaoManager.getSportMovementEntityDao2().insertMovement(sportMovementEntity);
             }
         }
 
@@ -1558,7 +1568,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
                         break;
                     }
                 }
-                DaoManager.getSportStepEntityDao2().insert(sportStepEntityList);
+                DaoManager.getSportStepEntityDao2().saveSteps(sportStepEntityList);
                 EZLog.dFile("step steps:" + steps.length + ", stepDetail:" + stepDetail);
                 EZLog.dFile("step stepEntityList:" + sportStepEntityList.size());
             } else {

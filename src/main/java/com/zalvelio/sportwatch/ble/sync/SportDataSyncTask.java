@@ -90,7 +90,7 @@ public class SportDataSyncTask extends DeviceSyncer {
                     notifyProgressResult(5, "");
                     // Stage 3 does its work only for devices with feature H or special devices.
                     // Other devices just pass through.
-                    if (hasFeatureH() || BleDeviceUtils.isSpecialDevice(scanResult.getType())) {
+                    if (supportsFeature() || BleDeviceUtils.isSpecialDevice(scanResult.getType())) {
                         initSyncContext();
                         loadDeviceSetting();
                     }
@@ -117,7 +117,7 @@ public class SportDataSyncTask extends DeviceSyncer {
         updateProgress(getSyncProgress() + 2);
     }
 
-    protected void initLogger() {
+    protected void syncGpsFiles() {
         BluetoothLERequest.requestGpsSummaryList(new SportListCallback(this));
         waitForResponse();
         updateProgress(getSyncProgress() + 1);
@@ -391,7 +391,7 @@ public class SportDataSyncTask extends DeviceSyncer {
                 gpsLapInfoEntity.setAvg_hr(0);
                 gpsLapInfoEntity.setAvg_step_freq(0);
                 EZLog.dFile("Syncer insertGpsCheckin gpsLapInfoEntity :" + gpsLapInfoEntity);
-                DaoManager.getGpsLapInfoDao2().save(gpsLapInfoEntity);
+                DaoManager.getGpsLapInfoDao2().saveGpsLapInfo(gpsLapInfoEntity);
             }
         }
     }
@@ -588,8 +588,8 @@ public class SportDataSyncTask extends DeviceSyncer {
                 stringBuilder.append("]");
                 EZLog.dFile(stringBuilder.toString());
             }
-            DaoManager.getLocationEntityDao2().save(locationEntityList);
-            DaoManager.getSportPauseTimeEntityDao2().save(sportPauseTimeEntityList);
+            DaoManager.getLocationEntityDao2().replaceLocations(locationEntityList);
+            DaoManager.getSportPauseTimeEntityDao2().savePauseTimes(sportPauseTimeEntityList);
         }
 
         int step = 0;
@@ -675,7 +675,7 @@ public class SportDataSyncTask extends DeviceSyncer {
                         sportStepEntityList.add(sportStepEntity);
                         EZLog.dFile("Syncer step index : " + i + ",time :" + sportStepEntity.getTime() + ", step:" + stepValue);
                     }
-                    DaoManager.getSportStepEntityDao2().save(sportStepEntityList);
+                    DaoManager.getSportStepEntityDao2().saveSteps(sportStepEntityList);
                 }
             }
         }
@@ -715,14 +715,14 @@ public class SportDataSyncTask extends DeviceSyncer {
                         heartRateEntityList.add(heartRateEntity);
                         EZLog.dFile("bpm heartRateEntity :" + heartRateEntity);
                     }
-                    DaoManager.getHeartRateEntityDao2().save(heartRateEntityList);
+                    DaoManager.getHeartRateEntityDao2().saveHeartRates(heartRateEntityList);
                 }
             }
         }
         EZLog.dFile("Syncer insertGpsLocus sportMovementEntity :" + sportMovementEntity);
         EZLog.dFile("Syncer insertGpsLocus sportMetaEntity :" + sportDataEntity);
-        DaoManager.getSportMovementEntityDao2().save(sportMovementEntity);
-        DaoManager.getSportDataEntityDao2().save(sportDataEntity);
+        DaoManager.getSportMovementEntityDao2().saveMovement(sportMovementEntity);
+        DaoManager.getSportDataEntityDao2().insert(sportDataEntity);
     }
 
     /**
@@ -757,7 +757,7 @@ public class SportDataSyncTask extends DeviceSyncer {
             // valid time zone offset.
             boolean isValidFileRecord = day.compareTo("170601") >= 0 && day.compareTo(today) <= 0 && isValidOffset(fileHolder.getTimezone());
             if (isValidFileRecord) {
-                SportMovementEntity sportMovementEntity = DaoManager.getSportMovementEntityDao2().querySportMovement(userId, device.getType_id() + "", device.getUuid(), timeFormat.format(fileHolder.getDate()));
+                SportMovementEntity sportMovementEntity = DaoManager.getSportMovementEntityDao2().findMovement(userId, device.getType_id() + "", device.getUuid(), timeFormat.format(fileHolder.getDate()));
                 // A file is read when syncAll is on, when no record exists for its start time, or
                 // when the stored record asks for a resync.
                 if (syncAll || sportMovementEntity == null || sportMovementEntity.needSyncData()) {
@@ -768,7 +768,7 @@ public class SportDataSyncTask extends DeviceSyncer {
         if (gpsFileList.size() > 0) {
             // The grouping in initLogger compares each file only with the one before it, so it
             // depends on this order.
-            Collections.sort(gpsFileList, new GpsFileComparator(this));
+            Collections.sort(gpsFileList, new SportDateComparator(this));
         }
     }
 
