@@ -130,7 +130,7 @@ public class BLEManager implements ScanResultCallback, DeviceListListener {
         bleThread.start();
         uiHandler = new BleStateHandler(this, Looper.getMainLooper());
         scanner = new BLEScanner(application);
-        scanner.setScanCallback(this);
+        scanner.setListener(this);
         DevicesManager.getInstance().addListener(this);
     }
 

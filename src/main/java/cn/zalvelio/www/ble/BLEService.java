@@ -94,7 +94,7 @@ public class BLEService extends Service {
         BLEManager.getInstance().unregisterReceiver(this);
         CodeTokenSaver.getInstance().unregisterReceivers();
         // The manager is destroyed last, after its receiver is removed.
-        BLEManager.getInstance().destroy();
+        BLEManager.getInstance().doDestory();
     }
 
     @Override

@@ -85,7 +85,7 @@ class BleActionReceiver extends BroadcastReceiver {
                             });
                         } else if ("VALUE_ACTION_READ_BATTERY_VALUE".equals(action)) {
                             EZLog.d("BLEManager ....VALUE_ACTION_READ_BATTERY_VALUE");
-                            ((StandardConnector) connector).readBatteryValue();
+                            ((StandardConnector) connector).readBattery();
                         } else if ("VALUE_ACTION_SEND_SPEED_DISTANCE".equals(action)) {
                             DeviceSportDataInfo data = intent.getParcelableExtra("KEY_DATA");
                             EZLog.d("VALUE_ACTION_SEND_SPEED_DISTANCE data:" + data);

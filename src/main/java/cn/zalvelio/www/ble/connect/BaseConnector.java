@@ -287,7 +287,7 @@ public abstract class BaseConnector extends BluetoothGattCallback implements Dat
      *
      * @param connectResult 0 表示连接成功
      */
-    private void onConnectResult(int connectResult) {
+    void onConnectResult(int connectResult) {
         // The file log is closed before callbacks run, so its outcome matches the result passed to
         // them.
         finishFileLog(connectResult == 0);
@@ -877,7 +877,7 @@ public abstract class BaseConnector extends BluetoothGattCallback implements Dat
     @Override
     public void onFinished() {
         syncing = true;
-        BroadcastSender.sendConnectSyncStart(scanResult, syncNotifyEnabled);
+        BroadcastSender.sendConnectSyncStarted(scanResult, syncNotifyEnabled);
     }
 
     /**

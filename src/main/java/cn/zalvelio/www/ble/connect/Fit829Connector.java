@@ -82,10 +82,10 @@ public class Fit829Connector extends BaseConnector {
                 .subscribe(
                         batteryStatus -> {
                             EZLog.d("Fit829Connector performReadBatteryValue......... batteryStatus.getPercentage :" + batteryStatus.getPercentage());
-                            BroadcastSender.sendBatteryLevel(scanResult, batteryStatus.getPercentage());
+                            BroadcastSender.sendBatteryAction(scanResult, batteryStatus.getPercentage());
                         },
                         throwable -> {
-                            BroadcastSender.sendBatteryLevel(scanResult, -1);
+                            BroadcastSender.sendBatteryAction(scanResult, -1);
                         }
                 ));
     }
@@ -133,7 +133,7 @@ public class Fit829Connector extends BaseConnector {
                             .subscribe(
                                     batteryStatus -> {
                                         EZLog.d("Fit829Connector performReadBatteryValue......... batteryStatus.getPercentage :" + batteryStatus.getPercentage());
-                                        BroadcastSender.sendBatteryLevel(scanResult, batteryStatus.getPercentage());
+                                        BroadcastSender.sendBatteryAction(scanResult, batteryStatus.getPercentage());
                                         // The connect attempt is reported as successful only here,
                                         // after both the config read and the battery read succeed.
                                         // A failed battery read broadcasts -1 and reports no
@@ -141,7 +141,7 @@ public class Fit829Connector extends BaseConnector {
                                         callbackSuccess(0);
                                     },
                                     throwable -> {
-                                        BroadcastSender.sendBatteryLevel(scanResult, -1);
+                                        BroadcastSender.sendBatteryAction(scanResult, -1);
                                     }
                             ));
                 }));

@@ -51,7 +51,7 @@ class StandardActionHandler extends Handler{
                 // retry the head action up to three times before dropping it
                 if(msg1.retryCount<3){
                     msg1.retryCount+=1;
-                    connector.sendRealData(msg1.data);
+                    connector.performSendSportData(msg1.data);
                     // An unacknowledged action is sent at most three times, 500 ms apart, then
                     // marked finished.
                     sendEmptyMessageDelayed(1, 500);

@@ -357,7 +357,7 @@ public class StandardConnector extends BaseConnector {
         performSendSportData(ack);
     }
 
-    private void performSendSportData(byte[] data) {
+    void performSendSportData(byte[] data) {
         EZLog.d("StandardConnector performSendSportData");
         queueWriteData(data, sportCharacteristic);
     }
@@ -394,7 +394,7 @@ public class StandardConnector extends BaseConnector {
         queueWriteData(data, gattCharacteristic);
     }
 
-    private void writeAttrMsgData(byte[] data) {
+    void writeAttrMsgData(byte[] data) {
         if (data == null) {
             return;
         }
@@ -610,7 +610,7 @@ public class StandardConnector extends BaseConnector {
      * One-shot: the timeout is cancelled first, and the callback is cleared even when it was null,
      * so a late reply calls nothing.
      */
-    private void callbackDfu(String sso) {
+    void callbackDfu(String sso) {
         EZLog.dFile("mDfuCallback :" + dfuCallback + " , callbackDfu >>>" + sso);
         timeoutHandler.removeMessages(MSG_DFU_READ);
         if (dfuCallback != null) {
@@ -623,7 +623,7 @@ public class StandardConnector extends BaseConnector {
      * One-shot: the timeout is cancelled, and the callback is cleared after one result, so a
      * second read or notification calls nothing.
      */
-    private void callbackOta(String sso) {
+    void callbackOta(String sso) {
         EZLog.dFile("mOTACallback :" + otaCallback + " , callbackOTA >>>" + sso);
         timeoutHandler.removeMessages(MSG_OTA_READ);
         if (otaCallback != null) {
@@ -632,7 +632,7 @@ public class StandardConnector extends BaseConnector {
         otaCallback = null;
     }
 
-    private void callbackBattery(String battery) {
+    void callbackBattery(String battery) {
         EZLog.dFile("callbackBattery >>>" + battery);
         timeoutHandler.removeMessages(MSG_BATTERY_READ);
         BroadcastSender.sendBatteryAction(scanResult, NumberUtils.getInt(battery, -1));

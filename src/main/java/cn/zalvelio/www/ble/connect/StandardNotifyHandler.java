@@ -73,7 +73,7 @@ class StandardNotifyHandler extends Handler{
                         int dataLen = result.length/20+(result.length%20 ==0?0:1);
                         data = new byte[dataLen*20];
                         System.arraycopy(result, 0, data, 0, result.length);
-                        connector.sendNotifyAttrData(data);
+                        connector.writeAttrMsgData(data);
                     }
                 }
             }

@@ -20,25 +20,25 @@ class StandardReadHandler extends Handler{
     public void handleMessage(Message msg) {
         String value = "";
         if(msg.what==0){
-            connector.handleStandardCallback(value);
+            connector.callbackDfu(value);
         }else if(msg.what==1){
             if(connector.batteryCharacteristic!=null){
                 value = connector.serviceValueMaps.get(connector.batteryCharacteristic.getUuid().toString());
                 if(!TextUtils.isEmpty(value)){
-                    connector.handleBatteryCallback(value);
+                    connector.callbackBattery(value);
                     return;
                 }
             }
             // A missing characteristic or an empty stored value both report an empty battery
             // string.
-            connector.handleBatteryCallback("");
+            connector.callbackBattery("");
         }else if(msg.what==2){
             if(connector.otaCharacteristic!=null){
                 value = connector.serviceValueMaps.get(connector.otaCharacteristic.getUuid().toString());
             }
             // Without an OTA characteristic this passes an empty string. Otherwise the stored
             // value is passed unchecked, unlike the battery case.
-            connector.handleVersionCallback(value);
+            connector.callbackOta(value);
         }
     }
 

@@ -25,13 +25,13 @@ class StateHandler extends Handler {
         // 1 reports connected (0), 2 reports disconnected (-1), 3 starts a connection.
         if (msg.what == 1) {//已连接
             EZLog.dFile("call STATE_CONNECTED ........");
-            connector.onConnectComplete(0);
+            connector.onConnectResult(0);
         } else if (msg.what == 2) {//断开连接
             EZLog.dFile("DISCONNECT_IMPL ........");
-            connector.onConnectComplete(-1);
+            connector.onConnectResult(-1);
         } else if (msg.what == 3) {//连接
             EZLog.dFile("DEVICE_CONNECT ........");
-            connector.connectCurrentDevice();
+            connector.startConnect();
         } else if (msg.what == 5) {//已断开
             EZLog.dFile("CONNECT_DISCONNECTED ........");
             // For devices that are not quick-connect, connectHandler gets 3, 5, 2 at 400, 600 and

@@ -424,6 +424,6 @@ public class ENCSManager {
                 EZLog.d("key :" + key + ",noti :" + this.notifications.get(key));
             }
         }
-        BLEManager.getInstance().writeData(buildNotifyPacket(uid, notification));
+        BLEManager.getInstance().sendData(buildNotifyPacket(uid, notification));
     }
 }

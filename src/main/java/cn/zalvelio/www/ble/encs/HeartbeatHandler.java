@@ -20,6 +20,6 @@ class HeartbeatHandler extends Handler {
         manager.toggleNotificationListenerService();
         // Reschedules itself every 30 s while connected and every 120 s otherwise, so the loop
         // runs until its messages are removed.
-        sendEmptyMessageDelayed(0, BLEManager.getInstance().isConnected()?30000:120000);
+        sendEmptyMessageDelayed(0, BLEManager.getInstance().isDeviceReady()?30000:120000);
     }
 }

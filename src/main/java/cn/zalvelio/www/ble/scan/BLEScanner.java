@@ -20,7 +20,7 @@ import cn.zalvelio.www.ble.callback.ScanResultCallback;
 import cn.zalvelio.www.ble.connect.GetTypeConnector;
 import cn.zalvelio.www.ble.util.BleDeviceUtils;
 import cn.zalvelio.www.ble.util.BleUuids;
-import cn.zalvelio.www.database.DeviceDatabase;
+import cn.zalvelio.www.database.DevicesManager;
 
 import com.cyrorio.lib.base.utils.EZLog;
 
@@ -165,7 +165,7 @@ public class BLEScanner {
                 // Report when the device is already stored, or stronger than -70 dBm, or 15 s have
                 // passed since lastScanTime. lastScanTime is set 500 ms after a scan starts. Weak,
                 // unknown devices are therefore held back for about the first 15 s.
-                if (DeviceDatabase.getInstance().hasDevice(result.getUUid(), result.getType()) || result.getRssi() > -70 || currentTimeMillis - lastScanTime >= 15 * 1000) {
+                if (DevicesManager.getInstance().hasDevice(result.getUUid(), result.getType()) || result.getRssi() > -70 || currentTimeMillis - lastScanTime >= 15 * 1000) {
                     notifyResult(MSG_SCAN_RESULT, result);
                 }
             }
@@ -479,7 +479,7 @@ public class BLEScanner {
                             deviceType = newName;
                         }
                     });
-                    typeConnector.connect();
+                    typeConnector.startConnect();
                     waitForCallback();
                     typeConnector.disconnect();
                     EZLog.e("BluetoothLESearcher", "before  type :" + deviceType);
