@@ -3,6 +3,7 @@
 package watchsim;
 
 import com.google.protobuf.ByteString;
+import com.zalvelio.protocbuf.entity.Agps;
 import com.zalvelio.protocbuf.entity.DeviceCommon;
 import com.zalvelio.protocbuf.entity.FileCount;
 import com.zalvelio.protocbuf.entity.GpsTime;
@@ -48,9 +49,11 @@ public class WatchStandIn {
     private static final int HR_DETAIL = 0xA2;
     private static final int STEP_LIST = 0xA3;
     private static final int STEP_DETAIL = 0xA4;
+    private static final int AGPS_DATA = 0xA5;
 
     private final String name;
     private final Map<Integer, byte[]> pushed = new HashMap<>();
+    private final Map<Agps.AgpsFileType, ByteArrayOutputStream> agpsFiles = new HashMap<>();
     private final Map<String, StepDay.StepDayInfo> stepDays = new LinkedHashMap<>();
     private final Map<String, byte[]> stepMinutes = new HashMap<>();
     private final Map<String, HrDay.HRDayInfo> hrDays = new LinkedHashMap<>();
@@ -85,6 +88,12 @@ public class WatchStandIn {
         tracks.put(workout.getTime(), track);
     }
 
+    /** The AGPS or calendar file as the watch has received it so far. */
+    public synchronized byte[] getAgpsFile(Agps.AgpsFileType type) {
+        ByteArrayOutputStream file = agpsFiles.get(type);
+        return file == null ? new byte[0] : file.toByteArray();
+    }
+
     /** The last body the app sent with a setting command, or null. */
     public synchronized byte[] getPushed(int command) {
         return pushed.get(command);
@@ -115,8 +124,30 @@ public class WatchStandIn {
             pushed.put(command, body);
             return reply(pkgNo, command, DeviceCommon.CommonBoolPull.newBuilder().setIsSuc(true).build().toByteArray());
         }
+        if (command == AGPS_DATA) {
+            return reply(pkgNo, command, receiveAgps(body));
+        }
         byte[] answer = read(command, body);
         return answer == null ? null : reply(pkgNo, command, answer);
+    }
+
+    /** A packet starting at offset 0 begins the file again; the others are appended in order. */
+    private byte[] receiveAgps(byte[] body) {
+        try {
+            Agps.SetAGPSPush packet = Agps.SetAGPSPush.parseFrom(body);
+            ByteArrayOutputStream file = agpsFiles.get(packet.getType());
+            if (file == null || packet.getOffset() == 0) {
+                file = new ByteArrayOutputStream();
+                agpsFiles.put(packet.getType(), file);
+            }
+            boolean inOrder = file.size() == packet.getOffset() || packet.getData().isEmpty();
+            if (inOrder) {
+                packet.getData().writeTo(file);
+            }
+            return Agps.SetAGPSPull.newBuilder().setIsSuc(inOrder).build().toByteArray();
+        } catch (Exception e) {
+            return Agps.SetAGPSPull.newBuilder().setIsSuc(false).build().toByteArray();
+        }
     }
 
     private byte[] read(int command, byte[] body) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
+import com.zalvelio.protocbuf.entity.Agps;
 import com.zalvelio.protocbuf.entity.DeviceTime;
 import com.zalvelio.protocbuf.entity.GpsTime;
 import com.zalvelio.protocbuf.entity.StepDay;
@@ -13,6 +14,7 @@ import com.zalvelio.protocbuf.entity.UserInfo;
 import com.zalvelio.sportwatch.ble.action.AncsSettingAction;
 import com.zalvelio.sportwatch.ble.action.NewTimeSetAction;
 import com.zalvelio.sportwatch.ble.action.UserInfoSetAction;
+import com.zalvelio.sportwatch.ble.action.proto.AgpsDataAction;
 import com.zalvelio.sportwatch.ble.action.proto.record.GpsTimeDetailAction;
 import com.zalvelio.sportwatch.ble.action.proto.record.GpsTimeListAction;
 import com.zalvelio.sportwatch.ble.action.proto.record.StepDayDetailAction;
@@ -155,5 +157,20 @@ public class WatchSettingsFrameTest {
         GpsTime.GPSTimeInfo workout = send(GpsTimeListAction.create(0, 10)).getList(0);
         assertEquals(5000, workout.getTotalMetres());
         assertEquals(2, send(GpsTimeDetailAction.create(workout, 0, 0)).getListCount());
+    }
+
+    @Test
+    public void agpsFileReachesTheWatchInPackets() throws Exception {
+        byte[] file = new byte[300];
+        for (int i = 0; i < file.length; i++) file[i] = (byte) i;
+        Agps.AGPSLocationInfo here = Agps.AGPSLocationInfo.newBuilder().setLatDegree(31).setLonDegree(121).build();
+
+        for (int offset = 0, index = 0; offset < file.length; offset += 200, index++) {
+            int length = Math.min(200, file.length - offset);
+            assertTrue(send(AgpsDataAction.create(index, file.length, 1765000000, file, offset, length, here,
+                    Agps.AgpsFileType.File_Type_AGPS)).getIsSuc());
+        }
+
+        assertEquals(Arrays.toString(file), Arrays.toString(watch.getAgpsFile(Agps.AgpsFileType.File_Type_AGPS)));
     }
 }
