@@ -142,7 +142,7 @@ class SportClient(
     /**
      * 开始请求
      */
-    override fun sendInitRequest() {
+    fun sendInitRequest() {
         val msg = Message()
         msg.build(4)
         sendMessage(msg)
@@ -179,7 +179,7 @@ class SportClient(
         dataCallback = null
     }
 
-    override fun sendResumeRequest() {
+    fun sendResumeRequest() {
         val msg = Message()
         msg.build(2)
         sendMessage(msg)
@@ -213,7 +213,7 @@ class SportClient(
     /**
      * 请求暂停
      */
-    override fun sendPauseRequest() {
+    fun sendPauseRequest() {
         val msg = Message()
         msg.build(3)
         sendMessage(msg)
@@ -222,7 +222,7 @@ class SportClient(
     /**
      * 请求结束
      */
-    override fun sendStopRequest() {
+    fun sendStopRequest() {
         val msg = Message()
         msg.build(5)
         sendMessage(msg)

@@ -38,8 +38,8 @@ class SportServiceClient : SportCoreListener, SportDisplay {
     init {
         sportCore = SportSessionManager()
         sportCore?.run {
-            registerSportListener(this@SportServiceClient)
-            registerSportDisplay(this@SportServiceClient)
+            sportView = this@SportServiceClient
+            voiceHelper = this@SportServiceClient
             startSport()
         }
         handler = Handler(PingMessengerCallback())

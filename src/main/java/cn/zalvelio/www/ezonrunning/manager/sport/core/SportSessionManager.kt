@@ -312,9 +312,9 @@ class SportSessionManager :
                         // Each element needs a "distance" and a non-empty "text". An element
                         // lacking either, or one that throws, is skipped on its own. A failed read
                         // or parse leaves whatever was added before it.
-                        val fis = FileUtil.getFileInputStreamFromSDCard(marthonFilePath)
+                        val fis = FileUtil.getFileInputStreamFromSDCard(path)!!
                         val string = fis.readBytes().toString(charset = Charsets.UTF_8)
-                        EZLog.d("SPEAK_TRANING_MODE_MARATHON path:$marthonFilePath string:$string")
+                        EZLog.d("SPEAK_TRANING_MODE_MARATHON path:$path string:$string")
                         val jsonArray = JSONArray(string)
                         val length = jsonArray.length()
                         for (i in 0 until length) {
@@ -492,7 +492,7 @@ class SportSessionManager :
         // The summary is spoken before releasing. totalMetres, avgPace and avgHeartRate must be
         // non-null or "!!" throws.
         if (isRunSpeakable()) {
-            SpeechManager.getInstance().announceSummary(NumberUtils.formatKeepTwoNumber(movement.totalMetres!!), movement.avgPace!!, movement.avgHeartRate!!)
+            SpeechManager.getInstance().announceSummary(NumberUtils.formatKeepTwoNumber(movement.totalMetres!!), movement.getAvgPace(), movement.avgHeartRate!!)
         }
         releaseControlCenter()
         // Must precede unregister, which nulls sportView.
@@ -657,7 +657,7 @@ class SportSessionManager :
     /**
      * 完成运动
      */
-    override fun stopSport(): Unit {
+    fun stopSport(): Unit {
         stopSession(false)
     }
 
@@ -676,7 +676,7 @@ class SportSessionManager :
     /**
      * 暂停已开始的运动
      */
-    override fun pauseSport() {
+    fun pauseSport() {
         // Acts only on a running sport, so a repeated pause does nothing.
         if (controlCenter!!.isRunning) {
             sportView?.onFinish()
@@ -690,7 +690,7 @@ class SportSessionManager :
     /**
      * 恢复运动
      */
-    override fun resumeSport() {
+    fun resumeSport() {
         // Acts only when not running, so a repeated resume does nothing.
         if (!controlCenter!!.isRunning) {
             if (speakEnabled) {
@@ -773,7 +773,7 @@ class SportSessionManager :
     /**
      * 请求报告
      */
-    override fun requestReport() {
+    fun requestReport() {
 
         requestControlState(false)
     }
