@@ -68,6 +68,7 @@ public class AppServer {
     private final Map<String, Map<String, Kept>> tracks = new HashMap<>(); // user/kind -> day key -> record
     private final Map<Long, List<Comment.UserQuestionInfo>> questions = new HashMap<>();
     private final TrainingPlans trainingPlans = new TrainingPlans();
+    private final Groups groups = new Groups(users);
 
     private static final class Account {
         final String password;
@@ -103,7 +104,7 @@ public class AppServer {
     }
 
     /** An answer other than err_none. */
-    private static final class Failure extends Exception {
+    static final class Failure extends Exception {
         final int code;
 
         Failure(int code, String info) {
@@ -402,7 +403,8 @@ public class AppServer {
     private static boolean answersForUser(String action) {
         return action.startsWith("/user/") || action.startsWith("/device/") || action.startsWith("/movement/")
                 || action.startsWith("/track/") || action.startsWith("/stepsHrs/") || action.startsWith("/bfs/")
-                || action.startsWith("/qa/") || action.startsWith("/training/") || action.equals("/bind/closeUser");
+                || action.startsWith("/qa/") || action.startsWith("/training/") || action.startsWith("/ezonGroup/")
+                || action.equals("/bind/closeUser");
     }
 
     /** Payment stand-in: nothing is for sale and nothing is paid. */
@@ -579,6 +581,10 @@ public class AppServer {
                 return Comment.UserReadedResponse.newBuilder().setIsSuc(true).build();
             }
             default:
+                Message group = groups.answer(action, userId, body, now);
+                if (group != null) {
+                    return group;
+                }
                 Message training = trainingPlans.answer(action, userId, body, now);
                 return training != null ? training : com.google.protobuf.Empty.getDefaultInstance();
         }

@@ -20,7 +20,7 @@ class RaceRepository {
         // on the main thread, so callers must invoke these methods there.
         val liveData = MutableLiveData<Resource<List<String>>>()
         liveData.value = Resource.loading()
-        EzonHttpApi.getHorseVoicesNameList(context,HorseVoicesNameListCallback(liveData))
+        EzonHttpApi.getHorseVoiceNameList(context,HorseVoicesNameListCallback(liveData))
         return liveData
     }
 

@@ -53,14 +53,14 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
         }
     }
 
-    protected fun showLoading(text: String = "") {
+    fun showLoading(text: String = "") {
         loadingStatus.postValue(LoadingStatus(true, text))
     }
 
     /**
      * 在ui线程中执行该函数，请勿在该函数中加载费时操作
      */
-    protected open fun hideLoading() {
+    open fun hideLoading() {
         loadingStatus.postValue(LoadingStatus(false))
     }
 

@@ -188,11 +188,11 @@ class EzonTeamDragonRankActivity : BaseActivity(), OnTabSelectListener,
             holder.bind(leaderboardList[position], mType, isTrainingCampData)
             // A new listener is set on every bind, so a recycled holder always likes with the
             // current mType and its newly bound row.
-            holder.setOnLikeListener(object : EzonTeamHomeViewHolder.OnLikeListener {
+            holder.onLikeListener = object : EzonTeamHomeViewHolder.OnLikeListener {
                 override fun onLike(leaderBoard: EzonGroup.Leaderboard) {
                     viewModel.thumbUpLeaderBoard(mType, leaderBoard)
                 }
-            })
+            }
         }
 
         override fun onCreateViewHolder(

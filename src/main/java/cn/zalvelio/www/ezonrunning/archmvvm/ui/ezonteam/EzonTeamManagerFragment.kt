@@ -64,9 +64,9 @@ class EzonTeamManagerFragment : BaseFragment() {
                     .inject(this)
 
                 observeLiveData()
-                // The first selection passes syncServer = false. A group switch from the refresh
+                // The first selection passes needLoading = false. A group switch from the refresh
                 // event below uses the default instead.
-                ezonTeamHomeViewModel.setTeamSelection(it, syncServer = false)
+                ezonTeamHomeViewModel.setTeamSelection(it, needLoading = false)
             }
         }
     }

@@ -43,7 +43,7 @@ class MainTeamFragment : BaseFragment() {
         iv_team_rank.setOnClickListener {
             FragmentLoaderActivity.show(activity, "FRAGMENT_EZON_TEAM_ALL")
         }
-        ezonTeamHomeViewModel.mineLoadingLiveData.observe(this, Observer {
+        ezonTeamHomeViewModel.mineLoadingLiveDataPublic.observe(this, Observer {
             // Only true starts the loading view; ending it is left to the loaded observer.
             if (it){
                 loadingView.loadding()
@@ -52,7 +52,7 @@ class MainTeamFragment : BaseFragment() {
         ezonTeamHomeViewModel.toastLiveData.observe(this, Observer {
             showToast(it)
         })
-        ezonTeamHomeViewModel.mineLoadedLiveData.observe(this, Observer {
+        ezonTeamHomeViewModel.mineLoadedLiveDataPublic.observe(this, Observer {
             loadingView.loadEndAutoHide(it, true)
             // On failure, retry re-runs the same load.
             if (!it) {

@@ -74,7 +74,7 @@ class MaraPostLikeListFragment : BaseFragment() {
 
         recyclerView.adapter = FactoryListAdapter(
             dataList,
-            object : ViewHolderFactory<Race.PraiseUserInfoModel> {
+            object : ViewHolderFactory<Race.PraiseUserInfoModel>() {
                 override fun layoutId(viewType: Int): Int = R.layout.item_layout_like
 
                 override fun createViewHolder(

@@ -67,7 +67,7 @@ class RankListActivity:BaseActivity(),XRefreshLayout.OnRefreshListener{
 
     private fun getRankList() {
         showLoading()
-        EzonHttpApi.INSTANCE.getRankingList(this, raceInfo.raceId,object :ResultCallback<RankingListResponse>(){
+        EzonHttpApi.getRankingList(this, raceInfo.raceId.toInt(), object : ResultCallback<RankingListResponse> {
             override fun onResult(code: Int, msg: String?, response: RankingListResponse?) {
                 hideLoading()
                 // Runs on every result, failed or not, alongside hideLoading.
@@ -134,7 +134,7 @@ class RankListActivity:BaseActivity(),XRefreshLayout.OnRefreshListener{
             // third column. Values outside 0–4 set none of the three columns.
             when(raceInfo.styleIdValue){
                 0->{//配速, 完成距离, 完成时间
-                    tv_item_rank_first.text = FormatUtils.formatPace(rankUserInfo.avgPace)
+                    tv_item_rank_first.text = FormatUtils.formatPaceDefault(rankUserInfo.avgPace)
                     // The distance arrives in metres, so 12345 becomes 12.345 before formatting,
                     // then gets a " km" suffix.
                     tv_item_rank_second.text = NumberUtils.formatKeepOneNumber(rankUserInfo.totalMetres/1000f)+" km"

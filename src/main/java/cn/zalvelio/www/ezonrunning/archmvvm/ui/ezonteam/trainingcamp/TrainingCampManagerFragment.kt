@@ -207,4 +207,11 @@ class TrainingCampManagerFragment : BaseFragment() {
             finish()
         }
     }
+
+    /** Opens the camp's edit screen for this camp of its team. */
+    private inner class EditActionListener(private val trainingCamp: GetTrainingCampDetailResponse) : View.OnClickListener {
+        override fun onClick(v: View) {
+            EzonTeamTrainingCampEditActivity.show(v.context, trainingCamp.ezonGroupId, trainingCamp.trainingCampId)
+        }
+    }
 }

@@ -67,7 +67,7 @@ class TrainingCampMemberActivity : BaseActivity() {
         viewModel.loaddingLiveData.observe(this, Observer {
             findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = it.isLoading
         })
-        viewModel.campMembers.observe(this, Observer {
+        viewModel.getCampMembers().observe(this, Observer {
             data.clear()
             data.addAll(it)
             findViewById<RecyclerView>(R.id.recyclerView).adapter?.notifyDataSetChanged()
