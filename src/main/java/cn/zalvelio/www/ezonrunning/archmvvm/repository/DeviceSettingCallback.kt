@@ -16,14 +16,14 @@ import com.cyrorio.lib.base.app.LibAppHelper
 internal class DeviceSettingCallback(
     private val repository: DeviceSettingRepository,
     private val deviceEntity: DeviceEntity,
-    private val liveData: MutableLiveData<Resource<Device.GetDeviceSettingResponse>>
+    private val liveData: MutableLiveData<Resource<DeviceSettingRepository.SettingsState>>
 ) : ResultCallback<Device.GetDeviceSettingResponse> {
     override fun onResult(
         code: Int,
         msg: String?,
         t: Device.GetDeviceSettingResponse?
     ) {
-        val resource: Resource<Device.GetDeviceSettingResponse> = if (code == 0) {
+        val resource: Resource<DeviceSettingRepository.SettingsState> = if (code == 0) {
             // The save runs in a global coroutine, so the result below can be posted before the
             // file write finishes.
             launchInGlobal {
@@ -32,11 +32,11 @@ internal class DeviceSettingCallback(
                     deviceEntity.type, deviceEntity.uuid, t
                 )
             }
-            Resource.success(DeviceSettingRepository.buildSettingsResult(repository, t))
+            Resource.success(repository.buildSettings(t))
         } else {
             // A non-zero code needs a non-null msg or this throws; settings are still built from
             // null.
-            Resource.error(msg!!, DeviceSettingRepository.buildSettingsResult(repository, null))
+            Resource.error(msg!!, repository.buildSettings(null))
         }
         liveData.postValue(resource)
     }

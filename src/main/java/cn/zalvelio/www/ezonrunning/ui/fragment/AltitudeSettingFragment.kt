@@ -43,7 +43,7 @@ class AltitudeSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback,
             context,
             minVal, maxVal, stepSize
         )
-        dialog.value = value
+        dialog.setValue(value)
         val listener = AltitudePickerListener(this)
         dialog.setListener(listener)
         dialog.show()
@@ -93,12 +93,12 @@ class AltitudeSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback,
             runOnMain { stopLocating() }
         }
         // The listener is attached before starting, so the first fix has somewhere to go.
-        AltitudeLocationSingleton.getInstance().listener = this
+        AltitudeLocationSingleton.getInstance().setListener(this)
         AltitudeLocationSingleton.getInstance().startLocation()
     }
 
     private fun stopLocating() {
-        AltitudeLocationSingleton.getInstance().listener = null
+        AltitudeLocationSingleton.getInstance().setListener(null)
         AltitudeLocationSingleton.getInstance().stopLocation()
         locating = false
         setLocatingState(false)
@@ -134,7 +134,6 @@ class AltitudeSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback,
     }
 
 
-    companion object
 
     override fun onLeftClick() {
         activity?.finish()

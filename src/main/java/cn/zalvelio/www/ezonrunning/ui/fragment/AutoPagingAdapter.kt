@@ -12,7 +12,7 @@ class AutoPagingAdapter(private val owner: AutoPagingFragment) : ViewHolderFacto
 
     override fun createViewHolder(itemView: View, viewType: Int): ItemViewHolder2<Int> {
         // viewType is ignored, so there is one row type and one holder for every entry.
-        return cn.zalvelio.www.ezonrunning.ui.fragment.TimeItemHolder(itemView);
+        return owner.TimeItemHolder(itemView);
     }
 
     override fun layoutId(viewType: Int): Int = R.layout.item_hand_on

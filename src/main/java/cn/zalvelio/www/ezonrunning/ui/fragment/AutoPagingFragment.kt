@@ -25,7 +25,7 @@ class AutoPagingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
      * 0 is shown as the "close" label and every other entry as a number of seconds.
      */
     private val values = listOf(0, 2, 4, 6)
-    private var currentValue = 0
+    var currentValue = 0
     override fun buildTitleTopBar(titleTopBar: TitleTopBar?) {
         super.buildTitleTopBar(titleTopBar)
         if (titleTopBar != null) {
@@ -118,6 +118,7 @@ class AutoPagingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
 
 
     inner class TimeItemHolder(itemView: View) : ItemViewHolder2<Int>(itemView) {
+        val fragment: AutoPagingFragment get() = this@AutoPagingFragment
         private val timeView: TextView = itemView.findViewById(R.id.tv_time)
         override fun bindView(item: Int, position: Int) {
             timeView.text = when (item) {

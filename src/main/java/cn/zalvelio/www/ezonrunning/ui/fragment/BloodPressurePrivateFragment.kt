@@ -35,15 +35,15 @@ class BloodPressurePrivateFragment : BaseFragment(), TitleTopBar.TopBarClickCall
             // replaced each time the picker opens.
             valuePicker = WheelSingleItemPickDialog(context,30,230)
         }
-        valuePicker?.scrollSubmit = false
+        valuePicker?.setScrollSubmit(false)
         // The picker value is an offset from its minimum of 30, so a row showing 120 opens at 90.
-        valuePicker?.value = index-30
-        valuePicker?.setListener(object : WheelSingleItemPickDialog.WheelStringPickerListener{
+        valuePicker?.setValue(index-30)
+        valuePicker?.setListener(object : WheelSingleItemPickDialog.WheelItemPickerListener{
             override fun OnCancel() {
 
             }
 
-            override fun OnSelected(value: Int) {
+            override fun OnSelected(value: Int, position: Int) {
 
                 textView.setLineRightText(value.toString())
             }

@@ -10,7 +10,7 @@ internal class CountDownClickListener constructor(private val fragment: CountDow
         fragment.cell.value.let {
             val value = NumberUtils.getInt(it.value)
             // Splits the stored seconds for the wheels: 3725 opens as 1 h, 2 min, 5 s.
-            fragment.showTimePicker(value / 3600, value % 3600 / 60, value % 60);
+            fragment.showPicker(value / 3600, value % 3600 / 60, value % 60);
         }
     }
 

@@ -57,7 +57,7 @@ class CountDownSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
             NoopSwitchListener()
         )
         requireView().findViewById<LineItemView>(R.id.livCountDown).setSwitch(cell.value.switch, false)
-        requireView().findViewById<LineItemView>(R.id.livCountDownValue).setLineRightText(FormatUtils.formatDuration(true, NumberUtils.getInt(cell.value.value)))
+        requireView().findViewById<LineItemView>(R.id.livCountDownValue).setLineRightText(FormatUtils.formatDurationOptional(true, NumberUtils.getInt(cell.value.value)))
         requireView().findViewById<LinearLayout>(R.id.parentValue).visibility = if (cell.value.switch) View.VISIBLE else View.GONE
         // Attached only after the initial state is applied, so from here on only user toggles
         // reach it.

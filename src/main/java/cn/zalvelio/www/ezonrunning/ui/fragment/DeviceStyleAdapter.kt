@@ -10,7 +10,7 @@ import cn.zalvelio.www.ezonrunning.pager.ViewHolderFactory
 class DeviceStyleAdapter(private val fragment: DeviceStyleFragment, private val scanResult: BLEDeviceScanResult?) :
     ViewHolderFactory<Int>() {
     override fun createViewHolder(itemView: View, viewType: Int): ItemViewHolder2<Int> {
-        return cn.zalvelio.www.ezonrunning.ui.fragment.DeviceStyleViewHolder(itemView)
+        return fragment.DeviceStyleViewHolder(itemView)
     }
 
     /**

@@ -32,7 +32,7 @@ class DeviceStyleFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
 
     private var cell: Device.SettingCell? = null
 
-    private var selectedValue: Int = 0
+    var selectedValue: Int = 0
 
     override fun buildTitleTopBar(titleTopBar: TitleTopBar?) {
         super.buildTitleTopBar(titleTopBar)
@@ -156,6 +156,7 @@ class DeviceStyleFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
      * Reads and writes the fragment's selectedValue, so it has to stay an inner class.
      */
     inner class DeviceStyleViewHolder(itemView: View) : ItemViewHolder2<Int>(itemView) {
+        val fragment: DeviceStyleFragment get() = this@DeviceStyleFragment
         private val styleImage: ImageView = itemView.findViewById(R.id.iv_style)
         private val selectImage: ImageView = itemView.findViewById(R.id.iv_select)
 

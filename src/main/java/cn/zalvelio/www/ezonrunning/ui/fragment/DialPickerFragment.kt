@@ -96,9 +96,9 @@ class DialPickerFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
         observeToast(viewModel)
         viewModel.loaddingLiveData.observe(this, Observer {
             // Only the loading-finished state is handled; true is ignored.
-            if (!it) {
+            if (!it.isLoading) {
                 val swipeLayout = view?.findViewById<SwipeRefreshLayout>(R.id.swipeLayout)
-                swipeLayout?.isRefreshing = it
+                swipeLayout?.isRefreshing = it.isLoading
                 hideLoading()
             }
         })
@@ -169,14 +169,14 @@ class DialPickerFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
         // The file name is the URL's last path segment, appended directly to the cache directory
         // string. For example, ".../x/dial7.bin" gives the directory string plus "dial7.bin".
         val localFileDir = "${ConstantValue.DIR_COMMON_FILE_CACHES}${File(url).name}"
-        EzonHttpApi.downloadResource(requireContext(), url, localFileDir, DialDownloadCallback(this, localFileDir))
+        EzonHttpApi.downloadResource(requireContext(), url, localFileDir, DeviceBinResultCallback(this, localFileDir))
 
     }
 
     private fun syncDial(localFileDir: String) {
         showSyncProgress()
         // One local file is sent, paired with a single int entry.
-        BleRequestProxy.transferDfu(ArrayListHolder(arrayListOf(localFileDir), intArrayOf(1)), DialSyncCallback(this))
+        BleRequestProxy.transferDfu(ArrayListHolder(arrayListOf(localFileDir), intArrayOf(1)), DeviceSyncCallback(this))
     }
 
     private fun showSyncProgress() {

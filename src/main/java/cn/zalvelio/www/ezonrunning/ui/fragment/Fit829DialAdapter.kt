@@ -12,7 +12,7 @@ import cn.zalvelio.www.http.ext.Fit829Dial
  */
 class Fit829DialAdapter(private val fragment: DialPickerFragment) : ViewHolderFactory<Fit829Dial>() {
     override fun createViewHolder(itemView: View, viewType: Int): ItemViewHolder2<Fit829Dial> {
-        return fragment.DialItemViewHolder(itemView)
+        return fragment.DialViewHolder(itemView)
     }
 
     override fun layoutId(viewType: Int): Int {

@@ -12,6 +12,6 @@ class HandOnAdapterFactory(private val fragment: HandOnFragment): ViewHolderFact
 
     override fun layoutId(position: Int): Int = R.layout.item_hand_on
 
-    override fun createViewHolder(itemView: View, position: Int): ItemViewHolder2<String> = cn.zalvelio.www.ezonrunning.ui.fragment.ColorViewHolder(itemView)
+    override fun createViewHolder(itemView: View, position: Int): ItemViewHolder2<String> = fragment.ColorViewHolder(itemView)
 
 }

@@ -11,11 +11,11 @@ class LoadingStatusObserver2(private val fragment: BestScoreFragment) : Observer
         // A null status is ignored; the swipe spinner and the loading overlay both follow
         // isLoading().
         t?.run {
-            fragment.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = isLoading()
-            if (isLoading()) {
-                fragment.showLoadingFor()
+            fragment.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = isLoading
+            if (isLoading) {
+                fragment.showLoading()
             } else {
-                fragment.hideLoadingFor()
+                fragment.hideLoading()
             }
         }
     }
