@@ -1,4 +1,4 @@
-package com.zalvelio.sportwatch.ble.parser;
+package com.zalvelio.sportwatch.ble.action.proto;
 
 import com.zalvelio.protocbuf.entity.DeviceCommon;
 import com.zalvelio.sportwatch.ble.action.BleActionBase;
@@ -12,16 +12,16 @@ import java.util.Locale;
 /**
  * Sends the phone's time, language flag and time-zone offset to the watch.
  */
-public class NewTimeSetAction extends BleActionBase<Boolean> {
+public class NewTimeSetLegacyAction extends BleActionBase<Boolean> {
     private DeviceCommon.CommonBoolPull result;
 
     private boolean open = false;
 
-    private NewTimeSetAction() {
+    private NewTimeSetLegacyAction() {
     }
 
-    public static NewTimeSetAction of(boolean open) {
-        NewTimeSetAction newTimeSetAction = new NewTimeSetAction();
+    public static NewTimeSetLegacyAction create(boolean open) {
+        NewTimeSetLegacyAction newTimeSetAction = new NewTimeSetLegacyAction();
         newTimeSetAction.open = open;
         return newTimeSetAction;
     }
