@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Looper;
 
 import com.zalvelio.protocbuf.entity.Agps;
+import com.zalvelio.protocbuf.entity.Device;
 import com.zalvelio.protocbuf.entity.DeviceTime;
 import com.zalvelio.protocbuf.entity.GpsTime;
 import com.zalvelio.protocbuf.entity.StepDay;
@@ -15,11 +16,13 @@ import com.zalvelio.sportwatch.ble.action.AncsSettingAction;
 import com.zalvelio.sportwatch.ble.action.NewTimeSetAction;
 import com.zalvelio.sportwatch.ble.action.UserInfoSetAction;
 import com.zalvelio.sportwatch.ble.action.proto.AgpsDataAction;
+import com.zalvelio.sportwatch.ble.action.proto.AlarmClocksAction;
 import com.zalvelio.sportwatch.ble.action.proto.record.GpsTimeDetailAction;
 import com.zalvelio.sportwatch.ble.action.proto.record.GpsTimeListAction;
 import com.zalvelio.sportwatch.ble.action.proto.record.StepDayDetailAction;
 import com.zalvelio.sportwatch.ble.action.proto.record.StepDayListAction;
 import com.zalvelio.sportwatch.ble.entity.ANCSEntity;
+import com.zalvelio.sportwatch.ble.entity.AlarmEntity;
 import com.zalvelio.sportwatch.ble.entity.UserInfoEntity;
 import com.zalvelio.sportwatch.ble.parser.BluetoothDataParser;
 import com.zalvelio.sportwatch.ble.parser.DataWriter;
@@ -172,5 +175,26 @@ public class WatchSettingsFrameTest {
         }
 
         assertEquals(Arrays.toString(file), Arrays.toString(watch.getAgpsFile(Agps.AgpsFileType.File_Type_AGPS)));
+    }
+
+    @Test
+    public void alarmsReachTheWatch() throws Exception {
+        AlarmEntity wakeUp = new AlarmEntity();
+        wakeUp.setTime("0630");
+        wakeUp.setEnable(true);
+        wakeUp.setRepeatType("1111100");
+        AlarmEntity nap = new AlarmEntity();
+        nap.setName("nap");
+        nap.setTime("1300");
+        nap.setRemindType(5);
+
+        assertTrue(send(AlarmClocksAction.create(Arrays.asList(wakeUp, nap))));
+
+        List<Device.EzonAlarmInfo> onWatch = Device.SettingCellValue.parseFrom(watch.getPushed(0xA6)).getAlarmListList();
+        assertEquals(2, onWatch.size());
+        assertEquals("0630", onWatch.get(0).getEzonTime());
+        assertTrue(onWatch.get(0).getEzonEnable());
+        assertEquals("nap", onWatch.get(1).getAlarmClockLabel());
+        assertEquals(Device.EzonAlarmType.ezon_AT_Custom, onWatch.get(1).getEzonType());
     }
 }

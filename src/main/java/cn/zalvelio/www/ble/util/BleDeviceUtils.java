@@ -1080,7 +1080,7 @@ public class BleDeviceUtils {
     }
 
     public static boolean isAlarmBatchDevice(BLEDeviceScanResult result) {
-        return isNewProtoDevice(result);
+        return result != null && (isE1Family(result.getType()) || isS6Family(result.getType()));
     }
 
     public static boolean isAlarmListDevice(BLEDeviceScanResult result) {
