@@ -120,22 +120,22 @@ public class RequestService extends Service {
 				// with type_boolean=false.
 				UserInfoEntity userInfoEntity = getSerializableOrFail(intent, key, false);
 				if (userInfoEntity != null) {
-					Syncer.syncUserInfo(userInfoEntity, new BroadcastCallback<>(key));
+					Syncer.syncUserInfoSet(userInfoEntity, new BroadcastCallback<>(key));
 				}
 			} else if ("setVPOCustomSettings".equals(key)) {
 				VPOCustomSettings userSportEntity = intent.getParcelableExtra("type_Parcel");
 				if (userSportEntity != null) {
-					Syncer.syncVpoCustomSettings(userSportEntity, new BroadcastCallback<>(key));
+					Syncer.setVPOCustomSettings(userSportEntity, new BroadcastCallback<>(key));
 				}
 				// 拍照
 			} else if ("enterTakePhone".equals(key)) {
 				boolean onOff = intent.getBooleanExtra("type_boolean", false);
 				BluetoothLERequest.sendTakePhoneEnter(onOff, new BroadcastCallback<>(key));
 			} else if ("syncNewIndicator".equals(key)) {
-				Syncer.syncNewIndicator(new BroadcastCallback<>(key));
+				Syncer.syncIndicators(new BroadcastCallback<>(key));
 			} else if ("fileTransmission".equals(key)) {
 				ArrayListHolder holder = intent.getParcelableExtra("type_Parcel");
-				Syncer.transmitFiles(holder.getArrayList(), holder.getTypeArrayList(), new BroadcastCallback<>(key));
+				Syncer.startFileSync(holder.getArrayList(), holder.getTypeArrayList(), new BroadcastCallback<>(key));
 			} else if ("syncAgps".equals(key)) {
 				DataSyncRequests.syncAgps(new BroadcastCallback<>(key));
 			} else if ("userC1DeviceUILightSet".equals(key)) {
@@ -349,7 +349,7 @@ public class RequestService extends Service {
 				BluetoothLERequest.sendFit829StrengthenTest(wear_hand, new BroadcastCallback<>(key));
 			} else if ( "Fit829_Dfu".equals(key) ) {
 				ArrayListHolder dfuEntity = intent.getParcelableExtra("type_Parcel");
-				Syncer.transmitDfuFiles(dfuEntity.getArrayList(), dfuEntity.getTypeArrayList(), new BroadcastCallback<>(key));
+				Syncer.startDfuSync(dfuEntity.getArrayList(), dfuEntity.getTypeArrayList(), new BroadcastCallback<>(key));
 			} else if ( "Fit829_Find_Device".equals(key) ) {
 				BluetoothLERequest.sendFit829FindDevice(new BroadcastCallback<>(key));
 			} else if ( "FIT829_WARN_BLOOD_PRESSURE".equals(key) ) {
