@@ -487,7 +487,7 @@ public class AgpsFileManager implements ResultCallback<Integer> {
                 BLEManager.getInstance().isDeviceReady() && result != null
                         && BleDeviceUtils.isAgpsSupportedType(result.getType());
         if (canSync) {
-            if (BLEManager.getInstance().isSporting2()) {
+            if (BLEManager.getInstance().isSporting()) {
                 this.onCallback(-1, -13);
                 return;
             }

@@ -65,7 +65,7 @@ public class RequestService extends Service {
 		if (!TextUtils.isEmpty(key)) {
 			Logger.info("RequestService onStartCommand  key :" + key);
 			// 如果正在运动，不允许响应同步请求
-			if(BLEManager.getInstance().isSporting2())
+			if(BLEManager.getInstance().isSporting())
 			{
 				broadcastCallback(key, -3);
 				return START_STICKY;

@@ -21,7 +21,7 @@ class HrFileListTask extends RetryTask {
     protected void doWork() {
         EZLog.dFile("Syncer getE2HRFileList .... fileGetIndex :" + syncer.readIndex + ",readLength:" + readLength + ",hrFileCount :" + hrFileCount);
         // readIndex moves forward only on success, so a retry asks for the same page again.
-        BluetoothLERequest.sendHrDayListRequest(syncer.readIndex, readLength, (status, result) -> {
+        BluetoothLERequest.sendHrDayList(syncer.readIndex, readLength, (status, result) -> {
             if (status == 0) {
                 syncer.hrDayInfos.addAll(result.getListList());
                 // Advances by the requested length, not the number returned, so a short last page

@@ -22,7 +22,7 @@ class UserInfoSyncTask extends RetryTask {
 
     @Override
     protected void doWork() {
-        Syncer.syncUserInfo(userInfo, (i, bool) -> {
+        Syncer.syncUserInfoSet(userInfo, (i, bool) -> {
             EZLog.dFile("同步用户个人属性 result ：" + (i == 0));
             publishResult(i == 0);
         });
