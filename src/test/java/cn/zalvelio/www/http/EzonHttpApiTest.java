@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubserver.AppServer;
+import stubserver.TestHost;
 
 /**
  * The jobs of the server API as the app calls them: EzonHttpApi's coders (code, token, signed query,
@@ -38,23 +39,13 @@ import stubserver.AppServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class EzonHttpApiTest {
-    private static AppServer server;
-    /** The auth coders are process-wide and hold the first Application weakly, as the app's one Application. */
-    private static Application firstApp;
+    private AppServer server;
     private Application app;
 
     @Before
     public void start() throws Exception {
-        if (server == null) {
-            server = AppServer.start(0, Files.createTempDirectory("app-server"));
-        }
-        app = RuntimeEnvironment.getApplication();
-        if (firstApp == null) {
-            firstApp = app;
-        }
-        LibAppHelper.INSTANCE.watch(app);
-        AppContextHolder.setApplication(app);
-        ApiEndpoints.baseUrlOverride = server.baseUrl();
+        app = TestHost.start();
+        server = TestHost.server();
     }
 
     static final class Got<T> implements ResultCallback<T> {

@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubserver.AppServer;
+import stubserver.TestHost;
 
 /**
  * Account jobs through the screens' view models (the ones the login and bind screens inject)
@@ -43,22 +44,13 @@ import stubserver.AppServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AccountJobsTest {
-    private static AppServer server;
-    private static Application firstApp;
+    private AppServer server;
     private Application app;
 
     @Before
     public void start() throws Exception {
-        if (server == null) {
-            server = AppServer.start(0, Files.createTempDirectory("app-server"));
-        }
-        app = RuntimeEnvironment.getApplication();
-        if (firstApp == null) {
-            firstApp = app;
-        }
-        LibAppHelper.INSTANCE.watch(app);
-        AppContextHolder.setApplication(app);
-        ApiEndpoints.baseUrlOverride = server.baseUrl();
+        app = TestHost.start();
+        server = TestHost.server();
     }
 
     /** Observes the LiveData (so its sources run) and runs the main looper until a value comes. */
@@ -100,24 +92,24 @@ public class AccountJobsTest {
     @Test
     public void bindPhoneSendsAndChecksTheCaptcha() throws Exception {
         BindMobileViewModel bind = new BindMobileViewModel(app);
-        bind.checkMobileExists(Bind.ExistMobileRequest.newBuilder().setMobile("13800000001").build(), true);
+        bind.checkMobileExists(Bind.ExistMobileRequest.newBuilder().setMobile("13900000001").build(), true);
         assertFalse(await(bind.getMobileExists()));
         assertTrue(await(bind.getCaptchaSent()));
 
-        bind.verifyMobileCaptcha(Bind.VerifyMobileCaptchaRequest.newBuilder().setMobile("13800000001").setCaptcha("x").build());
+        bind.verifyMobileCaptcha(Bind.VerifyMobileCaptchaRequest.newBuilder().setMobile("13900000001").setCaptcha("x").build());
         assertFalse(await(bind.getCaptchaVerified()));
         BindMobileViewModel again = new BindMobileViewModel(app);
-        again.verifyMobileCaptcha(Bind.VerifyMobileCaptchaRequest.newBuilder().setMobile("13800000001")
-                .setCaptcha(server.captchaFor("13800000001")).build());
+        again.verifyMobileCaptcha(Bind.VerifyMobileCaptchaRequest.newBuilder().setMobile("13900000001")
+                .setCaptcha(server.captchaFor("13900000001")).build());
         assertTrue(await(again.getCaptchaVerified()));
     }
 
     @Test
     public void signInByPhoneAndByEmailKeepsTheAccountName() throws Exception {
-        signUp("13800000002", "pw2");
-        User.GetUserInfoResponse user = await(signIn("13800000002", "pw2").getUserInfoLiveData());
-        assertEquals("13800000002", user.getMobile().getMobile());
-        assertEquals("13800000002", SPUtils.readSP("account", ""));
+        signUp("13900000002", "pw2");
+        User.GetUserInfoResponse user = await(signIn("13900000002", "pw2").getUserInfoLiveData());
+        assertEquals("13900000002", user.getMobile().getMobile());
+        assertEquals("13900000002", SPUtils.readSP("account", ""));
 
         signUp("walker@example.org", "pw3");
         assertNotNull(await(signIn("walker@example.org", "pw3").getUserInfoLiveData()));
@@ -127,8 +119,8 @@ public class AccountJobsTest {
 
     @Test
     public void wrongPasswordIsRefused() throws Exception {
-        signUp("13800000003", "right");
-        BestPerformanceViewModel login = signIn("13800000003", "wrong");
+        signUp("13900000003", "right");
+        BestPerformanceViewModel login = signIn("13900000003", "wrong");
         login.getUserInfoLiveData().observeForever(u -> { }); // as the login screen does
         String toast = await(login.getToastLiveData());
         assertEquals("wrong account or password", toast);
