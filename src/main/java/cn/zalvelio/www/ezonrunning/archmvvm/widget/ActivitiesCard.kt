@@ -67,15 +67,15 @@ class ActivitiesCard(val activitiesCardName: String) : BaseCard(activitiesCardNa
         val items = data as List<ActivitiesEntity>
         rvActivities = view.findViewById(R.id.rv_activities)
         val indicator = view.findViewById<BannerIndicator>(R.id.indicator_activities)
-        val layoutManager = BannerLayoutManager(context2, RecyclerView.HORIZONTAL, false)
-        val adapter = BannerAdapter(context2, items, activitiesCardName == "MonthReportCard")
+        val layoutManager = BannerLayoutManager(context, RecyclerView.HORIZONTAL, false)
+        val adapter = BannerAdapter(context, items, activitiesCardName == "MonthReportCard")
         rvActivities?.adapter = adapter
         rvActivities?.layoutManager = layoutManager
         view.findViewById<View>(R.id.iv_close).setOnClickListener(CardDismissClickListener(this))
         // An empty list gets no item clicks. A single item gets no indicator, snapping or
         // auto-scroll.
         if (items.isNotEmpty()) {
-            adapter.onItemClickListener = ActivitiesItemClickListener(this, items)
+            adapter.setOnItemClickListener(ActivitiesItemClickListener(this, items))
             if (items.size > 1) {
                 indicator.visibility = View.VISIBLE
                 val snapHelper: SnapHelper = PagerSnapHelper()
@@ -101,9 +101,9 @@ class ActivitiesCard(val activitiesCardName: String) : BaseCard(activitiesCardNa
     override fun createLayoutParams(): LinearLayout.LayoutParams {
         // Height is the width left after the two dp10 margins, divided by 3.227. For example,
         // (1080 - 2*30) / 3.227 ≈ 316 px.
-        val width = (DeviceUtils.getScreenWidth(context2) - resources2.getDimensionPixelSize(R.dimen.dp10) * 2) / 3.227f
+        val width = (DeviceUtils.getScreenWidth(context) - resources.getDimensionPixelSize(R.dimen.dp10) * 2) / 3.227f
         val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, width.toInt())
-        params.bottomMargin = resources2.getDimensionPixelSize(R.dimen.dp10)
+        params.bottomMargin = resources.getDimensionPixelSize(R.dimen.dp10)
         return params
     }
 

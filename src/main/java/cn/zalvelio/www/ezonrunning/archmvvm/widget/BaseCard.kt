@@ -24,7 +24,7 @@ abstract class BaseCard(val cardName: String) {
      * bindData reads this, so updateData must run before start(); otherwise binding throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var anyData: Any
+    lateinit var data: Any
 
     private var started = false
 
@@ -60,7 +60,7 @@ abstract class BaseCard(val cardName: String) {
      */
     @JvmOverloads
     fun updateData(data: Any, animated: Boolean  = true) {
-        this.anyData = data
+        this.data = data
         this.animated = animated
         // Before start() the data is only stored; start() later binds whichever value was set
         // last.

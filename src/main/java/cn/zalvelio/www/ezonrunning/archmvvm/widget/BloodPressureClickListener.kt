@@ -6,7 +6,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.ui.oxygenbp.BloodPressureActivity
 
 class BloodPressureClickListener(val card: BloodPressureDataCard) : View.OnClickListener {
     override fun onClick(v: View) {
-        // Opens the blood-pressure screen with the card's context2.
-        BloodPressureActivity.show(card.context2)
+        // Opens the blood-pressure screen with the card's context.
+        BloodPressureActivity.show(card.context)
     }
 }

@@ -21,7 +21,7 @@ class BloodPressureDataCard : BaseCard("BPDataCard") {
     }
 
     override fun bindData() {
-        val item = anyData as OxygenBPDayDataEntity
+        val item = data as OxygenBPDayDataEntity
         val tvDataDate = view.findViewById<TextView>(R.id.tvDataDate)
         val tvSbpValue = view.findViewById<TextView>(R.id.tv_sbp_value)
         val tvDbpValue = view.findViewById<TextView>(R.id.tv_dbp_value)

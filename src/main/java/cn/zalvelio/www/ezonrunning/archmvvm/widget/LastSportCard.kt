@@ -44,8 +44,8 @@ class LastSportCard : BaseCard("LastSportDataCard") {
 
     override fun createLayoutParams(): LinearLayout.LayoutParams {
         // The card has a fixed height of 170dp and a 10dp bottom margin.
-        val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, resources2.getDimensionPixelSize(R.dimen.dp170))
-        params.bottomMargin = resources2.getDimensionPixelSize(R.dimen.dp10)
+        val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, resources.getDimensionPixelSize(R.dimen.dp170))
+        params.bottomMargin = resources.getDimensionPixelSize(R.dimen.dp10)
         return params
     }
 
@@ -174,7 +174,7 @@ class LastSportCard : BaseCard("LastSportDataCard") {
 
     private fun updateMapFragment(entity: SportMovementEntity, data: Movement.MovementData) {
         // Throws ClassCastException if the card's context is not a MainActivity.
-        val activity = context2 as MainActivity
+        val activity = context as MainActivity
         val transaction : FragmentManager = activity.supportFragmentManager
 
         // The tag "map" marks the single map fragment in this activity's fragment manager. A new

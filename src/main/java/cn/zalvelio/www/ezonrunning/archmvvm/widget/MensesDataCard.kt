@@ -19,7 +19,7 @@ class MensesDataCard : BaseCard("MensesDataCard") {
 
     override fun bindData() {
         // Throws ClassCastException if the bound data is not a MensesScope.
-        val data = getData() as MensesScope
+        val data = data as MensesScope
         val tvMenses = view.findViewById<TextView>(R.id.tv_menses)
 
         // Types 0, 1 and 2 each get their own colour at 18dp. Any other value falls back to 12dp

@@ -17,8 +17,7 @@ class MoreInfoCard : BaseCard("MoreInfoCard") {
         view.setOnClickListener(MoreInfoClickListener)
     }
 
-    override val span: Int
-        get() = 99
+    override fun getSpan(): Int = 99
 
     /**
      * Full width, height wraps the content, and a 10dp bottom margin separates it from what

@@ -8,7 +8,7 @@ import android.view.View
  */
 internal object MoreInfoClickListener : View.OnClickListener {
     override fun onClick(it: View) {
-        val cardListener = CardRegistry.instance.cardListener
+        val cardListener = CardRegistry.cardListener
         cardListener?.run {
             onEvent(it.context, 1)
         }

@@ -12,9 +12,9 @@ final class ReportClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // Nothing happens when no card listener is registered.
-        CardEventListener cardListener = CardRegistry.Companion.getCardListener();
+        CardEventListener cardListener = CardRegistry.INSTANCE.getCardListener();
         if (cardListener != null) {
-            CardEventListener.DefaultImpls.onEvent$default(cardListener, this.host.getContext2(), 18, null, 4, null);
+            cardListener.onEvent(this.host.getContext(), 18, null);
         }
     }
 }

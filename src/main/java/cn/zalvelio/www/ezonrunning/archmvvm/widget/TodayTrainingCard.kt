@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import cn.zalvelio.www.ezonrunning.common.R
-import cn.zalvelio.www.ezonrunning.utils.PaceUtils
+import cn.zalvelio.www.ezonrunning.utils.FormatUtils
 
 import com.zalvelio.protocbuf.entity.Trainingplan
 import com.cyrorio.lib.base.app.LibAppHelper
@@ -38,12 +38,12 @@ class TodayTrainingCard : BaseCard("TodayTrainingCard") {
             if (model.mainRepeat > 1) {
                 LibAppHelper.getString(
                     R.string.tip_pace, NumberUtils.formatKMKeepOneNumber(model.progressValueMd),
-                    PaceUtils.formatPaceDefault(model.progressValueHp.toFloat()), model.mainRepeat
+                    FormatUtils.formatPaceDefault(model.progressValueHp.toFloat()), model.mainRepeat
                 )
             } else {
                 LibAppHelper.getString(
                     R.string.tip_pace_info, NumberUtils.formatKMKeepOneNumber(model.progressValueMd),
-                    PaceUtils.formatPaceDefault(model.progressValueHp.toFloat())
+                    FormatUtils.formatPaceDefault(model.progressValueHp.toFloat())
                 )
             }
         } else {
@@ -58,7 +58,7 @@ class TodayTrainingCard : BaseCard("TodayTrainingCard") {
 
     override fun createLayoutParams(): LinearLayout.LayoutParams {
         val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-        params.bottomMargin = resources2.getDimensionPixelSize(R.dimen.dp10)
+        params.bottomMargin = resources.getDimensionPixelSize(R.dimen.dp10)
         return params
     }
 }

@@ -26,13 +26,13 @@ class TodayTrainingCompletedCard : BaseCard("TodayTrainingCompletedCard") {
         ivTraining.setImageResource(R.mipmap.icon_xunl_lok)
         // The close icon handles its own taps. The rest of the card opens the activity through
         // OpenActivityClickListener.
-        ivClose.setOnClickListener(TodayTrainingCompletedClickListener)
+        ivClose.setOnClickListener(TodayTrainingCompletedClickListener.INSTANCE)
         view.setOnClickListener(OpenActivityClickListener)
     }
 
     override fun createLayoutParams(): LinearLayout.LayoutParams {
         val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-        params.bottomMargin = resources2.getDimensionPixelSize(R.dimen.dp10)
+        params.bottomMargin = resources.getDimensionPixelSize(R.dimen.dp10)
         return params
     }
 }

@@ -119,7 +119,7 @@ class CardSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
         if (cardInfoList.size > 1) {
             cardInfoList.sortBy {
                 //按照模板顺序进行排序
-                CardRegistry.instance.getCardNames().indexOf(it.mainCardName)
+                CardRegistry.cardNames.indexOf(it.mainCardName)
 
             }
         }
@@ -127,7 +127,7 @@ class CardSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
         if (hideList.size > 1) {
             hideList.sortBy {
                 //按照模板顺序进行排序
-                CardRegistry.instance.getCardNames().indexOf(it.mainCardName)
+                CardRegistry.cardNames.indexOf(it.mainCardName)
             }
         }
         cardInfoList.addAll(hideList)
@@ -257,7 +257,7 @@ class CardSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
         val cardTitle: String,
         val mainCardName: String,
         var hide: Boolean = false,
-        val cardNameGroup: List<String> = CardRegistry.instance.getGroupCards(mainCardName)
+        val cardNameGroup: List<String> = CardRegistry.getGroupCards(mainCardName)
     )
 
 }

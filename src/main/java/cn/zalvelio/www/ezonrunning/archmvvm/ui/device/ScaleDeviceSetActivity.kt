@@ -218,7 +218,7 @@ class ScaleDeviceSetActivity : BaseActivity(),
             R.id.ll_weight_record -> WeightRecordActivity.show(this, mUserTargetWeight)
             R.id.ll_training_plan -> {
                 // Nothing happens when no card listener is registered.
-                val cardEventListener = CardRegistry.instance.getCardListener()
+                val cardEventListener = CardRegistry.getCardListener()
                 cardEventListener?.onEvent(this, 2)
             }
             else -> {

@@ -583,7 +583,7 @@ class HomeFragment : BaseFragment(), ItemClickListener {
     private fun isHideCard(cardName: String): Boolean {
         var hide = false
         for (card in hideCardList) {
-            val suitableCardNames = CardRegistry.instance.getGroupCards(card)
+            val suitableCardNames = CardRegistry.getGroupCards(card)
             if (suitableCardNames.contains(cardName)) {
                 hide = true
                 // 卡片隐藏
@@ -667,12 +667,12 @@ class HomeFragment : BaseFragment(), ItemClickListener {
         var holder = cardViewHolderMap.get(dataHolder.cardName)
         val cardName = dataHolder.cardName
         if (holder == null) {
-            holder = CardRegistry.instance.createCard(cardName)
+            holder = CardRegistry.createCard(cardName)
             holder.setup(parent_card, layoutInflater)
             cardViewHolderMap.put(dataHolder.cardName, holder)
             cardViewList.add(holder)
         }
-        val cName = CardRegistry.instance.mapCardName(cardName)
+        val cName = CardRegistry.mapCardName(cardName)
         EZLog.d("HomeFragment cacheViewHolder.bindData()")
         holder.updateData(dataHolder.data)
         // A card that should not show is removed under its mapped name if it is on screen, and
@@ -720,7 +720,7 @@ class HomeFragment : BaseFragment(), ItemClickListener {
     var scrollJob: Job? = null
 
     private fun getCardIndex(cardName: String): Int {
-        return CardRegistry.instance.cardNames.indexOf(cardName)
+        return CardRegistry.cardNames.indexOf(cardName)
     }
 
     /**
@@ -753,7 +753,7 @@ class HomeFragment : BaseFragment(), ItemClickListener {
       info: BaseViewInfo,
       startShow: Boolean = true
     ) {
-        var cardName = CardRegistry.instance.mapCardName(info.cardName)
+        var cardName = CardRegistry.mapCardName(info.cardName)
         val position = info.position
         if (position == -1) { //不需要插到第一个
             if (pendingShowViewKeys.isNotEmpty()) {
@@ -899,13 +899,13 @@ class HomeFragment : BaseFragment(), ItemClickListener {
                         }
                     }
                     parentLayoutIdx = parentLayoutIdx?:-1
-                    val isWideCard = CardRegistry.instance.isWideCard(viewInfo.cardName)
+                    val isWideCard = CardRegistry.isWideCard(viewInfo.cardName)
                     // A wide card is wrapped in a horizontal row tagged with the mapped name. The
                     // card and each spacer get weight 1, and for N columns N-1 divider/spacer
                     // pairs are added, so the card takes one share of the row. Example: 2 columns
                     // gives card, 10dp divider, spacer.
                     if (isWideCard) {
-                        val cardColumns =CardRegistry.instance.getCardColumns(viewInfo.cardName)
+                        val cardColumns =CardRegistry.getCardColumns(viewInfo.cardName)
                         val linearLayout =
                             LinearLayout(context)
                         viewInfo.layoutParams?.weight = 1f
@@ -995,7 +995,7 @@ class HomeFragment : BaseFragment(), ItemClickListener {
                         val childView = parentVeiw.getChildAt(i)
                         val isRemove = "emptyView" == childView.tag
                         val isTargetView =
-                            CardRegistry.instance.isGroupedCard(
+                            CardRegistry.isGroupedCard(
                                 viewInfo.cardName
                             ) && "dividerView" == parentVeiw.getChildAt(
                                 i
@@ -1014,7 +1014,7 @@ class HomeFragment : BaseFragment(), ItemClickListener {
                         dividerHeight
                     )
 
-                    if (CardRegistry.instance.isGroupedCard(viewInfo.cardName)) {
+                    if (CardRegistry.isGroupedCard(viewInfo.cardName)) {
                         // 分组卡片放在最前面
                         parentVeiw.addView(viewInfo.view, 0, viewInfo.layoutParams)
                         val dividerView = View(context)
