@@ -11,12 +11,27 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import cn.zalvelio.www.database.DbTestSupport;
+import cn.zalvelio.www.database.dao.DaoManager;
+import cn.zalvelio.www.database.entity.MensesComeEntity;
+import cn.zalvelio.www.database.entity.OxygenBPDayDataEntity;
+import cn.zalvelio.www.ezonrunning.archmvvm.entity.TodaySummaryData;
+import cn.zalvelio.www.ezonrunning.archmvvm.repository.MensesRepository;
+import cn.zalvelio.www.ezonrunning.archmvvm.widget.KcalDataCard;
+import cn.zalvelio.www.ezonrunning.archmvvm.widget.OxygenDataCard;
+import cn.zalvelio.www.ezonrunning.common.R;
+import androidx.lifecycle.LiveData;
 import cn.zalvelio.www.ezonrunning.archmvvm.entity.ScanGroupRace;
 import cn.zalvelio.www.ezonrunning.archmvvm.entity.ScanResult;
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource;
@@ -85,5 +100,36 @@ public class HomeDataPiecesTest {
         assertEquals("12.5k", dataSet.format.format(12500));
         assertEquals("3.5", new KeepOneNumFormatter().format(3.46f));
         assertEquals("7", new YAxisKeepOneNumFormatter().format(7f));
+    }
+
+    @Test
+    public void homeCardsShowTodaysKcalAndOxygen() {
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        KcalDataCard kcal = new KcalDataCard();
+        kcal.setup(parent, inflater);
+        kcal.updateData(new TodaySummaryData(8000, 6000, 500, 320, 1200));
+        kcal.start();
+        OxygenDataCard oxygen = new OxygenDataCard();
+        oxygen.setup(parent, inflater);
+        oxygen.updateData(OxygenBPDayDataEntity.Companion.emptyDataEntity());
+        oxygen.start();
+        assertEquals("320/500", ((TextView) kcal.view.findViewById(R.id.tv_value)).getText().toString());
+        assertEquals("--", ((TextView) oxygen.view.findViewById(R.id.tv_value)).getText().toString());
+    }
+
+    @Test
+    public void mensesCycleOfADayComesFromTheDatabase() throws Exception {
+        DbTestSupport.freshDatabase();
+        DaoManager.INSTANCE.getMensesComeEntityDao2().insertMensesCome(new MensesComeEntity(null, 7L, 0, "20260101", "20260105", 0, 0));
+        DaoManager.INSTANCE.getMensesComeEntityDao2().insertMensesCome(new MensesComeEntity(null, 7L, 1, "20260129", "20260202", 0, 0));
+        LiveData<MensesComeEntity> live = new MensesRepository().getMensesComeEntity(7L, "20260110");
+        live.observeForever(e -> { });
+        for (int i = 0; i < 100 && live.getValue() == null; i++) {
+            Thread.sleep(20);
+            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("20260101", live.getValue().getStartDate());
+        assertEquals(0, live.getValue().getIndexValue());
     }
 }
