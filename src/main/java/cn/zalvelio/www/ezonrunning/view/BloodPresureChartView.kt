@@ -221,7 +221,7 @@ class BloodPresureChartView @JvmOverloads constructor(
                             chartRectList.add(RectInfo(rect))
                         } else {
                             val rect = RectF(curX - chartViewWidth / 2, measuredHeight - bottomOffset - paddingBottom - (it.dbpValue - yAxisMinValue) * oneScale,
-                                curX + chartViewWidth / 2, measuredHeight - bottomOffset - paddingBottom)
+                                curX + chartViewWidth / 2, (measuredHeight - bottomOffset - paddingBottom).toFloat())
                             if (notToPath){
                                 // 坐标(数量不足两个)
                                 pathPointList.add(PointF(rect.centerX(), rect.top))

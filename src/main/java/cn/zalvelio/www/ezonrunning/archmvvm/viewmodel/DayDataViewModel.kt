@@ -27,7 +27,7 @@ class DayDataViewModel(application: Application) : BaseViewModel(application) {
     ): LiveData<Map<String, IValueGetable>> {
         // The mapper runs again on every database emission, so the map always reflects the current
         // rows.
-        return Transformations.map(sportDao.getPhoneDaySteps(startDate, endDate, uid), DayStepMapper)
+        return Transformations.map(sportDao.getPhoneDaySteps(startDate, endDate, uid), DayStepMapper) as LiveData<Map<String, IValueGetable>>
     }
 
     fun loadHeartRateData(

@@ -32,7 +32,7 @@ import cn.zalvelio.www.ezonrunning.manager.common.ScreenshotListenManager;
 import cn.zalvelio.www.ezonrunning.manager.data.SummaryCacheManager;
 import cn.zalvelio.www.ezonrunning.manager.sport.SportConstants;
 import cn.zalvelio.www.ezonrunning.ui.fragment.IntroduceDialogFragment;
-import cn.zalvelio.www.ezonrunning.utils.DateSpanUtils;
+import cn.zalvelio.www.ezonrunning.utils.DateSpanUtilsKt;
 import cn.zalvelio.www.ezonrunning.view.EasyPopup;
 import cn.zalvelio.www.http.UserCacheManager;
 
@@ -118,13 +118,13 @@ public class SummaryActivity extends BaseActivity implements TabLayout.OnTabSele
         int size = 0;
         switch (timeType) {
             case 0:
-                size = DateSpanUtils.weeksBetween(first,new Date());
+                size = DateSpanUtilsKt.toWeeks(first,new Date());
                 break;
             case 1:
-                size = DateSpanUtils.monthsBetween(first,new Date());
+                size = DateSpanUtilsKt.toMonths(first,new Date());
                 break;
             case 2:
-                size = DateSpanUtils.yearsBetween(first,new Date());
+                size = DateSpanUtilsKt.toYears(first,new Date());
                 break;
             case 3:
                 size = 1;

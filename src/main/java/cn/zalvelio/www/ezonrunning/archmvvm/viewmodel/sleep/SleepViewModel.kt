@@ -14,7 +14,9 @@ import cn.zalvelio.www.ezonrunning.archmvvm.entity.SleepSummaryData
 import cn.zalvelio.www.ezonrunning.archmvvm.repository.SleepEvalRepository
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.asLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.BaseViewModel
-import cn.zalvelio.www.ezonrunning.utils.DateSpanUtils
+import cn.zalvelio.www.ezonrunning.utils.toMonths
+import cn.zalvelio.www.ezonrunning.utils.toWeeks
+import cn.zalvelio.www.ezonrunning.utils.toYears
 import cn.zalvelio.www.http.UserCacheManager
 import com.cyrorio.lib.base.utils.DateUtils
 import com.cyrorio.lib.base.utils.EZLog
@@ -56,13 +58,13 @@ class SleepViewModel(application: Application) : BaseViewModel(application) {
         // type：0 周，1 月，2 年
         return when (type) {
             0 -> {
-                DateSpanUtils.weeksBetween(endDate, Date())
+                endDate.toWeeks(Date())
             }
             1 -> {
-                DateSpanUtils.monthsBetween(endDate, Date())
+                endDate.toMonths(Date())
             }
             2 -> {
-                DateSpanUtils.yearsBetween(endDate, Date())
+                endDate.toYears(Date())
             }
             else -> {
                 // An unknown type gives zero pages.
@@ -102,7 +104,7 @@ class SleepViewModel(application: Application) : BaseViewModel(application) {
         // period and higher positions step back in time.
         val timeList = getTimeList(-position, type)
 
-        val userId = UserCacheManager.getInstance().userId
+        val userId = UserCacheManager.getInstance().token
         EZLog.d("SleepViewModel   loadData  ... timeList  :$timeList")
 
         viewModelScope.launch {
@@ -215,16 +217,16 @@ class SleepViewModel(application: Application) : BaseViewModel(application) {
             dataList.add(eval)
         }
         val sleepSummaryData = SleepSummaryData(
-                deep = if (deepSumN == 0) 0 else deepSum / deepSumN,
-                light = if (lightSumN == 0) 0 else lightSum / lightSumN,
-                ignore = if (ignoreSumN == 0) 0 else ignoreSum / ignoreSumN,
-                averageTime = if (sleepTimeSumN == 0) 0 else sleepTimeSum / sleepTimeSumN,
-                startTime = start,
-                endTime = end,
+                avgDeepSleep = if (deepSumN == 0) 0 else deepSum / deepSumN,
+                avgLightSleep = if (lightSumN == 0) 0 else lightSum / lightSumN,
+                avgWakeupSleep = if (ignoreSumN == 0) 0 else ignoreSum / ignoreSumN,
+                avgSleepMin = if (sleepTimeSumN == 0) 0 else sleepTimeSum / sleepTimeSumN,
+                avgStartSleepTime = start,
+                avgEndSleepTime = end,
                 startDate = timeList.first().date,
                 endDate = timeList.last().date,
-                dataList = dataList,
-                type = type
+                list = dataList,
+                dataType = type
         )
 
         // viewModelScope runs on the main thread, so the value is set directly rather than posted.
@@ -316,16 +318,16 @@ class SleepViewModel(application: Application) : BaseViewModel(application) {
             dataList.add(summaryData)
         }
         val sleepSummaryData = SleepSummaryData(
-                deep = if (deepSumN == 0) 0 else deepSum / deepSumN,
-                light = if (lightSumN == 0) 0 else lightSum / lightSumN,
-                ignore = if (ignoreSumN == 0) 0 else ignoreSum / ignoreSumN,
-                averageTime = if (sleepTimeSumN == 0) 0 else sleepTimeSum / sleepTimeSumN,
-                startTime = start,
-                endTime = end,
+                avgDeepSleep = if (deepSumN == 0) 0 else deepSum / deepSumN,
+                avgLightSleep = if (lightSumN == 0) 0 else lightSum / lightSumN,
+                avgWakeupSleep = if (ignoreSumN == 0) 0 else ignoreSum / ignoreSumN,
+                avgSleepMin = if (sleepTimeSumN == 0) 0 else sleepTimeSum / sleepTimeSumN,
+                avgStartSleepTime = start,
+                avgEndSleepTime = end,
                 startDate = timeList.first().date,
                 endDate = timeList.last().date,
-                dataList = dataList,
-                type = type
+                list = dataList,
+                dataType = type
         )
 
         mutableLiveData.value = sleepSummaryData
@@ -387,7 +389,7 @@ class SleepViewModel(application: Application) : BaseViewModel(application) {
 
             // Each call appends to sleepEvals, and the same list instance is set as the LiveData
             // value.
-            sleepEvals.addAll(repository.getSleepEvals(UserCacheManager.getInstance().userId))
+            sleepEvals.addAll(repository.getSleepEvals(UserCacheManager.getInstance().token))
 
             evalListLiveData.value = sleepEvals
         }
@@ -401,7 +403,7 @@ class SleepViewModel(application: Application) : BaseViewModel(application) {
         val formater = DateUtils.getFormater("yyyyMMddHHmmss")
         viewModelScope.launch {
 
-            val dataJson = DaoManager.getSleepEntityEvalDao2().getDataJson(UserCacheManager.getInstance().userId)
+            val dataJson = DaoManager.getSleepEntityEvalDao2().getDataJson(UserCacheManager.getInstance().token)
 
             // With no stored time, the period counts are measured from the present moment.
             val date = if (TextUtils.isEmpty(dataJson)) Date() else formater.parse(dataJson)
