@@ -22,7 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import cn.zalvelio.www.database.CodeTokenSaver;
 import cn.zalvelio.www.database.DbTestSupport;
+import cn.zalvelio.www.database.entity.SleepEvalEntity;
+import cn.zalvelio.www.ezonrunning.archmvvm.entity.SleepSummaryData;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.sleep.SleepViewModel;
+import com.cyrorio.lib.base.app.LibAppHelper;
+import com.cyrorio.lib.base.utils.DateUtils;
+import com.zalvelio.protocbuf.entity.User;
 import cn.zalvelio.www.database.dao.DaoManager;
 import cn.zalvelio.www.database.entity.MensesComeEntity;
 import cn.zalvelio.www.database.entity.OxygenBPDayDataEntity;
@@ -131,5 +138,28 @@ public class HomeDataPiecesTest {
         }
         assertEquals("20260101", live.getValue().getStartDate());
         assertEquals(0, live.getValue().getIndexValue());
+    }
+
+    @Test
+    public void sleepWeekSummaryAveragesTheWeeksNights() throws Exception {
+        LibAppHelper.watch(RuntimeEnvironment.getApplication());
+        DbTestSupport.freshDatabase();
+        CodeTokenSaver.getInstance().setUserInfo(User.GetUserInfoResponse.newBuilder().setId(5).build());
+        String monday = DateUtils.getWeek(0).get(0).date;
+        String tuesday = DateUtils.getWeek(0).get(1).date;
+        DaoManager.INSTANCE.getSleepEntityEvalDao2().insert(new SleepEvalEntity(1, 5, 0, monday + "230000", tuesday + "063000",
+                8, 0, 0, 0, "", "", 0, 300, 120, 30, 80, 0));
+        DaoManager.INSTANCE.getSleepEntityEvalDao2().insert(new SleepEvalEntity(2, 5, 0, tuesday + "223000", tuesday + "230000",
+                8, 0, 0, 0, "", "", 0, 200, 60, 0, 70, 0));
+        LiveData<SleepSummaryData> summary = new SleepViewModel(RuntimeEnvironment.getApplication()).getSummary(0);
+        for (int i = 0; i < 100 && summary.getValue() == null; i++) {
+            Thread.sleep(20);
+            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(90, summary.getValue().getAvgDeepSleep());
+        assertEquals(250, summary.getValue().getAvgLightSleep());
+        assertEquals(30, summary.getValue().getAvgWakeupSleep());
+        assertEquals(7, summary.getValue().getList().size());
+        assertEquals(monday, summary.getValue().getStartDate());
     }
 }
