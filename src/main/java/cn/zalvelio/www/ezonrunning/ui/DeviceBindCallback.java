@@ -30,7 +30,7 @@ class DeviceBindCallback implements ResultCallback<Device.DeviceBindResponse> {
             EventClickManager.trackAddDeviceSuccess();
             BleManagerProxy.getInstance().removeConnectListener(activity);
             // The listener is added before reloadAccount so the reset result cannot be missed.
-            UserCacheManager.getInstance().addResetListener(new DeviceAddResultCallback(this));
+            UserCacheManager.getInstance().setRequestDoneListener(new DeviceAddResultCallback(this));
             UserCacheManager.getInstance().reloadAccount(true);
         } else {
             activity.hideLoadingForce();

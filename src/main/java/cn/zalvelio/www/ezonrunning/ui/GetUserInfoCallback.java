@@ -18,9 +18,9 @@ class GetUserInfoCallback implements ResultCallback<User.GetUserInfoResponse> {
     // still parses as a weight.
     if (code == 0) {
       activity.userInfo = response;
-      activity.bindDialog.setInputText(String.valueOf(response.getWeight()));
+      activity.messageDialog.setInputText(String.valueOf(response.getWeight()));
     } else {
-      activity.bindDialog.setInputText("0");
+      activity.messageDialog.setInputText("0");
     }
   }
 }

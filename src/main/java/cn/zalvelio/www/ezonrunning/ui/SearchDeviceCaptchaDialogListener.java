@@ -7,7 +7,7 @@ import cn.zalvelio.www.ble.util.BleDeviceUtils;
 import cn.zalvelio.www.ezonrunning.common.R;
 import cn.zalvelio.www.ezonrunning.dialog.ActionListener;
 
-import com.zalvelio.sportwatch.ble.callback.BleResultCallback;
+import com.zalvelio.sportwatch.ble.callback.ResultCallback;
 import com.zalvelio.sportwatch.ble2.BleRequestProxy;
 
 /**
@@ -38,7 +38,7 @@ class SearchDeviceCaptchaDialogListener implements ActionListener {
   public void onEnter() {
     // Every early return leaves the dialog open so the user can correct the input.
     if (!TextUtils.isEmpty(captchaInput)) {
-      String input = this.activity.bindDialog.getInputText();
+      String input = this.activity.messageDialog.getInputText();
       if (TextUtils.isEmpty(input)) {
         String msg;
         if (BleDeviceUtils.usesDeviceId(scanResult)) {
@@ -58,28 +58,28 @@ class SearchDeviceCaptchaDialogListener implements ActionListener {
         this.activity.showToast(msg);
         return;
       } else {
-        this.activity.bindDialog.dismiss();
+        this.activity.messageDialog.dismiss();
       }
     } else if (BleDeviceUtils.needsWeight(scanResult)) {
-      if (TextUtils.isEmpty(this.activity.bindDialog.getInputText())) {
+      if (TextUtils.isEmpty(this.activity.messageDialog.getInputText())) {
         this.activity.showToast(this.activity.getString(R.string.text_device_check_weight_tips, ""));
         return;
       }
       try {
         // Non-numeric text throws NumberFormatException. It is caught below, like any failure in
         // updateUserInfo, and the dialog stays open.
-        float weight = Float.parseFloat(this.activity.bindDialog.getInputText());
+        float weight = Float.parseFloat(this.activity.messageDialog.getInputText());
         this.activity.updateUserInfo(weight);
       } catch (Exception ex) {
         ex.printStackTrace();
         this.activity.showToast(this.activity.getString(R.string.text_device_error_weight_tips));
         return;
       }
-      this.activity.bindDialog.dismiss();
+      this.activity.messageDialog.dismiss();
     }
     // The match code is cleared only on the code path, after a successful match.
     if (!TextUtils.isEmpty(captchaInput)) {
-      BleRequestProxy.clearMatchCode((BleResultCallback) null);
+      BleRequestProxy.clearMatchCode((ResultCallback) null);
     }
     // Reached after a matched code, an accepted weight, or when neither check applies.
     activity.addDevice(scanResult);

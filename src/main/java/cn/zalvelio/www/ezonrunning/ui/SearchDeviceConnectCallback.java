@@ -3,13 +3,13 @@ package cn.zalvelio.www.ezonrunning.ui;
 import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
 import cn.zalvelio.www.ezonrunning.common.R;
 
-import com.zalvelio.sportwatch.ble.callback.BleResultCallback;
+import com.zalvelio.sportwatch.ble.callback.ResultCallback;
 import com.cyrorio.lib.base.widget.ToastHelper;
 
 /**
  * Handles the reply to a bind-code request. The loading indicator is hidden whatever the result.
  */
-class SearchDeviceConnectCallback implements BleResultCallback<String> {
+class SearchDeviceConnectCallback implements ResultCallback<String> {
 
   final SearchDeviceActivity activity;
 

@@ -12,6 +12,6 @@ class SearchDeviceRefreshRunnable implements Runnable {
 
   @Override
   public void run() {
-    this.activity.swipeLayout.a();
+    this.activity.swipeLayout.completeRefresh();
   }
 }

@@ -11,6 +11,6 @@ class SwipeLayoutRefreshTask implements Runnable {
     }
 
     @Override public void run() {
-        activity.swipeLayout.a();
+        activity.swipeLayout.completeRefresh();
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
@@ -15,6 +16,10 @@ import androidx.lifecycle.LiveData;
 import cn.zalvelio.www.database.app.AppContextHolder;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.BestPerformanceViewModel;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.BindMobileViewModel;
+import cn.zalvelio.www.ezonrunning.common.R;
+import cn.zalvelio.www.ezonrunning.dialog.InfoDialog;
+import cn.zalvelio.www.ezonrunning.view.LineItemView;
+import cn.zalvelio.www.http.UserCacheManager;
 import cn.zalvelio.www.http.EzonHttpApi;
 import cn.zalvelio.www.http.ResultCallback;
 import cn.zalvelio.www.http.basecoder.ApiEndpoints;
@@ -30,6 +35,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -133,5 +139,29 @@ public class AccountJobsTest {
         String toast = await(login.getToastLiveData());
         assertEquals("wrong account or password", toast);
         assertNull(login.getUserInfoLiveData().getValue());
+    }
+
+    @Test
+    public void editedProfileIsKeptAndShown() throws Exception {
+        signUp("13800000004", "pw4");
+        await(signIn("13800000004", "pw4").getUserInfoLiveData());
+        boolean[] done = {false};
+        EzonHttpApi.updateUserInfo(app, User.UpdateUserInfoRequest.newBuilder().setGender(User.UserGender.female)
+                .setHeight(168).setWeight(55.5f).setBirthday("19900115").build(),
+                (code, msg, data) -> EzonHttpApi.getUserInfo(app, (c, m, user) -> {
+                    UserCacheManager.getInstance().saveUserInfo(user);
+                    done[0] = true;
+                }));
+        for (int i = 0; i < 1000 && !done[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done[0]);
+
+        InfoDialog dialog = new InfoDialog(Robolectric.buildActivity(Activity.class).setup().get());
+        dialog.show();
+        assertEquals("168 cm", ((LineItemView) dialog.findViewById(R.id.lineview_height)).getLineRightText());
+        assertEquals("55.5 kg", ((LineItemView) dialog.findViewById(R.id.lineview_weight)).getLineRightText());
+        assertEquals(app.getString(R.string.com_female), ((LineItemView) dialog.findViewById(R.id.lineview_sex)).getLineRightText());
     }
 }
