@@ -237,6 +237,13 @@ public abstract class BaseFragment extends Fragment {
         if (host != null) host.hideLoading();
     }
 
+    /** Runs the action on the UI thread of the activity holding this page; nothing once detached. */
+    public void runOnUiThread(Runnable action) {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(action);
+        }
+    }
+
     public void hideLoadingForce() {
         BaseActivity host = host();
         if (host != null) host.hideLoadingForce();
