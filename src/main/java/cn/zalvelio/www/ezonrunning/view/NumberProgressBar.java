@@ -2,19 +2,17 @@ package cn.zalvelio.www.ezonrunning.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * A horizontal progress bar with its percentage written at the reached end: the reached part,
- * the number, then the part still to go.
+ * A horizontal bar filled to progress / max, with the percentage written at the end of the fill.
  */
 public class NumberProgressBar extends View {
-    private final Paint reachedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint unreachedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint reached = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint unreached = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint text = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int max = 100;
     private int progress;
 
@@ -25,12 +23,12 @@ public class NumberProgressBar extends View {
     public NumberProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
-        reachedPaint.setColor(Color.rgb(66, 145, 241));
-        reachedPaint.setStrokeWidth(2 * density);
-        unreachedPaint.setColor(Color.rgb(204, 204, 204));
-        unreachedPaint.setStrokeWidth(density);
-        textPaint.setColor(Color.rgb(66, 145, 241));
-        textPaint.setTextSize(12 * density);
+        reached.setColor(0xFF3498DB);
+        unreached.setColor(0xFFCCCCCC);
+        text.setColor(0xFF3498DB);
+        text.setTextSize(12 * density);
+        reached.setStrokeWidth(2 * density);
+        unreached.setStrokeWidth(2 * density);
     }
 
     public void setMax(int max) {
@@ -40,11 +38,13 @@ public class NumberProgressBar extends View {
         }
     }
 
+    public int getMax() {
+        return max;
+    }
+
     public void setProgress(int progress) {
-        if (progress >= 0 && progress <= max) {
-            this.progress = progress;
-            invalidate();
-        }
+        this.progress = Math.max(0, Math.min(progress, max));
+        invalidate();
     }
 
     public int getProgress() {
@@ -53,26 +53,22 @@ public class NumberProgressBar extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int height = (int) (textPaint.getFontSpacing() + getPaddingTop() + getPaddingBottom());
+        int height = (int) (text.getTextSize() * 1.5f) + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        String text = progress * 100 / max + "%";
-        float textWidth = textPaint.measureText(text);
+        String label = progress * 100 / max + "%";
+        float labelWidth = text.measureText(label);
         float left = getPaddingLeft();
-        float width = getWidth() - getPaddingLeft() - getPaddingRight() - textWidth;
-        float reachedEnd = left + width * progress / max;
-        float centerY = getHeight() / 2f;
-        if (reachedEnd > left) {
-            canvas.drawLine(left, centerY, reachedEnd, centerY, reachedPaint);
-        }
-        float baseline = centerY - (textPaint.descent() + textPaint.ascent()) / 2;
-        canvas.drawText(text, reachedEnd, baseline, textPaint);
-        float unreachedStart = reachedEnd + textWidth;
-        if (unreachedStart < left + width + textWidth) {
-            canvas.drawLine(unreachedStart, centerY, left + width + textWidth, centerY, unreachedPaint);
+        float right = getWidth() - getPaddingRight();
+        float center = getHeight() / 2f;
+        float end = left + (right - left - labelWidth) * progress / max;
+        canvas.drawLine(left, center, end, center, reached);
+        canvas.drawText(label, end, center - (text.descent() + text.ascent()) / 2, text);
+        if (end + labelWidth < right) {
+            canvas.drawLine(end + labelWidth, center, right, center, unreached);
         }
     }
 }
