@@ -13,7 +13,7 @@ internal class EzonGroupMembersCallback(private val liveData: MutableLiveData<Re
     override fun onResult(status: Int, msg: String?, data: EzonGroup.EzonGroupMembersListResponse?) {
         if (status == 0) {
             // A zero status with no response body throws here.
-            liveData.setValue(Resource.factory.loading(data!!.listList))
+            liveData.setValue(Resource.factory.success(data!!.listList))
         } else {
             // A failure with a null message throws here.
             liveData.setValue(Resource.factory.error(msg!!))

@@ -306,7 +306,7 @@ class EzonTeamFragment : BaseFragment(), OnTabSelectListener,
                 VIEW_TYPE_HEAD -> {
                     (holder as EzonTeamHeadViewHolder).bind(
                         allDataSet[position],
-                        if ((ezonTeamHomeViewModel.leaderBoardTypeLiveData.value ?: "") ==
+                        if ((ezonTeamHomeViewModel.leaderBoardTypeLiveDataPublic.value ?: "") ==
                                 LeaderBoardResponseStruct.LB_Group_Month) 1 else 0
                     )
                     holder.setOnTabSelectListener(this@EzonTeamFragment)

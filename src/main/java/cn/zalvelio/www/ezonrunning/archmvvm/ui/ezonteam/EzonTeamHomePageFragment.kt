@@ -178,7 +178,7 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
                 }
             }
         })
-        ezonTeamHomeViewModel.raceInfoLiveData.observe(this, Observer {
+        ezonTeamHomeViewModel.raceInfoLiveDataPublic.observe(this, Observer {
             if (it != null) {
                 if (it.regStatus == Race.RegLable.race_success) {
                     RaceResultActivity.show(context!!, it)
@@ -265,7 +265,7 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
                 }
             }
         })
-        ezonTeamHomeViewModel.raceRoleLiveData.observe(this, Observer {
+        ezonTeamHomeViewModel.raceRoleLiveDataPublic.observe(this, Observer {
             if (it != null) {
                 if (it.raceInfo.regStatus == Race.RegLable.race_success) {
                     RaceResultActivity.show(context!!, it.raceInfo)
@@ -274,14 +274,14 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
                 }
             }
         })
-        ezonTeamHomeViewModel.ezonGroupApplyLiveData.observe(this, Observer {
+        ezonTeamHomeViewModel.ezonGroupApplyLiveDataPublic.observe(this, Observer {
             // A null event or a false flag shows nothing.
             if (it?.isShowPopupWindow == true) {
                 val ezonGroupId = ezonTeamHomeViewModel.getGroupId()
                 showJoinFailDialog(it.message, ezonGroupId)
             }
         })
-        ezonTeamHomeViewModel.ezonGroupCancelApplyLiveData.observe(this, Observer {
+        ezonTeamHomeViewModel.ezonGroupCancelApplyLiveDataPublic.observe(this, Observer {
             if (it != null) {
                 onRefresh()
             }
@@ -400,7 +400,7 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
         cover_no_training.isVisible = false
         tv_team_all_training_camp.setOnClickListener {
             TrainingCampListActivity.show(it.context,
-                ezonTeamHomeViewModel.getGroupId(),  ezonTeamHomeViewModel.ezonGroupRoleLiveData.value!!)
+                ezonTeamHomeViewModel.getGroupId(),  ezonTeamHomeViewModel.ezonGroupRoleLiveDataPublic.value!!)
         }
         //绑定课程
         parent_training_team.removeAllViews()

@@ -36,12 +36,12 @@ class EzonTeamViewModel(application: Application) : BaseViewModel(application) {
 
     private val raceListLiveData = MediatorLiveData<List<Race.RaceInfo>>()
     private val ezonGroupDetailLiveData = MediatorLiveData<EzonGroup.EzonGroupInfo>()
-    val ezonGroupApplyLiveData = MediatorLiveData<EzonGroup.EzonGroupApplyResponse>()
-    val ezonGroupCancelApplyLiveData = MediatorLiveData<EzonGroup.EzonGroupCancelApplyResponse>()
+    private val ezonGroupApplyLiveData = MediatorLiveData<EzonGroup.EzonGroupApplyResponse>()
+    private val ezonGroupCancelApplyLiveData = MediatorLiveData<EzonGroup.EzonGroupCancelApplyResponse>()
     val ezonGroupMineLiveData = MediatorLiveData<EzonGroup.EzonGroupMineResponse>()
     val ezonGroupExitLiveData = MediatorLiveData<EzonGroup.EzonGroupExitResponse>()
-    val ezonGroupRoleLiveData = MediatorLiveData<EzonGroup.EzonGroupRole>()
-    val raceInfoLiveData = MediatorLiveData<Race.RaceInfo>()
+    private val ezonGroupRoleLiveData = MediatorLiveData<EzonGroup.EzonGroupRole>()
+    private val raceInfoLiveData = MediatorLiveData<Race.RaceInfo>()
 
     /**
      * Stays -1 until setTeamSelection runs, so reloadGroupDetail called earlier requests group -1.
@@ -52,7 +52,7 @@ class EzonTeamViewModel(application: Application) : BaseViewModel(application) {
 
 
     val raceInfoLiveDataPublic get() = raceInfoLiveData.asLiveData()
-    val raceRoleLiveData = MediatorLiveData<RaceRole>()
+    private val raceRoleLiveData = MediatorLiveData<RaceRole>()
     val raceRoleLiveDataPublic get() = raceRoleLiveData.asLiveData()
     val raceListLiveDataPublic get() = raceListLiveData.asLiveData()
 
@@ -61,7 +61,7 @@ class EzonTeamViewModel(application: Application) : BaseViewModel(application) {
     private val leaderBoardAltLiveData = MediatorLiveData<LeaderBoardResponseStruct>()
     val leaderBoardLiveDataPublic get() = leaderBoardLiveData.asLiveData()
 
-    val leaderBoardTypeLiveData = MutableLiveData<String>()
+    private val leaderBoardTypeLiveData = MutableLiveData<String>()
     val leaderBoardTypeLiveDataPublic get() = leaderBoardTypeLiveData.asLiveData()
 
     /**

@@ -1,0 +1,209 @@
+package cn.zalvelio.www.ezonrunning.team;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProviders;
+
+import cn.zalvelio.www.database.app.AppContextHolder;
+import cn.zalvelio.www.ezonrunning.archmvvm.entity.LocData;
+import cn.zalvelio.www.ezonrunning.archmvvm.entity.LongDataResult;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.BaseViewModel;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.EzonTeamEditViewModel;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.EzonTeamManageViewModel;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.EzonTeamViewModel;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.sub.RaceCalendarViewModel;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.sub.RaceRegistrationViewModel;
+import cn.zalvelio.www.ezonrunning.di.viewmodel2.ProvideFirstViewModelFactory;
+import cn.zalvelio.www.ezonrunning.di.viewmodel2.ProvideSecondViewModelFactory;
+import cn.zalvelio.www.ezonrunning.di.viewmodel2.SubViewModelModule;
+import cn.zalvelio.www.http.EzonHttpApi;
+import cn.zalvelio.www.http.ResultCallback;
+import cn.zalvelio.www.http.basecoder.ApiEndpoints;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.cyrorio.lib.base.app.LibAppHelper;
+import com.zalvelio.protocbuf.entity.Bind;
+import com.zalvelio.protocbuf.entity.EzonGroup;
+import com.zalvelio.protocbuf.entity.Sign;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.function.Predicate;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubserver.AppServer;
+
+/** Running-team jobs through the app's view models, as its screens drive them, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TeamJobsTest {
+    private static AppServer server;
+    private Application app;
+
+    @Before
+    public void start() throws Exception {
+        if (server == null) {
+            server = AppServer.start(0, Files.createTempDirectory("team-server"));
+        }
+        app = RuntimeEnvironment.getApplication();
+        LibAppHelper.INSTANCE.watch(app);
+        AppContextHolder.setApplication(app);
+        ApiEndpoints.baseUrlOverride = server.baseUrl();
+    }
+
+    /** Runs the main looper until the value satisfies the test (the coders answer on it). */
+    private static <T> T await(LiveData<T> data, Predicate<T> done) throws InterruptedException {
+        data.observeForever(value -> { });
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = data.getValue();
+            if (value != null && done.test(value)) {
+                return value;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no answer: " + data.getValue());
+    }
+
+    private static <T> void awaitChange(LiveData<T> data, T shown) throws InterruptedException {
+        for (int i = 0; i < 1000 && data.getValue() == shown; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("no change", data.getValue() != shown);
+    }
+
+    private static final class Got<T> implements ResultCallback<T> {
+        volatile boolean done;
+
+        @Override
+        public void onResult(int code, String msg, T data) {
+            done = true;
+        }
+    }
+
+    private static void awaitCall(Got<?> got) throws InterruptedException {
+        for (int i = 0; i < 1000 && !got.done; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("no answer", got.done);
+    }
+
+    /** Signs the current user out and a new one up (and so in), as the login screens do. */
+    private void becomeNewUser(String account) throws Exception {
+        Got<Sign.SignOutResponse> out = new Got<>();
+        EzonHttpApi.signOut(app, out);
+        awaitCall(out);
+        Got<Bind.SendMobileCaptchaResponse> captcha = new Got<>();
+        EzonHttpApi.sendMobileCaptcha(app, Bind.SendMobileCaptchaRequest.newBuilder().setMobile(account).build(), captcha);
+        awaitCall(captcha);
+        Got<com.zalvelio.protocbuf.entity.User.GetUserInfoResponse> user = new Got<>();
+        EzonHttpApi.bindMobile(app, Bind.BindMobileRequest.newBuilder().setMobile(account).setPassword("pw")
+                .setCaptcha(server.captchaFor(account)).build(), user);
+        awaitCall(user);
+    }
+
+    private void signIn(String account) throws Exception {
+        Got<Sign.SignOutResponse> out = new Got<>();
+        EzonHttpApi.signOut(app, out);
+        awaitCall(out);
+        Got<com.zalvelio.protocbuf.entity.User.GetUserInfoResponse> user = new Got<>();
+        EzonHttpApi.signInMobile(app, Sign.SignInMobileRequest.newBuilder().setMobile(account).setPassword("pw").build(), user);
+        awaitCall(user);
+    }
+
+    private static FragmentActivity screen() {
+        return Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    /** What every screen of these view models observes: their messages, and the edit screen its team. */
+    private static <T extends BaseViewModel> T viewModel(Class<T> type) {
+        T model = ViewModelProviders.of(screen()).get(type);
+        model.getToastLiveData().observeForever(message -> { });
+        if (model instanceof EzonTeamEditViewModel) {
+            ((EzonTeamEditViewModel) model).getGroupLiveData().observeForever(group -> { });
+        }
+        return model;
+    }
+
+    @Test
+    public void subViewModelModuleHandsTheActivityItsViewModels() {
+        FragmentActivity activity = screen();
+        SubViewModelModule module = new SubViewModelModule(activity);
+        RaceRegistrationViewModel registration = ProvideFirstViewModelFactory.provideFirstViewModel(module, module.getFragment(), module.getActivity());
+        RaceCalendarViewModel calendar = ProvideSecondViewModelFactory.provideSecondViewModel(module, module.getFragment(), module.getActivity());
+        assertNotNull(calendar);
+        // scoped to the activity: a second injection gets the same view model
+        assertSame(registration, ProvideFirstViewModelFactory.provideFirstViewModel(new SubViewModelModule(activity), null, activity));
+    }
+
+    @Test
+    public void createTeamThenApplyAndBeApproved() throws Exception {
+        becomeNewUser("captain@example.org");
+        EzonTeamEditViewModel edit = viewModel(EzonTeamEditViewModel.class);
+        File logo = File.createTempFile("logo", ".png");
+        Files.write(logo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        edit.setPicPath(logo.getAbsolutePath());
+        edit.setLocData(new LocData(new LatLonPoint(30.25, 120.15), "West Lake", "Lakeside path", true, "Zhejiang", "Hangzhou"));
+        edit.saveGroupInfo("Dawn Runners", "Every morning", "We run at six", "2026-12-01", false);
+        LongDataResult created = await(edit.getResultLiveData(), r -> true);
+        assertTrue(created.isSuccess());
+        long groupId = created.getData();
+
+        becomeNewUser("runner@example.org");
+        EzonTeamViewModel team = viewModel(EzonTeamViewModel.class);
+        team.applyToGroup(groupId);
+        EzonGroup.EzonGroupApplyResponse applied = await(team.getEzonGroupApplyLiveDataPublic(), r -> true);
+        assertTrue(applied.getIsSuccess());
+
+        signIn("captain@example.org");
+        EzonTeamManageViewModel manage = viewModel(EzonTeamManageViewModel.class);
+        manage.setGroupId(groupId);
+        manage.loadPendingList();
+        List<EzonGroup.Pending> pending = await(manage.getPendingList(), list -> !list.isEmpty());
+        assertEquals(1, pending.size());
+        manage.reviewPending(true, pending.get(0));
+        // the join-approve screen reloads its list once the review is answered
+        awaitChange(manage.getPendingList(), pending);
+        manage.loadMembers();
+        List<EzonGroup.EzonGroupMemberModel> members = await(manage.getMembers(), list -> list.size() == 2);
+        assertEquals(EzonGroup.EzonGroupRole.Ezon_Group_Admin, members.get(0).getEzonGroupRoleId());
+        assertEquals(EzonGroup.EzonGroupRole.Ezon_Group_Number, members.get(1).getEzonGroupRoleId());
+    }
+
+    @Test
+    public void secondTeamIsRefusedWhileInOne() throws Exception {
+        becomeNewUser("twice@example.org");
+        EzonTeamEditViewModel edit = viewModel(EzonTeamEditViewModel.class);
+        File logo = File.createTempFile("logo", ".png");
+        edit.setPicPath(logo.getAbsolutePath());
+        edit.setLocData(new LocData(new LatLonPoint(31.2, 121.4), "Bund", "Riverside", true, "Shanghai", "Shanghai"));
+        edit.saveGroupInfo("First", "One", "First team", "2026-12-01", false);
+        assertTrue(await(edit.getResultLiveData(), r -> true).isSuccess());
+
+        EzonTeamEditViewModel again = viewModel(EzonTeamEditViewModel.class);
+        again.setPicPath(logo.getAbsolutePath());
+        again.setLocData(new LocData(new LatLonPoint(31.2, 121.4), "Bund", "Riverside", true, "Shanghai", "Shanghai"));
+        again.saveGroupInfo("Second", "Two", "Second team", "2026-12-01", false);
+        // the server offers to withdraw the other membership: the view model passes its message on
+        assertEquals("already in or applying to another team", await(again.getMessageLiveData(), m -> true));
+    }
+}
