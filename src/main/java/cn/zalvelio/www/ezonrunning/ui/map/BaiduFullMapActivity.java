@@ -220,7 +220,7 @@ public class BaiduFullMapActivity extends BaseActivity implements CompoundButton
             exportTrackLog();
         } else if (buttonView == pauseCheckBox) {
             if (mapLoader != null) {
-                mapLoader.setPausePathShown(isChecked);
+                mapLoader.setHasShowPauseLocation(isChecked);
             }
         } else {
             if (mapLoader != null) {

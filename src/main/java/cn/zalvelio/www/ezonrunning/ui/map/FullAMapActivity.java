@@ -163,7 +163,7 @@ public class FullAMapActivity extends BaseActivity implements CompoundButton.OnC
             }
         } else if (buttonView == pauseCheckBox) {
             if (mapLoader != null) {
-                mapLoader.setPausePathShown(isChecked);
+                mapLoader.setHasShowPauseLocation(isChecked);
             }
         } else {
             if (mapLoader != null) {

@@ -196,7 +196,7 @@ public class GoogleMapFullActivity extends BaseActivity implements CompoundButto
             }
         } else if (buttonView == pauseCheckBox) {
             if (mapLoader != null) {
-                mapLoader.setPausePathShown(isChecked);
+                mapLoader.setHasShowPauseLocation(isChecked);
             }
         } else {
             if (mapLoader != null) {

@@ -45,13 +45,13 @@ class MapLoaderUtils(context: Context, private val mMap: AMap, data: Movement.Mo
 
     private var stopped = false
 
-    private val msgLoad = -1
-    private val msgMoveCamera = 1
-    private val msgUpdateCover = 2
-    private val msgDrawAnim = 3
-    private val msgStart = 4
-    private val msgDrawLine = 5
-    private val msgReset = 6
+    internal val msgLoad = -1
+    internal val msgMoveCamera = 1
+    internal val msgUpdateCover = 2
+    internal val msgDrawAnim = 3
+    internal val msgStart = 4
+    internal val msgDrawLine = 5
+    internal val msgReset = 6
 
     private var markerSize = context.resources.getDimensionPixelSize(R.dimen.dp18)
     private val startColor = intArrayOf(177, 254, 0)
@@ -84,7 +84,7 @@ class MapLoaderUtils(context: Context, private val mMap: AMap, data: Movement.Mo
 
     private var workerThread: Thread? = null
     private var lineAnimator: ObjectAnimator? = null
-    private var boundsPadding = 0
+    internal var boundsPadding = 0
 
     init {
         // Padding in degrees added around the track bounds by offsetByPadding.
@@ -153,7 +153,7 @@ class MapLoaderUtils(context: Context, private val mMap: AMap, data: Movement.Mo
      * Both branches redraw the cover first so the track and markers sit above it. Both call
      * segments.first(), so at least one segment with one location is expected.
      */
-    private fun drawPath(drawPause: Boolean) {
+    internal fun drawPath(drawPause: Boolean) {
         if (drawPause) {
             updateCoverPolygon()
             calEndListener?.onCalEnd()
@@ -167,7 +167,7 @@ class MapLoaderUtils(context: Context, private val mMap: AMap, data: Movement.Mo
             // one call.
             var locCount = 0
             for (seg in segments) {
-                if (!pausePathShown || !seg.isPausePath) {
+                if (!pausePathShown || !seg.pausePath) {
                     locCount += seg.locationList.size
                 }
             }
@@ -188,7 +188,7 @@ class MapLoaderUtils(context: Context, private val mMap: AMap, data: Movement.Mo
         val duration = (dist * 500L).toLong().coerceAtMost(8000L)
         var countVal = 0
         for (seg in segments) {
-            if ((!pausePathShown || !seg.isPausePath)) {
+            if ((!pausePathShown || !seg.pausePath)) {
                 countVal += seg.locationList.size
             }
         }
@@ -201,7 +201,7 @@ class MapLoaderUtils(context: Context, private val mMap: AMap, data: Movement.Mo
         lineAnimator?.start()
     }
 
-    private fun drawEndMarker() {
+    internal fun drawEndMarker() {
         animMarker?.remove()
         val last = segments.last()
         addMarkerAt(last.locationList.last(), endIcon)
@@ -215,7 +215,7 @@ class MapLoaderUtils(context: Context, private val mMap: AMap, data: Movement.Mo
         newPolylines.clear()
             var remains = locCount
         for (seg in segments) {
-                if ((!pausePathShown || !seg.isPausePath)) {
+                if ((!pausePathShown || !seg.pausePath)) {
                     val locList = seg.locationList
                     val colorList = seg.colorList
                     remains -= locList.size
@@ -332,7 +332,7 @@ class MapLoaderUtils(context: Context, private val mMap: AMap, data: Movement.Mo
         }
     }
 
-    private fun zoomToMax() {
+    internal fun zoomToMax() {
         mMap.animateCamera(CameraUpdateFactory.zoomTo(20f), 2L, null)
     }
 
@@ -361,19 +361,19 @@ class MapLoaderUtils(context: Context, private val mMap: AMap, data: Movement.Mo
         handler.removeCallbacksAndMessages(null)
     }
 
-    override fun setPausePathShown(show: Boolean) {
+    override fun setHasShowPauseLocation(show: Boolean) {
         // Without any pause segment the toggle does nothing. Otherwise the full track is redrawn
         // at once, with no animation.
-        val hasPause = segments.any { it.isPausePath }
+        val hasPause = segments.any { it.pausePath }
         if (!hasPause) {
             EZLog.d("setHasShowPauseLocation ...... no pausePath")
             return
         }
-        super.setPausePathShown(show)
+        super.setHasShowPauseLocation(show)
         updateCoverPolygon()
         var locCount = 0
         for (seg in segments) {
-                if ((!pausePathShown || !seg.isPausePath)) {
+                if ((!pausePathShown || !seg.pausePath)) {
                     locCount += seg.locationList.size
                 }
             }

@@ -47,24 +47,24 @@ class MovementMapDrawer(context: Context, mMap: GoogleMap, data: Movement.Moveme
     private var ready = false
     private var animThread: Thread? = null
     private var animator: ObjectAnimator? = null
-    private var pointIndex = 0
-    private var finished = false
+    internal var pointIndex = 0
+    internal var finished = false
     private var grayCover = false
 
-    private val msgNone = -1
-    private val msgStart = 1
-    private val msgBounds = 2
-    private val msgCover = 3
-    private val msgZoom = 4
-    private val msgAnimate = 5
-    private val msgFinish = 6
+    internal val msgNone = -1
+    internal val msgStart = 1
+    internal val msgBounds = 2
+    internal val msgCover = 3
+    internal val msgZoom = 4
+    internal val msgAnimate = 5
+    internal val msgFinish = 6
     private val lapSize = context.resources.getDimensionPixelSize(R.dimen.dp16)
     private val startRgb = intArrayOf(177, 254, 0)
     private val endRgb = intArrayOf(255, 0, 30)
     private val grayLineColor = ContextCompat.getColor(context, R.color.gray_line)
     private val lineColor = ContextCompat.getColor(context, R.color.google_map_line_color)
     private val drawnLines = ArrayList<Polyline>()
-    private val pathLines = ArrayList<Polyline>()
+    internal val pathLines = ArrayList<Polyline>()
     private val lapMarkers = ArrayList<Marker>()
     private val lapMarkerOptions = ArrayList<MarkerOptions>()
     private val endMarkers = ArrayList<Marker>()
@@ -177,7 +177,7 @@ class MovementMapDrawer(context: Context, mMap: GoogleMap, data: Movement.Moveme
      * Requires segments to be non-empty with a non-empty first list, because first() throws
      * otherwise. The covers are drawn before the start marker.
      */
-    private fun startPathAnimation(shouldAnimate: Boolean) {
+    internal fun startPathAnimation(shouldAnimate: Boolean) {
         drawCovers()
         if (calEndListener != null) {
             calEndListener!!.onCalEnd()
@@ -193,7 +193,7 @@ class MovementMapDrawer(context: Context, mMap: GoogleMap, data: Movement.Moveme
             // segments are left out when pausePathShown is true.
             var totalSize = 0
             for (segment in segments)
-                if (!(pausePathShown && segment.isPausePath)) {
+                if (!(pausePathShown && segment.pausePath)) {
                     totalSize += segment.locationList.size
                 }
             setObjectAnimatorLine(totalSize)
@@ -201,7 +201,7 @@ class MovementMapDrawer(context: Context, mMap: GoogleMap, data: Movement.Moveme
         }
     }
 
-    private fun startAnimThread(useCache: Boolean) {
+    internal fun startAnimThread(useCache: Boolean) {
         animThread = PathBuildThread(useCache)
         animThread?.start()
     }
@@ -218,7 +218,7 @@ class MovementMapDrawer(context: Context, mMap: GoogleMap, data: Movement.Moveme
 
         var totalSize = 0
         for (segment in segments) {
-            if (!(pausePathShown && segment.isPausePath)) {
+            if (!(pausePathShown && segment.pausePath)) {
                 totalSize += segment.locationList.size
             }
         }
@@ -234,7 +234,7 @@ class MovementMapDrawer(context: Context, mMap: GoogleMap, data: Movement.Moveme
      * Replaces the moving marker with the end icon. Requires the last segment to hold at least one
      * point.
      */
-    private fun showEndPoint() {
+    internal fun showEndPoint() {
         currentMarker?.remove()
         val latLng = segments.last().locationList.last()
         endMarkers.add(addMarker(latLng, endIcon))
@@ -253,7 +253,7 @@ class MovementMapDrawer(context: Context, mMap: GoogleMap, data: Movement.Moveme
         var totalSize = 0
         var lastPoint: LatLng? = null
         for (segment in segments) {
-            if (pausePathShown && segment.isPausePath) continue
+            if (pausePathShown && segment.pausePath) continue
             val points = segment.locationList
             val colors = segment.colorList
             totalSize += points.size
@@ -304,7 +304,7 @@ class MovementMapDrawer(context: Context, mMap: GoogleMap, data: Movement.Moveme
     /**
      * Builds the box from the four padded corners, then fits it with 18 px of padding.
      */
-    private fun animateCameraBounds() {
+    internal fun animateCameraBounds() {
         val bounds = LatLngBounds.Builder()
             .include(LatLng(offsetCoordinate(maxLat, true), offsetCoordinate(minLng, false)))
             .include(LatLng(offsetCoordinate(minLat, false), offsetCoordinate(minLng, false)))
@@ -323,7 +323,7 @@ class MovementMapDrawer(context: Context, mMap: GoogleMap, data: Movement.Moveme
      * Two polygons shade longitudes 0..170 and -170..0 between latitudes ±80. The route lines use
      * zIndex 4, which puts them above the east cover at 3.
      */
-    private fun drawCovers() {
+    internal fun drawCovers() {
         eastCover?.remove()
         eastCover = map.addPolygon(
             PolygonOptions().addAll(
@@ -398,7 +398,7 @@ class MovementMapDrawer(context: Context, mMap: GoogleMap, data: Movement.Moveme
         }
     }
 
-    private fun zoomCamera() {
+    internal fun zoomCamera() {
         map.animateCamera(CameraUpdateFactory.zoomTo(20f))
     }
 
@@ -469,7 +469,7 @@ class MovementMapDrawer(context: Context, mMap: GoogleMap, data: Movement.Moveme
 
     override fun setHasShowPauseLocation(hasShowPauseLocation: Boolean) {
         // Without a pause segment the flag is left unchanged and nothing is redrawn.
-        if (!segments.any { it.isPausePath }) {
+        if (!segments.any { it.pausePath }) {
             EZLog.d("setHasShowPauseLocation ...... no pausePath")
             return
         }
@@ -478,7 +478,7 @@ class MovementMapDrawer(context: Context, mMap: GoogleMap, data: Movement.Moveme
         drawCovers()
         var  totalSize = 0
         for (segment in segments) {
-            if (!(pausePathShown && segment.isPausePath)) {
+            if (!(pausePathShown && segment.pausePath)) {
                 totalSize += segment.locationList.size
             }
         }
@@ -531,7 +531,7 @@ class MovementMapDrawer(context: Context, mMap: GoogleMap, data: Movement.Moveme
             if (calEndListener != null) calEndListener!!.onCalEnd()
             for (segment in segments) {
                 if (finished) return
-                if (!(pausePathShown) && segment.isPausePath) continue
+                if (!(pausePathShown) && segment.pausePath) continue
                 val points = segment.locationList
                 val option = PolylineOptions()
                     .width(

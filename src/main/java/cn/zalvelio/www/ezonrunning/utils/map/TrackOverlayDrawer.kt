@@ -171,7 +171,7 @@ class TrackOverlayDrawer(
             for (i in lapOptionsList.indices) {
                 lapOverlays.add(baiduMap.addOverlay(lapOptionsList[i]))
             }
-        } else if (isPauseEnabled) {
+        } else if (pauseEnabled) {
             drawSilentLaps()
         }
     }
@@ -215,19 +215,19 @@ class TrackOverlayDrawer(
      * Without any pause segment this is a no-op. Otherwise the full visible line is redrawn at
      * once and the end marker placed.
      */
-    override fun setPausePathShown(isPauseShown: Boolean) {
-        val hasPausePath = segments.any { it.isPausePath }
+    override fun setHasShowPauseLocation(isPauseShown: Boolean) {
+        val hasPausePath = segments.any { it.pausePath }
         if (!hasPausePath) {
             EZLog.d("setHasShowPauseLocation ...... no pausePath")
             return
         }
-        super.setPausePathShown(isPauseShown)
+        super.setHasShowPauseLocation(isPauseShown)
         drawCoverOverlay()
         var index = 0
         for (s in segments) {
             // Counts points of the segments setObjectAnimatorLine draws. When pause paths are
             // shown, pause segments are excluded. Both rules must stay in step.
-            index += if (!isPausePathShown || !s.isPausePath) s.locationList.size else 0
+            index += if (!pausePathShown || !s.pausePath) s.locationList.size else 0
         }
         setObjectAnimatorLine(index)
         onTrackFinished()
@@ -275,7 +275,7 @@ class TrackOverlayDrawer(
         }
         var index = 0
         for (s in segments) {
-            index += if (!isPausePathShown || !s.isPausePath) s.locationList.size else 0
+            index += if (!pausePathShown || !s.pausePath) s.locationList.size else 0
         }
         setObjectAnimatorLine(index)
         onTrackFinished()
@@ -287,7 +287,7 @@ class TrackOverlayDrawer(
         val duration = (entity.totalMetres!! / 1000f * 500).toLong().coerceAtMost(8000L)
         var index = 0
         for (s in segments) {
-            index += if (!isPausePathShown || !s.isPausePath) s.locationList.size else 0
+            index += if (!pausePathShown || !s.pausePath) s.locationList.size else 0
         }
         // ObjectAnimator looks for a setter named setObjectAnimatorLine taking an Int. Values run
         // from 1 to the visible point count.
@@ -308,7 +308,7 @@ class TrackOverlayDrawer(
 
         for (i in segments.indices) {
             val segment = segments[i]
-            if (isPausePathShown && segment.isPausePath) continue
+            if (pausePathShown && segment.pausePath) continue
             val locationList = segment.locationList
             val colorList = segment.colorList
             var drawn = false

@@ -374,7 +374,7 @@ class RunSportItemFragment : BaseFragment(), View.OnClickListener,
         if (mSportType == SportConstants.SPORT_TYPE_OUTDOOR_RUN) {
             viewModel.sportTypeLiveData.observe(
                 this,
-                SportTypeObserver(this)
+                SportModeObserver(this)
             )
 
             viewModel.getPendingMovement().observe(this, Observer {
