@@ -923,9 +923,9 @@ public class SportManager implements GpsLocationManager.LocationListener2, Locat
         deviceSportData.setStepLen(Math.min(220, totalStep == 0 ? 0 : (int) (sportLineDistance * 100.0F / totalStep)));
         // This is km/h. For example, 5000 m in 1500 s gives 12.
         deviceSportData.setAvgSpeed(sportLineDistance / 1000.0F / (sportTimeSec / 3600.0F));
-        deviceSportData.setAvgPace(FormatUtils.speedToPace(deviceSportData.getAvgSpeed()));
+        deviceSportData.setAvgPace(FormatUtils.getPaceSeconds(deviceSportData.getAvgSpeed()));
         PaceDistanceData data = paceDistanceData;
-        deviceSportData.setPace(data != null ? FormatUtils.paceToSecond(data.getPace()) : 0);
+        deviceSportData.setPace(data != null ? FormatUtils.clampSeconds(data.getPace()) : 0);
         // 3600 divided by seconds per km gives km/h. For example, 300 s gives 12. A pace of 0
         // yields a speed of 0.
         deviceSportData.setSpeed(deviceSportData.getPace() == 0 ? 0.0F : 3600 / deviceSportData.getPace());

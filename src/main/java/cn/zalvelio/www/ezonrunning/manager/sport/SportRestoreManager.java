@@ -85,14 +85,14 @@ public class SportRestoreManager {
         dialog = new MessageDialog(context);
         // Not dismissible, so the dialog closes only through one of its buttons, which
         // DataRestoreDialogListener handles.
-        dialog.setDismissible(false);
+        dialog.setDismissable(false);
         // The cancel label depends on whether the saved time and distance already meet the
         // threshold for this sport type. The same flag goes to the listener so the label and the
         // action agree.
         boolean isTargetReached = SportThresholds.isTargetReached(restoreEntity.getSportTimeSec(), restoreEntity.getSportLineDistance(), restoreEntity.getSportType());
         String cancelText = LibAppHelper.getString(isTargetReached ? R.string.text_sport_stop : R.string.com_gen_text406);
         dialog.setCancelText(cancelText);
-        dialog.setConfirmText(LibAppHelper.getString(R.string.com_gen_text407));
+        dialog.setOkText(LibAppHelper.getString(R.string.com_gen_text407));
         dialog.setNeutralText(LibAppHelper.getString(R.string.com_gen_text408));
         dialog.setMessage(LibAppHelper.getString(R.string.com_gen_text409));
         dialog.setListener(new DataRestoreDialogListener(this, restoreEntity, context, listener, isTargetReached));
@@ -107,9 +107,9 @@ public class SportRestoreManager {
         // A local variable rather than the field, so this hint never replaces the restore dialog
         // that the field tracks.
         MessageDialog dialog = new MessageDialog(context);
-        dialog.setDismissible(false);
+        dialog.setDismissable(false);
         dialog.setCancelText(LibAppHelper.getString(R.string.text_cancel));
-        dialog.setConfirmText(LibAppHelper.getString(R.string.com_gen_text404));
+        dialog.setOkText(LibAppHelper.getString(R.string.com_gen_text404));
         dialog.setMessage(LibAppHelper.getString(R.string.com_gen_text405));
         dialog.setListener(new PermissionSettingsListener(this, context));
         dialog.show();
@@ -203,7 +203,7 @@ public class SportRestoreManager {
         m.setAvgPace(0);
         m.setMetaId(0L);
         m.setUpateTime(0L);
-        m.setUserId(UserCacheManager.getInstance().getUserId());
+        m.setUserId(UserCacheManager.getInstance().getUserIdentifier());
         m.setIsDeleted(0);
         m.setIsLocalDeleted(0);
         m.setIsSynced(0);

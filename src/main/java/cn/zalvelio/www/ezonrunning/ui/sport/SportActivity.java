@@ -531,17 +531,17 @@ public class SportActivity extends BaseActivity
         // message is set. The listener is replaced on every call.
         if (messageDialog == null) {
             messageDialog = new MessageDialog(this);
-            messageDialog.setCancelOutside(false);
-            messageDialog.setTitleText(getString(R.string.text_title_sport_end));
+            messageDialog.setDismissable(false);
+            messageDialog.setTitle(getString(R.string.text_title_sport_end));
             if (invalidTime) {
                 messageDialog.setMessage(getString(R.string.text_sport_invalid_time));
             } else if (invalidDistance) {
                 messageDialog.setMessage(getString(R.string.text_sport_invalid_distance));
             }
-            messageDialog.setConfirmText(getString(R.string.text_sport_stop));
+            messageDialog.setOkText(getString(R.string.text_sport_stop));
             messageDialog.setCancelText(getString(R.string.text_sport_resume));
         }
-        messageDialog.setOnDialogClickListener(new ExitDialogListener(this));
+        messageDialog.setListener(new ExitDialogListener(this));
         messageDialog.show();
     }
 
