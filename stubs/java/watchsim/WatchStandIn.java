@@ -3,6 +3,7 @@
 package watchsim;
 
 import com.google.protobuf.ByteString;
+import com.zalvelio.protocbuf.entity.Agps;
 import com.zalvelio.protocbuf.entity.DeviceCommon;
 import com.zalvelio.protocbuf.entity.FileCount;
 import com.zalvelio.protocbuf.entity.GpsTime;
@@ -37,7 +38,7 @@ public class WatchStandIn {
     private static final Set<Integer> SETTING_COMMANDS = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(
             16, 17, 0x12, 0x18, 0x19, 0x20, 22, 0x31, 36, 57, 63, 75, 99, 100, 105,
             0x80, 0x81, 0x82, 0x83, 0x84, 0x85, 0x86, 0x87, 0x88, 0x89, 0x8A, 0x8B, 0x8C, 0x8D, 0x8E,
-            0x90, 0x91, 0x92, 0x93, 0x94, 0x95, 0x96, 0x97, 0x98)));
+            0x90, 0x91, 0x92, 0x93, 0x94, 0x95, 0x96, 0x97, 0x98, 0xA6)));
 
     // The app's record reads (ble.action.proto and .record).
     private static final int CODE_READ = 0x99;
@@ -48,9 +49,11 @@ public class WatchStandIn {
     private static final int HR_DETAIL = 0xA2;
     private static final int STEP_LIST = 0xA3;
     private static final int STEP_DETAIL = 0xA4;
+    private static final int AGPS_DATA = 0xA5;
 
     private final String name;
     private final Map<Integer, byte[]> pushed = new HashMap<>();
+    private final Map<Agps.AgpsFileType, ByteArrayOutputStream> agpsFiles = new HashMap<>();
     private final Map<String, StepDay.StepDayInfo> stepDays = new LinkedHashMap<>();
     private final Map<String, byte[]> stepMinutes = new HashMap<>();
     private final Map<String, HrDay.HRDayInfo> hrDays = new LinkedHashMap<>();
@@ -85,6 +88,12 @@ public class WatchStandIn {
         tracks.put(workout.getTime(), track);
     }
 
+    /** The AGPS or calendar file as the watch has received it so far. */
+    public synchronized byte[] getAgpsFile(Agps.AgpsFileType type) {
+        ByteArrayOutputStream file = agpsFiles.get(type);
+        return file == null ? new byte[0] : file.toByteArray();
+    }
+
     /** The last body the app sent with a setting command, or null. */
     public synchronized byte[] getPushed(int command) {
         return pushed.get(command);
@@ -115,8 +124,30 @@ public class WatchStandIn {
             pushed.put(command, body);
             return reply(pkgNo, command, DeviceCommon.CommonBoolPull.newBuilder().setIsSuc(true).build().toByteArray());
         }
+        if (command == AGPS_DATA) {
+            return reply(pkgNo, command, receiveAgps(body));
+        }
         byte[] answer = read(command, body);
         return answer == null ? null : reply(pkgNo, command, answer);
+    }
+
+    /** A packet starting at offset 0 begins the file again; the others are appended in order. */
+    private byte[] receiveAgps(byte[] body) {
+        try {
+            Agps.SetAGPSPush packet = Agps.SetAGPSPush.parseFrom(body);
+            ByteArrayOutputStream file = agpsFiles.get(packet.getType());
+            if (file == null || packet.getOffset() == 0) {
+                file = new ByteArrayOutputStream();
+                agpsFiles.put(packet.getType(), file);
+            }
+            boolean inOrder = file.size() == packet.getOffset() || packet.getData().isEmpty();
+            if (inOrder) {
+                packet.getData().writeTo(file);
+            }
+            return Agps.SetAGPSPull.newBuilder().setIsSuc(inOrder).build().toByteArray();
+        } catch (Exception e) {
+            return Agps.SetAGPSPull.newBuilder().setIsSuc(false).build().toByteArray();
+        }
     }
 
     private byte[] read(int command, byte[] body) {
