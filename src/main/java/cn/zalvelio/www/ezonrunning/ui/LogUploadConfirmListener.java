@@ -15,7 +15,7 @@ class LogUploadConfirmListener implements ActionListener {
     public void onEnter() {
         // The result listener is set before the upload starts, so the success or failure toast
         // reaches this activity.
-        LoggerUploadManager.getInstance16().setUploadListener(failed -> {
+        LoggerUploadManager.getInstance().setUploadListener(failed -> {
             if (failed) {
                 activity.showToast(activity.getString(R.string.upload_log_fail));
             } else {
@@ -23,7 +23,7 @@ class LogUploadConfirmListener implements ActionListener {
             }
         });
         // Confirming starts the upload with true. Cancelling does nothing.
-        LoggerUploadManager.getInstance16().startUpload(true);
+        LoggerUploadManager.getInstance().startUpload(true);
     }
 
     @Override

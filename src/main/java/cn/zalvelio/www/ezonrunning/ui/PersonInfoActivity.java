@@ -776,7 +776,7 @@ public class PersonInfoActivity extends BaseActivity
         }
         // Clearing these listeners stops the singletons from keeping a reference to this destroyed
         // activity.
-        LoggerUploadManager.getInstance16().setUploadListener((UploadListener) null);
+        LoggerUploadManager.getInstance().setUploadListener((UploadListener) null);
         ThirdPlatManager.getInstance().setCallback((ThirdPlatManager.AuthCallback) null);
     }
 

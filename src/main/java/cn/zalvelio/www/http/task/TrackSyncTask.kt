@@ -6,6 +6,6 @@ class TrackSyncTask(userId: String) : SyncTask(userId) {
 
     override fun doTaskWork() {
         // There is no awaitResume, so the chain moves on as soon as startUpload returns.
-        LoggerUploadManager.getInstance().startUpload(share = false)
+        LoggerUploadManager.Instance.startUpload(false)
     }
 }

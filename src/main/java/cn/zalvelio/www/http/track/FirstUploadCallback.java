@@ -17,15 +17,15 @@ final class FirstUploadCallback<T> implements ResultCallback<Boolean> {
     @Override
     public final void onResult(int code, String msg, Boolean t) {
 
-        LoggerUploadManager.getLogFiles(manager).remove(0);
+        manager.getLogFiles().remove(0);
         if (code == 0) {
             this.file.delete();
         } else {
-            LoggerUploadManager.setStopped(manager, true);
+            manager.setStopped(true);
         }
 
         // Runs after failures too, with the stopped flag already set.
-        LoggerUploadManager.uploadNextLogFile(manager);
+        manager.uploadNextLogFile();
 
     }
 

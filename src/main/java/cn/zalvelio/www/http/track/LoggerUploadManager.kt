@@ -27,12 +27,12 @@ class LoggerUploadManager {
     private val dateFormat = DateUtils.getFormater("yyyyMMdd")
     private var uploading = false
     private var uploadListener: UploadListener? = null
-    private var isStopped = false
+    var isStopped = false
     private val dateTimeFormat = DateUtils.getFormater("yyyy-MM-dd HH:mm:ss")
     /**
      * This one queue is reused by every stage. Each stage clears it before filling it.
      */
-    private val logFiles: MutableList<File> = ArrayList()
+    val logFiles: MutableList<File> = ArrayList()
 
     companion object {
         @JvmStatic
@@ -44,7 +44,7 @@ class LoggerUploadManager {
     /**
      * 去除末尾的 .log_normal 或 .log 去掉
      */
-    private fun removeLogSuffix(origin: String): String {
+    fun removeLogSuffix(origin: String): String {
         if (origin.endsWith(".log_normal")) {
             return origin.replace(".log_normal", "")
         }
@@ -54,7 +54,7 @@ class LoggerUploadManager {
         return origin
     }
 
-    private fun isLogFileName(name: String): Boolean {
+    fun isLogFileName(name: String): Boolean {
         if (name.endsWith(".log_normal")) {
             return true
         }
@@ -75,7 +75,7 @@ class LoggerUploadManager {
         val logDir = File(ConstantValue.DIR_LOG_CACHES)
         val userId = UserCacheManager.getInstance().getToken()
         if (logDir.exists()) {
-            logDir.listFiles(LogFileFilter(isCrashed))?.filter {
+            logDir.listFiles(LogFileFilter(this@LoggerUploadManager, isCrashed))?.filter {
                 removeLogSuffix(it.name).split("_").let { names ->
                     names.size >= 4 && names[0] == userId
                 }
@@ -111,7 +111,7 @@ class LoggerUploadManager {
             logFiles.clear()
             // The zip dir is rescanned, so copies left by an earlier unfinished run are zipped
             // too.
-            zipDir.listFiles(TrackFileFilterInner())?.filter {
+            zipDir.listFiles(TrackFileFilterInner(TrackUploaderHolder(this@LoggerUploadManager)))?.filter {
                 removeLogSuffix(it.name).split("_").let { names ->
                     names.size >= 4 && names[0] == userId
                 }
@@ -207,7 +207,7 @@ class LoggerUploadManager {
         val dir = File(ConstantValue.DIR_LOG_CACHES)
         if (dir.exists()) {
             val now = System.currentTimeMillis()
-            val expired = dir.listFiles(TrackFileFilter())?.filter {
+            val expired = dir.listFiles(TrackFileFilter(this))?.filter {
                 val nameParts = removeLogSuffix(it.name).split("_")
                 if (nameParts.size >= 4) {
                     if (now - NumberUtils.getLong(nameParts[nameParts.size - 2]) > 3 * 24 * 60 * 60 * 1000L) {
@@ -226,7 +226,7 @@ class LoggerUploadManager {
     /**
      * The listener is told once and then cleared, so it must be set again before each run.
      */
-    private fun finishUpload() {
+    fun finishUpload() {
         synchronized(LoggerUploadManager::class.java) {
             uploading = false
         }
@@ -270,14 +270,14 @@ class LoggerUploadManager {
     /**
      * Sends the head of the queue. Files gone from disk are dropped and the next one is tried.
      */
-    private fun uploadNextLogFile() {
+    fun uploadNextLogFile() {
         if (logFiles.size > 0 && !isStopped) {
             val file = logFiles[0]
             if (file.exists()) {
                 EzonHttpApi.uploadDeviceExceptionLog(
                     LibAppHelper.getApplicationNonNull(),
                     file,
-                    FirstUploadCallback(this, file)
+                    FirstUploadCallback<Any>(this, file)
                 )
             } else {
                 logFiles.removeAt(0)
@@ -288,7 +288,7 @@ class LoggerUploadManager {
         }
     }
 
-    private fun uploadNextCheckedLog() {
+    fun uploadNextCheckedLog() {
         if (logFiles.size > 0 && !isStopped) {
             val file = logFiles[0]
             if (file.exists()) {
@@ -296,7 +296,7 @@ class LoggerUploadManager {
                 EzonHttpApi.uploadZipLog(
                     LibAppHelper.getApplicationNonNull(),
                     file,
-                    SecondUploadCallback(this, file)
+                    SecondUploadCallback<Any>(this, file)
                 )
             } else {
                 logFiles.removeAt(0)

@@ -17,14 +17,14 @@ final class SecondUploadCallback<T> implements ResultCallback<Boolean> {
      */
     @Override
     public final void onResult(int code, String msg, Boolean t) {
-        LoggerUploadManager.getLogFiles(manager).remove(0);
+        manager.getLogFiles().remove(0);
         if (code == 0) {
             this.file.delete();
         } else {
-            LoggerUploadManager.setStopped(manager, true);
+            manager.setStopped(true);
         }
 
-        LoggerUploadManager.uploadNextCheckedLog(manager);
+        manager.uploadNextCheckedLog();
     }
 
     private final LoggerUploadManager manager;

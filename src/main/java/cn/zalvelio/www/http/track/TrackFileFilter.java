@@ -16,7 +16,7 @@ final class TrackFileFilter implements FilenameFilter {
     @Override
     public final boolean accept(File file, String s) {
         if (s != null) {
-            return LoggerUploadManager.isLogFileName(manager, s);
+            return manager.isLogFileName(s);
         } else {
             return false;
         }

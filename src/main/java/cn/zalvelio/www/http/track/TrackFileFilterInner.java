@@ -15,7 +15,7 @@ final class TrackFileFilterInner implements FilenameFilter {
     @Override
     public final boolean accept(File file, String s) {
         if (s != null) {
-            return LoggerUploadManager.isLogFileName(holder.manager, s);
+            return holder.manager.isLogFileName(s);
         }
         return false;
     }
