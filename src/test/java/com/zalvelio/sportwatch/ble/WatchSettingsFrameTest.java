@@ -6,12 +6,23 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
+import com.zalvelio.protocbuf.entity.Agps;
+import com.zalvelio.protocbuf.entity.Device;
 import com.zalvelio.protocbuf.entity.DeviceTime;
+import com.zalvelio.protocbuf.entity.GpsTime;
+import com.zalvelio.protocbuf.entity.StepDay;
 import com.zalvelio.protocbuf.entity.UserInfo;
 import com.zalvelio.sportwatch.ble.action.AncsSettingAction;
 import com.zalvelio.sportwatch.ble.action.NewTimeSetAction;
 import com.zalvelio.sportwatch.ble.action.UserInfoSetAction;
+import com.zalvelio.sportwatch.ble.action.proto.AgpsDataAction;
+import com.zalvelio.sportwatch.ble.action.proto.AlarmClocksAction;
+import com.zalvelio.sportwatch.ble.action.proto.record.GpsTimeDetailAction;
+import com.zalvelio.sportwatch.ble.action.proto.record.GpsTimeListAction;
+import com.zalvelio.sportwatch.ble.action.proto.record.StepDayDetailAction;
+import com.zalvelio.sportwatch.ble.action.proto.record.StepDayListAction;
 import com.zalvelio.sportwatch.ble.entity.ANCSEntity;
+import com.zalvelio.sportwatch.ble.entity.AlarmEntity;
 import com.zalvelio.sportwatch.ble.entity.UserInfoEntity;
 import com.zalvelio.sportwatch.ble.parser.BluetoothDataParser;
 import com.zalvelio.sportwatch.ble.parser.DataWriter;
@@ -23,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -128,5 +141,60 @@ public class WatchSettingsFrameTest {
         assertTrue(onWatch.getIs24Hour());
         assertEquals(12, onWatch.getTime().length());
         assertTrue(onWatch.getTime().compareTo(before) >= 0);
+    }
+
+    @Test
+    public void historyIsReadFromTheWatch() throws Exception {
+        byte[] minutes = {0, 12, 30, 7};
+        watch.addStepDay(StepDay.StepDayInfo.newBuilder().setDay("261214").setTimeZone(480).build(), minutes);
+        GpsTime.GPSLocationInfo point = GpsTime.GPSLocationInfo.newBuilder().setLatDegree(31).setLonDegree(121).build();
+        watch.addWorkout(GpsTime.GPSTimeInfo.newBuilder().setTime("261214073000").setTotalMetres(5000).build(),
+                Arrays.asList(point, point));
+
+        List<StepDay.StepDayInfo> days = send(StepDayListAction.create(0, 7)).getListList();
+        assertEquals(1, days.size());
+        StepDay.StepDayDetailPull steps = send(StepDayDetailAction.create(days.get(0), 1, 0));
+        assertEquals(1, steps.getRangeIndex());
+        assertEquals(Arrays.toString(new byte[]{12, 30, 7}), Arrays.toString(steps.getList().toByteArray()));
+
+        GpsTime.GPSTimeInfo workout = send(GpsTimeListAction.create(0, 10)).getList(0);
+        assertEquals(5000, workout.getTotalMetres());
+        assertEquals(2, send(GpsTimeDetailAction.create(workout, 0, 0)).getListCount());
+    }
+
+    @Test
+    public void agpsFileReachesTheWatchInPackets() throws Exception {
+        byte[] file = new byte[300];
+        for (int i = 0; i < file.length; i++) file[i] = (byte) i;
+        Agps.AGPSLocationInfo here = Agps.AGPSLocationInfo.newBuilder().setLatDegree(31).setLonDegree(121).build();
+
+        for (int offset = 0, index = 0; offset < file.length; offset += 200, index++) {
+            int length = Math.min(200, file.length - offset);
+            assertTrue(send(AgpsDataAction.create(index, file.length, 1765000000, file, offset, length, here,
+                    Agps.AgpsFileType.File_Type_AGPS)).getIsSuc());
+        }
+
+        assertEquals(Arrays.toString(file), Arrays.toString(watch.getAgpsFile(Agps.AgpsFileType.File_Type_AGPS)));
+    }
+
+    @Test
+    public void alarmsReachTheWatch() throws Exception {
+        AlarmEntity wakeUp = new AlarmEntity();
+        wakeUp.setTime("0630");
+        wakeUp.setEnable(true);
+        wakeUp.setRepeatType("1111100");
+        AlarmEntity nap = new AlarmEntity();
+        nap.setName("nap");
+        nap.setTime("1300");
+        nap.setRemindType(5);
+
+        assertTrue(send(AlarmClocksAction.create(Arrays.asList(wakeUp, nap))));
+
+        List<Device.EzonAlarmInfo> onWatch = Device.SettingCellValue.parseFrom(watch.getPushed(0xA6)).getAlarmListList();
+        assertEquals(2, onWatch.size());
+        assertEquals("0630", onWatch.get(0).getEzonTime());
+        assertTrue(onWatch.get(0).getEzonEnable());
+        assertEquals("nap", onWatch.get(1).getAlarmClockLabel());
+        assertEquals(Device.EzonAlarmType.ezon_AT_Custom, onWatch.get(1).getEzonType());
     }
 }

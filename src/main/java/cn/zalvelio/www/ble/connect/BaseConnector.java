@@ -275,7 +275,7 @@ public abstract class BaseConnector extends BluetoothGattCallback implements Dat
             String remark = getSyncInfo();//备注信息
             String source = SportUtils.getSource(LibAppHelper.getApplicationNonNull());
             DeviceSyncEntity deviceSyncEntity = new DeviceSyncEntity(null, "连接", status, costTime, type, remark, source, "Android", userId, connectStartTime);
-            DaoManager.getDeviceSyncEntityDao2().insert(deviceSyncEntity);
+            DaoManager.getDeviceSyncEntityDao2().saveDeviceSync(deviceSyncEntity);
             EZLog.dFile("Syner 保存连接结果 saveSyncStatus :" + deviceSyncEntity);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -287,7 +287,7 @@ public abstract class BaseConnector extends BluetoothGattCallback implements Dat
      *
      * @param connectResult 0 表示连接成功
      */
-    private void onConnectResult(int connectResult) {
+    void onConnectResult(int connectResult) {
         // The file log is closed before callbacks run, so its outcome matches the result passed to
         // them.
         finishFileLog(connectResult == 0);
@@ -877,7 +877,7 @@ public abstract class BaseConnector extends BluetoothGattCallback implements Dat
     @Override
     public void onFinished() {
         syncing = true;
-        BroadcastSender.sendConnectSyncStart(scanResult, syncNotifyEnabled);
+        BroadcastSender.sendConnectSyncStarted(scanResult, syncNotifyEnabled);
     }
 
     /**

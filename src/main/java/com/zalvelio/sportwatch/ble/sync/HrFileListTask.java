@@ -6,11 +6,11 @@ import com.zalvelio.sportwatch.ble.util.RetryTask;
 import com.cyrorio.lib.base.utils.EZLog;
 
 class HrFileListTask extends RetryTask {
-    final E2Syncer syncer;
+    final NewProtoBufBleSyncer syncer;
     final int readLength;
     final int hrFileCount;
 
-    HrFileListTask(E2Syncer syncer, int maxRetry, BleTaskContext context, boolean success, int readLength, int hrFileCount) {
+    HrFileListTask(NewProtoBufBleSyncer syncer, int maxRetry, BleTaskContext context, boolean success, int readLength, int hrFileCount) {
         super(maxRetry, context, success);
         this.syncer = syncer;
         this.readLength = readLength;
@@ -21,7 +21,7 @@ class HrFileListTask extends RetryTask {
     protected void doWork() {
         EZLog.dFile("Syncer getE2HRFileList .... fileGetIndex :" + syncer.readIndex + ",readLength:" + readLength + ",hrFileCount :" + hrFileCount);
         // readIndex moves forward only on success, so a retry asks for the same page again.
-        BluetoothLERequest.sendHrDayListRequest(syncer.readIndex, readLength, (status, result) -> {
+        BluetoothLERequest.sendHrDayList(syncer.readIndex, readLength, (status, result) -> {
             if (status == 0) {
                 syncer.hrDayInfos.addAll(result.getListList());
                 // Advances by the requested length, not the number returned, so a short last page
