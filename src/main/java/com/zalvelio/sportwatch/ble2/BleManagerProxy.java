@@ -11,7 +11,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import cn.zalvelio.www.ble.BLEService;
 import cn.zalvelio.www.ble.BleActionConstants;
 import cn.zalvelio.www.ble.BleConfig;
 import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
@@ -645,7 +644,8 @@ public class BleManagerProxy {
      */
     public void startBleService() {
         try {
-            Intent intent = new Intent(BleConfig.getApplication(), BLEService.class);
+            // Named, not referenced: BLEService runs in the :BLEService process and reaches the UI only by broadcasts.
+            Intent intent = new Intent().setClassName(BleConfig.getApplication(), "cn.zalvelio.www.ble.BLEService");
             intent.setPackage(BleConfig.getApplication().getPackageName());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 BleConfig.getApplication().startForegroundService(intent);
