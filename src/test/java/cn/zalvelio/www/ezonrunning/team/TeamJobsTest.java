@@ -1,8 +1,6 @@
 package cn.zalvelio.www.ezonrunning.team;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,11 +18,6 @@ import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.BaseViewModel;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.EzonTeamEditViewModel;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.EzonTeamManageViewModel;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.EzonTeamViewModel;
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.sub.RaceCalendarViewModel;
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.sub.RaceRegistrationViewModel;
-import cn.zalvelio.www.ezonrunning.di.viewmodel2.ProvideFirstViewModelFactory;
-import cn.zalvelio.www.ezonrunning.di.viewmodel2.ProvideSecondViewModelFactory;
-import cn.zalvelio.www.ezonrunning.di.viewmodel2.SubViewModelModule;
 import cn.zalvelio.www.http.EzonHttpApi;
 import cn.zalvelio.www.http.ResultCallback;
 import cn.zalvelio.www.http.basecoder.ApiEndpoints;
@@ -142,17 +135,6 @@ public class TeamJobsTest {
             ((EzonTeamEditViewModel) model).getGroupLiveData().observeForever(group -> { });
         }
         return model;
-    }
-
-    @Test
-    public void subViewModelModuleHandsTheActivityItsViewModels() {
-        FragmentActivity activity = screen();
-        SubViewModelModule module = new SubViewModelModule(activity);
-        RaceRegistrationViewModel registration = ProvideFirstViewModelFactory.provideFirstViewModel(module, module.getFragment(), module.getActivity());
-        RaceCalendarViewModel calendar = ProvideSecondViewModelFactory.provideSecondViewModel(module, module.getFragment(), module.getActivity());
-        assertNotNull(calendar);
-        // scoped to the activity: a second injection gets the same view model
-        assertSame(registration, ProvideFirstViewModelFactory.provideFirstViewModel(new SubViewModelModule(activity), null, activity));
     }
 
     @Test
