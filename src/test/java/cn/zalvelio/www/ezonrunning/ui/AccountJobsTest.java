@@ -47,7 +47,9 @@ import stubserver.AppServer;
  * against the stand-in server on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// A sandbox of its own (the extra instrumented package names no class): SPUtils and the auth coders
+// keep the first application and token of their class loader, as the app's one process does.
+@Config(application = Application.class, instrumentedPackages = "cn.zalvelio.www.ezonrunning.ui.accountjobs")
 public class AccountJobsTest {
     private static AppServer server;
     private static Application firstApp;
