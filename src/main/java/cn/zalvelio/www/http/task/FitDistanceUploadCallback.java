@@ -20,8 +20,8 @@ final class FitDistanceUploadCallback implements ResultCallback<Movement.FitDist
     @Override
     public final void onResult(int code, String message, Movement.FitDistanceResponse data) {
         if (code == 0) {
-            ProtoFileStore.saveFitDistance(AppContextHolder.getContext(), this.task.getDataKey(), data);
+            ProtoFileStore.saveFitDistance(AppContextHolder.getContext(), this.task.getUserId(), data);
         }
-        this.task.finish();
+        this.task.resumeTask();
     }
 }

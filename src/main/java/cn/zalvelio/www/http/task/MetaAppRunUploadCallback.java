@@ -23,6 +23,6 @@ final class MetaAppRunUploadCallback<T> implements ResultCallback<Movement.Uploa
         if (code == 0) {
             SportMovementMetaSyncTask.deleteLocalDataStatic(this.task, this.movement.getFlowId());
         }
-        this.task.finish();
+        this.task.resumeTask();
     }
 }

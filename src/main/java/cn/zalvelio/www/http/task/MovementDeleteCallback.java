@@ -16,6 +16,6 @@ final class MovementDeleteCallback<T> implements ResultCallback<Movement.Movemen
 
     @Override
     public final void onResult(int code, String message, Movement.MovementDeleteResponse data) {
-        this.task.finish();
+        this.task.resumeTask();
     }
 }

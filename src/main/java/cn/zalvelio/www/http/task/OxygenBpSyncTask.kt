@@ -77,7 +77,7 @@ class OxygenBpSyncTask(userId: String) : SyncTask(userId) {
                 null, it.oxygenList, it.bloodPressureList, getUserId(),
                 it.day, it.updateTime,
                 it.id.toString(), if (it.isDelete) 1 else 0, avgOxygen, avgLowBloodPressure,
-                avgHighBloodPressure, 1, null
+                avgHighBloodPressure
             )
         }
         dao.saveDayDataList(entityList)

@@ -38,7 +38,7 @@ class OxygenBpUploadTask(userId: String) : SyncTask(userId) {
             if (builder.listCount > 0) {
                 // The callback gets every queried row, including rows skipped above, not only the
                 // uploaded ones.
-                EzonHttpApi.uploadOxygenBPList(LibAppHelper.getApplicationNonNull(), builder.build(), OxygenBpUploadCallback(this, oxygenBpCountArray))
+                EzonHttpApi.uploadOxygenBPList(LibAppHelper.getApplicationNonNull(), builder.build(), OxygenBpUploadCallback<Any>(this, oxygenBpCountArray))
                 awaitResume()
             }
         }

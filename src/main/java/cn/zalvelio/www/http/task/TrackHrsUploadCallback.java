@@ -23,8 +23,8 @@ final class TrackHrsUploadCallback<T> implements ResultCallback<TrackStepHr.Trac
     @Override
     public final void onResult(int code, String message, TrackStepHr.TrackHrsResponse data) {
         if (code == 0) {
-            DaoManager.getBpmCountDao2().markUploaded(this.task.getDataKey(), this.dataList);
+            DaoManager.getBpmCountDao2().saveBpmCountsInBackground(this.task.getUserId(), this.dataList);
         }
-        this.task.finish();
+        this.task.resumeTask();
     }
 }

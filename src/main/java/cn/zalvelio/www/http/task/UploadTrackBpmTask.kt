@@ -13,8 +13,8 @@ import com.cyrorio.lib.base.utils.NumberUtils
  */
 class UploadTrackBpmTask(userId: String): SyncTask(userId) {
     override fun doTaskWork() {
-        val bpmCountDao = DaoManager.bpmCountDao2
-        val logList = bpmCountDao.getBpmCounts(userId)
+        val bpmCountDao = DaoManager.getBpmCountDao2()
+        val logList = bpmCountDao.getBpmCountsForUser(userId)
         if (logList.isNotEmpty()) {
             val builder = TrackStepHr.TrackHrRequest.newBuilder()
             val validList = logList.filter {
@@ -68,7 +68,7 @@ class UploadTrackBpmTask(userId: String): SyncTask(userId) {
             // Nothing is sent when every record was filtered out. Otherwise the task waits in
             // awaitResume after the request is made.
             if (builder.listCount > 0) {
-                EzonHttpApi.uploadHrList(LibAppHelper.getApplicationNonNull(), builder.build(), TrackHrsUploadCallback(this, logList))
+                EzonHttpApi.uploadHrList(LibAppHelper.getApplicationNonNull(), builder.build(), TrackHrsUploadCallback<Any>(this, logList))
                 awaitResume()
             }
         }
