@@ -11,29 +11,29 @@ import no.nordicsemi.android.dfu.DfuProgressListenerAdapter;
  * Drives the OTA progress dialog from DFU callbacks and chains pending firmware files one after
  * another. A failed file is retried up to five times before the failure is shown.
  */
-class DfuProgressListener2 extends DfuProgressListenerAdapter {
+class MultiFileDfuListener extends DfuProgressListenerAdapter {
     final OtaUpdateHelper owner;
     private int retryCount = 0;
 
-    DfuProgressListener2(OtaUpdateHelper owner) {
+    MultiFileDfuListener(OtaUpdateHelper owner) {
         this.owner = owner;
     }
 
     @Override
     public void onDeviceConnecting(String deviceAddress) {
-        owner.progressDialog.setMessage(owner.getString2(R.string.status_connecting));
+        owner.progressDialog.setMessage(owner.getResString(R.string.status_connecting));
     }
 
     @Override
     public void onDfuProcessStarting(String deviceAddress) {
         // Cleared at each start, so an error before validation counts as a real failure.
         owner.dfuRunning = false;
-        owner.progressDialog.setMessage(owner.getString2(R.string.status_starting));
+        owner.progressDialog.setMessage(owner.getResString(R.string.status_starting));
     }
 
     @Override
     public void onEnablingDfuMode(String deviceAddress) {
-        owner.progressDialog.setMessage(owner.getString2(R.string.status_switching_to_dfu));
+        owner.progressDialog.setMessage(owner.getResString(R.string.status_switching_to_dfu));
     }
 
     @Override
@@ -45,13 +45,13 @@ class DfuProgressListener2 extends DfuProgressListenerAdapter {
             // plain uploading text is visible.
             owner.progressDialog.setMessage(owner.getFormattedString(R.string.status_uploading_part, currentPart + "", partsTotal + ""));
         } else {
-            owner.progressDialog.setMessage(owner.getString2(R.string.status_uploading));
+            owner.progressDialog.setMessage(owner.getResString(R.string.status_uploading));
         }
     }
 
     @Override
     public void onFirmwareValidating(String deviceAddress) {
-        owner.progressDialog.setMessage(owner.getString2(R.string.status_validating));
+        owner.progressDialog.setMessage(owner.getResString(R.string.status_validating));
         // From here on, onError treats any error as a completed transfer.
         owner.dfuRunning = true;
     }
@@ -62,7 +62,7 @@ class DfuProgressListener2 extends DfuProgressListenerAdapter {
         // last stage, the plain disconnecting text is shown.
         owner.progressDialog.setMessage(owner.fileIndex + 1 < owner.stageNames.length
                 ? owner.getFormattedString(R.string.currently_preparing, owner.stageNames[owner.fileIndex + 1])
-                : owner.getString2(R.string.status_disconnecting));
+                : owner.getResString(R.string.status_disconnecting));
     }
 
     @Override
@@ -80,7 +80,7 @@ class DfuProgressListener2 extends DfuProgressListenerAdapter {
             owner.progressDialog.setProgress(0);
             owner.handler.postDelayed(() -> owner.startNextFile(), 5000);
         } else {
-            owner.progressDialog.setMessage(owner.getString2(R.string.upload_completed));
+            owner.progressDialog.setMessage(owner.getResString(R.string.upload_completed));
             owner.progressDialog.setProgress(100);
             owner.handler.postDelayed(() -> {
                 owner.releaseDeviceConnection();
@@ -102,13 +102,13 @@ class DfuProgressListener2 extends DfuProgressListenerAdapter {
             return;
         }
         // 最多重试 5 次
-        if (BleManagerProxy.getInstance().isAvailable() && retryCount < 5) {
+        if (BleManagerProxy.getInstance().isBluetoothEnabled() && retryCount < 5) {
             retryCount++;
             owner.progressDialog.setProgress(0);
             owner.handler.postDelayed(() -> owner.startNextFile(), 5000);
         } else {
             owner.handler.postDelayed(() -> {
-                owner.progressDialog.setMessage(owner.getString2(R.string.upload_fail) + message);
+                owner.progressDialog.setMessage(owner.getResString(R.string.upload_fail) + message);
                 owner.progressDialog.markStarted();
                 owner.cancelNotification();
             }, 200);
