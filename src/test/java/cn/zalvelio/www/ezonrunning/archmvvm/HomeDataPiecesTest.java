@@ -25,6 +25,11 @@ import org.robolectric.annotation.Config;
 import cn.zalvelio.www.database.CodeTokenSaver;
 import cn.zalvelio.www.database.DbTestSupport;
 import cn.zalvelio.www.database.entity.SleepEvalEntity;
+import cn.zalvelio.www.database.entity.HistoryPhoneDayStepEntity;
+import cn.zalvelio.www.database.entity.IValueGetable;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DayDataViewModel;
+import java.util.Arrays;
+import java.util.Map;
 import cn.zalvelio.www.ezonrunning.archmvvm.entity.SleepSummaryData;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.sleep.SleepViewModel;
 import com.cyrorio.lib.base.app.LibAppHelper;
@@ -161,5 +166,22 @@ public class HomeDataPiecesTest {
         assertEquals(30, summary.getValue().getAvgWakeupSleep());
         assertEquals(7, summary.getValue().getList().size());
         assertEquals(monday, summary.getValue().getStartDate());
+    }
+
+    @Test
+    public void dailyStepsOfTheRangeComeKeyedByDay() throws Exception {
+        DbTestSupport.freshDatabase();
+        DaoManager.INSTANCE.getHistoryPhoneDayStepDao2().savePhoneDaySteps(Arrays.asList(
+                new HistoryPhoneDayStepEntity("20260301", 4200, "5"), new HistoryPhoneDayStepEntity("20260302", 9100, "5"),
+                new HistoryPhoneDayStepEntity("20260320", 800, "5")));
+        LiveData<Map<String, IValueGetable>> days = new DayDataViewModel(RuntimeEnvironment.getApplication())
+                .loadSportData("20260301", "20260307", "5");
+        days.observeForever(m -> { });
+        for (int i = 0; i < 100 && days.getValue() == null; i++) {
+            Thread.sleep(20);
+            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, days.getValue().size());
+        assertEquals(9100, ((HistoryPhoneDayStepEntity) days.getValue().get("20260302")).getStep());
     }
 }
