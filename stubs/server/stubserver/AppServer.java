@@ -493,6 +493,8 @@ public class AppServer {
                         setIfPresent(info, "id", entry.getKey());
                         setIfPresent(info, "metaId", entry.getKey());
                         setIfPresent(info, "updateTime", entry.getValue().updateTime);
+                        setIfPresent(info, "flowId", String.valueOf(entry.getKey()));
+                        setIfPresent(info, "sportType", entry.getValue().meta.getTypeValue());
                         answer.addList(info);
                     }
                 }

@@ -58,7 +58,7 @@ class EZONSystemTotalDataManager private constructor() {
         EzonHttpApi.getTotalIndicator(LibAppHelper.getApplicationNonNull(), TotalIndicatorCallback(this, callback))
     }
     
-    private fun saveResponse(response: Movement.UserTotalIndicatorResponse?, callback: ResultCallback<Movement.UserTotalIndicatorResponse>?) {
+    fun saveResponse(response: Movement.UserTotalIndicatorResponse?, callback: ResultCallback<Movement.UserTotalIndicatorResponse>?) {
         GlobalScope.launch {
             if (response != null) {
                 ProtoFileStore.saveUserTotalIndicator(LibAppHelper.getApplicationNonNull(), UserCacheManager.getInstance().token, true, response.data)

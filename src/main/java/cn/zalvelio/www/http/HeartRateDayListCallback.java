@@ -16,7 +16,7 @@ class HeartRateDayListCallback implements ResultCallback<StepHr.HRDayListRespons
         // A failed fetch does nothing further. On success the days are saved and
         // HeartRateSyncForwarder decides what follows.
         if (code == 0) {
-            this.manager.saveHrDayList(this.uid, m, new HeartRateSyncForwarder(this));
+            this.manager.saveHeartRateDayList(this.uid, m, new HeartRateSyncForwarder(this));
         }
     }
 }

@@ -33,8 +33,8 @@ class MetaIdSearchCallback implements ResultCallback<Movement.MovementListRespon
             SportMovementEntity re = null;
             for (int i = 0; i < list.size(); i++) {
                 Movement.MovementInfo info = list.get(i);
-                SportMovementEntity entity = owner.saveMovement(info);
-                owner.removePendingId(info.getId());
+                SportMovementEntity entity = MovementManager.callSaveMovementInfo(owner, info);
+                owner.removePendingId(info.getFlowId());
                 // A metaId of 0 never matches, so such a search only syncs pages.
                 if (metaId != 0 && info.getMetaId() == metaId) {
                     result = true;

@@ -5,7 +5,7 @@ import cn.zalvelio.www.database.entity.SportMovementEntity;
 import com.zalvelio.protocbuf.entity.Movement;
 
 /**
- * Passes downloaded movement data for entity to the manager's pairListener. The listener is read
+ * Passes downloaded movement data for entity to the manager's pairCallback. The listener is read
  * when the result arrives, and failures are dropped.
  */
 class MovementDataForwarder implements MovementManager.MovementDataCallback {
@@ -22,8 +22,8 @@ class MovementDataForwarder implements MovementManager.MovementDataCallback {
     @Override
     public void onResult(int status, String message, Movement.MovementData data) {
         if (status == 0) {
-            if (owner.pairListener != null) {
-                owner.pairListener.onPairResult(entity, data);
+            if (owner.pairCallback != null) {
+                owner.pairCallback.onMovementPair(entity, data);
             }
         }
     }

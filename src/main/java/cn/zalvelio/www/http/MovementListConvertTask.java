@@ -28,10 +28,10 @@ class MovementListConvertTask implements Runnable {
         List<SportMovementEntity> list2 = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             Movement.MovementInfo info = list.get(i);
-            SportMovementEntity entity = owner.owner.saveMovement(info);
+            SportMovementEntity entity = MovementManager.callSaveMovementInfo(owner.owner, info);
             list2.add(entity);
             // Clearing the id here lets a movement that was pending upload be queued again later.
-            owner.owner.removePendingId(info.getId());
+            owner.owner.removePendingId(info.getFlowId());
         }
         owner.owner.postTask(new MovementListNotifyTask(this, list2, list));
     }

@@ -208,7 +208,7 @@ public class MovementManager implements UserCacheManager.UserInfoListener, UserC
      * Converts with the current userId and saves on the calling thread.
      */
     private SportMovementEntity saveMovementInfo(Movement.MovementInfo info) {
-        SportMovementEntity entity = MovementConverter.toEntity(dateFormat, userId, info);
+        SportMovementEntity entity = MovementConverter.toSportMovementEntity(dateFormat, userId, info);
         DaoManager.getSportMovementEntityDao2().saveMovement(entity);
         return entity;
     }
@@ -293,9 +293,9 @@ public class MovementManager implements UserCacheManager.UserInfoListener, UserC
         DaoManager.getSportDataEntityDao2().deleteByFlowId(userId);
         DaoManager.getGpsLapInfoDao2().deleteGpsLapInfos(userId);
         DaoManager.getSportPauseTimeEntityDao2().deletePauseTimes(userId);
-        DaoManager.getSportEndtimeEntityDao2().deleteByUserId(userId);
-        DaoManager.getGpsLocationEntityDao2().deleteByUserId(userId);
-        DaoManager.getSportLapEntityDao2().deleteByUserId(userId);
+        DaoManager.getSportPauseTimeEntityDao2().deletePauseTimes(userId);
+        DaoManager.getLocationEntityDao2().deleteLocations(userId);
+        DaoManager.getGpsLapInfoDao2().deleteGpsLapInfos(userId);
         DaoManager.getHeartRateEntityDao2().deleteHeartRates(userId);
     }
 
@@ -691,7 +691,7 @@ public class MovementManager implements UserCacheManager.UserInfoListener, UserC
     }
 
     final void requestUserData() {
-        EzonHttpApi.getUserData(LibAppHelper.getApplicationNonNull(), new UserDataCallback(this));
+        EzonHttpApi.getRecoveryTime(LibAppHelper.getApplicationNonNull(), new BeforeRunPowerCallback(this));
     }
 
     public void addDataListener(SyncStatusListener l) {
@@ -709,7 +709,7 @@ public class MovementManager implements UserCacheManager.UserInfoListener, UserC
     public void startBackgroundTask() {
         // The token is refreshed before the sync starts.
         userId = UserCacheManager.getInstance().getToken();
-        DataSyncManager.Companion.getLazyInstance().startSync();
+        DataSyncManager.Companion.getInstance().startSync();
     }
 
     final void resetSyncing() {
@@ -734,7 +734,7 @@ public class MovementManager implements UserCacheManager.UserInfoListener, UserC
         resetPaused();
         LiveDataEventBus.getInstance().getChannel("MainViewModelEventChannel").post(new LiveDataEventData("EVENT_BUS_KEY_HOME_TRAINING_REFRESH", ""));
         notifySyncResult(true, "");
-        LowLevelDataSyncManager.Companion.getLazyInstance().initTaskList();
+        LowLevelDataSyncManager.Companion.getInstance().initTaskList();
     }
 
     /**

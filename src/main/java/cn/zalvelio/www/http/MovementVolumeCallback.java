@@ -19,7 +19,7 @@ class MovementVolumeCallback implements ResultCallback<Movement.MovementVolumeRe
         if (code == 0) {
             final String token = UserCacheManager.getInstance().getToken();
             // With no user id the callback returns early, skipping both refreshVolume and
-            // requestSummary.
+            // requestUserData.
             if (TextUtils.isEmpty(token)) {
                 return;
             }
@@ -37,6 +37,6 @@ class MovementVolumeCallback implements ResultCallback<Movement.MovementVolumeRe
         if (changed) {
             this.manager.refreshVolume();
         }
-        this.manager.requestSummary();
+        this.manager.requestUserData();
     }
 }

@@ -22,7 +22,7 @@ class PhoneStepUploadCallback implements ResultCallback<Boolean> {
             // Each row is marked uploaded and saved one by one.
             for (int i = 0; i < entities.size(); i++) {
                 PhoneDayStepEntity item = entities.get(i);
-                item.setUploaded(true);
+                item.setIsUploaded(true);
                 DaoManager.getPhoneDayStepDao2().insertPhoneDayStep(item);
             }
         }

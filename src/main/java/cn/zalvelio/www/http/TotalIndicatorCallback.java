@@ -24,7 +24,7 @@ final class TotalIndicatorCallback<T> implements ResultCallback<Movement.UserTot
     }
 
     /**
-     * On success, handleTotalIndicator takes over the callback. On failure, checkChanges runs
+     * On success, saveResponse takes over the callback. On failure, checkChanges runs
      * before the caller gets the error code and data.
      */
     @Override
@@ -34,7 +34,7 @@ final class TotalIndicatorCallback<T> implements ResultCallback<Movement.UserTot
             return;
         }
         if (i == 0) {
-            EZONSystemTotalDataManager.handleTotalIndicator(this.manager, data, this.callback);
+            this.manager.saveResponse(data, this.callback);
             return;
         }
         this.manager.checkChanges();

@@ -19,18 +19,18 @@ class UploadRunCallback implements ResultCallback<Movement.UploadMetaAppRunRespo
                 serverId = uploadMetaAppRunResponse.getIdList(0);
             }
             if (serverId != 0L) {
-                this.query.manager.deleteMovement(this.query.uid, serverId);
+                this.query.owner.deleteMovement(this.query.uid, serverId);
             }
             // The pending id is removed and syncing reset before listeners hear the result.
-            this.query.manager.removePendingId(this.query.uid);
-            this.query.manager.resetSyncing();
-            this.query.manager.refreshLocalData();
-            this.query.manager.notifySyncResult(true, "");
+            this.query.owner.removePendingId(this.query.uid);
+            this.query.owner.resetSyncing();
+            this.query.owner.refreshLocalData();
+            this.query.owner.notifySyncResult(true, "");
             if (this.query.callback != null) {
                 this.query.callback.onSaveResult(0, msg, this.query.uid, serverId);
             }
         } else {
-            this.query.manager.resetSyncing();
+            this.query.owner.resetSyncing();
             if (this.query.callback != null) {
                 this.query.callback.onSaveResult(-1, msg, this.query.uid, 0L);
             }

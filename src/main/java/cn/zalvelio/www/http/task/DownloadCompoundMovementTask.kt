@@ -18,7 +18,7 @@ class DownloadCompoundMovementTask(userId: String) : SyncTask(userId) {
     internal val pageSize = 20
 
     private val pending = mutableListOf<SportMovementEntity>()
-    private val dateFormat = DateUtils.getFormater("yyyyMMddHHmmss")
+    val dateFormat = DateUtils.getFormater("yyyyMMddHHmmss")
 
     private fun convertAndSave(data: Movement.CompoundMovementData): SportMovementEntity {
         return MovementConverter.toCompoundMovementEntity(dateFormat, userId, data).also {
@@ -42,7 +42,7 @@ class DownloadCompoundMovementTask(userId: String) : SyncTask(userId) {
         if (pending.size > 0) {
             // Only the entity sorted first by MovementStartTimeComparator is passed on. The whole
             // list is cleared, and an empty list yields null.
-            pending.sortWith(MovementStartTimeComparator(this))
+            pending.sortWith(MovementStartTimeComparator<Any>(this))
             return pending[0].also { pending.clear() }
         }
         return null
@@ -57,7 +57,7 @@ class DownloadCompoundMovementTask(userId: String) : SyncTask(userId) {
             // first.
             items.clear()
             // This is read again on every pass, after the previous page has been saved.
-            val updateTime = DaoManager.getSportMovementEntityDao2().getLastCompoundMovementUpdateTime(userId)
+            val updateTime = DaoManager.getSportMovementEntityDao2().getMovementCount(userId)
             val request = Movement.GetCompoundMovementListRequest.newBuilder()
                 .setCount(pageSize)
                 .setUserId(NumberUtils.getLong(userId))

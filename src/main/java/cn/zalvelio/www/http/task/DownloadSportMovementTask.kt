@@ -2,7 +2,7 @@ package cn.zalvelio.www.http.task
 
 import cn.zalvelio.www.database.dao.DaoManager
 import cn.zalvelio.www.database.entity.SportMovementEntity
-import cn.zalvelio.www.http.DataSyncAndLoaderManager
+import cn.zalvelio.www.http.MovementManager
 import cn.zalvelio.www.http.EzonHttpApi
 import cn.zalvelio.www.http.files.MovementConverter
 import com.zalvelio.protocbuf.entity.Movement
@@ -18,16 +18,16 @@ class DownloadSportMovementTask(userId: String) : SyncTask(userId) {
     internal val pageSize = 20
 
     private val pending = mutableListOf<SportMovementEntity>()
-    private val dateFormat = DateUtils.getFormater("yyyyMMddHHmmss")
+    val dateFormat = DateUtils.getFormater("yyyyMMddHHmmss")
 
     private fun convertAndSave(info: Movement.MovementInfo): SportMovementEntity {
         return MovementConverter.toSportMovementEntity(dateFormat, userId, info).also {
-            DaoManager.getSportMovementEntityDao2().saveSportMovement(it)
+            DaoManager.getSportMovementEntityDao2().saveMovement(it)
         }
     }
 
     private fun deleteMovementFile(id: Long) {
-        val path = MovementConverter.getSportMovementFilePath(userId, id)
+        val path = MovementConverter.movementKey(userId, id)
         FileUtil.deleteMovementData(LibAppHelper.getApplicationNonNull(), path)
     }
 
@@ -39,12 +39,12 @@ class DownloadSportMovementTask(userId: String) : SyncTask(userId) {
      */
     private fun queueIfQualified(entity: SportMovementEntity) {
         try {
-            val syncManager = DataSyncAndLoaderManager.getInstance()
+            val syncManager = MovementManager.getInstance()
             if (syncManager.isPaused()) {
                 pending.add(entity)
             } else {
                 if(entity.isDeleted == 0 && entity.deviceTypeId != null){
-                    if(entity.serverIdd == 0L) return
+                    if(entity.getServerIdd() == 0L) return
                     if(entity.actualDuration!! < 60) return
                     // these sport types only qualify with at least 100 metres
                     entity.sportType?.let {
@@ -76,7 +76,7 @@ class DownloadSportMovementTask(userId: String) : SyncTask(userId) {
         if (pending.size > 0) {
             // Only the entity sorted first by SportStartTimeComparator is returned. The rest are
             // discarded.
-            pending.sortWith(SportStartTimeComparator(this))
+            pending.sortWith(SportStartTimeComparator<Any>(this))
             return pending[0].also { pending.clear() }
         }
         return null
@@ -89,7 +89,7 @@ class DownloadSportMovementTask(userId: String) : SyncTask(userId) {
         while (!isEnd.element) {
             items.clear()
             // This is re-read each pass, after the previous page was saved.
-            val updateTime = DaoManager.getSportMovementEntityDao2().getLastSportMovementUpdateTime(userId)
+            val updateTime = DaoManager.getSportMovementEntityDao2().getTotalDuration(userId)
             val request = Movement.MovementListRequest.newBuilder()
                 .setCount(pageSize)
                 .setIsPull(true)

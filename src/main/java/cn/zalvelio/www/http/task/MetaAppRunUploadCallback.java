@@ -21,7 +21,7 @@ final class MetaAppRunUploadCallback<T> implements ResultCallback<Movement.Uploa
     @Override
     public final void onResult(int code, String message, Movement.UploadMetaAppRunResponse data) {
         if (code == 0) {
-            SportMovementMetaSyncTask.deleteLocalDataStatic(this.task, this.movement.getFlowId());
+            this.task.deleteLocalData(this.movement.getFlowId());
         }
         this.task.resumeTask();
     }

@@ -106,20 +106,20 @@ public class MetaDataBuilder {
     /**
      * These helpers turn a null boxed value into 0, so missing database fields are sent as zero.
      */
-    private static double unboxDouble(Double obj) {
-        return obj == null ? 0.0d : obj;
+    private static double unboxDouble(Number obj) {
+        return obj == null ? 0.0d : obj.doubleValue();
     }
 
-    private static float unboxFloat(Float obj) {
-        return obj == null ? 0.0f : obj;
+    private static float unboxFloat(Number obj) {
+        return obj == null ? 0.0f : obj.floatValue();
     }
 
-    private static int unboxInt(Integer num) {
-        return num == null ? 0 : num;
+    private static int unboxInt(Number num) {
+        return num == null ? 0 : num.intValue();
     }
 
-    private static long unboxLong(Long obj) {
-        return obj == null ? 0 : obj;
+    private static long unboxLong(Number obj) {
+        return obj == null ? 0 : obj.longValue();
     }
 
     /**
@@ -130,7 +130,7 @@ public class MetaDataBuilder {
         if (sportMovementEntity != null) {
             if (sportMovementEntity.getFlowId() != null) {
                 String flowId = sportMovementEntity.getFlowId();
-                List<SportDataEntity> sportDataList = DaoManager.getSportDataEntityDao2().queryByFlowId(flowId);
+                List<SportDataEntity> sportDataList = DaoManager.getSportDataEntityDao2().getByFlowId(flowId);
                 if (sportDataList.size() == 0) {
                     return null;
                 }
@@ -139,18 +139,18 @@ public class MetaDataBuilder {
                 long endUptime = unboxLong(sportDataEntity.getEndSportStartupTime());
                 // Clipping runs before the queries below, so they read the rows as clipped to the
                 // start and end uptimes.
-                DaoManager.getLocationEntityDao2().clipToRange(flowId, startUptime, endUptime);
-                DaoManager.getHeartRateEntityDao2().clipToRange(flowId, startUptime, endUptime);
-                DaoManager.getSportPauseTimeEntityDao2().clipToRange(flowId, startUptime, endUptime);
-                DaoManager.getSportStepEntityDao2().clipToRange(flowId, startUptime, endUptime);
-                DaoManager.getSportErrorDao2().clipToRange(flowId, startUptime, endUptime);
-                List<LocationEntity> locationList = DaoManager.getLocationEntityDao2().queryByFlowId(flowId);
-                List<HeartRateEntity> heartRateList = DaoManager.getHeartRateEntityDao2().queryAllByFlowId(flowId);
-                List<SportPauseTimeEntity> pauseList = DaoManager.getSportPauseTimeEntityDao2().queryByFlowId(flowId);
-                List<SportStepEntity> stepList = DaoManager.getSportStepEntityDao2().queryByFlowId(flowId);
-                List<SportErrorEntity> errorList = DaoManager.getSportErrorDao2().queryByFlowId(flowId);
+                DaoManager.getLocationEntityDao2().deleteLocationRange(flowId, startUptime, endUptime);
+                DaoManager.getHeartRateEntityDao2().deleteHeartRatesInRange(flowId, startUptime, endUptime);
+                DaoManager.getSportPauseTimeEntityDao2().deletePauseTimeRange(flowId, startUptime, endUptime);
+                DaoManager.getSportStepEntityDao2().deleteStepRange(flowId, startUptime, endUptime);
+                DaoManager.getSportErrorDao2().deleteErrorsBetween(flowId, startUptime, endUptime);
+                List<LocationEntity> locationList = DaoManager.getLocationEntityDao2().getLocations(flowId);
+                List<HeartRateEntity> heartRateList = DaoManager.getHeartRateEntityDao2().getHeartRates(flowId);
+                List<SportPauseTimeEntity> pauseList = DaoManager.getSportPauseTimeEntityDao2().getPauseTimes(flowId);
+                List<SportStepEntity> stepList = DaoManager.getSportStepEntityDao2().getSteps(flowId);
+                List<SportErrorEntity> errorList = DaoManager.getSportErrorDao2().getByFlowId(flowId);
                 int sportType = sportMovementEntity.getSportType() != null ? sportMovementEntity.getSportType().intValue() : 0;
-                List<GPSLapInfoEntity> lapList = DaoManager.getGpsLapInfoDao2().queryByFlowId(flowId);
+                List<GPSLapInfoEntity> lapList = DaoManager.getGpsLapInfoDao2().getGpsLapInfos(flowId);
                 // Aerobic TE, anaerobic TE and the training model are clamped at 0, so negative
                 // stored values are sent as 0.
                 Movement.MetaAppRun.Builder runBuilder = Movement.MetaAppRun.newBuilder().setStartTimestamp(unboxLong(sportDataEntity.getStartSportTime())).setTimezoneMinute(unboxInt(sportDataEntity.getTimeZone())).setStartSysUptime(startUptime).setEndSysUptime(endUptime).setDuration(unboxInt(sportMovementEntity.getDuration())).setKcal(unboxInt(sportMovementEntity.getTotalKcals())).setOs(Movement.MetaOS.Android).setAerobicTe(Math.max(0.0f, unboxFloat(sportDataEntity.getAerobicTraining()))).setAnaerobicTe(Math.max(0.0f, unboxFloat(sportDataEntity.getAnaerobicTraining()))).setTypeValue(sportType).setAvgPace(unboxFloat(sportMovementEntity.getAvgPace())).setSlowPace(unboxInt(Integer.valueOf(sportDataEntity.getMinPace()))).setFastPace(unboxInt(Integer.valueOf(sportDataEntity.getMaxPace()))).setTrainingModelValue(Math.max(sportDataEntity.getTrainingModel(), 0)).setDistance((int) unboxDouble(sportDataEntity.getSportLineDistance())).setSlowSpeed(sportDataEntity.getMinSpeed()).setFastSpeed(sportDataEntity.getMaxSpeed()).setAvgSpeed((int) unboxDouble(sportMovementEntity.getAvgSpeed()));
@@ -279,7 +279,7 @@ public class MetaDataBuilder {
                     runBuilder.addSupendList(pauseBuilder);
                     EZLog.d("MetaDataBuilder getMetaAppRunBuilder  pauseBuilder:" + pauseBuilder);
                 }
-                GoMoreDataEntity goMoreData = DaoManager.getGoMoreDataEntity2().queryByFlowId(flowId);
+                GoMoreDataEntity goMoreData = DaoManager.getGoMoreDataEntity2().getGoMoreData(flowId);
                 // GoMore data is attached only when the user has a positive GoMore id and a row
                 // exists for this flow.
                 if (UserCacheManager.getInstance().getUserInfo().getGomoreUserId() > 0 && goMoreData != null) {

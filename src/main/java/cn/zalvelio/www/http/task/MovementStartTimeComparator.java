@@ -21,8 +21,8 @@ final class MovementStartTimeComparator<T> implements Comparator<SportMovementEn
         // If either start time fails to parse, the stack trace is printed and the pair compares as
         // equal.
         try {
-            Date date1 = DownloadCompoundMovementTask.getDateFormat(this.task).parse(o1.getStartTime());
-            Date date2 = DownloadCompoundMovementTask.getDateFormat(this.task).parse(o2.getStartTime());
+            Date date1 = this.task.getDateFormat().parse(o1.getStartTime());
+            Date date2 = this.task.getDateFormat().parse(o2.getStartTime());
             if (date1.after(date2)) {
                 return -1;
             }

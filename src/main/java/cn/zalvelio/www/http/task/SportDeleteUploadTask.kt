@@ -12,7 +12,7 @@ class SportDeleteUploadTask(userId: String) : SyncTask(userId) {
         val deleteMovementIds = ArrayList<Long>()
         for (entity in movementArray) {
             // Assumes each deleted row has a serverIdd; a null one throws here.
-            deleteMovementIds.add(entity.serverIdd!!)
+            deleteMovementIds.add(entity.getServerIdd()!!)
         }
         // With no deleted rows, no request is sent and the task does not wait.
         if (deleteMovementIds.isNotEmpty()) {
@@ -21,7 +21,7 @@ class SportDeleteUploadTask(userId: String) : SyncTask(userId) {
                     .addAllIdList(deleteMovementIds)
                     .build()
 
-            EzonHttpApi.deleteMovement(LibAppHelper.getApplicationNonNull(), deleteReq, MovementDeleteCallback(this))
+            EzonHttpApi.deleteMovement(LibAppHelper.getApplicationNonNull(), deleteReq, MovementDeleteCallback<Any>(this))
             awaitResume()
         }
     }

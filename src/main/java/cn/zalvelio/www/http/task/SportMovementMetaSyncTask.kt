@@ -20,25 +20,25 @@ class SportMovementMetaSyncTask(userId:String) : SyncTask(userId) {
      * 删除用户相关的所有数据
      */
     private fun deleteFromAllDaos(userId: String) {
-        DaoManager.getLocationEntityDao().deleteByUserId(userId)
-        DaoManager.getHeartRateEntityDao().deleteByUserId(userId)
-        DaoManager.getSportPauseTimeEntityDao().deleteByUserId(userId)
-        DaoManager.getSportStepEntityDao().deleteByUserId(userId)
-        DaoManager.getSportErrorDao().deleteByUserId(userId)
-        DaoManager.getSportDataEntityDao().deleteByUserId(userId)
-        DaoManager.getGpsLapInfoDao().deleteByUserId(userId)
+        DaoManager.getLocationEntityDao().deleteLocations(userId)
+        DaoManager.getHeartRateEntityDao().deleteHeartRates(userId)
+        DaoManager.getSportPauseTimeEntityDao().deletePauseTimes(userId)
+        DaoManager.getSportStepEntityDao().deleteSteps(userId)
+        DaoManager.getSportErrorDao().deleteByFlowId(userId)
+        DaoManager.getSportDataEntityDao().deleteByFlowId(userId)
+        DaoManager.getGpsLapInfoDao().deleteGpsLapInfos(userId)
     }
 
-    internal fun deleteLocalData(userId: String?) {
+    fun deleteLocalData(userId: String?) {
         // A null userId deletes nothing. Movement rows go first, then every related table.
         if (userId == null) return
-        DaoManager.getSportMovementEntityDao().deleteByUserId(userId)
+        DaoManager.getSportMovementEntityDao().clearUserData(userId)
         deleteFromAllDaos(userId)
     }
 
     override fun doTaskWork() {
         val dao = DaoManager.getSportMovementEntityDao()
-        movementEntities.addAll(dao.queryByUserId(getUserId()))
+        movementEntities.addAll(dao.listLatestMovements(getUserId()))
 
         // Sends one movement per request. The head is removed after its upload whether or not the
         // upload succeeded.
@@ -56,7 +56,7 @@ class SportMovementMetaSyncTask(userId:String) : SyncTask(userId) {
 
             // Waits only when a request was sent; otherwise no resumeTask would follow.
             if (uploadRequest.listCount>0) {
-                EzonHttpApi.uploadMovementMeta(LibAppHelper.getApplicationNonNull(), uploadRequest.build(),MetaAppRunUploadCallback(this@SportMovementMetaSyncTask,data))
+                EzonHttpApi.uploadMovementMeta(LibAppHelper.getApplicationNonNull(), uploadRequest.build(),MetaAppRunUploadCallback<Any>(this@SportMovementMetaSyncTask,data))
                 awaitResume()
             }
             movementEntities.removeAt(0)

@@ -21,8 +21,8 @@ final class SportStartTimeComparator<T> implements Comparator<SportMovementEntit
         // If either start time fails to parse, the stack trace is printed and the pair compares as
         // equal.
         try {
-            Date date1 = DownloadSportMovementTask.getDateFormat(this.task).parse(o1.getStartTime());
-            Date date2 = DownloadSportMovementTask.getDateFormat(this.task).parse(o2.getStartTime());
+            Date date1 = this.task.getDateFormat().parse(o1.getStartTime());
+            Date date2 = this.task.getDateFormat().parse(o2.getStartTime());
             if (date1.after(date2)) {
                 return -1;
             }

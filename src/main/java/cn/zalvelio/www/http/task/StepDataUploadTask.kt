@@ -25,7 +25,7 @@ class StepDataUploadTask(userId: String) : SyncTask(userId) {
                         dataBuilder.addList(TrackStepHr.Steps.newBuilder().setValue(NumberUtils.getInt(s)))
                     }
                     dataBuilder.timeZone = NumberUtils.getInt(stepCount.timeZone)
-                    dataBuilder.day = stepCount.day
+                    dataBuilder.day = NumberUtils.getInt(stepCount.day)
                     dataBuilder.deviceId = stepCount.deviceId
                     dataBuilder.dayKcal = stepCount.kcal
                     dataBuilder.totalKcal = stepCount.totalKcal

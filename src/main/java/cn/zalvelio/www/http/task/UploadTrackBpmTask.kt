@@ -61,7 +61,7 @@ class UploadTrackBpmTask(userId: String): SyncTask(userId) {
                 EZLog.d("UploadTrackBPMDataTask  hrDataBuilder.listCount :${dataBuilder.listCount}")
 
                 dataBuilder.timeZone = NumberUtils.getInt(it.timeZone)
-                dataBuilder.day = it.day
+                dataBuilder.day = NumberUtils.getInt(it.day)
                 dataBuilder.deviceId = it.deviceId
                 builder.addList(dataBuilder)
             }
