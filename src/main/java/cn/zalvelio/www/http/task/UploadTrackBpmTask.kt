@@ -13,8 +13,8 @@ import com.cyrorio.lib.base.utils.NumberUtils
  */
 class UploadTrackBpmTask(userId: String): SyncTask(userId) {
     override fun doTaskWork() {
-        val bpmCountDao = DaoManager.bpmCountDao2
-        val logList = bpmCountDao.getBpmCounts(userId)
+        val bpmCountDao = DaoManager.getBpmCountDao2()
+        val logList = bpmCountDao.getBpmCountsForUser(userId)
         if (logList.isNotEmpty()) {
             val builder = TrackStepHr.TrackHrRequest.newBuilder()
             val validList = logList.filter {
@@ -61,14 +61,14 @@ class UploadTrackBpmTask(userId: String): SyncTask(userId) {
                 EZLog.d("UploadTrackBPMDataTask  hrDataBuilder.listCount :${dataBuilder.listCount}")
 
                 dataBuilder.timeZone = NumberUtils.getInt(it.timeZone)
-                dataBuilder.day = it.day
+                dataBuilder.day = NumberUtils.getInt(it.day)
                 dataBuilder.deviceId = it.deviceId
                 builder.addList(dataBuilder)
             }
             // Nothing is sent when every record was filtered out. Otherwise the task waits in
             // awaitResume after the request is made.
             if (builder.listCount > 0) {
-                EzonHttpApi.uploadHrList(LibAppHelper.getApplicationNonNull(), builder.build(), TrackHrsUploadCallback(this, logList))
+                EzonHttpApi.uploadHrList(LibAppHelper.getApplicationNonNull(), builder.build(), TrackHrsUploadCallback<Any>(this, logList))
                 awaitResume()
             }
         }
