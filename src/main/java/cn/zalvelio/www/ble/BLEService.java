@@ -62,7 +62,7 @@ public class BLEService extends Service {
         super.onCreate();
         // State fields are loaded before the first notification is built so that it shows them.
         batteryLevel = PhoneStepService.getRecoveryPercent();
-        stepCount = DaoManager.getPhoneDayStepDao().getToday().getStep();
+        stepCount = DaoManager.getPhoneDayStepDao().getTodayStep().getStep();
         stateText = LibAppHelper.getString(R.string.device_yet_connect);
         EZLog.d("BLEService ............ BLEService onCreate");
         startForeground(notificationId, buildNotification());

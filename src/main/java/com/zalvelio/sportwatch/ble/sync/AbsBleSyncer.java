@@ -298,7 +298,7 @@ public abstract class AbsBleSyncer implements SyncStep, BleTaskContext {
 
     /**
      * The value is JSON. Missing keys default to remind 3 days and time 0830. An entity is added
-     * only if a record exists for today's date. Any parse failure is swallowed and adds nothing.
+     * only if a period start after today is stored. Any parse failure is swallowed and adds nothing.
      */
     private void parseMenstrualSetting(Device.SettingCell next) {
         String value = next.getValue().getValue();
@@ -308,11 +308,11 @@ public abstract class AbsBleSyncer implements SyncStep, BleTaskContext {
                 String optString = jSONObject.optString("menstrual_remind_info");
                 int optInt = jSONObject.optInt("menstrual_remind", 3);
                 String optString2 = jSONObject.optString("menstrual_remind_time", "0830");
-                List<MensesComeEntity> listByDevice = DaoManager.getMensesComeEntityDao().listByDevice(this.device.getDeviceId());
+                List<MensesComeEntity> listByDevice = DaoManager.getMensesComeEntityDao().getMensesList(this.device.getDeviceId());
                 for (int i = 0; i < listByDevice.size(); i++) {
                     EZLog.d("mensesSetting  MensesComeEntity : " + listByDevice.get(i));
                 }
-                MensesComeEntity findByDeviceAndDate = DaoManager.getMensesComeEntityDao().findByDeviceAndDate(this.device.getDeviceId(), DateUtils.getCurrTime("yyyyMMdd"));
+                MensesComeEntity findByDeviceAndDate = DaoManager.getMensesComeEntityDao().getMensesCome(this.device.getDeviceId(), DateUtils.getCurrTime("yyyyMMdd"));
                 if (findByDeviceAndDate != null) {
                     Calendar instance = Calendar.getInstance();
                     instance.setTime(DateUtils.getFormater("yyyyMMdd").parse(findByDeviceAndDate.getStartDate()));
