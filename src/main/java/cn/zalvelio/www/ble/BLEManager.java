@@ -856,7 +856,7 @@ public class BLEManager implements ScanResultCallback, DeviceListListener {
             String next = iterator.next();
             BaseConnector baseConnector = connectedMap.get(next);
             if (baseConnector != null && baseConnector instanceof DaFitConnector) {
-                return ((DaFitConnector) baseConnector).continueOperations();
+                return ((DaFitConnector) baseConnector).getConnection();
             }
             break;
         }

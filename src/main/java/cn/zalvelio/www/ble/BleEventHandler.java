@@ -67,9 +67,9 @@ class BleEventHandler extends Handler {
             }
             this.manager.connectingMap.remove(result.getName());
             this.manager.saveLastConnectDevice(result);
-            // When continueOperations returns false, checkDevices runs.
+            // When OTA is not enabled, checkDevices runs.
             if (connector instanceof StandardConnector) {
-                if (!((StandardConnector) connector).continueOperations()) {
+                if (!((StandardConnector) connector).isOtaEnabled()) {
                     this.manager.checkDevices();
                 }
             }

@@ -132,7 +132,7 @@ public final class DataSyncer implements Runnable {
                 callbacks.add(callback);
                 // the syncer is created on the worker thread after syncing starts
                 if (syncer != null) {
-                    callback.onSyncProgress(syncer.getProgress(), syncer.getRetryCount(), null);
+                    callback.onSyncState(syncer.getProgress(), syncer.getRetryCount(), null);
                 }
             }
             return;

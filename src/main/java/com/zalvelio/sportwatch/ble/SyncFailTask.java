@@ -27,7 +27,7 @@ class SyncFailTask implements Runnable {
 
         while(iterator.hasNext()) {
             ErrorListener listener = (ErrorListener)iterator.next();
-            listener.onSyncFail(code, reason);
+            listener.onSyncFailed(code, reason);
         }
 
         EZLog.d("Syncer callbackSyncFail");

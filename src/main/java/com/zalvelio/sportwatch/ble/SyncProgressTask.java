@@ -30,7 +30,7 @@ class SyncProgressTask implements Runnable {
 
         while(iterator.hasNext()) {
             ErrorListener listener = (ErrorListener)iterator.next();
-            listener.onSyncProgress(state, progress, message);
+            listener.onSyncState(state, progress, message);
         }
 
         EZLog.d("Syncer callbackSyncProgress state :" + this.state + ",intProgress :" + this.progress);

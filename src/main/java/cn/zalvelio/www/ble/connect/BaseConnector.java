@@ -991,7 +991,7 @@ public abstract class BaseConnector extends BluetoothGattCallback implements Dat
      * 通过队列写数据
      **/
     @Override
-    public void sendData(byte[] data) {
+    public void write(byte[] data) {
         // Data is dropped silently before a main characteristic is known or after release.
         if (this.mainCharacteristic == null || released) {
             return;
@@ -1053,7 +1053,6 @@ public abstract class BaseConnector extends BluetoothGattCallback implements Dat
         startWriteNextData();
     }
 
-    @Override
     public boolean isConnectionReady() {
         return isConnected();
     }

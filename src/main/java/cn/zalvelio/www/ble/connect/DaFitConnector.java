@@ -142,7 +142,7 @@ public class DaFitConnector extends BaseConnector {
     /**
      * Stays null until connectDevice2 has called connect.
      */
-    public CRPBleConnection continueOperations() {
+    public CRPBleConnection getConnection() {
         return bleConnection;
     }
 

@@ -356,15 +356,15 @@ public class Fit829Connector extends BaseConnector {
                         CommandReceiver.sendAlternateBroadcast();
                     } else if (msgState != 0) {
                         if (12 == msgState) {
-                            AudioCtrlManager.getInstance18().playNext();
+                            AudioCtrlManager.getInstance().playNext();
                         } else if (13 == msgState) {
-                            AudioCtrlManager.getInstance18().playPrevious();
+                            AudioCtrlManager.getInstance().playPrevious();
                         } else if (11 == msgState) {
-                            AudioCtrlManager.getInstance18().playPause();
+                            AudioCtrlManager.getInstance().playPause();
                         } else if (14 == msgState) {
-                            AudioCtrlManager.getInstance18().volumeUp();
+                            AudioCtrlManager.getInstance().volumeUp();
                         } else if (15 == msgState) {
-                            AudioCtrlManager.getInstance18().volumeDown();
+                            AudioCtrlManager.getInstance().volumeDown();
                         } else if (2 == msgState) {
                             CallUtils.endCall2(BleConfig.getApplication());
                         }

@@ -123,7 +123,7 @@ public class GetTypeConnector extends BaseConnector {
         data[0] = 82;// R
         data[1] = 78;// N
         currentType = "DATA_TYPE_READ_ID";
-        sendData(data);
+        write(data);
     }
 
     final void sendReadWatchCommand() {
@@ -131,7 +131,7 @@ public class GetTypeConnector extends BaseConnector {
         data[0] = 67;// C
         data[1] = 0;
         currentType = "DATA_TYPE_READ_WATCH";
-        sendData(data);
+        write(data);
     }
 
 }

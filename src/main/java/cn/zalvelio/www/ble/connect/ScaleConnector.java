@@ -135,7 +135,7 @@ public class ScaleConnector extends BaseConnector {
      * ignored.
      */
     @Override
-    public void sendData(byte[] action){
+    public void write(byte[] action){
         if (Arrays.equals(ScaleCommands.allHistoryCommand(), action)) {
             continueOperations();
             return;

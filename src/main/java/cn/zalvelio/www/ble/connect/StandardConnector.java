@@ -684,7 +684,7 @@ public class StandardConnector extends BaseConnector {
         }
     }
 
-    public boolean continueOperations() {
+    public boolean isOtaEnabled() {
         return otaEnabled;
     }
 

@@ -1,11 +1,11 @@
 package com.zalvelio.sportwatch.ble.callback;
 
 /**
- * Error report, with or without a top-level code in front of the sub code.
+ * Sync reports: state with progress and message, and failure with its code and message.
  */
 public interface ErrorListener {
 
-    void onError(int subCode, String message);
+    void onSyncFailed(int state, String message);
 
-    void onError(int code, int subCode, String message);
+    void onSyncState(int state, int progress, String message);
 }

@@ -223,7 +223,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
 
     private void checkNeedReadStep() {
         String lastStepTimeDb = stepDao.getDay(userId, String.valueOf(device.getType_id()), device.getUuid());
-        String nowStr = ByteUtils.getDateFormat("yyMMdd").format(new Date());
+        String nowStr = ByteUtils.newDateFormat("yyMMdd").format(new Date());
         // A latest stored day later than today is pulled back to today, so it cannot hide days up
         // to today.
         if (lastStepTimeDb.compareTo(nowStr) > 0) {
@@ -421,7 +421,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
 
     private void checkNeedReadHr() {
         String lastHrTimeDb = bpmDao.getLastDay(userId, String.valueOf(device.getType_id()), device.getUuid());
-        String nowStr = ByteUtils.getDateFormat("yyMMdd").format(new Date());
+        String nowStr = ByteUtils.newDateFormat("yyMMdd").format(new Date());
         if (lastHrTimeDb.compareTo(nowStr) > 0) {
             lastHrTimeDb = nowStr;
         }
