@@ -155,7 +155,7 @@ public final class DataSyncer implements Runnable {
     	initSyncer();
         if (syncer != null) {
             syncer.onFinished(needSync);
-            syncer.stop();
+            syncer.sync();
         }
         onSyncDone();
     }

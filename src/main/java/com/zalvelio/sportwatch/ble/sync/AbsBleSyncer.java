@@ -566,7 +566,7 @@ public abstract class AbsBleSyncer implements SyncStep, BleTaskContext {
     }
 
     @Override
-    public void start() {
+    public void stop() {
         // Flags the run as disconnected and ends it, waking any blocked wait.
         this.disconnected = true;
         finishSync();

@@ -15,7 +15,7 @@ class DataPacketCallback implements ResultCallback<FileStepCountData> {
         if (result == 0) {
             session.stepSyncHelper = data;
         } else {
-            session.onFailed();
+            session.fail();
         }
         // The waiter is woken on success and failure alike, so it never stays blocked on a failed
         // request.

@@ -15,7 +15,7 @@ class DayFileDetailCallback implements ResultCallback<TransferState> {
         if (result == 0) {
             session.bpmDataReader = state;
         } else {
-            session.onFailed();
+            session.fail();
         }
 
         // The waiter is released on both outcomes; on failure bpmDataReader keeps its previous

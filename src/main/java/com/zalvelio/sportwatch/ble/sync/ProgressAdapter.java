@@ -14,7 +14,7 @@ class ProgressAdapter implements ProgressListener {
     }
 
     @Override
-    public void onResult(boolean result) {
+    public void onFinished(boolean result) {
     }
 
     @Override

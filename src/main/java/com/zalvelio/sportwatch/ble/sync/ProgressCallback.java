@@ -30,6 +30,6 @@ class ProgressCallback implements ProgressListener {
     }
 
     @Override
-    public void onComplete(boolean success) {
+    public void onFinished(boolean success) {
     }
 }

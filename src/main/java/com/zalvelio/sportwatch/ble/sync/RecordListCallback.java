@@ -20,7 +20,7 @@ class RecordListCallback implements ResultCallback<List<BpmDayInfo>> {
             session.bpmList.clear();
             session.bpmList.addAll(list);
         } else {
-            session.onFailed();
+            session.fail();
         }
 
         session.wakeWaiter();

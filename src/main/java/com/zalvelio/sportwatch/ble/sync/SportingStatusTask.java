@@ -21,9 +21,9 @@ class SportingStatusTask extends RetryTask {
     protected void doWork() {
         BluetoothLERequest.requestDeviceInfo(false, (i, result) -> {
             if (i == 0) {
-                syncer.sporting = result.getIsSporting();
+                syncer.syncFailed2 = result.getIsSporting();
             }
-            EZLog.dFile("Syncer isSport " + syncer.sporting + " , 高速模式 status ：" + (i == 0) + ", result :" + result);
+            EZLog.dFile("Syncer isSport " + syncer.syncFailed2 + " , 高速模式 status ：" + (i == 0) + ", result :" + result);
             publishResult(i == 0);
         });
     }

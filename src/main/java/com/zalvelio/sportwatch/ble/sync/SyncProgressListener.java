@@ -14,7 +14,7 @@ class SyncProgressListener implements ProgressListener {
     }
 
     @Override
-    public void onFinish(boolean success) {
+    public void onFinished(boolean success) {
 
     }
 

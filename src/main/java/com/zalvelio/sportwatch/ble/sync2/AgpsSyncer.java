@@ -109,7 +109,7 @@ public class AgpsSyncer extends BleSyncTask {
 			if(isStart){
 				progressListener.onStart();
 			}else{
-				progressListener.onFinish(!failed);
+				progressListener.onFinished(!failed);
 			}
 		}
 	}

@@ -13,7 +13,7 @@ class ResultNotifier implements Runnable {
     @Override
     public void run() {
         if (this.syncer.listener != null) {
-            this.syncer.listener.onFinish(this.syncer.running);
+            this.syncer.listener.onFinished(this.syncer.running);
         }
     }
 }
