@@ -111,7 +111,7 @@ class SplashActivity : BaseActivity(), DeviceListListener {
         }
         bleStarted = true
         EZLog.d("SplashActivity ............ startBLEService")
-        BleManagerProxy.getInstance().startService2()
+        BleManagerProxy.getInstance().startBleService()
     }
 
     override fun initView(savedInstanceState: Bundle?) {
