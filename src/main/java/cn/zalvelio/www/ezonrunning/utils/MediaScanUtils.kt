@@ -36,10 +36,12 @@ class MediaScanUtils(private val context: Context) {
      * @param filePath save file path
      */
     companion object {
+        fun connectionOf(scanUtils: MediaScanUtils): MediaScannerConnection? = scanUtils.mediaScanConn
+
         /**
          * Broadcast only. No connection is opened, so there is nothing to release.
          */
-        fun broadcastScan(ctx: Context, filePath: String) {
+        fun scanFile(ctx: Context, filePath: String) {
             val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
             val uri = Uri.fromFile(File(filePath))
             intent.setData(uri)
