@@ -137,8 +137,8 @@ class MainViewModel(application: Application) : BaseViewModel(application),
     /** Loads the user's info, the device types and the saved watch list, and starts the watch service. */
     fun startInitSequence() {
         showLoading()
-        EzonHttpApi.getUserInfo(getApplication(), UserInfoCallback<Any>(this))
-        EzonHttpApi.getDeviceTypeList(getApplication(), DeviceTypeListCallback<Any>(this))
+        EzonHttpApi.getUserInfo(getApplication(), UserInfoCallback(this))
+        EzonHttpApi.getDeviceTypeList(getApplication(), DeviceTypeListCallback(this))
         loadDeviceList()
         syncProgressLiveData.value = true
     }
