@@ -25,6 +25,8 @@ import org.robolectric.annotation.Config;
 import cn.zalvelio.www.database.CodeTokenSaver;
 import cn.zalvelio.www.database.DbTestSupport;
 import cn.zalvelio.www.database.entity.SleepEvalEntity;
+import cn.zalvelio.www.database.entity.HRDayDataEntity;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.MainViewModel;
 import cn.zalvelio.www.database.entity.HistoryPhoneDayStepEntity;
 import cn.zalvelio.www.database.entity.IValueGetable;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DayDataViewModel;
@@ -183,5 +185,22 @@ public class HomeDataPiecesTest {
         }
         assertEquals(2, days.getValue().size());
         assertEquals(9100, ((HistoryPhoneDayStepEntity) days.getValue().get("20260302")).getStep());
+    }
+
+    @Test
+    public void homeHeartRateCardGetsTheLatestDayFromTheDatabase() throws Exception {
+        LibAppHelper.watch(RuntimeEnvironment.getApplication());
+        DbTestSupport.freshDatabase();
+        CodeTokenSaver.getInstance().setUserInfo(User.GetUserInfoResponse.newBuilder().setId(8).build());
+        DaoManager.INSTANCE.getHrDayDataEntityDao2().saveDayDataList(Arrays.asList(
+                new HRDayDataEntity(null, 61, "60,62", "8", "20260310", 1L, "", 0),
+                new HRDayDataEntity(null, 58, "57,59", "8", "20260311", 2L, "", 0)));
+        MainViewModel home = new MainViewModel(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 100 && home.getHeartRateDay().getValue() == null; i++) {
+            Thread.sleep(20);
+            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("20260311", home.getHeartRateDay().getValue().getDate());
+        assertEquals(Integer.valueOf(58), home.getHeartRateDay().getValue().getValue());
     }
 }
