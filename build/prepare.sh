@@ -26,6 +26,8 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}
   -J $t/generated-sources/r -F $t/resources.ap_
 # R.java files kept in src/main/java stand for their packages: drop aapt's copy of those
 for r in $(cd $src && find . -name R.java); do rm -f $t/generated-sources/r/$r; done
+# ButterKnife's R2 (what its Gradle plugin makes for a library module): the same constants as R
+c=$t/generated-sources/r/cn/zalvelio/www/ezonrunning/common; sed 's/class R /class R2 /' $c/R.java > $c/R2.java
 mkdir -p $t/classes/com/android/tools
 cat > $t/classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
