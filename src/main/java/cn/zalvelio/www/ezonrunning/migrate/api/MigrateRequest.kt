@@ -23,7 +23,8 @@ class MigrateRequest<T> private constructor(
     }
 
     override val url: String
-        get() = "http://127.0.0.1:8084/huaAppServer/"
+        // The system property app.legacy.url points the legacy server elsewhere (as app.server.url does the app's).
+        get() = System.getProperty("app.legacy.url", "http://203.0.113.10:8084/huaAppServer/")
 
     override fun onFormContent(json: String) {
         val resultJson = JSONObject(json)
