@@ -14,12 +14,12 @@ class SyncConnectionCallback implements ConnectCallback {
 
     @Override
     public void onConnect(int error, BLEDeviceScanResult result) {
-        // Only code -1 is handled. It restarts the current step if a sync is running, and always
+        // Only code -1 is handled. It ends the current step if a sync is running, and always
         // clears the syncing flag.
         if(error == -1) {
             EZLog.dFile("isSyncing :" + syncer.isSyncing() + ",syncer :" + syncer.syncer);
             if(syncer.isSyncing() && syncer.syncer != null) {
-                syncer.syncer.start();
+                syncer.syncer.stop();
             }
             syncer.endSync();
         }     

@@ -189,7 +189,7 @@ public class Bpm017Syncer extends DeviceSyncer {
                 }
                 case 1:{
                     notifyProgressResult(5, null);
-                    if (supportsDeviceFeatureA()){
+                    if (supportsFeature()){
                         notifyFailResult();
                     }
                     break;
@@ -210,7 +210,7 @@ public class Bpm017Syncer extends DeviceSyncer {
                 }
                 default:{
                     requestStopIfWorn();
-                    markSyncComplete();
+                    markFinished();
                     markSuccess();
                     return;
                 }
@@ -225,7 +225,7 @@ public class Bpm017Syncer extends DeviceSyncer {
     protected void initLogger() {
         // Waits 500 ms, then requests each day summary one at a time. bpmDays is cleared first so
         // a repeated call does not duplicate days.
-        delay(500L);
+        sleepQuietly(500L);
         EZLog.dFile("need readBpm :" + bpmList.size());
         bpmDays.clear();
         for (int i = 0; i < bpmList.size(); ++i) {

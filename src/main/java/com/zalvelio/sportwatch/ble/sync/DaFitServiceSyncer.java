@@ -319,7 +319,7 @@ public class DaFitServiceSyncer extends DeviceSyncer {
             EZLog.d("DaFitServiceSyncer ............ qAttr.length :" + qAttr.length + ", hrAttr.length :" + hrAttr.length);
 
             // start and end are yyyyMMddHHmm00 strings.
-            SleepEntity toDb = new SleepEntity(NumberUtils.getLong(UserCacheManager.getInstance().getUserId()), device.getDeviceId(), start, end, 480,
+            SleepEntity toDb = new SleepEntity(NumberUtils.getLong(CodeTokenSaver.getInstance().getUserId()), device.getDeviceId(), start, end, 480,
                     sbType.substring(0, sbType.length() - 1), sbBpm.substring(0, sbBpm.length() - 1),
                     0L, 0, null);
 

@@ -15,7 +15,7 @@ class GpsStepPaceCallback implements ResultCallback<GpsStepPaceInfo> {
 
     @Override
     public void onCallback(int result, GpsStepPaceInfo data) {
-        EZLog.dFile("GSeriseSyncer supportOldGpsSportType getGpsStepPaceData status :" + result + " ,GpsStepPaceInfo result :" + data + " , dataHolder.fileHolder :" + dataHolder.gpsNameHolder);
+        EZLog.dFile("GSeriseSyncer supportOldGpsSportType getGpsStepPaceData status :" + result + " ,GpsStepPaceInfo result :" + data + " , dataHolder.gpsNameHolder :" + dataHolder.fileHolder);
         // On failure stepPaceInfo keeps its previous value and no failure is marked, so signal
         // always lets the sync continue.
         if (result == 0) {

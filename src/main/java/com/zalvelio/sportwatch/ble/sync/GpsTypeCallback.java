@@ -15,7 +15,7 @@ class GpsTypeCallback implements ResultCallback<GpsTypeInfo> {
 
     @Override
     public void onCallback(int result, GpsTypeInfo data) {
-        EZLog.dFile("GSeriseSyncer supportOldGpsSportType getGpsTypeData status :" + result + " ,GpsTypeInfo result :" + data + " , dataHolder.fileHolder :" + dataHolder.gpsNameHolder);
+        EZLog.dFile("GSeriseSyncer supportOldGpsSportType getGpsTypeData status :" + result + " ,GpsTypeInfo result :" + data + " , dataHolder.gpsNameHolder :" + dataHolder.fileHolder);
         // On failure sportMode keeps its previous value and nothing is marked failed. Signal is
         // called either way, unlike the wakeWaiter callbacks.
         if (result == 0) {

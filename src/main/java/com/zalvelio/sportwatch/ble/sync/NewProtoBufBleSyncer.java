@@ -1145,7 +1145,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
         // points are still inserted.
         if (invalidPoint >= 5) {
             EZLog.dFile("超过了5个点的坐标点都是0");
-            markInvalidLocation();
+            markSingleFail();
             clearSingleFail();
         }
         EZLog.dFile("gps点总个数 locationEntityList size :" + locationEntityList.size());

@@ -44,8 +44,8 @@ class AgpsFilePushTask extends RetryTask {
             if (status == 0) {
                 if (result.getIsSuc()) {
                     // Only a fully successful reply reports this file length through
-                    // onAgpsFileSent.
-                    AgpsSyncer.onAgpsFileSent(owner, fileLength1);
+                    // reportAgpsProgress.
+                    owner.reportAgpsProgress(fileLength1);
                     publishResult(true);
                     return;
                 } else if (result.getErrorTypeValue() == 2) {
@@ -53,7 +53,7 @@ class AgpsFilePushTask extends RetryTask {
                     return;
                 } else if (result.getErrorTypeValue() == 1) {
                     EZLog.dFile("Syncer syncAGPS pushAGPSData 全文件校验错误");
-                    owner.agpsSending = false;
+                    owner.sending = false;
                     stop();
                 }
             } else {

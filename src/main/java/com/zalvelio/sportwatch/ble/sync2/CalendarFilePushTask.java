@@ -35,8 +35,8 @@ class CalendarFilePushTask extends RetryTask {
             EZLog.dFile("Syncer syncSonyAgpsCal pushAGPSData onCallback result :" + result);
             if (status == 0) {
                 if (result.getIsSuc()) {
-                    // Only a fully successful reply reports the length through onCalendarFileSent.
-                    AgpsSyncer.onCalendarFileSent(owner, fileLength);
+                    // Only a fully successful reply reports the length through reportSonyProgress.
+                    owner.reportSonyProgress(fileLength);
                     publishResult(true);
                     return;
                 } else if (result.getErrorTypeValue() == 2) {
@@ -44,7 +44,7 @@ class CalendarFilePushTask extends RetryTask {
                     return;
                 } else if (result.getErrorTypeValue() == 1) {
                     EZLog.dFile("Syncer syncSonyAgpsCal pushAGPSData 全文件校验错误");
-                    owner.agpsSending = false;
+                    owner.sending = false;
                     stop();
                 }
             } else {

@@ -14,13 +14,13 @@ internal class FileCountCallback(private val syncer: FileTransmissionRunnable) :
     override fun onCallback(resultCode: Int, count: Int) {
         if (resultCode == 0) {
             // The total number of files obtained successfully
-            syncer.setFileCount(count)
+            syncer.fileCount = count
         } else {
             // Failed to get total count, report an error
             syncer.failWith("文件数量获取失败")
         }
         // Runs on both branches, so the count request always ends after the count is stored or the
         // failure is recorded.
-        syncer.finishCountRequest()
+        syncer.signal()
     }
 }

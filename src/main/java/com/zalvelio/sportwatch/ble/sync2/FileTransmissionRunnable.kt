@@ -19,14 +19,14 @@ class FileTransmissionRunnable @JvmOverloads constructor(
     private var callback: ResultCallback<List<String>>? = null
 ) : BleSyncTask() {
 
-    private var fileCount = 0
+    internal var fileCount = 0
     private val savedFiles = mutableListOf<String>()
     private val summaries = mutableListOf<CommonDataTrans.CommonDataFileSummary>()
     private val filePrefix = CodeTokenSaver.getInstance().userId
     private val model = BLEManager.getInstance().connectedDeviceResult?.name ?: "UNKNOW"
 
-    override fun execute() {
-        failWith(if (!isConnected) "设备连接断开" else "重试失败")
+    override fun fail() {
+        failWith(if (!isDeviceReady) "设备连接断开" else "重试失败")
     }
 
     /**
@@ -64,7 +64,7 @@ class FileTransmissionRunnable @JvmOverloads constructor(
      * skipped.
      */
     private fun toggleHighSpeed(enabled: Boolean) {
-        if (isConnected) {
+        if (isDeviceReady) {
             EZLog.dFile("Syncer ${if (enabled) "开启" else "关闭"}高速模式")
             HighSpeedTask(this, enabled, this).execute()
         } else if (enabled) {
@@ -85,10 +85,10 @@ class FileTransmissionRunnable @JvmOverloads constructor(
 
     // STEP_1
     private fun requestDataTypes() {
-        // waitStep blocks until the callback signals. fetchSummaries reads fileCount after this
+        // await blocks until the callback signals. fetchSummaries reads fileCount after this
         // returns.
-        Syncer.requestFileCount(dataTypes, FileCountCallback(this))
-        waitStep()
+        Syncer.queryDataTypes(dataTypes, FileCountCallback(this))
+        await()
     }
 
 
@@ -113,16 +113,16 @@ class FileTransmissionRunnable @JvmOverloads constructor(
                 // Asks for at most 5 summaries per request, so 12 files become batches of 5, 5 and
                 // 2. index only advances on success, and a failure ends the loop.
                 val batch = min(5, count - index)
-                Syncer.requestFileSummaries(index, batch, ResultCallback { status, list ->
+                Syncer.syncDataFileSummary(index, batch, ResultCallback { status, list ->
                     if (status == 0) {
                         summaries.addAll(list)
                         index += batch
                     } else {
                         failWith("文件摘要获取失败")
                     }
-                    signalStep()
+                    signal()
                 })
-                waitStep()
+                await()
             }
         }
     }
@@ -154,7 +154,7 @@ class FileTransmissionRunnable @JvmOverloads constructor(
         var complete = false
 
         while (!failed && index < segmentCount) {
-            Syncer.requestFileData(
+            Syncer.sendDataFileData(
                 CommonDataTrans.CommonDataFileDataPush.newBuilder()
                     .setFileName(summary.fileName)
                     .setPackageSize(segmentSize)
@@ -188,10 +188,10 @@ class FileTransmissionRunnable @JvmOverloads constructor(
                     } else {
                         failWith("文件传输失败")
                     }
-                    signalStep()
+                    signal()
                 }
             )
-            waitStep()
+            await()
         }
 
         if (complete) {

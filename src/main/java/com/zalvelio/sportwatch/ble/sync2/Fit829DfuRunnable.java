@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Uploads the files in list order through DfuManager. For each file the worker thread blocks in
- * waitForSignal until onSuccess or onError calls signal. The first failure ends the loop.
+ * await until onSuccess or onError calls signal. The first failure ends the loop.
  */
 public class Fit829DfuRunnable extends BleSyncTask implements DfuCallback {
     private List<String> files;
@@ -71,7 +71,7 @@ public class Fit829DfuRunnable extends BleSyncTask implements DfuCallback {
         this.dfuManager.start(filename, this.sendFlags[index] == 0);
         EZLog.d("NewFit829DfuRunnable sendFileData DfuManager start .....");
         // Returns once onSuccess or onError has set failed for this file and called signal.
-        waitForSignal();
+        await();
         EZLog.d("NewFit829DfuRunnable sendFileData DfuManager done .....");
         reportState(this.failed);
     }
@@ -129,7 +129,7 @@ public class Fit829DfuRunnable extends BleSyncTask implements DfuCallback {
             }
             // The DfuManager is created on the main thread; block until it is ready
             this.handler.sendEmptyMessage(0);
-            waitForSignal();
+            await();
         }
         EZLog.d("NewFit829DfuRunnable checkFilesAndDevice done.... dfuManager : " + this.dfuManager);
     }
@@ -151,7 +151,7 @@ public class Fit829DfuRunnable extends BleSyncTask implements DfuCallback {
     }
 
     @Override
-    public void onWaitTimeout() {
+    public void fail() {
         // Which message is used depends on whether failed was already set when the wait timed out.
         failWith(isFailed() ? "设备连接断开" : "重试失败");
     }
