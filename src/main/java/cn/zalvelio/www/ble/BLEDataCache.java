@@ -16,6 +16,7 @@ public class BLEDataCache {
     private String notificationInfo;
     private LocationData locationData;
     private ANCSEntity ancsEntity;
+    private String curDeviceVersion;
 
     /**
      * Created lazily on first call. Every call takes the class lock before the null check.
@@ -53,5 +54,13 @@ public class BLEDataCache {
 
     public LocationData getLocationData() {
         return locationData;
+    }
+
+    public void setCurDeviceVersion(String curDeviceVersion) {
+        this.curDeviceVersion = curDeviceVersion;
+    }
+
+    public String getCurDeviceVersion() {
+        return curDeviceVersion;
     }
 }

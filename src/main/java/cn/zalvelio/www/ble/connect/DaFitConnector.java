@@ -106,7 +106,7 @@ public class DaFitConnector extends BaseConnector {
 
     private void connectDevice2(BluetoothDevice device) {
         bleDevice = CRPBleClient.create(BleConfig.getApplication()).getBleDevice(device.getAddress());
-        EZLog.d("mBluetoothGatt :" + mBluetoothGatt + "," + "mBleDevice = " + bleDevice + ",device = " + device + ",mBleDevice.isConnected() = " + bleDevice.isConnected());
+        EZLog.d("mBluetoothGatt :" + gatt + "," + "mBleDevice = " + bleDevice + ",device = " + device + ",mBleDevice.isConnected() = " + bleDevice.isConnected());
 
         // An already connected device is left alone, and the existing bleConnection is kept.
         if (bleDevice == null || bleDevice.isConnected()) {
@@ -123,7 +123,7 @@ public class DaFitConnector extends BaseConnector {
                 // so the version may still be unset right after connect.
                 case 2:
                     EZLog.d("dafit state = 0");
-                    cancelAllMessages();
+                    readBatteryValue();
                     checkFirmwareVersion();
                     callbackSuccess(0);
                     break;
@@ -146,7 +146,7 @@ public class DaFitConnector extends BaseConnector {
         return bleConnection;
     }
 
-    public void cancelAllMessages() {
+    public void readBatteryValue() {
         // The battery value is parsed via its string form, and -1 is broadcast if it is not an
         // integer.
         bleConnection.queryDeviceBattery(battery -> {

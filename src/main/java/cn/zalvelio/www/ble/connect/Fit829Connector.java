@@ -266,10 +266,10 @@ public class Fit829Connector extends BaseConnector {
                             String dialVersion  = wristbandManager.getWristbandConfig().getWristbandVersion().getRawVersion()
                                     +"/"+dialBinInfo.getLcd()
                                     +"/"+dialBinInfo.getToolVersion();
-                            BroadcastSender.sendDialInfo(0,getScanResult(), dialName,dialVersion);
+                            BroadcastSender.sendOperateResult(0,getScanResult(), dialName,dialVersion);
                         },
                         throwable -> {
-                            BroadcastSender.sendDialInfo(-1,getScanResult(), dialName,"");
+                            BroadcastSender.sendOperateResult(-1,getScanResult(), dialName,"");
                         }
                 ));
     }
@@ -434,7 +434,7 @@ public class Fit829Connector extends BaseConnector {
      * Returns the app version times 10, formatted by NumberUtils. For example, "123" is passed on
      * as 1230.
      */
-    public String cancelAllMessages() {
+    public String readOtaVersion() {
         WristbandManager wristbandManager = WristbandApplication.getWristbandManager();
         WristbandConfig wristbandConfig=wristbandManager.getWristbandConfig();
         WristbandVersion wristbandVersion=wristbandConfig.getWristbandVersion();

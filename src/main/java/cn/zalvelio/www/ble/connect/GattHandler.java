@@ -73,7 +73,7 @@ class GattHandler extends Handler {
                 }
             } else if (flag == 4) {
                 EZLog.dFile("GATT getConnectWriteableChannel");
-                connector.getConnectWriteableChannel(connector.gatt);
+                connector.handleServicesDiscovered(connector.gatt);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -126,7 +126,7 @@ public class ScaleConnector extends BaseConnector {
         enableSetTimeNotify();
         enableWriteStateNotify();
         enableWriteNameNotify();
-        clearWriteQueue();
+        readScaleValue();
     }
 
 
@@ -137,12 +137,12 @@ public class ScaleConnector extends BaseConnector {
     @Override
     public void write(byte[] action){
         if (Arrays.equals(ScaleCommands.allHistoryCommand(), action)) {
-            continueOperations();
+            readAllHistory();
             return;
         }
     }
 
-    public void continueOperations() {
+    public void readAllHistory() {
          queueWriteData(ScaleCommands.allHistoryCommand(), allHistoryCharacteristic);
     }
 
@@ -197,7 +197,7 @@ public class ScaleConnector extends BaseConnector {
     /**
      * Queues the single-history command with argument 1 on the single-history characteristic.
      */
-    public void cancelAllMessages() {
+    public void readSingleHistory() {
         queueWriteData(ScaleCommands.singleHistoryCommand(1), singleHistoryCharacteristic);
     }
 
@@ -213,15 +213,15 @@ public class ScaleConnector extends BaseConnector {
         if (data[1]==0) {
             // The state write is queued before the set-time command, so it is sent first.
             queueWriteData(new byte[]{2}, writeStateCharacteristic);
-            clearHandlerMessages();
+            readScaleTime();
         }
     }
 
-    public void clearHandlerMessages() {
+    public void readScaleTime() {
         queueWriteData(ScaleCommands.setTimeCommand(), setTimeCharacteristic);
     }
 
-    public void clearWriteQueue() {
+    public void readScaleValue() {
         EZLog.d("ScaleConnector performSendReadState");
         performReadData(readStateCharacteristic);
     }

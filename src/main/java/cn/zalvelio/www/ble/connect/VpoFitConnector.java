@@ -905,7 +905,7 @@ public class VpoFitConnector extends BaseConnector implements PhoneFindListener 
         operationHandler.sendEmptyMessage(1000);
     }
 
-    public String cancelAllMessages() {
+    public String readOtaVersion() {
         return pwdCode;
     }
 }

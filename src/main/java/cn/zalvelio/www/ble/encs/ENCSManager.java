@@ -184,7 +184,7 @@ public class ENCSManager {
         EZLog.d("ENCSManager callState  :" + callState);
         String phoneNum = it.getStringExtra("incoming_number");
         EZLog.d("ENCSManager incoming_number  :" + phoneNum);
-        if (CallUtils.isCallLogFallbackNeeded()) {
+        if (CallUtils.isMiui()) {
             List<CallLogEntry> list = ContactManager.getInstance().getCallLogs(context);
             if (TextUtils.isEmpty(phoneNum) && list.size() > 0) {
                 phoneNum = list.get(0).getNumber();

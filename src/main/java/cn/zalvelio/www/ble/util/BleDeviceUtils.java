@@ -737,6 +737,10 @@ public class BleDeviceUtils {
         return isNewProto(type);
     }
 
+    public static boolean isNewDeviceProtocol(BLEDeviceScanResult result) {
+        return result != null && isNewDeviceProtocol(result.getType());
+    }
+
     public static boolean isE2Type(String type) {
         return isE2Only(type);
     }

@@ -690,7 +690,7 @@ public abstract class AbsBleSyncer implements SyncStep, BleTaskContext {
     }
 
     protected void registerListener() {
-        BLEManager.getInstance().addGlobalListener(new WatchVersionCallback(this));
+        BLEManager.getInstance().queryDeviceName(new WatchVersionCallback(this));
     }
 
     protected boolean supportsExtendedOption() {

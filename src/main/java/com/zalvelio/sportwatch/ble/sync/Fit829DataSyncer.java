@@ -162,7 +162,7 @@ public class Fit829DataSyncer extends DeviceSyncer{
         WristbandManager wristbandManager = WristbandApplication.getWristbandManager();
 
         // 通讯录
-        Map<String, List<String>> contactMap = ContactManager.getInstance().getPhoneNumbersByName();
+        Map<String, ArrayList<String>> contactMap = ContactManager.getInstance().getPhoneNumbersByName();
         // One WristbandContacts entry per phone number, so a name with three numbers yields three
         // entries. Names mapped to null are skipped.
         Iterator iterator = contactMap.keySet().iterator();

@@ -1,13 +1,13 @@
 package com.zalvelio.sportwatch.ble.sync;
 
-import cn.zalvelio.www.http.HttpResultCallback;
+import cn.zalvelio.www.http.ResultCallback;
 import cn.zalvelio.www.http.files.ProtoFileStore;
 
 import com.zalvelio.protocbuf.entity.Device;
 import com.cyrorio.lib.base.app.LibAppHelper;
 import com.cyrorio.lib.base.utils.EZLog;
 
-class SettingSaveCallback implements HttpResultCallback<Device.GetDeviceSettingResponse> {
+class SettingSaveCallback implements ResultCallback<Device.GetDeviceSettingResponse> {
     final AbsBleSyncer syncer;
 
     SettingSaveCallback(AbsBleSyncer syncer) {

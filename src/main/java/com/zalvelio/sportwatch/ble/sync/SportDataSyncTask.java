@@ -281,7 +281,7 @@ public class SportDataSyncTask extends DeviceSyncer {
         locationEntity.setBearing(0);
         locationEntity.setLat(lat);
         locationEntity.setLng(lng);
-        locationEntity.setAltitude(pointHolder.getSequence());
+        locationEntity.setAltitude((float) pointHolder.getSequence());
         locationEntity.setLocation_type(1);
         locationEntity.setIsPauseLocation(0);
         return locationEntity;
@@ -529,8 +529,8 @@ public class SportDataSyncTask extends DeviceSyncer {
         boolean isValidGPSData = BleDeviceTypes.validateDeviceCode(sportMovementEntity.getTotalMetres(), sportMovementEntity.getDuration(), movementTypeValue);
         // A record that fails validation is still saved, but it is marked deleted both locally and
         // remotely.
-        sportMovementEntity.setIsLocalDeleted(!isValidGPSData);
-        sportMovementEntity.setIsDeleted(!isValidGPSData);
+        sportMovementEntity.setIsLocalDeleted(isValidGPSData ? 0 : 1);
+        sportMovementEntity.setIsDeleted(isValidGPSData ? 0 : 1);
         sportMovementEntity.setDataFlag(62);
         //sportDataEntity
         sportDataEntity.setSportTimeSec(lastCountDataHolder.getTotalSec());

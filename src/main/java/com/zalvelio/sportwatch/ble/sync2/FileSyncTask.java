@@ -358,7 +358,7 @@ public class FileSyncTask extends BleSyncTask {
      * 取消传输任务
      */
     @Override
-    public void cancel() {
+    public void fail() {
         // The fail text tells a disconnect apart from running out of retries.
         String str = isDisconnected() ? "设备连接断开" : "重试失败";
         failWith(str);
