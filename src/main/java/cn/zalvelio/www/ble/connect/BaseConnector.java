@@ -36,7 +36,7 @@ import com.zalvelio.sportwatch.ble.parser.BluetoothDataParser;
 import com.zalvelio.sportwatch.ble.parser.DataWriter;
 import com.zalvelio.sportwatch.ble.parser.ParserAction;
 import com.zalvelio.sportwatch.ble.DataSyncer;
-import com.zalvelio.sportwatch.util.SportUtils;
+import com.cyrorio.lib.base.utils.AppUtils;
 import com.cyrorio.lib.base.app.LibAppHelper;
 import com.cyrorio.lib.base.log.SyncLoger;
 import com.cyrorio.lib.base.utils.ConstantValue;
@@ -273,7 +273,7 @@ public abstract class BaseConnector extends BluetoothGattCallback implements Dat
             long costTime = System.currentTimeMillis() - connectStartTime;
             String type = scanResult.getType();
             String remark = getSyncInfo();//备注信息
-            String source = SportUtils.getSource(LibAppHelper.getApplicationNonNull());
+            String source = AppUtils.getVersion(LibAppHelper.getApplicationNonNull());
             DeviceSyncEntity deviceSyncEntity = new DeviceSyncEntity(null, "连接", status, costTime, type, remark, source, "Android", userId, connectStartTime);
             DaoManager.getDeviceSyncEntityDao2().saveDeviceSync(deviceSyncEntity);
             EZLog.dFile("Syner 保存连接结果 saveSyncStatus :" + deviceSyncEntity);

@@ -30,7 +30,7 @@ import com.zalvelio.sportwatch.ble.entity.WeatherEntity;
 import com.zalvelio.sportwatch.ble.sync2.SettingsSyncer;
 import com.zalvelio.sportwatch.ble.util.BleTaskContext;
 import com.zalvelio.sportwatch.ble.util.Logger;
-import com.zalvelio.sportwatch.util.SportUtils;
+import com.cyrorio.lib.base.utils.AppUtils;
 import com.zalvelio.sportwatch.util.WeatherCache;
 import com.cyrorio.lib.base.app.LibAppHelper;
 import com.cyrorio.lib.base.log.SyncLoger;
@@ -268,7 +268,7 @@ public abstract class AbsBleSyncer implements SyncStep, BleTaskContext {
         long currentTimeMillis = System.currentTimeMillis() - this.startTime;
         DeviceEntity device2 = this.device;
         // Firmware is stored with a leading V, added only when missing: 1.2 becomes V1.2.
-        DeviceSyncEntity deviceSyncEntity = new DeviceSyncEntity(null, "同步", str, currentTimeMillis, device2 != null ? device2.getType() : "watch为空", this.firmwareVersion.startsWith("V") ? this.firmwareVersion : "V" + this.firmwareVersion, SportUtils.getAppVersion(LibAppHelper.getApplicationNonNull()), "Android", this.userId, this.startTime);
+        DeviceSyncEntity deviceSyncEntity = new DeviceSyncEntity(null, "同步", str, currentTimeMillis, device2 != null ? device2.getType() : "watch为空", this.firmwareVersion.startsWith("V") ? this.firmwareVersion : "V" + this.firmwareVersion, AppUtils.getVersion(LibAppHelper.getApplicationNonNull()), "Android", this.userId, this.startTime);
         DaoManager.getDeviceSyncEntityDao().saveDeviceSync(deviceSyncEntity);
         EZLog.dFile("Syner 保存同步结果saveSyncStatus :" + deviceSyncEntity);
     }

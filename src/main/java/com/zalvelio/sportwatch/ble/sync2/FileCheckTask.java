@@ -16,7 +16,7 @@ class FileCheckTask extends RetryTask {
     @Override
     protected void doWork() {
         EZLog.dFile("Syncer fileTransmissionCheck ");
-        Syncer.fileTransmissionCheck((code, pull) -> {
+        Syncer.checkFileTransmission((code, pull) -> {
             if (code == 0) {
                 // checkPull is kept only on success. If it is left null, retryLostParts counts the
                 // round as a retry.

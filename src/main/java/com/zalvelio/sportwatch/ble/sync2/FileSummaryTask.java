@@ -45,7 +45,7 @@ class FileSummaryTask extends RetryTask {
                         .setFilePackageLength((int) packageCount)
                         .setFileSize((int) length).build();
         EZLog.dFile("Syncer fileTransmissionSummary data:" + summaryPush);
-        Syncer.fileTransmissionSummary(summaryPush, (errorCode, summaryPull) -> {
+        Syncer.sendFileSummary(summaryPush, (errorCode, summaryPull) -> {
             if (errorCode == 0) {
                 // summaryPull is stored only on success. While it stays null, sendFileData sends
                 // nothing.
