@@ -42,7 +42,7 @@ public class AttributeConfig {
      * eventFlag tags take their number from their "name" attribute, and only while an attribute
      * element is open.
      */
-    private void loadAttributes(Context context) throws XmlPullParserException, IOException{
+    void loadAttributes(Context context) throws XmlPullParserException, IOException{
         attributes.clear();
         XmlResourceParser parser = context.getResources().getXml(R.xml.attribute);
         AttributeInfo attributeInfoTemp = null;
