@@ -24,6 +24,7 @@ class EZONSystemTotalDataManager private constructor() {
         }
     
     private val listeners = mutableListOf<DataChangeListener>()
+    private val resultListeners = mutableListOf<ResultCallback<Movement.UserTotalIndicatorResponse>>()
     private var started = false
     
     
@@ -68,6 +69,7 @@ class EZONSystemTotalDataManager private constructor() {
             // null.
             withContext(Dispatchers.Main) {
                 callback?.onResult(0, "success", response)
+                resultListeners.forEach { it.onResult(0, "success", response) }
             }
             
             notifyIndicatorChanges()
@@ -159,6 +161,13 @@ class EZONSystemTotalDataManager private constructor() {
         }
     }
     
+    /** Hears each result of fetchIndicators. */
+    fun addListener(listener: ResultCallback<Movement.UserTotalIndicatorResponse>) {
+        if (!resultListeners.contains(listener)) {
+            resultListeners.add(listener)
+        }
+    }
+    
     fun removeListener(listener: DataChangeListener) {
         if (listeners.contains(listener)) {
             listeners.remove(listener)
@@ -176,6 +185,7 @@ class EZONSystemTotalDataManager private constructor() {
                 manager.saveResponse(response, callback)
             } else {
                 callback?.onResult(code, message, response)
+                manager.resultListeners.forEach { it.onResult(code, message, response) }
             }
         }
     }
@@ -200,6 +210,6 @@ class EZONSystemTotalDataManager private constructor() {
     
     companion object {
         @JvmStatic
-        val Instance: EZONSystemTotalDataManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { EZONSystemTotalDataManager() }
+        val instance: EZONSystemTotalDataManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { EZONSystemTotalDataManager() }
     }
 }

@@ -412,6 +412,10 @@ public class UserCacheManager
         return CodeTokenSaver.getInstance().getUserId();
     }
     
+    public String getUserId() {
+        return CodeTokenSaver.getInstance().getUserId();
+    }
+    
     public User.GetUserInfoResponse getUserInfo() {
         return CodeTokenSaver.getInstance().getUserInfo();
     }

@@ -50,12 +50,12 @@ class IndicatorDayRepository {
         return AppContextHolder.instance.database().indicatorDayDao.getFirstLive(uid)
     }
 
-    fun getIndicatorDay(startDate: String, uid: String): IndicatorDayEntity {
-        return AppContextHolder.instance.database().indicatorDayDao.getFirstMonthlyAverage(startDate, uid)
+    fun getIndicatorDay(startDate: String, uid: String): IndicatorDayEntity? {
+        return AppContextHolder.instance.database().indicatorDayDao.getPrevious(startDate, uid)
     }
 
     fun getIndicatorDayRange(startDate: String, endDate: String, uid: String): List<IndicatorDayEntity> {
-        return AppContextHolder.instance.database().indicatorDayDao.getRangeRows(startDate, endDate, uid)
+        return AppContextHolder.instance.database().indicatorDayDao.getMonthlyAverages(startDate, endDate, uid)
     }
 
     fun insertIndicatorDay(indicatorDayEntity: IndicatorDayEntity) {
@@ -75,11 +75,11 @@ class IndicatorDayRepository {
         return AppContextHolder.instance.database().indicatorDayDao.getLastUpdateTime(uid)
     }
 
-    fun getLatestIndicatorDay(startDate: String, uid: String): IndicatorDayEntity {
-        return AppContextHolder.instance.database().indicatorDayDao.getPrevious(startDate, uid)
+    fun getLatestIndicatorDay(startDate: String, uid: String): IndicatorDayEntity? {
+        return AppContextHolder.instance.database().indicatorDayDao.getFirstMonthlyAverage(startDate, uid)
     }
 
     fun getIndicatorDayList(startDate: String, endDate: String, uid: String): List<IndicatorDayEntity> {
-        return AppContextHolder.instance.database().indicatorDayDao.getMonthlyAverages(startDate, endDate, uid)
+        return AppContextHolder.instance.database().indicatorDayDao.getRangeRows(startDate, endDate, uid)
     }
 }

@@ -27,6 +27,9 @@ import cn.zalvelio.www.database.DbTestSupport;
 import cn.zalvelio.www.database.entity.SleepEvalEntity;
 import cn.zalvelio.www.database.entity.HRDayDataEntity;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.MainViewModel;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.IndicatorViewModel;
+import cn.zalvelio.www.ezonrunning.archmvvm.entity.IndicatorStruct;
+import cn.zalvelio.www.database.entity.IndicatorDayEntity;
 import cn.zalvelio.www.database.entity.HistoryPhoneDayStepEntity;
 import cn.zalvelio.www.database.entity.IValueGetable;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DayDataViewModel;
@@ -202,5 +205,28 @@ public class HomeDataPiecesTest {
         }
         assertEquals("20260311", home.getHeartRateDay().getValue().getDate());
         assertEquals(Integer.valueOf(58), home.getHeartRateDay().getValue().getValue());
+    }
+
+    @Test
+    public void indicatorWeeksHoldTheStoredDays() throws Exception {
+        LibAppHelper.watch(RuntimeEnvironment.getApplication());
+        DbTestSupport.freshDatabase();
+        CodeTokenSaver.getInstance().setUserInfo(User.GetUserInfoResponse.newBuilder().setId(9).build());
+        String today = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date());
+        IndicatorDayEntity day = new IndicatorDayEntity();
+        day.setDate(today);
+        day.setUid("9");
+        day.setVo2_value(48.5f);
+        DaoManager.INSTANCE.getIndicatorDayEntityDao2().insertIndicatorDay(day);
+        IndicatorViewModel model = new IndicatorViewModel(RuntimeEnvironment.getApplication());
+        model.loadIndicatorsOfType(0);
+        model.getIndicatorStructs().observeForever(l -> { });
+        for (int i = 0; i < 100 && model.getIndicatorStructs().getValue() == null; i++) {
+            Thread.sleep(20);
+            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        List<IndicatorStruct> weeks = model.getIndicatorStructs().getValue();
+        assertEquals(1, weeks.size());
+        assertEquals(48.5f, weeks.get(0).getMap().get(today).getVo2_value(), 0.001f);
     }
 }

@@ -20,16 +20,16 @@ class IndicatorRepository {
     val totalIndicator: LiveData<Resource<Movement.UserTotalIndicator>>
         get() {
             val result =
-                MutableLiveData<Resource<Movement.UserTotalIndicator>>().apply { b(Resource.loading(null)) }
+                MutableLiveData<Resource<Movement.UserTotalIndicator>>().apply { setValue(Resource.loading(null)) }
             val callback = TotalIndicatorCallback(result)
-            EZONSystemTotalDataManager.instanceLazy.addListener(callback)
+            EZONSystemTotalDataManager.instance.addListener(callback)
             return result
         }
 
     /**
      * The day lookups below are scoped to the user id cached when they are called.
      */
-    fun getIndicatorDay(startDate: String): IndicatorDayEntity {
+    fun getIndicatorDay(startDate: String): IndicatorDayEntity? {
         return DaoManager.getIndicatorDayEntityDao2().getIndicatorDay(
             startDate, UserCacheManager.getInstance().userId
         )
@@ -42,7 +42,7 @@ class IndicatorRepository {
         )
     }
 
-    fun getLocalIndicatorDay(startDate: String): IndicatorDayEntity {
+    fun getLocalIndicatorDay(startDate: String): IndicatorDayEntity? {
         return DaoManager.getIndicatorDayEntityDao2().getLatestIndicatorDay(
             startDate, UserCacheManager.getInstance().userId
         )

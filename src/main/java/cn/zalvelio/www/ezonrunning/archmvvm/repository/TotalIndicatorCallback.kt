@@ -20,7 +20,7 @@ internal class TotalIndicatorCallback(
                 Resource.success(resp!!.data)
             } else {
                 // A non-zero code with a null msg throws here.
-                Resource.error(msg!!, EZONSystemTotalDataManager.instanceLazy.indicator)
+                Resource.error(msg!!, EZONSystemTotalDataManager.instance.indicator)
             }
         )
     }

@@ -10,7 +10,9 @@ import cn.zalvelio.www.database.entity.IndicatorDayEntity
 import cn.zalvelio.www.ezonrunning.archmvvm.entity.IndicatorStruct
 import cn.zalvelio.www.ezonrunning.archmvvm.repository.IndicatorRepository
 import cn.zalvelio.www.ezonrunning.common.R
-import cn.zalvelio.www.ezonrunning.utils.DateSpanUtils
+import cn.zalvelio.www.ezonrunning.utils.toMonthsList
+import cn.zalvelio.www.ezonrunning.utils.toWeeksList
+import cn.zalvelio.www.ezonrunning.utils.toYearsList
 import cn.zalvelio.www.http.UserCacheManager
 import com.zalvelio.protocbuf.entity.Movement
 import com.cyrorio.lib.base.app.LibAppHelper
@@ -36,7 +38,7 @@ class IndicatorViewModel(application: Application): BaseViewModel(application) {
     fun getUserTotalIndicator(): LiveData<Movement.UserTotalIndicator> = userTotalIndicator
 
     fun loadUserTotalIndicator() {
-        val data = indicatorRepository.getTotalIndicator()
+        val data = indicatorRepository.totalIndicator
         observeOnMain(userTotalIndicator, data) { _, res ->
             // status: 1 loading, 0 success, -1 error
             when (res.status) {
@@ -72,9 +74,9 @@ class IndicatorViewModel(application: Application): BaseViewModel(application) {
             val format = SimpleDateFormat("yyyyMMdd", Locale.US)
             val firstDate = format.parse(firstData.date)
 
-            val weekList = DateSpanUtils.listWeekDays(firstDate, currDate)
-            val monthList = DateSpanUtils.listMonthDays(firstDate, currDate)
-            val yearList = DateSpanUtils.listYearMonths(firstDate, currDate)
+            val weekList = firstDate.toWeeksList(currDate)
+            val monthList = firstDate.toMonthsList(currDate)
+            val yearList = firstDate.toYearsList(currDate)
 
             val weekStructs = mutableListOf<IndicatorStruct>()
             val monthStructs = mutableListOf<IndicatorStruct>()
