@@ -56,7 +56,7 @@ class TrainingPlanRepository2 {
     /**
      * 获取训练计划
      */
-    fun getPreTrainingPlan(context: Context, monthGroup: MutableList<Boolean>?): LiveData<Resource<PreTPResponse>> {
+    fun getPreTrainingPlan(context: Context, monthGroup: List<Boolean>?): LiveData<Resource<PreTPResponse>> {
         val resourceLiveData = MutableLiveData<Resource<PreTPResponse>>()
         resourceLiveData.value = Resource.loading()
         // monthGroup may be null and is passed through unchanged.
