@@ -1,0 +1,92 @@
+package cn.zalvelio.www.http.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import cn.zalvelio.www.database.DbTestSupport;
+import cn.zalvelio.www.database.dao.DaoManager;
+import cn.zalvelio.www.database.entity.SportDataEntity;
+import cn.zalvelio.www.database.entity.SportMovementEntity;
+import cn.zalvelio.www.http.EzonHttpApi;
+import cn.zalvelio.www.http.ResultCallback;
+import cn.zalvelio.www.http.UserCacheManager;
+import com.zalvelio.protocbuf.entity.Bind;
+import com.zalvelio.protocbuf.entity.User;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.AppServer;
+import stubserver.TestHost;
+
+/** The sport sync tasks as DataSyncManager runs them, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MovementSyncTest {
+
+    /** Runs a task on its own thread, as the executor does, while the main looper delivers the answers. */
+    private static void runTask(SyncTask task) throws Exception {
+        Thread t = new Thread(task);
+        t.start();
+        for (int i = 0; i < 1000 && t.isAlive(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("task still waiting", !t.isAlive());
+    }
+
+    private static String signUp(Application app, AppServer server, String mobile) throws Exception {
+        AtomicReference<User.GetUserInfoResponse> user = new AtomicReference<>();
+        ResultCallback<Bind.SendMobileCaptchaResponse> sent = (c, m, d) -> EzonHttpApi.bindMobile(app, Bind.BindMobileRequest.newBuilder()
+                .setMobile(mobile).setPassword("pw").setCaptcha(server.captchaFor(mobile)).build(), (c2, m2, d2) -> {
+                    UserCacheManager.getInstance().saveUserInfo(d2); // as the sign-in screen does
+                    user.set(d2);
+                });
+        EzonHttpApi.sendMobileCaptcha(app, Bind.SendMobileCaptchaRequest.newBuilder().setMobile(mobile).build(), sent);
+        for (int i = 0; i < 1000 && user.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return String.valueOf(user.get().getId());
+    }
+
+    @Test
+    public void recordedRunUploadedThenDownloadedAgain() throws Exception {
+        Application app = TestHost.start();
+        DbTestSupport.freshDatabase();
+        String uid = signUp(app, TestHost.server(), "13800000031");
+
+        long start = 1_765_000_000_000L;
+        SportMovementEntity run = new SportMovementEntity();
+        run.setFlowId("flow-31"); run.setUserId(uid); run.setStartTimestamp(start); run.setStartTime("20251206054640");
+        run.setDuration(1800); run.setActualDuration(1800); run.setTotalMetres(5000); run.setTotalKcals(300);
+        run.setSportType(1); run.setMetaId(0L); run.setUpateTime(0L); run.setIsLocalDeleted(0); run.setIsDeleted(0);
+        run.setDataFlag(62);
+        DaoManager.getSportMovementEntityDao().insertMovement(run);
+        SportDataEntity data = new SportDataEntity();
+        data.setFlowId("flow-31"); data.setStartSportTime(start); data.setStartSportStartupTime(1000L);
+        data.setEndSportStartupTime(1_801_000L); data.setSportLineDistance(5000f);
+        DaoManager.getSportDataEntityDao().insert(data);
+
+        runTask(new SportMovementMetaSyncTask(uid));
+        // uploaded: the local copy is dropped, and the server's copy comes back with its id
+        assertTrue(DaoManager.getSportMovementEntityDao().listLatestMovements(uid).isEmpty());
+        runTask(new DownloadSportMovementTask(uid));
+
+        List<SportMovementEntity> back = DaoManager.getSportMovementEntityDao().listMovementsByUser(uid, 1);
+        assertEquals(1, back.size());
+        assertNotEquals(Long.valueOf(0L), back.get(0).getServerIdd());
+        assertEquals(Integer.valueOf(1800), back.get(0).getDuration());
+        assertEquals(Integer.valueOf(5000), back.get(0).getTotalMetres());
+    }
+}
