@@ -12,10 +12,12 @@ import cn.zalvelio.www.database.DbTestSupport;
 import cn.zalvelio.www.database.dao.DaoManager;
 import cn.zalvelio.www.database.entity.SportDataEntity;
 import cn.zalvelio.www.database.entity.SportMovementEntity;
+import cn.zalvelio.www.database.entity.StepCount;
 import cn.zalvelio.www.http.EzonHttpApi;
 import cn.zalvelio.www.http.ResultCallback;
 import cn.zalvelio.www.http.UserCacheManager;
 import com.zalvelio.protocbuf.entity.Bind;
+import com.zalvelio.protocbuf.entity.StepHr;
 import com.zalvelio.protocbuf.entity.User;
 
 import java.util.List;
@@ -88,5 +90,30 @@ public class MovementSyncTest {
         assertNotEquals(Long.valueOf(0L), back.get(0).getServerIdd());
         assertEquals(Integer.valueOf(1800), back.get(0).getDuration());
         assertEquals(Integer.valueOf(5000), back.get(0).getTotalMetres());
+    }
+
+    @Test
+    public void watchStepDayUploadedThenListedBack() throws Exception {
+        Application app = TestHost.start();
+        DbTestSupport.freshDatabase();
+        String uid = signUp(app, TestHost.server(), "13800000032");
+        StepCount day = new StepCount();
+        day.setUserId(uid); day.setDeviceId(5L); day.setDeviceTypeId(3L); day.setDeviceUUID("u1");
+        day.setDay("241215"); day.setTimeZone("480"); day.setStepDetail("10,20,30,");
+        DaoManager.getStepCountDao().saveStepCount(day);
+
+        runTask(new StepDataUploadTask(uid));
+        for (int i = 0; i < 200 && DaoManager.getStepCountDao().getStepCountsForUser(uid).get(0).getSyncTime() == 0; i++) {
+            Thread.sleep(10);
+        }
+        assertNotEquals("row not stamped synced", 0L, DaoManager.getStepCountDao().getStepCountsForUser(uid).get(0).getSyncTime());
+        AtomicReference<StepHr.StepDayListResponse> list = new AtomicReference<>();
+        EzonHttpApi.getStepList(app, 0, (c, m, d) -> list.set(d));
+        for (int i = 0; i < 1000 && list.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(241215, list.get().getList(0).getDay());
+        assertEquals(60, list.get().getList(0).getSteps());
     }
 }
