@@ -61,6 +61,10 @@ public class BLEManager implements ScanResultCallback, DeviceListListener {
     private static BLEManager instance;
     private static Application application;
     private static Handler mainHandler;
+
+    static {
+        init(BleConfig.getApplication());
+    }
     Handler workHandler;
     Map<String, BaseConnector> connectingMap;
     Map<String, BaseConnector> connectedMap;
@@ -852,7 +856,7 @@ public class BLEManager implements ScanResultCallback, DeviceListListener {
             String next = iterator.next();
             BaseConnector baseConnector = connectedMap.get(next);
             if (baseConnector != null && baseConnector instanceof DaFitConnector) {
-                return ((DaFitConnector) baseConnector).continueOperations();
+                return ((DaFitConnector) baseConnector).getConnection();
             }
             break;
         }
