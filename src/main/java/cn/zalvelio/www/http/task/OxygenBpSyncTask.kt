@@ -76,8 +76,8 @@ class OxygenBpSyncTask(userId: String) : SyncTask(userId) {
             OxygenBPDayDataEntity(
                 null, it.oxygenList, it.bloodPressureList, getUserId(),
                 it.day, it.updateTime,
-                it.id.toString(), if (it.isDelete) 1 else 0, avgOxygen, avgLowBloodPressure,
-                avgHighBloodPressure
+                it.id.toString(), if (it.isDelete) 1 else 0, avgOxygen, avgHighBloodPressure,
+                avgLowBloodPressure
             )
         }
         dao.saveDayDataList(entityList)
