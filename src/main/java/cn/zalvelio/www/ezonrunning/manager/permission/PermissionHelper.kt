@@ -265,6 +265,10 @@ open class PermissionHelper(val activity: Activity) : PermissionActions {
         return isBatteryOptimizationIgnored
     }
 
+    fun isGpsEnabled(): Boolean {
+        return isGpsEnabled
+    }
+
     fun isAllReady(): Boolean {
         return isAllReady
     }

@@ -138,21 +138,21 @@ class PermissionsetFragment : BaseFragment() {
 
         // Descriptions are rewritten on every call, so vendor text always replaces the layout
         // defaults.
-        requireView().findViewById<PermissionItemView>(R.id.permission_search).desc = search
-        requireView().findViewById<PermissionItemView>(R.id.permission_gps).desc = gps
-        requireView().findViewById<PermissionItemView>(R.id.permission_battary).desc = bat
-        requireView().findViewById<PermissionItemView>(R.id.permission_autorun).desc = autorun
-        requireView().findViewById<PermissionItemView>(R.id.permission_notify_center).desc = notify
-        requireView().findViewById<PermissionItemView>(R.id.permission_contact).desc = contact
-        requireView().findViewById<PermissionItemView>(R.id.permission_phone_call).desc = call
-        requireView().findViewById<PermissionItemView>(R.id.permission_sms).desc = sms
+        requireView().findViewById<PermissionItemView>(R.id.permission_search).setDesc(search)
+        requireView().findViewById<PermissionItemView>(R.id.permission_gps).setDesc(gps)
+        requireView().findViewById<PermissionItemView>(R.id.permission_battary).setDesc(bat)
+        requireView().findViewById<PermissionItemView>(R.id.permission_autorun).setDesc(autorun)
+        requireView().findViewById<PermissionItemView>(R.id.permission_notify_center).setDesc(notify)
+        requireView().findViewById<PermissionItemView>(R.id.permission_contact).setDesc(contact)
+        requireView().findViewById<PermissionItemView>(R.id.permission_phone_call).setDesc(call)
+        requireView().findViewById<PermissionItemView>(R.id.permission_sms).setDesc(sms)
 
         // Only the Miui, Oppo and Vivo branches set a non-empty special text, so only they get the
         // extra item. Clearing ll_special first keeps repeated calls from stacking duplicate
         // items.
         if (!TextUtils.isEmpty(special)) {
-            view.title = title
-            view.desc = special
+            view.setTitle(title)
+            view.setDesc(special)
             view.updateStatus(false)
             requireView().findViewById<LinearLayout>(R.id.ll_special).removeAllViews()
             view.setOnClickListener(PermissionsetClickListener(this))
@@ -288,7 +288,7 @@ class PermissionsetFragment : BaseFragment() {
                     manager.requestSmsPermission()
                 }
                 R.id.permission_keep_battary -> {
-                    PermissionUIUtils.gotoBatteryManagerPage(activity)
+                    PermissionUIUtils.gotoBatteryManagerPage(requireActivity())
                 }
                 R.id.permission_autorun -> {
                     manager.openAppSettings()
@@ -305,7 +305,7 @@ class PermissionsetFragment : BaseFragment() {
             // id and opens the FAQ page.
             WebActivity.show(
                 context,
-                WebActivity.FAQ_URL
+                WebActivity.faqUrl
             )
         }
     }

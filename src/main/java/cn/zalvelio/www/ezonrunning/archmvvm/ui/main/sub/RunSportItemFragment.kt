@@ -615,7 +615,7 @@ class RunSportItemFragment : BaseFragment(), View.OnClickListener,
      */
     override fun onThreeClick(view: StatusWidgetView) {
         if (view === status_view_gps || view === status_view_hr || view === status_view_weather) {
-            WebActivity.show(activity, WebActivity.FAQ_URL)
+            WebActivity.show(activity, WebActivity.faqUrl)
         }
     }
 
