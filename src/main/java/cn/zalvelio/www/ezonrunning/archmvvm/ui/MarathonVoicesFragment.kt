@@ -183,7 +183,7 @@ class MarathonVoicesFragment : BaseFragment(), TitleTopBar.TopBarClickCallback  
                         return@setOnClickListener
                     }
                     else {
-                        FileCopyManager.getInstanceLazy().copyFiles()
+                        FileCopyManager.Instance.copyFiles()
                     }
                 }
 

@@ -16,10 +16,10 @@ final class GpxFixItemClickListener implements View.OnClickListener {
   
   @Override
   public final void onClick(View view) {
-    Intent intent = new Intent(this.holder.this$0.getContext(), TestGpxFixActivity.class);
+    Intent intent = new Intent(this.holder.itemView.getContext(), TestGpxFixActivity.class);
     // Wraps this row's log text in a one-element list under the "file" extra, the same key the
     // all-files button uses.
     intent.putExtra("file", CollectionsKt.arrayListOf(new CharSequence[] { this.holder.getLogText().getText() }));
-    this.holder.this$0.startActivity(intent);
+    this.holder.itemView.getContext().startActivity(intent);
   }
 }

@@ -20,6 +20,6 @@ public final class RetryPermissionListener implements ActionListener {
   @Override
   public void onEnter() {
     // Enter opens the permission page using the requester's context.
-    PermissionUIUtils.gotoMiuiPermission(StoragePermissionRequester.getContext(this.requester));
+    PermissionUIUtils.gotoMiuiPermission(this.requester.getContext());
   }
 }
