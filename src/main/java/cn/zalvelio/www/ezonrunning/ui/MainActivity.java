@@ -363,9 +363,9 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
     private void showGpsDialog() {
         if (gpsDialog == null) {
             gpsDialog = new MessageDialog(this);
-            gpsDialog.setTitleText(getString(R.string.text_gps_need));
-            gpsDialog.setContentText(getString(R.string.text_gps_invalid));
-            gpsDialog.setActionListener(new MainGpsDialogListener(this));
+            gpsDialog.setTitle(getString(R.string.text_gps_need));
+            gpsDialog.setMessage(getString(R.string.text_gps_invalid));
+            gpsDialog.setListener(new MainGpsDialogListener(this));
         }
         if (!gpsDialog.isShowing()) {
             gpsDialog.show();
@@ -480,6 +480,20 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
          */
         void clearFragments() {
             fragments.clear();
+        }
+
+        /**
+         * The fragment of that class the fragment manager already holds (restored with the
+         * activity), or null.
+         */
+        @Nullable
+        private Fragment getIfExist(String className) {
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f.getClass().getName().equals(className)) {
+                    return f;
+                }
+            }
+            return null;
         }
 
         /**
