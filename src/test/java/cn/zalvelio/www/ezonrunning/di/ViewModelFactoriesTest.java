@@ -12,6 +12,8 @@ import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DayDataViewModel;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.sub.RaceRegistrationViewModel;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.DayDataViewModelFactory;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.FragmentHostModule;
+import cn.zalvelio.www.ezonrunning.di.viewmodel.SecondaryViewModelModule;
+import cn.zalvelio.www.ezonrunning.di.viewmodel.TrainingPlanViewModel2Factory;
 import cn.zalvelio.www.ezonrunning.di.viewmodel2.ProvideFirstViewModelFactory;
 import cn.zalvelio.www.ezonrunning.di.viewmodel2.ProvideSecondViewModelFactory;
 import cn.zalvelio.www.ezonrunning.di.viewmodel2.SubViewModelModule;
@@ -48,5 +50,8 @@ public class ViewModelFactoriesTest {
         activity.getSupportFragmentManager().beginTransaction().add(page, "page").commitNow();
         DayDataViewModel fromPage = DayDataViewModelFactory.provideDayDataViewModel(new FragmentHostModule(page), page, null);
         assertSame(fromPage, DayDataViewModelFactory.provideDayDataViewModel(new FragmentHostModule(activity), null, activity));
+        // the training pages' module does the same for the plan view model
+        assertSame(TrainingPlanViewModel2Factory.provideTrainingPlanViewModel2(new SecondaryViewModelModule(page), page, null),
+                TrainingPlanViewModel2Factory.provideTrainingPlanViewModel2(new SecondaryViewModelModule(activity), null, activity));
     }
 }

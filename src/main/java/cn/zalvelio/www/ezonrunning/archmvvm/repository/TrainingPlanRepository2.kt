@@ -26,9 +26,8 @@ class TrainingPlanRepository2 {
     fun getUserTotalIndicator(): LiveData<Resource<UserTotalIndicatorResponse>> {
         val resourceLiveData = MutableLiveData<Resource<UserTotalIndicatorResponse>>()
         resourceLiveData.value = Resource.loading()
-        // No request is made here; the resource stays loading until the manager invokes the
-        // listener.
-        EZONSystemTotalDataManager.instance.addListener(UserTotalIndicatorCallback(resourceLiveData))
+        // The manager fetches the indicators; the resource stays loading until it answers.
+        EZONSystemTotalDataManager.Instance.fetchIndicators(UserTotalIndicatorCallback(resourceLiveData))
         return resourceLiveData
     }
 

@@ -122,7 +122,7 @@ class TrainingPlanViewModel2(application: Application) : BaseViewModel(applicati
     }
 
     fun loadPreTrainingPlan(schedulingList: List<Boolean>) {
-        val data = repository.getPreTrainingPlan(getApplication(), schedulingList)
+        val data = repository.getPreTrainingPlan(getApplication(), schedulingList.toMutableList())
         observeOnMain(preTrainingPlan, data) { _, resource ->
             // status: 1 loading, 0 success, -1 error
             when(resource.status) {
