@@ -101,6 +101,6 @@ class TrainingCampRepository {
      * This returns rows directly rather than a LiveData, so the query runs on the calling thread.
      */
     fun getSportMovements(movementIds: List<Long>): List<SportMovementEntity>{
-        return DaoManager.getSportMovementEntityDao().queryByIds(movementIds)
+        return DaoManager.getSportMovementEntityDao().listMovementsByIds(movementIds)
     }
 }

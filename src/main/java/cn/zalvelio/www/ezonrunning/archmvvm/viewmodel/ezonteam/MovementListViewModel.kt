@@ -24,16 +24,15 @@ class MovementListViewModel(application: Application) : BaseViewModel(applicatio
 
     private val dateFormat: SimpleDateFormat = DateUtils.getFormater("yyyyMMddHHmmss")
     private var hasMore = true
-    var userId = 0L
-    private var loading = false
-
     /**
      * Setting the user starts loading from the first page.
      */
-    fun setUserId(userId: Long) {
-        this.userId = userId
-        loadMovements()
-    }
+    var userId = 0L
+        set(userId) {
+            field = userId
+            loadMovements()
+        }
+    private var loading = false
 
     /**
      * Replaces the whole list directly and leaves both hasMore and loading unchanged.
@@ -83,7 +82,7 @@ class MovementListViewModel(application: Application) : BaseViewModel(applicatio
                         // Each page is appended after the existing items, so the last item stays
                         // the next cursor.
                         val list = response.listList.map {
-                            MovementConverter.converter(dateFormat, "", it)
+                            MovementConverter.toSportMovementEntity(dateFormat, "", it)
                         }
                         _movements.addAll(list)
                     }
@@ -128,7 +127,7 @@ class MovementListViewModel(application: Application) : BaseViewModel(applicatio
                     data.data?.let { response ->
                         hasMore = !response.isEnd
                         val list = response.listList.map {
-                            MovementConverter.converter(dateFormat, "", it)
+                            MovementConverter.toSportMovementEntity(dateFormat, "", it)
                         }
                         _movements.addAll(list)
                     }

@@ -12,7 +12,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.repository.AppRepository
 import cn.zalvelio.www.ezonrunning.archmvvm.repository.RaceRepository
 import cn.zalvelio.www.ezonrunning.archmvvm.repository.group.TrainingCampRepository
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
-import cn.zalvelio.www.ezonrunning.archmvvm.utils.wrapForDataBinding
+import cn.zalvelio.www.ezonrunning.archmvvm.utils.asLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.setupDataSource
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.BaseViewModel
 import cn.zalvelio.www.ezonrunning.common.R
@@ -103,14 +103,14 @@ class TrainingCampViewModel2(application: Application) : BaseViewModel(applicati
         val data = campRepository.getMovementList(getApplication(),trainingCampId)
         // One formatter is built per load and shared by every conversion in the list.
         val formater = DateUtils.getFormater("yyyyMMddHHmmss")
-        setupDataSource(recentMovements, data) { _, res ->
+        recentMovements.setupDataSource(data) { _, res ->
             when (res.status) {
                 0 -> { // 成功
 
                     res.data?.let {
                         recentMovements.value =
                             it.listList.map {
-                                MovementConverter.converter(
+                                MovementConverter.toSportMovementEntity(
                                     formater,
                                     "",
                                     it
@@ -135,7 +135,7 @@ class TrainingCampViewModel2(application: Application) : BaseViewModel(applicati
 
         val data = raceRepository.getRunnerMienList(getApplication(), request)
 
-        setupDataSource(thoughts, data) { _, res ->
+        thoughts.setupDataSource(data) { _, res ->
             when (res.status) {
                 0 -> { // 成功
                     res.data?.let {
@@ -156,7 +156,7 @@ class TrainingCampViewModel2(application: Application) : BaseViewModel(applicati
             // Sends a join request for the camp currently held in campDetail. With no detail
             // loaded, only a toast is shown.
             val data = campRepository.joinTrainingCamp(getApplication(), it.trainingCampId)
-            setupDataSource(joinResult, data) { _, res ->
+            joinResult.setupDataSource(data) { _, res ->
                 when (res.status) {
                     1 -> { // 加载中
                         showLoading()
@@ -191,7 +191,7 @@ class TrainingCampViewModel2(application: Application) : BaseViewModel(applicati
         // unchecked, so the task under this key must yield this response type.
         val preloadTask = PreLoaderManager
             .getPreloadTask<Any>(7, campId.toString()) as LiveData<Resource<TrainingCamp.GetTrainingCampDetailResponse>>
-        setupDataSource(campDetail, preloadTask){_,res->
+        campDetail.setupDataSource(preloadTask){_,res->
             when(res.status){
                 1->{ // 加载中
                     showLoading()
@@ -235,7 +235,7 @@ class TrainingCampViewModel2(application: Application) : BaseViewModel(applicati
     fun loadCampMembers(){
         val preloadTask = PreLoaderManager
             .getPreloadTask<Any>(8, campId.toString()) as LiveData<Resource<TrainingCamp.GetTrainingCampMembersListResponse>>
-        setupDataSource(members, preloadTask){_,res ->
+        members.setupDataSource(preloadTask){_,res ->
             when(res.status){
                 1->{ // 加载中
                     showLoading()
@@ -315,7 +315,7 @@ class TrainingCampViewModel2(application: Application) : BaseViewModel(applicati
         val data = campRepository.checkTrainingCampStatus(getApplication(), groupId, groudMemberId)
         // Results go through toastData. leadResult is only ever set to true, and only when the
         // response data is true.
-        setupDataSource(toastData, data){_,res->
+        toastData.setupDataSource(data){_,res->
             when(res.status){
                 1->{ // 加载中
                     showLoading()
@@ -389,7 +389,7 @@ class TrainingCampViewModel2(application: Application) : BaseViewModel(applicati
     fun loadSummaryListByType(trainingCampTypeId: Long){
         val preloadTask = PreLoaderManager
             .getPreloadTask<Any>(9, trainingCampTypeId.toString()) as LiveData<Resource<TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse>>
-        setupDataSource(summaryByType, preloadTask){_,res->
+        summaryByType.setupDataSource(preloadTask){_,res->
             when(res.status){
                 1->{ // 加载中
                     showLoading()
@@ -412,7 +412,7 @@ class TrainingCampViewModel2(application: Application) : BaseViewModel(applicati
         val preloadTask = PreLoaderManager
             .getPreloadTask<Any>(6, types.toString()) as LiveData<Resource<TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse>>
         // Loading status is ignored here, so no progress indicator is shown for this list.
-        setupDataSource(campSummaries, preloadTask){_,res->
+        campSummaries.setupDataSource(preloadTask){_,res->
             when(res.status){
                 -1->{ // 失败
                     showToast(res.message ?: LibAppHelper.getString(R.string.req_error))
@@ -427,7 +427,7 @@ class TrainingCampViewModel2(application: Application) : BaseViewModel(applicati
 
     fun exitCamp(){
         val data = campRepository.exitTrainingCamp(getApplication(), campId)
-        setupDataSource(exitResult, data){_,res->
+        exitResult.setupDataSource(data){_,res->
             when(res.status){
                 1->{ // 加载中
                     showLoading()
@@ -448,40 +448,40 @@ class TrainingCampViewModel2(application: Application) : BaseViewModel(applicati
         }
     }
     fun getExitResult(): LiveData<Boolean> {
-        return exitResult.also { it.wrapForDataBinding() }
+        return exitResult.asLiveData()
     }
     fun getLeadResult(): LiveData<Boolean> {
-        return leadResult.also { it.wrapForDataBinding() }
+        return leadResult.asLiveData()
     }
     fun getCampDetailResult(): LiveData<TrainingCamp.GetTrainingCampDetailResponse> {
-        return campDetail.also { it.wrapForDataBinding() }
+        return campDetail.asLiveData()
     }
     fun getJoinResult(): LiveData<TrainingCamp.JoinTrainingCampResponse> {
-        return joinResult.also { it.wrapForDataBinding() }
+        return joinResult.asLiveData()
     }
     fun getCampSummaries(): LiveData<List<TrainingCamp.TrainingCampSummaryModel>> {
-        return campSummaries.also { it.wrapForDataBinding() }
+        return campSummaries.asLiveData()
     }
     fun getCampMembers(): LiveData<List<TrainingCamp.TrainingCampMemberModel>> {
-        return members.also { it.wrapForDataBinding() }
+        return members.asLiveData()
     }
 
     fun getRunnerThoughts(): LiveData<List<Race.RunnerThoughtModel>> {
-        return thoughts.also { it.wrapForDataBinding() }
+        return thoughts.asLiveData()
     }
     fun getSummaryByType(): LiveData<TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse> {
-        return summaryByType.also { it.wrapForDataBinding() }
+        return summaryByType.asLiveData()
     }
     fun getRecentMovements(): LiveData<List<SportMovementEntity>> {
-        return recentMovements.also { it.wrapForDataBinding() }
+        return recentMovements.asLiveData()
     }
     fun getMovementList(): LiveData<List<SportMovementEntity>> {
-        return movementList.also { it.wrapForDataBinding() }
+        return movementList.asLiveData()
     }
     fun getTrainingPlan(): LiveData<Trainingplan.TrainingPlan> {
-        return trainingPlan.also { it.wrapForDataBinding() }
+        return trainingPlan.asLiveData()
     }
     fun getPlanProcess(): LiveData<Trainingplan.GetUserTrainPlanProcessModel> {
-        return planProcess.also { it.wrapForDataBinding() }
+        return planProcess.asLiveData()
     }
 }
