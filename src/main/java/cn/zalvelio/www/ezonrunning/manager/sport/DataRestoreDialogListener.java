@@ -39,7 +39,7 @@ class DataRestoreDialogListener implements ActionListener {
         // With clearCache, the cached sport is removed and MovementManager is paused, then its
         // background task starts.
         if (clearCache) {
-            owner.clearSportCache(activity);
+            owner.deleteTempData(activity);
             MovementManager.getInstance().pause();
             MovementManager.getInstance().startBackgroundTask();
         } else {

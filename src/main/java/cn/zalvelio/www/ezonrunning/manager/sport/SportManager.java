@@ -379,7 +379,7 @@ public class SportManager implements GpsLocationManager.LocationListener2, Locat
         movement.setIsSynced(zero);
         movement.setSportType(sportType);
         movement.setDataFlag(62);
-        movement.setAvgHeartRate(DaoManager.getHeartRateEntityDao2().getAvgHeartRate(flowId));
+        movement.setAvgHeartRate(DaoManager.getHeartRateEntityDao2().getHeartRateCount(flowId));
         SportDataEntity sportData = new SportDataEntity();
         sportData.setFlowId(flowId);
         sportData.setSportTimeSec(sportTimeSec);
@@ -398,12 +398,12 @@ public class SportManager implements GpsLocationManager.LocationListener2, Locat
         DaoManager.getSportMovementEntityDao2().insertMovement(movement);
         DaoManager.getSportDataEntityDao2().insert(sportData);
         DaoManager.getSportPauseTimeEntityDao2().savePauseTimes(pauseTimes);
-        // Rows written during the run are tied to flowId by their startup-time window. Both
-        // startup bounds must be set before this point, or points at the edges are left unbound.
-        DaoManager.getLocationEntityDao2().bindFlowId(flowId, startSportStartupTime, endSportStartupTime);
-        DaoManager.getHeartRateEntityDao2().bindFlowId(flowId, startSportStartupTime, endSportStartupTime);
-        DaoManager.getSportStepEntityDao2().bindFlowId(flowId, startSportStartupTime, endSportStartupTime);
-        DaoManager.getSportPauseTimeEntityDao2().bindFlowId(flowId, startSportStartupTime, endSportStartupTime);
+        // Rows of flowId outside the run's startup-time window are dropped. Both startup bounds
+        // must be set before this point, or points at the edges are dropped too.
+        DaoManager.getLocationEntityDao2().deleteLocationRange(flowId, startSportStartupTime, endSportStartupTime);
+        DaoManager.getHeartRateEntityDao2().deleteHeartRatesInRange(flowId, startSportStartupTime, endSportStartupTime);
+        DaoManager.getSportStepEntityDao2().deleteStepRange(flowId, startSportStartupTime, endSportStartupTime);
+        DaoManager.getSportPauseTimeEntityDao2().deletePauseTimeRange(flowId, startSportStartupTime, endSportStartupTime);
         // The temporary restore data is removed once the record is stored, so a later restore does
         // not resume a finished run.
         SportRestoreManager.getInstance().deleteTempData(getContext());

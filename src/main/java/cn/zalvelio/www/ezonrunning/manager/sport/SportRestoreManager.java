@@ -93,7 +93,7 @@ public class SportRestoreManager {
         String cancelText = LibAppHelper.getString(isTargetReached ? R.string.text_sport_stop : R.string.com_gen_text406);
         dialog.setCancelText(cancelText);
         dialog.setOkText(LibAppHelper.getString(R.string.com_gen_text407));
-        dialog.setNeutralText(LibAppHelper.getString(R.string.com_gen_text408));
+        dialog.setTitle(LibAppHelper.getString(R.string.com_gen_text408));
         dialog.setMessage(LibAppHelper.getString(R.string.com_gen_text409));
         dialog.setListener(new DataRestoreDialogListener(this, restoreEntity, context, listener, isTargetReached));
         EventClickManager.trackAbnormal();
@@ -156,7 +156,7 @@ public class SportRestoreManager {
      * Turns the temp snapshot into finished records: sample ranges, a movement summary and a
      * sport-data row. Only then is the temp file deleted.
      */
-    private void saveRestoredSport(Activity context) {
+    void saveRestoredSport(Activity context) {
         DataRestoreEntity dataRestoreEntity = getInstance().readTempData(context);
         if (dataRestoreEntity == null) {
             return;
@@ -226,12 +226,11 @@ public class SportRestoreManager {
         // The end event is tracked before anything is written. Untracked sport types record no
         // event.
         applySportStop(sportType);
-
-        // Location, heart-rate and step samples for this flowId are saved by startup-time range,
-        // not wall-clock time.
-        DaoManager.getLocationEntityDao2().saveRange(flowId, startSportStartupTime, endSportStartupTime);
-        DaoManager.getHeartRateEntityDao2().saveRange(flowId, startSportStartupTime, endSportStartupTime);
-        DaoManager.getSportStepEntityDao2().saveRange(flowId, startSportStartupTime, endSportStartupTime);
+        // Location, heart-rate and step samples of this flowId outside the startup-time range are
+        // dropped; the range is startup time, not wall-clock time.
+        DaoManager.getLocationEntityDao2().deleteLocationRange(flowId, startSportStartupTime, endSportStartupTime);
+        DaoManager.getHeartRateEntityDao2().deleteHeartRatesInRange(flowId, startSportStartupTime, endSportStartupTime);
+        DaoManager.getSportStepEntityDao2().deleteStepRange(flowId, startSportStartupTime, endSportStartupTime);
 
         // Summary rows are written after their samples.
         DaoManager.getSportMovementEntityDao2().saveMovement(m);

@@ -188,7 +188,7 @@ public class SportService extends Service implements SportServiceClient.SportSto
                 .setPriority(1).setOngoing(true)
                 .setWhen(System.currentTimeMillis()).build();
         // Tapping the notification fires the launch intent built by SportDeamonBroadcastReceiver.
-        notify.contentIntent = SportDeamonBroadcastReceiver.getLaunchPendingIntent(this);
+        notify.contentIntent = SportDeamonBroadcastReceiver.createLaunchPendingIntent(this);
         return notify;
     }
 

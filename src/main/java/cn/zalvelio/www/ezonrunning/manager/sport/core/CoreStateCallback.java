@@ -15,12 +15,12 @@ public final class CoreStateCallback implements SportManager.SportStopCallback {
 
    @Override
    public void onStopped() {
-      SportSessionManager.invokeStop(this.core, true);
+      this.core.stopSession(true);
    }
 
    @Override
    public void onNotStarted() {
-      SportSessionManager.invokeMarkFinished(this.core);
+      this.core.completeSport();
    }
 
    @Override

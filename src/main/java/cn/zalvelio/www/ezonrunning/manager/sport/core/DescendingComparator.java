@@ -8,10 +8,10 @@ public final class DescendingComparator<T> implements Comparator<T> {
 
    @Override
    public final int compare(T a, T b) {
-      // Passing b before a sorts by getValue in descending order; non-SpeakPrompt elements throw
+      // Passing b before a sorts by getValue in descending order; non-ValueHolder elements throw
       // ClassCastException.
-      return ComparisonsKt.compareValues(((SportSessionManager.SpeakPrompt) b).getValue(),
-            ((SportSessionManager.SpeakPrompt) a).getValue());
+      return ComparisonsKt.compareValues(((SportSessionManager.ValueHolder) b).getValue(),
+            ((SportSessionManager.ValueHolder) a).getValue());
    }
 
 }

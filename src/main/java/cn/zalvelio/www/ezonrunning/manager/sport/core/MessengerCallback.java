@@ -20,37 +20,37 @@ final class MessengerCallback implements Handler.Callback {
       // latest sender.
       Messenger messenger = msg.replyTo;
       if (messenger != null) {
-         SportServiceClient.setRemoteMessenger(this.service, messenger);
+         this.service.setRemoteMessenger(messenger);
       }
 
       SportSessionManager core;
       switch (msg.what) {
       case 1:
-         core = SportServiceClient.getSportCore(this.service);
+         core = this.service.getSportCore();
          if (core != null) {
             core.resumeIfRunning();
          }
          break;
       case 2:
-         core = SportServiceClient.getSportCore(this.service);
+         core = this.service.getSportCore();
          if (core != null) {
             core.pauseSport();
          }
          break;
       case 3:
-         core = SportServiceClient.getSportCore(this.service);
+         core = this.service.getSportCore();
          if (core != null) {
             core.resumeSport();
          }
          break;
       case 4:
-         core = SportServiceClient.getSportCore(this.service);
+         core = this.service.getSportCore();
          if (core != null) {
             core.stopSport();
          }
          break;
       case 5:
-         core = SportServiceClient.getSportCore(this.service);
+         core = this.service.getSportCore();
          if (core != null) {
             core.requestReport();
          }

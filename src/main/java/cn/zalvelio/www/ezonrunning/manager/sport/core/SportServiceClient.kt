@@ -26,9 +26,9 @@ import cn.zalvelio.www.gpslib.entity.LocationHolder
 class SportServiceClient : SportCoreListener, SportDisplay {
 
     private var handler: Handler? = null
-    private var sportCore: SportSessionManager? = null
+    var sportCore: SportSessionManager? = null
     private var localMessenger: Messenger? = null
-    private var remoteMessenger: Messenger? = null
+    var remoteMessenger: Messenger? = null
     private var stopListener: SportStopListener? = null
 
     /**

@@ -429,7 +429,7 @@ class SportSessionManager :
     /**
      * 完成运动
      */
-    private fun completeSport() {
+    fun completeSport() {
         SPUtils.saveSportStatus(false)
         finishSport(true, false)
     }
@@ -492,7 +492,7 @@ class SportSessionManager :
         // The summary is spoken before releasing. totalMetres, avgPace and avgHeartRate must be
         // non-null or "!!" throws.
         if (isRunSpeakable()) {
-            SpeechManager.getInstance().announceSummary(NumberUtils.formatKeepTwoNumber(movement.totalMetres!!), movement.getAvgPace(), movement.avgHeartRate!!)
+            SpeechManager.getInstance().announceSummary(NumberUtils.formatKeepTwoNumber(movement.totalMetres!!), movement.getAvgPace()!!, movement.avgHeartRate!!)
         }
         releaseControlCenter()
         // Must precede unregister, which nulls sportView.
@@ -781,7 +781,7 @@ class SportSessionManager :
     /**
      * 关闭会话
      */
-    private fun stopSession(internal: Boolean) {
+    fun stopSession(internal: Boolean) {
         SPUtils.saveSportStatus(false)
         finishSport(false, internal)
     }
