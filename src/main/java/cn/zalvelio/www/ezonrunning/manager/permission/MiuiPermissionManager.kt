@@ -2,8 +2,15 @@ package cn.zalvelio.www.ezonrunning.manager.permission
 
 import android.app.Activity
 
+import com.cyrorio.lib.base.utils.PermissionUIUtils
+
 /**
- * Permission helper for MIUI phones. It keeps the base helper's requests and settings pages; the
- * permission screen tells it apart by type to show the MIUI white-list guide.
+ * MIUI keeps the app's permissions (autostart, background) on its own editor page, so the app
+ * settings step opens that page.
  */
-class MiuiPermissionManager(activity: Activity) : PermissionHelper(activity)
+class MiuiPermissionManager(activity: Activity) : PermissionHelper(activity) {
+
+    override fun openAppSettings() {
+        PermissionUIUtils.gotoMiuiPermission(activity)
+    }
+}

@@ -1,10 +1,11 @@
 package cn.zalvelio.www.ezonrunning.manager.permission
 
 /**
- * What a permission helper does for the permission screen: ask for permissions and open the
- * system (or vendor) settings pages. PermissionHelper and its vendor subclasses implement it.
+ * The permission steps a screen asks of a ROM's permission helper; PermissionHelper does the
+ * stock-Android work and the ROM helpers override the steps their settings pages change.
  */
 interface PermissionActions {
+
     fun requestPermissions(permission: Array<String>, requestCode: Int)
 
     fun openAppSettings()
@@ -21,7 +22,7 @@ interface PermissionActions {
 
     fun requestSmsPermission()
 
-    /** Nothing to register by default; a helper that watches system state overrides it. */
+    /** Nothing to listen for unless a helper says so. */
     fun registerListener() {
     }
 }
