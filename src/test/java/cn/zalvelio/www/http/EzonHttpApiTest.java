@@ -141,11 +141,11 @@ public class EzonHttpApiTest {
     public void uploadThenDownloadDailyTracks() throws Exception {
         signUp("13800000003", "pw");
         ok(TrackStepHr.TrackStepsResponse.class, g -> EzonHttpApi.uploadStepList(app, TrackStepHr.TrackStepsRequest.newBuilder().addList(TrackStepHr.TrackStepsData.newBuilder()
-                .setDay("20261215").addList(TrackStepHr.Steps.newBuilder().setValue(300)).addList(TrackStepHr.Steps.newBuilder().setValue(200))).build(), g));
+                .setDay(20261215).addList(TrackStepHr.Steps.newBuilder().setValue(300)).addList(TrackStepHr.Steps.newBuilder().setValue(200))).build(), g));
         StepHr.StepDayListResponse steps = ok(StepHr.StepDayListResponse.class, g -> EzonHttpApi.getStepList(app, 0, g));
         assertEquals(500, steps.getList(0).getSteps());
         ok(TrackStepHr.TrackHrsResponse.class, g -> EzonHttpApi.uploadHrList(app, TrackStepHr.TrackHrRequest.newBuilder().addList(TrackStepHr.TrackHrData.newBuilder()
-                .setDay("20261215").addList(TrackStepHr.Hrs.newBuilder().setValue(60)).addList(TrackStepHr.Hrs.newBuilder().setValue(80))).build(), g));
+                .setDay(20261215).addList(TrackStepHr.Hrs.newBuilder().setValue(60)).addList(TrackStepHr.Hrs.newBuilder().setValue(80))).build(), g));
         StepHr.HRDayListResponse hr = ok(StepHr.HRDayListResponse.class, g -> EzonHttpApi.getHrDayList(app, 0, g));
         assertEquals(70, hr.getList(0).getHr());
         assertEquals(0, ok(StepHr.HRDayListResponse.class, g -> EzonHttpApi.getHrDayList(app, hr.getList(0).getUpdateTime(), g)).getListCount());
