@@ -144,7 +144,7 @@ class CardSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
                 it.resources.getDimensionPixelSize(R.dimen.title_text_size).toFloat()
             )
             it.titleTextView.setTextColor(getColorFromAttr(R.attr.ezon_title_text_color))
-            it.rightText = getString(R.string.save)
+            it.setRightText(getString(R.string.save))
             it.setOnTopBarClickCallback(this)
         }
     }
@@ -160,7 +160,7 @@ class CardSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter = FactoryListAdapter(
             cardInfoList,
-            object : ViewHolderFactory<CardPageInfo> {
+            object : ViewHolderFactory<CardPageInfo>() {
                 override fun createViewHolder(
                     itemView: View,
                     viewType: Int
@@ -213,7 +213,7 @@ class CardSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
 
         override fun bindView(data: CardPageInfo, position: Int) {
             //如果是隐藏情况下，不允许左滑
-            parentSlideLayout.setSlideable(!data.hide)
+            parentSlideLayout.slideable = !data.hide
             parentSlideLayout.setContentAndMenuId(R.id.layoutContent,R.id.tvHide)
             //显示还是隐藏
             if (position == 0 || cardInfoList[position - 1].hide != data.hide) {
