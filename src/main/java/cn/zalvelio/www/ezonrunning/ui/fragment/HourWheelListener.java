@@ -18,7 +18,7 @@ class HourWheelListener
   @Override
   public void onScrollingFinished(WheelView wheelView) {
     // in minute/second mode the first wheel item stands for 2
-    this.fragment.hour = wheelView.getCurrentItem() + (this.fragment.isMinuteSecondMode ? 2 : 0);
+    this.fragment.hour = wheelView.getCurrentItem() + (this.fragment.spaceMode ? 2 : 0);
     StringBuilder builder = new StringBuilder();
     String str;
     // Pads single digits, so hour 7 and minute 5 give "07:05".
@@ -28,14 +28,14 @@ class HourWheelListener
       str = this.fragment.hour + "";
     }
     builder.append(str);
-    builder.append(this.fragment.isMinuteSecondMode ? "'" : ":");
+    builder.append(this.fragment.spaceMode ? "'" : ":");
     if (this.fragment.minute < 10) {
       str = "0" + this.fragment.minute;
     } else {
       str = this.fragment.minute + "";
     }
     builder.append(str);
-    builder.append(this.fragment.isMinuteSecondMode ? "''" : "");
+    builder.append(this.fragment.spaceMode ? "''" : "");
     this.fragment.et_date_picker.setText(builder.toString());
   }
   

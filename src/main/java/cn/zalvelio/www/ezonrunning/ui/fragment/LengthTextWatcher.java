@@ -64,13 +64,13 @@ class LengthTextWatcher
     }
     if (invalid)
     {
-      this.fragment.titleTopBar.getRightTextView().setEnabled(false);
-      this.fragment.titleTopBar.getRightTextView().setClickable(false);
+      this.fragment.getTitleTopBar().getRightTextView().setEnabled(false);
+      this.fragment.getTitleTopBar().getRightTextView().setClickable(false);
     }
     else
     {
-      this.fragment.titleTopBar.getRightTextView().setEnabled(true);
-      this.fragment.titleTopBar.getRightTextView().setClickable(true);
+      this.fragment.getTitleTopBar().getRightTextView().setEnabled(true);
+      this.fragment.getTitleTopBar().getRightTextView().setClickable(true);
     }
   }
   

@@ -22,7 +22,7 @@ class MinuteWheelListener
     String unit;
     // minuteUnit uses the raw, unpadded item plus a suffix, so item 5 gives "5''" in minute/second
     // mode.
-    if (this.fragment.isMinuteSecondMode) {
+    if (this.fragment.spaceMode) {
       StringBuilder unitBuilder = new StringBuilder();
       unitBuilder.append(wheelView.getCurrentItem());
       unitBuilder.append("''");
@@ -45,14 +45,14 @@ class MinuteWheelListener
       str = this.fragment.hour + "";
     }
     builder.append(str);
-    builder.append((this.fragment.isMinuteSecondMode ? "'" : ":"));
+    builder.append((this.fragment.spaceMode ? "'" : ":"));
     if (this.fragment.minute < 10) {
       str = "0" + this.fragment.minute;
     } else {
       str = this.fragment.minute + "";
     }
     builder.append(str);
-    builder.append((this.fragment.isMinuteSecondMode ? "''" : ""));
+    builder.append((this.fragment.spaceMode ? "''" : ""));
     editText.setText(builder.toString());
   }
   

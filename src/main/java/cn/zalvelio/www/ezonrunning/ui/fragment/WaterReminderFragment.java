@@ -30,7 +30,7 @@ import java.util.List;
 public class WaterReminderFragment extends BaseFragment implements TitleTopBar.TopBarClickCallback, View.OnClickListener {
 
 
-    @BindView(R2.id.wv_interval_wheelView)
+    @BindView(R2.id.wv_interval)
     WheelView wvIntervalWheelView;
     @BindView(R2.id.liv_start_time)
     LineItemView liv_start_time;
@@ -43,9 +43,9 @@ public class WaterReminderFragment extends BaseFragment implements TitleTopBar.T
     @BindView(R2.id.parent_time)
     LinearLayout parent_time;
 
-    @BindView(R2.id.hourWheelView)
+    @BindView(R2.id.hour)
     WheelView hourWheelView;
-    @BindView(R2.id.minuteWheelView)
+    @BindView(R2.id.minute)
     WheelView minuteWheelView;
 
     int startHour = 0;

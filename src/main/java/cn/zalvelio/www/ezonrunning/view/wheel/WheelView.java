@@ -100,6 +100,10 @@ public class WheelView extends View {
         scrollingListeners.remove(listener);
     }
 
+    public void clearScrollingListener() {
+        scrollingListeners.clear();
+    }
+
     private int itemsCount() {
         return viewAdapter == null ? 0 : viewAdapter.getItemsCount();
     }

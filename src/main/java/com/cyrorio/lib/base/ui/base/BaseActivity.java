@@ -54,6 +54,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleTop
     private Unbinder unbinder;
     private BasePermissionRequester permissionRequester;
     private Dialog loadingDialog;
+    private Dialog pageDialog;
     private int loadingCount;
     private boolean doubleClickExit;
     private long lastBackTime;
@@ -77,10 +78,16 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleTop
             unbinder = ButterKnife.bind(this);
         }
         setupPage(savedInstanceState);
-        initView(savedInstanceState);
+        boolean askFirst = isInitBeforeCheckPermission();
+        if (!askFirst) {
+            initView(savedInstanceState);
+        }
         permissionRequester = getPermissionRequester();
         if (permissionRequester != null) {
             permissionRequester.request(REQUEST_CODE_PERMISSION);
+        }
+        if (askFirst) {
+            initView(savedInstanceState);
         }
     }
 
@@ -106,6 +113,9 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleTop
         LIVE.remove(this);
         handler.removeCallbacksAndMessages(null);
         hideLoadingForce();
+        if (pageDialog != null && pageDialog.isShowing()) {
+            pageDialog.dismiss();
+        }
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
@@ -167,6 +177,26 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleTop
     }
 
     protected void initView(Bundle savedInstanceState) {
+    }
+
+    /** Whether the permissions are asked for before initView (as in BaseFragment); otherwise just after it. */
+    protected boolean isInitBeforeCheckPermission() {
+        return false;
+    }
+
+    /** The page's own dialog, made once on the first showDialog; null for none. */
+    protected Dialog initDialog() {
+        return null;
+    }
+
+    /** Shows the page's dialog from initDialog, unless it is already showing. */
+    public void showDialog() {
+        if (pageDialog == null) {
+            pageDialog = initDialog();
+        }
+        if (pageDialog != null && !pageDialog.isShowing()) {
+            pageDialog.show();
+        }
     }
 
     /** The permissions the page asks for when it opens; null for none. */

@@ -133,6 +133,10 @@ public abstract class BaseFragment extends Fragment {
     protected void lazyLoadData() {
     }
 
+    public TitleTopBar getTitleTopBar() {
+        return titleTopBar;
+    }
+
     /** Whether the permissions are asked for before initView; otherwise the fragment calls startRequestPermissions. */
     protected boolean isInitBeforeCheckPermission() {
         return false;
