@@ -65,7 +65,7 @@ class MainPageSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback 
 
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.addItemDecoration(DividerItemDecoration(recyclerView.resources.getDimensionPixelSize(R.dimen.dp46), getColorFromAttr(R.attr.ezon_bg_system_gray)))
-        recyclerView.adapter = FactoryListAdapter(sportInfoList, object : ViewHolderFactory<SportPageInfo> {
+        recyclerView.adapter = FactoryListAdapter(sportInfoList, object : ViewHolderFactory<SportPageInfo>() {
             override fun createViewHolder(itemView: View, viewType: Int): ItemViewHolder2<SportPageInfo> {
                 return PageItemViewHolder(itemView)
             }
@@ -195,7 +195,7 @@ class MainPageSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback 
          * (C)] the titles fall on A and on C.
          */
         override fun bindView(data: SportPageInfo, position: Int) {
-            parentSlideLayout.isSlideable = position != 0 && !data.isHidePage
+            parentSlideLayout.slideable = position != 0 && !data.isHidePage
             parentSlideLayout.setContentAndMenuId(R.id.layoutContent, R.id.tvHide)
 
             if (position == 0) {
