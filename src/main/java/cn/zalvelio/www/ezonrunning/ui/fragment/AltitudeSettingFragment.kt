@@ -98,7 +98,7 @@ class AltitudeSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback,
     }
 
     private fun stopLocating() {
-        AltitudeLocationSingleton.getInstance().setListener(null)
+        AltitudeLocationSingleton.getInstance().setListener(null as AltitudeLocationSingleton.AltitudeListener?)
         AltitudeLocationSingleton.getInstance().stopLocation()
         locating = false
         setLocatingState(false)

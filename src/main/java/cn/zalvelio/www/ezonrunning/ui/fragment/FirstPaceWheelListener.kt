@@ -14,8 +14,8 @@ class FirstPaceWheelListener(private val owner: PacePickerClickListener) :
      */
     override fun onSelected(countPerHour: Int, countPerMinute: Int) {
         val paceValue = countPerHour * 60 + countPerMinute
-        setPaceLow(owner.fragment, paceValue)
-        owner.fragment.requireView().findViewById<TextView>(R.id.et_input1).setText(FormatUtils.formatPaceDefault(getPaceLow(owner.fragment).toFloat()).toString())
+        owner.fragment.paceLow = paceValue
+        owner.fragment.requireView().findViewById<TextView>(R.id.et_input1).setText(FormatUtils.formatPaceDefault(owner.fragment.paceLow.toFloat()).toString())
     }
 
     override fun onCancel() {

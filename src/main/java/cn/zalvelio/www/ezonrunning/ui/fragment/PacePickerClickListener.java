@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.zalvelio.www.ezonrunning.view.wheel.extendDialog.WheelTrainingPacePickerDialog;
 
-final class PacePickerClickListener implements View.OnClickListener {
+public final class PacePickerClickListener implements View.OnClickListener {
   final PaceTrainingFragment fragment;
 
   PacePickerClickListener(PaceTrainingFragment fragment) {
@@ -16,7 +16,7 @@ final class PacePickerClickListener implements View.OnClickListener {
     WheelTrainingPacePickerDialog dialog = new WheelTrainingPacePickerDialog(this.fragment.getContext());
     dialog.setListener(new FirstPaceWheelListener(this));
     // paceLow is split as total seconds into the picker's two wheels, so 330 gives 5 and 30.
-    dialog.setValue(PaceTrainingFragment.access$getPaceLow$p(this.fragment) / 60, PaceTrainingFragment.access$getPaceLow$p(this.fragment) % 60);
+    dialog.setValue(this.fragment.getPaceLow() / 60, this.fragment.getPaceLow() % 60);
     dialog.show();
   }
 }

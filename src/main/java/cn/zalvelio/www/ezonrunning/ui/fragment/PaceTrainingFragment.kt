@@ -18,8 +18,8 @@ class PaceTrainingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
     /**
      * Filled from preferences in initView; when nothing is stored the defaults are 390 and 330.
      */
-    internal var paceHigh: Int = 0
-    internal var paceLow: Int = 0
+    var paceHigh: Int = 0
+    var paceLow: Int = 0
 
     override fun buildTitleTopBar(topBar: TitleTopBar?) {
         super.buildTitleTopBar(topBar)
@@ -46,9 +46,9 @@ class PaceTrainingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
 
         // et_input1 shows the low value and et_input2 the high one.
         requireView().findViewById<TextView>(R.id.et_input1).text =
-            FormatUtils.formatPaceDefault(paceLow).toString()
+            FormatUtils.formatPaceDefault(paceLow.toFloat()).toString()
         requireView().findViewById<TextView>(R.id.et_input2).text =
-            FormatUtils.formatPaceDefault(paceHigh).toString()
+            FormatUtils.formatPaceDefault(paceHigh.toFloat()).toString()
 
         requireView().findViewById<TextView>(R.id.et_input1).setOnClickListener(PacePickerClickListener(this))
         requireView().findViewById<TextView>(R.id.et_input2).setOnClickListener(TrainingPaceClickListener(this))

@@ -14,8 +14,8 @@ class SecondPaceWheelListener(private val owner: TrainingPaceClickListener) :
      */
     override fun onSelected(countPerHour: Int, countPerMinute: Int) {
         val paceValue = countPerHour * 60 + countPerMinute
-        setPaceHigh(owner.fragment, paceValue)
-        owner.fragment.requireView().findViewById<TextView>(R.id.et_input2).setText(FormatUtils.formatPaceDefault(getPaceHigh(owner.fragment).toFloat()).toString())
+        owner.fragment.paceHigh = paceValue
+        owner.fragment.requireView().findViewById<TextView>(R.id.et_input2).setText(FormatUtils.formatPaceDefault(owner.fragment.paceHigh.toFloat()).toString())
     }
 
     override fun onCancel() {

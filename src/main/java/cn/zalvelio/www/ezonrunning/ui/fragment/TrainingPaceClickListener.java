@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.zalvelio.www.ezonrunning.view.wheel.extendDialog.WheelTrainingPacePickerDialog;
 
-final class TrainingPaceClickListener implements View.OnClickListener {
+public final class TrainingPaceClickListener implements View.OnClickListener {
   TrainingPaceClickListener(PaceTrainingFragment fragment) {
     this.fragment = fragment;
   }
@@ -15,7 +15,7 @@ final class TrainingPaceClickListener implements View.OnClickListener {
     dialog.setListener(new SecondPaceWheelListener(this));
     // The pace is split as minutes and seconds for the two wheels. For example, 330 gives 5 and
     // 30.
-    dialog.setValue(PaceTrainingFragment.access$getPaceHigh$p(this.fragment) / 60, PaceTrainingFragment.access$getPaceHigh$p(this.fragment) % 60);
+    dialog.setValue(this.fragment.getPaceHigh() / 60, this.fragment.getPaceHigh() % 60);
     dialog.show();
   }
 
