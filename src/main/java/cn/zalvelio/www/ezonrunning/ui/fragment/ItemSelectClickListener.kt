@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import cn.zalvelio.www.ezonrunning.R
 
-class ItemSelectClickListener internal constructor(
+internal class ItemSelectClickListener(
     val holder: TimeDistanceTrainingFragment.TimeDistanceViewHolder,
     val item: TimeDistanceTrainingFragment.TrainingOption,
     val position: Int
@@ -12,24 +12,24 @@ class ItemSelectClickListener internal constructor(
 
     override fun onClick(v: View?) {
 
-        val options = TimeDistanceTrainingFragment.getOptions(holder.getFragment())
+        val options = holder.fragment.options
 
         val option = item
         // Deselects every other option so only this one stays selected.
         for(opt in options){
             if (opt != option){
-                opt.isSelected = false
+                opt.selected = false
             }
         }
-        option.isSelected = true
+        option.selected = true
         // The list is found through the fragment's root view and every row is redrawn, because the
         // previously selected row could be anywhere.
-        val adapter = holder.getFragment().requireView().findViewById<RecyclerView>(R.id.recycleview).adapter
+        val adapter = holder.fragment.requireView().findViewById<RecyclerView>(R.id.recycleview).adapter
         adapter?.notifyDataSetChanged()
 
         // The last option opens the picker for a custom value
-        if(position == TimeDistanceTrainingFragment.getOptions(holder.getFragment()).size-1){
-            TimeDistanceTrainingFragment.showPickerDialog(holder.getFragment(),item)
+        if(position == holder.fragment.options.size-1){
+            holder.fragment.showPickerDialog(item)
         }
 
 

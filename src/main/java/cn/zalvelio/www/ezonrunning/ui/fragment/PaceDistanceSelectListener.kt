@@ -11,7 +11,7 @@ class PaceDistanceSelectListener internal constructor(
 ) : WheelTrainingDistancePickerDialog.WheelPacePickerDialogListener {
     override fun onSelected(kilometer: Int, meter: Int) {
         // meter counts in steps of 500 m here: kilometer 3 and meter 1 store 3500 meters.
-        callback.setValue(kilometer * 1000 + meter * 500)
+        callback.value = kilometer * 1000 + meter * 500
         val rvCells = fragment.requireView().findViewById<RecyclerView>(R.id.recycleview)
         // The whole list is redrawn because the changed row is not tracked.
         rvCells.adapter?.notifyDataSetChanged()

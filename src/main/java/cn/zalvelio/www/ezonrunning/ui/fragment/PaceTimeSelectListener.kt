@@ -11,7 +11,7 @@ class PaceTimeSelectListener internal constructor(
 ) : WheelTrainingTimePickerDialog.WheelPaceTimeDialogListener {
     override fun onSelected(minutes: Int) {
         // Stored in seconds: picking 25 minutes stores 1500.
-        callback.setValue(minutes * 60)
+        callback.value = minutes * 60
         // requireView throws if the fragment has no view at this point.
         val rvCells = fragment.requireView().findViewById<RecyclerView>(R.id.recycleview)
         rvCells.adapter?.notifyDataSetChanged()

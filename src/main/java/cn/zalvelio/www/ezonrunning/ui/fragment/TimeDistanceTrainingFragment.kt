@@ -36,7 +36,7 @@ class TimeDistanceTrainingFragment : BaseFragment(), TitleTopBar.TopBarClickCall
      * Five presets plus a trailing custom entry, with exactly one selected once built. Time values
      * are seconds and distances are metres.
      */
-    private val options = mutableListOf<TrainingOption>()
+    internal val options = mutableListOf<TrainingOption>()
 
     override fun buildTitleTopBar(topBar: TitleTopBar?) {
         super.buildTitleTopBar(topBar)
@@ -176,6 +176,7 @@ class TimeDistanceTrainingFragment : BaseFragment(), TitleTopBar.TopBarClickCall
     }
 
     internal inner class TimeDistanceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val fragment get() = this@TimeDistanceTrainingFragment
         private val titleView: TextView = itemView.findViewById(cn.zalvelio.www.http.R.id.tv_title)
         private val valueView: TextView = itemView.findViewById(R.id.tv_value)
         private val arrowView: ImageView = itemView.findViewById(R.id.ic_arrow)
