@@ -14,6 +14,8 @@ import cn.zalvelio.www.ezonrunning.di.viewmodel.DayDataViewModelFactory;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.FragmentHostModule;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.SecondaryViewModelModule;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.TrainingPlanViewModel2Factory;
+import cn.zalvelio.www.ezonrunning.di.viewmodel.TrainingPlanViewModelFactory;
+import cn.zalvelio.www.ezonrunning.di.viewmodel.TrainingViewModelModule;
 import cn.zalvelio.www.ezonrunning.di.viewmodel2.ProvideFirstViewModelFactory;
 import cn.zalvelio.www.ezonrunning.di.viewmodel2.ProvideSecondViewModelFactory;
 import cn.zalvelio.www.ezonrunning.di.viewmodel2.SubViewModelModule;
@@ -53,5 +55,8 @@ public class ViewModelFactoriesTest {
         // the training pages' module does the same for the plan view model
         assertSame(TrainingPlanViewModel2Factory.provideTrainingPlanViewModel2(new SecondaryViewModelModule(page), page, null),
                 TrainingPlanViewModel2Factory.provideTrainingPlanViewModel2(new SecondaryViewModelModule(activity), null, activity));
+        // a training page builds its module from its activity (SubTrainingFragment)
+        assertSame(TrainingPlanViewModelFactory.provideTrainingPlanViewModel(new TrainingViewModelModule(page.requireActivity()), null, page.requireActivity()),
+                TrainingPlanViewModelFactory.provideTrainingPlanViewModel(new TrainingViewModelModule(activity), null, activity));
     }
 }

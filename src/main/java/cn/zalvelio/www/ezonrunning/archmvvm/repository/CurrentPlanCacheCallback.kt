@@ -6,10 +6,10 @@ import cn.zalvelio.www.ezonrunning.archmvvm.utils.TrainingPlanSync
 import cn.zalvelio.www.http.ResultCallback
 import com.zalvelio.protocbuf.entity.Trainingplan.UserTrainingPlanCurrentResponse
 
-internal class CurrentPlanCacheCallback<T>(private val liveData: MutableLiveData<Resource<UserTrainingPlanCurrentResponse?>?>?) :
-    ResultCallback<UserTrainingPlanCurrentResponse?> {
+internal class CurrentPlanCacheCallback(private val liveData: MutableLiveData<Resource<UserTrainingPlanCurrentResponse>>) :
+    ResultCallback<UserTrainingPlanCurrentResponse> {
     override fun onResult(state: Int, msg: String?, t: UserTrainingPlanCurrentResponse?) {
-        val result: Resource<UserTrainingPlanCurrentResponse?>
+        val result: Resource<UserTrainingPlanCurrentResponse>
         if (state == 0) {
             // Synced only on success and before posting, so observers never see data that
             // TrainingPlanSync has not received.
@@ -18,6 +18,6 @@ internal class CurrentPlanCacheCallback<T>(private val liveData: MutableLiveData
         } else {
             result = Resource.error(msg!!, t)
         }
-        liveData!!.postValue(result)
+        liveData.postValue(result)
     }
 }

@@ -6,8 +6,8 @@ import cn.zalvelio.www.http.ResultCallback
 import com.zalvelio.protocbuf.entity.Trainingplan.UserTrainingPlanCurrentResponse
 import com.zalvelio.protocbuf.entity.Trainingplan.UserTrainingPlanMissionResponse
 
-internal class PlanMissionCallback(private val liveData: MutableLiveData<Resource<UserTrainingPlanCurrentResponse?>?>?) :
-    ResultCallback<UserTrainingPlanMissionResponse?> {
+internal class PlanMissionCallback(private val liveData: MutableLiveData<Resource<UserTrainingPlanCurrentResponse>>) :
+    ResultCallback<UserTrainingPlanMissionResponse> {
 
     /**
      * State 0 is success. Posted, so this may run off the main thread.
@@ -18,9 +18,9 @@ internal class PlanMissionCallback(private val liveData: MutableLiveData<Resourc
             // through the current-plan LiveData type.
             val response = UserTrainingPlanCurrentResponse.newBuilder()
                 .setUserTrainingPlanCurrent(t!!.userTrainingPlanHistory).build()
-            liveData!!.postValue(Resource.success(response))
+            liveData.postValue(Resource.success(response))
         } else {
-            liveData!!.postValue(Resource.error(msg!!))
+            liveData.postValue(Resource.error(msg!!))
         }
     }
 }

@@ -5,10 +5,10 @@ import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.http.ResultCallback
 import com.zalvelio.protocbuf.entity.Trainingplan.UserTrainingPlanResponse
 
-internal class PlanResponseCallback<T>(private val liveData: MutableLiveData<Resource<UserTrainingPlanResponse?>?>?) :
-    ResultCallback<UserTrainingPlanResponse?> {
+internal class PlanResponseCallback(private val liveData: MutableLiveData<Resource<UserTrainingPlanResponse>>) :
+    ResultCallback<UserTrainingPlanResponse> {
     override fun onResult(state: Int, msg: String?, t: UserTrainingPlanResponse?) {
-        val result: Resource<UserTrainingPlanResponse?>
+        val result: Resource<UserTrainingPlanResponse>
         if (state == 0) {
             result = Resource.success(t)
         } else {
@@ -16,6 +16,6 @@ internal class PlanResponseCallback<T>(private val liveData: MutableLiveData<Res
             // on any thread.
             result = Resource.error(msg!!, t)
         }
-        liveData!!.postValue(result)
+        liveData.postValue(result)
     }
 }

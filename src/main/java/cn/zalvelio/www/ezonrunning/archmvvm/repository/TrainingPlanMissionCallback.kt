@@ -8,14 +8,14 @@ import com.zalvelio.protocbuf.entity.Trainingplan.TrainingMissionListResponse
 import com.zalvelio.protocbuf.entity.Trainingplan.TrainingPlan
 import com.zalvelio.protocbuf.entity.Trainingplan.UserTrainingPlanCurrentResponse
 
-internal class TrainingPlanMissionCallback<T>(
+internal class TrainingPlanMissionCallback(
     private val repository: TrainingPlanRepository,
     private val plan: TrainingPlan,
     private val context: Context,
-    private val liveData: MutableLiveData<Resource<TrainingPlanRepository.TrainingPlanResult?>?>?
+    private val liveData: MutableLiveData<Resource<TrainingPlanRepository.TrainingPlanResult>>
 
 ) :
-    ResultCallback<TrainingMissionListResponse?> {
+    ResultCallback<TrainingMissionListResponse> {
     /**
      * On success the mission list is merged with the plan into a current-plan response. Screen
      * data is built from it just as CurrentPlanCallback does.
@@ -25,7 +25,7 @@ internal class TrainingPlanMissionCallback<T>(
             val currentResponse: UserTrainingPlanCurrentResponse = repository.toCurrentResponse(plan, t!!)
             // The screen rows are built relative to the repository's current date.
             val todayDate = repository.todayDate
-            val recycleData: TrainingPlanRepository.RecycleData = repository.buildRecycleData(
+            val recycleData: TrainingPlanRepository.RecycleViewData = repository.buildRecycleData(
                 context, todayDate, currentResponse
             )
             val result: TrainingPlanRepository.TrainingPlanResult =
@@ -34,9 +34,9 @@ internal class TrainingPlanMissionCallback<T>(
 
             // postValue lets this run off the main thread. Observers get the value later, and only
             // the latest of several quick posts.
-            liveData!!.postValue(Resource.success(result))
+            liveData.postValue(Resource.success(result))
         } else {
-            liveData!!.postValue(Resource.error(msg!!))
+            liveData.postValue(Resource.error(msg!!))
         }
     }
 }

@@ -52,27 +52,14 @@ class TrainingPlanRepository {
     fun fetchCurrentPlan(context: Context): LiveData<Resource<TrainingPlanResult>> {
         val result = MutableLiveData<Resource<TrainingPlanResult>>()
         result.value = Resource.loading()
-        EzonHttpApi.getCurrentTrainingPlan(context, object : CurrentPlanCallback(result) {
-            override fun onNext(data: UserTrainingPlanCurrentResponse) {
-                result.value = Resource.success(
-                    TrainingPlanResult(
-                        buildRecycleData(
-                            context,
-                            todayDate,
-                            data
-                        ),
-                        data
-                    )
-                )
-            }
-        })
+        EzonHttpApi.getCurrentTrainingPlan(context, CurrentPlanCallback(this, context, result))
         return result
     }
 
     fun fetchCurrentPlanResponse(context: Context): LiveData<Resource<UserTrainingPlanCurrentResponse>> {
         val result = MutableLiveData<Resource<UserTrainingPlanCurrentResponse>>()
         result.value = Resource.loading()
-        EzonHttpApi.getCurrentTrainingPlan(context, object : CurrentPlanCacheCallback(result){})
+        EzonHttpApi.getCurrentTrainingPlan(context, CurrentPlanCacheCallback(result))
         return result
     }
 
@@ -84,7 +71,7 @@ class TrainingPlanRepository {
     ): LiveData<Resource<UserTrainingPlanSelectResponse>> {
         val result = MutableLiveData<Resource<UserTrainingPlanSelectResponse>>()
         result.value = Resource.loading()
-        EzonHttpApi.selectTrainingPlan(context, trainPlanId, startDate, isVeteran, object: UserTrainingPlanSelectCallback(result){})
+        EzonHttpApi.selectTrainingPlan(context, trainPlanId, startDate, isVeteran, UserTrainingPlanSelectCallback(result))
         return result
     }
 
@@ -93,21 +80,7 @@ class TrainingPlanRepository {
         result.value = Resource.loading()
         // With an id of -1 no request is made and the returned LiveData stays in loading.
         if(trainingPlan.id != -1) {
-            EzonHttpApi.getTrainingMissionList(context, trainingPlan.id, object : TrainingPlanMissionCallback(result) {
-                override fun onNext(data: TrainingMissionListResponse) {
-                    result.value =
-                        Resource.success(
-                            TrainingPlanResult(
-                                buildRecycleData(
-                                    context,
-                                    todayDate,
-                                    toCurrentResponse(trainingPlan, data)
-                                ),
-                                toCurrentResponse(trainingPlan, data)
-                            )
-                        )
-                }
-            })
+            EzonHttpApi.getTrainingMissionList(context, trainingPlan.id, TrainingPlanMissionCallback(this, trainingPlan, context, result))
         }
         return result
     }
@@ -160,14 +133,14 @@ class TrainingPlanRepository {
     fun fetchPlanByTime(context: Context, startTime: Long): LiveData<Resource<UserTrainingPlanCurrentResponse>> {
         val result = MutableLiveData<Resource<UserTrainingPlanCurrentResponse>>()
         result.value = Resource.loading()
-        EzonHttpApi.getHistoryMission(context, startTime, object : PlanMissionCallback(result) {})
+        EzonHttpApi.getHistoryMission(context, startTime, PlanMissionCallback(result))
         return result
     }
 
     fun fetchPlanList(context: Context, distanceTagType: DistanceTagType = DistanceTagType.Distace_None): LiveData<Resource<TrainingPlanListResponse>> {
         val result = MutableLiveData<Resource<TrainingPlanListResponse>>()
         result.value = Resource.loading()
-        EzonHttpApi.getTrainingPlanList(context, distanceTagType, object : TrainingPlanListCallback(result){})
+        EzonHttpApi.getTrainingPlanList(context, distanceTagType, TrainingPlanListCallback(result))
         return result
     }
 
@@ -191,14 +164,14 @@ class TrainingPlanRepository {
         val result = MutableLiveData<Resource<UserTrainingPlanResponse>>()
         result.value = Resource.loading()
         EzonHttpApi
-            .getUserTrainingPlanHistory(context, object : UserPlanCallback(result) {})
+            .getUserTrainingPlanHistory(context, PlanResponseCallback(result))
         return result
     }
 
     fun closePlan(context: Context, userPlanId: Long): LiveData<Resource<UserTrainingPlanCloseResponse>> {
         val result = MutableLiveData<Resource<UserTrainingPlanCloseResponse>>()
         result.value = Resource.loading()
-        EzonHttpApi.closeTrainingPlan(context, userPlanId, object : ClosePlanCallback(result) {})
+        EzonHttpApi.closeTrainingPlan(context, userPlanId, ClosePlanCallback(result))
         return result
     }
 

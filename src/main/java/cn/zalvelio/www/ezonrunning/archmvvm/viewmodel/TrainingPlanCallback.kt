@@ -15,7 +15,7 @@ object TrainingPlanCallback : ResultCallback<Trainingplan.UserTrainingPlanCurren
         response: Trainingplan.UserTrainingPlanCurrentResponse
     ) {
         if (code == 0) {
-            TrainingPlanSync.instance.syncTrainingPlan(response, false)
+            TrainingPlanSync.syncTrainingPlan(response, false)
         }
     }
 }

@@ -22,9 +22,9 @@ internal class TrainingPlanCloseObserver(
     override fun onChanged(resource: Resource<Trainingplan.UserTrainingPlanCloseResponse>?) {
         resource?.let {
             when (it.status) {
-                Status.LOADING -> { viewModel.showLoading("") }
-                Status.ERROR -> {
-                    viewModel.repository.removeSource(source)
+                Resource.Status.LOADING -> { viewModel.showLoading("") }
+                Resource.Status.ERROR -> {
+                    viewModel.removeSource(source)
                     viewModel.hideLoading()
                    var message: String = LibAppHelper.getString(R.string.req_error)
                     if (!TextUtils.isEmpty(resource.message)) {
@@ -32,12 +32,12 @@ internal class TrainingPlanCloseObserver(
                     }
                     viewModel.showToast(message)
                 }
-                Status.SUCCESS -> {
-                    viewModel.repository.removeSource(source)
+                Resource.Status.SUCCESS -> {
+                    viewModel.removeSource(source)
                     viewModel.hideLoading()
                     // 通知首页刷新训练计划。
-                    LiveDataEventBus.instance.getChannel<LiveDataEventData<String>>("MainViewModelEventChannel")
-                        .post(LiveDataEventData("EVENT_BUS_KEY_HOME_TRAINING_REFRESH"))
+                    LiveDataEventBus.instance.getChannel("MainViewModelEventChannel")
+                        .postValue(LiveDataEventData("EVENT_BUS_KEY_HOME_TRAINING_REFRESH"))
                     // The home refresh event is posted before the close result is published to
                     // closeResponseLiveData.
                     viewModel.closeResponseLiveData.value = resource.data

@@ -21,9 +21,9 @@ internal class TrainingPlanCurrentObserver2(
     override fun onChanged(resource: Resource<Trainingplan.UserTrainingPlanCurrentResponse>?) {
         resource?.let {
             when (it.status) {
-                Status.LOADING -> { viewModel.showLoading("") }
-                Status.ERROR ->  {
-                    viewModel.repository.removeSource(source)
+                Resource.Status.LOADING -> { viewModel.showLoading("") }
+                Resource.Status.ERROR ->  {
+                    viewModel.removeSource(source)
                     viewModel.hideLoading()
                     var message: String = LibAppHelper.getString(R.string.req_error)
                     if (!TextUtils.isEmpty(resource.message)) {
@@ -31,8 +31,8 @@ internal class TrainingPlanCurrentObserver2(
                     }
                     viewModel.showToast(message)
                 }
-                Status.SUCCESS -> {
-                    viewModel.repository.removeSource(source)
+                Resource.Status.SUCCESS -> {
+                    viewModel.removeSource(source)
                     viewModel.hideLoading()
 
                     viewModel.currentResponseLiveData.value = resource.data

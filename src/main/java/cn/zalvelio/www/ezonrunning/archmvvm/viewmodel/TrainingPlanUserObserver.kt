@@ -5,7 +5,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import cn.zalvelio.www.ezonrunning.archmvvm.repository.TrainingPlanRepository
 import cn.zalvelio.www.ezonrunning.archmvvm.repository.TrainingPlanRepository.PlanIdResult
-import cn.zalvelio.www.ezonrunning.archmvvm.repository.TrainingPlanRepository.PlanResult
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.ezonrunning.common.R
 import com.cyrorio.lib.base.app.LibAppHelper
@@ -16,9 +15,9 @@ import com.cyrorio.lib.base.app.LibAppHelper
 internal class TrainingPlanUserObserver(
     private val viewModel: TrainingPlanViewModel,
     private val liveData: LiveData<*>
-) : Observer<Resource<PlanResult>> {
+) : Observer<Resource<TrainingPlanRepository.TrainingPlanResult>> {
 
-    override fun onChanged(res: Resource<PlanResult>?) {
+    override fun onChanged(res: Resource<TrainingPlanRepository.TrainingPlanResult>?) {
         if (res == null) {
             return
         }
@@ -30,21 +29,21 @@ internal class TrainingPlanUserObserver(
             0 -> {
                 // Removing the source on both final statuses stops further emissions. A loading
                 // status keeps it attached.
-                viewModel.closeResponseLiveData.removeSource(liveData)
+                viewModel.removeSource(liveData)
                 viewModel.hideLoading()
                 // Assumes a success always carries data. A null here throws.
                 val data = res.data!!
                 viewModel.saveResultLiveData.setValue(data.recycleViewData)
-                viewModel.trainingType = TrainingPlanRepository.getNoType()
-                // PlanIdResult takes data.response directly, so it does not depend on the
+                viewModel.trainingType = TrainingPlanRepository.noType
+                // PlanIdResult takes data.userTrainingPlanCurrentResponse directly, so it does not depend on the
                 // assignment that follows.
-                viewModel.setSelectResult(
-                    PlanIdResult(viewModel.trainingType, data.response)
+                viewModel.updateTrainingType(
+                    PlanIdResult(viewModel.trainingType, data.userTrainingPlanCurrentResponse)
                 )
-                viewModel.userTrainingPlanCurrentResponse = data.response
+                viewModel.userTrainingPlanCurrentResponse = data.userTrainingPlanCurrentResponse
             }
             -1 -> {
-                viewModel.closeResponseLiveData.removeSource(liveData)
+                viewModel.removeSource(liveData)
                 viewModel.hideLoading()
                 // An empty message falls back to the generic error, just as a null one does.
                 val e = if (TextUtils.isEmpty(res.message)) LibAppHelper.getString(R.string.req_error) else res.message!!

@@ -48,7 +48,10 @@ class TrainingPlanViewModel(application: Application) : BaseViewModel(applicatio
      * saveCurrentResponse runs and the fields read as protobuf defaults.
      */
     var userTrainingPlanCurrentResponse = UserTrainingPlanCurrentResponse.newBuilder().build()
-    private val currentResponseLiveData = MutableLiveData<UserTrainingPlanCurrentResponse>()
+    internal val currentResponseLiveData = MutableLiveData<UserTrainingPlanCurrentResponse>()
+
+    /** The plan observers detach their request from toastData once it ends. */
+    internal fun removeSource(source: LiveData<*>) = toastData.removeSource(source)
 
     fun getCurrentResponseLiveData(): LiveData<UserTrainingPlanCurrentResponse> {
         return currentResponseLiveData.asLiveData()
@@ -56,7 +59,7 @@ class TrainingPlanViewModel(application: Application) : BaseViewModel(applicatio
 
     fun loadHistoryList() {
         val historyPlanLiveData = repository.fetchUserPlan(getApplication())
-        observeOnMain(toastLiveData, historyPlanLiveData) { _, res ->
+        observeOnMain(toastData, historyPlanLiveData) { _, res ->
             when (res.status) {
                 Resource.Status.LOADING -> {
                     showLoading("")
@@ -80,9 +83,9 @@ class TrainingPlanViewModel(application: Application) : BaseViewModel(applicatio
     fun loadTrainingPlanDetailByCurrent() {
         userTrainingPlanCurrentResponse?.let {
             val plan = it.userTrainingPlanCurrent.userTrainingPlanInfo
-            val planId = plan.userTrainingPlanId
+            val planId = plan.trainPlan.userTrainingPlanId
             val userTrainingPlanCloseLiveData: LiveData<Resource<UserTrainingPlanCloseResponse>> = repository.closePlan(getApplication(), planId)
-            toastLiveData.addSource(userTrainingPlanCloseLiveData, TrainingPlanCloseObserver(userTrainingPlanCloseLiveData, this))
+            toastData.addSource(userTrainingPlanCloseLiveData, TrainingPlanCloseObserver(userTrainingPlanCloseLiveData, this))
         }
     }
 
@@ -94,7 +97,7 @@ class TrainingPlanViewModel(application: Application) : BaseViewModel(applicatio
      */
     fun selectTrainingPlan(planId: Int, startDate: TrainingPlanStartDate, forceSelect: Boolean = false, updateTraining: Boolean = true) {
         val selectLiveData: LiveData<Resource<UserTrainingPlanSelectResponse>> = repository.selectPlan(getApplication(), planId, startDate, forceSelect)
-        setupDataSource(selectResultLiveData, selectLiveData) { _, res ->
+        selectResultLiveData.setupDataSource(selectLiveData) { _, res ->
             when (res.status) {
                 Resource.Status.LOADING -> {
                     showLoading("")
@@ -131,18 +134,18 @@ class TrainingPlanViewModel(application: Application) : BaseViewModel(applicatio
     }
 
     fun loadPlanDetail(trainingPlan: TrainingPlan) {
-        val currentPlanLiveData: LiveData<Resource<UserTrainingPlanCurrentResponse>> = repository.startTrainingPlan(getApplication(), trainingPlan)
-        toastLiveData.addSource(currentPlanLiveData, TrainingPlanCurrentObserver(this, currentPlanLiveData))
+        val currentPlanLiveData: LiveData<Resource<TrainingPlanRepository.TrainingPlanResult>> = repository.startTrainingPlan(getApplication(), trainingPlan)
+        toastData.addSource(currentPlanLiveData, TrainingPlanCurrentObserver(this, currentPlanLiveData))
     }
 
     fun loadTrainingPlanById(planId: Long) {
         val userTrainingPlanByTimeLiveData = repository.fetchPlanByTime(getApplication(), planId)
-        toastLiveData.addSource(userTrainingPlanByTimeLiveData, TrainingPlanCurrentObserver2(this, userTrainingPlanByTimeLiveData))
+        toastData.addSource(userTrainingPlanByTimeLiveData, TrainingPlanCurrentObserver2(this, userTrainingPlanByTimeLiveData))
     }
 
     fun loadTrainingPlans(distanceTagType: DistanceTagType) {
-        val planListLiveData = repository.fetchTrainingPlanList(getApplication(), distanceTagType)
-        observeOnMain(toastLiveData, planListLiveData) { _, res ->
+        val planListLiveData = repository.fetchPlanList(getApplication(), distanceTagType)
+        observeOnMain(toastData, planListLiveData) { _, res ->
             when (res.status) {
                 Resource.Status.LOADING -> {
                     showLoading("")
@@ -206,7 +209,7 @@ class TrainingPlanViewModel(application: Application) : BaseViewModel(applicatio
 
     val trainingTypeLiveData = MediatorLiveData<PlanIdResult>()
 
-    var trainingType = TrainingPlanRepository.defaultTrainingType
+    var trainingType = TrainingPlanRepository.noType
 
     fun updateTrainingType(trainingTypeData: PlanIdResult) {
         // postValue delivers later on the main thread. The field below is set at once, so
@@ -227,7 +230,7 @@ class TrainingPlanViewModel(application: Application) : BaseViewModel(applicatio
         userTrainingPlanCurrentResponse = response
         // The response is stored first, so calls after this one (combo URL, start date, plan id)
         // act on it.
-        val saveResult = repository.buildRecycleDataFromEndTime(getApplication(), response, isDetail)
+        val saveResult = repository.buildRecycleDataWithFlag(getApplication(), response, isDetail)
         saveResultLiveData.postValue(saveResult)
     }
 
@@ -297,7 +300,7 @@ class TrainingPlanViewModel(application: Application) : BaseViewModel(applicatio
 
     fun closeCurrentPlan() {
         val userPlanLiveData = repository.fetchCurrentPlan(getApplication())
-        toastLiveData.addSource(userPlanLiveData, TrainingPlanUserObserver(this, userPlanLiveData))
+        toastData.addSource(userPlanLiveData, TrainingPlanUserObserver(this, userPlanLiveData))
     }
 
     fun getCurrentPlanId(): Long {
@@ -317,7 +320,7 @@ class TrainingPlanViewModel(application: Application) : BaseViewModel(applicatio
     fun preloadTrainingPlans() {
         // The preload task is cast unchecked. A task of another element type would fail only when
         // its values are read.
-        val preloadTask = PreLoaderManager.getPreloadTask(3)
+        val preloadTask = PreLoaderManager.getPreloadTask<Any>(3)
         observeOnMain(currentResponseEventLiveData, preloadTask as LiveData<Resource<UserTrainingPlanCurrentResponse>>) { _, it ->
             when (it.status) {
                 Resource.Status.LOADING -> {

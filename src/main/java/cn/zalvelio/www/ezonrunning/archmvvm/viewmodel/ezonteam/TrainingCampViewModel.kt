@@ -33,7 +33,14 @@ class TrainingCampViewModel(application: Application) : BaseViewModel(applicatio
     // 战图
     var picPath: String? = null
     private var planId = 0L
+    /**
+     * A nonzero id both loads the detail and switches validation and save into update mode.
+     */
     var campId = 0L
+        set(id) {
+            field = id
+            loadTrainingCampDetail()
+        }
     var ezonGroupId = 0L
 
     val editResult: LiveData<TrainingCampEditResult>
@@ -91,14 +98,6 @@ class TrainingCampViewModel(application: Application) : BaseViewModel(applicatio
         }
     }
 
-    /**
-     * A nonzero id both loads the detail and switches validation and save into update mode.
-     */
-    fun setCampId(id: Long){
-        this.campId = id
-        loadTrainingCampDetail()
-    }
-
     fun saveTrainingCamp(name: String, slogan: String, info: String) {
         if (!validateInput(name, slogan, info)) {
             return
@@ -144,19 +143,11 @@ class TrainingCampViewModel(application: Application) : BaseViewModel(applicatio
         }
     }
 
-    fun setEzonGroupId(id:Long){
-        this.ezonGroupId = id
-    }
-
     /**
      * planId 0 means no plan chosen; creating is refused until it is set.
      */
     fun setTrainingPlanId2(id: Long) {
         this.planId = id
-    }
-
-    fun setPicPath(path: String){
-        this.picPath = path
     }
 
     fun loadPlans() {
