@@ -165,6 +165,7 @@ public class TeamJobsTest {
         manage.reviewPending(true, pending.get(0));
         // the join-approve screen reloads its list once the review is answered
         awaitChange(manage.getPendingList(), pending);
+        assertTrue(manage.getPendingList().getValue().isEmpty());
         manage.loadMembers();
         List<EzonGroup.EzonGroupMemberModel> members = await(manage.getMembers(), list -> list.size() == 2);
         assertEquals(EzonGroup.EzonGroupRole.Ezon_Group_Admin, members.get(0).getEzonGroupRoleId());
