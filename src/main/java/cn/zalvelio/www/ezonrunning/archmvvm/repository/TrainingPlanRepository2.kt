@@ -27,7 +27,7 @@ class TrainingPlanRepository2 {
         val resourceLiveData = MutableLiveData<Resource<UserTotalIndicatorResponse>>()
         resourceLiveData.value = Resource.loading()
         // The manager fetches the indicators; the resource stays loading until it answers.
-        EZONSystemTotalDataManager.Instance.fetchIndicators(UserTotalIndicatorCallback(resourceLiveData))
+        EZONSystemTotalDataManager.instance.fetchIndicators(UserTotalIndicatorCallback(resourceLiveData))
         return resourceLiveData
     }
 
