@@ -12,6 +12,10 @@ import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DayDataViewModel;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.sub.RaceRegistrationViewModel;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.DayDataViewModelFactory;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.FragmentHostModule;
+import cn.zalvelio.www.ezonrunning.di.viewmodel.SecondaryViewModelModule;
+import cn.zalvelio.www.ezonrunning.di.viewmodel.TrainingPlanViewModel2Factory;
+import cn.zalvelio.www.ezonrunning.di.viewmodel.TrainingPlanViewModelFactory;
+import cn.zalvelio.www.ezonrunning.di.viewmodel.TrainingViewModelModule;
 import cn.zalvelio.www.ezonrunning.di.viewmodel2.ProvideFirstViewModelFactory;
 import cn.zalvelio.www.ezonrunning.di.viewmodel2.ProvideSecondViewModelFactory;
 import cn.zalvelio.www.ezonrunning.di.viewmodel2.SubViewModelModule;
@@ -48,5 +52,11 @@ public class ViewModelFactoriesTest {
         activity.getSupportFragmentManager().beginTransaction().add(page, "page").commitNow();
         DayDataViewModel fromPage = DayDataViewModelFactory.provideDayDataViewModel(new FragmentHostModule(page), page, null);
         assertSame(fromPage, DayDataViewModelFactory.provideDayDataViewModel(new FragmentHostModule(activity), null, activity));
+        // the training pages' module does the same for the plan view model
+        assertSame(TrainingPlanViewModel2Factory.provideTrainingPlanViewModel2(new SecondaryViewModelModule(page), page, null),
+                TrainingPlanViewModel2Factory.provideTrainingPlanViewModel2(new SecondaryViewModelModule(activity), null, activity));
+        // a training page builds its module from its activity (SubTrainingFragment)
+        assertSame(TrainingPlanViewModelFactory.provideTrainingPlanViewModel(new TrainingViewModelModule(page.requireActivity()), null, page.requireActivity()),
+                TrainingPlanViewModelFactory.provideTrainingPlanViewModel(new TrainingViewModelModule(activity), null, activity));
     }
 }
