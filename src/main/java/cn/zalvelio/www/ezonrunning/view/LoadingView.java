@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.zalvelio.www.ezonrunning.common.R;
+import cn.zalvelio.www.ezonrunning.common.R2;
 
 /** @Description Loading View */
 public class LoadingView extends LinearLayout {
@@ -28,11 +29,11 @@ public class LoadingView extends LinearLayout {
 	private Animation loadingAnimation;
 	private Handler mHandler;
 	private boolean isLoadding;
-	@BindView(R.id.iv_load_status)
+	@BindView(R2.id.iv_load_status)
 	ImageView ivLoadStatus;
-	@BindView(R.id.tv_loading_status)
+	@BindView(R2.id.tv_loading_status)
 	TextView tvLoadingStatus;
-	@BindView(R.id.parent_load_status)
+	@BindView(R2.id.parent_load_status)
 	RelativeLayout parentLoadStatus;
 	private final int HANDLER_MSG_LOADDING = 0;
 	private final int HANDLER_MSG_LOAD_FAIL = 1;
@@ -131,7 +132,7 @@ public class LoadingView extends LinearLayout {
 		mHandler.sendEmptyMessage(HANDLER_MSG_LOADDING);
 	}
 
-	@OnClick({ R.id.iv_load_status, R.id.parent_load_status })
+	@OnClick({ R2.id.iv_load_status, R2.id.parent_load_status })
 	public void onClick(View view) {
 		view.getId();
 	}

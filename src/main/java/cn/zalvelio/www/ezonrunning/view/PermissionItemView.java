@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.zalvelio.www.ezonrunning.common.R;
+import cn.zalvelio.www.ezonrunning.common.R2;
 import cn.zalvelio.www.ezonrunning.view.dataset.ViewEntity;
 
 import com.cyrorio.lib.base.app.LibAppHelper;
@@ -23,15 +24,15 @@ import com.cyrorio.lib.base.app.LibAppHelper;
 /** @Description 权限设置item */
 public class PermissionItemView extends FrameLayout {
 
-	@BindView(R.id.tv_permission_title)
+	@BindView(R2.id.tv_permission_title)
 	TextView tvPermissionTitle;
-	@BindView(R.id.switch_toggle)
+	@BindView(R2.id.switch_toggle)
 	SwitchView switchToggle;
-	@BindView(R.id.btn_set)
+	@BindView(R2.id.btn_set)
 	TextView btnSet;
-	@BindView(R.id.tv_permission_desc)
+	@BindView(R2.id.tv_permission_desc)
 	JustifyTextView tvPermissionDesc;
-	@BindView(R.id.vp_parent)
+	@BindView(R2.id.vp_parent)
 	CustomViewPager vpParent;
 	private SwitchView.OnSwitchClickListener checkedChangeListener;
 	private ImagePageAdapter imagePageAdapter = null;
