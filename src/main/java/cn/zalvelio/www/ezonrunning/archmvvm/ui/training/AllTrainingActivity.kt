@@ -62,7 +62,7 @@ class AllTrainingActivity : BaseActivity() {
         viewPager.offscreenPageLimit = 4
         findViewById<CustomTabLayout>(R.id.tab_layout_title).setupWithViewPager(findViewById(R.id.view_pager_training))
         observerLiveData()
-        trainingViewModel.loadPlansByDistance(Trainingplan.DistanceTagType.Distace_None)
+        trainingViewModel.loadTrainingPlans(Trainingplan.DistanceTagType.Distace_None)
     }
 
     private inner class DataAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {

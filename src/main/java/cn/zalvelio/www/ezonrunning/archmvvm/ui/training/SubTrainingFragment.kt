@@ -70,7 +70,7 @@ class SubTrainingFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
                 swipeLayout.isRefreshing = it.isLoading
             }
         })
-        trainingViewModel.getToastLiveData().observe(this, Observer { showToast(it) })
+        trainingViewModel.toastLiveData.observe(this, Observer { showToast(it) })
         // Reads the argument rather than tagType, because tagType has not been set yet when this
         // runs.
         trainingViewModel.getTrainingPlans(arguments!!.getInt(keyTrainingType, 0)).observe(this, Observer {
@@ -87,7 +87,7 @@ class SubTrainingFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
 
     override fun onRefresh() {
         // Any type other than 20 loads with Distace_None.
-        trainingViewModel.loadPlansByDistance(if (tagType == 20) Trainingplan.DistanceTagType.Recommend else Trainingplan.DistanceTagType.Distace_None)
+        trainingViewModel.loadTrainingPlans(if (tagType == 20) Trainingplan.DistanceTagType.Recommend else Trainingplan.DistanceTagType.Distace_None)
     }
 
     private inner class SubTrainingAdapter : RecyclerView.Adapter<SubTrainingViewHolder>() {

@@ -61,7 +61,7 @@ class SubTrainingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             tv_lock.setTextColorResource(R.color.color_main)
         // The listener is replaced on each bind, so a click opens the plan bound last.
         itemView.setOnClickListener {
-            TrainingPlanDetailActivity.show(it.context, trainingPlan)
+            TrainingDetailActivity.showTrainingMissionList(it.context, trainingPlan)
         }
         EzonHttpApi.loadMedalIconSafe(trainingPlan.backgroundPic, iv_training_bg, 0, false)
     }
