@@ -93,7 +93,7 @@ class AllSportFragment : BaseFragment(), ItemClickListener, SportDataListener, M
             }
         })
         // For this sport type, the sticky header shows neither month distance nor average pace.
-        if (sportType == SportConstants.ACTION_SPORT_STOP) {
+        if (sportType == SportConstants.SPORT_TYPE_ALL) {
             tv_title_all_month_distance.visibility = View.GONE
             tv_title_avg_pace.visibility = View.GONE
         }
@@ -290,7 +290,7 @@ class AllSportFragment : BaseFragment(), ItemClickListener, SportDataListener, M
     }
 
     private val sportType: Int
-        get() = arguments!!.getInt("mSportType", SportConstants.ACTION_SPORT_STOP)
+        get() = arguments!!.getInt("mSportType", SportConstants.SPORT_TYPE_ALL)
 
     override fun onStatisticsLoaded(sportStatisticsDataList: List<SportStatisticsData>) {
         statisticsByMonth.clear()

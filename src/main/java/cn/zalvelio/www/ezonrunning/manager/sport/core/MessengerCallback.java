@@ -40,13 +40,13 @@ final class MessengerCallback implements Handler.Callback {
       case 3:
          core = this.service.getSportCore();
          if (core != null) {
-            core.resumeSport();
+            core.stopSport();
          }
          break;
       case 4:
          core = this.service.getSportCore();
          if (core != null) {
-            core.stopSport();
+            core.resumeSport();
          }
          break;
       case 5:

@@ -42,7 +42,7 @@ class SportServiceClient : SportCoreListener, SportDisplay {
             voiceHelper = this@SportServiceClient
             startSport()
         }
-        handler = Handler(PingMessengerCallback())
+        handler = Handler(MessengerCallback(this))
         localMessenger = Messenger(handler)
     }
 
@@ -222,17 +222,6 @@ class SportServiceClient : SportCoreListener, SportDisplay {
 
     fun getBinder(): IBinder? {
         return localMessenger?.binder
-    }
-
-    private inner class PingMessengerCallback : Handler.Callback {
-
-        override fun handleMessage(msg: Message): Boolean {
-            // Any incoming message, whatever its what, replaces the reply target. A message
-            // without replyTo sets it to null.
-            remoteMessenger = msg.replyTo
-            return true
-        }
-
     }
 
 }
