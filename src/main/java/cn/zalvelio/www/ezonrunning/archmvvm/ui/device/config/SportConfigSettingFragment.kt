@@ -105,7 +105,7 @@ class SportConfigSettingFragment : BaseFragment(),
                         recyclerView.resources.getDimensionPixelSize(R.dimen.dp46),
                         getColorFromAttr(R.attr.ezon_bg_system_gray)))
         recyclerView.adapter = FactoryListAdapter(sportConfigItems,
-                object : ViewHolderFactory<SportConfigItem> {
+                object : ViewHolderFactory<SportConfigItem>() {
                     override fun layoutId(viewType: Int): Int {
                         return R.layout.layout_item_sport_config_settings
                     }
