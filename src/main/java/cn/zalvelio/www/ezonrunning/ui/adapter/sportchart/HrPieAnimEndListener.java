@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * When the animation ends, this calls startCenterLabelAnim(true). HrPieAnimEndListener2 passes
+ * When the animation ends, this calls applyViewHeights(true). HrPieAnimEndListener2 passes
  * false instead.
  */
 class HrPieAnimEndListener extends AnimatorListenerAdapter {
@@ -14,6 +14,6 @@ class HrPieAnimEndListener extends AnimatorListenerAdapter {
     }
     @Override
     public void onAnimationEnd(Animator animator) {
-        holder.startCenterLabelAnim(true);
+        holder.applyViewHeights(true);
     }
 }

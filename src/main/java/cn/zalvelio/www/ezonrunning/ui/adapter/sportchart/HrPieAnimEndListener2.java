@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * When the animation ends, this calls startCenterLabelAnim(false). HrPieAnimEndListener passes
+ * When the animation ends, this calls applyViewHeights(false). HrPieAnimEndListener passes
  * true instead.
  */
 class HrPieAnimEndListener2 extends AnimatorListenerAdapter {
@@ -14,6 +14,6 @@ class HrPieAnimEndListener2 extends AnimatorListenerAdapter {
     }
     @Override
     public void onAnimationEnd(Animator animator) {
-        holder.startCenterLabelAnim(false);
+        holder.applyViewHeights(false);
     }
 }

@@ -30,7 +30,7 @@ class HrPieSegClickListener implements View.OnClickListener {
         } else {
             holder.pieView.animSegClick(-2);
         }
-        // The row animation uses segmentIndex, which can differ from the mapped pie index above.
-        holder.animateSegmentClick(segmentIndex);
+        // The level highlight uses segmentIndex, which can differ from the mapped pie index above.
+        holder.highlightLevel(segmentIndex);
     }
 }

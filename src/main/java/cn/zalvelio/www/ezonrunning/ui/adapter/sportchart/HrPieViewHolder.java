@@ -213,7 +213,7 @@ public class HrPieViewHolder extends BaseChartViewHolder implements MovementMana
 	}
 
 
-	private void highlightLevel(int index) {
+	void highlightLevel(int index) {
 		int defaultBgColor = ResourceUtil.getColorFromAttr(getContext(), R.attr.ezon_sport_bg_color);
 		for (int i = 0; i < levelTexts.size(); i++) {
 			int color = Color.parseColor("#" + movementData.getHrPieList().get(i).getColor());
@@ -237,7 +237,7 @@ public class HrPieViewHolder extends BaseChartViewHolder implements MovementMana
 	private ObjectAnimator expandAnimator;
 	private ObjectAnimator collapseAnimator;
 
-	private void applyViewHeights(boolean appear) {
+	void applyViewHeights(boolean appear) {
 		for (int i = 0; i < (appear ? expandingViews : collapsingViews).size(); i++) {
 			LinearLayout parent = (LinearLayout) (appear ? expandingViews : collapsingViews).get(i);
 			ViewGroup.LayoutParams hlp = parent.getLayoutParams();
