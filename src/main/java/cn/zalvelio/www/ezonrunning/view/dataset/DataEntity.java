@@ -4,9 +4,9 @@ package cn.zalvelio.www.ezonrunning.view.dataset;
  * One point of a workout chart: its value at a time, and its place on the view once the chart has
  * given it the drawing geometry. A value at or below invalidValue is not drawn.
  *
- * In a range chart the drawing height is split in three bands: values above top use the top band,
- * values between bottom and top the center band, values below bottom the bottom band, each with
- * its own pixels per unit. Otherwise one scale runs from min at the bottom.
+ * y is measured up from the bottom of the drawing area (topOffset + drawHeight), where min sits.
+ * In a range chart the height is made of three bands, each with its own pixels per unit: below
+ * bottom, from bottom to top, and above top. Otherwise one scale runs up from min.
  */
 public class DataEntity {
     private final float value;
@@ -18,7 +18,6 @@ public class DataEntity {
     private float top;
     private float bottom;
     private float drawHeight;
-    private float topDrawHeight;
     private float topOffset;
     private float xStep;
     private float topUnit;
@@ -53,7 +52,6 @@ public class DataEntity {
 
     public void setDrawHeightAndTopOffset(float drawHeight, float topDrawHeight, float topOffset) {
         this.drawHeight = drawHeight;
-        this.topDrawHeight = topDrawHeight;
         this.topOffset = topOffset;
     }
 
@@ -73,15 +71,14 @@ public class DataEntity {
     }
 
     public float getY() {
-        if (!isRange) {
+        if (!isRange || value < bottom) {
             return topOffset + drawHeight - (value - min) * bottomUnit;
         }
-        if (value >= top) {
-            return topOffset + topDrawHeight - (value - top) * topUnit;
+        float bottomBand = (bottom - min) * bottomUnit;
+        if (value < top) {
+            return topOffset + drawHeight - bottomBand - (value - bottom) * centerUnit;
         }
-        if (value >= bottom) {
-            return topOffset + topDrawHeight + (top - value) * centerUnit;
-        }
-        return topOffset + drawHeight - (value - min) * bottomUnit;
+        float centerBand = (top - bottom) * centerUnit;
+        return topOffset + drawHeight - bottomBand - centerBand - (value - top) * topUnit;
     }
 }
