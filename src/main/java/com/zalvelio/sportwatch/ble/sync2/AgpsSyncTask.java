@@ -117,7 +117,7 @@ public class AgpsSyncTask extends BleSyncTask {
      * 读取设备agps的时间戳（index：0)
      */
     private void readDeviceAgpsTime() {
-        BluetoothLERequest.requestEcgData((status, value) -> {
+        BluetoothLERequest.requestAgpsTimestamp((status, value) -> {
             EZLog.dFile("AgpsSyncRunnable Syncer getAGPSTimestamp result ："+(status == 0)+", deviceAgpsTimeEntity :"+value);
             if (status == 0 && value != null) {
                 // On error deviceTime stays null, which makes both push steps skip.

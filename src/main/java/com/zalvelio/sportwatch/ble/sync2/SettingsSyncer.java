@@ -73,7 +73,6 @@ public class SettingsSyncer extends BleSyncTask {
         handler.post(new ProgressNotifier(this, f));
     }
 
-    @Override
     public void onCompleted() {
         if (listener != null) {
             // 102 reports completion through the progress channel, and onFailed uses 101.
@@ -81,7 +80,6 @@ public class SettingsSyncer extends BleSyncTask {
         }
     }
 
-    @Override
     public void onFailed() {
         if (listener != null) {
             listener.onProgress(101);
