@@ -411,7 +411,7 @@ public class ENCSManager {
         if (BleDeviceUtils.isS6OrE1Type(BLEManager.getInstance().getConnectedDeviceResult().getType())) {
             EZLog.d("ENCS writeNotification >>>>>>>>>>>S6 E1..........");
             if (notification.getCategoryId() == ByteUtils.toByte(1)) {
-                BluetoothLERequest.sendFactoryRequest(new CallNotifyCallback(this));
+                BluetoothLERequest.sendFactoryRequest(new BooleanCallback(this));
                 return;
             }
             return;

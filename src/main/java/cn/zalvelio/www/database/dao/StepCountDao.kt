@@ -60,6 +60,14 @@ class StepCountDao : QueryDispatcher() {
             .submitTask(StepCountIdSyncTask(stepCounts, userId))
     }
 
+    fun getLastRecordOfTheDay(userId: String, deviceId: Long, day: String): StepCount? {
+        return AppContextHolder.instance.database().stepCountDao.getLastRecordOfTheDay(userId, deviceId, day)
+    }
+
+    fun queryByDay(userId: String, day: String, deviceId: Long): List<StepCount> {
+        return AppContextHolder.instance.database().stepCountDao.queryByDay(userId, day, deviceId)
+    }
+
     fun hasStepCount(
         userId: String,
         watchTypeId: String,

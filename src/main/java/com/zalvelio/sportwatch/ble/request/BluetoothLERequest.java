@@ -255,7 +255,7 @@ public final class BluetoothLERequest {
      * 发送UP请求
      * */
     public static boolean sendUpRequest(int timessmp, String latlng, ResultCallback<Boolean> resultCallback) {
-        BaseAction action = NamedCommand.createWithText("UP", timessmp, latlng, "UPOK");
+        BaseAction action = NamedCommand.create("UP", timessmp, latlng, "UPOK");
         action.setOnBleRequestCallback(resultCallback);
         return BLEManager.getInstance().writeToWatch(action);
     }
@@ -1145,7 +1145,7 @@ public final class BluetoothLERequest {
     public static boolean sendHeartAuto(int time, int colorValue, ResultCallback<Boolean> resultCallback) {
         // A time above 15 or a color value above 255 is replaced by 0 before sending. Values below
         // 0 pass through unchanged.
-        BaseAction action = NamedCommand.createWithTwoValues("SHEARTAUTO", time > 15 ? 0 : time, colorValue > 255 ? 0 : colorValue, "SHEARTAUTOTIMEOK");
+        BaseAction action = NamedCommand.create("SHEARTAUTO", time > 15 ? 0 : time, colorValue > 255 ? 0 : colorValue, "SHEARTAUTOTIMEOK");
         action.setOnBleRequestCallback(resultCallback);
         return BLEManager.getInstance().writeToWatch(action);
     }

@@ -52,4 +52,11 @@ interface StepCountDao {
      */
     @Query("UPDATE StepCount SET syncTime=:syncTime  WHERE userId =:userId AND ID in (:ids)")
     fun updateSyncTime(syncTime: Long, userId: String, ids: List<Int>)
+
+    // 获取某天最后一条记录
+    @Query("SELECT * FROM StepCount WHERE userId =:userId AND deviceId =:deviceId AND day =:day ORDER BY id DESC limit 1")
+    fun getLastRecordOfTheDay(userId: String, deviceId: Long, day: String): StepCount?
+
+    @Query("SELECT * FROM StepCount WHERE userId =:userId AND day =:day AND deviceId =:deviceId")
+    fun queryByDay(userId: String, day: String, deviceId: Long): List<StepCount>
 }

@@ -539,4 +539,146 @@ public final class StepCountDaoImpl implements StepCountDao {
       _statement.release();
     }
   }
+
+  @Override
+  public StepCount getLastRecordOfTheDay(final String userId, final long deviceId, final String day) {
+    final String _sql = "SELECT * FROM StepCount WHERE userId =? AND deviceId =? AND day =? ORDER BY id DESC limit 1";
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 3);
+    int _argIndex = 1;
+    if (userId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, userId);
+    }
+    _argIndex = 2;
+    _statement.bindLong(_argIndex, deviceId);
+    _argIndex = 3;
+    if (day == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, day);
+    }
+    final Cursor _cursor = __db.query(_statement);
+    try {
+      final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+      final int _cursorIndexOfDeviceTypeId = _cursor.getColumnIndexOrThrow("deviceTypeId");
+      final int _cursorIndexOfDeviceId = _cursor.getColumnIndexOrThrow("deviceId");
+      final int _cursorIndexOfDeviceUUID = _cursor.getColumnIndexOrThrow("deviceUUID");
+      final int _cursorIndexOfUserId = _cursor.getColumnIndexOrThrow("userId");
+      final int _cursorIndexOfDay = _cursor.getColumnIndexOrThrow("day");
+      final int _cursorIndexOfTimeZone = _cursor.getColumnIndexOrThrow("timeZone");
+      final int _cursorIndexOfStepDetail = _cursor.getColumnIndexOrThrow("stepDetail");
+      final int _cursorIndexOfSyncTime = _cursor.getColumnIndexOrThrow("syncTime");
+      final int _cursorIndexOfKcal = _cursor.getColumnIndexOrThrow("kcal");
+      final int _cursorIndexOfTotalKcal = _cursor.getColumnIndexOrThrow("totalKcal");
+      final StepCount _result;
+      if(_cursor.moveToFirst()) {
+        _result = new StepCount();
+        final Integer _tmpId;
+        if (_cursor.isNull(_cursorIndexOfId)) {
+          _tmpId = null;
+        } else {
+          _tmpId = _cursor.getInt(_cursorIndexOfId);
+        }
+        _result.setId(_tmpId);
+        _result.setDeviceTypeId(_cursor.getLong(_cursorIndexOfDeviceTypeId));
+        _result.setDeviceId(_cursor.getLong(_cursorIndexOfDeviceId));
+        final String _tmpDeviceUUID;
+        _tmpDeviceUUID = _cursor.getString(_cursorIndexOfDeviceUUID);
+        _result.setDeviceUUID(_tmpDeviceUUID);
+        final String _tmpUserId;
+        _tmpUserId = _cursor.getString(_cursorIndexOfUserId);
+        _result.setUserId(_tmpUserId);
+        final String _tmpDay;
+        _tmpDay = _cursor.getString(_cursorIndexOfDay);
+        _result.setDay(_tmpDay);
+        final String _tmpTimeZone;
+        _tmpTimeZone = _cursor.getString(_cursorIndexOfTimeZone);
+        _result.setTimeZone(_tmpTimeZone);
+        final String _tmpStepDetail;
+        _tmpStepDetail = _cursor.getString(_cursorIndexOfStepDetail);
+        _result.setStepDetail(_tmpStepDetail);
+        _result.setSyncTime(_cursor.getLong(_cursorIndexOfSyncTime));
+        _result.setKcal(_cursor.getInt(_cursorIndexOfKcal));
+        _result.setTotalKcal(_cursor.getInt(_cursorIndexOfTotalKcal));
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public List<StepCount> queryByDay(final String userId, final String day, final long deviceId) {
+    final String _sql = "SELECT * FROM StepCount WHERE userId =? AND day =? AND deviceId =?";
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 3);
+    int _argIndex = 1;
+    if (userId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, userId);
+    }
+    _argIndex = 2;
+    if (day == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, day);
+    }
+    _argIndex = 3;
+    _statement.bindLong(_argIndex, deviceId);
+    final Cursor _cursor = __db.query(_statement);
+    try {
+      final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+      final int _cursorIndexOfDeviceTypeId = _cursor.getColumnIndexOrThrow("deviceTypeId");
+      final int _cursorIndexOfDeviceId = _cursor.getColumnIndexOrThrow("deviceId");
+      final int _cursorIndexOfDeviceUUID = _cursor.getColumnIndexOrThrow("deviceUUID");
+      final int _cursorIndexOfUserId = _cursor.getColumnIndexOrThrow("userId");
+      final int _cursorIndexOfDay = _cursor.getColumnIndexOrThrow("day");
+      final int _cursorIndexOfTimeZone = _cursor.getColumnIndexOrThrow("timeZone");
+      final int _cursorIndexOfStepDetail = _cursor.getColumnIndexOrThrow("stepDetail");
+      final int _cursorIndexOfSyncTime = _cursor.getColumnIndexOrThrow("syncTime");
+      final int _cursorIndexOfKcal = _cursor.getColumnIndexOrThrow("kcal");
+      final int _cursorIndexOfTotalKcal = _cursor.getColumnIndexOrThrow("totalKcal");
+      final List<StepCount> _result = new ArrayList<StepCount>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final StepCount _item;
+        _item = new StepCount();
+        final Integer _tmpId;
+        if (_cursor.isNull(_cursorIndexOfId)) {
+          _tmpId = null;
+        } else {
+          _tmpId = _cursor.getInt(_cursorIndexOfId);
+        }
+        _item.setId(_tmpId);
+        _item.setDeviceTypeId(_cursor.getLong(_cursorIndexOfDeviceTypeId));
+        _item.setDeviceId(_cursor.getLong(_cursorIndexOfDeviceId));
+        final String _tmpDeviceUUID;
+        _tmpDeviceUUID = _cursor.getString(_cursorIndexOfDeviceUUID);
+        _item.setDeviceUUID(_tmpDeviceUUID);
+        final String _tmpUserId;
+        _tmpUserId = _cursor.getString(_cursorIndexOfUserId);
+        _item.setUserId(_tmpUserId);
+        final String _tmpDay;
+        _tmpDay = _cursor.getString(_cursorIndexOfDay);
+        _item.setDay(_tmpDay);
+        final String _tmpTimeZone;
+        _tmpTimeZone = _cursor.getString(_cursorIndexOfTimeZone);
+        _item.setTimeZone(_tmpTimeZone);
+        final String _tmpStepDetail;
+        _tmpStepDetail = _cursor.getString(_cursorIndexOfStepDetail);
+        _item.setStepDetail(_tmpStepDetail);
+        _item.setSyncTime(_cursor.getLong(_cursorIndexOfSyncTime));
+        _item.setKcal(_cursor.getInt(_cursorIndexOfKcal));
+        _item.setTotalKcal(_cursor.getInt(_cursorIndexOfTotalKcal));
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
 }
