@@ -64,8 +64,8 @@ object SettingCellBleProxy {
     private fun createCallback(context: Context): BleRequestProxy.GpsStatusListener =
         ContextAction(context)
 
-    private fun createBooleanCallback(context: Context, showError: Boolean): ResultCallback<Boolean> =
-        ContextCallback(showError, context)
+    internal fun createBooleanCallback(context: Context, showError: Boolean): ResultCallback<Boolean> =
+        ContextCallback<Boolean>(showError, context)
 
     private fun toAlarmEntity(cell: Device.SettingCell, index: Int): AlarmEntity {
         val alarmEntity = AlarmEntity()
@@ -126,7 +126,7 @@ object SettingCellBleProxy {
                     for (i in 0 until n) {
                         val page = pages[i]
                         if (!page.isHidePage) {
-                            nodes.add(DisplayNodeEntity(page.getDialStyle()))
+                            nodes.add(DisplayNodeEntity(page.dialStyle))
                         }
                     }
                 }
@@ -227,7 +227,7 @@ object SettingCellBleProxy {
                 settings.startTimeMin = startTime
                 settings.endTimeMin = endTime
                 settings.isLunchBreak = lunchBreak
-                BleRequestProxy.setLongSeat(settings, createBooleanCallback(context, true))
+                BleRequestProxy.setSeatNotify(settings, createBooleanCallback(context, true))
             }
             3 -> sendAlarms(context, cells)
             4 -> {
@@ -570,7 +570,7 @@ object SettingCellBleProxy {
             65 -> {
                 BroadcastSender.sendSyncRequest()
                 // The result is ignored, which is why NoOpCallback is passed.
-                BleRequestProxy.enterTakePhone(true, NoOpCallback)
+                BleRequestProxy.enterTakePhone(true, NoOpCallback.INSTANCE)
             }
             66 -> {
                 val bloodPressure = WarnBloodPressureEntity()
@@ -644,11 +644,11 @@ object SettingCellBleProxy {
         }
         // Other devices have their OTA version read first. The write happens in
         // SettingWriteCallback with the same cells.
-        val writeCallback = SettingWriteCallback(modifyCells, context)
+        val writeCallback = SettingWriteCallback<String>(modifyCells, context)
         BleManagerProxy.getInstance().readOtaVersion(device, writeCallback)
     }
 
-    private fun notifyContactLoader(context: Context, openCall: Boolean) {
+    internal fun notifyContactLoader(context: Context, openCall: Boolean) {
         // The loader broadcast is sent only when turning calls on and multiple contacts exist.
         if (openCall && ContactManager.getInstance().hasMultipleContacts(context)) {
             context.sendBroadcast(Intent("ACTION_BLE_CONTACT_LOADER_VALUE"))
@@ -672,7 +672,7 @@ object SettingCellBleProxy {
         val phoneLostReminder = findCell(testCell, 18)!!.value.switch
         SPUtils.save24TimeFormat(is24h)
         val vpoEntity = VPOCustomSettings()
-        vpoEntity.is24Hour = is24h
+        vpoEntity.isIs24Hour = is24h
         vpoEntity.isMetric = isMetric
         vpoEntity.isOpenAutoHeartDetect = openAutoHeart
         vpoEntity.isOpenAutoBpDetect = openAutoBp
@@ -705,15 +705,15 @@ object SettingCellBleProxy {
         // Only the first matching device kind gets a command. A device matching none gets nothing,
         // and only alarm-training devices receive the full entity.
         if (BleDeviceUtils.usesStepUnitSetting(device)) {
-            BleRequestProxy.setStepAndUnit(stepSize, if (isMetric) "MI" else "KM", createBooleanCallback(context, true))
+            BleRequestProxy.setUserStepLength(stepSize, if (isMetric) "MI" else "KM", createBooleanCallback(context, true))
         } else if (BleDeviceUtils.isAncsDevice(device)) {
-            BleRequestProxy.setMetricUnit(isMetric, createBooleanCallback(context, true))
+            BleRequestProxy.setMetric(isMetric, createBooleanCallback(context, true))
         } else if (BleDeviceUtils.isAlarmTrainingDevice(device)) {
-            BleRequestProxy.setUserInfo(entity, createBooleanCallback(context, true))
+            BleRequestProxy.syncUserInfo(entity, createBooleanCallback(context, true))
         }
     }
 
-    private fun buildAncsEntity(cell: Device.SettingCell): ANCSEntity {
+    internal fun buildAncsEntity(cell: Device.SettingCell): ANCSEntity {
         val list = ANCSEntity()
         // Unknown option types are ignored. Apps absent from the options keep the entity's
         // defaults.

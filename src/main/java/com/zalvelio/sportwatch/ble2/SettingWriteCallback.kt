@@ -62,7 +62,7 @@ internal class SettingWriteCallback<T>(private val cells: List<Device.SettingCel
                 val value = cells[0].value
                 val isOpen = value.switch
                 // 设置手机联系人
-                SettingCellBleProxy.instance.notifyContactLoader(
+                SettingCellBleProxy.notifyContactLoader(
                     context,
                     isOpen
                 )
@@ -71,14 +71,14 @@ internal class SettingWriteCallback<T>(private val cells: List<Device.SettingCel
                 if (BleDeviceUtils.isVersionedAncsType(result.type) && version > 23) {
                     // Without a second cell a default ANCSEntity is sent with only callIsOpen set.
                     val ancsEntity: ANCSEntity = if (cells.size > 1) {
-                        SettingCellBleProxy.instance.toAncsEntity(
+                        SettingCellBleProxy.buildAncsEntity(
                             cells[1]
                         )
                     } else {
                         ANCSEntity()
                     }
-                    ancsEntity.callIsOpen = isOpen
-                    BleRequestProxy.setAncs(ancsEntity, SettingCellBleProxy.instance.createBooleanCallback(
+                    ancsEntity.isCallIsOpen = isOpen
+                    BleRequestProxy.setAncs(ancsEntity, SettingCellBleProxy.createBooleanCallback(
                         context,
                         false
                     ))
@@ -87,14 +87,14 @@ internal class SettingWriteCallback<T>(private val cells: List<Device.SettingCel
                         BleDeviceUtils.isAncsType(result.type)
                     ) {
                         val ancsEntity: ANCSEntity = if (cells.size > 1) {
-                            SettingCellBleProxy.instance.toAncsEntity(
+                            SettingCellBleProxy.buildAncsEntity(
                                 cells[1]
                             )
                         } else {
                             ANCSEntity()
                         }
-                        ancsEntity.callIsOpen = isOpen
-                        BleRequestProxy.setAncs(ancsEntity, SettingCellBleProxy.instance.createBooleanCallback(
+                        ancsEntity.isCallIsOpen = isOpen
+                        BleRequestProxy.setAncs(ancsEntity, SettingCellBleProxy.createBooleanCallback(
                             context,
                             false
                         ))
@@ -102,7 +102,7 @@ internal class SettingWriteCallback<T>(private val cells: List<Device.SettingCel
                         // Other devices receive only the call switch.
                         BleRequestProxy.setOpenCall(
                             isOpen,
-                            SettingCellBleProxy.instance.createBooleanCallback(
+                            SettingCellBleProxy.createBooleanCallback(
                                 context,
                                 false
                             )
