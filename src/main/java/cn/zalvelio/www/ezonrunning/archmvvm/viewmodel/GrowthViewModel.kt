@@ -57,7 +57,7 @@ class GrowthViewModel(application: Application) : BaseViewModel(application) {
 
     // 加载简要
     fun loadSummary() {
-        val liveData = PreLoaderManager.getPreloadTask(1) as LiveData<Resource<UserPointOuterClass.GetMyEzonGrowthValueSummaryResponse>>
+        val liveData = PreLoaderManager.getPreloadTask(1) as LiveData<Resource<UserPointOuterClass.GetMyEzonGrowthValueSummaryResponse>>?
         observeOnMain(summaryData, liveData) { _, it ->
             // 状态：0成功，-1失败，1加载中
             when (it.status) {
@@ -82,7 +82,7 @@ class GrowthViewModel(application: Application) : BaseViewModel(application) {
             return
         }
         loading = true
-        val liveData = PreLoaderManager.getPreloadTask(2, queryTime) as LiveData<Resource<UserPointOuterClass.GetMyEzonGrowthValueDetailsResponse>>
+        val liveData = PreLoaderManager.getPreloadTask(2, queryTime) as LiveData<Resource<UserPointOuterClass.GetMyEzonGrowthValueDetailsResponse>>?
         observeOnMain(levelListData, liveData) { _, it ->
             // 状态：0成功，-1失败，1加载中
             when (it.status) {

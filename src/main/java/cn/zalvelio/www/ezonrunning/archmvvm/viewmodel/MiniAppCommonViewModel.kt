@@ -7,6 +7,7 @@ import androidx.lifecycle.LiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.repository.UserRepository
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.asLiveData
 import cn.zalvelio.www.http.EzonHttpApi
+import cn.zalvelio.www.http.ResultCallback
 import cn.zalvelio.www.http.ext.MiniAppInfo
 import com.google.gson.Gson
 import com.cyrorio.lib.base.app.LibAppHelper
@@ -152,15 +153,19 @@ class MiniAppCommonViewModel(application: Application) : BaseViewModel(applicati
         private val miniAppInfo: MiniAppInfo,
         val miniAppId: String,
         private val wgtPath: String
-    ) : DownloadUtil.Callback<String>() {
-        override fun onResponse(response: String?) {
+    ) : ResultCallback<String> {
+        override fun onResult(result: Int, msg: String?, data: String?) {
+            if (result == 0) onResponse(data) else onFailure(result, msg)
+        }
+
+        fun onResponse(response: String?) {
             //启动小程序
             EZLog.d("MiniAppCommonViewModel 下载完成 onResponse  response:$response")
 
             viewModel.startMiniApp(miniAppId, wgtPath, miniAppInfo)
         }
 
-        override fun onFailure(code: Int, msg: String?) {
+        fun onFailure(code: Int, msg: String?) {
             EZLog.d("MiniAppCommonViewModel onFailure code:$code  msg:$msg")
             viewModel.hideLoading()
             viewModel.resultMessage.postValue("原生小程序获取失败")
