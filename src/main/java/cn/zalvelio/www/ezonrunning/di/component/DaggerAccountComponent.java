@@ -19,7 +19,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.BindMobileViewModel;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DeviceSettingViewModel2;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.GrowthViewModel;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.MensesViewModel;
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.a.AgreeRunChatViewModel;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.agreerun.AgreeRunChatViewModel;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.AgreeRunChatViewModelFactory;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.BestPerformanceViewModelFactory;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.BindMobileViewModelFactory;

@@ -3,7 +3,7 @@ package cn.zalvelio.www.ezonrunning.di.viewmodel;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.a.AgreeRunChatViewModel;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.agreerun.AgreeRunChatViewModel;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -15,7 +15,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.MensesViewModel
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.MiniAppCommonViewModel
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.WeightHistoryViewModel
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.WeightScaleViewModel
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.a.AgreeRunChatViewModel
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.agreerun.AgreeRunChatViewModel
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.sleep.SleepViewModel
 import dagger.Module
 import dagger.Provides

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.zalvelio.www.ezonrunning.R
 import cn.zalvelio.www.ezonrunning.app.findChildViewWithTag
 import cn.zalvelio.www.ezonrunning.app.hasChildWithTag
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.a.AgreeRunChatViewModel
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.agreerun.AgreeRunChatViewModel
 import cn.zalvelio.www.ezonrunning.di.component.DaggerAccountComponent
 import cn.zalvelio.www.ezonrunning.di.viewmodel.FragmentViewModelModule
 import cn.zalvelio.www.ezonrunning.pager.FactoryListAdapter

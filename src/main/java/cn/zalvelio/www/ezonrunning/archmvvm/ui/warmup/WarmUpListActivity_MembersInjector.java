@@ -1,6 +1,6 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.ui.warmup;
 
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.a.AgreeRunChatViewModel;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.agreerun.AgreeRunChatViewModel;
 
 import dagger.MembersInjector;
 
