@@ -17,9 +17,9 @@ import java.util.Calendar
 import kotlinx.coroutines.launch
 
 class BPChartViewModel(application: Application) : BaseViewModel(application) {
-    private val selectedDate = MutableLiveData<String>()
-    private val monthInfos = MutableLiveData<List<BPInfo>>()
-    private val dayInfos = MutableLiveData<List<BPInfo>>()
+    val selectedDate = MutableLiveData<String>()
+    val monthInfos = MutableLiveData<List<BPInfo>>()
+    val dayInfos = MutableLiveData<List<BPInfo>>()
     /**
      * The token is read once, when the view model is built, and is used as the user key for every
      * DAO query.
@@ -38,8 +38,8 @@ class BPChartViewModel(application: Application) : BaseViewModel(application) {
      * 血氧或血压最早记录所在月份的首日（yyyyMMdd）
      */
     private var firstDate = ""
-    private val hasPrevious = MutableLiveData<Boolean>()
-    private val hasNext = MutableLiveData<Boolean>()
+    val hasPrevious = MutableLiveData<Boolean>()
+    val hasNext = MutableLiveData<Boolean>()
     private var year: Int
     private var month: Int
     private var day: Int
@@ -235,7 +235,7 @@ class BPChartViewModel(application: Application) : BaseViewModel(application) {
         }
         loadMonth()
     }
-    private fun loadMonth() {
+    fun loadMonth() {
         checkHasMoreMonth()
         selectedDate.postValue(getYearMonth())
         // 选择月份后，先获取当前月的血压/血氧数据，再把最终处理后的数据赋值给view用于更新ui

@@ -21,10 +21,10 @@ final class ActivitiesItemClickListener implements ItemClickListener {
     public final void onItemClick(int i) {
         // The position must be within items, or get throws.
         ActivitiesEntity activitiesEntity = (ActivitiesEntity) this.items.get(i);
-        RouteManager.openWebPage$default(RouteManager.companion.getInstance(), this.card.getContext2(),
+        RouteManager.openWebPage$default(RouteManager.companion.getInstance(), this.card.getContext(),
                 activitiesEntity.getActivitiesUrl(), activitiesEntity.getActivitiesTitle(),
                 activitiesEntity.getActivitiesDescription(), false, 16, null);
-        String cardName = this.card.getCardName2();
+        String cardName = this.card.getCardName();
         int hashCode = cardName.hashCode();
         // The hash only narrows the choice and equals decides. Card names other than these two
         // open the page without any tracking.

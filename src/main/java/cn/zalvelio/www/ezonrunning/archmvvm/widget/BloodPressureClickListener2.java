@@ -16,6 +16,6 @@ final class BloodPressureClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BloodPressureActivity.Companion.show(this.host.getContext2(), false);
+        BloodPressureActivity.Companion.show(this.host.getContext(), false);
     }
 }

@@ -18,7 +18,7 @@ final class CardDismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LiveDataEventBus.Companion.getInstance().getChannel("detachCard").post(this.card.getCardName2());
+        LiveDataEventBus.Companion.getInstance().getChannel("detachCard").post(this.card.getCardName());
         EventClickManager.trackAdHomeClose();
         ActivitiesCard.stopAutoScrollOf(this.card);
     }

@@ -26,7 +26,7 @@ final class PreTpClickListener implements View.OnClickListener {
             Bundle bundle = new Bundle();
             // This key and the fragment tag must match what the report fragment reads.
             bundle.putSerializable("EXTRA_FRAGMENT_PLAN_EMASTIN_FIT_REPORT", this.models.getFitnessReport());
-            FragmentLoaderActivity.show(this.host.getContext2(), "FRAGMENT_PLAN_EMASTIN", bundle);
+            FragmentLoaderActivity.show(this.host.getContext(), "FRAGMENT_PLAN_EMASTIN", bundle);
             return;
         }
         // Posts the model to the marathon challenge channel. Unchallenged and challenging statuses

@@ -22,7 +22,7 @@ final class TodaySummaryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        Context context2 = this.host.getContext2();
+        Context context2 = this.host.getContext();
         Bundle bundle = new Bundle();
         // A tie counts as watch: isPhone is true only when phone steps strictly exceed watch
         // steps.

@@ -53,20 +53,20 @@ class BloodPressureActivity : BaseActivity()  {
         // A missing extra falls back to true, so the screen opens as the blood pressure chart
         // unless the caller passes false.
         viewModel.setBPChart(intent.getBooleanExtra(keyBpChart,true))
-        monthView.setBPChart(viewModel.isBPChart())
-        dayValueView.setBPChart(viewModel.isBPChart())
+        monthView.isBPChart = viewModel.isBPChart()
+        dayValueView.isBPChart = viewModel.isBPChart()
         tv_date.text=if(viewModel.isBPChart()){
             getString(R.string.text_avg_bp_title)
         }else{
             getString(R.string.text_avg_oxygen_title)
         }
         tv_data_value.setTextColorResource(if(viewModel.isBPChart()) R.color.color_dbp else R.color.color_oxygen)
-        monthView.setMTouchCallback(object : OnSingleChartTouchCallback {
+        monthView.mTouchCallback = (object : OnSingleChartTouchCallback {
             override fun onSingleChartTouch(index: Int) {
                 showDayView(index)
             } }
         )
-        monthView.setMMoveCallback(object : OnSingleChartMoveCallback {
+        monthView.mMoveCallback = (object : OnSingleChartMoveCallback {
             override fun onSingleChartMove(index: Int, data: BPInfo) {
                 if(viewModel.isBPChart()){
                     // A diastolic value of 0 marks a slot with no reading, which is shown as "---"
@@ -108,7 +108,7 @@ class BloodPressureActivity : BaseActivity()  {
                 }
             }
         })
-        dayValueView.setMMoveCallback(object : OnSingleChartMoveCallback {
+        dayValueView.mMoveCallback = (object : OnSingleChartMoveCallback {
             override fun onSingleChartMove(
                 index: Int,
                 data: BPInfo
