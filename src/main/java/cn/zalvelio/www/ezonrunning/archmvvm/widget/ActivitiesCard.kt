@@ -49,7 +49,7 @@ class ActivitiesCard(val activitiesCardName: String) : BaseCard(activitiesCardNa
         refreshJob?.start()
     }
 
-    internal fun stopAutoScroll() {
+    fun stopAutoScroll() {
         refreshJob?.cancel()
         refreshJob = null
     }

@@ -20,6 +20,6 @@ final class CardDismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         LiveDataEventBus.Companion.getInstance().getChannel("detachCard").post(this.card.getCardName());
         EventClickManager.trackAdHomeClose();
-        ActivitiesCard.stopAutoScrollOf(this.card);
+        this.card.stopAutoScroll();
     }
 }
