@@ -21,12 +21,8 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class SPUtilsTest {
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         LibAppHelper.watch(RuntimeEnvironment.getApplication());
-        // A phone has one application a process; Robolectric a new one a test: point the store at this one.
-        java.lang.reflect.Field store = SPUtils.class.getDeclaredField("sp");
-        store.setAccessible(true);
-        store.set(null, new net.grandcentrix.tray.AppPreferences(RuntimeEnvironment.getApplication()));
     }
 
     @Test
