@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
 
-import cn.zalvelio.www.database.app.AppContextHolder;
 import cn.zalvelio.www.ezonrunning.archmvvm.entity.LocData;
 import cn.zalvelio.www.ezonrunning.archmvvm.entity.LongDataResult;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.BaseViewModel;
@@ -20,10 +19,8 @@ import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.EzonTeamManageVie
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.EzonTeamViewModel;
 import cn.zalvelio.www.http.EzonHttpApi;
 import cn.zalvelio.www.http.ResultCallback;
-import cn.zalvelio.www.http.basecoder.ApiEndpoints;
 
 import com.amap.api.services.core.LatLonPoint;
-import com.cyrorio.lib.base.app.LibAppHelper;
 import com.zalvelio.protocbuf.entity.Bind;
 import com.zalvelio.protocbuf.entity.EzonGroup;
 import com.zalvelio.protocbuf.entity.Sign;
@@ -38,27 +35,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubserver.AppServer;
+import stubserver.TestHost;
 
 /** Running-team jobs through the app's view models, as its screens drive them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TeamJobsTest {
-    private static AppServer server;
+    private AppServer server;
     private Application app;
 
     @Before
     public void start() throws Exception {
-        if (server == null) {
-            server = AppServer.start(0, Files.createTempDirectory("team-server"));
-        }
-        app = RuntimeEnvironment.getApplication();
-        LibAppHelper.INSTANCE.watch(app);
-        AppContextHolder.setApplication(app);
-        ApiEndpoints.baseUrlOverride = server.baseUrl();
+        app = TestHost.start();
+        server = TestHost.server();
     }
 
     /** Runs the main looper until the value satisfies the test (the coders answer on it). */
@@ -150,7 +142,7 @@ public class TeamJobsTest {
         assertTrue(created.isSuccess());
         long groupId = created.getData();
 
-        becomeNewUser("runner@example.org");
+        becomeNewUser("teamrunner@example.org");
         EzonTeamViewModel team = viewModel(EzonTeamViewModel.class);
         team.applyToGroup(groupId);
         EzonGroup.EzonGroupApplyResponse applied = await(team.getEzonGroupApplyLiveDataPublic(), r -> true);
