@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import watch.sdk.core.storage.Prefs;
-import watch.sdk.core.model.alarm.AlarmEntry;
+import watch.sdk.core.model.setting.AlarmEntry;
 
 /**
  * All alarms for all devices live as one JSON array string under the "multialarm" preference. Each

@@ -5,7 +5,7 @@ import app.userinfo.LogUtil;
 import com.veepoo.protocol.model.enums.EFunctionStatus;
 import watch.sdk.core.event.callback.Listener;
 import watch.sdk.core.BaseParser;
-import watch.sdk.core.event.listener.FunctionListener;
+import watch.sdk.core.listener.data.FunctionListener;
 import watch.sdk.core.store.DataStore;
 
 import java.util.Locale;

@@ -730,9 +730,9 @@ public final class WatchManager {
         // MAC "M" and ID 3 give tag "M-3".
         int id = AlarmUtil.getFreeAlarmId(list);
         LogUtil.info("alarmId=" + id);
-        alarmEntry.setMac(deviceMac);
+        alarmEntry.setBluetoothAddress(deviceMac);
         alarmEntry.setAlarmId(id);
-        alarmEntry.setAlarmTag(deviceMac + '-' + id);
+        alarmEntry.setFlag(deviceMac + '-' + id);
         multiAlarmParser.writeAlarm(bluetoothClient, deviceMac, callback, alarmEntry);
     }
 
@@ -955,8 +955,8 @@ public final class WatchManager {
 
         // Unlike addAlarm, this keeps the caller's alarm ID and does no full check. The tag is
         // rebuilt from the current deviceMac.
-        alarmSetting.setMac(deviceMac);
-        alarmSetting.setAlarmTag(deviceMac + '-' + alarmSetting.getAlarmId());
+        alarmSetting.setBluetoothAddress(deviceMac);
+        alarmSetting.setFlag(deviceMac + '-' + alarmSetting.getAlarmId());
         multiAlarmParser.writeAlarm(bluetoothClient, deviceMac, callback, alarmSetting);
     }
 
@@ -974,6 +974,13 @@ public final class WatchManager {
             }
         }
         return false;
+    }
+
+    /**
+     * Writes raw bytes to the current band.
+     */
+    private void requestSend(OperationCallback callback, byte[] value) {
+        bluetoothClient.write(deviceMac, BleUuid.SERVICE, BleUuid.WRITE, value, callback);
     }
 
     /**

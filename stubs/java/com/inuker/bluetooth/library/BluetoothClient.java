@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.inuker.bluetooth.library.a.c.f;
 import com.inuker.bluetooth.library.connect.listener.BleConnectStatusListener;
 import com.inuker.bluetooth.library.connect.options.BleConnectOptions;
 import com.inuker.bluetooth.library.connect.response.BleConnectResponse;
@@ -41,6 +42,11 @@ public class BluetoothClient {
 
     /** Registers for notifications of a characteristic. */
     public void a(String mac, UUID service, UUID character, BleNotifyResponse response) {
+        handler.post(() -> response.onResponse(REQUEST_FAILED));
+    }
+
+    /** Writes to a characteristic of the device; with none connected, the write fails. */
+    public void write(String mac, UUID service, UUID character, byte[] value, f response) {
         handler.post(() -> response.onResponse(REQUEST_FAILED));
     }
 

@@ -6,12 +6,29 @@ package com.veepoo.protocol.model.datas;
 import com.veepoo.protocol.model.enums.EMultiAlarmOprate;
 import java.util.List;
 
+import watch.sdk.core.model.setting.AlarmEntry;
+
 public class MultiAlarmData {
     private final EMultiAlarmOprate status;
-    private final List<?> alarms;
+    private final List<AlarmEntry> alarms;
 
-    public MultiAlarmData(EMultiAlarmOprate status, List<?> alarms) {
+    public MultiAlarmData(EMultiAlarmOprate status, List<AlarmEntry> alarms) {
         this.status = status;
         this.alarms = alarms;
+    }
+
+    /** The alarms of the band. */
+    public List<AlarmEntry> a() {
+        return alarms;
+    }
+
+    /** What the band did. */
+    public EMultiAlarmOprate b() {
+        return status;
+    }
+
+    @Override
+    public String toString() {
+        return "MultiAlarmData{" + status + ", " + alarms + "}";
     }
 }

@@ -15,4 +15,10 @@ public class PwdData extends DeviceNumberInfo {
     public String getDeviceVersion() { return deviceVersion; }
     public String getSubVersion() { return subVersion; }
     public EPwdStatus getStatus() { return status; }
+
+    // The short names the app's connector reads.
+    public EPwdStatus f() { return status; }
+    public int a() { return deviceNumber; }
+    public String b() { return testVersion; }
+    public String c() { return deviceVersion; }
 }

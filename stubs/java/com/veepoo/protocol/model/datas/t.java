@@ -49,6 +49,12 @@ public class t {
     public void f(int v) { values.put('f', v); }
     public void g(int v) { values.put('g', v); }
 
+    /** Days of history the band keeps; 0 until the band has reported it. */
+    public int F() {
+        Integer days = values.get('F');
+        return days == null ? 0 : days;
+    }
+
     @Override
     public String toString() {
         return "t{" + status + " " + values + "}";

@@ -7,7 +7,7 @@ import com.veepoo.protocol.model.enums.EFunctionStatus;
 import java.util.HashMap;
 import java.util.Map;
 
-public class u {
+public class u extends SocialMsgData {
     private final Map<Character, EFunctionStatus> status = new HashMap<>();
 
     public void b(EFunctionStatus s) { status.put('b', s); }

@@ -1,6 +1,6 @@
 package cn.zalvelio.www.ble.connect;
 
-import watch.sdk.core.connect.callback.NotifyCallback;
+import watch.sdk.core.listener.ble.NotifyCallback;
 
 import com.cyrorio.lib.base.utils.EZLog;
 

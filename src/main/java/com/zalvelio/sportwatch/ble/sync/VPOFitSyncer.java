@@ -82,7 +82,7 @@ public class VPOFitSyncer extends DeviceSyncer {
     /**
      * Index into the 1440-slot per-minute arrays. For example, d=13 and e=30 give 810.
      */
-    private int minuteOfDay(Y time) {
+    int minuteOfDay(Y time) {
         return (time.d * 60) + time.e;
     }
 
@@ -313,14 +313,14 @@ public class VPOFitSyncer extends DeviceSyncer {
      * no record exists for it yet.
      */
     private boolean needsHealthSync(String day) {
-        String lastSync = StepRepository.getLastDate(super.userId, String.valueOf(super.device.getType_id()), super.device.getUuid());
+        String lastSync = stepDao.getDay(super.userId, String.valueOf(super.device.getType_id()), super.device.getUuid());
         String currentDay = ByteUtils.newDateFormat("yyMMdd").format(new Date());
         // Caps a last-sync date that is later than today at today, so today is never skipped.
         String compareDate = lastSync.compareTo(currentDay) > 0 ? currentDay : lastSync;
         // yyMMdd strings of equal length sort in date order, so compareTo acts as a date
         // comparison.
         boolean isAfterLastSync = day.compareTo(compareDate) >= 0;
-        boolean recordExists = StepRepository.hasRecord(super.userId, String.valueOf(super.device.getType_id()), super.device.getUuid(), day, 480);
+        boolean recordExists = stepDao.hasStepCount(super.userId, String.valueOf(super.device.getType_id()), super.device.getUuid(), day, 480);
         return isAfterLastSync || !recordExists;
     }
 
@@ -406,7 +406,7 @@ public class VPOFitSyncer extends DeviceSyncer {
             // they are never empty.
             EZLog.d("parseBloodPressureData  oxygenDetail :" + backupOxygenDetailBuilder.substring(0, backupOxygenDetailBuilder.length() - 1));
             EZLog.d("parseBloodPressureData  dataDetail :" + oxygenBpmDetailBuilder.substring(0, oxygenBpmDetailBuilder.length() - 1));
-            OxygenBPCount oxygenDetail = new OxygenBPCount((Long) null, super.device.getType_id(), super.device.getDeviceId(), super.device.getUuid(), super.userId, healthDate, 480, backupOxygenDetailBuilder.substring(0, backupOxygenDetailBuilder.length() - 1), oxygenBpmDetailBuilder.substring(0, oxygenBpmDetailBuilder.length() - 1), 0L);
+            OxygenBPCount oxygenDetail = new OxygenBPCount((Integer) null, super.device.getType_id(), super.device.getDeviceId(), super.device.getUuid(), super.userId, healthDate, 480, backupOxygenDetailBuilder.substring(0, backupOxygenDetailBuilder.length() - 1), oxygenBpmDetailBuilder.substring(0, oxygenBpmDetailBuilder.length() - 1), 0L);
             DaoManager.getOxygenBPCountDao2().insertOxygenBPCount(oxygenDetail);
             EZLog.d("VPOFitSyner parseHealthDataToSave oxygenBPCount :" + oxygenDetail);
             BPMCount bpmDetail = new BPMCount();
@@ -451,11 +451,11 @@ public class VPOFitSyncer extends DeviceSyncer {
                 int startMinuteIndex = minuteOfDay(sleep.b());
                 String endTime = sleep.e().f().replace("-", "").replace(" ", "").replace(":", "");
                 // Date keys are built as a minus 2000 followed by the c() digits, which must match
-                // the day keys BpmRepository stores.
+                // the day keys the BPM records are stored under.
                 String startDate = sleep.b().a - 2000 + sleep.b().c().replace("-", "");
                 String endDate = sleep.e().a - 2000 + sleep.e().c().replace("-", "");
                 boolean crossesDay = !startDate.equals(endDate);
-                List<BPMCount> bpmCounts = BpmRepository.queryRange(super.userId, "" + super.device.getType_id(), super.device.getUuid(), startDate, endDate, 480);
+                List<BPMCount> bpmCounts = queryBpm(startDate, endDate, 480);
                 StringBuilder stringBuilder = new StringBuilder();
                 // Heart-rate blocks for the start day, and for the end day when the sleep crosses
                 // midnight, are concatenated. Minute indexes past 1439 then fall into the second
@@ -505,9 +505,9 @@ public class VPOFitSyncer extends DeviceSyncer {
             EZLog.d("VPOFitSyner readSportStep sportData :" + String.valueOf(data) + ", readSportDateDate :" + this.sportDate);
             this.signal();
         });
-        // This read is paired with signal/awaitSignal, while the other reads use
+        // This read is paired with signal/await, while the other reads use
         // wakeWaiter/waitForResponse.
-        awaitSignal();
+        await();
 
         //读取历史健康数据
         EZLog.d("VPOFitSyner readAllHealthData.....................");

@@ -1,6 +1,6 @@
 package com.zalvelio.sportwatch.ble.sync;
 
-import watch.sdk.core.data.listener.DataListener;
+import watch.sdk.core.listener.data.DeviceDataListener;
 
 import com.veepoo.protocol.model.datas.H;
 import com.veepoo.protocol.model.datas.I;
@@ -9,7 +9,7 @@ import com.veepoo.protocol.model.datas.P;
 import java.util.ArrayList;
 import java.util.List;
 
-class VeepooDataListener implements DataListener {
+class VeepooDataListener implements DeviceDataListener {
     final VPOFitSyncer owner;
 
     VeepooDataListener(VPOFitSyncer owner) {
@@ -33,8 +33,8 @@ class VeepooDataListener implements DataListener {
             return;
         }
         H record = healths.get(healths.size()-1);
-        int dataTime = owner.toMinuteOfDay(record.k());
-        int value = owner.toMinuteOfDay(health.k());
+        int dataTime = owner.minuteOfDay(record.k());
+        int value = owner.minuteOfDay(health.k());
         if(dataTime >= value){
             healths.add(0, health);
         }else{

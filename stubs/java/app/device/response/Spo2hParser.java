@@ -1,0 +1,17 @@
+// Stand-in for a frame parser of the band SDK that WatchManager is built on; no registry serves it.
+// The band's frame layout of this data is not known here, and the stand-in band sends no frames: reads
+// go out through BaseParser and fail as no band is connected, and parse keeps the listener but decodes nothing.
+// Blood oxygen records.
+package app.device.response;
+
+import watch.sdk.core.BaseParser;
+import watch.sdk.core.listener.data.Spo2hListener;
+
+public class Spo2hParser extends BaseParser {
+    private Spo2hListener listener;
+
+    public void parse(byte[] value, Spo2hListener listener) {
+        this.listener = listener;
+        parse(value);
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for a frame parser of the band SDK that WatchManager is built on; no registry serves it.
+// The band's frame layout of this data is not known here, and the stand-in band sends no frames: reads
+// go out through BaseParser and fail as no band is connected, and parse keeps the listener but decodes nothing.
+// Workouts recorded in sport mode.
+package app.device.response;
+
+import com.inuker.bluetooth.library.BluetoothClient;
+import watch.sdk.core.BaseParser;
+import watch.sdk.core.listener.ble.OperationCallback;
+import watch.sdk.core.listener.data.SportModeListener;
+
+public class SportModeParser extends BaseParser {
+    private SportModeListener listener;
+
+    public void parse(byte[] value, SportModeListener listener) {
+        this.listener = listener;
+        parse(value);
+    }
+
+    public void read(BluetoothClient client, String mac, OperationCallback callback) {
+        send(client, mac, callback);
+    }
+}

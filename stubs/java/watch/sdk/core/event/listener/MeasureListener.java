@@ -1,0 +1,14 @@
+// Stand-in for the band SDK core (watch.sdk.core) that WatchManager is built on; no registry serves it.
+// A plain stand-in: no band is there (the BluetoothClient stand-in connects to nothing), so commands are
+// answered as failed writes and no data arrives.
+// Measurement records.
+package watch.sdk.core.event.listener;
+
+import watch.sdk.core.event.callback.Listener;
+import com.veepoo.protocol.model.datas.n;
+
+public interface MeasureListener extends Listener {
+    void onMeasureResult(byte orderSn, n result);
+
+    void onReadComplete();
+}

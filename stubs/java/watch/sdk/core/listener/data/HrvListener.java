@@ -1,0 +1,10 @@
+// Stand-in for the band SDK core (watch.sdk.core) that WatchManager is built on; no registry serves it.
+// A plain stand-in: no band is there (the BluetoothClient stand-in connects to nothing), so commands are
+// answered as failed writes and no data arrives.
+// HRV records; the stand-in band sends none.
+package watch.sdk.core.listener.data;
+
+import watch.sdk.core.event.callback.Listener;
+
+public interface HrvListener extends Listener {
+}

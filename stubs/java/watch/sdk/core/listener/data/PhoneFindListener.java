@@ -1,0 +1,11 @@
+// Stand-in for the band SDK core (watch.sdk.core) that WatchManager is built on; no registry serves it.
+// A plain stand-in: no band is there (the BluetoothClient stand-in connects to nothing), so commands are
+// answered as failed writes and no data arrives.
+// Call keys pressed on the band.
+package watch.sdk.core.listener.data;
+
+public interface PhoneFindListener {
+    void onRejectCall();
+
+    void onSilenceCall();
+}

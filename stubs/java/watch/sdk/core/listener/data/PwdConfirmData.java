@@ -1,0 +1,12 @@
+// Stand-in for the band SDK core (watch.sdk.core) that WatchManager is built on; no registry serves it.
+// A plain stand-in: no band is there (the BluetoothClient stand-in connects to nothing), so commands are
+// answered as failed writes and no data arrives.
+// Password check reply.
+package watch.sdk.core.listener.data;
+
+import com.veepoo.protocol.model.datas.PwdData;
+import watch.sdk.core.event.callback.Listener;
+
+public interface PwdConfirmData extends Listener {
+    void onPwdDataChange(PwdData pwdData);
+}

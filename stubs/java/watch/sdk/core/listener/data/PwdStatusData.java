@@ -1,0 +1,12 @@
+// Stand-in for the band SDK core (watch.sdk.core) that WatchManager is built on; no registry serves it.
+// A plain stand-in: no band is there (the BluetoothClient stand-in connects to nothing), so commands are
+// answered as failed writes and no data arrives.
+// Message reminder switches of the band.
+package watch.sdk.core.listener.data;
+
+import com.veepoo.protocol.model.datas.SocialMsgData;
+import watch.sdk.core.event.callback.Listener;
+
+public interface PwdStatusData extends Listener {
+    void onSocialMsgSupportDataChange(SocialMsgData socialMsgData);
+}
