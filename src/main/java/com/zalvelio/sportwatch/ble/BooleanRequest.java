@@ -15,6 +15,6 @@ class BooleanRequest extends RequestHandler {
 	void onGpsChecked(Intent service, BroadcastCallback<Boolean> callback) {
 		// A missing "type_boolean" extra is sent as false.
 		boolean type = service.getBooleanExtra("type_boolean", false);
-		BluetoothLERequest.sendStepPaceMode(type, callback);
+		BluetoothLERequest.sendStepPaceSwitch(type, callback);
 	}
 }

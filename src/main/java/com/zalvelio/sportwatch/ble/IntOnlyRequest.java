@@ -15,6 +15,6 @@ class IntOnlyRequest extends RequestHandler {
 	void onGpsChecked(Intent service, BroadcastCallback<Boolean> callback) {
 		// A missing "type_int" extra is sent as weight 0.
 		int type = service.getIntExtra("type_int", 0);
-		BluetoothLERequest.sendUserWeight(type, callback);
+		BluetoothLERequest.sendValueCommand(type, callback);
 	}
 }

@@ -15,6 +15,6 @@ class IntRequest extends RequestHandler {
 	void onGpsChecked(Intent service, BroadcastCallback<Boolean> callback) {
 		// A missing "type_int" extra is sent as 0 to the heart request.
 		int type = service.getIntExtra("type_int", 0);
-		BluetoothLERequest.sendHeartRequest(type, callback);
+		BluetoothLERequest.sendHeartSetting(type, callback);
 	}
 }

@@ -105,7 +105,7 @@ public class RequestService extends Service {
 			} else if ("userSetClock".equals(key)) {
 				boolean onOff = intent.getBooleanExtra("type_boolean", false);
 				String data = intent.getStringExtra("type_String");
-				BluetoothLERequest.sendDeprecatedString(onOff, data, new BroadcastCallback<>(key));
+				BluetoothLERequest.sendAlarmSetting(onOff, data, new BroadcastCallback<>(key));
 			} else if ("userSetNewClock".equals(key)) {
 				AlarmEntityList listHolder = intent.getParcelableExtra("type_Parcel");
 				BluetoothLERequest.sendAlarmClocks(listHolder.getAlarmEntityList(), new BroadcastCallback<>(key));
@@ -150,10 +150,10 @@ public class RequestService extends Service {
 			} else if ("userSetBirthdayClock".equals(key)) {
 				boolean onOff = intent.getBooleanExtra("type_boolean", false);
 				String data = intent.getStringExtra("type_String");
-				BluetoothLERequest.sendTimeFormatString(onOff, data, new BroadcastCallback<>(key));
+				BluetoothLERequest.sendReminderTime(onOff, data, new BroadcastCallback<>(key));
 			} else if ("userOpenGiveTime".equals(key)) {
 				boolean onOff = intent.getBooleanExtra("type_boolean", false);
-				BluetoothLERequest.sendAccessory(onOff, new BroadcastCallback<>(key));
+				BluetoothLERequest.sendAccNotify(onOff, new BroadcastCallback<>(key));
 			} else if ("userOpenCall".equals(key)) {
 				boolean onOff = intent.getBooleanExtra("type_boolean", false);
 				BluetoothLERequest.sendAutoSuspend(onOff, new BroadcastCallback<>(key));

@@ -20,6 +20,6 @@ public final class DisableSwitchTask extends RetryTask {
     protected void doWork() {
         // Sends the device setting as false; EnableSwitchTask sends true. Every attempt creates a
         // fresh callback.
-        BluetoothLERequest.sendDeviceSetting(false, new DisableSwitchCallback(this));
+        BluetoothLERequest.sendIndicatorSwitch(false, new DisableSwitchCallback(this));
     }
 }

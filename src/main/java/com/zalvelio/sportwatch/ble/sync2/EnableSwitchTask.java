@@ -20,6 +20,6 @@ public final class EnableSwitchTask extends RetryTask {
     protected void doWork() {
         // Sends the device setting as true; DisableSwitchTask sends false. Every attempt creates a
         // fresh callback.
-        BluetoothLERequest.sendDeviceSetting(true, new EnableSwitchCallback(this));
+        BluetoothLERequest.sendIndicatorSwitch(true, new EnableSwitchCallback(this));
     }
 }

@@ -29,6 +29,6 @@ public final class FastModeSyncTask extends RetryTask {
     protected void doWork() {
         // Passes 4 where NormalModeSyncTask passes 0. Each attempt builds a new callback bound to
         // this task.
-        WeatherSyncRunnable.sendWeather(owner, this.enabled, this.waitResult, this.retry, 4, new TertiarySendCallback(this));
+        owner.sendWeatherRequest(this.enabled, this.waitResult, this.retry, 4, new TertiarySendCallback(this));
     }
 }

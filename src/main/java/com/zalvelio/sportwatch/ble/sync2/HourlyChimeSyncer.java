@@ -24,7 +24,7 @@ class HourlyChimeSyncer extends RetryTask {
         EZLog.dFile("Syner 设置整点报时...........");
         // Only isOpen() of the setting is sent. The reply comes back asynchronously through
         // HourlyChimeCallback, which publishes success when status is 0.
-        BluetoothLERequest.sendAccessory(setting.isOpen(),
+        BluetoothLERequest.sendAccNotify(setting.isOpen(),
                 new HourlyChimeCallback(this));
     }
 }

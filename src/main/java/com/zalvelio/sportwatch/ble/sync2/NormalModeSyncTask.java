@@ -27,6 +27,6 @@ public final class NormalModeSyncTask extends RetryTask {
 
     @Override
     protected void doWork() {
-        WeatherSyncRunnable.sendWeather(this.owner, this.enabled, this.waitResult, this.retry, 0, new NormalModeResultCallback(this));
+        this.owner.sendWeatherRequest(this.enabled, this.waitResult, this.retry, 0, new NormalModeResultCallback(this));
     }
 }

@@ -4,7 +4,7 @@ import com.zalvelio.sportwatch.ble.util.BleTaskContext;
 import com.zalvelio.sportwatch.ble.util.RetryTask;
 
 /**
- * Sends weather through WeatherSyncRunnable using 1 as the fourth argument of sendWeather.
+ * Sends weather through WeatherSyncRunnable using 1 as the fourth argument of sendWeatherRequest.
  */
 public final class PrimarySendTask extends RetryTask {
     final WeatherSyncRunnable sender;
@@ -12,7 +12,7 @@ public final class PrimarySendTask extends RetryTask {
 
     PrimarySendTask(WeatherSyncRunnable runnable, boolean flag1, boolean flag2, boolean flag3,
                     int n, BleTaskContext context, boolean flag4) {
-        // The retry count and flag4 go to RetryTask. The three flags pass to sendWeather
+        // The retry count and flag4 go to RetryTask. The three flags pass to sendWeatherRequest
         // unchanged.
         super(n, context, flag4);
         sender = runnable;
@@ -27,7 +27,7 @@ public final class PrimarySendTask extends RetryTask {
 
     @Override
     protected void doWork() {
-        WeatherSyncRunnable.sendWeather(sender, flagOne, flagTwo, flagThree, 1,
+        sender.sendWeatherRequest(flagOne, flagTwo, flagThree, 1,
                 new PrimarySendCallback(this));
     }
 }

@@ -4,7 +4,7 @@ import com.zalvelio.sportwatch.ble.util.BleTaskContext;
 import com.zalvelio.sportwatch.ble.util.RetryTask;
 
 /**
- * Same as PrimarySendTask, but passes 2 instead of 1 to sendWeather.
+ * Same as PrimarySendTask, but passes 2 instead of 1 to sendWeatherRequest.
  */
 public final class SecondarySendTask extends RetryTask {
     final WeatherSyncRunnable sender;
@@ -26,7 +26,7 @@ public final class SecondarySendTask extends RetryTask {
     @Override
     protected void doWork() {
         // The three flags are forwarded unchanged.
-        WeatherSyncRunnable.sendWeather(sender, flagOne, flagTwo, flagThree, 2,
+        sender.sendWeatherRequest(flagOne, flagTwo, flagThree, 2,
                 new SecondarySendCallback(this));
     }
 }

@@ -12,7 +12,7 @@ class WeatherSyncRunnable(
     private val callback: ResultCallback<Boolean>?
 ) : BleSyncTask() {
 
-    private fun sendWeatherRequest(
+    fun sendWeatherRequest(
         withPressure: Boolean,
         withSunRise: Boolean,
         withPop: Boolean,
