@@ -382,6 +382,14 @@ public class BLEManager implements ScanResultCallback, DeviceListListener {
     }
 
     /**
+     * The firmware update of this device is over: the link it used is dropped, and the search
+     * restarts when asked.
+     */
+    public void finishDfu(BLEDeviceScanResult device, boolean restartSearch) {
+        performDisconnect(device, restartSearch);
+    }
+
+    /**
      * 清理连接
      */
     final void performDisconnect(BLEDeviceScanResult pResult, boolean autoSync) {

@@ -1,5 +1,7 @@
 package com.zalvelio.sportwatch.ble;
 
+import com.zalvelio.sportwatch.ble.RequestService.BroadcastCallback;
+
 /**
  * Delivers the code and one data value to the callback's service under its request key, wrapped in
  * a one-element array.

@@ -435,6 +435,8 @@ public class RequestService extends Service {
 		 * match it to the request.
 		 */
 		String requestKey;
+		/** The service that broadcasts this callback's results. */
+		final RequestService service = RequestService.this;
 
 		public BroadcastCallback(String requestKey) {
 			this.requestKey = requestKey;

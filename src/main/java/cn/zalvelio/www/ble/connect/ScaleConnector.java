@@ -10,7 +10,7 @@ import cn.zalvelio.www.ble.broadcast.BroadcastSender;
 import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
 import cn.zalvelio.www.ble.util.AgeCalculator;
 import cn.zalvelio.www.ble.util.BleUuids;
-import cn.zalvelio.www.ble.util.ScaleCommands;
+import cn.zalvelio.www.ble.util.WeightScaleUtils;
 
 import com.cyrorio.lib.base.utils.EZLog;
 
@@ -136,14 +136,14 @@ public class ScaleConnector extends BaseConnector {
      */
     @Override
     public void write(byte[] action){
-        if (Arrays.equals(ScaleCommands.allHistoryCommand(), action)) {
+        if (Arrays.equals(WeightScaleUtils.buildModePacket(), action)) {
             readAllHistory();
             return;
         }
     }
 
     public void readAllHistory() {
-         queueWriteData(ScaleCommands.allHistoryCommand(), allHistoryCharacteristic);
+         queueWriteData(WeightScaleUtils.buildModePacket(), allHistoryCharacteristic);
     }
 
     /**
@@ -157,7 +157,7 @@ public class ScaleConnector extends BaseConnector {
         byte[] data = characteristic.getValue();
         if (data != null && data.length > 0)
             EZLog.dFile("BluetoothleConnector onCharacteristicChanged : " + ByteUtils.toHexString(data));
-        CommandDispatcher.dispatch(data);
+        commandDispatcher.resolveReadData(data);
         onOtherCharacteristicChanged(characteristic);
     }
 
@@ -172,12 +172,12 @@ public class ScaleConnector extends BaseConnector {
                 String receive = new String(characteristic.getValue());
                 EZLog.d("设置时间回复"+receive);
                 // A "+ok" reply only acknowledges the time setting. Any other reply on this
-                // characteristic is parsed and broadcast as a heart rate.
+                // characteristic is parsed and broadcast as a weight.
                 if("+ok".equals(receive)){
                     EZLog.d("");
                 }
                 else {
-                    BroadcastSender.sendHeartRate(ScaleCommands.parseResult(characteristic.getValue()));
+                    BroadcastSender.sendWeightAction(WeightScaleUtils.parseWeightData(characteristic.getValue()));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -198,7 +198,7 @@ public class ScaleConnector extends BaseConnector {
      * Queues the single-history command with argument 1 on the single-history characteristic.
      */
     public void readSingleHistory() {
-        queueWriteData(ScaleCommands.singleHistoryCommand(1), singleHistoryCharacteristic);
+        queueWriteData(WeightScaleUtils.buildValuePacket(1), singleHistoryCharacteristic);
     }
 
     /**
@@ -218,7 +218,7 @@ public class ScaleConnector extends BaseConnector {
     }
 
     public void readScaleTime() {
-        queueWriteData(ScaleCommands.setTimeCommand(), setTimeCharacteristic);
+        queueWriteData(WeightScaleUtils.buildTimePacket(), setTimeCharacteristic);
     }
 
     public void readScaleValue() {

@@ -27,7 +27,7 @@ class EncsReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (ENCSManager.ACTION_NAME.equals(intent.getAction())) {
             EZLog.d("ENCS mReceiver ACTION_ENCS_NOTIFY >>>>>>>>>>>");
-            BLEDeviceScanResult device = BLEManager.getInstance().getCurrentDevice();
+            BLEDeviceScanResult device = BLEManager.getInstance().getConnectedDeviceResult();
             ENCSNotification notification = (ENCSNotification)intent.getParcelableExtra("ENCSNotification");
             // A device supporting none of the three ENCS notify versions uses writeNotification.
             // Any supported version uses dispatchNotification.

@@ -62,6 +62,7 @@ import com.zalvelio.sportwatch.ble.action.query.WatchTypeAction;
 import com.zalvelio.sportwatch.ble.command.set.HandshakeAction;
 import com.zalvelio.sportwatch.ble.command.set.NamedCommand;
 import com.zalvelio.sportwatch.ble.command.set.SetAlarmAction;
+import com.zalvelio.sportwatch.ble.command.set.SetModeAction;
 import com.zalvelio.sportwatch.ble.command.set.SetHeartAction;
 import com.zalvelio.sportwatch.ble.command.set.SetNotifyAction;
 import com.zalvelio.sportwatch.ble.command.set.SetSeatAction;
@@ -1077,6 +1078,15 @@ public final class BluetoothLERequest {
         return BLEManager.getInstance().writeToWatch(action);
     }
 
+
+    /**
+     * Sets the history mode the watch reads its records in.
+     * */
+    public static boolean sendWeekRequest(int mode, ResultCallback<Boolean> resultCallback) {
+        BaseAction action = SetModeAction.create(mode);
+        action.setOnBleRequestCallback(resultCallback);
+        return BLEManager.getInstance().writeToWatch(action);
+    }
 
     @Deprecated
     public static boolean sendAlarmSetting(boolean silenceMode, String time, ResultCallback<Boolean> resultCallback) {

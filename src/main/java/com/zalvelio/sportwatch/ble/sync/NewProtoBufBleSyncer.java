@@ -200,7 +200,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
             // of 10/12. With 0 files the loop is not entered and the division never runs.
             float progress = 10.0f / stepFileCount;
             int requireFileCount = Math.min(stepFileCount - readIndex, stepFileStep);
-            StepFileListTask stepFileListTask = new StepFileListTask(this, 0, this, false, requireFileCount);
+            StepDaySyncTask stepFileListTask = new StepDaySyncTask(this, 0, this, false, requireFileCount);
             stepFileListTask.execute();
             if (isSingleFailOrSkip()) {
                 EZLog.dFile("Syncer 获取计步数据 isSingleSyncFail stepFileCount:" + stepFileCount + ", size :" + stepDayInfos.size());
@@ -800,7 +800,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
     }
 
     private void readSyncState(boolean isHaveUndoneData) {
-        HomeMeSyncTask task = new HomeMeSyncTask(this, 0, this, false, isHaveUndoneData);
+        HighSpeedSyncTask task = new HighSpeedSyncTask(this, 0, this, false, isHaveUndoneData);
         task.execute();
     }
 
