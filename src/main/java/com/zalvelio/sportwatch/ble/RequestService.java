@@ -137,7 +137,7 @@ public class RequestService extends Service {
 				ArrayListHolder holder = intent.getParcelableExtra("type_Parcel");
 				Syncer.startFileSync(holder.getArrayList(), holder.getTypeArrayList(), new BroadcastCallback<>(key));
 			} else if ("syncAgps".equals(key)) {
-				DataSyncRequests.syncAgps(new BroadcastCallback<>(key));
+				DataSyncRequests.requestAgps(new BroadcastCallback<>(key));
 			} else if ("userC1DeviceUILightSet".equals(key)) {
 				// When the caller omits type_int, 128 is sent rather than 0.
 				int showIndex = intent.getIntExtra("type_int", 128);

@@ -1,0 +1,23 @@
+// Stand-in for the Realtek DFU SDK (com.realsil.sdk, sdk.core.support), which no registry serves. Nothing in
+// the app starts a Realtek update: a plain stand-in with the members the SDK's callback classes under
+// com/realsil/sdk/dfu/utils use. It drives no device.
+// An update failure and its code.
+package com.realsil.sdk.dfu;
+
+public class DfuException extends Exception {
+    private final int errCode;
+
+    public DfuException(String message, int errCode) {
+        super(message);
+        this.errCode = errCode;
+    }
+
+    /** A connection failure of the given kind. */
+    public static DfuException ConnectionException(int errCode) {
+        return new DfuException("connection error " + errCode, errCode);
+    }
+
+    public int getErrCode() {
+        return errCode;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Realtek DFU SDK (com.realsil.sdk, sdk.core.support), which no registry serves. Nothing in
+// the app starts a Realtek update: a plain stand-in with the members the SDK's callback classes under
+// com/realsil/sdk/dfu/utils use. It drives no device.
+// The extended update protocol.
+package com.realsil.sdk.dfu.extended;
+
+import com.realsil.sdk.dfu.protocol.DfuProtocol;
+
+public class ExtendedProtocol extends DfuProtocol {
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Realtek DFU SDK (com.realsil.sdk, sdk.core.support), which no registry serves. Nothing in
+// the app starts a Realtek update: a plain stand-in with the members the SDK's callback classes under
+// com/realsil/sdk/dfu/utils use. It drives no device.
+// The legacy update protocol.
+package com.realsil.sdk.dfu.legacy;
+
+import com.realsil.sdk.dfu.protocol.DfuProtocol;
+
+public class LegacyProtocol extends DfuProtocol {
+    private final int mode;
+    private final boolean oldTarget;
+
+    public LegacyProtocol(int mode, boolean oldTarget) {
+        this.mode = mode;
+        this.oldTarget = oldTarget;
+    }
+}
