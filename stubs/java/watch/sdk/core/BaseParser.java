@@ -86,7 +86,7 @@ public class BaseParser {
         send(client, mac, callback);
     }
 
-    /** The band's answer to the password check goes back through the write handle that asked. */
+    /** The band's answer to the password check is read like any reply of this command. */
     public void handlePwdResponse(BluetoothClient client, String mac, f response, byte[] value) {
         address = mac;
         parse(value);
