@@ -29,8 +29,8 @@ import com.zalvelio.sportwatch.ble.action.legacy.agps.FourIntSettingBAction;
 import com.zalvelio.sportwatch.ble.action.legacy.agps.FourIntSettingCAction;
 import com.zalvelio.sportwatch.ble.action.legacy.agps.LocationSettingAction;
 import com.zalvelio.sportwatch.ble.action.legacy.agps.RawBytesAction;
-import com.zalvelio.sportwatch.ble.action.legacy.bpm.BpmDayListAction;
 import com.zalvelio.sportwatch.ble.command.bpm.BpmPackageSync;
+import com.zalvelio.sportwatch.ble.command.bpm.BpmSync;
 import com.zalvelio.sportwatch.ble.command.bpm.BpmRetrySync;
 import com.zalvelio.sportwatch.ble.command.bpm.HourBpmSync;
 import com.zalvelio.sportwatch.ble.action.transfer.BpmDayInfo;
@@ -41,7 +41,7 @@ import com.zalvelio.sportwatch.ble.action.settings.SetWatchTimeAction;
 import com.zalvelio.sportwatch.ble.action.gpscheckin.ConfirmAction;
 import com.zalvelio.sportwatch.ble.action.gpscheckin.GetGpsCheckinFileAction;
 import com.zalvelio.sportwatch.ble.action.gpscheckin.GpsRouteSync;
-import com.zalvelio.sportwatch.ble.action.legacy.gps.GpsSummaryListAction;
+import com.zalvelio.sportwatch.ble.action.gpscheckin.FileListAction;
 import com.zalvelio.sportwatch.ble.action.gpscheckin.PaceDataSync;
 import com.zalvelio.sportwatch.ble.action.gpscheckin.SportSummarySync;
 import com.zalvelio.sportwatch.ble.action.gpscheckin.StatusCheckAction;
@@ -55,6 +55,7 @@ import com.zalvelio.sportwatch.ble.gps.file.GpsTypeInfo;
 import com.zalvelio.sportwatch.ble.action.query.DeviceCodeAction;
 import com.zalvelio.sportwatch.ble.action.query.GetEcgAction;
 import com.zalvelio.sportwatch.ble.action.query.GetNameAction;
+import com.zalvelio.sportwatch.ble.action.query.GetPayBalanceAction;
 import com.zalvelio.sportwatch.ble.action.query.GetTimeAction;
 import com.zalvelio.sportwatch.ble.action.query.GpsStateAction;
 import com.zalvelio.sportwatch.ble.action.query.SendMatchCodeAction;
@@ -74,7 +75,7 @@ import com.zalvelio.sportwatch.ble.action.legacy.settings.command.SetValueComman
 import com.zalvelio.sportwatch.ble.command.set.SetWeatherAction;
 import com.zalvelio.sportwatch.ble.command.set.TimeSyncCommand;
 import com.zalvelio.sportwatch.ble.command.set.UnlockCommand;
-import com.zalvelio.sportwatch.ble.action.legacy.step.FileStepListCommand;
+import com.zalvelio.sportwatch.ble.command.history.FileStepListCommand;
 import com.zalvelio.sportwatch.ble.command.history.PackageDownloadCommand;
 import com.zalvelio.sportwatch.ble.command.history.ScaleHistoryCommand;
 import com.zalvelio.sportwatch.ble.command.history.StepDataCommand;
@@ -1117,7 +1118,7 @@ public final class BluetoothLERequest {
     }
 
     public static boolean syncBpmDayList(ResultCallback<List<BpmDayInfo>> callback) {
-        BaseAction action = BpmDayListAction.create();
+        BaseAction action = BpmSync.create();
         action.setOnBleRequestCallback(callback);
         return BLEManager.getInstance().writeToWatch(action);
     }
@@ -1316,7 +1317,7 @@ public final class BluetoothLERequest {
     }
 
     public static boolean requestGpsSummaryList(ResultCallback<List<GpsSummaryHolder>> resultCallback) {
-        BaseAction action = GpsSummaryListAction.create();
+        BaseAction action = FileListAction.create();
         action.setOnBleRequestCallback(resultCallback);
         return BLEManager.getInstance().writeToWatch(action);
     }
@@ -1424,6 +1425,36 @@ public final class BluetoothLERequest {
     /**
      * 获取名字
      * */
+    public static boolean readPayBalance(ResultCallback<Integer> resultCallback) {
+        BaseAction<Integer> action = new GetPayBalanceAction();
+        action.setOnBleRequestCallback(resultCallback);
+        return BLEManager.getInstance().writeToWatch(action);
+    }
+
+    public static boolean sendTimeStringRequest(ResultCallback<Boolean> resultCallback) {
+        BaseAction action = NamedCommand.create("TIMESTR", -1, "TIMESTROK");
+        action.setOnBleRequestCallback(resultCallback);
+        return BLEManager.getInstance().writeToWatch(action);
+    }
+
+    public static boolean sendFactoryRequest(ResultCallback<Boolean> resultCallback) {
+        BaseAction action = NamedCommand.create("FACTORY", -1, "FACTORYOK");
+        action.setOnBleRequestCallback(resultCallback);
+        return BLEManager.getInstance().writeToWatch(action);
+    }
+
+    public static boolean sendSensorRequest(ResultCallback<Boolean> resultCallback) {
+        BaseAction action = NamedCommand.create("SENSOR", -1, "SENSOROK");
+        action.setOnBleRequestCallback(resultCallback);
+        return BLEManager.getInstance().writeToWatch(action);
+    }
+
+    public static boolean sendTimeRequest(ResultCallback<Boolean> resultCallback) {
+        BaseAction action = NamedCommand.create("TIMEREQ", -1, "TIMEREQOK");
+        action.setOnBleRequestCallback(resultCallback);
+        return BLEManager.getInstance().writeToWatch(action);
+    }
+
     public static boolean requestName(ResultCallback<String> resultCallback) {
         BaseAction<String> action = new GetNameAction();
         action.setOnBleRequestCallback(resultCallback);

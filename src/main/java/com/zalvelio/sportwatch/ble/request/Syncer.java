@@ -15,6 +15,8 @@ import com.zalvelio.sportwatch.ble.action.UserInfoLegacySetAction;
 import com.zalvelio.sportwatch.ble.action.UserInfoSetAction;
 import com.zalvelio.sportwatch.ble.parser.action.file.DeviceCheckRequest;
 import com.zalvelio.sportwatch.ble.parser.action.file.FileCheckRequest;
+import com.zalvelio.sportwatch.ble.parser.action.file.FileDataRequest;
+import com.zalvelio.sportwatch.ble.parser.action.file.FileDoneRequest;
 import com.zalvelio.sportwatch.ble.parser.action.file.FileSummaryRequest;
 import com.zalvelio.sportwatch.ble.parser.action.file.RawDataRequest;
 import com.zalvelio.sportwatch.ble.parser.action.file.commondata.DataFileDataRequest;
@@ -58,6 +60,23 @@ public class Syncer {
         ParserAction action = FileCheckRequest.of();
         action.setOnBleRequestCallback(callback);
         return BLEManager.getInstance().writeToWatch(action);
+    }
+
+    public static boolean fileTransmissionData(byte[] data, int packageIndex, ResultCallback<Boolean> callback) {
+        ParserAction action = FileDataRequest.of(data, packageIndex);
+        action.setOnBleRequestCallback(callback);
+        return BLEManager.getInstance().writeToWatch(action);
+    }
+
+    public static boolean fileTransmissionDone(ResultCallback<Boolean> callback) {
+        ParserAction action = FileDoneRequest.of();
+        action.setOnBleRequestCallback(callback);
+        return BLEManager.getInstance().writeToWatch(action);
+    }
+
+    /** The end of a firmware file sent through the band's own upload: the same message as fileTransmissionDone. */
+    public static boolean sendFileTransmissionDone(ResultCallback<Boolean> callback) {
+        return fileTransmissionDone(callback);
     }
 
     public static boolean syncUserInfoSet(UserInfoEntity userInfo, ResultCallback<Boolean> callback) {
