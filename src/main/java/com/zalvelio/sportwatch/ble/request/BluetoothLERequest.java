@@ -1422,9 +1422,6 @@ public final class BluetoothLERequest {
         return BLEManager.getInstance().writeToWatch(action);
     }
 
-    /**
-     * 获取名字
-     * */
     public static boolean readPayBalance(ResultCallback<Integer> resultCallback) {
         BaseAction<Integer> action = new GetPayBalanceAction();
         action.setOnBleRequestCallback(resultCallback);
@@ -1455,6 +1452,9 @@ public final class BluetoothLERequest {
         return BLEManager.getInstance().writeToWatch(action);
     }
 
+    /**
+     * 获取名字
+     * */
     public static boolean requestName(ResultCallback<String> resultCallback) {
         BaseAction<String> action = new GetNameAction();
         action.setOnBleRequestCallback(resultCallback);
