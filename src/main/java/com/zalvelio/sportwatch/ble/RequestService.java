@@ -288,6 +288,8 @@ public class RequestService extends Service {
 				BluetoothLERequest.sendBackgroundColor(intent.getIntExtra("type_int", 0), new BroadcastCallback<>(key));
 			} else if ("sendAutoSuspend".equals(key)) {
 				BluetoothLERequest.sendAutoSuspend(intent.getBooleanExtra("type_boolean", false), new BroadcastCallback<>(key));
+			} else if ("sendSwitchSetting".equals(key)) {
+				BluetoothLERequest.sendIndicatorSwitch(intent.getBooleanExtra("type_boolean", false), new BroadcastCallback<>(key));
 			} else if ("sendSportLock".equals(key)) {
 				BluetoothLERequest.sendSportLock(intent.getBooleanExtra("type_boolean", false), new BroadcastCallback<>(key));
 			} else if ("setMensesReminder".equals(key)) {

@@ -68,6 +68,10 @@ public final class BleRequestProxy {
         request.send();
     }
 
+    public static void sendSwitchSetting(boolean open, ResultCallback<Boolean> callBack) {
+        submit("sendSwitchSetting", callBack, Boolean.valueOf(open));
+    }
+
     public static void sendAutoSuspend(boolean enable, ResultCallback<Boolean> callBack) {
         submit("sendAutoSuspend", callBack, Boolean.valueOf(enable));
     }

@@ -752,7 +752,7 @@ object SettingCellBleProxy {
         if (cell.value.optionsCount >= 2) {
             duration = cell.value.getOptions(1).value
         }
-        BleRequestProxy.setDistanceDuration(distance, duration, createBooleanCallback(context, true))
+        BleRequestProxy.sendVirtualRabbit(distance, duration, createBooleanCallback(context, true))
     }
 
     /**
