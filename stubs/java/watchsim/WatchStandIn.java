@@ -6,6 +6,7 @@ import com.google.protobuf.ByteString;
 import com.zalvelio.protocbuf.entity.Agps;
 import com.zalvelio.protocbuf.entity.DeviceCommon;
 import com.zalvelio.protocbuf.entity.FileCount;
+import com.zalvelio.protocbuf.entity.FileTrans;
 import com.zalvelio.protocbuf.entity.GpsTime;
 import com.zalvelio.protocbuf.entity.HrDay;
 import com.zalvelio.protocbuf.entity.StepDay;
@@ -50,6 +51,12 @@ public class WatchStandIn {
     private static final int STEP_LIST = 0xA3;
     private static final int STEP_DETAIL = 0xA4;
     private static final int AGPS_DATA = 0xA5;
+    // The app's file transfer (parser.action.file): package, check, summary, ready, done.
+    private static final int FILE_DATA = 0xA7;
+    private static final int FILE_CHECK = 0xA8;
+    private static final int FILE_SUMMARY = 0xA9;
+    private static final int FILE_READY = 0xAA;
+    private static final int FILE_DONE = 0xAB;
 
     private final String name;
     private final Map<Integer, byte[]> pushed = new HashMap<>();
@@ -60,6 +67,9 @@ public class WatchStandIn {
     private final Map<String, byte[]> hrValues = new HashMap<>();
     private final Map<String, GpsTime.GPSTimeInfo> workouts = new LinkedHashMap<>();
     private final Map<String, List<GpsTime.GPSLocationInfo>> tracks = new HashMap<>();
+    private FileTrans.FileTransmissionSummaryPush incomingFile;
+    private final Map<Integer, byte[]> incomingPackages = new HashMap<>();
+    private final Map<String, byte[]> files = new LinkedHashMap<>();
 
     public WatchStandIn(String name) {
         this.name = name;
@@ -92,6 +102,11 @@ public class WatchStandIn {
     public synchronized byte[] getAgpsFile(Agps.AgpsFileType type) {
         ByteArrayOutputStream file = agpsFiles.get(type);
         return file == null ? new byte[0] : file.toByteArray();
+    }
+
+    /** A file the app sent (firmware, watch face...) by its name, once the app said it was done; or null. */
+    public synchronized byte[] getFile(String fileName) {
+        return files.get(fileName);
     }
 
     /** The last body the app sent with a setting command, or null. */
@@ -127,6 +142,10 @@ public class WatchStandIn {
         if (command == AGPS_DATA) {
             return reply(pkgNo, command, receiveAgps(body));
         }
+        if (command >= FILE_DATA && command <= FILE_DONE) {
+            byte[] answer = receiveFile(command, body);
+            return answer == null ? null : reply(pkgNo, command, answer);
+        }
         byte[] answer = read(command, body);
         return answer == null ? null : reply(pkgNo, command, answer);
     }
@@ -148,6 +167,62 @@ public class WatchStandIn {
         } catch (Exception e) {
             return Agps.SetAGPSPull.newBuilder().setIsSuc(false).build().toByteArray();
         }
+    }
+
+    /**
+     * The file transfer: the summary starts a file (the whole file is asked for), packages are kept
+     * by number, the check answers whether every package is there (else the first missing number,
+     * 4 bytes little-endian), and done keeps the file under its name.
+     */
+    private byte[] receiveFile(int command, byte[] body) {
+        byte[] yes = DeviceCommon.CommonBoolPull.newBuilder().setIsSuc(true).build().toByteArray();
+        try {
+            switch (command) {
+                case FILE_READY:
+                    return yes;
+                case FILE_SUMMARY:
+                    incomingFile = FileTrans.FileTransmissionSummaryPush.parseFrom(body);
+                    incomingPackages.clear();
+                    return FileTrans.FileTransmissionSummaryPull.newBuilder().setSendFileType(FileTrans.SFT.FULL)
+                            .build().toByteArray();
+                case FILE_DATA:
+                    FileTrans.FileTransmissionDataPush data = FileTrans.FileTransmissionDataPush.parseFrom(body);
+                    incomingPackages.put(data.getPackageIndex(), data.getData().toByteArray());
+                    return yes;
+                case FILE_CHECK:
+                    int missing = firstMissingPackage();
+                    if (missing < 0) {
+                        return FileTrans.FileTransmissionCheckPull.newBuilder().setIsSuc(true).build().toByteArray();
+                    }
+                    byte[] index = {(byte) missing, (byte) (missing >> 8), (byte) (missing >> 16), (byte) (missing >> 24)};
+                    return FileTrans.FileTransmissionCheckPull.newBuilder().setIsSuc(false)
+                            .setPartIndexs(ByteString.copyFrom(index)).build().toByteArray();
+                case FILE_DONE:
+                    if (incomingFile != null && firstMissingPackage() < 0) {
+                        ByteArrayOutputStream file = new ByteArrayOutputStream();
+                        for (int i = 0; incomingPackages.containsKey(i); i++) {
+                            file.write(incomingPackages.get(i), 0, incomingPackages.get(i).length);
+                        }
+                        files.put(incomingFile.getFileName(), file.toByteArray());
+                    }
+                    return yes;
+                default:
+                    return null;
+            }
+        } catch (Exception e) {
+            return DeviceCommon.CommonBoolPull.newBuilder().setIsSuc(false).build().toByteArray();
+        }
+    }
+
+    /** The lowest package number not yet received, or -1 when the file's size is covered. */
+    private int firstMissingPackage() {
+        long received = 0;
+        int i = 0;
+        while (incomingPackages.containsKey(i)) {
+            received += incomingPackages.get(i).length;
+            i++;
+        }
+        return incomingFile == null || received >= incomingFile.getFileSize() ? -1 : i;
     }
 
     private byte[] read(int command, byte[] body) {
