@@ -15,7 +15,7 @@ internal class BfsUploadCallback(
     private val repository: DeviceRepository,
     private val deviceEntity: DeviceEntity,
     private val resultRef: Ref.ObjectRef<MutableLiveData<Resource<Boolean>>>
-) : ResultCallback<List<Bfs.BfsUploadResp>?> {
+) : ResultCallback<List<Bfs.BfsUploadResp>> {
     override fun onResult(code: Int, msg: String?, data: List<Bfs.BfsUploadResp>?) {
         // 后续没卵用
         data?.isNotEmpty()

@@ -12,6 +12,7 @@ import cn.zalvelio.www.ezonrunning.utils.HeartRateZoneCalculator
 import cn.zalvelio.www.http.EzonHttpApi
 import cn.zalvelio.www.http.ResultCallback
 import cn.zalvelio.www.http.UserCacheManager
+import com.zalvelio.protocbuf.entity.Bfs
 import com.app.sicbiaalg.BiaAlgInInfJClass
 import com.app.sicbiaalg.BiaAlgJCLinker
 import com.cyrorio.lib.base.utils.EZLog
@@ -57,7 +58,7 @@ class BodyCompositionRepository {
             // its upload is pending is rejected.
             weightScales.add(weightScaleData)
             // 获取最新的 体脂数据
-            var max = DaoManager.getWeightEntityDao2().getLatest()
+            var max = DaoManager.getWeightEntityDao2().getLatestWeight()
             // Goes ahead when the table is empty, even with time 0. Otherwise the time must be
             // non-zero and not earlier than the latest stored weightTime; an equal time passes.
             if (max == null || (weightScaleData.time != 0L && max.weightTime <= weightScaleData.time)) {
@@ -103,18 +104,18 @@ class BodyCompositionRepository {
                     weightEntity.serial = weightScaleData.serial
                     weightEntityList.add(weightEntity)
                     EZLog.d("插入数据")
-                    DaoManager.getWeightEntityDao2().insert(weightEntity)
-                    val  list = DaoManager.getWeightEntityDao2().queryAll();
+                    DaoManager.getWeightEntityDao2().saveWeight(weightEntity)
+                    val  list = DaoManager.getWeightEntityDao2().getAllWeights();
                     EZLog.d("list.size = " + list.size)
                     // Both outcomes clear every recorded serial, not just this one, so the same
                     // serial can be processed again afterwards.
-                    EzonHttpApi.uploadWeightData(context, deviceEntity, weightEntityList, ResultCallback<String> { code, msg, data ->
+                    EzonHttpApi.uploadWeightData(context, deviceEntity, weightEntityList, ResultCallback<List<Bfs.BfsUploadResp>> { code, msg, data ->
                         weightScales.clear()
                         value = if (code == 0) { // 上传成功
                             weightEntity.deleteInt = 0
                             weightEntity.updateTime = System.currentTimeMillis()
                             EZLog.d("上传成功")
-                            DaoManager.getWeightEntityDao2().update(weightEntity)
+                            DaoManager.getWeightEntityDao2().saveWeights(listOf(weightEntity))
                             Resource.success(weightEntity);
                         } else {
                             EZLog.d("上传失败 ")
@@ -170,17 +171,17 @@ class BodyCompositionRepository {
                     weightEntity.serial = weightScaleData.serial
                     weightEntityList.add(weightEntity)
                     EZLog.d("插入数据")
-                    DaoManager.getWeightEntityDao2().insert(weightEntity)
-                    val  list = DaoManager.getWeightEntityDao2().queryAll();
+                    DaoManager.getWeightEntityDao2().saveWeight(weightEntity)
+                    val  list = DaoManager.getWeightEntityDao2().getAllWeights();
                     EZLog.d("list.size = " + list.size)
-                    EzonHttpApi.uploadWeightData(context, deviceEntity, weightEntityList, ResultCallback<String> { code, msg, data ->
+                    EzonHttpApi.uploadWeightData(context, deviceEntity, weightEntityList, ResultCallback<List<Bfs.BfsUploadResp>> { code, msg, data ->
                         // 数据清空
                         weightScales.clear()
                         value = if (code == 0) { // 上传成功
                             weightEntity.deleteInt = 0
                             weightEntity.updateTime = System.currentTimeMillis()
                             EZLog.d("上传成功")
-                            DaoManager.getWeightEntityDao2().update(weightEntity)
+                            DaoManager.getWeightEntityDao2().saveWeights(listOf(weightEntity))
                             Resource.success(weightEntity);
                         } else {
                             EZLog.d("上传失败 ")

@@ -16,13 +16,13 @@ import com.cyrorio.lib.base.utils.NumberUtils
  */
 internal class BodyFatSaveCallback constructor(
         private val device: DeviceEntity,
-        private val liveData: MutableLiveData<Resource<Boolean?>>
-) : ResultCallback<MutableList<Bfs.BfsInfo>?> {
+        private val liveData: MutableLiveData<Resource<Boolean>>
+) : ResultCallback<List<Bfs.BfsInfo>> {
 
     /**
      * The result code is never checked; only whether t is null decides what happens.
      */
-    override fun onResult(code: Int, msg: String, t: MutableList<Bfs.BfsInfo>?) {
+    override fun onResult(code: Int, msg: String, t: List<Bfs.BfsInfo>?) {
         // A null list only logs and returns, leaving liveData untouched, so observers keep their
         // previous state.
         val bfsInfos: List<Bfs.BfsInfo> = t ?: run {
@@ -34,10 +34,10 @@ internal class BodyFatSaveCallback constructor(
         for (i in bfsInfos.indices) {
             EZLog.d("获取到的体脂称数据：" + bfsInfos[i].toString())
             // 查询 历史记录
-            var entity = DaoManager.getWeightEntityDao2().queryByWeightTime(bfsInfos[i].weightTimestamp)
+            var entity = DaoManager.getWeightEntityDao2().getWeightByTime(bfsInfos[i].weightTimestamp.toLong())
             if (entity == null) {
                 entity = WeightEntity()
-                entity.weightTime = bfsInfos[i].weightTimestamp
+                entity.weightTime = bfsInfos[i].weightTimestamp.toLong()
                 entity.userId = NumberUtils.getLong(device.userId)
                 entity.deviceId = device.deviceId
                 // Throws if device.uuid is null; records saved earlier in the loop stay saved and
@@ -55,7 +55,7 @@ internal class BodyFatSaveCallback constructor(
                 entity.bwr = bfsInfos[i].bwr
                 entity.bwc = bfsInfos[i].bwc
             } else {
-                entity.weightTime = bfsInfos[i].weightTimestamp
+                entity.weightTime = bfsInfos[i].weightTimestamp.toLong()
                 entity.userId = NumberUtils.getLong(device.userId)
                 entity.deviceId = device.deviceId
                 entity.uuid = device.uuid!!
@@ -94,7 +94,7 @@ internal class BodyFatSaveCallback constructor(
             entity.bmrLevel = bfsInfos[i].bmrL
             entity.bodyLevel = bfsInfos[i].bodytype.toString()
             entity.deleteInt=bfsInfos[i].isDelete
-            entity.updateTime=bfsInfos[i].updateTime
+            entity.updateTime=bfsInfos[i].updateTime.toLong()
             DaoManager.getWeightEntityDao2().saveWeight(entity)
         }
         // Reached only after every record in the list has been saved.

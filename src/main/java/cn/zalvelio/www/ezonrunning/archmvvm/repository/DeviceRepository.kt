@@ -22,25 +22,25 @@ class DeviceRepository {
     val isDeviceConnected: LiveData<Resource<Boolean?>>
         get() {
             val result =
-                MutableLiveData<Resource<Boolean?>>().apply { a(Resource.loading()) }
+                MutableLiveData<Resource<Boolean?>>().apply { postValue(Resource.loading()) }
             BleRequestProxy.resetDevice(BooleanLiveDataCallback(result))
             return result
         }
 
     fun updateWeight(data: Float): LiveData<Resource<Boolean>> {
         val result =
-            MutableLiveData<Resource<Boolean>>().apply { b(Resource.loading()) }
-        EzonHttpApi.updateWeight(AbsRunningApplication.instance, data, BooleanDefaultCallback(result))
+            MutableLiveData<Resource<Boolean>>().apply { setValue(Resource.loading()) }
+        EzonHttpApi.updateWeight(AbsRunningApplication.getInstance(), data, BooleanDefaultCallback(result))
         return result
     }
 
     fun unbindDevice(deviceId: Long): LiveData<Resource<Device.DeviceUnBindResponse>> {
         val result =
-            MutableLiveData<Resource<Device.DeviceUnBindResponse>>().apply { a(Resource.loading()) }
+            MutableLiveData<Resource<Device.DeviceUnBindResponse>>().apply { postValue(Resource.loading()) }
         EzonHttpApi.unbindDevice(
-            AbsRunningApplication.instance,
+            AbsRunningApplication.getInstance(),
             deviceId,
-            DeviceUnbindResultCallback(result)
+            DeviceUnbindCallback(result)
         )
         return result
     }
@@ -51,10 +51,10 @@ class DeviceRepository {
     ): LiveData<Resource<Device.UpdateEzonDeviceNameResponse>> {
         val result =
             MutableLiveData<Resource<Device.UpdateEzonDeviceNameResponse>>().apply {
-                a(Resource.loading())
+                postValue(Resource.loading())
             }
         EzonHttpApi.updateDeviceName(
-            AbsRunningApplication.instance,
+            AbsRunningApplication.getInstance(),
             deviceId,
             deviceUpdatedName,
             EzonDeviceNameCallback(result)
@@ -70,17 +70,17 @@ class DeviceRepository {
         // Wrapped in a Ref so BfsUploadCallback posts to the same instance this method returns.
         val resultRef =
             Ref.ObjectRef<MutableLiveData<Resource<Boolean>>>().apply { element = MutableLiveData() }
-        val entitys = DaoManager.getWeightEntityDao2().allWeights
+        val entitys = DaoManager.getWeightEntityDao2().getAllWeights()
         EZLog.d("entitys = $entitys")
         resultRef.element.postValue(Resource.loading(null))
-        EzonHttpApi.uploadWeightData(AbsRunningApplication.instance, entity, entitys, BfsUploadCallback(this, entity, resultRef))
+        EzonHttpApi.uploadWeightData(AbsRunningApplication.getInstance(), entity, entitys, BfsUploadCallback(this, entity, resultRef))
         return resultRef.element
     }
 
     fun updateUserInfo(request: User.UpdateUserInfoRequest): LiveData<Resource<User.UpdateUserInfoResponse>> {
         val result =
-            MutableLiveData<Resource<User.UpdateUserInfoResponse>>().apply { b(Resource.loading()) }
-        EzonHttpApi.updateUserInfo(AbsRunningApplication.instance, request, UserInfoUpdateCallback(result))
+            MutableLiveData<Resource<User.UpdateUserInfoResponse>>().apply { setValue(Resource.loading()) }
+        EzonHttpApi.updateUserInfo(AbsRunningApplication.getInstance(), request, UserInfoUpdateCallback(result))
         return result
     }
 
@@ -94,7 +94,7 @@ class DeviceRepository {
     ) {
         // The entity needs a non-null uuid or this throws.
         EzonHttpApi.getBfsInfoList(
-            AbsRunningApplication.instance, entity.uuid!!,
+            AbsRunningApplication.getInstance(), entity.uuid!!,
             "0", (System.currentTimeMillis() / 1000).toString(),
             BodyFatSaveCallback(entity, data)
         )
@@ -107,8 +107,8 @@ class DeviceRepository {
      */
     fun getLatestWeight(): LiveData<Resource<WeightEntity?>> {
         val result =
-            MutableLiveData<Resource<WeightEntity?>>().apply { a(Resource.loading(null)) }
-        val weight = DaoManager.getWeightEntityDao2().latestWeight
+            MutableLiveData<Resource<WeightEntity?>>().apply { postValue(Resource.loading(null)) }
+        val weight = DaoManager.getWeightEntityDao2().getLatestWeight()
 
         // No stored weight is reported as an error with null data.
         result.postValue(
@@ -119,7 +119,7 @@ class DeviceRepository {
 
     fun getUserInfo(): LiveData<Resource<User.GetUserInfoResponse>> {
         val result =
-            MutableLiveData<Resource<User.GetUserInfoResponse>>().apply { b(Resource.loading()) }
+            MutableLiveData<Resource<User.GetUserInfoResponse>>().apply { setValue(Resource.loading()) }
         UserCacheManager.getInstance().fetchUserInfo(UserInfoCallback(result))
         return result
     }

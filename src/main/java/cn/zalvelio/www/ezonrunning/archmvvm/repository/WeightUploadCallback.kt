@@ -7,14 +7,15 @@ import cn.zalvelio.www.database.entity.WeightEntity
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.http.ResultCallback
 import com.app.sicbiaalg.BiaAlgInInfJClass
+import com.app.sicbiaalg.BiaAlgOutInfJClass
 import com.zalvelio.protocbuf.entity.Bfs.BfsUploadResp
 import com.cyrorio.lib.base.utils.EZLog
 import android.content.Context
 import kotlin.jvm.internal.Ref
 
-internal class WeightUploadCallback(private val entityRef: Ref.ObjectRef<WeightEntity>,private val owner: WeightScaleRepository ,private val device: DeviceEntity,
+internal class WeightUploadCallback(private val entityRef: Ref.ObjectRef<WeightEntity>,private val owner: BodyCompositionRepository ,private val device: DeviceEntity,
                                     private val data: WeightScaleData, private val context: Context, private val liveDataRef: Ref.ObjectRef<MutableLiveData<Resource<WeightEntity?>>>,
-                                    private val biaAlg: BiaAlgInInfJClass, private val extraRef: Ref.ObjectRef<WeightExtraEntity>) :ResultCallback<List<BfsUploadResp>> {
+                                    private val biaAlg: BiaAlgInInfJClass, private val extraRef: Ref.ObjectRef<BiaAlgOutInfJClass>) :ResultCallback<List<BfsUploadResp>> {
     /**
      * Every path ends in success with the current entity. Only logging depends on code, so
      * observers cannot tell an upload failure from a success.

@@ -17,7 +17,7 @@ internal class GetLastWeightLambda(
         when (it.status) {
             // success
             0 -> {
-                outer.lastWeightData.value = it.data
+                outer._lastWeightData.value = it.data
             }
             // error
             -1 -> {

@@ -22,7 +22,7 @@ class WeightScaleViewModel(application: Application) : BaseViewModel(application
     private var repository = BodyCompositionRepository()
     private val _weightData = MutableLiveData<WeightEntity>()
     private val _saveResult = MutableLiveData<Boolean>()
-    private val _lastWeightData = MutableLiveData<WeightEntity>()
+    internal val _lastWeightData = MutableLiveData<WeightEntity>()
     /**
      * Assigned in bindDevice before the listener is registered, so onWeightData can read it.
      */
