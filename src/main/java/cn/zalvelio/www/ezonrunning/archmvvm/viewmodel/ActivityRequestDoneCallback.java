@@ -3,18 +3,18 @@ package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel;
 import cn.zalvelio.www.http.UserCacheManager.RequestDoneListener;
 
 final class ActivityRequestDoneCallback implements RequestDoneListener {
-    final DeviceSettingRequestCallback this$0;
+    final DeviceSettingViewModel this$0;
 
-    ActivityRequestDoneCallback(DeviceSettingRequestCallback deviceSettingRequestCallback) {
-        this.this$0 = deviceSettingRequestCallback;
+    ActivityRequestDoneCallback(DeviceSettingViewModel viewModel) {
+        this.this$0 = viewModel;
     }
 
     @Override
     public final void onResuestDone(boolean success) {
         // Loading is hidden whether or not the request succeeded; only success signals data ready.
-        this.this$0.this$0.hideLoading();
+        this.this$0.hideLoading();
         if (success) {
-            DeviceSettingViewModel.peekDataReady(this.this$0.this$0).postValue(Boolean.valueOf(true));
+            this.this$0.dataReady.postValue(Boolean.valueOf(true));
         }
     }
 }

@@ -27,7 +27,7 @@ class DeviceSettingViewModel(application: Application) : BaseViewModel(applicati
     val connected = MutableLiveData<Boolean>()
     private val deviceStatus = MediatorLiveData<DeviceSettingRepository.SettingsState>()
     val bindResult = MutableLiveData<Boolean>()
-    val dataReady = MutableLiveData<Boolean>()
+    @JvmField val dataReady = MutableLiveData<Boolean>()
     val latestWeight = MutableLiveData<WeightEntity>()
     val userInfo = MediatorLiveData<User.GetUserInfoResponse?>()
     val targetWeight = MutableLiveData<Float>()
@@ -65,7 +65,7 @@ class DeviceSettingViewModel(application: Application) : BaseViewModel(applicati
     //endregion
 
     //region 获取 用户信息
-    fun getUserInfo() = asLiveData(userInfo)
+    fun getUserInfo() = userInfo.asLiveData()
     //endregion
 
     //region 请求 当前最新 体重
@@ -130,7 +130,7 @@ class DeviceSettingViewModel(application: Application) : BaseViewModel(applicati
                     hideLoading()
                     // After syncing, the weight is read back from the local database, not from the
                     // response.
-                    latestWeight.value = DaoManager.getWeightEntityDao().latest
+                    latestWeight.value = DaoManager.getWeightEntityDao().getLatestWeight()
                 }
                 1 -> showLoading()
             }
@@ -219,7 +219,7 @@ class DeviceSettingViewModel(application: Application) : BaseViewModel(applicati
     //region 设备重置
     fun resetDeviceSettings() {
 
-        val data = repository.isDeviceConnected()
+        val data = repository.isDeviceConnected
         observeOnMain(toastData, data) { _, res ->
             when (res.status) {
                 -1 -> {
@@ -290,9 +290,9 @@ class DeviceSettingViewModel(application: Application) : BaseViewModel(applicati
 
     fun getSelectedDevice(): DeviceEntity? = selectedDevice.value
 
-    fun getDataReady() = asLiveData(dataReady)
+    fun getDataReady() = dataReady.asLiveData()
 
-    fun getDeviceName() = asLiveData(deviceName)
+    fun getDeviceName() = deviceName.asLiveData()
 
     fun registerDeviceListener() {
         // onDevicesChanged updates boundDevice for the selected device.
@@ -300,15 +300,15 @@ class DeviceSettingViewModel(application: Application) : BaseViewModel(applicati
         DevicesManager.getInstance().addListener(this)
     }
 
-    fun getLatestWeight() = asLiveData(latestWeight)
+    fun getLatestWeight() = latestWeight.asLiveData()
 
-    fun getConnected() = asLiveData(connected)
+    fun getConnected() = connected.asLiveData()
 
-    fun getLoading() = asLiveData(loading)
+    fun getLoading() = loading.asLiveData()
 
-    fun getBindResult() = asLiveData(bindResult)
+    fun getBindResult() = bindResult.asLiveData()
 
-    fun getBoundDevice() = asLiveData(boundDevice)
+    fun getBoundDevice() = boundDevice.asLiveData()
 
-    fun getTargetWeight() = asLiveData(targetWeight)
+    fun getTargetWeight() = targetWeight.asLiveData()
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
 import cn.zalvelio.www.ble.callback.BLEDeviceScanResult
 import cn.zalvelio.www.ble.util.AgeCalculator
@@ -15,7 +16,7 @@ import cn.zalvelio.www.database.entity.DeviceEntity
 import cn.zalvelio.www.ezonrunning.app.runOnMain
 import cn.zalvelio.www.ezonrunning.archmvvm.entity.DeviceSetViewEntity
 import cn.zalvelio.www.ezonrunning.archmvvm.repository.DeviceSettingRepository
-import cn.zalvelio.www.ezonrunning.archmvvm.utils.Response
+import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.asLiveData
 import cn.zalvelio.www.ezonrunning.common.R
 import cn.zalvelio.www.http.UserCacheManager
@@ -49,6 +50,9 @@ class DeviceSettingsViewModel(application: Application) : BaseViewModel(applicat
     private val connectStateData = MutableLiveData<Boolean>()
     private val syncedDeviceData = MutableLiveData<DeviceEntity>()
     private val currentDeviceData = MutableLiveData<Boolean>()
+    /** Set true once the unbound device's account data has been reloaded. */
+    val deleteResultData = MutableLiveData<Boolean>()
+    private val finishData = MutableLiveData<Boolean>()
 
 
     private fun registerListeners() {
@@ -133,7 +137,7 @@ class DeviceSettingsViewModel(application: Application) : BaseViewModel(applicat
             observeOnMain(
                 toastData,
                 response
-            ) { _: MediatorLiveData<String>, it: Response<*> ->
+            ) { _: MediatorLiveData<String>, it: Resource<*> ->
                 when (it.status) {
                     1 -> {
                         // 加载中
@@ -175,7 +179,7 @@ class DeviceSettingsViewModel(application: Application) : BaseViewModel(applicat
                 observeOnMain(
                     settingsData,
                     response
-                ) { _: MediatorLiveData<DeviceSettingRepository.SettingsState?>, it: Response<DeviceSettingRepository.SettingsState>? ->
+                ) { _: MediatorLiveData<DeviceSettingRepository.SettingsState?>, it: Resource<DeviceSettingRepository.SettingsState>? ->
                     if (it!!.status != 1) {
                         resetResultData.value = false
                     }
@@ -207,12 +211,12 @@ class DeviceSettingsViewModel(application: Application) : BaseViewModel(applicat
                             val isSync = isConnect
                             for (entity in settingsState!!.allList) {
                                 if (!entity.isSection && !entity.settingCell.alwaysEnable) {
-                                    entity.alwaysEnable = isSync
+                                    entity.isAlwaysEnable = isSync
                                 }
                             }
                             for (entity in settingsState.moreList) {
                                 if (!entity.isSection && !entity.settingCell.alwaysEnable) {
-                                    entity.alwaysEnable = isSync
+                                    entity.isAlwaysEnable = isSync
                                 }
                             }
                             settingsData.setValue(settingsState)
@@ -319,7 +323,7 @@ class DeviceSettingsViewModel(application: Application) : BaseViewModel(applicat
             observeOnMain(
                 toastData,
                 response
-            ) { _: MediatorLiveData<String>, it: Response<*> ->
+            ) { _: MediatorLiveData<String>, it: Resource<*> ->
                 when (it.status) {
                     1 -> {
                         // 加载中
@@ -381,6 +385,21 @@ class DeviceSettingsViewModel(application: Application) : BaseViewModel(applicat
 
     val connected: LiveData<Boolean>
         get() = connectedData.asLiveData()
+
+    /** The cells of the main list, from the settings state. */
+    fun getSettingListLiveData(): LiveData<List<DeviceSetViewEntity>?> =
+        Transformations.map(settingsData) { it?.allList }
+
+    /** The cells under "more", from the settings state. */
+    fun getMoreListLiveData(): LiveData<List<DeviceSetViewEntity>?> =
+        Transformations.map(settingsData) { it?.moreList }
+
+    fun getFinishLiveData(): LiveData<Boolean> = finishData.asLiveData()
+
+    /** Asks the screen to close. */
+    fun close() {
+        finishData.value = true
+    }
 
     val name: LiveData<String>
         get() = nameData.asLiveData()
@@ -470,12 +489,12 @@ class DeviceSettingsViewModel(application: Application) : BaseViewModel(applicat
     ) {
         for (entity in settingsState.allList) {
             if (!entity.isSection && !entity.settingCell.alwaysEnable) {
-                entity.alwaysEnable = isSync
+                entity.isAlwaysEnable = isSync
             }
         }
         for (entity in settingsState.moreList) {
             if (!entity.isSection && !entity.settingCell.alwaysEnable) {
-                entity.alwaysEnable = isSync
+                entity.isAlwaysEnable = isSync
             }
         }
     }
@@ -486,7 +505,7 @@ class DeviceSettingsViewModel(application: Application) : BaseViewModel(applicat
         observeOnMain(
             toastData,
             result
-        ) { _: MediatorLiveData<String>, it: Response<*> ->
+        ) { _: MediatorLiveData<String>, it: Resource<*> ->
             when (it.status) {
                 1 -> {
                     // 加载中
@@ -529,7 +548,7 @@ class DeviceSettingsViewModel(application: Application) : BaseViewModel(applicat
         observeOnMain(
             toastData,
             response
-        ) { _: MediatorLiveData<String>, it: Response<*> ->
+        ) { _: MediatorLiveData<String>, it: Resource<*> ->
             when (it.status) {
                 1 -> {
                     // 加载中
@@ -550,7 +569,7 @@ class DeviceSettingsViewModel(application: Application) : BaseViewModel(applicat
                     BleManagerProxy.getInstance()
                         .unignoreDevice(deviceEntity.type.toString() + "_" + deviceEntity.uuid)
                     UserCacheManager.getInstance()
-                        .addResetListener(ClearCacheRequestDoneCallback(this))
+                        .setRequestDoneListener(ClearCacheRequestDoneCallback(this))
                     UserCacheManager.getInstance().reloadAccount(false)
                 }
                 -1 -> {

@@ -8,6 +8,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.entity.CustomDialConfig
 import cn.zalvelio.www.ezonrunning.archmvvm.entity.SelectableDeviceDial
 import cn.zalvelio.www.ezonrunning.archmvvm.repository.DeviceRepository2
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.asLiveData
+import cn.zalvelio.www.ezonrunning.archmvvm.utils.Status
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.setupDataSource
 import cn.zalvelio.www.http.entity.DeviceVersionInfo
 import cn.zalvelio.www.http.files.FileUtils
@@ -33,11 +34,11 @@ class DialViewModel(application: Application) : BaseViewModel(application) {
         private set
     private val dialListData = MediatorLiveData<List<SelectableDeviceDial>>()
     val dialListLiveData: LiveData<List<SelectableDeviceDial>>
-        get() = dialListData.asLiveData
+        get() = dialListData.asLiveData()
     private val dialList = mutableListOf<SelectableDeviceDial>()
     private val actionResult = MediatorLiveData<Boolean>()
     val actionResultLiveData: LiveData<Boolean>
-        get() = actionResult.asLiveData
+        get() = actionResult.asLiveData()
 
 
     /**
@@ -61,7 +62,7 @@ class DialViewModel(application: Application) : BaseViewModel(application) {
         request.dialConfig = Gson().toJson(config)
 
         val updateDevice = repository.updateDialConfig(getApplication(), request.build())
-        setupDataSource(actionResult, updateDevice) { _, res ->
+        actionResult.setupDataSource(updateDevice) { _, res ->
             when (res.status) {
                 Status.LOADING -> { showLoading() }
                 Status.ERROR -> {  hideLoading() }
@@ -93,7 +94,7 @@ class DialViewModel(application: Application) : BaseViewModel(application) {
      */
     fun applyDial(realName:String, refreshDialList:Boolean) {
         val updateDevice = repository.updateRealName(getApplication(), deviceVersion.deviceId, realName)
-        setupDataSource(actionResult, updateDevice) { _, res ->
+        actionResult.setupDataSource(updateDevice) { _, res ->
             when (res.status) {
                 Status.LOADING -> { showLoading() }
                 Status.ERROR -> {
@@ -127,7 +128,7 @@ class DialViewModel(application: Application) : BaseViewModel(application) {
 
     fun loadDialList() {
         val data = repository.getDialResourceList(getApplication(), deviceVersion)
-        setupDataSource(dialListData, data) { _, res ->
+        dialListData.setupDataSource(data) { _, res ->
             when (res.status) {
                 Status.LOADING -> { showLoading() }
                 Status.ERROR -> { hideLoading() }
@@ -177,7 +178,7 @@ class DialViewModel(application: Application) : BaseViewModel(application) {
         val versionKey = "${deviceVersion.deviceId}_${deviceVersion.deviceVersion}"
         val time = resInfo.fileModifyTime
         val lastTime = SPUtils.readSP(versionKey, "0")
-        val outDir = deviceVersion.getDeviceVersionResDir()
+        val outDir = deviceVersion.deviceVersionResDir
         // A missing output directory forces a download even when the stored time is not older.
         if (time > lastTime || !FileUtil.existPathFile(outDir)) { // 有更新时。
             val downloadFileUrl = resInfo.downloadUrl // url
@@ -185,7 +186,7 @@ class DialViewModel(application: Application) : BaseViewModel(application) {
             val savePath = "${dialResDownloadPath}/${downloadFileUrl.substringAfterLast("/")}" // 下载到本地的存储路径
 
             val data = repository.downloadFile(getApplication(), downloadFileUrl, savePath)
-            setupDataSource(dialListData, data) { _, res ->
+            dialListData.setupDataSource(data) { _, res ->
                 when (res.status) {
                     Status.LOADING -> { showLoading() }
                     Status.ERROR -> { hideLoading() }
@@ -194,7 +195,7 @@ class DialViewModel(application: Application) : BaseViewModel(application) {
                         // The old resource directory is removed before unzipping, so files dropped
                         // from the new pack do not remain.
                         FileUtil.deleteFile(File(outDir))
-                        FileUtils.unzipFile(savePath, outDir, UnzipResourceCallback(this@DialViewModel))
+                        FileUtils.unzipFile(savePath, outDir, UnzipResourceCallback(this@DialViewModel, versionKey, time))
                     }
                 }
             }

@@ -348,7 +348,7 @@ class DeviceSetAdapter(val deviceSetViewEntityList: ArrayList<DeviceSetViewEntit
 
         lineItemViewOta?.let {
             // A hidden OTA row skips the version display and the update prompt.
-            if (BleDeviceUtils.isOtaHidden(deviceVersion, deviceEntity.type)) {
+            if (BleDeviceUtils.isOtaHidden(deviceVersion.toString(), deviceEntity.type)) {
                 it.visibility = View.GONE
             } else {
                 it.visibility = View.VISIBLE
@@ -554,7 +554,7 @@ class DeviceSetAdapter(val deviceSetViewEntityList: ArrayList<DeviceSetViewEntit
     fun checkOTAable() {
 
         lineItemViewOta?.let {
-            if (UserCacheManager.getInstance().getDeviceTypeName(deviceEntity.type)) {
+            if (BleDeviceUtils.isOtaType(deviceEntity.type)) {
                 it.visibility = View.VISIBLE
                 val isCurrent = BleManagerProxy.getInstance().isCurrentDevice("${deviceEntity.type}_${deviceEntity.uuid}")
                 val notconnect = BleDeviceUtils.isConnect(BleManagerProxy.getInstance().currentDevice)

@@ -135,7 +135,7 @@ class NewDeviceSetActivity : BaseActivity(),
             KEY_DEVICE_ENTITY
         ) as DeviceEntity
         renderHeadLayout(deviceEntity)
-        manager = PermissionHelperFactory.instance.create(this)
+        manager = PermissionHelperFactory.create(this)
 
         // The adapter keeps references to deviceViewEntityList and moreList. Those lists must only
         // be mutated, never reassigned.
@@ -227,10 +227,10 @@ class NewDeviceSetActivity : BaseActivity(),
     }
 
     private fun observeLiveData() {
-        viewModel.getDeviceLiveData().observe(this, Observer { deviceEntity ->
+        viewModel.device.observe(this, Observer { deviceEntity ->
             if (deviceEntity != null) {
                 // Each device emission reloads the settings before redrawing the header.
-                viewModel.refreshSettings(null, true)
+                viewModel.updateSetting(null, true)
                 renderHeadLayout(deviceEntity)
             }
         })
@@ -245,7 +245,7 @@ class NewDeviceSetActivity : BaseActivity(),
             }
         })
         // -1 means every row changed. Any other value is a single adapter position.
-        viewModel.getItemChangedLiveData().observe(this, Observer {
+        viewModel.position.observe(this, Observer {
             it?.let { pos ->
                 when (it) {
                     -1 -> {
@@ -260,12 +260,12 @@ class NewDeviceSetActivity : BaseActivity(),
                 ToastHelper.makeText(this, tips, 0).show()
             }
         })
-        viewModel.getDeviceTypeNameLiveData().observe(this, Observer {
+        viewModel.name.observe(this, Observer {
             it?.let {
                 tv_watch_type.text = it
             }
         })
-        viewModel.getRefreshLiveData().observe(this, Observer {
+        viewModel.getResetResult().observe(this, Observer {
             // Only false or null stops the spinner. true leaves it as it is, so loaddingLiveData
             // can also turn it on.
             if (it != true) {
@@ -281,20 +281,20 @@ class NewDeviceSetActivity : BaseActivity(),
         })
         // Each connection change resets the DFU-dialog flag before rechecking OTA, so the OTA
         // check can prompt again after a reconnect.
-        viewModel.getConnectStatusLiveData().observe(this, Observer {
+        viewModel.getConnectState().observe(this, Observer {
             it?.let { isConnected ->
                 renderByConnectStatus(isConnected)
                 deviceSetAdapter.setHaveDFUDialogFlag(false)
                 deviceSetAdapter.checkOTAable()
             }
         })
-        viewModel.getDeviceUpdatedLiveData().observe(this, Observer {
+        viewModel.getSyncedDevice().observe(this, Observer {
             it?.let { device ->
                 renderHeadLayout(device)
             }
         })
         // Only an explicit true closes the page. false and null are ignored.
-        viewModel.getDeleteResultLiveData().observe(this, Observer { deleteSuc ->
+        viewModel.deleteResultData.observe(this, Observer { deleteSuc ->
             if (deleteSuc == true) {
                 ToastHelper.makeText(
                     this,
@@ -309,7 +309,7 @@ class NewDeviceSetActivity : BaseActivity(),
                 srlDeviceSet.isRefreshing = status.isLoading
             }
         })
-        viewModel.getSyncCellsLiveData().observe(this, Observer { cells ->
+        viewModel.getSyncCells().observe(this, Observer { cells ->
             cells?.let {
                 SettingCellBleProxy.updateCells(
                     this@NewDeviceSetActivity,
@@ -327,7 +327,7 @@ class NewDeviceSetActivity : BaseActivity(),
         // Any post on this channel triggers a full refresh. The Boolean payload is ignored.
         LiveDataEventBus.instance.getChannel(
             "RefreshDeviceSettingEventChannel",
-            Boolean::class.javaPrimitiveType
+            Boolean::class.java
         )
             .observe(this, Observer {
                 onRefresh()
@@ -343,7 +343,7 @@ class NewDeviceSetActivity : BaseActivity(),
             InputFragmentLauncher.showInputFragment(
                 this,
                 getString(R.string.dev_name),
-                viewModel.getDeviceName(),
+                viewModel.displayName(),
                 "text",
                 LibAppHelper.getString(R.string.com_gen_text471),
                 "",
@@ -390,7 +390,7 @@ class NewDeviceSetActivity : BaseActivity(),
      * 加载设备信息
      */
     private fun loadDeviceEntityInfo() {
-        viewModel.loadDeviceInfo(
+        viewModel.updateDevice(
             intent.getParcelableExtra(
                 KEY_DEVICE_ENTITY
             ) as DeviceEntity
@@ -438,7 +438,7 @@ class NewDeviceSetActivity : BaseActivity(),
                         // The cast throws if the result carries no RESULT_CELL, because `as` on
                         // null fails for a non-null type.
                         val startCell = data.getSerializableExtra(RESULT_CELL) as Device.SettingCell
-                        viewModel.updateSettingCell(startCell, true)
+                        viewModel.updateSetting(startCell, true)
                     }
 
                 }
@@ -546,11 +546,11 @@ class NewDeviceSetActivity : BaseActivity(),
     }
 
     override fun onRightClick() {
-        viewModel.handleRightAction()
+        viewModel.refreshDevice()
     }
 
     override fun onRefresh() {
-        viewModel.refreshSettings(null, true)
+        viewModel.updateSetting(null, true)
     }
 
     override fun onItemClick(
@@ -668,7 +668,7 @@ class NewDeviceSetActivity : BaseActivity(),
             Device.SettingCellSubType.SCST_IntervalTimer -> {
                 val bundle = Bundle()
                 bundle.putSerializable(REQUEST_CELL, cell)
-                IntervalRunSetActivity.show(this, cell, cell.typeValue)
+                IntervalRunSetActivity.start(this, cell, cell.typeValue)
             }
             Device.SettingCellSubType.SCST_OTA -> {
                 deviceSetAdapter.setHaveDFUDialogFlag(false)
@@ -694,7 +694,7 @@ class NewDeviceSetActivity : BaseActivity(),
                 intent.putExtra(REQUEST_CELL, cell)
                 intent.putExtra(
                     "callIsOpen",
-                    viewModel.getCellByType(Device.SettingCellType.SCT_CallReminder).value.switch
+                    viewModel.findSettingCell(Device.SettingCellType.SCT_CallReminder).value.switch
                 )
                 intent.putExtra(REQUEST_DEVICE_ENTITY, deviceEntity)
                 startActivityForResult(intent, cell.typeValue)
@@ -901,7 +901,7 @@ class NewDeviceSetActivity : BaseActivity(),
                 // This branch always consumes the click. The custom dial list opens only while
                 // connected, after the firmware version is read; when disconnected nothing
                 // happens.
-                return if (viewModel.getConnectStatusLiveData().value == true) {
+                return if (viewModel.getConnectState().value == true) {
 
                     getVersionAndGoDialFragment(
                         deviceEntity
@@ -1090,8 +1090,9 @@ class NewDeviceSetActivity : BaseActivity(),
                     }
                 }
             }
+            else -> {}
         }
-        viewModel.updateSettingCell(settingCell, true)
+        viewModel.updateSetting(settingCell, true)
     }
 
     /**
@@ -1108,23 +1109,23 @@ class NewDeviceSetActivity : BaseActivity(),
                     BleManagerProxy.getInstance().getCurrentDevice()
                 )
             ) {
-                viewModel.updateSettingCell(detail, true)
+                viewModel.updateSetting(detail, true)
                 return true
             }
             val messageDialog = MessageDialog(this)
-            messageDialog.setCancelableOutside(false)
-            messageDialog.setShowCancel(true)
-            messageDialog.setEnterText(getString(R.string.open))
+            messageDialog.setDismissable(false)
+            messageDialog.setGrayButton(false)
+            messageDialog.setOkText(getString(R.string.open))
             messageDialog.setMessage(tip)
             // Cancel calls cancelSettingChange. Enter applies the change. Either way the caller
             // has already returned, so the cell is updated only from here.
-            messageDialog.setActionListener(object : ActionListener {
+            messageDialog.setListener(object : ActionListener {
                 override fun onCancel() {
-                    viewModel.cancelSettingChange()
+                    viewModel.updateSetting(null, false)
                 }
 
                 override fun onEnter() {
-                    viewModel.updateSettingCell(detail, true)
+                    viewModel.updateSetting(detail, true)
                 }
             })
             messageDialog.show()
@@ -1147,8 +1148,8 @@ class NewDeviceSetActivity : BaseActivity(),
 
     override fun onResume() {
         super.onResume()
-        manager.refreshPermission(305)
-        manager.refreshPermission(304)
+        manager.refreshStateByRequestCode(305)
+        manager.refreshStateByRequestCode(304)
         BleManagerProxy.getInstance().checkSyncState()
     }
 
@@ -1276,11 +1277,11 @@ class NewDeviceSetActivity : BaseActivity(),
     ) {
         viewModel.getDeviceEntity()?.run {
             val messageDialog = MessageDialog(this@NewDeviceSetActivity)
-            messageDialog.setShowCancel(true)
-            messageDialog.setTitleText(msg)
+            messageDialog.setGrayButton(false)
+            messageDialog.setTitle(msg)
             // Message reads as the suffix followed by "type_uuid?", for example "suffix T_U?".
             messageDialog.setMessage("$suffix ${type}_$uuid?")
-            messageDialog.setActionListener(object : ActionListener {
+            messageDialog.setListener(object : ActionListener {
                 override fun onCancel() {
                 }
 
@@ -1288,9 +1289,9 @@ class NewDeviceSetActivity : BaseActivity(),
                     // The action is chosen by comparing the title to the delete_dev string. Any
                     // other title unbinds.
                     if (msg == getString(R.string.delete_dev)) {
-                        viewModel.deleteDevice()
+                        viewModel.unbindDevice()
                     } else {
-                        viewModel.unbindDevice();
+                        viewModel.resetSettings();
                     }
                 }
             })
@@ -1305,12 +1306,9 @@ class NewDeviceSetActivity : BaseActivity(),
     internal fun syncAllDevice() {
         val cells =getAllCells()
         showLoading(false)
-        SettingCellBleProxy.setEnabled(false)
+        SettingCellBleProxy.enabled = false
         lifecycleScope.launch {
-            SettingCellBleProxy.syncAllDevice(
-                this@NewDeviceSetActivity,
-                cells
-            )
+            this@NewDeviceSetActivity.syncAllDevice(cells)
         }
     }
 }

@@ -7,11 +7,15 @@ import com.zalvelio.sportwatch.ble2.BleManagerProxy
 import com.zalvelio.sportwatch.ble2.SettingCellBleProxy
 import kotlinx.coroutines.delay
 
-internal suspend fun NewDeviceSetActivity.syncAllDevice(allCells: MutableList<Device.SettingCell>) {
+internal suspend fun NewDeviceSetActivity.syncAllDevice(allCells: List<Device.SettingCell>) {
 
     val bleManagerProxy = BleManagerProxy.getInstance()
     val device = bleManagerProxy.currentDevice
     // Legacy and new devices get 1000 ms between cells; all others get 600 ms.
+    // Sends one cell; the whole list goes along for the types that read companion cells.
+    fun syncCell(cell: Device.SettingCell) {
+        SettingCellBleProxy.updateCells(this, listOf(cell), allCells)
+    }
     val waitTime = if (BleDeviceUtils.isLegacyDevice(device) || BleDeviceUtils.isNewDevice(device)) 1000L else 600L
     for (settingCell in allCells) {
         if (BleManagerProxy.getInstance().isConnected) {
@@ -22,7 +26,7 @@ internal suspend fun NewDeviceSetActivity.syncAllDevice(allCells: MutableList<De
             ) {
                 continue
             }
-            runOnMain { syncCell(settingCell, device, waitTime) }
+            runOnMain { syncCell(settingCell) }
             delay(waitTime)
         } else {
             // Stop syncing the remaining cells once the connection is lost
@@ -31,6 +35,12 @@ internal suspend fun NewDeviceSetActivity.syncAllDevice(allCells: MutableList<De
     }
     // Runs even after an early break: 2000 ms or 1200 ms pass before the proxy is re-enabled.
     delay(2L * waitTime)
-    SettingCellBleProxy.isEnabled = true
+    SettingCellBleProxy.enabled = true
     runOnMain { onSyncAllFinished() }
+}
+
+/** Ends a sync-all run: the spinner goes and the sync result is shown. */
+internal fun NewDeviceSetActivity.onSyncAllFinished() {
+    hideLoading()
+    SettingCellBleProxy.showSyncResult(0, this)
 }

@@ -32,7 +32,7 @@ import cn.zalvelio.www.ezonrunning.pager.FactoryListAdapter
 import cn.zalvelio.www.ezonrunning.pager.ItemViewHolder2
 import cn.zalvelio.www.ezonrunning.pager.ViewHolderFactory
 import cn.zalvelio.www.ezonrunning.utils.LevelTextUtils
-import cn.zalvelio.www.ezonrunning.utils.TimeUtil
+import cn.zalvelio.www.ezonrunning.utils.TimeUtils2
 import cn.zalvelio.www.http.EzonHttpApi
 
 import com.cyrorio.lib.base.ui.base.BaseActivity
@@ -97,7 +97,7 @@ class WeightRecordActivity : BaseActivity() {
         )
         rvWeightRecord.adapter = FactoryListAdapter(
             weightDateList,
-            object : ViewHolderFactory<WeightDateData> {
+            object : ViewHolderFactory<WeightDateData>() {
                 override fun layoutId(viewType: Int): Int {
                     return R.layout.item_record_time
                 }
@@ -133,7 +133,7 @@ class WeightRecordActivity : BaseActivity() {
     }
 
     private fun observeLiveData() {
-        viewModel.loading.observe(this, Observer { start ->
+        viewModel.getLoading().observe(this, Observer { start ->
             ActivityCompat.finishAfterTransition(this)
         })
         viewModel.toastLiveData.observe(this, Observer { msg ->
@@ -142,21 +142,21 @@ class WeightRecordActivity : BaseActivity() {
                     .show()
             }
         })
-        viewModel.weightList.observe(this, Observer { weightList ->
+        viewModel.getWeightList().observe(this, Observer { weightList ->
             val dateMap = HashMap<String, MutableList<WeightEntity>>()
             // Records are grouped by their formatted date string; within a day they keep their
             // input order.
             for (position in 0 until weightList.size) {
-                val weightEntityList = dateMap[TimeUtil.getDate2String(
+                val weightEntityList = dateMap[TimeUtils2.formatTime(
                     weightList[position].weightTime * 1000,
-                    TimeUtil.DATE_PATTERN
+                    TimeUtils2.ymdFormat
                 )]
                 if (weightEntityList == null) {
                     val subList = mutableListOf<WeightEntity>()
                     subList.add(weightList[position])
-                    dateMap[TimeUtil.getDate2String(
+                    dateMap[TimeUtils2.formatTime(
                         weightList[position].weightTime * 1000,
-                        TimeUtil.DATE_PATTERN
+                        TimeUtils2.ymdFormat
                     )] = subList
                 } else {
                     weightEntityList.add(weightList[position])
@@ -194,7 +194,7 @@ class WeightRecordActivity : BaseActivity() {
             findViewById<RecyclerView>(R.id.rv_weight_record).adapter?.notifyDataSetChanged()
         })
 
-        viewModel.editMode.observe(this, Observer { editMode ->
+        viewModel.getEditMode().observe(this, Observer { editMode ->
             if (editMode) {
                 findViewById<TextView>(R.id.tv_delete).visibility = View.VISIBLE
                 findViewById<RecyclerView>(R.id.rv_weight_record).adapter?.notifyDataSetChanged()
@@ -205,7 +205,7 @@ class WeightRecordActivity : BaseActivity() {
 
         })
 
-        viewModel.filteredWeightList.observe(this, Observer { weightList ->
+        viewModel.getFilteredWeightList().observe(this, Observer { weightList ->
             for (data in deleteList){
                 // childSelectList and weightEntitys are parallel lists, so the same child index is
                 // removed from both to keep each checkbox flag aligned with its record.
@@ -308,7 +308,7 @@ class WeightRecordActivity : BaseActivity() {
 
             rvHistory.adapter = FactoryListAdapter(
                 data.weightEntitys,
-                object : ViewHolderFactory<WeightEntity> {
+                object : ViewHolderFactory<WeightEntity>() {
                     override fun layoutId(viewType: Int): Int {
                         return R.layout.item_weight_history
                     }
@@ -360,7 +360,7 @@ class WeightRecordActivity : BaseActivity() {
                 ivRecordAvatar
             )
             tvHistoryTime.text =
-                TimeUtil.getDate2String(data.weightTime * 1000, "HH:mm")
+                TimeUtils2.formatTime(data.weightTime * 1000, "HH:mm")
             // An empty level text hides the error label and clears its text, so a recycled row
             // shows no stale message.
             if (TextUtils.isEmpty(LevelTextUtils.getLevelText(data.biaErrFlag, data.bceErrFlag))) {
