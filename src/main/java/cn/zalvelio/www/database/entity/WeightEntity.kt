@@ -48,4 +48,4 @@ data class WeightEntity(
         @ColumnInfo var bodyLevel: String = "",
         @ColumnInfo var deleteInt: Int = 0,
         @ColumnInfo var updateTime: Long = 0L
-)
+) : java.io.Serializable

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import cn.zalvelio.www.ezonrunning.common.R
-import cn.zalvelio.www.ezonrunning.dialog.model.CustomDialData
+import cn.zalvelio.www.ezonrunning.dialog.entity.CustomDialData
 import cn.zalvelio.www.ezonrunning.view.CustomDialView
 import com.cyrorio.lib.base.app.LibAppHelper
 import com.cyrorio.lib.base.dialog.BaseDialog
@@ -74,19 +74,19 @@ class CustomDialDialog (context: Context?)  : BaseDialog(context) {
 
             // Each widget slot is optional. A null slot is never passed to the view.
             it.widgetLeft?.let { fcv ->
-                customDialView.setWidgetLeft(fcv.filePath, fcv.color)
+                customDialView.setWidgetLeft(fcv.file, fcv.color)
             }
 
             it.widgetTop?.let { fcv ->
-                customDialView.setWidgetTop(fcv.filePath, fcv.color)
+                customDialView.setWidgetTop(fcv.file, fcv.color)
             }
 
             it.widgetBottom?.let { fcv ->
-                customDialView.setWidgetBottom(fcv.filePath, fcv.color)
+                customDialView.setWidgetBottom(fcv.file, fcv.color)
             }
 
             it.widgetRight?.let { fcv ->
-                customDialView.setWidgetRight(fcv.filePath, fcv.color)
+                customDialView.setWidgetRight(fcv.file, fcv.color)
             }
         }
     }

@@ -15,6 +15,6 @@ class DeviceCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.holder.checkBox.setChecked(this.holder.checkBox.isChecked() ^ true);
-        this.holder.this$0$.onOptionChecked(this.position, this.holder.checkBox.isChecked(), this.holder.checkBox, (DevicesDisplayAdapter.SettingOption) this.holder.this$0$.options.get(this.position));
+        this.holder.adapter().onOptionChecked(this.position, this.holder.checkBox.isChecked(), this.holder.checkBox, (DevicesDisplayAdapter.SettingOption) this.holder.adapter().options.get(this.position));
     }
 }

@@ -46,7 +46,7 @@ public class DeviceDisplayActivity extends BaseActivity implements DevicesDispla
      * later by the permission result and by onRestart.
      */
     Device.SettingCell pendingCell;
-    private DevicesDisplayAdapter.OptionHolder pendingHolder;
+    private DevicesDisplayAdapter.SettingOption pendingHolder;
     private View pendingView;
     boolean pendingSmsPermission = false;
     Device.SettingCell requestCell;
@@ -167,7 +167,7 @@ public class DeviceDisplayActivity extends BaseActivity implements DevicesDispla
      * Returns whether the toggle may be sent. Messaging apps need notification listener access;
      * without it the switch is reset off and the access dialog is shown.
      */
-    private boolean handleCellToggle(View switchView, DevicesDisplayAdapter.OptionHolder holder) {
+    private boolean handleCellToggle(View switchView, DevicesDisplayAdapter.SettingOption holder) {
         switch (holder.type) {
             case "Line":
             case "LinkedIn":
@@ -263,12 +263,12 @@ public class DeviceDisplayActivity extends BaseActivity implements DevicesDispla
     private void updateSettingCell() {
         showLoading();
         if (this.pendingCell != null) {
-            EzonHttpApi.updateDeviceSetting(this, this.pendingCell, this.deviceEntity.getDeviceId(), true, new DeviceSettingUpdateCallback(this));
+            EzonHttpApi.updateDeviceSetting(this, this.pendingCell, this.deviceEntity.getDeviceId(), true, new DeviceSettingResultCallback(this));
         }
     }
 
     @Override
-    public void onCheckedChanged(Device.SettingCell cell, View holder, boolean oldChecked, DevicesDisplayAdapter.OptionHolder optionHolder) {
+    public void onCheckedChanged(Device.SettingCell cell, View holder, boolean oldChecked, DevicesDisplayAdapter.SettingOption optionHolder) {
         // These are stored first because the permission result and onRestart finish the toggle
         // later.
         this.pendingCell = cell;

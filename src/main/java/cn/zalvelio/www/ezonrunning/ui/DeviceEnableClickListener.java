@@ -15,6 +15,6 @@ class DeviceEnableClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         holder.radioButton.setChecked(true);
-        this.holder.this$0$.onOptionChecked(position, true, holder.radioButton, (DevicesDisplayAdapter.SettingOption) holder.this$0$.options.get(position));
+        this.holder.adapter().onOptionChecked(position, true, holder.radioButton, (DevicesDisplayAdapter.SettingOption) holder.adapter().options.get(position));
     }
 }

@@ -194,6 +194,11 @@ public class DevicesDisplayAdapter extends BaseAdapter {
     }
 
     abstract class ItemViewHolder2 {
+        /** The adapter this row belongs to. */
+        DevicesDisplayAdapter adapter() {
+            return DevicesDisplayAdapter.this;
+        }
+
         abstract View createView(LayoutInflater inflater, int position);
 
         abstract void bindViews(View view);

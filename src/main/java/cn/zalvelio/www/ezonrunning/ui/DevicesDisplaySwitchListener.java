@@ -3,7 +3,7 @@ package cn.zalvelio.www.ezonrunning.ui;
 import cn.zalvelio.www.ezonrunning.view.LineItemView;
 
 /**
- * The position is fixed when the row is bound, but the item is read from adapter.items at toggle
+ * The position is fixed when the row is bound, but the item is read from adapter.options at toggle
  * time. That index must still hold the same item.
  */
 class DevicesDisplaySwitchListener implements LineItemView.OnSwitchCheckedChangeListener {
@@ -22,6 +22,6 @@ class DevicesDisplaySwitchListener implements LineItemView.OnSwitchCheckedChange
   @Override
   public void onCheckedChanged(LineItemView paramLineItemView, boolean paramBoolean) {
     // Passes the row view so the adapter can update or revert the switch.
-    this.adapter.onItemChecked(this.position, paramBoolean, this.view, (DevicesDisplayAdapter.DisplayItem)this.adapter.items.get(this.position));
+    this.adapter.onOptionChecked(this.position, paramBoolean, this.view, this.adapter.options.get(this.position));
   }
 }

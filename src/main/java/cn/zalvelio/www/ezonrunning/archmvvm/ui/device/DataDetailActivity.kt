@@ -157,7 +157,7 @@ class DataDetailActivity : BaseActivity(), DateSelectLinearLayout.DateSelectList
 
         // Defaults to 0, the weight metric, when the extra is absent.
         type = intent.getIntExtra(DATA_TYPE, 0)
-        weightEntity = intent.getParcelableExtra(DATA_ENTITY)
+        weightEntity = intent.getSerializableExtra(DATA_ENTITY) as WeightEntity
 
         tv_detail_weight.text = weightEntity.weight.toString() + " kg"
         tv_detail_weight_level.text = weightEntity.bodyTypeLevelDetail
@@ -318,7 +318,9 @@ class DataDetailActivity : BaseActivity(), DateSelectLinearLayout.DateSelectList
         // The average is the mean of the entries' y values, rounded half up to one decimal: 60.04
         // and 60.16 give 60.10, shown as 60.1. An empty list shows "0" and leaves con at 0, so no
         // limit line is added.
-        viewModel.chartEntries.observe(this, Observer<List<Entry>> {
+        viewModel.chartEntries.observe(this, Observer<List<Entry>?> { entries ->
+            // The view model only ever posts a list.
+            val it = entries!!
             var con = 0f
             if (it.isNotEmpty()) {
                 con = BigDecimal(it.fold(0.0) { x, y ->

@@ -218,7 +218,7 @@ class ScaleDeviceSetActivity : BaseActivity(),
             R.id.ll_weight_record -> WeightRecordActivity.show(this, mUserTargetWeight)
             R.id.ll_training_plan -> {
                 // Nothing happens when no card listener is registered.
-                val cardEventListener = CardRegistry.getCardListener()
+                val cardEventListener = CardRegistry.cardListener
                 cardEventListener?.onEvent(this, 2)
             }
             else -> {
@@ -242,7 +242,7 @@ class ScaleDeviceSetActivity : BaseActivity(),
         findViewById<HeightScrollView>(R.id.height_scrollview).setOnScrollHeightListener(this)
         deviceEntity = intent.getParcelableExtra<Parcelable>(KEY_DEVICE_ENTITY) as DeviceEntity
         renderHeadLayout(deviceEntity)
-        manager = PermissionHelperFactory.PermissionManagerProvider.provide(this)
+        manager = PermissionHelperFactory.create(this)
         initAnimation()
         findViewById<SwipeRefreshLayout>(R.id.srlScaleSet).setOnRefreshListener(this)
         if (!intent.hasExtra(KEY_DEVICE_ENTITY)) {
@@ -365,7 +365,7 @@ class ScaleDeviceSetActivity : BaseActivity(),
                 }
             }
         })
-        viewModel.userInfo.observe(this, Observer<User.GetUserInfoResponse> {
+        viewModel.userInfo.observe(this, Observer<User.GetUserInfoResponse?> {
             // Throws if a null response is emitted.
             mUserWeight = it!!.weight
             mUserTargetWeight = it.targetWeight//拿到目标体重
@@ -439,8 +439,8 @@ class ScaleDeviceSetActivity : BaseActivity(),
     override fun onResume() {
         super.onResume()
         //检测权限状态
-        manager.refreshPermission(305)
-        manager.refreshPermission(304)
+        manager.refreshStateByRequestCode(305)
+        manager.refreshStateByRequestCode(304)
         BleManagerProxy.getInstance().checkSyncState()//检测同步状态
     }
 

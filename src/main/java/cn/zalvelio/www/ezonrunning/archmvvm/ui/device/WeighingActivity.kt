@@ -68,7 +68,7 @@ class WeighingActivity : BaseActivity() {
             finish()
         })
 
-        weighingViewModel.getToastLiveData().observe(this, Observer {
+        weighingViewModel.toastLiveData.observe(this, Observer {
             // Null or empty messages are not shown.
             if (!TextUtils.isEmpty(it)) {
                 ToastHelper.makeText(this, it, Toast.LENGTH_SHORT).show()

@@ -796,14 +796,14 @@ class CustomDeviceDialStyleActivity : BaseActivity(), View.OnClickListener, Imag
             }
         }
 
-        dialog.setSavePath(genCustomPreImgBitmapPath())
-        dialog.setDialConfig(dialConfig)
+        dialog.savePath = genCustomPreImgBitmapPath()
+        dialog.dialConfig = dialConfig
         dialog.setListener(object : CustomDialDialog.CustomDialListener {
             override fun onSet() {}
             override fun onSync(preImgPath: String) {
                 // dialog.savePath is the path set by setSavePath above, and it is used as the full
                 // preview image.
-                genDeviceUIProfile(dialConfig.type, dialog.savePath)
+                genDeviceUIProfile(dialConfig.showType, dialog.savePath)
             }
         })
         dialog.show()
