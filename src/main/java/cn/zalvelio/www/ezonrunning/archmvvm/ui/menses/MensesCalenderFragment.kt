@@ -178,7 +178,7 @@ class MensesCalenderFragment : BaseFragment(),  TitleTopBar.TopBarClickCallback 
     private fun observeLiveData() {
         observeToastAndLoading(mensesViewModel)
         val scroller = TopSmoothScroller(requireContext())
-        mensesViewModel.entityList.observe(this, { it1 ->
+        mensesViewModel.getEntityList().observe(this, { it1 ->
             mensesList.clear()
             it1?.let { mensesList.addAll(it) }
             // Both danger windows and edit ranges must be rebuilt before notifyDataSetChanged,
@@ -284,7 +284,7 @@ class MensesCalenderFragment : BaseFragment(),  TitleTopBar.TopBarClickCallback 
         observeLiveData()
         requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
             layoutManager = LinearLayoutManager(context)
-            adapter = FactoryListAdapter(data, object : ViewHolderFactory<String> {
+            adapter = FactoryListAdapter(data, object : ViewHolderFactory<String>() {
                 override fun layoutId(viewType: Int) = R.layout.layout_item_menses_cal
                 override fun createViewHolder(itemView: View, viewType: Int): ItemViewHolder2<String> {
                     return CalViewHolder(itemView)

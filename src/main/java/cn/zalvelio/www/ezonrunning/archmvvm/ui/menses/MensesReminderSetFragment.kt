@@ -135,8 +135,8 @@ class MensesReminderSetFragment : BaseFragment(), TitleTopBar.TopBarClickCallbac
     }
     private fun showReminderPreDialog(){
         val wheelPick = WheelSingleItemPickDialog(activity, 1, 5).apply {
-            scrollSubmit = true
-            wheelTextFormater = object : WheelSingleItemPickDialog.WheelTextFormater {
+            setScrollSubmit(true)
+            setWheelTextFormater(object : WheelSingleItemPickDialog.WheelTextFormater {
                 override fun onFormat(
                     wheelView: Int,
                     itemPos: Int
@@ -144,8 +144,8 @@ class MensesReminderSetFragment : BaseFragment(), TitleTopBar.TopBarClickCallbac
                     // The first callback argument is the number shown as the day count.
                     return getString(R.string.mens_before_day, wheelView)
                 }
-            }
-            listener = object : WheelSingleItemPickDialog.WheelItemPickerListener {
+            })
+            setListener(object : WheelSingleItemPickDialog.WheelItemPickerListener {
                 override fun OnSelected(value: Int, valueIndex: Int) {
                     mensesInfo.menstrual_remind = value
                     showItem()
@@ -153,7 +153,7 @@ class MensesReminderSetFragment : BaseFragment(), TitleTopBar.TopBarClickCallbac
 
                 override fun OnCancel() {
                 }
-            }
+            })
             // The wheel position is one less than the stored day count, so a count of 1 selects
             // position 0.
             setValue(mensesInfo.menstrual_remind - 1)
@@ -162,8 +162,8 @@ class MensesReminderSetFragment : BaseFragment(), TitleTopBar.TopBarClickCallbac
     }
     private fun showDurationDialog() {
         Wheel24HourTimePickerDialog(activity).apply {
-            scrollSubmit = true
-            listener =
+            setScrollSubmit(true)
+            setListener(
                 object : Wheel24HourTimePickerDialog.WheelAMPTimePickerListener {
                     override fun OnSelected(value: Int) {
                         // The picker reports minutes since midnight.
@@ -177,7 +177,7 @@ class MensesReminderSetFragment : BaseFragment(), TitleTopBar.TopBarClickCallbac
 
                     override fun OnCancel() {
                     }
-                }
+                })
             val cDefault = Calendar.getInstance()
             cDefault.time = format.parse(mensesInfo.menstrual_remind_time)
             // Converts the stored "HHmm" text back into minutes since midnight for the picker,

@@ -120,7 +120,7 @@ class SportPageSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
         )
         // The adapter is given sportInfoList itself, so every change must go through that list
         // followed by a notify.
-        recyclerView.adapter = FactoryListAdapter(sportInfoList, object : ViewHolderFactory<SportPageInfo> {
+        recyclerView.adapter = FactoryListAdapter(sportInfoList, object : ViewHolderFactory<SportPageInfo>() {
                 override fun createViewHolder(itemView: View, viewType: Int): ItemViewHolder2<SportPageInfo> {
                     return PageItemViewHolder(itemView)
                 }
@@ -132,7 +132,7 @@ class SportPageSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
 
     private fun parseDataPageConfig() {
         val deviceName = BleManagerProxy.getInstance().currentDevice
-        val supportNewConfig = BleDeviceUtils.supportsMoreSportTypes(deviceName)
+        val supportNewConfig = BleDeviceUtils.supportsMoreSportTypes(deviceName?.type)
         if (supportNewConfig) {
             // Tab position i maps to sportTypeList[i] and to the title at titleList[i], so both
             // lists must keep the same length and order.
