@@ -171,7 +171,7 @@ class CustomDeviceDialStyleActivity : BaseActivity(), View.OnClickListener, Imag
 
         observeLiveData()
         avatarEditProxy = ImagePicker(this)
-        avatarEditProxy?.callback = this
+        avatarEditProxy?.setCallback(this)
 
         titleTopBar.rightTextView.textColorResource = getColorResIdFromAttr(R.attr.sport_color_run)
 
@@ -902,7 +902,7 @@ class CustomDeviceDialStyleActivity : BaseActivity(), View.OnClickListener, Imag
             val colorStr = argb.substring(4) + argb.substring(2, 4) + argb.substring(0, 2)
             val uiData = DeviceDialData.DeviceUIData.newBuilder()
 
-            val (_, dduit, dult) = DialUtils.parseWidgetInfo(widgetColorData.colorPreImg)!!
+            val (_, dduit, _) = DialUtils.parseWidgetInfo(widgetColorData.colorPreImg)!!
             uiData.dataColor = colorStr
             uiData.dataType = dduit
 
@@ -944,9 +944,9 @@ class CustomDeviceDialStyleActivity : BaseActivity(), View.OnClickListener, Imag
         val notExistFiles = needSendFileList.filter { !File(it.filePath).exists() }
         EZLog.d("notExistFiles  :$notExistFiles")
 
-        val weakReferenceContext = WeakReference(this)
+        val weakReferenceContext = WeakReference<Context>(this)
         fileHelper = OtaHelper(weakReferenceContext, needSendFileList)
-        fileHelper?.setResultListener(object : OtaHelper.ResultCallback {
+        fileHelper?.resultListener = (object : OtaHelper.ResultCallback {
             override fun onResult(success: Boolean) {
                 if (success) {
                     // The upload starts only after OtaHelper reports success. Any value posted to
