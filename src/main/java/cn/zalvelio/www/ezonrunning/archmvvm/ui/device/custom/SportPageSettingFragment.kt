@@ -383,7 +383,7 @@ class SportPageSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
 
         override fun bindView(data: SportPageInfo, position: Int) {
             // Position 0, the home page, and hidden pages cannot slide open the tvHide menu.
-            parentSlideLayout.setSlideable(position != 0 && !data.isHidePage)
+            parentSlideLayout.slideable = position != 0 && !data.isHidePage
 
             parentSlideLayout.setContentAndMenuId(R.id.layoutContent, R.id.tvHide)
             if (position == 0) {
@@ -469,7 +469,7 @@ class SportPageSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
         private val position: Int
     ) : View.OnClickListener {
         override fun onClick(view: View?) {
-            holder.parentSlideLayout.dismissOpenView()
+            holder.parentSlideLayout.closeMenu()
             showSelectDataPage(position)
         }
     }
@@ -479,8 +479,8 @@ class SportPageSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
     ) : View.OnClickListener {
         override fun onClick(view: View?) {
             // A tap on a row whose slide menu is open only closes the menu.
-            if (holder.parentSlideLayout.isOpen) {
-                holder.parentSlideLayout.dismissOpenView()
+            if (SlideLayout.openSlideList.contains(holder.parentSlideLayout)) {
+                holder.parentSlideLayout.closeMenu()
             } else {
                 val intent = Intent(
                     context,
