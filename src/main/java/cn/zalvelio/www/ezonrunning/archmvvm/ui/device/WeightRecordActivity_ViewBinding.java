@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import cn.zalvelio.www.ezonrunning.common.R;
 
 /**
- * Binds the click handler of R.id.tv_add to WeightRecordActivity.onClick, and releases it again in
+ * Binds the click handler of R.id.tv_delete to WeightRecordActivity.onClick, and releases it again in
  * unbind().
  */
 public final class WeightRecordActivity_ViewBinding implements Unbinder {
@@ -28,7 +28,7 @@ public final class WeightRecordActivity_ViewBinding implements Unbinder {
     public WeightRecordActivity_ViewBinding(final WeightRecordActivity target, View source) {
         this.target = target;
         View view;
-        view = Utils.findRequiredView(source, R.id.tv_add, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_delete, "method 'onClick'");
         viewTvAdd = view;
         // The debouncing listener drops rapid repeated clicks instead of calling onClick for each
         // one.
