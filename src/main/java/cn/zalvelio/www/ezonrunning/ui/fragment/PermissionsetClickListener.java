@@ -10,10 +10,10 @@ final class PermissionsetClickListener implements View.OnClickListener {
     }
 
     /**
-     * A click asks the fragment's manager to request permissions.
+     * A click opens the permission settings page of the fragment's manager.
      */
     @Override
     public final void onClick(View view) {
-        PermissionsetFragment.getManager(fragment).requestPermission();
+        fragment.getManager().openPermissionSettings();
     }
 }

@@ -43,7 +43,7 @@ class PermissionsetFragment : BaseFragment() {
      * Vendor-specific helper chosen by PermissionHelperFactory; its concrete type decides which
      * texts and extra item are shown.
      */
-    private lateinit var manager: PermissionHelper
+    lateinit var manager: PermissionHelper
     private val huaweiEntity = ViewEntity()
     private val oppoEntity = ViewEntity()
     private val xiaomiEntity = ViewEntity()

@@ -148,6 +148,11 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleTop
         return false;
     }
 
+    /** Whether the page lets the one beneath show through: its window then gets no skin background. */
+    protected boolean isTranslucentBackground() {
+        return false;
+    }
+
     /** Whether ButterKnife binds the page's views after its layout is set. */
     protected boolean injectActivity() {
         return true;
@@ -165,7 +170,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleTop
 
     /** Called after the layout is set: gives the window the skin's background colour. */
     protected void setBackground() {
-        if (changeTheme()) {
+        if (changeTheme() && !isTranslucentBackground()) {
             int color = getColorFromAttr(R.attr.ezon_main_bg_color);
             if (color != 0) {
                 getWindow().getDecorView().setBackgroundColor(color);

@@ -25,9 +25,9 @@ class MapSetFragment: BaseFragment() {
         // does not save the type, fire the change event or close the page.
         requireView().findViewById<RadioGroup>(R.id.rg_group).setOnCheckedChangeListener { _, checked ->
             when (checked) {
-                R.id.rb_baidu -> MapTypeManager.instance.setMapType("Map_Type_Baidu")
-                R.id.rb_gaode -> MapTypeManager.instance.setMapType("Map_Type_AMap")
-                R.id.rb_google -> MapTypeManager.instance.setMapType("Map_Type_Google")
+                R.id.rb_baidu -> MapTypeManager.setMapType("Map_Type_Baidu")
+                R.id.rb_gaode -> MapTypeManager.setMapType("Map_Type_AMap")
+                R.id.rb_google -> MapTypeManager.setMapType("Map_Type_Google")
             }
             // Posted after the new type is stored, so listeners read the updated value. It fires
             // on every change.

@@ -1,5 +1,6 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.ui.common
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -24,7 +25,7 @@ import cn.zalvelio.www.http.ResultCallback
 import cn.zalvelio.www.http.UserCacheManager
 import com.zalvelio.protocbuf.entity.Device
 import com.zalvelio.protocbuf.entity.User
-import com.zalvelio.sportwatch.ble.callback.BleRequestCallback
+import com.zalvelio.sportwatch.ble.callback.ResultCallback as BleRequestCallback
 import com.zalvelio.sportwatch.ble2.BleManagerProxy
 import com.zalvelio.sportwatch.ble2.BleRequestProxy
 import com.cyrorio.lib.base.common.EventClickManager
@@ -46,7 +47,7 @@ class NewDeviceTipsActivity : BaseActivity(), BleManagerProxy.BackgroundSearchLi
             try {
                 // The search page is looked up by name at runtime. If the class is missing, the
                 // error is only logged and this page still closes.
-                show(Class.forName("cn.zalvelio.www.ezonrunning.ui.SearchDeviceActivity"))
+                show(Class.forName("cn.zalvelio.www.ezonrunning.ui.SearchDeviceActivity") as Class<out Activity>)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -72,7 +73,7 @@ class NewDeviceTipsActivity : BaseActivity(), BleManagerProxy.BackgroundSearchLi
         val typeId = UserCacheManager.getInstance().getDeviceTypeId(device.type)
         showLoading(getString(R.string.text_device_adding))
         EzonHttpApi.bindDevice(this, device.uUid, typeId, object :
-            ResultCallback<Device.DeviceBindResponse?> {
+            ResultCallback<Device.DeviceBindResponse> {
             override fun onResult(code: Int, msg: String, data: Device.DeviceBindResponse?) {
                 if (0 == code) {
                     EventClickManager.trackAddDeviceSuccess()
@@ -315,7 +316,7 @@ class NewDeviceTipsActivity : BaseActivity(), BleManagerProxy.BackgroundSearchLi
             .setBirthday(mGetUserInfoResponse!!.birthday)
             .build()
         EzonHttpApi.updateUserInfo(this, request, object :
-            ResultCallback<User.UpdateUserInfoResponse?> {
+            ResultCallback<User.UpdateUserInfoResponse> {
             override fun onResult(code: Int, msg: String, data: User.UpdateUserInfoResponse?) {
                 ToastHelper.makeText(
                     this@NewDeviceTipsActivity,

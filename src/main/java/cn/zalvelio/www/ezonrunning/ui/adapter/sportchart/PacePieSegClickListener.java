@@ -11,9 +11,9 @@ class PacePieSegClickListener implements View.OnClickListener {
    }
    @Override
    public void onClick(View v) {
-       // The same index drives both the pie segment and the row animation. Zero-value segments are
+       // The same index drives both the pie segment and the row highlight. Zero-value segments are
        // not filtered here.
        holder.pieView.animSegClick(segmentIndex);
-       holder.animateSegmentClick(segmentIndex);
+       holder.updateLevelSelection(segmentIndex);
    }
 }

@@ -55,7 +55,7 @@ public class PacePieViewHolder extends BaseChartViewHolder{
     }
 
     // Highlights the clicked level; clicking an already highlighted level clears the highlight
-    private void updateLevelSelection(int clickIndex){
+    void updateLevelSelection(int clickIndex){
         // The TextView tag marks selection: non-null means the row is currently highlighted.
         int defBg = ResourceUtil.getColorFromAttr(getContext(), R.attr.ezon_sport_bg_color);
 

@@ -50,7 +50,7 @@ public class VO2MaxViewHolder extends BaseChartViewHolder {
             int rateIdx = runPower.getRateIdx();
             // Both branches show the VDOT value rounded by keepOneNumber together with its rate
             // index. Only whether it animates differs.
-            if(needAnim) {
+            if(!animStarted) {
                 vo2maxLayout.setTvValue(NumberUtils.keepOneNumber(dotValue), rateIdx);
             } else {
                 vo2maxLayout.setTvValueNoAnim(NumberUtils.keepOneNumber(dotValue), rateIdx);
