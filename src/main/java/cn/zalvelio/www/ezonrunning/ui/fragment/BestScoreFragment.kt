@@ -29,8 +29,8 @@ class BestScoreFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
      * Backing list for the adapter. getItemCount and bind read it directly, so every change to it
      * must be followed by an adapter notification.
      */
-    private val scores = arrayListOf<BestScroeDataInfo>()
-    private val adapter = BestScoreAdapter()
+    val scores = arrayListOf<BestScroeDataInfo>()
+    val adapter: RecyclerView.Adapter<*> = BestScoreAdapter()
 
     override fun buildTitleTopBar(titleTopBar: TitleTopBar) {
         titleTopBar.let {

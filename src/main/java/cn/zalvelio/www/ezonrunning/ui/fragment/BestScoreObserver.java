@@ -18,9 +18,9 @@ final class BestScoreObserver implements Observer<List<BestScroeDataInfo>> {
         // A null emission is ignored and the current list kept. Otherwise the list is cleared
         // before adding, so old entries never remain.
         if (value != null) {
-            BestScoreFragment.access$getScores$p(this.fragment).clear();
-            BestScoreFragment.access$getScores$p(this.fragment).addAll(value);
-            BestScoreFragment.access$getAdapter$p(this.fragment).notifyDataSetChanged();
+            this.fragment.getScores().clear();
+            this.fragment.getScores().addAll(value);
+            this.fragment.getAdapter().notifyDataSetChanged();
         }
     }
 }

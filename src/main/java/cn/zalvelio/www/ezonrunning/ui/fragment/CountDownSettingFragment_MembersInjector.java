@@ -4,7 +4,23 @@ import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DeviceSettingViewModel2;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 public final class CountDownSettingFragment_MembersInjector implements MembersInjector<CountDownSettingFragment> {
+    private final Provider<DeviceSettingViewModel2> viewModelProvider;
+
+    public CountDownSettingFragment_MembersInjector(Provider<DeviceSettingViewModel2> viewModelProvider) {
+        this.viewModelProvider = viewModelProvider;
+    }
+
+    public static MembersInjector<CountDownSettingFragment> create(Provider<DeviceSettingViewModel2> viewModelProvider) {
+        return new CountDownSettingFragment_MembersInjector(viewModelProvider);
+    }
+
+    @Override
+    public void injectMembers(CountDownSettingFragment instance) {
+        injectViewModel(instance, viewModelProvider.get());
+    }
 
     /**
      * Sets the view model directly; this must happen before the fragment uses viewModel.

@@ -17,7 +17,7 @@ final class DeviceBinResultCallback implements ResultCallback<String> {
    */
   @Override
   public final void onResult(int code, String msg, String it) {
-    host.dismissLoadingForce();
+    host.hideLoadingForce();
     if (code == 0) {
       host.syncDial(url);
     } else {

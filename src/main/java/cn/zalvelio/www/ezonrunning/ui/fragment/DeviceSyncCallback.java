@@ -18,7 +18,7 @@ final class DeviceSyncCallback implements ResultCallback<String> {
    */
   @Override
   public final void onCallback(int code, String it) {
-    host.dismissLoading();
+    host.hideLoading();
     if (code == 0) {
       host.applySelection();
       ProgressDialog progressDialog = host.getProgressDialog();

@@ -42,8 +42,8 @@ class DialPickerFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
     lateinit var viewModel: DialListViewModel
     private var settingCell: Device.SettingCell? = null
     private var selectedValue = 0
-    private var pendingIndex = 0
-    private var progressDialog: ProgressDialog? = null
+    var pendingIndex = 0
+    var progressDialog: ProgressDialog? = null
     val dialList: MutableList<Fit829Dial> = ArrayList()
     private val deviceListener = UploadProgressListener(this)
 
@@ -79,9 +79,7 @@ class DialPickerFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
         rv.addItemDecoration(itemDecoration)
         rv.adapter = FactoryListAdapter(dialList, Fit829DialAdapter(this))
         observeLiveData()
-        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setOnRefreshListener {
-            viewModel.loadDialInfo()
-        }
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setOnRefreshListener(RefreshListener(this))
         viewModel.loadDialInfo()
     }
 
@@ -142,20 +140,18 @@ class DialPickerFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
     }
 
     inner class DialViewHolder(rootView: View) : ItemViewHolder2<Fit829Dial>(rootView) {
+        @JvmField val fragment = this@DialPickerFragment
         private val styleImage: ImageView = rootView.findViewById(R.id.iv_style)
         private val selectImage: ImageView = rootView.findViewById(R.id.iv_select)
         override fun bindView(data: Fit829Dial, position: Int) {
             selectImage.visibility = if (position == selectedValue) View.VISIBLE else View.INVISIBLE
             Glide.with(styleImage.context).asBitmap().load(Uri.parse(data.imgUrl)).apply(RequestOptions().priority(Priority.NORMAL)).into(styleImage)
-            itemView.setOnClickListener {
-                // selectedValue stays unchanged until applySelection copies pendingIndex into it.
-                pendingIndex = position
-                showUseDialog(data)
-            }
+            // selectedValue stays unchanged until applySelection copies pendingIndex into it.
+            itemView.setOnClickListener(DialItemClickListener(this, position, data))
         }
     }
 
-    private fun showUseDialog(dial: Fit829Dial) {
+    fun showUseDialog(dial: Fit829Dial) {
         MessageDialog(requireContext()).apply {
             setMessage(getString(R.string.text_use_dial))
             setListener(BinUpdateDialogListener(this@DialPickerFragment, dial))
@@ -163,7 +159,7 @@ class DialPickerFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
         }
     }
 
-    private fun downloadDial(url: String) {
+    fun downloadDial(url: String) {
         showLoadingCanotCancel()
         FileTransmissionHelper.registerListener(LibAppHelper.getApplicationNonNull(), deviceListener)
         // The file name is the URL's last path segment, appended directly to the cache directory
@@ -173,7 +169,7 @@ class DialPickerFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
 
     }
 
-    private fun syncDial(localFileDir: String) {
+    fun syncDial(localFileDir: String) {
         showSyncProgress()
         // One local file is sent, paired with a single int entry.
         BleRequestProxy.transferDfu(ArrayListHolder(arrayListOf(localFileDir), intArrayOf(1)), DeviceSyncCallback(this))
@@ -192,7 +188,7 @@ class DialPickerFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
         }
     }
 
-    private fun applySelection() {
+    fun applySelection() {
         selectedValue = pendingIndex
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter?.notifyDataSetChanged()
         // Committing the selection also returns the result and closes the activity.

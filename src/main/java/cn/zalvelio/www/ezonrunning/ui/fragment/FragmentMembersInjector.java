@@ -4,7 +4,24 @@ import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DialListViewModel;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 public final class FragmentMembersInjector implements MembersInjector<DialPickerFragment> {
+  private final Provider<DialListViewModel> viewModelProvider;
+
+  public FragmentMembersInjector(Provider<DialListViewModel> viewModelProvider) {
+    this.viewModelProvider = viewModelProvider;
+  }
+
+  public static MembersInjector<DialPickerFragment> create(Provider<DialListViewModel> viewModelProvider) {
+    return new FragmentMembersInjector(viewModelProvider);
+  }
+
+  @Override
+  public void injectMembers(DialPickerFragment instance) {
+    injectViewModel(instance, viewModelProvider.get());
+  }
+
   /**
    * Assigns the provided view model straight to the fragment's field.
    */
