@@ -25,7 +25,7 @@ class MarathonItemPicView @JvmOverloads constructor(context: Context, attrs: Att
   fun setImgVisible(visibility: Int) {
     model?.apply {
       rankListList.forEachIndexed { index, _ ->
-        findChildViewWithTag(this@MarathonItemPicView, "ICON$index")!!.visibility = visibility
+        findChildViewWithTag("ICON$index")!!.visibility = visibility
       }
     }
   }
@@ -33,8 +33,8 @@ class MarathonItemPicView @JvmOverloads constructor(context: Context, attrs: Att
   fun setRaceCalenderItemsModel(model: Race.RaceCalenderItemsModel) {
     // The card is inflated once and found again by its "ROOT" tag on later binds, so repeated
     // binds reuse the same views.
-    val rootView = if (hasChildWithTag(this@MarathonItemPicView, "ROOT")) {
-      findChildViewWithTag(this, "ROOT")!!
+    val rootView = if (hasChildWithTag("ROOT")) {
+      findChildViewWithTag("ROOT")!!
     } else {
       LayoutInflater.from(context).inflate(R.layout.marathon_item_card, this, false).also { root ->
         addView(root, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
@@ -61,18 +61,18 @@ class MarathonItemPicView @JvmOverloads constructor(context: Context, attrs: Att
       tvMarathonDistance.text = "${NumberUtils.formatKMKeepOneNumber(model.totalMetre)} km"
       tvMarathonItemDistance.visibility = View.GONE
       // The completion text is created once, tagged "COMPLETE", and reused on later binds.
-      val tvCompleteNum = if (hasChildWithTag(this, "COMPLETE")) {
-        findChildViewWithTag(this, "COMPLETE") as TextView
+      val tvCompleteNum = if (hasChildWithTag("COMPLETE")) {
+        findChildViewWithTag("COMPLETE") as TextView
       } else {
         TextView(context).apply {
           id = View.generateViewId()
           setTextColor(getColorFromAttr(R.attr.ezon_title_text_color))
           setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f)
           val params = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-          params.d = ConstraintLayout.LayoutParams.PARENT_ID
+          params.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
           params.leftMargin = resources.getDimensionPixelSize(R.dimen.dp15)
           params.bottomMargin = resources.getDimensionPixelSize(R.dimen.dp8)
-          params.k = ConstraintLayout.LayoutParams.PARENT_ID
+          params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
           imgContainer.addView(this, params)
           tag = "COMPLETE"
         }
@@ -88,16 +88,16 @@ class MarathonItemPicView @JvmOverloads constructor(context: Context, attrs: Att
         val tag = "ICON$i"
         // Icons are found by their "ICON<index>" tag and only created when missing, so a rebind
         // reuses earlier image views.
-        Pair((if (hasChildWithTag(this, tag)) {
-          findChildViewWithTag(this, tag) as ImageView
+        Pair((if (hasChildWithTag(tag)) {
+          findChildViewWithTag(tag) as ImageView
         } else {
           ImageView(context).also {
             it.id = View.generateViewId()
             val sizeW = it.resources.getDimensionPixelSize(R.dimen.dp32)
             val sizeH = it.resources.getDimensionPixelSize(R.dimen.dp32)
             val params = ConstraintLayout.LayoutParams(sizeW, sizeH)
-            params.d = lastId
-            params.j = tvCompleteNum.id
+            params.leftToLeft = lastId
+            params.bottomToTop = tvCompleteNum.id
             // Only icons after the first get a left margin, which spaces them apart.
             if (i > 0) params.leftMargin = it.resources.getDimensionPixelSize(R.dimen.dp25)
             params.bottomMargin = it.resources.getDimensionPixelSize(R.dimen.dp8)

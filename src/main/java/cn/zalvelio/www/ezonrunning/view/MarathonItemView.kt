@@ -32,8 +32,8 @@ class MarathonItemView @JvmOverloads constructor(context: Context, attrs: Attrib
     // Hiding first means icons left over from a longer earlier list stay gone; the loop below
     // re-shows only as many as the current list has.
     hideImageChild()
-    val tvTitle = if (hasChildWithTag(this@MarathonItemView, "TITLE")) {
-      findChildViewWithTag(this@MarathonItemView, "TITLE") as TextView
+    val tvTitle = if (hasChildWithTag("TITLE")) {
+      findChildViewWithTag("TITLE") as TextView
     } else {
       TextView(context).also { child ->
         child.id = generateViewId()
@@ -41,8 +41,8 @@ class MarathonItemView @JvmOverloads constructor(context: Context, attrs: Attrib
         child.setTextSize(TypedValue.COMPLEX_UNIT_DIP,15f)
         // A width of 0 lets the constraints decide the title's width.
         val params = ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.WRAP_CONTENT)
-        params.d = ConstraintLayout.LayoutParams.PARENT_ID
-        params.h = ConstraintLayout.LayoutParams.PARENT_ID
+        params.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+        params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
         addView(child, params)
         child.tag = "TITLE"
       }
@@ -54,18 +54,18 @@ class MarathonItemView @JvmOverloads constructor(context: Context, attrs: Attrib
     EZLog.d("model.title :${model.title} , completeNum : ${model.completeNum}")
     val infos = model.rankListList.mapIndexed { i, userRank ->
       val tag = "ICON$i"
-      Pair((if (hasChildWithTag(this, tag)) {
-        findChildViewWithTag(this, tag) as ImageView
+      Pair((if (hasChildWithTag(tag)) {
+        findChildViewWithTag(tag) as ImageView
       } else {
         ImageView(this.context).also { child ->
           child.id = View.generateViewId()
           val sizeW = child.resources.getDimensionPixelSize(R.dimen.dp32)
           val sizeH = child.resources.getDimensionPixelSize(R.dimen.dp32)
           val params = ConstraintLayout.LayoutParams(sizeW, sizeH)
-          params.d = lastId
-          params.i = tvTitle.id
+          params.leftToLeft = lastId
+          params.topToBottom = tvTitle.id
           params.topMargin = child.resources.getDimensionPixelSize(R.dimen.dp6)
-          params.k = ConstraintLayout.LayoutParams.PARENT_ID
+          params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
           // The first icon has no left margin; later ones are spaced from the previous icon.
           if (i > 0) params.leftMargin = child.resources.getDimensionPixelSize(R.dimen.dp25)
           addView(child, params)
@@ -81,18 +81,18 @@ class MarathonItemView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
     // When completeNum is 0 or less, the completion text stays hidden by hideImageChild.
     if (model.completeNum > 0) {
-      val tvCompleteNum = if (hasChildWithTag(this@MarathonItemView, "COMPLETE")) {
-        findChildViewWithTag(this@MarathonItemView, "COMPLETE") as TextView
+      val tvCompleteNum = if (hasChildWithTag("COMPLETE")) {
+        findChildViewWithTag("COMPLETE") as TextView
       } else {
         TextView(context).also { child ->
           child.id = generateViewId()
           child.setTextColor(child.getColorFromAttr(R.attr.ezon_title_text_color))
           child.setTextSize(TypedValue.COMPLEX_UNIT_DIP,15f)
           val params = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT)
-          params.g = ConstraintLayout.LayoutParams.PARENT_ID
+          params.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
           params.rightMargin = child.resources.getDimensionPixelSize(R.dimen.dp15)
-          params.i = tvTitle.id
-          params.k = ConstraintLayout.LayoutParams.PARENT_ID
+          params.topToBottom = tvTitle.id
+          params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
           addView(child, params)
           child.tag = "COMPLETE"
         }

@@ -290,7 +290,7 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
     }
 
     private fun loadUserInfo() {
-        findViewById<TextView>(R.id.tv_user_name).text = UserCacheManager.getInstance().nickName2
+        findViewById<TextView>(R.id.tv_user_name).text = UserCacheManager.getInstance().nickName
         EzonHttpApi.loadAvatarImage(UserCacheManager.getInstance().userInfo.icon.smallPath, findViewById<ImageView>(R.id.iv_user))
     }
 
@@ -399,8 +399,8 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
                 findViewById<TextView>(R.id.tv_map_hr).text = "---"
             }
             findViewById<TextView>(R.id.tv_unit_hr).text = getString(R.string.com_avg_bpm)
-            if (it.avgPace == null || it.avgPace != 0) {
-                findViewById<TextView>(R.id.tv_map_pace).text = FormatUtils.formatPaceDefault(it.avgPace!!)
+            if (it.getAvgPace() == null || it.getAvgPace() != 0) {
+                findViewById<TextView>(R.id.tv_map_pace).text = FormatUtils.formatPaceDefault(it.getAvgPace()!!.toFloat())
             } else {
                 findViewById<TextView>(R.id.tv_map_pace).text = "---"
             }
@@ -483,7 +483,7 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
                     if (it.paceListList.isNotEmpty()) {
                         pace = it.paceListList[Math.min((it.paceListList.size * progress).toInt(), it.paceListList.size - 1)]
                     }
-                    findViewById<TextView>(R.id.tv_map_pace).text = FormatUtils.formatPaceDefault(pace)
+                    findViewById<TextView>(R.id.tv_map_pace).text = FormatUtils.formatPaceDefault(pace.toFloat())
                 }
             }
         }
@@ -1051,7 +1051,7 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
      * 平台分享回调
      */
     private fun sharePlatCallback(platName: String) = { response: WechatShare.WechatShareResponse ->
-        ThirdPlatManager.getInstance().shareDefault(platName, "", response.shareTitle, response.shareDescription, response.shareUrl, response.icon)
+        ThirdPlatManager.getInstance().shareDefault(platName, response.icon, response.shareTitle, response.shareDescription, response.shareUrl)
     }
 
     /**

@@ -349,7 +349,7 @@ class MaraPostEditActivity : BaseActivity() {
             staggeredGridLayoutManager.spanCount = spanCount
             layoutManager = staggeredGridLayoutManager
             adapter = FactoryListAdapter(dataList, object :
-                ViewHolderFactory<ImagePreviewItem> {
+                ViewHolderFactory<ImagePreviewItem>() {
                 override fun layoutId(viewType: Int): Int {
                     return when (viewType) {
                         1 -> {
@@ -411,7 +411,7 @@ class MaraPostEditActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         // Only playback that was running at pause is resumed later.
-        if (PlayerStateChecker.INSTANCE.isPlaying) {
+        if (PlayerStateChecker.instance.isPlaying) {
             needResume = true
             Jzvd.goOnPlayOnPause()
         }
@@ -471,7 +471,7 @@ class MaraPostEditActivity : BaseActivity() {
          * add gives 5, so up to 5 more are allowed, for 9 images.
          */
         fun pick() {
-            ImagePickProxy.getLazyInstance()
+            ImagePickProxy.Instance
                 .startPick(
                     this@MaraPostEditActivity,
                     object : PickListener {
@@ -501,7 +501,7 @@ class MaraPostEditActivity : BaseActivity() {
          * The add entry is always last, so image positions match indices in the filtered list.
          */
         fun previewImages(position: Int) {
-            ImagePreviewActivity.show(
+            ImagePreviewActivity.start(
                 this@MaraPostEditActivity,
                 ArrayList(dataList.filter { !isAddItem(it) }),
                 position

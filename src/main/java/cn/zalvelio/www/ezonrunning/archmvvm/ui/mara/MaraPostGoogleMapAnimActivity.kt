@@ -43,7 +43,7 @@ import cn.zalvelio.www.ezonrunning.manager.common.ScreenRecordHelper
 import cn.zalvelio.www.ezonrunning.manager.common.ScreenRecordService
 import cn.zalvelio.www.ezonrunning.utils.FormatUtils
 import cn.zalvelio.www.ezonrunning.utils.ShareUtils
-import cn.zalvelio.www.ezonrunning.utils.map.CoordinateConverter2
+import cn.zalvelio.www.gpslib.coordinate.CoordinateConverter2
 import cn.zalvelio.www.http.EzonHttpApi
 import cn.zalvelio.www.http.MovementManager
 import cn.zalvelio.www.http.ResultCallback
@@ -254,8 +254,8 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
             }
             tv_unit_hr.text = getString(R.string.com_avg_bpm)
 
-            if (it.avgPace != 0){
-                tv_map_pace.text = FormatUtils.formatPaceDefault(it.avgPace!!)
+            if (it.getAvgPace() != 0){
+                tv_map_pace.text = FormatUtils.formatPaceDefault(it.getAvgPace()!!.toFloat())
             }else{
                 tv_map_pace.text = "---"
             }
@@ -265,7 +265,7 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
     }
 
     private fun loadUserInfo(){
-        tv_user_name.text = UserCacheManager.getInstance().nickName2
+        tv_user_name.text = UserCacheManager.getInstance().nickName
         val icon = UserCacheManager.getInstance().userInfo.icon
         val url = icon.smallPath
         EzonHttpApi.loadAvatarImage(url, iv_user)
@@ -1022,7 +1022,7 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
                         tv_map_hr.text = "---"
                     }
                     val pace = if (paceListList.isEmpty()) 0 else paceListList[min((paceListList.size * progress).toInt(),paceListList.size - 1)]
-                    tv_map_pace.text = FormatUtils.formatPaceDefault(pace)
+                    tv_map_pace.text = FormatUtils.formatPaceDefault(pace.toFloat())
                 }
             }
         }

@@ -106,7 +106,7 @@ class MaraPostListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
                 it?.run { ToastHelper.makeText(this@MaraPostListActivity, this, 0).show() }
             }
 
-            runnerMienList.observe(this@MaraPostListActivity) { response ->
+            getRunnerMienList().observe(this@MaraPostListActivity) { response ->
                 if (response != null) {
                     hasLoaded = true
                     // The header reads this response for its picture count, the gps picture and
@@ -172,7 +172,7 @@ class MaraPostListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
 
 
         findViewById<ImageView>(R.id.iv_post_new).setOnClickListener {
-            ImagePickProxy.getInstance().startPick(
+            ImagePickProxy.Instance.startPick(
                     this, object : PickListener {
                 override fun onPick(pickList: MutableList<String>, fromCapture: Boolean) {
                     if (pickList.isNotEmpty()) {
@@ -255,7 +255,7 @@ class MaraPostListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
     override fun onPause() {
         super.onPause()
         // Remember that a video was playing so onResume() resumes only in that case.
-        if (PlayerStateChecker.isPlaying) {
+        if (PlayerStateChecker.instance.isPlaying) {
             needResume = true
             Jzvd.goOnPlayOnPause()
         }

@@ -169,7 +169,7 @@ class MaraPostSquareListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
         super.buildTitleTopBar(titleTopBar)
         titleTopBar?.run {
             this.title = getString(R.string.train_style)
-            leftImage = getColorResIdFromAttr(R.attr.ic_back)
+            setLeftImage(getColorResIdFromAttr(R.attr.ic_back))
             setLayoutRootBackgroundColor(ContextCompat.getColor(context, getColorFromAttr(R.attr.ezon_main_bg_color)))
             titleTextView.setTextColor(getColorFromAttr(R.attr.ezon_title_text_color))
             rightTextView.setTextColor(getColorFromAttr(R.attr.ezon_title_text_color))
@@ -218,7 +218,7 @@ class MaraPostSquareListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
 
         //发表新动态
         requireView().findViewById<ImageView>(R.id.iv_post_new).setOnClickListener {
-            ImagePickProxy.instance.startPick(it.context, object : PickListener {
+            ImagePickProxy.Instance.startPick(it.context, object : PickListener {
                 override fun onPick(pathList: List<String>, isTakePicture: Boolean) {
                     // A null or empty selection does nothing.
                     if (!pathList.isNullOrEmpty()) {
@@ -310,7 +310,7 @@ class MaraPostSquareListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
         super.onHiddenChanged(hidden)
         // Players are released only when the fragment is hidden while a video is playing.
         if (hidden) {
-            if (PlayerStateChecker.isPlaying()) {
+            if (PlayerStateChecker.instance.isPlaying()) {
                 Jzvd.releaseAllVideos()
             }
         }
@@ -319,7 +319,7 @@ class MaraPostSquareListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
     private var needResume = false
     override fun onPause() {
         super.onPause()
-        if (PlayerStateChecker.isPlaying()) {
+        if (PlayerStateChecker.instance.isPlaying()) {
             needResume = false
             Jzvd.goOnPlayOnPause()
         }
@@ -384,16 +384,20 @@ class MaraPostSquareListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
             if (holder is MaraPostHeaderViewHolder) {
                 holder.bindData()
             }else if(holder is BaseMaraPostItemViewHolder) {
-                holder.setLikeListener(object : BaseMaraPostItemViewHolder.OnClickLikeListener {
+                holder.likeListener = (object : BaseMaraPostItemViewHolder.OnClickLikeListener {
                     override fun onClickLike(data: Race.RunnerThoughtModel) {
                         viewModel.toggleThumb(data)
                     }
 
                 })
                 // The job a holder reports is recorded so onDestroy can cancel it.
-                holder.setViewOnLineListener(OnViewOnLineListener{
-                    trustJob(it)
-                })
+                holder.viewOnLineListener = object : BaseMaraPostItemViewHolder.OnViewOnLineLisetner {
+                    override fun onVisible(): Boolean = isVisible
+
+                    override fun trustThisJob(job: Job?) {
+                        trustJob(job)
+                    }
+                }
                 // Listeners are set again on every bind because holders are reused for different
                 // items.
                 holder.bindData(dataList[position - 1], position, itemMaxWidth)

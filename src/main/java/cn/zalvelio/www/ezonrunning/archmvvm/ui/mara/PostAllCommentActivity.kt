@@ -105,7 +105,7 @@ class PostAllCommentActivity : BaseActivity(), CommentViewHodler.OnCommentAction
             viewModel.loadComments()
         }
         observeLiveData()
-        viewModel.openThought(thoughtId = thoughtId, firstCommentId = parentData.commentData.userCommentId)
+        viewModel.openThought(thoughtId, parentData.commentData.userCommentId)
     }
 
 
@@ -144,7 +144,7 @@ class PostAllCommentActivity : BaseActivity(), CommentViewHodler.OnCommentAction
             // ignored.
             userInfoDialog?.bindUserInfo(it)
         })
-        viewModel.loadingStatus.observe(this, Observer<LoadingStatus> {
+        viewModel.getLoadingStatus().observe(this, Observer<LoadingStatus> {
             findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = it.isLoading
         })
         viewModel.getParentDeleted().observe(this, Observer<Boolean> {
@@ -167,9 +167,9 @@ class PostAllCommentActivity : BaseActivity(), CommentViewHodler.OnCommentAction
         } else {
             // The adapter, the load-more listener and the input click are set up only on the first
             // emission.
-            val layoutList = FactoryListAdapter(commentList, object : ViewHolderFactory<CommentInfo> {
+            val layoutList = FactoryListAdapter(commentList, object : ViewHolderFactory<CommentInfo>() {
                 override fun createViewHolder(itemView: View, viewType: Int): ItemViewHolder2<CommentInfo> {
-                    val hodler = CommentViewHodler(itemView, showAllComment = false)
+                    val hodler = CommentViewHodler(itemView, showAllCommentBtn = false)
                     hodler.setOnCommentActionListener(this@PostAllCommentActivity)
                     return hodler
                 }
@@ -185,7 +185,7 @@ class PostAllCommentActivity : BaseActivity(), CommentViewHodler.OnCommentAction
                 override fun needLoadMore() {
                     // Scrolling to the end asks for the next page, while pull-to-refresh calls
                     // loadComments without the flag.
-                    viewModel.loadComments(scene = true)
+                    viewModel.loadComments(loadMore = true)
                 }
             })
             // The input box replies directly to the parent comment

@@ -368,7 +368,7 @@ class MarathonAnimationActivity: BaseActivity(), AMap.OnMapLoadedListener {
                     id = View.generateViewId()
                     setImageResource(R.mipmap.icon_default_photo)
                     layoutParams = ConstraintLayout.LayoutParams(imageSize, imageSize).also {
-                        it.d = lastIconId
+                        it.leftToLeft = lastIconId
                         if (index > 0) {
                             // Only icons after the first get a left margin.
                             it.leftMargin = marginStart

@@ -10,7 +10,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.sub.RaceRegistrationViewMo
 import cn.zalvelio.www.ezonrunning.di.component.sub.AppComponent
 import cn.zalvelio.www.ezonrunning.di.viewmodel2.SubViewModelModule
 import cn.zalvelio.www.ezonrunning.manager.route.MaraTargetInfo
-import cn.zalvelio.www.ezonrunning.manager.route.PageHierarchyData
+import cn.zalvelio.www.ezonrunning.manager.route.HomeHierarchyData
 import cn.zalvelio.www.ezonrunning.manager.route.PageHierarchyManager
 import com.cyrorio.lib.base.app.LibAppHelper
 import com.cyrorio.lib.base.eventbus.LiveDataEventBus
@@ -86,7 +86,7 @@ class MarathonCalFragment : BaseFragment() {
         // With no months loaded the target is left pending, and the months observer calls this
         // again once the list arrives.
         if (!datesList.isEmpty()) {
-            val targetInfo: PageHierarchyData? = PageHierarchyManager.instance.getHierarchyData(
+            val targetInfo: HomeHierarchyData? = PageHierarchyManager.Instance.getHierarchyData(
                 "EVENT_BUS_KEY_HOME_HIERARCHY", 3
             )
             if (targetInfo != null) {
@@ -120,7 +120,7 @@ class MarathonCalFragment : BaseFragment() {
                 }
                 // The target is removed once found, even if its data is not a MaraTargetInfo, so
                 // it is handled only once.
-                PageHierarchyManager.instance.removeHierarchyData(targetInfo.nameKey)
+                PageHierarchyManager.Instance.removeHierarchyData(targetInfo.nameKey)
                 return true
             }
         }

@@ -70,7 +70,7 @@ class MarathonListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
                 override fun onChanged(t: String?) {
                     if (t == null) return
                     // toLong() throws if the value is not numeric.
-                    val first = mMarathonRaceData.indexOfFirst { it.model.getRaceCalenderId()==t.toLong() }
+                    val first = mMarathonRaceData.indexOfFirst { it.model.raceCalenderId==t.toLong() }
                     EZLog.d("dataId : $t  , first : $first")
                     // first is -1 when no race matches and 0 when the match is already the top
                     // row. In both cases nothing is scrolled.
@@ -100,7 +100,7 @@ class MarathonListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
         if (!::marathonRaceViewModel.isInitialized) {
             marathonRaceViewModel = AppComponent.builder().subViewModelModule(SubViewModelModule(this)).build().marathonRaceViewModel()
         }
-        marathonRaceViewModel.getMonthCalendar().observe(this, Observer {
+        marathonRaceViewModel.monthCalendar.observe(this, Observer {
             if (it == null) return@Observer
             mMarathonRaceData.clear()
             // Flattens each day into one DayRace per race, each carrying that day's date. A day
@@ -337,16 +337,16 @@ class MarathonListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
                 if (info.date == it.date) {
                     tv_date.visibility = View.INVISIBLE
                     tv_week.visibility = View.INVISIBLE
-                    (divider.layoutParams as ConstraintLayout.LayoutParams).d = tv_marathon_name.id
+                    (divider.layoutParams as ConstraintLayout.LayoutParams).leftToLeft = tv_marathon_name.id
                 } else {
                     tv_date.visibility = View.VISIBLE
                     tv_week.visibility = View.VISIBLE
-                    (divider.layoutParams as ConstraintLayout.LayoutParams).d = 0
+                    (divider.layoutParams as ConstraintLayout.LayoutParams).leftToLeft = 0
                 }
             } ?: run {
                 tv_date.visibility = View.VISIBLE
                 tv_week.visibility = View.VISIBLE
-                (divider.layoutParams as ConstraintLayout.LayoutParams).d = 0
+                (divider.layoutParams as ConstraintLayout.LayoutParams).leftToLeft = 0
             }
             tv_marathon_name.text = info.model.title
             tv_marathon_location.text = info.model.city

@@ -184,7 +184,7 @@ class RaceRegActivity : BaseActivity(),
         findViewById<TextView>(R.id.tv_reg).setOnClickListener {
 
             showLoading()
-            EzonHttpApi.regRace(this, raceInfo.raceId, object : ResultCallback<Race.RegRaceResponse> {
+            EzonHttpApi.regRace(this, raceInfo.raceId.toInt(), object : ResultCallback<Race.RegRaceResponse> {
                 override fun onResult(errorCode: Int, result: String?, response: Race.RegRaceResponse?) {
                     hideLoading()
                     // An errorCode of 0 means success. Any other code shows the server's message,

@@ -23,7 +23,7 @@ class RaceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         position: Int
     ) {
         // The QR code shows for every race kind except official races.
-        raceInfoView.setShowQrcode(raceInfo.raceType != EzonRaceKind.Official_Race)
+        raceInfoView.showQrcode = raceInfo.raceType != EzonRaceKind.Official_Race
 
         raceInfoView.renderRaceContent(raceInfo)
     }

@@ -34,20 +34,16 @@ class MaraMusicViewModel(application: Application) : BaseViewModel(application) 
         loadLocation()
     }
 
-    fun getRunnerMienLocation(): LiveData<Race.GetRunnerMienGpsLocationResponse> {
-        return locationData.asLiveData()
-    }
+    val runnerMienLocation: LiveData<Race.GetRunnerMienGpsLocationResponse>
+        get() = locationData.asLiveData()
 
-    fun getMusicPathLiveData(): LiveData<String> {
-        return musicPathData.asLiveData()
-    }
+    val musicPathLiveData: LiveData<String>
+        get() = musicPathData.asLiveData()
 
     /**加载音乐列表*/
     fun loadMusicList() {
         val liveData = repository.getStringList(getApplication())
-        musicPathData.observeOnMain(
-            liveData
-        ) { _, res ->
+        observeOnMain(musicPathData, liveData) { _, res ->
             when (res.status) {
                 // success
                 0 -> {
@@ -83,7 +79,7 @@ class MaraMusicViewModel(application: Application) : BaseViewModel(application) 
         showLoading()
         val liveData =
             repository.getRunnerMienGpsLocation(getApplication(), raceId, needRefresh)
-        locationData.observeOnMain(liveData) { _, res ->
+        observeOnMain(locationData, liveData) { _, res ->
             when (res.status) {
                 // error
                 -1 -> {
@@ -121,7 +117,7 @@ class MaraMusicViewModel(application: Application) : BaseViewModel(application) 
                 "/commonCtl/downFile?path=$fileName",
                 savePath
             )
-        musicPathData.observeOnMain(liveData) { _, res ->
+        observeOnMain(musicPathData, liveData) { _, res ->
             when (res.status) {
                 // error
                 -1 -> {

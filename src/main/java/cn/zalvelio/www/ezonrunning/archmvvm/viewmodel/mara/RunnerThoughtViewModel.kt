@@ -39,14 +39,14 @@ class RunnerThoughtViewModel(application: Application) :
     private val thoughtRepository = RaceRepository()
     private val userRepository = UserRepository()
 
-    private val thoughtModel = MutableLiveData<Race.RunnerThoughtModel>()
-    private val userInfo = MutableLiveData<User.UserCommonInfo>()
-    private val commentList = MutableLiveData<List<CommentInfo>>()
-    private val commentPosted = MutableLiveData<Boolean>()
+    private val thoughtModel = MediatorLiveData<Race.RunnerThoughtModel>()
+    private val userInfo = MediatorLiveData<User.UserCommonInfo>()
+    private val commentList = MediatorLiveData<List<CommentInfo>>()
+    private val commentPosted = MediatorLiveData<Boolean>()
     private val comments = mutableListOf<CommentInfo>()
 
-    private val uploadDone = MutableLiveData<Boolean>()
-    private val deleteDone = MutableLiveData<Boolean>()
+    private val uploadDone = MediatorLiveData<Boolean>()
+    private val deleteDone = MediatorLiveData<Boolean>()
     private val parentDeleted = MediatorLiveData<Boolean>()
     private val loadingStatus2 = MediatorLiveData<LoadingStatus>()
     private val message = MutableLiveData<String>()
@@ -374,7 +374,7 @@ class RunnerThoughtViewModel(application: Application) :
                     showToast(LibAppHelper.getString(msg))
                     val info = Race.CommentInfoModel.newBuilder()
                         .setUserIconPath(UserCacheManager.getInstance().userInfo.icon.smallPath)
-                        .setUserName(UserCacheManager.getInstance().nickName2)
+                        .setUserName(UserCacheManager.getInstance().nickName)
                         .setCommentTime(
                             DateUtils.getCurrTime("yyyyMMddHHmm")
                         )
@@ -460,12 +460,12 @@ class RunnerThoughtViewModel(application: Application) :
         comments.firstOrNull { it.commentData.userCommentId == userCommentId }?.let {
             val commentModel = it.commentData.toBuilder()
             if (userThumbUpId != 0L) {
-                commentModel.userThumbUpId = userThumbUpId
-                commentModel.thumbCount++
+                commentModel.setUserThumbUpId(userThumbUpId)
+                commentModel.setThumbCount(commentModel.thumbCount + 1)
             } else {
-                commentModel.userThumbUpId = 0L
+                commentModel.setUserThumbUpId(0L)
                 // Cancelling never takes the count below 0 (0 stays 0, 3 becomes 2).
-                commentModel.thumbCount = max(0, commentModel.thumbCount - 1)
+                commentModel.setThumbCount(max(0, commentModel.thumbCount - 1))
             }
             it.commentData = commentModel.build()
             commentList.value = comments
@@ -540,13 +540,13 @@ class RunnerThoughtViewModel(application: Application) :
                         if (thumbUp) {
                             newUserThumbUpId =
                                 res.data!!.userThumbUpId
-                            newModel.userThumbUpId = newUserThumbUpId
+                            newModel.setUserThumbUpId(newUserThumbUpId)
                             // The new count comes from the snapshot taken at tap time, not from
                             // the current entry.
-                            newModel.thumbCount = commentModel.thumbCount + 1
+                            newModel.setThumbCount(commentModel.thumbCount + 1)
                         } else {
-                            newModel.userThumbUpId = 0L
-                            newModel.thumbCount = max(0, commentModel.thumbCount - 1)
+                            newModel.setUserThumbUpId(0L)
+                            newModel.setThumbCount(max(0, commentModel.thumbCount - 1))
                         }
                         oldInfo.commentData = newModel.build()
                         val str =
@@ -649,7 +649,7 @@ class RunnerThoughtViewModel(application: Application) :
     /// FeedbackManager.FeedbackListener
     override fun onLoading(loading: Boolean) {
         if (loading) {
-            showLoadingDialog()
+            showLoading()
         } else {
             hideLoading()
         }

@@ -69,7 +69,7 @@ class ThoughtPraiseViewModel(application: Application) : BaseViewModel(applicati
 
         val liveData =
             repository.getThoughtPraiseList(getApplication(), thoughtId, loadUpdateTime)
-        praiseLiveData.observeOnMain(liveData) { _, res ->
+        observeOnMain(praiseLiveData, liveData) { _, res ->
             when (res.status) {
                 // error
                 -1 -> {
@@ -104,7 +104,7 @@ class ThoughtPraiseViewModel(application: Application) : BaseViewModel(applicati
 
     fun markThanked(userId: Long, targetId: Long) {
         val liveData = repository.checkStatus(getApplication(), targetId)
-        praiseLiveData.observeOnMain(liveData) { _, res ->
+        observeOnMain(praiseLiveData, liveData) { _, res ->
             when (res.status) {
                 // error
                 -1 -> {

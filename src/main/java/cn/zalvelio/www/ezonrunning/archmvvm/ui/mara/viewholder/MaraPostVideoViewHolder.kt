@@ -32,7 +32,7 @@ class MaraPostVideoViewHolder(itemView: View) : BaseMaraPostItemViewHolder(itemV
                 layoutParams = ViewGroup.LayoutParams(-1, -1)
             }
         }
-        videoPlayer.setNeedCtrlBar(false)
+        videoPlayer.needCtrlBar = false
         videoPlayer.setVideoSize(videoInfo.width, videoInfo.height)
         videoPlayer.setUp(videoUrl, thoughtModel.shareContent, 1)
         videoPlayer.titleTextView.visibility = View.GONE
