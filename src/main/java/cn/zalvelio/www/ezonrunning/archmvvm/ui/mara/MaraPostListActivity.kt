@@ -562,7 +562,7 @@ class MaraPostListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
 
         fun updateTabPosition(position: Int) {
             // Any position other than 0 selects hot sorting.
-            viewModel.sortType = if (position == 0) Race.EzonSortableType.create_time else Race.EzonSortableType.hot
+            viewModel.setSortType2(if (position == 0) Race.EzonSortableType.create_time else Race.EzonSortableType.hot)
         }
 
         fun bindData() {
@@ -572,7 +572,7 @@ class MaraPostListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
             // The whole row toggles the radio button, and the view model's isJustMe follows its
             // new checked state.
             rb_parent.setOnClickListener { rb_look_self.isChecked = !rb_look_self.isChecked
-                viewModel.isJustMe = rb_look_self.isChecked
+                viewModel.setJustMe(rb_look_self.isChecked)
             }
 
             val list = arrayOf(getString(R.string.by_time), getString(R.string.by_hot)).map {
@@ -594,7 +594,7 @@ class MaraPostListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
                 .transition(GenericTransitionOptions.with(R.anim.abc_fade_in)).apply(RequestOptions().centerCrop())
                 .into(iv_img)
             iv_play_anim.setOnClickListener {
-                MaraPostAnimActivity.show(this@MaraPostListActivity, viewModel.getRaceCalendarId(), viewModel.isJustMe)
+                MaraPostAnimActivity.show(this@MaraPostListActivity, viewModel.getRaceCalendarId(), viewModel.isJustMe())
             }
         }
     }

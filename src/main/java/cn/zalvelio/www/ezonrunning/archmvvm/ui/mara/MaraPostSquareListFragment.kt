@@ -262,7 +262,7 @@ class MaraPostSquareListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
                     // Passing null lets the layout manager allocate the array, with one entry per
                     // span.
                     val lastCompletelyVisibleItemPositions = gridLayoutManager.findLastCompletelyVisibleItemPositions(null)
-                    if (lastCompletelyVisibleItemPositions.isNullOrEmpty()) {
+                    if (lastCompletelyVisibleItemPositions == null || lastCompletelyVisibleItemPositions.isEmpty()) {
                         return
                     }
                     if (dataList.isNotEmpty()) {

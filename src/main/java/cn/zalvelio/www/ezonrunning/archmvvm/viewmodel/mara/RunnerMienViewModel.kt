@@ -30,8 +30,8 @@ class RunnerMienViewModel( application: Application) : BaseViewModel(application
 
     private var hasMore = false
     private var isLoading = false
-    var isJustMe = false
-    var sortType = EzonSortableType.create_time
+    private var isJustMe = false
+    private var sortType = EzonSortableType.create_time
 
     /**
      * Fields other than the thought list come from the already published value when there is one,
