@@ -1118,8 +1118,7 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
             hideLoading()
 
             // 回调分享界面
-            SystemShareVideo.share(this@MaraPostAnimActivity, "${File(mRecordFilePath).parent}/${File(mRecordFilePath).nameWithoutExtension}_mux.mp4") {
-            }
+            ShareUtils.share(this@MaraPostAnimActivity, "${File(mRecordFilePath).parent}/${File(mRecordFilePath).nameWithoutExtension}_mux.mp4", isFile = true, isVideo = true)
         }
     }
 

@@ -7,9 +7,9 @@ import com.zalvelio.protocbuf.entity.Invitation
 import com.cyrorio.lib.base.app.LibAppHelper
 import com.cyrorio.lib.base.eventbus.LiveDataEventBus
 
-/** AgreeRunMyViewModel.agreeInvitation 的请求结果回调。 */
+/** MedalInvitationViewModel.agreeInvitation 的请求结果回调。 */
 internal class AgreeRunMyAgreeInvitationHandler(
-    private val viewModel: AgreeRunMyViewModel,
+    private val viewModel: MedalInvitationViewModel,
     private val isAgree: Boolean,
     private val invitation: Invitation.InvitationInfo
 ) : (MediatorLiveData<List<Invitation.InvitationInfo>>, Resource<Boolean>) -> Unit {

@@ -6,9 +6,9 @@ import cn.zalvelio.www.ezonrunning.common.R
 import com.cyrorio.lib.base.app.LibAppHelper
 import com.cyrorio.lib.base.eventbus.LiveDataEventBus
 
-/** AgreeRunFindViewModel.closeFindRunnerSet 的请求结果回调。 */
+/** HomepageInvitationViewModel.closeFindRunnerSet 的请求结果回调。 */
 internal class CloseFindRunnerSetHandler(
-    private val viewModel: AgreeRunFindViewModel
+    private val viewModel: HomepageInvitationViewModel
 ) : (MediatorLiveData<Boolean>, Resource<Boolean>) -> Unit {
     override fun invoke(liveData: MediatorLiveData<Boolean>, res: Resource<Boolean>) {
         when (res.status) {

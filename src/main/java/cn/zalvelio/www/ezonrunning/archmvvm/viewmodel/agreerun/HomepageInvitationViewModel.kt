@@ -22,13 +22,13 @@ class HomepageInvitationViewModel(application: Application) : BaseViewModel(appl
     // 邀请列表
     private val invitationListRepository = InvitationListRepository()
 
-    private val leaderboard = MediatorLiveData<List<EzonGroup.Leaderboard>>()
+    val leaderboard = MediatorLiveData<List<EzonGroup.Leaderboard>>()
     private val homepageInvitation = MediatorLiveData<Invitation.GetHomepageInvitationInfoResponse>()
 
 
 
-    private val loadingState = MediatorLiveData<Boolean>()
-    private val refreshState = MediatorLiveData<Boolean>()
+    val loadingState = MediatorLiveData<Boolean>()
+    val refreshState = MediatorLiveData<Boolean>()
 
 
     fun loadHomepageInvitation(useCache: Boolean = false) {
@@ -82,5 +82,19 @@ class HomepageInvitationViewModel(application: Application) : BaseViewModel(appl
     }
 
 
-    private val myInvitationList = MediatorLiveData<Invitation.GetMyInvitationListResponse>()
+    val myInvitationList = MediatorLiveData<Invitation.GetMyInvitationListResponse>()
+
+    /**
+     * A request the handlers report on is loading (status 1).
+     */
+    fun removeCallback() {
+        showLoading()
+    }
+
+    /**
+     * A request the handlers report on has ended, with or without success.
+     */
+    fun performRefresh() {
+        hideLoading()
+    }
 }

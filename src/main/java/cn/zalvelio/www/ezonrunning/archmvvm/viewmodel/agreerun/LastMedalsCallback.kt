@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2
  * SUCCESS posts data as is, even when it is null. ERROR only shows a toast, using req_error when
  * the message is null. LOADING is ignored.
  */
-internal class LastMedalsCallback(private val viewModel: AgreeRunUserViewModel) :
+internal class LastMedalsCallback(private val viewModel: MedalInfoViewModel) :
     Function2<MutableLiveData<Medal.GetLastMedalListResponse>, Resource<Medal.GetLastMedalListResponse>, Unit> {
     override fun invoke(
         liveData: MutableLiveData<Medal.GetLastMedalListResponse>,

@@ -20,8 +20,15 @@ class MedalInfoViewModel(application: Application) : BaseViewModel(application) 
     private val invitationRepository = AppRepository()
 
 
-    private val userInfoLiveData = MediatorLiveData<User.UserCommonInfo>()
-    private val lastMedalListLiveData = MediatorLiveData<Medal.GetLastMedalListResponse>()
+    val userInfoLiveData = MediatorLiveData<User.UserCommonInfo>()
+    val lastMedalListLiveData = MediatorLiveData<Medal.GetLastMedalListResponse>()
 
-    private val countLiveData = MediatorLiveData<Long>()
+    val countLiveData = MediatorLiveData<Long>()
+
+    /**
+     * A request the callbacks report on has ended, with or without success.
+     */
+    fun performRefresh() {
+        hideLoading()
+    }
 }

@@ -23,7 +23,7 @@ class MedalInvitationViewModel(application: Application) : BaseViewModel(applica
 
     private val invitationsLiveData = MediatorLiveData<List<Invitation.InvitationInfo>>()
     private val medalsLiveData = MediatorLiveData<List<Medal.MedalInfo>>()
-    private val currentInvitationLiveData = MediatorLiveData<Invitation.InvitationInfo>()
+    val currentInvitationLiveData = MediatorLiveData<Invitation.InvitationInfo>()
 
     private fun loadMedals() {
 
@@ -84,6 +84,20 @@ class MedalInvitationViewModel(application: Application) : BaseViewModel(applica
     fun loadData() {
         loadMedals()
         loadInvitations()
+    }
+
+    /**
+     * A request the handlers report on is loading (status 1).
+     */
+    fun removeCallback() {
+        showLoading()
+    }
+
+    /**
+     * A request the handlers report on has ended, with or without success.
+     */
+    fun performRefresh() {
+        hideLoading()
     }
 
 

@@ -6,9 +6,9 @@ import cn.zalvelio.www.ezonrunning.common.R
 import com.zalvelio.protocbuf.entity.Invitation
 import com.cyrorio.lib.base.app.LibAppHelper
 
-/** AgreeRunFindViewModel.openFindRunnerSet 的请求结果回调。 */
+/** HomepageInvitationViewModel.openFindRunnerSet 的请求结果回调。 */
 internal class OpenFindRunnerSetHandler(
-    private val viewModel: AgreeRunFindViewModel
+    private val viewModel: HomepageInvitationViewModel
 ) : (MediatorLiveData<Invitation.GetHomepageInvitationInfoResponse>, Resource<Boolean>) -> Unit {
     override fun invoke(
         liveData: MediatorLiveData<Invitation.GetHomepageInvitationInfoResponse>,

@@ -7,9 +7,9 @@ import cn.zalvelio.www.ezonrunning.common.R
 import com.zalvelio.protocbuf.entity.EzonGroup
 import com.cyrorio.lib.base.app.LibAppHelper
 
-/** AgreeRunFindViewModel.refreshData 的请求结果回调。 */
+/** HomepageInvitationViewModel.refreshData 的请求结果回调。 */
 internal class RefreshDataHandler(
-    private val viewModel: AgreeRunFindViewModel
+    private val viewModel: HomepageInvitationViewModel
 ) : (MediatorLiveData<List<EzonGroup.Leaderboard>>, Resource<LeaderBoardResponseStruct>) -> Unit {
     override fun invoke(
         liveData: MediatorLiveData<List<EzonGroup.Leaderboard>>,

@@ -6,9 +6,9 @@ import cn.zalvelio.www.ezonrunning.common.R
 import com.zalvelio.protocbuf.entity.Invitation
 import com.cyrorio.lib.base.app.LibAppHelper
 
-/** AgreeRunFindViewModel.refreshInvitationCount 的请求结果回调。 */
+/** HomepageInvitationViewModel.refreshInvitationCount 的请求结果回调。 */
 internal class RefreshInvitationCountHandler(
-    private val viewModel: AgreeRunFindViewModel
+    private val viewModel: HomepageInvitationViewModel
 ) : (MediatorLiveData<Invitation.GetMyInvitationListResponse>, Resource<Invitation.GetMyInvitationListResponse>) -> Unit {
     /**
      * Statuses other than 0, -1 and 1 are ignored.

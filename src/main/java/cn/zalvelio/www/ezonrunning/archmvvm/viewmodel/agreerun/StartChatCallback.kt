@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2
 /**
  * Publishes the first chat room id through countLiveData, or shows a toast when the list is empty.
  */
-internal class StartChatCallback(private val viewModel: AgreeRunUserViewModel) : Function2<MutableLiveData<Long>, Resource<ChatRoom.GetOursChatRoomIdListResponse>, Unit> {
+internal class StartChatCallback(private val viewModel: MedalInfoViewModel) : Function2<MutableLiveData<Long>, Resource<ChatRoom.GetOursChatRoomIdListResponse>, Unit> {
     override fun invoke(liveData: MutableLiveData<Long>, it: Resource<ChatRoom.GetOursChatRoomIdListResponse>) {
         when (it.status) {
             Status.SUCCESS -> {

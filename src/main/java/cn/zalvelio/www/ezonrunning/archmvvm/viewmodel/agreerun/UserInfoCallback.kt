@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2
  * Calls performRefresh on both SUCCESS and ERROR. On ERROR it posts null so observers clear the
  * shown user.
  */
-internal class UserInfoCallback(private val viewModel: AgreeRunUserViewModel) :
+internal class UserInfoCallback(private val viewModel: MedalInfoViewModel) :
     Function2<MutableLiveData<User.UserCommonInfo>, Resource<User.UserCommonInfo>, Unit> {
     override fun invoke(
         live: MutableLiveData<User.UserCommonInfo>,
