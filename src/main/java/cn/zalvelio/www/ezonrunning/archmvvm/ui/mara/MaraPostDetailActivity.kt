@@ -63,7 +63,8 @@ class MaraPostDetailActivity : BaseActivity() {
             it?.let { comments.addAll(it) }
             adapter.notifyDataSetChanged()
         })
-        viewModel.openThought(thought.raceRunnerThought, thought.userId)
+        // The second argument is the parent comment id: 0 lists the post's top-level comments.
+        viewModel.openThought(thought.raceRunnerThought, 0L)
     }
 
     private inner class CommentAdapter : RecyclerView.Adapter<CommentViewHolder>() {
