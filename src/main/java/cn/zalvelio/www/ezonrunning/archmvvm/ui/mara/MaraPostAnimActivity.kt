@@ -1051,7 +1051,7 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
      * 平台分享回调
      */
     private fun sharePlatCallback(platName: String) = { response: WechatShare.WechatShareResponse ->
-        ThirdPlatManager.getInstance().shareDefault(platName, response.icon, response.shareTitle, response.shareDescription, response.shareUrl)
+        ThirdPlatManager.getInstance().shareDefault(platName, response.imgurl, response.mtitle, response.stitle, response.url)
     }
 
     /**
