@@ -25,7 +25,7 @@ public interface SportDataListener {
 
     void onError(@NotNull String error);
 
-    void onStart();
+    void onLoadStateReset();
 
     void onMovementsLoaded(@NotNull List<SportMovementIsReadEntity> list, boolean hasMore);
 

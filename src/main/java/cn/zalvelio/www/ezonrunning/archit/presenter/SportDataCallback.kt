@@ -6,7 +6,7 @@ import cn.zalvelio.www.http.MovementManager
 class SportDataCallback(private val presenter: SportMovementPresenter, private val targetId: Long)  : MovementManager.MovementListCallback {
 
     override fun onRemoved(msg: String) {
-        SportMovementPresenter.listenerOf(presenter)?.onError(msg)
+        presenter.view?.onError(msg)
     }
 
     /**
@@ -14,20 +14,20 @@ class SportDataCallback(private val presenter: SportMovementPresenter, private v
      * load calls onFinish after the list. An empty final list calls only onFinish.
      */
     override fun onListLoaded(sportDataEntities: MutableList<SportMovementEntity>, loading: Boolean) {
-        SportMovementPresenter.listenerOf(presenter)?.onLoadingChanged(loading)
+        presenter.view?.onLoadingChanged(loading)
         if (!loading) {
             if (sportDataEntities.size == 0) {
-                SportMovementPresenter.listenerOf(presenter)?.onFinish()
+                presenter.view?.onFinish()
                 return
             }
             // If listenerOf returns null, every callback here is dropped without notice.
-            SportMovementPresenter.queryUnread(presenter, targetId) {
-                SportMovementPresenter.listenerOf(presenter)?.onMovementsLoaded(it, false)
-                SportMovementPresenter.listenerOf(presenter)?.onFinish()
+            presenter.queryAllDataByUserIdUnRead(targetId) {
+                presenter.view?.onMovementsLoaded(it, false)
+                presenter.view?.onFinish()
             }
         } else {
-            SportMovementPresenter.queryUnread(presenter, targetId) {
-                SportMovementPresenter.listenerOf(presenter)?.onMovementsLoaded(it, true)
+            presenter.queryAllDataByUserIdUnRead(targetId) {
+                presenter.view?.onMovementsLoaded(it, true)
             }
         }
     }

@@ -6,13 +6,13 @@ import cn.zalvelio.www.database.entity.SportMovementIsReadEntity
 import cn.zalvelio.www.ezonrunning.app.launchInGlobal
 import cn.zalvelio.www.ezonrunning.app.runOnMain
 import cn.zalvelio.www.ezonrunning.sportlistener.SportDataListener
-import cn.zalvelio.www.ezonrunning.sport.listener.SportMovementBase
+import cn.zalvelio.www.ezonrunning.sportlistener.SportMovementHandler
 import cn.zalvelio.www.http.MovementManager
 import cn.zalvelio.www.http.UserCacheManager
 import com.cyrorio.lib.base.utils.EZLog
 
-class SportMovementPresenter(private val view: SportDataListener?, private val sportType: Int) :
-    SportMovementBase() {
+class SportMovementPresenter(internal val view: SportDataListener?, private val sportType: Int) :
+    SportMovementHandler() {
 
     /**
      * Maximum rows returned by one query.
@@ -55,7 +55,7 @@ class SportMovementPresenter(private val view: SportDataListener?, private val s
 
     override fun onDeviceTypeChanged() {
         EZLog.d("startLoadData................")
-        view?.onStart()
+        view?.onLoadStateReset()
         // Uses the largest possible time as the bound, so no record is excluded by time.
         val dataTime = Long.MAX_VALUE
         queryAllDataByUserIdUnRead(dataTime) { data ->
@@ -75,7 +75,7 @@ class SportMovementPresenter(private val view: SportDataListener?, private val s
     /**
      * 查询本地运动数据
      */
-    private fun queryAllDataByUserIdUnRead(dataTime: Long, block: (data: List<SportMovementIsReadEntity>) -> Unit) {
+    internal fun queryAllDataByUserIdUnRead(dataTime: Long, block: (data: List<SportMovementIsReadEntity>) -> Unit) {
         // Database work runs off the main thread; the callback is posted back to the main thread.
         launchInGlobal {
             MovementManager.getInstance().requestVolumeOnce()
@@ -90,7 +90,7 @@ class SportMovementPresenter(private val view: SportDataListener?, private val s
      * 处理未同步的数据
      */
     private fun handleUnSyncedData(count: Int, data: SportMovementEntity) {
-        MovementManager.getInstance().removeLocalMovement(data.flowId)
+        MovementManager.getInstance().clearUserData(data.flowId)
         // Reloads statistics so the totals reflect the removed record.
         onStop()
         view?.onCountChanged(count)

@@ -11,7 +11,7 @@ final class AdapterRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         	// Rebinds every item first, then brings the title bar in line with the new data.
-        	AllSportFragment.getAdapter(owner).notifyDataSetChanged();
-        	AllSportFragment.refreshTitleBar(owner);
+        	owner.getMAdapter().notifyDataSetChanged();
+        	owner.updateTitleBar();
     }
 }

@@ -50,21 +50,21 @@ class AllSportFragment : BaseFragment(), ItemClickListener, SportDataListener, M
     @Inject
     lateinit var viewModel: SportDataViewModel
 
-    private var popup: EasyPopup? = null
+    var popup: EasyPopup? = null
     private val statisticsByMonth = HashMap<String, SportStatisticsData>()
-    private lateinit var mAdapter: SportAdapter
+    lateinit var mAdapter: SportAdapter
     private lateinit var layoutManager: LinearLayoutManager
-    private var hasMoreData = true
-    private var loadMoreEnabled = true
-    private var loading = false
-    private var selectedTab = 0
+    var hasMoreData = true
+    var loadMoreEnabled = true
+    var loading = false
+    var selectedTab = 0
 
-    private val monthItems = mutableListOf<ListItem>() // sport records loaded so far
+    val monthItems = mutableListOf<ListItem>() // sport records loaded so far
     private val displayItems = mutableListOf<ListItem>() // monthItems + summary card + loadMore indicator
-    private val summaryData = SumDataEntity()
+    val summaryData = SumDataEntity()
     private val tabIds = arrayListOf(R.id.tv_total, R.id.tv_phone, R.id.tv_watch)
 
-    private lateinit var presenter: SportMovementHandler
+    lateinit var presenter: SportMovementHandler
 
     override fun fragmentResId(): Int {
         return R.layout.activity_allsport
@@ -115,15 +115,15 @@ class AllSportFragment : BaseFragment(), ItemClickListener, SportDataListener, M
     }
 
     private fun observeLiveData() {
-        viewModel.sportDataChanged
-                .observeChanges(this, SportDataObserver(this))
-        viewModel.sumData
-                .observeChanges(this, SumDataObserver(this))
-        viewModel.stepCount
-                .observeChanges(this, StepObserver(this))
+        viewModel.getSportDataChanged()
+                .observe(this, SportDataObserver(this))
+        viewModel.getSumData()
+                .observe(this, SumDataObserver(this))
+        viewModel.getStepCount()
+                .observe(this, StepObserver(this))
     }
 
-    private fun updateTitleBar() {
+    fun updateTitleBar() {
         // Position 0 is the summary card, so the sticky month header stays hidden while the card
         // is at the top.
         if (layoutManager.findFirstVisibleItemPosition() < 1) {
@@ -185,7 +185,7 @@ class AllSportFragment : BaseFragment(), ItemClickListener, SportDataListener, M
         loadMoreEnabled = true
     }
 
-    private fun onReachBottom() {
+    fun onReachBottom() {
         tryLoadMore(false)
     }
 
@@ -201,7 +201,7 @@ class AllSportFragment : BaseFragment(), ItemClickListener, SportDataListener, M
             if (loadMoreHolder is LoadMoreViewHolder) {
                 // After a failed load, scrolling alone does not retry. Only a forced call, from
                 // tapping the row, does.
-                if (loadMoreHolder.isFailed && !force) return
+                if (loadMoreHolder.isFailed() && !force) return
                 loadMoreHolder.showLoading()
                 requestMonthData()
             }
@@ -262,9 +262,9 @@ class AllSportFragment : BaseFragment(), ItemClickListener, SportDataListener, M
         presenter.onDeviceTypeChanged()
     }
 
-    private fun buildItems(pageData: List<SportMovementIsReadEntity>) {
+    fun buildItems(pageData: List<SportMovementIsReadEntity>) {
         for (i in pageData.indices) {
-            val entity = pageData[i].entity!!
+            val entity = pageData[i].sportMovementEntity
             val entityStartTimestamp = entity.startTimestamp!!
             val calendar = Calendar.getInstance()
             calendar.timeInMillis = entityStartTimestamp
@@ -289,7 +289,7 @@ class AllSportFragment : BaseFragment(), ItemClickListener, SportDataListener, M
         mAdapter.notifyDataSetChanged()
     }
 
-    private val sportType: Int
+    val sportType: Int
         get() = arguments!!.getInt("mSportType", SportConstants.SPORT_TYPE_ALL)
 
     override fun onStatisticsLoaded(sportStatisticsDataList: List<SportStatisticsData>) {
@@ -310,7 +310,7 @@ class AllSportFragment : BaseFragment(), ItemClickListener, SportDataListener, M
         super.onDestroyView()
     }
 
-    override fun onDeleteConfirmed(position: Int?) {
+    override fun onConfirm(position: Int?) {
         // The position is a displayItems index, because the dialog is opened with adapter
         // positions.
         val entity = displayItems[position!!].sportData.sportMovementEntity
@@ -375,8 +375,10 @@ class AllSportFragment : BaseFragment(), ItemClickListener, SportDataListener, M
         if (activity != null) activity!!.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
     }
 
-    private inner class SportAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    inner class SportAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private var clickListener: ItemClickListener? = null
+        val fragment: AllSportFragment
+            get() = this@AllSportFragment
 
         override fun getItemViewType(position: Int): Int {
             // Maps item types to view types: -1 is the summary card, 1 becomes 0 (a sport record),
@@ -401,8 +403,8 @@ class AllSportFragment : BaseFragment(), ItemClickListener, SportDataListener, M
         override fun onBindViewHolder(holderSrc: RecyclerView.ViewHolder, position: Int) {
             if (getItemViewType(position) == -1) {
                 (holderSrc as SportSummaryViewHolder).bindData(summaryData, presenter.deviceType)
-                holderSrc.setClickListener(SummaryTabClickListener(this))
-                holderSrc.itemView.setOnClickListener(SummaryCardClickListener(this))
+                holderSrc.setRootClickListener(BubbleAnchorClickListener(this))
+                holderSrc.itemView.setOnClickListener(SummaryClickListener(this))
             } else if (getItemViewType(position) == 1) {
                 // A tap listener is only attached in the failed state (4). The listener is cleared
                 // first because view holders are recycled between states.
@@ -443,7 +445,7 @@ class AllSportFragment : BaseFragment(), ItemClickListener, SportDataListener, M
                     position,
                     number,
                     avgNumber,
-                    allTypeSport,
+                    allTypeSport.toFloat(),
                     sumDuration,
                     showTitle
                 )
@@ -486,7 +488,7 @@ class AllSportFragment : BaseFragment(), ItemClickListener, SportDataListener, M
         }
     }
 
-    private fun highlightTab(parentView: View, index: Int) {
+    fun highlightTab(parentView: View, index: Int) {
         for (i in 0..(tabIds.size - 1)) {
             val textId = tabIds[i]
             val textView: TextView
@@ -503,7 +505,7 @@ class AllSportFragment : BaseFragment(), ItemClickListener, SportDataListener, M
     }
     private fun createSportData(yearMouth: String?, year: Int, month: Int, entity: SportMovementIsReadEntity) = SportData(yearMouth, year, month, entity)
 
-    private fun showDeleteDialog(position: Int) {
+    fun showDeleteDialog(position: Int) {
         val deleteDialog = DeleteDialog(activity, position)
         deleteDialog.setCallback(this)
         deleteDialog.show()

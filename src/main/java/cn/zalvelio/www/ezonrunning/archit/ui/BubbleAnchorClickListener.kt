@@ -10,11 +10,11 @@ class BubbleAnchorClickListener(val owner: AllSportFragment.SportAdapter) : View
 
     override fun onClick(view: View) {
         // The daily sport type opens its own screen and never shows the bubble.
-        if (owner.fragment.sportTypeOf() == SportConstants.DAILY) {
+        if (owner.fragment.sportType == SportConstants.DAILY) {
             FragmentLoaderActivity.show(owner.fragment.context, "FRAGMENT_DAILY")
         } else {
             // The popup is built only once, stored on the fragment, and reused on every later tap.
-            if (owner.fragment.getPopup() == null) {
+            if (owner.fragment.popup == null) {
                 val popup = EasyPopup.create()
                     .setContentView(
                         owner.fragment.context,
@@ -23,13 +23,13 @@ class BubbleAnchorClickListener(val owner: AllSportFragment.SportAdapter) : View
                     .setFocusAndOutsideEnable(true)
                     .setOnViewListener(BubblePopupViewListener(this))
                     .apply()
-                owner.fragment.setPopup(popup)
+                owner.fragment.popup = popup
             }
-            owner.fragment.getPopup()?.run {
-                owner.fragment.getPopup()?.showAtAnchorView(view, 2, 0, 0, 0)
+            owner.fragment.popup?.run {
+                owner.fragment.popup?.showAtAnchorView(view, 2, 0, 0, 0)
                 // The highlight runs after showing, so the selected source's tab is marked in the
                 // content view that just appeared.
-                owner.fragment.highlightTabOf(contentView, owner.fragment.getPresenter().getSelectedSource())
+                owner.fragment.highlightTab(contentView, owner.fragment.presenter.deviceType)
             }
         }
     }

@@ -9,7 +9,7 @@ import cn.zalvelio.www.ezonrunning.view.TriangleDrawable
  * Sets up the bubble popup's views when it is created: it tints the arrow and wires each text tab
  * to a listener that receives this popup.
  */
-class BubblePopupViewListener(private val clickListener: BubbleAnchorClickListener) : EasyPopup.OnViewListener {
+class BubblePopupViewListener(val clickListener: BubbleAnchorClickListener) : EasyPopup.OnViewListener {
 
     override fun initViews(view: View, popup: EasyPopup) {
         val vArrow = view.findViewById<View>(R.id.v_arrow)

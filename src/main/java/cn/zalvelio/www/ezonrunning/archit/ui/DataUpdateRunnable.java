@@ -20,10 +20,10 @@ final class DataUpdateRunnable implements Runnable {
         // An empty list skips item building, but a refresh still triggers the reach-bottom
         // handling; items must be non-null.
         if (!items.isEmpty()) {
-        	AllSportFragment.buildItemsOf(owner, items);
+        	owner.buildItems(items);
         }
         if (refresh) {
-        	AllSportFragment.triggerReachBottom(owner);
+        	owner.onReachBottom();
         }
     }
 }

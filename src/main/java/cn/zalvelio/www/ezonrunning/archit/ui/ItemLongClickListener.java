@@ -19,7 +19,7 @@ final class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(android.view.View view) {
-        AllSportFragment.showDeleteDialog(owner.owner, position);
+        owner.getFragment().showDeleteDialog(position);
         // Returning true consumes the long press, so no ordinary click follows it.
         return true;
     }

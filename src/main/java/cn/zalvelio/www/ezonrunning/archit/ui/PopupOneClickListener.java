@@ -20,7 +20,7 @@ final class PopupOneClickListener implements View.OnClickListener {
     public final void onClick(android.view.View view) {
         // Option 1 is handed to the owning fragment's presenter first; the popup is dismissed only
         // after that call returns.
-        AllSportFragment.getPresenter(holder.clickListener.clickListener.owner).selectOption(1);
+        holder.getClickListener().getOwner().getFragment().getPresenter().filterDeviceType(1);
         popup.dismiss();
     }
 }

@@ -20,7 +20,7 @@ final class PopupTwoClickListener implements View.OnClickListener {
     public final void onClick(android.view.View view) {
         // Option 2 is handed to the owning fragment's presenter first; the popup is dismissed only
         // after that call returns.
-        AllSportFragment.getPresenter(holder.clickListener.clickListener.owner).selectOption(2);
+        holder.getClickListener().getOwner().getFragment().getPresenter().filterDeviceType(2);
         popup.dismiss();
     }
 }

@@ -20,7 +20,7 @@ final class PopupZeroClickListener implements View.OnClickListener {
     public final void onClick(android.view.View view) {
         // Option 0 is handed to the owning fragment's presenter first; the popup is dismissed only
         // after that call returns.
-        AllSportFragment.getPresenter(holder.clickListener.clickListener.owner).selectOption(0);
+        holder.getClickListener().getOwner().getFragment().getPresenter().filterDeviceType(0);
         popup.dismiss();
     }
 }

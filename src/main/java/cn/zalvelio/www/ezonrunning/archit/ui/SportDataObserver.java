@@ -15,10 +15,10 @@ final class SportDataObserver<T> implements Observer<SportDataChangedEntity> {
     @Override
     public final void onChanged(SportDataChangedEntity it) {
         // Refresh when the change targets this page's sport type, or when this page shows all sport types
-        if ((it != null) && (it.getPageSportType() == SportConstants.SPORT_TYPE_ALL && (it.getSportType() == AllSportFragment.sportTypeOf(owner)) || (AllSportFragment.sportTypeOf(owner) == SportConstants.SPORT_TYPE_ALL))) {
+        if ((it != null) && (it.getPageSportType() == SportConstants.SPORT_TYPE_ALL && (it.getSportType() == owner.getSportType()) || (owner.getSportType() == SportConstants.SPORT_TYPE_ALL))) {
             	// && binds before ||: an all-types page refreshes on every change, even null;
             	// other pages need pageSportType ALL and a matching sport type.
-            	AllSportFragment.getPresenter(owner).refresh();
+            	owner.getPresenter().onDeviceTypeChanged();
             }
     }
 

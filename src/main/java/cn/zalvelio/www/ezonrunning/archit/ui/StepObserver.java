@@ -12,9 +12,9 @@ final class StepObserver<T> implements Observer<Integer> {
     @Override
     public final void onChanged(Integer it) {
         if (it != null) {
-            	AllSportFragment.getSummaryData(owner).setThisDayStep(it);
+            	owner.getSummaryData().setThisDayStep(it);
             	// Only item 0 is redrawn, so the day's step count must be shown by the first item.
-            	AllSportFragment.getAdapter(owner).notifyItemChanged(0);
+            	owner.getMAdapter().notifyItemChanged(0);
         }
     }
 

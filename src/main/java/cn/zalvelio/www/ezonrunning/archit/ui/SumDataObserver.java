@@ -17,8 +17,8 @@ final class SumDataObserver<T> implements Observer<SumDataEntity> {
         if (it != null) {
             // Copy into the held summary before refreshing so the presenter sees the new values;
             // null is ignored.
-            AllSportFragment.getSummaryData(owner).copy(it);
-            	AllSportFragment.getPresenter(owner).refresh();
+            owner.getSummaryData().copy(it);
+            	owner.getPresenter().onDeviceTypeChanged();
         }
     }
 }

@@ -16,6 +16,6 @@ final class SummaryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(android.view.View view) {
         // Opens the summary screen for the sport type of the fragment that owns this adapter.
-        SummaryActivity.show(owner.owner.getActivity(), AllSportFragment.sportTypeOf(owner.owner));
+        SummaryActivity.show(owner.getFragment().getActivity(), owner.getFragment().getSportType());
     }
 }

@@ -13,24 +13,24 @@ class ViewModelScrollListener(private val owner: AllSportFragment) : RecyclerVie
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // Going idle resets the accumulated scroll, so the ±50 threshold is measured from each
             // new gesture.
-            owner.setSelectedTab(0)
-            owner.triggerReachBottom()
+            owner.selectedTab = 0
+            owner.onReachBottom()
         }
     }
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
-        owner.refreshTitleBar()
+        owner.updateTitleBar()
         // A scroll reported while idle gets the same bottom check as a settled scroll.
         if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
-            owner.triggerReachBottom()
+            owner.onReachBottom()
         }
         // Accumulated vertical scroll; toggles the view model once it passes 50 either way
-        owner.setSelectedTab(owner.getSelectedTab() + dy)
-        if (owner.getSelectedTab() > 50) {
-            owner.getViewModel().setSyncEnabled(false)
-        } else if (owner.getSelectedTab() < -50) {
-            owner.getViewModel().setSyncEnabled(true)
+        owner.selectedTab = owner.selectedTab + dy
+        if (owner.selectedTab > 50) {
+            owner.viewModel.setSyncEnabled(false)
+        } else if (owner.selectedTab < -50) {
+            owner.viewModel.setSyncEnabled(true)
         }
     }
 }

@@ -87,6 +87,26 @@ public class AppSportDataInfo implements Parcelable {
         }
     };
 
+    public int getStamina() {
+        return stamina;
+    }
+
+    public int getAerobicStaminaSurplus() {
+        return aerobicStaminaSurplus;
+    }
+
+    public int getAnaerobicStaminaSurplus() {
+        return anaerobicStaminaSurplus;
+    }
+
+    public float getAerobicTraining() {
+        return aerobicTraining;
+    }
+
+    public float getAnaerobicTraining() {
+        return anaerobicTraining;
+    }
+
     public int getTime() {
         return time;
     }

@@ -294,7 +294,7 @@ class SportViewHolder(itemView: View, private val viewType: Int) : RecyclerView.
                 rightIconResId = ResourceUtil.getColorResIdFromAttr(itemView.context, R.attr.ic_pace)
                 // The non-null assertions throw if the entity lacks these fields.
                 leftTextString = NumberUtils.formatKeepTwoNumber(item.totalMetres!!)
-                rightTextString = FormatUtils.formatPaceDefault(item.avgPace!!.toFloat())
+                rightTextString = FormatUtils.formatPaceDefault(item.getAvgPace()!!.toFloat())
             }
             item.sportType == SportConstants.RIDE -> {
                 leftIconResId = ResourceUtil.getColorResIdFromAttr(itemView.context, R.attr.ic_distance)

@@ -125,7 +125,7 @@ public class AMapFragment extends BaseFragment implements MovementMapView {
         }
         mapLoader.setDeepBlur(true);
 
-        mapLoader.setMapCallback(new AMapLoadedListener(this, sportMovementEntity));
+        mapLoader.setAnimationCallback(new AMapLoadedListener(this, sportMovementEntity));
     }
 
     @Override
@@ -151,7 +151,7 @@ public class AMapFragment extends BaseFragment implements MovementMapView {
 
     @Override
     public void setTrackVisible(boolean visible) {
-        mapLoader.setGrayMap(visible);
+        mapLoader.setDeepBlur(visible);
     }
 
 

@@ -134,13 +134,13 @@ public class BaiduMapFragment extends BaseFragment implements MovementMapView {
 
     private void initMapLoader(SportMovementEntity sportMovementEntity, Movement.MovementData movementData) {
         mapLoader = new TrackOverlayDrawer(getContext(), mapView.getMap(), movementData, sportMovementEntity);
-        mapLoader.setDeepBlur(true);
+        mapLoader.setGrayMap(true);
         // Only a listener set before createInit reaches the loader.
         if (calEndListener != null) {
             mapLoader.setOnCalEndListener(calEndListener);
         }
 
-        mapLoader.setMapCallback(new BaiduLoadedListener(this, sportMovementEntity));
+        mapLoader.setAnimationCallback(new BaiduLoadedListener(this, sportMovementEntity));
 
         // This covers a map that finished loading before the loader was built.
         if (mapLoader != null && mapLoaded) {

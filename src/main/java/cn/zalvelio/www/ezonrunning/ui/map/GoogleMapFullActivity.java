@@ -138,7 +138,7 @@ public class GoogleMapFullActivity extends BaseActivity implements CompoundButto
         mapLoader = new MovementMapDrawer(this, googleMap, movement, movementEntity);
         mapLoader.setFullMapMode(true);
         mapLoader.setOnCalEndListener(this);
-        mapLoader.setMapCallback(new GoogleMapReadyHandler(this));
+        mapLoader.setAnimationCallback(new GoogleMapReadyHandler(this));
         mapLoader.startAnimation(true);
     }
 

@@ -10,7 +10,7 @@ import com.zalvelio.protocbuf.entity.Movement
 abstract class BaseMovementMap<T> (mContext: Context, data: Movement.MovementData?, entity: SportMovementEntity){
 
     val context: Context
-    protected val segments = mutableListOf<LocationPath<T>>()
+    internal val segments = mutableListOf<LocationPath<T>>()
     /**
      * -999.0 lies outside every valid latitude and longitude, so it cannot be mistaken for a real
      * bound.
@@ -27,12 +27,12 @@ abstract class BaseMovementMap<T> (mContext: Context, data: Movement.MovementDat
      */
     protected var pausePathShown = false
         private set
-    protected var listener: AnimationCallback? = null
+    internal var listener: AnimationCallback? = null
         private set
     var calEndListener: OnCalEndListener? = null
         private set
-    var loaded = false
-    var pauseEnabled = false
+    var thumbnailMode = false
+    var fullMapMode = false
     init {
         this.context = mContext
         this.data = data
@@ -43,11 +43,11 @@ abstract class BaseMovementMap<T> (mContext: Context, data: Movement.MovementDat
         pausePathShown = hasShowPauseLocation
     }
 
-    fun setCalculateEndListener(listener: OnCalEndListener?) {
+    fun setOnCalEndListener(listener: OnCalEndListener?) {
         calEndListener = listener
     }
 
-    fun setListener(listener: AnimationCallback?) {
+    fun setAnimationCallback(listener: AnimationCallback?) {
         this.listener = listener
     }
 

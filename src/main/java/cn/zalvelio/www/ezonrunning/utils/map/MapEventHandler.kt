@@ -4,50 +4,50 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 
-class MapEventHandler internal constructor(private val owner: SportRouteMap, looper: Looper) :
+class MapEventHandler internal constructor(private val owner: TrackOverlayDrawer, looper: Looper) :
     Handler(looper) {
     override fun handleMessage(msg: Message) {
         // Once the owner is stopped, every message is ignored, including ones already queued.
-        if (SportRouteMap.isStopped(owner)) {
+        if (owner.destroyed) {
             return
         }
         when (msg.what) {
-            SportRouteMap.getMsgClear(owner) -> {
+            owner.msgBounds -> {
                 // This message must carry a Boolean in obj, otherwise the cast throws.
-                SportRouteMap.runUpdateMap(owner, msg.obj as Boolean)
+                owner.drawPathSegments(msg.obj as Boolean)
             }
-            SportRouteMap.getMsgMapLoaded(owner) -> {
-                SportRouteMap.runAddCover(owner)
+            owner.msgStart -> {
+                owner.drawCoverOverlay()
             }
-            SportRouteMap.getCurrentLap(owner) -> {
-                SportRouteMap.runFitBounds(owner)
+            owner.lastIndex -> {
+                owner.zoomToBounds()
 
             }
-            SportRouteMap.getMsgInit(owner) -> {
-                SportRouteMap.zoomToDetailOf(owner)
+            owner.msgCover -> {
+                owner.zoomTo20()
             }
-            SportRouteMap.getMsgRedraw(owner) -> {
+            owner.msgZoom -> {
                 // One redraw runs in fixed order on this looper. Init runs now, the fit-bounds
                 // step at 10 ms, the cover at 80 ms, the update with false at 200 ms, and the
                 // loaded callback at 220 ms.
-                sendEmptyMessage(SportRouteMap.getMsgInit(owner))
-                sendEmptyMessageDelayed(SportRouteMap.getCurrentLap(owner), 10)
-                sendEmptyMessageDelayed(SportRouteMap.getMsgMapLoaded(owner), 80)
-                sendMessageDelayed(obtainMessage(SportRouteMap.getMsgClear(owner), false), 200)
-                sendEmptyMessageDelayed(SportRouteMap.getMsgStop(owner), 220)
+                sendEmptyMessage(owner.msgCover)
+                sendEmptyMessageDelayed(owner.lastIndex, 10)
+                sendEmptyMessageDelayed(owner.msgStart, 80)
+                sendMessageDelayed(obtainMessage(owner.msgBounds, false), 200)
+                sendEmptyMessageDelayed(owner.msgFinish, 220)
             }
-            SportRouteMap.getMsgAnimate(owner) -> {
+            owner.msgRemove -> {
                 // arg1 == 1 is the only value that selects the animated path.
-                SportRouteMap.runDrawThread(owner, msg.arg1 == 1)
+                owner.startDrawThread(msg.arg1 == 1)
             }
-            SportRouteMap.getMsgStop(owner) -> {
-                val animCallback = SportRouteMap.getAnimCallback(owner)
+            owner.msgFinish -> {
+                val animCallback = owner.listener
                 if (animCallback != null) {
                     animCallback.onMapLoaded()
                 }
             }
-            SportRouteMap.getMsgRetry(owner) -> {
-                val calEndListener = SportRouteMap.getCalEndListener(owner)
+            owner.msgNone -> {
+                val calEndListener = owner.calEndListener
                 if (calEndListener != null) {
                     calEndListener.onCalFail()
                 }

@@ -11,6 +11,6 @@ class MapLoaderAnimationEndListener internal constructor(private val loaderUtils
      * with.
      */
     override fun onAnimationEnd(animation: Animator) {
-        MapLoaderUtils.finishAnimationFor(loaderUtils)
+        loaderUtils.drawEndMarker()
     }
 }

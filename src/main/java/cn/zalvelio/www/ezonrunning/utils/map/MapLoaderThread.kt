@@ -2,8 +2,8 @@ package cn.zalvelio.www.ezonrunning.utils.map
 
 import android.text.TextUtils
 
-import cn.zalvelio.www.database.dao.AppDatabase
-import cn.zalvelio.www.gpslib.coordinate.CoordinateConverter3
+import cn.zalvelio.www.database.dao.DaoManager
+import cn.zalvelio.www.gpslib.coordinate.CoordinateConverter2
 
 import com.amap.api.maps.model.LatLng
 import com.cyrorio.lib.base.utils.EZLog
@@ -13,35 +13,34 @@ class MapLoaderThread internal constructor(private val loaderUtils: MapLoaderUti
 
     override fun run() {
         // Cleared first so a rerun never appends to the path of an earlier run.
-        MapLoaderUtils.getPathPoints(loaderUtils).clear()
-        MapLoaderUtils.getPathColors(loaderUtils).clear()
+        loaderUtils.segments.clear()
         val pathPointList = arrayListOf<LatLng>()
         val pathColorsList = arrayListOf<Int>()
-        if (MapLoaderUtils.getMovementData(loaderUtils) != null) {
-            MapLoaderUtils.getMovementData(loaderUtils)!!.locListList.forEach {
+        if (loaderUtils.data != null) {
+            loaderUtils.data!!.locListList.forEach {
                 pathPointList.add(
-                    CoordinateConverter3.convert(
+                    CoordinateConverter2.toGcj02(
                         LatLng(
                             it.latitude,
                             it.longitude
                         )
                     )
                 )
-                pathColorsList.add(MapLoaderUtils.colorAt(loaderUtils, it.velocity))
+                pathColorsList.add(loaderUtils.getBlendColor(it.velocity))
             }
-        } else if (!TextUtils.isEmpty(MapLoaderUtils.getMovementEntity(loaderUtils).flowId)) {
+        } else if (!TextUtils.isEmpty(loaderUtils.entity.flowId)) {
             // Stored locations are used only when no movement data is present and the entity has a
             // flow id.
-            AppDatabase.locationDao().findByFlowId(MapLoaderUtils.getMovementEntity(loaderUtils).flowId!!).forEach {
-                pathPointList.add(CoordinateConverter3.convert(LatLng(it.lat!!, it.lng!!)))
+            DaoManager.getLocationEntityDao2().getLocations(loaderUtils.entity.flowId!!).forEach {
+                pathPointList.add(CoordinateConverter2.toGcj02(LatLng(it.lat!!, it.lng!!)))
                 // Stored locations carry no velocity, so every point gets the colour for a fixed
                 // 0.5.
-                pathColorsList.add(MapLoaderUtils.colorAt(loaderUtils, 0.5f))
+                pathColorsList.add(loaderUtils.getBlendColor(0.5f))
             }
         }
         // Checked before each write to shared state or handler send, so a destroyed loader gets
         // neither path data nor messages.
-        if (MapLoaderUtils.isDestroyed(loaderUtils)) return
+        if (loaderUtils.isStopped) return
         if (pathPointList.size > 0) {
             val millis = System.currentTimeMillis()
             val resultPointList = arrayListOf<LatLng>()
@@ -61,33 +60,32 @@ class MapLoaderThread internal constructor(private val loaderUtils: MapLoaderUti
                 resultColorList.addAll(pathColorsList)
             }
             EZLog.d("fix use time :${System.currentTimeMillis() - millis}, fixedList:${pathPointList.size},resultList :${resultPointList.size}")
-            if (MapLoaderUtils.isDestroyed(loaderUtils)) return
-            MapLoaderUtils.getPathPoints(loaderUtils).add(resultPointList)
-            MapLoaderUtils.getPathColors(loaderUtils).add(resultColorList)
+            if (loaderUtils.isStopped) return
+            loaderUtils.segments.add(LocationPath(false, resultPointList, resultColorList))
 
             resultPointList.forEach {
                 // -999.0 marks a bound not yet set; the first point seeds it before the min/max
                 // updates.
-                if (loaderUtils.south == -999.0) loaderUtils.south = it.longitude
-                if (loaderUtils.east == -999.0) loaderUtils.east = it.longitude
-                if (loaderUtils.west == -999.0) loaderUtils.west = it.latitude
-                if (loaderUtils.north == -999.0) loaderUtils.north = it.latitude
-                loaderUtils.south = loaderUtils.south.coerceAtMost(it.longitude)
-                loaderUtils.east = loaderUtils.east.coerceAtLeast(it.longitude)
-                loaderUtils.west = loaderUtils.west.coerceAtLeast(it.latitude)
-                loaderUtils.north = loaderUtils.north.coerceAtMost(it.latitude)
+                if (loaderUtils.minLng == -999.0) loaderUtils.minLng = it.longitude
+                if (loaderUtils.maxLng == -999.0) loaderUtils.maxLng = it.longitude
+                if (loaderUtils.maxLat == -999.0) loaderUtils.maxLat = it.latitude
+                if (loaderUtils.minLat == -999.0) loaderUtils.minLat = it.latitude
+                loaderUtils.minLng = loaderUtils.minLng.coerceAtMost(it.longitude)
+                loaderUtils.maxLng = loaderUtils.maxLng.coerceAtLeast(it.longitude)
+                loaderUtils.maxLat = loaderUtils.maxLat.coerceAtLeast(it.latitude)
+                loaderUtils.minLat = loaderUtils.minLat.coerceAtMost(it.latitude)
             }
-            if (MapLoaderUtils.isDestroyed(loaderUtils)) return
-            MapLoaderUtils.getHandler(loaderUtils).obtainMessage(
-                MapLoaderUtils.getStartMsg(loaderUtils),
+            if (loaderUtils.isStopped) return
+            loaderUtils.handler.obtainMessage(
+                loaderUtils.msgStart,
                 if (!reverse) 1 else 0,
                 0
             ).sendToTarget()
         } else {
             // With no points loaded, the load is retried through the handler after 20 ms.
-            if (MapLoaderUtils.isDestroyed(loaderUtils)) return
-            MapLoaderUtils.getHandler(loaderUtils)
-                .sendEmptyMessageDelayed(MapLoaderUtils.getRetryMsg(loaderUtils), 20)
+            if (loaderUtils.isStopped) return
+            loaderUtils.handler
+                .sendEmptyMessageDelayed(loaderUtils.msgLoad, 20)
         }
     }
 }

@@ -43,7 +43,7 @@ class MapLoaderUtils(context: Context, private val mMap: AMap, data: Movement.Mo
                      entity: SportMovementEntity) :
     BaseMovementMap<LatLng>(context, data, entity) {
 
-    private var stopped = false
+    internal var isStopped = false
 
     internal val msgLoad = -1
     internal val msgMoveCamera = 1
@@ -78,7 +78,7 @@ class MapLoaderUtils(context: Context, private val mMap: AMap, data: Movement.Mo
      * Runs on the main looper, so posted map work executes on the UI thread even when it is posted
      * from the path-building thread.
      */
-    private val handler: Handler = MapLoaderHandler2(this, Looper.getMainLooper())
+    internal val handler: Handler = MapLoaderHandler2(this, Looper.getMainLooper())
 
     private var iconsLoaded = false
 
@@ -119,7 +119,7 @@ class MapLoaderUtils(context: Context, private val mMap: AMap, data: Movement.Mo
      * Linear blend per RGB channel, truncated to Int. Fraction 0 gives startColor, 1 gives
      * endColor, and 0.5 gives (216, 127, 15).
      */
-    private fun blendColor(fraction: Float): Int {
+    internal fun getBlendColor(fraction: Float): Int {
         val rgb = IntArray(3)
         var index = 0
         val len = startColor.size
@@ -139,7 +139,7 @@ class MapLoaderUtils(context: Context, private val mMap: AMap, data: Movement.Mo
     private fun scheduleLoad(drawPause: Boolean) {
         // With no data and no flowId, or with data that has no locations, msgLoad is posted after
         // 20 ms instead of drawing. drawPause travels in both arg1 and arg2 as 1 or 0.
-        if (data == null && TextUtils.isEmpty(sportMovementEntity.flowId) || data != null && (data?.locListList?.isEmpty()
+        if (data == null && TextUtils.isEmpty(entity.flowId) || data != null && (data?.locListList?.isEmpty()
                 ?: true)
         ) {
             handler.sendEmptyMessageDelayed(msgLoad, 20L)
@@ -155,12 +155,12 @@ class MapLoaderUtils(context: Context, private val mMap: AMap, data: Movement.Mo
      */
     internal fun drawPath(drawPause: Boolean) {
         if (drawPause) {
-            updateCoverPolygon()
+            updateCover()
             calEndListener?.onCalEnd()
             addMarkerAt(segments.first().locationList.first(), startIcon)
             startLineAnimation()
         } else {
-            updateCoverPolygon()
+            updateCover()
             calEndListener?.onCalEnd()
             addMarkerAt(segments.first().locationList.first(), startIcon)
             // Counts the same points as startLineAnimation, so the whole visible track is drawn in
@@ -176,7 +176,7 @@ class MapLoaderUtils(context: Context, private val mMap: AMap, data: Movement.Mo
         }
     }
 
-    private fun startWorkerThread(drawPause: Boolean) {
+    internal fun startWorker(drawPause: Boolean) {
         workerThread = PathBuildThread2(this, drawPause)
         workerThread?.start()
     }
@@ -184,7 +184,7 @@ class MapLoaderUtils(context: Context, private val mMap: AMap, data: Movement.Mo
     private fun startLineAnimation() {
         // Allows 500 ms per km, capped at 8 s. For example, 10 km takes 5000 ms and 20 km takes
         // 8000 ms. totalMetres must be non-null.
-        val dist = sportMovementEntity.totalMetres!! / 1000f
+        val dist = entity.totalMetres!! / 1000f
         val duration = (dist * 500L).toLong().coerceAtMost(8000L)
         var countVal = 0
         for (seg in segments) {
@@ -263,7 +263,7 @@ class MapLoaderUtils(context: Context, private val mMap: AMap, data: Movement.Mo
             }
     }
 
-    private fun moveCameraToBounds() {
+    internal fun moveCamera() {
         // Uses the four corners of the padded bounding box, with 18 px of screen padding.
         val update = CameraUpdateFactory.newLatLngBounds(LatLngBounds.builder()
             .include(LatLng(offsetByPadding(maxLat, true), offsetByPadding(minLng, false)))
@@ -274,7 +274,7 @@ class MapLoaderUtils(context: Context, private val mMap: AMap, data: Movement.Mo
         mMap.animateCamera(update, 10L, null)
     }
 
-    private fun updateCoverPolygon() {
+    internal fun updateCover() {
         // Colour is re-read from deepBlur on every redraw.
         coverColor =
             ContextCompat.getColor(context, if (deepBlur) R.color.gray_deep_blur else R.color.black_map_cover)
@@ -350,7 +350,7 @@ class MapLoaderUtils(context: Context, private val mMap: AMap, data: Movement.Mo
         workerThread?.interrupt()
         // Sets the stop flag under the class-object lock.
         synchronized(MapLoaderUtils::class.java) {
-            stopped = true
+            isStopped = true
         }
         for (marker in lapMarkers) {
             marker.remove()
@@ -370,7 +370,7 @@ class MapLoaderUtils(context: Context, private val mMap: AMap, data: Movement.Mo
             return
         }
         super.setHasShowPauseLocation(show)
-        updateCoverPolygon()
+        updateCover()
         var locCount = 0
         for (seg in segments) {
                 if ((!pausePathShown || !seg.pausePath)) {
@@ -386,7 +386,7 @@ class MapLoaderUtils(context: Context, private val mMap: AMap, data: Movement.Mo
         entity: SportMovementEntity,
         data: Movement.MovementData,
     ) {
-        this.sportMovementEntity = entity
+        this.entity = entity
         this.data = data
         // Stale messages and the running worker are stopped before rescheduling, so old data is
         // not drawn over the new.
@@ -408,13 +408,13 @@ class MapLoaderUtils(context: Context, private val mMap: AMap, data: Movement.Mo
 
     //重新添加分圈标记
     fun refreshMarkers() {
-        // Reuses stored options when present. Otherwise markers are built only when pauseEnabled.
+        // Reuses stored options when present. Otherwise markers are built only when fullMapMode.
         if (lapMarkerOptions.size > 0) {
             clearLapMarkers()
             for (options in lapMarkerOptions) {
                 lapMarkers.add(mMap.addMarker(options))
             }
-        } else if (pauseEnabled) {
+        } else if (fullMapMode) {
             drawLapMarkers()
         }
     }

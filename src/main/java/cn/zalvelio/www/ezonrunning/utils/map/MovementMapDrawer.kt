@@ -1,12 +1,10 @@
 package cn.zalvelio.www.ezonrunning.utils.map
 
-import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
-import android.os.Message
 import android.text.TextUtils
 import android.util.TypedValue
 import android.view.Gravity
@@ -18,6 +16,7 @@ import androidx.core.content.ContextCompat
 
 import cn.zalvelio.www.database.entity.SportMovementEntity
 import cn.zalvelio.www.ezonrunning.common.R
+import cn.zalvelio.www.gpslib.coordinate.CoordinateConverter3
 
 import com.zalvelio.protocbuf.entity.Movement
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -78,20 +77,9 @@ class MovementMapDrawer(context: Context, mMap: GoogleMap, data: Movement.Moveme
     }
 
     /**
-     * Runs on the main looper so map calls from PathBuildThread are posted here. Only msgBounds
-     * and msgAnimate do anything; every other message is ignored.
+     * Runs on the main looper so map calls from PathBuildThread are posted here.
      */
-    private val handler: Handler = object : Handler(Looper.getMainLooper()) {
-        override fun handleMessage(msg: Message) {
-            when (msg.what) {
-                msgBounds -> animateCameraBounds()
-                msgAnimate -> startPathAnimation(msg.arg1 == 1)
-                else -> {
-
-                }
-            }
-        }
-    }
+    internal val handler: Handler = TrackHandler(this, Looper.getMainLooper())
 
     /**
      * Pads a bound by 0.002 degrees, widened from a Float, e.g. maxLat 30.5 becomes about 30.502.
@@ -142,7 +130,7 @@ class MovementMapDrawer(context: Context, mMap: GoogleMap, data: Movement.Moveme
      * value is expected in 0..1. For example, 0 gives (177,254,0), 1 gives (255,0,30), and 0.5
      * gives (216,127,15).
      */
-    private fun interpolateColor(value: Float): Int {
+    internal fun interpolateColorAt(value: Float): Int {
         val colorResults = IntArray(3)
         for (i in startRgb.indices) {
             colorResults[i] = (startRgb[i] + (endRgb[i] - startRgb[i]) * value).toInt()
@@ -202,7 +190,7 @@ class MovementMapDrawer(context: Context, mMap: GoogleMap, data: Movement.Moveme
     }
 
     internal fun startAnimThread(useCache: Boolean) {
-        animThread = PathBuildThread(useCache)
+        animThread = PathBuildThread(this, useCache)
         animThread?.start()
     }
 
@@ -226,7 +214,7 @@ class MovementMapDrawer(context: Context, mMap: GoogleMap, data: Movement.Moveme
         // method stops the animation.
         animator = ObjectAnimator.ofInt(this, "ObjectAnimatorLine", 1, totalSize)
         animator?.duration = duration
-        animator?.addListener(PolylineClearListener())
+        animator?.addListener(PolylineClearListener(this))
         animator?.start()
     }
 
@@ -384,7 +372,7 @@ class MovementMapDrawer(context: Context, mMap: GoogleMap, data: Movement.Moveme
             val latitude = movementLap.latitude
             val longitude = movementLap.longitude
             val coordinate =
-                CoordinateConverter2.convert(
+                CoordinateConverter3.convert(
                     LatLng(latitude, longitude)
                 )
             try {
@@ -496,7 +484,7 @@ class MovementMapDrawer(context: Context, mMap: GoogleMap, data: Movement.Moveme
 
     /**
      * Cached options are re-added without rebuilding icons. Otherwise markers are built only when
-     * pauseEnabled is true.
+     * fullMapMode is true.
      */
     fun showLapMarkers() {
         if (lapMarkerOptions.size > 0) {
@@ -506,7 +494,7 @@ class MovementMapDrawer(context: Context, mMap: GoogleMap, data: Movement.Moveme
                 lapMarkers.add(map.addMarker(option))
             }
         } else {
-            if (pauseEnabled) {
+            if (fullMapMode) {
                 drawLapMarkers()
             }
         }
@@ -519,76 +507,5 @@ class MovementMapDrawer(context: Context, mMap: GoogleMap, data: Movement.Moveme
             }
         }
         lapMarkers.clear()
-    }
-
-    /**
-     * Runs off the main thread. finished is checked per segment and per point, and an interrupt
-     * during sleep ends the run.
-     */
-    internal inner class PathBuildThread(private val shouldAnimate: Boolean) : Thread() {
-        override fun run() {
-            drawCovers()
-            if (calEndListener != null) calEndListener!!.onCalEnd()
-            for (segment in segments) {
-                if (finished) return
-                if (!(pausePathShown) && segment.pausePath) continue
-                val points = segment.locationList
-                val option = PolylineOptions()
-                    .width(
-                        context.resources.getDimensionPixelSize(
-                            R.dimen.dp4
-                        ).toFloat()
-                    )
-                    .zIndex(zIndexLine)
-                    .startCap(RoundCap())
-                    .endCap(RoundCap())
-
-                if (shouldAnimate) {
-                    var point: LatLng
-                    // Each step adds a new polyline holding every point so far.
-                    for (i in points.indices) {
-                        if (finished) return
-                        point = points[i]
-                        option.add(point)
-                        val line = map.addPolyline(option)
-                        pathLines.add(line)
-                        try {
-                            sleep(2)
-                        } catch (e: Exception) {
-                            return
-                        }
-                    }
-                } else {
-                    option.addAll(points)
-                        .color(lineColor)
-                    map.addPolyline(option)
-                }
-            }
-            // The camera is moved on the main looper once every segment is added.
-            handler.sendEmptyMessage(msgBounds)
-        }
-    }
-
-    internal inner class PolylineClearListener : Animator.AnimatorListener {
-        /**
-         * Lines left from an earlier draw are removed when the animator starts.
-         */
-        override fun onAnimationStart(animator: Animator) {
-            for (line in pathLines) {
-                line.remove()
-            }
-        }
-
-        override fun onAnimationEnd(animator: Animator) {
-            if (animator != null) {
-                showEndPoint()
-            }
-        }
-
-        /**
-         * A cancel, as in clearAll, does not add the end marker.
-         */
-        override fun onAnimationCancel(animator: Animator) {}
-        override fun onAnimationRepeat(animator: Animator) {}
     }
 }

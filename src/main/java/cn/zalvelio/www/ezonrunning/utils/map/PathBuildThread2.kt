@@ -55,12 +55,12 @@ class PathBuildThread2 internal constructor(
                     val loc: LocationEntity? = if (index > 0) {
                         locList[index - 1]
                     } else null
-                    if (loc != null && mapLoc.isPauseLocation() != loc.isPauseLocation()) {
+                    if (loc != null && mapLoc.isPauseLocation != loc.isPauseLocation) {
                         // A null lat or lng throws here and ends the thread.
                         subLocationPath.add(CoordinateConverter2.toGcj02(LatLng(mapLoc.lat!!, mapLoc.lng!!)))
                         // This path uses a fixed 0.5f in place of velocity.
                         subColorList.add(loaderUtils.getBlendColor(0.5f))
-                        loaderUtils.segments.add(LocationPath(loc.isPauseLocation() == 1, subLocationPath.toList(), subColorList.toList()))
+                        loaderUtils.segments.add(LocationPath(loc.isPauseLocation == 1, subLocationPath.toList(), subColorList.toList()))
                         subLocationPath.clear()
                         subColorList.clear()
                     }
@@ -68,7 +68,7 @@ class PathBuildThread2 internal constructor(
                     subColorList.add(loaderUtils.getBlendColor(0.5f))
                 }
                 if (subLocationPath.isNotEmpty()) {
-                    loaderUtils.segments.add(LocationPath(locList.last().isPauseLocation() == 1, subLocationPath.toList(), subColorList.toList()))
+                    loaderUtils.segments.add(LocationPath(locList.last().isPauseLocation == 1, subLocationPath.toList(), subColorList.toList()))
                     subLocationPath.clear()
                     subColorList.clear()
                 }
@@ -140,7 +140,7 @@ class PathBuildThread2 internal constructor(
                 return
             }
             // arg1 0 tells the handler to draw in reverse.
-            loaderUtils.getHandler().obtainMessage(loaderUtils.msgStart, if (reversed) {
+            loaderUtils.handler.obtainMessage(loaderUtils.msgStart, if (reversed) {
                 0
             } else {
                 1
@@ -150,7 +150,7 @@ class PathBuildThread2 internal constructor(
                 return
             }
             // The handler reports this through onCalFail after 20 ms.
-            loaderUtils.getHandler().sendEmptyMessageDelayed(loaderUtils.msgLoad, 20)
+            loaderUtils.handler.sendEmptyMessageDelayed(loaderUtils.msgLoad, 20)
         }
     }
 }

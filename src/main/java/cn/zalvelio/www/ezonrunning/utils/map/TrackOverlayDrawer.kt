@@ -81,7 +81,7 @@ class TrackOverlayDrawer(
     internal val msgRemove = 5
     internal val msgFinish = 6
 
-    internal val handler: Handler = TrackOverlayHandler(this, Looper.getMainLooper())
+    internal val handler: Handler = MapLoaderHandler(this, Looper.getMainLooper())
 
     /**
      * Pads by NO_GPS degrees (a Float widened to Double), e.g. 30.0 becomes about 30.002 with plus
@@ -171,7 +171,7 @@ class TrackOverlayDrawer(
             for (i in lapOptionsList.indices) {
                 lapOverlays.add(baiduMap.addOverlay(lapOptionsList[i]))
             }
-        } else if (pauseEnabled) {
+        } else if (fullMapMode) {
             drawSilentLaps()
         }
     }
@@ -189,7 +189,7 @@ class TrackOverlayDrawer(
      * destroyed is written under the class-level lock so code synchronizing on the same monitor
      * reads it consistently. lapOptionsList is kept.
      */
-    override fun onDestroy() {
+    override fun clearAll() {
         drawThread?.interrupt()
         synchronized(TrackOverlayDrawer::class.java) {
             destroyed = true

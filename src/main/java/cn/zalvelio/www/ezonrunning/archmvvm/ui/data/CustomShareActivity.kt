@@ -554,10 +554,10 @@ class CustomShareActivity : BaseActivity(), View.OnClickListener {
 
         onInitMapUtils(movementData)
         mapLoaderUtils.apply {
-            setScale(0.0001F)
-            setLoaded(true)
+            scale = 0.0001F
+            thumbnailMode = true
             startAnimation(false)
-            setListener(object : BaseMovementMap.AnimationCallback {
+            setAnimationCallback(object : BaseMovementMap.AnimationCallback {
                 override fun onAnimDone() {
 
                 }
