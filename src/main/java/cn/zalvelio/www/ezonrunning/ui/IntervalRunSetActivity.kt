@@ -29,7 +29,7 @@ import com.cyrorio.lib.base.widget.ToastHelper
 class IntervalRunSetActivity : BaseActivity(), View.OnClickListener {
     private lateinit var ezonIntervalTimer : Device.EzonIntervalTimer
     private val adapter = LapAdapter()
-    private val lapSettings : ArrayList<Device.EzonIntervalTimerLapSetting> = ArrayList()
+    internal val lapSettings : ArrayList<Device.EzonIntervalTimerLapSetting> = ArrayList()
 
     companion object {
         @JvmStatic fun start(activity: Activity, settingCell: Device.SettingCell, requestCode : Int) {
@@ -197,6 +197,9 @@ class IntervalRunSetActivity : BaseActivity(), View.OnClickListener {
     }
 
     inner class LapAdapter : RecyclerView.Adapter<LapViewHolder>() {
+        val activity: IntervalRunSetActivity
+            get() = this@IntervalRunSetActivity
+
         override fun onBindViewHolder(holder: LapViewHolder, position: Int) {
             holder.bind(position)
             // The captured position goes stale after a removal unless the rows are rebound.

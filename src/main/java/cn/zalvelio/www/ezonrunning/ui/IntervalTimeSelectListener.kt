@@ -18,9 +18,9 @@ class IntervalTimeSelectListener constructor(
         )
         // The pair is stored as one total, hour * 60 + minute, so 1 and 30 become 90. The entry is
         // rebuilt and replaced in the list.
-        IntervalRunSetActivity.getLapSettings(activity).set(
+        activity.lapSettings.set(
             position,
-            IntervalRunSetActivity.getLapSettings(activity)[position].toBuilder()
+            activity.lapSettings[position].toBuilder()
                 .setIntervalTimerLapTime(hour * 60 + minute)
                 .build()
         )

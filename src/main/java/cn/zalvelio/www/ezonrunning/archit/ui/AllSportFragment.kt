@@ -327,7 +327,7 @@ class AllSportFragment : BaseFragment(), ItemClickListener, SportDataListener, M
         }.map {
             it.sportData
         }.filter {
-            it.sportMovementEntity.serverIdd == serverIdd
+            it.sportMovementEntity.getServerIdd() == serverIdd
         }
         monthItems.forEach {
             it.sportMovementIsReadEntity.isRead = 1

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import cn.zalvelio.www.ezonrunning.archmvvm.entity.SportDataChangedEntity;
 import cn.zalvelio.www.ezonrunning.manager.sport.SportConstants;
 
-final class SportDataObserver<T> implements Observer<SportDataChangedEntity> {
+final class SportDataObserver implements Observer<SportDataChangedEntity> {
     final AllSportFragment owner;
 
     SportDataObserver(AllSportFragment owner) {

@@ -2,7 +2,7 @@ package cn.zalvelio.www.ezonrunning.archit.ui;
 
 import androidx.lifecycle.Observer;
 
-final class StepObserver<T> implements Observer<Integer> {
+final class StepObserver implements Observer<Integer> {
     final AllSportFragment owner;
 
     StepObserver(AllSportFragment owner) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import cn.zalvelio.www.ezonrunning.archmvvm.entity.SumDataEntity;
 
-final class SumDataObserver<T> implements Observer<SumDataEntity> {
+final class SumDataObserver implements Observer<SumDataEntity> {
 
     final AllSportFragment owner;
 

@@ -3,7 +3,7 @@ package cn.zalvelio.www.ezonrunning.archmvvm.utils
 import com.cyrorio.lib.base.app.LibAppHelper
 
 abstract class TypeInfoCatalog {
-    private val categories = mutableMapOf<String, List<TypeInfo>>()
+    protected val categories = mutableMapOf<String, List<TypeInfo>>()
 
     private val typeList = mutableListOf<TypeInfo>()
 
@@ -15,10 +15,6 @@ abstract class TypeInfoCatalog {
      */
     init {
         rebuildTypeList()
-    }
-
-    protected fun getCategories(): MutableMap<String, List<TypeInfo>> {
-        return categories
     }
 
     /**

@@ -483,7 +483,7 @@ class SportViewHolder(itemView: View, private val viewType: Int) : RecyclerView.
         // INVISIBLE rather than GONE keeps the icon's space, so neighbouring views do not shift
         // between rows.
         trainingDataIcon.visibility =
-            if (data.sportMovementEntity.isTrainingData) View.VISIBLE else View.INVISIBLE
+            if (data.sportMovementEntity.isTrainingData()) View.VISIBLE else View.INVISIBLE
         val valid = data.sportMovementEntity.isValid
         // A null isValid counts as valid; only an explicit 0 shows the invalid icon.
         val invalidIconVisible =

@@ -18,7 +18,7 @@ import com.cyrorio.lib.base.ui.base.BaseFragment
  * 通用地图包装。
  */
 class MapComponentWrapper(
-    override val mapType: String,
+    private val mapType: String,
     private val clickToFullMap: Boolean
 ) : MapPage {
 
@@ -35,8 +35,9 @@ class MapComponentWrapper(
     /**
      * Every delegate must extend BaseFragment, or this cast throws.
      */
-    override val fragment: BaseFragment
-        get() = delegate as BaseFragment
+    override fun getFragment(): BaseFragment = delegate as BaseFragment
+
+    override fun getMapType(): String = mapType
 
     override fun updateMovement(entity: SportMovementEntity, trajectoryData: Movement.MovementData) {
         delegate.updateMovement(entity, trajectoryData)

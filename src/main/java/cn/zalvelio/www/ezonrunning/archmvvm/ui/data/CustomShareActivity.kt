@@ -1,5 +1,6 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.ui.data
 
+import kotlinx.coroutines.Job
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -144,14 +145,14 @@ class CustomShareActivity : BaseActivity(), View.OnClickListener {
                 return
             }
             ivImg -> {
-                ImagePickProxy.getInstance().startPick(this@CustomShareActivity,
+                ImagePickProxy.Instance.startPick(this@CustomShareActivity,
                     object : PickListener {
                         override fun onPick(pickList: List<String>, isCapture: Boolean) {
                             if (pickList.isNotEmpty()) {
                                 loadPickImage(pickList[0])
                             }
                         }
-                    }, type = "image")
+                    }, pickType = "image")
                 return
             }
             parentSave -> {
@@ -277,7 +278,7 @@ class CustomShareActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun observeLiveData() {
-        viewModel.getSportMovementEntityLiveData().observe(this, Observer {
+        viewModel.sportMovementLiveData.observe(this, Observer {
             // These non-null assertions throw if the entity lacks distance, duration, start time
             // or pace.
             val distanceStr = NumberUtils.formatKeepTwoNumber(it.totalMetres!!)
@@ -286,7 +287,7 @@ class CustomShareActivity : BaseActivity(), View.OnClickListener {
             tvDistanceSingle.text = "$distanceStr ${resources.getString(R.string.distance_unit)}"
             tvDistanceMap.text = "$distanceStr ${resources.getString(R.string.distance_unit)}"
 
-            tvNickName.text = UserCacheManager.getInstance().nickName2
+            tvNickName.text = UserCacheManager.getInstance().nickName
 
             val url = UserCacheManager.getInstance().userInfo.icon.smallPath
             EzonHttpApi.loadAvatarImage(
@@ -303,7 +304,7 @@ class CustomShareActivity : BaseActivity(), View.OnClickListener {
             tvDateSingle.text = DateUtils.getFormater("yyyy.MM.dd")
                 .format(Date(it.startTimestamp!!))
 
-            FormatUtils.formatPaceDefault(it.avgPace!!).let { pace ->
+            FormatUtils.formatPaceDefault(it.getAvgPace()!!.toFloat()).let { pace ->
                 tvPaceData.text = pace
                 tvPaceSingle.text = pace
                 tvPaceMap.text = pace
@@ -465,14 +466,14 @@ class CustomShareActivity : BaseActivity(), View.OnClickListener {
                 when (it) {
                     "SharePost" -> {
                         MaraPostEditActivity.show(
-                            this@CustomShareActivity, workoutId = 0L,
-                            picPath = arrayListOf(path), onlyWord = false
+                            this@CustomShareActivity, raceCalenderId = 0L,
+                            pickList = arrayListOf(path), isCapture = false
                         )
                         exitSomeFragmentOrActivity(CustomShareActivity::class.java.name)
                     }
                     else -> {
                         ThirdPlatManager.getInstance().apply {
-                            platformType = 0
+                            setPlatformType(0)
                             shareImagePath(
                                 it,
                                 path,
@@ -685,7 +686,17 @@ class CustomShareActivity : BaseActivity(), View.OnClickListener {
 
     }
 
+    private val caredJobs = mutableListOf<Job>()
+
+    /**
+     * Keeps a drawing job so that onDestroy cancels it if it is still running.
+     */
+    private fun careThisJob(job: Job) {
+        caredJobs.add(job)
+    }
+
     override fun onDestroy() {
+        caredJobs.forEach { it.cancel() }
         gpsLocusBitmap?.let {
             it.recycle()
         }
@@ -723,11 +734,11 @@ class CustomShareActivity : BaseActivity(), View.OnClickListener {
                 this,
                 googleMap,
                 movementData,
-                viewModel.getSportMovementEntityLiveData().value!!
+                viewModel.sportMovementLiveData.value!!
             )
         else MapLoaderUtils(
             this,
-            aMap, movementData, viewModel.getSportMovementEntityLiveData().value!!
+            aMap, movementData, viewModel.sportMovementLiveData.value!!
         )
     }
 

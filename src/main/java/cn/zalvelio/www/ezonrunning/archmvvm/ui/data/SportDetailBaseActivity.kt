@@ -191,13 +191,13 @@ abstract class SportDetailBaseActivity : BaseActivity(), LoadingView.OnRetryClic
         if (MapTypeManager.getMapType() == "Map_Type_Google") {
             MaraPostGoogleMapAnimActivity.Companion.show(
                 this,
-                mSportMovementEntity!!.serverIdd!!,
+                mSportMovementEntity!!.getServerIdd()!!,
                 mSportMovementEntity!!
             )
         } else {
             MaraPostAnimActivity.Companion.show(
                 this,
-                mSportMovementEntity!!.serverIdd!!,
+                mSportMovementEntity!!.getServerIdd()!!,
                 mSportMovementEntity!!
             )
         }
@@ -212,17 +212,17 @@ abstract class SportDetailBaseActivity : BaseActivity(), LoadingView.OnRetryClic
 
     private fun observeLiveData() {
         observeToastAndLoading(viewModel)
-        viewModel.loadingLiveData().observe(this, Observer<Boolean> { showLoading() })
+        viewModel.editSuccessLiveData.observe(this, Observer<Boolean> { showLoading() })
         // offline: only local data is shown and the share area is hidden
-        viewModel.onlineLiveData().observe(this, Observer<Boolean> { online ->
+        viewModel.finishedLiveData.observe(this, Observer<Boolean> { online ->
             if (!online) {
                 hideLoadingForce()
                 findViewById<LinearLayout>(R.id.parent_right).visibility = View.INVISIBLE
                 loadOfflineData()
             }
         })
-        viewModel.firstInLiveData().observe(this, Observer<Boolean> { showFirstInDialog() })
-        viewModel.movementDataLiveData().observe(this, Observer<Movement.MovementData> { data ->
+        viewModel.loginTipLiveData.observe(this, Observer<Boolean> { showFirstInDialog() })
+        viewModel.movementDataLiveData.observe(this, Observer<Movement.MovementData> { data ->
             hideLoadingForce()
             mMovementData = data
             // The share area appears only once online data has arrived, and the offline branch
@@ -256,7 +256,7 @@ abstract class SportDetailBaseActivity : BaseActivity(), LoadingView.OnRetryClic
                                 // SPORT_TYPE_SHARE_GAIN sport type. A missing entity falls back to
                                 // -1.
                                 if (success && needGainValue) {
-                                    EzonHttpApi.checkNeedUploadLog(applicationContext)
+                                    EzonHttpApi.checkNeedUploadLog(applicationContext) { _, _, _ -> }
                                 }
                             }
                         })
@@ -273,10 +273,10 @@ abstract class SportDetailBaseActivity : BaseActivity(), LoadingView.OnRetryClic
 
     fun loadShareUrl(callback: (response: WechatShare.WechatShareResponse) -> Unit) {
         showLoading()
-        EZLog.d("mSportMovementEntity.getServerIdd() :" + mSportMovementEntity!!.serverIdd)
+        EZLog.d("mSportMovementEntity.getServerIdd() :" + mSportMovementEntity!!.getServerIdd())
         // serverIdd is asserted non-null, so sharing a record without a server id throws.
         EzonHttpApi.shareSportInfo(
-            this, mSportMovementEntity!!.serverIdd!!,
+            this, mSportMovementEntity!!.getServerIdd()!!,
             object : ResultCallback<WechatShare.WechatShareResponse> {
                 override fun onResult(
                     code: Int,

@@ -92,7 +92,7 @@ class SportDetailOutDoorActivity : SportDetailBaseActivity(), NestParent.OnScrol
     override fun initContent() {
         coverHeaderLayout.setContentView(resources.getDimensionPixelSize(R.dimen.dp50) + resources.getDimensionPixelSize(R.dimen.dp2), parent_content)
         coverHeaderLayout.setOnScrollingListener(this)
-        adapter = SportDetailFragmentAdapter(this, getMSportMovementEntity())
+        adapter = SportDetailFragmentAdapter(this, mSportMovementEntity)
         parent_content.orientation = ViewPager2.ORIENTATION_HORIZONTAL
         // A limit of 4 keeps every page alive when switching tabs.
         parent_content.offscreenPageLimit = 4
@@ -344,7 +344,7 @@ class SportDetailOutDoorActivity : SportDetailBaseActivity(), NestParent.OnScrol
         adapter.createFragment(0).getShareBitmap(object : OnScreenShotEndListener {
             override fun onScrennShotEnd(bitmap: Bitmap) {
                 launchInGlobal {
-                    val path = ConstantValue.DIR_BITMAP_CACHES + File.separator + getMSportMovementEntity()!!.metaId + "_data_v1.jpg"
+                    val path = ConstantValue.DIR_BITMAP_CACHES + File.separator + mSportMovementEntity!!.metaId + "_data_v1.jpg"
                     // The bitmap is recycled only after it has been written to disk.
                     BitmapUtils.saveImage(bitmap, path)
                     bitmap.recycle()
@@ -473,11 +473,11 @@ class SportDetailOutDoorActivity : SportDetailBaseActivity(), NestParent.OnScrol
      * The file name depends on metaId and on whether the map is hidden. A cached image is reused
      * only for the same map state. This throws if the movement entity is null.
      */
-    fun getScreenShotPath(): String = (ConstantValue.DIR_BITMAP_CACHES + File.separator + getMSportMovementEntity()!!.metaId + '_' + (if (RadarDetailFragment.isHideMap()) "h1" else "h2") + "_v3.jpeg")
+    fun getScreenShotPath(): String = (ConstantValue.DIR_BITMAP_CACHES + File.separator + mSportMovementEntity!!.metaId + '_' + (if (RadarDetailFragment.isHideMap()) "h1" else "h2") + "_v3.jpeg")
 
     override fun startScreenShot() {
         // Bail out before getScreenShotPath, which would throw on a null entity.
-        if (getMSportMovementEntity() == null || getMMovementData() == null) {
+        if (mSportMovementEntity == null || mMovementData == null) {
             return
         }
 

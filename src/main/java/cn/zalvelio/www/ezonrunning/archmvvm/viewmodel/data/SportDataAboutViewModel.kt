@@ -50,7 +50,7 @@ class SportDataAboutViewModel(application: Application) : BaseViewModel(applicat
      * Only a reply that carries speakInfo is published; an empty reply leaves speakData as it was.
      */
     private fun loadSpeak() {
-        setupDataSource(speakData, raceRepository.getRecommendEzonSpeak(getApplication(), eventId)) { s, res ->
+        speakData.setupDataSource(raceRepository.getRecommendEzonSpeak(getApplication(), eventId)) { s, res ->
             when (res.status) {
                 0 -> {
                     val info = res.data
@@ -72,7 +72,7 @@ class SportDataAboutViewModel(application: Application) : BaseViewModel(applicat
     private fun loadComments(isLoadMore: Boolean) {
         // A refresh always sends 0, and only load-more reuses the stored updateTime.
         val updateTime = if (isLoadMore) this.updateTime else 0L
-        setupDataSource(commentListData, raceRepository.getUserCommentList(getApplication(), eventId, updateTime)) { s, res ->
+        commentListData.setupDataSource(raceRepository.getUserCommentList(getApplication(), eventId, updateTime)) { s, res ->
             when (res.status) {
                 0 -> {
                     // The loading indicator is shown and hidden only for the owner view.
@@ -138,7 +138,7 @@ class SportDataAboutViewModel(application: Application) : BaseViewModel(applicat
                 .setIsThumbed(isThumbed)
                 .setRaceRunnerThought(data.userCommentId)
                 .setTargetUserId(data.targetUserId)
-        setupDataSource(commentListData, thumbRepository.updateThumb(getApplication(), request.build())) { s, res ->
+        commentListData.setupDataSource(thumbRepository.updateThumb(getApplication(), request.build())) { s, res ->
             when (res.status) {
                 0 -> {
                     // Proto models are immutable, so the matching comment is rebuilt through
@@ -182,7 +182,7 @@ class SportDataAboutViewModel(application: Application) : BaseViewModel(applicat
     }
 
     fun sendComment(text: String) {
-        setupDataSource(toastData, raceRepository.operateUserComment(getApplication(), eventId, text)) { s, res ->
+        toastData.setupDataSource(raceRepository.operateUserComment(getApplication(), eventId, text)) { s, res ->
             when (res.status) {
                 0 -> {
                     hideLoading()

@@ -5,16 +5,16 @@ import cn.zalvelio.www.http.MovementManager
 
 internal class SportMovementEntityCallback(private val viewModel: SportMovementViewModel) : MovementManager.EntityResultCallback {
     override fun onResult(resultCode: Int, message: String?, entity: SportMovementEntity) {
-        // On success, loading stays on because loadByServerIdOf continues the load; the background
+        // On success, loading stays on because loadByServerId continues the load; the background
         // task starts after it.
         if (resultCode == 0) {
-            viewModel.setSportMovementEntity(entity)
-            viewModel.loadByServerIdOf()
+            viewModel.mSportMovementEntity = entity
+            viewModel.loadByServerId()
             MovementManager.getInstance().startBackgroundTask()
         } else {
-            viewModel.setLoading(false)
-            if (viewModel.finishedLiveData.getValue() == null) {
-                viewModel.finishedLiveData.postValue(false)
+            viewModel.isLoading = false
+            if (viewModel._finishedLiveData.getValue() == null) {
+                viewModel._finishedLiveData.postValue(false)
             }
             viewModel.showToast(message)
         }

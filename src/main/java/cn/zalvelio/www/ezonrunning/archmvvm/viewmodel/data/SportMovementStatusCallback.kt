@@ -19,9 +19,9 @@ internal class SportMovementStatusCallback(private val viewModel: SportMovementV
             if (status == 0) {
                 viewModel.loadByMetaId(metaId)
             } else {
-                viewModel.setLoading(false)
-                if (viewModel.finishedLiveData.getValue() == null) {
-                    viewModel.finishedLiveData.postValue(false)
+                viewModel.isLoading = false
+                if (viewModel._finishedLiveData.getValue() == null) {
+                    viewModel._finishedLiveData.postValue(false)
                 }
                 viewModel.showToast(message)
             }

@@ -19,23 +19,23 @@ import com.cyrorio.lib.base.utils.SPUtils
  */
 class SportMovementViewModel(application: Application) : BaseViewModel(application) {
 
-    private lateinit var mSportMovementEntity: SportMovementEntity
+    internal lateinit var mSportMovementEntity: SportMovementEntity
     private var _isFromCache = false
-    private var isLoading = false
+    internal var isLoading = false
 
     private val _sportMovementLiveData = MediatorLiveData<SportMovementEntity>()
-    private val _movementDataLiveData = MediatorLiveData<Movement.MovementData>()
+    internal val _movementDataLiveData = MediatorLiveData<Movement.MovementData>()
     private val _loginTipLiveData = MutableLiveData<Boolean>()
-    private val _dataDesLiveData = MutableLiveData<DataDes>()
-    private val _finishedLiveData = MutableLiveData<Boolean>()
+    internal val _dataDesLiveData = MutableLiveData<DataDes>()
+    internal val _finishedLiveData = MutableLiveData<Boolean>()
     private val _editSuccessLiveData = MutableLiveData<Boolean>()
 
-    private fun loadByMetaId(metaId: Long) {
-        MovementManager.getInstance().getMovementData(metaId, SportMovementEntityCallback(this))
+    internal fun loadByMetaId(metaId: Long) {
+        MovementManager.getInstance().pullMovementList(metaId, SportMovementEntityCallback(this))
     }
 
     private fun loadByFlowId(flowId: String) {
-        MovementManager.getInstance().loadMovementByFlowId(flowId, SportMovementStatusCallback(this))
+        MovementManager.getInstance().removeMovement(flowId, SportMovementStatusCallback(this))
     }
 
     /**
@@ -67,7 +67,7 @@ class SportMovementViewModel(application: Application) : BaseViewModel(applicati
         }
     }
 
-    private fun checkLoginTip() {
+    internal fun checkLoginTip() {
         val userCacheManager = UserCacheManager.getInstance()
         // The tip is shown at most once, because the preference is set before it is raised. Bound
         // accounts never get it.
@@ -77,8 +77,8 @@ class SportMovementViewModel(application: Application) : BaseViewModel(applicati
         }
     }
 
-    private fun loadByServerId() {
-        MovementManager.getInstance().pullMovementList(mSportMovementEntity.serverIdd!!, SportMovementDataCallback(this))
+    internal fun loadByServerId() {
+        MovementManager.getInstance().getMovementData(mSportMovementEntity.getServerIdd()!!, SportMovementDataCallback(this))
     }
 
     private fun markCompleted(){

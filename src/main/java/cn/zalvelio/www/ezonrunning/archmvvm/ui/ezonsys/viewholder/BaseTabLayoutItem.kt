@@ -219,7 +219,7 @@ abstract class BaseTabLayoutItem : ItemViewHolder, TabLayout.OnTabSelectedListen
             // Null for the first page, so its view holder gets no previous map to compare against.
             val mapBefore = datas.getOrNull(position-1)
 
-                viewHolder.setBeforeData( datas[position].preData)
+                viewHolder.beforeData = datas[position].indicatorDay
                 viewHolder.onDataChange(mapBefore?.map,map)
             }
 

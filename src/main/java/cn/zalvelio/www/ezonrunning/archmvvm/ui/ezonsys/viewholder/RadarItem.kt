@@ -98,14 +98,14 @@ class RadarItem(val parent: ViewGroup, lifecycle: Lifecycle) : BaseTabLayoutItem
             val formatter = WeekXAxisFormatter()
 
             dataMap.keys.forEachIndexed { index, dateTime ->
-                val str = when (type) {
+                val str = when (getType()) {
                     WEEK_TYPE -> {
                         formatter.format(index, dateTime)
                     }
                     else -> {
                         // Year keys are yyyyMM, so index 4 keeps the two month digits. Day keys
                         // are yyyyMMdd, so index 6 keeps the two day digits.
-                        val start = if (type == YEAR_TYPE) {
+                        val start = if (getType() == YEAR_TYPE) {
                             4
                         } else {
                             6
@@ -117,7 +117,7 @@ class RadarItem(val parent: ViewGroup, lifecycle: Lifecycle) : BaseTabLayoutItem
             }
             // Must match the key format of dataMap: yyyyMM keys for the year tab and yyyyMMdd keys
             // for the others. If it differs, today never matches.
-            val format = when (type) {
+            val format = when (getType()) {
                 WEEK_TYPE -> {
                     SimpleDateFormat("yyyyMMdd", Locale.US)
                 }

@@ -46,8 +46,8 @@ class RuSuanItem(val parent: ViewGroup, lifecycle: Lifecycle) : BaseTabLayoutIte
             dataSet.needMonthDetail = type != MONTH_TYPE
             // Both values are truncated to Int, then max is rounded up and min down to a multiple
             // of 10. For example, 173.5 gives 180, 170 stays 170, and 47.9 gives 40.
-            dataSet.max = (maxValue.toInt() / 10 + if (maxValue.toInt() % 10 == 0) 0 else 1) * 10
-            dataSet.min = (minValue.toInt() / 10) * 10
+            dataSet.max = (maxValue.toInt() / 10 + if (maxValue.toInt() % 10 == 0) 0 else 1) * 10f
+            dataSet.min = (minValue.toInt() / 10) * 10f
             dataSet.xAxisFormatter = if (type == WEEK_TYPE) WeekXAxisFormatter() else DefaultXAxisFormatter()
         }
 
@@ -61,7 +61,7 @@ class RuSuanItem(val parent: ViewGroup, lifecycle: Lifecycle) : BaseTabLayoutIte
             val upDataSet = StepHrChartDataSet()
             val downDataSet = StepHrChartDataSet()
 
-            val type = this@RuSuanItem.type
+            val type = this@RuSuanItem.getType()
 
             // Must match the key format: yyyyMM for the year tab and yyyyMMdd otherwise. If
             // today's key is absent, the touch index is not changed.
@@ -94,8 +94,8 @@ class RuSuanItem(val parent: ViewGroup, lifecycle: Lifecycle) : BaseTabLayoutIte
                 if (it == todayKey) {
                     chartView.setTouchIndex(i)
                 }
-                upDataList.add(StepHrChartDataEntity(upValue, str, false))
-                downDataList.add(StepHrChartDataEntity(downValue, str, false))
+                upDataList.add(StepHrChartDataEntity(upValue.toFloat(), str, false))
+                downDataList.add(StepHrChartDataEntity(downValue.toFloat(), str, false))
             }
 
             upDataSet.lineColor = parent.context.resources.getColor(R.color.red_hr)

@@ -29,14 +29,14 @@ class SportLoadItem(parent: ViewGroup, lifecycle: Lifecycle) : BaseTabLayoutItem
     }
 
     private inner class SportLoadViewHolder(parent: ViewGroup) : TableItemViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_ezonsys_sport_load, parent, false)) {
-        override fun onDataChange(preData: Map<String, IndicatorDayEntity?>?, currData: Map<String, IndicatorDayEntity>) {
+        override fun onDataChange(preData: Map<String, IndicatorDayEntity?>?, currData: Map<String, IndicatorDayEntity?>) {
             val data = currData
             val sportLoadUpperData = ArrayList<StepHrChartDataEntity>()
             val sportLoadData = ArrayList<StepHrChartDataEntity>()
             val sportLoadLowerData = ArrayList<StepHrChartDataEntity>()
             val sportLoadUpperDataSet = StepHrChartDataSet()
             val sportLoadDataSet = StepHrChartDataSet()
-            val type = this@SportLoadItem.type
+            val type = this@SportLoadItem.getType()
             // Keys are compared to this as strings, so it must use the same fixed-width digit
             // format: months (yyyyMM) for the yearly view, days otherwise.
             val today: String = (when (type) {
@@ -152,7 +152,7 @@ class SportLoadItem(parent: ViewGroup, lifecycle: Lifecycle) : BaseTabLayoutItem
         private val chartView: StepHrChartView = itemView.findViewById(R.id.chart_view)
 
         init {
-            chartView.onlyXAxisTouch = true
+            chartView.setOnlyXAxisTouch(true)
             chartView.setInitDrawData(false)
             chartView.setDownHrPoint(false)
             chartView.setStepChart(false)

@@ -90,7 +90,7 @@ class StaminaOrVo2MaxItem(val parent: ViewGroup, private val staminaData: Boolea
             val list = mutableListOf<StepHrChartDataEntity>()
             // The key format must match currData's keys: yyyyMM for a year of months, yyyyMMdd
             // otherwise. This lets the bar for the current day or month be preselected.
-            val nowTemp = when (type) {
+            val nowTemp = when (getType()) {
                 WEEK_TYPE -> {
                     SimpleDateFormat("yyyyMMdd", Locale.US)
                 }
@@ -107,7 +107,7 @@ class StaminaOrVo2MaxItem(val parent: ViewGroup, private val staminaData: Boolea
             // map. YEAR_TYPE keys yield the month after index 4, other non-week keys the day after
             // index 6. Shorter keys throw.
             currData.keys.forEachIndexed { index, key ->
-                val xAxis = when (type) {
+                val xAxis = when (getType()) {
                     WEEK_TYPE -> {
                         weekXFormatter.format(index, key)
                     }
@@ -127,7 +127,7 @@ class StaminaOrVo2MaxItem(val parent: ViewGroup, private val staminaData: Boolea
                 list.add(StepHrChartDataEntity(value, xAxis,false))
             }
             dataSet.lineColor = parent.context.resources.getColor(R.color.blue_solid)
-            setupDataSet(dataSet, list, type)
+            setupDataSet(dataSet, list, getType())
             chartView.setStepHrChartDataSets(listOf(dataSet))
             chartView.animData()
             // Here only null entities are dropped. An entity whose metric is null still counts as

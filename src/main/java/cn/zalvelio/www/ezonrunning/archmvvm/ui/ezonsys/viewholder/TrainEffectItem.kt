@@ -63,8 +63,8 @@ class TrainEffectItem(val parent: ViewGroup, lifecycle: Lifecycle) :
         }
 
         override fun onDataChange(
-            preData: Map<String, IndicatorDayEntity>?,
-            currData: Map<String, IndicatorDayEntity>
+            preData: Map<String, IndicatorDayEntity?>?,
+            currData: Map<String, IndicatorDayEntity?>
         ) {
             val dataEntityList = mutableListOf<StepHrChartDataEntity>()
             val maxDataEntityList = mutableListOf<StepHrChartDataEntity>()
@@ -72,7 +72,7 @@ class TrainEffectItem(val parent: ViewGroup, lifecycle: Lifecycle) :
             val dataSet = StepHrChartDataSet()
             val maxDataSet = StepHrChartDataSet()
             val minDataSet = StepHrChartDataSet()
-            val type = this@TrainEffectItem.type
+            val type = this@TrainEffectItem.getType()
 
             // The pattern must match the key format of currData so that today's key equals nDate.
             // Week and default keys are eight-digit day keys and year keys are six-digit month
