@@ -43,7 +43,7 @@ class IntervalRunSetActivity : BaseActivity(), View.OnClickListener {
      * Rows capture their position when they are bound. Setting the adapter again rebinds every
      * row, so titles and click positions match the shortened list.
      */
-    private fun removeLap(position: Int) {
+    fun removeLap(position: Int) {
         lapSettings.removeAt(position)
 
         adapter.notifyItemRemoved(position)

@@ -13,8 +13,8 @@ public final class IntervalRunSetConfirmListener implements ActionListener {
 
     @Override
     public void onEnter() {
-        // value is passed to removeLapAt only when the user confirms. Cancelling keeps the laps.
-        IntervalRunSetActivity.removeLapAt(activity, value);
+        // value is passed to removeLap only when the user confirms. Cancelling keeps the laps.
+        activity.removeLap(value);
     }
 
     @Override

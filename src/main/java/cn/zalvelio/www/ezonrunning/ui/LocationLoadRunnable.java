@@ -16,9 +16,9 @@ class LocationLoadRunnable implements Runnable {
     public final void run() {
         // The database read happens on whatever thread runs this. If the map is not ready, the
         // loaded points are dropped.
-        List<LocationEntity> list = DaoManager.getLocationEntityDao2().getLocationsByFlowId(activity.flowId);
+        List<LocationEntity> list = DaoManager.getLocationEntityDao2().getLocations(activity.flowId);
         if (activity.mapLoader != null) {
-            activity.mapLoader.drawLocations(list);
+            activity.mapLoader.setTrackPoints(list);
         }
     }
 }

@@ -29,7 +29,7 @@ public class TempFullMapActivity extends BaseActivity {
     @BindView(cn.zalvelio.www.ezonrunning.R.id.parent_page)
     View parent_page;
 
-    float bearing = 0;
+    float lastDistance = 0;
 
     TempDataMapLoaderUtils mapLoader;
     String flowId;
@@ -67,13 +67,13 @@ public class TempFullMapActivity extends BaseActivity {
         // arrive.
         LiveDataEventBus.getInstance()
             .getChannel("EVENT_STORT_BEARING", Float.class)
-            .observeEvent(this, new TempFullMapBearingObserver(this));
+            .observe(this, new TempFullMapBearingObserver(this));
         LiveDataEventBus.getInstance()
             .getChannel("EVENT_STORT_CURR_LOCATION", LocationHolder.class)
-            .observeEvent(this, new TempFullMapLocationObserver(this));
+            .observe(this, new TempFullMapLocationObserver(this));
         LiveDataEventBus.getInstance()
             .getChannel("EVENT_STORT_DATA_INFO", AppSportDataInfo.class)
-            .observeEvent(this, new TempFullMapSportInfoObserver(this));
+            .observe(this, new TempFullMapSportInfoObserver(this));
         subscribeData();
     }
 

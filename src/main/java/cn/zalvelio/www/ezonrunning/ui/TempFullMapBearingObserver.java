@@ -18,7 +18,7 @@ class TempFullMapBearingObserver implements Observer<Float> {
         // mapLoader may still be null. A bearing that arrives then is logged and dropped. A null
         // value would throw on unboxing.
         if (activity.mapLoader != null) {
-            activity.mapLoader.updateBearing(it.floatValue());
+            activity.mapLoader.postRotation(it.floatValue());
         }
     }
 }

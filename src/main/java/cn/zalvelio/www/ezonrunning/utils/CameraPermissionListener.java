@@ -14,7 +14,7 @@ public final class CameraPermissionListener implements ActionListener {
     }
 
     public void onEnter() {
-        PermissionRequester.requestPermissions(this.owner, new String[]{"android.permission.CAMERA"});
+        this.owner.requestMissing(new String[]{"android.permission.CAMERA"});
     }
 
     public void onCancel() {

@@ -31,7 +31,7 @@ class PermissionRequester(private val activity: Activity) {
     /**
      * Requests only the permissions not yet granted. It does nothing when all are granted.
      */
-    private fun requestMissing(permissions: Array<String>) {
+    fun requestMissing(permissions: Array<String>) {
         if (hasMissingPermission(permissions)) {
             ActivityCompat.requestPermissions(this.activity, missingPermissions(permissions), this.requestCode)
         }

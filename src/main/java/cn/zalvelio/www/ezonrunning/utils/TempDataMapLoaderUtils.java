@@ -31,10 +31,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * point on an AMap. Messages go through a handler on the main looper.
  */
 public class TempDataMapLoaderUtils {
-    private final int MSG_TIMEOUT = 0;
-    private final int MSG_IDLE = 1;
-    private final int MSG_REFRESH = 2;
-    private final int MSG_ROTATE = 3;
+    final int MSG_TIMEOUT = 0;
+    final int MSG_IDLE = 1;
+    final int MSG_REFRESH = 2;
+    final int MSG_ROTATE = 3;
 
 
     private Context context;

@@ -457,7 +457,7 @@ public class LandscapeStepHrDataActivity extends BaseActivity implements StepHrC
                         if (iValueGetable == null) {
                             currValue = 0;
                         } else {
-                            currValue = NumberUtils.checkValue(iValueGetable.getEntityValue());
+                            currValue = (int) NumberUtils.checkValue(iValueGetable.getEntityValue());
                         }
                     }
                 } else {
@@ -465,7 +465,7 @@ public class LandscapeStepHrDataActivity extends BaseActivity implements StepHrC
                     if (iValueGetable == null) {
                         currValue = 0;
                     } else {
-                        currValue = NumberUtils.checkValue(iValueGetable.getEntityValue());
+                        currValue = (int) NumberUtils.checkValue(iValueGetable.getEntityValue());
                     }
                 }
                 maxValue = Math.max(maxValue, currValue);
@@ -497,7 +497,7 @@ public class LandscapeStepHrDataActivity extends BaseActivity implements StepHrC
                             // Kcal mode reads the kcal value, otherwise the entity's own value is
                             // used. The hidden flag is carried along so clickChart refuses
                             // drill-down for that day.
-                            currValue = NumberUtils.checkValue(isStepChartKcal ? Integer.valueOf(dayDataEntity.getKcal()) : dayDataEntity.getEntityValue());
+                            currValue = (int) NumberUtils.checkValue(isStepChartKcal ? Integer.valueOf(dayDataEntity.getKcal()) : dayDataEntity.getValue());
                             isHiddenDetail = dayDataEntity.getHiddenDetail();
                         }
                     }
@@ -506,7 +506,7 @@ public class LandscapeStepHrDataActivity extends BaseActivity implements StepHrC
                     if (dayDataEntity == null) {
                         currValue = 0;
                     } else {
-                        currValue = NumberUtils.checkValue(isStepChartKcal ? Integer.valueOf(dayDataEntity.getKcal()) : dayDataEntity.getEntityValue());
+                        currValue = (int) NumberUtils.checkValue(isStepChartKcal ? Integer.valueOf(dayDataEntity.getKcal()) : dayDataEntity.getValue());
                         isHiddenDetail = dayDataEntity.getHiddenDetail();
                     }
                 }
@@ -688,7 +688,7 @@ public class LandscapeStepHrDataActivity extends BaseActivity implements StepHrC
             int hrBgColor = getResources().getColor(R.color.red_hr);
             int hrColor = getResources().getColor(R.color.red_hr);
             List<Integer> list = new ArrayList<>();
-            HRDayDataEntity hrDayDataEntity = DaoManager.getHrDayDataEntityDao2().queryHrDayData(getDate(), UserCacheManager.getInstance().getToken());
+            HRDayDataEntity hrDayDataEntity = DaoManager.getHrDayDataEntityDao2().getDayData(getDate(), UserCacheManager.getInstance().getToken());
             if (hrDayDataEntity != null) {
                 String minDatas = hrDayDataEntity.getMinDatas();
                 String[] minDatasArr = minDatas.split(",");
@@ -871,7 +871,7 @@ public class LandscapeStepHrDataActivity extends BaseActivity implements StepHrC
             dataEntityList.clear();
             String date = getDate();
             int maxValue = 0;
-            Map<String, StepDayDataEntity> stepDayInfoFromDbMap = DaoManager.getStepDayDataEntityDao2().queryStepDayDataMap(date, UserCacheManager.getInstance().getToken());
+            Map<String, StepDayDataEntity> stepDayInfoFromDbMap = DaoManager.getStepDayDataEntityDao2().getStepDayMap(date, UserCacheManager.getInstance().getToken());
             StepDayDataEntity entity = stepDayInfoFromDbMap.get(date);
             if (entity != null) {
                 String hourStepList = entity.getHour_step_list();

@@ -32,7 +32,7 @@ public class AMapFragment extends BaseFragment implements MovementMapView {
     private SportMovementViewModel viewModel;
 
     /**
-     * This default is overwritten from the "keyClickToFullMap" argument in createInit.
+     * This default is overwritten from the "keyClickToFullMap" argument in initView.
      */
     boolean clickToFullMap = true;
 
@@ -40,10 +40,6 @@ public class AMapFragment extends BaseFragment implements MovementMapView {
     @Override
     protected int fragmentResId() {
         return R.layout.fragment_map_amap;
-    }
-
-    @Override
-    protected void initView(@Nullable Bundle savedInstanceState) {
     }
 
     @Override
@@ -70,7 +66,7 @@ public class AMapFragment extends BaseFragment implements MovementMapView {
     private boolean mapLoaded = false;
 
     @Override
-    protected void createInit(Bundle savedInstanceState) {
+    protected void initView(@Nullable Bundle savedInstanceState) {
         // Without arguments nothing is set up, and mapView and mapLoader stay null.
         if (getArguments() == null) {
             return;
@@ -118,7 +114,7 @@ public class AMapFragment extends BaseFragment implements MovementMapView {
     private void initMapLoader(SportMovementEntity sportMovementEntity, Movement.MovementData movementData) {
         mapLoader = new MapLoaderUtils(getContext(), mapView.getMap(), movementData, sportMovementEntity);
 
-        // Only a listener set before createInit reaches the loader. Later setCalEndListener calls
+        // Only a listener set before initView reaches the loader. Later setCalEndListener calls
         // are not passed to an existing loader.
         if (calEndListener != null) {
             mapLoader.setOnCalEndListener(calEndListener);

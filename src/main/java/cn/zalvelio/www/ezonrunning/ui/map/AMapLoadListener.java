@@ -1,13 +1,13 @@
 package cn.zalvelio.www.ezonrunning.ui.map;
 
 import cn.zalvelio.www.database.entity.SportMovementEntity;
-import cn.zalvelio.www.ezonrunning.utils.map.MapLoaderBase;
+import cn.zalvelio.www.ezonrunning.utils.map.BaseMovementMap;
 
 /**
  * Once the AMap route has loaded, makes a tap on the preview open the full-screen map, unless the
  * fragment's clickToFullMap is off.
  */
-class AMapLoadListener implements MapLoaderBase.MapListener {
+class AMapLoadListener implements BaseMovementMap.AnimationCallback {
 
     final AMapFragment fragment;
 

@@ -3,7 +3,7 @@ package cn.zalvelio.www.ezonrunning.ui.map;
 import android.widget.Toast;
 
 import cn.zalvelio.www.ezonrunning.commoaui.R;
-import cn.zalvelio.www.http.ServerRequestManager;
+import cn.zalvelio.www.http.MovementManager;
 
 import com.zalvelio.protocbuf.entity.Movement;
 import com.cyrorio.lib.base.widget.ToastHelper;
@@ -12,7 +12,7 @@ import com.cyrorio.lib.base.widget.ToastHelper;
  * Server callback for BaiduFullMapActivity. Code 0 stores the movement data on the activity and
  * draws it; any other code shows a download-failure toast.
  */
-class BaiduActivityResultListener implements ServerRequestManager.ResultCallback {
+class BaiduActivityResultListener implements MovementManager.MovementDataCallback {
     final BaiduFullMapActivity activity;
 
     BaiduActivityResultListener(BaiduFullMapActivity baiduFullMapActivity) {

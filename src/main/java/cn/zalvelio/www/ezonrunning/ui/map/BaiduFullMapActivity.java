@@ -112,7 +112,7 @@ public class BaiduFullMapActivity extends BaseActivity implements CompoundButton
         mapView.showScaleControl(false);
         mapView.getMap().getUiSettings().setAllGesturesEnabled(true);
 
-        MovementManager.getInstance().getMovementData(movementEntity.getServerIdd(), new BaiduMovementDataCallback(this));
+        MovementManager.getInstance().getMovementData(movementEntity.getServerIdd(), new BaiduDataCallback(this));
         // The loading view stays up until onCalEnd fades it out or onCalFail replaces it with the
         // no-GPS message.
         loadingView.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class BaiduFullMapActivity extends BaseActivity implements CompoundButton
     }
 
     private void exportTrackLog() {
-        // Writes every point, converted from Baidu to GCJ coordinates, as "lat lng" pairs joined
+        // Writes every point, converted to GCJ coordinates, as "lat lng" pairs joined
         // by commas to <startTime>.log. An empty track writes nothing.
         List<Movement.MovementLocation> locList = movementData.getLocListList();
         if (locList.size() == 0) {
@@ -129,7 +129,7 @@ public class BaiduFullMapActivity extends BaseActivity implements CompoundButton
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < locList.size(); i++) {
             Movement.MovementLocation loc = locList.get(i);
-            LatLng latLng = BaiduCoordinateConverter.baiduToGcj(new LatLng(loc.getLatitude(), loc.getLongitude()));
+            LatLng latLng = BaiduCoordinateConverter.toGcj02(new LatLng(loc.getLatitude(), loc.getLongitude()));
 
             sb.append(latLng.latitude);
             sb.append(" ");

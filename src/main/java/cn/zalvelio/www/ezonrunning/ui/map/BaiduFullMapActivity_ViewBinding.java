@@ -25,16 +25,16 @@ public class BaiduFullMapActivity_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if an id is absent or has another view type. The layout must
     // therefore hold all ten views with these exact types.
-    target.mapView = Utils.findRequiredViewAsType(source, R.id.mapView, "field 'mapView'", MapView.class);
-    target.tvMapDistance = Utils.findRequiredViewAsType(source, R.id.tv_map_distance, "field 'tvMapDistance'", TextView.class);
-    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tv_unit = Utils.findRequiredViewAsType(source, R.id.tv_unit, "field 'tv_unit'", TextView.class);
-    target.tvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
-    target.cb_lap = Utils.findRequiredViewAsType(source, R.id.cb_lap, "field 'cb_lap'", CheckBox.class);
-    target.cb_map_type = Utils.findRequiredViewAsType(source, R.id.cb_map_type, "field 'cb_map_type'", CheckBox.class);
+    target.mapView = Utils.findRequiredViewAsType(source, R.id.bMapView, "field 'mapView'", MapView.class);
+    target.distanceView = Utils.findRequiredViewAsType(source, R.id.tv_map_distance, "field 'distanceView'", TextView.class);
+    target.timeView = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'timeView'", TextView.class);
+    target.unitView = Utils.findRequiredViewAsType(source, R.id.tv_unit, "field 'unitView'", TextView.class);
+    target.locationView = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'locationView'", TextView.class);
+    target.lapCheckBox = Utils.findRequiredViewAsType(source, R.id.cb_lap, "field 'lapCheckBox'", CheckBox.class);
+    target.typeCheckBox = Utils.findRequiredViewAsType(source, R.id.cb_map_type, "field 'typeCheckBox'", CheckBox.class);
     target.loadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingView'", LoadingView.class);
-    target.tv_from = Utils.findRequiredViewAsType(source, R.id.tv_from, "field 'tv_from'", TextView.class);
-    target.iv_from = Utils.findRequiredViewAsType(source, R.id.iv_from, "field 'iv_from'", ImageView.class);
+    target.fromView = Utils.findRequiredViewAsType(source, R.id.tv_from, "field 'fromView'", TextView.class);
+    target.fromIcon = Utils.findRequiredViewAsType(source, R.id.iv_from, "field 'fromIcon'", ImageView.class);
   }
 
   @Override
@@ -47,14 +47,14 @@ public class BaiduFullMapActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mapView = null;
-    target.tvMapDistance = null;
-    target.tvTime = null;
-    target.tv_unit = null;
-    target.tvLocation = null;
-    target.cb_lap = null;
-    target.cb_map_type = null;
+    target.distanceView = null;
+    target.timeView = null;
+    target.unitView = null;
+    target.locationView = null;
+    target.lapCheckBox = null;
+    target.typeCheckBox = null;
     target.loadingView = null;
-    target.tv_from = null;
-    target.iv_from = null;
+    target.fromView = null;
+    target.fromIcon = null;
   }
 }

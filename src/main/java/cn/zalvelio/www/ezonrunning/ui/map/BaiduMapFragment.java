@@ -49,10 +49,6 @@ public class BaiduMapFragment extends BaseFragment implements MovementMapView {
 
 
     @Override
-    protected void initView(@Nullable Bundle savedInstanceState) {
-    }
-
-    @Override
     public void onDestroyView() {
         // The MapView is destroyed before the drawer is cleared.
         mapView.onDestroy();
@@ -76,7 +72,7 @@ public class BaiduMapFragment extends BaseFragment implements MovementMapView {
     private boolean mapLoaded = false;
 
     @Override
-    protected void createInit(Bundle savedInstanceState) {
+    protected void initView(@Nullable Bundle savedInstanceState) {
         // Without arguments mapView and mapLoader stay null.
         if (getArguments() == null) {
             return;
@@ -111,7 +107,7 @@ public class BaiduMapFragment extends BaseFragment implements MovementMapView {
             movementData = (Movement.MovementData) getArguments().getSerializable("KEY_DATA");
         }
 
-        // A missing key yields true. The field's false default only holds when createInit returns
+        // A missing key yields true. The field's false default only holds when initView returns
         // early.
         clickToFullMap = getArguments().getBoolean("keyClickToFullMap", true);
 
@@ -135,7 +131,7 @@ public class BaiduMapFragment extends BaseFragment implements MovementMapView {
     private void initMapLoader(SportMovementEntity sportMovementEntity, Movement.MovementData movementData) {
         mapLoader = new TrackOverlayDrawer(getContext(), mapView.getMap(), movementData, sportMovementEntity);
         mapLoader.setGrayMap(true);
-        // Only a listener set before createInit reaches the loader.
+        // Only a listener set before initView reaches the loader.
         if (calEndListener != null) {
             mapLoader.setOnCalEndListener(calEndListener);
         }

@@ -97,7 +97,7 @@ public class FullAMapActivity extends BaseActivity implements CompoundButton.OnC
         TypeFaceUtils.loadTypeface(unitView, "font/text_main.otf");
         // The loading view stays up until onCalEnd fades it out or onCalFail shows the no-GPS
         // message.
-        MovementManager.getInstance().getMovementData(movementEntity.getServerIdd(), new AMapMovementDataCallback(this));
+        MovementManager.getInstance().getMovementData(movementEntity.getServerIdd(), new AMapDataCallback(this));
         loadingView.setVisibility(View.VISIBLE);
         loadingView.loadding();
     }

@@ -72,7 +72,6 @@ public class GoogleMapFragment extends BaseFragment implements MovementMapView {
         });
     }
 
-    @Override
     protected boolean delayInitView() {
         return false;
     }

@@ -29,16 +29,16 @@ public class GoogleMapFullActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or the view has another type, so the layout must
     // contain all ten views with exactly these types.
-    target.mapview = Utils.findRequiredViewAsType(source, R.id.mapView, "field 'mapview'", MapView.class);
-    target.tvMapDistance = Utils.findRequiredViewAsType(source, R.id.tv_map_distance, "field 'tvMapDistance'", TextView.class);
-    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tv_unit = Utils.findRequiredViewAsType(source, R.id.tv_unit, "field 'tv_unit'", TextView.class);
-    target.tvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
-    target.cb_lap = Utils.findRequiredViewAsType(source, R.id.cb_lap, "field 'cb_lap'", CheckBox.class);
-    target.cb_map_type = Utils.findRequiredViewAsType(source, R.id.cb_map_type, "field 'cb_map_type'", CheckBox.class);
+    target.mapView = Utils.findRequiredViewAsType(source, R.id.gMapView, "field 'mapView'", MapView.class);
+    target.distanceText = Utils.findRequiredViewAsType(source, R.id.tv_map_distance, "field 'distanceText'", TextView.class);
+    target.timeText = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'timeText'", TextView.class);
+    target.unitText = Utils.findRequiredViewAsType(source, R.id.tv_unit, "field 'unitText'", TextView.class);
+    target.locationText = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'locationText'", TextView.class);
+    target.lapCheckBox = Utils.findRequiredViewAsType(source, R.id.cb_lap, "field 'lapCheckBox'", CheckBox.class);
+    target.typeCheckBox = Utils.findRequiredViewAsType(source, R.id.cb_map_type, "field 'typeCheckBox'", CheckBox.class);
     target.loadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingView'", LoadingView.class);
-    target.tv_from = Utils.findRequiredViewAsType(source, R.id.tv_from, "field 'tv_from'", TextView.class);
-    target.iv_from = Utils.findRequiredViewAsType(source, R.id.iv_from, "field 'iv_from'", ImageView.class);
+    target.fromText = Utils.findRequiredViewAsType(source, R.id.tv_from, "field 'fromText'", TextView.class);
+    target.fromImage = Utils.findRequiredViewAsType(source, R.id.iv_from, "field 'fromImage'", ImageView.class);
   }
 
   @Override
@@ -49,15 +49,15 @@ public class GoogleMapFullActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mapview = null;
-    target.tvMapDistance = null;
-    target.tvTime = null;
-    target.tv_unit = null;
-    target.tvLocation = null;
-    target.cb_lap = null;
-    target.cb_map_type = null;
+    target.mapView = null;
+    target.distanceText = null;
+    target.timeText = null;
+    target.unitText = null;
+    target.locationText = null;
+    target.lapCheckBox = null;
+    target.typeCheckBox = null;
     target.loadingView = null;
-    target.tv_from = null;
-    target.iv_from = null;
+    target.fromText = null;
+    target.fromImage = null;
   }
 }

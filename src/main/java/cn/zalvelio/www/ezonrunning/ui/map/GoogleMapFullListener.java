@@ -3,12 +3,12 @@ package cn.zalvelio.www.ezonrunning.ui.map;
 import android.view.MotionEvent;
 import android.view.View;
 
-import cn.zalvelio.www.ezonrunning.utils.map.MapLoaderBase;
+import cn.zalvelio.www.ezonrunning.utils.map.BaseMovementMap;
 
 /**
  * Map listener for GoogleMapFullActivity.
  */
-class GoogleMapFullListener implements MapLoaderBase.MapListener {
+class GoogleMapFullListener implements BaseMovementMap.AnimationCallback {
     final GoogleMapFullActivity activity;
 
     GoogleMapFullListener(GoogleMapFullActivity activity) {
@@ -30,9 +30,9 @@ class GoogleMapFullListener implements MapLoaderBase.MapListener {
     public void onAnimDone() {
         // The lap toggle appears only with more than one lap; the map-type toggle always appears
         // once the animation is done.
-        if (activity.movementData.getLapListCount() > 1) {
-            activity.cb_lap.setVisibility(View.VISIBLE);
+        if (activity.movement.getLapListCount() > 1) {
+            activity.lapCheckBox.setVisibility(View.VISIBLE);
         }
-        activity.cb_map_type.setVisibility(View.VISIBLE);
+        activity.typeCheckBox.setVisibility(View.VISIBLE);
     }
 }

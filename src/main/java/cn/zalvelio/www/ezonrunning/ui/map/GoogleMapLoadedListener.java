@@ -1,13 +1,13 @@
 package cn.zalvelio.www.ezonrunning.ui.map;
 
 import cn.zalvelio.www.database.entity.SportMovementEntity;
-import cn.zalvelio.www.ezonrunning.utils.map.MapLoaderBase;
+import cn.zalvelio.www.ezonrunning.utils.map.BaseMovementMap;
 
 /**
  * Installs the tap-to-open-full-map handler once the route map has loaded, and only when the
  * fragment's clickToFullMap flag is set.
  */
-class GoogleMapLoadedListener implements MapLoaderBase.MapListener {
+class GoogleMapLoadedListener implements BaseMovementMap.AnimationCallback {
     final GoogleMapFragment fragment;
 
     final SportMovementEntity entity;
@@ -22,7 +22,7 @@ class GoogleMapLoadedListener implements MapLoaderBase.MapListener {
         if (fragment.clickToFullMap) {
             fragment.postRunable(() ->
                     fragment.googleMap.setOnMapClickListener(latLng ->
-                            GoogleMapFullActivity.launch(fragment.getActivity(), entity)), 100);
+                            GoogleMapFullActivity.start(fragment.getActivity(), entity)), 100);
         }
 
     }

@@ -23,7 +23,7 @@ class GoogleMapReadyHandler implements BaseMovementMap.AnimationCallback {
         if (activity.movement.getLapListCount() > 1) {
             activity.lapCheckBox.setVisibility(View.VISIBLE);
         }
-        activity.mapTypeCheckBox.setVisibility(View.VISIBLE);
+        activity.typeCheckBox.setVisibility(View.VISIBLE);
         if (activity.mapLoader.hasPauseLocation()) {
             activity.pauseCheckBox.setVisibility(View.VISIBLE);
         }

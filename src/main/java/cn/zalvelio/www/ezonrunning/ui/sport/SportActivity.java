@@ -199,7 +199,7 @@ public class SportActivity extends BaseActivity
     private void bindSportManagerListener() {
         viewModel.getSportDataInfoState().observe(this, (entity) -> {
             if (sportManager != null) {
-                sportManager.updateSportData(entity);
+                sportManager.setSportDataInfo(entity);
             }
         });
     }
@@ -210,22 +210,22 @@ public class SportActivity extends BaseActivity
 
     private void fetchSportResult() {
         // Needs sportEndDialog to exist; onMovementUpdated shows it before any submit.
-        MovementManager.getInstance().fetchMovementResult(movementEntity.getServerIdd(), (code, msg, result) -> {
+        MovementManager.getInstance().getMovementData(movementEntity.getServerIdd(), (code, msg, result) -> {
             if (code == 0) {
-                sportEndDialog.showResult(result);
-                MovementManager.getInstance().notifyMovementUpdated();
+                sportEndDialog.setData(result);
+                MovementManager.getInstance().startBackgroundTask();
             } else {
                 ToastHelper.makeText(this, msg, Toast.LENGTH_SHORT).show();
-                sportEndDialog.showFailure();
+                sportEndDialog.postRetryState();
             }
         });
     }
 
     private void fetchSportDetail() {
-        MovementManager.getInstance().fetchMovement(serverId, (code, msg, sportEntity) -> {
+        MovementManager.getInstance().pullMovementList(serverId, (code, msg, sportEntity) -> {
             if (code != 0) {
                 ToastHelper.makeText(this, msg, Toast.LENGTH_SHORT).show();
-                sportEndDialog.showFailure();
+                sportEndDialog.postRetryState();
                 return;
             }
             // A null entity keeps the previous movementEntity.
@@ -286,7 +286,7 @@ public class SportActivity extends BaseActivity
      * second upload.
      */
     private void submitSportRecord() {
-        sportEndDialog.showLoading();
+        sportEndDialog.postLoadingState();
         if (serverId != 0) {
             if (movementEntity != null && movementEntity.getServerIdd() != null && movementEntity.getServerIdd() != 0) {
                 fetchSportResult();
@@ -297,14 +297,14 @@ public class SportActivity extends BaseActivity
         }
 
         // Relies on movementEntity being set; onMovementUpdated assigns it before calling this.
-        MovementManager.getInstance().uploadMovement(movementEntity.getFlowId(), (code, msg, origId, id) -> {
+        MovementManager.getInstance().removeMovement(movementEntity.getFlowId(), (code, msg, origId, id) -> {
             // An id of 0 counts as failure even when code is 0.
             if (code == 0 && id != 0) {
                 serverId = id;
                 fetchDetailDelayed();
             } else {
                 ToastHelper.makeText(this, msg, Toast.LENGTH_SHORT).show();
-                sportEndDialog.showFailure();
+                sportEndDialog.postRetryState();
             }
         });
     }
@@ -363,7 +363,7 @@ public class SportActivity extends BaseActivity
         // The first click only asks for content. onUploadSucceeded stores it and opens the dialog,
         // and later clicks reuse it.
         if (TextUtils.isEmpty(shareContent)) {
-            sportManager.generateShareContent();
+            sportManager.startUpload();
         } else {
             performShare();
         }
@@ -376,10 +376,10 @@ public class SportActivity extends BaseActivity
         ShareDialog shareDialog = new ShareDialog(this);
         shareDialog.setOnShareListener(platform -> {
             ThirdPlatManager thirdPlatManager = ThirdPlatManager.getInstance();
-            thirdPlatManager.setShareType(0);
+            thirdPlatManager.setPlatformType(0);
             String title = getShareNickname() + getString(R.string.text_running);
             String desc = shareContent;
-            thirdPlatManager.share(platform, "", AppUtils.getAppName(this), title, desc);
+            thirdPlatManager.shareDefault(platform, "", AppUtils.getAppName(this), title, desc);
         });
         shareDialog.show();
     }
@@ -389,8 +389,8 @@ public class SportActivity extends BaseActivity
         // first creation.
         if (sportEndDialog == null) {
             sportEndDialog = new SportEndDialog(this);
-            sportEndDialog.setSportEndListener(this);
-            sportEndDialog.setTopOffset(getResources().getDimensionPixelSize(isOutdoorSport() ? R.dimen.dp80 : R.dimen.dp60));
+            sportEndDialog.setListener(this);
+            sportEndDialog.setDistanceTextSize(getResources().getDimensionPixelSize(isOutdoorSport() ? R.dimen.dp80 : R.dimen.dp60));
             sportEndDialog.setSportType(sportType);
             sportEndDialog.show();
         }
@@ -488,7 +488,7 @@ public class SportActivity extends BaseActivity
         if (sportEndDialog != null) {
             // Outdoor types show total metres via formatKeepTwoNumber; other types show the
             // duration.
-            sportEndDialog.setSportValue(isOutdoorSport() ? NumberUtils.formatKeepTwoNumber(movementEntity.getTotalMetres().intValue()) : FormatUtils.formatDuration(movementEntity.getDuration().intValue()));
+            sportEndDialog.setDistance(isOutdoorSport() ? NumberUtils.formatKeepTwoNumber(movementEntity.getTotalMetres().intValue()) : FormatUtils.formatDuration(movementEntity.getDuration().intValue()));
         }
         setVoiceEnabled();
         submitSportRecord();
@@ -515,7 +515,7 @@ public class SportActivity extends BaseActivity
         // depend on it.
         if (isOutdoorSport()) {
             sportManager = new SportDataUploader(sportInitInfo);
-            sportManager.setUploadListener(this);
+            sportManager.setListener(this);
             bindSportManagerListener();
         }
     }
@@ -584,7 +584,7 @@ public class SportActivity extends BaseActivity
         updateShareButton();
         if (isOutdoorSport()) {
             sportManager = new SportDataUploader(sportInitInfo);
-            sportManager.setUploadListener(this);
+            sportManager.setListener(this);
             bindSportManagerListener();
         }
         setSportStatus(sportInitInfo.isSporting() ? 2 : 1);

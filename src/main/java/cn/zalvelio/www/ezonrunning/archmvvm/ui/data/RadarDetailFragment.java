@@ -158,11 +158,11 @@ public class RadarDetailFragment extends BaseShareFragment implements OnCalEndLi
             if(invalidDialog==null){
                 invalidDialog = new MessageDialog(getActivity());
                 invalidDialog.setMessage((CharSequence) getResources().getString(R.string.ezon_invalid_data));
-                invalidDialog.setMessageGravity(Gravity.START);
-                invalidDialog.setIcon(R.mipmap.ic_data_invalid_large);
-                invalidDialog.setEnterText(getString(R.string.ez_feedback));
+                invalidDialog.setGravity(Gravity.START);
+                invalidDialog.setImageResId(R.mipmap.ic_data_invalid_large);
+                invalidDialog.setOkText(getString(R.string.ez_feedback));
                 invalidDialog.setCancelText(getString(R.string.tip_msg_know));
-                invalidDialog.setActionListener(new ActionListener() {
+                invalidDialog.setListener(new ActionListener() {
                     @Override
                     public void onEnter() {
                         FeedbackActivity.show(getActivity(),entity.getServerIdd());
@@ -173,7 +173,7 @@ public class RadarDetailFragment extends BaseShareFragment implements OnCalEndLi
 
                     }
                 });
-                invalidDialog.setShowCancel(true);
+                invalidDialog.setGrayButton(false);
             }
             invalidDialog.show();
         });

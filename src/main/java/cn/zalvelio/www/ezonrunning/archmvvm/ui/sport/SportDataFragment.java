@@ -170,7 +170,7 @@ public class SportDataFragment extends BaseFragment {
                     parentHeartView.setVisibility(View.VISIBLE);
                 }
 
-                dataViewer.onHeartRate(integer);
+                dataViewer.showHeartRate(integer);
             }
         };
 
@@ -178,7 +178,7 @@ public class SportDataFragment extends BaseFragment {
             newLocationObserver = new Observer<LocationHolder>() {
                 @Override
                 public void onChanged(@Nullable LocationHolder holder) {
-                    dataViewer.updateNewLocation(holder);
+                    dataViewer.addLocation(holder);
                 }
             };
         }
@@ -207,7 +207,7 @@ public class SportDataFragment extends BaseFragment {
 
                 @Override
                 public void onChanged(@Nullable LocationHolder holder) {
-                    dataViewer.updateLocation(holder);
+                    dataViewer.showLastLocation(holder);
                 }
 
             });
@@ -215,14 +215,14 @@ public class SportDataFragment extends BaseFragment {
 
                 @Override
                 public void onChanged(@Nullable LocationHolder holder) {
-                    dataViewer.updateLocationHolder(holder);
+                    dataViewer.showCurrentLocation(holder);
                 }
             });
 
             viewModel.getSpeed().observe(this, new Observer<Float>() {
                 @Override
                 public void onChanged(@Nullable Float speed) {
-                    dataViewer.updateSpeed(speed);
+                    dataViewer.setMarkerAngle(speed);
                 }
             });
 
@@ -247,9 +247,9 @@ public class SportDataFragment extends BaseFragment {
                         parentHeartView.setVisibility(View.VISIBLE);
                     }
 
-                    dataViewer.onPaused();
+                    dataViewer.onStop2();
                 } else {
-                    dataViewer.onResumed();
+                    dataViewer.reset();
                 }
             }
         });
@@ -260,7 +260,7 @@ public class SportDataFragment extends BaseFragment {
 
             @Override
             public void onChanged(@Nullable AppSportDataInfo sportDataInfo) {
-                dataViewer.updateSportData(sportDataInfo);
+                dataViewer.showSportData(sportDataInfo);
             }
         });
 

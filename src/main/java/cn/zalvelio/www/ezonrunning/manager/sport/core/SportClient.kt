@@ -45,7 +45,7 @@ class SportClient(
         // is the init request.
         when (msg.what) {
             /// activity ui
-            12 -> listener?.onFinish()
+            12 -> listener?.onSportStopped()
             // When a Bundle is present, a missing key reads as false, so the callback still fires
             // with defaults.
             11 -> msg.getBoolean("KEY_BOOLEAN")
@@ -58,9 +58,9 @@ class SportClient(
                 ?.let { listener?.onCountdown(it) }
             14 -> msg.getString("KEY_STRING")
                 ?.let { listener?.onMessage(it) }
-            4 -> listener?.onPause2()
-            5 -> listener?.onResume2()
-            1 -> listener?.onStart2()
+            4 -> listener?.onSportPaused()
+            5 -> listener?.onSportResumed()
+            1 -> listener?.onCountdownStart()
 
             3 -> {
                 // If the Bundle arrives parceled, reading a custom Parcelable needs that type's
@@ -84,7 +84,7 @@ class SportClient(
                         listener?.onMovementUpdated(it)
                     }
             }
-            10 -> listener?.onStop3()
+            10 -> listener?.onSportExit()
             /// data bind service
             // 详细数据
             35 -> {

@@ -161,8 +161,8 @@ class SportServiceClient : SportCoreListener, SportDisplay {
         sendMessage(msg)
     }
 
-    override fun onStart2() {
-        // onStart2 and onResume2 both call the stop listener's onStop before sending their
+    override fun onSportStopped() {
+        // onSportStopped and onSportExit both call the stop listener's onStop before sending their
         // message.
         if(stopListener != null)stopListener?.onStop()
         val msg = Message()
@@ -177,13 +177,13 @@ class SportServiceClient : SportCoreListener, SportDisplay {
         sendMessage(msg)
     }
 
-    override fun onPause2() {
+    override fun onSportResumed() {
         val msg = Message()
         msg.build(5)
         sendMessage(msg)
     }
 
-    override fun onResume2() {
+    override fun onSportExit() {
         if(stopListener != null)stopListener?.onStop()
         val msg = Message()
         msg.build(10)
@@ -203,13 +203,13 @@ class SportServiceClient : SportCoreListener, SportDisplay {
         stopListener = null
     }
 
-    override fun onFinish() {
+    override fun onSportPaused() {
         val msg = Message()
         msg.build(4)
         sendMessage(msg)
     }
 
-    override fun onStop3() {
+    override fun onCountdownStart() {
         val msg = Message()
         msg.build(1)
         sendMessage(msg)

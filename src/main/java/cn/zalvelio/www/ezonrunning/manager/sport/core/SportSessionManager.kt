@@ -361,7 +361,7 @@ class SportSessionManager :
         // them, 100 ms later on the main thread.
         if (internal) {
             // 通知 ui更新状态
-            sportView?.onStart2()
+            sportView?.onSportStopped()
         } else {
             // 延时更新 ui并释放服务
             launchInGlobal {
@@ -370,7 +370,7 @@ class SportSessionManager :
                     // Release first, and call sportView before unregister, since unregister sets
                     // sportView and voiceHelper to null.
                     releaseControlCenter()
-                    sportView?.onResume2()
+                    sportView?.onSportExit()
                     unregister()
                 }
             }
@@ -608,10 +608,10 @@ class SportSessionManager :
     override fun onStateChanged2(state: Int) {
         when (state) {
             1 -> {
-                sportView?.onFinish()
+                sportView?.onSportPaused()
             }
             2 -> {
-                sportView?.onPause2()
+                sportView?.onSportResumed()
             }
             else -> {
             }
@@ -679,7 +679,7 @@ class SportSessionManager :
     fun pauseSport() {
         // Acts only on a running sport, so a repeated pause does nothing.
         if (controlCenter!!.isRunning) {
-            sportView?.onFinish()
+            sportView?.onSportPaused()
             controlCenter?.pauseSportState()
             if (speakEnabled) {
                 SpeechManager.getInstance().announcePause()
@@ -696,7 +696,7 @@ class SportSessionManager :
             if (speakEnabled) {
                 SpeechManager.getInstance().announceResume()
             }
-            sportView?.onPause2()
+            sportView?.onSportResumed()
             controlCenter?.startOrToggle()
         }
     }
@@ -725,7 +725,7 @@ class SportSessionManager :
             val userParams = SportParamsStore.loadUserParams(AbsRunningApplication.getInstance(), CodeTokenSaver.getInstance().userId)
             initSpeak(sportParams)
             bindControlCenter(userParams, sportParams)
-            sportView?.onStop3()
+            sportView?.onCountdownStart()
             runOnMain {
                 controlCenter?.resetActions()
             }

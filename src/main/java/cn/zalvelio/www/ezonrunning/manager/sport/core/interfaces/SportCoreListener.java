@@ -22,9 +22,9 @@ public interface SportCoreListener {
 
    void onSportInfoChanged(@NotNull SportInitInfo info);
 
-   void onStart2();
-   void onPause2();
-   void onResume2();
-   void onFinish();
-   void onStop3();
+   void onSportStopped();
+   void onSportResumed();
+   void onSportExit();
+   void onSportPaused();
+   void onCountdownStart();
 }
