@@ -55,12 +55,6 @@ public class CoordinateConverter2 {
         return transform(sourceLatLng.latitude, sourceLatLng.longitude, true);
     }
 
-    /** toGcj02 for a Google Maps point (Google's tiles in China are drawn in GCJ-02 as well). */
-    public static com.google.android.gms.maps.model.LatLng convert(com.google.android.gms.maps.model.LatLng sourceLatLng) {
-        LatLng gcj = transform(sourceLatLng.latitude, sourceLatLng.longitude, true);
-        return new com.google.android.gms.maps.model.LatLng(gcj.latitude, gcj.longitude);
-    }
-
     private static double transformLng(double x, double y) {
         double ret = ((300.0d + x) + (2.0d * y)) + ((0.1d * x) * x);
         ret += (0.1d * x) * y;
