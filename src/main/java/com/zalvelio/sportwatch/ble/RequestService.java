@@ -105,7 +105,7 @@ public class RequestService extends Service {
 			} else if ("userSetClock".equals(key)) {
 				boolean onOff = intent.getBooleanExtra("type_boolean", false);
 				String data = intent.getStringExtra("type_String");
-				BluetoothLERequest.sendDeprecatedString(onOff, data, new BroadcastCallback<>(key));
+				BluetoothLERequest.sendAlarmSetting(onOff, data, new BroadcastCallback<>(key));
 			} else if ("userSetNewClock".equals(key)) {
 				AlarmEntityList listHolder = intent.getParcelableExtra("type_Parcel");
 				BluetoothLERequest.sendAlarmClocks(listHolder.getAlarmEntityList(), new BroadcastCallback<>(key));
@@ -137,7 +137,7 @@ public class RequestService extends Service {
 				ArrayListHolder holder = intent.getParcelableExtra("type_Parcel");
 				Syncer.startFileSync(holder.getArrayList(), holder.getTypeArrayList(), new BroadcastCallback<>(key));
 			} else if ("syncAgps".equals(key)) {
-				DataSyncRequests.syncAgps(new BroadcastCallback<>(key));
+				DataSyncRequests.requestAgps(new BroadcastCallback<>(key));
 			} else if ("userC1DeviceUILightSet".equals(key)) {
 				// When the caller omits type_int, 128 is sent rather than 0.
 				int showIndex = intent.getIntExtra("type_int", 128);
@@ -150,10 +150,10 @@ public class RequestService extends Service {
 			} else if ("userSetBirthdayClock".equals(key)) {
 				boolean onOff = intent.getBooleanExtra("type_boolean", false);
 				String data = intent.getStringExtra("type_String");
-				BluetoothLERequest.sendTimeFormatString(onOff, data, new BroadcastCallback<>(key));
+				BluetoothLERequest.sendReminderTime(onOff, data, new BroadcastCallback<>(key));
 			} else if ("userOpenGiveTime".equals(key)) {
 				boolean onOff = intent.getBooleanExtra("type_boolean", false);
-				BluetoothLERequest.sendAccessory(onOff, new BroadcastCallback<>(key));
+				BluetoothLERequest.sendAccNotify(onOff, new BroadcastCallback<>(key));
 			} else if ("userOpenCall".equals(key)) {
 				boolean onOff = intent.getBooleanExtra("type_boolean", false);
 				BluetoothLERequest.sendAutoSuspend(onOff, new BroadcastCallback<>(key));
@@ -435,6 +435,8 @@ public class RequestService extends Service {
 		 * match it to the request.
 		 */
 		String requestKey;
+		/** The service that broadcasts this callback's results. */
+		final RequestService service = RequestService.this;
 
 		public BroadcastCallback(String requestKey) {
 			this.requestKey = requestKey;

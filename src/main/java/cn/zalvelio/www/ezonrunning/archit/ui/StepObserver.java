@@ -2,7 +2,7 @@ package cn.zalvelio.www.ezonrunning.archit.ui;
 
 import androidx.lifecycle.Observer;
 
-final class StepObserver<T> implements Observer<Integer> {
+final class StepObserver implements Observer<Integer> {
     final AllSportFragment owner;
 
     StepObserver(AllSportFragment owner) {
@@ -12,9 +12,9 @@ final class StepObserver<T> implements Observer<Integer> {
     @Override
     public final void onChanged(Integer it) {
         if (it != null) {
-            	AllSportFragment.getSummaryData(owner).setThisDayStep(it);
+            	owner.getSummaryData().setThisDayStep(it);
             	// Only item 0 is redrawn, so the day's step count must be shown by the first item.
-            	AllSportFragment.getAdapter(owner).notifyItemChanged(0);
+            	owner.getMAdapter().notifyItemChanged(0);
         }
     }
 
