@@ -1,0 +1,17 @@
+// Stand-in for the DFU SDK in com.realsil.sdk and sdk.core.support, which no registry serves. Nothing in
+// the app starts such an update: a plain stand-in with the members the SDK's callback classes under
+// com/realsil/sdk/dfu/utils use. It drives no device.
+// The legacy update protocol.
+package com.realsil.sdk.dfu.legacy;
+
+import com.realsil.sdk.dfu.protocol.DfuProtocol;
+
+public class LegacyProtocol extends DfuProtocol {
+    private final int mode;
+    private final boolean oldTarget;
+
+    public LegacyProtocol(int mode, boolean oldTarget) {
+        this.mode = mode;
+        this.oldTarget = oldTarget;
+    }
+}
