@@ -27,24 +27,24 @@ class AppRepository {
     /**
      * Images are cached on disk but not in memory, and decoded as ARGB_8888.
      */
-    private val imageOptions: DisplayImageOptions = DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(true)
+    internal val imageOptions: DisplayImageOptions = DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(true)
         .bitmapConfig(Bitmap.Config.ARGB_8888).build()
 
     /**
      * Reads ads straight from the local database, so no loading or error state is emitted.
      */
     fun loadAds(): LiveData<List<AdEntity>> {
-        return DaoManager.getInstance().findAll()
+        return DaoManager.getInstance().getAdEntityDao().getCurrentAds()
     }
 
-    fun fetchFlag(context: Context): LiveData<Resource<Boolean?>?> {
-        val liveData: MutableLiveData<Resource<Boolean?>?> = MutableLiveData()
+    fun fetchFlag(context: Context): LiveData<Resource<Boolean>> {
+        val liveData: MutableLiveData<Resource<Boolean>> = MutableLiveData()
         // Loading is set synchronously with value. Fetch methods must be called on the main
         // thread, and observers see loading before any result.
-        liveData.value = Resource.loading<Boolean?>()
+        liveData.value = Resource.loading<Boolean>()
         EzonHttpApi.checkNeedUploadLog(
             context,
-            BooleanResultCallback<Any?>(liveData)
+            BooleanResultCallback(liveData)
         )
         return liveData
     }
@@ -52,13 +52,13 @@ class AppRepository {
     fun fetchLastMedals(
         context: Context,
         countryId: Long = 0L
-    ): LiveData<Resource<GetLastMedalListResponse?>?> {
-        val liveData: MutableLiveData<Resource<GetLastMedalListResponse?>?> = MutableLiveData()
-        liveData.value = Resource.loading<GetLastMedalListResponse?>()
+    ): LiveData<Resource<GetLastMedalListResponse>> {
+        val liveData: MutableLiveData<Resource<GetLastMedalListResponse>> = MutableLiveData()
+        liveData.value = Resource.loading<GetLastMedalListResponse>()
         EzonHttpApi.getLastMedalList(
             context,
             countryId,
-            LastMedalListCallback<Any?>(liveData)
+            LastMedalListCallback(liveData)
         )
         return liveData
     }
@@ -77,35 +77,35 @@ class AppRepository {
         return liveData
     }
 
-    fun fetchUserInfo(): LiveData<Resource<GetUserInfoResponse?>?> {
-        val liveData: MutableLiveData<Resource<GetUserInfoResponse?>?> = MutableLiveData()
-        liveData.value = Resource.loading<GetUserInfoResponse?>()
+    fun fetchUserInfo(): LiveData<Resource<GetUserInfoResponse>> {
+        val liveData: MutableLiveData<Resource<GetUserInfoResponse>> = MutableLiveData()
+        liveData.value = Resource.loading<GetUserInfoResponse>()
         // User info comes through UserCacheManager, not a direct EzonHttpApi call.
         UserCacheManager.getInstance()
-            .fetchUserInfo(UserInfoCallback2<Any?>(liveData))
+            .fetchUserInfo(UserInfoCallback2(liveData))
         return liveData
     }
 
-    fun fetchHomepageInvitation(context: Context): LiveData<Resource<GetHomepageInvitationInfoResponse?>?> {
-        val liveData: MutableLiveData<Resource<GetHomepageInvitationInfoResponse?>?> =
+    fun fetchHomepageInvitation(context: Context): LiveData<Resource<GetHomepageInvitationInfoResponse>> {
+        val liveData: MutableLiveData<Resource<GetHomepageInvitationInfoResponse>> =
             MutableLiveData()
-        liveData.value = Resource.loading<GetHomepageInvitationInfoResponse?>()
-        EzonHttpApi.getHomepageInvitation(context, HomepageInvitationCallback<Any?>(liveData))
+        liveData.value = Resource.loading<GetHomepageInvitationInfoResponse>()
+        EzonHttpApi.getHomepageInvitation(context, HomepageInvitationCallback(liveData))
         return liveData
     }
 
-    fun fetchAdPush(context: Context): LiveData<Resource<AdPushResponse?>?> {
-        val liveData: MutableLiveData<Resource<AdPushResponse?>?> = MutableLiveData()
-        liveData.value = Resource.loading<AdPushResponse?>()
+    fun fetchAdPush(context: Context): LiveData<Resource<AdPushResponse>> {
+        val liveData: MutableLiveData<Resource<AdPushResponse>> = MutableLiveData()
+        liveData.value = Resource.loading<AdPushResponse>()
         // AdPushCallback is the only callback here that is also handed this repository.
-        EzonHttpApi.getAdPush(context, AdPushCallback<Any?>(this, liveData))
+        EzonHttpApi.getAdPush(context, AdPushCallback(this, liveData))
         return liveData
     }
 
-    fun fetchTrainPlanProcess(context: Context): LiveData<Resource<GetUserTrainPlanProcessResponse?>?> {
-        val liveData: MutableLiveData<Resource<GetUserTrainPlanProcessResponse?>?> = MutableLiveData()
-        liveData.value = Resource.loading<GetUserTrainPlanProcessResponse?>()
-        EzonHttpApi.getTrainPlanProcess(context, TrainPlanProcessCallback<Any?>(liveData))
+    fun fetchTrainPlanProcess(context: Context): LiveData<Resource<GetUserTrainPlanProcessResponse>> {
+        val liveData: MutableLiveData<Resource<GetUserTrainPlanProcessResponse>> = MutableLiveData()
+        liveData.value = Resource.loading<GetUserTrainPlanProcessResponse>()
+        EzonHttpApi.getTrainPlanProcess(context, TrainPlanProcessCallback(liveData))
         return liveData
     }
 

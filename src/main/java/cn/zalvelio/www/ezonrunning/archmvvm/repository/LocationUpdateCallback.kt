@@ -7,7 +7,7 @@ import com.zalvelio.protocbuf.entity.User.UpdateUserLocResponse
 import com.cyrorio.lib.base.utils.EZLog
 
 internal class LocationUpdateCallback<T>(private val liveData: MutableLiveData<Resource<UpdateUserLocResponse?>?>) :
-    ResultCallback<UpdateUserLocResponse?> {
+    ResultCallback<UpdateUserLocResponse> {
     override fun onResult(state: Int, msg: String?, t: UpdateUserLocResponse?) {
         val result: Resource<UpdateUserLocResponse?>
         if (state == 0) {

@@ -6,7 +6,7 @@ import cn.zalvelio.www.http.ResultCallback
 import com.zalvelio.protocbuf.entity.Trainingplan.GetUserTrainPlanProcessResponse
 
 internal class TrainPlanProcessCallback(private val liveData: MutableLiveData<Resource<GetUserTrainPlanProcessResponse>>) :
-    ResultCallback<GetUserTrainPlanProcessResponse?> {
+    ResultCallback<GetUserTrainPlanProcessResponse> {
     /**
      * Success passes data through even if it is null, and an error keeps data beside msg, which
      * must be non-null.

@@ -35,7 +35,7 @@ class TrainingWeekTitleViewHolder(itemView: View, context: Context) : RecyclerVi
             // The listener captures this item, so it is replaced on every bind with a summary
             // link.
             tv_week_summary.setOnClickListener(View.OnClickListener {
-                RouteManager.instance.open(
+                RouteManager.Instance.open(
                     context, item.weeklySummaryUrl, LibAppHelper.getString(
                         R.string.week_summary
                     )

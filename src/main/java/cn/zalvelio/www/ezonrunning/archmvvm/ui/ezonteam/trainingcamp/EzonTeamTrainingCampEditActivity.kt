@@ -96,7 +96,7 @@ class EzonTeamTrainingCampEditActivity : BaseActivity(), View.OnClickListener,
                 var defaultSelection = 0
                 for((i,trainingPlan) in t.withIndex()){
                     ls.add(mutableMapOf<String,String>().apply { this["name"] = trainingPlan.name})
-                    if(trainingPlanId != 0L && trainingPlan.id == trainingPlanId){
+                    if(trainingPlanId != 0L && trainingPlan.id.toLong() == trainingPlanId){
                         defaultSelection = i
                     }
                 }
@@ -170,7 +170,7 @@ class EzonTeamTrainingCampEditActivity : BaseActivity(), View.OnClickListener,
         // In edit mode the plan comes from the intent and campId is set on the view model. In
         // create mode the spinner is shown and the plan is chosen on save.
         if(intent.hasExtra(keyTrainingCampId) && intent.hasExtra(keyTrainingPlanId)){
-            viewModel.trainingPlanId2 = trainingPlanIdTmp
+            viewModel.setTrainingPlanId2(trainingPlanIdTmp)
             viewModel.campId = intent.getLongExtra(keyTrainingCampId,0)
         }else{
             et_team_plan.visibility = View.VISIBLE
@@ -250,7 +250,7 @@ class EzonTeamTrainingCampEditActivity : BaseActivity(), View.OnClickListener,
             }else{
                 // The spinner adapter is built from this same list in the same order, so the
                 // selected position indexes it directly.
-                viewModel.trainingPlanId2 = trainingPlans[sp_team_plan.selectedItemPosition].id
+                viewModel.setTrainingPlanId2(trainingPlans[sp_team_plan.selectedItemPosition].id.toLong())
 
             }
         }
