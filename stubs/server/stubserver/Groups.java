@@ -158,7 +158,7 @@ final class Groups {
                         User.GetUserInfoResponse user = user(membership.userId);
                         list.addPendingList(EzonGroup.Pending.newBuilder().setUserEzonGroupId(membership.id)
                                 .setUserName(user.getNickName()).setUserIcon(user.getIcon().getSmallPath())
-                                .setUserGender(user.getGenderValue()).setApplyTime(membership.applyTime));
+                                .setUserGenderValue(user.getGenderValue()).setApplyTime(membership.applyTime));
                     }
                 }
                 return list.build();
@@ -190,7 +190,7 @@ final class Groups {
                     list.addList(EzonGroup.EzonGroupMemberModel.newBuilder().setUserEzonGroupId(membership.id)
                             .setUserId(membership.userId).setEzonGroupRoleId(membership.role)
                             .setUserName(user.getNickName()).setUserIcon(user.getIcon().getSmallPath())
-                            .setUserGender(user.getGenderValue()));
+                            .setUserGenderValue(user.getGenderValue()));
                 }
                 return list.build();
             }

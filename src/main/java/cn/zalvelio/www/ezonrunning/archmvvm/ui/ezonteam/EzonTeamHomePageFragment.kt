@@ -210,7 +210,7 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
                     } else {
                         0L
                     }
-                    if (groupId != 0L && groupId != ezonTeamHomeViewModel.getGroupId()) {
+                    if (groupId != 0L && groupId != ezonTeamHomeViewModel.groupId) {
                         ezonTeamHomeViewModel.setTeamSelection(groupId)
                     } else {
                         onRefresh()
@@ -222,7 +222,7 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
             "EzonRaceRefreshEventChannel", LiveDataEventData::class.java
         ).observe(this, Observer {
             if (it != null && it.eventKey == "EVENT_BUS_KEY_REFRESH_RACE_LIST") {
-                ezonTeamHomeViewModel.loadRaceList(ezonTeamHomeViewModel.getGroupId(),
+                ezonTeamHomeViewModel.loadRaceList(ezonTeamHomeViewModel.groupId,
                     Race.EzonUsageScenarios.USAGE_EZON_GROUP)
             }
         })
@@ -230,7 +230,7 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
             "EzonTrainingCampRefreshEventChannel", LiveDataEventData::class.java
         ).observe(this, Observer {
             if (it != null && it.eventKey == "EVENT_BUS_KEY_REFRESH_TRAINING_CAMP") {
-                trainingCampViewModel.loadCampSummaries(ezonTeamHomeViewModel.getGroupId())
+                trainingCampViewModel.loadCampSummaries(ezonTeamHomeViewModel.groupId)
             }
         })
 
@@ -239,7 +239,7 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
             if (it != null) {
                 // Camp summaries are reloaded on every group info update, so they follow a group
                 // switch or a refresh.
-                trainingCampViewModel.loadCampSummaries(ezonTeamHomeViewModel.getGroupId())
+                trainingCampViewModel.loadCampSummaries(ezonTeamHomeViewModel.groupId)
                 renderHeadContent(it)
                 renderApplyButton(it)
             }
@@ -255,7 +255,7 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
                 }
             }
         })
-        trainingCampViewModel.trainingCampSummaries.observe(this, Observer {
+        trainingCampViewModel.getCampSummaries().observe(this, Observer {
             if (it != null) {
                 tv_team_all_training_camp.isInvisible = it.isEmpty()
                 if (it.isNotEmpty()) {
@@ -277,7 +277,7 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
         ezonTeamHomeViewModel.ezonGroupApplyLiveDataPublic.observe(this, Observer {
             // A null event or a false flag shows nothing.
             if (it?.isShowPopupWindow == true) {
-                val ezonGroupId = ezonTeamHomeViewModel.getGroupId()
+                val ezonGroupId = ezonTeamHomeViewModel.groupId
                 showJoinFailDialog(it.message, ezonGroupId)
             }
         })
@@ -301,7 +301,7 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
         var isApplyToJoin = true
         title_bar.setRightText("")
         if (ezonGroupInfo.myEzonGroupId != 0L) {
-            if (ezonGroupInfo.myEzonGroupId == ezonTeamHomeViewModel.getGroupId()) {
+            if (ezonGroupInfo.myEzonGroupId == ezonTeamHomeViewModel.groupId) {
                 tv_team_home_join.isGone = true
                 title_bar.setRightText(getString(R.string.management))
             } else {
@@ -325,7 +325,7 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
         // captured above decides whether a tap applies or cancels.
         tv_team_home_join.setOnClickListener {
             if (isApplyToJoin) {
-                ezonTeamHomeViewModel.applyToGroup(ezonTeamHomeViewModel.getGroupId())
+                ezonTeamHomeViewModel.applyToGroup(ezonTeamHomeViewModel.groupId)
             } else {
                 ezonTeamHomeViewModel.cancelApply()
             }
@@ -375,7 +375,7 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
     private fun renderRaceList(raceList: List<Race.RaceInfo>) {
         cover_race_info.isVisible = false
         tv_team_home_all_activities.setOnClickListener {
-            RaceListActivity.show(it.context, ezonTeamHomeViewModel.getGroupId())
+            RaceListActivity.show(it.context, ezonTeamHomeViewModel.groupId)
         }
 
         parent_race.removeAllViews()
@@ -388,7 +388,7 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
             cardView.minimumHeight = resources.getDimensionPixelSize(R.dimen.dp100)
 
             parent_race.addView(cardView, params)
-            cardView.setShowQrcode(true)
+            cardView.showQrcode = true
             cardView.renderRaceContent(raceInfo)
             cardView.setOnClickListener {
                 ezonTeamHomeViewModel.postRaceSelection(raceInfo)
@@ -400,7 +400,7 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
         cover_no_training.isVisible = false
         tv_team_all_training_camp.setOnClickListener {
             TrainingCampListActivity.show(it.context,
-                ezonTeamHomeViewModel.getGroupId(),  ezonTeamHomeViewModel.ezonGroupRoleLiveDataPublic.value!!)
+                ezonTeamHomeViewModel.groupId,  ezonTeamHomeViewModel.ezonGroupRoleLiveDataPublic.value!!)
         }
         //绑定课程
         parent_training_team.removeAllViews()
@@ -489,7 +489,7 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
 
     override fun onRightClick() {
         val bundle = Bundle().apply {
-            putLong(keyEzonGroupId, ezonTeamHomeViewModel.getGroupId())
+            putLong(keyEzonGroupId, ezonTeamHomeViewModel.groupId)
         }
         FragmentLoaderActivity.show(context, "FRAGMENT_EZON_TEAM_MANAGER",
             bundle)
@@ -502,13 +502,13 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
     fun onClick(v: View) {
         when (v.id) {
             R.id.tv_team_home_all_rank -> {
-                EzonTeamDragonRankActivity.show(v.context, ezonTeamHomeViewModel.getGroupId())
+                EzonTeamDragonRankActivity.show(v.context, ezonTeamHomeViewModel.groupId)
             }
             R.id.tv_team_home_join -> {
-                ezonTeamHomeViewModel.applyToGroup(ezonTeamHomeViewModel.getGroupId())
+                ezonTeamHomeViewModel.applyToGroup(ezonTeamHomeViewModel.groupId)
             }
             R.id.iv_create_training_camp -> {
-                EzonTeamTrainingCampEditActivity.show(v.context, ezonTeamHomeViewModel.getGroupId())
+                EzonTeamTrainingCampEditActivity.show(v.context, ezonTeamHomeViewModel.groupId)
             }
         }
     }

@@ -75,7 +75,7 @@ class EzonTeamJoinApproveActivity : BaseActivity() {
         }.inject(this)
         // The hasExtra guard above means the default of 0 applies only if the extra is present but
         // not stored as a long.
-        viewModel.setGroupId(intent.getLongExtra(GroupId, 0))
+        viewModel.groupId = intent.getLongExtra(GroupId, 0)
         findViewById<RecyclerView>(R.id.recycleview_join).apply {
             layoutManager = LinearLayoutManager(this@EzonTeamJoinApproveActivity)
             ConditionalDividerItemDecoration(
@@ -111,7 +111,7 @@ class EzonTeamJoinApproveActivity : BaseActivity() {
                 findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = it.isLoading
             }
         })
-        viewModel.pendingList.observe(this, Observer {
+        viewModel.getPendingList().observe(this, Observer {
             it?.let {
                 // The list is refilled in place because the adapter reads this same list for its
                 // count and rows. Notifying only after the refill keeps them in step.

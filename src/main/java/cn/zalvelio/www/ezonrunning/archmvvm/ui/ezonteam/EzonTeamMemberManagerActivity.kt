@@ -56,10 +56,10 @@ class EzonTeamMemberManagerActivity : BaseActivity() {
 
         // The cast assumes the role extra is present. show() always puts it next to the group id.
         val cRole = intent.getSerializableExtra(Role) as EzonGroup.EzonGroupRole
-        viewModel.setRole(cRole)
+        viewModel.role = cRole
         // Role and group id are set before observerData() triggers the first loadMembers(), so
         // that request already carries both.
-        viewModel.setGroupId(intent.getLongExtra(GroupId, 0))
+        viewModel.groupId = intent.getLongExtra(GroupId, 0)
 
         val rvManage = findViewById<RecyclerView>(R.id.recycleview_manager)
         rvManage.layoutManager = LinearLayoutManager(this)
@@ -97,7 +97,7 @@ class EzonTeamMemberManagerActivity : BaseActivity() {
 
         // Each emission replaces the whole list. A full notifyDataSetChanged() keeps the adapter
         // in step with the shared data list.
-        viewModel.members.observe(this, Observer {
+        viewModel.getMembers().observe(this, Observer {
             it?.let {
                 data.clear()
                 data.addAll(it)

@@ -102,7 +102,7 @@ class RaceListActivity : BaseActivity(), RaceAdapter.OnItemClickListener,
     }
 
     override fun onItemClick(position: Int, raceInfo: Race.RaceInfo) {
-        // This `when` has no else branch, so tapping a race of any other kind does nothing.
+        // Tapping a race of any other kind does nothing.
         when (raceInfo.raceType) {
             Race.EzonRaceKind.Official_Race -> {
                 // Only race_success opens the results. Any other status goes to registration.
@@ -119,6 +119,8 @@ class RaceListActivity : BaseActivity(), RaceAdapter.OnItemClickListener,
                 } else {
                     RaceResultActivity.show(this, raceInfo)
                 }
+            }
+            else -> {
             }
         }
     }

@@ -111,7 +111,7 @@ class TrainingDetailActivity : BaseActivity(), TrainingDetailLayout.OnItemClickL
         if (intent.hasExtra(TRAINING_CURRENT_RESPONSE)) {
             val plan = intent.getSerializableExtra(TRAINING_CURRENT_RESPONSE) as UserTrainingPlanCurrentResponse
             val type = intent.getIntExtra(TRAIN_TYPE, TrainingPlanRepository.noType)
-            trainingViewModel.setPlanIdResult(TrainingPlanRepository.PlanIdResult(type, plan))
+            trainingViewModel.updateTrainingType(TrainingPlanRepository.PlanIdResult(type, plan))
             // The flag passed to saveCurrentResponse is true only for typeTwo.
             trainingViewModel.saveCurrentResponse(plan, type == TrainingPlanRepository.typeTwo)
         } else {
@@ -148,7 +148,7 @@ class TrainingDetailActivity : BaseActivity(), TrainingDetailLayout.OnItemClickL
                 }
             }
         })
-        trainingViewModel.closeResponseLiveDataValue.observe(this, Observer {
+        trainingViewModel.getCloseCurrentResponseValue().observe(this, Observer {
             // The `!!` throws if a null value is ever posted. Only a successful close finishes the
             // screen.
             if (it!!.isSuccess) {
@@ -162,7 +162,7 @@ class TrainingDetailActivity : BaseActivity(), TrainingDetailLayout.OnItemClickL
         })
         trainingViewModel.trainingTypeLiveData.observe(this, Observer {
             if (it != null) {
-                val currentInfo = it.response.userTrainingPlanCurrent
+                val currentInfo = it.userTrainingPlanCurrentResponse.userTrainingPlanCurrent
                 sbv_sport.visibility = View.GONE
                 when (it.planId) {
                     TrainingPlanRepository.noType -> {
@@ -210,12 +210,12 @@ class TrainingDetailActivity : BaseActivity(), TrainingDetailLayout.OnItemClickL
                 WebActivity.show(this, it)
             }
         })
-        trainingViewModel.currentLiveDataValue.observe(this, Observer {
+        trainingViewModel.getCurrentLiveDataValue().observe(this, Observer {
             if (it != null) {
                 EditTrainingPlanActivity.show(this, it, REQUEST_CODE_EDIT_PLAN)
             }
         })
-        trainingViewModel.selectResult.observe(this, Observer {
+        trainingViewModel.getSelectResultLiveData().observe(this, Observer {
             if (it == true) {
                 // This finishes every open TrainingDetailActivity, matched by simple class name,
                 // including this one. The plan list screens are then exited as well.
@@ -242,7 +242,7 @@ class TrainingDetailActivity : BaseActivity(), TrainingDetailLayout.OnItemClickL
         sbv_sport.visibility = View.GONE
         sbv_sport.setOnClickListener {
             var data = HomeHierarchyData("EVENT_BUS_KEY_HOME_HIERARCHY", 2)
-            PageHierarchyManager.getInstance().putHierarchyData(data)
+            PageHierarchyManager.Instance.putHierarchyData(data)
         }
     }
 
@@ -259,7 +259,7 @@ class TrainingDetailActivity : BaseActivity(), TrainingDetailLayout.OnItemClickL
             override fun onEnter() {
                 RecommendTrainingCampDirectActivity.show(
                     this@TrainingDetailActivity,
-                    trainingViewModel.currentPlanId
+                    trainingViewModel.getCurrentPlanId()
                 )
             }
         })
@@ -295,7 +295,7 @@ class TrainingDetailActivity : BaseActivity(), TrainingDetailLayout.OnItemClickL
                     2 -> TrainingPlanStartDate.next_monday
                     else -> TrainingPlanStartDate.today
                 }
-                trainingViewModel.startCurrentPlan(start)
+                trainingViewModel.changeStartDate(start)
             }
         })
         dialog.show()

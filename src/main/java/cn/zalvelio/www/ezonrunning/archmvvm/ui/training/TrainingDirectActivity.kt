@@ -53,7 +53,7 @@ class TrainingDirectActivity : BaseActivity() {
             }
         })
 
-        trainingViewModel.currentResponseEvent.observe(this, Observer {
+        trainingViewModel.getCurrentResponseEvent().observe(this, Observer {
             it?.let {
                 // The detail page opens only when a plan exists and it has at least one mission.
                 // With no plan, or zero missions, the full training list opens instead.

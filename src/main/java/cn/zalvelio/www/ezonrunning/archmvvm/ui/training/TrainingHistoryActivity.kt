@@ -61,7 +61,7 @@ class TrainingHistoryActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
             }
         })
 
-        trainingViewModel.trainingPlanListLiveDataValue.observe(this, Observer {
+        trainingViewModel.getTrainingPlanListLiveDataValue().observe(this, Observer {
             it?.let {
                 // An empty result only swaps in the no-data view. trainingHisotryList keeps its
                 // old items, though they are hidden.
@@ -82,7 +82,7 @@ class TrainingHistoryActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
         })
 
         // The plan loaded by tapping a row arrives here and opens its detail with typeTwo.
-        trainingViewModel.currentResponseLiveDataForRead.observe(this, Observer {
+        trainingViewModel.getCurrentResponseLiveData().observe(this, Observer {
             it?.let {
                 TrainingDetailActivity.showCurrentTraning(this, it, TrainingPlanRepository.typeTwo)
             }

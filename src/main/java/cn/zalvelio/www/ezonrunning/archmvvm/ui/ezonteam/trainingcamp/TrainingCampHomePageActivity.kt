@@ -17,6 +17,7 @@ import androidx.lifecycle.Observer
 import cn.zalvelio.www.database.entity.SportMovementEntity
 import cn.zalvelio.www.database.entity.SportMovementIsReadEntity
 import cn.zalvelio.www.ezonrunning.R
+import cn.zalvelio.www.ezonrunning.app.getColorResIdFromAttr
 import cn.zalvelio.www.ezonrunning.archmvvm.entity.LikeEventData
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.mara.viewholder.BaseMaraPostItemViewHolder
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.mara.viewholder.MaraPostVideoViewHolder
@@ -25,7 +26,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.ui.training.SubTrainingViewHolder
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.TrainingPlanViewModel
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.EzonTeamViewModel
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.TrainingCampViewModel2
-import cn.zalvelio.www.ezonrunning.archmvvm.widget.CardViewHolder
+import cn.zalvelio.www.ezonrunning.archmvvm.widget.BaseCard
 import cn.zalvelio.www.ezonrunning.archmvvm.widget.CardRegistry
 import cn.zalvelio.www.ezonrunning.di.component.EzonTeamComponent
 import cn.zalvelio.www.ezonrunning.di.viewmodel.TeamViewModelModule
@@ -117,7 +118,7 @@ class TrainingCampHomePageActivity : BaseActivity() , XRefreshLayout.OnRefreshLi
                 viewModel.refreshCampDetail()
             }
 
-            findViewById<TextView>(R.id.tv_rank).setOnClickListener(JoinRankClickListener(detail))
+            findViewById<TextView>(R.id.tv_rank).setOnClickListener(RankClickListener(detail))
         }
     }
     /**
@@ -171,7 +172,7 @@ class TrainingCampHomePageActivity : BaseActivity() , XRefreshLayout.OnRefreshLi
 
         // The title starts invisible. onScroll fades its colour in as the page scrolls.
         findViewById<TitleTopBar>(R.id.title_bar).setTitleColor(Color.TRANSPARENT)
-        viewModel.getTrainingCampDetailLiveData().observe(this, Observer {
+        viewModel.getCampDetailResult().observe(this, Observer {
             it?.run {
                 showTrainingCampInfo(it)
             }
@@ -236,14 +237,14 @@ class TrainingCampHomePageActivity : BaseActivity() , XRefreshLayout.OnRefreshLi
         })
         // Completes the plan-selection chain started by the join dialogs: a true result reloads
         // the camp detail.
-        trainingViewModel.getSelectResult().observe(this, Observer {
+        trainingViewModel.getSelectResultLiveData().observe(this, Observer {
             if (it == true) {
                 viewModel.refreshCampDetail()
             }
 
         })
 
-        ezonTeamViewModel.getEzonGroupApplyLiveData().observe(
+        ezonTeamViewModel.ezonGroupApplyLiveDataPublic.observe(
                 this,
                 Observer {
                     if (it != null && it.getIsShowPopupWindow()) {
@@ -253,8 +254,8 @@ class TrainingCampHomePageActivity : BaseActivity() , XRefreshLayout.OnRefreshLi
                         // posted yet, the !! throws.
                         opeMessageDialog(msg, okStr, getString(R.string.text_cancel)) {
                             ezonTeamViewModel.reapplyToGroup(
-                                    viewModel.getTrainingCampDetailLiveData().value!!.ezonGroupId,
-                                    viewModel.getTrainingCampDetailLiveData().value!!.userEzonGroupId
+                                    viewModel.getCampDetailResult().value!!.ezonGroupId,
+                                    viewModel.getCampDetailResult().value!!.userEzonGroupId
                             )
                         }
                     }
@@ -288,7 +289,7 @@ class TrainingCampHomePageActivity : BaseActivity() , XRefreshLayout.OnRefreshLi
                                 getString(R.string.join_team_tip)
                         val okStr = getString(R.string.apply_join)
                         opeMessageDialog(tipStr, okStr, getString(R.string.team_leader_think)) {
-                            viewModel.getTrainingCampDetailLiveData().value?.run {
+                            viewModel.getCampDetailResult().value?.run {
                                 ezonTeamViewModel.applyToGroup(this!!.ezonGroupId)
                             }
                         }
@@ -315,6 +316,8 @@ class TrainingCampHomePageActivity : BaseActivity() , XRefreshLayout.OnRefreshLi
                                 trainingViewModel.selectTrainingPlan(this.id, Trainingplan.TrainingPlanStartDate.tomorrow, true, false)
                             }
                         }
+                    }
+                    else -> {
                     }
                 }
             }
@@ -398,14 +401,14 @@ class TrainingCampHomePageActivity : BaseActivity() , XRefreshLayout.OnRefreshLi
      */
     private fun showMyTrainingPlan(cardName: String, data: Trainingplan.GetUserTrainPlanProcessModel) {
 
-        val card: CardViewHolder
+        val card: BaseCard
         var isOldCard = false
         findViewById<LinearLayout>(R.id.parent_training_info).run {
             //只处理不同类型的卡片
-            if (tag is CardViewHolder && (tag as CardViewHolder).cardName == cardName) {
+            if (tag is BaseCard && (tag as BaseCard).cardName == cardName) {
                 //重用
                 isOldCard = true
-                card = tag as CardViewHolder
+                card = tag as BaseCard
             } else {
                 //初始化
                 findViewById<LinearLayout>(R.id.parent_training_info).removeAllViews()
@@ -528,13 +531,13 @@ class TrainingCampHomePageActivity : BaseActivity() , XRefreshLayout.OnRefreshLi
                         parentLinearLayout.addView(View(this@TrainingCampHomePageActivity), LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, resources.getDimensionPixelSize(R.dimen.dp15)))
                     }
                     parentLinearLayout.addView(view, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-                    it.setLikeListener(object : BaseMaraPostItemViewHolder.OnClickLikeListener {
+                    it.likeListener = object : BaseMaraPostItemViewHolder.OnClickLikeListener {
                         override fun onClickLike(thoughtModel: Race.RunnerThoughtModel) {
                             viewModel.thumbThought(thoughtModel)
                         }
-                    })
+                    }
 
-                    it.setViewOnLineListener(object : BaseMaraPostItemViewHolder.OnViewOnLineLisetner {
+                    it.viewOnLineListener = object : BaseMaraPostItemViewHolder.OnViewOnLineLisetner {
                         override fun onVisible(): Boolean {
                             // Holders stop treating themselves as visible once the activity is
                             // finishing.
@@ -545,7 +548,7 @@ class TrainingCampHomePageActivity : BaseActivity() , XRefreshLayout.OnRefreshLi
                             // Jobs started by holders are registered so onDestroy can cancel them.
                             trustJob(job)
                         }
-                    })
+                    }
 
                     it.bindData(dataItem, i, itemMaxWidth)
                 }
@@ -682,7 +685,7 @@ class TrainingCampHomePageActivity : BaseActivity() , XRefreshLayout.OnRefreshLi
     override fun onRightClick() {
         // Does nothing until a camp detail has been loaded. The detail is passed serialized to the
         // manager screen.
-        viewModel.getTrainingCampDetailLiveData().value?.run {
+        viewModel.getCampDetailResult().value?.run {
             Bundle().apply {
                 putSerializable("EXTRA_TRAINING_CAMP_DETAIL", this@run)
             }.also {

@@ -59,12 +59,12 @@ class TrainingRecordListActivity : BaseActivity() {
      * This is true only when no id list was passed. It must be set before initSubView, which
      * decides from it whether to add the scroll listener.
      */
-    private var loadStudentRecord = false
+    internal var loadStudentRecord = false
 
     @Inject
     lateinit var viewModel: MovementListViewModel
 
-    private val data = mutableListOf<SportData>()
+    internal val data = mutableListOf<SportData>()
     private val dataAdapter = AllSportAdapter()
     private fun initSubView() {
         linearLayoutManager = LinearLayoutManager(this)
