@@ -83,7 +83,7 @@ final class TrainingPlans {
     private void close(long userId, long now) {
         Trainingplan.UserTrainingPlanCurrent plan = current.remove(userId);
         Trainingplan.TrainingPlan info = plan.getUserTrainingPlanInfo().getTrainPlan().toBuilder()
-                .setEndTime(day(now)).setCompletePct(plan.getCompletePct()).build();
+                .setEndTime(day(now)).setCompletePct(Math.round(plan.getCompletePct())).build();
         closed.computeIfAbsent(userId, k -> new ArrayList<>())
                 .add(Trainingplan.UserTrainingPlan.newBuilder().setTrainPlan(info).build());
     }

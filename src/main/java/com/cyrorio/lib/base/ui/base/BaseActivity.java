@@ -251,6 +251,15 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleTop
         startActivity(new Intent(this, clazz));
     }
 
+    public void showForResult(Class<? extends Activity> clazz, int requestCode) {
+        startActivityForResult(new Intent(this, clazz), requestCode);
+    }
+
+    /** Closes the page. */
+    public void exit() {
+        finish();
+    }
+
     public int getColorFromAttr(int attr) {
         return ResourceUtil.getColorFromAttr(this, attr);
     }

@@ -131,7 +131,7 @@ class EzonTeamCreateActActivity : BaseActivity(), View.OnClickListener, ImagePic
             message.setMessage(getString(R.string.invite_friend_tip))
             message.setOkText(getString(R.string.invite_friend))
             message.setCancelText(getString(R.string.can_not))
-            message.isBlueButton = (true)
+            message.setBlueButton(true)
             // The dialog cannot be dismissed, so the user must choose, and both choices end the
             // screen: cancel exits here, and sharing exits when the share dialog closes.
             message.setDismissable(false)
@@ -273,7 +273,7 @@ class EzonTeamCreateActActivity : BaseActivity(), View.OnClickListener, ImagePic
         shareDialog.setOnShareListener(object : ShareDialog.OnShareListener {
             override fun onShare(method: String?) {
                 val content = getString(
-                    R.string.your_friend_tip, UserCacheManager.getInstance().nickName2,
+                    R.string.your_friend_tip, UserCacheManager.getInstance().nickName,
                     getString(R.string.app_name_ezon)
                 )
                 val title =

@@ -213,7 +213,7 @@ class EditTrainingPlanActivity : BaseActivity() {
             // not parse throws here.
             val outputDate = outputFormat.format(inputFormat.parse(missionData.mission_date))
             tv_item_edit_plan_date.text = outputDate
-            tv_item_edit_plan_week.text = FormatUtils.formatWeekIndex(missionData.week_index)
+            tv_item_edit_plan_week.text = FormatUtils.getWeekdayName(missionData.week_index)
         }
     }
 
@@ -253,9 +253,9 @@ class EditTrainingPlanActivity : BaseActivity() {
                     // A single repeat uses the format without a count. Otherwise the repeat count
                     // is passed as the extra format argument.
                     detail = if (missionData.main_repeat == 1) {
-                        getString(R.string.pace_km_tip,NumberUtils.formatKMKeepOneNumber(node.distance),FormatUtils.formatPace(node.pace))
+                        getString(R.string.pace_km_tip,NumberUtils.formatKMKeepOneNumber(node.distance),FormatUtils.formatPaceDefault(node.pace.toFloat()))
                     }else {
-                        getString(R.string.pace_km,NumberUtils.formatKMKeepOneNumber(node.distance),FormatUtils.formatPace(node.pace),missionData.main_repeat)
+                        getString(R.string.pace_km,NumberUtils.formatKMKeepOneNumber(node.distance),FormatUtils.formatPaceDefault(node.pace.toFloat()),missionData.main_repeat)
                     }
                 }else {
                     //非跑步训练不需要展示重复训练

@@ -169,7 +169,7 @@ public class UserVipActivity extends BaseActivity {
                 // buttons.
                 if (UserVipActivity.this.payResultDialg == null) {
                     UserVipActivity.this.payResultDialg = new MessageDialog(UserVipActivity.this);
-                    UserVipActivity.this.payResultDialg.setActionListener(new ActionListener() {
+                    UserVipActivity.this.payResultDialg.setListener(new ActionListener() {
                         @Override
                         public void onEnter() {
                             UserVipActivity.this.userVipModel.resetPayStatus();
@@ -188,16 +188,15 @@ public class UserVipActivity extends BaseActivity {
                 // button text, otherwise text_sure.
                 if (payResultData.isSuccess() || payResultData.getPayInfo().contains(LibAppHelper.getString(cn.zalvelio.www.ezonrunning.R.string.receive))) {
                     resetPage();
-                    UserVipActivity.this.payResultDialg.setIconVisible(true);
-                    UserVipActivity.this.payResultDialg.setButtonsVisible(true);
-                    UserVipActivity.this.payResultDialg.setIcon(cn.zalvelio.www.ezonrunning.R.mipmap.img_pay_success);
-                    UserVipActivity.this.payResultDialg.setEnterText(UserVipActivity.this.getString(payResultData.getPayInfo().contains(LibAppHelper.getString(cn.zalvelio.www.ezonrunning.R.string.receive)) ? cn.zalvelio.www.ezonrunning.R.string.hao_de : cn.zalvelio.www.ezonrunning.R.string.text_sure));
+                    UserVipActivity.this.payResultDialg.setGrayButton(false);
+                    UserVipActivity.this.payResultDialg.setImageResId(cn.zalvelio.www.ezonrunning.R.mipmap.img_pay_success);
+                    UserVipActivity.this.payResultDialg.setOkText(UserVipActivity.this.getString(payResultData.getPayInfo().contains(LibAppHelper.getString(cn.zalvelio.www.ezonrunning.R.string.receive)) ? cn.zalvelio.www.ezonrunning.R.string.hao_de : cn.zalvelio.www.ezonrunning.R.string.text_sure));
                 } else {
                     // Failure keeps the current page and offers the button text from the result
                     // plus a cancel_pay choice.
-                    UserVipActivity.this.payResultDialg.setIconVisible(false);
-                    UserVipActivity.this.payResultDialg.setButtonsVisible(true);
-                    UserVipActivity.this.payResultDialg.setEnterText(payResultData.getBtnText());
+                    UserVipActivity.this.payResultDialg.setImageResId(0);
+                    UserVipActivity.this.payResultDialg.setGrayButton(false);
+                    UserVipActivity.this.payResultDialg.setOkText(payResultData.getBtnText());
                     UserVipActivity.this.payResultDialg.setCancelText(UserVipActivity.this.getString(cn.zalvelio.www.ezonrunning.R.string.cancel_pay));
                 }
                 // The whole message is enlarged 1.5x and tinted with the title color. Flag 17 is
@@ -321,7 +320,7 @@ public class UserVipActivity extends BaseActivity {
         // The name stays empty unless the account is bound.
         String userName = "";
         if (UserCacheManager.getInstance().isAccountBound()) {
-            userName = UserCacheManager.getInstance().getNickName2();
+            userName = UserCacheManager.getInstance().getNickName();
         }
         this.tvUserVipIntroduce.setText(getString(cn.zalvelio.www.ezonrunning.R.string.ai_vip_text, userName));
         initComponent();
@@ -354,7 +353,7 @@ public class UserVipActivity extends BaseActivity {
             enableBuyButton(true);
             if (this.payResultDialg == null) {
                 this.payResultDialg = new MessageDialog(this);
-                this.payResultDialg.setActionListener(new ActionListener() {
+                this.payResultDialg.setListener(new ActionListener() {
                     @Override
                     public void onEnter() {
                     }
@@ -366,9 +365,9 @@ public class UserVipActivity extends BaseActivity {
                     }
                 });
             }
-            this.payResultDialg.setIconVisible(false);
-            this.payResultDialg.setButtonsVisible(true);
-            this.payResultDialg.setEnterText(getString(cn.zalvelio.www.ezonrunning.R.string.keep_paying));
+            this.payResultDialg.setImageResId(0);
+            this.payResultDialg.setGrayButton(false);
+            this.payResultDialg.setOkText(getString(cn.zalvelio.www.ezonrunning.R.string.keep_paying));
             this.payResultDialg.setCancelText(getString(cn.zalvelio.www.ezonrunning.R.string.cancel_pay));
             this.payResultDialg.setMessage((CharSequence) getString(cn.zalvelio.www.ezonrunning.R.string.order_pending));
             if (!this.payResultDialg.isShowing()) {
