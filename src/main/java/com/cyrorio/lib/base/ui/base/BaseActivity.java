@@ -260,6 +260,12 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleTop
         finish();
     }
 
+    /** Puts the fragment into the container, entering and leaving with the given animations (0: none). */
+    public void showThisFragment(int containerId, androidx.fragment.app.Fragment fragment, int enterAnim, int exitAnim) {
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(enterAnim, exitAnim)
+                .replace(containerId, fragment).commitAllowingStateLoss();
+    }
+
     public int getColorFromAttr(int attr) {
         return ResourceUtil.getColorFromAttr(this, attr);
     }

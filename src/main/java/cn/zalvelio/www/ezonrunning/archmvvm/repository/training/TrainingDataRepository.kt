@@ -8,7 +8,7 @@ import cn.zalvelio.www.database.entity.StepDayDataEntity
 import cn.zalvelio.www.ezonrunning.archmvvm.entity.SumDataEntity
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.ezonrunning.manager.sport.SportType
-import cn.zalvelio.www.http.ApiClient
+import cn.zalvelio.www.http.EzonHttpApi
 import cn.zalvelio.www.http.UserCacheManager
 import com.zalvelio.protocbuf.entity.Trainingplan
 import com.cyrorio.lib.base.utils.EZLog
@@ -20,7 +20,7 @@ class TrainingDataRepository {
     fun getCurrentTrainingPlan(context: Context): LiveData<Resource<Trainingplan.UserTrainingPlanCurrentResponse>> {
         val liveData = MutableLiveData<Resource<Trainingplan.UserTrainingPlanCurrentResponse>>()
         liveData.postValue(Resource.loading(null))
-        ApiClient.getUserTrainingPlanCurrent(context, UserTrainingPlanCurrentObserver(liveData))
+        EzonHttpApi.getCurrentTrainingPlan(context, UserTrainingPlanCurrentObserver(liveData))
         return liveData
     }
 
@@ -28,14 +28,14 @@ class TrainingDataRepository {
      * 获取当天数据
      */
     fun getStepDayData(startDate: String, uid: String): LiveData<StepDayDataEntity> {
-        return AppDatabase.stepDayDataDao().queryStepDayData(startDate, uid)
+        return AppDatabase.stepDayDataDao().observeByDate(startDate, uid)
     }
 
     /**
      * 汇总各运动类型的数据
      */
     fun getSumData(): SumDataEntity {
-        val uid = UserCacheManager.getInstance().uid()
+        val uid = UserCacheManager.getInstance().getUserId()
         val sumDataDao = AppDatabase.sumDataDao()
         // Plain and max queries take the same trailing arguments per type (step and walk 60, 100;
         // boot 60, 0). Keep them matched when changing one.

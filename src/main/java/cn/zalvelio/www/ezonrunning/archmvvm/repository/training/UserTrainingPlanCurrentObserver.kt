@@ -2,7 +2,7 @@ package cn.zalvelio.www.ezonrunning.archmvvm.repository.training
 
 import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
-import cn.zalvelio.www.ezonrunning.archmvvm.utils.TrainingPlanCache
+import cn.zalvelio.www.ezonrunning.archmvvm.utils.TrainingPlanSync
 import cn.zalvelio.www.http.ResultCallback
 import com.zalvelio.protocbuf.entity.Trainingplan
 
@@ -15,7 +15,7 @@ internal class UserTrainingPlanCurrentObserver(private val liveData: MutableLive
         // any response along with msg, which must be non-null.
         val data = if (code == 0) {
             // 刷新缓存
-            TrainingPlanCache.update(response!!)
+            TrainingPlanSync.syncTrainingPlan(response!!, false)
             Resource.success(response)
         } else {
             Resource.error(msg!!, response)
