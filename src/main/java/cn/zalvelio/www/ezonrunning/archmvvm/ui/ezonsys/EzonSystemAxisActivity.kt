@@ -42,7 +42,7 @@ import cn.zalvelio.www.ezonrunning.di.viewmodel.ActivityHostModule
 import cn.zalvelio.www.ezonrunning.dialog.IncrementMessageDialog
 import cn.zalvelio.www.ezonrunning.dialog.increment.IncrementData
 import cn.zalvelio.www.ezonrunning.manager.common.ScreenshotListenManager
-import cn.zalvelio.www.ezonrunning.utils.PaceUtils
+import cn.zalvelio.www.ezonrunning.utils.FormatUtils
 import cn.zalvelio.www.http.EZONSystemTotalDataManager
 import cn.zalvelio.www.http.entity.EzonSystemData
 
@@ -247,7 +247,7 @@ class EzonSystemAxisActivity: BaseActivity(), EZONSystemTotalDataManager.DataCha
 
             else -> BackItem(parent)
         }
-        vh.setViewModel(ezonSystemViewModel)
+        vh.viewModel = ezonSystemViewModel
         return vh
     }
 
@@ -311,13 +311,13 @@ class EzonSystemAxisActivity: BaseActivity(), EZONSystemTotalDataManager.DataCha
             }
         })
 
-        ezonSystemViewModel.userTotalIndicator.observe(this, Observer {indicator ->
+        ezonSystemViewModel.getUserTotalIndicator().observe(this, Observer {indicator ->
             when(pageId){
                 // These are the same bit values that onDataChanged tests in changeFlags for the
                 // same page: 4 for stamina, 2 for VO2max and 8 for lactate.
-                ID_ITEM_STAMINA -> EZONSystemTotalDataManager.getInstance().mergeIndicators(4)
-                ID_ITEM_VO2MAX -> EZONSystemTotalDataManager.getInstance().mergeIndicators(2)
-                ID_ITEM_RUSUAN -> EZONSystemTotalDataManager.getInstance().mergeIndicators(8)
+                ID_ITEM_STAMINA -> EZONSystemTotalDataManager.instance.mergeIndicators(4)
+                ID_ITEM_VO2MAX -> EZONSystemTotalDataManager.instance.mergeIndicators(2)
+                ID_ITEM_RUSUAN -> EZONSystemTotalDataManager.instance.mergeIndicators(8)
             }
             map.forEach { key, viewHolder ->
                 if(key % 10 != 0){
@@ -329,7 +329,7 @@ class EzonSystemAxisActivity: BaseActivity(), EZONSystemTotalDataManager.DataCha
             ToastHelper.makeText(this@EzonSystemAxisActivity, it, Toast.LENGTH_LONG).show()
         })
 
-        EZONSystemTotalDataManager.getInstance().addListener(this)
+        EZONSystemTotalDataManager.instance.addListener(this)
         refreshData()
         ezonSystemViewModel.loadUserTotalIndicator()
         sr_refresh.setOnRefreshListener {
@@ -341,7 +341,7 @@ class EzonSystemAxisActivity: BaseActivity(), EZONSystemTotalDataManager.DataCha
                     sr_refresh.isRefreshing = false
                 }
             }
-            EZONSystemTotalDataManager.getInstance().start()
+            EZONSystemTotalDataManager.instance.start()
             ezonSystemViewModel.loadUserTotalIndicator()
         }
     }
@@ -382,8 +382,8 @@ class EzonSystemAxisActivity: BaseActivity(), EZONSystemTotalDataManager.DataCha
                     firstData = IncrementData(name, old, new)
 
                     val name2 = getString(R.string.tip_stamina_d,ezonSystemData.newUserTotalIndicator!!.totalStaminaData.targetHr)
-                    val old2 = PaceUtils.formatTime(ezonSystemData.oldUserTotalIndicator!!.totalStaminaData.targetSecond * 60)
-                    val new2 = PaceUtils.formatTime(ezonSystemData.newUserTotalIndicator!!.totalStaminaData.targetSecond * 60)
+                    val old2 = FormatUtils.formatDuration(ezonSystemData.oldUserTotalIndicator!!.totalStaminaData.targetSecond * 60)
+                    val new2 = FormatUtils.formatDuration(ezonSystemData.newUserTotalIndicator!!.totalStaminaData.targetSecond * 60)
                     secondData = IncrementData(name2, old2, new2)
 
                     showIncrementDialog(firstData, secondData)
@@ -397,8 +397,8 @@ class EzonSystemAxisActivity: BaseActivity(), EZONSystemTotalDataManager.DataCha
                     firstData = IncrementData(name, old, new)
 
                     val name2 = getString(R.string.finish_game_tip)
-                    val old2 = PaceUtils.formatTime(ezonSystemData.oldUserTotalIndicator!!.totalVo2Max.estimateMarathonDuration)
-                    val new2 = PaceUtils.formatTime(ezonSystemData.newUserTotalIndicator!!.totalVo2Max.estimateMarathonDuration)
+                    val old2 = FormatUtils.formatDuration(ezonSystemData.oldUserTotalIndicator!!.totalVo2Max.estimateMarathonDuration)
+                    val new2 = FormatUtils.formatDuration(ezonSystemData.newUserTotalIndicator!!.totalVo2Max.estimateMarathonDuration)
                     secondData = IncrementData(name2, old2, new2)
 
                     showIncrementDialog(firstData, secondData)
@@ -419,7 +419,7 @@ class EzonSystemAxisActivity: BaseActivity(), EZONSystemTotalDataManager.DataCha
         super.onDestroy()
         cancelEventJob()
         // Unregistering stops the data manager from calling onDataChanged on a destroyed activity.
-        EZONSystemTotalDataManager.getInstance().removeListener(this)
+        EZONSystemTotalDataManager.instance.removeListener(this)
     }
 
     override fun onPause() {

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import cn.zalvelio.www.ezonrunning.R
 import cn.zalvelio.www.ezonrunning.view.StepHrChartView
-import cn.zalvelio.www.ezonrunning.view.dataset.DefaultFormatter1
-import cn.zalvelio.www.ezonrunning.view.dataset.DurationXAxisFormatter
+import cn.zalvelio.www.ezonrunning.view.dataset.DefaultFormatter
+import cn.zalvelio.www.ezonrunning.view.dataset.DefaultXAxisFormatter
 import cn.zalvelio.www.ezonrunning.view.dataset.StepHrChartDataEntity
 import cn.zalvelio.www.ezonrunning.view.dataset.StepHrChartDataSet
 import com.zalvelio.protocbuf.entity.Movement
@@ -48,9 +48,9 @@ class StaminaSportDurationItem(val parent: ViewGroup) :
         dataSet.max = (if (maxValue.toInt()
                 .toFloat() == maxValue && maxValue.toInt() % 40 == 0
         ) maxValue.toInt() / 40 else maxValue.toInt() / 40 + 1) * 40f
-        dataSet.format = DefaultFormatter1()
+        dataSet.format = DefaultFormatter()
         dataSet.min = 0f
-        dataSet.xAxisFormatter = DurationXAxisFormatter()
+        dataSet.xAxisFormatter = DefaultXAxisFormatter()
         dataSet.isDrawXAxisValue = true
         dataSet.xAxisValueColor = chartView.context.resources.getColor(R.color.red_hr)
     }
@@ -61,7 +61,7 @@ class StaminaSportDurationItem(val parent: ViewGroup) :
         if (userTotalIndicator == null) return
         tv_stamina_duration_condition.text = LibAppHelper.getString(
             R.string.tip_stamina,
-            userTotalIndicator.totalStaminaData.targetHr.getTextInt()
+            getTextInt(userTotalIndicator.totalStaminaData.targetHr)
         )
         tv_stamina_duration_time.text = "${userTotalIndicator.totalStaminaData.targetSecond}min"
 
