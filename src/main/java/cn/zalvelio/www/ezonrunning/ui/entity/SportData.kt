@@ -4,23 +4,15 @@ import cn.zalvelio.www.database.entity.SportMovementEntity
 import cn.zalvelio.www.database.entity.SportMovementIsReadEntity
 
 /**
- * One row of a sport record list: the record with its read state, and the year-month label
- * (date) with its year and month that group the rows under month headers. Placeholder rows
- * (summary card, load-more) are made with no arguments and carry no record.
+ * One row of a sport record list: the movement with its read flag, and the year-month title it is
+ * listed under. Made bare (all defaults) for list entries that carry no movement.
  */
-class SportData() {
-    var date: String? = null
-    var year = 0
-    var mouth = 0
-    lateinit var sportMovementIsReadEntity: SportMovementIsReadEntity
-
-    constructor(date: String?, year: Int, mouth: Int, sportMovementIsReadEntity: SportMovementIsReadEntity) : this() {
-        this.date = date
-        this.year = year
-        this.mouth = mouth
-        this.sportMovementIsReadEntity = sportMovementIsReadEntity
-    }
-
+class SportData(
+    var date: String? = null,
+    var year: Int = 0,
+    var mouth: Int = 0,
+    var sportMovementIsReadEntity: SportMovementIsReadEntity = SportMovementIsReadEntity(SportMovementEntity())
+) {
     val sportMovementEntity: SportMovementEntity
         get() = sportMovementIsReadEntity.sportMovementEntity
 }
