@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import cn.zalvelio.www.database.entity.SportMovementEntity;
 import cn.zalvelio.www.ezonrunning.R;
-import cn.zalvelio.www.ezonrunning.app.ViewUtilsKt;
+import cn.zalvelio.www.ezonrunning.app.ViewUtilsKtKt;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonsys.EzonSystemAxisActivity;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.uservip.UserVipActivity;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.data.SportMovementViewModel;
@@ -142,7 +142,7 @@ public class CircleDetailFragment extends BaseShareFragment {
             if (vh != null) {
                 if(!animVHPosList.contains(i)) {
                     // once the first item has animated, covered items wait until they are uncovered
-                    if (animVHPosList.contains(0) && ViewUtilsKt.isCover(vh.itemView)) {
+                    if (animVHPosList.contains(0) && ViewUtilsKtKt.isCover(vh.itemView)) {
                         continue;
                     }
                     vh.resetAnim();
@@ -395,7 +395,7 @@ public class CircleDetailFragment extends BaseShareFragment {
                 // Chart types open the landscape view for the same pieType. Type 16 always opens
                 // the membership page.
                 if (info.pieType == 7) {
-                    WebActivity.show(getContext(), WebActivity.EQUIPMENT_LIST_URL);
+                    WebActivity.show(getContext(), WebActivity.equipmentListUrl);
                 } else if (info.pieType == 2
                         || info.pieType == 8
                         || info.pieType == 9
