@@ -14,6 +14,21 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions
  * the default photo while loading, backgrounds keep what the view shows until the picture fades in.
  */
 object DisplayOptions {
+    @JvmStatic
+    val instance: DisplayOptions
+        get() = this
+
+    @JvmStatic
+    fun get(): DisplayImageOptions = ResourceUtil.getDefaultDisplayImageOptions()
+
+    fun imageOptions(): DisplayImageOptions = ResourceUtil.getDefaultDisplayImageOptions()
+
+    @JvmStatic
+    fun logoOptions(): DisplayImageOptions = ResourceUtil.getDefaultDisplayImageOptions()
+
+    @JvmStatic
+    fun backgroundOptions(): DisplayImageOptions = ResourceUtil.getDefaultNotLoadingFadeinDisplayImageOptions()
+
     private val icons = HashMap<Int, Bitmap>()
 
     private fun icon(resId: Int): Bitmap = synchronized(icons) {
