@@ -6,7 +6,7 @@ import cn.zalvelio.www.http.ResultCallback;
 
 import com.cyrorio.lib.base.app.LibAppHelper;
 
-final class FileDownloadCallback<T> implements ResultCallback<String> {
+final class FileDownloadCallback implements ResultCallback<String> {
     final OtaHelper otaHelper;
 
     FileDownloadCallback(final OtaHelper otaHelper) {

@@ -6,7 +6,7 @@ import cn.zalvelio.www.ezonrunning.dialog.ProgressDialog;
 import com.zalvelio.sportwatch.ble.callback.ResultCallback;
 import com.cyrorio.lib.base.widget.ToastHelper;
 
-final class UploadCallback<T> implements ResultCallback<String> {
+final class UploadCallback implements ResultCallback<String> {
     final OtaHelper otaHelper;
 
     UploadCallback(final OtaHelper otaHelper) {

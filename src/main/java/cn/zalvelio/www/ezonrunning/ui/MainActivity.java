@@ -34,9 +34,11 @@ import cn.zalvelio.www.database.entity.DeviceEntity;
 import cn.zalvelio.www.ezonrunning.R;
 import cn.zalvelio.www.ezonrunning.archmvvm.entity.ConnectStatusData;
 import cn.zalvelio.www.ezonrunning.archmvvm.entity.ScanGroupRace;
+import cn.zalvelio.www.ezonrunning.archmvvm.entity.SportFullData;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.common.NewDeviceTipsActivity;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamActDetailActivity;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamHomePageFragment;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.main.AllSportDataFragment;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.main.FindFragment;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.main.HomeFragment;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.main.MainTeamFragment;
@@ -640,6 +642,14 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
             // Forwards results to the pager's fragments, which may have started the request.
             pagerAdapter.dispatchActivityResult(requestCode, resultCode, data);
         }
+    }
+
+    /**
+     * The home page's last-sport card opens the all-sport data page on that workout's detail.
+     */
+    public void lastSportCardClick() {
+        SportFullData data = viewModel.getSportFullData().getValue();
+        AllSportDataFragment.show(this, AllSportDataFragment.SUB_PAGE_ALL, data == null ? null : data.getSportMovementEntity());
     }
 
     @OnClick({R.id.iv_user_center, R.id.iv_device})

@@ -27,7 +27,7 @@ class AppRepository {
     /**
      * Images are cached on disk but not in memory, and decoded as ARGB_8888.
      */
-    private val imageOptions: DisplayImageOptions = DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(true)
+    internal val imageOptions: DisplayImageOptions = DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(true)
         .bitmapConfig(Bitmap.Config.ARGB_8888).build()
 
     /**

@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.http.EzonHttpApi
+import cn.zalvelio.www.http.ResultCallback
 import com.zalvelio.protocbuf.entity.EzonMsg
 
 class MsgRepository {
@@ -17,4 +18,14 @@ class MsgRepository {
         return liveData
     }
 
+    fun checkIfHasUnreadMsg(context: Context): LiveData<Resource<EzonMsg.MsgExistUnreadResponse>> {
+        val liveData = MutableLiveData<Resource<EzonMsg.MsgExistUnreadResponse>>()
+        liveData.value = Resource.loading()
+        EzonHttpApi.getUnreadMsgExists(context, object : ResultCallback<EzonMsg.MsgExistUnreadResponse> {
+            override fun onResult(code: Int, msg: String, response: EzonMsg.MsgExistUnreadResponse?) {
+                liveData.value = if (code == 0) Resource.success(response) else Resource.error(msg, response)
+            }
+        })
+        return liveData
+    }
 }

@@ -194,7 +194,7 @@ class DialViewModel(application: Application) : BaseViewModel(application) {
                         // The old resource directory is removed before unzipping, so files dropped
                         // from the new pack do not remain.
                         FileUtil.deleteFile(File(outDir))
-                        FileUtils.unzipFile(savePath, outDir, UnzipResourceCallback(this@DialViewModel))
+                        FileUtils.unzipFile(savePath, outDir, UnzipResourceCallback(this@DialViewModel, versionKey, time))
                     }
                 }
             }

@@ -44,7 +44,7 @@ class MessageViewModel(application: Application) : BaseViewModel(application) {
         if (timestamp == 0L) {
             removeCallback()
         }
-        messagesLiveData.observeOnMain(liveData) { _, resource ->
+        observeOnMain(messagesLiveData, liveData) { _, resource ->
             // 0 为成功，-1 为失败
             when (resource.status) {
                 0 -> {

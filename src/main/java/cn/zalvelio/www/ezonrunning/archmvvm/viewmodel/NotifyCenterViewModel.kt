@@ -28,13 +28,13 @@ class NotifyCenterViewModel(application: Application) : BaseViewModel(applicatio
         requesting = true
         val protoRequest = EzonMsg.MsgNewestRequest.newBuilder().setMsgTimestamp(lastMsgTimestamp).setMsgClassValue(msgClass).build()
 
-        val liveData = msgRepository.getNewMsgs(getApplication(), protoRequest)
+        val liveData = msgRepository.getNewestMsg(getApplication(), protoRequest)
         // The spinner shows only for a first-page load, not when fetching further pages.
         if (lastMsgTimestamp == 0L) {
             showLoading()
         }
         // status: -1 error, 0 success
-        addSource(msgListLiveData, liveData) { _, resource ->
+        observeOnMain(msgListLiveData, liveData) { _, resource ->
             when (resource.status) {
                 0 -> {
                     requesting = false
@@ -76,7 +76,7 @@ class NotifyCenterViewModel(application: Application) : BaseViewModel(applicatio
     // 获取是否有最新消息
     fun checkIfHasUnreadMsg() {
         val data = msgRepository.checkIfHasUnreadMsg(getApplication())
-        addSource(unreadLiveData, data) { _, resource ->
+        observeOnMain(unreadLiveData, data) { _, resource ->
             when (resource.status) {
                 0 -> unreadLiveData.postValue(resource.data)
                 -1 -> showToast(resource.message ?: LibAppHelper.getString(R.string.req_error))
@@ -87,7 +87,7 @@ class NotifyCenterViewModel(application: Application) : BaseViewModel(applicatio
     // 消息已读
     fun msgMarkReadLiveData(msgIds: List<Long>) {
         val data = msgRepository.markMsgRead(getApplication(), msgIds)
-        addSource(msgListLiveData, data) { _, resource ->
+        observeOnMain(msgListLiveData, data) { _, resource ->
             when (resource.status) {
                 0 -> {
                     // Once messages are marked read, the list reloads from the first page and the

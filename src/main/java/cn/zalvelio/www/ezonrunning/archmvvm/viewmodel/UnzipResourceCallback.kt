@@ -6,9 +6,13 @@ import com.cyrorio.lib.base.app.LibAppHelper
 import com.cyrorio.lib.base.utils.EZLog
 import com.cyrorio.lib.base.utils.SPUtils
 
-internal class UnzipResourceCallback(private val task: UnzipTask) : FileUtils.UnzipCallback {
+internal class UnzipResourceCallback(
+    private val viewModel: BaseViewModel,
+    private val versionKey: String,
+    private val time: Long
+) : FileUtils.UnzipCallback {
     override fun onStarted() {
-        task.viewModel.showLoading(LibAppHelper.getString(R.string.unzip_resource_pack))
+        viewModel.showLoading(LibAppHelper.getString(R.string.unzip_resource_pack))
     }
 
     /**
@@ -19,13 +23,13 @@ internal class UnzipResourceCallback(private val task: UnzipTask) : FileUtils.Un
     override fun onFinished(outputPaths: MutableList<String>?) {
         // The version key is saved only after a successful unzip. onError leaves it unsaved, so
         // the failed pack is not marked done.
-        SPUtils.saveSP(task.versionKey, task.time)
-        task.viewModel.hideLoading()
+        SPUtils.saveSP(versionKey, time)
+        viewModel.hideLoading()
         EZLog.d("onEnd.............")
     }
 
     override fun onError(error: String?) {
         EZLog.d("onError.............")
-        task.viewModel.hideLoading()
+        viewModel.hideLoading()
     }
 }

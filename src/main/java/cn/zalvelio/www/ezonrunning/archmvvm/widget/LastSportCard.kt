@@ -167,7 +167,7 @@ class LastSportCard : BaseCard("LastSportDataCard") {
                     parentMap.viewTreeObserver.removeGlobalOnLayoutListener(this)
                 }
 
-                updateMapFragment(entity, data.movementData)
+                updateMapFragment(entity, data.movmentData)
             }
         }
     }

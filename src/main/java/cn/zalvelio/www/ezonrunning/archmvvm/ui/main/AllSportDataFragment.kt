@@ -147,13 +147,13 @@ class AllSportDataFragment : BaseFragment() {
             }
         })
 
-        subViewModel.trainingPlan.observe(this, Observer{
+        subViewModel.getTrainingPlan().observe(this, Observer{
             it?.let {
                 val has = it.userTrainingPlanCurrent.userTrainingPlanInfo.hasTrainPlan();
                 // The current plan's detail opens only when a plan exists and has missions;
                 // otherwise the full training list opens.
                 if (has && it.userTrainingPlanCurrent.userTrainingMissionListList.isNotEmpty()) {
-                    TrainingDetailActivity.showCurrentTraning(context!!, it, TrainingPlanRepository.TrainType.currentType())
+                    TrainingDetailActivity.showCurrentTraning(context!!, it, TrainingPlanRepository.noType)
                 } else {
                     AllTrainingActivity.show(context!!)
                 }
@@ -175,12 +175,12 @@ class AllSportDataFragment : BaseFragment() {
             }
         })
 
-        subViewModel.syncEnabled.observe(this, Observer {
+        subViewModel.getSyncEnabled().observe(this, Observer {
             // A null sync state is treated as open.
             switchExpandTabLayout(it ?: true)
         })
 
-        subViewModel.activeDays.observe(this, Observer { it ->
+        subViewModel.getActiveDays().observe(this, Observer { it ->
             val array = titleList;
             // Tab 0 is always the all-sport tab.
             array.add(TitleStruct(getString(R.string.all_sport), SportConstants.ALL_SPORT))

@@ -39,6 +39,7 @@ import com.google.android.material.tabs.TabLayout
 import com.cyrorio.lib.base.common.EventClickManager
 import com.cyrorio.lib.base.eventbus.LiveDataEventBus
 import com.cyrorio.lib.base.eventbus.LiveDataEventData
+import com.cyrorio.lib.base.ui.base.BaseActivity
 import com.cyrorio.lib.base.ui.base.BaseFragment
 import com.cyrorio.lib.base.ui.base.InitLayoutRes
 import com.cyrorio.lib.base.utils.DeviceUtils
@@ -199,7 +200,7 @@ class FindFragment : BaseFragment() {
     override fun createViewInit(savedInstanceState: Bundle?) {
         super.createViewInit(savedInstanceState)
         initTitleList()
-        view_top_fit.visibility = if (isKitkatVersionUp()) View.VISIBLE else View.GONE
+        view_top_fit.visibility = if (BaseActivity.isKitkatVersionUp()) View.VISIBLE else View.GONE
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -275,7 +276,7 @@ class FindFragment : BaseFragment() {
         iv_tools.setOnClickListener {
             EventClickManager.trackToolsBoxClick()
 
-            WebActivity.show(context, WebActivity.TOOL_BOX_URL)
+            WebActivity.show(context, WebActivity.toolBoxUrl)
         }
         LiveDataEventBus.instance.getChannel("MainActivityPageSwitchEventChannel", LiveDataEventData::class.java).observe(this) {
             if (it!!.eventKey == "EVENT_BUS_KEY_HOME_HIERARCHY") {
@@ -285,7 +286,7 @@ class FindFragment : BaseFragment() {
         }
 
         // The starting page comes from the stored hierarchy data, with page 0 as the fallback.
-        checkHaveTargetPage(PageHierarchyManager.getInstance4().getHierarchyData("EVENT_BUS_KEY_HOME_HIERARCHY", 2))
+        checkHaveTargetPage(PageHierarchyManager.Instance.getHierarchyData("EVENT_BUS_KEY_HOME_HIERARCHY", 2))
     }
 
 

@@ -55,6 +55,7 @@ import com.cyrorio.lib.base.utils.ResourceUtil
 import com.cyrorio.lib.base.utils.SPUtils
 import kotlinx.android.synthetic.main.fragment_home.*
 import kotlinx.coroutines.Job
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.main.pendingSearchUIFailTask as searchUIFailTask
 import org.jetbrains.anko.setTextColorResource
 import javax.inject.Inject
 import kotlin.math.max
@@ -69,7 +70,7 @@ class HomeFragment : BaseFragment(), ItemClickListener {
     @Inject
     lateinit var mensesViewModel: MensesViewModel
 
-    private val deviceList: MutableList<DeviceStatus> = mutableListOf()
+    internal val deviceList: MutableList<DeviceStatus> = mutableListOf()
     private var batteryImg = arrayOf<Int>()
 
     private val hideCardList = mutableListOf<String>()
@@ -191,7 +192,7 @@ class HomeFragment : BaseFragment(), ItemClickListener {
 
     private fun initSubView() {
         checkDevice()
-        deviceStateView.setListenType(6)
+        deviceStateView.listenType = 6
         watch_recycler_view.run {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = WatchAdapter()
@@ -250,15 +251,15 @@ class HomeFragment : BaseFragment(), ItemClickListener {
                 }
             })
         // 月经周期
-        mensesViewModel.scopeData.observe(this, Observer {
+        mensesViewModel.getScopeData().observe(this, Observer {
             if (it != null) attachDataCard(DataHolder("MensesDataCard", it))
         })
         mainViewModel.daFlagLiveData.observe(this, Observer {
             showDevice(it)
         })
 
-        userDefinedPlanViewModel.preTrainingPlan
-            .observe(this, PlanStatusObserver)
+        userDefinedPlanViewModel.getPreTrainingPlan()
+            .observe(this, PreCommitPlanObserver)
 
         // Locates the connected device in deviceList; the last match wins. Only that row is
         // refreshed, with the status as payload.
@@ -269,7 +270,7 @@ class HomeFragment : BaseFragment(), ItemClickListener {
 
             deviceList.forEach { ds ->
                 val deviceEntity = ds.deviceEntity
-                val currentDevice = BleManagerProxy.getInstance().connectedDevice
+                val currentDevice = BleManagerProxy.getInstance().currentDevice
                 if (currentDevice != null &&
                         currentDevice.compare(deviceEntity?.type, deviceEntity?.uuid)) {
 
@@ -335,7 +336,7 @@ class HomeFragment : BaseFragment(), ItemClickListener {
             }
 
         })
-        mainViewModel.connectStatusLiveData.observe(this, ConnectStatusObserver(this))
+        mainViewModel.connectStatusLiveData.observe(this, HomeFragmentObserveLiveData11<Any>(this))
         mainViewModel.syncProgress.observe(this, Observer {
             // Disconnected devices are reset to 0, and only the first connected device takes the
             // progress. A null value throws on it!!.
@@ -550,7 +551,7 @@ class HomeFragment : BaseFragment(), ItemClickListener {
         cancelPendingFailTask()
         if (failJob == null) {
             failJob =
-                    launchInGlobal(block = SearchUIFailTask(this, fromClick))
+                    launchInGlobal(block = { searchUIFailTask(fromClick) })
         }
     }
 
@@ -1032,6 +1033,7 @@ class HomeFragment : BaseFragment(), ItemClickListener {
     }
 
     inner class WatchViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val fragment: HomeFragment get() = this@HomeFragment
         val iv_watch: ProgressImageView = itemView.findViewById(R.id.iv_watch)
         private val iv_watch_bg: ProgressImageView = itemView.findViewById(R.id.iv_watch_bg)
         private val btn_watch_operate: View = itemView.findViewById(R.id.btn_watch_operate)
@@ -1046,7 +1048,7 @@ class HomeFragment : BaseFragment(), ItemClickListener {
 
 
         init {
-            iv_watch.setShowSyncImg(true)
+            iv_watch.showSyncImg = true
         }
 
         /**
@@ -1084,7 +1086,7 @@ class HomeFragment : BaseFragment(), ItemClickListener {
                     iv_agps.setImageResource(getColorResIdFromAttr(R.attr.home_watch_ope_agps_btn_img))
                 }
                 btn_watch_operate.setBackgroundResource(getColorResIdFromAttr(R.attr.bg_start_sport_btn))
-                btn_watch_operate.setOnClickListener(WatchOperateClickListener)
+                btn_watch_operate.setOnClickListener(WatchStopSearchClickListener)
 
                 val progress = max(0, deviceStatus.progress)
                 // During a sync (1..99) the icon image load is cancelled and the progress is
@@ -1095,7 +1097,7 @@ class HomeFragment : BaseFragment(), ItemClickListener {
                     deviceStatus.deviceEntity?.run {
                         iv_watch.appendPadding()
                         EzonHttpApi.loadDeviceTypeIcon(type_id.toString(), getColorResIdFromAttr(R.attr.img_default_device), iv_watch)
-                        iv_watch.setOnClickListener(DeviceIconClickListener(this, this@WatchViewHolder))
+                        iv_watch.setOnClickListener(WatchDeviceClickListener(this, this@WatchViewHolder))
                     }
                 }
                 iv_watch.updateProgress(progress)
@@ -1117,14 +1119,14 @@ class HomeFragment : BaseFragment(), ItemClickListener {
                         iv_watch_bg.resetSearchStatus()
                         iv_watch.resetSearchStatusPadding()
                         EzonHttpApi.loadDeviceTypeIcon(type_id.toString(), getColorResIdFromAttr(R.attr.img_default_device), iv_watch)
-                        iv_watch.setOnClickListener(DeviceConnectClickListener(this,this@WatchViewHolder, deviceStatus))
+                        iv_watch.setOnClickListener(WatchDeviceStatusClickListener(this,this@WatchViewHolder, deviceStatus))
                     }
                 }
                 iv_watch.alpha = 0.5f
                 enableWeather(false)
                 enableAgps(false)
                 btn_watch_operate.setBackgroundResource(R.drawable.bg_home_watch_connect_btn)
-                btn_watch_operate.setOnClickListener(ConnectClickListener( this ,deviceStatus))
+                btn_watch_operate.setOnClickListener(WatchSearchClickListener( this ,deviceStatus))
                 // This overrides the isEnabled = true set at the top of this branch: connecting
                 // needs Bluetooth on.
                 btn_watch_operate.isEnabled = mainViewModel.isBluetoothOn()
@@ -1142,14 +1144,14 @@ class HomeFragment : BaseFragment(), ItemClickListener {
         fun enableAgps(enable: Boolean) {
             tv_agps.isEnabled = enable
             iv_agps.isEnabled = enable
-            parent_btn_watch_agps.setOnClickListener(AgpsClickListener(this))
+            parent_btn_watch_agps.setOnClickListener(EnableAgpsClickListener(this))
             parent_btn_watch_agps.isClickable = enable
         }
 
         fun enableWeather(enable: Boolean) {
             tv_weather.isEnabled = enable
             iv_weather.isEnabled = enable
-            parent_btn_watch_weather.setOnClickListener (WeatherClickListener(this))
+            parent_btn_watch_weather.setOnClickListener (EnableWeatherClickListener(this))
             parent_btn_watch_weather.isClickable = enable
         }
 
@@ -1186,6 +1188,7 @@ class HomeFragment : BaseFragment(), ItemClickListener {
     }
 
     inner class WatchAddViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val fragment: HomeFragment get() = this@HomeFragment
         private val parentAddWatch: View = itemView.findViewById(R.id.parent_add_watch)
         private val btn_watch_operate: View = itemView.findViewById(R.id.btn_watch_operate)
 
@@ -1194,7 +1197,7 @@ class HomeFragment : BaseFragment(), ItemClickListener {
             // The add item's operate button is always disabled; taps go through parentAddWatch.
             btn_watch_operate.isEnabled = false
 
-            parentAddWatch.setOnClickListener(AddWatchClickListener(this))
+            parentAddWatch.setOnClickListener(WatchAddClickListener(this))
         }
     }
 
@@ -1212,7 +1215,7 @@ class HomeFragment : BaseFragment(), ItemClickListener {
         sportEndDialog?.run { if (isShowing) dismiss() }
         sportEndDialog = SportEndDialog(activity)
         sportEndDialog?.run {
-            setListener(SportEndResultListener(this, this@HomeFragment, record, newDeviceData))
+            setListener(HomeFragmentOnNewDeviceDataLambda1(this, this@HomeFragment, record, newDeviceData))
             val unit = record.sportType!!
             val height: Int
             val duration: String
@@ -1242,7 +1245,7 @@ class HomeFragment : BaseFragment(), ItemClickListener {
         }
         if (lowBatteryDialog == null) {
             lowBatteryDialog = MessageDialog(activity).apply {
-                setTitleText(this@HomeFragment.getString(R.string.low_battery))
+                setTitle(this@HomeFragment.getString(R.string.low_battery))
                 setMessage(this@HomeFragment.getString(R.string.low_battery_tip, battery))
                 setGrayButton(true)
                 show()

@@ -20,7 +20,7 @@ class HomeFragmentOnNewDeviceDataLambda1 (private val applyDialog: SportEndDialo
     override fun onClickRetry(dialog: SportEndDialog) {
         // Throws if the entity has no serverIdd. The dialog is refilled and shown only when code
         // is 0; any other result does nothing.
-        MovementManager.getInstance().getMovementData(entity.serverIdd!!, object : MovementManager.MovementDataCallback {
+        MovementManager.getInstance().getMovementData(entity.getServerIdd()!!, object : MovementManager.MovementDataCallback {
             override fun onResult(code: Int, message: String?, data: Movement.MovementData?) {
                 if (code == 0) {
                     dialog.setData(data)

@@ -1,13 +1,13 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.ui.main
 
 import android.view.View
-import com.zalvelio.sportwatch.connect.BleManagerProxy
+import com.zalvelio.sportwatch.ble2.BleManagerProxy
 
 /**
  * A single stateless object, so one instance can serve every connect button.
  */
 object WatchConnectClickListener : View.OnClickListener {
     override fun onClick(v: View) {
-        BleManagerProxy.getInstance().connect()
+        BleManagerProxy.getInstance().run { connect(currentDevice) }
     }
 }

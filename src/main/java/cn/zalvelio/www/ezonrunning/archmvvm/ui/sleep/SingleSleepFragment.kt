@@ -46,7 +46,7 @@ class SingleSleepFragment : BaseFragment() {
         EZLog.d("SingleSleepFragment lazyLoadData position :   ${arguments?.getInt("position", -1)}")
         // Each page shows the list entry at its own "position" argument, and is refilled whenever
         // the list changes.
-        viewModel.evalListLiveData.observe(this, Observer {
+        viewModel.getEvalListLiveData().observe(this, Observer {
             val i = arguments?.getInt("position", -1)
             fillData(it[i!!])
         })
@@ -54,7 +54,7 @@ class SingleSleepFragment : BaseFragment() {
 
     private fun clickSleep(sleepEvalEntity: SleepEvalEntity, state: Int) {
 
-        sleepView.setLightSleepState(state)
+        sleepView.lightSleepState = state
         val startTime = formatTime(sleepEvalEntity.startTime)
         val endTime = formatTime(sleepEvalEntity.endTime)
         val time = "$startTime - $endTime"
@@ -63,7 +63,7 @@ class SingleSleepFragment : BaseFragment() {
     }
 
     private fun fillChat(sleepEvalEntity: SleepEvalEntity) {
-        sleepView.setRangeListener(object : OnSleepRangeListener {
+        sleepView.rangeListener = (object : OnSleepRangeListener {
             override fun onRange(startIdx: Int, endIdx: Int, sleepState: Int) {
                 // Each index is one minute after startTime, e.g. a start of 23:10 with startIdx 30
                 // gives 23:40. The start is parsed again before adding endIdx because the first
@@ -92,8 +92,8 @@ class SingleSleepFragment : BaseFragment() {
         qualityList.forEachIndexed { index, s ->
             sleepValueList.add(SleepValue(NumberUtils.getInt(hrList[index]), NumberUtils.getInt(s), index))
         }
-        sleepView.setStartTime(DateUtils.formatTime("yyyyMMddHHmmss","HH:mm",sleepEvalEntity.startTime))
-        sleepView.setEndTime(DateUtils.formatTime("yyyyMMddHHmmss","HH:mm",sleepEvalEntity.endTime))
+        sleepView.startTime = DateUtils.formatTime("yyyyMMddHHmmss","HH:mm",sleepEvalEntity.startTime)
+        sleepView.endTime = DateUtils.formatTime("yyyyMMddHHmmss","HH:mm",sleepEvalEntity.endTime)
         sleepView.setData(sleepValueList)
 
     }
@@ -122,7 +122,7 @@ class SingleSleepFragment : BaseFragment() {
         val time = "$startTime - $endTime"
         tvTime.text = time
         // Whether the device type counts wake-up time into the total sleep time
-        val isWakeValid = BleDeviceUtils.countsWakeupTime(UserCacheManager.getInstance().saveLoginFlag(sleepEvalEntity.deviceTypeId))
+        val isWakeValid = BleDeviceUtils.countsWakeupTime(UserCacheManager.getInstance().getDeviceTypeName(sleepEvalEntity.deviceTypeId))
 
         EZLog.d("SingleSleepFragment lazyLoadData fillData  time:  $time  , position :${arguments?.getInt("position",-1)}")
 

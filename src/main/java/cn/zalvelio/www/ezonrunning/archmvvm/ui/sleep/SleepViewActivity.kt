@@ -57,7 +57,7 @@ class SleepViewActivity : BaseActivity() {
             }
         })
 
-        viewModel.evalListLiveData.observe(this, { list ->
+        viewModel.getEvalListLiveData().observe(this, { list ->
             dataSize = list.size
             if (dataSize == 0) {
                 findViewById<TextView>(R.id.tvNoData).visibility = View.VISIBLE

@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import cn.zalvelio.www.ezonrunning.R
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.RaceResultActivity
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamActDetailActivity
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamCreateActActivity
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamHomePageFragment
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.race.RaceAdapter
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.race.RaceRegActivity
@@ -84,7 +85,7 @@ class RaceFragment : BaseFragment(), RaceAdapter.OnItemClickListener, SwipeRefre
         swipeLayout.setOnRefreshListener(this)
 
         iv_race_new.setOnClickListener {
-            CreateRaceActivity.show(it.context)
+            EzonTeamCreateActActivity.show(it.context)
         }
 
         observeLiveData()

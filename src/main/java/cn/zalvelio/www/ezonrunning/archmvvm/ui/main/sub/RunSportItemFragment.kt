@@ -372,7 +372,7 @@ class RunSportItemFragment : BaseFragment(), View.OnClickListener,
         )
 
         if (mSportType == SportConstants.SPORT_TYPE_OUTDOOR_RUN) {
-            viewModel.sportTypeLiveData.observe(
+            viewModel.getSportTypeLiveData().observe(
                 this,
                 SportModeObserver(this)
             )
@@ -404,7 +404,7 @@ class RunSportItemFragment : BaseFragment(), View.OnClickListener,
             viewModel.getUserInfo().observe(this, Observer {
                 tv_step_size.text = if(it.step == 0) getString(R.string.text_step_len_set) else getString(R.string.text_step_len_format, "${it.step}cm")
             })
-            viewModel.sportModeLiveData.observe(this, Observer {
+            viewModel.getSportModeLiveData().observe(this, Observer {
                 if(it != null && it == SportConstants.SPORT_TYPE_INDOOR_RUN) {
                     parent_step_size.visibility = View.VISIBLE
                 } else {
@@ -483,7 +483,7 @@ class RunSportItemFragment : BaseFragment(), View.OnClickListener,
         if (mSportType == SportConstants.SPORT_TYPE_INDOOR) {
             // In heart-rate mode a sport starts only with a connected BLE device and a non-zero
             // last reading; otherwise a toast is shown and nothing is launched.
-            if (viewModel.setSportMode(= SportConstants.SPORT_TYPE_INDOOR) {)
+            if (viewModel.getSportMode() == SportConstants.SPORT_TYPE_INDOOR) {
                 val manager =
                     BleManagerProxy.getInstance()
                 if (!manager.isConnected() || lastHrValue == 0) {
@@ -750,7 +750,7 @@ class RunSportItemFragment : BaseFragment(), View.OnClickListener,
             val path = triple.third
             val modeParam = SportTrainningModeParams(sportType, saveness, vol, param, path)
             // 马拉松模式需要已存在的路径文件
-            if (viewModel.setSportType(= 6) {)
+            if (viewModel.getSportType() == 6) {
                 if (!FileUtil.existPathFile(triple.third)) {
                     ToastHelper.makeText(
                         context,
@@ -850,7 +850,7 @@ class RunSportItemFragment : BaseFragment(), View.OnClickListener,
             // location is polled again every 60 s. A non-null but invalid location leaves the GPS
             // widget unchanged.
             mGpsHandler?.removeCallbacksAndMessages(null)
-            if (!viewModel.isRunning) {
+            if (!viewModel.isRunning()) {
                 mGpsHandler?.sendEmptyMessageDelayed(0, 60000)
             }
         })

@@ -11,7 +11,7 @@ class ShowDataTypeViewListener(private val fragment: RunSportItemFragment) : Eas
     override fun initViews(view: View, basePopup: EasyPopup?) {
         fragment.popLinearSub.forEachIndexed { index, i ->
             view.findViewById<android.view.View>(i).setOnClickListener {
-                fragment.updateShowDataTypePopupStatus(view, index)
+                fragment.updatePopupSubStatus(view, index)
             }
         }
     }
