@@ -20,7 +20,7 @@ final class SplashAdClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        job.cancel();
+        job.cancel(null);
         MainActivity.show(activity, entity.getWebUrl());
         activity.finish();
     }

@@ -16,7 +16,7 @@ final class SplashAdSkipListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        job.cancel();
+        job.cancel(null);
         SplashAdActivity.gotoMain(activity);
     }
 }

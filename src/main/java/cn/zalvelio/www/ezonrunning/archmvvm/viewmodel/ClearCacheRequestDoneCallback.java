@@ -5,19 +5,19 @@ import cn.zalvelio.www.http.UserCacheManager.RequestDoneListener;
 import com.zalvelio.sportwatch.ble2.BleManagerProxy;
 
 final class ClearCacheRequestDoneCallback implements RequestDoneListener {
-    final DeviceUnbindCallback this$0;
+    final DeviceSettingsViewModel viewModel;
 
-    ClearCacheRequestDoneCallback(DeviceUnbindCallback deviceUnbindCallback) {
-        this.this$0 = deviceUnbindCallback;
+    ClearCacheRequestDoneCallback(DeviceSettingsViewModel viewModel) {
+        this.viewModel = viewModel;
     }
 
     @Override
     public final void onResuestDone(boolean success) {
-        this.this$0.this$0.hideLoading();
+        this.viewModel.hideLoading();
         if (success) {
             // On success the done flag is raised before background search starts; on failure
             // search is not started.
-            DeviceSettingsViewModel.getClearCacheDone(this.this$0.this$0).postValue(Boolean.valueOf(true));
+            this.viewModel.getClearCacheDone().postValue(Boolean.valueOf(true));
             BleManagerProxy.getInstance().startBackgroundSearch();
         }
     }

@@ -38,6 +38,7 @@ class DeviceSettingsViewModel(application: Application) : BaseViewModel(applicat
     BleManagerProxy.ConnectListener, DeviceListListener {
     private val repository = DeviceSettingRepository()
     private val deviceData = MutableLiveData<DeviceEntity>()
+    val clearCacheDone = MutableLiveData<Boolean>()
     private val settingsData = MediatorLiveData<DeviceSettingRepository.SettingsState?>()
     private val positionData = MutableLiveData<Int>()
     private val nameData = MutableLiveData<String>()

@@ -19,6 +19,6 @@ final class IndicatorDayObserver implements Observer<IndicatorDayEntity> {
 
     @Override
     public final void onChanged(IndicatorDayEntity indicatorDayEntity) {
-        IndicatorViewModel.loadDayIndicators(this.$holder, indicatorDayEntity, this.$indicatorType);
+        this.$holder.loadDayIndicators(indicatorDayEntity, this.$indicatorType);
     }
 }

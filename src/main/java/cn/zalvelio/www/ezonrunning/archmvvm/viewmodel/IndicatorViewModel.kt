@@ -61,7 +61,7 @@ class IndicatorViewModel(application: Application): BaseViewModel(application) {
     /**
      * A null first day publishes an empty list and starts no work.
      */
-    private fun loadDayIndicators(firstData: IndicatorDayEntity?, type: Int) {
+    fun loadDayIndicators(firstData: IndicatorDayEntity?, type: Int) {
         if (firstData == null) {
             indicatorStructs.value = arrayListOf()
             return
@@ -146,14 +146,5 @@ class IndicatorViewModel(application: Application): BaseViewModel(application) {
         val data = indicatorRepository.observeIndicatorDay(UserCacheManager.getInstance().userId)
         // Each emission of the observed first day rebuilds all three span lists from scratch.
         indicatorStructs.addSource(data, IndicatorDayObserver(this, type))
-    }
-
-    private class IndicatorDayObserver(
-        val viewModel: IndicatorViewModel,
-        val type: Int
-    ): Observer<IndicatorDayEntity?> {
-        override fun onChanged(entity: IndicatorDayEntity?) {
-            viewModel.loadDayIndicators(entity, type)
-        }
     }
 }

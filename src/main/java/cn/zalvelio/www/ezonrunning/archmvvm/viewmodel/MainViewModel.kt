@@ -175,6 +175,14 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         BleManagerProxy.getInstance().syncIfConnected()
     }
 
+    /** The day changed: the watch list is read again and the connected watch synced for the new day. */
+    fun reloadData() {
+        refresh()
+    }
+
+    /** False while the main pager is being dragged or settling. */
+    var pageIdle = true
+
     /** Sends the satellite (AGPS) data to the connected watch; loadingLiveData shows it running. */
     fun enableAgps() {
         loadingLiveData.value = true

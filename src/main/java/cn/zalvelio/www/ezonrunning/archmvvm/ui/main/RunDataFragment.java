@@ -293,7 +293,7 @@ public class RunDataFragment extends BaseFragment {
             return;
         }
         checkGpsDialog = new MessageDialog(getContext());
-        checkGpsDialog.setTitleText(getString(R.string.open_gps));
+        checkGpsDialog.setTitle(getString(R.string.open_gps));
         checkGpsDialog.setMessage(strGpsTips);
         checkGpsDialog.setListener(new ActionListener() {
             @Override
