@@ -209,7 +209,7 @@ public class DailyDataFragment extends BaseFragment implements UserCacheManager.
             // Phone data has no calories, so only the step chart is filled. Each update is posted
             // with a 100 ms delay.
             parent_kcal.setVisibility(View.GONE);
-            viewModel.queryRangePhoneStep(begin, end, currUserId).observe(this, (Map<String, IValueGetable> value) -> postRunable(() -> {
+            viewModel.loadSportData(begin, end, currUserId).observe(this, (Map<String, IValueGetable> value) -> postRunable(() -> {
 
                 stepDataSet.max = fillDataEntity(stepDataSet, value, stepDataEntityList, dateHolders,dayIndex);
                 stepDataSet.min = 0;
@@ -223,7 +223,7 @@ public class DailyDataFragment extends BaseFragment implements UserCacheManager.
         } else {
             parent_kcal.setVisibility(View.VISIBLE);
             parent_hr.setVisibility(View.VISIBLE);
-            viewModel.queryRangeDeviceStep(begin, end, currUserId).observe(this
+            viewModel.loadStepData(begin, end, currUserId).observe(this
                     , (Map<String, StepDayDataEntity> value) -> postRunable(() -> {
 
                         // The y range runs from 0 to the week's maximum. The target line comes
@@ -264,7 +264,7 @@ public class DailyDataFragment extends BaseFragment implements UserCacheManager.
 
         // Queried with currUserId, which initStepChart sets. For this reason updateData calls
         // initStepChart first.
-        viewModel.queryRangeHeartRate(begin, end, currUserId).observe(this, (Map<String, IValueGetable> value) -> postRunable(() -> {
+        viewModel.loadHeartRateData(begin, end, currUserId).observe(this, (Map<String, IValueGetable> value) -> postRunable(() -> {
 
             // This sums hrDataEntityList before the refill below. On the first update the list is
             // still empty, so count is 0.

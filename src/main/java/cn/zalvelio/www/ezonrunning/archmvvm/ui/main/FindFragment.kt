@@ -24,7 +24,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.ui.main.sub.EzonClassFragment
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.main.sub.RaceFragment
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.mara.MaraPostSquareListFragment
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.marathon.MarathonCalFragment
-import cn.zalvelio.www.ezonrunning.archmvvm.ui.race.MyRaceActivity
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.RaceListActivity
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.MainViewModel
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.sub.RaceRegistrationViewModel
 import cn.zalvelio.www.ezonrunning.di.component.MainComponent2
@@ -268,7 +268,7 @@ class FindFragment : BaseFragment() {
             }
         })
         tv_my_race.setOnClickListener {
-            show(MyRaceActivity::class.java)
+            RaceListActivity.show(it.context)
         }
         iv_scan.setOnClickListener {
             QrCodeManager.getInstance().requestCameraPermission(activity)

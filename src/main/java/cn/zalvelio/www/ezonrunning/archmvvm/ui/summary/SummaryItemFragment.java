@@ -164,7 +164,7 @@ public class SummaryItemFragment extends BaseFragment {
 
         // A new value from the view model reloads the page only when it differs from the current
         // sport type.
-        viewModel.getIntValue().observe(this, (Integer integer) -> {
+        viewModel.getValue().observe(this, (Integer integer) -> {
             if (sportType != integer) {
                 sportType = integer;
                 initData();
@@ -251,14 +251,14 @@ public class SummaryItemFragment extends BaseFragment {
         // Needs a non-empty list with yyyyMMdd dates. From "20181201", the month is "12".
         String startTime = dateHolders.get(0).date;
         String endTime = dateHolders.get(dateHolders.size() - 1).date;
-        List<Long> datas = DaoManager.getSportMovementEntityDao2().querySummaryData(userId, sportType, startTime, endTime);
+        List<Long> datas = DaoManager.getSportMovementEntityDao2().queryTimeMetersKcal(userId, sportType, startTime, endTime);
         String month = startTime.substring(4, 6);
         // Index 0 is used as seconds. Any zero total is shown as "---".
         String duration = datas.get(0) == 0 ? "---" : DateUtils.convertTime(datas.get(0).intValue());
         String distance = datas.get(1) == 0 ? "---" : NumberUtils.formatKeepTwoNumber(datas.get(1).intValue()) + " " + getResources().getString(R.string.distance_unit);
         // Minutes are rounded up, so 125 becomes 3.
         String durationMinute = datas.get(0) == 0 ? "---" : String.valueOf((int) Math.ceil(datas.get(0).intValue() / 60f));
-        shareDesc = getString(R.string.name_month_run_tip, UserCacheManager.getInstance().getNickName2(), month, distance, durationMinute);
+        shareDesc = getString(R.string.name_month_run_tip, UserCacheManager.getInstance().getNickName(), month, distance, durationMinute);
         EZLog.d("setProgress prepareData startTime :" + startTime + ",endTime :" + endTime + ", datas:" + datas);
         Vector<SportInfo> sportInfos = new Vector<>();
         sportInfos.add(new SportInfo(getResources().getString(R.string.text_duration), duration, getColorResIdFromAttr(R.attr.ic_time)));
@@ -323,7 +323,7 @@ public class SummaryItemFragment extends BaseFragment {
             // latest startTime and shareDesc.
             parent_month_report.setOnClickListener(v -> {
                 EventClickManager.trackMonthReportStatisticsClick();
-                WebActivity.start(getContext(), ApiEndpoints.buildMonthReportUrl(UserCacheManager.getInstance().getToken(), startTime), UserCacheManager.getInstance().getNickName2() + getString(R.string.de_sport_report), shareDesc);
+                WebActivity.start(getContext(), ApiEndpoints.buildMonthReportUrl(UserCacheManager.getInstance().getToken(), startTime), UserCacheManager.getInstance().getNickName() + getString(R.string.de_sport_report), shareDesc);
             });
         });
     }
@@ -343,7 +343,7 @@ public class SummaryItemFragment extends BaseFragment {
         switch (type) {
             case WEEK_TYPE:
             case MONTH_TYPE:
-                DaoManager.getSportMovementEntityDao2().queryRangeChartData(UserCacheManager.getInstance().getToken(), startDate, endDate, sportType, (List<Integer> t) -> {
+                DaoManager.getSportMovementEntityDao2().loadDailyValues(UserCacheManager.getInstance().getToken(), startDate, endDate, sportType, (List<Integer> t) -> {
                     setupData(t, type, key, dateHolder, null);
                 });
                 break;
@@ -352,12 +352,12 @@ public class SummaryItemFragment extends BaseFragment {
                 // The year comes from the first date holder, and falls back to the current year
                 // when the list is empty.
                 String option = list.size() > 0 ? list.get(0).year : year;
-                DaoManager.getSportMovementEntityDao2().queryYearChartData(UserCacheManager.getInstance().getToken(), option, sportType, (List<Integer> t) -> {
+                DaoManager.getSportMovementEntityDao2().loadMonthValues(UserCacheManager.getInstance().getToken(), option, sportType, (List<Integer> t) -> {
                     setupData(t, type, key, dateHolder, null);
                 });
                 break;
             case TOTAL_TYPE:
-                DaoManager.getSportMovementEntityDao2().queryTotalChartData(UserCacheManager.getInstance().getToken(), sportType, (Map<String, Integer> t) -> {
+                DaoManager.getSportMovementEntityDao2().loadYearMap(UserCacheManager.getInstance().getToken(), sportType, (Map<String, Integer> t) -> {
                     List<Integer> newT = new ArrayList<>();
                     List<String> xdata = new ArrayList<>();
                     // The chart's x order follows the map's iteration order, and values and labels
@@ -379,7 +379,7 @@ public class SummaryItemFragment extends BaseFragment {
      * when time type, sport type, list length or any date holder differs.
      */
     void updateData(int timeType, int sportType, List<DateHolder> list) {
-        if (isInit()) {
+        if (getView() != null) {
             boolean refresh = false;
             if (this.timeType != timeType) {
                 refresh = true;

@@ -1,0 +1,29 @@
+package cn.zalvelio.www.ezonrunning.ui
+
+import android.app.Activity
+import android.os.Bundle
+
+/**
+ * A screen without a layout that lends its activity to a listener set just before it starts: the
+ * listener asks for permissions on it and opens what follows (the QR scan asks for the camera).
+ */
+class PermissionAsistActivity : Activity() {
+
+    interface PermissionAsistListener {
+        fun startScan(activity: Activity)
+    }
+
+    companion object {
+        var listener: PermissionAsistListener? = null
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val current = listener
+        if (current == null) {
+            finish()
+        } else {
+            current.startScan(this)
+        }
+    }
+}
