@@ -27,7 +27,7 @@ import java.io.IOException
 class MiniAppCommonViewModel(application: Application) : BaseViewModel(application) {
     private val repository = UserRepository()
     private val readyAppId = MediatorLiveData<String?>()
-    private val resultMessage = MediatorLiveData<String?>()
+    val resultMessage = MediatorLiveData<String?>()
     val getResultMessage: LiveData<String?>
         get() = resultMessage.asLiveData()
     val getReadyAppId: LiveData<String?>
@@ -101,9 +101,8 @@ class MiniAppCommonViewModel(application: Application) : BaseViewModel(applicati
                     } else {
                         //直接启动小程序
                         hideLoading()
-                        // The saved record and check time are written only on this branch. The
-                        // download branch leaves them alone, so the next call asks the server
-                        // again.
+                        // The saved record and check time are written here, and by the
+                        // download callback once the new package has arrived.
                         SPUtils.saveSP("mall_miniapp", Gson().toJson(miniAppInfo))
                         SPUtils.saveSP("last_check_time", System.currentTimeMillis())
                         startMiniApp(miniAppId, wgtPath, miniAppInfo)
@@ -148,33 +147,8 @@ class MiniAppCommonViewModel(application: Application) : BaseViewModel(applicati
         )
     }
 
-    private class MiniAppInfoCallback(
-        val viewModel: MiniAppCommonViewModel,
-        private val miniAppInfo: MiniAppInfo,
-        val miniAppId: String,
-        private val wgtPath: String
-    ) : ResultCallback<String> {
-        override fun onResult(result: Int, msg: String?, data: String?) {
-            if (result == 0) onResponse(data) else onFailure(result, msg)
-        }
-
-        fun onResponse(response: String?) {
-            //启动小程序
-            EZLog.d("MiniAppCommonViewModel 下载完成 onResponse  response:$response")
-
-            viewModel.startMiniApp(miniAppId, wgtPath, miniAppInfo)
-        }
-
-        fun onFailure(code: Int, msg: String?) {
-            EZLog.d("MiniAppCommonViewModel onFailure code:$code  msg:$msg")
-            viewModel.hideLoading()
-            viewModel.resultMessage.postValue("原生小程序获取失败")
-        }
-    }
-
-
     //打开原生小程序
-    private fun startMiniApp(miniAppId: String, wgtPath: String, miniAppInfo: MiniAppInfo) {
+    fun startMiniApp(miniAppId: String, wgtPath: String, miniAppInfo: MiniAppInfo) {
         val exists = l.c().a(miniAppId)
         EZLog.d("MiniAppCommonViewModel startMiniApp miniAppId:$miniAppId  ， wgtPath ：$wgtPath  exists: $exists  localExists: ${hasLocalFiles(miniAppId)}")
 

@@ -28,10 +28,10 @@ final class MiniAppInfoCallback implements ResultCallback<String> {
             // before the mini app starts.
             SPUtils.saveSP("mall_miniapp", new Gson().toJson(this.$info));
             SPUtils.saveSP("last_check_time", System.currentTimeMillis());
-            MiniAppCommonViewModel.access$startMiniAppFor(this.this$0, this.$token, this.$name, this.$info);
+            this.this$0.startMiniApp(this.$token, this.$name, this.$info);
             return;
         }
         // On failure errmsg is passed on as given and nothing is cached.
-        MiniAppCommonViewModel.access$getResultMessage$p(this.this$0).postValue(errmsg);
+        this.this$0.getResultMessage().postValue(errmsg);
     }
 }
