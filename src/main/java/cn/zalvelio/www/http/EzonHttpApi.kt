@@ -75,6 +75,7 @@ import cn.zalvelio.www.http.request.movement.MovementListCoder
 import cn.zalvelio.www.http.request.movement.MovementVolumeCoder
 import cn.zalvelio.www.http.request.movement.UploadMovmentMeteCoder
 import cn.zalvelio.www.http.request.notification.MsgExistUnreadCoder
+import cn.zalvelio.www.http.request.notification.MsgMarkReadCoder
 import cn.zalvelio.www.http.request.notification.MsgNewestListCoder
 import cn.zalvelio.www.http.request.question.UserQuestionCoder
 import cn.zalvelio.www.http.request.question.UserQuestionListCoder
@@ -1483,6 +1484,16 @@ object EzonHttpApi {
     @JvmStatic
     fun getUnreadMsgExists(context: Context, callback: ResultCallback<EzonMsg.MsgExistUnreadResponse>) {
         MsgExistUnreadCoder.create(context).apply {
+            setCallback(callback)
+        }.execute()
+    }
+
+    /**
+     * 标记消息已读
+     */
+    @JvmStatic
+    fun markMsgRead(context: Context, msgIds: List<Long>, callback: ResultCallback<EzonMsg.MsgMarkReadResponse>) {
+        MsgMarkReadCoder.create(context, msgIds).apply {
             setCallback(callback)
         }.execute()
     }

@@ -28,4 +28,15 @@ class MsgRepository {
         })
         return liveData
     }
+
+    fun markMsgRead(context: Context, msgIds: List<Long>): LiveData<Resource<EzonMsg.MsgMarkReadResponse>> {
+        val liveData = MutableLiveData<Resource<EzonMsg.MsgMarkReadResponse>>()
+        liveData.value = Resource.loading()
+        EzonHttpApi.markMsgRead(context, msgIds, object : ResultCallback<EzonMsg.MsgMarkReadResponse> {
+            override fun onResult(code: Int, msg: String, response: EzonMsg.MsgMarkReadResponse?) {
+                liveData.value = if (code == 0) Resource.success(response) else Resource.error(msg, response)
+            }
+        })
+        return liveData
+    }
 }
