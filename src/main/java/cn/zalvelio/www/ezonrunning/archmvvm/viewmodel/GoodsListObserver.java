@@ -1,6 +1,7 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
@@ -34,22 +35,22 @@ final class GoodsListObserver implements Observer<Resource<? extends List<Pay.Go
                 if (status != 0) {
                     // Status 1 only shows loading; any status other than -1, 0 or 1 is ignored.
                     if (status == 1) {
-                        BaseViewModel.showLoading(this.this$0, null, 1, null);
+                        this.this$0.showLoading("");
                         return;
                     }
                     return;
                 }
                 // On success the tip is reset to empty before the goods data is delivered.
-                PayViewModel.getGoodsList(this.this$0).removeSource(this.$liveData);
-                PayViewModel.getPayTip(this.this$0).setValue("");
+                ((MediatorLiveData<List<Pay.Goods>>) this.this$0.getGoodsList()).removeSource(this.$liveData);
+                ((MutableLiveData<String>) this.this$0.getPayTip()).setValue("");
                 this.this$0.hideLoading();
-                PayViewModel.getGoodsList(this.this$0).setValue(resource.getData());
+                ((MediatorLiveData<List<Pay.Goods>>) this.this$0.getGoodsList()).setValue(resource.getData());
                 return;
             }
             // On failure the goods list gets no data; only the tip changes.
-            PayViewModel.getGoodsList(this.this$0).removeSource(this.$liveData);
+            ((MediatorLiveData<List<Pay.Goods>>) this.this$0.getGoodsList()).removeSource(this.$liveData);
             this.this$0.hideLoading();
-            MutableLiveData payTip = PayViewModel.getPayTip(this.this$0);
+            MutableLiveData<String> payTip = ((MutableLiveData<String>) this.this$0.getPayTip());
             // A null message falls back to the generic fail text; an empty message is shown as is.
             if (resource.getMessage() != null) {
                 message = resource.getMessage();

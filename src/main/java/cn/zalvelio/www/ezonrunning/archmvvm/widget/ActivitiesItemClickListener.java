@@ -21,9 +21,9 @@ final class ActivitiesItemClickListener implements ItemClickListener {
     public final void onItemClick(int i) {
         // The position must be within items, or get throws.
         ActivitiesEntity activitiesEntity = (ActivitiesEntity) this.items.get(i);
-        RouteManager.openWebPage$default(RouteManager.companion.getInstance(), this.card.getContext(),
+        RouteManager.getInstance().open(this.card.getContext(),
                 activitiesEntity.getActivitiesUrl(), activitiesEntity.getActivitiesTitle(),
-                activitiesEntity.getActivitiesDescription(), false, 16, null);
+                activitiesEntity.getActivitiesDescription());
         String cardName = this.card.getCardName();
         int hashCode = cardName.hashCode();
         // The hash only narrows the choice and equals decides. Card names other than these two
