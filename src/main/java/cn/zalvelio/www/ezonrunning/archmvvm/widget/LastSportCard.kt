@@ -28,7 +28,7 @@ import org.jetbrains.anko.textColorResource
 
 class LastSportCard : BaseCard("LastSportDataCard") {
 
-    private lateinit var parentMap: FrameLayout
+    lateinit var parentMap: FrameLayout
     private lateinit var parentMapCover: View
 
     private lateinit var ivIndoorPlace: ImageView
@@ -148,31 +148,10 @@ class LastSportCard : BaseCard("LastSportDataCard") {
         ivIndoorPlace.visibility = View.GONE
         // The map is attached only after the container has been laid out, through
         // MovementLayoutListener.
-        parentMap.viewTreeObserver.addOnGlobalLayoutListener(MovementLayoutListener(entity, data))
+        parentMap.viewTreeObserver.addOnGlobalLayoutListener(MovementLayoutListener(this, entity, data))
     }
 
-    // Attaches the map only once the map container has been measured
-    private inner class MovementLayoutListener (private var entity: SportMovementEntity, private var data: SportFullData) : ViewTreeObserver.OnGlobalLayoutListener {
-
-        override fun onGlobalLayout() {
-            // A global layout pass can run before the container has a size. The listener stays
-            // registered until both width and height are positive, then removes itself, so the map
-            // is attached once per registration.
-            if(parentMap.measuredWidth > 0 && parentMap.measuredHeight > 0) {
-                // removeOnGlobalLayoutListener exists only from API 16; older versions have only
-                // the deprecated removeGlobalOnLayoutListener.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    parentMap.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                } else {
-                    parentMap.viewTreeObserver.removeGlobalOnLayoutListener(this)
-                }
-
-                updateMapFragment(entity, data.movmentData)
-            }
-        }
-    }
-
-    private fun updateMapFragment(entity: SportMovementEntity, data: Movement.MovementData) {
+    fun updateMapFragment(entity: SportMovementEntity, data: Movement.MovementData) {
         // Throws ClassCastException if the card's context is not a MainActivity.
         val activity = context as MainActivity
         val transaction : FragmentManager = activity.supportFragmentManager

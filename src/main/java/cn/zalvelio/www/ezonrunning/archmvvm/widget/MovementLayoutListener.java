@@ -22,11 +22,11 @@ public final class MovementLayoutListener implements ViewTreeObserver.OnGlobalLa
     @Override
     public void onGlobalLayout() {
         // Wait until the map container has been measured before binding the track
-        if (LastSportCard.getParentMap(this.view).getMeasuredWidth() > 0) {
+        if (this.view.getParentMap().getMeasuredWidth() > 0) {
             // The listener stays registered through zero-width passes and is removed once width is
             // known, so the binding runs only once.
-            LastSportCard.getParentMap(this.view).getViewTreeObserver().removeOnGlobalLayoutListener(this);
-            LastSportCard.bindMapFragment(this.view, this.entity, this.data.getMovmentData());
+            this.view.getParentMap().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            this.view.updateMapFragment(this.entity, this.data.getMovmentData());
         }
     }
 }
