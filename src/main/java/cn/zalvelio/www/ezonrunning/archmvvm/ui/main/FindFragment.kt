@@ -24,7 +24,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.ui.main.sub.EzonClassFragment
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.main.sub.RaceFragment
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.mara.MaraPostSquareListFragment
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.marathon.MarathonCalFragment
-import cn.zalvelio.www.ezonrunning.archmvvm.ui.race.MyRaceActivity
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.RaceListActivity
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.MainViewModel
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.sub.RaceRegistrationViewModel
 import cn.zalvelio.www.ezonrunning.di.component.MainComponent2
@@ -39,6 +39,7 @@ import com.google.android.material.tabs.TabLayout
 import com.cyrorio.lib.base.common.EventClickManager
 import com.cyrorio.lib.base.eventbus.LiveDataEventBus
 import com.cyrorio.lib.base.eventbus.LiveDataEventData
+import com.cyrorio.lib.base.ui.base.BaseActivity
 import com.cyrorio.lib.base.ui.base.BaseFragment
 import com.cyrorio.lib.base.ui.base.InitLayoutRes
 import com.cyrorio.lib.base.utils.DeviceUtils
@@ -199,7 +200,7 @@ class FindFragment : BaseFragment() {
     override fun createViewInit(savedInstanceState: Bundle?) {
         super.createViewInit(savedInstanceState)
         initTitleList()
-        view_top_fit.visibility = if (isKitkatVersionUp()) View.VISIBLE else View.GONE
+        view_top_fit.visibility = if (BaseActivity.isKitkatVersionUp()) View.VISIBLE else View.GONE
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -267,7 +268,7 @@ class FindFragment : BaseFragment() {
             }
         })
         tv_my_race.setOnClickListener {
-            show(MyRaceActivity::class.java)
+            RaceListActivity.show(it.context)
         }
         iv_scan.setOnClickListener {
             QrCodeManager.getInstance().requestCameraPermission(activity)
@@ -275,7 +276,7 @@ class FindFragment : BaseFragment() {
         iv_tools.setOnClickListener {
             EventClickManager.trackToolsBoxClick()
 
-            WebActivity.show(context, WebActivity.TOOL_BOX_URL)
+            WebActivity.show(context, WebActivity.toolBoxUrl)
         }
         LiveDataEventBus.instance.getChannel("MainActivityPageSwitchEventChannel", LiveDataEventData::class.java).observe(this) {
             if (it!!.eventKey == "EVENT_BUS_KEY_HOME_HIERARCHY") {
@@ -285,7 +286,7 @@ class FindFragment : BaseFragment() {
         }
 
         // The starting page comes from the stored hierarchy data, with page 0 as the fallback.
-        checkHaveTargetPage(PageHierarchyManager.getInstance4().getHierarchyData("EVENT_BUS_KEY_HOME_HIERARCHY", 2))
+        checkHaveTargetPage(PageHierarchyManager.Instance.getHierarchyData("EVENT_BUS_KEY_HOME_HIERARCHY", 2))
     }
 
 
