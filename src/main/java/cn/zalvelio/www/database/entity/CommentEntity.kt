@@ -18,4 +18,4 @@ data class CommentEntity(
         @ColumnInfo var comment: String? = null,
         @ColumnInfo var question: String? = null,
         @ColumnInfo var answer: String? = null
-)
+) : java.io.Serializable

@@ -8,7 +8,7 @@ import com.cyrorio.lib.base.app.LibAppHelper
  */
 object ShareUrlHelper {
 
-    private fun buildUrl(groupId: Long, raceId: Int = 0, trainingCampId: Long = 0L): String {
+    private fun buildUrl(groupId: Long, raceId: Long = 0L, trainingCampId: Long = 0L): String {
         val url = if(LibAppHelper.isDebugMode()) "http://downloads.example/appDownload.html" else "http://a.app.qq.com/o/simple.jsp?pkgname=com.example.app"
         // Ids of zero or less are left out. Example: groupId 12, raceId 0 gives base +
         // "&EzonGroupId=12".
@@ -22,7 +22,7 @@ object ShareUrlHelper {
         return buildUrl(groupId = groupId)
     }
 
-    fun getRaceUrl(groupId: Long, raceId: Int): String {
+    fun getRaceUrl(groupId: Long, raceId: Long): String {
         return buildUrl(groupId = groupId, raceId = raceId)
     }
 

@@ -5,8 +5,7 @@ import android.view.animation.Animation;
 import cn.zalvelio.www.ezonrunning.common.AnimationEndListener;
 
 /**
- * Clears closing only after onAnimationFinished returns, so the flag stays set while that call
- * runs.
+ * Ends the pull-down: dismiss() while closing is set closes the dialog at once.
  */
 class ShareDialogAnimationListener extends AnimationEndListener {
     final ShareDialog dialog;
@@ -17,7 +16,7 @@ class ShareDialogAnimationListener extends AnimationEndListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        ShareDialog.onAnimationFinished(dialog);
+        dialog.dismiss();
         dialog.closing = false;
     }
 }

@@ -112,6 +112,7 @@ public class SportEndDialog extends BaseDialog implements
 
     private Movement.MovementData data;
     private Handler handler;
+    boolean isDestory = false;
     private final int TYPE_FLAG = 0;
     private final int TYPE_MEDAL = 1;
     private final int TYPE_DATA = 2;
@@ -436,6 +437,7 @@ public class SportEndDialog extends BaseDialog implements
         // Drops queued state messages so none reaches views after detach. Clearing data makes any
         // late showHeartRatePie or showRadarView call return early.
         handler.removeCallbacksAndMessages(null);
+        isDestory = true;
         if (failStatusView != null) {
             failIconView.clearAnimation();
             rotateAnimation.cancel();

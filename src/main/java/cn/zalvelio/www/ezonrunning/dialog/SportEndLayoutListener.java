@@ -20,7 +20,7 @@ class SportEndLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
         // The cache is read before cardView is set to GONE, so the snapshot has the laid-out card.
         this.dialog.cardView.buildDrawingCache();
         this.dialog.cardImage.setVisibility(4);
-        this.dialog.cardImage.setImageBitmap(BitmapUtils.getRoundedCornerBitmap(this.dialog.context, this.dialog.cardView.getDrawingCache(), 400, this.dialog.cardView.getRadius()));
+        this.dialog.cardImage.setImageBitmap(BitmapUtils.getRoundedCornerBitmap(this.dialog.getContext(), this.dialog.cardView.getDrawingCache(), 400, this.dialog.cardView.getRadius()));
         this.dialog.cardView.setVisibility(8);
         // Removed here so later layout passes do not snapshot and animate again.
         this.dialog.cardView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -14,7 +14,7 @@ import com.cyrorio.lib.base.utils.NumberUtils
 import org.jetbrains.anko.imageResource
 
 /**
- * The views are lateinit and assigned only in onInitView. The dialogView null checks keep them
+ * The views are lateinit and assigned only in onInitView. The contentView null checks keep them
  * from being touched earlier.
  */
 class UserCommonInfoDialog(context: Context?) : BaseDialog(context) {
@@ -34,7 +34,7 @@ class UserCommonInfoDialog(context: Context?) : BaseDialog(context) {
      * Restores placeholder values; the nickname falls back to the name passed to setUserName.
      */
     private fun resetViews() {
-        if (null == dialogView) {
+        if (null == contentView) {
             return
         }
         tvNickName.text = userName
@@ -51,7 +51,7 @@ class UserCommonInfoDialog(context: Context?) : BaseDialog(context) {
         // Stored before the view check so an early call is replayed by onInitView, which binds the
         // saved value.
         userInfo = info
-        if (null == dialogView) {
+        if (null == contentView) {
             return
         }
         val user = info
@@ -92,7 +92,6 @@ class UserCommonInfoDialog(context: Context?) : BaseDialog(context) {
     }
 
     override fun onInitView(view: View) {
-        super.onInitView(view)
         ivAvatar = view.findViewById<View>(R.id.ivAvatar) as ImageView
         ivDevice = view.findViewById<View>(R.id.ivDevice) as ImageView
         tvNickName = view.findViewById<View>(R.id.tvNickName) as TextView

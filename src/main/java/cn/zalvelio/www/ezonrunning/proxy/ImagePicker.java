@@ -40,7 +40,7 @@ import java.lang.ref.WeakReference;
 public class ImagePicker {
 
 	private final int initialMode = 1;
-	ImageCallback callback;
+	public ImageCallback callback;
 	private PushupDialog dialog;
 	private int picWidth = 120;
 	private int picHeight = 120;
@@ -79,7 +79,7 @@ public class ImagePicker {
 		if (Build.VERSION.SDK_INT >= 24) {
 			// for N compatibility
 			fileUri = FileProvider.getUriForFile(
-					AbsRunningApplication.getAppContext(),
+					AbsRunningApplication.getApplication(),
 					LibAppHelper.getApplicationNonNull().getPackageName() + ".fileProvider",
 					imageFile);
 		} else {
@@ -88,7 +88,7 @@ public class ImagePicker {
 		cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 
 		// If no camera app resolves the intent, nothing starts and no callback fires.
-		if (cameraIntent.resolveActivity(AbsRunningApplication.getAppContext().getPackageManager()) != null) {
+		if (cameraIntent.resolveActivity(AbsRunningApplication.getApplication().getPackageManager()) != null) {
 			if (null != activityRef && null != activityRef.get()) {
 				activityRef.get().startActivityForResult(cameraIntent, initialMode);
 			}
@@ -102,11 +102,11 @@ public class ImagePicker {
 	 */
 	private boolean checkAndRequestPermissions() {
 		boolean needCamera = ContextCompat.checkSelfPermission(
-						AbsRunningApplication.getAppContext(), Manifest.permission.CAMERA)
+						AbsRunningApplication.getApplication(), Manifest.permission.CAMERA)
 				!= PackageManager.PERMISSION_GRANTED;
 		boolean needStorage =
 				ContextCompat.checkSelfPermission(
-						AbsRunningApplication.getAppContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+						AbsRunningApplication.getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
 						!= PackageManager.PERMISSION_GRANTED;
 		// Below API 23, permissions are granted at install time, so this returns true without
 		// asking.
@@ -116,16 +116,16 @@ public class ImagePicker {
 				MessageDialog messageDialog =
 						new MessageDialog(activityRef.get());
 				if (needCamera && needStorage) {
-					messageDialog.setTitleText(LibAppHelper.getString(R.string.com_gen_text413));
-					messageDialog.setContentText(LibAppHelper.getString(R.string.com_gen_text414));
+					messageDialog.setTitle(LibAppHelper.getString(R.string.com_gen_text413));
+					messageDialog.setMessage(LibAppHelper.getString(R.string.com_gen_text414));
 				} else if (needCamera) {
-					messageDialog.setTitleText(LibAppHelper.getString(R.string.com_gen_text415));
-					messageDialog.setContentText(LibAppHelper.getString(R.string.com_gen_text416));
+					messageDialog.setTitle(LibAppHelper.getString(R.string.com_gen_text415));
+					messageDialog.setMessage(LibAppHelper.getString(R.string.com_gen_text416));
 				} else if (needStorage) {
-					messageDialog.setTitleText(LibAppHelper.getString(R.string.com_gen_text417));
-					messageDialog.setContentText(LibAppHelper.getString(R.string.com_gen_text418));
+					messageDialog.setTitle(LibAppHelper.getString(R.string.com_gen_text417));
+					messageDialog.setMessage(LibAppHelper.getString(R.string.com_gen_text418));
 				}
-				messageDialog.setActionListener(new CameraStoragePermissionListener(ImagePicker.this, needCamera, needStorage));
+				messageDialog.setListener(new CameraStoragePermissionListener(ImagePicker.this, needCamera, needStorage));
 				messageDialog.show();
 				// False makes takePhoto stop here. The camera opens later through CaptureHandler
 				// once the permission result arrives.
@@ -143,7 +143,7 @@ public class ImagePicker {
 
 	final void showNoSdcardToast() {
 		ToastHelper.makeText(
-						AbsRunningApplication.getAppContext(),
+						AbsRunningApplication.getApplication(),
 						LibAppHelper.getString(R.string.com_gen_text412),
 						0).showToast();
 	}
@@ -257,14 +257,13 @@ public class ImagePicker {
 		// setCallback still applies.
 		if (dialog == null) {
 			dialog = new PushupDialog(activityRef.get());
-			dialog.setFirstItem(
+			dialog.setPositiveButton(
 					LibAppHelper.getString(R.string.com_gen_text419),
 					view -> pickFromGallery());
-			dialog.setSecondItem(
+			dialog.setNormalButton(
 					LibAppHelper.getString(R.string.com_gen_text271),
 					view -> takePhoto());
-			dialog.showCancelItem(true);
-			dialog.setCancelItem(
+			dialog.setCancelButton(
 					LibAppHelper.getString(R.string.text_cancel), view -> {
 						if (callback != null) {
 							callback.onCancel();

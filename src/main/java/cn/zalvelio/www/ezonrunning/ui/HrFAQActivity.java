@@ -62,7 +62,7 @@ public class HrFAQActivity extends BaseActivity {
   @Override
   protected void initView(Bundle savedInstanceState) {
     // The extra is required, because a missing comment makes the next line throw.
-    comment = getIntent().getParcelableExtra("comment");
+    comment = (CommentEntity) getIntent().getSerializableExtra("comment");
     // The concatenation turns whatever getComment returns into a String.
     tvChatComment.setText("" + comment.getComment());
   }

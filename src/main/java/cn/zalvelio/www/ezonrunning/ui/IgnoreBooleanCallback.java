@@ -1,11 +1,11 @@
 package cn.zalvelio.www.ezonrunning.ui;
 
-import com.zalvelio.sportwatch.ble.callback.BleCallback;
+import com.zalvelio.sportwatch.ble.callback.ResultCallback;
 
 /**
  * Shared callback for BLE calls whose Boolean result is not needed. It does nothing on any result.
  */
-final class IgnoreBooleanCallback implements BleCallback<Boolean> {
+final class IgnoreBooleanCallback implements ResultCallback<Boolean> {
     public static final IgnoreBooleanCallback INSTANCE = new IgnoreBooleanCallback();
 
     IgnoreBooleanCallback() {

@@ -21,7 +21,7 @@ final class StravaClickListener implements android.view.View.OnClickListener {
     @Override
     public final void onClick(View it) {
         if (TextUtils.isEmpty(this.url)) {
-            WebActivity.start(this.activity, ThirdPartyApplicationActivity.getStravaRequestCode(this.activity), ThirdPartyApplicationActivity.getAuthorizeUrl(this.activity), ThirdPartyApplicationActivity.getRedirectUri(this.activity));
+            WebActivity.startForResult(this.activity, ThirdPartyApplicationActivity.getStravaRequestCode(this.activity), ThirdPartyApplicationActivity.getAuthorizeUrl(this.activity), ThirdPartyApplicationActivity.getRedirectUri(this.activity));
             return;
         }
         // The confirm action is MessageDialogConfirmListener, which stores an empty refresh token.

@@ -4,8 +4,22 @@ import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.UserInfoViewModel;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 public final class ThirdPartyApplicationActivityInjector implements MembersInjector<ThirdPartyApplicationActivity> {
-    public ThirdPartyApplicationActivityInjector() {
+    private final Provider<UserInfoViewModel> viewModelProvider;
+
+    public ThirdPartyApplicationActivityInjector(Provider<UserInfoViewModel> viewModelProvider) {
+        this.viewModelProvider = viewModelProvider;
+    }
+
+    public static MembersInjector<ThirdPartyApplicationActivity> create(Provider<UserInfoViewModel> viewModelProvider) {
+        return new ThirdPartyApplicationActivityInjector(viewModelProvider);
+    }
+
+    @Override
+    public void injectMembers(ThirdPartyApplicationActivity instance) {
+        injectViewModel(instance, viewModelProvider.get());
     }
 
     public static void injectViewModel(ThirdPartyApplicationActivity instance, UserInfoViewModel viewModel) {

@@ -55,14 +55,14 @@ class ProgressTextView @JvmOverloads constructor(
 
             val startAngle = array.getInt(R.styleable.ProgressTextView_ptv_progress_start_angle, 0)
 
-            progress_imageview.setStartAngle(startAngle)
+            progress_imageview.startAngle = startAngle
             //线宽
-            progress_imageview.setLineWidth(resources.getDimensionPixelSize(R.dimen.dp5))
+            progress_imageview.setLineWidth(resources.getDimensionPixelSize(R.dimen.dp5).toFloat())
 
-            progress_imageview.setBgColor(bgColor)
-            progress_imageview.setProgressColor(froColor)
+            progress_imageview.bgColor = bgColor
+            progress_imageview.progressColor = froColor
 
-            progress_imageview.setNeedShader(false)
+            progress_imageview.needShader = false
 
             // Recycle only after the last read, because the array must not be read once recycled.
             array.recycle()
