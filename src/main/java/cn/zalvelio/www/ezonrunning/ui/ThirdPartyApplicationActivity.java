@@ -44,6 +44,7 @@ public class ThirdPartyApplicationActivity extends BaseActivity {
                 .build()
                 .inject(this);
         lineviewStrava = findViewById(R.id.lineview_strava);
+        lineviewStrava.setLineTitle(getString(R.string.strava));
         updateStravaState(this, "");
         personInfoViewModel.getLoaddingLiveData().observe(this, new ThirdPartyLoadingObserver(this));
         personInfoViewModel.getUserInfoLiveData2().observe(this, new StravaTokenObserver<>(this));
