@@ -40,19 +40,4 @@ object DisplayOptions {
     fun getType11SportIcon(): Bitmap = icon(R.mipmap.ic_sport_type_trail)
 
     fun getDefaultSportIcon(): Bitmap = icon(R.mipmap.ic_sport_type_default)
-
-    @JvmStatic
-    val instance: DisplayOptions
-        get() = this
-
-    @JvmStatic
-    fun get(): DisplayImageOptions = ResourceUtil.getDefaultDisplayImageOptions()
-
-    fun imageOptions(): DisplayImageOptions = ResourceUtil.getDefaultDisplayImageOptions()
-
-    @JvmStatic
-    fun logoOptions(): DisplayImageOptions = ResourceUtil.getDefaultDisplayImageOptions()
-
-    @JvmStatic
-    fun backgroundOptions(): DisplayImageOptions = ResourceUtil.getDefaultNotLoadingFadeinDisplayImageOptions()
 }

@@ -114,10 +114,11 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
     }
 
     /**
-     * Removes every runnable still queued through runDelayed.
+     * A request has started loading: shows the loading state (its callers call it on a loading
+     * status, or before a first-page load that ends in hideLoading).
      */
-    protected fun removeCallback() {
-        mainHandler.removeCallbacksAndMessages(null)
+    fun removeCallback() {
+        showLoading()
     }
 
     /**

@@ -7,7 +7,7 @@ import com.cyrorio.lib.base.utils.EZLog
 import com.cyrorio.lib.base.utils.SPUtils
 
 internal class UnzipResourceCallback(
-    private val viewModel: DialViewModel,
+    private val viewModel: BaseViewModel,
     private val versionKey: String,
     private val time: String
 ) : FileUtils.UnzipCallback {

@@ -138,13 +138,6 @@ class AgreeRunChatViewModel(application: Application) : BaseViewModel(applicatio
     }
 
     /**
-     * A request the handlers report on is loading (status 1).
-     */
-    fun removeCallback() {
-        showLoading()
-    }
-
-    /**
      * A request the handlers report on has ended, with or without success.
      */
     fun finishLoading() {
