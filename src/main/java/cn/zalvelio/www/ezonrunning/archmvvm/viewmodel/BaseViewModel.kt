@@ -114,6 +114,14 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
     }
 
     /**
+     * A request has started loading: shows the loading state (its callers call it on a loading
+     * status, or before a first-page load that ends in hideLoading).
+     */
+    fun removeCallback() {
+        showLoading()
+    }
+
+    /**
      * The runnable runs on the main looper after delayMill milliseconds.
      */
     protected fun runDelayed(runnable: Runnable, delayMill: Long) {
