@@ -91,11 +91,6 @@ public final class BleRequestProxy {
         submit("sendDeviceSportUIStyle", callBack, sportUIPush);
     }
 
-    public static void setDistanceDuration(int distance, int duration, ResultCallback<Boolean> callBack) {
-        // Extras: distance as type_int, duration as type_int1.
-        submit("setDistanceDuration", callBack, Integer.valueOf(distance), Integer.valueOf(duration));
-    }
-
     public static void sendLightSettings( boolean autoOpen, int lightOutTime, ResultCallback<Boolean> callBack) {
         submit("sendDeviceLightSettings", callBack,
                 autoOpen, lightOutTime);
