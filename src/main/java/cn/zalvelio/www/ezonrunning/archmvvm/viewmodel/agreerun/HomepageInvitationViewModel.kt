@@ -84,12 +84,6 @@ class HomepageInvitationViewModel(application: Application) : BaseViewModel(appl
 
     val myInvitationList = MediatorLiveData<Invitation.GetMyInvitationListResponse>()
 
-    /**
-     * A request the handlers report on is loading (status 1).
-     */
-    fun removeCallback() {
-        showLoading()
-    }
 
     /**
      * A request the handlers report on has ended, with or without success.

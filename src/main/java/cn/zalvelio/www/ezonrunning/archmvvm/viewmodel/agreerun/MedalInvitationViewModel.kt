@@ -86,12 +86,6 @@ class MedalInvitationViewModel(application: Application) : BaseViewModel(applica
         loadInvitations()
     }
 
-    /**
-     * A request the handlers report on is loading (status 1).
-     */
-    fun removeCallback() {
-        showLoading()
-    }
 
     /**
      * A request the handlers report on has ended, with or without success.
