@@ -442,6 +442,13 @@ class SportMovementRepository : QueryDispatcher() {
             .getTotalMetresAndDuration(userId, getRelatedTypes(sportType), sportMode, allowNonDevice)
     }
 
+    /**
+     * The sums of querySumData with no minimum distance or duration.
+     */
+    fun queryAllSumData(userId: String, sportType: Int): SumDataQueryEntity {
+        return querySumData(userId, sportType, 0, 0)
+    }
+
     fun findMovementById(metaId: Long): SportMovementEntity? {
         val daoSource = AppContextHolder.instance.sportMovementDao()
         return daoSource.findByMetaId(metaId)

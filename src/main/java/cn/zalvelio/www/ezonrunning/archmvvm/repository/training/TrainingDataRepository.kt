@@ -7,7 +7,7 @@ import cn.zalvelio.www.database.dao.AppDatabase
 import cn.zalvelio.www.database.entity.StepDayDataEntity
 import cn.zalvelio.www.ezonrunning.archmvvm.entity.SumDataEntity
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
-import cn.zalvelio.www.ezonrunning.manager.sport.SportType
+import cn.zalvelio.www.ezonrunning.manager.sport.SportConstants
 import cn.zalvelio.www.http.EzonHttpApi
 import cn.zalvelio.www.http.UserCacheManager
 import com.zalvelio.protocbuf.entity.Trainingplan
@@ -40,42 +40,42 @@ class TrainingDataRepository {
         // Plain and max queries take the same trailing arguments per type (step and walk 60, 100;
         // boot 60, 0). Keep them matched when changing one.
         val sumDataStep =
-            sumDataDao.querySumData(uid, SportType.TYPE_STEP, 60, 100)
+            sumDataDao.querySumData(uid, SportConstants.SPORT_TYPE_RUN, 60, 100)
         val sumDataWalk =
-            AppDatabase.sumDataDao().querySumData(uid, SportType.TYPE_WALK, 60, 100)
+            AppDatabase.sumDataDao().querySumData(uid, SportConstants.SPORT_TYPE_RIDE, 60, 100)
         val sumDataBoot =
-            AppDatabase.sumDataDao().querySumData(uid, SportType.TYPE_BOOT, 60, 0)
+            AppDatabase.sumDataDao().querySumData(uid, SportConstants.SPORT_TYPE_INDOOR, 60, 0)
 
         val sumDataStepMax =
-            AppDatabase.sumDataDao().queryMaxSumData(uid, SportType.TYPE_STEP, 60, 100)
+            AppDatabase.sumDataDao().queryDailySummary(uid, SportConstants.SPORT_TYPE_RUN, 60, 100)
         val sumDataWalkMax =
-            AppDatabase.sumDataDao().queryMaxSumData(uid, SportType.TYPE_WALK, 60, 100)
+            AppDatabase.sumDataDao().queryDailySummary(uid, SportConstants.SPORT_TYPE_RIDE, 60, 100)
         val sumDataBootMax =
-            AppDatabase.sumDataDao().queryMaxSumData(uid, SportType.TYPE_BOOT, 60, 0)
+            AppDatabase.sumDataDao().queryDailySummary(uid, SportConstants.SPORT_TYPE_INDOOR, 60, 0)
 
         val sumDataStepTotal =
-            AppDatabase.sumDataDao().queryTotalSumData(uid, SportType.TYPE_STEP, 60, 100)
+            AppDatabase.sumDataDao().countTotalMetresDevice(uid, SportConstants.SPORT_TYPE_RUN, 60, 100)
         val sumDataWalkTotal =
-            AppDatabase.sumDataDao().queryTotalSumData(uid, SportType.TYPE_WALK, 60, 100)
+            AppDatabase.sumDataDao().countTotalMetresDevice(uid, SportConstants.SPORT_TYPE_RIDE, 60, 100)
         val sumDataBootTotal =
-            AppDatabase.sumDataDao().queryTotalSumData(uid, SportType.TYPE_BOOT, 60, 0)
+            AppDatabase.sumDataDao().countTotalMetresDevice(uid, SportConstants.SPORT_TYPE_INDOOR, 60, 0)
         val sumDataRunTotal =
-            AppDatabase.sumDataDao().queryTotalSumData(uid, SportType.TYPE_RUN, 60, 0)
+            AppDatabase.sumDataDao().countTotalMetresDevice(uid, SportConstants.SPORT_TYPE_WALK, 60, 0)
         val sumDataPlateTotal =
-            AppDatabase.sumDataDao().queryTotalSumData(uid, SportType.TYPE_PLATE, 60, 0)
+            AppDatabase.sumDataDao().countTotalMetresDevice(uid, SportConstants.SPORT_TYPE_CLIMB, 60, 0)
         val sumDataSitweightTotal =
-            AppDatabase.sumDataDao().queryTotalSumData(uid, SportType.TYPE_SITWEIGHT, 60, 0)
+            AppDatabase.sumDataDao().countTotalMetresDevice(uid, SportConstants.SPORT_TYPE_SWIM, 60, 0)
         val sumDataFreegymTotal =
-            AppDatabase.sumDataDao().queryTotalSumData(uid, SportType.TYPE_FREEGYM, 60, 0)
+            AppDatabase.sumDataDao().countTotalMetresDevice(uid, SportConstants.SPORT_TYPE_BADMINTON, 60, 0)
         val sumDataTailTotal =
-            AppDatabase.sumDataDao().queryTotalSumData(uid, SportType.TYPE_TAIL, 60, 0)
+            AppDatabase.sumDataDao().countTotalMetresDevice(uid, SportConstants.SPORT_TYPE_ELLIPTICAL, 60, 0)
         val sumDataCircleTotal =
-            AppDatabase.sumDataDao().queryTotalSumData(uid, SportType.TYPE_CIRCLE, 60, 0)
+            AppDatabase.sumDataDao().countTotalMetresDevice(uid, SportConstants.SPORT_TYPE_SPINNING, 60, 0)
         val sumDataArmTotal =
-            AppDatabase.sumDataDao().queryTotalSumData(uid, SportType.TYPE_ARM, 60, 0)
+            AppDatabase.sumDataDao().countTotalMetresDevice(uid, SportConstants.SPORT_TYPE_YOGA, 60, 0)
         val sumDataVricalgymTotal =
-            AppDatabase.sumDataDao().queryTotalSumData(uid, SportType.TYPE_VRICALGYM, 60, 0)
-        val sumDataAll = AppDatabase.sumDataDao().queryAllSumData(uid, SportType.TYPE_TAIL)
+            AppDatabase.sumDataDao().countTotalMetresDevice(uid, SportConstants.SPORT_TYPE_STRENGTH, 60, 0)
+        val sumDataAll = AppDatabase.sumDataDao().queryAllSumData(uid, SportConstants.SPORT_TYPE_ELLIPTICAL)
         EZLog.d("getSumQueryData all : ${sumDataAll}")
 
         // Adds totalValue2 from the plain step, walk and boot results and from the run, plate,
@@ -89,27 +89,27 @@ class TrainingDataRepository {
             + sumDataFreegymTotal.totalValue2!!
                 )
 
-        // Step and walk pass totalValue1; every other type passes totalValue2. The order must
-        // match the SumDataEntity constructor parameters.
+        // Run and ride pass totalValue1 (metres); every other type passes totalValue2 (duration).
+        // The first eleven follow the SumDataEntity constructor order; the rest go by name.
         return SumDataEntity(
-            calSum,
-            sumDataStep.totalValue1!!,
-            sumDataStepMax.totalValue1!!,
-            sumDataStepTotal.totalValue1!!,
-            sumDataBoot.totalValue2!!,
-            sumDataBootMax.totalValue2!!,
-            sumDataBootTotal.totalValue2!!,
-            sumDataWalk.totalValue1!!,
-            sumDataWalkMax.totalValue1!!,
-            sumDataWalkTotal.totalValue1!!,
-            sumDataRunTotal.totalValue2!!,
-            sumDataPlateTotal.totalValue2!!,
-            sumDataSitweightTotal.totalValue2!!,
-            sumDataFreegymTotal.totalValue2!!,
-            sumDataTailTotal.totalValue2!!,
-            sumDataCircleTotal.totalValue2!!,
-            sumDataArmTotal.totalValue2!!,
-            sumDataVricalgymTotal.totalValue2!!
+            calSum.toInt(),
+            sumDataStep.totalValue1.toInt(),
+            sumDataStepMax.totalValue1.toInt(),
+            sumDataStepTotal.totalValue1.toInt(),
+            sumDataBoot.totalValue2.toInt(),
+            sumDataBootMax.totalValue2.toInt(),
+            sumDataBootTotal.totalValue2.toInt(),
+            sumDataWalk.totalValue1.toInt(),
+            sumDataWalkMax.totalValue1.toInt(),
+            sumDataWalkTotal.totalValue1.toInt(),
+            sumDataRunTotal.totalValue2.toInt(),
+            climbDuration = sumDataPlateTotal.totalValue2.toInt(),
+            swimDuration = sumDataSitweightTotal.totalValue2.toInt(),
+            badmintonDuration = sumDataFreegymTotal.totalValue2.toInt(),
+            ellipticalDuration = sumDataTailTotal.totalValue2.toInt(),
+            spinningDuration = sumDataCircleTotal.totalValue2.toInt(),
+            yogaDuration = sumDataArmTotal.totalValue2.toInt(),
+            strengthDuration = sumDataVricalgymTotal.totalValue2.toInt()
         )
     }
 }
