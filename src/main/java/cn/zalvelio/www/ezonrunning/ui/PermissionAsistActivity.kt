@@ -11,6 +11,7 @@ class PermissionAsistActivity : Activity() {
 
     interface PermissionAsistListener {
         fun startScan(activity: Activity)
+        fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>?, grantResults: IntArray?)
     }
 
     companion object {
