@@ -145,7 +145,7 @@ class CustomShareActivity : BaseActivity(), View.OnClickListener {
                 return
             }
             ivImg -> {
-                ImagePickProxy.instance.startPick(this@CustomShareActivity,
+                ImagePickProxy.Instance.startPick(this@CustomShareActivity,
                     object : PickListener {
                         override fun onPick(pickList: List<String>, isCapture: Boolean) {
                             if (pickList.isNotEmpty()) {
