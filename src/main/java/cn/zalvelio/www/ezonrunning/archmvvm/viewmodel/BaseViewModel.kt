@@ -114,13 +114,6 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
     }
 
     /**
-     * Removes every runnable still queued through runDelayed.
-     */
-    protected fun removeCallback() {
-        mainHandler.removeCallbacksAndMessages(null)
-    }
-
-    /**
      * The runnable runs on the main looper after delayMill milliseconds.
      */
     protected fun runDelayed(runnable: Runnable, delayMill: Long) {

@@ -40,9 +40,9 @@ class MessageViewModel(application: Application) : BaseViewModel(application) {
             .setMsgClassValue(msgClass)
             .build()
         val liveData = repository.getNewestMsg(getApplication(), messageNewRequest)
-        // A zero timestamp marks a first-page load, and only that path calls removeCallback.
+        // A zero timestamp marks a first-page load, and only that path shows the spinner.
         if (timestamp == 0L) {
-            removeCallback()
+            showLoading()
         }
         observeOnMain(messagesLiveData, liveData) { _, resource ->
             // 0 为成功，-1 为失败
