@@ -18,11 +18,11 @@ final class FileDownloadCallback implements ResultCallback<String> {
         // On success, the finished head of the download list is dropped and the next download
         // starts, so the list is consumed front first.
         if (code == 0) {
-            OtaHelper.getDownloadList(this.otaHelper).remove(0);
-            OtaHelper.triggerDownload(this.otaHelper);
+            this.otaHelper.getDownloadList().remove(0);
+            this.otaHelper.downloadNext();
         } else {
             // On failure, the list is left unchanged and only the dialog message is updated.
-            final ProgressDialog progressDialog = OtaHelper.getProgressDialog(this.otaHelper);
+            final ProgressDialog progressDialog = this.otaHelper.getProgressDialog();
             if (progressDialog != null) {
                 progressDialog.postMessage(LibAppHelper.INSTANCE.getString(R.string.file_download_fail));
             }

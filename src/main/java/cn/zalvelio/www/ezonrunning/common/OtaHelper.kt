@@ -26,7 +26,7 @@ class OtaHelper(
 ) {
 
     internal val sendFileList: List<DownloadableFile> = needSendFileList
-    internal var progressDialog: ProgressDialog? = null
+    var progressDialog: ProgressDialog? = null
     var resultListener: ResultCallback? = null
 
     /**
@@ -55,12 +55,12 @@ class OtaHelper(
         downloadNext()
     }
 
-    internal val downloadList: MutableList<DownloadableFile> = mutableListOf()
+    val downloadList: MutableList<DownloadableFile> = mutableListOf()
 
     /**
      * Only the head of downloadList is fetched here. Once the list is empty, sending starts.
      */
-    internal fun downloadNext() {
+    fun downloadNext() {
         progressDialog?.setStatusText(LibAppHelper.getString(R.string.send_res))
         progressDialog?.setMessage(LibAppHelper.getString(R.string.download_res))
         progressDialog?.setDetailText("")
@@ -85,7 +85,7 @@ class OtaHelper(
         }
     }
 
-    internal fun unregisterListener() {
+    fun unregisterListener() {
         contextRef.get()?.let {
             FileTransmissionHelper.unregisterListener(it, transmissionListener)
         }

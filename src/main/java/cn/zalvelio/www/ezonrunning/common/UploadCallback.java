@@ -18,7 +18,7 @@ final class UploadCallback implements ResultCallback<String> {
         // Code 0 is success: the dialog shows 100 and completed. Any other code shows the returned
         // text instead.
         if (code == 0) {
-            final ProgressDialog progressDialog = OtaHelper.getProgressDialog(this.otaHelper);
+            final ProgressDialog progressDialog = this.otaHelper.getProgressDialog();
             if (progressDialog != null) {
                 progressDialog.setMessage(progressDialog.getContext().getString(R.string.status_completed));
                 progressDialog.setProgress(100);
@@ -27,7 +27,7 @@ final class UploadCallback implements ResultCallback<String> {
             }
         }
         else {
-            final ProgressDialog progressDialog2 = OtaHelper.getProgressDialog(this.otaHelper);
+            final ProgressDialog progressDialog2 = this.otaHelper.getProgressDialog();
             if (progressDialog2 != null) {
                 progressDialog2.setMessage(text);
                 progressDialog2.markStarted();
@@ -39,6 +39,6 @@ final class UploadCallback implements ResultCallback<String> {
         if (resultCallback != null) {
             resultCallback.onResult(code == 0);
         }
-        OtaHelper.unregisterListener(this.otaHelper);
+        this.otaHelper.unregisterListener();
     }
 }

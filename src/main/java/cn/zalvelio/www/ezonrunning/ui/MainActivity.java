@@ -250,7 +250,7 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
      * channel uses observeForever and is removed in onDestroy.
      */
     private void observerLiveData() {
-        accountViewModel.getSignOutLiveData().observe(this, value -> {
+        accountViewModel.getSignOutLiveData2().observe(this, value -> {
             LoginActivity.launchNoBack(this);
             ActivityStack.getInstance().finishAll();
         });
