@@ -40,9 +40,9 @@ class MessageViewModel(application: Application) : BaseViewModel(application) {
             .setMsgClassValue(msgClass)
             .build()
         val liveData = repository.getNewestMsg(getApplication(), messageNewRequest)
-        // A zero timestamp marks a first-page load, and only that path shows the spinner.
+        // A zero timestamp marks a first-page load, and only that path calls removeCallback.
         if (timestamp == 0L) {
-            showLoading()
+            removeCallback()
         }
         observeOnMain(messagesLiveData, liveData) { _, resource ->
             // 0 为成功，-1 为失败

@@ -9,7 +9,7 @@ import com.cyrorio.lib.base.utils.SPUtils
 internal class UnzipResourceCallback(
     private val viewModel: BaseViewModel,
     private val versionKey: String,
-    private val time: Long
+    private val time: String
 ) : FileUtils.UnzipCallback {
     override fun onStarted() {
         viewModel.showLoading(LibAppHelper.getString(R.string.unzip_resource_pack))

@@ -120,7 +120,7 @@ class SportPageSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
         )
         // The adapter is given sportInfoList itself, so every change must go through that list
         // followed by a notify.
-        recyclerView.adapter = FactoryListAdapter(sportInfoList, object : ViewHolderFactory<SportPageInfo> {
+        recyclerView.adapter = FactoryListAdapter(sportInfoList, object : ViewHolderFactory<SportPageInfo>() {
                 override fun createViewHolder(itemView: View, viewType: Int): ItemViewHolder2<SportPageInfo> {
                     return PageItemViewHolder(itemView)
                 }
@@ -132,7 +132,7 @@ class SportPageSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
 
     private fun parseDataPageConfig() {
         val deviceName = BleManagerProxy.getInstance().currentDevice
-        val supportNewConfig = BleDeviceUtils.supportsMoreSportTypes(deviceName)
+        val supportNewConfig = BleDeviceUtils.supportsMoreSportTypes(deviceName?.type)
         if (supportNewConfig) {
             // Tab position i maps to sportTypeList[i] and to the title at titleList[i], so both
             // lists must keep the same length and order.
@@ -383,7 +383,7 @@ class SportPageSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
 
         override fun bindView(data: SportPageInfo, position: Int) {
             // Position 0, the home page, and hidden pages cannot slide open the tvHide menu.
-            parentSlideLayout.setSlideable(position != 0 && !data.isHidePage)
+            parentSlideLayout.slideable = position != 0 && !data.isHidePage
 
             parentSlideLayout.setContentAndMenuId(R.id.layoutContent, R.id.tvHide)
             if (position == 0) {
@@ -469,7 +469,7 @@ class SportPageSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
         private val position: Int
     ) : View.OnClickListener {
         override fun onClick(view: View?) {
-            holder.parentSlideLayout.dismissOpenView()
+            holder.parentSlideLayout.closeMenu()
             showSelectDataPage(position)
         }
     }
@@ -479,8 +479,8 @@ class SportPageSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
     ) : View.OnClickListener {
         override fun onClick(view: View?) {
             // A tap on a row whose slide menu is open only closes the menu.
-            if (holder.parentSlideLayout.isOpen) {
-                holder.parentSlideLayout.dismissOpenView()
+            if (SlideLayout.openSlideList.contains(holder.parentSlideLayout)) {
+                holder.parentSlideLayout.closeMenu()
             } else {
                 val intent = Intent(
                     context,
