@@ -80,8 +80,8 @@ public class ThirdPartyApplicationActivity extends BaseActivity {
         try {
             ApplicationInfo info = activity.getPackageManager()
                     .getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-            if (info.metaData != null) {
-                clientId = String.valueOf(info.metaData.get("STRAVA_CLIENT_ID"));
+            if (info.metaData != null && info.metaData.get("STRAVA_CLIENT_ID") != null) {
+                clientId = info.metaData.get("STRAVA_CLIENT_ID").toString();
             }
         } catch (PackageManager.NameNotFoundException ignored) {
         }

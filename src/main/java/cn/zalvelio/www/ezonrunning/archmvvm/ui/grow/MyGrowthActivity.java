@@ -33,6 +33,7 @@ public class MyGrowthActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         DaggerAccountComponent.builder().setModule(new FragmentViewModelModule(this)).build().inject(this);
         observeToastAndLoading(viewModel);
+        // The summary is only fetched while observed; it carries no field to show yet.
         viewModel.getSummary().observe(this, summary -> { });
         findViewById(R.id.tv_growth_details).setOnClickListener(v -> MyGrowthDetailsActivity.show(this));
         viewModel.loadSummary();
