@@ -68,6 +68,10 @@ public final class BleRequestProxy {
         request.send();
     }
 
+    public static void sendSwitchSetting(boolean open, ResultCallback<Boolean> callBack) {
+        submit("sendSwitchSetting", callBack, Boolean.valueOf(open));
+    }
+
     public static void sendAutoSuspend(boolean enable, ResultCallback<Boolean> callBack) {
         submit("sendAutoSuspend", callBack, Boolean.valueOf(enable));
     }
@@ -85,6 +89,11 @@ public final class BleRequestProxy {
     public static void sendSportUiStyle(DeviceUiSettings.DeviceSportUIStylePush sportUIPush,
                                         ResultCallback<Boolean> callBack) {
         submit("sendDeviceSportUIStyle", callBack, sportUIPush);
+    }
+
+    public static void setDistanceDuration(int distance, int duration, ResultCallback<Boolean> callBack) {
+        // Extras: distance as type_int, duration as type_int1.
+        submit("setDistanceDuration", callBack, Integer.valueOf(distance), Integer.valueOf(duration));
     }
 
     public static void sendLightSettings( boolean autoOpen, int lightOutTime, ResultCallback<Boolean> callBack) {
