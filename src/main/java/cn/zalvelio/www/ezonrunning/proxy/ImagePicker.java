@@ -40,7 +40,7 @@ import java.lang.ref.WeakReference;
 public class ImagePicker {
 
 	private final int initialMode = 1;
-	public ImageCallback callback;
+	ImageCallback callback;
 	private PushupDialog dialog;
 	private int picWidth = 120;
 	private int picHeight = 120;
