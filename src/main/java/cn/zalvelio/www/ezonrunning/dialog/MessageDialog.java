@@ -57,8 +57,6 @@ public class MessageDialog extends BaseDialog {
 
     // enter时是否dismiss
     private boolean dismissOnEnter = true;
-    private boolean iconVisible = true;
-    private boolean buttonsVisible = true;
 
     public MessageDialog(Context context) {
         super(context);
@@ -114,8 +112,7 @@ public class MessageDialog extends BaseDialog {
         // View fields are null until onInitView runs. Setters called before that only store state,
         // and onInitView replays it through this method.
         if (cancelView != null) {
-            boolean flag = hasButtonFlag(flagHideButtons) || !buttonsVisible;
-            okView.setVisibility(buttonsVisible ? View.VISIBLE : View.GONE);
+            boolean flag = hasButtonFlag(flagHideButtons);
             cancelView.setVisibility(flag ? View.GONE : View.VISIBLE);
             dividerView.setVisibility(flag ? View.GONE : View.VISIBLE);
             horizontalDivider.setVisibility(flag ? View.GONE : View.VISIBLE);
@@ -180,37 +177,10 @@ public class MessageDialog extends BaseDialog {
     public void setImageResId(int resId) {
         this.imageResId = resId;
         if (imageView != null) {
-            // A resource id of 0, or setIconVisible(false), hides the image view.
-            imageView.setVisibility(imageResId == 0 || !iconVisible ? View.GONE : View.VISIBLE);
+            // A resource id of 0 hides the image view.
+            imageView.setVisibility(imageResId == 0 ? View.GONE : View.VISIBLE);
             imageView.setImageResource(resId);
         }
-    }
-
-    /**
-     * A hidden icon stays hidden whatever image is set; a shown one appears once an image is set.
-     */
-    public void setIconVisible(boolean visible) {
-        this.iconVisible = visible;
-        if (imageView != null) {
-            imageView.setVisibility(visible && imageResId != 0 ? View.VISIBLE : View.GONE);
-        }
-    }
-
-    /**
-     * Shows or hides the bottom buttons together; the cancel button also follows the hide bit.
-     */
-    public void setButtonsVisible(boolean visible) {
-        this.buttonsVisible = visible;
-        refreshViews();
-    }
-
-    public void setShowCancel(boolean show) {
-        if (show) {
-            buttonFlags &= ~flagHideButtons;
-        } else {
-            buttonFlags |= flagHideButtons;
-        }
-        refreshViews();
     }
 
     public void setListener(ActionListener listener) {

@@ -11,7 +11,7 @@ import android.util.SparseArray
 class ImagePickProxy private constructor() {
     companion object {
         @JvmStatic
-        val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ImagePickProxy() }
+        val Instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ImagePickProxy() }
 
         // For PickDispatchTask: the listeners waiting under their request codes
         @JvmStatic

@@ -96,7 +96,7 @@ class PickHostActivity : BaseActivity() {
      * Every exit shown here ends in this call. An empty list means nothing was picked.
      */
     private fun postResult(pickList: List<String> = emptyList(), onlyOne: Boolean = false) {
-        ImagePickProxy.instance.postResult(returnCode, pickList, onlyOne)
+        ImagePickProxy.Instance.postResult(returnCode, pickList, onlyOne)
         finish()
     }
 
