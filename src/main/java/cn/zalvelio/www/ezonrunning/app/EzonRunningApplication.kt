@@ -14,6 +14,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.ui.course.EZONSpeakListFragment
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.data.SportDetailOutDoorActivity
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.datamigrate.ValidateEmailFragment
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.device.custom.CustomDeviceStyleListFragment
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.device.custom.PageEditFragment
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.device.custom.SportPageSettingFragment
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonsys.AskQRCodeFragment
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamActDetailActivity
@@ -322,6 +323,7 @@ class EzonRunningApplication : AbsRunningApplication() {
         FragmentLoaderManager.putFragment("FRAGMENT_CUSTOM_DIAL_LIST", CustomDeviceStyleListFragment::class.java)
         //运动界面设置
         FragmentLoaderManager.putFragment("FRAGMENT_SPORT_PAGE_SETTING", SportPageSettingFragment::class.java)
+        FragmentLoaderManager.putFragment(PageEditFragment::class.java.simpleName, PageEditFragment::class.java)
         FragmentLoaderManager.putFragment("FRAGMENT_AUTO_CHART", AutoChartFragment::class.java)
         //地图设置
         FragmentLoaderManager.putFragment("FRAGMENT_MAP_SET", MapSetFragment::class.java)

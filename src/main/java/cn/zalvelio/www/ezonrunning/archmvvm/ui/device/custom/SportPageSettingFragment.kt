@@ -33,6 +33,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.cyrorio.lib.base.app.LibAppHelper
 import com.cyrorio.lib.base.ui.base.BaseFragment
+import com.cyrorio.lib.base.ui.base.FragmentLoaderActivity
 import com.cyrorio.lib.base.utils.EZLog
 import com.cyrorio.lib.base.widget.TitleTopBar
 import com.cyrorio.lib.base.widget.ToastHelper
@@ -484,9 +485,9 @@ class SportPageSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
             } else {
                 val intent = Intent(
                     context,
-                    EzCallActivity::class.java)
+                    FragmentLoaderActivity::class.java)
                 intent.putExtra(
-                    BaseFragment.ARG_CLASSNAME,
+                    FragmentLoaderActivity.KEY_FRAGMENT,
                     PageEditFragment::class.java.simpleName
                 )
                 val bundle = Bundle()
@@ -500,7 +501,7 @@ class SportPageSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
                     "Extra_Type_List",
                     ArrayList(data.typeValueList)
                 )
-                intent.putExtras(bundle)
+                intent.putExtra(FragmentLoaderActivity.KEY_BUNDLE, bundle)
                 // The result comes back to onActivityResult, matched by request_Code.
                 startActivityForResult(intent, request_Code)
             }
