@@ -61,10 +61,6 @@ public class BLEManager implements ScanResultCallback, DeviceListListener {
     private static BLEManager instance;
     private static Application application;
     private static Handler mainHandler;
-
-    static {
-        init(BleConfig.getApplication());
-    }
     Handler workHandler;
     Map<String, BaseConnector> connectingMap;
     Map<String, BaseConnector> connectedMap;

@@ -13,11 +13,12 @@ public class BleConfig {
     private static Application application;
 
     /**
-     * Must run before anything calls getApplication (BLEManager takes the application from here when it loads). The wristband library is set up only when
+     * Must run before anything calls getApplication. The wristband library is set up only when
      * debug is true.
      */
     public static void init(final Application application, final boolean debug) {
         BleConfig.application = application;
+        BLEManager.init(application);
         if (debug) {
             WristbandApplication.init(application);
             WristbandApplication.setDebugEnable(true);

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import cn.zalvelio.www.ble.BLEService;
 import cn.zalvelio.www.ble.BleActionConstants;
 import cn.zalvelio.www.ble.BleConfig;
 import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
@@ -644,8 +645,7 @@ public class BleManagerProxy {
      */
     public void startBleService() {
         try {
-            // Named, not referenced: BLEService runs in the :BLEService process and reaches the UI only by broadcasts.
-            Intent intent = new Intent().setClassName(BleConfig.getApplication(), "cn.zalvelio.www.ble.BLEService");
+            Intent intent = new Intent(BleConfig.getApplication(), BLEService.class);
             intent.setPackage(BleConfig.getApplication().getPackageName());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 BleConfig.getApplication().startForegroundService(intent);

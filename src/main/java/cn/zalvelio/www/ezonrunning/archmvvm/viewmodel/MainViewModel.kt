@@ -1,5 +1,6 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel
 
+import cn.zalvelio.www.ezonrunning.ota.OtaUpdateHelper
 import android.app.Application
 import android.bluetooth.BluetoothAdapter
 import androidx.lifecycle.LiveData
@@ -42,6 +43,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
     BleManagerProxy.ConnectListener, ProgressListener {
 
     private val executor = Executors.newSingleThreadExecutor()
+    var updateHelper: OtaUpdateHelper? = null
     private var initialized = false
 
     val daFlagLiveData = MutableLiveData<Boolean>()
