@@ -23,7 +23,7 @@ class DeviceSettingViewModel2(application: Application) : BaseViewModel(applicat
 
     private val settingCellLiveData: MediatorLiveData<Device.SettingCell> = MediatorLiveData()
 
-    var userId: Long = 0
+    private var userId: Long = 0
     fun setUserId(id: Long) {
         userId = id
     }

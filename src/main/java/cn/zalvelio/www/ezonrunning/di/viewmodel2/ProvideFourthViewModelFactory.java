@@ -8,6 +8,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ProvideFourthViewModelFactory implements Factory<SportDataViewModel> {
+    private final DataViewModelModule module;
+
+    public ProvideFourthViewModelFactory(DataViewModelModule module) {
+        this.module = module;
+    }
 
     public static SportDataViewModel provideFourthViewModel(DataViewModelModule dataViewModelModule, Fragment fragment) {
         SportDataViewModel provideDataViewModel = dataViewModelModule.provideDataViewModel(fragment);
@@ -17,7 +22,6 @@ public final class ProvideFourthViewModelFactory implements Factory<SportDataVie
 
     @Override // javax.inject.Provider
     public SportDataViewModel get() {
-        // Passes a fresh module and a null fragment.
-        return provideFourthViewModel(new DataViewModelModule(), (Fragment) null);
+        return provideFourthViewModel(module, module.getFragment());
     }
 }

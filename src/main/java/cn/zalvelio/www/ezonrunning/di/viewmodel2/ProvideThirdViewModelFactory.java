@@ -8,6 +8,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ProvideThirdViewModelFactory implements Factory<RunSportViewModel> {
+    private final SportViewModelModule module;
+
+    public ProvideThirdViewModelFactory(SportViewModelModule module) {
+        this.module = module;
+    }
 
     public static RunSportViewModel provideThirdViewModel(SportViewModelModule sportViewModelModule, Fragment fragment) {
         RunSportViewModel provideSportViewModel = sportViewModelModule.provideSportViewModel(fragment);
@@ -17,7 +22,6 @@ public final class ProvideThirdViewModelFactory implements Factory<RunSportViewM
 
     @Override // javax.inject.Provider
     public RunSportViewModel get() {
-        // Passes a fresh module and a null fragment.
-        return provideThirdViewModel(new SportViewModelModule(), (Fragment) null);
+        return provideThirdViewModel(module, module.getRunFragment());
     }
 }

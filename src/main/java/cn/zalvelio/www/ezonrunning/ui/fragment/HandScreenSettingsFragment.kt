@@ -150,7 +150,7 @@ class HandScreenSettingsFragment : BaseFragment(),TitleTopBar.TopBarClickCallbac
     private fun observeLiveData(){
         observeToastAndLoading(viewModel)
         viewModel.settingCell.observe(this,SettingCellObserver2(this))
-        viewModel.userId = deviceEntity.deviceId
+        viewModel.setUserId(deviceEntity.deviceId)
     }
 
 
