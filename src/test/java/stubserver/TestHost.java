@@ -25,7 +25,16 @@ public final class TestHost {
     /** Points the app at the shared server and returns this test's Application. */
     public static synchronized Application start() throws Exception {
         if (server == null) {
-            server = AppServer.start(0, Files.createTempDirectory("app-server"));
+            // On the port of the app.server.url that the build sets, so the app's first requests
+            // (the Application's, before any test runs) reach this server too.
+            String url = System.getProperty("app.server.url", "");
+            int port = url.isEmpty() ? 0 : java.net.URI.create(url).getPort();
+            try {
+                server = AppServer.start(port, Files.createTempDirectory("app-server"));
+            } catch (java.net.BindException taken) {
+                // A test with its own sandbox: that port is the first sandbox's server.
+                server = AppServer.start(0, Files.createTempDirectory("app-server"));
+            }
         }
         Application app = RuntimeEnvironment.getApplication();
         if (firstApp == null) {

@@ -145,7 +145,7 @@ public class ImagePicker {
 		ToastHelper.makeText(
 						AbsRunningApplication.getApplication(),
 						LibAppHelper.getString(R.string.com_gen_text412),
-						0).showToast();
+						0).show();
 	}
 
 	public ImagePicker setCallback(ImageCallback callback) {

@@ -498,14 +498,14 @@ public class PersonInfoActivity extends BaseActivity
         });
         viewModel.getToastLiveData().observe(this, this::showToast);
         // The guide dialog is recorded as shown right after it opens.
-        viewModel.getGuideTipsLiveData().observe(this, show -> {
+        viewModel.getGuideTipsLiveData2().observe(this, show -> {
             if (show != null && show) {
                 showInfoDialog();
                 SPUtils.haveShownE7Hr();
             }
         });
 
-        viewModel.getIconUrlLiveDataPublic().observe(this, url -> {
+        viewModel.getIconUrlLiveData2().observe(this, url -> {
             if (!TextUtils.isEmpty(url)) {
                 // The theme is added as one more query parameter. For example "page" becomes
                 // "page?themeType=white" and "page?id=3" becomes "page?id=3&themeType=black".
@@ -515,7 +515,7 @@ public class PersonInfoActivity extends BaseActivity
         });
         // The login screen depends on language: the phone login for Chinese, the direct login
         // otherwise. All activities on the stack are finished afterwards.
-        viewModel.getSignOutLiveData().observe(this, item -> {
+        viewModel.getSignOutLiveData2().observe(this, item -> {
 
             if (MetaDataUtils.isZhLanguage()) {
                 LoginPhoneActivity.show(this);
@@ -531,7 +531,7 @@ public class PersonInfoActivity extends BaseActivity
     }
 
     final void observeUserInfo() {
-        viewModel.getUpdateSuccessLiveData().observe(this, item -> {
+        viewModel.getUpdateSuccessLiveData2().observe(this, item -> {
             // Together with the auto-opened step-size input, this closes the screen after the
             // first successful save while updateItem is set. Any successful update triggers this,
             // not only the step size.
@@ -540,7 +540,7 @@ public class PersonInfoActivity extends BaseActivity
             }
         });
 
-        viewModel.getUserInfoLiveDataPublic().observe(this, userInfo -> {
+        viewModel.getUserInfoLiveData2().observe(this, userInfo -> {
             if (userInfo != null) {
                 if (TextUtils.isEmpty(userInfo.getNickName())) {
                     lineviewNickname.setLineRightText(getInputHint());

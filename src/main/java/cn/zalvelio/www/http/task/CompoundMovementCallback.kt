@@ -11,9 +11,9 @@ internal class CompoundMovementCallback(
     val items: MutableList<Movement.CompoundMovementData>
 ) : ResultCallback<Movement.GetCompoundMovementListResponse> {
 
-    override fun onResult(code: Int, message: String, result: Movement.GetCompoundMovementListResponse) {
+    override fun onResult(code: Int, message: String, result: Movement.GetCompoundMovementListResponse?) {
         if (code == 0) {
-            EZLog.d("DataSyncManager DownloadNewCompoundMovementDataTask movementListResponse.listList :${result.listList}")
+            EZLog.d("DataSyncManager DownloadNewCompoundMovementDataTask movementListResponse.listList :${result!!.listList}")
             items.addAll(result.listList)
             // A page shorter than task.pageSize is taken as the last one, so a full page of
             // exactly 20 always costs one more request.

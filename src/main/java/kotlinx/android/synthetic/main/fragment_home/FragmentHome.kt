@@ -19,7 +19,8 @@ val Fragment.tab_layout_watch: CustomTabLayout get() = view?.findViewById<Custom
 val Fragment.watch_recycler_view: RecyclerView get() = view?.findViewById<RecyclerView>(R.id.watch_recycler_view)!!
 val Fragment.iv_battery_src: ImageView get() = view?.findViewById<ImageView>(R.id.iv_battery_src)!!
 val Fragment.tv_battery: TextView get() = view?.findViewById<TextView>(R.id.tv_battery)!!
-val Fragment.deviceStateView: DeviceStateView get() = view?.findViewById<DeviceStateView>(R.id.deviceStateView)!!
+// Nullable: read before the layout exists (setUserVisibleHint), where its caller uses ?.
+val Fragment.deviceStateView: DeviceStateView? get() = view?.findViewById<DeviceStateView>(R.id.deviceStateView)
 val Fragment.tvAddDevice: TextView get() = view?.findViewById<TextView>(R.id.tvAddDevice)!!
 val Fragment.coverView: View get() = view?.findViewById<View>(R.id.coverView)!!
 val Fragment.parent_card: LinearLayout get() = view?.findViewById<LinearLayout>(R.id.parent_card)!!

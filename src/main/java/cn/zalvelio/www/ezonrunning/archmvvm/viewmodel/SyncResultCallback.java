@@ -29,6 +29,6 @@ final class SyncResultCallback implements ResultCallback<Boolean> {
         } else {
             str = LibAppHelper.INSTANCE.getString(R.string.text_device_sport);
         }
-        BaseViewModel.showMessage(this.this$0, str, 0, 2, null);
+        this.this$0.showToast(str, cn.zalvelio.www.ezonrunning.common.R.string.req_error);
     }
 }

@@ -55,7 +55,7 @@ class RouteManager private constructor() {
      * ezon协议
      * 样式：ezon://domain?params1=1&params2=1&params3=1&params4=1
      */
-    private fun handleEzonUri(context: Context, uri: String) {
+    fun handleEzonUri(context: Context, uri: String) {
         val uriData = Uri.parse(uri)
         // Parameters with empty values are dropped, so findParamValue returns null for them rather
         // than an empty string.

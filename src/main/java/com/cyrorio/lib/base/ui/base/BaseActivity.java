@@ -40,7 +40,7 @@ import butterknife.Unbinder;
 
 /**
  * Base of the app's screens. onCreate lays the page out (ActivityInitHelper: @InitLayoutRes or
- * activityResId/topBarId), binds ButterKnife views when injectActivity() is true, then runs
+ * activityResId/topBarId), binds its ButterKnife views, then runs
  * setupPage, initView and the permission requester. Pages shown before the home page
  * (isMainBefore) go to ActivityStack's backup stack, so finishBackupActivities closes them.
  */
@@ -74,9 +74,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleTop
             ActivityStack.getInstance().pushActivity(this);
         }
         ActivityInitHelper.injectActivity(this);
-        if (injectActivity()) {
-            unbinder = ButterKnife.bind(this);
-        }
+        unbinder = ButterKnife.bind(this);
         setupPage(savedInstanceState);
         boolean askFirst = isInitBeforeCheckPermission();
         if (!askFirst) {
@@ -153,7 +151,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleTop
         return false;
     }
 
-    /** Whether ButterKnife binds the page's views after its layout is set. */
+    /** Whether the page's fields are injected for it; pages that inject by hand (MainActivity) say no. */
     protected boolean injectActivity() {
         return true;
     }

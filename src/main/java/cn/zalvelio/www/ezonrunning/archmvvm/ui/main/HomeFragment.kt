@@ -192,7 +192,7 @@ class HomeFragment : BaseFragment(), ItemClickListener {
 
     private fun initSubView() {
         checkDevice()
-        deviceStateView.listenType = 6
+        deviceStateView?.listenType = 6
         watch_recycler_view.run {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = WatchAdapter()

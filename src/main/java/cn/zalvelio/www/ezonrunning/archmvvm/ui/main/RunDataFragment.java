@@ -246,7 +246,7 @@ public class RunDataFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == SPORT_REQUEST) {
-            EZLog.d("LocationService onActivityResult isSporting :" + viewModel.isSporting());
+            EZLog.d("LocationService onActivityResult isSporting :" + viewModel.isRunning());
             viewModel.setRunning(false);
         }
     }

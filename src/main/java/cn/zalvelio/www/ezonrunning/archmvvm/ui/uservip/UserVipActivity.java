@@ -124,7 +124,7 @@ public class UserVipActivity extends BaseActivity {
                 }
             }
         });
-        this.userVipModel.getGoodsList().observe(this, new Observer<Pay.Goods>() {
+        this.userVipModel.getSelectedGoods().observe(this, new Observer<Pay.Goods>() {
             @Override
             public void onChanged(@Nullable Pay.Goods goods) {
                 animGoodsPrice();

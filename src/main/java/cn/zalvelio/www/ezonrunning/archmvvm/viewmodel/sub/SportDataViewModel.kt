@@ -57,6 +57,12 @@ class SportDataViewModel(application: Application): BaseViewModel(application), 
      */
     private val stepCount = MediatorLiveData<Int>()
 
+    companion object {
+        // For StepDayObserver: the step count it posts to
+        @JvmStatic
+        fun getStepCountMutable(viewModel: SportDataViewModel): MediatorLiveData<Int> = viewModel.stepCount
+    }
+
     private val trainingPlan = MediatorLiveData<Trainingplan.UserTrainingPlanCurrentResponse>()
 
     private fun loadStepData(uid:String?){

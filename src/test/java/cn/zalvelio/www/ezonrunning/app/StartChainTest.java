@@ -17,6 +17,7 @@ import cn.zalvelio.www.http.UserCacheManager;
 
 import com.zalvelio.protocbuf.entity.User;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartChainTest {
+
+    @Before
+    public void pointAtStandInServer() throws Exception {
+        stubserver.TestHost.start();
+    }
 
     private Intent launchSplash() {
         Application app = RuntimeEnvironment.getApplication();
