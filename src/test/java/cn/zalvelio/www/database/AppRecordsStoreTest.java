@@ -9,7 +9,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import cn.zalvelio.www.database.app.AppContextHolder;
 import cn.zalvelio.www.database.dao.AdDao;
@@ -25,7 +24,6 @@ import cn.zalvelio.www.database.entity.log.DeviceSyncEntity;
 
 /** Devices, comments, ads and sync logs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AppRecordsStoreTest {
     private AppContextHolder holder;
 

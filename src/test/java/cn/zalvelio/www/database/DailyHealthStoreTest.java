@@ -12,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import cn.zalvelio.www.database.dao.HeartRateDayRepository;
 import cn.zalvelio.www.database.dao.MensesComeRepository;
@@ -35,7 +34,6 @@ import cn.zalvelio.www.database.entity.WeightEntity;
 
 /** Day records (steps, heart rate, SpO2/BP, sleep, weight, menses) through the wrappers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class DailyHealthStoreTest {
     @Before
     public void setUp() throws Exception {

@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import cn.zalvelio.www.database.app.AppContextHolder;
 import cn.zalvelio.www.database.dao.WeightDao;
@@ -19,7 +18,6 @@ import cn.zalvelio.www.database.entity.WeightEntity;
 
 /** A file left at schema version 38 is carried to 45 by the registered migrations, rows kept. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SchemaMigrationTest {
     private static final String[] DROP_TABLES = {"WeightEntity", "SleepEntity", "SleepEvalEntity", "OxygenBPCount", "OxygenBPDayDataEntity"};
     private static final String[][] DROP_COLUMNS = {

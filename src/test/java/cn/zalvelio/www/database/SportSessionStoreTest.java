@@ -10,7 +10,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import cn.zalvelio.www.database.app.AppContextHolder;
 import cn.zalvelio.www.database.dao.GpsLapInfoDao;
@@ -28,7 +27,6 @@ import cn.zalvelio.www.database.entity.query.GPSLapInfoEntity;
 
 /** A sport session and its detail rows, stored and read back through the wrappers and the DAO. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SportSessionStoreTest {
     private AppContextHolder holder;
 

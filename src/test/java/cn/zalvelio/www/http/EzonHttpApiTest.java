@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stubserver.AppServer;
 import stubserver.TestHost;
@@ -37,7 +36,6 @@ import stubserver.TestHost;
  * protobuf body) against the stand-in server on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EzonHttpApiTest {
     private AppServer server;
     private Application app;

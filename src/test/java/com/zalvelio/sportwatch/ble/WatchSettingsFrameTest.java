@@ -32,7 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -48,7 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
  * protobuf actions) and answered by the watch stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class WatchSettingsFrameTest {
 
     private final WatchStandIn watch = new WatchStandIn("E2_0001");

@@ -21,13 +21,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubserver.TestHost;
 
 /** The UI end of the watch link: requests go out as broadcasts, the service's replies reach callers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BleManagerProxyTest {
     private Application app;
     private final BleManagerProxy proxy = BleManagerProxy.getInstance();

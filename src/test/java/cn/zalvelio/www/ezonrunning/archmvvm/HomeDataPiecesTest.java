@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import cn.zalvelio.www.database.CodeTokenSaver;
 import cn.zalvelio.www.database.DbTestSupport;
@@ -63,7 +62,6 @@ import cn.zalvelio.www.ezonrunning.view.dataset.YAxisKeepOneNumFormatter;
 
 /** Pieces of the home and data screens that run today: result codes, scanned codes, the step chart. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class HomeDataPiecesTest {
 
     @Test

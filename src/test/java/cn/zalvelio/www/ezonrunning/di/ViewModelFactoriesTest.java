@@ -24,11 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The hand-kept Dagger factories hand a screen the view models of its host activity. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ViewModelFactoriesTest {
 
     private static FragmentActivity screen() {

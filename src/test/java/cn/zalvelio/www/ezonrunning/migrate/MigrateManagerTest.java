@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import com.cyrorio.lib.base.app.LibAppHelper;
 import com.zalvelio.protocbuf.entity.User;
@@ -29,7 +28,6 @@ import cn.zalvelio.www.ezonrunning.migrate.entity.StepCount;
 
 /** Rows of the legacy (SQLCipher) file copied into Room once the account's device list has loaded. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class MigrateManagerTest {
 
     private static GpsLocus run(String start, String end, long syncTime) {

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +35,6 @@ import cn.zalvelio.www.ezonrunning.view.indicator.listener.OnTabSelectListener;
 import cn.zalvelio.www.ezonrunning.view.indicator.listener.TabEntity;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class TeamWidgetsTest {
 
     @Test

@@ -50,7 +50,7 @@ import stubserver.TestHost;
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of its own (the extra instrumented package names no class): SPUtils and the auth coders
 // keep the first application and token of their class loader, as the app's one process does.
-@Config(application = Application.class, instrumentedPackages = "cn.zalvelio.www.ezonrunning.ui.accountjobs")
+@Config(instrumentedPackages = "cn.zalvelio.www.ezonrunning.ui.accountjobs")
 public class AccountJobsTest {
     private AppServer server;
     private Application app;

@@ -32,7 +32,7 @@ import stubserver.TestHost;
  */
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of its own, as in AccountJobsTest (the extra instrumented package names no class).
-@Config(application = Application.class, instrumentedPackages = "cn.zalvelio.www.ezonrunning.ui.emailsignup")
+@Config(instrumentedPackages = "cn.zalvelio.www.ezonrunning.ui.emailsignup")
 public class EmailSignUpTest {
     private static final String EMAIL = "newcomer@example.net";
 

@@ -26,14 +26,12 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubserver.AppServer;
 import stubserver.TestHost;
 
 /** The sport sync tasks as DataSyncManager runs them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MovementSyncTest {
 
     /** Runs a task on its own thread, as the executor does, while the main looper delivers the answers. */

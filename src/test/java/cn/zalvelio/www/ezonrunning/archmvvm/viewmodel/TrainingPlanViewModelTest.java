@@ -19,13 +19,11 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubserver.TestHost;
 
 /** A training plan as the plan screens drive it: start it, see its detail, close it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TrainingPlanViewModelTest {
 
     /** Runs the main looper until the live data holds a value. */

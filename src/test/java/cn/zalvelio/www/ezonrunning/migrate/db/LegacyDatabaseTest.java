@@ -13,14 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import cn.zalvelio.www.ezonrunning.migrate.db.utils.TableHelper;
 import cn.zalvelio.www.ezonrunning.migrate.entity.StepCount;
 
 /** The legacy (SQLCipher) database API runs on Robolectric through the stand-in over Android's SQLite. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class LegacyDatabaseTest {
     static class Helper extends SQLiteOpenHelper {
         int upgradedFrom;

@@ -12,13 +12,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import cn.zalvelio.www.ezonrunning.R;
 import cn.zalvelio.www.ezonrunning.view.wheel.extendDialog.WheelTimePickerDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class WheelTimePickerDialogTest {
     @Test
     public void submitReportsTheWheelsTime() {

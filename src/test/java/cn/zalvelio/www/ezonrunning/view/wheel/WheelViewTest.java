@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +21,6 @@ import cn.zalvelio.www.ezonrunning.view.wheel.adapters.AbstractWheelAdapter;
 
 /** The profile pickers' wheel: setting an item tells the listeners, and a cyclic wheel wraps. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WheelViewTest {
 
     @Test

@@ -29,12 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The watch's sport-page screen: pages come sorted (shown first), one is hidden, and the cell goes back with it hidden. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SportPageSettingsTest {
 
     @Test
