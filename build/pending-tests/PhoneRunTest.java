@@ -1,9 +1,12 @@
 package cn.zalvelio.www.ezonrunning.manager.sport;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -15,66 +18,76 @@ import android.os.Messenger;
 import android.os.SystemClock;
 
 import cn.zalvelio.www.database.DbTestSupport;
+import cn.zalvelio.www.database.dao.DaoManager;
+import cn.zalvelio.www.database.entity.SportMovementEntity;
 import cn.zalvelio.www.gpslib.LocationService;
 import cn.zalvelio.www.gpslib.application.AppHolder;
+import cn.zalvelio.www.steplib.service.StepService;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
+import com.cyrorio.lib.base.utils.TimeUtils;
+
+import stubserver.TestHost;
+
 /** A phone run through SportService as the sport screen's client drives it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = cn.zalvelio.www.ezonrunning.app.AbsRunningApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(instrumentedPackages = "com.cyrorio.lib.base.utils") // the app's clock follows the looper's
 public class PhoneRunTest {
     private LocationManager lm;
     private int fixes;
-    private final List<Message> got = new ArrayList<>();
+    private SportMovementEntity saved;
 
+    /** Start, pause, resume and end a run with GPS fixes fed in; the run is saved. */
     @Test
-    public void startPauseResumeEnd() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    public void phoneRunIsRecordedAndSaved() throws Exception {
+        Application app = TestHost.start();
         AppHolder.setApplication(app);
-        com.cyrorio.lib.base.app.LibAppHelper.watch(app);
-        cn.zalvelio.www.ble.BleConfig.init(app, false);
         DbTestSupport.freshDatabase();
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
         lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationService.class),
+                Robolectric.setupService(LocationService.class).onBind(null));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, StepService.class),
+                Robolectric.setupService(StepService.class).onBind(null));
 
         SportService service = Robolectric.setupService(SportService.class);
         Messenger server = new Messenger(service.onBind(null));
         Messenger client = new Messenger(new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                Message m = new Message();
-                m.copyFrom(msg);
-                got.add(m);
-                System.out.println("client got " + msg.what);
+                if (msg.what == 13) { // the saved run
+                    msg.getData().setClassLoader(SportMovementEntity.class.getClassLoader());
+                    saved = msg.getData().getParcelable("KEY_PARCELABLE");
+                }
             }
         });
-        send(server, client, 1);
+        send(server, client, 1); // the screen attaches; the countdown runs
+        feed(40);
+        send(server, client, 2); // pause
         feed(3);
-        send(server, client, 4);
+        send(server, client, 4); // resume
         feed(10);
-        send(server, client, 2);
-        feed(3);
-        send(server, client, 4);
-        feed(5);
-        send(server, client, 5);
-        feed(2);
-        System.out.println("movements " + cn.zalvelio.www.database.dao.DaoManager.getSportMovementEntityDao2());
-        System.out.println("messages " + got.size());
-        assertTrue(got.size() > 0);
+        send(server, client, 5); // end
+        for (int i = 0; i < 100 && saved == null; i++) {
+            send(server, client, 0);
+        }
+        assertNotNull("no saved run came back", saved);
+        List<SportMovementEntity> runs = DaoManager.getSportMovementEntityDao().listLatestMovements(saved.getUserId());
+        assertEquals(1, runs.size());
+        assertTrue(runs.get(0).getDuration() >= 60);
+        assertTrue(runs.get(0).getTotalMetres() > 0);
     }
 
     private void send(Messenger server, Messenger client, int what) throws Exception {
@@ -82,7 +95,7 @@ public class PhoneRunTest {
         m.replyTo = client;
         server.send(m);
         shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(300);
+        Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -94,7 +107,7 @@ public class PhoneRunTest {
             l.setLongitude(113.95);
             l.setAccuracy(5f);
             l.setSpeed(3f);
-            l.setTime(System.currentTimeMillis());
+            l.setTime(TimeUtils.getPhoneTime());
             l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             Bundle extras = new Bundle();
             extras.putInt("satellites", 9);
@@ -102,7 +115,7 @@ public class PhoneRunTest {
             for (android.location.LocationListener listener : shadowOf(lm).getLocationUpdateListeners()) {
                 listener.onLocationChanged(l);
             }
-            Thread.sleep(200);
+            Thread.sleep(150);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
