@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -57,9 +58,11 @@ public class PhoneRunTest {
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
         lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationService.class),
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, LocationService.class),
+                new ComponentName(app, LocationService.class),
                 Robolectric.setupService(LocationService.class).onBind(null));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, StepService.class),
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, StepService.class),
+                new ComponentName(app, StepService.class),
                 Robolectric.setupService(StepService.class).onBind(null));
 
         SportService service = Robolectric.setupService(SportService.class);
@@ -74,7 +77,7 @@ public class PhoneRunTest {
             }
         });
         send(server, client, 1); // the screen attaches; the countdown runs
-        feed(40);
+        feed(70);
         send(server, client, 2); // pause
         feed(3);
         send(server, client, 4); // resume
