@@ -11,25 +11,29 @@ import com.zalvelio.sportwatch.ble.util.ByteUtils;
  */
 public class FourIntSettingBAction extends BaseAction<Boolean> {
 
-    private static final String KEY = "FOURB";
-
+    private final String key;
     private int fileTime;
     private int blockCount;
     private int totalLength;
     private int crc;
     private boolean success = false;
 
-    private FourIntSettingBAction() {
+    /** key: the header's name, "FOURB" here, "FOURC" for the AGPS file (FourIntSettingCAction). */
+    FourIntSettingBAction(String key) {
         super();
+        this.key = key;
     }
 
     public static FourIntSettingBAction create(int seconds, int count, int totalLength, int isCRC) {
-        FourIntSettingBAction action = new FourIntSettingBAction();
-        action.fileTime = seconds;
-        action.blockCount = count;
-        action.totalLength = totalLength;
-        action.crc = isCRC;
-        return action;
+        return new FourIntSettingBAction("FOURB").with(seconds, count, totalLength, isCRC);
+    }
+
+    final FourIntSettingBAction with(int fileTime, int blockCount, int totalLength, int crc) {
+        this.fileTime = fileTime;
+        this.blockCount = blockCount;
+        this.totalLength = totalLength;
+        this.crc = crc;
+        return this;
     }
 
     @Override
@@ -39,8 +43,8 @@ public class FourIntSettingBAction extends BaseAction<Boolean> {
 
     @Override
     public void fillRequest(byte[] data) {
-        for (int i = 0; i < KEY.length(); i++) {
-            data[i] = (byte) KEY.charAt(i);
+        for (int i = 0; i < key.length(); i++) {
+            data[i] = (byte) key.charAt(i);
         }
         ByteArrayCodec.writeIntLittleEndian(data, fileTime, 5);
         ByteArrayCodec.writeUnsignedShortLittleEndian(data, blockCount, 9);
@@ -55,6 +59,6 @@ public class FourIntSettingBAction extends BaseAction<Boolean> {
 
     @Override
     public boolean isValidResultCode(byte[] data) {
-        return (KEY + "OK").equals(ByteUtils.leadingBytesToString(data, KEY.length() + 2));
+        return (key + "OK").equals(ByteUtils.leadingBytesToString(data, key.length() + 2));
     }
 }
