@@ -10,42 +10,11 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattService;
 import android.os.Handler;
 import android.os.Looper;
-import com.realsil.sdk.dfu.DfuException;
 import com.realsil.sdk.dfu.model.OtaDeviceInfo;
 import com.realsil.sdk.dfu.protocol.DfuProtocol;
 import sdk.core.support.log.util.Logger;
 
-public class GattDfuAdapter {
-    public int state;
-    public boolean debugEnabled;
-    public String deviceAddress;
-    public final Object lock = new Object();
-    private DfuException error;
-
-    public boolean isConnecting() {
-        return (state & 0x0200) == 0x0200;
-    }
-
-    public void updateState(int state) {
-        this.state = state;
-        Logger.debug(String.format("state=0x%04X", state));
-    }
-
-    public void notifyLock() {
-        synchronized (lock) {
-            lock.notifyAll();
-        }
-    }
-
-    public void notifyError(DfuException error) {
-        this.error = error;
-        Logger.error(error.getMessage());
-    }
-
-    public void disconnect() {
-        updateState(0);
-    }
-
+public class GattDfuAdapter extends DfuAdapter {
     public int bondState;
     public OtaDeviceInfo deviceInfo;
     public BluetoothGattService otaService;

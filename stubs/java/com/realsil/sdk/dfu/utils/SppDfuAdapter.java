@@ -4,43 +4,12 @@
 // Updates a target over SPP.
 package com.realsil.sdk.dfu.utils;
 
-import com.realsil.sdk.dfu.DfuException;
 import com.realsil.sdk.dfu.model.OtaDeviceInfo;
 import sdk.core.support.log.util.Logger;
 import sdk.core.support.transport.spp.channel.SppFrame;
 import sdk.core.support.transport.spp.channel.SppPacket;
 
-public class SppDfuAdapter {
-    public int state;
-    public boolean debugEnabled;
-    public String deviceAddress;
-    public final Object lock = new Object();
-    private DfuException error;
-
-    public boolean isConnecting() {
-        return (state & 0x0200) == 0x0200;
-    }
-
-    public void updateState(int state) {
-        this.state = state;
-        Logger.debug(String.format("state=0x%04X", state));
-    }
-
-    public void notifyLock() {
-        synchronized (lock) {
-            lock.notifyAll();
-        }
-    }
-
-    public void notifyError(DfuException error) {
-        this.error = error;
-        Logger.error(error.getMessage());
-    }
-
-    public void disconnect() {
-        updateState(0);
-    }
-
+public class SppDfuAdapter extends DfuAdapter {
     private final OtaDeviceInfo deviceInfo = new OtaDeviceInfo();
     private final SppService sppService = new SppService();
 

@@ -5,40 +5,8 @@
 package com.realsil.sdk.dfu.utils;
 
 import android.bluetooth.BluetoothGatt;
-import com.realsil.sdk.dfu.DfuException;
-import sdk.core.support.log.util.Logger;
 
-public class UsbGattDfuAdapter {
-    public int state;
-    public boolean debugEnabled;
-    public String deviceAddress;
-    public final Object lock = new Object();
-    private DfuException error;
-
-    public boolean isConnecting() {
-        return (state & 0x0200) == 0x0200;
-    }
-
-    public void updateState(int state) {
-        this.state = state;
-        Logger.debug(String.format("state=0x%04X", state));
-    }
-
-    public void notifyLock() {
-        synchronized (lock) {
-            lock.notifyAll();
-        }
-    }
-
-    public void notifyError(DfuException error) {
-        this.error = error;
-        Logger.error(error.getMessage());
-    }
-
-    public void disconnect() {
-        updateState(0);
-    }
-
+public class UsbGattDfuAdapter extends DfuAdapter {
     private BluetoothGatt gatt;
 
     /** Starts looking for the services of the linked target; false with no link. */
