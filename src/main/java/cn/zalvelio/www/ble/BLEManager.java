@@ -54,7 +54,7 @@ public class BLEManager implements ScanResultCallback, DeviceListListener {
     private static final int MSG_CMD_CONNECT_UI = 0;
     private static final int MSG_CMD_CONNECT_AUTO = 2;
     private static final int MSG_CONNECT_RESULT = 1;
-    private static final int MSG_CMD_DISCONNECT = 3;
+    private static final int MSG_CMD_CONNECT = 3;
     private static final int MSG_CMD_REQUEST_SYNC = 5;
     private static final int MSG_CMD_RESTART_SEARCH = 6;
     private static final int MSG_CONNECT_TIMEOUT = 7;
@@ -350,7 +350,7 @@ public class BLEManager implements ScanResultCallback, DeviceListListener {
     /**
      * 自动连接
      */
-    private void startConnectAuto(BLEDeviceScanResult pResult, boolean autoSync) {
+    void startConnectAuto(BLEDeviceScanResult pResult, boolean autoSync) {
         Log.d("BLEManager", ":startConnect CONNECT_AUTO********************** :");
         BaseConnector connector = ConnectorFactory.buildConnector(pResult);
         if (connector instanceof StandardConnector) {
@@ -373,7 +373,7 @@ public class BLEManager implements ScanResultCallback, DeviceListListener {
     public void connectDevice(BLEDeviceScanResult result, boolean autoSync) {
         // arg1 is 1 for a manual connect and 0 for an auto sync. The command runs 300 ms later on
         // the work thread.
-        Message message = workHandler.obtainMessage(MSG_CMD_DISCONNECT, !autoSync ? 1 : 0, 0, result);
+        Message message = workHandler.obtainMessage(MSG_CMD_CONNECT, !autoSync ? 1 : 0, 0, result);
         workHandler.sendMessageDelayed(message, 300);
     }
 
@@ -929,7 +929,7 @@ public class BLEManager implements ScanResultCallback, DeviceListListener {
         workHandler.removeMessages(MSG_CMD_CONNECT_UI);
         workHandler.removeMessages(MSG_CMD_CONNECT_AUTO);
         workHandler.removeMessages(MSG_CONNECT_RESULT);
-        workHandler.removeMessages(MSG_CMD_DISCONNECT);
+        workHandler.removeMessages(MSG_CMD_CONNECT);
         workHandler.removeMessages(MSG_CMD_REQUEST_SYNC);
         workHandler.removeMessages(MSG_CMD_RESTART_SEARCH);
         dataHandler.removeMessages(1);

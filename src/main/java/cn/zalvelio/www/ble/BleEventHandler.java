@@ -82,10 +82,9 @@ class BleEventHandler extends Handler {
             if (connector != null && device != null) {
                 connector.syncData(device, data);
             }
-        } else if (msg.what == 3) {//disconnect
-            // An arg1 of 0 marks the disconnect as user-cancelled.
-            final boolean userCancel = msg.arg1 == 0;
-            this.manager.performDisconnect(result, userCancel);
+        } else if (msg.what == 3) {//connect
+            // An arg1 of 0 marks an auto-sync connect.
+            this.manager.startConnectAuto(result, msg.arg1 == 0);
         } else if (msg.what == 6) {
             this.manager.restartSearchOnce();
             this.manager.tryConnectLastDevice();

@@ -655,6 +655,7 @@ public class BleManagerProxy {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        startMonitoring();
     }
 
     public void startBackgroundSearch() {

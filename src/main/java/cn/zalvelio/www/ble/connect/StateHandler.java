@@ -22,7 +22,7 @@ class StateHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // 1 reports connected (0), 2 reports disconnected (-1), 3 starts a connection.
+        // 1 reports connected (0), 2 reports disconnected (-1), 3 goes on with the link set-up.
         if (msg.what == 1) {//已连接
             EZLog.dFile("call STATE_CONNECTED ........");
             connector.onConnectResult(0);
@@ -31,7 +31,7 @@ class StateHandler extends Handler {
             connector.onConnectResult(-1);
         } else if (msg.what == 3) {//连接
             EZLog.dFile("DEVICE_CONNECT ........");
-            connector.startConnect();
+            connector.continueOperations();
         } else if (msg.what == 5) {//已断开
             EZLog.dFile("CONNECT_DISCONNECTED ........");
             // For devices that are not quick-connect, connectHandler gets 3, 5, 2 at 400, 600 and

@@ -1,0 +1,203 @@
+package watchsim;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.os.SystemClock;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The radio between the app and a {@link WatchStandIn}, on Robolectric's Bluetooth shadows: the
+ * watch advertises its name and the app's watch service (0xFFB0) to the LE scanner, accepts a GATT
+ * connection with that service and its data channel (0xFFB2, write and notify), and answers each
+ * whole command frame the app writes there (in 20-byte pieces) with a notification. GATT callbacks
+ * reach the app on one radio thread, as binder threads deliver them on a phone.
+ */
+public final class WatchLink {
+    public static final String ADDRESS = "C8:0F:10:00:00:01";
+    static final UUID SERVICE = UUID.fromString("0000ffb0-0000-1000-8000-00805f9b34fb");
+    static final UUID CHANNEL = UUID.fromString("0000ffb2-0000-1000-8000-00805f9b34fb");
+    static final UUID CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+
+    private final WatchStandIn watch;
+    private final BluetoothDevice device;
+    private final ExecutorService radio = Executors.newSingleThreadExecutor(r -> new Thread(r, "watch-radio"));
+    private final ByteArrayOutputStream incoming = new ByteArrayOutputStream();
+    private volatile BluetoothGatt gatt;
+
+    private WatchLink(WatchStandIn watch) {
+        this.watch = watch;
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        device = adapter.getRemoteDevice(ADDRESS);
+        shadowOf(device).setName(watch.getName());
+        shadowOf(device).setType(BluetoothDevice.DEVICE_TYPE_LE);
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
+                new ScanResult(device, advertisement(watch.getName()), -50, SystemClock.elapsedRealtimeNanos()));
+        shadowOf(device).setGattConnectionInterceptor(this::accept);
+    }
+
+    /** Puts the watch in the phone's radio range: scans find it and the app can connect to it. */
+    public static WatchLink attach(WatchStandIn watch) {
+        return new WatchLink(watch);
+    }
+
+    public BluetoothDevice device() {
+        return device;
+    }
+
+    /** True while the app holds an open GATT connection to the watch. */
+    public boolean isConnected() {
+        BluetoothGatt g = gatt;
+        return g != null && shadowOf(g).isConnected();
+    }
+
+    /** Sends a frame from the watch on its own (e.g. a request of the watch) to the app. */
+    public void notifyApp(byte[] frame) {
+        radio.execute(() -> deliver(frame));
+    }
+
+    /** Flags, the 16-bit service list with 0xFFB0, and the complete local name. */
+    private static ScanRecord advertisement(String name) {
+        byte[] n = name.getBytes(StandardCharsets.US_ASCII);
+        byte[] head = {2, 0x01, 0x06, 3, 0x03, (byte) 0xB0, (byte) 0xFF, (byte) (n.length + 1), 0x09};
+        byte[] bytes = Arrays.copyOf(head, head.length + n.length);
+        System.arraycopy(n, 0, bytes, head.length, n.length);
+        return ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
+                ReflectionHelpers.ClassParameter.from(byte[].class, bytes));
+    }
+
+    /** A new GATT from connectGatt: the watch's service is offered and the link comes up. */
+    private void accept(BluetoothGatt newGatt) {
+        gatt = newGatt;
+        synchronized (incoming) {
+            incoming.reset();
+        }
+        BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic channel = new BluetoothGattCharacteristic(CHANNEL,
+                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE
+                        | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
+                BluetoothGattCharacteristic.PERMISSION_WRITE);
+        channel.addDescriptor(new BluetoothGattDescriptor(CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(channel);
+        ShadowBluetoothGatt shadow = shadowOf(newGatt);
+        shadow.addDiscoverableService(service);
+        shadow.allowCharacteristicNotification(channel);
+        shadow.setGattCallback(new Radio(shadow.getGattCallback()));
+        shadow.notifyConnection(ADDRESS);
+    }
+
+    private BluetoothGattCallback app() {
+        return ((Radio) shadowOf(gatt).getGattCallback()).app;
+    }
+
+    /** Hands the app one notification on the data channel. */
+    private void deliver(byte[] frame) {
+        BluetoothGattCharacteristic note = new BluetoothGattCharacteristic(CHANNEL,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        note.setValue(frame);
+        app().onCharacteristicChanged(gatt, note);
+    }
+
+    /** Joins the written pieces; each whole frame ('A', number, varint length, body, CRC) goes to the watch. */
+    private void received(byte[] piece) {
+        byte[] buffer;
+        synchronized (incoming) {
+            incoming.write(piece, 0, piece.length);
+            buffer = incoming.toByteArray();
+        }
+        int start = 0;
+        while (start < buffer.length) {
+            if (buffer[start] != 'A') {
+                start++;
+                continue;
+            }
+            int pos = start + 2;
+            int length = 0;
+            int shift = 0;
+            while (pos < buffer.length && (buffer[pos] & 0x80) != 0) {
+                length |= (buffer[pos++] & 0x7F) << shift;
+                shift += 7;
+            }
+            if (pos >= buffer.length) {
+                break;
+            }
+            length |= (buffer[pos++] & 0x7F) << shift;
+            int end = pos + length + 2;
+            if (end > buffer.length) {
+                break;
+            }
+            byte[] reply = watch.answer(Arrays.copyOfRange(buffer, start, end));
+            if (reply != null) {
+                deliver(reply);
+            }
+            start = end;
+        }
+        synchronized (incoming) {
+            incoming.reset();
+            incoming.write(buffer, start, buffer.length - start);
+        }
+    }
+
+    /** Stands between the GATT and the app's callback: calls arrive on the radio thread. */
+    private final class Radio extends BluetoothGattCallback {
+        final BluetoothGattCallback app;
+
+        Radio(BluetoothGattCallback app) {
+            this.app = app;
+        }
+
+        @Override
+        public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+            radio.execute(() -> app.onConnectionStateChange(g, status, newState));
+        }
+
+        @Override
+        public void onServicesDiscovered(BluetoothGatt g, int status) {
+            radio.execute(() -> app.onServicesDiscovered(g, status));
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+            radio.execute(() -> app.onDescriptorWrite(g, descriptor, status));
+        }
+
+        @Override
+        public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+            radio.execute(() -> app.onCharacteristicRead(g, c, status));
+        }
+
+        @Override
+        public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+            byte[] sent = c.getValue() == null ? new byte[0] : c.getValue().clone();
+            radio.execute(() -> {
+                app.onCharacteristicWrite(g, c, status);
+                if (CHANNEL.equals(c.getUuid())) {
+                    received(sent);
+                }
+            });
+        }
+
+        @Override
+        public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
+            radio.execute(() -> app.onMtuChanged(g, mtu, status));
+        }
+    }
+}
