@@ -4,7 +4,9 @@ package watchsim;
 
 import com.google.protobuf.ByteString;
 import com.zalvelio.protocbuf.entity.Agps;
+import com.zalvelio.protocbuf.entity.CommonDataTrans;
 import com.zalvelio.protocbuf.entity.DeviceCommon;
+import com.zalvelio.protocbuf.entity.DeviceInfo;
 import com.zalvelio.protocbuf.entity.FileCount;
 import com.zalvelio.protocbuf.entity.FileTrans;
 import com.zalvelio.protocbuf.entity.GpsTime;
@@ -43,6 +45,7 @@ public class WatchStandIn {
 
     // The app's record reads (ble.action.proto and .record).
     private static final int CODE_READ = 0x99;
+    private static final int DEVICE_INFO = 0x9A;
     private static final int FILE_COUNT = 0x9B;
     private static final int GPS_LIST = 0x9C;
     private static final int GPS_DETAIL = 0x9D;
@@ -51,6 +54,7 @@ public class WatchStandIn {
     private static final int STEP_LIST = 0xA3;
     private static final int STEP_DETAIL = 0xA4;
     private static final int AGPS_DATA = 0xA5;
+    private static final int DATA_TYPES = 0xAC; // how many of its own files (logs...) of the asked types it holds
     // The app's file transfer (parser.action.file): package, check, summary, ready, done.
     private static final int FILE_DATA = 0xA7;
     private static final int FILE_CHECK = 0xA8;
@@ -61,6 +65,7 @@ public class WatchStandIn {
     private final String name;
     private final Map<Integer, byte[]> pushed = new HashMap<>();
     private final Map<Agps.AgpsFileType, ByteArrayOutputStream> agpsFiles = new HashMap<>();
+    private final Map<Agps.AgpsFileType, Integer> agpsTimes = new HashMap<>();
     private final Map<String, StepDay.StepDayInfo> stepDays = new LinkedHashMap<>();
     private final Map<String, byte[]> stepMinutes = new HashMap<>();
     private final Map<String, HrDay.HRDayInfo> hrDays = new LinkedHashMap<>();
@@ -139,6 +144,9 @@ public class WatchStandIn {
             pushed.put(command, body);
             return reply(pkgNo, command, DeviceCommon.CommonBoolPull.newBuilder().setIsSuc(true).build().toByteArray());
         }
+        if (command == DATA_TYPES) {
+            return reply(pkgNo, command, CommonDataTrans.DataTypePull.newBuilder().setCount(0).build().toByteArray());
+        }
         if (command == AGPS_DATA) {
             return reply(pkgNo, command, receiveAgps(body));
         }
@@ -162,6 +170,9 @@ public class WatchStandIn {
             boolean inOrder = file.size() == packet.getOffset() || packet.getData().isEmpty();
             if (inOrder) {
                 packet.getData().writeTo(file);
+                if (file.size() >= packet.getFileLength()) {
+                    agpsTimes.put(packet.getType(), packet.getAgpsTime());
+                }
             }
             return Agps.SetAGPSPull.newBuilder().setIsSuc(inOrder).build().toByteArray();
         } catch (Exception e) {
@@ -239,6 +250,11 @@ public class WatchStandIn {
             case CODE_READ:
                 return DeviceCommon.CommonSettingsPush.newBuilder()
                         .setFirstText(name.substring(name.indexOf('_') + 1)).build().toByteArray();
+            case DEVICE_INFO: // its state, and when its AGPS and calendar files were last completed
+                return DeviceInfo.DeviceInfoPull.newBuilder().setIsSupportAgps(true)
+                        .setAgpsUpdateTime(agpsTimes.getOrDefault(Agps.AgpsFileType.File_Type_AGPS, 0))
+                        .setGpsCalUpdateTime(agpsTimes.getOrDefault(Agps.AgpsFileType.File_Type_Calender, 0))
+                        .build().toByteArray();
             case FILE_COUNT:
                 return FileCount.FileCountPull.newBuilder().addAllStepFile(stepDays.keySet())
                         .addAllHrFile(hrDays.keySet()).addAllGpsFile(workouts.keySet()).build().toByteArray();
@@ -252,10 +268,12 @@ public class WatchStandIn {
                 return GpsTime.GPSTimeListPull.newBuilder().addAllList(page(new ArrayList<>(workouts.values()), from, count))
                         .build().toByteArray();
             case STEP_DETAIL:
-                return stepMinutes.containsKey(key) ? StepDay.StepDayDetailPull.newBuilder().setRangeIndex(from)
+                return stepMinutes.containsKey(key) ? StepDay.StepDayDetailPull.newBuilder()
+                        .setRangeIndex(rangeStart(stepMinutes.get(key), from, count, 1440))
                         .setList(ByteString.copyFrom(page(stepMinutes.get(key), from, count))).build().toByteArray() : null;
             case HR_DETAIL:
-                return hrValues.containsKey(key) ? HrDay.HRDayDetailPull.newBuilder().setRangeIndex(from)
+                return hrValues.containsKey(key) ? HrDay.HRDayDetailPull.newBuilder()
+                        .setRangeIndex(rangeStart(hrValues.get(key), from, count, 86400 / Math.max(1, hrDays.get(key).getInterval())))
                         .setList(ByteString.copyFrom(page(hrValues.get(key), from, count))).build().toByteArray() : null;
             case GPS_DETAIL:
                 return tracks.containsKey(key) ? GpsTime.GPSTimeDetailPull.newBuilder()
@@ -263,6 +281,14 @@ public class WatchStandIn {
             default:
                 return null;
         }
+    }
+
+    /**
+     * Where a detail answer starts. A compressed read (count 0) past the recorded values skips the
+     * empty rest of the day: the answer starts at the day's end with no values.
+     */
+    private static int rangeStart(byte[] values, int from, int count, int dayLength) {
+        return count == 0 && from >= values.length ? dayLength : from;
     }
 
     private static <T> List<T> page(List<T> all, int from, int count) {

@@ -12,14 +12,26 @@ import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
 import cn.zalvelio.www.database.CodeTokenSaver;
 import cn.zalvelio.www.database.DbTestSupport;
 import cn.zalvelio.www.database.DevicesManager;
+import cn.zalvelio.www.database.dao.DaoManager;
+import cn.zalvelio.www.database.entity.SportMovementEntity;
+import cn.zalvelio.www.database.entity.StepCount;
 import cn.zalvelio.www.http.EzonHttpApi;
 import cn.zalvelio.www.http.UserCacheManager;
 
 import com.zalvelio.protocbuf.entity.Bind;
 import com.zalvelio.protocbuf.entity.User;
+import com.zalvelio.protocbuf.entity.GpsTime;
+import com.zalvelio.protocbuf.entity.HrDay;
+import com.zalvelio.protocbuf.entity.StepDay;
+import com.zalvelio.sportwatch.ble.DataSyncer;
 import com.zalvelio.sportwatch.ble2.BleManagerProxy;
+import com.zalvelio.sportwatch.ble2.ProgressListener;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -52,6 +64,7 @@ public class WatchJobsTest {
     private final BleManagerProxy proxy = BleManagerProxy.getInstance();
     private final List<BLEDeviceScanResult> found = new ArrayList<>();
     private Application app;
+    private String uid;
     private WatchLink link;
     private ServiceController<BLEService> bleService;
 
@@ -77,7 +90,7 @@ public class WatchJobsTest {
         link = WatchLink.attach(watch);
         proxy.startBleService(); // as the splash does once an account has devices
         bleService = Robolectric.buildService(BLEService.class).create().startCommand(0, 1); // the system's part
-        signUp("1390000" + accounts.incrementAndGet());
+        uid = signUp("1390000" + accounts.incrementAndGet());
         AtomicReference<Object> types = new AtomicReference<>();
         UserCacheManager.getInstance().loadDeviceTypes((c, m, d) -> types.set(d));
         until(() -> types.get() != null && CodeTokenSaver.getInstance().isNewProtoSupported("E2"));
@@ -85,21 +98,23 @@ public class WatchJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        until(() -> !DataSyncer.getInstance().isSyncing()); // the app's own sync (10 s after start) ends first
         proxy.removeErrorListener(search);
         proxy.release();
         bleService.destroy();
     }
 
     private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(5);
+        // The looper's clock goes about twice as fast as the watch process's own threads wait.
+        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
         }
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    private void signUp(String mobile) throws Exception {
+    private String signUp(String mobile) throws Exception {
         AtomicReference<User.GetUserInfoResponse> user = new AtomicReference<>();
         EzonHttpApi.sendMobileCaptcha(app, Bind.SendMobileCaptchaRequest.newBuilder().setMobile(mobile).build(),
                 (c, m, d) -> EzonHttpApi.bindMobile(app, Bind.BindMobileRequest.newBuilder().setMobile(mobile).setPassword("pw")
@@ -108,6 +123,7 @@ public class WatchJobsTest {
                             user.set(d2);
                         }));
         until(() -> user.get() != null);
+        return String.valueOf(user.get().getId());
     }
 
     /** Scan from the UI, connect the watch found, bind it to the account: it is the account's device. */
@@ -133,5 +149,41 @@ public class WatchJobsTest {
     public void scanFindsTheWatchAndBindsIt() throws Exception {
         scanAndBind();
         assertTrue(proxy.isConnected());
+    }
+
+    @Test
+    public void syncBringsTheWatchHistoryIntoTheDatabase() throws Exception {
+        String today = new SimpleDateFormat("yyMMdd", Locale.US).format(new Date());
+        watch.addStepDay(StepDay.StepDayInfo.newBuilder().setDay(today).setTimeZone(480).setTotalKcals(95).build(),
+                new byte[]{0, 12, 30, 7});
+        watch.addHrDay(HrDay.HRDayInfo.newBuilder().setDay(today).setTimeZone(480).setInterval(60).build(),
+                new byte[]{(byte) 72, (byte) 80, (byte) 131});
+        GpsTime.GPSLocationInfo point = GpsTime.GPSLocationInfo.newBuilder().setLatDegree(31).setLonDegree(121).build();
+        watch.addWorkout(GpsTime.GPSTimeInfo.newBuilder().setTime(today + "063000").setTimeZone(480).setTotalMetres(5000)
+                .setDuration(1800).setActualDuration(1800).build(), Arrays.asList(point, point));
+        BLEDeviceScanResult result = scanAndBind();
+        List<Integer> ends = new ArrayList<>();
+        proxy.addSyncListener(new ProgressListener() {
+            public void onProgress(float progress) {
+            }
+
+            public void onStatus(int what) {
+                ends.add(what);
+            }
+
+            public void onFinished() {
+            }
+        });
+
+        proxy.syncDeviceData(result);
+        until(() -> !ends.isEmpty());
+
+        assertEquals(Integer.valueOf(0), ends.get(0));
+        StepCount steps = DaoManager.getStepCountDao().getStepCountsForUser(uid).get(0);
+        assertEquals(today, steps.getDay());
+        assertTrue(steps.getStepDetail().startsWith("0,12,30,7,0,")); // one value a minute
+        assertEquals(1, DaoManager.getBpmCountDao().getBpmCountsForUser(uid).size());
+        SportMovementEntity run = DaoManager.getSportMovementEntityDao().listMovementsByDevice(uid, "5", "0A1B2C").get(0);
+        assertEquals(Integer.valueOf(5000), run.getTotalMetres());
     }
 }

@@ -25,10 +25,10 @@ class StateHandler extends Handler {
         // 1 reports connected (0), 2 reports disconnected (-1), 3 goes on with the link set-up.
         if (msg.what == 1) {//已连接
             EZLog.dFile("call STATE_CONNECTED ........");
-            connector.onConnectResult(0);
+            connector.handleConnectState(0);
         } else if (msg.what == 2) {//断开连接
             EZLog.dFile("DISCONNECT_IMPL ........");
-            connector.onConnectResult(-1);
+            connector.handleConnectState(-1);
         } else if (msg.what == 3) {//连接
             EZLog.dFile("DEVICE_CONNECT ........");
             connector.continueOperations();

@@ -11,10 +11,10 @@ internal class FileCountCallback(private val syncer: FileTransmissionRunnable) :
      * Maps the count result onto the syncer. Code 0 stores the count, and any other code fails the
      * sync.
      */
-    override fun onCallback(resultCode: Int, count: Int) {
+    override fun onCallback(resultCode: Int, count: Int?) {
         if (resultCode == 0) {
             // The total number of files obtained successfully
-            syncer.fileCount = count
+            syncer.fileCount = count ?: 0
         } else {
             // Failed to get total count, report an error
             syncer.failWith("文件数量获取失败")
