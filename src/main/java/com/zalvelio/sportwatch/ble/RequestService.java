@@ -116,9 +116,8 @@ public class RequestService extends Service {
 				ANCSEntity ancsEntity = intent.getParcelableExtra("type_Parcel");
 				BluetoothLERequest.sendAncsEntity(ancsEntity, new BroadcastCallback<>(key));
 			} else if ("syncNewProtoUserEntity".equals(key)) {
-				// Passing false means a missing or unreadable payload is reported as status -2
-				// with type_boolean=false.
-				UserInfoEntity userInfoEntity = getSerializableOrFail(intent, key, false);
+				// The entity is Parcelable, so BleRequestProxy puts it under type_Parcel.
+				UserInfoEntity userInfoEntity = intent.getParcelableExtra("type_Parcel");
 				if (userInfoEntity != null) {
 					Syncer.syncUserInfoSet(userInfoEntity, new BroadcastCallback<>(key));
 				}

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
@@ -24,7 +25,16 @@ import com.zalvelio.protocbuf.entity.GpsTime;
 import com.zalvelio.protocbuf.entity.HrDay;
 import com.zalvelio.protocbuf.entity.StepDay;
 import com.zalvelio.sportwatch.ble.DataSyncer;
+import com.zalvelio.protocbuf.entity.Device;
+import com.zalvelio.protocbuf.entity.DeviceCommon;
+import com.zalvelio.protocbuf.entity.DeviceTime;
+import com.zalvelio.protocbuf.entity.UserInfo;
+import com.zalvelio.sportwatch.ble.RequestService;
+import com.zalvelio.sportwatch.ble.callback.ResultCallback;
+import com.zalvelio.sportwatch.ble.entity.AlarmEntity;
+import com.zalvelio.sportwatch.ble.entity.UserInfoEntity;
 import com.zalvelio.sportwatch.ble2.BleManagerProxy;
+import com.zalvelio.sportwatch.ble2.BleRequestProxy;
 import com.zalvelio.sportwatch.ble2.ProgressListener;
 
 import java.text.SimpleDateFormat;
@@ -185,5 +195,57 @@ public class WatchJobsTest {
         assertEquals(1, DaoManager.getBpmCountDao().getBpmCountsForUser(uid).size());
         SportMovementEntity run = DaoManager.getSportMovementEntityDao().listMovementsByDevice(uid, "5", "0A1B2C").get(0);
         assertEquals(Integer.valueOf(5000), run.getTotalMetres());
+    }
+
+    /** Starts the services the app asked for (RequestService for each request), as the system does. */
+    private void runStartedServices() {
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            if (RequestService.class.getName().equals(next.getComponent().getClassName())) {
+                Robolectric.buildService(RequestService.class, next).create().startCommand(0, 1);
+            }
+        }
+    }
+
+    /** Sends one request from the UI side and waits for its answer. */
+    private <T> T request(java.util.function.Consumer<ResultCallback<T>> send) throws Exception {
+        AtomicReference<T> answer = new AtomicReference<>();
+        AtomicInteger code = new AtomicInteger(1);
+        send.accept((c, v) -> {
+            code.set(c);
+            answer.set(v);
+        });
+        until(() -> {
+            runStartedServices();
+            return code.get() != 1;
+        });
+        assertEquals(0, code.get());
+        return answer.get();
+    }
+
+    @Test
+    public void settingAlarmsUserInfoAndTimeReachTheWatch() throws Exception {
+        scanAndBind();
+        AlarmEntity wakeUp = new AlarmEntity();
+        wakeUp.setTime("0630");
+        wakeUp.setEnable(true);
+        wakeUp.setRepeatType("1111100");
+        UserInfoEntity user = new UserInfoEntity();
+        user.setAge(34);
+        user.setHeight(172);
+        user.setWeight(65000);
+        user.setMax_hr(186);
+
+        assertTrue(this.<Boolean>request(cb -> BleRequestProxy.setDoNotDisturb("2200", "0700", true, cb)));
+        assertTrue(this.<Boolean>request(cb -> BleRequestProxy.setAlarms(Arrays.asList(wakeUp), cb)));
+        assertTrue(this.<Boolean>request(cb -> BleRequestProxy.syncUserInfo(user, cb)));
+        assertTrue(this.<Boolean>request(BleRequestProxy::syncTime));
+
+        DeviceCommon.CommonSettingsPush quiet = DeviceCommon.CommonSettingsPush.parseFrom(watch.getPushed(0x84));
+        assertEquals("2200", quiet.getFirstText());
+        assertTrue(quiet.getOpen());
+        assertEquals("0630", Device.SettingCellValue.parseFrom(watch.getPushed(0xA6)).getAlarmList(0).getEzonTime());
+        assertEquals(186, UserInfo.SetUserInfoPush.parseFrom(watch.getPushed(17)).getMaxHr());
+        String now = new SimpleDateFormat("yyMMdd", Locale.US).format(new Date());
+        assertTrue(DeviceTime.SetDeviceTimePush.parseFrom(watch.getPushed(16)).getTime().startsWith(now));
     }
 }
