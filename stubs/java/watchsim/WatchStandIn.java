@@ -114,6 +114,11 @@ public class WatchStandIn {
         return files.get(fileName);
     }
 
+    /** What the watch sends, unasked, when its user looks for the phone: plain text on the data channel. */
+    public byte[] findPhoneRequest() {
+        return "FINDMYPHONE".getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+    }
+
     /** The last body the app sent with a setting command, or null. */
     public synchronized byte[] getPushed(int command) {
         return pushed.get(command);

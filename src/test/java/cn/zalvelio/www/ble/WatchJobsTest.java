@@ -1,16 +1,26 @@
 package cn.zalvelio.www.ble;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.os.Vibrator;
 import android.content.Intent;
 import android.os.Looper;
 
 import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
 import cn.zalvelio.www.database.CodeTokenSaver;
+import cn.zalvelio.www.ezonrunning.devices.findPhone.FindPhoneController;
+import cn.zalvelio.www.ezonrunning.devices.findPhone.FindPhoneService;
+import cn.zalvelio.www.ezonrunning.devices.findPhone.RingService;
 import cn.zalvelio.www.database.DbTestSupport;
 import cn.zalvelio.www.database.DevicesManager;
 import cn.zalvelio.www.database.dao.DaoManager;
@@ -24,6 +34,7 @@ import com.zalvelio.protocbuf.entity.User;
 import com.zalvelio.protocbuf.entity.GpsTime;
 import com.zalvelio.protocbuf.entity.HrDay;
 import com.zalvelio.protocbuf.entity.StepDay;
+import com.cyrorio.lib.base.app.ActivityStack;
 import com.zalvelio.sportwatch.ble.DataSyncer;
 import com.zalvelio.protocbuf.entity.Device;
 import com.zalvelio.protocbuf.entity.DeviceCommon;
@@ -33,6 +44,7 @@ import com.zalvelio.sportwatch.ble.RequestService;
 import com.zalvelio.sportwatch.ble.callback.ResultCallback;
 import com.zalvelio.sportwatch.ble.entity.AlarmEntity;
 import com.zalvelio.sportwatch.ble.entity.UserInfoEntity;
+import com.zalvelio.sportwatch.ble.service.BleServiceActions;
 import com.zalvelio.sportwatch.ble2.BleManagerProxy;
 import com.zalvelio.sportwatch.ble2.BleRequestProxy;
 import com.zalvelio.sportwatch.ble2.ProgressListener;
@@ -56,6 +68,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.TestHost;
 import watchsim.WatchLink;
@@ -247,5 +260,38 @@ public class WatchJobsTest {
         assertEquals(186, UserInfo.SetUserInfoPush.parseFrom(watch.getPushed(17)).getMaxHr());
         String now = new SimpleDateFormat("yyMMdd", Locale.US).format(new Date());
         assertTrue(DeviceTime.SetDeviceTimePush.parseFrom(watch.getPushed(16)).getTime().startsWith(now));
+    }
+
+    @Test
+    public void watchFindsThePhoneWhichRingsUntilStopped() throws Exception {
+        scanAndBind();
+        // What the Application registers in the watch process (this test runs one process).
+        BleConfig.registerServiceClass(BleServiceActions.KEY_FIND_PHONE_SERVICE, FindPhoneService.class);
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityStack.getInstance().pushActivity(main); // as every BaseActivity screen (MainActivity) is kept
+        new FindPhoneController(main).registerStopReceiver(); // as MainActivity does
+        List<Service> started = new ArrayList<>();
+
+        link.notifyApp(watch.findPhoneRequest());
+        until(() -> {
+            for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+                if (FindPhoneService.class.getName().equals(next.getComponent().getClassName())) {
+                    started.add(Robolectric.buildService(FindPhoneService.class, next).create().startCommand(0, 1).get());
+                } else if (RingService.class.getName().equals(next.getComponent().getClassName())) {
+                    started.add(Robolectric.buildService(RingService.class, next).create().startCommand(0, 1).get());
+                }
+            }
+            return started.size() == 2 && ShadowDialog.getLatestDialog() != null;
+        });
+        Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
+        assertTrue(shadowOf(vibrator).isVibrating());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(notifications).getNotification(1000));
+
+        ShadowDialog.getLatestDialog().findViewById(cn.zalvelio.www.ezonrunning.common.R.id.tv_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(shadowOf(started.get(1)).isStoppedBySelf());
+        assertNull(shadowOf(notifications).getNotification(1000));
     }
 }

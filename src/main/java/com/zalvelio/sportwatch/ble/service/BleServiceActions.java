@@ -31,7 +31,7 @@ public class BleServiceActions {
 
     public static final String ACTION_SYNC_REQUEST = PREFIX + ".ACTION_SYNC_REQUEST";
     public static final String ACTION_DEFAULT = PREFIX + ".ACTION_DEFAULT";
-    public static final String ACTION_ALTERNATE = PREFIX + ".ACTION_ALTERNATE";
+    public static final String ACTION_ALTERNATE = ACTION_FIND_PHONE; // the watch's FINDMYPHONE request
     public static final String ACTION_WATCH_TYPE = PREFIX + ".ACTION_WATCH_TYPE";
 
     /** Broadcast by FindPhoneService (its own action name) to have the UI show the stop dialog. */
