@@ -1,0 +1,297 @@
+package cn.zalvelio.www.ble;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.os.Vibrator;
+import android.content.Intent;
+import android.os.Looper;
+
+import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
+import cn.zalvelio.www.database.CodeTokenSaver;
+import cn.zalvelio.www.ezonrunning.devices.findPhone.FindPhoneController;
+import cn.zalvelio.www.ezonrunning.devices.findPhone.FindPhoneService;
+import cn.zalvelio.www.ezonrunning.devices.findPhone.RingService;
+import cn.zalvelio.www.database.DbTestSupport;
+import cn.zalvelio.www.database.DevicesManager;
+import cn.zalvelio.www.database.dao.DaoManager;
+import cn.zalvelio.www.database.entity.SportMovementEntity;
+import cn.zalvelio.www.database.entity.StepCount;
+import cn.zalvelio.www.http.EzonHttpApi;
+import cn.zalvelio.www.http.UserCacheManager;
+
+import com.zalvelio.protocbuf.entity.Bind;
+import com.zalvelio.protocbuf.entity.User;
+import com.zalvelio.protocbuf.entity.GpsTime;
+import com.zalvelio.protocbuf.entity.HrDay;
+import com.zalvelio.protocbuf.entity.StepDay;
+import com.cyrorio.lib.base.app.ActivityStack;
+import com.zalvelio.sportwatch.ble.DataSyncer;
+import com.zalvelio.protocbuf.entity.Device;
+import com.zalvelio.protocbuf.entity.DeviceCommon;
+import com.zalvelio.protocbuf.entity.DeviceTime;
+import com.zalvelio.protocbuf.entity.UserInfo;
+import com.zalvelio.sportwatch.ble.RequestService;
+import com.zalvelio.sportwatch.ble.callback.ResultCallback;
+import com.zalvelio.sportwatch.ble.entity.AlarmEntity;
+import com.zalvelio.sportwatch.ble.entity.UserInfoEntity;
+import com.zalvelio.sportwatch.ble.service.BleServiceActions;
+import com.zalvelio.sportwatch.ble2.BleManagerProxy;
+import com.zalvelio.sportwatch.ble2.BleRequestProxy;
+import com.zalvelio.sportwatch.ble2.ProgressListener;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.TestHost;
+import watchsim.WatchLink;
+import watchsim.WatchStandIn;
+
+/**
+ * The watch jobs through the app's own path: the UI side (BleManagerProxy, BleRequestProxy) asks
+ * by broadcast, BLEService and BLEManager in the watch process connect over GATT, and the watch
+ * stand-in answers on the other end of the radio.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class WatchJobsTest {
+    private static final AtomicInteger accounts = new AtomicInteger(100);
+    private final WatchStandIn watch = new WatchStandIn("E2_0A1B2C");
+    private final BleManagerProxy proxy = BleManagerProxy.getInstance();
+    private final List<BLEDeviceScanResult> found = new ArrayList<>();
+    private Application app;
+    private String uid;
+    private WatchLink link;
+    private ServiceController<BLEService> bleService;
+
+    private final BleManagerProxy.ErrorListener search = new BleManagerProxy.ErrorListener() {
+        @Override
+        public void onSearchResult(int result, BLEDeviceScanResult data) {
+            if (result == 1) {
+                found.add(data);
+            }
+        }
+
+        @Override
+        public void onError(int result) {
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        app = TestHost.start();
+        DbTestSupport.freshDatabase();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        link = WatchLink.attach(watch);
+        proxy.startBleService(); // as the splash does once an account has devices
+        bleService = Robolectric.buildService(BLEService.class).create().startCommand(0, 1); // the system's part
+        uid = signUp("1390000" + accounts.incrementAndGet());
+        AtomicReference<Object> types = new AtomicReference<>();
+        UserCacheManager.getInstance().loadDeviceTypes((c, m, d) -> types.set(d));
+        until(() -> types.get() != null && CodeTokenSaver.getInstance().isNewProtoSupported("E2"));
+        proxy.addErrorListener(search);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        until(() -> !DataSyncer.getInstance().isSyncing()); // the app's own sync (10 s after start) ends first
+        proxy.removeErrorListener(search);
+        proxy.release();
+        bleService.destroy();
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        // The looper's clock goes about twice as fast as the watch process's own threads wait.
+        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private String signUp(String mobile) throws Exception {
+        AtomicReference<User.GetUserInfoResponse> user = new AtomicReference<>();
+        EzonHttpApi.sendMobileCaptcha(app, Bind.SendMobileCaptchaRequest.newBuilder().setMobile(mobile).build(),
+                (c, m, d) -> EzonHttpApi.bindMobile(app, Bind.BindMobileRequest.newBuilder().setMobile(mobile).setPassword("pw")
+                        .setCaptcha(TestHost.server().captchaFor(mobile)).build(), (c2, m2, d2) -> {
+                            UserCacheManager.getInstance().saveUserInfo(d2);
+                            user.set(d2);
+                        }));
+        until(() -> user.get() != null);
+        return String.valueOf(user.get().getId());
+    }
+
+    /** Scan from the UI, connect the watch found, bind it to the account: it is the account's device. */
+    private BLEDeviceScanResult scanAndBind() throws Exception {
+        proxy.startUiSearch();
+        until(() -> !found.isEmpty());
+        BLEDeviceScanResult result = found.get(0);
+        assertEquals("E2_0A1B2C", result.getName());
+        proxy.connect(result);
+        until(proxy::isConnected);
+        assertTrue(link.isConnected());
+        AtomicReference<Integer> bound = new AtomicReference<>();
+        EzonHttpApi.bindDevice(app, result.getUUid(), UserCacheManager.getInstance().getDeviceTypeId(result.getType()),
+                (c, m, d) -> {
+                    bound.set(c);
+                    UserCacheManager.getInstance().reloadAccount(true);
+                });
+        until(() -> bound.get() != null && DevicesManager.getInstance().hasDevice("0A1B2C", "E2"));
+        return result;
+    }
+
+    @Test
+    public void scanFindsTheWatchAndBindsIt() throws Exception {
+        scanAndBind();
+        assertTrue(proxy.isConnected());
+    }
+
+    @Test
+    public void syncBringsTheWatchHistoryIntoTheDatabase() throws Exception {
+        String today = new SimpleDateFormat("yyMMdd", Locale.US).format(new Date());
+        watch.addStepDay(StepDay.StepDayInfo.newBuilder().setDay(today).setTimeZone(480).setTotalKcals(95).build(),
+                new byte[]{0, 12, 30, 7});
+        watch.addHrDay(HrDay.HRDayInfo.newBuilder().setDay(today).setTimeZone(480).setInterval(60).build(),
+                new byte[]{(byte) 72, (byte) 80, (byte) 131});
+        GpsTime.GPSLocationInfo point = GpsTime.GPSLocationInfo.newBuilder().setLatDegree(31).setLonDegree(121).build();
+        watch.addWorkout(GpsTime.GPSTimeInfo.newBuilder().setTime(today + "063000").setTimeZone(480).setTotalMetres(5000)
+                .setDuration(1800).setActualDuration(1800).build(), Arrays.asList(point, point));
+        BLEDeviceScanResult result = scanAndBind();
+        List<Integer> ends = new ArrayList<>();
+        proxy.addSyncListener(new ProgressListener() {
+            public void onProgress(float progress) {
+            }
+
+            public void onStatus(int what) {
+                ends.add(what);
+            }
+
+            public void onFinished() {
+            }
+        });
+
+        proxy.syncDeviceData(result);
+        until(() -> !ends.isEmpty());
+
+        assertEquals(Integer.valueOf(0), ends.get(0));
+        StepCount steps = DaoManager.getStepCountDao().getStepCountsForUser(uid).get(0);
+        assertEquals(today, steps.getDay());
+        assertTrue(steps.getStepDetail().startsWith("0,12,30,7,0,")); // one value a minute
+        assertEquals(1, DaoManager.getBpmCountDao().getBpmCountsForUser(uid).size());
+        SportMovementEntity run = DaoManager.getSportMovementEntityDao().listMovementsByDevice(uid, "5", "0A1B2C").get(0);
+        assertEquals(Integer.valueOf(5000), run.getTotalMetres());
+    }
+
+    /** Starts the services the app asked for (RequestService for each request), as the system does. */
+    private void runStartedServices() {
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            if (RequestService.class.getName().equals(next.getComponent().getClassName())) {
+                Robolectric.buildService(RequestService.class, next).create().startCommand(0, 1);
+            }
+        }
+    }
+
+    /** Sends one request from the UI side and waits for its answer. */
+    private <T> T request(java.util.function.Consumer<ResultCallback<T>> send) throws Exception {
+        AtomicReference<T> answer = new AtomicReference<>();
+        AtomicInteger code = new AtomicInteger(1);
+        send.accept((c, v) -> {
+            code.set(c);
+            answer.set(v);
+        });
+        until(() -> {
+            runStartedServices();
+            return code.get() != 1;
+        });
+        assertEquals(0, code.get());
+        return answer.get();
+    }
+
+    @Test
+    public void settingAlarmsUserInfoAndTimeReachTheWatch() throws Exception {
+        scanAndBind();
+        AlarmEntity wakeUp = new AlarmEntity();
+        wakeUp.setTime("0630");
+        wakeUp.setEnable(true);
+        wakeUp.setRepeatType("1111100");
+        UserInfoEntity user = new UserInfoEntity();
+        user.setAge(34);
+        user.setHeight(172);
+        user.setWeight(65000);
+        user.setMax_hr(186);
+
+        assertTrue(this.<Boolean>request(cb -> BleRequestProxy.setDoNotDisturb("2200", "0700", true, cb)));
+        assertTrue(this.<Boolean>request(cb -> BleRequestProxy.setAlarms(Arrays.asList(wakeUp), cb)));
+        assertTrue(this.<Boolean>request(cb -> BleRequestProxy.syncUserInfo(user, cb)));
+        assertTrue(this.<Boolean>request(BleRequestProxy::syncTime));
+
+        DeviceCommon.CommonSettingsPush quiet = DeviceCommon.CommonSettingsPush.parseFrom(watch.getPushed(0x84));
+        assertEquals("2200", quiet.getFirstText());
+        assertTrue(quiet.getOpen());
+        assertEquals("0630", Device.SettingCellValue.parseFrom(watch.getPushed(0xA6)).getAlarmList(0).getEzonTime());
+        assertEquals(186, UserInfo.SetUserInfoPush.parseFrom(watch.getPushed(17)).getMaxHr());
+        String now = new SimpleDateFormat("yyMMdd", Locale.US).format(new Date());
+        assertTrue(DeviceTime.SetDeviceTimePush.parseFrom(watch.getPushed(16)).getTime().startsWith(now));
+    }
+
+    @Test
+    public void watchFindsThePhoneWhichRingsUntilStopped() throws Exception {
+        scanAndBind();
+        // What the Application registers in the watch process (this test runs one process).
+        BleConfig.registerServiceClass(BleServiceActions.KEY_FIND_PHONE_SERVICE, FindPhoneService.class);
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityStack.getInstance().pushActivity(main); // as every BaseActivity screen (MainActivity) is kept
+        new FindPhoneController(main).registerStopReceiver(); // as MainActivity does
+        List<Service> started = new ArrayList<>();
+
+        link.notifyApp(watch.findPhoneRequest());
+        until(() -> {
+            for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+                if (FindPhoneService.class.getName().equals(next.getComponent().getClassName())) {
+                    started.add(Robolectric.buildService(FindPhoneService.class, next).create().startCommand(0, 1).get());
+                } else if (RingService.class.getName().equals(next.getComponent().getClassName())) {
+                    started.add(Robolectric.buildService(RingService.class, next).create().startCommand(0, 1).get());
+                }
+            }
+            return started.size() == 2 && ShadowDialog.getLatestDialog() != null;
+        });
+        Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
+        assertTrue(shadowOf(vibrator).isVibrating());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(notifications).getNotification(1000));
+
+        ShadowDialog.getLatestDialog().findViewById(cn.zalvelio.www.ezonrunning.common.R.id.tv_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(shadowOf(started.get(1)).isStoppedBySelf());
+        assertNull(shadowOf(notifications).getNotification(1000));
+    }
+}
