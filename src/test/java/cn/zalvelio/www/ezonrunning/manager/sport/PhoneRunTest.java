@@ -12,99 +12,145 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
-import android.os.Messenger;
 import android.os.SystemClock;
+import android.widget.TextView;
 
 import cn.zalvelio.www.database.DbTestSupport;
 import cn.zalvelio.www.database.dao.DaoManager;
 import cn.zalvelio.www.database.entity.SportMovementEntity;
+import cn.zalvelio.www.ezonrunning.common.R;
+import cn.zalvelio.www.ezonrunning.manager.SportTrainningModeParams;
+import cn.zalvelio.www.ezonrunning.ui.sport.SportActivity;
 import cn.zalvelio.www.gpslib.LocationService;
-import cn.zalvelio.www.gpslib.application.AppHolder;
+import cn.zalvelio.www.http.UserCacheManager;
+import cn.zalvelio.www.http.EzonHttpApi;
+import cn.zalvelio.www.http.ResultCallback;
+import com.zalvelio.protocbuf.entity.Bind;
 import cn.zalvelio.www.steplib.service.StepService;
+
+import com.cyrorio.lib.base.utils.TimeUtils;
+import com.zalvelio.protocbuf.entity.User;
 
 import java.time.Duration;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-
-import com.cyrorio.lib.base.utils.TimeUtils;
+import androidx.viewpager.widget.ViewPager;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.data.SportDetailOutDoorActivity;
+import org.robolectric.shadows.ShadowDialog;
+import cn.zalvelio.www.ezonrunning.dialog.SportEndDialog;
 
 import stubserver.TestHost;
 
-/** A phone run through SportService as the sport screen's client drives it. */
+/** Phone runs on the sport screen, opened as the sport page's start button opens it. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(instrumentedPackages = "com.cyrorio.lib.base.utils") // the app's clock follows the looper's
 public class PhoneRunTest {
+    private Application app;
     private LocationManager lm;
     private int fixes;
-    private SportMovementEntity saved;
 
-    /** Start, pause, resume and end a run with GPS fixes fed in; the run is saved. */
-    @Test
-    public void phoneRunIsRecordedAndSaved() throws Exception {
-        Application app = TestHost.start();
-        AppHolder.setApplication(app);
+    @Before
+    public void setUp() throws Exception {
+        app = TestHost.start();
         DbTestSupport.freshDatabase();
+        signUp("13800000090");
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
         lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, LocationService.class),
-                new ComponentName(app, LocationService.class),
-                Robolectric.setupService(LocationService.class).onBind(null));
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, StepService.class),
-                new ComponentName(app, StepService.class),
-                Robolectric.setupService(StepService.class).onBind(null));
-
-        SportService service = Robolectric.setupService(SportService.class);
-        Messenger server = new Messenger(service.onBind(null));
-        Messenger client = new Messenger(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                if (msg.what == 13) { // the saved run
-                    msg.getData().setClassLoader(SportMovementEntity.class.getClassLoader());
-                    saved = msg.getData().getParcelable("KEY_PARCELABLE");
-                }
-            }
-        });
-        send(server, client, 1); // the screen attaches; the countdown runs
-        feed(70);
-        send(server, client, 2); // pause
-        feed(3);
-        send(server, client, 4); // resume
-        feed(10);
-        send(server, client, 5); // end
-        for (int i = 0; i < 100 && saved == null; i++) {
-            send(server, client, 0);
-        }
-        assertNotNull("no saved run came back", saved);
-        List<SportMovementEntity> runs = DaoManager.getSportMovementEntityDao().listLatestMovements(saved.getUserId());
-        assertEquals(1, runs.size());
-        assertTrue(runs.get(0).getDuration() >= 60);
-        assertTrue(runs.get(0).getTotalMetres() > 0);
+        bind(LocationService.class, Robolectric.setupService(LocationService.class).onBind(null));
+        bind(StepService.class, Robolectric.setupService(StepService.class).onBind(null));
+        bind(SportService.class, Robolectric.setupService(SportService.class).onBind(null));
     }
 
-    private void send(Messenger server, Messenger client, int what) throws Exception {
-        Message m = Message.obtain(null, what);
-        m.replyTo = client;
-        server.send(m);
+    /** Signs up by phone as the sign-up screen does (captcha, password, then the user is kept). */
+    private void signUp(String mobile) throws Exception {
+        boolean[] done = {false};
+        EzonHttpApi.sendMobileCaptcha(app, Bind.SendMobileCaptchaRequest.newBuilder().setMobile(mobile).build(),
+                (c, m, d) -> EzonHttpApi.bindMobile(app, Bind.BindMobileRequest.newBuilder().setMobile(mobile).setPassword("pw")
+                        .setCaptcha(TestHost.server().captchaFor(mobile)).build(),
+                        (ResultCallback<User.GetUserInfoResponse>) (code, msg, user) -> {
+                            UserCacheManager.getInstance().saveUserInfo(user);
+                            done[0] = true;
+                        }));
+        until(() -> done[0]);
+    }
+
+    private void bind(Class<?> service, android.os.IBinder binder) {
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, service),
+                new ComponentName(app, service), binder);
+    }
+
+    /** As RunSportItemFragment starts an outdoor run with no training mode chosen. */
+    private SportActivity open(int sportType, SportTrainningModeParams mode) throws Exception {
+        Intent intent = new Intent(app, SportActivity.class)
+                .putExtra("SPORT_TYPE_KEY", sportType)
+                .putExtra("SPORT_SPEAK_MODE_TYPE_KEY", (android.os.Parcelable) mode);
+        SportActivity sport = Robolectric.buildActivity(SportActivity.class, intent).setup().get();
+        until(() -> sport.findViewById(cn.zalvelio.www.ezonrunning.R.id.tv_countdown).getVisibility() == android.view.View.GONE); // the 3-2-1 countdown runs in real time
+        return sport;
+    }
+
+    /** Start, pause, resume and end a run with GPS fixes fed in; live figures; the saved run is shown. */
+    @Test
+    public void phoneRunIsShownLiveSavedAndOpened() throws Exception {
+        SportActivity sport = open(SportConstants.SPORT_TYPE_OUTDOOR_RUN, new SportTrainningModeParams(0, 0, 0, 0, ""));
+        feed(30);
+        String time = text(sport, R.id.tv_right);
+        assertTrue(time, time.matches("00:01:\\d\\d"));
+        assertTrue(text(sport, R.id.tv_left).matches("0\\.[12]\\d")); // km
+        String pace = text(sport, R.id.tv_main);
+        assertTrue(pace, pace.matches("\\d'\\d\\d\""));
+        sport.findViewById(cn.zalvelio.www.ezonrunning.R.id.btn_pause_parent).performClick();
+        feed(3);
+        assertEquals(time, text(sport, R.id.tv_right)); // the clock stands while paused
+        sport.findViewById(cn.zalvelio.www.ezonrunning.R.id.btn_resume).performClick();
+        feed(5);
+        sport.onProgressDone(); // the stop button held down
+        until(() -> ShadowDialog.getLatestDialog() instanceof SportEndDialog);
+        SportEndDialog end = (SportEndDialog) ShadowDialog.getLatestDialog();
+        ViewPager pages = end.findViewById(com.zalvelio.health.android.R.id.view_pager);
+        until(() -> pages.getAdapter() != null); // uploaded and its result came back
+        end.findViewById(cn.zalvelio.www.ezonrunning.R.id.parent_result_detail).performClick();
+        idle();
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(SportDetailOutDoorActivity.class.getName(), detail.getComponent().getClassName());
+        SportMovementEntity run = detail.getParcelableExtra("SportMovementEntity");
+        assertTrue(run.getServerIdd() > 0);
+        assertTrue(run.getDuration() >= 60);
+    }
+
+    private static String text(SportActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private void idle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(100);
+        Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void feed(int n) throws Exception {
         for (int i = 0; i < n; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             Location l = new Location(LocationManager.GPS_PROVIDER);
             l.setLatitude(22.54 + fixes++ * 0.0001);
             l.setLongitude(113.95);
@@ -118,7 +164,7 @@ public class PhoneRunTest {
             for (android.location.LocationListener listener : shadowOf(lm).getLocationUpdateListeners()) {
                 listener.onLocationChanged(l);
             }
-            Thread.sleep(150);
+            Thread.sleep(120);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
