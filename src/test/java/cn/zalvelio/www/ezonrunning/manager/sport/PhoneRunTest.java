@@ -43,6 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import cn.zalvelio.www.ezonrunning.ui.LockScreenActivity;
+import cn.zalvelio.www.ezonrunning.manager.sport.message.SportParamsStore;
 import androidx.viewpager.widget.ViewPager;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.data.SportDetailOutDoorActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,17 +55,20 @@ import stubserver.TestHost;
 /** Phone runs on the sport screen, opened as the sport page's start button opens it. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(instrumentedPackages = "com.cyrorio.lib.base.utils") // the app's clock follows the looper's
+// The app's clock follows the looper's; each test has a sandbox of its own (the second package names
+// no class), as a run holds the app's sport singletons until it ends.
+@Config(instrumentedPackages = "com.cyrorio.lib.base.utils")
 public class PhoneRunTest {
     private Application app;
     private LocationManager lm;
     private int fixes;
+    private static int accounts;
 
     @Before
     public void setUp() throws Exception {
         app = TestHost.start();
         DbTestSupport.freshDatabase();
-        signUp("13800000090");
+        signUp("138000000" + (10 + accounts++)); // one account a test: the server outlives each test
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
         lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -128,6 +133,38 @@ public class PhoneRunTest {
         SportMovementEntity run = detail.getParcelableExtra("SportMovementEntity");
         assertTrue(run.getServerIdd() > 0);
         assertTrue(run.getDuration() >= 60);
+    }
+
+    /** The screen goes off during a run: the lock-screen view shows the run and follows it. */
+    @Test
+    @Config(instrumentedPackages = {"com.cyrorio.lib.base.utils", "sandbox.lock"})
+    public void lockScreenShowsTheRun() throws Exception {
+        open(SportConstants.SPORT_TYPE_OUTDOOR_RUN, new SportTrainningModeParams(0));
+        feed(10);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Intent lock = shadowOf(app).getNextStartedActivity();
+        assertEquals(LockScreenActivity.class.getName(), lock.getComponent().getClassName());
+        LockScreenActivity screen = Robolectric.buildActivity(LockScreenActivity.class, lock).setup().get();
+        String before = ((TextView) screen.findViewById(R.id.tv_time)).getText().toString();
+        feed(3);
+        String after = ((TextView) screen.findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(before + " " + after, after.matches("00:00:\\d\\d") && after.compareTo(before) > 0);
+        String km = ((TextView) screen.findViewById(R.id.tv_sum_distance)).getText().toString();
+        assertTrue(km, km.matches("0\\.\\d\\dkm"));
+    }
+
+    /** A distance target chosen for the run: the live view leads with the distance, pace goes aside. */
+    @Test
+    @Config(instrumentedPackages = {"com.cyrorio.lib.base.utils", "sandbox.target"})
+    public void distanceTargetLeadsTheLiveView() throws Exception {
+        SportActivity sport = open(SportConstants.SPORT_TYPE_OUTDOOR_RUN, new SportTrainningModeParams(5, 3000, 0, 0, ""));
+        feed(12);
+        assertTrue(text(sport, R.id.tv_main).matches("\\d+\\.\\d\\d"));
+        assertEquals(" km", text(sport, R.id.tv_main_unit));
+        assertTrue(text(sport, R.id.tv_left).matches("\\d'\\d\\d\"|---"));
+        assertEquals(3000, SportParamsStore.loadSportParams(app, UserCacheManager.getInstance().getUserId())
+                .getSportTrainningModeParams().getHighValue()); // what the recording service reads
     }
 
     private static String text(SportActivity a, int id) {
