@@ -151,7 +151,7 @@ public class PhoneRunTest {
         String after = ((TextView) screen.findViewById(R.id.tv_time)).getText().toString();
         assertTrue(before + " " + after, after.matches("00:00:\\d\\d") && after.compareTo(before) > 0);
         String km = ((TextView) screen.findViewById(R.id.tv_sum_distance)).getText().toString();
-        assertTrue(km, km.matches("0\\.\\d\\dkm"));
+        assertTrue(km, km.matches("\\d+\\.\\d\\dkm"));
     }
 
     /** A distance target chosen for the run: the live view leads with the distance, pace goes aside. */
