@@ -12,7 +12,10 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
 import android.os.SystemClock;
 import android.widget.TextView;
 
@@ -43,9 +46,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import cn.zalvelio.www.ezonrunning.ui.LockScreenActivity;
 import cn.zalvelio.www.ezonrunning.manager.sport.message.SportParamsStore;
 import androidx.viewpager.widget.ViewPager;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.data.SportDetailInDoorActivity;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.data.SportDetailOutDoorActivity;
 import org.robolectric.shadows.ShadowDialog;
 import cn.zalvelio.www.ezonrunning.dialog.SportEndDialog;
@@ -63,6 +71,7 @@ public class PhoneRunTest {
     private LocationManager lm;
     private int fixes;
     private static int accounts;
+    private Sensor accel;
 
     @Before
     public void setUp() throws Exception {
@@ -74,8 +83,25 @@ public class PhoneRunTest {
         lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         bind(LocationService.class, Robolectric.setupService(LocationService.class).onBind(null));
+        accel = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(accel);
         bind(StepService.class, Robolectric.setupService(StepService.class).onBind(null));
-        bind(SportService.class, Robolectric.setupService(SportService.class).onBind(null));
+        // The system creates the sport service when the screen binds it (after the screen saved the
+        // run's parameters, which the service reads as it is created).
+        Messenger[] sportService = {null};
+        bind(SportService.class, new Messenger(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                if (sportService[0] == null) {
+                    sportService[0] = new Messenger(Robolectric.setupService(SportService.class).onBind(null));
+                }
+                try {
+                    sportService[0].send(Message.obtain(msg));
+                } catch (android.os.RemoteException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }).getBinder());
     }
 
     /** Signs up by phone as the sign-up screen does (captcha, password, then the user is kept). */
@@ -165,6 +191,36 @@ public class PhoneRunTest {
         assertTrue(text(sport, R.id.tv_left).matches("\\d'\\d\\d\"|---"));
         assertEquals(3000, SportParamsStore.loadSportParams(app, UserCacheManager.getInstance().getUserId())
                 .getSportTrainningModeParams().getHighValue()); // what the recording service reads
+    }
+
+    /** An indoor run: no GPS, the phone's steps make the run; it is saved with its steps. */
+    @Test
+    @Config(instrumentedPackages = {"com.cyrorio.lib.base.utils", "sandbox.indoor"})
+    public void indoorRunIsMadeOfSteps() throws Exception {
+        SportActivity sport = open(SportConstants.TYPE_INDOOR_RUN, new SportTrainningModeParams(0));
+        SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        long t = SystemClock.elapsedRealtimeNanos();
+        for (int i = 0; i < 140; i++) { // two steps a second; the detector times them by the wall clock
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            t += 50_000_000L;
+            float z = (float) (10 + 4 * Math.sin(2 * Math.PI * i / 10.0));
+            shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                    .setSensor(accel).setTimestamp(t).setValues(new float[]{0f, 0f, z}).build());
+        }
+        assertTrue(text(sport, R.id.tv_main).matches("00:01:\\d\\d")); // the live view leads with the time
+        sport.onProgressDone();
+        until(() -> ShadowDialog.getLatestDialog() instanceof SportEndDialog);
+        SportEndDialog end = (SportEndDialog) ShadowDialog.getLatestDialog();
+        ViewPager pages = end.findViewById(com.zalvelio.health.android.R.id.view_pager);
+        until(() -> pages.getAdapter() != null);
+        end.findViewById(cn.zalvelio.www.ezonrunning.R.id.parent_result_detail).performClick();
+        idle();
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(SportDetailInDoorActivity.class.getName(), detail.getComponent().getClassName());
+        SportMovementEntity run = detail.getParcelableExtra("SportMovementEntity");
+        assertTrue(run.getTotalSteps() >= 8);
+        assertTrue(run.getDuration() >= 60);
     }
 
     private static String text(SportActivity a, int id) {
