@@ -1,7 +1,6 @@
 package cn.zalvelio.www.ezonrunning.manager.sport;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +8,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -19,44 +20,40 @@ import android.os.Messenger;
 import android.os.SystemClock;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import cn.zalvelio.www.database.DbTestSupport;
-import cn.zalvelio.www.database.dao.DaoManager;
 import cn.zalvelio.www.database.entity.SportMovementEntity;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.data.SportDetailInDoorActivity;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.data.SportDetailOutDoorActivity;
 import cn.zalvelio.www.ezonrunning.common.R;
+import cn.zalvelio.www.ezonrunning.dialog.SportEndDialog;
 import cn.zalvelio.www.ezonrunning.manager.SportTrainningModeParams;
+import cn.zalvelio.www.ezonrunning.manager.sport.message.SportParamsStore;
+import cn.zalvelio.www.ezonrunning.ui.LockScreenActivity;
 import cn.zalvelio.www.ezonrunning.ui.sport.SportActivity;
 import cn.zalvelio.www.gpslib.LocationService;
-import cn.zalvelio.www.http.UserCacheManager;
 import cn.zalvelio.www.http.EzonHttpApi;
 import cn.zalvelio.www.http.ResultCallback;
-import com.zalvelio.protocbuf.entity.Bind;
+import cn.zalvelio.www.http.UserCacheManager;
 import cn.zalvelio.www.steplib.service.StepService;
 
 import com.cyrorio.lib.base.utils.TimeUtils;
+import com.zalvelio.protocbuf.entity.Bind;
 import com.zalvelio.protocbuf.entity.User;
 
 import java.time.Duration;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowSensor;
-import cn.zalvelio.www.ezonrunning.ui.LockScreenActivity;
-import cn.zalvelio.www.ezonrunning.manager.sport.message.SportParamsStore;
-import androidx.viewpager.widget.ViewPager;
-import cn.zalvelio.www.ezonrunning.archmvvm.ui.data.SportDetailInDoorActivity;
-import cn.zalvelio.www.ezonrunning.archmvvm.ui.data.SportDetailOutDoorActivity;
 import org.robolectric.shadows.ShadowDialog;
-import cn.zalvelio.www.ezonrunning.dialog.SportEndDialog;
+import org.robolectric.shadows.ShadowSensor;
 
 import stubserver.TestHost;
 
@@ -122,7 +119,7 @@ public class PhoneRunTest {
                 new ComponentName(app, service), binder);
     }
 
-    /** As RunSportItemFragment starts an outdoor run with no training mode chosen. */
+    /** As RunSportItemFragment starts a run: the sport type and the training mode chosen. */
     private SportActivity open(int sportType, SportTrainningModeParams mode) throws Exception {
         Intent intent = new Intent(app, SportActivity.class)
                 .putExtra("SPORT_TYPE_KEY", sportType)
