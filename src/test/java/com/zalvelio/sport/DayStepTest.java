@@ -60,10 +60,14 @@ public class DayStepTest {
         count(sm, counter, 5120);
         until(() -> DaoManager.getPhoneDayStepDao2().getTodayStep().getStep() == morning + 120);
 
+        until(() -> shownSteps(app).contains(String.valueOf(morning + 120))); // the watch service's notification
+    }
+
+    private static String shownSteps(Application app) {
         Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(1009);
         TextView steps = shown.contentView.apply(app, null).findViewById(cn.zalvelio.www.ezonrunning.common.R.id.tvStepValue);
-        assertTrue(steps.getText().toString(), steps.getText().toString().contains(String.valueOf(morning + 120)));
+        return steps.getText().toString();
     }
 
     private static void count(SensorManager sm, Sensor counter, int total) {
