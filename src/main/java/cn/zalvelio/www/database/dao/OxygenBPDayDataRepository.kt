@@ -27,14 +27,14 @@ class OxygenBPDayDataRepository : QueryDispatcher() {
     }
 
     /**
-     * serverOnly picks the server-side query, otherwise the local one.
+     * The earliest day with blood pressure (isBPChart) or oxygen data; "" when there is none.
      */
-    fun getDayDataId(uid: String, serverOnly: Boolean): String {
-        return if (serverOnly) {
-            AppContextHolder.instance.database().oxygenBPDayDao.getEarliestOxygenDate(uid)
-        } else {
+    fun getDayDataId(uid: String, isBPChart: Boolean): String {
+        return if (isBPChart) {
             AppContextHolder.instance.database().oxygenBPDayDao.getEarliestBloodPressureDate(uid)
-        }
+        } else {
+            AppContextHolder.instance.database().oxygenBPDayDao.getEarliestOxygenDate(uid)
+        } ?: ""
     }
 
     /**

@@ -11,6 +11,7 @@ import cn.zalvelio.www.database.entity.OxygenBPDayDataEntity;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 @Dao
 public interface OxygenBPDayDataDao {
@@ -34,7 +35,7 @@ public interface OxygenBPDayDataDao {
      * Earliest by text order of date, counting only non-deleted days that have oxygen data.
      */
     @Query("SELECT date FROM OxygenBPDayDataEntity WHERE uid =:uid AND isDeleted=0 AND avgOxygenData > 0 order by date asc limit 1")
-    @NotNull
+    @Nullable
     String getEarliestOxygenDate(@NotNull String uid);
 
     /**
@@ -72,7 +73,7 @@ public interface OxygenBPDayDataDao {
     LiveData<OxygenBPDayDataEntity> getLatestOxygenLive(@NotNull String uid);
 
     @Query("SELECT date FROM OxygenBPDayDataEntity WHERE uid =:uid AND isDeleted=0 AND avgSBPData>0 AND avgDBPData>0 order by date asc limit 1")
-    @NotNull
+    @Nullable
     String getEarliestBloodPressureDate(@NotNull String uid);
 
 }

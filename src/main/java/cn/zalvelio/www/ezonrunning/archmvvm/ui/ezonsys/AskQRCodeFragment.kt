@@ -36,7 +36,7 @@ class AskQRCodeFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
     override fun buildTitleTopBar(bar: TitleTopBar?) {
         activity?.let {
             it.window?.let { w ->
-                w.decorView.setBackgroundResource(getColorFromAttr(R.attr.ezon_main_bg_color))
+                w.decorView.setBackgroundResource(getColorResIdFromAttr(R.attr.ezon_main_bg_color))
             }
         }
         bar?.let {
