@@ -17,7 +17,9 @@ data class HRDayDataEntity(
         @ColumnInfo var update_time: Long? = null,
         @ColumnInfo var serverId: String? = null,
         @ColumnInfo @set:JvmName("setIsDeleted") var isDeleted: Int? = null
-) {
+) : IValueGetable {
+    override fun getEntityValue(): Int? = value
+
     companion object {
         /** A day with no data, shown by the home card while nothing is stored. */
         fun emptyHRDayDataEntity(): HRDayDataEntity {

@@ -1,0 +1,275 @@
+package cn.zalvelio.www.ezonrunning.archmvvm.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.Consumer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import cn.zalvelio.www.database.DbTestSupport;
+import cn.zalvelio.www.database.dao.DaoManager;
+import cn.zalvelio.www.database.entity.HRDayDataEntity;
+import cn.zalvelio.www.database.entity.OxygenBPDayDataEntity;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.oxygenbp.BloodPressureActivity;
+import cn.zalvelio.www.ezonrunning.ui.MainActivity;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.BestPerformanceViewModel;
+import cn.zalvelio.www.http.EzonHttpApi;
+import cn.zalvelio.www.http.UserCacheManager;
+import cn.zalvelio.www.http.ResultCallback;
+import com.zalvelio.protocbuf.entity.Bind;
+import com.zalvelio.protocbuf.entity.Sign;
+import com.zalvelio.protocbuf.entity.User;
+
+import stubserver.AppServer;
+import stubserver.TestHost;
+
+/** The home and data screens, each opened as its caller opens it, over data in the database. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class HomeDataJobsTest {
+    private final String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+    private Application app;
+    private String uid;
+
+    @Before
+    public void start() throws Exception {
+        app = TestHost.start();
+        DbTestSupport.freshDatabase();
+        signIn("139" + (10_000_000 + System.nanoTime() % 89_999_999), "pw");
+        uid = cn.zalvelio.www.database.CodeTokenSaver.getInstance().getUserId();
+    }
+
+    /** A new account on the stand-in server, signed in as the login screen does. */
+    private void signIn(String phone, String password) throws Exception {
+        AppServer server = TestHost.server();
+        boolean[] done = {false};
+        EzonHttpApi.sendMobileCaptcha(app, Bind.SendMobileCaptchaRequest.newBuilder().setMobile(phone).build(),
+                (code, msg, data) -> EzonHttpApi.bindMobile(app, Bind.BindMobileRequest.newBuilder().setMobile(phone)
+                        .setPassword(password).setCaptcha(server.captchaFor(phone)).build(),
+                        (ResultCallback<User.GetUserInfoResponse>) (c, m, d) -> done[0] = true));
+        for (int i = 0; i < 500 && !done[0]; i++) {
+            settle(10);
+        }
+        BestPerformanceViewModel login = new BestPerformanceViewModel(app);
+        login.signInByMobile(Sign.SignInMobileRequest.newBuilder().setMobile(phone).setPassword(password).build());
+        // as the login screen's observer does
+        login.getUserInfoLiveData().observeForever(u -> UserCacheManager.getInstance().saveUserInfo(u));
+        for (int i = 0; i < 500 && login.getUserInfoLiveData().getValue() == null; i++) {
+            settle(10);
+        }
+        assertNotNull(login.getUserInfoLiveData().getValue());
+    }
+
+    /** Runs the main looper (and the database threads behind it) for about ms milliseconds. */
+    private static void settle(int ms) throws InterruptedException {
+        for (int i = 0; i < ms / 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+
+    /** The activity that the caller started from a plain host, set up as the system would. */
+    private static Activity openFrom(Consumer<Activity> caller) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        caller.accept(host);
+        return start(shadowOf(host).getNextStartedActivity());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity start(Intent next) {
+        try {
+            Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            return Robolectric.buildActivity(c, next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static List<String> texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    /** The clickable card around the first text view showing text. */
+    private static View cardShowing(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no view shows " + text, v);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void storeBloodPressureDay() {
+        OxygenBPDayDataEntity bp = new OxygenBPDayDataEntity();
+        bp.setUid(uid); bp.setDate(today); bp.setAvgOxygenData(97); bp.setAvgSBPData(121); bp.setAvgDBPData(79);
+        DaoManager.INSTANCE.getOxygenBPDayDataEntityDao().saveDayDataList(Arrays.asList(bp));
+    }
+
+    @Test
+    public void homeCardsShowTheStoredDaysAndOpenTheirScreens() throws Exception {
+        DaoManager.INSTANCE.getHrDayDataEntityDao2().saveDayDataList(Arrays.asList(
+                new HRDayDataEntity(null, 58, "57,59", uid, today, 2L, "", 0)));
+        storeBloodPressureDay();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        settle(1500);
+        View hrCard = cardShowing(main.getWindow().getDecorView(), "58");
+        View oxygenCard = cardShowing(main.getWindow().getDecorView(), "97%");
+
+        hrCard.performClick();
+        Intent landscape = shadowOf(main).getNextStartedActivity();
+        assertEquals(LandscapeStepHrDataActivity.class.getName(), landscape.getComponent().getClassName());
+        assertEquals(today, landscape.getStringExtra("KEY_TargetDate"));
+        Activity chart = start(landscape);
+        settle(500);
+        assertEquals("58", ((TextView) chart.findViewById(cn.zalvelio.www.ezonrunning.R.id.tv_data_value)).getText().toString());
+        oxygenCard.performClick();
+        Intent oxygen = shadowOf(main).getNextStartedActivity();
+        assertEquals(BloodPressureActivity.class.getName(), oxygen.getComponent().getClassName());
+        assertTrue(dragAlong(start(oxygen), "97%"));
+    }
+
+    /** Drags a finger along the month chart, as the user reads its columns; true once value shows. */
+    private static boolean dragAlong(Activity screen, String value) {
+        View chart = screen.findViewById(cn.zalvelio.www.ezonrunning.R.id.monthView);
+        TextView shown = screen.findViewById(cn.zalvelio.www.ezonrunning.R.id.tv_data_value);
+        float y = chart.getHeight() / 2f;
+        chart.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, y, 0));
+        for (int x = 0; x < chart.getWidth(); x += 2) {
+            chart.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+            if (value.equals(shown.getText().toString())) {
+                return true;
+            }
+        }
+        System.out.println("CHART " + chart.getWidth() + " " + shown.getText());
+        return false;
+    }
+
+    @Test
+    public void bloodPressureAndOxygenMonthsShowTheStoredDays() throws Exception {
+        storeBloodPressureDay();
+        BloodPressureActivity bpScreen = (BloodPressureActivity) openFrom(h -> BloodPressureActivity.Companion.show(h, true));
+        settle(500);
+        assertTrue(dragAlong(bpScreen, "121 79"));
+        assertEquals(today.substring(0, 4) + "-" + today.substring(4, 6), ((TextView) bpScreen.findViewById(cn.zalvelio.www.ezonrunning.R.id.tv_month)).getText().toString());
+    }
+
+    private Activity next(Activity from) {
+        return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    @Test
+    public void sleepDayAndSummary() throws Exception {
+        DaoManager.INSTANCE.getSleepEntityEvalDao2().insert(new cn.zalvelio.www.database.entity.SleepEvalEntity(1, Integer.parseInt(uid), 0,
+                "20261214230000", today + "063000", 8, 0, 0, 0, "", "", 0, 300, 120, 30, 80, 0));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new cn.zalvelio.www.ezonrunning.archmvvm.utils.SportActionRouter().onEvent(host, 16, null);
+        Activity day = next(host);
+        settle(800);
+        assertTrue(texts(day).containsAll(Arrays.asList("23:00 - 06:30", "80", "07h 00min", "02h 00min")));
+        ((cn.zalvelio.www.ezonrunning.archmvvm.ui.sleep.SleepViewActivity) day).onRightClick(); // the title bar's right icon
+        Activity summary = next(day);
+        settle(500);
+        assertTrue(texts(summary).containsAll(Arrays.asList("23:00", "06:30")));
+    }
+
+    @Test
+    public void indicatorsFromTheSystemPage() throws Exception {
+        Activity sys = openFrom(h -> h.startActivity(new Intent(h, cn.zalvelio.www.ezonrunning.archmvvm.ui.sport.EZONSystemActivity.class)));
+        settle(300);
+        System.out.println("SYS " + texts(sys));
+        sys.findViewById(cn.zalvelio.www.ezonrunning.R.id.tvv1).performClick();
+        Activity axis = next(sys);
+        settle(800);
+        System.out.println("AXIS " + texts(axis));
+    }
+
+    @Test
+    public void summaryAndDaily() throws Exception {
+        Activity sum = openFrom(h -> cn.zalvelio.www.ezonrunning.archmvvm.ui.summary.SummaryActivity.show(h, 0));
+        settle(800);
+        System.out.println("SUM " + texts(sum));
+        android.os.Bundle b = new android.os.Bundle();
+        b.putBoolean("isPhone", true);
+        Activity daily = openFrom(h -> com.cyrorio.lib.base.ui.base.FragmentLoaderActivity.show(h, "FRAGMENT_DAILY", b));
+        settle(800);
+        System.out.println("DAILY " + texts(daily));
+    }
+
+    @Test
+    public void mensesFromTheCard() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new cn.zalvelio.www.ezonrunning.archmvvm.utils.SportActionRouter().onEvent(host, 18, null);
+        Activity init = next(host);
+        settle(500);
+        System.out.println("MENSES " + texts(init));
+    }
+
+    @Test
+    public void medals() throws Exception {
+        Activity m = openFrom(h -> cn.zalvelio.www.ezonrunning.archmvvm.ui.MedalListFragment.show(h));
+        settle(800);
+        System.out.println("MEDAL " + texts(m));
+    }
+
+    private cn.zalvelio.www.database.entity.SportMovementEntity run() {
+        cn.zalvelio.www.database.entity.SportMovementEntity e = new cn.zalvelio.www.database.entity.SportMovementEntity();
+        e.setFlowId("f1"); e.setCompoundFlowId("f1"); e.setUserId(uid);
+        e.setStartTime(today + "070000"); e.setStartTimestamp(System.currentTimeMillis() - 3_600_000L);
+        e.setYear(Integer.parseInt(today.substring(0, 4))); e.setMonth(Integer.parseInt(today.substring(4, 6)));
+        e.setTotalMetres(5000); e.setDuration(1800); e.setSportType(0); e.setIsValid(1); e.setIsDeleted(0);
+        e.setIsLocalDeleted(0); e.setUpateTime(0L); e.setMetaId(0L);
+        DaoManager.INSTANCE.getSportMovementEntityDao2().saveMovement(e);
+        return e;
+    }
+
+}
