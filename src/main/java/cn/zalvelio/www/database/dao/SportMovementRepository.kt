@@ -301,7 +301,7 @@ class SportMovementRepository : QueryDispatcher() {
         // gone away.
         GlobalScope.launch {
             val earliestTime = AppContextHolder.instance.sportMovementDao().earliestStartTime(userId)
-            getEarliestStartTime(earliestTime, callback)
+            callback.onQuery(earliestTime)
         }
     }
 

@@ -234,15 +234,27 @@ public class HomeDataJobsTest {
     }
 
     @Test
-    public void summaryAndDaily() throws Exception {
+    public void dailyStepsOfThePhoneAndTheirMonthChart() throws Exception {
+        DaoManager.INSTANCE.getHistoryPhoneDayStepDao2().savePhoneDaySteps(Arrays.asList(
+                new cn.zalvelio.www.database.entity.HistoryPhoneDayStepEntity(today, 4200, uid)));
+        android.os.Bundle phone = new android.os.Bundle();
+        phone.putBoolean("isPhone", true); // as the home step card gives it when the phone counted more
+        Activity daily = openFrom(h -> com.cyrorio.lib.base.ui.base.FragmentLoaderActivity.show(h, "FRAGMENT_DAILY", phone));
+        settle(500);
+        View stepChart = daily.findViewById(cn.zalvelio.www.ezonrunning.R.id.step_chart_view);
+
+        stepChart.performClick();
+        Activity month = next(daily);
+        settle(500);
+        assertEquals("4200", ((TextView) month.findViewById(cn.zalvelio.www.ezonrunning.R.id.tv_data_value)).getText().toString());
+    }
+
+    @Test
+    public void summaryWeekMonthYear() throws Exception {
+        run();
         Activity sum = openFrom(h -> cn.zalvelio.www.ezonrunning.archmvvm.ui.summary.SummaryActivity.show(h, 0));
         settle(800);
         System.out.println("SUM " + texts(sum));
-        android.os.Bundle b = new android.os.Bundle();
-        b.putBoolean("isPhone", true);
-        Activity daily = openFrom(h -> com.cyrorio.lib.base.ui.base.FragmentLoaderActivity.show(h, "FRAGMENT_DAILY", b));
-        settle(800);
-        System.out.println("DAILY " + texts(daily));
     }
 
     @Test
