@@ -68,7 +68,14 @@ public class AppServer {
     private final Map<String, Map<String, Kept>> tracks = new HashMap<>(); // user/kind -> day key -> record
     private final Map<Long, List<Comment.UserQuestionInfo>> questions = new HashMap<>();
     private final TrainingPlans trainingPlans = new TrainingPlans();
-    private final Groups groups = new Groups(users);
+    private final Races.Runs runs = userId -> {
+        Map<Long, Movement.MetaAppRun> runs = new LinkedHashMap<>();
+        movements.getOrDefault(userId, Collections.emptyMap()).forEach((id, stored) -> runs.put(id, stored.meta));
+        return runs;
+    };
+    private final Groups groups = new Groups(users, runs);
+    private List<byte[]> uploads = Collections.emptyList(); // the "file" parts of the request being answered
+    private final Races races;
 
     private static final class Account {
         final String password;
@@ -115,6 +122,7 @@ public class AppServer {
 
     private AppServer(int port, Path files) throws IOException {
         this.files = files;
+        races = new Races(users, groups, runs, files);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newFixedThreadPool(4));
@@ -144,6 +152,11 @@ public class AppServer {
     /** The captcha last "sent" to an account name (there is no SMS or mail here; it is also logged). */
     public synchronized String captchaFor(String account) {
         return captchas.get(account);
+    }
+
+    /** Enters a marathon in the race calendar (see Races.addCalender); returns its id. */
+    public long addRaceCalender(String date, String title, String city, String regUrl, String[] items, int[] metres) {
+        return races.addCalender(date, title, city, regUrl, items, metres);
     }
 
     /** Makes every issued token invalid, as when tokens expire on the server. */
@@ -178,7 +191,9 @@ public class AppServer {
                 return;
             }
             String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            List<byte[]> parts = Collections.emptyList();
             if (contentType != null && contentType.startsWith("multipart/form-data")) {
+                parts = multipartParts(body, contentType, "file");
                 body = multipartPart(body, contentType, "data");
             } else if (query.containsKey("ezonnew_data")) {
                 body = URLDecoder.decode(query.get("ezonnew_data"), "UTF-8").getBytes(StandardCharsets.UTF_8);
@@ -188,6 +203,7 @@ public class AppServer {
                 checkSig(rawQuery);
                 Message data;
                 synchronized (this) {
+                    uploads = parts;
                     data = dispatch(action, query.get("token"), body);
                 }
                 answer.setErrCode(Base.ErrorCode.err_none).setData(data.toByteString());
@@ -252,6 +268,19 @@ public class AppServer {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The contents of every part of that name. */
+    private static List<byte[]> multipartParts(byte[] body, String contentType, String name) {
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
+        List<byte[]> found = new ArrayList<>();
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(java.util.regex.Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd > 0 && part.substring(0, headerEnd).contains("name=\"" + name + "\"")) {
+                found.add(part.substring(headerEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+            }
+        }
+        return found;
     }
 
     /** The content of one named part of a multipart/form-data body. */
@@ -404,6 +433,7 @@ public class AppServer {
         return action.startsWith("/user/") || action.startsWith("/device/") || action.startsWith("/movement/")
                 || action.startsWith("/track/") || action.startsWith("/stepsHrs/") || action.startsWith("/bfs/")
                 || action.startsWith("/qa/") || action.startsWith("/training/") || action.startsWith("/ezonGroup/")
+                || action.startsWith("/race/") || action.startsWith("/trainingCamp/")
                 || action.equals("/bind/closeUser");
     }
 
@@ -586,6 +616,10 @@ public class AppServer {
                 Message group = groups.answer(action, userId, body, now);
                 if (group != null) {
                     return group;
+                }
+                Message race = races.answer(action, userId, body, uploads, now);
+                if (race != null) {
+                    return race;
                 }
                 Message training = trainingPlans.answer(action, userId, body, now);
                 return training != null ? training : com.google.protobuf.Empty.getDefaultInstance();

@@ -37,9 +37,28 @@ final class Groups {
     private final Map<Long, EzonGroup.EzonGroupHomePageModel> groups = new LinkedHashMap<>();
     private final Map<Long, Membership> memberships = new LinkedHashMap<>();
     private final Map<Long, User.GetUserInfoResponse> users;
+    private final Races.Runs runs;
+    final Camps camps;
 
-    Groups(Map<Long, User.GetUserInfoResponse> users) {
+    Groups(Map<Long, User.GetUserInfoResponse> users, Races.Runs runs) {
         this.users = users;
+        this.runs = runs;
+        this.camps = new Camps(users, this, runs);
+    }
+
+    /** A user's role in a team: Ezon_Group_Mass when not in it. */
+    EzonGroup.EzonGroupRole roleOf(long userId, long groupId) {
+        Membership mine = membershipOf(userId);
+        return mine != null && mine.groupId == groupId ? mine.role : EzonGroup.EzonGroupRole.Ezon_Group_Mass;
+    }
+
+    /** The ids of a team's members (applications left out). */
+    List<Long> memberIds(long groupId) {
+        List<Long> ids = new ArrayList<>();
+        for (Membership membership : members(groupId)) {
+            ids.add(membership.userId);
+        }
+        return ids;
     }
 
     /** The answer to an "/ezonGroup/" path, or null for a path this class does not keep. */
@@ -58,7 +77,7 @@ final class Groups {
                     }
                     groupId = ids.incrementAndGet();
                     long id = ids.incrementAndGet();
-                    memberships.put(id, new Membership(id, groupId, userId, EzonGroup.EzonGroupRole.Ezon_Group_Admin, day(now)));
+                    memberships.put(id, new Membership(id, groupId, userId, EzonGroup.EzonGroupRole.Ezon_Group_Commander, day(now)));
                 } else if (!groups.containsKey(groupId) || mine == null || mine.groupId != groupId || !manages(mine)) {
                     return EzonGroup.EzonGroupCreateOrUpdateResponse.newBuilder().setIsSuccess(false)
                             .setMessage("not a manager of this team").build();
@@ -194,9 +213,68 @@ final class Groups {
                 }
                 return list.build();
             }
+            case "/ezonGroup/updateRole": { // the team head makes a member an admin, or an admin a member again
+                long id = EzonGroup.AppointmentOrRemoveEzonGroupRoleRequest.parseFrom(body).getUserEzonGroupId();
+                Membership mine = membershipOf(userId);
+                Membership member = memberships.get(id);
+                boolean done = mine != null && mine.role == EzonGroup.EzonGroupRole.Ezon_Group_Commander && member != null
+                        && member.groupId == mine.groupId && member != mine && member.role != EzonGroup.EzonGroupRole.Ezon_Group_apply;
+                if (done) {
+                    member.role = member.role == EzonGroup.EzonGroupRole.Ezon_Group_Admin
+                            ? EzonGroup.EzonGroupRole.Ezon_Group_Number : EzonGroup.EzonGroupRole.Ezon_Group_Admin;
+                }
+                return EzonGroup.AppointmentOrRemoveEzonGroupRoleResponse.newBuilder().setIsSuccess(done).build();
+            }
+            case "/ezonGroup/leaderboard":
+                return leaderboard(EzonGroup.LeaderboardRequest.parseFrom(body), now);
             default:
-                return null;
+                return camps.answer(action, userId, body, now);
         }
+    }
+
+    /**
+     * A board of a team's or a camp's members by the distance they ran this week or month: col1 the km, col2 the
+     * average pace (seconds per km); the VDOT boards are empty (the server keeps no VDOT).
+     */
+    private EzonGroup.LeaderboardResponse leaderboard(EzonGroup.LeaderboardRequest request, long now) {
+        String condition = request.getLimitConditions();
+        long id = Long.parseLong(condition.substring(condition.indexOf(':') + 1));
+        List<Long> ids = condition.startsWith("trainingCampId:") ? camps.memberIds(id) : memberIds(id);
+        EzonGroup.LeaderboardResponse.Builder board = EzonGroup.LeaderboardResponse.newBuilder();
+        if (request.getLbName().contains("Vdot")) {
+            return board.build();
+        }
+        java.util.Calendar from = java.util.Calendar.getInstance();
+        from.setTimeInMillis(now);
+        from.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        from.set(java.util.Calendar.MINUTE, 0);
+        from.set(java.util.Calendar.SECOND, 0);
+        if (request.getLbName().endsWith("Week")) {
+            from.set(java.util.Calendar.DAY_OF_WEEK, from.getFirstDayOfWeek());
+        } else {
+            from.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        }
+        List<long[]> rows = new ArrayList<>();
+        for (long member : ids) {
+            long metres = 0;
+            long seconds = 0;
+            for (com.zalvelio.protocbuf.entity.Movement.MetaAppRun run : runs.of(member).values()) {
+                if (run.getStartTimestamp() >= from.getTimeInMillis()) {
+                    metres += run.getDistance();
+                    seconds += run.getDuration();
+                }
+            }
+            rows.add(new long[]{member, metres, seconds});
+        }
+        rows.sort((a, b) -> Long.compare(b[1], a[1]));
+        for (long[] row : rows) {
+            User.GetUserInfoResponse user = user(row[0]);
+            board.addLbList(EzonGroup.Leaderboard.newBuilder().setSn(board.getLbListCount() + 1).setId(row[0])
+                    .setName(user.getNickName()).setLogo(user.getIcon().getSmallPath())
+                    .setCol1(String.format(Locale.US, "%.2f", row[1] / 1000f))
+                    .setCol2(row[1] == 0 ? "" : String.valueOf(row[2] * 1000f / row[1])));
+        }
+        return board.build();
     }
 
     private EzonGroup.EzonGroupHomePageModel group(long groupId) throws AppServer.Failure {

@@ -158,7 +158,7 @@ public class TeamJobsTest {
         assertTrue(manage.getPendingList().getValue().isEmpty());
         manage.loadMembers();
         List<EzonGroup.EzonGroupMemberModel> members = await(manage.getMembers(), list -> list.size() == 2);
-        assertEquals(EzonGroup.EzonGroupRole.Ezon_Group_Admin, members.get(0).getEzonGroupRoleId());
+        assertEquals(EzonGroup.EzonGroupRole.Ezon_Group_Commander, members.get(0).getEzonGroupRoleId());
         assertEquals(EzonGroup.EzonGroupRole.Ezon_Group_Number, members.get(1).getEzonGroupRoleId());
     }
 
