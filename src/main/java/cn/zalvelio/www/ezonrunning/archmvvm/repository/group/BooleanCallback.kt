@@ -12,7 +12,7 @@ internal class BooleanCallback(private val liveData: MutableLiveData<Resource<Bo
 
     override fun onResult(status: Int, msg: String?, data: Boolean?) {
         if (status == 0) {
-            liveData.postValue(Resource.factory.loading(data))
+            liveData.postValue(Resource.factory.success(data))
         } else {
             // A failure with a null message throws here.
             liveData.postValue(Resource.factory.error(msg!!))

@@ -11,7 +11,7 @@ import com.zalvelio.protocbuf.entity.TrainingCamp
 internal class ExitTrainingCampCallback(private val liveData: MutableLiveData<Resource<TrainingCamp.ExitTrainingCampResponse>>) : ResultCallback<TrainingCamp.ExitTrainingCampResponse> {
     override fun onResult(status: Int, msg: String?, data: TrainingCamp.ExitTrainingCampResponse?) {
         if (status == 0) {
-            liveData.postValue(Resource.factory.loading(data))
+            liveData.postValue(Resource.factory.success(data))
         } else {
             liveData.postValue(Resource.factory.error(msg))
         }

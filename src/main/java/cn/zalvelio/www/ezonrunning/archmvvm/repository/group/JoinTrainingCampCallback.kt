@@ -11,7 +11,7 @@ import com.zalvelio.protocbuf.entity.TrainingCamp
 internal class JoinTrainingCampCallback(private val liveData: MutableLiveData<Resource<TrainingCamp.JoinTrainingCampResponse>>) : ResultCallback<TrainingCamp.JoinTrainingCampResponse> {
     override fun onResult(status: Int, msg: String?, data: TrainingCamp.JoinTrainingCampResponse?) {
         if (status == 0) {
-            liveData.postValue(Resource.factory.loading(data))
+            liveData.postValue(Resource.factory.success(data))
         } else {
             // A failure with a null message throws here.
             liveData.postValue(Resource.factory.error(msg!!))

@@ -11,7 +11,7 @@ import com.zalvelio.protocbuf.entity.Movement
 internal class MovementListCallback(private val liveData: MutableLiveData<Resource<Movement.MovementListResponse>>) : ResultCallback<Movement.MovementListResponse> {
     override fun onResult(status: Int, msg: String?, data: Movement.MovementListResponse?) {
         if (status == 0) {
-            liveData.postValue(Resource.factory.loading(data))
+            liveData.postValue(Resource.factory.success(data))
         } else {
             // A failure with a null message throws here.
             liveData.postValue(Resource.factory.error(msg!!))

@@ -17,7 +17,7 @@ internal class RaceDetailCallback(private val liveData: MutableLiveData<Resource
         EZLog.d("raceDetailCreateOrUpdate status:$status , msg :$msg , data:$data")
 
         if (status == 0) {
-            liveData.postValue(Resource.factory.loading(data))
+            liveData.postValue(Resource.factory.success(data))
         } else {
             // A failure with a null message throws here.
             liveData.postValue(Resource.factory.error(msg!!))

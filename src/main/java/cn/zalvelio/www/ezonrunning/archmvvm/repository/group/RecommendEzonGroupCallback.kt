@@ -12,7 +12,7 @@ internal class RecommendEzonGroupCallback(private val liveData: MutableLiveData<
 
     override fun onResult(status: Int, msg: String?, data: EzonGroup.GetRecommendEzonGroupResponse?) {
         if (status == 0) {
-            liveData.postValue(Resource.factory.loading(data))
+            liveData.postValue(Resource.factory.success(data))
         } else {
             // A failure with a null message throws here.
             liveData.postValue(Resource.factory.error(msg!!))

@@ -13,7 +13,7 @@ internal class SearchEzonGroupCallback(private val liveData: MutableLiveData<Res
 
     override fun onResult(status: Int, msg: String?, data: EzonGroup.SearchEzonGroupResponse?) {
         if (status == 0) {
-            liveData.postValue(Resource.factory.loading(data))
+            liveData.postValue(Resource.factory.success(data))
         } else {
             // A failure with a null message throws here.
             liveData.postValue(Resource.factory.error(msg!!))

@@ -11,7 +11,7 @@ import com.zalvelio.protocbuf.entity.TrainingCamp
 internal class TrainingCampCreateOrUpdateCallback(private val liveData: MutableLiveData<Resource<TrainingCamp.TrainingCampCreateOrUpdateResponse>>) : ResultCallback<TrainingCamp.TrainingCampCreateOrUpdateResponse> {
     override fun onResult(status: Int, msg: String?, data: TrainingCamp.TrainingCampCreateOrUpdateResponse?) {
         if (status == 0) {
-            liveData.postValue(Resource.factory.loading(data))
+            liveData.postValue(Resource.factory.success(data))
         } else {
             liveData.postValue(Resource.factory.error(msg))
         }

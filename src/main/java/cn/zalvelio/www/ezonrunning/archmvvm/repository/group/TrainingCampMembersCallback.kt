@@ -12,7 +12,7 @@ internal class TrainingCampMembersCallback(private val liveData: MutableLiveData
     override fun onResult(status: Int, msg: String?, data: TrainingCamp.GetTrainingCampMembersListResponse?) {
         if (status == 0) {
             // A null response on success is passed through as it is.
-            liveData.postValue(Resource.factory.loading(data))
+            liveData.postValue(Resource.factory.success(data))
         } else {
             // A failure with a null message throws here.
             liveData.postValue(Resource.factory.error(msg!!))

@@ -12,7 +12,7 @@ import com.zalvelio.protocbuf.entity.TrainingCamp
 internal class TrainingCampSummaryListCallback(private val liveData: MutableLiveData<Resource<TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse>>) : ResultCallback<TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse> {
     override fun onResult(status: Int, msg: String?, data: TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse?) {
         if (status == 0) {
-            liveData.postValue(Resource.factory.loading(data))
+            liveData.postValue(Resource.factory.success(data))
         } else {
             // A failure that arrives with a null message throws here instead of reaching the
             // holder.

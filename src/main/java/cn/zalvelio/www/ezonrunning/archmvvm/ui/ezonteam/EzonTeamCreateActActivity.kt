@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer
 import cn.zalvelio.www.ezonrunning.R
 import cn.zalvelio.www.ezonrunning.app.launchInGlobal
 import cn.zalvelio.www.ezonrunning.app.ShareUrlHelper
+import cn.zalvelio.www.ezonrunning.archmvvm.entity.LocData
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.RaceEditViewModel
 import cn.zalvelio.www.ezonrunning.di.component.EzonTeamComponent
 import cn.zalvelio.www.ezonrunning.di.viewmodel.TeamViewModelModule
@@ -470,7 +471,7 @@ class EzonTeamCreateActActivity : BaseActivity(), View.OnClickListener, ImagePic
                 val picPath = data.getStringExtra("SELECT_PATH")
                 viewModel.setPicPath(picPath)
             } else if (requestCode == requestCodeLocation) {
-                viewModel.setLocation(data.getParcelableExtra("SELECT_LOC"))
+                viewModel.setLocation(data.getSerializableExtra("SELECT_LOC") as LocData)
             }
         }
         // Every result is also forwarded to the image picker, whatever its code or status, so its

@@ -1,0 +1,147 @@
+package cn.zalvelio.www.ezonrunning.team;
+
+import static cn.zalvelio.www.ezonrunning.team.TeamSteps.becomeNewUser;
+import static cn.zalvelio.www.ezonrunning.team.TeamSteps.clickItem;
+import static cn.zalvelio.www.ezonrunning.team.TeamSteps.count;
+import static cn.zalvelio.www.ezonrunning.team.TeamSteps.createTeam;
+import static cn.zalvelio.www.ezonrunning.team.TeamSteps.next;
+import static cn.zalvelio.www.ezonrunning.team.TeamSteps.open;
+import static cn.zalvelio.www.ezonrunning.team.TeamSteps.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.zalvelio.www.ezonrunning.R;
+import cn.zalvelio.www.ezonrunning.archmvvm.entity.LocData;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamActDetailActivity;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamActMemberActivity;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamCreateActActivity;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamDragonRankActivity;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamJoinApproveActivity;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamMemberManagerActivity;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.RaceListActivity;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.EzonTeamViewModel;
+import androidx.lifecycle.ViewModelProviders;
+import com.zalvelio.protocbuf.entity.EzonGroup;
+import org.robolectric.shadows.ShadowDialog;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.race.RaceRegActivity;
+
+import com.amap.api.services.core.LatLonPoint;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import stubserver.TestHost;
+
+/** Team screens opened as their callers open them, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class TeamScreensTest {
+    private Application app;
+
+    @Before
+    public void start() throws Exception {
+        app = TestHost.start();
+    }
+
+    private static String at(long offset) {
+        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date(System.currentTimeMillis() + offset));
+    }
+
+    @Test
+    public void createTeamActivityRegisterAndSeeMembersAndLeaderboard() throws Exception {
+        becomeNewUser("actlead@example.org");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        long groupId = createTeam(host, "Act Runners");
+
+        // the team manager page opens the activity editor with the team's id
+        EzonTeamCreateActActivity.Companion.show(host, groupId, null);
+        EzonTeamCreateActActivity edit = next(host, EzonTeamCreateActActivity.class);
+        File picture = File.createTempFile("act", ".png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        long hour = 3600_000L;
+        // what the picture, time and place pickers hand back
+        shadowOf(edit).callOnActivityResult(559, Activity.RESULT_OK, new Intent().putExtra("SELECT_PATH", picture.getPath()));
+        shadowOf(edit).callOnActivityResult(555, Activity.RESULT_OK, new Intent().putExtra("resultText", at(-hour)));
+        shadowOf(edit).callOnActivityResult(556, Activity.RESULT_OK, new Intent().putExtra("resultText", at(24 * hour)));
+        shadowOf(edit).callOnActivityResult(557, Activity.RESULT_OK, new Intent().putExtra("resultText", at(-hour / 2)));
+        shadowOf(edit).callOnActivityResult(558, Activity.RESULT_OK, new Intent().putExtra("resultText", at(48 * hour)));
+        shadowOf(edit).callOnActivityResult(560, Activity.RESULT_OK, new Intent().putExtra("SELECT_LOC",
+                new LocData(new LatLonPoint(30.25, 120.15), "West Lake", "Lakeside", true, "Zhejiang", "Hangzhou")));
+        ((EditText) edit.findViewById(R.id.et_act_name)).setText("Lake 5k");
+        ((EditText) edit.findViewById(R.id.et_act_distance)).setText("5");
+        ((EditText) edit.findViewById(R.id.et_act_des)).setText("Round the lake");
+        edit.findViewById(cn.zalvelio.www.http.R.id.title_bar).findViewById(com.cyrorio.lib.base.R.id.base_top_bar_right_text).performClick();
+        until(edit::isFinishing);
+
+        // the team page lists its activities; a tap opens one
+        RaceListActivity.Companion.show(host, groupId);
+        RaceListActivity list = next(host, RaceListActivity.class);
+        until(() -> count(list, R.id.recycleview_race_list) == 1);
+        clickItem(list, R.id.recycleview_race_list, 0);
+        EzonTeamActDetailActivity detail = next(list, EzonTeamActDetailActivity.class);
+        until(() -> "Lake 5k".equals(((TextView) detail.findViewById(R.id.tv_act_title)).getText().toString()));
+        detail.findViewById(R.id.tv_act_reg).performClick();
+        RaceRegActivity reg = next(detail, RaceRegActivity.class);
+        reg.findViewById(R.id.tv_reg).performClick();
+        until(() -> reg.getString(R.string.has_reg).equals(((TextView) reg.findViewById(R.id.tv_reg)).getText().toString()));
+
+        detail.findViewById(R.id.tv_act_members).performClick();
+        EzonTeamActMemberActivity members = next(detail, EzonTeamActMemberActivity.class);
+        until(() -> count(members, R.id.recyclerView) == 1);
+
+        TeamSteps.uploadRun(System.currentTimeMillis() - 600_000L, 6000, 1800);
+        EzonTeamDragonRankActivity.Companion.show(host, groupId, false, 0);
+        EzonTeamDragonRankActivity rank = next(host, EzonTeamDragonRankActivity.class);
+        until(() -> count(rank, R.id.rv_dragon_rank) == 1);
+    }
+
+    @Test
+    public void headApprovesThenAppointsAnAdminAndRemovesAMember() throws Exception {
+        becomeNewUser("head@example.org");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        long groupId = createTeam(host, "Managed Runners");
+        becomeNewUser("member@example.org");
+        EzonTeamViewModel team = ViewModelProviders.of(host).get(EzonTeamViewModel.class);
+        team.applyToGroup(groupId);
+        assertTrue(TeamSteps.await(team.getEzonGroupApplyLiveDataPublic()).getIsSuccess());
+
+        TeamSteps.signIn("head@example.org");
+        EzonTeamJoinApproveActivity.Companion.show(host, groupId);
+        EzonTeamJoinApproveActivity approve = next(host, EzonTeamJoinApproveActivity.class);
+        until(() -> count(approve, R.id.recycleview_join) == 1);
+        approve.findViewById(R.id.tv_team_pass_all).performClick();
+        until(() -> count(approve, R.id.recycleview_join) == 0);
+
+        EzonTeamMemberManagerActivity.Companion.show(host, groupId, EzonGroup.EzonGroupRole.Ezon_Group_Commander);
+        EzonTeamMemberManagerActivity manage = next(host, EzonTeamMemberManagerActivity.class);
+        until(() -> count(manage, R.id.recycleview_manager) == 2);
+        RecyclerView list = manage.findViewById(R.id.recycleview_manager);
+        clickItem(manage, R.id.recycleview_manager, 1);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_admin).performClick();
+        until(() -> manage.getString(R.string.group_clerk).equals(((TextView) list.findViewHolderForAdapterPosition(1)
+                .itemView.findViewById(R.id.tv_role)).getText().toString()));
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        until(() -> count(manage, R.id.recycleview_manager) == 1);
+    }
+}

@@ -1,0 +1,129 @@
+package cn.zalvelio.www.ezonrunning.team;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+
+import cn.zalvelio.www.ezonrunning.archmvvm.entity.LocData;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.EzonTeamEditViewModel;
+import cn.zalvelio.www.http.EzonHttpApi;
+import cn.zalvelio.www.http.ResultCallback;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.zalvelio.protocbuf.entity.Bind;
+import com.zalvelio.protocbuf.entity.Movement;
+import com.zalvelio.protocbuf.entity.Sign;
+import com.zalvelio.protocbuf.entity.User;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.TestHost;
+
+/** What the team, race and post tests do alike: accounts, a team, a run, waiting, the next screen. */
+final class TeamSteps {
+    private TeamSteps() {
+    }
+
+    /** Runs the main looper until the condition holds (the coders answer on it). */
+    static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("no answer", done.getAsBoolean());
+    }
+
+    static <T> T await(LiveData<T> data) throws InterruptedException {
+        data.observeForever(value -> { });
+        until(() -> data.getValue() != null);
+        return data.getValue();
+    }
+
+    private static <T> void call(java.util.function.Consumer<ResultCallback<T>> request) throws InterruptedException {
+        boolean[] done = {false};
+        request.accept((code, msg, data) -> done[0] = true);
+        until(() -> done[0]);
+    }
+
+    /** Signs the current user out and a new one up (and so in), as the login screens do. */
+    static void becomeNewUser(String account) throws Exception {
+        Application app = TestHost.start();
+        call((ResultCallback<Sign.SignOutResponse> c) -> EzonHttpApi.signOut(app, c));
+        call((ResultCallback<Bind.SendMobileCaptchaResponse> c) -> EzonHttpApi.sendMobileCaptcha(app,
+                Bind.SendMobileCaptchaRequest.newBuilder().setMobile(account).build(), c));
+        call((ResultCallback<User.GetUserInfoResponse> c) -> EzonHttpApi.bindMobile(app, Bind.BindMobileRequest.newBuilder()
+                .setMobile(account).setPassword("pw").setCaptcha(TestHost.server().captchaFor(account)).build(), c));
+    }
+
+    static void signIn(String account) throws Exception {
+        Application app = TestHost.start();
+        call((ResultCallback<Sign.SignOutResponse> c) -> EzonHttpApi.signOut(app, c));
+        call((ResultCallback<User.GetUserInfoResponse> c) -> EzonHttpApi.signInMobile(app,
+                Sign.SignInMobileRequest.newBuilder().setMobile(account).setPassword("pw").build(), c));
+    }
+
+    /** The signed-in user creates a team, as the team edit screen saves it; returns its id. */
+    static long createTeam(Activity screen, String name) throws Exception {
+        EzonTeamEditViewModel edit = androidx.lifecycle.ViewModelProviders.of((androidx.fragment.app.FragmentActivity) screen)
+                .get(EzonTeamEditViewModel.class);
+        edit.getToastLiveData().observeForever(message -> { });
+        edit.getGroupLiveData().observeForever(group -> { });
+        File logo = File.createTempFile("logo", ".png");
+        Files.write(logo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        edit.setPicPath(logo.getAbsolutePath());
+        edit.setLocData(new LocData(new LatLonPoint(30.25, 120.15), "West Lake", "Lakeside path", true, "Zhejiang", "Hangzhou"));
+        edit.saveGroupInfo(name, "Every morning", "We run at six", "2026-12-01", false);
+        return await(edit.getResultLiveData()).getData();
+    }
+
+    /** Uploads a run of the signed-in user, as the app does after a sport ends. */
+    static void uploadRun(long start, int metres, int seconds) throws Exception {
+        Application app = TestHost.start();
+        call((ResultCallback<Movement.UploadMetaAppRunResponse> c) -> EzonHttpApi.uploadMovementMeta(app,
+                Movement.UploadMetaAppRunRequest.newBuilder().addList(Movement.MetaAppRun.newBuilder()
+                        .setStartTimestamp(start).setDistance(metres).setDuration(seconds)
+                        .addLocList(Movement.MetaAppLocation.newBuilder().setLatitude(30.25).setLongitude(120.15).setSysUptime(0))
+                        .addLocList(Movement.MetaAppLocation.newBuilder().setLatitude(30.26).setLongitude(120.16).setSysUptime(seconds * 1000L)))
+                        .build(), c));
+    }
+
+    /** Opens the screen the given one started last, with the intent it gave. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = from == null ? null : shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertTrue("started " + intent, intent != null && type.getName().equals(intent.getComponent().getClassName()));
+        return open(type, intent);
+    }
+
+    static int count(Activity screen, int list) {
+        return ((androidx.recyclerview.widget.RecyclerView) screen.findViewById(list)).getAdapter().getItemCount();
+    }
+
+    /** Taps a row of a list, laid out on a phone-sized screen. */
+    static void clickItem(Activity screen, int list, int position) {
+        androidx.recyclerview.widget.RecyclerView view = screen.findViewById(list);
+        int exactly = android.view.View.MeasureSpec.EXACTLY;
+        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, exactly), android.view.View.MeasureSpec.makeMeasureSpec(1920, exactly));
+        view.layout(0, 0, 1080, 1920);
+        view.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+}
