@@ -146,6 +146,11 @@ public class AppServer {
         return captchas.get(account);
     }
 
+    /** The training plans this server offers and keeps. */
+    public TrainingPlans trainingPlans() {
+        return trainingPlans;
+    }
+
     /** Makes every issued token invalid, as when tokens expire on the server. */
     public synchronized void expireTokens() {
         tokens.clear();

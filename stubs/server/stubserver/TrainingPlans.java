@@ -1,5 +1,6 @@
-// Stand-in for the app server's training-plan paths ("/training/..."): keeps, per user, the plan the user
-// starts, its missions as the user moves them, and the plans the user closed.
+// Stand-in for the app server's training-plan paths ("/training/..."): keeps the plans on offer (as
+// published to it), per user the plan the user starts, its missions as the user moves them, and the
+// plans the user closed.
 package stubserver;
 
 import com.google.protobuf.Message;
@@ -8,20 +9,64 @@ import com.zalvelio.protocbuf.entity.Trainingplan;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
-final class TrainingPlans {
+public final class TrainingPlans {
     private final AtomicLong ids = new AtomicLong(5000);
+    private final Map<Integer, Trainingplan.TrainingPlan> offered = new LinkedHashMap<>();
+    private final Map<Integer, List<Trainingplan.TrainingMission>> missions = new HashMap<>();
     private final Map<Long, Trainingplan.UserTrainingPlanCurrent> current = new HashMap<>();
-    private final Map<Long, List<Trainingplan.UserTrainingPlan>> closed = new HashMap<>();
+    private final Map<Long, List<Trainingplan.UserTrainingPlanCurrent>> closed = new HashMap<>();
+
+    /** Puts a plan and its missions (one a day, in order) on offer, as the server's editors do. */
+    public synchronized void publish(Trainingplan.TrainingPlan plan, List<Trainingplan.TrainingMission> planMissions) {
+        offered.put(plan.getId(), plan);
+        missions.put(plan.getId(), new ArrayList<>(planMissions));
+    }
 
     /** The answer to a "/training/" path, or null for a path this class does not keep. */
-    Message answer(String action, long userId, byte[] body, long now) throws Exception {
+    synchronized Message answer(String action, long userId, byte[] body, long now) throws Exception {
         switch (action) {
+            case "/training/trainingPlanList": {
+                Trainingplan.DistanceTagType tag = Trainingplan.TrainingPlanListRequest.parseFrom(body).getDistanceTagType();
+                Trainingplan.TrainingPlanListResponse.Builder list = Trainingplan.TrainingPlanListResponse.newBuilder();
+                for (Trainingplan.TrainingPlan plan : offered.values()) {
+                    if (tag == Trainingplan.DistanceTagType.Distace_None || plan.getDistanceTag() == tag) {
+                        list.addTrainingPlanList(plan);
+                    }
+                }
+                return list.build();
+            }
+            case "/training/trainingMissionList": {
+                int planId = Trainingplan.TrainingMissionListRequest.parseFrom(body).getTrainingPlanId();
+                return Trainingplan.TrainingMissionListResponse.newBuilder()
+                        .addAllTrainingMissionList(missions.getOrDefault(planId, new ArrayList<>())).build();
+            }
+            case "/training/userTrainingPlanHistoryList": {
+                Trainingplan.UserTrainingPlanResponse.Builder list = Trainingplan.UserTrainingPlanResponse.newBuilder();
+                for (Trainingplan.UserTrainingPlanCurrent plan : closed.getOrDefault(userId, new ArrayList<>())) {
+                    Trainingplan.TrainingPlan info = plan.getUserTrainingPlanInfo().getTrainPlan();
+                    long ended = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).parse(info.getEndTime()).getTime();
+                    list.addUserTrainingPlanHistoryList(info.toBuilder().setEndToNow((int) ((now - ended) / 86_400_000L)));
+                }
+                return list.build();
+            }
+            case "/training/userTrainingPlanHistoryMission": {
+                long userPlanId = Trainingplan.UserTrainingPlanMissionRequest.parseFrom(body).getTrainingPlanId();
+                Trainingplan.UserTrainingPlanMissionResponse.Builder answer = Trainingplan.UserTrainingPlanMissionResponse.newBuilder();
+                for (Trainingplan.UserTrainingPlanCurrent plan : closed.getOrDefault(userId, new ArrayList<>())) {
+                    if (plan.getUserTrainingPlanInfo().getTrainPlan().getUserTrainingPlanId() == userPlanId) {
+                        answer.setUserTrainingPlanHistory(plan);
+                    }
+                }
+                return answer.build();
+            }
             case "/training/userTrainingPlanSelect": {
                 Trainingplan.UserTrainingPlanSelectRequest request = Trainingplan.UserTrainingPlanSelectRequest.parseFrom(body);
                 Trainingplan.UserTrainingPlanCurrent plan = current.get(userId);
@@ -32,12 +77,25 @@ final class TrainingPlans {
                 if (plan != null) {
                     close(userId, now);
                 }
-                Trainingplan.TrainingPlan info = Trainingplan.TrainingPlan.newBuilder()
-                        .setId(request.getTrainingPlanId()).setCurrentPlanId(request.getTrainingPlanId())
-                        .setUserTrainingPlanId(ids.incrementAndGet()).setStartTime(new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(startDay(request.getStartDate(), now)))
+                int planId = request.getTrainingPlanId();
+                Trainingplan.TrainingPlan offer = offered.get(planId);
+                if (offer != null) {
+                    offered.put(planId, offer.toBuilder().setUsingNum(offer.getUsingNum() + 1).build());
+                }
+                long start = startDay(request.getStartDate(), now);
+                Trainingplan.TrainingPlan info = (offer != null ? offer.toBuilder() : Trainingplan.TrainingPlan.newBuilder())
+                        .setId(planId).setCurrentPlanId(planId)
+                        .setUserTrainingPlanId(ids.incrementAndGet()).setStartTime(new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(start))
                         .setTodayDate(day(now)).build();
-                current.put(userId, Trainingplan.UserTrainingPlanCurrent.newBuilder()
-                        .setUserTrainingPlanInfo(Trainingplan.UserTrainingPlan.newBuilder().setTrainPlan(info)).build());
+                Trainingplan.UserTrainingPlanCurrent.Builder started = Trainingplan.UserTrainingPlanCurrent.newBuilder()
+                        .setUserTrainingPlanInfo(Trainingplan.UserTrainingPlan.newBuilder().setTrainPlan(info));
+                List<Trainingplan.TrainingMission> planMissions = missions.getOrDefault(planId, new ArrayList<>());
+                for (int i = 0; i < planMissions.size(); i++) {
+                    started.addUserTrainingMissionList(Trainingplan.UserTrainingMission.newBuilder()
+                            .setTrainingMission(planMissions.get(i)).setUserTrainingMissionId(ids.incrementAndGet())
+                            .setMissionDate(day(start + i * 86_400_000L)));
+                }
+                current.put(userId, started.build());
                 return Trainingplan.UserTrainingPlanSelectResponse.newBuilder().setIsSuccess(true).build();
             }
             case "/training/userTrainingPlanCurrent": {
@@ -53,15 +111,18 @@ final class TrainingPlans {
                 Trainingplan.UserTrainingPlanCurrent plan = current.get(userId);
                 if (plan != null) {
                     Trainingplan.UserTrainingPlanCurrent.Builder edited = plan.toBuilder();
+                    List<Trainingplan.UserTrainingMission> moved = new ArrayList<>(edited.getUserTrainingMissionListList());
                     for (Trainingplan.UserTrainingMissionLite lite : request.getListList()) {
                         for (int i = 0; i < edited.getUserTrainingMissionListCount(); i++) {
                             Trainingplan.UserTrainingMission mission = edited.getUserTrainingMissionList(i);
                             if (mission.getUserTrainingMissionId() == lite.getUserTrainingMissionId()) {
-                                edited.setUserTrainingMissionList(i, mission.toBuilder().setMissionDate(lite.getMissionDate()));
+                                moved.set(i, mission.toBuilder().setMissionDate(lite.getMissionDate()).build());
                             }
                         }
                     }
-                    current.put(userId, edited.build());
+                    // the missions are kept in date order
+                    moved.sort(Comparator.comparing(Trainingplan.UserTrainingMission::getMissionDate));
+                    current.put(userId, edited.clearUserTrainingMissionList().addAllUserTrainingMissionList(moved).build());
                 }
                 return Trainingplan.UserTrainingMissionEditResponse.getDefaultInstance();
             }
@@ -83,9 +144,10 @@ final class TrainingPlans {
     private void close(long userId, long now) {
         Trainingplan.UserTrainingPlanCurrent plan = current.remove(userId);
         Trainingplan.TrainingPlan info = plan.getUserTrainingPlanInfo().getTrainPlan().toBuilder()
-                .setEndTime(day(now)).setCompletePct(Math.round(plan.getCompletePct())).build();
+                .setEndTime(new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(now))
+                .setCompletePct(Math.round(plan.getCompletePct())).build();
         closed.computeIfAbsent(userId, k -> new ArrayList<>())
-                .add(Trainingplan.UserTrainingPlan.newBuilder().setTrainPlan(info).build());
+                .add(plan.toBuilder().setUserTrainingPlanInfo(Trainingplan.UserTrainingPlan.newBuilder().setTrainPlan(info)).build());
     }
 
     private static long startDay(Trainingplan.TrainingPlanStartDate startDate, long now) {
@@ -102,6 +164,6 @@ final class TrainingPlans {
     }
 
     private static String day(long time) {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(time);
+        return new SimpleDateFormat("yyyyMMdd", Locale.US).format(time);
     }
 }

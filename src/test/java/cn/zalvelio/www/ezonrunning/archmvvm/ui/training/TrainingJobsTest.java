@@ -1,0 +1,123 @@
+package cn.zalvelio.www.ezonrunning.archmvvm.ui.training;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.zalvelio.www.ezonrunning.R;
+import cn.zalvelio.www.http.EzonHttpApi;
+import com.zalvelio.protocbuf.entity.Bind;
+import com.zalvelio.protocbuf.entity.Trainingplan;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.TestHost;
+
+/** Training-plan jobs from the plan router screen on, against the stand-in server's plans. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class TrainingJobsTest {
+    private static int accounts;
+    private Application app;
+
+    @Before
+    public void start() throws Exception {
+        app = TestHost.start();
+        List<Trainingplan.TrainingMission> missions = new ArrayList<>();
+        for (int day = 1; day <= 3; day++) {
+            missions.add(Trainingplan.TrainingMission.newBuilder().setWeekSn(1).setWeekIndex(day).setMainRepeat(1)
+                    .addMissionNodeList(Trainingplan.TrainingMissionNode.newBuilder().setName("run " + day).setIsMainNode(true)
+                            .setIsRace(true).setDistance(day * 1000).setPace(360).setColor("#00ff00")).build());
+        }
+        TestHost.server().trainingPlans().publish(Trainingplan.TrainingPlan.newBuilder().setId(31).setName("10 km in 3 days")
+                .setSummary("short").setDistanceTagValue(4).build(), missions);
+        String mobile = "1370000" + String.format("%04d", ++accounts);
+        AtomicReference<Object> done = new AtomicReference<>();
+        EzonHttpApi.sendMobileCaptcha(app, Bind.SendMobileCaptchaRequest.newBuilder().setMobile(mobile).build(), (c, m, d) -> done.set(c));
+        waitFor(() -> done.get() != null);
+        done.set(null);
+        EzonHttpApi.bindMobile(app, Bind.BindMobileRequest.newBuilder().setMobile(mobile).setPassword("pw")
+                .setCaptcha(TestHost.server().captchaFor(mobile)).build(), (c, m, d) -> done.set(c));
+        waitFor(() -> done.get() != null);
+    }
+
+    private static void waitFor(Supplier<Boolean> condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.get(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.get());
+    }
+
+    /** Runs the main looper until the activity starts another one, and returns its intent. */
+    private Intent next(Activity from) throws InterruptedException {
+        AtomicReference<Intent> started = new AtomicReference<>();
+        waitFor(() -> started.get() != null || started.compareAndSet(null, shadowOf(from).getNextStartedActivity()) && started.get() != null);
+        return started.get();
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Trainingplan.UserTrainingPlanCurrentResponse current() throws InterruptedException {
+        AtomicReference<Trainingplan.UserTrainingPlanCurrentResponse> got = new AtomicReference<>();
+        EzonHttpApi.INSTANCE.getCurrentTrainingPlan(app, (c, m, d) -> got.set(d));
+        waitFor(() -> got.get() != null);
+        return got.get();
+    }
+
+    /** With no plan running the router opens all plans; a plan is picked there and started today. */
+    @Test
+    public void listAllPlansAndStartOne() throws Exception {
+        Activity router = Robolectric.buildActivity(TrainingDirectActivity.class).setup().get();
+        Intent all = next(router);
+        assertEquals(AllTrainingActivity.class.getName(), all.getComponent().getClassName());
+        AllTrainingActivity list = open(AllTrainingActivity.class, all);
+        RecyclerView plans = list.findViewById(R.id.recycleview);
+        waitFor(() -> plans.getAdapter().getItemCount() > 0);
+        plans.measure(0, 0);
+        plans.layout(0, 0, 1000, 2000);
+        View row = plans.getChildAt(0);
+        assertEquals("10 km in 3 days", ((TextView) row.findViewById(R.id.tv_training_name)).getText().toString());
+
+        row.performClick();
+        TrainingDetailActivity detail = open(TrainingDetailActivity.class, next(list));
+        RecyclerView weeks = detail.findViewById(R.id.rv_training_detail);
+        waitFor(() -> weeks.getAdapter().getItemCount() > 0);
+        detail.findViewById(R.id.tv_choose_plan).performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.tv_ok);
+        waitFor(() -> detail.trainingViewModel.getSelectResultLiveData().getValue() != null);
+        Trainingplan.UserTrainingPlanCurrent started = current().getUserTrainingPlanCurrent();
+        assertEquals(31, started.getUserTrainingPlanInfo().getTrainPlan().getId());
+        assertEquals(3, started.getUserTrainingMissionListCount());
+    }
+}
