@@ -120,4 +120,83 @@ public class TrainingJobsTest {
         assertEquals(31, started.getUserTrainingPlanInfo().getTrainPlan().getId());
         assertEquals(3, started.getUserTrainingMissionListCount());
     }
+
+    /** Starts plan 31 today on the server, as the detail screen's choose button does. */
+    private void startPlan() throws InterruptedException {
+        AtomicReference<Object> done = new AtomicReference<>();
+        EzonHttpApi.INSTANCE.selectTrainingPlan(app, 31, Trainingplan.TrainingPlanStartDate.today, false, (c, m, d) -> done.set(c));
+        waitFor(() -> done.get() != null);
+    }
+
+    /** The router, with a plan running, opens that plan's detail. */
+    private TrainingDetailActivity openCurrentPlan() throws Exception {
+        startPlan();
+        Activity router = Robolectric.buildActivity(TrainingDirectActivity.class).setup().get();
+        Intent detail = next(router);
+        assertEquals(TrainingDetailActivity.class.getName(), detail.getComponent().getClassName());
+        return open(TrainingDetailActivity.class, detail);
+    }
+
+    private static RecyclerView laidOut(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    /** The running plan's detail shows its week; once closed, the history lists it and opens its detail. */
+    @Test
+    public void seeDetailAndHistory() throws Exception {
+        TrainingDetailActivity detail = openCurrentPlan();
+        RecyclerView weeks = detail.findViewById(R.id.rv_training_detail);
+        waitFor(() -> weeks.getAdapter().getItemCount() == 2); // one week: its title row and its days
+        assertEquals("0%", ((TextView) detail.findViewById(R.id.tv_complete_pct)).getText().toString());
+
+        AtomicReference<Object> closed = new AtomicReference<>();
+        EzonHttpApi.INSTANCE.closeTrainingPlan(app, current().getUserTrainingPlanCurrent().getUserTrainingPlanInfo()
+                .getTrainPlan().getUserTrainingPlanId(), (c, m, d) -> closed.set(c));
+        waitFor(() -> closed.get() != null);
+        TrainingHistoryActivity history = open(TrainingHistoryActivity.class, new Intent(app, TrainingHistoryActivity.class));
+        RecyclerView plans = history.findViewById(R.id.recycleview_training_history);
+        waitFor(() -> plans.getAdapter().getItemCount() == 1);
+        View row = laidOut(history, R.id.recycleview_training_history).getChildAt(0);
+        assertEquals("10 km in 3 days", ((TextView) row.findViewById(R.id.tv_training_name)).getText().toString());
+        row.performClick();
+        TrainingDetailActivity past = open(TrainingDetailActivity.class, next(history));
+        RecyclerView pastWeeks = past.findViewById(R.id.rv_training_detail);
+        waitFor(() -> pastWeeks.getAdapter().getItemCount() == 2);
+    }
+
+    /** "Edit the next 7 days": the first two missions swap days and the server keeps the new order. */
+    @Test
+    public void editPlan() throws Exception {
+        TrainingDetailActivity detail = openCurrentPlan();
+        detail.onRightClick();
+        click(ShadowDialog.getLatestDialog(), R.id.tv_positive);
+        EditTrainingPlanActivity edit = open(EditTrainingPlanActivity.class, next(detail));
+        RecyclerView missions = laidOut(edit, R.id.rv_edit_training_plan_mission);
+        assertEquals(3, missions.getAdapter().getItemCount());
+        java.lang.reflect.Field helper = EditTrainingPlanActivity.class.getDeclaredField("mItemTouchHelper");
+        helper.setAccessible(true);
+        java.lang.reflect.Field callback = androidx.recyclerview.widget.ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        ((androidx.recyclerview.widget.ItemTouchHelper.Callback) callback.get(helper.get(edit))).onMove(missions,
+                missions.findViewHolderForAdapterPosition(0), missions.findViewHolderForAdapterPosition(1));
+        edit.onRightClick();
+        waitFor(edit::isFinishing);
+        List<Trainingplan.UserTrainingMission> kept = current().getUserTrainingPlanCurrent().getUserTrainingMissionListList();
+        assertEquals("run 2", kept.get(0).getTrainingMission().getMissionNodeList(0).getName());
+        assertEquals("run 1", kept.get(1).getTrainingMission().getMissionNodeList(0).getName());
+    }
+
+    /** "Finish the plan" from the detail menu closes it on the server and leaves the screen. */
+    @Test
+    public void closePlan() throws Exception {
+        TrainingDetailActivity detail = openCurrentPlan();
+        detail.onRightClick();
+        click(ShadowDialog.getLatestDialog(), R.id.tv_cancel);
+        click(ShadowDialog.getLatestDialog(), R.id.tv_ok);
+        waitFor(detail::isFinishing);
+        assertFalse(current().hasUserTrainingPlanCurrent());
+    }
 }
