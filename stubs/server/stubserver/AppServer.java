@@ -159,6 +159,11 @@ public class AppServer {
         return races.addCalender(date, title, city, regUrl, items, metres);
     }
 
+    /** The training plans this server offers and keeps. */
+    public TrainingPlans trainingPlans() {
+        return trainingPlans;
+    }
+
     /** Makes every issued token invalid, as when tokens expire on the server. */
     public synchronized void expireTokens() {
         tokens.clear();

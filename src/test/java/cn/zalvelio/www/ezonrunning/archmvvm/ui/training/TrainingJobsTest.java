@@ -1,0 +1,202 @@
+package cn.zalvelio.www.ezonrunning.archmvvm.ui.training;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.zalvelio.www.ezonrunning.R;
+import cn.zalvelio.www.http.EzonHttpApi;
+import com.zalvelio.protocbuf.entity.Bind;
+import com.zalvelio.protocbuf.entity.Trainingplan;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.TestHost;
+
+/** Training-plan jobs from the plan router screen on, against the stand-in server's plans. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class TrainingJobsTest {
+    private static int accounts;
+    private Application app;
+
+    @Before
+    public void start() throws Exception {
+        app = TestHost.start();
+        List<Trainingplan.TrainingMission> missions = new ArrayList<>();
+        for (int day = 1; day <= 3; day++) {
+            missions.add(Trainingplan.TrainingMission.newBuilder().setWeekSn(1).setWeekIndex(day).setMainRepeat(1)
+                    .addMissionNodeList(Trainingplan.TrainingMissionNode.newBuilder().setName("run " + day).setIsMainNode(true)
+                            .setIsRace(true).setDistance(day * 1000).setPace(360).setColor("#00ff00")).build());
+        }
+        TestHost.server().trainingPlans().publish(Trainingplan.TrainingPlan.newBuilder().setId(31).setName("10 km in 3 days")
+                .setSummary("short").setDistanceTagValue(4).build(), missions);
+        String mobile = "1370000" + String.format("%04d", ++accounts);
+        AtomicReference<Object> done = new AtomicReference<>();
+        EzonHttpApi.sendMobileCaptcha(app, Bind.SendMobileCaptchaRequest.newBuilder().setMobile(mobile).build(), (c, m, d) -> done.set(c));
+        waitFor(() -> done.get() != null);
+        done.set(null);
+        EzonHttpApi.bindMobile(app, Bind.BindMobileRequest.newBuilder().setMobile(mobile).setPassword("pw")
+                .setCaptcha(TestHost.server().captchaFor(mobile)).build(), (c, m, d) -> done.set(c));
+        waitFor(() -> done.get() != null);
+    }
+
+    private static void waitFor(Supplier<Boolean> condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.get(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.get());
+    }
+
+    /** Runs the main looper until the activity starts another one, and returns its intent. */
+    private Intent next(Activity from) throws InterruptedException {
+        AtomicReference<Intent> started = new AtomicReference<>();
+        waitFor(() -> started.get() != null || started.compareAndSet(null, shadowOf(from).getNextStartedActivity()) && started.get() != null);
+        return started.get();
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Trainingplan.UserTrainingPlanCurrentResponse current() throws InterruptedException {
+        AtomicReference<Trainingplan.UserTrainingPlanCurrentResponse> got = new AtomicReference<>();
+        EzonHttpApi.INSTANCE.getCurrentTrainingPlan(app, (c, m, d) -> got.set(d));
+        waitFor(() -> got.get() != null);
+        return got.get();
+    }
+
+    /** With no plan running the router opens all plans; a plan is picked there and started today. */
+    @Test
+    public void listAllPlansAndStartOne() throws Exception {
+        Activity router = Robolectric.buildActivity(TrainingDirectActivity.class).setup().get();
+        Intent all = next(router);
+        assertEquals(AllTrainingActivity.class.getName(), all.getComponent().getClassName());
+        AllTrainingActivity list = open(AllTrainingActivity.class, all);
+        RecyclerView plans = list.findViewById(R.id.recycleview);
+        waitFor(() -> plans.getAdapter().getItemCount() > 0);
+        plans.measure(0, 0);
+        plans.layout(0, 0, 1000, 2000);
+        View row = plans.getChildAt(0);
+        assertEquals("10 km in 3 days", ((TextView) row.findViewById(R.id.tv_training_name)).getText().toString());
+
+        row.performClick();
+        TrainingDetailActivity detail = open(TrainingDetailActivity.class, next(list));
+        RecyclerView weeks = detail.findViewById(R.id.rv_training_detail);
+        waitFor(() -> weeks.getAdapter().getItemCount() > 0);
+        detail.findViewById(R.id.tv_choose_plan).performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.tv_ok);
+        waitFor(() -> detail.trainingViewModel.getSelectResultLiveData().getValue() != null);
+        Trainingplan.UserTrainingPlanCurrent started = current().getUserTrainingPlanCurrent();
+        assertEquals(31, started.getUserTrainingPlanInfo().getTrainPlan().getId());
+        assertEquals(3, started.getUserTrainingMissionListCount());
+    }
+
+    /** Starts plan 31 today on the server, as the detail screen's choose button does. */
+    private void startPlan() throws InterruptedException {
+        AtomicReference<Object> done = new AtomicReference<>();
+        EzonHttpApi.INSTANCE.selectTrainingPlan(app, 31, Trainingplan.TrainingPlanStartDate.today, false, (c, m, d) -> done.set(c));
+        waitFor(() -> done.get() != null);
+    }
+
+    /** The router, with a plan running, opens that plan's detail. */
+    private TrainingDetailActivity openCurrentPlan() throws Exception {
+        startPlan();
+        Activity router = Robolectric.buildActivity(TrainingDirectActivity.class).setup().get();
+        Intent detail = next(router);
+        assertEquals(TrainingDetailActivity.class.getName(), detail.getComponent().getClassName());
+        return open(TrainingDetailActivity.class, detail);
+    }
+
+    private static RecyclerView laidOut(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    /** The running plan's detail shows its week; once closed, the history lists it and opens its detail. */
+    @Test
+    public void seeDetailAndHistory() throws Exception {
+        TrainingDetailActivity detail = openCurrentPlan();
+        RecyclerView weeks = detail.findViewById(R.id.rv_training_detail);
+        waitFor(() -> weeks.getAdapter().getItemCount() == 2); // one week: its title row and its days
+        assertEquals("0%", ((TextView) detail.findViewById(R.id.tv_complete_pct)).getText().toString());
+
+        AtomicReference<Object> closed = new AtomicReference<>();
+        EzonHttpApi.INSTANCE.closeTrainingPlan(app, current().getUserTrainingPlanCurrent().getUserTrainingPlanInfo()
+                .getTrainPlan().getUserTrainingPlanId(), (c, m, d) -> closed.set(c));
+        waitFor(() -> closed.get() != null);
+        TrainingHistoryActivity history = open(TrainingHistoryActivity.class, new Intent(app, TrainingHistoryActivity.class));
+        RecyclerView plans = history.findViewById(R.id.recycleview_training_history);
+        waitFor(() -> plans.getAdapter().getItemCount() == 1);
+        View row = laidOut(history, R.id.recycleview_training_history).getChildAt(0);
+        assertEquals("10 km in 3 days", ((TextView) row.findViewById(R.id.tv_training_name)).getText().toString());
+        row.performClick();
+        TrainingDetailActivity past = open(TrainingDetailActivity.class, next(history));
+        RecyclerView pastWeeks = past.findViewById(R.id.rv_training_detail);
+        waitFor(() -> pastWeeks.getAdapter().getItemCount() == 2);
+    }
+
+    /** "Edit the next 7 days": the first two missions swap days and the server keeps the new order. */
+    @Test
+    public void editPlan() throws Exception {
+        TrainingDetailActivity detail = openCurrentPlan();
+        detail.onRightClick();
+        click(ShadowDialog.getLatestDialog(), R.id.tv_positive);
+        EditTrainingPlanActivity edit = open(EditTrainingPlanActivity.class, next(detail));
+        RecyclerView missions = laidOut(edit, R.id.rv_edit_training_plan_mission);
+        assertEquals(3, missions.getAdapter().getItemCount());
+        java.lang.reflect.Field helper = EditTrainingPlanActivity.class.getDeclaredField("mItemTouchHelper");
+        helper.setAccessible(true);
+        java.lang.reflect.Field callback = androidx.recyclerview.widget.ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        ((androidx.recyclerview.widget.ItemTouchHelper.Callback) callback.get(helper.get(edit))).onMove(missions,
+                missions.findViewHolderForAdapterPosition(0), missions.findViewHolderForAdapterPosition(1));
+        edit.onRightClick();
+        waitFor(edit::isFinishing);
+        List<Trainingplan.UserTrainingMission> kept = current().getUserTrainingPlanCurrent().getUserTrainingMissionListList();
+        assertEquals("run 2", kept.get(0).getTrainingMission().getMissionNodeList(0).getName());
+        assertEquals("run 1", kept.get(1).getTrainingMission().getMissionNodeList(0).getName());
+    }
+
+    /** "Finish the plan" from the detail menu closes it on the server and leaves the screen. */
+    @Test
+    public void closePlan() throws Exception {
+        TrainingDetailActivity detail = openCurrentPlan();
+        detail.onRightClick();
+        click(ShadowDialog.getLatestDialog(), R.id.tv_cancel);
+        click(ShadowDialog.getLatestDialog(), R.id.tv_ok);
+        waitFor(detail::isFinishing);
+        assertFalse(current().hasUserTrainingPlanCurrent());
+    }
+}
