@@ -15,14 +15,14 @@ class EzonGroupRepository{
 
     fun getRecommendEzonGroups(context: Context): LiveData<Resource<EzonGroup.GetRecommendEzonGroupResponse>>{
         val data = MutableLiveData<Resource<EzonGroup.GetRecommendEzonGroupResponse>>()
-        data.postValue(Resource.factory.success())
+        data.postValue(Resource.factory.loading())
         EzonHttpApi.getRecommendEzonGroup(context,RecommendEzonGroupCallback(data))
         return data
     }
 
     fun searchEzonGroups(context: Context,text: String): LiveData<Resource<EzonGroup.SearchEzonGroupResponse>>{
         val data = MutableLiveData<Resource<EzonGroup.SearchEzonGroupResponse>>()
-        data.postValue(Resource.factory.success())
+        data.postValue(Resource.factory.loading())
         // The search text goes to the request unchanged, and an empty string is not filtered out.
         EzonHttpApi.searchEzonGroup(context,text,SearchEzonGroupCallback(data))
         return data
@@ -33,7 +33,7 @@ class EzonGroupRepository{
      */
     fun createOrUpdateRaceDetail(context: Context,raceInfo: Race.RaceInfo): LiveData<Resource<Race.RaceDetailCreateOrUpdateResponse>>{
         val data = MutableLiveData<Resource<Race.RaceDetailCreateOrUpdateResponse>>()
-        data.postValue(Resource.factory.success())
+        data.postValue(Resource.factory.loading())
         EzonHttpApi.createOrUpdateRace(context,raceInfo,RaceDetailCallback(data))
         return data
     }

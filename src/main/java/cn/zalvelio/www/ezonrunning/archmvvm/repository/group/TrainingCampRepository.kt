@@ -20,28 +20,28 @@ class TrainingCampRepository {
         val data = MutableLiveData<Resource<TrainingCamp.TrainingCampCreateOrUpdateResponse>>()
         // The holder gets its first value before the request is issued. A callback that answers
         // straight away therefore comes after this value rather than being overwritten by it.
-        data.postValue(Resource.factory.success())
+        data.postValue(Resource.factory.loading())
         EzonHttpApi.createOrUpdateTrainingCamp(context,request,TrainingCampCreateOrUpdateCallback(data))
         return data
     }
 
     fun getTrainingCampDetail(context: Context,groupId: Long): LiveData<Resource<TrainingCamp.GetTrainingCampDetailResponse>>{
         val data = MutableLiveData<Resource<TrainingCamp.GetTrainingCampDetailResponse>>()
-        data.postValue(Resource.factory.success())
+        data.postValue(Resource.factory.loading())
         EzonHttpApi.getTrainingCampDetail(context,groupId,TrainingCampDetailCallback(data))
         return data
     }
 
     fun getTrainingCampSummaryList(context: Context,trainingCampId: Long): LiveData<Resource<TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse>>{
         val data = MutableLiveData<Resource<TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse>>()
-        data.postValue(Resource.factory.success())
+        data.postValue(Resource.factory.loading())
         EzonHttpApi.getTrainingCampSummaryList(context,trainingCampId,TrainingCampSummaryListCallback(data))
         return data
     }
 
     fun getTrainingCampMembers(context: Context,trainingCampId: Long): LiveData<Resource<TrainingCamp.GetTrainingCampMembersListResponse>>{
         val data = MutableLiveData<Resource<TrainingCamp.GetTrainingCampMembersListResponse>>()
-        data.postValue(Resource.factory.success())
+        data.postValue(Resource.factory.loading())
         EzonHttpApi.getTrainingCampMembers(context,trainingCampId,TrainingCampMembersCallback(data))
         return data
     }
@@ -52,21 +52,21 @@ class TrainingCampRepository {
      */
     fun getTrainingCampSummaryListByTypeId(context: Context,trainingPlanId: Long): LiveData<Resource<TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse>>{
         val data = MutableLiveData<Resource<TrainingCamp.GetTrainingCampSummaryListByTypeIdResponse>>()
-        data.postValue(Resource.factory.success())
+        data.postValue(Resource.factory.loading())
         EzonHttpApi.getTrainingPlanSummaryList(context,trainingPlanId,TrainingCampSummaryByTypeCallback(data))
         return data
     }
 
     fun exitTrainingCamp(context: Context,trainingPlanId: Long): LiveData<Resource<TrainingCamp.ExitTrainingCampResponse>>{
         val data = MutableLiveData<Resource<TrainingCamp.ExitTrainingCampResponse>>()
-        data.postValue(Resource.factory.success())
+        data.postValue(Resource.factory.loading())
         EzonHttpApi.exitTrainingCamp(context,trainingPlanId,ExitTrainingCampCallback(data))
         return data
     }
 
     fun joinTrainingCamp(context: Context,trainingCampId: Long): LiveData<Resource<TrainingCamp.JoinTrainingCampResponse>>{
         val data = MutableLiveData<Resource<TrainingCamp.JoinTrainingCampResponse>>()
-        data.postValue(Resource.factory.success())
+        data.postValue(Resource.factory.loading())
         EzonHttpApi.joinTrainingCamp(context,trainingCampId,JoinTrainingCampCallback(data))
         return data
     }
@@ -76,7 +76,7 @@ class TrainingCampRepository {
      */
     fun checkTrainingCampStatus(context: Context,trainingCampId: Long,targetId: Long): LiveData<Resource<Boolean>>{
         val data = MutableLiveData<Resource<Boolean>>()
-        data.postValue(Resource.factory.success())
+        data.postValue(Resource.factory.loading())
         EzonHttpApi.joinEzonGroupMember(context,trainingCampId,targetId,BooleanCallback(data))
         return data
     }
@@ -86,7 +86,7 @@ class TrainingCampRepository {
      */
     fun getMovementList(context: Context,trainingCampId: Long,updateTime: Long = 0L,isPull: Boolean = true,count: Int = 10): LiveData<Resource<Movement.MovementListResponse>>{
         val data = MutableLiveData<Resource<Movement.MovementListResponse>>()
-        data.postValue(Resource.factory.success())
+        data.postValue(Resource.factory.loading())
         EzonHttpApi.getMovementList(context, Movement.MovementListRequest.newBuilder()
             .setCount(count)
             .setTrainingCampId(trainingCampId)
