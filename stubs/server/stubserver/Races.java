@@ -405,6 +405,7 @@ final class Races {
         for (int i = 0; i < ranking.size(); i++) {
             if (ranking.get(i)[0] == userId && finished(race, ranking.get(i))) {
                 rank = i + 1;
+                view.setSuccessTime(stamp(ranking.get(i)[3]));
             }
         }
         if (rank > 0) {
@@ -426,20 +427,23 @@ final class Races {
         return view.build();
     }
 
-    /** Registered users with the metres and seconds they ran within the race's time, the farthest first. */
+    /** Registered users with the metres and seconds they ran within the race's time and when their last run
+     * there ended, the farthest first. */
     private List<long[]> ranking(Race.RaceInfo race) {
         List<long[]> rows = new ArrayList<>();
         for (long member : regs.get(race.getRaceId())) {
             long metres = 0;
             long seconds = 0;
+            long last = 0;
             for (Movement.MetaAppRun run : runs.of(member).values()) {
                 String start = stamp(run.getStartTimestamp());
                 if (start.compareTo(race.getRaceStartTime()) >= 0 && start.compareTo(race.getRaceEndTime()) <= 0) {
                     metres += run.getDistance();
                     seconds += run.getDuration();
+                    last = Math.max(last, run.getStartTimestamp() + run.getDuration() * 1000L);
                 }
             }
-            rows.add(new long[]{member, metres, seconds});
+            rows.add(new long[]{member, metres, seconds, last});
         }
         rows.sort((a, b) -> Long.compare(b[1], a[1]));
         return rows;

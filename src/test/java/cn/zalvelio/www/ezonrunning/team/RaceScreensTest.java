@@ -1,0 +1,132 @@
+package cn.zalvelio.www.ezonrunning.team;
+
+import static cn.zalvelio.www.ezonrunning.team.TeamSteps.becomeNewUser;
+import static cn.zalvelio.www.ezonrunning.team.TeamSteps.clickItem;
+import static cn.zalvelio.www.ezonrunning.team.TeamSteps.count;
+import static cn.zalvelio.www.ezonrunning.team.TeamSteps.next;
+import static cn.zalvelio.www.ezonrunning.team.TeamSteps.until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import cn.zalvelio.www.ezonrunning.R;
+import cn.zalvelio.www.ezonrunning.archmvvm.entity.LocData;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.RaceResultActivity;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamActDetailActivity;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamCreateActActivity;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.main.FindFragment;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.main.sub.RaceFragment;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.race.RaceRegActivity;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.race.RankListActivity;
+import cn.zalvelio.www.ezonrunning.view.CustomTabLayout;
+
+import com.amap.api.services.core.LatLonPoint;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.TestHost;
+
+/** Race screens of the find page opened as the app opens them, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class RaceScreensTest {
+
+    private static String at(long offset) {
+        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date(System.currentTimeMillis() + offset));
+    }
+
+    /** The find page on its given tab (0 posts, 1 races, 2 marathon calendar), as the main screen shows it. */
+    static <T extends Fragment> T findPage(FragmentActivity host, int tab, Class<T> type) throws Exception {
+        FindFragment find = new FindFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, find).commitNow();
+        ((CustomTabLayout) find.getView().findViewById(R.id.tab_layout_view)).clickPosition(tab);
+        until(() -> find.getChildFragmentManager().findFragmentByTag(type.getName()) != null);
+        return type.cast(find.getChildFragmentManager().findFragmentByTag(type.getName()));
+    }
+
+    private static RaceFragment races;
+
+    private static int raceCount() {
+        return ((androidx.recyclerview.widget.RecyclerView) races.getView().findViewById(R.id.recycleViewRace)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void startARaceRegisterRunAndSeeResultAndRankings() throws Exception {
+        TestHost.start();
+        becomeNewUser("racer@example.org");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        races = findPage(host, 1, RaceFragment.class);
+
+        races.getView().findViewById(R.id.iv_race_new).performClick();
+        EzonTeamCreateActActivity edit = next(host, EzonTeamCreateActActivity.class);
+        File picture = File.createTempFile("race", ".png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        long hour = 3600_000L;
+        shadowOf(edit).callOnActivityResult(559, Activity.RESULT_OK, new Intent().putExtra("SELECT_PATH", picture.getPath()));
+        shadowOf(edit).callOnActivityResult(555, Activity.RESULT_OK, new Intent().putExtra("resultText", at(-hour)));
+        shadowOf(edit).callOnActivityResult(556, Activity.RESULT_OK, new Intent().putExtra("resultText", at(24 * hour)));
+        shadowOf(edit).callOnActivityResult(557, Activity.RESULT_OK, new Intent().putExtra("resultText", at(-hour / 2)));
+        shadowOf(edit).callOnActivityResult(558, Activity.RESULT_OK, new Intent().putExtra("resultText", at(48 * hour)));
+        shadowOf(edit).callOnActivityResult(560, Activity.RESULT_OK, new Intent().putExtra("SELECT_LOC",
+                new LocData(new LatLonPoint(31.2, 121.4), "Bund", "Riverside", true, "Shanghai", "Shanghai")));
+        ((EditText) edit.findViewById(R.id.et_act_name)).setText("River 10k");
+        ((EditText) edit.findViewById(R.id.et_act_distance)).setText("10");
+        ((EditText) edit.findViewById(R.id.et_act_des)).setText("Along the river");
+        edit.findViewById(cn.zalvelio.www.http.R.id.title_bar).findViewById(com.cyrorio.lib.base.R.id.base_top_bar_right_text).performClick();
+        // a person race offers to invite friends: not now
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        until(edit::isFinishing);
+
+        // the find page's race list reloads on the race event and lists it; a tap opens it and its registration
+        until(() -> raceCount() == 1);
+        clickItem(host, R.id.recycleViewRace, 0);
+        EzonTeamActDetailActivity detail = next(host, EzonTeamActDetailActivity.class);
+        until(() -> detail.findViewById(R.id.tv_act_reg).getVisibility() == View.VISIBLE
+                && "River 10k".equals(((TextView) detail.findViewById(R.id.tv_act_title)).getText().toString()));
+        detail.findViewById(R.id.tv_act_reg).performClick();
+        RaceRegActivity reg = next(detail, RaceRegActivity.class);
+        reg.findViewById(R.id.tv_reg).performClick();
+        until(() -> reg.getString(R.string.has_reg).equals(((TextView) reg.findViewById(R.id.tv_reg)).getText().toString()));
+
+        // a run of the race's distance within its time finishes it: the list then opens the result
+        TeamSteps.uploadRun(System.currentTimeMillis() - 600_000L, 10_500, 3000);
+        races.onRefresh();
+        java.lang.reflect.Field shown = RaceFragment.class.getDeclaredField("raceInfoList");
+        shown.setAccessible(true);
+        until(() -> {
+            try {
+                java.util.List<?> list = (java.util.List<?>) shown.get(races);
+                return list.size() == 1 && ((com.zalvelio.protocbuf.entity.Race.RaceInfo) list.get(0)).getRegStatus()
+                        == com.zalvelio.protocbuf.entity.Race.RegLable.race_success;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        clickItem(host, R.id.recycleViewRace, 0);
+        RaceResultActivity result = next(host, RaceResultActivity.class);
+        assertEquals(result.getString(R.string.how_num_place, 1), ((TextView) result.findViewById(R.id.tv_race_rank)).getText().toString());
+        result.findViewById(R.id.tv_race_ranklist).performClick();
+        RankListActivity rank = next(result, RankListActivity.class);
+        until(() -> count(rank, R.id.recycleview_rank) == 1);
+    }
+}
