@@ -441,6 +441,8 @@ public class AppServer {
                 Path icon = files.resolve("user/" + userId + ".png");
                 Files.createDirectories(icon.getParent());
                 Files.write(icon, request.getData().toByteArray());
+                users.put(userId, users.get(userId).toBuilder().setIcon(User.UserIcon.newBuilder().setHighPath("user/" + userId + ".png")
+                        .setSmallPath(baseUrl() + "/movement/downloadIcon?path=user/" + userId + ".png")).build());
                 return User.UploadUserIconResponse.getDefaultInstance();
             }
             case "/bind/closeUser":
