@@ -69,6 +69,7 @@ public class AppServer {
     private final Map<Long, List<Comment.UserQuestionInfo>> questions = new HashMap<>();
     private final TrainingPlans trainingPlans = new TrainingPlans();
     private final Groups groups = new Groups(users);
+    public final LegacyServer legacy = new LegacyServer(); // the data migration's legacy server, under /huaAppServer/
 
     private static final class Account {
         final String password;
@@ -117,6 +118,7 @@ public class AppServer {
         this.files = files;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
+        http.createContext("/huaAppServer/", legacy);
         http.setExecutor(Executors.newFixedThreadPool(4));
     }
 

@@ -187,4 +187,36 @@ public class AccountScreensTest {
         until(() -> !UserCacheManager.getInstance().getUserInfo().getIcon().getHighPath().isEmpty());
         assertTrue(UserCacheManager.getInstance().getUserInfo().getIcon().getSmallPath().startsWith(server.baseUrl()));
     }
+
+    private static com.google.gson.JsonObject oldSteps(String day, int steps, long syncTime) {
+        com.google.gson.JsonObject record = new com.google.gson.JsonObject();
+        record.addProperty("email", "old@example.com");
+        record.addProperty("watchId", "S1_0A1B");
+        record.addProperty("day", day);
+        record.addProperty("totalStep", String.valueOf(steps));
+        record.addProperty("syncTime", syncTime);
+        return record;
+    }
+
+    @Test
+    public void validatedEmailDownloadsTheOldData() throws Exception {
+        signUp("13700000006", "olddata12");
+        System.setProperty("app.legacy.url", "http://127.0.0.1:" + server.port() + "/huaAppServer/");
+        server.legacy.keep("old@example.com", "step", oldSteps("2019-05-01", 4200, 1000L));
+        server.legacy.keep("old@example.com", "step", oldSteps("2019-05-02", 6100, 2000L));
+        Activity host = open(Activity.class);
+        FragmentLoaderActivity.show(host, "FRAGMENT_MIGRATE_DATA");
+        Activity page = next(host);
+        ((TextView) page.findViewById(R.id.et_email)).setText("old@example.com");
+        page.findViewById(R.id.btn_get_captcha).performClick();
+        until(() -> server.legacy.passFor("old@example.com") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) page.findViewById(R.id.et_captcha)).setText(server.legacy.passFor("old@example.com"));
+        page.findViewById(R.id.btn_verify).performClick();
+        until(() -> cn.zalvelio.www.ezonrunning.migrate.prefs.MigrateSyncPrefs.INSTANCE.getStepCountSyncTime("old@example.com") == 2000L);
+        java.util.List<cn.zalvelio.www.ezonrunning.migrate.entity.StepCount> kept = cn.zalvelio.www.ezonrunning.migrate.db.dao.DaoProvider
+                .getDeviceDao().getStepCountsBetween("S1_0A1B", "2019-05-01", "2019-05-31");
+        assertEquals(2, kept.size());
+        assertEquals("6100", kept.get(0).getTotalStep());
+    }
 }
