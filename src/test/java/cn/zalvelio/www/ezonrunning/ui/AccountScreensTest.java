@@ -219,4 +219,37 @@ public class AccountScreensTest {
         assertEquals(2, kept.size());
         assertEquals("6100", kept.get(0).getTotalStep());
     }
+
+    /** Opens a profile row's picker, lets it choose, and hands its result back to the profile screen. */
+    private void pick(Activity profile, int row, java.util.function.Consumer<Activity> choose) throws Exception {
+        profile.findViewById(row).performClick();
+        Intent request = shadowOf(profile).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(FragmentLoaderActivity.class, request).setup().get();
+        choose.accept(picker);
+        until(picker::isFinishing);
+        shadowOf(profile).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    private static String shown(Activity profile, int row) {
+        return ((cn.zalvelio.www.ezonrunning.view.LineItemView) profile.findViewById(row)).getLineRightText();
+    }
+
+    @Test
+    public void profileEditedThroughItsPickersIsKept() throws Exception {
+        signUp("13700000007", "profile12");
+        Activity profile = open(PersonInfoActivity.class);
+        pick(profile, R.id.lineview_nickname, page -> next(page, cn.zalvelio.www.ezonrunning.common.R.id.et_input, "Walker"));
+        until(() -> "Walker".equals(shown(profile, R.id.lineview_nickname)));
+        pick(profile, R.id.lineview_sex, page -> ((android.widget.RadioButton) page.findViewById(R.id.rb_female)).setChecked(true));
+        until(() -> app.getString(R.string.com_female).equals(shown(profile, R.id.lineview_sex)));
+        pick(profile, R.id.lineview_birthday, page -> next(page, R.id.et_date_picker, "19880412"));
+        until(() -> shown(profile, R.id.lineview_birthday).startsWith("1988"));
+
+        User.GetUserInfoResponse[] kept = {null};
+        EzonHttpApi.getUserInfo(app, (c, m, user) -> kept[0] = user);
+        until(() -> kept[0] != null);
+        assertEquals("Walker", kept[0].getNickName());
+        assertEquals(User.UserGender.female, kept[0].getGender());
+        assertEquals("19880412", kept[0].getBirthday());
+    }
 }
