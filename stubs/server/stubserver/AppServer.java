@@ -76,6 +76,7 @@ public class AppServer {
     private final Groups groups = new Groups(users, runs);
     private List<byte[]> uploads = Collections.emptyList(); // the "file" parts of the request being answered
     private final Races races;
+    public final LegacyServer legacy = new LegacyServer(); // the data migration's legacy server, under /huaAppServer/
 
     private static final class Account {
         final String password;
@@ -125,6 +126,7 @@ public class AppServer {
         races = new Races(users, groups, runs, files);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
+        http.createContext("/huaAppServer/", legacy);
         http.setExecutor(Executors.newFixedThreadPool(4));
     }
 
@@ -478,6 +480,8 @@ public class AppServer {
                 Path icon = files.resolve("user/" + userId + ".png");
                 Files.createDirectories(icon.getParent());
                 Files.write(icon, request.getData().toByteArray());
+                users.put(userId, users.get(userId).toBuilder().setIcon(User.UserIcon.newBuilder().setHighPath("user/" + userId + ".png")
+                        .setSmallPath(baseUrl() + "/movement/downloadIcon?path=user/" + userId + ".png")).build());
                 return User.UploadUserIconResponse.getDefaultInstance();
             }
             case "/bind/closeUser":
