@@ -1,7 +1,7 @@
 // Stand-in for the scale vendor's BIA body-composition library (com.app.sicbiaalg), which no registry
 // serves.
 // Inputs of one reading: age in tenths of a year, height in cm, sex (0 man, 1 woman), weight in
-// tenths of a kg and the impedance in ohms measured by the scale.
+// hundredths of a kg (the scale's tenths times 10) and the impedance in ohms measured by the scale.
 package com.app.sicbiaalg;
 
 public class BiaAlgInInfJClass {

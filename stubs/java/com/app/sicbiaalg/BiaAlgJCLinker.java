@@ -15,7 +15,7 @@ public class BiaAlgJCLinker {
         out.bIA_ALG_VERSION_ID = VERSION_ID;
         double age = in.getAge() / 10.0;
         double height = in.getHeight();
-        double weight = in.getWeight() / 10.0;
+        double weight = in.getWeight() / 100.0;
         int impedance = in.getImpedance();
         boolean man = in.getSex() == 0;
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One weighing from a scale: packet serial, date fields, weight (0.1 kg units), impedance and the time in milliseconds.
+ * One weighing from a scale: packet serial, date fields, weight (0.1 kg units), impedance and the time in epoch seconds.
  */
 public class WeightScaleData implements Parcelable {
 
@@ -33,7 +33,7 @@ public class WeightScaleData implements Parcelable {
         java.util.Calendar calendar = java.util.Calendar.getInstance();
         calendar.clear();
         calendar.set(2000 + year, month - 1, day, hour, minute, 0);
-        this.time = calendar.getTimeInMillis();
+        this.time = calendar.getTimeInMillis() / 1000;
     }
 
     /** Fields in declaration order; must match writeToParcel. */

@@ -176,7 +176,7 @@ class ScaleDeviceSetActivity : BaseActivity(),
                     viewModel.updateWeight(java.lang.Float.parseFloat(resultText))
                 }
                 REQUEST_CODE_WEIGHING -> {
-                    val weightEntity: WeightEntity? = data?.getParcelableExtra("key_weight_entity")
+                    val weightEntity = data?.getSerializableExtra("key_weight_entity") as WeightEntity?
                     if (weightEntity != null) {
                         // The detail page opens only when the weighing page returned an entity.
                         DataDetailActivity.show(this, 0, weightEntity, mUserTargetWeight)
