@@ -188,7 +188,7 @@ public class BleManagerProxy {
     /**
      * Listeners see the connect status before the auto-sync decision runs.
      */
-    private void notifyConnect(int status, BLEDeviceScanResult result) {
+    void notifyConnect(int status, BLEDeviceScanResult result) {
         for (int i = 0; i < connectListeners.size(); i++) {
             connectListeners.get(i).onConnect(status, result);
         }

@@ -69,7 +69,7 @@ class BleProxyReceiver extends BroadcastReceiver {
                 if (device != null) {
                     manager.currentDevice = device;
                 }
-                manager.handleConnectState(manager.connectState, manager.currentDevice);
+                manager.notifyConnect(manager.connectState, manager.currentDevice);
             }
 
             else if ("CONNECT_ERROR".equals(value)) {

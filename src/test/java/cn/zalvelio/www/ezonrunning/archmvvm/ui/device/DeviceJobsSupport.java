@@ -61,14 +61,7 @@ final class DeviceJobsSupport {
 
     /** A new user (signed up by captcha, so signed in) with a profile, and one device bound to the account. */
     static DeviceEntity userWithDevice(Application app, String account, String uuid, int typeId) throws Exception {
-        call((Got<Sign.SignOutResponse> g) -> EzonHttpApi.signOut(app, g));
-        call((Got<Bind.SendMobileCaptchaResponse> g) -> EzonHttpApi.sendMobileCaptcha(app,
-                Bind.SendMobileCaptchaRequest.newBuilder().setMobile(account).build(), g));
-        call((Got<User.GetUserInfoResponse> g) -> EzonHttpApi.bindMobile(app, Bind.BindMobileRequest.newBuilder()
-                .setMobile(account).setPassword("pw").setCaptcha(TestHost.server().captchaFor(account)).build(), g));
-        call((Got<User.UpdateUserInfoResponse> g) -> EzonHttpApi.updateUserInfo(app, User.UpdateUserInfoRequest.newBuilder()
-                .setGender(User.UserGender.male).setHeight(175).setWeight(70f).setBirthday("19900115").build(), g));
-        call((Got<User.GetUserInfoResponse> g) -> UserCacheManager.getInstance().fetchUserInfo(g));
+        signedUp(app, account);
         call((Got<com.zalvelio.protocbuf.entity.Device.DeviceBindResponse> g) -> EzonHttpApi.bindDevice(app, uuid, typeId, g));
         java.util.List<java.util.List<DeviceEntity>> loaded = new java.util.ArrayList<>();
         UserCacheManager.getInstance().loadDeviceTypes(null, loaded::add);
@@ -79,6 +72,20 @@ final class DeviceJobsSupport {
             }
         }
         throw new AssertionError("device not listed");
+    }
+
+    /** A new user, signed up by captcha (so signed in), with a profile; the device types loaded. */
+    static void signedUp(Application app, String account) throws Exception {
+        call((Got<Sign.SignOutResponse> g) -> EzonHttpApi.signOut(app, g));
+        call((Got<Bind.SendMobileCaptchaResponse> g) -> EzonHttpApi.sendMobileCaptcha(app,
+                Bind.SendMobileCaptchaRequest.newBuilder().setMobile(account).build(), g));
+        call((Got<User.GetUserInfoResponse> g) -> EzonHttpApi.bindMobile(app, Bind.BindMobileRequest.newBuilder()
+                .setMobile(account).setPassword("pw").setCaptcha(TestHost.server().captchaFor(account)).build(), g));
+        call((Got<User.UpdateUserInfoResponse> g) -> EzonHttpApi.updateUserInfo(app, User.UpdateUserInfoRequest.newBuilder()
+                .setGender(User.UserGender.male).setHeight(175).setWeight(70f).setBirthday("19900115").build(), g));
+        User.GetUserInfoResponse user = call((Got<User.GetUserInfoResponse> g) -> UserCacheManager.getInstance().fetchUserInfo(g));
+        UserCacheManager.getInstance().saveUserInfo(user);
+        call((Got<com.zalvelio.protocbuf.entity.Device.GetDeviceTypeListResponse> g) -> UserCacheManager.getInstance().loadDeviceTypes(g));
     }
 
     /** Builds and shows the activity of the intent a screen started (the system's part). */
