@@ -69,6 +69,7 @@ public class AppServer {
     private final Map<Long, List<Comment.UserQuestionInfo>> questions = new HashMap<>();
     private final TrainingPlans trainingPlans = new TrainingPlans();
     private final Groups groups = new Groups(users);
+    private final DeviceSettings deviceSettings = new DeviceSettings(devices);
 
     private static final class Account {
         final String password;
@@ -586,6 +587,7 @@ public class AppServer {
             }
             default:
                 Message group = groups.answer(action, userId, body, now);
+                group = group != null ? group : deviceSettings.answer(action, userId, body);
                 if (group != null) {
                     return group;
                 }

@@ -94,6 +94,19 @@ final class DeviceJobsSupport {
         return Robolectric.buildActivity(type, started).setup().visible().get();
     }
 
+    /** The system's part of a scene-transition start: the shared-element enter transition plays to its end. */
+    @SuppressWarnings("unchecked")
+    static void endEnterTransition(Activity screen) throws Exception {
+        android.transition.Transition enter = screen.getWindow().getSharedElementEnterTransition();
+        java.lang.reflect.Field listeners = android.transition.Transition.class.getDeclaredField("mListeners");
+        listeners.setAccessible(true);
+        for (Object listener : new java.util.ArrayList<>((java.util.List<Object>) listeners.get(enter))) {
+            ((android.transition.Transition.TransitionListener) listener).onTransitionStart(enter);
+            ((android.transition.Transition.TransitionListener) listener).onTransitionEnd(enter);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static void click(Activity screen, int id) {
         View view = screen.findViewById(id);
         assertNotNull(view);

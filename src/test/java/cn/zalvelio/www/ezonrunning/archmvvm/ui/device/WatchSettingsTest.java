@@ -1,0 +1,92 @@
+package cn.zalvelio.www.ezonrunning.archmvvm.ui.device;
+
+import static cn.zalvelio.www.ezonrunning.archmvvm.ui.device.DeviceJobsSupport.open;
+import static cn.zalvelio.www.ezonrunning.archmvvm.ui.device.DeviceJobsSupport.until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.zalvelio.www.database.entity.DeviceEntity;
+import cn.zalvelio.www.ezonrunning.common.R;
+import cn.zalvelio.www.http.EzonHttpApi;
+
+import com.cyrorio.lib.base.ui.base.FragmentLoaderActivity;
+import com.zalvelio.protocbuf.entity.Device;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubserver.TestHost;
+
+/** The watch's settings page: settings come from the server, each change goes back to it and is shown again. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class WatchSettingsTest {
+    private static final AtomicInteger accounts = new AtomicInteger(400);
+    private Application app;
+    private DeviceEntity watch;
+    private NewDeviceSetActivity settings;
+    private RecyclerView rows;
+
+    @Before
+    public void start() throws Exception {
+        app = TestHost.start();
+        watch = DeviceJobsSupport.userWithDevice(app, "1370000" + accounts.incrementAndGet(), "0A1B2C", 5);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        NewDeviceSetActivity.show(home, watch, new View(home), null);
+        settings = open(NewDeviceSetActivity.class, shadowOf(home).getNextStartedActivity());
+        DeviceJobsSupport.endEnterTransition(settings);
+        rows = settings.findViewById(R.id.rvDeviceSet);
+        until(() -> rows.getAdapter().getItemCount() == 5);
+    }
+
+    /** Taps the row of a setting, picks a row on the screen it opens and hands the result back. */
+    private void change(Device.SettingCellType type, int pick) throws Exception {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 4000);
+        rows.findViewHolderForAdapterPosition(settings.viewModel.indexOfSetting(type)).itemView
+                .findViewById(R.id.livItemRecycleDeviceSet).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(settings).getNextStartedActivityForResult();
+        FragmentLoaderActivity screen = open(FragmentLoaderActivity.class, opened.intent);
+        RecyclerView choices = screen.findViewById(R.id.recyclerView);
+        choices.measure(0, 0);
+        choices.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        choices.findViewHolderForAdapterPosition(pick).itemView.performClick();
+        shadowOf(settings).receiveResult(opened.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    private Device.SettingCell kept(Device.SettingCellType type) throws Exception {
+        Device.GetDeviceSettingResponse all = DeviceJobsSupport.call(
+                (DeviceJobsSupport.Got<Device.GetDeviceSettingResponse> g) -> EzonHttpApi.getDeviceSettings(app, watch.getDeviceId(), g));
+        for (Device.SettingCell cell : all.getList(0).getListList()) {
+            if (cell.getType() == type) {
+                return cell;
+            }
+        }
+        throw new AssertionError(type + " not kept");
+    }
+
+    @Test
+    public void changedSettingsAreKeptAndShown() throws Exception {
+        change(Device.SettingCellType.SCT_Screen_Timeout, 2); // screen-on time: 20 s
+        until(() -> "20".equals(settings.viewModel.findSettingCell(Device.SettingCellType.SCT_Screen_Timeout).getValue().getValue()));
+        change(Device.SettingCellType.SCT_AutoPageTurning, 3); // auto paging: 6 s
+        until(() -> "6".equals(settings.viewModel.findSettingCell(Device.SettingCellType.SCT_AutoPageTurning).getValue().getValue()));
+        assertEquals("20s", kept(Device.SettingCellType.SCT_Screen_Timeout).getSubtitle());
+        assertEquals("6", kept(Device.SettingCellType.SCT_AutoPageTurning).getValue().getValue());
+    }
+}
