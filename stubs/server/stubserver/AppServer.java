@@ -77,6 +77,7 @@ public class AppServer {
     private List<byte[]> uploads = Collections.emptyList(); // the "file" parts of the request being answered
     private final Races races;
     public final LegacyServer legacy = new LegacyServer(); // the data migration's legacy server, under /huaAppServer/
+    private final DeviceSettings deviceSettings = new DeviceSettings(devices);
 
     private static final class Account {
         final String password;
@@ -450,7 +451,7 @@ public class AppServer {
     }
 
     private static Device.GetDeviceTypeListResponse deviceTypes() {
-        String[][] types = {{"1", "S1", "watch"}, {"2", "S2", "hr watch"}, {"3", "B1", "band"}, {"4", "F1", "scale"}, {"5", "E2", "gps hr watch"}};
+        String[][] types = {{"1", "S1", "watch"}, {"2", "S2", "hr watch"}, {"3", "B1", "band"}, {"100", "EBFS", "scale"}, {"5", "E2", "gps hr watch"}};
         Device.GetDeviceTypeListResponse.Builder list = Device.GetDeviceTypeListResponse.newBuilder();
         for (String[] type : types) {
             boolean watch = !type[2].equals("scale");
@@ -625,6 +626,7 @@ public class AppServer {
             }
             default:
                 Message group = groups.answer(action, userId, body, now);
+                group = group != null ? group : deviceSettings.answer(action, userId, body);
                 if (group != null) {
                     return group;
                 }
