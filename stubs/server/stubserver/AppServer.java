@@ -418,13 +418,13 @@ public class AppServer {
     }
 
     private static Device.GetDeviceTypeListResponse deviceTypes() {
-        String[][] types = {{"1", "S1", "watch"}, {"2", "S2", "hr watch"}, {"3", "B1", "band"}, {"4", "F1", "scale"}};
+        String[][] types = {{"1", "S1", "watch"}, {"2", "S2", "hr watch"}, {"3", "B1", "band"}, {"4", "F1", "scale"}, {"5", "E2", "watch", "new protocol"}};
         Device.GetDeviceTypeListResponse.Builder list = Device.GetDeviceTypeListResponse.newBuilder();
         for (String[] type : types) {
             boolean watch = !type[2].equals("scale");
             list.addList(Device.EZONDeviceType.newBuilder().setId(Integer.parseInt(type[0])).setName(type[1])
                     .setByname(type[2]).setHasSync(watch).setHasStep(watch).setHasOta(watch)
-                    .setHasHeartrate(type[2].contains("hr") || type[2].equals("band")));
+                    .setHasHeartrate(type[2].contains("hr") || type[2].equals("band")).setHasNewproto(type.length > 3));
         }
         return list.build();
     }

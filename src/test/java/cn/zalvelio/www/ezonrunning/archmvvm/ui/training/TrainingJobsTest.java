@@ -16,7 +16,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.zalvelio.www.ble.BleActionConstants;
+import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
+import cn.zalvelio.www.database.CodeTokenSaver;
 import cn.zalvelio.www.ezonrunning.R;
+import cn.zalvelio.www.http.UserCacheManager;
+import com.zalvelio.protocbuf.entity.DeviceTrainingPlan;
+import com.zalvelio.sportwatch.ble2.BleManagerProxy;
 import cn.zalvelio.www.http.EzonHttpApi;
 import com.zalvelio.protocbuf.entity.Bind;
 import com.zalvelio.protocbuf.entity.Trainingplan;
@@ -198,5 +204,38 @@ public class TrainingJobsTest {
         click(ShadowDialog.getLatestDialog(), R.id.tv_ok);
         waitFor(detail::isFinishing);
         assertFalse(current().hasUserTrainingPlanCurrent());
+    }
+
+    /** With a new-protocol watch connected, the plan the router loads goes to the watch layer. */
+    @Test
+    public void sendPlanToWatch() throws Exception {
+        AtomicReference<Object> types = new AtomicReference<>();
+        UserCacheManager.getInstance().loadDeviceTypes((c, m, d) -> types.set(c));
+        waitFor(() -> types.get() != null);
+        CodeTokenSaver.getInstance().loadDeviceTypeList(); // as the next start reads the cached types
+        BLEDeviceScanResult watch = new BLEDeviceScanResult();
+        watch.setName("E2_000001");
+        BleManagerProxy.getInstance().startMonitoring();
+        app.sendBroadcast(new Intent(BleActionConstants.RESPONSE_ACTION).setPackage(app.getPackageName())
+                .putExtra("ACTION_BLE_RESPONSE_VALUE", "CONNECT").putExtra("KEY_STATE", 0).putExtra("KEY_DEVICE", watch));
+        try {
+            openCurrentPlan();
+            AtomicReference<Intent> sent = new AtomicReference<>();
+            waitFor(() -> {
+                for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+                    if ("sendDeviceTrainingPlan".equals(intent.getStringExtra("request_key"))) {
+                        sent.set(intent);
+                    }
+                }
+                return sent.get() != null;
+            });
+            DeviceTrainingPlan.DeviceTrainingPlanPush push =
+                    (DeviceTrainingPlan.DeviceTrainingPlanPush) sent.get().getSerializableExtra("type_Serializable");
+            assertEquals(31, push.getId());
+            assertEquals(3, push.getMissionListCount());
+            assertEquals(1000, push.getMissionList(0).getMissionNodeList(0).getDistance());
+        } finally {
+            BleManagerProxy.getInstance().release();
+        }
     }
 }
