@@ -23,6 +23,7 @@ import cn.zalvelio.www.ezonrunning.R;
 import cn.zalvelio.www.http.UserCacheManager;
 import com.zalvelio.protocbuf.entity.DeviceTrainingPlan;
 import com.zalvelio.sportwatch.ble2.BleManagerProxy;
+import com.cyrorio.lib.base.ui.base.FragmentLoaderActivity;
 import cn.zalvelio.www.http.EzonHttpApi;
 import com.zalvelio.protocbuf.entity.Bind;
 import com.zalvelio.protocbuf.entity.Trainingplan;
@@ -237,5 +238,21 @@ public class TrainingJobsTest {
         } finally {
             BleManagerProxy.getInstance().release();
         }
+    }
+
+    /** User-defined plan: the challenge's fitness report page leads on, through the router, to the user's plan. */
+    @Test
+    public void userDefinedPlanReportOpensThePlan() throws Exception {
+        startPlan();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        android.os.Bundle report = new android.os.Bundle();
+        report.putSerializable("EXTRA_FRAGMENT_PLAN_EMASTIN_FIT_REPORT", 42); // as the marathon card's click gives it
+        FragmentLoaderActivity.show(home, "FRAGMENT_PLAN_EMASTIN", report);
+        FragmentLoaderActivity page = open(FragmentLoaderActivity.class, next(home));
+        assertEquals("42", ((TextView) page.findViewById(R.id.tv_fit_report)).getText().toString());
+        page.findViewById(R.id.ll_tv_next).performClick();
+        Activity router = open(TrainingDirectActivity.class, next(page));
+        assertEquals(TrainingDetailActivity.class.getName(), next(router).getComponent().getClassName());
+        assertTrue(page.isFinishing());
     }
 }
