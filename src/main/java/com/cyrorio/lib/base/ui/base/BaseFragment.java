@@ -47,7 +47,6 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         destroyed = false;
-        createViewInit(savedInstanceState);
         ActivityInitHelper.injectFragment(this, inflater, container);
         if (root != null) {
             unbinder = ButterKnife.bind(this, root);
@@ -58,6 +57,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        createViewInit(savedInstanceState);
         FragmentActivity activity = getActivity();
         if (activity instanceof FragmentLoaderActivity) {
             TitleTopBar bar = ((FragmentLoaderActivity) activity).getTitleTopBar();
