@@ -91,6 +91,16 @@ public class VipAndWarmUpJobsTest {
         assertTrue(UserCacheManager.getInstance().getUserInfo().getEzonVipEndTime().isEmpty());
     }
 
+    /** A member whose VIP runs is offered no buy button. */
+    @Test
+    public void runningVipHidesTheBuyButton() throws Exception {
+        UserCacheManager.getInstance().saveUserInfo(UserCacheManager.getInstance().getUserInfo().toBuilder()
+                .setEzonVipEndTime("20991231000000").build());
+        UserVipActivity.show(home);
+        UserVipActivity vip = openNext(home, UserVipActivity.class);
+        waitFor(() -> vip.findViewById(R.id.tv_bottom_btn).getVisibility() == View.GONE);
+    }
+
     /** The buy screen finds nothing for sale and offers to retry. */
     @Test
     public void buyScreenShowsNoGoods() throws Exception {
