@@ -255,4 +255,18 @@ public class TrainingJobsTest {
         assertEquals(TrainingDetailActivity.class.getName(), next(router).getComponent().getClassName());
         assertTrue(page.isFinishing());
     }
+
+    /** While a plan runs, picking another plan is refused and the running plan stays. */
+    @Test
+    public void secondPlanIsRefusedWhileOneRuns() throws Exception {
+        startPlan();
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        TrainingDetailActivity.Companion.showTrainingMissionList(list, Trainingplan.TrainingPlan.newBuilder().setId(32).build(), false);
+        TrainingDetailActivity detail = open(TrainingDetailActivity.class, next(list));
+        detail.findViewById(R.id.tv_choose_plan).performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.tv_ok);
+        waitFor(() -> detail.trainingViewModel.getSelectResultLiveData().getValue() != null);
+        assertFalse(detail.trainingViewModel.getSelectResultLiveData().getValue());
+        assertEquals(31, current().getUserTrainingPlanCurrent().getUserTrainingPlanInfo().getTrainPlan().getId());
+    }
 }
