@@ -158,6 +158,11 @@ public class TrainingJobsTest {
         RecyclerView weeks = detail.findViewById(R.id.rv_training_detail);
         waitFor(() -> weeks.getAdapter().getItemCount() == 2); // one week: its title row and its days
         assertEquals("0%", ((TextView) detail.findViewById(R.id.tv_complete_pct)).getText().toString());
+        android.view.ViewGroup days = laidOut(detail, R.id.rv_training_detail).getChildAt(1).findViewById(R.id.item_training_test);
+        days.getChildAt(0).performClick();
+        Activity mission = open(TrainingMissionDetailActivity.class, next(detail));
+        assertEquals(current().getUserTrainingPlanCurrent().getUserTrainingMissionList(0).getMissionDate(),
+                ((TextView) mission.findViewById(R.id.tv_mission_date)).getText().toString());
 
         AtomicReference<Object> closed = new AtomicReference<>();
         EzonHttpApi.INSTANCE.closeTrainingPlan(app, current().getUserTrainingPlanCurrent().getUserTrainingPlanInfo()
