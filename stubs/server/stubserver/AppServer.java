@@ -19,6 +19,7 @@ import com.zalvelio.protocbuf.entity.SleepOuterClass;
 import com.zalvelio.protocbuf.entity.StepHr;
 import com.zalvelio.protocbuf.entity.TrackStepHr;
 import com.zalvelio.protocbuf.entity.User;
+import com.zalvelio.protocbuf.entity.WechatShare;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -69,6 +70,7 @@ public class AppServer {
     private final Map<Long, List<Comment.UserQuestionInfo>> questions = new HashMap<>();
     private final TrainingPlans trainingPlans = new TrainingPlans();
     private final Groups groups = new Groups(users);
+    private final WebParts webParts;
 
     private static final class Account {
         final String password;
@@ -115,6 +117,7 @@ public class AppServer {
 
     private AppServer(int port, Path files) throws IOException {
         this.files = files;
+        webParts = new WebParts(files);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newFixedThreadPool(4));
@@ -134,6 +137,11 @@ public class AppServer {
     /** The value for ApiEndpoints.baseUrlOverride. */
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + "/v3";
+    }
+
+    /** The folder the server keeps its files in. */
+    public Path files() {
+        return files;
     }
 
     public void stop() {
@@ -178,6 +186,11 @@ public class AppServer {
                 return;
             }
             String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+                byte[] json = webParts.form(action, parseQuery(new String(body, StandardCharsets.UTF_8)), baseUrl());
+                send(exchange, json == null ? 404 : 200, json == null ? new byte[0] : json);
+                return;
+            }
             if (contentType != null && contentType.startsWith("multipart/form-data")) {
                 body = multipartPart(body, contentType, "data");
             } else if (query.containsKey("ezonnew_data")) {
@@ -517,6 +530,15 @@ public class AppServer {
                 }
                 return answer.build();
             }
+            case "/wechatshare/dataShareLink": { // the page a shared workout opens
+                long id = WechatShare.WechatShareRequest.parseFrom(body).getMovementId();
+                Stored shared = movements.getOrDefault(userId, Collections.emptyMap()).get(id);
+                if (shared == null) {
+                    throw new Failure(11, "no such movement");
+                }
+                return WechatShare.WechatShareResponse.newBuilder().setUrl(baseUrl() + "/share/movement?id=" + id)
+                        .setMtitle(users.get(userId).getNickName()).setStitle(shared.meta.getDistance() + " m").build();
+            }
             case "/movement/delete": {
                 Movement.MovementDeleteRequest request = Movement.MovementDeleteRequest.parseFrom(body);
                 Map<Long, Stored> mine = movements.getOrDefault(userId, Collections.emptyMap());
@@ -583,6 +605,10 @@ public class AppServer {
                 return Comment.UserReadedResponse.newBuilder().setIsSuc(true).build();
             }
             default:
+                Message web = webParts.answer(action, userId, body);
+                if (web != null) {
+                    return web;
+                }
                 Message group = groups.answer(action, userId, body, now);
                 if (group != null) {
                     return group;

@@ -78,7 +78,7 @@ public class ThirdPlatManager implements PlatformActionListener {
         if (plat == null) {
             return;
         }
-        Facebook.ShareParams shareParams = null;
+        Platform.ShareParams shareParams = new Platform.ShareParams();
         if (Facebook.NAME.equals(platform)) {
             shareParams = new Facebook.ShareParams();
         }
@@ -265,7 +265,7 @@ public class ThirdPlatManager implements PlatformActionListener {
         if (plat == null) {
             return;
         }
-        Facebook.ShareParams shareParams = null;
+        Platform.ShareParams shareParams = new Platform.ShareParams();
         if (Facebook.NAME.equals(platform)) {
             shareParams = new Facebook.ShareParams();
         }
@@ -306,7 +306,7 @@ public class ThirdPlatManager implements PlatformActionListener {
         if (plat == null) {
             return;
         }
-        Facebook.ShareParams shareParams = null;
+        Platform.ShareParams shareParams = new Platform.ShareParams();
         if (Facebook.NAME.equals(platform)) {
             shareParams = new Facebook.ShareParams();
         }

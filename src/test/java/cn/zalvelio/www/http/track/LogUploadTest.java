@@ -1,0 +1,73 @@
+package cn.zalvelio.www.http.track;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zalvelio.protocbuf.entity.Bind;
+import com.zalvelio.protocbuf.entity.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import cn.zalvelio.www.database.CodeTokenSaver;
+import cn.zalvelio.www.ezonrunning.R;
+import cn.zalvelio.www.ezonrunning.ui.PersonInfoActivity;
+import cn.zalvelio.www.http.EzonHttpApi;
+import cn.zalvelio.www.http.ResultCallback;
+import cn.zalvelio.www.http.UserCacheManager;
+import stubserver.TestHost;
+
+/** The profile's "upload log": the day's log file goes zipped to the server. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class LogUploadTest {
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void logsAreUploadedToTheServer() throws Exception {
+        Application app = TestHost.start();
+        String account = "13900000051";
+        AtomicReference<User.GetUserInfoResponse> user = new AtomicReference<>();
+        EzonHttpApi.sendMobileCaptcha(app, Bind.SendMobileCaptchaRequest.newBuilder().setMobile(account).build(),
+                (ResultCallback<Bind.SendMobileCaptchaResponse>) (code, msg, data) -> EzonHttpApi.bindMobile(app,
+                        Bind.BindMobileRequest.newBuilder().setMobile(account).setPassword("pw")
+                                .setCaptcha(TestHost.server().captchaFor(account)).build(),
+                        (ResultCallback<User.GetUserInfoResponse>) (c, m, d) -> user.set(d)));
+        waitFor(() -> user.get() != null);
+        UserCacheManager.getInstance().saveUserInfo(user.get());
+        CodeTokenSaver.getInstance().loadAll(); // as the next start does: the day's log file opens
+        File userLogs = TestHost.server().files().resolve("logs/" + user.get().getId()).toFile();
+
+        PersonInfoActivity profile = Robolectric.buildActivity(PersonInfoActivity.class,
+                new Intent(app, PersonInfoActivity.class)).setup().get(); // as the user centre opens it
+        profile.findViewById(R.id.tv_version).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        waitFor(() -> userLogs.list() != null && userLogs.list().length > 0);
+
+        File zip = userLogs.listFiles()[0];
+        assertTrue(zip.getName(), zip.getName().startsWith("Android_" + user.get().getId() + "_"));
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
+            ZipEntry entry = in.getNextEntry();
+            assertTrue(entry.getName(), entry.getName().matches(".*" + user.get().getId() + "_.*_full\\.log_normal"));
+        }
+    }
+}
