@@ -1,0 +1,92 @@
+package cn.zalvelio.www.ezonrunning.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.cyrorio.lib.base.app.LibAppHelper;
+import com.zalvelio.protocbuf.entity.Bind;
+import com.zalvelio.protocbuf.entity.Movement;
+import com.zalvelio.protocbuf.entity.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import cn.zalvelio.www.database.entity.SportMovementEntity;
+import cn.zalvelio.www.ezonrunning.R;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.data.SportDetailBaseActivity;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.data.SportDetailInDoorActivity;
+import cn.zalvelio.www.ezonrunning.dialog.ShareDialog;
+import cn.zalvelio.www.ezonrunning.manager.sport.SportConstants;
+import cn.zalvelio.www.http.EzonHttpApi;
+import cn.zalvelio.www.http.ResultCallback;
+import cn.zalvelio.www.http.UserCacheManager;
+import stubserver.TestHost;
+
+/** Sharing a workout from its detail screen: the share sheet, the server's share link, a cancelled share. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ShareWorkoutTest {
+    private static <T> T await(AtomicReference<T> got) throws InterruptedException {
+        for (int i = 0; i < 1000 && got.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return got.get();
+    }
+
+    @Test
+    public void workoutShareOpensTheSheetAndAnswersCancelled() throws Exception {
+        Application app = TestHost.start();
+        String account = "13900000061";
+        AtomicReference<User.GetUserInfoResponse> user = new AtomicReference<>();
+        EzonHttpApi.sendMobileCaptcha(app, Bind.SendMobileCaptchaRequest.newBuilder().setMobile(account).build(),
+                (ResultCallback<Bind.SendMobileCaptchaResponse>) (code, msg, data) -> EzonHttpApi.bindMobile(app,
+                        Bind.BindMobileRequest.newBuilder().setMobile(account).setPassword("pw")
+                                .setCaptcha(TestHost.server().captchaFor(account)).build(),
+                        (ResultCallback<User.GetUserInfoResponse>) (c, m, d) -> user.set(d)));
+        UserCacheManager.getInstance().saveUserInfo(await(user));
+        AtomicReference<Movement.UploadMetaAppRunResponse> uploaded = new AtomicReference<>();
+        EzonHttpApi.uploadMovementMeta(app, Movement.UploadMetaAppRunRequest.newBuilder().addList(Movement.MetaAppRun.newBuilder()
+                .setStartTimestamp(1_700_000_000L).setDuration(1800).setDistance(5000)).build(),
+                (ResultCallback<Movement.UploadMetaAppRunResponse>) (c, m, d) -> uploaded.set(d));
+        SportMovementEntity run = new SportMovementEntity();
+        run.setServerIdd((long) await(uploaded).getIdList(0));
+        run.setStartTimestamp(1_700_000_000_000L);
+        run.setSportType(SportConstants.SPORT_TYPE_TREADMILL);
+        run.setDuration(1800);
+        run.setTotalMetres(5000);
+        run.setTotalKcals(320);
+        run.setDeviceTypeId(0L);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SportDetailBaseActivity.Companion.show(host, run);
+        SportDetailInDoorActivity detail = Robolectric.buildActivity(SportDetailInDoorActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        detail.findViewById(R.id.iv_share).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof ShareDialog && sheet.isShowing());
+
+        sheet.findViewById(R.id.tv_wechat).performClick();
+        String cancelled = LibAppHelper.getString(R.string.com_gen_text424);
+        AtomicReference<String> toast = new AtomicReference<>();
+        for (int i = 0; i < 1000 && toast.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            toast.set(cancelled.equals(ShadowToast.getTextOfLatestToast()) ? cancelled : null);
+        }
+        assertEquals(cancelled, toast.get());
+    }
+}
