@@ -16,8 +16,10 @@ import com.cyrorio.lib.base.utils.FileUtil
 import com.cyrorio.lib.base.utils.NumberUtils
 import java.io.File
 import java.util.Date
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Upload runs as one chain: zipped track logs, then common files, then sync status records, then
@@ -153,8 +155,10 @@ class LoggerUploadManager {
                     ExceptionUtils.exceptionToLog(e)
                 }
             }
-            // Runs even when zipping failed; with an empty queue it moves on to common files.
-            uploadNextCheckedLog()
+            // Runs even when zipping failed; with an empty queue it moves on to common files. The
+            // chain goes on on the main thread, as after each upload's answer: the listeners show
+            // toasts and close screens.
+            withContext(Dispatchers.Main) { uploadNextCheckedLog() }
         }
     }
 

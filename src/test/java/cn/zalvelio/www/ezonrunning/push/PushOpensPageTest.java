@@ -59,7 +59,7 @@ public class PushOpensPageTest {
         push.onMessage(new Intent().putExtra("body", body));
 
         Intent launch = shadowOf(app).getNextStartedActivity();
-        while (!launch.hasExtra("KEY_PUSH_BODY")) { // the push SDK's own click handling starts first
+        while (!launch.hasExtra("KEY_PUSH_BODY")) { // the app's launch intent, past any other start
             launch = shadowOf(app).getNextStartedActivity();
         }
         // The system resolves the app's launch intent to its launcher activity.

@@ -1,5 +1,6 @@
 package cn.zalvelio.www.http.track;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -61,8 +63,10 @@ public class LogUploadTest {
                 new Intent(app, PersonInfoActivity.class)).setup().get(); // as the user centre opens it
         profile.findViewById(R.id.tv_version).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
-        waitFor(() -> userLogs.list() != null && userLogs.list().length > 0);
+        String done = profile.getString(R.string.upload_log_suc);
+        waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()));
 
+        assertEquals(done, ShadowToast.getTextOfLatestToast());
         File zip = userLogs.listFiles()[0];
         assertTrue(zip.getName(), zip.getName().startsWith("Android_" + user.get().getId() + "_"));
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {

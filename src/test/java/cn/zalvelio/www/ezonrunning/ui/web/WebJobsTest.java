@@ -92,6 +92,7 @@ public class WebJobsTest {
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(guide).getNextStartedActivity().getAction());
         shadowOf(Looper.getMainLooper()).idle(); // the click debounce ends
         guide.findViewById(R.id.item_question).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // clicks are taken again (ButterKnife's debounce is process-wide)
         assertEquals(WebActivity.faqUrl, shadowOf(guide).getNextStartedActivity().getStringExtra("KEY_URL"));
     }
 }
