@@ -10,7 +10,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WxCallbackActivitiesTest {
     @Test
-    public void callbackActivitiesStartAndFinish() {
+    public void callbackActivitiesStartAndFinish() throws Exception {
+        stubserver.TestHost.start();
         assertTrue(Robolectric.buildActivity(WXEntryActivity.class).setup().get().isFinishing());
         assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().isFinishing());
     }

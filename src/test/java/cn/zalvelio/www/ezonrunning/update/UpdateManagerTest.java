@@ -2,24 +2,35 @@ package cn.zalvelio.www.ezonrunning.update;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.cyrorio.lib.base.app.LibAppHelper;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.zalvelio.www.ezonrunning.R;
+import cn.zalvelio.www.ezonrunning.ui.PersonInfoActivity;
+import stubserver.TestHost;
+
 @RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
 public class UpdateManagerTest {
     @Test
-    public void updateCheckFindsNoNewerVersionAndSaysSo() {
-        LibAppHelper.INSTANCE.watch(RuntimeEnvironment.getApplication());
-        UpdateManager.getInstance().checkUpdate(false, "latest version");
-        ShadowLooper.idleMainLooper();
-        assertEquals("latest version", ShadowToast.getTextOfLatestToast());
+    public void updateCheckFromTheVersionRowFindsNoNewerVersion() throws Exception {
+        Application app = TestHost.start();
+        PersonInfoActivity profile = Robolectric.buildActivity(PersonInfoActivity.class,
+                new Intent(app, PersonInfoActivity.class)).setup().get(); // as the user centre opens it
+        profile.findViewById(R.id.tv_version).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(profile.getString(R.string.com_gen_text370), ShadowToast.getTextOfLatestToast());
         assertFalse(UpdateManager.getInstance().hasNewVersion());
     }
 }
