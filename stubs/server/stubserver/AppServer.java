@@ -19,6 +19,7 @@ import com.zalvelio.protocbuf.entity.SleepOuterClass;
 import com.zalvelio.protocbuf.entity.StepHr;
 import com.zalvelio.protocbuf.entity.TrackStepHr;
 import com.zalvelio.protocbuf.entity.User;
+import com.zalvelio.protocbuf.entity.WechatShare;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -78,6 +79,7 @@ public class AppServer {
     private final Races races;
     public final LegacyServer legacy = new LegacyServer(); // the data migration's legacy server, under /huaAppServer/
     private final DeviceSettings deviceSettings = new DeviceSettings(devices);
+    private final WebParts webParts;
 
     private static final class Account {
         final String password;
@@ -125,6 +127,7 @@ public class AppServer {
     private AppServer(int port, Path files) throws IOException {
         this.files = files;
         races = new Races(users, groups, runs, files);
+        webParts = new WebParts(files);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.createContext("/huaAppServer/", legacy);
@@ -145,6 +148,11 @@ public class AppServer {
     /** The value for ApiEndpoints.baseUrlOverride. */
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + "/v3";
+    }
+
+    /** The folder the server keeps its files in. */
+    public Path files() {
+        return files;
     }
 
     public void stop() {
@@ -200,6 +208,11 @@ public class AppServer {
             }
             String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
             List<byte[]> parts = Collections.emptyList();
+            if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+                byte[] json = webParts.form(action, parseQuery(new String(body, StandardCharsets.UTF_8)), baseUrl());
+                send(exchange, json == null ? 404 : 200, json == null ? new byte[0] : json);
+                return;
+            }
             if (contentType != null && contentType.startsWith("multipart/form-data")) {
                 parts = multipartParts(body, contentType, "file");
                 body = multipartPart(body, contentType, "data");
@@ -559,6 +572,15 @@ public class AppServer {
                 }
                 return answer.build();
             }
+            case "/wechatshare/dataShareLink": { // the page a shared workout opens
+                long id = WechatShare.WechatShareRequest.parseFrom(body).getMovementId();
+                Stored shared = movements.getOrDefault(userId, Collections.emptyMap()).get(id);
+                if (shared == null) {
+                    throw new Failure(11, "no such movement");
+                }
+                return WechatShare.WechatShareResponse.newBuilder().setUrl(baseUrl() + "/share/movement?id=" + id)
+                        .setMtitle(users.get(userId).getNickName()).setStitle(shared.meta.getDistance() + " m").build();
+            }
             case "/movement/delete": {
                 Movement.MovementDeleteRequest request = Movement.MovementDeleteRequest.parseFrom(body);
                 Map<Long, Stored> mine = movements.getOrDefault(userId, Collections.emptyMap());
@@ -625,6 +647,10 @@ public class AppServer {
                 return Comment.UserReadedResponse.newBuilder().setIsSuc(true).build();
             }
             default:
+                Message web = webParts.answer(action, userId, body);
+                if (web != null) {
+                    return web;
+                }
                 Message group = groups.answer(action, userId, body, now);
                 group = group != null ? group : deviceSettings.answer(action, userId, body);
                 if (group != null) {
