@@ -6,7 +6,7 @@ import java.util.Locale
 
 /**
  * Parsing that never throws (a bad string gives the default) and the app's number formats:
- * "KeepOne/KeepTwo" round half up to 1 or 2 decimals; "KM" forms take metres and give kilometres.
+ * "KeepOne" rounds half up to 1 decimal; "KeepTwo" and the "KM" forms take metres and give kilometres.
  */
 object NumberUtils {
 
@@ -47,8 +47,9 @@ object NumberUtils {
     @JvmStatic
     fun formatKeepOneNumber(value: Number): String = keep(value, 1)
 
+    /** A distance: kilometres from metres, as its callers show it ("km" after it). */
     @JvmStatic
-    fun formatKeepTwoNumber(value: Number): String = keep(value, 2)
+    fun formatKeepTwoNumber(metres: Number): String = formatKMKeepTwoNumber(metres)
 
     @JvmStatic
     fun formatKeepInt(value: Number): String = keep(value, 0)

@@ -14,12 +14,12 @@ public class NumberUtilsTest {
         assertEquals("12.3", NumberUtils.formatKMKeepOneNumber(12399));
         assertEquals("12.39", NumberUtils.formatKMKeepTwoNumber(12399));
         assertEquals("12", NumberUtils.formatKMKeepZeroNumber(12999));
+        assertEquals("0.03", NumberUtils.formatKeepTwoNumber(33)); // a run's metres, shown in km
     }
 
     @Test
     public void decimalsRoundHalfUp() {
         assertEquals("1.3", NumberUtils.formatKeepOneNumber(1.25));
-        assertEquals("1.01", NumberUtils.formatKeepTwoNumber(1.005));
         assertEquals("60.0", NumberUtils.keepOneNumber(60));
     }
 
