@@ -1,15 +1,20 @@
 package stubserver;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.cyrorio.lib.base.app.LibAppHelper;
+import com.cyrorio.lib.base.common.ExecutorManager;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import cn.zalvelio.www.database.app.AppContextHolder;
 import cn.zalvelio.www.http.basecoder.ApiEndpoints;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * One server and one first Application for the whole test run, as on a phone: the app's
@@ -44,6 +49,20 @@ public final class TestHost {
         AppContextHolder.setApplication(app);
         ApiEndpoints.baseUrlOverride = server.baseUrl();
         return app;
+    }
+
+    /**
+     * Lets the app's requests still running finish and delivers their answers (and error toasts) in
+     * this test, not at the next test's start. For tests whose screens send requests they don't await.
+     */
+    public static void settle() throws Exception {
+        java.lang.reflect.Field pool = ExecutorManager.class.getDeclaredField("cachedExecutor");
+        pool.setAccessible(true);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) pool.get(ExecutorManager.getInstance());
+        for (int i = 0; i < 500 && requests.getActiveCount() > 0; i++) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static AppServer server() {

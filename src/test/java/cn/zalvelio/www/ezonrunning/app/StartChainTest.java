@@ -17,6 +17,7 @@ import cn.zalvelio.www.http.UserCacheManager;
 
 import com.zalvelio.protocbuf.entity.User;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class StartChainTest {
     @Before
     public void pointAtStandInServer() throws Exception {
         stubserver.TestHost.start();
+    }
+
+    @After
+    public void settle() throws Exception {
+        stubserver.TestHost.settle();
     }
 
     private Intent launchSplash() {

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.zalvelio.protocbuf.entity.User;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class PushOpensPageTest {
         app = TestHost.start();
         UserCacheManager.getInstance().saveUserInfo(User.GetUserInfoResponse.newBuilder().setId(31)
                 .setMobile(User.MobileModel.newBuilder().setMobile("13800000031")).build());
+    }
+
+    @After
+    public void settle() throws Exception {
+        stubserver.TestHost.settle();
     }
 
     /** The next activity of that class started (permission requests come between). */
