@@ -418,7 +418,7 @@ public class AppServer {
     }
 
     private static Device.GetDeviceTypeListResponse deviceTypes() {
-        String[][] types = {{"1", "S1", "watch"}, {"2", "S2", "hr watch"}, {"3", "B1", "band"}, {"4", "F1", "scale"}, {"5", "E2", "watch", "new protocol"}};
+        String[][] types = {{"1", "S1", "watch"}, {"2", "S2", "hr watch"}, {"3", "B1", "band"}, {"4", "F1", "scale"}, {"5", "E2", "new watch", "new protocol"}};
         Device.GetDeviceTypeListResponse.Builder list = Device.GetDeviceTypeListResponse.newBuilder();
         for (String[] type : types) {
             boolean watch = !type[2].equals("scale");
