@@ -489,6 +489,12 @@ public class AppServer {
                 users.put(userId, user.build());
                 return User.UpdateUserInfoResponse.getDefaultInstance();
             }
+            case "/user/updateSettings": {
+                User.SettingsModel.Builder settings = User.SettingsModel.newBuilder();
+                copyFields(User.UpdateUserSettingsRequest.parseFrom(body), settings);
+                users.put(userId, users.get(userId).toBuilder().setSettings(settings).build());
+                return User.UpdateUserSettingsResponse.getDefaultInstance();
+            }
             case "/user/uploadIcon": {
                 User.UploadUserIconRequest request = User.UploadUserIconRequest.parseFrom(body);
                 Path icon = files.resolve("user/" + userId + ".png");
