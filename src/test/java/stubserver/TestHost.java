@@ -45,6 +45,11 @@ public final class TestHost {
         if (firstApp == null) {
             firstApp = app;
         }
+        // ButterKnife takes no click until the main looper runs again: a test that ended right
+        // after a click would leave every later test's clicks ignored.
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         LibAppHelper.INSTANCE.watch(app);
         AppContextHolder.setApplication(app);
         ApiEndpoints.baseUrlOverride = server.baseUrl();

@@ -61,7 +61,7 @@ public class TrainingJobsTest {
         }
         TestHost.server().trainingPlans().publish(Trainingplan.TrainingPlan.newBuilder().setId(31).setName("10 km in 3 days")
                 .setSummary("short").setDistanceTagValue(4).build(), missions);
-        String mobile = "1370000" + String.format("%04d", ++accounts);
+        String mobile = "1371000" + String.format("%04d", ++accounts);
         AtomicReference<Object> done = new AtomicReference<>();
         EzonHttpApi.sendMobileCaptcha(app, Bind.SendMobileCaptchaRequest.newBuilder().setMobile(mobile).build(), (c, m, d) -> done.set(c));
         waitFor(() -> done.get() != null);
