@@ -109,7 +109,7 @@ public class WatchStandIn {
         return file == null ? new byte[0] : file.toByteArray();
     }
 
-    /** A file the app sent (firmware, watch face...) by its name, once the app said it was done; or null. */
+    /** A file the app sent (firmware, watch face...) by its name, once its check passed; or null. */
     public synchronized byte[] getFile(String fileName) {
         return files.get(fileName);
     }
@@ -188,7 +188,8 @@ public class WatchStandIn {
     /**
      * The file transfer: the summary starts a file (the whole file is asked for), packages are kept
      * by number, the check answers whether every package is there (else the first missing number,
-     * 4 bytes little-endian), and done keeps the file under its name.
+     * 4 bytes little-endian; a passed check keeps the file under its name), and done ends the
+     * transfer of all files.
      */
     private byte[] receiveFile(int command, byte[] body) {
         byte[] yes = DeviceCommon.CommonBoolPull.newBuilder().setIsSuc(true).build().toByteArray();
@@ -208,25 +209,30 @@ public class WatchStandIn {
                 case FILE_CHECK:
                     int missing = firstMissingPackage();
                     if (missing < 0) {
+                        keepFile();
                         return FileTrans.FileTransmissionCheckPull.newBuilder().setIsSuc(true).build().toByteArray();
                     }
                     byte[] index = {(byte) missing, (byte) (missing >> 8), (byte) (missing >> 16), (byte) (missing >> 24)};
                     return FileTrans.FileTransmissionCheckPull.newBuilder().setIsSuc(false)
                             .setPartIndexs(ByteString.copyFrom(index)).build().toByteArray();
                 case FILE_DONE:
-                    if (incomingFile != null && firstMissingPackage() < 0) {
-                        ByteArrayOutputStream file = new ByteArrayOutputStream();
-                        for (int i = 0; incomingPackages.containsKey(i); i++) {
-                            file.write(incomingPackages.get(i), 0, incomingPackages.get(i).length);
-                        }
-                        files.put(incomingFile.getFileName(), file.toByteArray());
-                    }
                     return yes;
                 default:
                     return null;
             }
         } catch (Exception e) {
             return DeviceCommon.CommonBoolPull.newBuilder().setIsSuc(false).build().toByteArray();
+        }
+    }
+
+    /** A file whose packages are all there is kept under its name. */
+    private void keepFile() {
+        if (incomingFile != null) {
+            ByteArrayOutputStream file = new ByteArrayOutputStream();
+            for (int i = 0; incomingPackages.containsKey(i); i++) {
+                file.write(incomingPackages.get(i), 0, incomingPackages.get(i).length);
+            }
+            files.put(incomingFile.getFileName(), file.toByteArray());
         }
     }
 

@@ -294,4 +294,28 @@ public class WatchJobsTest {
         assertTrue(shadowOf(started.get(1)).isStoppedBySelf());
         assertNull(shadowOf(notifications).getNotification(1000));
     }
+
+    @Test
+    public void firmwareAndWatchFaceGoThroughTheFileTransfer() throws Exception {
+        scanAndBind();
+        byte[] firmware = new byte[1000];
+        byte[] face = new byte[300];
+        new java.util.Random(7).nextBytes(firmware);
+        new java.util.Random(8).nextBytes(face);
+        java.io.File fw = new java.io.File(app.getFilesDir(), "E2_2.1.0.bin");
+        java.io.File dial = new java.io.File(app.getFilesDir(), "dial_7.bin");
+        java.nio.file.Files.write(fw.toPath(), firmware);
+        java.nio.file.Files.write(dial.toPath(), face);
+
+        // As OtaUpdateHelper and the watch-face picker hand files to the watch (type flags 0).
+        BleRequestProxy.transferFile(new ArrayListHolder(
+                new ArrayList<>(Arrays.asList(fw.getPath(), dial.getPath())), new int[]{0, 0}), null);
+        until(() -> {
+            runStartedServices();
+            return watch.getFile("dial_7.bin") != null;
+        });
+
+        assertEquals(Arrays.toString(firmware), Arrays.toString(watch.getFile("E2_2.1.0.bin")));
+        assertEquals(Arrays.toString(face), Arrays.toString(watch.getFile("dial_7.bin")));
+    }
 }
