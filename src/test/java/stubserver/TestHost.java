@@ -50,6 +50,22 @@ public final class TestHost {
         java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
+        // Each test's Application is a new process, but the UI side's proxy is a singleton: it
+        // listens on this Application, not on the one an earlier test left it on.
+        com.zalvelio.sportwatch.ble2.BleManagerProxy proxy = com.zalvelio.sportwatch.ble2.BleManagerProxy.getInstance();
+        java.lang.reflect.Field registered = proxy.getClass().getDeclaredField("receiverRegistered");
+        java.lang.reflect.Field receiver = proxy.getClass().getDeclaredField("stateReceiver");
+        registered.setAccessible(true);
+        receiver.setAccessible(true);
+        if (registered.getBoolean(proxy)) {
+            try {
+                app.unregisterReceiver((android.content.BroadcastReceiver) receiver.get(proxy));
+            } catch (IllegalArgumentException onAnEarlierApplication) {
+                // registered where an earlier test left it
+            }
+            registered.setBoolean(proxy, false);
+            proxy.startMonitoring();
+        }
         LibAppHelper.INSTANCE.watch(app);
         AppContextHolder.setApplication(app);
         ApiEndpoints.baseUrlOverride = server.baseUrl();
