@@ -254,7 +254,15 @@ public class HomeDataJobsTest {
         run();
         Activity sum = openFrom(h -> cn.zalvelio.www.ezonrunning.archmvvm.ui.summary.SummaryActivity.show(h, 0));
         settle(800);
-        System.out.println("SUM " + texts(sum));
+        com.google.android.material.tabs.TabLayout tabs = sum.findViewById(cn.zalvelio.www.ezonrunning.R.id.tl_summary);
+        for (int tab : new int[]{1, 0}) { // opens on the month; then the week
+            tabs.getTabAt(tab).select();
+            settle(300);
+            assertTrue(texts(sum).contains("00:30:00")); // the half-hour run counts in the period
+        }
+        tabs.getTabAt(2).select();
+        settle(300);
+        assertEquals(today.substring(0, 4), ((TextView) sum.findViewById(cn.zalvelio.www.ezonrunning.R.id.tv_time)).getText().toString());
     }
 
     @Test
