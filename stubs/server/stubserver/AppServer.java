@@ -568,7 +568,9 @@ public class AppServer {
                 setIfPresent(info, "question", request.getContent());
                 setIfPresent(info, "updateTime", now);
                 questions.computeIfAbsent(userId, k -> new ArrayList<>()).add(info.build());
-                return Comment.UserQuestionResponse.getDefaultInstance();
+                Comment.UserQuestionResponse.Builder kept = Comment.UserQuestionResponse.newBuilder();
+                copyFields(info.build(), kept); // the app keeps the question as the server answers it
+                return kept.build();
             }
             case "/qa/userQuestionList":
                 return Comment.UserQuestionListResponse.newBuilder()

@@ -1,6 +1,7 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -175,7 +176,9 @@ public class HomeDataJobsTest {
         oxygenCard.performClick();
         Intent oxygen = shadowOf(main).getNextStartedActivity();
         assertEquals(BloodPressureActivity.class.getName(), oxygen.getComponent().getClassName());
-        assertTrue(dragAlong(start(oxygen), "97%"));
+        Activity spo2 = start(oxygen);
+        settle(500);
+        assertTrue(dragAlong(spo2, "97%"));
     }
 
     /** Drags a finger along the month chart, as the user reads its columns; true once value shows. */
@@ -266,12 +269,47 @@ public class HomeDataJobsTest {
     }
 
     @Test
-    public void mensesFromTheCard() throws Exception {
+    public void mensesInfoCalendarAndReminderFromTheCard() throws Exception {
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        String started = day.format(new Date(System.currentTimeMillis() - 2 * 86_400_000L));
+        String ends = day.format(new Date(System.currentTimeMillis() + 2 * 86_400_000L));
+        // the phone's menses settings and this period, as the setup page saves them
+        com.cyrorio.lib.base.utils.SPUtils.savePhoneMenses(uid,
+                "{\"menstrual_days\":5,\"menstrual_interval\":28,\"menstrual_time\":\"" + started + "\"}");
+        DaoManager.INSTANCE.getMensesComeEntityDao2().insertMensesCome(
+                new cn.zalvelio.www.database.entity.MensesComeEntity(null, Long.parseLong(uid), 0, started, ends, 0, 0));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new cn.zalvelio.www.ezonrunning.archmvvm.utils.SportActionRouter().onEvent(host, 18, null);
-        Activity init = next(host);
+        Activity info = next(host);
         settle(500);
-        System.out.println("MENSES " + texts(init));
+        assertTrue(texts(info).contains(app.getString(cn.zalvelio.www.ezonrunning.R.string.physiological_period)));
+        info.findViewById(cn.zalvelio.www.ezonrunning.R.id.tvCalendar).performClick();
+        Activity calendar = next(info);
+        settle(300);
+        assertTrue(texts(calendar).contains(today.substring(0, 4) + "-" + today.substring(4, 6)));
+        info.findViewById(cn.zalvelio.www.ezonrunning.R.id.tvReminder).performClick();
+        Intent reminder = shadowOf(info).getNextStartedActivity();
+        assertEquals("FRAGMENT_MENSES_REMINDER_SET", reminder.getStringExtra("KEY_FRAGMENT"));
+        assertFalse(start(reminder).isFinishing());
+    }
+
+    @Test
+    public void questionAboutAWorkoutIsSentAndKept() throws Exception {
+        cn.zalvelio.www.database.entity.CommentEntity comment = new cn.zalvelio.www.database.entity.CommentEntity();
+        comment.setMovementId(77L);
+        comment.setType(1);
+        comment.setComment("Even pace, heart rate high at the end");
+        // as the record's heart-rate comment card opens it
+        Activity faq = openFrom(h -> cn.zalvelio.www.ezonrunning.ui.HrFAQActivity.launch(h, comment));
+        assertTrue(texts(faq).contains("Even pace, heart rate high at the end"));
+        ((TextView) faq.findViewById(cn.zalvelio.www.ezonrunning.R.id.et_question)).setText("Why so high?");
+        faq.findViewById(cn.zalvelio.www.ezonrunning.R.id.tv_submit).performClick();
+        for (int i = 0; i < 100 && !faq.isFinishing(); i++) {
+            settle(10);
+        }
+        assertTrue(faq.isFinishing());
+        settle(100);
+        assertEquals("Why so high?", DaoManager.INSTANCE.getCommentDao2().getComment("77").getQuestion());
     }
 
     @Test
