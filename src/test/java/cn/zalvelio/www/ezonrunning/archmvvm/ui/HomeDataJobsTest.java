@@ -193,7 +193,6 @@ public class HomeDataJobsTest {
                 return true;
             }
         }
-        System.out.println("CHART " + chart.getWidth() + " " + shown.getText());
         return false;
     }
 
@@ -227,13 +226,17 @@ public class HomeDataJobsTest {
 
     @Test
     public void indicatorsFromTheSystemPage() throws Exception {
+        cn.zalvelio.www.database.entity.IndicatorDayEntity day = new cn.zalvelio.www.database.entity.IndicatorDayEntity();
+        day.setDate(today);
+        day.setUid(uid);
+        day.setVo2_value(48.5f);
+        DaoManager.INSTANCE.getIndicatorDayEntityDao2().insertIndicatorDay(day);
         Activity sys = openFrom(h -> h.startActivity(new Intent(h, cn.zalvelio.www.ezonrunning.archmvvm.ui.sport.EZONSystemActivity.class)));
         settle(300);
-        System.out.println("SYS " + texts(sys));
         sys.findViewById(cn.zalvelio.www.ezonrunning.R.id.tvv1).performClick();
         Activity axis = next(sys);
         settle(800);
-        System.out.println("AXIS " + texts(axis));
+        assertTrue(texts(axis).containsAll(Arrays.asList("48.5", app.getString(cn.zalvelio.www.ezonrunning.R.string.this_week))));
     }
 
     @Test
@@ -312,13 +315,6 @@ public class HomeDataJobsTest {
         assertEquals("Why so high?", DaoManager.INSTANCE.getCommentDao2().getComment("77").getQuestion());
     }
 
-    @Test
-    public void medals() throws Exception {
-        Activity m = openFrom(h -> cn.zalvelio.www.ezonrunning.archmvvm.ui.MedalListFragment.show(h));
-        settle(800);
-        System.out.println("MEDAL " + texts(m));
-    }
-
     private cn.zalvelio.www.database.entity.SportMovementEntity run() {
         cn.zalvelio.www.database.entity.SportMovementEntity e = new cn.zalvelio.www.database.entity.SportMovementEntity();
         e.setFlowId("f1"); e.setCompoundFlowId("f1"); e.setUserId(uid);
@@ -330,4 +326,16 @@ public class HomeDataJobsTest {
         return e;
     }
 
+    @Test
+    public void recordDetailAndItsShareImage() throws Exception {
+        cn.zalvelio.www.database.entity.SportMovementEntity e = run();
+        // as the run screen opens the record it just saved
+        Activity detail = openFrom(h -> cn.zalvelio.www.ezonrunning.archmvvm.ui.data.SportDetailBaseActivity.Companion.show(h, e, false));
+        settle(800);
+        assertTrue(texts(detail).containsAll(Arrays.asList("30:00", "5000.00")));
+        // the share pick's "custom" entry
+        Activity share = openFrom(h -> cn.zalvelio.www.ezonrunning.archmvvm.ui.data.CustomShareActivity.Companion.show(h, e));
+        settle(500);
+        assertFalse(share.isFinishing());
+    }
 }
