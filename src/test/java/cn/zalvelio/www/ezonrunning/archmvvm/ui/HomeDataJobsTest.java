@@ -1,6 +1,7 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -175,7 +176,9 @@ public class HomeDataJobsTest {
         oxygenCard.performClick();
         Intent oxygen = shadowOf(main).getNextStartedActivity();
         assertEquals(BloodPressureActivity.class.getName(), oxygen.getComponent().getClassName());
-        assertTrue(dragAlong(start(oxygen), "97%"));
+        Activity spo2 = start(oxygen);
+        settle(500);
+        assertTrue(dragAlong(spo2, "97%"));
     }
 
     /** Drags a finger along the month chart, as the user reads its columns; true once value shows. */
@@ -190,7 +193,6 @@ public class HomeDataJobsTest {
                 return true;
             }
         }
-        System.out.println("CHART " + chart.getWidth() + " " + shown.getText());
         return false;
     }
 
@@ -224,13 +226,17 @@ public class HomeDataJobsTest {
 
     @Test
     public void indicatorsFromTheSystemPage() throws Exception {
+        cn.zalvelio.www.database.entity.IndicatorDayEntity day = new cn.zalvelio.www.database.entity.IndicatorDayEntity();
+        day.setDate(today);
+        day.setUid(uid);
+        day.setVo2_value(48.5f);
+        DaoManager.INSTANCE.getIndicatorDayEntityDao2().insertIndicatorDay(day);
         Activity sys = openFrom(h -> h.startActivity(new Intent(h, cn.zalvelio.www.ezonrunning.archmvvm.ui.sport.EZONSystemActivity.class)));
         settle(300);
-        System.out.println("SYS " + texts(sys));
         sys.findViewById(cn.zalvelio.www.ezonrunning.R.id.tvv1).performClick();
         Activity axis = next(sys);
         settle(800);
-        System.out.println("AXIS " + texts(axis));
+        assertTrue(texts(axis).containsAll(Arrays.asList("48.5", app.getString(cn.zalvelio.www.ezonrunning.R.string.this_week))));
     }
 
     @Test
@@ -254,23 +260,59 @@ public class HomeDataJobsTest {
         run();
         Activity sum = openFrom(h -> cn.zalvelio.www.ezonrunning.archmvvm.ui.summary.SummaryActivity.show(h, 0));
         settle(800);
-        System.out.println("SUM " + texts(sum));
+        com.google.android.material.tabs.TabLayout tabs = sum.findViewById(cn.zalvelio.www.ezonrunning.R.id.tl_summary);
+        for (int tab : new int[]{1, 0}) { // opens on the month; then the week
+            tabs.getTabAt(tab).select();
+            settle(300);
+            assertTrue(texts(sum).contains("00:30:00")); // the half-hour run counts in the period
+        }
+        tabs.getTabAt(2).select();
+        settle(300);
+        assertEquals(today.substring(0, 4), ((TextView) sum.findViewById(cn.zalvelio.www.ezonrunning.R.id.tv_time)).getText().toString());
     }
 
     @Test
-    public void mensesFromTheCard() throws Exception {
+    public void mensesInfoCalendarAndReminderFromTheCard() throws Exception {
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        String started = day.format(new Date(System.currentTimeMillis() - 2 * 86_400_000L));
+        String ends = day.format(new Date(System.currentTimeMillis() + 2 * 86_400_000L));
+        // the phone's menses settings and this period, as the setup page saves them
+        com.cyrorio.lib.base.utils.SPUtils.savePhoneMenses(uid,
+                "{\"menstrual_days\":5,\"menstrual_interval\":28,\"menstrual_time\":\"" + started + "\"}");
+        DaoManager.INSTANCE.getMensesComeEntityDao2().insertMensesCome(
+                new cn.zalvelio.www.database.entity.MensesComeEntity(null, Long.parseLong(uid), 0, started, ends, 0, 0));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new cn.zalvelio.www.ezonrunning.archmvvm.utils.SportActionRouter().onEvent(host, 18, null);
-        Activity init = next(host);
+        Activity info = next(host);
         settle(500);
-        System.out.println("MENSES " + texts(init));
+        assertTrue(texts(info).contains(app.getString(cn.zalvelio.www.ezonrunning.R.string.physiological_period)));
+        info.findViewById(cn.zalvelio.www.ezonrunning.R.id.tvCalendar).performClick();
+        Activity calendar = next(info);
+        settle(300);
+        assertTrue(texts(calendar).contains(today.substring(0, 4) + "-" + today.substring(4, 6)));
+        info.findViewById(cn.zalvelio.www.ezonrunning.R.id.tvReminder).performClick();
+        Intent reminder = shadowOf(info).getNextStartedActivity();
+        assertEquals("FRAGMENT_MENSES_REMINDER_SET", reminder.getStringExtra("KEY_FRAGMENT"));
+        assertFalse(start(reminder).isFinishing());
     }
 
     @Test
-    public void medals() throws Exception {
-        Activity m = openFrom(h -> cn.zalvelio.www.ezonrunning.archmvvm.ui.MedalListFragment.show(h));
-        settle(800);
-        System.out.println("MEDAL " + texts(m));
+    public void questionAboutAWorkoutIsSentAndKept() throws Exception {
+        cn.zalvelio.www.database.entity.CommentEntity comment = new cn.zalvelio.www.database.entity.CommentEntity();
+        comment.setMovementId(77L);
+        comment.setType(1);
+        comment.setComment("Even pace, heart rate high at the end");
+        // as the record's heart-rate comment card opens it
+        Activity faq = openFrom(h -> cn.zalvelio.www.ezonrunning.ui.HrFAQActivity.launch(h, comment));
+        assertTrue(texts(faq).contains("Even pace, heart rate high at the end"));
+        ((TextView) faq.findViewById(cn.zalvelio.www.ezonrunning.R.id.et_question)).setText("Why so high?");
+        faq.findViewById(cn.zalvelio.www.ezonrunning.R.id.tv_submit).performClick();
+        for (int i = 0; i < 100 && !faq.isFinishing(); i++) {
+            settle(10);
+        }
+        assertTrue(faq.isFinishing());
+        settle(100);
+        assertEquals("Why so high?", DaoManager.INSTANCE.getCommentDao2().getComment("77").getQuestion());
     }
 
     private cn.zalvelio.www.database.entity.SportMovementEntity run() {
@@ -284,4 +326,16 @@ public class HomeDataJobsTest {
         return e;
     }
 
+    @Test
+    public void recordDetailAndItsShareImage() throws Exception {
+        cn.zalvelio.www.database.entity.SportMovementEntity e = run();
+        // as the run screen opens the record it just saved
+        Activity detail = openFrom(h -> cn.zalvelio.www.ezonrunning.archmvvm.ui.data.SportDetailBaseActivity.Companion.show(h, e, false));
+        settle(800);
+        assertTrue(texts(detail).containsAll(Arrays.asList("30:00", "5000.00")));
+        // the share pick's "custom" entry
+        Activity share = openFrom(h -> cn.zalvelio.www.ezonrunning.archmvvm.ui.data.CustomShareActivity.Companion.show(h, e));
+        settle(500);
+        assertFalse(share.isFinishing());
+    }
 }
