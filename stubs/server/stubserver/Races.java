@@ -97,7 +97,7 @@ final class Races {
     }
 
     /**
-     * Enters a marathon in the calendar (the app has no call that creates one): its day (yyyy-MM-dd), and one
+     * Enters a marathon in the calendar (the app has no call that creates one): its day (yyyyMMdd), and one
      * item (distance) per title with its metres. Returns the calendar id; item ids are 1, 2, ... in order.
      */
     synchronized long addCalender(String date, String title, String city, String regUrl, String[] items, int[] metres) {
@@ -187,7 +187,7 @@ final class Races {
             case "/race/getRaceCalenderYM": {
                 Race.GetRaceCalenderYMResponse.Builder months = Race.GetRaceCalenderYMResponse.newBuilder();
                 for (Calender calender : calenders.values()) {
-                    String month = calender.date.substring(0, 7);
+                    String month = calender.date.substring(0, 6);
                     if (!months.getYearMonthListList().contains(month)) {
                         months.addYearMonthList(month);
                     }
@@ -572,6 +572,6 @@ final class Races {
     }
 
     private static String day(long time) {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(time));
+        return new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(time));
     }
 }

@@ -23,6 +23,9 @@ import cn.zalvelio.www.ezonrunning.archmvvm.ui.RaceResultActivity;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamActDetailActivity;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamCreateActActivity;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.main.FindFragment;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.marathon.MarathonAnimationActivity;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.marathon.MarathonCalFragment;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.marathon.MarathonDetailInfoActivity;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.main.sub.RaceFragment;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.race.RaceRegActivity;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.race.RankListActivity;
@@ -61,6 +64,14 @@ public class RaceScreensTest {
         ((CustomTabLayout) find.getView().findViewById(R.id.tab_layout_view)).clickPosition(tab);
         until(() -> find.getChildFragmentManager().findFragmentByTag(type.getName()) != null);
         return type.cast(find.getChildFragmentManager().findFragmentByTag(type.getName()));
+    }
+
+    /** Lays the view out on a phone-sized screen (a view pager makes its pages when laid out). */
+    private static boolean layout(View view) {
+        int exactly = View.MeasureSpec.EXACTLY;
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(1920, exactly));
+        view.layout(0, 0, 1080, 1920);
+        return true;
     }
 
     private static RaceFragment races;
@@ -128,5 +139,30 @@ public class RaceScreensTest {
         result.findViewById(R.id.tv_race_ranklist).performClick();
         RankListActivity rank = next(result, RankListActivity.class);
         until(() -> count(rank, R.id.recycleview_rank) == 1);
+    }
+
+    @Test
+    public void marathonCalendarDetailAndRouteAnimation() throws Exception {
+        TestHost.start();
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+        // the app has no call that enters a marathon: the server's editors do
+        long calenderId = TestHost.server().addRaceCalender(today, "Lakeside Marathon", "Hangzhou", "http://127.0.0.1/reg",
+                new String[]{"Full", "Half"}, new int[]{42195, 21097});
+        becomeNewUser("marathoner@example.org");
+        TeamSteps.uploadRun(System.currentTimeMillis() - 7_200_000L, 21_300, 6500);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MarathonCalFragment calendar = findPage(host, 2, MarathonCalFragment.class);
+        // one race row and the list's bottom spacer
+        until(() -> layout(calendar.getView()) && host.findViewById(R.id.recycleview) != null && count(host, R.id.recycleview) == 2);
+        clickItem(host, R.id.recycleview, 0);
+        MarathonDetailInfoActivity detail = next(host, MarathonDetailInfoActivity.class);
+        until(() -> "Lakeside Marathon".equals(((TextView) detail.findViewById(R.id.tv_marathon_title)).getText().toString()));
+
+        // the half's first finisher's route, replayed on the map
+        MarathonAnimationActivity.Companion.show(host, calenderId, 2L, 0L, 0);
+        MarathonAnimationActivity animation = next(host, MarathonAnimationActivity.class);
+        until(() -> animation.viewModel.getMovementGps().getValue() != null);
+        assertEquals(2, animation.viewModel.getMovementGps().getValue().getLocListCount());
+        assertEquals(6500, (int) animation.viewModel.getMovementGps().getValue().getDurationList(1));
     }
 }
