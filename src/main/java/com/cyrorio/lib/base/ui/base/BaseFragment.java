@@ -113,7 +113,7 @@ public abstract class BaseFragment extends Fragment {
         return 0;
     }
 
-    /** Runs before the view is made (arguments are read here). */
+    /** Runs once the view is made, before the title bar and initView (arguments are read here). */
     protected void createViewInit(Bundle savedInstanceState) {
     }
 

@@ -16,7 +16,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.zalvelio.www.ble.BleActionConstants;
+import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
+import cn.zalvelio.www.database.CodeTokenSaver;
 import cn.zalvelio.www.ezonrunning.R;
+import cn.zalvelio.www.http.UserCacheManager;
+import com.zalvelio.protocbuf.entity.DeviceTrainingPlan;
+import com.zalvelio.sportwatch.ble2.BleManagerProxy;
+import com.cyrorio.lib.base.ui.base.FragmentLoaderActivity;
 import cn.zalvelio.www.http.EzonHttpApi;
 import com.zalvelio.protocbuf.entity.Bind;
 import com.zalvelio.protocbuf.entity.Trainingplan;
@@ -151,6 +158,11 @@ public class TrainingJobsTest {
         RecyclerView weeks = detail.findViewById(R.id.rv_training_detail);
         waitFor(() -> weeks.getAdapter().getItemCount() == 2); // one week: its title row and its days
         assertEquals("0%", ((TextView) detail.findViewById(R.id.tv_complete_pct)).getText().toString());
+        android.view.ViewGroup days = laidOut(detail, R.id.rv_training_detail).getChildAt(1).findViewById(R.id.item_training_test);
+        days.getChildAt(0).performClick();
+        Activity mission = open(TrainingMissionDetailActivity.class, next(detail));
+        assertEquals(current().getUserTrainingPlanCurrent().getUserTrainingMissionList(0).getMissionDate(),
+                ((TextView) mission.findViewById(R.id.tv_mission_date)).getText().toString());
 
         AtomicReference<Object> closed = new AtomicReference<>();
         EzonHttpApi.INSTANCE.closeTrainingPlan(app, current().getUserTrainingPlanCurrent().getUserTrainingPlanInfo()
@@ -198,5 +210,68 @@ public class TrainingJobsTest {
         click(ShadowDialog.getLatestDialog(), R.id.tv_ok);
         waitFor(detail::isFinishing);
         assertFalse(current().hasUserTrainingPlanCurrent());
+    }
+
+    /** With a new-protocol watch connected, the plan the router loads goes to the watch layer. */
+    @Test
+    public void sendPlanToWatch() throws Exception {
+        AtomicReference<Object> types = new AtomicReference<>();
+        UserCacheManager.getInstance().loadDeviceTypes((c, m, d) -> types.set(c));
+        waitFor(() -> types.get() != null);
+        CodeTokenSaver.getInstance().loadDeviceTypeList(); // as the next start reads the cached types
+        BLEDeviceScanResult watch = new BLEDeviceScanResult();
+        watch.setName("E2_000001");
+        BleManagerProxy.getInstance().startMonitoring();
+        app.sendBroadcast(new Intent(BleActionConstants.RESPONSE_ACTION).setPackage(app.getPackageName())
+                .putExtra("ACTION_BLE_RESPONSE_VALUE", "CONNECT").putExtra("KEY_STATE", 0).putExtra("KEY_DEVICE", watch));
+        try {
+            openCurrentPlan();
+            AtomicReference<Intent> sent = new AtomicReference<>();
+            waitFor(() -> {
+                for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+                    if ("sendDeviceTrainingPlan".equals(intent.getStringExtra("request_key"))) {
+                        sent.set(intent);
+                    }
+                }
+                return sent.get() != null;
+            });
+            DeviceTrainingPlan.DeviceTrainingPlanPush push =
+                    (DeviceTrainingPlan.DeviceTrainingPlanPush) sent.get().getSerializableExtra("type_Serializable");
+            assertEquals(31, push.getId());
+            assertEquals(3, push.getMissionListCount());
+            assertEquals(1000, push.getMissionList(0).getMissionNodeList(0).getDistance());
+        } finally {
+            BleManagerProxy.getInstance().release();
+        }
+    }
+
+    /** User-defined plan: the challenge's fitness report page leads on, through the router, to the user's plan. */
+    @Test
+    public void userDefinedPlanReportOpensThePlan() throws Exception {
+        startPlan();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        android.os.Bundle report = new android.os.Bundle();
+        report.putSerializable("EXTRA_FRAGMENT_PLAN_EMASTIN_FIT_REPORT", 42); // as the marathon card's click gives it
+        FragmentLoaderActivity.show(home, "FRAGMENT_PLAN_EMASTIN", report);
+        FragmentLoaderActivity page = open(FragmentLoaderActivity.class, next(home));
+        assertEquals("42", ((TextView) page.findViewById(R.id.tv_fit_report)).getText().toString());
+        page.findViewById(R.id.ll_tv_next).performClick();
+        Activity router = open(TrainingDirectActivity.class, next(page));
+        assertEquals(TrainingDetailActivity.class.getName(), next(router).getComponent().getClassName());
+        assertTrue(page.isFinishing());
+    }
+
+    /** While a plan runs, picking another plan is refused and the running plan stays. */
+    @Test
+    public void secondPlanIsRefusedWhileOneRuns() throws Exception {
+        startPlan();
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        TrainingDetailActivity.Companion.showTrainingMissionList(list, Trainingplan.TrainingPlan.newBuilder().setId(32).build(), false);
+        TrainingDetailActivity detail = open(TrainingDetailActivity.class, next(list));
+        detail.findViewById(R.id.tv_choose_plan).performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.tv_ok);
+        waitFor(() -> detail.trainingViewModel.getSelectResultLiveData().getValue() != null);
+        assertFalse(detail.trainingViewModel.getSelectResultLiveData().getValue());
+        assertEquals(31, current().getUserTrainingPlanCurrent().getUserTrainingPlanInfo().getTrainPlan().getId());
     }
 }
