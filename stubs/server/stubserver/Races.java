@@ -35,7 +35,7 @@ final class Races {
         final long userId;
         final String feel;
         final Race.EzonMediaType mediaType;
-        final List<String> files = new ArrayList<>();
+        final List<Race.MediaInfoModel> files = new ArrayList<>();
         final long time;
         final Map<Long, Long> thumbs = new LinkedHashMap<>(); // user -> thumb id
 
@@ -251,8 +251,14 @@ final class Races {
                 Thought thought = new Thought(ids.incrementAndGet(), request.getRaceCalenderId(), userId,
                         request.getFeel(), request.getMediaType(), now);
                 for (byte[] upload : uploads) {
-                    String ext = request.getMediaType() == Race.EzonMediaType.media_video ? ".mp4" : ".png";
-                    thought.files.add(keep("post/" + thought.id + "_" + thought.files.size() + ext, upload));
+                    String ext = request.getMediaType() == Race.EzonMediaType.media_video && thought.files.isEmpty() ? ".mp4" : ".png";
+                    Race.MediaInfoModel.Builder media = Race.MediaInfoModel.newBuilder()
+                            .setPath(keep("post/" + thought.id + "_" + thought.files.size() + ext, upload));
+                    java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(upload));
+                    if (image != null) {
+                        media.setWidth(image.getWidth()).setHeight(image.getHeight());
+                    }
+                    thought.files.add(media.build());
                 }
                 thoughts.put(thought.id, thought);
                 return Race.PostThoughtResponse.newBuilder().setIsSuccess(true).build();
@@ -281,7 +287,14 @@ final class Races {
                     }
                     pictures += thought.mediaType == Race.EzonMediaType.media_picture ? thought.files.size() : 0;
                 }
-                return list.setIsEnd(found.size() <= size).setPicturesCount(pictures).build();
+                Calender calender = calenders.get(request.getRaceCalenderId());
+                boolean completed = false;
+                for (int i = 0; calender != null && i < calender.model.getMpListCount(); i++) {
+                    for (long[] finisher : finishers(calender, i)) {
+                        completed |= finisher[0] == userId;
+                    }
+                }
+                return list.setIsEnd(found.size() <= size).setPicturesCount(pictures).setHasCompleted(completed).build();
             }
             case "/race/getRunnerMienDetail":
                 return Race.GetRunnerMienDetailResponse.newBuilder()
@@ -517,11 +530,12 @@ final class Races {
                 .setUserId(thought.userId).setUserName(author.getNickName()).setUserIconPath(author.getIcon().getSmallPath())
                 .setDescription(thought.feel).setThumbCount(thought.thumbs.size())
                 .setIsThumbed(thought.thumbs.containsKey(userId)).setUserThumbUpId(thought.thumbs.getOrDefault(userId, 0L));
-        if (thought.mediaType == Race.EzonMediaType.media_video && !thought.files.isEmpty()) {
-            model.setVideoPath(thought.files.get(0));
-        } else {
-            for (String file : thought.files) {
-                model.addPictureList(Race.MediaInfoModel.newBuilder().setPath(file));
+        // a video post: the video, then its thumbnail picture
+        for (Race.MediaInfoModel file : thought.files) {
+            if (thought.mediaType == Race.EzonMediaType.media_video && model.getVideoPath().isEmpty()) {
+                model.setVideoPath(file.getPath());
+            } else {
+                model.addPictureList(file);
             }
         }
         for (long fan : thought.thumbs.keySet()) {

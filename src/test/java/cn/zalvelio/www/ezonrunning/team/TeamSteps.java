@@ -14,6 +14,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.entity.LocData;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.EzonTeamEditViewModel;
 import cn.zalvelio.www.http.EzonHttpApi;
 import cn.zalvelio.www.http.ResultCallback;
+import cn.zalvelio.www.http.UserCacheManager;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.zalvelio.protocbuf.entity.Bind;
@@ -51,27 +52,32 @@ final class TeamSteps {
         return data.getValue();
     }
 
-    private static <T> void call(java.util.function.Consumer<ResultCallback<T>> request) throws InterruptedException {
+    private static <T> T call(java.util.function.Consumer<ResultCallback<T>> request) throws InterruptedException {
         boolean[] done = {false};
-        request.accept((code, msg, data) -> done[0] = true);
+        java.util.List<T> got = new java.util.ArrayList<>();
+        request.accept((code, msg, data) -> {
+            got.add(data);
+            done[0] = true;
+        });
         until(() -> done[0]);
+        return got.get(0);
     }
 
-    /** Signs the current user out and a new one up (and so in), as the login screens do. */
+    /** Signs the current user out and a new one up (and so in), keeping the user as the sign-up and login screens do. */
     static void becomeNewUser(String account) throws Exception {
         Application app = TestHost.start();
         call((ResultCallback<Sign.SignOutResponse> c) -> EzonHttpApi.signOut(app, c));
         call((ResultCallback<Bind.SendMobileCaptchaResponse> c) -> EzonHttpApi.sendMobileCaptcha(app,
                 Bind.SendMobileCaptchaRequest.newBuilder().setMobile(account).build(), c));
-        call((ResultCallback<User.GetUserInfoResponse> c) -> EzonHttpApi.bindMobile(app, Bind.BindMobileRequest.newBuilder()
-                .setMobile(account).setPassword("pw").setCaptcha(TestHost.server().captchaFor(account)).build(), c));
+        UserCacheManager.getInstance().saveUserInfo(call((ResultCallback<User.GetUserInfoResponse> c) -> EzonHttpApi.bindMobile(app,
+                Bind.BindMobileRequest.newBuilder().setMobile(account).setPassword("pw").setCaptcha(TestHost.server().captchaFor(account)).build(), c)));
     }
 
     static void signIn(String account) throws Exception {
         Application app = TestHost.start();
         call((ResultCallback<Sign.SignOutResponse> c) -> EzonHttpApi.signOut(app, c));
-        call((ResultCallback<User.GetUserInfoResponse> c) -> EzonHttpApi.signInMobile(app,
-                Sign.SignInMobileRequest.newBuilder().setMobile(account).setPassword("pw").build(), c));
+        UserCacheManager.getInstance().saveUserInfo(call((ResultCallback<User.GetUserInfoResponse> c) -> EzonHttpApi.signInMobile(app,
+                Sign.SignInMobileRequest.newBuilder().setMobile(account).setPassword("pw").build(), c)));
     }
 
     /** The signed-in user creates a team, as the team edit screen saves it; returns its id. */

@@ -133,7 +133,7 @@ class RaceRepository {
         type: Race.EzonMediaType
     ): LiveData<Resource<Boolean>> {
         val liveData = MutableLiveData<Resource<Boolean>>()
-        liveData.value = Resource.loading()
+        liveData.postValue(Resource.loading()) // the edit screen uploads from its compressing thread
         // fileList is forwarded as is; the Boolean reports the upload result for feelContent and
         // the files together.
         EzonHttpApi.uploadRaceFeeling(context,eventId,feelContent,fileList,type,ToggleResultCallback(liveData))

@@ -17,13 +17,14 @@ import cn.zalvelio.www.ezonrunning.di.component.MaraPostComponentImpl
 import cn.zalvelio.www.ezonrunning.di.viewmodel.MaraViewModelModule
 import com.cyrorio.lib.base.ui.base.BaseActivity
 import com.cyrorio.lib.base.ui.base.InitLayoutRes
+import cn.zalvelio.www.ezonrunning.dialog.PushupInputDialog
 import com.zalvelio.protocbuf.entity.Race
 import java.io.Serializable
 import javax.inject.Inject
 
 /**
  * One runner's post: its text, author and thumbs as the list showed it, and its comments, loaded
- * for the post. The list also hands over the first picture it sized the item by; the page does not
+ * for the post, with an entry for a new comment. The list also hands over the first picture it sized the item by; the page does not
  * need it.
  */
 @InitLayoutRes(layoutId = R.layout.activity_mara_post_detail, titleBarId = cn.zalvelio.www.http.R.id.title_bar, translucentStatusBar = true)
@@ -63,6 +64,18 @@ class MaraPostDetailActivity : BaseActivity() {
             it?.let { comments.addAll(it) }
             adapter.notifyDataSetChanged()
         })
+        // A top-level comment answers the post's author, typed in the same input dialog the replies use.
+        findViewById<View>(R.id.tv_comment).setOnClickListener {
+            PushupInputDialog(this).run {
+                setOnInputListener(object : PushupInputDialog.OnInputListener {
+                    override fun onInput(s: String) {
+                        viewModel.postComment(s, thought.userId, thought.userName)
+                    }
+                })
+                show()
+            }
+        }
+        observeToastAndLoading(viewModel)
         // The second argument is the parent comment id: 0 lists the post's top-level comments.
         viewModel.openThought(thought.raceRunnerThought, 0L)
     }

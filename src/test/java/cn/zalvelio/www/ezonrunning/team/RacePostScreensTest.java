@@ -1,0 +1,97 @@
+package cn.zalvelio.www.ezonrunning.team;
+
+import static cn.zalvelio.www.ezonrunning.team.TeamSteps.becomeNewUser;
+import static cn.zalvelio.www.ezonrunning.team.TeamSteps.clickItem;
+import static cn.zalvelio.www.ezonrunning.team.TeamSteps.count;
+import static cn.zalvelio.www.ezonrunning.team.TeamSteps.next;
+import static cn.zalvelio.www.ezonrunning.team.TeamSteps.until;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.zalvelio.www.ezonrunning.R;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.mara.MaraPostDetailActivity;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.mara.MaraPostEditActivity;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.mara.MaraPostListActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.TestHost;
+
+/** A runner's posts on a marathon, opened as the sport-end dialog opens them, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class RacePostScreensTest {
+
+    private static MaraPostListActivity openList(FragmentActivity host, long calenderId) throws Exception {
+        MaraPostListActivity.Companion.show(host, calenderId);
+        MaraPostListActivity list = next(host, MaraPostListActivity.class);
+        until(() -> list.findViewById(R.id.iv_post_new).getVisibility() == View.VISIBLE);
+        return list;
+    }
+
+    @Test
+    public void postAThoughtWithAPictureLikeItCommentAndListPosts() throws Exception {
+        TestHost.start();
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+        long calenderId = TestHost.server().addRaceCalender(today, "Harbour Marathon", "Ningbo", "",
+                new String[]{"Half"}, new int[]{21097});
+        becomeNewUser("poster@example.org");
+        TeamSteps.uploadRun(System.currentTimeMillis() - 7_200_000L, 21_200, 6400);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // a finisher may post: the list shows its new-post button
+        openList(host, calenderId);
+
+        File picture = File.createTempFile("finish", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // what the list does once pictures are picked
+        MaraPostEditActivity.Companion.show(host, calenderId, new ArrayList<>(Collections.singletonList(picture.getPath())), false, true);
+        MaraPostEditActivity edit = next(host, MaraPostEditActivity.class);
+        ((EditText) edit.findViewById(R.id.et_post_text)).setText("Crossed the line!");
+        edit.findViewById(cn.zalvelio.www.http.R.id.title_bar).findViewById(com.cyrorio.lib.base.R.id.base_top_bar_right_text).performClick();
+        until(edit::isFinishing);
+
+        MaraPostListActivity list = openList(host, calenderId);
+        until(() -> count(list, R.id.recyclerView) == 2); // the header and the post
+        clickItem(list, R.id.recyclerView, 1);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_like).performClick();
+        until(() -> {
+            clickItem(list, R.id.recyclerView, 0);
+            return "1".equals(((TextView) rows.findViewHolderForAdapterPosition(1).itemView
+                    .findViewById(com.zalvelio.health.android.R.id.tv_like_num)).getText().toString());
+        });
+
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        MaraPostDetailActivity detail = next(list, MaraPostDetailActivity.class);
+        detail.findViewById(R.id.tv_comment).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_input)).setText("Well run");
+        input.findViewById(R.id.tv_send).performClick();
+        until(() -> count(detail, R.id.rv_comments) == 1);
+        // the comment is kept: the post opened again lists it
+        MaraPostDetailActivity again = TeamSteps.open(MaraPostDetailActivity.class, detail.getIntent());
+        until(() -> count(again, R.id.rv_comments) == 1);
+    }
+}
