@@ -28,7 +28,9 @@ import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamCreateActActivit
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamDragonRankActivity;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamJoinApproveActivity;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamMemberManagerActivity;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamSearchFragment;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.RaceListActivity;
+import com.cyrorio.lib.base.ui.base.FragmentLoaderActivity;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.EzonTeamViewModel;
 import androidx.lifecycle.ViewModelProviders;
 import com.zalvelio.protocbuf.entity.EzonGroup;
@@ -143,5 +145,26 @@ public class TeamScreensTest {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_del).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         until(() -> count(manage, R.id.recycleview_manager) == 1);
+    }
+
+    @Test
+    public void findATeamBySearchAndApplyFromItsHomePage() throws Exception {
+        becomeNewUser("founder@example.org");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        createTeam(host, "Harbour Striders");
+        becomeNewUser("seeker@example.org");
+
+        EzonTeamSearchFragment.Companion.show(host);
+        FragmentLoaderActivity search = next(host, FragmentLoaderActivity.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText("Harbour");
+        search.findViewById(R.id.tv_search).performClick();
+        until(() -> count(search, R.id.rv_groups) == 1);
+        clickItem(search, R.id.rv_groups, 0);
+        FragmentLoaderActivity home = next(search, FragmentLoaderActivity.class);
+        String apply = home.getString(R.string.apply_join);
+        until(() -> home.findViewById(R.id.tv_team_home_join) != null
+                && apply.equals(((TextView) home.findViewById(R.id.tv_team_home_join)).getText().toString()));
+        home.findViewById(R.id.tv_team_home_join).performClick();
+        until(() -> !apply.equals(((TextView) home.findViewById(R.id.tv_team_home_join)).getText().toString()));
     }
 }

@@ -81,7 +81,7 @@ class EzonTeamSearchFragment : BaseFragment() {
             name.text = struct.model.name
             slogan.text = struct.model.slogan
             itemView.setOnClickListener {
-                EzonTeamHomePageFragment.show(it.context, struct.model.myEzonGroupId)
+                EzonTeamHomePageFragment.show(it.context, struct.model.ezonGroupId)
             }
         }
     }

@@ -87,7 +87,7 @@ class LocationSearchActivity : BaseActivity(), PoiSearch.OnPoiSearchListener {
         }
     }
 
-    private val type= getString(R.string.location_tip)
+    private val type by lazy { getString(R.string.location_tip) }
 
     override fun activityResId(): Int = R.layout.activity_location_search
 

@@ -24,6 +24,8 @@ class EzonTeamRecommendViewModel(application: Application) : BaseViewModel(appli
         ArrayList<EzonGroupModelStruct>()
     }
 
+    private val repository: EzonGroupRepository by lazy { EzonGroupRepository() }
+
     init {
         loadRecommend()
     }
@@ -31,8 +33,6 @@ class EzonTeamRecommendViewModel(application: Application) : BaseViewModel(appli
     fun getResults(): LiveData<List<EzonGroupModelStruct>> {
         return resultLiveData.asLiveData()
     }
-
-    private val repository: EzonGroupRepository by lazy { EzonGroupRepository() }
 
     private fun loadRecommend() {
         val result = repository.getRecommendEzonGroups(getApplication())
