@@ -28,6 +28,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,11 @@ import stubserver.TestHost;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RacePostScreensTest {
+    @After
+    public void close() {
+        TeamSteps.closeAll();
+    }
+
 
     private static MaraPostListActivity openList(FragmentActivity host, long calenderId) throws Exception {
         MaraPostListActivity.Companion.show(host, calenderId);

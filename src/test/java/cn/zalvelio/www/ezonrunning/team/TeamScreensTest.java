@@ -46,6 +46,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +59,11 @@ import stubserver.TestHost;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TeamScreensTest {
+    @After
+    public void close() {
+        TeamSteps.closeAll();
+    }
+
     private Application app;
 
     @Before

@@ -128,8 +128,19 @@ final class TeamSteps {
         view.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
+    private static final java.util.List<ActivityController<?>> OPENED = new java.util.ArrayList<>();
+
     static <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        OPENED.add(controller);
         return controller.setup().get();
+    }
+
+    /** Closes the screens a test opened, so none of them answers the app-wide events of the next test. */
+    static void closeAll() {
+        for (ActivityController<?> controller : OPENED) {
+            controller.pause().stop().destroy();
+        }
+        OPENED.clear();
     }
 }

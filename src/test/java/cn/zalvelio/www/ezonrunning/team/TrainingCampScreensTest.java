@@ -26,6 +26,7 @@ import com.zalvelio.protocbuf.entity.Trainingplan;
 
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,11 @@ import stubserver.TestHost;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TrainingCampScreensTest {
+    @After
+    public void close() {
+        TeamSteps.closeAll();
+    }
+
 
     @Test
     public void createJoinListAndSeeMembersAndRecords() throws Exception {
