@@ -252,4 +252,13 @@ public class AccountScreensTest {
         assertEquals(User.UserGender.female, kept[0].getGender());
         assertEquals("19880412", kept[0].getBirthday());
     }
+
+    @Test
+    public void thirdPartySignInIsCancelled() throws Exception {
+        Activity login = open(LoginDirectActivity.class);
+        login.findViewById(R.id.btn_facebook).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the sign-in runs 100 ms later
+        assertEquals(app.getString(R.string.text_share_cancel), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
 }
