@@ -261,4 +261,24 @@ public class AccountScreensTest {
         assertEquals(app.getString(R.string.text_share_cancel), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(login).getNextStartedActivity());
     }
+
+    @Test
+    public void phoneBoundThroughThePhoneScreensSignsUpAndOpensMain() throws Exception {
+        UserCacheManager.getInstance().clearUserCache();
+        Activity login = open(LoginPhoneActivity.class);
+        ((TextView) login.findViewById(R.id.et_phone)).setText("13700000008");
+        login.findViewById(R.id.btn_reg).performClick();
+        Activity input = next(login);
+        input.findViewById(com.cyrorio.lib.base.R.id.base_top_bar_right_text).performClick();
+        until(() -> shadowOf(input).peekNextStartedActivity() != null);
+        Activity captcha = next(input);
+        next(captcha, R.id.et_captcha, server.captchaFor("13700000008"));
+        until(() -> shadowOf(captcha).peekNextStartedActivity() != null);
+        Activity setPwd = next(captcha);
+        next(setPwd, R.id.et_pwd, "phonepw12");
+        until(() -> shadowOf(setPwd).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(setPwd).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("13700000008", UserCacheManager.getInstance().getUserInfo().getMobile().getMobile());
+        assertTrue(exists("13700000008"));
+    }
 }
