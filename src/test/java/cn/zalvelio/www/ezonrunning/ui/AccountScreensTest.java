@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,6 +37,9 @@ import stubserver.TestHost;
 /** Account jobs driven through the account screens, as the app opens them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+// A sandbox of its own, as in AccountJobsTest (the extra instrumented package names no class): the
+// migration's stores keep the first application of their class loader, as the app's one process does.
+@Config(instrumentedPackages = "cn.zalvelio.www.ezonrunning.ui.accountscreens")
 public class AccountScreensTest {
     private Application app;
     private AppServer server;
@@ -57,15 +61,17 @@ public class AccountScreensTest {
     /** Signs up and in through the app's bind call, as the set-password screen does. */
     private void signUp(String account, String password) throws Exception {
         int[] code = {-1};
+        String[] message = {null};
         EzonHttpApi.sendMobileCaptcha(app, Bind.SendMobileCaptchaRequest.newBuilder().setMobile(account).build(),
                 (c, m, d) -> EzonHttpApi.bindMobile(app, Bind.BindMobileRequest.newBuilder().setMobile(account)
                         .setPassword(password).setCaptcha(server.captchaFor(account)).build(),
                         (ResultCallback<User.GetUserInfoResponse>) (c2, m2, user) -> {
                             UserCacheManager.getInstance().saveUserInfo(user);
+                            message[0] = m2;
                             code[0] = c2;
                         }));
         until(() -> code[0] != -1);
-        assertEquals(0, code[0]);
+        assertEquals(message[0], 0, code[0]);
     }
 
     private boolean exists(String account) throws Exception {
@@ -91,7 +97,7 @@ public class AccountScreensTest {
 
     @Test
     public void signOutFromProfileOpensLoginAndEndsTheSession() throws Exception {
-        signUp("13700000001", "signout1");
+        signUp("13710000001", "signout1");
         Activity profile = open(PersonInfoActivity.class);
         profile.findViewById(R.id.btn_logout).performClick();
         confirmDialog();
@@ -102,14 +108,14 @@ public class AccountScreensTest {
 
     @Test
     public void logOffWithCaptchaClosesTheAccount() throws Exception {
-        signUp("13700000002", "logoff12");
+        signUp("13710000002", "logoff12");
         Activity profile = open(PersonInfoActivity.class);
         profile.findViewById(R.id.lineview_logoff).performClick();
         confirmDialog();
         Activity captcha = next(profile);
         shadowOf(Looper.getMainLooper()).idle();
-        until(() -> server.captchaFor("13700000002") != null);
-        ((TextView) captcha.findViewById(R.id.et_captcha)).setText(server.captchaFor("13700000002"));
+        until(() -> server.captchaFor("13710000002") != null);
+        ((TextView) captcha.findViewById(R.id.et_captcha)).setText(server.captchaFor("13710000002"));
         captcha.findViewById(com.cyrorio.lib.base.R.id.base_top_bar_right_text).performClick();
         until(() -> shadowOf(captcha).peekNextStartedActivity() != null);
         Activity logoff = next(captcha);
@@ -119,7 +125,7 @@ public class AccountScreensTest {
         confirmDialog();
         until(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(LoginDirectActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(exists("13700000002"));
+        assertFalse(exists("13710000002"));
     }
 
     private static void next(Activity screen, int field, String text) {
@@ -129,15 +135,15 @@ public class AccountScreensTest {
 
     @Test
     public void forgottenPasswordIsResetByCaptchaThenSignsIn() throws Exception {
-        signUp("13700000003", "oldpass12");
+        signUp("13710000003", "oldpass12");
         Activity login = open(LoginPhoneActivity.class);
-        ((TextView) login.findViewById(R.id.et_phone)).setText("13700000003");
+        ((TextView) login.findViewById(R.id.et_phone)).setText("13710000003");
         login.findViewById(R.id.btn_forget).performClick();
         Activity input = next(login);
         input.findViewById(com.cyrorio.lib.base.R.id.base_top_bar_right_text).performClick();
         until(() -> shadowOf(input).peekNextStartedActivity() != null);
         Activity captcha = next(input);
-        next(captcha, R.id.et_captcha, server.captchaFor("13700000003"));
+        next(captcha, R.id.et_captcha, server.captchaFor("13710000003"));
         until(() -> shadowOf(captcha).peekNextStartedActivity() != null);
         Activity setPwd = next(captcha);
         next(setPwd, R.id.et_pwd, "newpass12");
@@ -147,7 +153,7 @@ public class AccountScreensTest {
         login.findViewById(R.id.btn_login).performClick();
         until(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("13700000003", UserCacheManager.getInstance().getUserInfo().getMobile().getMobile());
+        assertEquals("13710000003", UserCacheManager.getInstance().getUserInfo().getMobile().getMobile());
     }
 
     @Test
@@ -170,7 +176,7 @@ public class AccountScreensTest {
 
     @Test
     public void avatarPickedAndClippedIsUploadedAndKept() throws Exception {
-        signUp("13700000005", "avatar123");
+        signUp("13710000005", "avatar123");
         java.io.File picture = java.io.File.createTempFile("avatar", ".png");
         android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
                 .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(picture));
@@ -200,7 +206,7 @@ public class AccountScreensTest {
 
     @Test
     public void validatedEmailDownloadsTheOldData() throws Exception {
-        signUp("13700000006", "olddata12");
+        signUp("13710000006", "olddata12");
         System.setProperty("app.legacy.url", "http://127.0.0.1:" + server.port() + "/huaAppServer/");
         server.legacy.keep("old@example.com", "step", oldSteps("2019-05-01", 4200, 1000L));
         server.legacy.keep("old@example.com", "step", oldSteps("2019-05-02", 6100, 2000L));
@@ -236,7 +242,7 @@ public class AccountScreensTest {
 
     @Test
     public void profileEditedThroughItsPickersIsKept() throws Exception {
-        signUp("13700000007", "profile12");
+        signUp("13710000007", "profile12");
         Activity profile = open(PersonInfoActivity.class);
         pick(profile, R.id.lineview_nickname, page -> next(page, cn.zalvelio.www.ezonrunning.common.R.id.et_input, "Walker"));
         until(() -> "Walker".equals(shown(profile, R.id.lineview_nickname)));
@@ -266,19 +272,19 @@ public class AccountScreensTest {
     public void phoneBoundThroughThePhoneScreensSignsUpAndOpensMain() throws Exception {
         UserCacheManager.getInstance().clearUserCache();
         Activity login = open(LoginPhoneActivity.class);
-        ((TextView) login.findViewById(R.id.et_phone)).setText("13700000008");
+        ((TextView) login.findViewById(R.id.et_phone)).setText("13710000008");
         login.findViewById(R.id.btn_reg).performClick();
         Activity input = next(login);
         input.findViewById(com.cyrorio.lib.base.R.id.base_top_bar_right_text).performClick();
         until(() -> shadowOf(input).peekNextStartedActivity() != null);
         Activity captcha = next(input);
-        next(captcha, R.id.et_captcha, server.captchaFor("13700000008"));
+        next(captcha, R.id.et_captcha, server.captchaFor("13710000008"));
         until(() -> shadowOf(captcha).peekNextStartedActivity() != null);
         Activity setPwd = next(captcha);
         next(setPwd, R.id.et_pwd, "phonepw12");
         until(() -> shadowOf(setPwd).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(setPwd).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("13700000008", UserCacheManager.getInstance().getUserInfo().getMobile().getMobile());
-        assertTrue(exists("13700000008"));
+        assertEquals("13710000008", UserCacheManager.getInstance().getUserInfo().getMobile().getMobile());
+        assertTrue(exists("13710000008"));
     }
 }
