@@ -51,7 +51,13 @@ final class DeviceSettings {
                     cells.add(cell(Device.SettingCellType.SCT_Adjusting_Time, Device.SettingCellSubType.SCST_Only_Setting, "Adjust time", ""));
                     cells.add(cell(Device.SettingCellType.SCT_Screen_Timeout, Device.SettingCellSubType.SCST_None, "Screen on time", "5"));
                     cells.add(cell(Device.SettingCellType.SCT_AutoPageTurning, Device.SettingCellSubType.SCST_None, "Auto paging", "2"));
-                    cells.add(cell(Device.SettingCellType.SCT_AlarmList, Device.SettingCellSubType.SCST_AlarmList, "Alarms", ""));
+                    Device.SettingCell.Builder alarms = cell(Device.SettingCellType.SCT_AlarmList,
+                            Device.SettingCellSubType.SCST_AlarmList, "Alarms", "").toBuilder();
+                    for (int slot = 0; slot < 3; slot++) { // a watch keeps three alarms, off until set
+                        alarms.getValueBuilder().addAlarmList(Device.EzonAlarmInfo.newBuilder().setEzonAlarmIndex(slot)
+                                .setEzonTime("07:00").setEzonRepeatType("0"));
+                    }
+                    cells.add(alarms.build());
                     cells.add(cell(Device.SettingCellType.SCT_Taking_Pictures, Device.SettingCellSubType.SCST_None, "Remote camera", ""));
                 }
             }

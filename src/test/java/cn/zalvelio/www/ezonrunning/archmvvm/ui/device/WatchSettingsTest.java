@@ -3,17 +3,20 @@ package cn.zalvelio.www.ezonrunning.archmvvm.ui.device;
 import static cn.zalvelio.www.ezonrunning.archmvvm.ui.device.DeviceJobsSupport.open;
 import static cn.zalvelio.www.ezonrunning.archmvvm.ui.device.DeviceJobsSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.zalvelio.www.database.entity.DeviceEntity;
 import cn.zalvelio.www.ezonrunning.common.R;
+import cn.zalvelio.www.ezonrunning.view.LineItemView;
 import cn.zalvelio.www.http.EzonHttpApi;
 
 import com.cyrorio.lib.base.ui.base.FragmentLoaderActivity;
@@ -53,13 +56,18 @@ public class WatchSettingsTest {
         until(() -> rows.getAdapter().getItemCount() == 5);
     }
 
-    /** Taps the row of a setting, picks a row on the screen it opens and hands the result back. */
-    private void change(Device.SettingCellType type, int pick) throws Exception {
+    /** Taps the row of a setting: the screen it opens. */
+    private ShadowActivity.IntentForResult tap(Device.SettingCellType type) {
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 4000);
         rows.findViewHolderForAdapterPosition(settings.viewModel.indexOfSetting(type)).itemView
                 .findViewById(R.id.livItemRecycleDeviceSet).performClick();
-        ShadowActivity.IntentForResult opened = shadowOf(settings).getNextStartedActivityForResult();
+        return shadowOf(settings).getNextStartedActivityForResult();
+    }
+
+    /** Taps the row of a setting, picks a row on the screen it opens and hands the result back. */
+    private void change(Device.SettingCellType type, int pick) throws Exception {
+        ShadowActivity.IntentForResult opened = tap(type);
         FragmentLoaderActivity screen = open(FragmentLoaderActivity.class, opened.intent);
         RecyclerView choices = screen.findViewById(R.id.recyclerView);
         choices.measure(0, 0);
@@ -88,5 +96,34 @@ public class WatchSettingsTest {
         until(() -> "6".equals(settings.viewModel.findSettingCell(Device.SettingCellType.SCT_AutoPageTurning).getValue().getValue()));
         assertEquals("20s", kept(Device.SettingCellType.SCT_Screen_Timeout).getSubtitle());
         assertEquals("6", kept(Device.SettingCellType.SCT_AutoPageTurning).getValue().getValue());
+    }
+
+    /** The first alarm as the server keeps it. */
+    private Device.EzonAlarmInfo firstAlarm() {
+        try {
+            return kept(Device.SettingCellType.SCT_AlarmList).getValue().getAlarmList(0);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void alarmIsSetEditedAndTurnedOff() throws Exception {
+        FragmentLoaderActivity alarms = open(FragmentLoaderActivity.class, tap(Device.SettingCellType.SCT_AlarmList).intent);
+        LineItemView first = (LineItemView) ((LinearLayout) alarms.findViewById(R.id.ll_parent)).getChildAt(0);
+        first.performClick(); // an alarm that is off is set by a tap
+        until(() -> firstAlarm().getEzonEnable());
+        assertTrue(first.isChecked());
+
+        first.performClick(); // a set alarm opens its time and repeat
+        ShadowActivity.IntentForResult picking = shadowOf(alarms).getNextStartedActivityForResult();
+        FragmentLoaderActivity picker = open(FragmentLoaderActivity.class, picking.intent);
+        picker.findViewById(R.id.rb_Mon2Fri).performClick();
+        ((cn.zalvelio.www.ezonrunning.ui.fragment.AlarmListTimePickerFragment) picker.getSupportFragmentManager().getFragments().get(0)).onRightClick();
+        shadowOf(alarms).receiveResult(picking.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        until(() -> "12345".equals(firstAlarm().getEzonRepeatType()));
+
+        first.setSwitch(false); // and turned off again
+        until(() -> !firstAlarm().getEzonEnable());
     }
 }
