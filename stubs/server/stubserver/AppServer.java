@@ -19,6 +19,7 @@ import com.zalvelio.protocbuf.entity.SleepOuterClass;
 import com.zalvelio.protocbuf.entity.StepHr;
 import com.zalvelio.protocbuf.entity.TrackStepHr;
 import com.zalvelio.protocbuf.entity.User;
+import com.zalvelio.protocbuf.entity.WechatShare;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -68,8 +69,17 @@ public class AppServer {
     private final Map<String, Map<String, Kept>> tracks = new HashMap<>(); // user/kind -> day key -> record
     private final Map<Long, List<Comment.UserQuestionInfo>> questions = new HashMap<>();
     private final TrainingPlans trainingPlans = new TrainingPlans();
-    private final Groups groups = new Groups(users);
+    private final Races.Runs runs = userId -> {
+        Map<Long, Movement.MetaAppRun> runs = new LinkedHashMap<>();
+        movements.getOrDefault(userId, Collections.emptyMap()).forEach((id, stored) -> runs.put(id, stored.meta));
+        return runs;
+    };
+    private final Groups groups = new Groups(users, runs);
+    private List<byte[]> uploads = Collections.emptyList(); // the "file" parts of the request being answered
+    private final Races races;
+    public final LegacyServer legacy = new LegacyServer(); // the data migration's legacy server, under /huaAppServer/
     private final DeviceSettings deviceSettings = new DeviceSettings(devices);
+    private final WebParts webParts;
 
     private static final class Account {
         final String password;
@@ -116,8 +126,11 @@ public class AppServer {
 
     private AppServer(int port, Path files) throws IOException {
         this.files = files;
+        races = new Races(users, groups, runs, files);
+        webParts = new WebParts(files);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
+        http.createContext("/huaAppServer/", legacy);
         http.setExecutor(Executors.newFixedThreadPool(4));
     }
 
@@ -137,6 +150,11 @@ public class AppServer {
         return "http://127.0.0.1:" + port() + "/v3";
     }
 
+    /** The folder the server keeps its files in. */
+    public Path files() {
+        return files;
+    }
+
     public void stop() {
         http.stop(0);
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
@@ -145,6 +163,16 @@ public class AppServer {
     /** The captcha last "sent" to an account name (there is no SMS or mail here; it is also logged). */
     public synchronized String captchaFor(String account) {
         return captchas.get(account);
+    }
+
+    /** Enters a marathon in the race calendar (see Races.addCalender); returns its id. */
+    public long addRaceCalender(String date, String title, String city, String regUrl, String[] items, int[] metres) {
+        return races.addCalender(date, title, city, regUrl, items, metres);
+    }
+
+    /** The training plans this server offers and keeps. */
+    public TrainingPlans trainingPlans() {
+        return trainingPlans;
     }
 
     /** Makes every issued token invalid, as when tokens expire on the server. */
@@ -179,7 +207,14 @@ public class AppServer {
                 return;
             }
             String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            List<byte[]> parts = Collections.emptyList();
+            if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+                byte[] json = webParts.form(action, parseQuery(new String(body, StandardCharsets.UTF_8)), baseUrl());
+                send(exchange, json == null ? 404 : 200, json == null ? new byte[0] : json);
+                return;
+            }
             if (contentType != null && contentType.startsWith("multipart/form-data")) {
+                parts = multipartParts(body, contentType, "file");
                 body = multipartPart(body, contentType, "data");
             } else if (query.containsKey("ezonnew_data")) {
                 body = URLDecoder.decode(query.get("ezonnew_data"), "UTF-8").getBytes(StandardCharsets.UTF_8);
@@ -189,6 +224,7 @@ public class AppServer {
                 checkSig(rawQuery);
                 Message data;
                 synchronized (this) {
+                    uploads = parts;
                     data = dispatch(action, query.get("token"), body);
                 }
                 answer.setErrCode(Base.ErrorCode.err_none).setData(data.toByteString());
@@ -253,6 +289,19 @@ public class AppServer {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The contents of every part of that name. */
+    private static List<byte[]> multipartParts(byte[] body, String contentType, String name) {
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
+        List<byte[]> found = new ArrayList<>();
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(java.util.regex.Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd > 0 && part.substring(0, headerEnd).contains("name=\"" + name + "\"")) {
+                found.add(part.substring(headerEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+            }
+        }
+        return found;
     }
 
     /** The content of one named part of a multipart/form-data body. */
@@ -405,6 +454,7 @@ public class AppServer {
         return action.startsWith("/user/") || action.startsWith("/device/") || action.startsWith("/movement/")
                 || action.startsWith("/track/") || action.startsWith("/stepsHrs/") || action.startsWith("/bfs/")
                 || action.startsWith("/qa/") || action.startsWith("/training/") || action.startsWith("/ezonGroup/")
+                || action.startsWith("/race/") || action.startsWith("/trainingCamp/")
                 || action.equals("/bind/closeUser");
     }
 
@@ -414,7 +464,7 @@ public class AppServer {
     }
 
     private static Device.GetDeviceTypeListResponse deviceTypes() {
-        String[][] types = {{"1", "S1", "watch"}, {"2", "S2", "hr watch"}, {"3", "B1", "band"}, {"100", "EBFS", "scale"}, {"5", "E2", "gps watch"}};
+        String[][] types = {{"1", "S1", "watch"}, {"2", "S2", "hr watch"}, {"3", "B1", "band"}, {"100", "EBFS", "scale"}, {"5", "E2", "gps hr watch"}};
         Device.GetDeviceTypeListResponse.Builder list = Device.GetDeviceTypeListResponse.newBuilder();
         for (String[] type : types) {
             boolean watch = !type[2].equals("scale");
@@ -444,6 +494,8 @@ public class AppServer {
                 Path icon = files.resolve("user/" + userId + ".png");
                 Files.createDirectories(icon.getParent());
                 Files.write(icon, request.getData().toByteArray());
+                users.put(userId, users.get(userId).toBuilder().setIcon(User.UserIcon.newBuilder().setHighPath("user/" + userId + ".png")
+                        .setSmallPath(baseUrl() + "/movement/downloadIcon?path=user/" + userId + ".png")).build());
                 return User.UploadUserIconResponse.getDefaultInstance();
             }
             case "/bind/closeUser":
@@ -520,6 +572,15 @@ public class AppServer {
                 }
                 return answer.build();
             }
+            case "/wechatshare/dataShareLink": { // the page a shared workout opens
+                long id = WechatShare.WechatShareRequest.parseFrom(body).getMovementId();
+                Stored shared = movements.getOrDefault(userId, Collections.emptyMap()).get(id);
+                if (shared == null) {
+                    throw new Failure(11, "no such movement");
+                }
+                return WechatShare.WechatShareResponse.newBuilder().setUrl(baseUrl() + "/share/movement?id=" + id)
+                        .setMtitle(users.get(userId).getNickName()).setStitle(shared.meta.getDistance() + " m").build();
+            }
             case "/movement/delete": {
                 Movement.MovementDeleteRequest request = Movement.MovementDeleteRequest.parseFrom(body);
                 Map<Long, Stored> mine = movements.getOrDefault(userId, Collections.emptyMap());
@@ -586,10 +647,18 @@ public class AppServer {
                 return Comment.UserReadedResponse.newBuilder().setIsSuc(true).build();
             }
             default:
+                Message web = webParts.answer(action, userId, body);
+                if (web != null) {
+                    return web;
+                }
                 Message group = groups.answer(action, userId, body, now);
                 group = group != null ? group : deviceSettings.answer(action, userId, body);
                 if (group != null) {
                     return group;
+                }
+                Message race = races.answer(action, userId, body, uploads, now);
+                if (race != null) {
+                    return race;
                 }
                 Message training = trainingPlans.answer(action, userId, body, now);
                 return training != null ? training : com.google.protobuf.Empty.getDefaultInstance();
