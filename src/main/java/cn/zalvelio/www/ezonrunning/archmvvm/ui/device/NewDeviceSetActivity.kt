@@ -39,6 +39,7 @@ import cn.zalvelio.www.ezonrunning.ota.OtaUpdateHelper
 import cn.zalvelio.www.ezonrunning.pager.TransitionListenerAdapter
 import cn.zalvelio.www.ezonrunning.ui.DeviceDisplayActivity
 import cn.zalvelio.www.ezonrunning.ui.IntervalRunSetActivity
+import cn.zalvelio.www.ezonrunning.ui.TakePhotoActivity
 import cn.zalvelio.www.ezonrunning.ui.WebActivity
 import cn.zalvelio.www.ezonrunning.ui.adapter.decoration.HighlightDividerItemDecoration
 import cn.zalvelio.www.ezonrunning.utils.InputFragmentLauncher
@@ -966,6 +967,7 @@ class NewDeviceSetActivity : BaseActivity(),
             }
             Device.SettingCellType.SCT_Taking_Pictures -> {
                 showToast(getString(R.string.text_shake_take_phone))
+                startActivity(Intent(this, TakePhotoActivity::class.java))
                 SettingCellBleProxy.updateCells(
                     this,
                     listOf(cell)

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.os.Environment;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -16,11 +19,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.zalvelio.www.database.entity.DeviceEntity;
 import cn.zalvelio.www.ezonrunning.common.R;
+import cn.zalvelio.www.ezonrunning.manager.common.TakePhotoManager;
+import cn.zalvelio.www.ezonrunning.ui.TakePhotoActivity;
 import cn.zalvelio.www.ezonrunning.view.LineItemView;
 import cn.zalvelio.www.http.EzonHttpApi;
 
 import com.cyrorio.lib.base.ui.base.FragmentLoaderActivity;
 import com.zalvelio.protocbuf.entity.Device;
+import com.zalvelio.sportwatch.ble.command.TakePhotoCommand;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -31,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import stubserver.TestHost;
 
@@ -125,5 +135,24 @@ public class WatchSettingsTest {
 
         first.setSwitch(false); // and turned off again
         until(() -> !firstAlarm().getEzonEnable());
+    }
+
+    @Test
+    public void watchShutterTakesAPhoto() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TakePhotoManager.getInstance().register(app); // as the main screen does
+        tap(Device.SettingCellType.SCT_Taking_Pictures);
+        TakePhotoActivity camera = open(TakePhotoActivity.class, shadowOf(settings).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        SurfaceView preview = camera.findViewById(R.id.surfaceView);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) { // the system's part: the surface comes
+            callback.surfaceCreated(holder);
+        }
+        File photos = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        int before = photos.exists() ? photos.list().length : 0;
+
+        new TakePhotoCommand().buildResponse("TAKEPHOTOS".getBytes(StandardCharsets.US_ASCII)); // the watch's shutter, as the watch process takes it
+        until(() -> photos.exists() && photos.list().length > before);
     }
 }
