@@ -58,6 +58,7 @@ final class DeviceSettings {
                                 .setEzonTime("07:00").setEzonRepeatType("0"));
                     }
                     cells.add(alarms.build());
+                    cells.add(cell(Device.SettingCellType.SCT_Dial_Default, Device.SettingCellSubType.SCST_None, "Watch face", "0"));
                     cells.add(cell(Device.SettingCellType.SCT_Taking_Pictures, Device.SettingCellSubType.SCST_None, "Remote camera", ""));
                 }
             }

@@ -63,7 +63,7 @@ public class WatchSettingsTest {
         settings = open(NewDeviceSetActivity.class, shadowOf(home).getNextStartedActivity());
         DeviceJobsSupport.endEnterTransition(settings);
         rows = settings.findViewById(R.id.rvDeviceSet);
-        until(() -> rows.getAdapter().getItemCount() == 5);
+        until(() -> rows.getAdapter().getItemCount() == 6);
     }
 
     /** Taps the row of a setting: the screen it opens. */
@@ -85,6 +85,20 @@ public class WatchSettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
         choices.findViewHolderForAdapterPosition(pick).itemView.performClick();
         shadowOf(settings).receiveResult(opened.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    @Test
+    public void watchFaceIsPickedAndKept() throws Exception {
+        ShadowActivity.IntentForResult opened = tap(Device.SettingCellType.SCT_Dial_Default);
+        FragmentLoaderActivity faces = open(FragmentLoaderActivity.class, opened.intent);
+        RecyclerView grid = faces.findViewById(R.id.recyclerView);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        ((cn.zalvelio.www.ezonrunning.ui.fragment.DeviceStyleFragment) faces.getSupportFragmentManager().getFragments().get(0)).onRightClick();
+        shadowOf(settings).receiveResult(opened.intent, shadowOf(faces).getResultCode(), shadowOf(faces).getResultIntent());
+        until(() -> "2".equals(settings.viewModel.findSettingCell(Device.SettingCellType.SCT_Dial_Default).getValue().getValue()));
+        assertEquals("2", kept(Device.SettingCellType.SCT_Dial_Default).getValue().getValue());
     }
 
     private Device.SettingCell kept(Device.SettingCellType type) throws Exception {
