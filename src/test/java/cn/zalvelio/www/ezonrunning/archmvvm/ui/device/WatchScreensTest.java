@@ -1,0 +1,130 @@
+package cn.zalvelio.www.ezonrunning.archmvvm.ui.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.zalvelio.www.ble.BLEService;
+import cn.zalvelio.www.database.DbTestSupport;
+import cn.zalvelio.www.database.DevicesManager;
+import cn.zalvelio.www.ezonrunning.common.R;
+import cn.zalvelio.www.ezonrunning.dialog.MessageDialog;
+import cn.zalvelio.www.ezonrunning.ui.SearchDeviceActivity;
+import cn.zalvelio.www.http.UserCacheManager;
+
+import com.zalvelio.sportwatch.ble2.BleManagerProxy;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.TestHost;
+import watchsim.WatchLink;
+import watchsim.WatchStandIn;
+
+/** The watch's screens, from the app's start, with the watch stand-in on the other end of the radio. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class WatchScreensTest {
+    private static final AtomicInteger accounts = new AtomicInteger(300);
+    private final WatchStandIn watch = new WatchStandIn("E2_0A1B2C");
+    private final BleManagerProxy proxy = BleManagerProxy.getInstance();
+    private Application app;
+    private WatchLink link;
+    private ServiceController<BLEService> bleService;
+
+    @Before
+    public void setUp() throws Exception {
+        app = TestHost.start();
+        DbTestSupport.freshDatabase();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        link = WatchLink.attach(watch);
+        proxy.startBleService(); // as the splash does once an account has devices
+        bleService = Robolectric.buildService(BLEService.class).create().startCommand(0, 1); // the system's part
+    }
+
+    @After
+    public void tearDown() {
+        proxy.release();
+        bleService.destroy();
+        if (requests != null) {
+            requests.destroy();
+        }
+    }
+
+    private ServiceController<com.zalvelio.sportwatch.ble.RequestService> requests;
+    private int starts;
+
+    /** The system's part: a service the app starts (the watch process's request service) runs. */
+    private void runStartedServices() {
+        android.content.Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (started.getComponent() != null && started.getComponent().getClassName().equals(com.zalvelio.sportwatch.ble.RequestService.class.getName())) {
+                if (requests == null) {
+                    requests = Robolectric.buildService(com.zalvelio.sportwatch.ble.RequestService.class, started).create();
+                }
+                requests.withIntent(started).startCommand(0, ++starts);
+            }
+        }
+    }
+
+    private void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            runStartedServices();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(5);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static MessageDialog bindDialog() {
+        MessageDialog found = null;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof MessageDialog && dialog.isShowing()) {
+                found = (MessageDialog) dialog;
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void findAndBindAWatch() throws Exception {
+        DeviceJobsSupport.signedUp(app, "1390000" + accounts.incrementAndGet());
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchDeviceActivity.show(home, true);
+        SearchDeviceActivity search = DeviceJobsSupport.open(SearchDeviceActivity.class, shadowOf(home).getNextStartedActivity());
+        RecyclerView list = search.findViewById(R.id.recycleview);
+        until(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        until(() -> bindDialog() != null);
+        MessageDialog bind = bindDialog();
+        ((EditText) bind.findViewById(R.id.et_text)).setText("0A1B2C"); // the id the watch shows
+        bind.findViewById(R.id.tv_ok).performClick();
+        until(() -> DevicesManager.getInstance().hasDevice("0A1B2C", "E2"));
+        until(search::isFinishing); // bound: the search screen closes
+        assertEquals(5, UserCacheManager.getInstance().findDeviceByUuidAndType("0A1B2C", "E2").getType_id());
+        assertTrue(proxy.isConnected());
+    }
+}
