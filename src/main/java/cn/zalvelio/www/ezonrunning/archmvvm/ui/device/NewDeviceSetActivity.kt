@@ -120,6 +120,7 @@ class NewDeviceSetActivity : BaseActivity(),
             .module(SettingsViewModelModule(this))
             .build()
         viewModelComponent.inject(this)
+        manager = PermissionHelperFactory.create(this)
 
         // Without the device extra the page cannot render. Setup stops here and closing is handed
         // to the view model.
@@ -136,7 +137,6 @@ class NewDeviceSetActivity : BaseActivity(),
             KEY_DEVICE_ENTITY
         ) as DeviceEntity
         renderHeadLayout(deviceEntity)
-        manager = PermissionHelperFactory.create(this)
 
         // The adapter keeps references to deviceViewEntityList and moreList. Those lists must only
         // be mutated, never reassigned.

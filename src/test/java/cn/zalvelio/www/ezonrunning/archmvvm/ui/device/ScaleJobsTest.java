@@ -23,6 +23,7 @@ import cn.zalvelio.www.database.entity.WeightEntity;
 import cn.zalvelio.www.ezonrunning.common.R;
 import com.zalvelio.sportwatch.ble2.BleManagerProxy;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class ScaleJobsTest {
     @Before
     public void start() throws Exception {
         app = TestHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        BleManagerProxy.getInstance().release(); // its receiver is this test's application's
     }
 
     @Test
