@@ -1,15 +1,20 @@
 package stubserver;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.cyrorio.lib.base.app.LibAppHelper;
+import com.cyrorio.lib.base.common.ExecutorManager;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import cn.zalvelio.www.database.app.AppContextHolder;
 import cn.zalvelio.www.http.basecoder.ApiEndpoints;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * One server and one first Application for the whole test run, as on a phone: the app's
@@ -40,10 +45,29 @@ public final class TestHost {
         if (firstApp == null) {
             firstApp = app;
         }
+        // ButterKnife takes no click until the main looper runs again: a test that ended right
+        // after a click would leave every later test's clicks ignored.
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         LibAppHelper.INSTANCE.watch(app);
         AppContextHolder.setApplication(app);
         ApiEndpoints.baseUrlOverride = server.baseUrl();
         return app;
+    }
+
+    /**
+     * Lets the app's requests still running finish and delivers their answers (and error toasts) in
+     * this test, not at the next test's start. For tests whose screens send requests they don't await.
+     */
+    public static void settle() throws Exception {
+        java.lang.reflect.Field pool = ExecutorManager.class.getDeclaredField("cachedExecutor");
+        pool.setAccessible(true);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) pool.get(ExecutorManager.getInstance());
+        for (int i = 0; i < 500 && requests.getActiveCount() > 0; i++) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static AppServer server() {
