@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -37,6 +38,9 @@ import stubserver.TestHost;
 /** The scale: weigh from its settings page, the reading kept and uploaded, then the detail chart and the history. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+// A sandbox of its own (the extra instrumented package names no class): the watch-process proxy's reply
+// receiver is this test's application's, whatever an earlier test left.
+@Config(instrumentedPackages = "cn.zalvelio.www.ezonrunning.archmvvm.ui.device.scale")
 public class ScaleJobsTest {
     private Application app;
 

@@ -21,6 +21,7 @@ import cn.zalvelio.www.ezonrunning.dialog.MessageDialog;
 import cn.zalvelio.www.ezonrunning.ui.SearchDeviceActivity;
 import cn.zalvelio.www.http.UserCacheManager;
 
+import com.zalvelio.sportwatch.ble.DataSyncer;
 import com.zalvelio.sportwatch.ble2.BleManagerProxy;
 
 import java.time.Duration;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,6 +46,9 @@ import watchsim.WatchStandIn;
 /** The watch's screens, from the app's start, with the watch stand-in on the other end of the radio. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+// A sandbox of its own (the extra instrumented package names no class): the watch process's scanner and
+// manager start fresh, as on a phone where this is the first search.
+@Config(instrumentedPackages = "cn.zalvelio.www.ezonrunning.archmvvm.ui.device.search")
 public class WatchScreensTest {
     private static final AtomicInteger accounts = new AtomicInteger(300);
     private final WatchStandIn watch = new WatchStandIn("E2_0A1B2C");
@@ -64,7 +69,8 @@ public class WatchScreensTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        until(() -> !DataSyncer.getInstance().isSyncing()); // the app's own sync after a connect ends first
         proxy.release();
         bleService.destroy();
         if (requests != null) {
@@ -89,10 +95,11 @@ public class WatchScreensTest {
     }
 
     private void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+        // The looper's clock goes about twice as fast as the watch process's own threads wait.
+        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             runStartedServices();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
         }
         assertTrue("timed out", done.getAsBoolean());
     }
