@@ -39,6 +39,7 @@ import cn.zalvelio.www.ezonrunning.ota.OtaUpdateHelper
 import cn.zalvelio.www.ezonrunning.pager.TransitionListenerAdapter
 import cn.zalvelio.www.ezonrunning.ui.DeviceDisplayActivity
 import cn.zalvelio.www.ezonrunning.ui.IntervalRunSetActivity
+import cn.zalvelio.www.ezonrunning.ui.TakePhotoActivity
 import cn.zalvelio.www.ezonrunning.ui.WebActivity
 import cn.zalvelio.www.ezonrunning.ui.adapter.decoration.HighlightDividerItemDecoration
 import cn.zalvelio.www.ezonrunning.utils.InputFragmentLauncher
@@ -119,6 +120,7 @@ class NewDeviceSetActivity : BaseActivity(),
             .module(SettingsViewModelModule(this))
             .build()
         viewModelComponent.inject(this)
+        manager = PermissionHelperFactory.create(this)
 
         // Without the device extra the page cannot render. Setup stops here and closing is handed
         // to the view model.
@@ -135,7 +137,6 @@ class NewDeviceSetActivity : BaseActivity(),
             KEY_DEVICE_ENTITY
         ) as DeviceEntity
         renderHeadLayout(deviceEntity)
-        manager = PermissionHelperFactory.create(this)
 
         // The adapter keeps references to deviceViewEntityList and moreList. Those lists must only
         // be mutated, never reassigned.
@@ -966,6 +967,7 @@ class NewDeviceSetActivity : BaseActivity(),
             }
             Device.SettingCellType.SCT_Taking_Pictures -> {
                 showToast(getString(R.string.text_shake_take_phone))
+                startActivity(Intent(this, TakePhotoActivity::class.java))
                 SettingCellBleProxy.updateCells(
                     this,
                     listOf(cell)

@@ -3,21 +3,33 @@ package cn.zalvelio.www.ezonrunning.archmvvm.ui.device;
 import static cn.zalvelio.www.ezonrunning.archmvvm.ui.device.DeviceJobsSupport.open;
 import static cn.zalvelio.www.ezonrunning.archmvvm.ui.device.DeviceJobsSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.os.Environment;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.zalvelio.www.database.entity.DeviceEntity;
 import cn.zalvelio.www.ezonrunning.common.R;
+import cn.zalvelio.www.ezonrunning.manager.common.TakePhotoManager;
+import cn.zalvelio.www.ezonrunning.ui.TakePhotoActivity;
+import cn.zalvelio.www.ezonrunning.view.LineItemView;
 import cn.zalvelio.www.http.EzonHttpApi;
 
 import com.cyrorio.lib.base.ui.base.FragmentLoaderActivity;
 import com.zalvelio.protocbuf.entity.Device;
+import com.zalvelio.sportwatch.ble.command.TakePhotoCommand;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -28,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import stubserver.TestHost;
 
@@ -50,16 +63,21 @@ public class WatchSettingsTest {
         settings = open(NewDeviceSetActivity.class, shadowOf(home).getNextStartedActivity());
         DeviceJobsSupport.endEnterTransition(settings);
         rows = settings.findViewById(R.id.rvDeviceSet);
-        until(() -> rows.getAdapter().getItemCount() == 5);
+        until(() -> rows.getAdapter().getItemCount() == 6);
     }
 
-    /** Taps the row of a setting, picks a row on the screen it opens and hands the result back. */
-    private void change(Device.SettingCellType type, int pick) throws Exception {
+    /** Taps the row of a setting: the screen it opens. */
+    private ShadowActivity.IntentForResult tap(Device.SettingCellType type) {
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 4000);
         rows.findViewHolderForAdapterPosition(settings.viewModel.indexOfSetting(type)).itemView
                 .findViewById(R.id.livItemRecycleDeviceSet).performClick();
-        ShadowActivity.IntentForResult opened = shadowOf(settings).getNextStartedActivityForResult();
+        return shadowOf(settings).getNextStartedActivityForResult();
+    }
+
+    /** Taps the row of a setting, picks a row on the screen it opens and hands the result back. */
+    private void change(Device.SettingCellType type, int pick) throws Exception {
+        ShadowActivity.IntentForResult opened = tap(type);
         FragmentLoaderActivity screen = open(FragmentLoaderActivity.class, opened.intent);
         RecyclerView choices = screen.findViewById(R.id.recyclerView);
         choices.measure(0, 0);
@@ -67,6 +85,20 @@ public class WatchSettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
         choices.findViewHolderForAdapterPosition(pick).itemView.performClick();
         shadowOf(settings).receiveResult(opened.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    @Test
+    public void watchFaceIsPickedAndKept() throws Exception {
+        ShadowActivity.IntentForResult opened = tap(Device.SettingCellType.SCT_Dial_Default);
+        FragmentLoaderActivity faces = open(FragmentLoaderActivity.class, opened.intent);
+        RecyclerView grid = faces.findViewById(R.id.recyclerView);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        ((cn.zalvelio.www.ezonrunning.ui.fragment.DeviceStyleFragment) faces.getSupportFragmentManager().getFragments().get(0)).onRightClick();
+        shadowOf(settings).receiveResult(opened.intent, shadowOf(faces).getResultCode(), shadowOf(faces).getResultIntent());
+        until(() -> "2".equals(settings.viewModel.findSettingCell(Device.SettingCellType.SCT_Dial_Default).getValue().getValue()));
+        assertEquals("2", kept(Device.SettingCellType.SCT_Dial_Default).getValue().getValue());
     }
 
     private Device.SettingCell kept(Device.SettingCellType type) throws Exception {
@@ -88,5 +120,53 @@ public class WatchSettingsTest {
         until(() -> "6".equals(settings.viewModel.findSettingCell(Device.SettingCellType.SCT_AutoPageTurning).getValue().getValue()));
         assertEquals("20s", kept(Device.SettingCellType.SCT_Screen_Timeout).getSubtitle());
         assertEquals("6", kept(Device.SettingCellType.SCT_AutoPageTurning).getValue().getValue());
+    }
+
+    /** The first alarm as the server keeps it. */
+    private Device.EzonAlarmInfo firstAlarm() {
+        try {
+            return kept(Device.SettingCellType.SCT_AlarmList).getValue().getAlarmList(0);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void alarmIsSetEditedAndTurnedOff() throws Exception {
+        FragmentLoaderActivity alarms = open(FragmentLoaderActivity.class, tap(Device.SettingCellType.SCT_AlarmList).intent);
+        LineItemView first = (LineItemView) ((LinearLayout) alarms.findViewById(R.id.ll_parent)).getChildAt(0);
+        first.performClick(); // an alarm that is off is set by a tap
+        until(() -> firstAlarm().getEzonEnable());
+        assertTrue(first.isChecked());
+
+        first.performClick(); // a set alarm opens its time and repeat
+        ShadowActivity.IntentForResult picking = shadowOf(alarms).getNextStartedActivityForResult();
+        FragmentLoaderActivity picker = open(FragmentLoaderActivity.class, picking.intent);
+        picker.findViewById(R.id.rb_Mon2Fri).performClick();
+        ((cn.zalvelio.www.ezonrunning.ui.fragment.AlarmListTimePickerFragment) picker.getSupportFragmentManager().getFragments().get(0)).onRightClick();
+        shadowOf(alarms).receiveResult(picking.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        until(() -> "12345".equals(firstAlarm().getEzonRepeatType()));
+
+        first.setSwitch(false); // and turned off again
+        until(() -> !firstAlarm().getEzonEnable());
+    }
+
+    @Test
+    public void watchShutterTakesAPhoto() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TakePhotoManager.getInstance().register(app); // as the main screen does
+        tap(Device.SettingCellType.SCT_Taking_Pictures);
+        TakePhotoActivity camera = open(TakePhotoActivity.class, shadowOf(settings).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        SurfaceView preview = camera.findViewById(R.id.surfaceView);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) { // the system's part: the surface comes
+            callback.surfaceCreated(holder);
+        }
+        File photos = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        int before = photos.exists() ? photos.list().length : 0;
+
+        new TakePhotoCommand().buildResponse("TAKEPHOTOS".getBytes(StandardCharsets.US_ASCII)); // the watch's shutter, as the watch process takes it
+        until(() -> photos.exists() && photos.list().length > before);
     }
 }
