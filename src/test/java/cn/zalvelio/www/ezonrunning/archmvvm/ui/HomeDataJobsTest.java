@@ -332,7 +332,7 @@ public class HomeDataJobsTest {
         // as the run screen opens the record it just saved
         Activity detail = openFrom(h -> cn.zalvelio.www.ezonrunning.archmvvm.ui.data.SportDetailBaseActivity.Companion.show(h, e, false));
         settle(800);
-        assertTrue(texts(detail).containsAll(Arrays.asList("30:00", "5000.00")));
+        assertTrue(texts(detail).containsAll(Arrays.asList("30:00", "5.00")));
         // the share pick's "custom" entry
         Activity share = openFrom(h -> cn.zalvelio.www.ezonrunning.archmvvm.ui.data.CustomShareActivity.Companion.show(h, e));
         settle(500);
