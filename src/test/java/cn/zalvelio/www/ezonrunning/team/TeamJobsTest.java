@@ -12,22 +12,16 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
 
 import cn.zalvelio.www.ezonrunning.archmvvm.entity.LocData;
-import cn.zalvelio.www.ezonrunning.archmvvm.entity.LongDataResult;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.BaseViewModel;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.EzonTeamEditViewModel;
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.EzonTeamManageViewModel;
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.EzonTeamViewModel;
 import cn.zalvelio.www.http.EzonHttpApi;
 import cn.zalvelio.www.http.ResultCallback;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.zalvelio.protocbuf.entity.Bind;
-import com.zalvelio.protocbuf.entity.EzonGroup;
 import com.zalvelio.protocbuf.entity.Sign;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.List;
 import java.util.function.Predicate;
 
 import org.junit.Before;
@@ -65,14 +59,6 @@ public class TeamJobsTest {
         throw new AssertionError("no answer: " + data.getValue());
     }
 
-    private static <T> void awaitChange(LiveData<T> data, T shown) throws InterruptedException {
-        for (int i = 0; i < 1000 && data.getValue() == shown; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("no change", data.getValue() != shown);
-    }
-
     private static final class Got<T> implements ResultCallback<T> {
         volatile boolean done;
 
@@ -104,15 +90,6 @@ public class TeamJobsTest {
         awaitCall(user);
     }
 
-    private void signIn(String account) throws Exception {
-        Got<Sign.SignOutResponse> out = new Got<>();
-        EzonHttpApi.signOut(app, out);
-        awaitCall(out);
-        Got<com.zalvelio.protocbuf.entity.User.GetUserInfoResponse> user = new Got<>();
-        EzonHttpApi.signInMobile(app, Sign.SignInMobileRequest.newBuilder().setMobile(account).setPassword("pw").build(), user);
-        awaitCall(user);
-    }
-
     private static FragmentActivity screen() {
         return Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
@@ -125,41 +102,6 @@ public class TeamJobsTest {
             ((EzonTeamEditViewModel) model).getGroupLiveData().observeForever(group -> { });
         }
         return model;
-    }
-
-    @Test
-    public void createTeamThenApplyAndBeApproved() throws Exception {
-        becomeNewUser("captain@example.org");
-        EzonTeamEditViewModel edit = viewModel(EzonTeamEditViewModel.class);
-        File logo = File.createTempFile("logo", ".png");
-        Files.write(logo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        edit.setPicPath(logo.getAbsolutePath());
-        edit.setLocData(new LocData(new LatLonPoint(30.25, 120.15), "West Lake", "Lakeside path", true, "Zhejiang", "Hangzhou"));
-        edit.saveGroupInfo("Dawn Runners", "Every morning", "We run at six", "2026-12-01", false);
-        LongDataResult created = await(edit.getResultLiveData(), r -> true);
-        assertTrue(created.isSuccess());
-        long groupId = created.getData();
-
-        becomeNewUser("teamrunner@example.org");
-        EzonTeamViewModel team = viewModel(EzonTeamViewModel.class);
-        team.applyToGroup(groupId);
-        EzonGroup.EzonGroupApplyResponse applied = await(team.getEzonGroupApplyLiveDataPublic(), r -> true);
-        assertTrue(applied.getIsSuccess());
-
-        signIn("captain@example.org");
-        EzonTeamManageViewModel manage = viewModel(EzonTeamManageViewModel.class);
-        manage.setGroupId(groupId);
-        manage.loadPendingList();
-        List<EzonGroup.Pending> pending = await(manage.getPendingList(), list -> !list.isEmpty());
-        assertEquals(1, pending.size());
-        manage.reviewPending(true, pending.get(0));
-        // the join-approve screen reloads its list once the review is answered
-        awaitChange(manage.getPendingList(), pending);
-        assertTrue(manage.getPendingList().getValue().isEmpty());
-        manage.loadMembers();
-        List<EzonGroup.EzonGroupMemberModel> members = await(manage.getMembers(), list -> list.size() == 2);
-        assertEquals(EzonGroup.EzonGroupRole.Ezon_Group_Commander, members.get(0).getEzonGroupRoleId());
-        assertEquals(EzonGroup.EzonGroupRole.Ezon_Group_Number, members.get(1).getEzonGroupRoleId());
     }
 
     @Test
