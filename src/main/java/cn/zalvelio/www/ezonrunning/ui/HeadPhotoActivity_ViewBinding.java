@@ -13,24 +13,24 @@ import butterknife.internal.Utils;
 import com.zalvelio.health.android.R;
 
 /**
- * Binds the three views. Only iv_photo gets a click listener, which forwards through
+ * Binds the three views. Only the root view parent gets a click listener, which forwards through
  * HeadPhotoClickListener.
  */
 public class HeadPhotoActivity_ViewBinding implements Unbinder {
   private HeadPhotoActivity target;
 
-  private View viewIvPhoto;
+  private View viewParent;
 
   @UiThread
   public HeadPhotoActivity_ViewBinding(HeadPhotoActivity target, View source) {
     this.target = target;
 
     View view;
-    // findRequiredView throws if the id is missing. Its message names the field and method bound
+    // findRequiredView throws if the id is missing. Its message names the field or method bound
     // to it.
-    view = Utils.findRequiredView(source, R.id.iv_photo, "field 'ivPhoto' and method 'onClick'");
-    target.ivPhoto = Utils.castView(view, R.id.iv_photo, "field 'ivPhoto'", ImageView.class);
-    viewIvPhoto = view;
+    target.ivPhoto = Utils.findRequiredViewAsType(source, R.id.iv_photo, "field 'ivPhoto'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.parent, "method 'onClick'");
+    viewParent = view;
     view.setOnClickListener(new HeadPhotoClickListener(this, target));
     target.iv_photo_small = Utils.findRequiredViewAsType(source, cn.zalvelio.www.ezonrunning.R.id.iv_photo_small, "field 'iv_photo_small'", ImageView.class);
     target.parent_photo = Utils.findRequiredViewAsType(source, cn.zalvelio.www.ezonrunning.R.id.parent_photo, "field 'parent_photo'", RelativeLayout.class);
@@ -49,7 +49,7 @@ public class HeadPhotoActivity_ViewBinding implements Unbinder {
     target.iv_photo_small = null;
     target.parent_photo = null;
 
-    viewIvPhoto.setOnClickListener(null);
-    viewIvPhoto = null;
+    viewParent.setOnClickListener(null);
+    viewParent = null;
   }
 }
