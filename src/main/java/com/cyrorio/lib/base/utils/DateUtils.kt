@@ -100,14 +100,17 @@ object DateUtils {
         return (0 until days).map { holder(c).also { c.add(Calendar.DAY_OF_MONTH, 1) } }
     }
 
-    /** The first days of the twelve months of the year relative to this one. */
+    /** The first days of the twelve months of the year relative to this one; the last is the year's last day. */
     @JvmStatic
     fun getYear(relative: Int): List<DateHolder> {
         val c = Calendar.getInstance()
         c.set(Calendar.DAY_OF_MONTH, 1)
         c.set(Calendar.MONTH, Calendar.JANUARY)
         c.add(Calendar.YEAR, relative)
-        return (0 until 12).map { holder(c).also { c.add(Calendar.MONTH, 1) } }
+        return (0 until 12).map { i ->
+            if (i == 11) c.set(Calendar.DAY_OF_MONTH, 31)
+            holder(c).also { c.add(Calendar.MONTH, 1) }
+        }
     }
 
     /** The whole record: today only, since the totals are not cut by date. */

@@ -100,6 +100,9 @@ class MainViewModel(application: Application) : BaseViewModel(application),
     private val runMovementSource: LiveData<SportMovementEntity>
     private val totalMovementSource: LiveData<SportMovementEntity>
     private val latestMovementSource: LiveData<SportMovementEntity>
+    private val stepDaySource: LiveData<List<cn.zalvelio.www.database.entity.StepDayDataEntity>>
+    private val phoneStepSource: LiveData<List<cn.zalvelio.www.database.entity.HistoryPhoneDayStepEntity>>
+    private val stepObserver = androidx.lifecycle.Observer<Any?> { fillTodaySummary() }
     private val sleepObserver = SleepEvalObserver(this)
     private val hrObserver = HeartRateDayObserver(this)
     private val oxygenDayObserver = OxygenBpDayObserver(this)
@@ -129,9 +132,22 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         runMovementSource.observeForever(runObserver)
         totalMovementSource.observeForever(totalObserver)
         latestMovementSource.observeForever(latestObserver)
+        val today = com.cyrorio.lib.base.utils.DateUtils.getCurrTime("yyyyMMdd")
+        stepDaySource = daoManager.getStepDayDataEntityDao2().getStepDaysLive(today, today, uid)
+        phoneStepSource = daoManager.getHistoryPhoneDayStepDao2().getPhoneDaySteps(today, today, uid)
+        stepDaySource.observeForever(stepObserver)
+        phoneStepSource.observeForever(stepObserver)
         bluetoothEnabled.value = isBluetoothOn()
         BleManagerProxy.getInstance().addConnectListener(this)
         BleManagerProxy.getInstance().addSyncListener(this)
+    }
+
+    /** Today's watch and phone steps and kcal against the user's targets, for the step and kcal cards. */
+    private fun fillTodaySummary() {
+        val settings = cn.zalvelio.www.http.UserCacheManager.getInstance().userInfo?.settings
+        val watch = stepDaySource.value?.firstOrNull()
+        todaySummary.value = TodaySummaryData(settings?.targetSteps ?: 0, watch?.value ?: 0, settings?.targetKcals ?: 0,
+            watch?.kcal ?: 0, phoneStepSource.value?.firstOrNull()?.step ?: 0)
     }
 
     private fun userId(): String = CodeTokenSaver.getInstance().userId ?: ""
@@ -289,6 +305,8 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         runMovementSource.removeObserver(runObserver)
         totalMovementSource.removeObserver(totalObserver)
         latestMovementSource.removeObserver(latestObserver)
+        stepDaySource.removeObserver(stepObserver)
+        phoneStepSource.removeObserver(stepObserver)
         BleManagerProxy.getInstance().removeConnectListener(this)
         BleManagerProxy.getInstance().removeSyncListener(this)
         executor.shutdown()

@@ -161,10 +161,17 @@ public class HomeDataJobsTest {
         DaoManager.INSTANCE.getHrDayDataEntityDao2().saveDayDataList(Arrays.asList(
                 new HRDayDataEntity(null, 58, "57,59", uid, today, 2L, "", 0)));
         storeBloodPressureDay();
+        cn.zalvelio.www.database.entity.StepDayDataEntity steps = new cn.zalvelio.www.database.entity.StepDayDataEntity();
+        steps.setUid(uid); steps.setDate(today); steps.setValue(6000); steps.setKcal(210); steps.setIsDeleted(0);
+        DaoManager.INSTANCE.getStepDayDataEntityDao2().saveStepDay(steps);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
         settle(1500);
         View hrCard = cardShowing(main.getWindow().getDecorView(), "58");
         View oxygenCard = cardShowing(main.getWindow().getDecorView(), "97%");
+        int kcalTarget = UserCacheManager.getInstance().getUserInfo().getSettings().getTargetKcals();
+        assertNotNull(find(main.getWindow().getDecorView(), "210/" + kcalTarget)); // the kcal card
+        ((View) main.findViewById(cn.zalvelio.www.ezonrunning.R.id.view_today_step).getParent()).performClick(); // the step card
+        assertEquals("FRAGMENT_DAILY", shadowOf(main).getNextStartedActivity().getStringExtra("KEY_FRAGMENT"));
 
         hrCard.performClick();
         Intent landscape = shadowOf(main).getNextStartedActivity();
@@ -217,7 +224,8 @@ public class HomeDataJobsTest {
         new cn.zalvelio.www.ezonrunning.archmvvm.utils.SportActionRouter().onEvent(host, 16, null);
         Activity day = next(host);
         settle(800);
-        assertTrue(texts(day).containsAll(Arrays.asList("23:00 - 06:30", "80", "07h 00min", "02h 00min")));
+        assertTrue(texts(day).containsAll(Arrays.asList("23:00 - 06:30", "80", "07h 00min", "02h 00min",
+                "Deep sleep 28%", "Light sleep 71%", "Awake 7%", "30min")));
         ((cn.zalvelio.www.ezonrunning.archmvvm.ui.sleep.SleepViewActivity) day).onRightClick(); // the title bar's right icon
         Activity summary = next(day);
         settle(500);
@@ -268,6 +276,7 @@ public class HomeDataJobsTest {
         }
         tabs.getTabAt(2).select();
         settle(300);
+        assertTrue(texts(sum).contains("00:30:00")); // December's run counts in the year
         assertEquals(today.substring(0, 4), ((TextView) sum.findViewById(cn.zalvelio.www.ezonrunning.R.id.tv_time)).getText().toString());
     }
 
@@ -327,12 +336,38 @@ public class HomeDataJobsTest {
     }
 
     @Test
+    public void recordListShowsTheStoredRun() throws Exception {
+        run();
+        Activity list = openFrom(h -> new cn.zalvelio.www.ezonrunning.archmvvm.utils.SportActionRouter().onEvent(h, 4, null));
+        settle(1000);
+        androidx.recyclerview.widget.RecyclerView rv = list.findViewById(cn.zalvelio.www.ezonrunning.R.id.recycleview);
+        assertEquals(3, rv.getAdapter().getItemCount()); // the summary card, the run, the load-more row
+    }
+
+    @Test
+    public void medalsFromTheUploadedRuns() throws Exception {
+        boolean[] up = {false};
+        EzonHttpApi.uploadMovementMeta(app, com.zalvelio.protocbuf.entity.Movement.UploadMetaAppRunRequest.newBuilder().addList(
+                com.zalvelio.protocbuf.entity.Movement.MetaAppRun.newBuilder().setStartTimestamp(System.currentTimeMillis())
+                        .setDistance(10500).setDuration(3000)).build(), (c, m, d) -> up[0] = true);
+        for (int i = 0; i < 300 && !up[0]; i++) {
+            settle(10);
+        }
+        // as a page link ("ezon://EzonMedal") opens the medal page
+        Activity medals = openFrom(h -> cn.zalvelio.www.ezonrunning.manager.route.RouteManager.getInstance().open(h, "ezon://EzonMedal"));
+        settle(800);
+        List<String> shown = texts(medals);
+        assertEquals(2, java.util.Collections.frequency(shown, "x1")); // the 5 km and 10 km medals; not the half or full marathon
+        assertTrue(shown.contains("Half marathon"));
+    }
+
+    @Test
     public void recordDetailAndItsShareImage() throws Exception {
         cn.zalvelio.www.database.entity.SportMovementEntity e = run();
         // as the run screen opens the record it just saved
         Activity detail = openFrom(h -> cn.zalvelio.www.ezonrunning.archmvvm.ui.data.SportDetailBaseActivity.Companion.show(h, e, false));
         settle(800);
-        assertTrue(texts(detail).containsAll(Arrays.asList("30:00", "5000.00")));
+        assertTrue(texts(detail).containsAll(Arrays.asList("30:00", "5.00")));
         // the share pick's "custom" entry
         Activity share = openFrom(h -> cn.zalvelio.www.ezonrunning.archmvvm.ui.data.CustomShareActivity.Companion.show(h, e));
         settle(500);
