@@ -118,7 +118,7 @@ public class RunTargetsTest {
         Device.EzonIntervalTimer timer = Device.EzonIntervalTimer.newBuilder().setIsOpenPrompt(true).setRepeatedCount(3)
                 .addIntervalTimerLapInfo(Device.EzonIntervalTimerLapSetting.newBuilder().setIntervalTimerLapIndex(1).setIntervalTimerLapTime(240))
                 .build();
-        Device.SettingCell cell = Device.SettingCell.newBuilder().setTypeValue(12)
+        Device.SettingCell cell = Device.SettingCell.newBuilder().setTypeValue(22)
                 .setValue(Device.SettingCellValue.newBuilder().setEzonIntervalTimerInfo(timer)).build();
         Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
         IntervalRunSetActivity.start(settings, cell, cell.getTypeValue());

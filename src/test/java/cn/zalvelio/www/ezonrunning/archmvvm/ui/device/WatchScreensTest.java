@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,9 @@ import cn.zalvelio.www.ezonrunning.dialog.MessageDialog;
 import cn.zalvelio.www.ezonrunning.ui.SearchDeviceActivity;
 import cn.zalvelio.www.http.UserCacheManager;
 
+import com.cyrorio.lib.base.ui.base.FragmentLoaderActivity;
+import com.zalvelio.protocbuf.entity.Device;
+import com.zalvelio.protocbuf.entity.DeviceCommon;
 import com.zalvelio.sportwatch.ble.DataSyncer;
 import com.zalvelio.sportwatch.ble2.BleManagerProxy;
 
@@ -37,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.TestHost;
@@ -133,5 +138,30 @@ public class WatchScreensTest {
         until(search::isFinishing); // bound: the search screen closes
         assertEquals(5, UserCacheManager.getInstance().findDeviceByUuidAndType("0A1B2C", "E2").getType_id());
         assertTrue(proxy.isConnected());
+    }
+
+    @Test
+    public void settingChangedOnItsScreenReachesTheWatch() throws Exception {
+        findAndBindAWatch(); // the watch found, bound and connected as above
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        NewDeviceSetActivity.show(home, DevicesManager.getInstance().getDevices().get(0), new View(home), null);
+        NewDeviceSetActivity settings = DeviceJobsSupport.open(NewDeviceSetActivity.class, shadowOf(home).getNextStartedActivity());
+        DeviceJobsSupport.endEnterTransition(settings);
+        RecyclerView rows = settings.findViewById(R.id.rvDeviceSet);
+        until(() -> rows.getAdapter().getItemCount() == 6);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 4000);
+        rows.findViewHolderForAdapterPosition(settings.viewModel.indexOfSetting(Device.SettingCellType.SCT_AutoPageTurning))
+                .itemView.findViewById(R.id.livItemRecycleDeviceSet).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(settings).getNextStartedActivityForResult();
+        FragmentLoaderActivity screen = DeviceJobsSupport.open(FragmentLoaderActivity.class, opened.intent);
+        RecyclerView choices = screen.findViewById(R.id.recyclerView);
+        choices.measure(0, 0);
+        choices.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        choices.findViewHolderForAdapterPosition(3).itemView.performClick(); // auto paging: 6 s
+        shadowOf(settings).receiveResult(opened.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        until(() -> watch.getPushed(0x80) != null); // the watch's auto-paging command
+        assertEquals(6, DeviceCommon.CommonSettingsPush.parseFrom(watch.getPushed(0x80)).getFirstValue());
     }
 }
