@@ -10,9 +10,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicReference;
 
 import cn.zalvelio.www.database.app.AppContextHolder;
+import cn.zalvelio.www.http.EzonHttpApi;
+import cn.zalvelio.www.http.UserCacheManager;
 import cn.zalvelio.www.http.basecoder.ApiEndpoints;
+import com.zalvelio.protocbuf.entity.Bind;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +88,31 @@ public final class TestHost {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs a new user up by phone and captcha, as the sign-up screens do, and keeps their info as the app does. */
+    public static void signUp(Application app, String mobile) throws Exception {
+        AtomicReference<Object> done = new AtomicReference<>();
+        EzonHttpApi.sendMobileCaptcha(app, Bind.SendMobileCaptchaRequest.newBuilder().setMobile(mobile).build(), (c, m, d) -> done.set(c));
+        answered(done);
+        EzonHttpApi.bindMobile(app, Bind.BindMobileRequest.newBuilder().setMobile(mobile).setPassword("pw")
+                .setCaptcha(server.captchaFor(mobile)).build(), (c, m, d) -> done.set(c));
+        answered(done);
+        EzonHttpApi.getUserInfo(app, (c, m, user) -> {
+            UserCacheManager.getInstance().saveUserInfo(user);
+            done.set(c);
+        });
+        answered(done);
+    }
+
+    private static void answered(AtomicReference<Object> done) throws InterruptedException {
+        for (int i = 0; i < 300 && done.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        if (done.getAndSet(null) == null) {
+            throw new AssertionError("no answer from the server");
+        }
     }
 
     public static AppServer server() {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -14,10 +13,8 @@ import cn.zalvelio.www.ezonrunning.R;
 import cn.zalvelio.www.ezonrunning.view.LineItemView;
 import cn.zalvelio.www.ezonrunning.view.wheel.WheelView;
 import cn.zalvelio.www.http.EzonHttpApi;
-import cn.zalvelio.www.http.UserCacheManager;
 import com.cyrorio.lib.base.ui.base.FragmentLoaderActivity;
 import com.cyrorio.lib.base.utils.SPUtils;
-import com.zalvelio.protocbuf.entity.Bind;
 import com.zalvelio.protocbuf.entity.Device;
 import com.zalvelio.protocbuf.entity.User;
 
@@ -46,20 +43,7 @@ public class RunTargetsTest {
     @Before
     public void signIn() throws Exception {
         app = TestHost.start();
-        String mobile = "1350000" + String.format("%04d", ++accounts);
-        AtomicReference<Object> done = new AtomicReference<>();
-        EzonHttpApi.sendMobileCaptcha(app, Bind.SendMobileCaptchaRequest.newBuilder().setMobile(mobile).build(), (c, m, d) -> done.set(c));
-        waitFor(() -> done.get() != null);
-        done.set(null);
-        EzonHttpApi.bindMobile(app, Bind.BindMobileRequest.newBuilder().setMobile(mobile).setPassword("pw")
-                .setCaptcha(TestHost.server().captchaFor(mobile)).build(), (c, m, d) -> done.set(c));
-        waitFor(() -> done.get() != null);
-        done.set(null);
-        EzonHttpApi.getUserInfo(app, (c, m, user) -> {
-            UserCacheManager.getInstance().saveUserInfo(user);
-            done.set(c);
-        });
-        waitFor(() -> done.get() != null);
+        TestHost.signUp(app, "1350000" + String.format("%04d", ++accounts));
     }
 
     private static void waitFor(Supplier<Boolean> condition) throws InterruptedException {

@@ -2,7 +2,6 @@ package cn.zalvelio.www.ezonrunning.archmvvm.ui.training;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +24,6 @@ import com.zalvelio.protocbuf.entity.DeviceTrainingPlan;
 import com.zalvelio.sportwatch.ble2.BleManagerProxy;
 import com.cyrorio.lib.base.ui.base.FragmentLoaderActivity;
 import cn.zalvelio.www.http.EzonHttpApi;
-import com.zalvelio.protocbuf.entity.Bind;
 import com.zalvelio.protocbuf.entity.Trainingplan;
 
 import java.util.ArrayList;
@@ -61,14 +59,7 @@ public class TrainingJobsTest {
         }
         TestHost.server().trainingPlans().publish(Trainingplan.TrainingPlan.newBuilder().setId(31).setName("10 km in 3 days")
                 .setSummary("short").setDistanceTagValue(4).build(), missions);
-        String mobile = "1371000" + String.format("%04d", ++accounts);
-        AtomicReference<Object> done = new AtomicReference<>();
-        EzonHttpApi.sendMobileCaptcha(app, Bind.SendMobileCaptchaRequest.newBuilder().setMobile(mobile).build(), (c, m, d) -> done.set(c));
-        waitFor(() -> done.get() != null);
-        done.set(null);
-        EzonHttpApi.bindMobile(app, Bind.BindMobileRequest.newBuilder().setMobile(mobile).setPassword("pw")
-                .setCaptcha(TestHost.server().captchaFor(mobile)).build(), (c, m, d) -> done.set(c));
-        waitFor(() -> done.get() != null);
+        TestHost.signUp(app, "1371000" + String.format("%04d", ++accounts));
     }
 
     private static void waitFor(Supplier<Boolean> condition) throws InterruptedException {

@@ -17,11 +17,8 @@ import androidx.viewpager.widget.ViewPager;
 import cn.zalvelio.www.ezonrunning.R;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.warmup.WarmUpDesActivity;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.warmup.WarmUpListActivity;
-import cn.zalvelio.www.http.EzonHttpApi;
 import cn.zalvelio.www.http.UserCacheManager;
-import com.zalvelio.protocbuf.entity.Bind;
 
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
 import org.junit.Before;
@@ -44,20 +41,7 @@ public class VipAndWarmUpJobsTest {
     @Before
     public void signIn() throws Exception {
         app = TestHost.start();
-        String mobile = "1360000" + String.format("%04d", ++accounts);
-        AtomicReference<Object> done = new AtomicReference<>();
-        EzonHttpApi.sendMobileCaptcha(app, Bind.SendMobileCaptchaRequest.newBuilder().setMobile(mobile).build(), (c, m, d) -> done.set(c));
-        waitFor(() -> done.get() != null);
-        done.set(null);
-        EzonHttpApi.bindMobile(app, Bind.BindMobileRequest.newBuilder().setMobile(mobile).setPassword("pw")
-                .setCaptcha(TestHost.server().captchaFor(mobile)).build(), (c, m, d) -> done.set(c));
-        waitFor(() -> done.get() != null);
-        done.set(null);
-        EzonHttpApi.getUserInfo(app, (c, m, user) -> {
-            UserCacheManager.getInstance().saveUserInfo(user);
-            done.set(c);
-        });
-        waitFor(() -> done.get() != null);
+        TestHost.signUp(app, "1360000" + String.format("%04d", ++accounts));
         home = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
