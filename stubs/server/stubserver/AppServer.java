@@ -661,6 +661,7 @@ public class AppServer {
                 }
                 Message group = groups.answer(action, userId, body, now);
                 group = group != null ? group : deviceSettings.answer(action, userId, body);
+                group = group != null ? group : new Outdoors(files).answer(action);
                 if (group != null) {
                     return group;
                 }

@@ -44,7 +44,7 @@ public class ENCSManager {
     private static ENCSManager instance;
     private Handler delayHandler;
     long lastTime = 0;
-    private BroadcastReceiver phoneReceiver = new NotificationReceiver();
+    private BroadcastReceiver phoneReceiver = new EncsReceiver(this);
     private Map<String, ENCSNotification> notifications = new Hashtable<>();
     private final Object lock = new Object();
     private final byte typeOne = 1;

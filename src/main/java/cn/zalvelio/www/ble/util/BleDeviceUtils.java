@@ -1264,15 +1264,15 @@ public class BleDeviceUtils {
     }
 
     public static boolean supportsEncsNotify(BLEDeviceScanResult result) {
-        return isC1Device(result);
+        return isDaFitDevice(result);
     }
 
     public static boolean supportsEncsNotifyV2(BLEDeviceScanResult result) {
-        return is937Or818Device(result);
+        return isFit829Device(result);
     }
 
     public static boolean supportsEncsNotifyV3(BLEDeviceScanResult result) {
-        return isProtobufV2Device(result);
+        return isVpoFitDevice(result);
     }
 
     public static boolean supportsThirdPartyAncs(BLEDeviceScanResult result) {

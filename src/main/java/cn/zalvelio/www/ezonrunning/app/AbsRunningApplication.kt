@@ -9,6 +9,7 @@ import androidx.multidex.MultiDexApplication
 import cn.zalvelio.www.ble.BleConfig
 import cn.zalvelio.www.database.CodeTokenSaver
 import cn.zalvelio.www.database.app.AppContextHolder
+import cn.zalvelio.www.http.UserCacheManager
 import cn.zalvelio.www.ezonrunning.archmvvm.preload.PreloadFactoryImpl
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.common.AccountLogoffCaptchaFragment
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.common.AccountLogoffFragment
@@ -329,6 +330,7 @@ abstract class AbsRunningApplication : MultiDexApplication() {
         setWebViewDataDirectorySuffix()
         if (isMainUIProcess) {
             MiniAppManager.init(this)
+            UserCacheManager.getInstance().registerRefreshReceiver()
             registerFragments()
             PreLoaderManager.setCustomPreloadFactory(PreloadFactoryImpl())
         }
