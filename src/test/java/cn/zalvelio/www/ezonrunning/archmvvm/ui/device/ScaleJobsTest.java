@@ -23,11 +23,13 @@ import cn.zalvelio.www.database.entity.WeightEntity;
 import cn.zalvelio.www.ezonrunning.common.R;
 import com.zalvelio.sportwatch.ble2.BleManagerProxy;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -36,12 +38,20 @@ import stubserver.TestHost;
 /** The scale: weigh from its settings page, the reading kept and uploaded, then the detail chart and the history. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+// A sandbox of its own (the extra instrumented package names no class): the watch-process proxy's reply
+// receiver is this test's application's, whatever an earlier test left.
+@Config(instrumentedPackages = "cn.zalvelio.www.ezonrunning.archmvvm.ui.device.scale")
 public class ScaleJobsTest {
     private Application app;
 
     @Before
     public void start() throws Exception {
         app = TestHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        BleManagerProxy.getInstance().release(); // its receiver is this test's application's
     }
 
     @Test
