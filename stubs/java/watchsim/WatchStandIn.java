@@ -12,6 +12,7 @@ import com.zalvelio.protocbuf.entity.FileTrans;
 import com.zalvelio.protocbuf.entity.GpsTime;
 import com.zalvelio.protocbuf.entity.HrDay;
 import com.zalvelio.protocbuf.entity.StepDay;
+import com.zalvelio.protocbuf.entity.Weather;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -54,6 +55,7 @@ public class WatchStandIn {
     private static final int STEP_LIST = 0xA3;
     private static final int STEP_DETAIL = 0xA4;
     private static final int AGPS_DATA = 0xA5;
+    private static final int WEATHER = 22;
     private static final int DATA_TYPES = 0xAC; // how many of its own files (logs...) of the asked types it holds
     // The app's file transfer (parser.action.file): package, check, summary, ready, done.
     private static final int FILE_DATA = 0xA7;
@@ -66,6 +68,7 @@ public class WatchStandIn {
     private final Map<Integer, byte[]> pushed = new HashMap<>();
     private final Map<Agps.AgpsFileType, ByteArrayOutputStream> agpsFiles = new HashMap<>();
     private final Map<Agps.AgpsFileType, Integer> agpsTimes = new HashMap<>();
+    private final Map<Agps.AgpsFileType, Integer> agpsPackets = new HashMap<>();
     private final Map<String, StepDay.StepDayInfo> stepDays = new LinkedHashMap<>();
     private final Map<String, byte[]> stepMinutes = new HashMap<>();
     private final Map<String, HrDay.HRDayInfo> hrDays = new LinkedHashMap<>();
@@ -75,6 +78,8 @@ public class WatchStandIn {
     private FileTrans.FileTransmissionSummaryPush incomingFile;
     private final Map<Integer, byte[]> incomingPackages = new HashMap<>();
     private final Map<String, byte[]> files = new LinkedHashMap<>();
+    private final ByteArrayOutputStream noticeText = new ByteArrayOutputStream();
+    private final List<String> notices = new ArrayList<>();
 
     public WatchStandIn(String name) {
         this.name = name;
@@ -119,6 +124,46 @@ public class WatchStandIn {
         return "FINDMYPHONE".getBytes(java.nio.charset.StandardCharsets.US_ASCII);
     }
 
+    /**
+     * A phone notification's notice on 0xFFB4: event (0 added), flags, category, count, then its
+     * number (4 bytes little-endian). For an added one the watch asks for its title (0) and
+     * message (2), up to 64 and 240 bytes: number, length of the ask (2 bytes), then each
+     * attribute and its most length (2 bytes), all little-endian.
+     */
+    public synchronized byte[] noticeArrived(byte[] notice) {
+        if (notice.length < 8 || notice[0] != 0) {
+            return null;
+        }
+        noticeText.reset();
+        return new byte[]{notice[4], notice[5], notice[6], notice[7], 12, 0, 0, 64, 0, 2, (byte) 240, 0};
+    }
+
+    /**
+     * The phone's answer on 0xFFB5, in 20-byte pieces: number (4), whole length (2), then each
+     * attribute, its length (2) and its UTF-8 text. A whole answer keeps "title: message".
+     */
+    public synchronized void attributesArrived(byte[] piece) {
+        noticeText.write(piece, 0, piece.length);
+        byte[] all = noticeText.toByteArray();
+        int length = all.length < 6 ? Integer.MAX_VALUE : (all[4] & 0xFF) | (all[5] & 0xFF) << 8;
+        if (all.length < length) {
+            return;
+        }
+        Map<Integer, String> attributes = new HashMap<>();
+        for (int pos = 6; pos + 3 <= length; ) {
+            int size = (all[pos + 1] & 0xFF) | (all[pos + 2] & 0xFF) << 8;
+            attributes.put((int) all[pos], new String(all, pos + 3, size, java.nio.charset.StandardCharsets.UTF_8));
+            pos += 3 + size;
+        }
+        notices.add(attributes.get(0) + ": " + attributes.get(2));
+        noticeText.reset();
+    }
+
+    /** The phone notifications the watch has shown, as "title: message". */
+    public synchronized List<String> getNotices() {
+        return new ArrayList<>(notices);
+    }
+
     /** The last body the app sent with a setting command, or null. */
     public synchronized byte[] getPushed(int command) {
         return pushed.get(command);
@@ -146,7 +191,7 @@ public class WatchStandIn {
         int command = (frame[start] & 0xFF) | ((frame[start + 1] & 0xFF) << 8);
         byte[] body = Arrays.copyOfRange(frame, start + 2, start + innerLen);
         if (SETTING_COMMANDS.contains(command)) {
-            pushed.put(command, body);
+            pushed.put(command, command == WEATHER ? weather(body) : body);
             return reply(pkgNo, command, DeviceCommon.CommonBoolPull.newBuilder().setIsSuc(true).build().toByteArray());
         }
         if (command == DATA_TYPES) {
@@ -163,19 +208,36 @@ public class WatchStandIn {
         return answer == null ? null : reply(pkgNo, command, answer);
     }
 
-    /** A packet starting at offset 0 begins the file again; the others are appended in order. */
+    /** The weather comes in parts (bit 1 today, 2 the hours, 4 the days; 0 all): today's begins it again. */
+    private byte[] weather(byte[] body) {
+        try {
+            Weather.WeatherPushNew part = Weather.WeatherPushNew.parseFrom(body);
+            byte[] kept = pushed.get(WEATHER);
+            return kept == null || part.getPart() == 0 || (part.getPart() & 1) != 0 ? body
+                    : Weather.WeatherPushNew.parseFrom(kept).toBuilder().mergeFrom(part).build().toByteArray();
+        } catch (Exception e) {
+            return body;
+        }
+    }
+
+    /**
+     * Packet 0 begins the file again; the others are appended in order. The file is complete when
+     * its number of packets (fileLength) is there; an empty packet only tells the file's time.
+     */
     private byte[] receiveAgps(byte[] body) {
         try {
             Agps.SetAGPSPush packet = Agps.SetAGPSPush.parseFrom(body);
             ByteArrayOutputStream file = agpsFiles.get(packet.getType());
-            if (file == null || packet.getOffset() == 0) {
+            if (file == null || packet.getPackageIndex() == 0) {
                 file = new ByteArrayOutputStream();
                 agpsFiles.put(packet.getType(), file);
+                agpsPackets.put(packet.getType(), 0);
             }
-            boolean inOrder = file.size() == packet.getOffset() || packet.getData().isEmpty();
-            if (inOrder) {
+            boolean inOrder = agpsPackets.get(packet.getType()) == packet.getPackageIndex() || packet.getData().isEmpty();
+            if (inOrder && !packet.getData().isEmpty()) {
                 packet.getData().writeTo(file);
-                if (file.size() >= packet.getFileLength()) {
+                agpsPackets.put(packet.getType(), packet.getPackageIndex() + 1);
+                if (packet.getPackageIndex() + 1 >= packet.getFileLength()) {
                     agpsTimes.put(packet.getType(), packet.getAgpsTime());
                 }
             }

@@ -66,6 +66,23 @@ public final class TestHost {
             registered.setBoolean(proxy, false);
             proxy.startMonitoring();
         }
+        if (app != firstApp) {
+            // The Application registers the UI side's refresh receivers once per process (both
+            // singletons keep a flag): they listen on this Application, not on an earlier test's.
+            for (Object kept : new Object[]{cn.zalvelio.www.http.UserCacheManager.getInstance(),
+                    cn.zalvelio.www.database.CodeTokenSaver.getInstance()}) {
+                for (String name : new String[]{"receiverRegistered", "receiversRegistered"}) {
+                    try {
+                        java.lang.reflect.Field flag = kept.getClass().getDeclaredField(name);
+                        flag.setAccessible(true);
+                        flag.setBoolean(kept, false);
+                    } catch (NoSuchFieldException other) {
+                        // the other singleton's name
+                    }
+                }
+            }
+            cn.zalvelio.www.http.UserCacheManager.getInstance().registerRefreshReceiver();
+        }
         LibAppHelper.INSTANCE.watch(app);
         AppContextHolder.setApplication(app);
         ApiEndpoints.baseUrlOverride = server.baseUrl();

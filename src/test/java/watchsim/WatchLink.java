@@ -27,13 +27,17 @@ import org.robolectric.util.ReflectionHelpers;
  * The radio between the app and a {@link WatchStandIn}, on Robolectric's Bluetooth shadows: the
  * watch advertises its name and the app's watch service (0xFFB0) to the LE scanner, accepts a GATT
  * connection with that service and its data channel (0xFFB2, write and notify), and answers each
- * whole command frame the app writes there (in 20-byte pieces) with a notification. GATT callbacks
+ * whole command frame the app writes there (in 20-byte pieces) with a notification. The phone's
+ * notifications come on 0xFFB4 (write) and their texts on 0xFFB5 (write and notify), as the watch
+ * asks for them (see {@link WatchStandIn#noticeArrived}). GATT callbacks
  * reach the app on one radio thread, as binder threads deliver them on a phone.
  */
 public final class WatchLink {
     public static final String ADDRESS = "C8:0F:10:00:00:01";
     static final UUID SERVICE = UUID.fromString("0000ffb0-0000-1000-8000-00805f9b34fb");
     static final UUID CHANNEL = UUID.fromString("0000ffb2-0000-1000-8000-00805f9b34fb");
+    static final UUID NOTICE = UUID.fromString("0000ffb4-0000-1000-8000-00805f9b34fb");
+    static final UUID ATTRIBUTES = UUID.fromString("0000ffb5-0000-1000-8000-00805f9b34fb");
     static final UUID CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     private final WatchStandIn watch;
@@ -97,9 +101,17 @@ public final class WatchLink {
                 BluetoothGattCharacteristic.PERMISSION_WRITE);
         channel.addDescriptor(new BluetoothGattDescriptor(CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE));
         service.addCharacteristic(channel);
+        BluetoothGattCharacteristic attributes = new BluetoothGattCharacteristic(ATTRIBUTES,
+                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
+                BluetoothGattCharacteristic.PERMISSION_WRITE);
+        attributes.addDescriptor(new BluetoothGattDescriptor(CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(attributes);
+        service.addCharacteristic(new BluetoothGattCharacteristic(NOTICE, BluetoothGattCharacteristic.PROPERTY_WRITE,
+                BluetoothGattCharacteristic.PERMISSION_WRITE));
         ShadowBluetoothGatt shadow = shadowOf(newGatt);
         shadow.addDiscoverableService(service);
         shadow.allowCharacteristicNotification(channel);
+        shadow.allowCharacteristicNotification(attributes);
         shadow.setGattCallback(new Radio(shadow.getGattCallback()));
         shadow.notifyConnection(ADDRESS);
     }
@@ -110,7 +122,11 @@ public final class WatchLink {
 
     /** Hands the app one notification on the data channel. */
     private void deliver(byte[] frame) {
-        BluetoothGattCharacteristic note = new BluetoothGattCharacteristic(CHANNEL,
+        deliver(CHANNEL, frame);
+    }
+
+    private void deliver(UUID characteristic, byte[] frame) {
+        BluetoothGattCharacteristic note = new BluetoothGattCharacteristic(characteristic,
                 BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
         note.setValue(frame);
         app().onCharacteristicChanged(gatt, note);
@@ -191,6 +207,13 @@ public final class WatchLink {
                 app.onCharacteristicWrite(g, c, status);
                 if (CHANNEL.equals(c.getUuid())) {
                     received(sent);
+                } else if (NOTICE.equals(c.getUuid())) {
+                    byte[] ask = watch.noticeArrived(sent);
+                    if (ask != null) {
+                        deliver(ATTRIBUTES, ask);
+                    }
+                } else if (ATTRIBUTES.equals(c.getUuid())) {
+                    watch.attributesArrived(sent);
                 }
             });
         }

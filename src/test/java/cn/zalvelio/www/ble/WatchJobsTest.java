@@ -15,8 +15,15 @@ import android.content.Context;
 import android.os.Vibrator;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
+import cn.zalvelio.www.ble.encs.NotificationService;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.MainViewModel;
 import cn.zalvelio.www.database.CodeTokenSaver;
 import cn.zalvelio.www.ezonrunning.devices.findPhone.FindPhoneController;
 import cn.zalvelio.www.ezonrunning.devices.findPhone.FindPhoneService;
@@ -29,7 +36,10 @@ import cn.zalvelio.www.database.entity.StepCount;
 import cn.zalvelio.www.http.EzonHttpApi;
 import cn.zalvelio.www.http.UserCacheManager;
 
+import com.zalvelio.protocbuf.entity.Agps;
 import com.zalvelio.protocbuf.entity.Bind;
+import com.zalvelio.protocbuf.entity.Weather;
+import com.zalvelio.sportwatch.agps.AgpsFileManager;
 import com.zalvelio.protocbuf.entity.User;
 import com.zalvelio.protocbuf.entity.GpsTime;
 import com.zalvelio.protocbuf.entity.HrDay;
@@ -317,5 +327,53 @@ public class WatchJobsTest {
 
         assertEquals(Arrays.toString(firmware), Arrays.toString(watch.getFile("E2_2.1.0.bin")));
         assertEquals(Arrays.toString(face), Arrays.toString(watch.getFile("dial_7.bin")));
+    }
+
+    @Test
+    public void weatherAndSatelliteDataReachTheWatch() throws Exception {
+        byte[] agps = new byte[2500];
+        new java.util.Random(9).nextBytes(agps);
+        java.nio.file.Path server = TestHost.server().files();
+        java.nio.file.Files.createDirectories(server.resolve("agps"));
+        java.nio.file.Files.write(server.resolve("agps/agps.data"), agps);
+        java.nio.file.Files.createDirectories(server.resolve("weather"));
+        java.nio.file.Files.write(server.resolve("weather/now.pb"), User.UpdateUserLocResponse.newBuilder().setCity("Hangzhou")
+                .setTemperature(21).setTempMax(25).setTempMin(16).setCondition("cloudy")
+                .addHourlyList(User.HourlyWeatherModel.newBuilder().setWeather("rain").setTemp(19))
+                .addDailyList(User.DailyWeatherModel.newBuilder().setWeather("sunny").setTempMax(27)).build().toByteArray());
+        BLEDeviceScanResult result = scanAndBind();
+        proxy.syncDeviceData(result); // the sync fetches the server's satellite data for the watch
+        until(() -> !DataSyncer.getInstance().isSyncing() && AgpsFileManager.getInstance().getAgpsFileInfo() != null);
+        ViewModelStore store = new ViewModelStore();
+        MainViewModel home = new ViewModelProvider(store, ViewModelProvider.AndroidViewModelFactory.getInstance(app))
+                .get(MainViewModel.class);
+
+        home.enableWeather(); // the home page's weather and AGPS buttons
+        home.enableAgps();
+        until(() -> {
+            runStartedServices();
+            return watch.getPushed(22) != null && Boolean.FALSE.equals(home.getLoadingLiveData().getValue());
+        });
+        store.clear();
+
+        Weather.WeatherPushNew weather = Weather.WeatherPushNew.parseFrom(watch.getPushed(22));
+        assertEquals("Hangzhou", weather.getCity());
+        assertEquals("sunny", weather.getDailyList(4).getWeather()); // five days from the one the server gave
+        assertEquals(Arrays.toString(agps), Arrays.toString(watch.getAgpsFile(Agps.AgpsFileType.File_Type_AGPS)));
+    }
+
+    @Test
+    public void phoneNotificationIsShownOnTheWatch() throws Exception {
+        scanAndBind();
+        // The system binds the app's notification listener and hands it what is posted.
+        NotificationService listener = Robolectric.buildService(NotificationService.class).create().get();
+        android.app.Notification note = new android.app.Notification.Builder(app, "chat").setTicker("Lunch at noon?").build();
+
+        listener.onNotificationPosted(new StatusBarNotification(app.getPackageName(), app.getPackageName(), 7, null,
+                Process.myUid(), 0, 0, note, Process.myUserHandle(), System.currentTimeMillis()));
+        until(() -> !watch.getNotices().isEmpty());
+
+        String label = app.getApplicationInfo().loadLabel(app.getPackageManager()).toString();
+        assertEquals(label + ": Lunch at noon?", watch.getNotices().get(0));
     }
 }

@@ -166,9 +166,9 @@ public class WatchSettingsFrameTest {
         for (int i = 0; i < file.length; i++) file[i] = (byte) i;
         Agps.AGPSLocationInfo here = Agps.AGPSLocationInfo.newBuilder().setLatDegree(31).setLonDegree(121).build();
 
-        for (int offset = 0, index = 0; offset < file.length; offset += 200, index++) {
-            int length = Math.min(200, file.length - offset);
-            assertTrue(send(AgpsDataAction.create(index, file.length, 1765000000, file, offset, length, here,
+        for (int offset = 0, index = 0; offset < file.length; offset += 200, index++) { // as AgpsSyncer sends it
+            byte[] packet = Arrays.copyOfRange(file, offset, Math.min(file.length, offset + 200));
+            assertTrue(send(AgpsDataAction.create(index, 2, 1765000000, packet, 7, 0x1234, here,
                     Agps.AgpsFileType.File_Type_AGPS)).getIsSuc());
         }
 

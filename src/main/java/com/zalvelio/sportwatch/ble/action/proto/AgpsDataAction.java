@@ -5,16 +5,17 @@ import com.zalvelio.protocbuf.entity.Agps;
 import com.zalvelio.sportwatch.ble.action.BleActionBase;
 
 /**
- * One packet of an AGPS or calendar file: its index, the whole file's length, the file's time,
- * length bytes of the file from offset, and the phone's location with the AGPS file.
+ * One packet of an AGPS or calendar file: its index, the file's number of packets, the file's time,
+ * the packet's bytes, the days the file covers, the whole file's CRC, and the phone's location with
+ * the AGPS file.
  */
 public class AgpsDataAction extends BleActionBase<Agps.SetAGPSPull> {
     private int packageIndex;
     private int fileLength;
     private int agpsTime;
     private byte[] fileData;
-    private int offset;
-    private int length;
+    private int cacheDay;
+    private int crc;
     private Agps.AGPSLocationInfo locationInfo;
     private Agps.AgpsFileType type;
     private Agps.SetAGPSPull result;
@@ -22,15 +23,15 @@ public class AgpsDataAction extends BleActionBase<Agps.SetAGPSPull> {
     private AgpsDataAction() {
     }
 
-    public static AgpsDataAction create(int packageIndex, int fileLength, int agpsTime, byte[] fileData, int offset,
-                                        int length, Agps.AGPSLocationInfo locationInfo, Agps.AgpsFileType type) {
+    public static AgpsDataAction create(int packageIndex, int fileLength, int agpsTime, byte[] fileData, int cacheDay,
+                                        int crc, Agps.AGPSLocationInfo locationInfo, Agps.AgpsFileType type) {
         AgpsDataAction action = new AgpsDataAction();
         action.packageIndex = packageIndex;
         action.fileLength = fileLength;
         action.agpsTime = agpsTime;
         action.fileData = fileData;
-        action.offset = offset;
-        action.length = length;
+        action.cacheDay = cacheDay;
+        action.crc = crc;
         action.locationInfo = locationInfo;
         action.type = type;
         return action;
@@ -49,9 +50,8 @@ public class AgpsDataAction extends BleActionBase<Agps.SetAGPSPull> {
     @Override
     public byte[] onProtoBufMsgData() {
         Agps.SetAGPSPush.Builder builder = Agps.SetAGPSPush.newBuilder().setPackageIndex(packageIndex)
-                .setFileLength(fileLength).setAgpsTime(agpsTime).setOffset(offset).setType(type)
-                // an empty packet (length 0) carries no bytes
-                .setData(length > 0 ? ByteString.copyFrom(fileData, offset, length) : ByteString.EMPTY);
+                .setFileLength(fileLength).setAgpsTime(agpsTime).setCacheDay(cacheDay).setType(type)
+                .setCrc(crc).setData(ByteString.copyFrom(fileData));
         if (locationInfo != null) {
             builder.setLocationInfo(locationInfo);
         }
