@@ -66,27 +66,31 @@ public final class TestHost {
             registered.setBoolean(proxy, false);
             proxy.startMonitoring();
         }
+        // Nor does it keep the listeners an earlier test's screens left on it (a screen never
+        // destroyed keeps its view model, which answers this test's connects and syncs).
+        for (java.lang.reflect.Field field : proxy.getClass().getDeclaredFields()) {
+            if (field.getName().endsWith("Listeners") && java.util.List.class.isAssignableFrom(field.getType())) {
+                field.setAccessible(true);
+                ((java.util.List<?>) field.get(proxy)).clear();
+            }
+        }
         if (app != firstApp) {
             // The Application registers the UI side's refresh receivers once per process (both
             // singletons keep a flag): they listen on this Application, not on an earlier test's.
-            for (Object kept : new Object[]{cn.zalvelio.www.http.UserCacheManager.getInstance(),
-                    cn.zalvelio.www.database.CodeTokenSaver.getInstance()}) {
-                for (String name : new String[]{"receiverRegistered", "receiversRegistered"}) {
-                    try {
-                        java.lang.reflect.Field flag = kept.getClass().getDeclaredField(name);
-                        flag.setAccessible(true);
-                        flag.setBoolean(kept, false);
-                    } catch (NoSuchFieldException other) {
-                        // the other singleton's name
-                    }
-                }
-            }
+            cleared(cn.zalvelio.www.http.UserCacheManager.getInstance(), "receiverRegistered");
+            cleared(cn.zalvelio.www.database.CodeTokenSaver.getInstance(), "receiversRegistered");
             cn.zalvelio.www.http.UserCacheManager.getInstance().registerRefreshReceiver();
         }
         LibAppHelper.INSTANCE.watch(app);
         AppContextHolder.setApplication(app);
         ApiEndpoints.baseUrlOverride = server.baseUrl();
         return app;
+    }
+
+    private static void cleared(Object singleton, String flag) throws Exception {
+        java.lang.reflect.Field field = singleton.getClass().getDeclaredField(flag);
+        field.setAccessible(true);
+        field.setBoolean(singleton, false);
     }
 
     /**
