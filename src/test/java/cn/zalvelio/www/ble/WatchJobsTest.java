@@ -77,6 +77,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -91,6 +92,7 @@ import watchsim.WatchStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(instrumentedPackages = "cn.zalvelio.www.ble.watchjobs") // a sandbox of its own: no Bluetooth state of earlier tests
 public class WatchJobsTest {
     private static final AtomicInteger accounts = new AtomicInteger(100);
     private final WatchStandIn watch = new WatchStandIn("E2_0A1B2C");
