@@ -16,11 +16,11 @@ class TimeHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-
+        long now = TimeUtils.getPhoneTime();
         if (controller.isRunning()) {
             EZLog.d("timeHandler :  sportTimeSec :" + controller.sportTimeSec);
             // Adds the phone time since lastTickTime to the running total in sportTimeMillis.
-            controller.sportTimeMillis += TimeUtils.getPhoneTime() - controller.lastTickTime;
+            controller.sportTimeMillis += now - controller.lastTickTime;
             // Whole seconds only, e.g. 65,400 ms gives 65.
             controller.sportTimeSec = (int) (controller.sportTimeMillis / 1000);
 
@@ -52,7 +52,7 @@ class TimeHandler extends Handler {
         // These run on every tick, even when not running, so the display and kcal keep updating.
         controller.uiHandler.sendEmptyMessage(0);
         controller.postSportDataInfo();
-        controller.updateLastTick();
+        controller.lastTickTime = now; // the time read above: the tick's own work stays in the run
         controller.scheduleTimeTick();
     }
 }

@@ -38,12 +38,20 @@ import cn.zalvelio.www.http.ResultCallback;
 import cn.zalvelio.www.http.UserCacheManager;
 import cn.zalvelio.www.steplib.service.StepService;
 
+import com.cyrorio.lib.base.common.ExecutorManager;
 import com.cyrorio.lib.base.utils.TimeUtils;
 import com.zalvelio.protocbuf.entity.Bind;
 import com.zalvelio.protocbuf.entity.User;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
+import kotlinx.coroutines.AbstractTimeSource;
+import kotlinx.coroutines.AbstractTimeSourceKt;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +61,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 
 import stubserver.TestHost;
@@ -72,6 +81,7 @@ public class PhoneRunTest {
 
     @Before
     public void setUp() throws Exception {
+        AbstractTimeSourceKt.setTimeSource(new LooperTimeSource()); // the countdown's delays
         app = TestHost.start();
         DbTestSupport.freshDatabase();
         signUp("138000000" + (10 + accounts++)); // one account a test: the server outlives each test
@@ -101,6 +111,11 @@ public class PhoneRunTest {
         }).getBinder());
     }
 
+    @After
+    public void tearDown() {
+        AbstractTimeSourceKt.setTimeSource(null);
+    }
+
     /** Signs up by phone as the sign-up screen does (captcha, password, then the user is kept). */
     private void signUp(String mobile) throws Exception {
         boolean[] done = {false};
@@ -125,7 +140,7 @@ public class PhoneRunTest {
                 .putExtra("SPORT_TYPE_KEY", sportType)
                 .putExtra("SPORT_SPEAK_MODE_TYPE_KEY", (android.os.Parcelable) mode);
         SportActivity sport = Robolectric.buildActivity(SportActivity.class, intent).setup().get();
-        until(() -> sport.findViewById(cn.zalvelio.www.ezonrunning.R.id.tv_countdown).getVisibility() == android.view.View.GONE); // the 3-2-1 countdown runs in real time
+        until(() -> SportManager.getInstance().isRunning()); // after the 3-2-1 countdown
         return sport;
     }
 
@@ -133,16 +148,20 @@ public class PhoneRunTest {
     @Test
     public void phoneRunIsShownLiveSavedAndOpened() throws Exception {
         SportActivity sport = open(SportConstants.SPORT_TYPE_OUTDOOR_RUN, new SportTrainningModeParams(0, 0, 0, 0, ""));
-        feed(30);
+        feed(30); // 90 s
         String time = text(sport, R.id.tv_right);
-        assertTrue(time, time.matches("00:01:\\d\\d"));
-        assertTrue(text(sport, R.id.tv_left).matches("0\\.[12]\\d")); // km
-        String pace = text(sport, R.id.tv_main);
-        assertTrue(pace, pace.matches("\\d'\\d\\d\""));
+        assertTrue(time, time.matches("00:01:(2[7-9]|3[0-3])"));
+        String km = text(sport, R.id.tv_left);
+        assertTrue(km, km.matches("0\\.3[0-2]")); // km: 29 steps of 11 m
+        android.view.View panel = sport.getSupportFragmentManager().getFragments().get(0).getView(); // the live data page
+        String pace = ((TextView) panel.findViewById(R.id.tv_main)).getText().toString(); // its main value
+        assertTrue(pace, pace.matches("4'[2-4]\\d\"")); // 11 m each 3 s: 4'31" a km
         sport.findViewById(cn.zalvelio.www.ezonrunning.R.id.btn_pause_parent).performClick();
+        idle(); // paused before the clock moves on
         feed(3);
         assertEquals(time, text(sport, R.id.tv_right)); // the clock stands while paused
         sport.findViewById(cn.zalvelio.www.ezonrunning.R.id.btn_resume).performClick();
+        idle();
         feed(5);
         sport.onProgressDone(); // the stop button held down
         until(() -> ShadowDialog.getLatestDialog() instanceof SportEndDialog);
@@ -155,7 +174,7 @@ public class PhoneRunTest {
         assertEquals(SportDetailOutDoorActivity.class.getName(), detail.getComponent().getClassName());
         SportMovementEntity run = detail.getParcelableExtra("SportMovementEntity");
         assertTrue(run.getServerIdd() > 0);
-        assertTrue(run.getDuration() >= 60);
+        assertTrue("" + run.getDuration(), run.getDuration() >= 102 && run.getDuration() <= 115); // 38 steps of 3 s, 3 of them paused
     }
 
     /** The screen goes off during a run: the lock-screen view shows the run and follows it. */
@@ -166,15 +185,16 @@ public class PhoneRunTest {
         feed(10);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        idle();
         Intent lock = shadowOf(app).getNextStartedActivity();
         assertEquals(LockScreenActivity.class.getName(), lock.getComponent().getClassName());
         LockScreenActivity screen = Robolectric.buildActivity(LockScreenActivity.class, lock).setup().get();
         String before = ((TextView) screen.findViewById(R.id.tv_time)).getText().toString();
         feed(3);
         String after = ((TextView) screen.findViewById(R.id.tv_time)).getText().toString();
-        assertTrue(before + " " + after, after.matches("00:00:\\d\\d") && after.compareTo(before) > 0);
+        assertTrue(before + " " + after, after.matches("00:00:(3[6-9]|4[0-3])") && after.compareTo(before) > 0); // 13 steps of 3 s
         String km = ((TextView) screen.findViewById(R.id.tv_sum_distance)).getText().toString();
-        assertTrue(km, km.matches("\\d+\\.\\d\\dkm"));
+        assertTrue(km, km.matches("0\\.1[2-4]km")); // 12 steps of 11 m
     }
 
     /** A distance target chosen for the run: the live view leads with the distance, pace goes aside. */
@@ -183,29 +203,36 @@ public class PhoneRunTest {
     public void distanceTargetLeadsTheLiveView() throws Exception {
         SportActivity sport = open(SportConstants.SPORT_TYPE_OUTDOOR_RUN, new SportTrainningModeParams(5, 3000, 0, 0, ""));
         feed(12);
-        assertTrue(text(sport, R.id.tv_main).matches("\\d+\\.\\d\\d"));
+        String km = text(sport, R.id.tv_main);
+        assertTrue(km, km.matches("0\\.1[1-3]")); // 11 steps of 11 m
         assertEquals(" km", text(sport, R.id.tv_main_unit));
-        assertTrue(text(sport, R.id.tv_left).matches("\\d'\\d\\d\"|---"));
+        String pace = text(sport, R.id.tv_left);
+        assertTrue(pace, pace.matches("4'[2-4]\\d\""));
         assertEquals(3000, SportParamsStore.loadSportParams(app, UserCacheManager.getInstance().getUserId())
                 .getSportTrainningModeParams().getHighValue()); // what the recording service reads
     }
 
     /** An indoor run: no GPS, the phone's steps make the run; it is saved with its steps. */
     @Test
-    @Config(instrumentedPackages = {"com.cyrorio.lib.base.utils", "sandbox.indoor"})
+    @Config(instrumentedPackages = {"com.cyrorio.lib.base.utils", "cn.zalvelio.www.steplib", "sandbox.indoor"})
     public void indoorRunIsMadeOfSteps() throws Exception {
         SportActivity sport = open(SportConstants.TYPE_INDOOR_RUN, new SportTrainningModeParams(0));
         SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         long t = SystemClock.elapsedRealtimeNanos();
-        for (int i = 0; i < 140; i++) { // two steps a second; the detector times them by the wall clock
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        for (int i = 0; i < 120; i++) { // six seconds, two steps a second
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             t += 50_000_000L;
             float z = (float) (10 + 4 * Math.sin(2 * Math.PI * i / 10.0));
             shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                     .setSensor(accel).setTimestamp(t).setValues(new float[]{0f, 0f, z}).build());
         }
-        assertTrue(text(sport, R.id.tv_main).matches("00:01:\\d\\d")); // the live view leads with the time
+        settle();
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            settle();
+        }
+        String time = text(sport, R.id.tv_main);
+        assertTrue(time, time.matches("00:01:0[4-8]")); // the live view leads with the time
         sport.onProgressDone();
         until(() -> ShadowDialog.getLatestDialog() instanceof SportEndDialog);
         SportEndDialog end = (SportEndDialog) ShadowDialog.getLatestDialog();
@@ -225,17 +252,46 @@ public class PhoneRunTest {
     }
 
     private static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        long end = System.nanoTime() + 30_000_000_000L; // the stand-in server answers on its own threads
+        while (!done.getAsBoolean() && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
+            settle();
+            Thread.sleep(2);
         }
         assertTrue(done.getAsBoolean());
     }
 
     private void idle() throws InterruptedException {
+        settle();
+    }
+
+    /** Lets the app's threads finish what the clock's last step gave them: the loopers, the sequential tasks. */
+    private static void settle() throws InterruptedException {
+        for (int round = 0; round < 3; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
+                    shadowOf(looper).idle();
+                }
+            }
+            CountDownLatch done = new CountDownLatch(1);
+            ExecutorManager.getInstance().submitSequential(done::countDown);
+            assertTrue(done.await(10, TimeUnit.SECONDS));
+        }
         shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Coroutine delays (the countdown) on the looper's clock, which the test moves. */
+    static class LooperTimeSource extends AbstractTimeSource {
+        @Override public long currentTimeMillis() { return SystemClock.elapsedRealtime(); }
+        @Override public long nanoTime() { return SystemClock.elapsedRealtimeNanos(); }
+        @Override public Runnable wrapTask(Runnable block) { return block; }
+        @Override public void trackTask() { }
+        @Override public void unTrackTask() { }
+        @Override public void registerTimeLoopThread() { }
+        @Override public void unregisterTimeLoopThread() { }
+        @Override public void parkNanos(Object blocker, long nanos) { LockSupport.parkNanos(blocker, Math.min(nanos, 1_000_000L)); }
+        @Override public void unpark(Thread thread) { LockSupport.unpark(thread); }
     }
 
     private void feed(int n) throws Exception {
@@ -254,8 +310,7 @@ public class PhoneRunTest {
             for (android.location.LocationListener listener : shadowOf(lm).getLocationUpdateListeners()) {
                 listener.onLocationChanged(l);
             }
-            Thread.sleep(120);
-            shadowOf(Looper.getMainLooper()).idle();
+            settle();
         }
     }
 }
