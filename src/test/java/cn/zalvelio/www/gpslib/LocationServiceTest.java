@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * GPS fixes given to the listeners that the location engine registers with Android's
@@ -79,8 +80,18 @@ public class LocationServiceTest {
         Message m = Message.obtain(null, what);
         m.replyTo = client;
         server.send(m);
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(200); // the engine starts on its own thread
+        settle(); // the engine starts on its own thread
+    }
+
+    /** Lets the loopers of the main and the engine's threads finish what they were given. */
+    private static void settle() {
+        for (int round = 0; round < 3; round++) {
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                if (looper.getThread().isAlive()) {
+                    shadowOf(looper).idle();
+                }
+            }
+        }
     }
 
     private void feedUntil(List<Message> got, int count) throws Exception {
@@ -102,8 +113,7 @@ public class LocationServiceTest {
             for (android.location.LocationListener listener : shadowOf(lm).getLocationUpdateListeners()) {
                 listener.onLocationChanged(l);
             }
-            Thread.sleep(200);
-            shadowOf(Looper.getMainLooper()).idle();
+            settle();
         }
         assertTrue("fewer than " + count + " fixes reached the client", got.size() >= count);
     }

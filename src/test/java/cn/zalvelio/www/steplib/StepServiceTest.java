@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowSensor;
 /** Six seconds of walking on the accelerometer (two steps a second) reach StepService's client as steps. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(instrumentedPackages = "cn.zalvelio.www.steplib") // the detector's clock follows the looper's
 public class StepServiceTest {
 
     @Test
@@ -55,11 +57,9 @@ public class StepServiceTest {
         server.send(hello);
         shadowOf(Looper.getMainLooper()).idle();
 
-        // 50 ms samples; the magnitude swings between about 6 and 14 m/s² every 500 ms. The
-        // detector times steps by the wall clock, so the samples come in real time.
+        // 50 ms samples; the magnitude swings between about 6 and 14 m/s² every 500 ms.
         long t = 1_000_000_000L;
         for (int i = 0; i < 120; i++) {
-            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             t += 50_000_000L;
             float z = (float) (10 + 4 * Math.sin(2 * Math.PI * i / 10.0));
@@ -67,6 +67,6 @@ public class StepServiceTest {
                     .setSensor(accel).setTimestamp(t).setValues(new float[]{0f, 0f, z}).build());
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("steps: " + stepTimes.size(), stepTimes.size() >= 8 && stepTimes.size() <= 12);
+        assertTrue("steps: " + stepTimes.size(), stepTimes.size() == 12); // six seconds, two a second
     }
 }
