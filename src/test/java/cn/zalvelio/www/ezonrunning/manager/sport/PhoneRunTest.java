@@ -227,8 +227,8 @@ public class PhoneRunTest {
                     .setSensor(accel).setTimestamp(t).setValues(new float[]{0f, 0f, z}).build());
         }
         settle();
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < 12; i++) { // a minute on
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             settle();
         }
         String time = text(sport, R.id.tv_main);
@@ -243,8 +243,7 @@ public class PhoneRunTest {
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(SportDetailInDoorActivity.class.getName(), detail.getComponent().getClassName());
         SportMovementEntity run = detail.getParcelableExtra("SportMovementEntity");
-        assertTrue(run.getTotalSteps() >= 8);
-        assertTrue(run.getDuration() >= 60);
+        assertTrue(run.getTotalSteps() + " " + run.getDuration(), run.getTotalSteps() == 11 && run.getDuration() >= 64 && run.getDuration() <= 70); // the first peak starts the count
     }
 
     private static String text(SportActivity a, int id) {
