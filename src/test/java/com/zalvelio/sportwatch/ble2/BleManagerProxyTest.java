@@ -34,6 +34,8 @@ public class BleManagerProxyTest {
     @Before
     public void setUp() throws Exception {
         app = TestHost.start();
+        // no account: an earlier test's signed-in user would start the proxy's own sync on connect
+        cn.zalvelio.www.http.UserCacheManager.getInstance().clearUserCache();
         BleConfig.init(app, false);
         watch.setName("S8_A1B2C3");
         proxy.startMonitoring();
