@@ -26,6 +26,7 @@ import stubserver.TestHost;
 
 /** The UI end of the watch link: requests go out as broadcasts, the service's replies reach callers. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(instrumentedPackages = "com.zalvelio.sportwatch.ble2.proxytest") // a sandbox of its own: singletons of earlier tests
 public class BleManagerProxyTest {
     private Application app;
     private final BleManagerProxy proxy = BleManagerProxy.getInstance();

@@ -41,6 +41,7 @@ import stubserver.TestHost;
 /** A runner's posts on a marathon, opened as the sport-end dialog opens them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@org.robolectric.annotation.Config(instrumentedPackages = "cn.zalvelio.www.ezonrunning.team.racepost") // a sandbox of its own: singletons of earlier tests
 public class RacePostScreensTest {
     @After
     public void close() {
