@@ -10,9 +10,7 @@ import android.app.Dialog;
 import android.os.Looper;
 
 import com.cyrorio.lib.base.app.LibAppHelper;
-import com.zalvelio.protocbuf.entity.Bind;
 import com.zalvelio.protocbuf.entity.Movement;
-import com.zalvelio.protocbuf.entity.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +30,6 @@ import cn.zalvelio.www.ezonrunning.dialog.ShareDialog;
 import cn.zalvelio.www.ezonrunning.manager.sport.SportConstants;
 import cn.zalvelio.www.http.EzonHttpApi;
 import cn.zalvelio.www.http.ResultCallback;
-import cn.zalvelio.www.http.UserCacheManager;
 import stubserver.TestHost;
 
 /** Sharing a workout from its detail screen: the share sheet, the server's share link, a cancelled share. */
@@ -51,13 +48,7 @@ public class ShareWorkoutTest {
     public void workoutShareOpensTheSheetAndAnswersCancelled() throws Exception {
         Application app = TestHost.start();
         String account = "13900000061";
-        AtomicReference<User.GetUserInfoResponse> user = new AtomicReference<>();
-        EzonHttpApi.sendMobileCaptcha(app, Bind.SendMobileCaptchaRequest.newBuilder().setMobile(account).build(),
-                (ResultCallback<Bind.SendMobileCaptchaResponse>) (code, msg, data) -> EzonHttpApi.bindMobile(app,
-                        Bind.BindMobileRequest.newBuilder().setMobile(account).setPassword("pw")
-                                .setCaptcha(TestHost.server().captchaFor(account)).build(),
-                        (ResultCallback<User.GetUserInfoResponse>) (c, m, d) -> user.set(d)));
-        UserCacheManager.getInstance().saveUserInfo(await(user));
+        TestHost.signUp(app, account);
         AtomicReference<Movement.UploadMetaAppRunResponse> uploaded = new AtomicReference<>();
         EzonHttpApi.uploadMovementMeta(app, Movement.UploadMetaAppRunRequest.newBuilder().addList(Movement.MetaAppRun.newBuilder()
                 .setStartTimestamp(1_700_000_000L).setDuration(1800).setDistance(5000)).build(),

@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.zalvelio.protocbuf.entity.Bind;
 import com.zalvelio.protocbuf.entity.User;
 
 import org.junit.Test;
@@ -21,15 +20,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import cn.zalvelio.www.database.CodeTokenSaver;
 import cn.zalvelio.www.ezonrunning.R;
 import cn.zalvelio.www.ezonrunning.ui.PersonInfoActivity;
-import cn.zalvelio.www.http.EzonHttpApi;
-import cn.zalvelio.www.http.ResultCallback;
 import cn.zalvelio.www.http.UserCacheManager;
 import stubserver.TestHost;
 
@@ -48,16 +44,10 @@ public class LogUploadTest {
     public void logsAreUploadedToTheServer() throws Exception {
         Application app = TestHost.start();
         String account = "13900000051";
-        AtomicReference<User.GetUserInfoResponse> user = new AtomicReference<>();
-        EzonHttpApi.sendMobileCaptcha(app, Bind.SendMobileCaptchaRequest.newBuilder().setMobile(account).build(),
-                (ResultCallback<Bind.SendMobileCaptchaResponse>) (code, msg, data) -> EzonHttpApi.bindMobile(app,
-                        Bind.BindMobileRequest.newBuilder().setMobile(account).setPassword("pw")
-                                .setCaptcha(TestHost.server().captchaFor(account)).build(),
-                        (ResultCallback<User.GetUserInfoResponse>) (c, m, d) -> user.set(d)));
-        waitFor(() -> user.get() != null);
-        UserCacheManager.getInstance().saveUserInfo(user.get());
+        TestHost.signUp(app, account);
+        User.GetUserInfoResponse user = UserCacheManager.getInstance().getUserInfo();
         CodeTokenSaver.getInstance().loadAll(); // as the next start does: the day's log file opens
-        File userLogs = TestHost.server().files().resolve("logs/" + user.get().getId()).toFile();
+        File userLogs = TestHost.server().files().resolve("logs/" + user.getId()).toFile();
 
         PersonInfoActivity profile = Robolectric.buildActivity(PersonInfoActivity.class,
                 new Intent(app, PersonInfoActivity.class)).setup().get(); // as the user centre opens it
@@ -68,10 +58,10 @@ public class LogUploadTest {
 
         assertEquals(done, ShadowToast.getTextOfLatestToast());
         File zip = userLogs.listFiles()[0];
-        assertTrue(zip.getName(), zip.getName().startsWith("Android_" + user.get().getId() + "_"));
+        assertTrue(zip.getName(), zip.getName().startsWith("Android_" + user.getId() + "_"));
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
             ZipEntry entry = in.getNextEntry();
-            assertTrue(entry.getName(), entry.getName().matches(".*" + user.get().getId() + "_.*_full\\.log_normal"));
+            assertTrue(entry.getName(), entry.getName().matches(".*" + user.getId() + "_.*_full\\.log_normal"));
         }
     }
 }
