@@ -1,0 +1,372 @@
+package start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.PowerManager;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.service.notification.NotificationListenerService;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowInstrumentation;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The system's part of the host (Robolectric), for the start and for tests: the launcher activity opened
+ * from its intent; activities the app starts opened over the one on top, finished ones destroyed, a result
+ * set by a screen opened for a result handed to its caller; started services created and started; bound
+ * services created on their first bind, their binder handed to the connection with its component
+ * (Robolectric's own real binding); the system's screens (permission request, Bluetooth, battery
+ * optimisation, notification access, picture picker) answered as a person allows them; the device's own
+ * id. {@link #settle} lets the app's threads finish, runs what is posted, and does what the app asked for.
+ */
+public final class Host {
+    private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+
+    public final Application app;
+    private final Deque<Screen> stack = new ArrayDeque<>();
+    private final ShadowInstrumentation instrumentation = Shadow.extract(ShadowInstrumentation.getInstrumentation());
+    private final java.util.Set<ComponentName> running = new java.util.HashSet<>();
+    private File picked;
+    private Bitmap display;
+    private int startId;
+
+    /** One activity on the stack, with its caller when it was opened for a result. */
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Activity caller;
+        final Intent request;
+
+        Screen(ActivityController<? extends Activity> controller, Activity caller, Intent request) {
+            this.controller = controller;
+            this.caller = caller;
+            this.request = request;
+        }
+    }
+
+    public Host() throws Exception {
+        System.setProperty("robolectric.bindRealServices", "true");
+        app = RuntimeEnvironment.getApplication();
+        // Robolectric lists each bound intent among the started ones too; the system starts only what is started.
+        Field started = ShadowInstrumentation.class.getDeclaredField("startedServices");
+        started.setAccessible(true);
+        List<Intent.FilterComparison> list = new ArrayList<Intent.FilterComparison>() {
+            @Override
+            public boolean add(Intent.FilterComparison intent) {
+                return StackWalker.getInstance().walk(s -> s.anyMatch(f -> f.getMethodName().equals("bindService")
+                        && f.getClassName().equals(ShadowInstrumentation.class.getName()))) || super.add(intent);
+            }
+        };
+        @SuppressWarnings("unchecked") List<Intent.FilterComparison> before = (List<Intent.FilterComparison>) started.get(instrumentation);
+        list.addAll(before);
+        started.set(instrumentation, list);
+        byte[] id = new byte[8];
+        new SecureRandom().nextBytes(id);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, String.format("%016x", new java.math.BigInteger(1, id)));
+    }
+
+    /** Opens the launcher activity, as a tap on the app's icon does. */
+    public void launch() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
+        open(launcher.setClassName(app, info.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1);
+    }
+
+    /** The activity on top, or null. */
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.peek().controller.get();
+    }
+
+    /** The next picture, file or photo the app asks for is this file (as a person picks it). */
+    public void pick(File file) {
+        picked = file;
+    }
+
+    public void back() throws Exception {
+        top().onBackPressed();
+        settle();
+    }
+
+    /** Moves the clock on by ms, letting the app's threads and timers run as it goes. */
+    public void waitFor(long ms) throws Exception {
+        for (long done = 0; done < ms; done += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms - done)));
+            settle();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public void open(Intent intent, int requestCode) throws Exception {
+        Activity caller = top();
+        ResolveInfo info = intent.getComponent() != null ? null : app.getPackageManager().resolveActivity(intent, 0);
+        if (intent.getComponent() == null && (info == null || !app.getPackageName().equals(info.activityInfo.packageName))) {
+            answer(intent, requestCode, caller);
+            return;
+        }
+        if (info != null) intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Screen previous = stack.peek();
+        if (previous != null) previous.controller.pause();
+        ActivityController<? extends Activity> ac = Robolectric.buildActivity(c, intent);
+        stack.push(new Screen(ac, requestCode >= 0 ? caller : null, intent));
+        ac.setup();
+        if (previous != null) previous.controller.stop();
+        System.out.println("== activity " + c.getName());
+        settle();
+    }
+
+    /** The system's part: runs what is posted, then starts what the app asked for and closes what finished. */
+    public void settle() throws Exception {
+        ShadowApplication sa = shadowOf(app);
+        boolean drawn = false;
+        for (int round = 0; round < 200; round++) {
+            quiet();
+            for (ComponentName c : records().keySet()) {
+                if (running.add(c)) System.out.println("== service " + c.getClassName());
+            }
+            Intent service = sa.getNextStartedService();
+            if (service != null) {
+                start(service);
+                continue;
+            }
+            if (sa.getNextStartedActivity() != null) {
+                Method forResult = ShadowInstrumentation.class.getDeclaredMethod("getNextStartedActivityForResult");
+                forResult.setAccessible(true);
+                ShadowActivity.IntentForResult next = (ShadowActivity.IntentForResult) forResult.invoke(instrumentation);
+                open(next.intent, next.requestCode);
+                continue;
+            }
+            if (stopped()) continue;
+            Screen finished = stack.stream().filter(s -> s.controller.get().isFinishing()).findFirst().orElse(null);
+            if (finished == null) {
+                if (drawn || !frame()) return;
+                drawn = true;
+                continue;
+            }
+            boolean wasTop = finished == stack.peek();
+            stack.remove(finished);
+            if (wasTop) finished.controller.pause().stop();
+            finished.controller.destroy();
+            System.out.println("== finished " + finished.controller.get().getClass().getName());
+            if (wasTop && !stack.isEmpty()) stack.peek().controller.restart();
+            if (finished.caller != null && !finished.caller.isDestroyed()) {
+                ShadowActivity done = shadowOf(finished.controller.get());
+                shadowOf(finished.caller).receiveResult(finished.request, done.getResultCode(), done.getResultIntent());
+            }
+            if (wasTop && !stack.isEmpty()) {
+                stack.peek().controller.resume();
+                System.out.println("== activity " + top().getClass().getName());
+            }
+        }
+    }
+
+    /** The display: draws the top screen when it has changed, as a frame does, so scrolls and animations go on. */
+    private boolean frame() {
+        View root = top() == null ? null : top().getWindow().getDecorView();
+        if (root == null || !root.isDirty() || root.getWidth() == 0) return false;
+        if (display == null || display.getWidth() != root.getWidth() || display.getHeight() != root.getHeight()) {
+            display = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        root.draw(new Canvas(display));
+        return true;
+    }
+
+    /** Lets the app's own threads finish their work, and runs on the main looper what they posted, until both are still. */
+    private void quiet() throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread busy = busy();
+            if (busy == null && shadowOf(Looper.getMainLooper()).isIdle()) return;
+            if (System.currentTimeMillis() > end) {
+                System.out.println("== still busy: " + busy);
+                return;
+            }
+            Thread.sleep(5);
+        }
+    }
+
+    /** A thread of the app that is running (not waiting for work, a timer or a console line). */
+    private static Thread busy() {
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            Thread t = e.getKey();
+            StackTraceElement[] s = e.getValue();
+            if (t == Thread.currentThread() || t.getState() != Thread.State.RUNNABLE || s.length == 0
+                    || t.getThreadGroup() == null || "system".equals(t.getThreadGroup().getName())) continue;
+            String top = s[0].getClassName() + "." + s[0].getMethodName();
+            if (top.equals("sun.nio.ch.EPoll.wait") || top.equals("java.io.FileInputStream.readBytes")) continue;
+            return t;
+        }
+        return null;
+    }
+
+    /** Creates a started service if it isn't running yet (the one instance binds share) and starts it. */
+    private void start(Intent intent) throws Exception {
+        if (intent.getComponent() == null) {
+            ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+            if (info == null) return;
+            intent.setClassName(info.serviceInfo.packageName, info.serviceInfo.name);
+        }
+        service(intent.getComponent()).onStartCommand(intent, 0, ++startId);
+    }
+
+    /** Robolectric's records of the services that binds created, by component. */
+    @SuppressWarnings("unchecked")
+    private Map<ComponentName, Object> records() throws Exception {
+        Field real = ShadowInstrumentation.class.getDeclaredField("realBoundServices");
+        real.setAccessible(true);
+        Object services = real.get(instrumentation);
+        Field records = services.getClass().getDeclaredField("records");
+        records.setAccessible(true);
+        return (Map<ComponentName, Object>) records.get(services);
+    }
+
+    /** The running service of this component, created (onCreate) if there is none. */
+    public Service service(ComponentName component) throws Exception {
+        Map<ComponentName, Object> records = records();
+        Object record = records.get(component);
+        Class<?> type = Class.forName("org.robolectric.shadows.RealBoundServices$ServiceRecord");
+        if (record == null) {
+            Constructor<?> make = type.getDeclaredConstructor(ComponentName.class);
+            make.setAccessible(true);
+            record = make.newInstance(component);
+            Method create = type.getDeclaredMethod("create");
+            create.setAccessible(true);
+            create.invoke(record);
+            records.put(component, record);
+        }
+        Field service = type.getDeclaredField("service");
+        service.setAccessible(true);
+        return (Service) service.get(record);
+    }
+
+    /** Destroys a service stopped by itself or by the app, once nothing binds it. */
+    private boolean stopped() throws Exception {
+        Intent stop = shadowOf(app).getNextStoppedService();
+        Map<ComponentName, Object> records = records();
+        for (Map.Entry<ComponentName, Object> e : records.entrySet()) {
+            Field field = e.getValue().getClass().getDeclaredField("service");
+            Field connections = e.getValue().getClass().getDeclaredField("connections");
+            field.setAccessible(true);
+            connections.setAccessible(true);
+            Service s = (Service) field.get(e.getValue());
+            boolean asked = stop != null && e.getKey().equals(stop.getComponent());
+            if (s != null && (asked || shadowOf(s).isStoppedBySelf()) && ((java.util.Set<?>) connections.get(e.getValue())).isEmpty()) {
+                records.remove(e.getKey());
+                running.remove(e.getKey());
+                s.onDestroy();
+                return true;
+            }
+        }
+        return stop != null;
+    }
+
+    /**
+     * A screen of the system, not of the app: answered as a person allows it (permissions granted, Bluetooth
+     * on, battery optimisation off, notification access given, the named file picked), the result to the caller.
+     */
+    private void answer(Intent intent, int requestCode, Activity caller) throws Exception {
+        Intent asked = Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+        String action = String.valueOf(asked.getAction());
+        int code = Activity.RESULT_OK;
+        Intent data = null;
+        switch (action) {
+            case PERMISSIONS:
+                String[] names = asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                shadowOf(app).grantPermissions(names);
+                data = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]);
+                break;
+            case BluetoothAdapter.ACTION_REQUEST_ENABLE:
+                BluetoothAdapter.getDefaultAdapter().enable();
+                app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                        .putExtra(BluetoothAdapter.EXTRA_PREVIOUS_STATE, BluetoothAdapter.STATE_OFF)
+                        .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+                break;
+            case Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS:
+                shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
+                break;
+            case Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS:
+                listen();
+                code = Activity.RESULT_CANCELED;
+                break;
+            case Intent.ACTION_PICK:
+            case Intent.ACTION_GET_CONTENT:
+            case Intent.ACTION_OPEN_DOCUMENT:
+            case MediaStore.ACTION_IMAGE_CAPTURE:
+                Uri out = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                if (picked == null) {
+                    code = Activity.RESULT_CANCELED;
+                } else if (out != null) {
+                    try (InputStream in = Files.newInputStream(picked.toPath()); OutputStream to = app.getContentResolver().openOutputStream(out)) {
+                        in.transferTo(to);
+                    }
+                } else {
+                    data = new Intent().setData(Uri.fromFile(picked));
+                }
+                picked = null;
+                break;
+            default:
+                code = Activity.RESULT_CANCELED;
+        }
+        System.out.println("== system screen " + action + (code == Activity.RESULT_OK ? " (allowed)" : " (back)"));
+        if (caller == null || requestCode < 0) return;
+        ActivityController<? extends Activity> c = stack.peek().controller;
+        c.pause();
+        shadowOf(caller).receiveResult(intent, code, data);
+        c.resume();
+    }
+
+    /** The person gives the app notification access: the system binds its notification listener. */
+    private void listen() throws Exception {
+        Intent bind = new Intent(NotificationListenerService.SERVICE_INTERFACE).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveService(bind, 0);
+        if (info == null) return;
+        bind.setClassName(info.serviceInfo.packageName, info.serviceInfo.name);
+        app.bindService(bind, new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder binder) {
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, Context.BIND_AUTO_CREATE);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((NotificationListenerService) service(bind.getComponent())).onListenerConnected();
+    }
+}
