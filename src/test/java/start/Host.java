@@ -11,6 +11,12 @@ import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.SystemClock;
 import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
@@ -26,7 +32,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.io.InputStream;
@@ -36,12 +44,22 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.Deque;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+
+import com.zalvelio.protocbuf.entity.GpsTime;
+import com.zalvelio.protocbuf.entity.StepDay;
+
+import watchsim.WatchLink;
+import watchsim.WatchStandIn;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +74,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class Host {
     private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+    /** Where a thread waits, running, for what may never come: a selector's event, a console line, a file change. */
+    private static final List<String> IDLE = Arrays.asList("sun.nio.ch.EPoll.wait", "java.io.FileInputStream.readBytes",
+            "sun.nio.fs.LinuxWatchService.poll");
 
     public final Application app;
     private final Deque<Screen> stack = new ArrayDeque<>();
@@ -64,6 +85,10 @@ public final class Host {
     private File picked;
     private Bitmap display;
     private int startId;
+    private final Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+    private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+    private int stepsCounted;
+    private Location lastFix;
 
     /** One activity on the stack, with its caller when it was opened for a result. */
     private static final class Screen {
@@ -97,6 +122,61 @@ public final class Host {
         byte[] id = new byte[8];
         new SecureRandom().nextBytes(id);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, String.format("%016x", new java.math.BigInteger(1, id)));
+        // The phone's step counter and accelerometer, which the app's step services look for; its GPS is on.
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(counter);
+        shadowOf(sensors).addSensor(accelerometer);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    /** Puts a watch in the phone's Bluetooth range, with a day's steps and a short outdoor run on it to sync. */
+    public WatchStandIn watch(String name) {
+        WatchStandIn watch = new WatchStandIn(name);
+        String today = new SimpleDateFormat("yyMMdd", Locale.US).format(new Date());
+        watch.addStepDay(StepDay.StepDayInfo.newBuilder().setDay(today).setTimeZone(480).setTotalKcals(95).build(),
+                new byte[]{0, 12, 30, 7, 45, 60});
+        List<GpsTime.GPSLocationInfo> track = new ArrayList<>();
+        for (int i = 0; i < 6; i++) { // 0.05' (about 90 m) apart, going north
+            track.add(GpsTime.GPSLocationInfo.newBuilder().setLatDegree(31).setLatMinute(135000 + 500 * i)
+                    .setLonDegree(121).setLonMinute(284000).build());
+        }
+        watch.addWorkout(GpsTime.GPSTimeInfo.newBuilder().setTime(today + "063000").setTimeZone(480).setTotalMetres(460)
+                .setDuration(180).setActualDuration(180).build(), track);
+        WatchLink.attach(watch);
+        return watch;
+    }
+
+    /** A fix of the phone's GPS receiver. */
+    public void fix(double lat, double lon) throws Exception {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lon);
+        l.setAccuracy(5f);
+        l.setTime(System.currentTimeMillis());
+        if (lastFix != null) l.setSpeed(lastFix.distanceTo(l) * 1000f / Math.max(1, l.getTime() - lastFix.getTime())); // m/s, as the receiver measures it
+        lastFix = l;
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        Bundle extras = new Bundle();
+        extras.putInt("satellites", 9);
+        l.setExtras(extras);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+        settle();
+    }
+
+    /** The person walks n steps, two a second: the accelerometer swings with each, the step counter counts them. */
+    public void walk(int n) throws Exception {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        for (int step = 0; step < n; step++) {
+            for (int i = 0; i < 10; i++) { // a sample each 50 ms; the magnitude between about 6 and 14 m/s²
+                waitFor(50);
+                float z = (float) (10 + 4 * Math.sin(2 * Math.PI * i / 10.0));
+                shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                        .setTimestamp(SystemClock.elapsedRealtimeNanos()).setValues(new float[]{0f, 0f, z}).build());
+            }
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(counter)
+                    .setTimestamp(SystemClock.elapsedRealtimeNanos()).setValues(new float[]{++stepsCounted}).build());
+        }
+        settle();
     }
 
     /** Opens the launcher activity, as a tap on the app's icon does. */
@@ -121,11 +201,13 @@ public final class Host {
         settle();
     }
 
-    /** Moves the clock on by ms, letting the app's threads and timers run as it goes. */
+    /** Lets ms pass, on the looper's clock as on the wall clock, the app's threads and timers running as it goes. */
     public void waitFor(long ms) throws Exception {
+        long start = System.currentTimeMillis();
         for (long done = 0; done < ms; done += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms - done)));
             settle();
+            Thread.sleep(Math.max(0, start + Math.min(done + 100, ms) - System.currentTimeMillis()));
         }
     }
 
@@ -220,7 +302,7 @@ public final class Host {
         }
     }
 
-    /** A thread of the app that is running (not waiting for work, a timer or a console line). */
+    /** A thread of the app that is running (not waiting for work, a timer, a file or a console line). */
     private static Thread busy() {
         for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
             Thread t = e.getKey();
@@ -228,7 +310,7 @@ public final class Host {
             if (t == Thread.currentThread() || t.getState() != Thread.State.RUNNABLE || s.length == 0
                     || t.getThreadGroup() == null || "system".equals(t.getThreadGroup().getName())) continue;
             String top = s[0].getClassName() + "." + s[0].getMethodName();
-            if (top.equals("sun.nio.ch.EPoll.wait") || top.equals("java.io.FileInputStream.readBytes")) continue;
+            if (IDLE.contains(top)) continue;
             return t;
         }
         return null;

@@ -83,6 +83,9 @@ public class Launcher {
                 case "pick": host.pick(new File(line.substring(5).trim())); break;
                 case "tap": tap(line.substring(4).trim()); break;
                 case "row": row(find(p[1]), Integer.parseInt(p[2])); break;
+                case "watch": host.watch(p.length > 1 ? p[1] : "E2_0A1B2C"); break;
+                case "fix": host.fix(Double.parseDouble(p[1]), Double.parseDouble(p[2])); break;
+                case "steps": host.walk(Integer.parseInt(p[1])); break;
                 default: throw new IllegalArgumentException("unknown step: " + line);
             }
         }
