@@ -192,6 +192,7 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
         if (bleServiceConnection == null) {
             bleServiceConnection = new MainServiceConnection(this);
             bindService(new Intent(this, BLEService.class), bleServiceConnection, BIND_AUTO_CREATE | BIND_IMPORTANT);
+            BleManagerProxy.getInstance().startMonitoring();
         }
     }
 
