@@ -45,9 +45,9 @@ class BleEventHandler extends Handler {
             BroadcastSender.sendNotificationInfo(LibAppHelper.getString(R.string.text_device_connecting_format));
             manager.connectDevice(result, true);
         } else if (msg.what == 2) {
-            Log.d("BLEManager", ":startConnect CONNECT_AUTO isCanotConnect:" + !manager.canConnect());
+            Log.d("BLEManager", ":startConnect CONNECT_AUTO isCanotConnect:" + manager.canConnect());
             Log.d("BLEManager", ":startConnect CONNECT_AUTO connectingMap:" + manager.connectingMap + ", connectedMap:" + manager.connectedMap);
-            if (!manager.canConnect()) {
+            if (manager.canConnect()) {
                 return;
             }
             if (manager.connectingMap.containsKey(result.getName())) {
