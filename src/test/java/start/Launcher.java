@@ -86,6 +86,7 @@ public class Launcher {
                 case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(p[1]))); settle(); break;
                 case "print": print(); break;
                 case "shot": shot(p[1]); break;
+                case "scale": watchsim.ScaleLink.step(p.length > 1 ? p[1] : ""); settle(); break;
                 default: throw new IllegalArgumentException("unknown step: " + line);
             }
         }
