@@ -7,21 +7,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.zalvelio.www.ble.broadcast.BroadcastSender;
-import cn.zalvelio.www.ble.util.WeightScaleUtils;
 import cn.zalvelio.www.database.dao.DaoManager;
 import cn.zalvelio.www.database.entity.DeviceEntity;
 import cn.zalvelio.www.database.entity.WeightEntity;
 import cn.zalvelio.www.ezonrunning.common.R;
+import cn.zalvelio.www.ezonrunning.ui.MainActivity;
 import com.zalvelio.sportwatch.ble2.BleManagerProxy;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,13 +35,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.TestHost;
+import watchsim.ScaleLink;
+import watchsim.ScaleStandIn;
 
-/** The scale: weigh from its settings page, the reading kept and uploaded, then the detail chart and the history. */
+/**
+ * The scale: the main screen's watch service connects the account's scale when it comes in range;
+ * weighed from its settings page, the scale's reading is kept and uploaded, then the detail chart
+ * and the history show it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 // A sandbox of its own (the extra instrumented package names no class): the watch-process proxy's reply
@@ -43,22 +56,35 @@ import stubserver.TestHost;
 @Config(instrumentedPackages = "cn.zalvelio.www.ezonrunning.archmvvm.ui.device.scale")
 public class ScaleJobsTest {
     private Application app;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void start() throws Exception {
         app = TestHost.start();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        System.setProperty("robolectric.bindRealServices", "true"); // the system's part: a bound service is created
     }
 
     @After
     public void tearDown() {
+        main.pause().stop().destroy(); // unbinds the watch service
+        shadowOf(Looper.getMainLooper()).idle();
+        System.clearProperty("robolectric.bindRealServices");
         BleManagerProxy.getInstance().release(); // its receiver is this test's application's
     }
 
     @Test
     public void weighShowsTheDetailAndTheHistory() throws Exception {
-        DeviceEntity scale = DeviceJobsSupport.userWithDevice(app, "13700000011", "A1B2C3D4E5F6", 100);
-        BleManagerProxy.getInstance().startBleService(); // as the splash does once an account has devices
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceEntity scale = DeviceJobsSupport.userWithDevice(app, "13700000011", "C80F10000002", 100);
+        ScaleLink link = ScaleLink.attach(new ScaleStandIn("EBFS_C80F10000002"));
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        for (long end = System.currentTimeMillis() + 30000; !BleManagerProxy.getInstance().isConnected()
+                && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the watch service's search and connect
+        }
+        assertTrue(link.isConnected());
+        Activity home = main.get();
         ScaleDeviceSetActivity.show(home, scale, new View(home), null);
         ScaleDeviceSetActivity settings = open(ScaleDeviceSetActivity.class, shadowOf(home).getNextStartedActivity());
 
@@ -66,9 +92,7 @@ public class ScaleJobsTest {
         ShadowActivity.IntentForResult weighing = shadowOf(settings).getNextStartedActivityForResult();
         shadowOf(settings).getNextStartedActivity();
         WeighingActivity scaleScreen = open(WeighingActivity.class, weighing.intent);
-        // the scale's reading as it notifies it: serial, weight 72.5 kg (tenths), impedance 500, 2026-12-15 07:30
-        byte[] reading = {1, (byte) 0xD5, 0x02, (byte) 0xF4, 0x01, 26, 12, 15, 7, 30};
-        BroadcastSender.sendWeightAction(WeightScaleUtils.parseWeightData(reading));
+        link.weigh(72.5, 500);
         until(scaleScreen::isFinishing);
 
         ShadowActivity done = shadowOf(scaleScreen);
@@ -90,7 +114,8 @@ public class ScaleJobsTest {
         days.measure(0, 0);
         days.layout(0, 0, 1080, 1920);
         View day = days.getChildAt(0);
-        assertEquals("2026-12-15", ((TextView) day.findViewById(R.id.tv_time)).getText().toString());
+        // the day on the scale's clock, which the app set when it connected
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()), ((TextView) day.findViewById(R.id.tv_time)).getText().toString());
         assertEquals("72.5", ((TextView) day.findViewById(R.id.tv_day_weight)).getText().toString());
     }
 
