@@ -2,18 +2,12 @@ package watchsim;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
-import android.bluetooth.le.ScanRecord;
-import android.bluetooth.le.ScanResult;
-import android.os.SystemClock;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Set;
 import java.util.UUID;
@@ -22,7 +16,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.robolectric.shadows.ShadowBluetoothGatt;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The radio between the app and a {@link ScaleStandIn}, on Robolectric's Bluetooth shadows: the
@@ -34,14 +27,18 @@ import org.robolectric.util.ReflectionHelpers;
  */
 public final class ScaleLink {
     public static final String ADDRESS = "C8:0F:10:00:00:02";
-    static final UUID ADVERTISED = UUID.fromString("0000ffe7-0000-1000-8000-00805f9b34fb");
-    static final UUID WEIGHT = UUID.fromString("a8b3fa04-0000-1000-8000-00805f9b34fb");
-    static final UUID SINGLE = UUID.fromString("a8b3fb42-0000-1000-8000-00805f9b34fb");
-    static final UUID TIME = UUID.fromString("a8b3fb41-0000-1000-8000-00805f9b34fb");
-    static final UUID STATE = UUID.fromString("a8b3ffe0-0000-1000-8000-00805f9b34fb");
-    static final UUID STATE_READ = UUID.fromString("a8b3ffe1-0000-1000-8000-00805f9b34fb");
-    static final UUID STATE_WRITE = UUID.fromString("a8b3ffe2-0000-1000-8000-00805f9b34fb");
+    static final UUID WEIGHT = uuid("fa04");
+    static final UUID SINGLE = uuid("fb42");
+    static final UUID TIME = uuid("fb41");
+    static final UUID STATE = uuid("ffe0");
+    static final UUID STATE_READ = uuid("ffe1");
+    static final UUID STATE_WRITE = uuid("ffe2");
     static final UUID CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+
+    /** The scale's own 128-bit UUIDs: a8b3 and the 16-bit number the app's scale connector looks for. */
+    private static UUID uuid(String number) {
+        return UUID.fromString("a8b3" + number + "-0000-1000-8000-00805f9b34fb");
+    }
 
     private static ScaleLink inRange;
 
@@ -52,14 +49,7 @@ public final class ScaleLink {
 
     private ScaleLink(ScaleStandIn scale) {
         this.scale = scale;
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice device = adapter.getRemoteDevice(ADDRESS);
-        shadowOf(device).setName(scale.getName());
-        shadowOf(device).setType(BluetoothDevice.DEVICE_TYPE_LE);
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
-                new ScanResult(device, advertisement(scale.getName()), -50, SystemClock.elapsedRealtimeNanos()));
-        shadowOf(device).setGattConnectionInterceptor(this::accept);
+        GattRadio.advertise(ADDRESS, scale.getName(), 0xFFE7, this::accept);
     }
 
     /** Puts the scale in the phone's radio range: scans find it and the app can connect to it. */
@@ -93,16 +83,6 @@ public final class ScaleLink {
         radio.submit(() -> notifyApp(TIME, reading)).get();
     }
 
-    /** Flags, the 16-bit service list with 0xFFE7, and the complete local name. */
-    private static ScanRecord advertisement(String name) {
-        byte[] n = name.getBytes(StandardCharsets.US_ASCII);
-        byte[] head = {2, 0x01, 0x06, 3, 0x03, (byte) 0xE7, (byte) 0xFF, (byte) (n.length + 1), 0x09};
-        byte[] bytes = Arrays.copyOf(head, head.length + n.length);
-        System.arraycopy(n, 0, bytes, head.length, n.length);
-        return ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
-                ReflectionHelpers.ClassParameter.from(byte[].class, bytes));
-    }
-
     private static BluetoothGattCharacteristic characteristic(BluetoothGattService service, UUID uuid, int properties) {
         BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(uuid, properties,
                 BluetoothGattCharacteristic.PERMISSION_READ | BluetoothGattCharacteristic.PERMISSION_WRITE);
@@ -129,8 +109,7 @@ public final class ScaleLink {
         shadow.addDiscoverableService(state);
         shadow.allowCharacteristicNotification(single);
         shadow.allowCharacteristicNotification(time);
-        shadow.setGattCallback(new Radio(shadow.getGattCallback()));
-        shadow.notifyConnection(ADDRESS);
+        new Radio(shadow.getGattCallback()).connect(shadow, ADDRESS);
     }
 
     /** Hands the app one notification, if it turned that channel's notifications on. */
@@ -142,25 +121,13 @@ public final class ScaleLink {
         BluetoothGattCharacteristic note = new BluetoothGattCharacteristic(characteristic,
                 BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
         note.setValue(value);
-        ((Radio) shadowOf(g).getGattCallback()).app.onCharacteristicChanged(g, note);
+        GattRadio.app(g).onCharacteristicChanged(g, note);
     }
 
-    /** Stands between the GATT and the app's callback: calls arrive on the radio thread. */
-    private final class Radio extends BluetoothGattCallback {
-        final BluetoothGattCallback app;
-
+    /** The scale's end of the radio: it keeps which notifications the app turned on and takes what the app writes and reads. */
+    private final class Radio extends GattRadio {
         Radio(BluetoothGattCallback app) {
-            this.app = app;
-        }
-
-        @Override
-        public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-            radio.execute(() -> app.onConnectionStateChange(g, status, newState));
-        }
-
-        @Override
-        public void onServicesDiscovered(BluetoothGatt g, int status) {
-            radio.execute(() -> app.onServicesDiscovered(g, status));
+            super(app, ScaleLink.this.radio);
         }
 
         @Override
@@ -168,13 +135,13 @@ public final class ScaleLink {
             if (Arrays.equals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, descriptor.getValue())) {
                 notifying.add(descriptor.getCharacteristic().getUuid());
             }
-            radio.execute(() -> app.onDescriptorWrite(g, descriptor, status));
+            super.onDescriptorWrite(g, descriptor, status);
         }
 
         @Override
         public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
             c.setValue(scale.state());
-            radio.execute(() -> app.onCharacteristicRead(g, c, status));
+            super.onCharacteristicRead(g, c, status);
         }
 
         @Override

@@ -2,26 +2,20 @@ package watchsim;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
-import android.bluetooth.le.ScanRecord;
-import android.bluetooth.le.ScanResult;
-import android.os.SystemClock;
 
 import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.robolectric.shadows.ShadowBluetoothGatt;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The radio between the app and a {@link WatchStandIn}, on Robolectric's Bluetooth shadows: the
@@ -48,14 +42,7 @@ public final class WatchLink {
 
     private WatchLink(WatchStandIn watch) {
         this.watch = watch;
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        device = adapter.getRemoteDevice(ADDRESS);
-        shadowOf(device).setName(watch.getName());
-        shadowOf(device).setType(BluetoothDevice.DEVICE_TYPE_LE);
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
-                new ScanResult(device, advertisement(watch.getName()), -50, SystemClock.elapsedRealtimeNanos()));
-        shadowOf(device).setGattConnectionInterceptor(this::accept);
+        device = GattRadio.advertise(ADDRESS, watch.getName(), 0xFFB0, this::accept);
     }
 
     /** Puts the watch in the phone's radio range: scans find it and the app can connect to it. */
@@ -76,16 +63,6 @@ public final class WatchLink {
     /** Sends a frame from the watch on its own (e.g. a request of the watch) to the app. */
     public void notifyApp(byte[] frame) {
         radio.execute(() -> deliver(frame));
-    }
-
-    /** Flags, the 16-bit service list with 0xFFB0, and the complete local name. */
-    private static ScanRecord advertisement(String name) {
-        byte[] n = name.getBytes(StandardCharsets.US_ASCII);
-        byte[] head = {2, 0x01, 0x06, 3, 0x03, (byte) 0xB0, (byte) 0xFF, (byte) (n.length + 1), 0x09};
-        byte[] bytes = Arrays.copyOf(head, head.length + n.length);
-        System.arraycopy(n, 0, bytes, head.length, n.length);
-        return ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
-                ReflectionHelpers.ClassParameter.from(byte[].class, bytes));
     }
 
     /** A new GATT from connectGatt: the watch's service is offered and the link comes up. */
@@ -112,12 +89,7 @@ public final class WatchLink {
         shadow.addDiscoverableService(service);
         shadow.allowCharacteristicNotification(channel);
         shadow.allowCharacteristicNotification(attributes);
-        shadow.setGattCallback(new Radio(shadow.getGattCallback()));
-        shadow.notifyConnection(ADDRESS);
-    }
-
-    private BluetoothGattCallback app() {
-        return ((Radio) shadowOf(gatt).getGattCallback()).app;
+        new Radio(shadow.getGattCallback()).connect(shadow, ADDRESS);
     }
 
     /** Hands the app one notification on the data channel. */
@@ -129,7 +101,7 @@ public final class WatchLink {
         BluetoothGattCharacteristic note = new BluetoothGattCharacteristic(characteristic,
                 BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
         note.setValue(frame);
-        app().onCharacteristicChanged(gatt, note);
+        GattRadio.app(gatt).onCharacteristicChanged(gatt, note);
     }
 
     /** Joins the written pieces; each whole frame ('A', number, varint length, body, CRC) goes to the watch. */
@@ -172,32 +144,10 @@ public final class WatchLink {
         }
     }
 
-    /** Stands between the GATT and the app's callback: calls arrive on the radio thread. */
-    private final class Radio extends BluetoothGattCallback {
-        final BluetoothGattCallback app;
-
+    /** The watch's end of the radio: it takes what the app writes. */
+    private final class Radio extends GattRadio {
         Radio(BluetoothGattCallback app) {
-            this.app = app;
-        }
-
-        @Override
-        public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-            radio.execute(() -> app.onConnectionStateChange(g, status, newState));
-        }
-
-        @Override
-        public void onServicesDiscovered(BluetoothGatt g, int status) {
-            radio.execute(() -> app.onServicesDiscovered(g, status));
-        }
-
-        @Override
-        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
-            radio.execute(() -> app.onDescriptorWrite(g, descriptor, status));
-        }
-
-        @Override
-        public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-            radio.execute(() -> app.onCharacteristicRead(g, c, status));
+            super(app, WatchLink.this.radio);
         }
 
         @Override
@@ -216,11 +166,6 @@ public final class WatchLink {
                     watch.attributesArrived(sent);
                 }
             });
-        }
-
-        @Override
-        public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
-            radio.execute(() -> app.onMtuChanged(g, mtu, status));
         }
     }
 }
