@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -24,8 +23,8 @@ import androidx.lifecycle.ViewModelStore;
 import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
 import cn.zalvelio.www.ble.encs.NotificationService;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.MainViewModel;
+import cn.zalvelio.www.ezonrunning.ui.MainActivity;
 import cn.zalvelio.www.database.CodeTokenSaver;
-import cn.zalvelio.www.ezonrunning.devices.findPhone.FindPhoneController;
 import cn.zalvelio.www.ezonrunning.devices.findPhone.FindPhoneService;
 import cn.zalvelio.www.ezonrunning.devices.findPhone.RingService;
 import cn.zalvelio.www.database.DbTestSupport;
@@ -44,7 +43,6 @@ import com.zalvelio.protocbuf.entity.User;
 import com.zalvelio.protocbuf.entity.GpsTime;
 import com.zalvelio.protocbuf.entity.HrDay;
 import com.zalvelio.protocbuf.entity.StepDay;
-import com.cyrorio.lib.base.app.ActivityStack;
 import com.zalvelio.sportwatch.ble.DataSyncer;
 import com.zalvelio.protocbuf.entity.Device;
 import com.zalvelio.protocbuf.entity.DeviceCommon;
@@ -76,7 +74,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -101,7 +99,7 @@ public class WatchJobsTest {
     private Application app;
     private String uid;
     private WatchLink link;
-    private ServiceController<BLEService> bleService;
+    private ActivityController<MainActivity> main;
 
     private final BleManagerProxy.ErrorListener search = new BleManagerProxy.ErrorListener() {
         @Override
@@ -123,12 +121,12 @@ public class WatchJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         link = WatchLink.attach(watch);
-        proxy.startBleService(); // as the splash does once an account has devices
-        bleService = Robolectric.buildService(BLEService.class).create().startCommand(0, 1); // the system's part
         uid = signUp("1390000" + accounts.incrementAndGet());
         AtomicReference<Object> types = new AtomicReference<>();
         UserCacheManager.getInstance().loadDeviceTypes((c, m, d) -> types.set(d));
         until(() -> types.get() != null && CodeTokenSaver.getInstance().isNewProtoSupported("E2"));
+        System.setProperty("robolectric.bindRealServices", "true"); // the system's part: a bound service is created
+        main = Robolectric.buildActivity(MainActivity.class).setup(); // binds the watch service
         proxy.addErrorListener(search);
     }
 
@@ -136,8 +134,10 @@ public class WatchJobsTest {
     public void tearDown() throws Exception {
         until(() -> !DataSyncer.getInstance().isSyncing()); // the app's own sync (10 s after start) ends first
         proxy.removeErrorListener(search);
+        main.pause().stop().destroy(); // unbinds the watch service
+        shadowOf(Looper.getMainLooper()).idle();
+        System.clearProperty("robolectric.bindRealServices");
         proxy.release();
-        bleService.destroy();
     }
 
     private static void until(BooleanSupplier done) throws InterruptedException {
@@ -178,12 +178,6 @@ public class WatchJobsTest {
                 });
         until(() -> bound.get() != null && DevicesManager.getInstance().hasDevice("0A1B2C", "E2"));
         return result;
-    }
-
-    @Test
-    public void scanFindsTheWatchAndBindsIt() throws Exception {
-        scanAndBind();
-        assertTrue(proxy.isConnected());
     }
 
     @Test
@@ -279,9 +273,6 @@ public class WatchJobsTest {
         scanAndBind();
         // What the Application registers in the watch process (this test runs one process).
         BleConfig.registerServiceClass(BleServiceActions.KEY_FIND_PHONE_SERVICE, FindPhoneService.class);
-        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityStack.getInstance().pushActivity(main); // as every BaseActivity screen (MainActivity) is kept
-        new FindPhoneController(main).registerStopReceiver(); // as MainActivity does
         List<Service> started = new ArrayList<>();
 
         link.notifyApp(watch.findPhoneRequest());

@@ -68,7 +68,9 @@ public class ScaleJobsTest {
 
     @After
     public void tearDown() {
-        main.pause().stop().destroy(); // unbinds the watch service
+        if (main != null) {
+            main.pause().stop().destroy(); // unbinds the watch service
+        }
         shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("robolectric.bindRealServices");
         BleManagerProxy.getInstance().release(); // its receiver is this test's application's

@@ -14,11 +14,11 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.zalvelio.www.ble.BLEService;
 import cn.zalvelio.www.database.DbTestSupport;
 import cn.zalvelio.www.database.DevicesManager;
 import cn.zalvelio.www.ezonrunning.common.R;
 import cn.zalvelio.www.ezonrunning.dialog.MessageDialog;
+import cn.zalvelio.www.ezonrunning.ui.MainActivity;
 import cn.zalvelio.www.ezonrunning.ui.SearchDeviceActivity;
 import cn.zalvelio.www.http.UserCacheManager;
 
@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
@@ -60,7 +61,7 @@ public class WatchScreensTest {
     private final BleManagerProxy proxy = BleManagerProxy.getInstance();
     private Application app;
     private WatchLink link;
-    private ServiceController<BLEService> bleService;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() throws Exception {
@@ -69,15 +70,18 @@ public class WatchScreensTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         link = WatchLink.attach(watch);
-        proxy.startBleService(); // as the splash does once an account has devices
-        bleService = Robolectric.buildService(BLEService.class).create().startCommand(0, 1); // the system's part
+        System.setProperty("robolectric.bindRealServices", "true"); // the system's part: a bound service is created
     }
 
     @After
     public void tearDown() throws Exception {
         until(() -> !DataSyncer.getInstance().isSyncing()); // the app's own sync after a connect ends first
+        if (main != null) {
+            main.pause().stop().destroy(); // unbinds the watch service
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        System.clearProperty("robolectric.bindRealServices");
         proxy.release();
-        bleService.destroy();
         if (requests != null) {
             requests.destroy();
         }
@@ -122,9 +126,9 @@ public class WatchScreensTest {
     @Test
     public void findAndBindAWatch() throws Exception {
         DeviceJobsSupport.signedUp(app, "1390000" + accounts.incrementAndGet());
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        SearchDeviceActivity.show(home, true);
-        SearchDeviceActivity search = DeviceJobsSupport.open(SearchDeviceActivity.class, shadowOf(home).getNextStartedActivity());
+        main = Robolectric.buildActivity(MainActivity.class).setup(); // binds the watch service
+        DeviceJobsSupport.click(main.get(), R.id.tvAddDevice); // the home page's "add a device"
+        SearchDeviceActivity search = DeviceJobsSupport.open(SearchDeviceActivity.class, shadowOf(main.get()).getNextStartedActivity());
         RecyclerView list = search.findViewById(R.id.recycleview);
         until(() -> list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
@@ -143,7 +147,7 @@ public class WatchScreensTest {
     @Test
     public void settingChangedOnItsScreenReachesTheWatch() throws Exception {
         findAndBindAWatch(); // the watch found, bound and connected as above
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity home = main.get();
         NewDeviceSetActivity.show(home, DevicesManager.getInstance().getDevices().get(0), new View(home), null);
         NewDeviceSetActivity settings = DeviceJobsSupport.open(NewDeviceSetActivity.class, shadowOf(home).getNextStartedActivity());
         DeviceJobsSupport.endEnterTransition(settings);
