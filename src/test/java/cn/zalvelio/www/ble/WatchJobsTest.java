@@ -79,6 +79,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import start.Host;
 import stubserver.TestHost;
 import watchsim.WatchLink;
 import watchsim.WatchStandIn;
@@ -125,7 +126,7 @@ public class WatchJobsTest {
         AtomicReference<Object> types = new AtomicReference<>();
         UserCacheManager.getInstance().loadDeviceTypes((c, m, d) -> types.set(d));
         until(() -> types.get() != null && CodeTokenSaver.getInstance().isNewProtoSupported("E2"));
-        System.setProperty("robolectric.bindRealServices", "true"); // the system's part: a bound service is created
+        new Host(); // the system's part: a bound service is created on its first bind
         main = Robolectric.buildActivity(MainActivity.class).setup(); // binds the watch service
         proxy.addErrorListener(search);
     }
@@ -136,7 +137,7 @@ public class WatchJobsTest {
         proxy.removeErrorListener(search);
         main.pause().stop().destroy(); // unbinds the watch service
         shadowOf(Looper.getMainLooper()).idle();
-        System.clearProperty("robolectric.bindRealServices");
+        System.clearProperty("robolectric.bindRealServices"); // the host's binding ends with this test
         proxy.release();
     }
 

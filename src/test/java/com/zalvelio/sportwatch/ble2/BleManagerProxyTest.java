@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import start.Host;
 import stubserver.TestHost;
 
 /** The UI end of the watch link: a request goes to the main screen's watch service, its reply reaches the caller. */
@@ -33,7 +34,7 @@ public class BleManagerProxyTest {
     public void setUp() throws Exception {
         Application app = TestHost.start();
         TestHost.signUp(app, "13800000501");
-        System.setProperty("robolectric.bindRealServices", "true"); // the system's part: a bound service is created
+        new Host(); // the system's part: a bound service is created on its first bind
         main = Robolectric.buildActivity(MainActivity.class).setup(); // binds the watch service
     }
 
@@ -41,7 +42,7 @@ public class BleManagerProxyTest {
     public void tearDown() {
         main.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
-        System.clearProperty("robolectric.bindRealServices");
+        System.clearProperty("robolectric.bindRealServices"); // the host's binding ends with this test
         proxy.release();
     }
 

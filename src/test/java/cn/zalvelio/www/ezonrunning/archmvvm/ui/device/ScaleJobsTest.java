@@ -40,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import start.Host;
 import stubserver.TestHost;
 import watchsim.ScaleLink;
 import watchsim.ScaleStandIn;
@@ -63,7 +64,7 @@ public class ScaleJobsTest {
         app = TestHost.start();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION);
-        System.setProperty("robolectric.bindRealServices", "true"); // the system's part: a bound service is created
+        new Host(); // the system's part: a bound service is created on its first bind
     }
 
     @After
@@ -72,7 +73,7 @@ public class ScaleJobsTest {
             main.pause().stop().destroy(); // unbinds the watch service
         }
         shadowOf(Looper.getMainLooper()).idle();
-        System.clearProperty("robolectric.bindRealServices");
+        System.clearProperty("robolectric.bindRealServices"); // the host's binding ends with this test
         BleManagerProxy.getInstance().release(); // its receiver is this test's application's
     }
 

@@ -45,6 +45,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import start.Host;
 import stubserver.TestHost;
 import watchsim.WatchLink;
 import watchsim.WatchStandIn;
@@ -70,7 +71,7 @@ public class WatchScreensTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         link = WatchLink.attach(watch);
-        System.setProperty("robolectric.bindRealServices", "true"); // the system's part: a bound service is created
+        new Host(); // the system's part: a bound service is created on its first bind
     }
 
     @After
@@ -80,7 +81,7 @@ public class WatchScreensTest {
             main.pause().stop().destroy(); // unbinds the watch service
         }
         shadowOf(Looper.getMainLooper()).idle();
-        System.clearProperty("robolectric.bindRealServices");
+        System.clearProperty("robolectric.bindRealServices"); // the host's binding ends with this test
         proxy.release();
         if (requests != null) {
             requests.destroy();
