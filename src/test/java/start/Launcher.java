@@ -86,6 +86,7 @@ public class Launcher {
                 case "watch": host.watch(p.length > 1 ? p[1] : "E2_0A1B2C"); break;
                 case "fix": host.fix(Double.parseDouble(p[1]), Double.parseDouble(p[2])); break;
                 case "steps": host.walk(Integer.parseInt(p[1])); break;
+                case "scale": watchsim.ScaleLink.step(p.length > 1 ? p[1] : ""); host.settle(); break;
                 default: throw new IllegalArgumentException("unknown step: " + line);
             }
         }
