@@ -93,17 +93,22 @@ public class Launcher {
         print();
     }
 
-    private View window() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d.getWindow().getDecorView() : host.top().getWindow().getDecorView();
+    /** The windows shown, the top one first: the dialogs over the screen, then the screen. */
+    private List<View> windows() {
+        List<View> shown = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && (d.getOwnerActivity() == null || d.getOwnerActivity() == host.top())) shown.add(0, d.getWindow().getDecorView());
+        }
+        shown.add(host.top().getWindow().getDecorView());
+        return shown;
     }
 
     private View find(String idName) {
         Activity a = host.top();
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
         if (id == 0) throw new IllegalArgumentException("no id named " + idName);
-        View v = window().findViewById(id);
-        if (v == null) v = a.findViewById(id);
+        View v = null;
+        for (View w : windows()) if (v == null) v = w.findViewById(id);
         if (v == null) throw new IllegalStateException("no view " + idName + " on " + a.getClass().getName());
         return v;
     }
@@ -119,7 +124,8 @@ public class Launcher {
 
     /** Taps the shown text: the nearest clickable view that holds it. */
     private void tap(String text) throws Exception {
-        View v = withText(window(), text);
+        View v = null;
+        for (View w : windows()) if (v == null) v = withText(w, text);
         if (v == null) throw new IllegalStateException("no text " + text + " shown");
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
@@ -152,10 +158,11 @@ public class Launcher {
     }
 
     private void print() {
-        System.out.println("== screen " + host.top().getClass().getName());
-        texts(host.top().getWindow().getDecorView(), "  ");
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) { System.out.println("== dialog " + d.getClass().getName()); texts(d.getWindow().getDecorView(), "  "); }
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            System.out.println(i == windows.size() - 1 ? "== screen " + host.top().getClass().getName() : "== dialog");
+            texts(windows.get(i), "  ");
+        }
         Toast t = ShadowToast.getLatestToast();
         if (t != null && t != shown) {
             shown = t;
@@ -179,15 +186,16 @@ public class Launcher {
     }
 
     private void shot(String file) throws Exception {
-        View root = host.top().getWindow().getDecorView();
+        List<View> windows = windows();
+        View root = windows.get(windows.size() - 1);
         Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(b);
-        root.draw(canvas);
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
-            View w = d.getWindow().getDecorView();
+        for (int i = windows.size() - 1; i >= 0; i--) { // a dialog drawn over the middle of the screen
+            View w = windows.get(i);
+            canvas.save();
             canvas.translate((root.getWidth() - w.getWidth()) / 2f, (root.getHeight() - w.getHeight()) / 2f);
             w.draw(canvas);
+            canvas.restore();
         }
         try (FileOutputStream out = new FileOutputStream(file)) { b.compress(Bitmap.CompressFormat.PNG, 100, out); }
         System.out.println("== saved " + file);
