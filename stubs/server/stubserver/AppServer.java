@@ -68,7 +68,7 @@ public class AppServer {
     private final Map<Long, Map<Long, Stored>> movements = new HashMap<>(); // user -> movement id -> upload
     private final Map<String, Map<String, Kept>> tracks = new HashMap<>(); // user/kind -> day key -> record
     private final Map<Long, List<Comment.UserQuestionInfo>> questions = new HashMap<>();
-    private final TrainingPlans trainingPlans = new TrainingPlans();
+    private final TrainingPlans trainingPlans;
     private final Races.Runs runs = userId -> {
         Map<Long, Movement.MetaAppRun> runs = new LinkedHashMap<>();
         movements.getOrDefault(userId, Collections.emptyMap()).forEach((id, stored) -> runs.put(id, stored.meta));
@@ -77,7 +77,7 @@ public class AppServer {
     private final Groups groups = new Groups(users, runs);
     private List<byte[]> uploads = Collections.emptyList(); // the "file" parts of the request being answered
     private final Races races;
-    public final LegacyServer legacy = new LegacyServer(); // the data migration's legacy server, under /huaAppServer/
+    public final LegacyServer legacy; // the data migration's legacy server, under /huaAppServer/
     private final DeviceSettings deviceSettings = new DeviceSettings(devices);
     private final WebParts webParts;
 
@@ -126,6 +126,9 @@ public class AppServer {
 
     private AppServer(int port, Path files) throws IOException {
         this.files = files;
+        legacy = new LegacyServer(files);
+        trainingPlans = new TrainingPlans(files);
+        groups.camps.plans = trainingPlans;
         races = new Races(users, groups, runs, files);
         webParts = new WebParts(files);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -388,15 +391,24 @@ public class AppServer {
                 Bind.ExistMobileRequest request = Bind.ExistMobileRequest.parseFrom(body);
                 return Bind.ExistMobileResponse.newBuilder().setIsExist(accounts.containsKey(request.getMobile())).build();
             }
-            case "/bind/mobile": { // sign-up with a phone number or an e-mail address, checked by captcha
+            case "/bind/mobile": { // a phone number or e-mail address (area code 0), checked by captcha, becomes an account name
                 Bind.BindMobileRequest request = Bind.BindMobileRequest.parseFrom(body);
                 checkCaptcha(request.getMobile(), request.getCaptcha());
                 if (accounts.containsKey(request.getMobile())) {
                     throw new Failure(7, "account exists");
                 }
+                User.MobileModel name = User.MobileModel.newBuilder().setMobile(request.getMobile())
+                        .setAreaCode(String.valueOf(request.getAreaCode())).build();
+                Long current = signedIn.get(machine);
+                if (current != null && users.containsKey(current) && users.get(current).getMobile().getMobile().isEmpty()) {
+                    // the signed-in user has no account name yet (the app binds only then): it is bound to that user
+                    accounts.put(request.getMobile(), new Account(request.getPassword(), current));
+                    users.put(current, users.get(current).toBuilder().setMobile(name).build());
+                    return users.get(current);
+                }
                 long userId = ids.incrementAndGet();
                 accounts.put(request.getMobile(), new Account(request.getPassword(), userId));
-                users.put(userId, User.GetUserInfoResponse.newBuilder().setId(userId).setMobile(User.MobileModel.newBuilder().setMobile(request.getMobile()))
+                users.put(userId, User.GetUserInfoResponse.newBuilder().setId(userId).setMobile(name)
                         .setNickName(request.getMobile()).build());
                 signedIn.put(machine, userId);
                 return users.get(userId);
@@ -523,6 +535,20 @@ public class AppServer {
                 list.add(Device.DeviceInfo.newBuilder().setId(ids.incrementAndGet()).setTypeId(request.getTypeId())
                         .setUuid(request.getUuid()).setName(typeName).build());
                 return Device.DeviceBindResponse.getDefaultInstance();
+            }
+            case "/device/bindOldRunnerKitDeviceByUuid": { // the migration's old watches ("type_uuid"); deleted ones stay off the list
+                List<Device.DeviceInfo> list = devices.computeIfAbsent(userId, k -> new ArrayList<>());
+                for (Device.EzRunDeviceInfo old : Device.BindOldRunnerKitDeviceByUuidRequest.parseFrom(body).getListList()) {
+                    String[] typeAndUuid = old.getWatchId().split("_", 2);
+                    for (Device.EZONDeviceType type : deviceTypes().getListList()) {
+                        if (!old.getIsDelete() && typeAndUuid.length == 2 && type.getName().equals(typeAndUuid[0])) {
+                            list.removeIf(d -> d.getUuid().equals(typeAndUuid[1]));
+                            list.add(Device.DeviceInfo.newBuilder().setId(ids.incrementAndGet()).setTypeId(type.getId())
+                                    .setUuid(typeAndUuid[1]).setName(type.getName()).build());
+                        }
+                    }
+                }
+                return Device.BindOldRunnerKitDeviceByUuidResponse.newBuilder().setIsSuccess(true).build();
             }
             case "/device/unbind": {
                 Device.DeviceUnBindRequest request = Device.DeviceUnBindRequest.parseFrom(body);

@@ -1,5 +1,6 @@
 // Stand-in for the app server's training-camp paths ("/trainingCamp/..."): keeps the camps a team's managers
-// create (name, slogan, text, training plan; the background picture is not kept), who joined which camp and when.
+// create (name, slogan, text, training plan, one of the plans on offer; the background picture is not kept), who
+// joined which camp and when.
 package stubserver;
 
 import com.google.protobuf.Message;
@@ -35,6 +36,7 @@ final class Camps {
     private final Map<Long, User.GetUserInfoResponse> users;
     private final Groups groups;
     private final Races.Runs runs;
+    TrainingPlans plans; // the plans on offer, which a camp takes
 
     Camps(Map<Long, User.GetUserInfoResponse> users, Groups groups, Races.Runs runs) {
         this.users = users;
@@ -89,6 +91,9 @@ final class Camps {
                         .setTrainingCampId(camp.id).setEzonGroupId(camp.groupId).setCampName(camp.info.getCampName())
                         .setSlogan(camp.info.getSlogan()).setDescText(camp.info.getDescText()).setCampNum(camp.members.size())
                         .setEzonGroupRoleId(groups.roleOf(userId, camp.groupId));
+                if (plans != null && plans.offered(camp.info.getTrainingPlanId()) != null) {
+                    detail.setTrainingSummary(plans.offered(camp.info.getTrainingPlanId()));
+                }
                 for (Camp other : camps.values()) {
                     if (other.members.containsKey(userId)) {
                         detail.setMyTrainingCampId(other.id);

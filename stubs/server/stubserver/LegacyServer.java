@@ -1,7 +1,9 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -11,6 +13,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -23,7 +27,9 @@ import java.util.Random;
  * Stands in for the legacy server that the data migration downloads old records from (its
  * runnerkit form API under /huaAppServer/): it keeps old records per e-mail address, e-mails a data
  * pass (kept here for the reader), counts the records newer than the start times asked, and hands
- * them out page by page, in its {success, object | pageResult} JSON form.
+ * them out page by page, in its {success, object | pageResult} JSON form. At start it reads the
+ * records held in its files folder: legacy/&lt;kind&gt;.json (legacy/step.json, legacy/gps/locus.json,
+ * ...), each a JSON array of records in that form, each record naming its owner in "email".
  */
 public final class LegacyServer implements HttpHandler {
     /** Path of each record kind, its name in the counts, and the count's start-time parameter. */
@@ -35,6 +41,18 @@ public final class LegacyServer implements HttpHandler {
     private final Map<String, List<JsonObject>> records = new HashMap<>(); // e-mail + " " + kind -> records
     private final Map<String, String> passes = new HashMap<>();
     private final Random random = new SecureRandom();
+
+    /** Starts with the old records held in the folder's legacy/&lt;kind&gt;.json files. */
+    public LegacyServer(Path files) throws IOException {
+        for (String[] kind : KINDS) {
+            Path held = files.resolve("legacy/" + kind[0] + ".json");
+            if (Files.isRegularFile(held)) {
+                for (JsonElement record : new JsonParser().parse(new String(Files.readAllBytes(held), StandardCharsets.UTF_8)).getAsJsonArray()) {
+                    keep(record.getAsJsonObject().get("email").getAsString(), kind[0], record.getAsJsonObject());
+                }
+            }
+        }
+    }
 
     /** Keeps an old record of one kind ("step", "bpm", "gps/locus", ...) for the e-mail address. */
     public synchronized void keep(String email, String kind, JsonObject record) {
@@ -75,6 +93,7 @@ public final class LegacyServer implements HttpHandler {
         if (action.equals("datapass/getDataPass")) {
             String pass = String.format("%06d", random.nextInt(1000000));
             passes.put(email, pass);
+            System.out.println("data pass for " + email + ": " + pass);
             JsonObject sent = new JsonObject();
             sent.addProperty("dataPass", pass);
             answer.add("object", sent);

@@ -1,11 +1,17 @@
-// Stand-in for the app server's training-plan paths ("/training/..."): keeps the plans on offer (as
-// published to it), per user the plan the user starts, its missions as the user moves them, and the
-// plans the user closed.
+// Stand-in for the app server's training-plan paths ("/training/..."): keeps the plans on offer (read at
+// start from its files folder, in protobuf text form: training/plans.txt is the plan list as the server
+// answers it, training/missions/<plan id>.txt each plan's missions, one a day), per user the plan the user
+// starts, its missions as the user moves them, and the plans the user closed.
 package stubserver;
 
 import com.google.protobuf.Message;
+import com.google.protobuf.TextFormat;
 import com.zalvelio.protocbuf.entity.Trainingplan;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -24,10 +30,32 @@ public final class TrainingPlans {
     private final Map<Long, Trainingplan.UserTrainingPlanCurrent> current = new HashMap<>();
     private final Map<Long, List<Trainingplan.UserTrainingPlanCurrent>> closed = new HashMap<>();
 
+    /** Offers the plans held in the folder's training/ files. */
+    TrainingPlans(Path files) throws IOException {
+        Path list = files.resolve("training/plans.txt");
+        if (Files.isRegularFile(list)) {
+            Trainingplan.TrainingPlanListResponse.Builder plans = Trainingplan.TrainingPlanListResponse.newBuilder();
+            TextFormat.merge(new String(Files.readAllBytes(list), StandardCharsets.UTF_8), plans);
+            for (Trainingplan.TrainingPlan plan : plans.getTrainingPlanListList()) {
+                Path held = files.resolve("training/missions/" + plan.getId() + ".txt");
+                Trainingplan.TrainingMissionListResponse.Builder planMissions = Trainingplan.TrainingMissionListResponse.newBuilder();
+                if (Files.isRegularFile(held)) {
+                    TextFormat.merge(new String(Files.readAllBytes(held), StandardCharsets.UTF_8), planMissions);
+                }
+                publish(plan, planMissions.getTrainingMissionListList());
+            }
+        }
+    }
+
     /** Puts a plan and its missions (one a day, in order) on offer, as the server's editors do. */
     public synchronized void publish(Trainingplan.TrainingPlan plan, List<Trainingplan.TrainingMission> planMissions) {
         offered.put(plan.getId(), plan);
         missions.put(plan.getId(), new ArrayList<>(planMissions));
+    }
+
+    /** The plan on offer with that id, or null. */
+    synchronized Trainingplan.TrainingPlan offered(long planId) {
+        return offered.get((int) planId);
     }
 
     /** The answer to a "/training/" path, or null for a path this class does not keep. */

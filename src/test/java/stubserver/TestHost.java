@@ -38,11 +38,19 @@ public final class TestHost {
             // (the Application's, before any test runs) reach this server too.
             String url = System.getProperty("app.server.url", "");
             int port = url.isEmpty() ? 0 : java.net.URI.create(url).getPort();
+            // the training plans that the server ships in its files folder
+            java.nio.file.Path files = Files.createTempDirectory("app-server");
+            java.nio.file.Path plans = java.nio.file.Paths.get("stubs/server/files/training");
+            try (java.util.stream.Stream<java.nio.file.Path> held = Files.walk(plans)) {
+                for (java.nio.file.Path file : (Iterable<java.nio.file.Path>) held::iterator) {
+                    Files.copy(file, files.resolve("training").resolve(plans.relativize(file).toString()));
+                }
+            }
             try {
-                server = AppServer.start(port, Files.createTempDirectory("app-server"));
+                server = AppServer.start(port, files);
             } catch (java.net.BindException taken) {
                 // A test with its own sandbox: that port is the first sandbox's server.
-                server = AppServer.start(0, Files.createTempDirectory("app-server"));
+                server = AppServer.start(0, files);
             }
         }
         Application app = RuntimeEnvironment.getApplication();

@@ -90,7 +90,7 @@ public class MigrateDataDialog extends BaseDialog {
     public void markCompleted() {
         // progress is set before the message is sent, so the completion check already sees 100.
         progress = 100;
-        handler.sendEmptyMessage(4);
+        handler.sendEmptyMessage(3);
     }
 
     public void setProgress(int progress) {
@@ -104,7 +104,7 @@ public class MigrateDataDialog extends BaseDialog {
 
     public void setDetail(String text) {
         detail = text;
-        handler.sendEmptyMessage(3);
+        handler.sendEmptyMessage(4);
     }
 
     public void setExtraText(String extraText) {

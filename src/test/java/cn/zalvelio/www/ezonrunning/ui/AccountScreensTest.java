@@ -194,22 +194,28 @@ public class AccountScreensTest {
         assertTrue(UserCacheManager.getInstance().getUserInfo().getIcon().getSmallPath().startsWith(server.baseUrl()));
     }
 
-    private static com.google.gson.JsonObject oldSteps(String day, int steps, long syncTime) {
+    /** An old GPS run of 5 km, as the legacy server keeps it. */
+    private static com.google.gson.JsonObject oldRun(String start, String end, long syncTime) {
         com.google.gson.JsonObject record = new com.google.gson.JsonObject();
         record.addProperty("email", "old@example.com");
         record.addProperty("watchId", "S1_0A1B");
-        record.addProperty("day", day);
-        record.addProperty("totalStep", String.valueOf(steps));
+        record.addProperty("day", start.substring(0, 6));
+        record.addProperty("startTime", start);
+        record.addProperty("endTime", end);
+        record.addProperty("locusDetail", "22.5 113.9,22.6 114.0");
+        record.addProperty("totalSecond", "1800");
+        record.addProperty("second", "1800");
+        record.addProperty("totalMetre", "5000");
         record.addProperty("syncTime", syncTime);
         return record;
     }
 
     @Test
-    public void validatedEmailDownloadsTheOldData() throws Exception {
+    public void validatedEmailDownloadsTheOldDataAndTheDialogEnds() throws Exception {
         signUp("13710000006", "olddata12");
         System.setProperty("app.legacy.url", "http://127.0.0.1:" + server.port() + "/huaAppServer/");
-        server.legacy.keep("old@example.com", "step", oldSteps("2019-05-01", 4200, 1000L));
-        server.legacy.keep("old@example.com", "step", oldSteps("2019-05-02", 6100, 2000L));
+        server.legacy.keep("old@example.com", "gps/locus", oldRun("190501073000", "190501080000", 1000L));
+        server.legacy.keep("old@example.com", "gps/locus", oldRun("190502073000", "190502080000", 2000L));
         Activity host = open(Activity.class);
         FragmentLoaderActivity.show(host, "FRAGMENT_MIGRATE_DATA");
         Activity page = next(host);
@@ -219,11 +225,15 @@ public class AccountScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((TextView) page.findViewById(R.id.et_captcha)).setText(server.legacy.passFor("old@example.com"));
         page.findViewById(R.id.btn_verify).performClick();
-        until(() -> cn.zalvelio.www.ezonrunning.migrate.prefs.MigrateSyncPrefs.INSTANCE.getStepCountSyncTime("old@example.com") == 2000L);
-        java.util.List<cn.zalvelio.www.ezonrunning.migrate.entity.StepCount> kept = cn.zalvelio.www.ezonrunning.migrate.db.dao.DaoProvider
-                .getDeviceDao().getStepCountsBetween("S1_0A1B", "2019-05-01", "2019-05-31");
-        assertEquals(2, kept.size());
-        assertEquals("6100", kept.get(0).getTotalStep());
+        // the dialog runs to its end, and the old runs are copied on into the account's records
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg);
+        until(() -> app.getString(R.string.text_download_data_done).equals(message.getText().toString()));
+        String userId = UserCacheManager.getInstance().getUserId();
+        String watchType = String.valueOf(UserCacheManager.getInstance().getDeviceTypeId("S1"));
+        cn.zalvelio.www.database.entity.SportMovementEntity[] moved = {null};
+        until(() -> (moved[0] = cn.zalvelio.www.database.dao.DaoManager.getSportMovementEntityDao()
+                .findMovement(userId, watchType, "0A1B", "190502073000")) != null);
+        assertEquals(Integer.valueOf(5000), moved[0].getTotalMetres());
     }
 
     /** Opens a profile row's picker, lets it choose, and hands its result back to the profile screen. */
@@ -257,6 +267,34 @@ public class AccountScreensTest {
         assertEquals("Walker", kept[0].getNickName());
         assertEquals(User.UserGender.female, kept[0].getGender());
         assertEquals("19880412", kept[0].getBirthday());
+    }
+
+    private static android.webkit.WebView webViewIn(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.webkit.WebView found = webViewIn(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void privacyDialogShowsItsPageAndAcceptingLeavesTheLoginScreen() throws Exception {
+        open(LoginDirectActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog privacy = ShadowDialog.getLatestDialog();
+        String url = shadowOf(webViewIn(privacy.getWindow().getDecorView())).getLastLoadedUrl();
+        assertEquals("file:///android_asset/privacy_statement_en.html", url);
+        try (java.io.InputStream page = app.getAssets().open(url.substring("file:///android_asset/".length()))) {
+            assertTrue(new String(page.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("<title>Privacy Policy</title>"));
+        }
+        privacy.findViewById(R.id.tv_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(privacy.isShowing());
     }
 
     @Test

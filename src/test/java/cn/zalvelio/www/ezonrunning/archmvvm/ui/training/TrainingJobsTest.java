@@ -26,7 +26,6 @@ import com.cyrorio.lib.base.ui.base.FragmentLoaderActivity;
 import cn.zalvelio.www.http.EzonHttpApi;
 import com.zalvelio.protocbuf.entity.Trainingplan;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
@@ -50,15 +49,7 @@ public class TrainingJobsTest {
 
     @Before
     public void start() throws Exception {
-        app = TestHost.start();
-        List<Trainingplan.TrainingMission> missions = new ArrayList<>();
-        for (int day = 1; day <= 3; day++) {
-            missions.add(Trainingplan.TrainingMission.newBuilder().setWeekSn(1).setWeekIndex(day).setMainRepeat(1)
-                    .addMissionNodeList(Trainingplan.TrainingMissionNode.newBuilder().setName("run " + day).setIsMainNode(true)
-                            .setIsRace(true).setDistance(day * 1000).setPace(360).setColor("#00ff00")).build());
-        }
-        TestHost.server().trainingPlans().publish(Trainingplan.TrainingPlan.newBuilder().setId(31).setName("10 km in 3 days")
-                .setSummary("short").setDistanceTagValue(4).build(), missions);
+        app = TestHost.start(); // its server offers the plans of its files folder (stubs/server/files/training)
         TestHost.signUp(app, "1371000" + String.format("%04d", ++accounts));
     }
 
@@ -105,7 +96,7 @@ public class TrainingJobsTest {
         plans.measure(0, 0);
         plans.layout(0, 0, 1000, 2000);
         View row = plans.getChildAt(0);
-        assertEquals("10 km in 3 days", ((TextView) row.findViewById(R.id.tv_training_name)).getText().toString());
+        assertEquals("Marathon base week", ((TextView) row.findViewById(R.id.tv_training_name)).getText().toString());
 
         row.performClick();
         TrainingDetailActivity detail = open(TrainingDetailActivity.class, next(list));
@@ -115,14 +106,14 @@ public class TrainingJobsTest {
         click(ShadowDialog.getLatestDialog(), R.id.tv_ok);
         waitFor(() -> detail.trainingViewModel.getSelectResultLiveData().getValue() != null);
         Trainingplan.UserTrainingPlanCurrent started = current().getUserTrainingPlanCurrent();
-        assertEquals(31, started.getUserTrainingPlanInfo().getTrainPlan().getId());
-        assertEquals(3, started.getUserTrainingMissionListCount());
+        assertEquals(4, started.getUserTrainingPlanInfo().getTrainPlan().getId());
+        assertEquals(4, started.getUserTrainingMissionListCount());
     }
 
-    /** Starts plan 31 today on the server, as the detail screen's choose button does. */
+    /** Starts plan 4 (the marathon tab's) today on the server, as the detail screen's choose button does. */
     private void startPlan() throws InterruptedException {
         AtomicReference<Object> done = new AtomicReference<>();
-        EzonHttpApi.INSTANCE.selectTrainingPlan(app, 31, Trainingplan.TrainingPlanStartDate.today, false, (c, m, d) -> done.set(c));
+        EzonHttpApi.INSTANCE.selectTrainingPlan(app, 4, Trainingplan.TrainingPlanStartDate.today, false, (c, m, d) -> done.set(c));
         waitFor(() -> done.get() != null);
     }
 
@@ -163,7 +154,7 @@ public class TrainingJobsTest {
         RecyclerView plans = history.findViewById(R.id.recycleview_training_history);
         waitFor(() -> plans.getAdapter().getItemCount() == 1);
         View row = laidOut(history, R.id.recycleview_training_history).getChildAt(0);
-        assertEquals("10 km in 3 days", ((TextView) row.findViewById(R.id.tv_training_name)).getText().toString());
+        assertEquals("Marathon base week", ((TextView) row.findViewById(R.id.tv_training_name)).getText().toString());
         row.performClick();
         TrainingDetailActivity past = open(TrainingDetailActivity.class, next(history));
         RecyclerView pastWeeks = past.findViewById(R.id.rv_training_detail);
@@ -178,7 +169,7 @@ public class TrainingJobsTest {
         click(ShadowDialog.getLatestDialog(), R.id.tv_positive);
         EditTrainingPlanActivity edit = open(EditTrainingPlanActivity.class, next(detail));
         RecyclerView missions = laidOut(edit, R.id.rv_edit_training_plan_mission);
-        assertEquals(3, missions.getAdapter().getItemCount());
+        assertEquals(4, missions.getAdapter().getItemCount());
         java.lang.reflect.Field helper = EditTrainingPlanActivity.class.getDeclaredField("mItemTouchHelper");
         helper.setAccessible(true);
         java.lang.reflect.Field callback = androidx.recyclerview.widget.ItemTouchHelper.class.getDeclaredField("mCallback");
@@ -188,8 +179,8 @@ public class TrainingJobsTest {
         edit.onRightClick();
         waitFor(edit::isFinishing);
         List<Trainingplan.UserTrainingMission> kept = current().getUserTrainingPlanCurrent().getUserTrainingMissionListList();
-        assertEquals("run 2", kept.get(0).getTrainingMission().getMissionNodeList(0).getName());
-        assertEquals("run 1", kept.get(1).getTrainingMission().getMissionNodeList(0).getName());
+        assertEquals("Tempo run 10 km", kept.get(0).getTrainingMission().getMissionNodeList(0).getName());
+        assertEquals("Easy run 8 km", kept.get(1).getTrainingMission().getMissionNodeList(0).getName());
     }
 
     /** "Finish the plan" from the detail menu closes it on the server and leaves the screen. */
@@ -228,9 +219,9 @@ public class TrainingJobsTest {
             });
             DeviceTrainingPlan.DeviceTrainingPlanPush push =
                     (DeviceTrainingPlan.DeviceTrainingPlanPush) sent.get().getSerializableExtra("type_Serializable");
-            assertEquals(31, push.getId());
-            assertEquals(3, push.getMissionListCount());
-            assertEquals(1000, push.getMissionList(0).getMissionNodeList(0).getDistance());
+            assertEquals(4, push.getId());
+            assertEquals(4, push.getMissionListCount());
+            assertEquals(8000, push.getMissionList(0).getMissionNodeList(0).getDistance());
         } finally {
             BleManagerProxy.getInstance().release();
         }
@@ -257,12 +248,12 @@ public class TrainingJobsTest {
     public void secondPlanIsRefusedWhileOneRuns() throws Exception {
         startPlan();
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        TrainingDetailActivity.Companion.showTrainingMissionList(list, Trainingplan.TrainingPlan.newBuilder().setId(32).build(), false);
+        TrainingDetailActivity.Companion.showTrainingMissionList(list, Trainingplan.TrainingPlan.newBuilder().setId(3).build(), false);
         TrainingDetailActivity detail = open(TrainingDetailActivity.class, next(list));
         detail.findViewById(R.id.tv_choose_plan).performClick();
         click(ShadowDialog.getLatestDialog(), R.id.tv_ok);
         waitFor(() -> detail.trainingViewModel.getSelectResultLiveData().getValue() != null);
         assertFalse(detail.trainingViewModel.getSelectResultLiveData().getValue());
-        assertEquals(31, current().getUserTrainingPlanCurrent().getUserTrainingPlanInfo().getTrainPlan().getId());
+        assertEquals(4, current().getUserTrainingPlanCurrent().getUserTrainingPlanInfo().getTrainPlan().getId());
     }
 }
