@@ -229,10 +229,9 @@ public class AccountScreensTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg);
         until(() -> app.getString(R.string.text_download_data_done).equals(message.getText().toString()));
         String userId = UserCacheManager.getInstance().getUserId();
-        String watchType = String.valueOf(UserCacheManager.getInstance().getDeviceTypeId("S1"));
         cn.zalvelio.www.database.entity.SportMovementEntity[] moved = {null};
-        until(() -> (moved[0] = cn.zalvelio.www.database.dao.DaoManager.getSportMovementEntityDao()
-                .findMovement(userId, watchType, "0A1B", "190502073000")) != null);
+        until(() -> (moved[0] = cn.zalvelio.www.database.dao.DaoManager.getSportMovementEntityDao().findMovement(userId,
+                String.valueOf(UserCacheManager.getInstance().getDeviceTypeId("S1")), "0A1B", "190502073000")) != null);
         assertEquals(Integer.valueOf(5000), moved[0].getTotalMetres());
     }
 
