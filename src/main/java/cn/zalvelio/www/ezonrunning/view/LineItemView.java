@@ -1,6 +1,7 @@
 package cn.zalvelio.www.ezonrunning.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -91,6 +92,10 @@ public class LineItemView extends LinearLayout {
         tvArrow = new TextView(context);
         tvArrow.setText(">");
         addView(tvArrow);
+        // A row that the code gives no title shows the layout's android:text.
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        tvTitle.setText(a.getText(0));
+        a.recycle();
     }
 
     private int dp(int value) {
