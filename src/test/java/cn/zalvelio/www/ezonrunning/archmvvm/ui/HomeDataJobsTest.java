@@ -342,6 +342,7 @@ public class HomeDataJobsTest {
         settle(1000);
         androidx.recyclerview.widget.RecyclerView rv = list.findViewById(cn.zalvelio.www.ezonrunning.R.id.recycleview);
         assertEquals(3, rv.getAdapter().getItemCount()); // the summary card, the run, the load-more row
+        assertTrue(rv.getChildCount() > 1); // and the list has room to show them
     }
 
     @Test

@@ -103,8 +103,8 @@ public class VipAndWarmUpJobsTest {
         assertEquals(10, moves.getAdapter().getItemCount());
         list.findViewById(R.id.parentExpand).performClick();
         assertEquals(30, moves.getAdapter().getItemCount());
-        moves.measure(0, 0);
-        moves.layout(0, 0, 1000, 5000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(moves.getHeight() > 0); // the screen's own layout gives the list room
         moves.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.parentContent).performClick();
 
         WarmUpDesActivity description = openNext(list, WarmUpDesActivity.class);
