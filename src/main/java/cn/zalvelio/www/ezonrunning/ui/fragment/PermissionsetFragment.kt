@@ -122,9 +122,8 @@ class PermissionsetFragment : BaseFragment() {
             }
             else -> {
                 title = ""
-                // The generic branch formats search with no vendor name, but it reuses the EMUI
-                // names for GPS, contacts, call and SMS.
-                search = getString(R.string.permission_search_text)
+                // The generic branch reuses the EMUI names for search, GPS, contacts, call and SMS.
+                search = getString(R.string.permission_search_text, getString(R.string.permission_search_emui))
                 gps = getString(R.string.permission_gps_text, getString(R.string.app_name_ezon), getString(R.string.permission_search_emui))
                 bat = getString(R.string.permission_battery_text, getString(R.string.app_name_ezon), getString(R.string.app_name_ezon))
                 autorun = getString(R.string.permission_auto_run_text)

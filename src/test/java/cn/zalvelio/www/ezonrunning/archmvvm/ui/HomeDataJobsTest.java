@@ -337,12 +337,31 @@ public class HomeDataJobsTest {
 
     @Test
     public void recordListShowsTheStoredRun() throws Exception {
-        run();
+        // a run already synced: on the server and kept here with its server id
+        long[] id = {0};
+        EzonHttpApi.uploadMovementMeta(app, com.zalvelio.protocbuf.entity.Movement.UploadMetaAppRunRequest.newBuilder().addList(
+                com.zalvelio.protocbuf.entity.Movement.MetaAppRun.newBuilder().setStartTimestamp(System.currentTimeMillis() / 1000 - 3600)
+                        .setDistance(5000).setDuration(1800)).build(), (c, m, d) -> id[0] = d.getIdList(0));
+        for (int i = 0; i < 300 && id[0] == 0; i++) {
+            settle(10);
+        }
+        cn.zalvelio.www.database.entity.SportMovementEntity synced = run();
+        synced.setServerIdd(id[0]);
+        synced.setUpateTime(1L);
+        DaoManager.INSTANCE.getSportMovementEntityDao2().saveMovement(synced);
         Activity list = openFrom(h -> new cn.zalvelio.www.ezonrunning.archmvvm.utils.SportActionRouter().onEvent(h, 4, null));
         settle(1000);
         androidx.recyclerview.widget.RecyclerView rv = list.findViewById(cn.zalvelio.www.ezonrunning.R.id.recycleview);
         assertEquals(3, rv.getAdapter().getItemCount()); // the summary card, the run, the load-more row
         assertTrue(rv.getChildCount() > 1); // and the list has room to show them
+        // the run's row opens its detail page, whose chart tab lists the record's cards
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(cn.zalvelio.www.ezonrunning.R.id.parent_sport_data).performClick();
+        Activity detail = start(shadowOf(list).getNextStartedActivity());
+        settle(1500);
+        detail.findViewById(cn.zalvelio.www.ezonrunning.R.id.circle_text_indicator).performClick();
+        settle(300);
+        ViewGroup cards = detail.findViewById(cn.zalvelio.www.ezonrunning.R.id.scrollView_content);
+        assertTrue(cards.getChildCount() > 0 && cards.getHeight() > 0);
     }
 
     @Test
