@@ -63,7 +63,7 @@ public class RacePostScreensTest {
         long calenderId = TestHost.server().addRaceCalender(today, "Harbour Marathon", "Ningbo", "",
                 new String[]{"Half"}, new int[]{21097});
         becomeNewUser("poster@example.org");
-        TeamSteps.uploadRun(System.currentTimeMillis() - 7_200_000L, 21_200, 6400);
+        TeamSteps.uploadRun(TeamSteps.todayEarly(), 21_200, 6400);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         // a finisher may post: the list shows its new-post button
         openList(host, calenderId);

@@ -155,7 +155,7 @@ public class RaceScreensTest {
         long calenderId = TestHost.server().addRaceCalender(today, "Lakeside Marathon", "Hangzhou", "http://127.0.0.1/reg",
                 new String[]{"Full", "Half"}, new int[]{42195, 21097});
         becomeNewUser("marathoner@example.org");
-        TeamSteps.uploadRun(System.currentTimeMillis() - 7_200_000L, 21_300, 6500);
+        TeamSteps.uploadRun(TeamSteps.todayEarly(), 21_300, 6500);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MarathonCalFragment calendar = findPage(host, 2, MarathonCalFragment.class);
         // one race row and the list's bottom spacer

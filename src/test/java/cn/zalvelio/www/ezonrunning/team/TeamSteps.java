@@ -95,6 +95,14 @@ final class TeamSteps {
     }
 
     /** Uploads a run of the signed-in user, as the app does after a sport ends. */
+    /** A minute after today's midnight: a run on a race entered for today, whatever the hour the test runs at. */
+    static long todayEarly() {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        day.set(java.util.Calendar.MINUTE, 1);
+        return day.getTimeInMillis();
+    }
+
     static void uploadRun(long start, int metres, int seconds) throws Exception {
         Application app = TestHost.start();
         call((ResultCallback<Movement.UploadMetaAppRunResponse> c) -> EzonHttpApi.uploadMovementMeta(app,
