@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -87,8 +88,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.inject.Inject;
 
 /**
- * Main screen. It hosts the two-page pager and the drawer, opens the sport page on watch actions,
- * and switches tabs on bus events. The page-switch channel is observed forever, so onDestroy must
+ * Main screen. It hosts the four-page pager with its tabs and the drawer, opens the sport page on
+ * watch actions, and switches tabs on bus events. The page-switch channel is observed forever, so onDestroy must
  * remove that observer.
  */
 public class MainActivity extends BaseActivity implements BleManagerProxy.SportActionListener, CommonListener, Observer<LiveDataEventData> {
@@ -238,11 +239,25 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
 
     private void setupViewPager() {
         pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
-        // With only two pages, a limit of 2 keeps both fragments alive while swiping.
+        // A limit of 2 keeps the pages up to two away from the current one alive while swiping.
         viewPager2.setOffscreenPageLimit(2);
         viewPager2.setAdapter(pagerAdapter);
         viewPager2.addOnPageChangeListener(new MainPageScrollListener(this));
         pageIndicator.setupViewPager(viewPager2);
+        for (int i = 0; i < tabPages.length; i++) {
+            int page = tabPages[i];
+            findViewById(tabIds[i]).setOnClickListener(v -> viewPager2.setCurrentItem(page));
+        }
+        // Mine opens the user centre drawer, as the user centre icon does; the page's tab stays checked.
+        findViewById(R.id.rb_mine).setOnClickListener(v -> {
+            viewModel.toggleLoadingPanel();
+            checkPageTab();
+        });
+    }
+
+    /** Checks the tab of the page shown. */
+    void checkPageTab() {
+        ((RadioButton) findViewById(tabIds[tabPages[viewPager2.getCurrentItem()]])).setChecked(true);
     }
 
     /**
@@ -379,6 +394,12 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
      * find, 2 sport, 3 team, 4 mine.
      */
     private int[] tabIds = new int[]{R.id.rb_home, R.id.rb_find, R.id.rb_sport, R.id.rb_ezon_team, R.id.rb_mine};
+
+    /**
+     * The page of each of the first four tabs (home 0, find 2, sport 1, team 3), which is also the
+     * tab of each page.
+     */
+    private final int[] tabPages = {0, 2, 1, 3};
 
     private AtomicInteger keepScreenCount = new AtomicInteger(0);
 
@@ -522,8 +543,8 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
 
         @Override
         public int getCount() {
-            // Two pages: home at 0 and run data at 1.
-            return 2;
+            // Home at 0, run data at 1, find at 2 and team at 3.
+            return 4;
         }
 
         @NonNull
@@ -575,11 +596,15 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
         @Nullable
         @Override
         public CharSequence getPageTitle(int position) {
-            // Only positions 0 and 1 have titles. Any other position gets an empty title.
+            // Any position beyond the four pages gets an empty title.
             if (position == 0) {
                 return getString(R.string.home_page);
             } else if (position == 1) {
                 return getString(R.string.com_sport);
+            } else if (position == 2) {
+                return getString(R.string.main_find);
+            } else if (position == 3) {
+                return getString(R.string.main_team);
             }
             return "";
         }

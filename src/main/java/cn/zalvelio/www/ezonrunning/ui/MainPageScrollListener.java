@@ -27,5 +27,6 @@ class MainPageScrollListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int i) {
+        activity.checkPageTab();
     }
 }

@@ -67,6 +67,7 @@ class TitleIndicator @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private var lastPosition = 0
     private var parentIconIndicatorWidth = 0
+    private var pageCount = 1
 
     init {
         val inflate =
@@ -82,13 +83,13 @@ class TitleIndicator @JvmOverloads constructor(context: Context, attrs: Attribut
     private val parentTextIndicator = findViewById<View>(R.id.parent_text_indicator) as LinearLayout
 
     /**
-     * The indicator is half the title row's width. For example, a 600 px row gives a 300 px line.
-     * This runs after layout, so the measured sizes are not zero.
+     * The indicator is one title's share of the row. For example, a 600 px row of four titles
+     * gives a 150 px line. This runs after layout, so the measured sizes are not zero.
      */
     private fun initIndicatorSize() {
         parentIconIndicatorWidth = parentTextIndicator.measuredWidth
         indicatorPoint.layoutParams =
-            LayoutParams(parentIconIndicatorWidth / 2, indicatorPoint.measuredHeight)
+            LayoutParams(parentIconIndicatorWidth / pageCount, indicatorPoint.measuredHeight)
         parentTextIndicator.visibility = View.VISIBLE
         // The indicator and title styling always restart at page 0 here.
         lastPosition = 0
@@ -102,6 +103,7 @@ class TitleIndicator @JvmOverloads constructor(context: Context, attrs: Attribut
         // With no adapter set, nothing changes and the previous titles stay.
         viewPager.adapter?.let {
             parentTextIndicator.removeAllViews()
+            pageCount = Math.max(1, it.count)
             for (i in 0 until it.count) {
                 val titleView = buildTextView(it.getPageTitle(i), i)
                 // A weight of 1 gives every title an equal share of the row.
@@ -163,11 +165,11 @@ class TitleIndicator @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     /**
-     * The x offset is progress times half the row width. For example, a 600 px row with progress
-     * 1.5 gives x = 450.
+     * The x offset is progress times one title's share of the row. For example, a 600 px row of
+     * four titles with progress 1.5 gives x = 225.
      */
     private fun pageMove(progress: Float) {
-        (progress * parentIconIndicatorWidth / 2).toInt().apply {
+        (progress * parentIconIndicatorWidth / pageCount).toInt().apply {
             mLineAnimHandler.obtainMessage(0, this, this).sendToTarget()
         }
     }

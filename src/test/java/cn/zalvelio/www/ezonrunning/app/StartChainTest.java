@@ -4,9 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.RadioButton;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import cn.zalvelio.www.ezonrunning.R;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.main.FindFragment;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.marathon.MarathonCalFragment;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamActDetailActivity;
 import cn.zalvelio.www.ezonrunning.manager.route.RouteManager;
 import cn.zalvelio.www.ezonrunning.ui.LoginDirectActivity;
@@ -63,14 +68,19 @@ public class StartChainTest {
     }
 
     @Test
-    public void boundAccountOpensMainWithItsPager() {
+    public void boundAccountOpensMainWhereARaceCalendarLinkShowsTheFindPagesCalendar() {
         UserCacheManager.getInstance().saveUserInfo(User.GetUserInfoResponse.newBuilder()
                 .setMobile(User.MobileModel.newBuilder().setMobile("13800000000")).build());
         Intent next = launchSplash();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        RouteManager.getInstance().open(main, "ezon://RaceCalender");
+        shadowOf(Looper.getMainLooper()).idle();
         ViewPager pager = main.findViewById(com.zalvelio.health.android.R.id.view_pager);
-        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_find)).isChecked());
+        Fragment find = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FindFragment).findFirst().get();
+        assertTrue(find.getChildFragmentManager().findFragmentByTag(MarathonCalFragment.class.getName()).isVisible());
     }
 
     @Test

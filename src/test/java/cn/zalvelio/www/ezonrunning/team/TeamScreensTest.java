@@ -1,11 +1,14 @@
 package cn.zalvelio.www.ezonrunning.team;
 
+import static cn.zalvelio.www.ezonrunning.team.TeamSteps.answer;
 import static cn.zalvelio.www.ezonrunning.team.TeamSteps.becomeNewUser;
 import static cn.zalvelio.www.ezonrunning.team.TeamSteps.clickItem;
 import static cn.zalvelio.www.ezonrunning.team.TeamSteps.count;
 import static cn.zalvelio.www.ezonrunning.team.TeamSteps.createTeam;
 import static cn.zalvelio.www.ezonrunning.team.TeamSteps.next;
+import static cn.zalvelio.www.ezonrunning.team.TeamSteps.main;
 import static cn.zalvelio.www.ezonrunning.team.TeamSteps.open;
+import static cn.zalvelio.www.ezonrunning.team.TeamSteps.page;
 import static cn.zalvelio.www.ezonrunning.team.TeamSteps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +17,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,10 +32,17 @@ import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamActDetailActivit
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamActMemberActivity;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamCreateActActivity;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamDragonRankActivity;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamEditActivity;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamHomePageFragment;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamJoinApproveActivity;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamMemberManagerActivity;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamSearchFragment;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.LocationSearchActivity;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.RaceListActivity;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.main.MainTeamFragment;
+import cn.zalvelio.www.ezonrunning.ui.MainActivity;
+import cn.zalvelio.www.ezonrunning.view.clip.PicClipActivity;
+import com.cyrorio.lib.base.utils.ConstantValue;
 import com.cyrorio.lib.base.ui.base.FragmentLoaderActivity;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.EzonTeamViewModel;
 import androidx.lifecycle.ViewModelProviders;
@@ -40,6 +53,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.ui.race.RaceRegActivity;
 import com.amap.api.services.core.LatLonPoint;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -137,7 +151,8 @@ public class TeamScreensTest {
         EzonTeamJoinApproveActivity.Companion.show(host, groupId);
         EzonTeamJoinApproveActivity approve = next(host, EzonTeamJoinApproveActivity.class);
         until(() -> count(approve, R.id.recycleview_join) == 1);
-        approve.findViewById(R.id.tv_team_pass_all).performClick();
+        clickItem(approve, R.id.recycleview_join, 0);
+        ((RecyclerView) approve.findViewById(R.id.recycleview_join)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_pass).performClick();
         until(() -> count(approve, R.id.recycleview_join) == 0);
 
         EzonTeamMemberManagerActivity.Companion.show(host, groupId, EzonGroup.EzonGroupRole.Ezon_Group_Commander);
@@ -154,23 +169,77 @@ public class TeamScreensTest {
     }
 
     @Test
-    public void findATeamBySearchAndApplyFromItsHomePage() throws Exception {
+    public void teamMadeFromTheTeamTabIsFoundAppliedToAndApproved() throws Exception {
         becomeNewUser("founder@example.org");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        createTeam(host, "Harbour Striders");
-        becomeNewUser("seeker@example.org");
+        MainActivity main = main();
+        main.findViewById(R.id.rb_ezon_team).performClick();
+        View team = page(main, MainTeamFragment.class);
+        TextView create = team.findViewById(R.id.iv_team_ope);
+        until(() -> main.getString(R.string.team_create_new).equals(create.getText().toString()));
+        create.performClick();
+        EzonTeamEditActivity edit = next(main, EzonTeamEditActivity.class);
 
-        EzonTeamSearchFragment.Companion.show(host);
-        FragmentLoaderActivity search = next(host, FragmentLoaderActivity.class);
-        ((EditText) search.findViewById(R.id.et_search)).setText("Harbour");
-        search.findViewById(R.id.tv_search).performClick();
-        until(() -> count(search, R.id.rv_groups) == 1);
-        clickItem(search, R.id.rv_groups, 0);
-        FragmentLoaderActivity home = next(search, FragmentLoaderActivity.class);
+        // the logo: the gallery hands back a picture, the clip screen confirms it
+        File logo = File.createTempFile("logo", ".png");
+        try (FileOutputStream out = new FileOutputStream(logo)) {
+            Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        File saved = new File(ConstantValue.DIR_BITMAP_CACHES);
+        int before = saved.exists() ? saved.list().length : 0;
+        edit.findViewById(R.id.iv_team_logo).performClick();
+        Intent gallery = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(logo)));
+        PicClipActivity clip = next(edit, PicClipActivity.class);
+        clip.findViewById(R.id.tv_ok).performClick();
+        answer(edit, clip);
+        until(() -> saved.exists() && saved.list().length > before);
+
+        // the place: found by its words in the place search
+        edit.findViewById(R.id.tv_team_loc_pick).performClick();
+        LocationSearchActivity places = next(edit, LocationSearchActivity.class);
+        ((EditText) places.findViewById(R.id.et_search)).setText("west lake");
+        until(() -> count(places, R.id.recycleview_loc_result) > 0);
+        clickItem(places, R.id.recycleview_loc_result, 0);
+        answer(edit, places);
+        ((EditText) edit.findViewById(R.id.et_team_loc)).setText("West Lake");
+        ((EditText) edit.findViewById(R.id.et_team_name)).setText("Harbour Striders");
+        ((EditText) edit.findViewById(R.id.et_team_slogan)).setText("Every morning");
+        ((EditText) edit.findViewById(R.id.et_team_desc)).setText("We run at six");
+        ((EditText) edit.findViewById(R.id.et_team_date)).setText("2026-12-01");
+        edit.findViewById(cn.zalvelio.www.http.R.id.title_bar).findViewById(com.cyrorio.lib.base.R.id.base_top_bar_right_text).performClick();
+        until(edit::isFinishing);
+
+        becomeNewUser("seeker@example.org");
+        MainActivity seekerMain = main();
+        seekerMain.findViewById(R.id.rb_ezon_team).performClick();
+        View recommend = page(seekerMain, EzonTeamSearchFragment.class);
+        ((EditText) recommend.findViewById(R.id.et_search)).setText("Harbour");
+        recommend.findViewById(R.id.tv_search).performClick();
+        RecyclerView groups = recommend.findViewById(R.id.rv_groups);
+        until(() -> groups.getAdapter().getItemCount() == 1);
+        clickItem(groups, 0);
+        FragmentLoaderActivity home = next(seekerMain, FragmentLoaderActivity.class);
         String apply = home.getString(R.string.apply_join);
         until(() -> home.findViewById(R.id.tv_team_home_join) != null
                 && apply.equals(((TextView) home.findViewById(R.id.tv_team_home_join)).getText().toString()));
         home.findViewById(R.id.tv_team_home_join).performClick();
         until(() -> !apply.equals(((TextView) home.findViewById(R.id.tv_team_home_join)).getText().toString()));
+
+        // the founder's team page is the team's home page; its management approves the application
+        TeamSteps.signIn("founder@example.org");
+        MainActivity founderMain = main();
+        founderMain.findViewById(R.id.rb_ezon_team).performClick();
+        View myTeam = page(founderMain, EzonTeamHomePageFragment.class);
+        TextView manage = myTeam.findViewById(R.id.title_bar).findViewById(com.cyrorio.lib.base.R.id.base_top_bar_right_text);
+        until(() -> founderMain.getString(R.string.management).equals(manage.getText().toString()));
+        manage.performClick();
+        FragmentLoaderActivity manager = next(founderMain, FragmentLoaderActivity.class);
+        until(() -> manager.findViewById(R.id.liv_join_approve) != null);
+        manager.findViewById(R.id.liv_join_approve).performClick();
+        EzonTeamJoinApproveActivity approve = next(manager, EzonTeamJoinApproveActivity.class);
+        until(() -> count(approve, R.id.recycleview_join) == 1);
+        approve.findViewById(R.id.tv_team_pass_all).performClick();
+        until(() -> count(approve, R.id.recycleview_join) == 0);
     }
 }

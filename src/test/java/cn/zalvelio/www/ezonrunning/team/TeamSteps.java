@@ -121,11 +121,56 @@ final class TeamSteps {
 
     /** Taps a row of a list, laid out on a phone-sized screen. */
     static void clickItem(Activity screen, int list, int position) {
-        androidx.recyclerview.widget.RecyclerView view = screen.findViewById(list);
+        clickItem((androidx.recyclerview.widget.RecyclerView) screen.findViewById(list), position);
+    }
+
+    static void clickItem(androidx.recyclerview.widget.RecyclerView view, int position) {
         int exactly = android.view.View.MeasureSpec.EXACTLY;
         view.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, exactly), android.view.View.MeasureSpec.makeMeasureSpec(1920, exactly));
         view.layout(0, 0, 1080, 1920);
         view.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The main screen, as the launcher opens it for a signed-in person (the splash screen starts it). */
+    static cn.zalvelio.www.ezonrunning.ui.MainActivity main() {
+        closeAll(); // an account's change closes every screen
+        Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        open(cn.zalvelio.www.ezonrunning.ui.SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app, cn.zalvelio.www.ezonrunning.ui.SplashActivity.class.getName()));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) { // permission requests come between
+            if (cn.zalvelio.www.ezonrunning.ui.MainActivity.class.getName().equals(next.getComponent() == null ? null : next.getComponent().getClassName())) {
+                cn.zalvelio.www.ezonrunning.ui.MainActivity main = open(cn.zalvelio.www.ezonrunning.ui.MainActivity.class, next);
+                shadowOf(app).clearNextStartedActivities(); // its permission requests
+                return main;
+            }
+        }
+        throw new AssertionError("main screen not started");
+    }
+
+    /** The view of the main screen's page (or a page's part) of that class, once it is made. */
+    static android.view.View page(Activity main, Class<?> type) throws InterruptedException {
+        androidx.fragment.app.Fragment[] found = {null};
+        until(() -> (found[0] = find(((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager(), type)) != null
+                && found[0].getView() != null);
+        return found[0].getView();
+    }
+
+    private static androidx.fragment.app.Fragment find(androidx.fragment.app.FragmentManager manager, Class<?> type) {
+        for (androidx.fragment.app.Fragment fragment : manager.getFragments()) {
+            androidx.fragment.app.Fragment match = type.isInstance(fragment) ? fragment
+                    : fragment.isAdded() ? find(fragment.getChildFragmentManager(), type) : null;
+            if (match != null) {
+                return match;
+            }
+        }
+        return null;
+    }
+
+    /** Hands what a screen opened for a result set back to the screen that opened it, as the system does when it closes. */
+    static void answer(Activity from, Activity opened) {
+        shadowOf(from).receiveResult(opened.getIntent(), shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
     }
 
     private static final java.util.List<ActivityController<?>> OPENED = new java.util.ArrayList<>();

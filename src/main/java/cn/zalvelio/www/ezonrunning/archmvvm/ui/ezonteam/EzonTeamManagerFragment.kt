@@ -43,7 +43,7 @@ class EzonTeamManagerFragment : BaseFragment() {
         titleTopBar?.run {
             setTitle(getString(R.string.group_man))
             setLeftImage(getColorResIdFromAttr(R.attr.ic_back))
-            setLayoutRootBackgroundColor(ContextCompat.getColor(context, getColorFromAttr(R.attr.ezon_main_bg_color)))
+            setLayoutRootBackgroundColor(ContextCompat.getColor(context, getColorResIdFromAttr(R.attr.ezon_main_bg_color)))
             titleTextView.setTextColor(this@EzonTeamManagerFragment.getColorFromAttr(R.attr.ezon_title_text_color))
         }
     }
