@@ -253,6 +253,7 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
             viewModel.toggleLoadingPanel();
             checkPageTab();
         });
+        checkPageTab();
     }
 
     /** Checks the tab of the page shown. */

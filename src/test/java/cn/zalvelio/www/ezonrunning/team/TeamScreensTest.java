@@ -1,14 +1,15 @@
 package cn.zalvelio.www.ezonrunning.team;
 
-import static cn.zalvelio.www.ezonrunning.team.TeamSteps.answer;
 import static cn.zalvelio.www.ezonrunning.team.TeamSteps.becomeNewUser;
 import static cn.zalvelio.www.ezonrunning.team.TeamSteps.clickItem;
 import static cn.zalvelio.www.ezonrunning.team.TeamSteps.count;
 import static cn.zalvelio.www.ezonrunning.team.TeamSteps.createTeam;
 import static cn.zalvelio.www.ezonrunning.team.TeamSteps.next;
-import static cn.zalvelio.www.ezonrunning.team.TeamSteps.main;
+import static cn.zalvelio.www.ezonrunning.team.TeamSteps.launch;
 import static cn.zalvelio.www.ezonrunning.team.TeamSteps.open;
 import static cn.zalvelio.www.ezonrunning.team.TeamSteps.page;
+import static cn.zalvelio.www.ezonrunning.team.TeamSteps.tap;
+import static cn.zalvelio.www.ezonrunning.team.TeamSteps.top;
 import static cn.zalvelio.www.ezonrunning.team.TeamSteps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -42,6 +42,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.RaceListActivity;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.main.MainTeamFragment;
 import cn.zalvelio.www.ezonrunning.ui.MainActivity;
 import cn.zalvelio.www.ezonrunning.view.clip.PicClipActivity;
+import com.cyrorio.lib.base.app.ActivityStack;
 import com.cyrorio.lib.base.utils.ConstantValue;
 import com.cyrorio.lib.base.ui.base.FragmentLoaderActivity;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.EzonTeamViewModel;
@@ -67,15 +68,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import start.Host;
 import stubserver.TestHost;
 
 /** Team screens opened as their callers open them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TeamScreensTest {
+    /** The phone of a test that goes through the app as a person does. */
+    private Host phone;
+
     @After
-    public void close() {
+    public void close() throws Exception {
         TeamSteps.closeAll();
+        if (phone != null) {
+            ActivityStack.getInstance().finishAll();
+            phone.settle();
+            System.clearProperty("robolectric.bindRealServices"); // the host's: later tests bind as they did
+        }
     }
 
     private Application app;
@@ -171,75 +181,73 @@ public class TeamScreensTest {
     @Test
     public void teamMadeFromTheTeamTabIsFoundAppliedToAndApproved() throws Exception {
         becomeNewUser("founder@example.org");
-        MainActivity main = main();
-        main.findViewById(R.id.rb_ezon_team).performClick();
-        View team = page(main, MainTeamFragment.class);
-        TextView create = team.findViewById(R.id.iv_team_ope);
+        phone = new Host();
+        MainActivity main = launch(phone);
+        tap(phone, main.findViewById(R.id.rb_ezon_team));
+        TextView create = page(main, MainTeamFragment.class).findViewById(R.id.iv_team_ope);
         until(() -> main.getString(R.string.team_create_new).equals(create.getText().toString()));
-        create.performClick();
-        EzonTeamEditActivity edit = next(main, EzonTeamEditActivity.class);
+        tap(phone, create);
+        EzonTeamEditActivity edit = top(phone, EzonTeamEditActivity.class);
 
-        // the logo: the gallery hands back a picture, the clip screen confirms it
+        // the logo: a picture picked in the gallery, confirmed on the clip screen
         File logo = File.createTempFile("logo", ".png");
         try (FileOutputStream out = new FileOutputStream(logo)) {
             Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         File saved = new File(ConstantValue.DIR_BITMAP_CACHES);
         int before = saved.exists() ? saved.list().length : 0;
-        edit.findViewById(R.id.iv_team_logo).performClick();
-        Intent gallery = shadowOf(edit).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, gallery.getAction());
-        shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(logo)));
-        PicClipActivity clip = next(edit, PicClipActivity.class);
-        clip.findViewById(R.id.tv_ok).performClick();
-        answer(edit, clip);
+        phone.pick(logo);
+        tap(phone, edit.findViewById(R.id.iv_team_logo));
+        tap(phone, top(phone, PicClipActivity.class).findViewById(R.id.tv_ok));
         until(() -> saved.exists() && saved.list().length > before);
 
         // the place: found by its words in the place search
-        edit.findViewById(R.id.tv_team_loc_pick).performClick();
-        LocationSearchActivity places = next(edit, LocationSearchActivity.class);
+        tap(phone, edit.findViewById(R.id.tv_team_loc_pick));
+        LocationSearchActivity places = top(phone, LocationSearchActivity.class);
         ((EditText) places.findViewById(R.id.et_search)).setText("west lake");
+        phone.settle();
         until(() -> count(places, R.id.recycleview_loc_result) > 0);
         clickItem(places, R.id.recycleview_loc_result, 0);
-        answer(edit, places);
-        ((EditText) edit.findViewById(R.id.et_team_loc)).setText("West Lake");
+        phone.settle();
+        ((EditText) top(phone, EzonTeamEditActivity.class).findViewById(R.id.et_team_loc)).setText("West Lake");
         ((EditText) edit.findViewById(R.id.et_team_name)).setText("Harbour Striders");
         ((EditText) edit.findViewById(R.id.et_team_slogan)).setText("Every morning");
         ((EditText) edit.findViewById(R.id.et_team_desc)).setText("We run at six");
         ((EditText) edit.findViewById(R.id.et_team_date)).setText("2026-12-01");
-        edit.findViewById(cn.zalvelio.www.http.R.id.title_bar).findViewById(com.cyrorio.lib.base.R.id.base_top_bar_right_text).performClick();
+        tap(phone, edit.findViewById(cn.zalvelio.www.http.R.id.title_bar).findViewById(com.cyrorio.lib.base.R.id.base_top_bar_right_text));
         until(edit::isFinishing);
 
         becomeNewUser("seeker@example.org");
-        MainActivity seekerMain = main();
-        seekerMain.findViewById(R.id.rb_ezon_team).performClick();
+        MainActivity seekerMain = launch(phone);
+        tap(phone, seekerMain.findViewById(R.id.rb_ezon_team));
         View recommend = page(seekerMain, EzonTeamSearchFragment.class);
         ((EditText) recommend.findViewById(R.id.et_search)).setText("Harbour");
-        recommend.findViewById(R.id.tv_search).performClick();
+        tap(phone, recommend.findViewById(R.id.tv_search));
         RecyclerView groups = recommend.findViewById(R.id.rv_groups);
         until(() -> groups.getAdapter().getItemCount() == 1);
         clickItem(groups, 0);
-        FragmentLoaderActivity home = next(seekerMain, FragmentLoaderActivity.class);
+        phone.settle();
+        FragmentLoaderActivity home = top(phone, FragmentLoaderActivity.class);
         String apply = home.getString(R.string.apply_join);
         until(() -> home.findViewById(R.id.tv_team_home_join) != null
                 && apply.equals(((TextView) home.findViewById(R.id.tv_team_home_join)).getText().toString()));
-        home.findViewById(R.id.tv_team_home_join).performClick();
+        tap(phone, home.findViewById(R.id.tv_team_home_join));
         until(() -> !apply.equals(((TextView) home.findViewById(R.id.tv_team_home_join)).getText().toString()));
 
         // the founder's team page is the team's home page; its management approves the application
         TeamSteps.signIn("founder@example.org");
-        MainActivity founderMain = main();
-        founderMain.findViewById(R.id.rb_ezon_team).performClick();
-        View myTeam = page(founderMain, EzonTeamHomePageFragment.class);
-        TextView manage = myTeam.findViewById(R.id.title_bar).findViewById(com.cyrorio.lib.base.R.id.base_top_bar_right_text);
+        MainActivity founderMain = launch(phone);
+        tap(phone, founderMain.findViewById(R.id.rb_ezon_team));
+        TextView manage = page(founderMain, EzonTeamHomePageFragment.class).findViewById(R.id.title_bar)
+                .findViewById(com.cyrorio.lib.base.R.id.base_top_bar_right_text);
         until(() -> founderMain.getString(R.string.management).equals(manage.getText().toString()));
-        manage.performClick();
-        FragmentLoaderActivity manager = next(founderMain, FragmentLoaderActivity.class);
+        tap(phone, manage);
+        FragmentLoaderActivity manager = top(phone, FragmentLoaderActivity.class);
         until(() -> manager.findViewById(R.id.liv_join_approve) != null);
-        manager.findViewById(R.id.liv_join_approve).performClick();
-        EzonTeamJoinApproveActivity approve = next(manager, EzonTeamJoinApproveActivity.class);
+        tap(phone, manager.findViewById(R.id.liv_join_approve));
+        EzonTeamJoinApproveActivity approve = top(phone, EzonTeamJoinApproveActivity.class);
         until(() -> count(approve, R.id.recycleview_join) == 1);
-        approve.findViewById(R.id.tv_team_pass_all).performClick();
+        tap(phone, approve.findViewById(R.id.tv_team_pass_all));
         until(() -> count(approve, R.id.recycleview_join) == 0);
     }
 }

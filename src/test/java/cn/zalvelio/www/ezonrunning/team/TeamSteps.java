@@ -131,22 +131,25 @@ final class TeamSteps {
         view.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** The main screen, as the launcher opens it for a signed-in person (the splash screen starts it). */
-    static cn.zalvelio.www.ezonrunning.ui.MainActivity main() {
-        closeAll(); // an account's change closes every screen
-        Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        shadowOf(app).clearNextStartedActivities();
-        open(cn.zalvelio.www.ezonrunning.ui.SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(app, cn.zalvelio.www.ezonrunning.ui.SplashActivity.class.getName()));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) { // permission requests come between
-            if (cn.zalvelio.www.ezonrunning.ui.MainActivity.class.getName().equals(next.getComponent() == null ? null : next.getComponent().getClassName())) {
-                cn.zalvelio.www.ezonrunning.ui.MainActivity main = open(cn.zalvelio.www.ezonrunning.ui.MainActivity.class, next);
-                shadowOf(app).clearNextStartedActivities(); // its permission requests
-                return main;
-            }
-        }
-        throw new AssertionError("main screen not started");
+    /** Opens the app from its icon on a phone where someone is signed in (an earlier account's screens closed, as a sign-out closes them): the main screen. */
+    static cn.zalvelio.www.ezonrunning.ui.MainActivity launch(start.Host phone) throws Exception {
+        com.cyrorio.lib.base.app.ActivityStack.getInstance().finishAll();
+        phone.settle();
+        phone.launch();
+        phone.waitFor(1100);
+        return top(phone, cn.zalvelio.www.ezonrunning.ui.MainActivity.class);
+    }
+
+    /** The screen on top, of that class. */
+    static <T extends Activity> T top(start.Host phone, Class<T> type) {
+        assertTrue("on top: " + phone.top(), type.isInstance(phone.top()));
+        return type.cast(phone.top());
+    }
+
+    /** A tap, and what the app and the system do about it. */
+    static void tap(start.Host phone, android.view.View view) throws Exception {
+        view.performClick();
+        phone.settle();
     }
 
     /** The view of the main screen's page (or a page's part) of that class, once it is made. */
@@ -166,11 +169,6 @@ final class TeamSteps {
             }
         }
         return null;
-    }
-
-    /** Hands what a screen opened for a result set back to the screen that opened it, as the system does when it closes. */
-    static void answer(Activity from, Activity opened) {
-        shadowOf(from).receiveResult(opened.getIntent(), shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
     }
 
     private static final java.util.List<ActivityController<?>> OPENED = new java.util.ArrayList<>();
