@@ -79,10 +79,11 @@ public final class TestHost {
             }
         }
         if (app != firstApp) {
-            // The Application registers the UI side's refresh receivers once per process (both
-            // singletons keep a flag): they listen on this Application, not on an earlier test's.
+            // The Application registers the UI side's refresh receivers once per process (each
+            // singleton keeps a flag): they listen on this Application, not on an earlier test's.
             cleared(cn.zalvelio.www.http.UserCacheManager.getInstance(), "receiverRegistered");
             cleared(cn.zalvelio.www.database.CodeTokenSaver.getInstance(), "receiversRegistered");
+            cleared(cn.zalvelio.www.database.DevicesManager.getInstance(), "receiverRegistered");
             cn.zalvelio.www.http.UserCacheManager.getInstance().registerRefreshReceiver();
         }
         LibAppHelper.INSTANCE.watch(app);
