@@ -85,6 +85,11 @@ public final class TestHost {
             cleared(cn.zalvelio.www.database.CodeTokenSaver.getInstance(), "receiversRegistered");
             cleared(cn.zalvelio.www.database.DevicesManager.getInstance(), "receiverRegistered");
             cn.zalvelio.www.http.UserCacheManager.getInstance().registerRefreshReceiver();
+            // The watch service's manager is made anew in each process: an earlier test's would
+            // release its receivers on that test's Application when this test's service ends.
+            java.lang.reflect.Field manager = cn.zalvelio.www.ble.BLEManager.class.getDeclaredField("instance");
+            manager.setAccessible(true);
+            manager.set(null, null);
         }
         LibAppHelper.INSTANCE.watch(app);
         AppContextHolder.setApplication(app);
