@@ -89,8 +89,8 @@ import javax.inject.Inject;
 
 /**
  * Main screen. It hosts the four-page pager with its tabs and the drawer, opens the sport page on
- * watch actions, and switches tabs on bus events. The page-switch channel is observed forever, so onDestroy must
- * remove that observer.
+ * watch actions, and switches tabs on bus events. The page-switch channel is observed forever, so
+ * onDestroy must remove that observer.
  */
 public class MainActivity extends BaseActivity implements BleManagerProxy.SportActionListener, CommonListener, Observer<LiveDataEventData> {
 
