@@ -87,11 +87,17 @@ public final class TestHost {
             }
         }
         if (app != firstApp) {
-            // The Application registers the UI side's refresh receivers once per process (both
-            // singletons keep a flag): they listen on this Application, not on an earlier test's.
+            // The Application registers the UI side's refresh receivers once per process (each
+            // singleton keeps a flag): they listen on this Application, not on an earlier test's.
             cleared(cn.zalvelio.www.http.UserCacheManager.getInstance(), "receiverRegistered");
             cleared(cn.zalvelio.www.database.CodeTokenSaver.getInstance(), "receiversRegistered");
+            cleared(cn.zalvelio.www.database.DevicesManager.getInstance(), "receiverRegistered");
             cn.zalvelio.www.http.UserCacheManager.getInstance().registerRefreshReceiver();
+            // The watch service's manager is made anew in each process: an earlier test's would
+            // release its receivers on that test's Application when this test's service ends.
+            java.lang.reflect.Field manager = cn.zalvelio.www.ble.BLEManager.class.getDeclaredField("instance");
+            manager.setAccessible(true);
+            manager.set(null, null);
         }
         LibAppHelper.INSTANCE.watch(app);
         AppContextHolder.setApplication(app);

@@ -5,7 +5,11 @@ import static cn.zalvelio.www.ezonrunning.team.TeamSteps.clickItem;
 import static cn.zalvelio.www.ezonrunning.team.TeamSteps.count;
 import static cn.zalvelio.www.ezonrunning.team.TeamSteps.createTeam;
 import static cn.zalvelio.www.ezonrunning.team.TeamSteps.next;
+import static cn.zalvelio.www.ezonrunning.team.TeamSteps.launch;
 import static cn.zalvelio.www.ezonrunning.team.TeamSteps.open;
+import static cn.zalvelio.www.ezonrunning.team.TeamSteps.page;
+import static cn.zalvelio.www.ezonrunning.team.TeamSteps.tap;
+import static cn.zalvelio.www.ezonrunning.team.TeamSteps.top;
 import static cn.zalvelio.www.ezonrunning.team.TeamSteps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +18,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,10 +32,18 @@ import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamActDetailActivit
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamActMemberActivity;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamCreateActActivity;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamDragonRankActivity;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamEditActivity;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamHomePageFragment;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamJoinApproveActivity;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamMemberManagerActivity;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.EzonTeamSearchFragment;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.LocationSearchActivity;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.RaceListActivity;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.main.MainTeamFragment;
+import cn.zalvelio.www.ezonrunning.ui.MainActivity;
+import cn.zalvelio.www.ezonrunning.view.clip.PicClipActivity;
+import com.cyrorio.lib.base.app.ActivityStack;
+import com.cyrorio.lib.base.utils.ConstantValue;
 import com.cyrorio.lib.base.ui.base.FragmentLoaderActivity;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.EzonTeamViewModel;
 import androidx.lifecycle.ViewModelProviders;
@@ -40,6 +54,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.ui.race.RaceRegActivity;
 import com.amap.api.services.core.LatLonPoint;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -53,15 +68,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import start.Host;
 import stubserver.TestHost;
 
 /** Team screens opened as their callers open them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TeamScreensTest {
+    /** The phone of a test that goes through the app as a person does. */
+    private Host phone;
+
     @After
-    public void close() {
+    public void close() throws Exception {
         TeamSteps.closeAll();
+        if (phone != null) {
+            ActivityStack.getInstance().finishAll();
+            phone.settle();
+            System.clearProperty("robolectric.bindRealServices"); // the host's: later tests bind as they did
+        }
     }
 
     private Application app;
@@ -137,7 +161,8 @@ public class TeamScreensTest {
         EzonTeamJoinApproveActivity.Companion.show(host, groupId);
         EzonTeamJoinApproveActivity approve = next(host, EzonTeamJoinApproveActivity.class);
         until(() -> count(approve, R.id.recycleview_join) == 1);
-        approve.findViewById(R.id.tv_team_pass_all).performClick();
+        clickItem(approve, R.id.recycleview_join, 0);
+        ((RecyclerView) approve.findViewById(R.id.recycleview_join)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_pass).performClick();
         until(() -> count(approve, R.id.recycleview_join) == 0);
 
         EzonTeamMemberManagerActivity.Companion.show(host, groupId, EzonGroup.EzonGroupRole.Ezon_Group_Commander);
@@ -154,23 +179,75 @@ public class TeamScreensTest {
     }
 
     @Test
-    public void findATeamBySearchAndApplyFromItsHomePage() throws Exception {
+    public void teamMadeFromTheTeamTabIsFoundAppliedToAndApproved() throws Exception {
         becomeNewUser("founder@example.org");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        createTeam(host, "Harbour Striders");
-        becomeNewUser("seeker@example.org");
+        phone = new Host();
+        MainActivity main = launch(phone);
+        tap(phone, main.findViewById(R.id.rb_ezon_team));
+        TextView create = page(main, MainTeamFragment.class).findViewById(R.id.iv_team_ope);
+        until(() -> main.getString(R.string.team_create_new).equals(create.getText().toString()));
+        tap(phone, create);
+        EzonTeamEditActivity edit = top(phone, EzonTeamEditActivity.class);
 
-        EzonTeamSearchFragment.Companion.show(host);
-        FragmentLoaderActivity search = next(host, FragmentLoaderActivity.class);
-        ((EditText) search.findViewById(R.id.et_search)).setText("Harbour");
-        search.findViewById(R.id.tv_search).performClick();
-        until(() -> count(search, R.id.rv_groups) == 1);
-        clickItem(search, R.id.rv_groups, 0);
-        FragmentLoaderActivity home = next(search, FragmentLoaderActivity.class);
+        // the logo: a picture picked in the gallery, confirmed on the clip screen
+        File logo = File.createTempFile("logo", ".png");
+        try (FileOutputStream out = new FileOutputStream(logo)) {
+            Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        File saved = new File(ConstantValue.DIR_BITMAP_CACHES);
+        int before = saved.exists() ? saved.list().length : 0;
+        phone.pick(logo);
+        tap(phone, edit.findViewById(R.id.iv_team_logo));
+        tap(phone, top(phone, PicClipActivity.class).findViewById(R.id.tv_ok));
+        until(() -> saved.exists() && saved.list().length > before);
+
+        // the place: found by its words in the place search
+        tap(phone, edit.findViewById(R.id.tv_team_loc_pick));
+        LocationSearchActivity places = top(phone, LocationSearchActivity.class);
+        ((EditText) places.findViewById(R.id.et_search)).setText("west lake");
+        phone.settle();
+        until(() -> count(places, R.id.recycleview_loc_result) > 0);
+        clickItem(places, R.id.recycleview_loc_result, 0);
+        phone.settle();
+        ((EditText) top(phone, EzonTeamEditActivity.class).findViewById(R.id.et_team_loc)).setText("West Lake");
+        ((EditText) edit.findViewById(R.id.et_team_name)).setText("Harbour Striders");
+        ((EditText) edit.findViewById(R.id.et_team_slogan)).setText("Every morning");
+        ((EditText) edit.findViewById(R.id.et_team_desc)).setText("We run at six");
+        ((EditText) edit.findViewById(R.id.et_team_date)).setText("2026-12-01");
+        tap(phone, edit.findViewById(cn.zalvelio.www.http.R.id.title_bar).findViewById(com.cyrorio.lib.base.R.id.base_top_bar_right_text));
+        until(edit::isFinishing);
+
+        becomeNewUser("seeker@example.org");
+        MainActivity seekerMain = launch(phone);
+        tap(phone, seekerMain.findViewById(R.id.rb_ezon_team));
+        View recommend = page(seekerMain, EzonTeamSearchFragment.class);
+        ((EditText) recommend.findViewById(R.id.et_search)).setText("Harbour");
+        tap(phone, recommend.findViewById(R.id.tv_search));
+        RecyclerView groups = recommend.findViewById(R.id.rv_groups);
+        until(() -> groups.getAdapter().getItemCount() == 1);
+        clickItem(groups, 0);
+        phone.settle();
+        FragmentLoaderActivity home = top(phone, FragmentLoaderActivity.class);
         String apply = home.getString(R.string.apply_join);
         until(() -> home.findViewById(R.id.tv_team_home_join) != null
                 && apply.equals(((TextView) home.findViewById(R.id.tv_team_home_join)).getText().toString()));
-        home.findViewById(R.id.tv_team_home_join).performClick();
+        tap(phone, home.findViewById(R.id.tv_team_home_join));
         until(() -> !apply.equals(((TextView) home.findViewById(R.id.tv_team_home_join)).getText().toString()));
+
+        // the founder's team page is the team's home page; its management approves the application
+        TeamSteps.signIn("founder@example.org");
+        MainActivity founderMain = launch(phone);
+        tap(phone, founderMain.findViewById(R.id.rb_ezon_team));
+        TextView manage = page(founderMain, EzonTeamHomePageFragment.class).findViewById(R.id.title_bar)
+                .findViewById(com.cyrorio.lib.base.R.id.base_top_bar_right_text);
+        until(() -> founderMain.getString(R.string.management).equals(manage.getText().toString()));
+        tap(phone, manage);
+        FragmentLoaderActivity manager = top(phone, FragmentLoaderActivity.class);
+        until(() -> manager.findViewById(R.id.liv_join_approve) != null);
+        tap(phone, manager.findViewById(R.id.liv_join_approve));
+        EzonTeamJoinApproveActivity approve = top(phone, EzonTeamJoinApproveActivity.class);
+        until(() -> count(approve, R.id.recycleview_join) == 1);
+        tap(phone, approve.findViewById(R.id.tv_team_pass_all));
+        until(() -> count(approve, R.id.recycleview_join) == 0);
     }
 }

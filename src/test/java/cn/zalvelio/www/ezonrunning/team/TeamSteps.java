@@ -129,11 +129,54 @@ final class TeamSteps {
 
     /** Taps a row of a list, laid out on a phone-sized screen. */
     static void clickItem(Activity screen, int list, int position) {
-        androidx.recyclerview.widget.RecyclerView view = screen.findViewById(list);
+        clickItem((androidx.recyclerview.widget.RecyclerView) screen.findViewById(list), position);
+    }
+
+    static void clickItem(androidx.recyclerview.widget.RecyclerView view, int position) {
         int exactly = android.view.View.MeasureSpec.EXACTLY;
         view.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, exactly), android.view.View.MeasureSpec.makeMeasureSpec(1920, exactly));
         view.layout(0, 0, 1080, 1920);
         view.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Opens the app from its icon on a phone where someone is signed in (an earlier account's screens closed, as a sign-out closes them): the main screen. */
+    static cn.zalvelio.www.ezonrunning.ui.MainActivity launch(start.Host phone) throws Exception {
+        com.cyrorio.lib.base.app.ActivityStack.getInstance().finishAll();
+        phone.settle();
+        phone.launch();
+        phone.waitFor(1100);
+        return top(phone, cn.zalvelio.www.ezonrunning.ui.MainActivity.class);
+    }
+
+    /** The screen on top, of that class. */
+    static <T extends Activity> T top(start.Host phone, Class<T> type) {
+        assertTrue("on top: " + phone.top(), type.isInstance(phone.top()));
+        return type.cast(phone.top());
+    }
+
+    /** A tap, and what the app and the system do about it. */
+    static void tap(start.Host phone, android.view.View view) throws Exception {
+        view.performClick();
+        phone.settle();
+    }
+
+    /** The view of the main screen's page (or a page's part) of that class, once it is made. */
+    static android.view.View page(Activity main, Class<?> type) throws InterruptedException {
+        androidx.fragment.app.Fragment[] found = {null};
+        until(() -> (found[0] = find(((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager(), type)) != null
+                && found[0].getView() != null);
+        return found[0].getView();
+    }
+
+    private static androidx.fragment.app.Fragment find(androidx.fragment.app.FragmentManager manager, Class<?> type) {
+        for (androidx.fragment.app.Fragment fragment : manager.getFragments()) {
+            androidx.fragment.app.Fragment match = type.isInstance(fragment) ? fragment
+                    : fragment.isAdded() ? find(fragment.getChildFragmentManager(), type) : null;
+            if (match != null) {
+                return match;
+            }
+        }
+        return null;
     }
 
     private static final java.util.List<ActivityController<?>> OPENED = new java.util.ArrayList<>();
