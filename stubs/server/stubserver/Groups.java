@@ -234,12 +234,17 @@ final class Groups {
 
     /**
      * A board of a team's or a camp's members by the distance they ran this week or month: col1 the km, col2 the
-     * average pace (seconds per km); the VDOT boards are empty (the server keeps no VDOT).
+     * average pace (seconds per km); with no condition (the team boards), the teams by their members' distance.
+     * The VDOT boards are empty (the server keeps no VDOT).
      */
     private EzonGroup.LeaderboardResponse leaderboard(EzonGroup.LeaderboardRequest request, long now) {
         String condition = request.getLimitConditions();
-        long id = Long.parseLong(condition.substring(condition.indexOf(':') + 1));
-        List<Long> ids = condition.startsWith("trainingCampId:") ? camps.memberIds(id) : memberIds(id);
+        boolean teams = condition.isEmpty();
+        List<Long> ids = new ArrayList<>(groups.keySet());
+        if (!teams) {
+            long id = Long.parseLong(condition.substring(condition.indexOf(':') + 1));
+            ids = condition.startsWith("trainingCampId:") ? camps.memberIds(id) : memberIds(id);
+        }
         EzonGroup.LeaderboardResponse.Builder board = EzonGroup.LeaderboardResponse.newBuilder();
         if (request.getLbName().contains("Vdot")) {
             return board.build();
@@ -255,23 +260,28 @@ final class Groups {
             from.set(java.util.Calendar.DAY_OF_MONTH, 1);
         }
         List<long[]> rows = new ArrayList<>();
-        for (long member : ids) {
+        for (long id : ids) {
             long metres = 0;
             long seconds = 0;
-            for (com.zalvelio.protocbuf.entity.Movement.MetaAppRun run : runs.of(member).values()) {
-                if (run.getStartTimestamp() >= from.getTimeInMillis()) {
-                    metres += run.getDistance();
-                    seconds += run.getDuration();
+            for (long member : teams ? memberIds(id) : List.of(id)) {
+                for (com.zalvelio.protocbuf.entity.Movement.MetaAppRun run : runs.of(member).values()) {
+                    if (run.getStartTimestamp() >= from.getTimeInMillis()) {
+                        metres += run.getDistance();
+                        seconds += run.getDuration();
+                    }
                 }
             }
-            rows.add(new long[]{member, metres, seconds});
+            rows.add(new long[]{id, metres, seconds});
         }
         rows.sort((a, b) -> Long.compare(b[1], a[1]));
         for (long[] row : rows) {
-            User.GetUserInfoResponse user = user(row[0]);
-            board.addLbList(EzonGroup.Leaderboard.newBuilder().setSn(board.getLbListCount() + 1).setId(row[0])
-                    .setName(user.getNickName()).setLogo(user.getIcon().getSmallPath())
-                    .setCol1(String.format(Locale.US, "%.2f", row[1] / 1000f))
+            EzonGroup.Leaderboard.Builder line = EzonGroup.Leaderboard.newBuilder().setSn(board.getLbListCount() + 1).setId(row[0]);
+            if (teams) {
+                line.setName(groups.get(row[0]).getName()).setLogo(groups.get(row[0]).getLogoPath());
+            } else {
+                line.setName(user(row[0]).getNickName()).setLogo(user(row[0]).getIcon().getSmallPath());
+            }
+            board.addLbList(line.setCol1(String.format(Locale.US, "%.2f", row[1] / 1000f))
                     .setCol2(row[1] == 0 ? "" : String.valueOf(row[2] * 1000f / row[1])));
         }
         return board.build();

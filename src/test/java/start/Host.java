@@ -208,8 +208,11 @@ public final class Host {
         picked = file;
     }
 
+    /** The back key: to the dialog shown on top, as its window has the focus, else to the screen. */
     public void back() throws Exception {
-        top().onBackPressed();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+        else top().onBackPressed();
         settle();
     }
 

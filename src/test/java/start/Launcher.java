@@ -69,7 +69,7 @@ public class Launcher {
             System.out.println("> " + line);
             String[] p = line.split("\\s+", 3);
             switch (p[0]) {
-                case "start": host.open(new Intent().setClassName(host.app, p[1]), -1); break;
+                case "start": host.open(extras(new Intent().setClassName(host.app, p[1]), p.length > 2 ? p[2] : ""), -1); break;
                 case "click": find(p[1]).performClick(); host.settle(); break;
                 case "type": ((TextView) find(p[1])).setText(p.length > 2 ? p[2] : ""); host.settle(); break;
                 case "read":
@@ -93,6 +93,14 @@ public class Launcher {
             }
         }
         print();
+    }
+
+    /** String extras KEY=VALUE, as a shell's activity start gives them. */
+    private static Intent extras(Intent intent, String pairs) {
+        for (String pair : pairs.split("\\s+")) {
+            if (pair.contains("=")) intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+        }
+        return intent;
     }
 
     /** The windows shown, the top one first: the dialogs over the screen, then the screen. */
