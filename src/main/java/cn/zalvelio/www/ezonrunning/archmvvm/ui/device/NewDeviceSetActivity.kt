@@ -33,6 +33,7 @@ import cn.zalvelio.www.ezonrunning.di.component.DeviceSettingsInjector
 import cn.zalvelio.www.ezonrunning.di.viewmodel.SettingsViewModelModule
 import cn.zalvelio.www.ezonrunning.dialog.ActionListener
 import cn.zalvelio.www.ezonrunning.dialog.MessageDialog
+import cn.zalvelio.www.ezonrunning.dialog.PushupDialog
 import cn.zalvelio.www.ezonrunning.manager.permission.PermissionHelper
 import cn.zalvelio.www.ezonrunning.manager.permission.PermissionHelperFactory
 import cn.zalvelio.www.ezonrunning.ota.OtaUpdateHelper
@@ -213,6 +214,7 @@ class NewDeviceSetActivity : BaseActivity(),
     override fun setupPage(savedInstanceState: Bundle?) {
         super.setupPage(savedInstanceState)
         barColor = getColorFromAttr(R.attr.ezon_sport_bg_color)
+        titleTopBar.setRightImage(getColorResIdFromAttr(R.attr.icon_more))
         titleTopBar.titleTextView.setTextColor(
             getColorFromAttr(R.attr.ezon_title_text_color)
         )
@@ -292,6 +294,21 @@ class NewDeviceSetActivity : BaseActivity(),
         viewModel.getSyncedDevice().observe(this, Observer {
             it?.let { device ->
                 renderHeadLayout(device)
+            }
+        })
+        // The title bar's menu (its right button): unbind, and reset where the watch supports it.
+        viewModel.getSupportReset().observe(this, Observer {
+            PushupDialog(this).apply {
+                setNormalButton(getString(R.string.remove_bind)) {
+                    showDeleteDialog(getString(R.string.delete_dev), getString(R.string.remove_bind))
+                }
+                if (it == true) {
+                    setNegativeButton(getString(R.string.reset_dev), {
+                        showDeleteDialog(getString(R.string.reset_dev), getString(R.string.reset_dev))
+                    }, viewModel.getConnectState().value == true)
+                }
+                setCancelButton(getString(R.string.text_cancel), null)
+                show()
             }
         })
         // Only an explicit true closes the page. false and null are ignored.
@@ -547,7 +564,7 @@ class NewDeviceSetActivity : BaseActivity(),
     }
 
     override fun onRightClick() {
-        viewModel.refreshDevice()
+        viewModel.updateSupportReset()
     }
 
     override fun onRefresh() {

@@ -145,13 +145,19 @@ public class WatchScreensTest {
         assertTrue(proxy.isConnected());
     }
 
-    @Test
-    public void settingChangedOnItsScreenReachesTheWatch() throws Exception {
-        findAndBindAWatch(); // the watch found, bound and connected as above
+    /** The watch found, bound and connected as above, and its settings page opened from the home page. */
+    private NewDeviceSetActivity settingsPage() throws Exception {
+        findAndBindAWatch();
         Activity home = main.get();
         NewDeviceSetActivity.show(home, DevicesManager.getInstance().getDevices().get(0), new View(home), null);
         NewDeviceSetActivity settings = DeviceJobsSupport.open(NewDeviceSetActivity.class, shadowOf(home).getNextStartedActivity());
         DeviceJobsSupport.endEnterTransition(settings);
+        return settings;
+    }
+
+    @Test
+    public void settingChangedOnItsScreenReachesTheWatch() throws Exception {
+        NewDeviceSetActivity settings = settingsPage();
         RecyclerView rows = settings.findViewById(R.id.rvDeviceSet);
         until(() -> rows.getAdapter().getItemCount() == 6);
         rows.measure(0, 0);
@@ -168,5 +174,15 @@ public class WatchScreensTest {
         shadowOf(settings).receiveResult(opened.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         until(() -> watch.getPushed(0x80) != null); // the watch's auto-paging command
         assertEquals(6, DeviceCommon.CommonSettingsPush.parseFrom(watch.getPushed(0x80)).getFirstValue());
+    }
+
+    @Test
+    public void watchIsUnboundFromItsSettingsPage() throws Exception {
+        NewDeviceSetActivity settings = settingsPage();
+        DeviceJobsSupport.click(settings, R.id.base_top_bar_right_image); // the title bar's menu
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_normal).performClick(); // remove the binding
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick(); // and confirm it
+        until(() -> !DevicesManager.getInstance().hasDevice("0A1B2C", "E2"));
+        until(settings::isFinishing);
     }
 }
