@@ -34,6 +34,8 @@ import cn.zalvelio.www.database.entity.SportMovementEntity;
 import cn.zalvelio.www.database.entity.StepCount;
 import cn.zalvelio.www.http.EzonHttpApi;
 import cn.zalvelio.www.http.UserCacheManager;
+import cn.zalvelio.www.http.task.DataSyncManager;
+import cn.zalvelio.www.http.task.LowLevelDataSyncManager;
 
 import com.zalvelio.protocbuf.entity.Agps;
 import com.zalvelio.protocbuf.entity.Bind;
@@ -126,6 +128,7 @@ public class WatchJobsTest {
         AtomicReference<Object> types = new AtomicReference<>();
         UserCacheManager.getInstance().loadDeviceTypes((c, m, d) -> types.set(d));
         until(() -> types.get() != null && CodeTokenSaver.getInstance().isNewProtoSupported("E2"));
+        until(WatchJobsTest::dataSyncIdle); // the app's uploads and downloads after signing in end first
         new Host(); // the system's part: a bound service is created on its first bind
         main = Robolectric.buildActivity(MainActivity.class).setup(); // binds the watch service
         proxy.addErrorListener(search);
@@ -134,6 +137,7 @@ public class WatchJobsTest {
     @After
     public void tearDown() throws Exception {
         until(() -> !DataSyncer.getInstance().isSyncing()); // the app's own sync (10 s after start) ends first
+        until(WatchJobsTest::dataSyncIdle); // and the uploads after it: the looper's next test would drop their answers
         proxy.removeErrorListener(search);
         main.pause().stop().destroy(); // unbinds the watch service
         shadowOf(Looper.getMainLooper()).idle();
@@ -148,6 +152,22 @@ public class WatchJobsTest {
             Thread.sleep(10);
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Whether the app's data task chains (process-wide, uploading and downloading the account's data) have no task left. */
+    private static boolean dataSyncIdle() {
+        try {
+            for (Object chain : new Object[]{DataSyncManager.Companion.getInstance(), LowLevelDataSyncManager.Companion.getInstance()}) {
+                java.lang.reflect.Field tasks = chain.getClass().getDeclaredField("taskList");
+                tasks.setAccessible(true);
+                if (!((List<?>) tasks.get(chain)).isEmpty()) {
+                    return false;
+                }
+            }
+            return true;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private String signUp(String mobile) throws Exception {
@@ -186,8 +206,8 @@ public class WatchJobsTest {
         String today = new SimpleDateFormat("yyMMdd", Locale.US).format(new Date());
         watch.addStepDay(StepDay.StepDayInfo.newBuilder().setDay(today).setTimeZone(480).setTotalKcals(95).build(),
                 new byte[]{0, 12, 30, 7});
-        watch.addHrDay(HrDay.HRDayInfo.newBuilder().setDay(today).setTimeZone(480).setInterval(60).build(),
-                new byte[]{(byte) 72, (byte) 80, (byte) 131});
+        watch.addHrDay(HrDay.HRDayInfo.newBuilder().setDay(today).setTimeZone(480).setInterval(20).build(),
+                new byte[]{(byte) 72, (byte) 80, (byte) 131}); // a value each 20 s, the step the app's upload averages over
         GpsTime.GPSLocationInfo point = GpsTime.GPSLocationInfo.newBuilder().setLatDegree(31).setLonDegree(121).build();
         watch.addWorkout(GpsTime.GPSTimeInfo.newBuilder().setTime(today + "063000").setTimeZone(480).setTotalMetres(5000)
                 .setDuration(1800).setActualDuration(1800).build(), Arrays.asList(point, point));
@@ -213,8 +233,15 @@ public class WatchJobsTest {
         assertEquals(today, steps.getDay());
         assertTrue(steps.getStepDetail().startsWith("0,12,30,7,0,")); // one value a minute
         assertEquals(1, DaoManager.getBpmCountDao().getBpmCountsForUser(uid).size());
-        SportMovementEntity run = DaoManager.getSportMovementEntityDao().listMovementsByDevice(uid, "5", "0A1B2C").get(0);
-        assertEquals(Integer.valueOf(5000), run.getTotalMetres());
+        // what the sync brought is uploaded, and the day comes back from the server for the data screens
+        until(() -> DaoManager.getStepDayDataEntityDao2().getStepDayMap("20" + today, uid).containsKey("20" + today));
+        assertEquals(Integer.valueOf(49), DaoManager.getStepDayDataEntityDao2().getStepDayMap("20" + today, uid).get("20" + today).getValue());
+        List<SportMovementEntity> runs = new ArrayList<>();
+        for (int type : DaoManager.getSportMovementEntityDao().listSportTypes(uid)) {
+            runs.addAll(DaoManager.getSportMovementEntityDao().listMovementsByUser(uid, type));
+        }
+        assertEquals(1, runs.size()); // one run, one row
+        assertEquals(Integer.valueOf(5000), runs.get(0).getTotalMetres());
     }
 
     /** Starts the services the app asked for (RequestService for each request), as the system does. */

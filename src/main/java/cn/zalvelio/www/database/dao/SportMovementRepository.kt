@@ -468,9 +468,10 @@ class SportMovementRepository : QueryDispatcher() {
         daoSource.deleteByFlowId(flowId!!)
     }
 
+    /** The entity keeps its row's id, so saving it again (as a sync does for each part it reads) replaces that row. */
     fun insertMovement(entity: SportMovementEntity) {
         val daoSource = AppContextHolder.instance.sportMovementDao()
-        daoSource.insert(entity)
+        entity.id = daoSource.insert(entity).toInt()
     }
 
     /**

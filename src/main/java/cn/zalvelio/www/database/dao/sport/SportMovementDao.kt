@@ -22,10 +22,10 @@ interface SportMovementDao {
 
     /**
      * REPLACE removes a conflicting row and inserts the new one, so a re-insert overwrites all
-     * columns.
+     * columns. Returns the row's id.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(sportMovement: SportMovementEntity)
+    fun insert(sportMovement: SportMovementEntity): Long
 
     /**
      * SUM over no matching rows is NULL in SQL. Only sportType 1 rows with upateTime 0 and metaId

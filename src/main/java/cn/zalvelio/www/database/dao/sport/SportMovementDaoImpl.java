@@ -54,11 +54,12 @@ public final class SportMovementDaoImpl implements SportMovementDao {
   }
 
   @Override
-  public void insert(SportMovementEntity sportMovement) {
+  public long insert(SportMovementEntity sportMovement) {
     __db.beginTransaction();
     try {
-      __insertionAdapterOfSportMovementEntity.insert(sportMovement);
+      long _result = __insertionAdapterOfSportMovementEntity.insertAndReturnId(sportMovement);
       __db.setTransactionSuccessful();
+      return _result;
     } finally {
       __db.endTransaction();
     }

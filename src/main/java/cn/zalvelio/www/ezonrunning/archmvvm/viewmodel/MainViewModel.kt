@@ -283,11 +283,12 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         syncProgress.postValue(if (progress < 0) 0 else (progress * 100).toInt())
     }
 
-    /** Sync ended: statuses 0 and 1 are a successful sync, after which the lists are read again. */
+    /** Sync ended: statuses 0 and 1 are a successful sync, after which the lists are read again and what it brought is uploaded. */
     override fun onStatus(what: Int) {
         syncProgress.postValue(100)
         if (what == 0 || what == 1) {
             loadDeviceList()
+            cn.zalvelio.www.http.MovementManager.getInstance().startBackgroundTask()
         }
     }
 
