@@ -26,6 +26,7 @@ import android.os.PowerManager;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.service.notification.NotificationListenerService;
+import android.transition.Transition;
 import android.view.View;
 
 import org.robolectric.Robolectric;
@@ -223,8 +224,12 @@ public final class Host {
         }
     }
 
-    @SuppressWarnings("unchecked")
     public void open(Intent intent, int requestCode) throws Exception {
+        open(intent, requestCode, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent, int requestCode, Bundle options) throws Exception {
         Activity caller = top();
         ResolveInfo info = intent.getComponent() != null ? null : app.getPackageManager().resolveActivity(intent, 0);
         if (intent.getComponent() == null && (info == null || !app.getPackageName().equals(info.activityInfo.packageName))) {
@@ -238,9 +243,20 @@ public final class Host {
         ActivityController<? extends Activity> ac = Robolectric.buildActivity(c, intent);
         stack.push(new Screen(ac, requestCode >= 0 ? caller : null, intent));
         ac.setup();
+        if (options != null && options.getInt("android:activity.animType") == 5) enter(ac.get()); // opened with a scene transition
         if (previous != null) previous.controller.stop();
         System.out.println("== activity " + c.getName());
         settle();
+    }
+
+    /** A screen opened with a scene transition: its shared elements' enter transition runs to its end. */
+    private static void enter(Activity screen) throws Exception {
+        Transition enter = screen.getWindow().getSharedElementEnterTransition();
+        for (String step : new String[]{"start", "end"}) {
+            Method m = Transition.class.getDeclaredMethod(step);
+            m.setAccessible(true);
+            if (enter != null) m.invoke(enter);
+        }
     }
 
     /** The system's part: runs what is posted, then starts what the app asked for and closes what finished. */
@@ -261,7 +277,7 @@ public final class Host {
                 Method forResult = ShadowInstrumentation.class.getDeclaredMethod("getNextStartedActivityForResult");
                 forResult.setAccessible(true);
                 ShadowActivity.IntentForResult next = (ShadowActivity.IntentForResult) forResult.invoke(instrumentation);
-                open(next.intent, next.requestCode);
+                open(next.intent, next.requestCode, next.options);
                 continue;
             }
             if (stopped()) continue;

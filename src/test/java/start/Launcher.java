@@ -15,6 +15,9 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.protobuf.UnknownFieldSet;
+import com.zalvelio.protocbuf.entity.Agps;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -31,7 +34,12 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import watchsim.WatchStandIn;
 
 /**
  * The start: runs the app in Robolectric, its host, as Android would ({@link Host} does the system's part):
@@ -45,6 +53,8 @@ import java.util.List;
 public class Launcher {
     private Host host;
     private Toast shown;
+    private WatchStandIn watch;
+    private final Map<String, String> held = new HashMap<>();
     private final BufferedReader console = new BufferedReader(new InputStreamReader(System.in));
 
     public static void main(String[] args) {
@@ -83,7 +93,8 @@ public class Launcher {
                 case "pick": host.pick(new File(line.substring(5).trim())); break;
                 case "tap": tap(line.substring(4).trim()); break;
                 case "row": row(find(p[1]), Integer.parseInt(p[2])); break;
-                case "watch": host.watch(p.length > 1 ? p[1] : "E2_0A1B2C"); break;
+                case "watch": watch = host.watch(p.length > 1 ? p[1] : "E2_0A1B2C"); break;
+                case "held": held(); break;
                 case "fix": host.fix(Double.parseDouble(p[1]), Double.parseDouble(p[2])); break;
                 case "steps": host.walk(Integer.parseInt(p[1])); break;
                 case "scale": watchsim.ScaleLink.step(p.length > 1 ? p[1] : ""); host.settle(); break;
@@ -183,6 +194,20 @@ public class Launcher {
             System.out.println(indent + (id.isEmpty() ? "" : "[" + id + "] ") + ((TextView) v).getText());
         }
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), indent);
+    }
+
+    /** What the stand-in watch holds that is new since the last look: each setting command's fields, the AGPS and calendar files' sizes. */
+    private void held() throws Exception {
+        Map<String, String> now = new TreeMap<>();
+        for (int command = 0; command < 256; command++) {
+            byte[] body = watch.getPushed(command);
+            if (body != null) now.put(String.format("0x%02X", command), UnknownFieldSet.parseFrom(body).toString().replaceAll("\\s+", " ").trim());
+        }
+        for (Agps.AgpsFileType type : Agps.AgpsFileType.values()) {
+            if (type != Agps.AgpsFileType.UNRECOGNIZED) now.put(type.name(), watch.getAgpsFile(type).length + " bytes");
+        }
+        System.out.println("== the watch holds (new since the last look)");
+        now.forEach((k, v) -> { if (!v.equals(held.put(k, v))) System.out.println("  " + k + " " + (v.length() > 150 ? v.substring(0, 150) + " ..." : v)); });
     }
 
     private void shot(String file) throws Exception {

@@ -1,0 +1,4 @@
+
+Hangzhou 2cloudyJ
+rainR	
+sunny
