@@ -73,7 +73,15 @@ class GattRadio extends BluetoothGattCallback {
 
     @Override
     public void onServicesDiscovered(BluetoothGatt g, int status) {
-        radio.execute(() -> app.onServicesDiscovered(g, status));
+        // Discovery takes the device a while: its answer comes after the phone has set its discovery timeout.
+        radio.execute(() -> {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                return;
+            }
+            app.onServicesDiscovered(g, status);
+        });
     }
 
     @Override
