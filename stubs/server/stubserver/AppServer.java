@@ -613,6 +613,8 @@ public class AppServer {
                 return WechatShare.WechatShareResponse.newBuilder().setUrl(baseUrl() + "/share/movement?id=" + id)
                         .setMtitle(users.get(userId).getNickName()).setStitle(shared.meta.getDistance() + " m").build();
             }
+            case "/movement/volume":
+                return volume(userId, now);
             case "/movement/delete": {
                 Movement.MovementDeleteRequest request = Movement.MovementDeleteRequest.parseFrom(body);
                 Map<Long, Stored> mine = movements.getOrDefault(userId, Collections.emptyMap());
@@ -704,6 +706,40 @@ public class AppServer {
     // ---------------------------------------------------------------- daily tracks
 
     /** Keeps each item of an upload's repeated field, by its day (a later upload of a day replaces it). */
+    /**
+     * The sport page's totals from the user's uploaded runs, this week (from its first day), month,
+     * year and in all: metres of runs (type 0) and rides (type 2), seconds indoors (type 1).
+     */
+    private Movement.MovementVolumeResponse volume(long userId, long now) {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.setTimeInMillis(now);
+        day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        day.set(java.util.Calendar.MINUTE, 0);
+        day.set(java.util.Calendar.SECOND, 0);
+        day.set(java.util.Calendar.MILLISECOND, 0);
+        long[] from = new long[4];
+        int[] fields = {java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.DAY_OF_MONTH, java.util.Calendar.DAY_OF_YEAR};
+        for (int i = 0; i < 3; i++) {
+            java.util.Calendar start = (java.util.Calendar) day.clone();
+            start.set(fields[i], i == 0 ? start.getFirstDayOfWeek() : 1);
+            from[i] = start.getTimeInMillis();
+        }
+        long[][] sums = new long[3][4];
+        for (Stored stored : movements.getOrDefault(userId, Collections.emptyMap()).values()) {
+            int type = stored.meta.getTypeValue();
+            for (int i = 0; i < 4 && type <= 2; i++) {
+                if (stored.meta.getStartTimestamp() >= from[i]) {
+                    sums[type][i] += type == 1 ? stored.meta.getDuration() : stored.meta.getDistance();
+                }
+            }
+        }
+        return Movement.MovementVolumeResponse.newBuilder()
+                .setOutdoorWeekly((int) sums[0][0]).setOutdoorMonthlyMetres((int) sums[0][1]).setOutdoorYearlyMetres((int) sums[0][2]).setOutdoorTotal(sums[0][3])
+                .setIndoorWeekly((int) sums[1][0]).setIndoorMonthlyDuration((int) sums[1][1]).setIndoorYearlyDuration((int) sums[1][2]).setIndoorTotal((int) sums[1][3])
+                .setOutdoorRideWeeklyMetres((int) sums[2][0]).setOutdoorRideMonthlyMetres((int) sums[2][1]).setOutdoorRideYearlyMetres((int) sums[2][2]).setOutdoorRide(sums[2][3])
+                .build();
+    }
+
     private void store(long userId, String kind, Message upload, long now) {
         Map<String, Kept> kept = tracks.computeIfAbsent(userId + "/" + kind, k -> new LinkedHashMap<>());
         for (FieldDescriptor field : upload.getDescriptorForType().getFields()) {

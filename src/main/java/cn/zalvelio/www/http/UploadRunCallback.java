@@ -12,14 +12,15 @@ class UploadRunCallback implements ResultCallback<Movement.UploadMetaAppRunRespo
     @Override
     public void onResult(final int code, final String msg, final Movement.UploadMetaAppRunResponse uploadMetaAppRunResponse) {
         // The server id is the first id in the response, or 0 when the list is empty. The local
-        // movement is deleted only for a non-zero id. A failure reports -1 and id 0.
+        // movement (by its flow id) is deleted only for a non-zero id: the server's copy replaces it,
+        // and the background upload does not send it again. A failure reports -1 and id 0.
         if (code == 0) {
             long serverId = 0L;
             if (uploadMetaAppRunResponse.getIdListCount() > 0) {
                 serverId = uploadMetaAppRunResponse.getIdList(0);
             }
             if (serverId != 0L) {
-                this.query.owner.deleteMovement(this.query.uid, serverId);
+                this.query.owner.clearUserData(this.query.uid);
             }
             // The pending id is removed and syncing reset before listeners hear the result.
             this.query.owner.removePendingId(this.query.uid);

@@ -26,12 +26,13 @@ internal class WeekSummaryLoader(
             e.printStackTrace()
         }
         val result: MutableList<Float> = ArrayList()
-        // Result order is fixed: index 0 is sumWeekValue, index 1 is sumWeekOtherValue.
-        result.add(
-            AppContextHolder.instance.sportMovementDao().sumMetresSince(userId, sTime).toFloat()
-        )
+        // Result order is fixed, as VolumeMergeRunnable reads it: index 0 the indoor seconds, index 1
+        // the outdoor metres (of this week's runs not yet uploaded).
         result.add(
             AppContextHolder.instance.sportMovementDao().sumDurationSince(userId, sTime).toFloat()
+        )
+        result.add(
+            AppContextHolder.instance.sportMovementDao().sumMetresSince(userId, sTime).toFloat()
         )
         helper.dispatch(result, callback)
     }

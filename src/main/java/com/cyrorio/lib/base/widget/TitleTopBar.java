@@ -12,7 +12,7 @@ import com.cyrorio.lib.base.R;
 
 /**
  * The title bar of the app's pages: a left button (image and/or text, with an optional second
- * text), a centred title (clickable with a down arrow when asked) and a right button (text or
+ * text; a back image unless the page removes it), a centred title (clickable with a down arrow when asked) and a right button (text or
  * image). Clicks go to the
  * TopBarClickCallback; the left button is the back button while the bar is backable.
  */
@@ -79,6 +79,11 @@ public class TitleTopBar extends FrameLayout {
         };
         rightTextView.setOnClickListener(right);
         rightImageView.setOnClickListener(right);
+        // A page whose code names neither gives its title and right button in its layout.
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleTopBar);
+        titleTextView.setText(a.getText(R.styleable.TitleTopBar_title));
+        setRightImage(a.getResourceId(R.styleable.TitleTopBar_right_image, 0));
+        a.recycle();
     }
 
     public void setOnTopBarClickCallback(TopBarClickCallback callback) {

@@ -26,6 +26,7 @@ import cn.zalvelio.www.gpslib.entity.LocationHolder
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.WeatherConverter
 import cn.zalvelio.www.ezonrunning.common.R
 import cn.zalvelio.www.http.EzonHttpApi
+import cn.zalvelio.www.http.MovementManager
 import com.cyrorio.lib.base.utils.NumberUtils
 import com.zalvelio.protocbuf.entity.Movement
 import com.zalvelio.protocbuf.entity.User
@@ -40,7 +41,7 @@ import java.util.concurrent.Executors
  * the panel/drawer state of the main screen.
  */
 class MainViewModel(application: Application) : BaseViewModel(application),
-    BleManagerProxy.ConnectListener, ProgressListener {
+    BleManagerProxy.ConnectListener, ProgressListener, MovementManager.VolumeListener {
 
     private val executor = Executors.newSingleThreadExecutor()
     var updateHelper: OtaUpdateHelper? = null
@@ -140,7 +141,18 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         bluetoothEnabled.value = isBluetoothOn()
         BleManagerProxy.getInstance().addConnectListener(this)
         BleManagerProxy.getInstance().addSyncListener(this)
+        MovementManager.getInstance().addVolumeListener(this)
+        MovementManager.getInstance().refreshVolume()
     }
+
+    /** The sport totals (server's and the runs not yet uploaded), for the run tab. */
+    override fun onVolumeLoaded(response: Movement.MovementVolumeResponse) {
+        movementVolume.postValue(response)
+    }
+
+    override fun onLoadStart() {}
+
+    override fun onLoadEnd() {}
 
     /** Today's watch and phone steps and kcal against the user's targets, for the step and kcal cards. */
     private fun fillTodaySummary() {
@@ -309,6 +321,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         phoneStepSource.removeObserver(stepObserver)
         BleManagerProxy.getInstance().removeConnectListener(this)
         BleManagerProxy.getInstance().removeSyncListener(this)
+        MovementManager.getInstance().removeVolumeListener(this)
         executor.shutdown()
         super.onCleared()
     }

@@ -349,8 +349,9 @@ public class HomeDataJobsTest {
         synced.setServerIdd(id[0]);
         synced.setUpateTime(1L);
         DaoManager.INSTANCE.getSportMovementEntityDao2().saveMovement(synced);
-        Activity list = openFrom(h -> new cn.zalvelio.www.ezonrunning.archmvvm.utils.SportActionRouter().onEvent(h, 4, null));
+        Activity list = openFrom(h -> new cn.zalvelio.www.ezonrunning.archmvvm.utils.SportActionRouter().onEvent(h, 5, null));
         settle(1000);
+        assertEquals(app.getString(cn.zalvelio.www.ezonrunning.R.string.out_sport), ((TextView) list.findViewById(cn.zalvelio.www.ezonrunning.R.id.tv_title)).getText().toString()); // the outdoor records asked for
         androidx.recyclerview.widget.RecyclerView rv = list.findViewById(cn.zalvelio.www.ezonrunning.R.id.recycleview);
         assertEquals(3, rv.getAdapter().getItemCount()); // the summary card, the run, the load-more row
         assertTrue(rv.getChildCount() > 1); // and the list has room to show them

@@ -175,6 +175,9 @@ public class PhoneRunTest {
         SportMovementEntity run = detail.getParcelableExtra("SportMovementEntity");
         assertTrue(run.getServerIdd() > 0);
         assertTrue("" + run.getDuration(), run.getDuration() >= 102 && run.getDuration() <= 115); // 38 steps of 3 s, 3 of them paused
+        // kept once: the server's copy replaces the phone's own, which is not uploaded again
+        assertEquals(1, cn.zalvelio.www.database.dao.DaoManager.INSTANCE.getSportMovementEntityDao2()
+                .listMovementsByUser(run.getUserId(), run.getSportType()).size());
     }
 
     /** The screen goes off during a run: the lock-screen view shows the run and follows it. */

@@ -262,8 +262,14 @@ class AllSportDataFragment : BaseFragment() {
 
     private fun checkIsFromLastSportData(){
         arguments?.let {
-            // With no page argument the first tab is selected.
-            view_pager.currentItem = it.getInt(SUB_PAGE, 0)
+            // The page argument names a tab by its SUB_PAGE_ constant; with none the first tab is selected.
+            val type = when (it.getInt(SUB_PAGE, 0)) {
+                SUB_PAGE_INDOOR -> SportConstants.INDOOR_SPORT
+                SUB_PAGE_OUTDOOR -> SportConstants.OUT_SPORT
+                SUB_PAGE_RIDE -> SportConstants.OUT_RIDE
+                else -> SportConstants.ALL_SPORT
+            }
+            view_pager.currentItem = Math.max(0, titleList.indexOfFirst { title -> title.type == type })
             val entity : SportMovementEntity? = it.getParcelable(LAST_SPORT_MOVEMENT)
             entity?.let {
                 SportDetailBaseActivity.show(

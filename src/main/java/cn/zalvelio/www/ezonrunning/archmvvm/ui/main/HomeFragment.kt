@@ -144,12 +144,15 @@ class HomeFragment : BaseFragment(), ItemClickListener {
 
 
     /**
-     * Clears the card queues and cancels the jobs before the views go away, so nothing queued
-     * touches parent_card afterwards.
+     * Clears the card queues and the cards (their views belong to this parent_card) and cancels the
+     * jobs before the views go away, so nothing queued touches parent_card afterwards and a new view
+     * gets new cards.
      */
     override fun onDestroyView() {
         pendingShowViewKeys.clear()
         pendingShowViews.clear()
+        cardViewHolderMap.clear()
+        cardViewList.clear()
         scrollJob?.cancel()
         cancelPendingFailTask()
         super.onDestroyView()
