@@ -110,7 +110,8 @@ public class RaceScreensTest {
         ((EditText) edit.findViewById(R.id.et_act_des)).setText("Along the river");
         edit.findViewById(cn.zalvelio.www.http.R.id.title_bar).findViewById(com.cyrorio.lib.base.R.id.base_top_bar_right_text).performClick();
         // a person race offers to invite friends: not now
-        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel) != null); // after the saving dialog
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         until(edit::isFinishing);
 
