@@ -168,5 +168,6 @@ public class WatchSettingsTest {
 
         new TakePhotoCommand().buildResponse("TAKEPHOTOS".getBytes(StandardCharsets.US_ASCII)); // the watch's shutter, as the watch process takes it
         until(() -> photos.exists() && photos.list().length > before);
+        until(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).contains("DCIM")); // the save ends with its toast
     }
 }
