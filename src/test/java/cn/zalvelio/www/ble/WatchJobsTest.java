@@ -119,6 +119,11 @@ public class WatchJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        // A new test is a new process for the app: its data task chains start empty (a chain that the last test
+        // began as it ended waits for ever for an answer posted to that test's main looper, which is gone).
+        for (List<?> chain : dataSyncChains()) {
+            chain.clear();
+        }
         app = TestHost.start();
         DbTestSupport.freshDatabase();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
@@ -156,15 +161,19 @@ public class WatchJobsTest {
 
     /** Whether the app's data task chains (process-wide, uploading and downloading the account's data) have no task left. */
     private static boolean dataSyncIdle() {
+        return dataSyncChains().stream().allMatch(List::isEmpty);
+    }
+
+    /** The task lists of the app's data task chains. */
+    private static List<List<?>> dataSyncChains() {
+        List<List<?>> lists = new ArrayList<>();
         try {
             for (Object chain : new Object[]{DataSyncManager.Companion.getInstance(), LowLevelDataSyncManager.Companion.getInstance()}) {
                 java.lang.reflect.Field tasks = chain.getClass().getDeclaredField("taskList");
                 tasks.setAccessible(true);
-                if (!((List<?>) tasks.get(chain)).isEmpty()) {
-                    return false;
-                }
+                lists.add((List<?>) tasks.get(chain));
             }
-            return true;
+            return lists;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
