@@ -133,7 +133,7 @@ public class TrainingJobsTest {
         return list;
     }
 
-    /** The running plan's detail shows its week; once closed, the history lists it and opens its detail. */
+    /** The running plan's detail shows its week; once closed, the list's right button opens the history, which lists it and opens its detail. */
     @Test
     public void seeDetailAndHistory() throws Exception {
         TrainingDetailActivity detail = openCurrentPlan();
@@ -141,6 +141,7 @@ public class TrainingJobsTest {
         waitFor(() -> weeks.getAdapter().getItemCount() == 2); // one week: its title row and its days
         assertEquals("0%", ((TextView) detail.findViewById(R.id.tv_complete_pct)).getText().toString());
         android.view.ViewGroup days = laidOut(detail, R.id.rv_training_detail).getChildAt(1).findViewById(R.id.item_training_test);
+        assertTrue(days.getWidth() > 0); // the week's progress circles leave its days room
         days.getChildAt(0).performClick();
         Activity mission = open(TrainingMissionDetailActivity.class, next(detail));
         assertEquals(current().getUserTrainingPlanCurrent().getUserTrainingMissionList(0).getMissionDate(),
@@ -150,7 +151,11 @@ public class TrainingJobsTest {
         EzonHttpApi.INSTANCE.closeTrainingPlan(app, current().getUserTrainingPlanCurrent().getUserTrainingPlanInfo()
                 .getTrainPlan().getUserTrainingPlanId(), (c, m, d) -> closed.set(c));
         waitFor(() -> closed.get() != null);
-        TrainingHistoryActivity history = open(TrainingHistoryActivity.class, new Intent(app, TrainingHistoryActivity.class));
+        AllTrainingActivity list = open(AllTrainingActivity.class, next(Robolectric.buildActivity(TrainingDirectActivity.class).setup().get()));
+        View historyButton = list.findViewById(R.id.base_top_bar_right_image);
+        assertEquals(View.VISIBLE, historyButton.getVisibility());
+        historyButton.performClick();
+        TrainingHistoryActivity history = open(TrainingHistoryActivity.class, next(list));
         RecyclerView plans = history.findViewById(R.id.recycleview_training_history);
         waitFor(() -> plans.getAdapter().getItemCount() == 1);
         View row = laidOut(history, R.id.recycleview_training_history).getChildAt(0);
