@@ -119,9 +119,17 @@ public final class TrainingPlans {
                         .setUserTrainingPlanInfo(Trainingplan.UserTrainingPlan.newBuilder().setTrainPlan(info));
                 List<Trainingplan.TrainingMission> planMissions = missions.getOrDefault(planId, new ArrayList<>());
                 for (int i = 0; i < planMissions.size(); i++) {
-                    started.addUserTrainingMissionList(Trainingplan.UserTrainingMission.newBuilder()
+                    Trainingplan.UserTrainingMission.Builder day = Trainingplan.UserTrainingMission.newBuilder()
                             .setTrainingMission(planMissions.get(i)).setUserTrainingMissionId(ids.incrementAndGet())
-                            .setMissionDate(day(start + i * 86_400_000L)));
+                            .setMissionDate(day(start + i * 86_400_000L));
+                    for (Trainingplan.TrainingMissionNode node : planMissions.get(i).getMissionNodeListList()) {
+                        if (node.getIsMainNode()) { // the day's mission is its main node
+                            day.setName(node.getName()).setDistance(node.getDistance()).setPace(node.getPace())
+                                    .setMinute(node.getMinute()).setIsMainNode(true).setIsRace(node.getIsRace());
+                            break;
+                        }
+                    }
+                    started.addUserTrainingMissionList(day);
                 }
                 current.put(userId, started.build());
                 return Trainingplan.UserTrainingPlanSelectResponse.newBuilder().setIsSuccess(true).build();
