@@ -145,7 +145,12 @@ public class WatchJobsTest {
         until(WatchJobsTest::dataSyncIdle); // and the uploads after it: the looper's next test would drop their answers
         proxy.removeErrorListener(search);
         main.pause().stop().destroy(); // unbinds the watch service
-        shadowOf(Looper.getMainLooper()).idle();
+        // and the answers still on their way run in this test: the looper stays quiet for half a second
+        for (int quiet = 0, round = 0; quiet < 25 && round < 500; round++) {
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         System.clearProperty("robolectric.bindRealServices"); // the host's binding ends with this test
         proxy.release();
     }
