@@ -255,10 +255,11 @@ public final class Host {
     /** A screen opened with a scene transition: its shared elements' enter transition runs to its end. */
     private static void enter(Activity screen) throws Exception {
         Transition enter = screen.getWindow().getSharedElementEnterTransition();
+        if (enter == null) return;
         for (String step : new String[]{"start", "end"}) {
             Method m = Transition.class.getDeclaredMethod(step);
             m.setAccessible(true);
-            if (enter != null) m.invoke(enter);
+            m.invoke(enter);
         }
     }
 

@@ -300,7 +300,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         syncProgress.postValue(100)
         if (what == 0 || what == 1) {
             loadDeviceList()
-            cn.zalvelio.www.http.MovementManager.getInstance().startBackgroundTask()
+            MovementManager.getInstance().startBackgroundTask()
         }
     }
 
