@@ -64,6 +64,7 @@ public class AppServer {
     private final Map<String, Account> accounts = new LinkedHashMap<>(); // account name -> account
     private final Map<Long, User.GetUserInfoResponse> users = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();       // account name -> captcha
+    private final Map<String, Long> platformUsers = new HashMap<>();    // platform:openId -> user id
     private final Map<Long, List<Device.DeviceInfo>> devices = new HashMap<>();
     private final Map<Long, Map<Long, Stored>> movements = new HashMap<>(); // user -> movement id -> upload
     private final Map<String, Map<String, Kept>> tracks = new HashMap<>(); // user/kind -> day key -> record
@@ -432,9 +433,31 @@ public class AppServer {
                 signedIn.put(machine, account.userId);
                 return users.get(account.userId);
             }
-            case "/sign/inPlatform":
-            case "/bind/platform":
-                throw new Failure(NOT_SIGNED_IN, "third-party sign-in is not available");
+            case "/sign/inPlatform": { // a platform account's first sign-in makes a user with no phone and no e-mail
+                Sign.SignInPlatformRequest request = Sign.SignInPlatformRequest.parseFrom(body);
+                Long userId = platformUsers.get(request.getPlatform() + ":" + request.getOpenId());
+                if (userId == null) {
+                    userId = ids.incrementAndGet();
+                    users.put(userId, User.GetUserInfoResponse.newBuilder().setId(userId).setNickName(request.getNickName())
+                            .setGender(request.getGender()).build());
+                    bindPlatform(userId, request.getPlatform(), request.getOpenId(), request.getNickName());
+                }
+                signedIn.put(machine, userId);
+                return users.get(userId);
+            }
+            case "/bind/platform": {
+                Bind.BindPlatformRequest request = Bind.BindPlatformRequest.parseFrom(body);
+                Long userId = signedIn.get(machine);
+                if (userId == null) {
+                    throw new Failure(NOT_SIGNED_IN, "not signed in");
+                }
+                Long owner = platformUsers.get(request.getPlatform() + ":" + request.getOpenId());
+                if (owner != null && !owner.equals(userId)) {
+                    throw new Failure(7, "platform account bound to another user");
+                }
+                bindPlatform(userId, request.getPlatform(), request.getOpenId(), request.getNickName());
+                return users.get(userId);
+            }
             case "/sign/out":
                 signedIn.remove(machine);
                 return Sign.SignOutResponse.getDefaultInstance();
@@ -454,6 +477,21 @@ public class AppServer {
             return com.google.protobuf.Empty.getDefaultInstance();
         }
         return forUser(action, userId, body);
+    }
+
+    /** Keeps a platform account (its id and name) on a user, who then signs in by it. */
+    private void bindPlatform(long userId, Bind.ThirdPlatform platform, String openId, String name) {
+        platformUsers.put(platform + ":" + openId, userId);
+        User.PlatformsModel.Builder platforms = users.get(userId).getPlatforms().toBuilder();
+        switch (platform) {
+            case FaceBook: platforms.setFacebookId(openId).setFacebookName(name); break;
+            case GMail: platforms.setGmailId(openId).setGmailName(name); break;
+            case Wechat: platforms.setWechatId(openId).setWechatName(name); break;
+            case Weibo: platforms.setWeiboId(openId).setWeiboName(name); break;
+            case QQ: platforms.setQqId(openId).setQqName(name); break;
+            default: break;
+        }
+        users.put(userId, users.get(userId).toBuilder().setPlatforms(platforms).build());
     }
 
     private void checkCaptcha(String account, String captcha) throws Failure {
@@ -519,6 +557,7 @@ public class AppServer {
             case "/bind/closeUser":
             case "/user/closeUser":
                 accounts.values().removeIf(a -> a.userId == userId);
+                platformUsers.values().removeIf(id -> id == userId);
                 users.remove(userId);
                 signedIn.values().removeIf(id -> id == userId);
                 return User.CloseUserResponse.newBuilder().setIsSuccess(true).build();

@@ -1,5 +1,5 @@
 // Stand-in for ShareSDK (cn.sharesdk), which no registry serves: no share or sign-in service is
-// reachable here, so every share and authorization answers "cancelled".
+// reachable here, so a sign-in is allowed at once with an account of this phone, and a share is done.
 // The platform's name, as ShareSDK.getPlatform takes it.
 package cn.sharesdk.facebook;
 

@@ -1,12 +1,21 @@
 // Stand-in for ShareSDK (cn.sharesdk), which no registry serves: no share or sign-in service is
-// reachable here, so every share and authorization answers "cancelled".
-// One share/sign-in platform. authorize() and share() report onCancel to the listener on the
-// main thread.
+// reachable here, so a sign-in is allowed at once with an account of this phone, and a share is done.
+// One share/sign-in platform. No platform page is shown: the person is taken to allow the sign-in,
+// and authorize() reports onComplete to the listener on the main thread with the platform's
+// account in getDb() (its id made from the phone's ANDROID_ID and the platform name, so the same
+// phone signs in as the same account); share() reports onComplete.
 package cn.sharesdk.framework;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
+
+import com.mob.MobSDK;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.UUID;
 
 public class Platform {
     public static final int SHARE_IMAGE = 2;
@@ -45,17 +54,20 @@ public class Platform {
     }
 
     public void authorize() {
-        cancelled(ACTION_AUTHORIZING);
+        String phone = Settings.Secure.getString(MobSDK.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+        String id = UUID.nameUUIDFromBytes((name + ":" + phone).getBytes(StandardCharsets.UTF_8)).toString();
+        db.put(id, name + " " + id.substring(0, 4), "m");
+        completed(ACTION_AUTHORIZING);
     }
 
     public void share(ShareParams params) {
-        cancelled(ACTION_SHARE);
+        completed(ACTION_SHARE);
     }
 
-    private void cancelled(int action) {
+    private void completed(int action) {
         final PlatformActionListener target = listener;
         if (target != null) {
-            handler.post(() -> target.onCancel(this, action));
+            handler.post(() -> target.onComplete(this, action, new HashMap<>()));
         }
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for ShareSDK (cn.sharesdk), which no registry serves: no share or sign-in service is
-// reachable here, so every share and authorization answers "cancelled".
+// reachable here, so a sign-in is allowed at once with an account of this phone, and a share is done.
 // Gives the platform object for a platform name.
 package cn.sharesdk.framework;
 

@@ -30,7 +30,7 @@ class FacebookShareListener implements PlatformActionListener {
     @Override
     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
         owner.postToMain(() -> {
-                if (Facebook.NAME.equals(platform)) {
+                if (Facebook.NAME.equals(platform.getName())) {
                     ToastHelper.makeText(owner.getContext(), LibAppHelper.getString(R.string.com_gen_text422), 0).show();
                 }
                 // Runs whatever the toast check gives, so success is always reported.
