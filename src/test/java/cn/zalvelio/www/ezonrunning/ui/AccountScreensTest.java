@@ -192,6 +192,13 @@ public class AccountScreensTest {
         until(head::isFinishing);
         until(() -> !UserCacheManager.getInstance().getUserInfo().getIcon().getHighPath().isEmpty());
         assertTrue(UserCacheManager.getInstance().getUserInfo().getIcon().getSmallPath().startsWith(server.baseUrl()));
+        // the profile shows the uploaded photo at its size
+        Activity profile = open(PersonInfoActivity.class);
+        android.widget.ImageView photo = profile.findViewById(com.zalvelio.health.android.R.id.iv_photo);
+        until(() -> photo.getDrawable() instanceof com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer.RoundedDrawable);
+        photo.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(photo.getHeight() > 1);
     }
 
     /** An old GPS run of 5 km, as the legacy server keeps it. */
@@ -296,13 +303,70 @@ public class AccountScreensTest {
         assertFalse(privacy.isShowing());
     }
 
-    @Test
-    public void thirdPartySignInIsCancelled() throws Exception {
-        Activity login = open(LoginDirectActivity.class);
-        login.findViewById(R.id.btn_facebook).performClick();
+    /** Taps a sign-in screen's platform button; the stand-in allows it and the screen opens main. */
+    private User.GetUserInfoResponse signInWith(Class<? extends Activity> screen, int button) throws Exception {
+        UserCacheManager.getInstance().clearUserCache();
+        Activity login = open(screen);
+        login.findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the sign-in runs 100 ms later
-        assertEquals(app.getString(R.string.text_share_cancel), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(login).getNextStartedActivity());
+        until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        return UserCacheManager.getInstance().getUserInfo();
+    }
+
+    @Test
+    public void facebookAccountBindsAnEmailFromTheProfileAndSignsInByIt() throws Exception {
+        User.GetUserInfoResponse user = signInWith(LoginDirectActivity.class, R.id.btn_facebook);
+        assertEquals("", user.getMobile().getMobile());
+        Activity profile = open(PersonInfoActivity.class);
+        profile.findViewById(R.id.lineview_phone).performClick();
+        Activity input = next(profile);
+        next(input, R.id.et_email, "facebook@example.org");
+        until(() -> shadowOf(input).peekNextStartedActivity() != null);
+        Activity captcha = next(input);
+        next(captcha, R.id.et_captcha, server.captchaFor("facebook@example.org"));
+        until(() -> shadowOf(captcha).peekNextStartedActivity() != null);
+        Activity setPwd = next(captcha);
+        next(setPwd, R.id.et_pwd, "facebook12");
+        until(setPwd::isFinishing);
+        until(() -> "facebook@example.org".equals(shown(profile, R.id.lineview_phone)));
+
+        cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.BestPerformanceViewModel login =
+                new cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.BestPerformanceViewModel(app);
+        login.getUserInfoLiveData().observeForever(u -> { });
+        login.signInByMobile(com.zalvelio.protocbuf.entity.Sign.SignInMobileRequest.newBuilder()
+                .setMobile("facebook@example.org").setPassword("facebook12").build());
+        until(() -> login.getUserInfoLiveData().getValue() != null);
+        assertEquals(user.getId(), login.getUserInfoLiveData().getValue().getId());
+        assertEquals(user.getPlatforms().getFacebookId(), login.getUserInfoLiveData().getValue().getPlatforms().getFacebookId());
+    }
+
+    @Test
+    public void weChatSignInFromThePhoneLoginFindsOneAccountOnThisPhone() throws Exception {
+        User.GetUserInfoResponse first = signInWith(LoginPhoneActivity.class, R.id.btn_wx);
+        assertTrue(first.getPlatforms().getWechatName().startsWith("Wechat "));
+        assertEquals(first.getId(), signInWith(LoginPhoneActivity.class, R.id.btn_wx).getId());
+    }
+
+    @Test
+    public void emailAccountBindsFacebookFromItsProfileRow() throws Exception {
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "row");
+        signUp("13710000009", "fbrow1234");
+        Activity profile = open(PersonInfoActivity.class);
+        profile.findViewById(R.id.lineview_fb).performClick();
+        until(() -> shown(profile, R.id.lineview_fb).startsWith("Facebook "));
+        assertEquals(shown(profile, R.id.lineview_fb), UserCacheManager.getInstance().getUserInfo().getPlatforms().getFacebookName());
+    }
+
+    @Test
+    public void shareFromTheShareSheetCompletes() throws Exception {
+        signUp("13710000010", "share1234");
+        Boolean[] shared = {null};
+        cn.zalvelio.www.ezonrunning.share.ThirdPlatManager.getInstance().setResultCallback(ok -> shared[0] = ok);
+        new cn.zalvelio.www.ezonrunning.utils.WebShareHandler().onShare(open(Activity.class), "http://example.org/page", "Run", "A run");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_wechat).performClick();
+        until(() -> shared[0] != null);
+        assertTrue(shared[0]);
     }
 
     @Test
