@@ -596,6 +596,7 @@ public class AppServer {
                     if (stored != null) {
                         Movement.MovementData.Builder data = Movement.MovementData.newBuilder();
                         copyFields(stored.meta, data);
+                        RunData.fill(stored.meta, data);
                         for (Movement.MetaAppHeartRate hr : stored.meta.getHeartRateListList()) {
                             addIfPresent(data, "hrList", firstNumber(hr));
                         }

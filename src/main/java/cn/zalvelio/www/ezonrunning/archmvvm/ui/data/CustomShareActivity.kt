@@ -370,12 +370,12 @@ class CustomShareActivity : BaseActivity(), View.OnClickListener {
                     Bitmap.Config.ARGB_8888
                 )
             val canvas = Canvas(bitmap)
-            parentMapCoverLayer.draw(canvas)
-            // The map snapshot is drawn over the cover layer at the origin, and the logo goes on
-            // top last.
+            // The map snapshot goes at the origin, the cover layer (distance, time, pace) over it,
+            // and the logo on top last.
             canvas.drawBitmap(shotBmp, 0f, 0f, null)
             // The snapshot is recycled here, so it must not be used after this line.
             shotBmp.recycle()
+            parentMapCoverLayer.draw(canvas)
 
             BitmapUtils.loadBitmapRes(
                 this@CustomShareActivity, R.mipmap.day_ic_ezon_log
