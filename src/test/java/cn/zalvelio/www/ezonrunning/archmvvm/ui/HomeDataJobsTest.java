@@ -339,9 +339,14 @@ public class HomeDataJobsTest {
     public void recordListShowsTheStoredRun() throws Exception {
         // a run already synced: on the server and kept here with its server id
         long[] id = {0};
-        EzonHttpApi.uploadMovementMeta(app, com.zalvelio.protocbuf.entity.Movement.UploadMetaAppRunRequest.newBuilder().addList(
-                com.zalvelio.protocbuf.entity.Movement.MetaAppRun.newBuilder().setStartTimestamp(System.currentTimeMillis() / 1000 - 3600)
-                        .setDistance(5000).setDuration(1800)).build(), (c, m, d) -> id[0] = d.getIdList(0));
+        com.zalvelio.protocbuf.entity.Movement.MetaAppRun.Builder meta = com.zalvelio.protocbuf.entity.Movement.MetaAppRun.newBuilder()
+                .setStartTimestamp(System.currentTimeMillis() / 1000 - 3600).setDistance(5000).setDuration(1800);
+        for (int i = 0; i < 26; i++) { // its track: 44 m north each 10 s, 1.1 km
+            meta.addLocList(com.zalvelio.protocbuf.entity.Movement.MetaAppLocation.newBuilder().setLatitude(22.54 + i * 0.0004)
+                    .setLongitude(113.95).setSpeed(4.4f).setSysUptime(i * 10_000L));
+        }
+        EzonHttpApi.uploadMovementMeta(app, com.zalvelio.protocbuf.entity.Movement.UploadMetaAppRunRequest.newBuilder()
+                .addList(meta).build(), (c, m, d) -> id[0] = d.getIdList(0));
         for (int i = 0; i < 300 && id[0] == 0; i++) {
             settle(10);
         }
@@ -359,10 +364,19 @@ public class HomeDataJobsTest {
         rv.findViewHolderForAdapterPosition(1).itemView.findViewById(cn.zalvelio.www.ezonrunning.R.id.parent_sport_data).performClick();
         Activity detail = start(shadowOf(list).getNextStartedActivity());
         settle(1500);
+        // the summary's map drew the track (its loading view goes once it has)
+        assertEquals(View.GONE, detail.findViewById(cn.zalvelio.www.ezonrunning.R.id.loadingView).getVisibility());
         detail.findViewById(cn.zalvelio.www.ezonrunning.R.id.circle_text_indicator).performClick();
         settle(300);
         ViewGroup cards = detail.findViewById(cn.zalvelio.www.ezonrunning.R.id.scrollView_content);
-        assertTrue(cards.getChildCount() > 0 && cards.getHeight() > 0);
+        assertTrue(cards.getChildCount() > 0 && cards.getHeight() > 0 && texts(cards).contains("Pace")); // the pace chart
+        detail.findViewById(cn.zalvelio.www.ezonrunning.R.id.checkin_text_indicator).performClick();
+        settle(300);
+        assertTrue(texts(detail).containsAll(Arrays.asList("A1", "1.0", "A2", "1.1"))); // the kilometre laps
+        // the full map shows the run's date
+        detail.findViewById(cn.zalvelio.www.ezonrunning.R.id.iv_map_full).performClick();
+        Activity full = start(shadowOf(detail).getNextStartedActivity());
+        assertTrue(texts(full).contains(today.substring(0, 4) + "-" + today.substring(4, 6) + "-" + today.substring(6) + " 07:00"));
     }
 
     @Test
@@ -392,6 +406,12 @@ public class HomeDataJobsTest {
         // the share pick's "custom" entry
         Activity share = openFrom(h -> cn.zalvelio.www.ezonrunning.archmvvm.ui.data.CustomShareActivity.Companion.show(h, e));
         settle(500);
-        assertFalse(share.isFinishing());
+        assertTrue(texts(share).containsAll(Arrays.asList("5.00 km", "30:00"))); // filled in once its map loaded
+        // the map picture, saved to the gallery
+        share.findViewById(cn.zalvelio.www.ezonrunning.R.id.parentIndicator4).performClick();
+        share.findViewById(cn.zalvelio.www.ezonrunning.R.id.parentSave).performClick();
+        settle(500);
+        String saved = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        assertTrue(saved, saved.contains("IMG_") && new java.io.File(saved.substring(saved.indexOf('/'))).length() > 0);
     }
 }
