@@ -55,9 +55,6 @@ public class MapView extends View {
     public void onPause() {
     }
 
-    public void onSaveInstanceState(Bundle outState) {
-    }
-
     public void onDestroy() {
         map.overlays.clear();
     }
