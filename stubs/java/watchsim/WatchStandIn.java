@@ -124,6 +124,11 @@ public class WatchStandIn {
         return "FINDMYPHONE".getBytes(java.nio.charset.StandardCharsets.US_ASCII);
     }
 
+    /** What the watch sends, unasked, when its user presses the camera shutter on it: plain text on the data channel. */
+    public byte[] shutterPress() {
+        return "TAKEPHOTOS".getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+    }
+
     /**
      * A phone notification's notice on 0xFFB4: event (0 added), flags, category, count, then its
      * number (4 bytes little-endian). For an added one the watch asks for its title (0) and

@@ -93,6 +93,7 @@ public final class Host {
     private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
     private int stepsCounted;
     private Location lastFix;
+    private WatchLink watchLink;
 
     /** One activity on the stack, with its caller when it was opened for a result. */
     private static final class Screen {
@@ -155,8 +156,20 @@ public final class Host {
         }
         watch.addWorkout(GpsTime.GPSTimeInfo.newBuilder().setTime(today + "063000").setTimeZone(480).setTotalMetres(460)
                 .setDuration(180).setActualDuration(180).build(), track);
-        WatchLink.attach(watch);
+        watchLink = WatchLink.attach(watch);
         return watch;
+    }
+
+    /** The watch sends this on its own (its user pressed something on it), through the radio. */
+    public void fromWatch(byte[] frame) throws Exception {
+        watchLink.notifyApp(frame);
+        settle();
+    }
+
+    /** The screen goes off (the power key) or on: the system's broadcast to the receivers the app registered. */
+    public void screen(boolean on) throws Exception {
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).turnScreenOn(on); // and ACTION_SCREEN_ON/OFF
+        settle();
     }
 
     /** A fix of the phone's GPS receiver. */

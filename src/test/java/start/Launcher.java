@@ -92,10 +92,17 @@ public class Launcher {
                 case "print": print(); break;
                 case "shot": shot(p[1]); break;
                 case "hold": hold(find(p[1]), Long.parseLong(p[2])); break;
+                case "press": press(find(p[1]), Integer.parseInt(p[2])); break;
+                case "wheel": wheel(find(p[1]), p[2]); break;
+                case "screen": host.screen("on".equals(p[1])); break;
                 case "pick": host.pick(new File(line.substring(5).trim())); break;
                 case "tap": tap(line.substring(4).trim()); break;
-                case "row": row(find(p[1]), Integer.parseInt(p[2])); break;
-                case "watch": watch = host.watch(p.length > 1 ? p[1] : "E2_0A1B2C"); break;
+                case "row": row(find(p[1]), line.split("\\s+")); break;
+                case "watch":
+                    if (p.length > 1 && p[1].equals("find")) host.fromWatch(watch.findPhoneRequest());
+                    else if (p.length > 1 && p[1].equals("shutter")) host.fromWatch(watch.shutterPress());
+                    else watch = host.watch(p.length > 1 ? p[1] : "E2_0A1B2C");
+                    break;
                 case "held": held(); break;
                 case "fix": host.fix(Double.parseDouble(p[1]), Double.parseDouble(p[2])); break;
                 case "steps": host.walk(Integer.parseInt(p[1])); break;
@@ -114,24 +121,44 @@ public class Launcher {
         return intent;
     }
 
-    /** The windows shown, the top one first: the dialogs over the screen, then the screen. */
-    private List<View> windows() {
+    /** The windows shown, the top one first: popup windows, the dialogs over the screen, then the screen. */
+    private List<View> windows() throws Exception {
         List<View> shown = new ArrayList<>();
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        for (Object w : (List<?>) global.getClass().getMethod("getWindowViews").invoke(global)) {
+            View v = (View) w;
+            if (v.getClass().getName().endsWith("PopupDecorView") && v.isAttachedToWindow() && v.getVisibility() == View.VISIBLE) shown.add(0, v);
+        }
+        int popups = shown.size();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && (d.getOwnerActivity() == null || d.getOwnerActivity() == host.top())) shown.add(0, d.getWindow().getDecorView());
+            if (d.isShowing() && (d.getOwnerActivity() == null || d.getOwnerActivity() == host.top())) shown.add(popups, d.getWindow().getDecorView());
         }
         shown.add(host.top().getWindow().getDecorView());
         return shown;
     }
 
-    private View find(String idName) {
+    private View find(String idName) throws Exception {
         Activity a = host.top();
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
         if (id == 0) throw new IllegalArgumentException("no id named " + idName);
         View v = null;
+        for (View w : windows()) if (v == null) v = shownWithId(w, id);
         for (View w : windows()) if (v == null) v = w.findViewById(id);
         if (v == null) throw new IllegalStateException("no view " + idName + " on " + a.getClass().getName());
         return v;
+    }
+
+    /** The first view with the id that shows (a pager's other pages hold the same ids). */
+    private static View shownWithId(View v, int id) {
+        if (!shown(v)) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shownWithId(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Presses the view down, keeps it down for ms, lets go. */
@@ -143,42 +170,105 @@ public class Launcher {
         host.settle();
     }
 
-    /** Taps the shown text: the nearest clickable view that holds it. */
+    /** Taps the shown text (with " #N", its N-th showing, from 0): the nearest clickable view that holds it. */
     private void tap(String text) throws Exception {
-        View v = null;
-        for (View w : windows()) if (v == null) v = withText(w, text);
-        if (v == null) throw new IllegalStateException("no text " + text + " shown");
+        int n = text.matches(".* #\\d+") ? Integer.parseInt(text.substring(text.lastIndexOf('#') + 1)) : 0;
+        if (text.matches(".* #\\d+")) text = text.substring(0, text.lastIndexOf('#')).trim();
+        List<View> all = new ArrayList<>();
+        for (View w : windows()) withText(w, text, all);
+        if (all.size() <= n) throw new IllegalStateException("no text " + text + " shown" + (n > 0 ? " " + (n + 1) + " times" : ""));
+        View v = all.get(n);
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         host.settle();
     }
 
-    private static View withText(View v, String text) {
-        if (!shown(v)) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) return v;
+    private static void withText(View v, String text, List<View> found) {
+        if (!shown(v)) return;
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) withText(((ViewGroup) v).getChildAt(i), text, found);
+        }
+    }
+
+    /** The view of the list's row n (from 0), scrolled into view. */
+    private View rowView(View list, int n) throws Exception {
+        if (list instanceof RecyclerView) {
+            ((RecyclerView) list).scrollToPosition(n);
+            host.settle();
+            return ((RecyclerView) list).findViewHolderForAdapterPosition(n).itemView;
+        }
+        AdapterView<?> a = (AdapterView<?>) list;
+        a.setSelection(n);
+        host.settle();
+        return a.getChildAt(n - a.getFirstVisiblePosition());
+    }
+
+    /** The row's own view, or the first view inside it that listens (for a click, or a long click). */
+    private static View listening(View v, boolean longClick) {
+        if (longClick ? v.isLongClickable() : v.hasOnClickListeners()) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                View found = listening(((ViewGroup) v).getChildAt(i), longClick);
                 if (found != null) return found;
             }
         }
         return null;
     }
 
-    /** Taps the list's row n (from 0). */
-    private void row(View list, int n) throws Exception {
-        if (list instanceof RecyclerView) {
-            ((RecyclerView) list).scrollToPosition(n);
-            host.settle();
-            ((RecyclerView) list).findViewHolderForAdapterPosition(n).itemView.performClick();
+    /** row ID N [CHILD]: taps the list's row n (from 0), where its listener sits, or the view CHILD inside it. */
+    private void row(View list, String[] p) throws Exception {
+        int n = Integer.parseInt(p[2]);
+        View row = rowView(list, n);
+        if (p.length > 3) {
+            row.findViewById(row.getResources().getIdentifier(p[3], "id", host.top().getPackageName())).performClick();
+        } else if (list instanceof RecyclerView) {
+            View v = listening(row, false);
+            (v != null ? v : row).performClick();
         } else {
             AdapterView<?> a = (AdapterView<?>) list;
-            a.performItemClick(a.getChildAt(n - a.getFirstVisiblePosition()), n, a.getItemIdAtPosition(n));
+            a.performItemClick(row, n, a.getItemIdAtPosition(n));
         }
         host.settle();
     }
 
-    private void print() {
+    /** A long press on the list's row n (from 0): where the row, or a view inside it, listens for one. */
+    private void press(View list, int n) throws Exception {
+        View row = rowView(list, n);
+        if (list instanceof AdapterView && ((AdapterView<?>) list).getOnItemLongClickListener() != null) {
+            AdapterView<?> a = (AdapterView<?>) list;
+            a.getOnItemLongClickListener().onItemLongClick(a, row, n, a.getItemIdAtPosition(n));
+        } else {
+            View v = listening(row, true);
+            (v != null ? v : row).performLongClick();
+        }
+        host.settle();
+    }
+
+    /** Swipes the picker wheel, as a finger drags it, until the item VALUE (or +N/-N items on) is in its middle. */
+    private void wheel(View v, String value) throws Exception {
+        cn.zalvelio.www.ezonrunning.view.wheel.WheelView wheel = (cn.zalvelio.www.ezonrunning.view.wheel.WheelView) v;
+        int count = wheel.getViewAdapter().getItemsCount(), delta = Integer.MIN_VALUE;
+        if (value.matches("[+-]\\d+")) delta = Integer.parseInt(value.replace("+", ""));
+        for (int i = 0; i < count && delta == Integer.MIN_VALUE; i++) {
+            List<View> texts = new ArrayList<>();
+            withText(wheel.getViewAdapter().getItem(i, null, null), value, texts);
+            if (!texts.isEmpty()) delta = i - wheel.getCurrentItem();
+        }
+        if (delta == Integer.MIN_VALUE) throw new IllegalStateException("no item " + value + " on the wheel");
+        int target = wheel.isCyclic() ? Math.floorMod(wheel.getCurrentItem() + delta, count) : Math.max(0, Math.min(count - 1, wheel.getCurrentItem() + delta));
+        float h = Math.max(10, v.getHeight() / 10f), x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int guard = 0; wheel.getCurrentItem() != target && guard < 10000; guard++) {
+            y += delta > 0 ? -h : h; // dragged up, the later items come to the middle
+            v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        host.settle();
+    }
+
+    private void print() throws Exception {
         List<View> windows = windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
             System.out.println(i == windows.size() - 1 ? "== screen " + host.top().getClass().getName() : "== dialog");
