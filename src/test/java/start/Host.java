@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
@@ -61,6 +62,10 @@ import java.util.Map;
 
 import com.zalvelio.protocbuf.entity.GpsTime;
 import com.zalvelio.protocbuf.entity.StepDay;
+
+import cn.zalvelio.www.ble.BleConfig;
+import cn.zalvelio.www.ezonrunning.devices.findPhone.FindPhoneService;
+import com.zalvelio.sportwatch.ble.service.BleServiceActions;
 
 import watchsim.WatchLink;
 import watchsim.WatchStandIn;
@@ -94,6 +99,7 @@ public final class Host {
     private int stepsCounted;
     private Location lastFix;
     private WatchLink watchLink;
+    private boolean watchProcess;
 
     /** One activity on the stack, with its caller when it was opened for a result. */
     private static final class Screen {
@@ -135,6 +141,8 @@ public final class Host {
         // Its shared storage is mounted and holds the app's own external folder (<root>/Android/data/<package>).
         ShadowEnvironment.setExternalStorageDirectory(app.getExternalFilesDir(null).getParentFile().getParentFile().getParentFile().toPath());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Its media player plays what it is given (a second of sound, ready at once).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // Its camera app, which the app looks for before it asks for a photo (answered as a pick, below).
         ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
@@ -283,7 +291,10 @@ public final class Host {
         for (int round = 0; round < 200; round++) {
             quiet();
             for (ComponentName c : records().keySet()) {
-                if (running.add(c)) System.out.println("== service " + c.getClassName());
+                if (running.add(c)) {
+                    System.out.println("== service " + c.getClassName());
+                    processStarted(c);
+                }
             }
             Intent service = sa.getNextStartedService();
             if (service != null) {
@@ -330,6 +341,18 @@ public final class Host {
         }
         root.draw(new Canvas(display));
         return true;
+    }
+
+    /**
+     * A service of the watch layer's own process (":BLEService") started: the Application's onCreate does one
+     * thing in that process only, the find-phone service's registration. Here all the app's processes are one,
+     * whose Application took the main process's branch, so the host does it as that process starts.
+     */
+    private void processStarted(ComponentName c) throws Exception {
+        if (app.getPackageManager().getServiceInfo(c, 0).processName.endsWith(":BLEService") && !watchProcess) {
+            watchProcess = true;
+            BleConfig.registerServiceClass(BleServiceActions.KEY_FIND_PHONE_SERVICE, FindPhoneService.class);
+        }
     }
 
     /** Lets the app's own threads finish their work, and runs on the main looper what they posted, until both are still. */

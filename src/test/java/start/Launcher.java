@@ -95,6 +95,7 @@ public class Launcher {
                 case "press": press(find(p[1]), Integer.parseInt(p[2])); break;
                 case "wheel": wheel(find(p[1]), p[2]); break;
                 case "screen": host.screen("on".equals(p[1])); break;
+                case "swipe": swipe(find(p[1]), p[2]); break;
                 case "pick": host.pick(new File(line.substring(5).trim())); break;
                 case "tap": tap(line.substring(4).trim()); break;
                 case "row": row(find(p[1]), line.split("\\s+")); break;
@@ -142,8 +143,7 @@ public class Launcher {
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
         if (id == 0) throw new IllegalArgumentException("no id named " + idName);
         View v = null;
-        for (View w : windows()) if (v == null) v = shownWithId(w, id);
-        for (View w : windows()) if (v == null) v = w.findViewById(id);
+        for (View w : windows()) if (v == null) v = shownWithId(w, id) != null ? shownWithId(w, id) : w.findViewById(id);
         if (v == null) throw new IllegalStateException("no view " + idName + " on " + a.getClass().getName());
         return v;
     }
@@ -198,6 +198,7 @@ public class Launcher {
             host.settle();
             return ((RecyclerView) list).findViewHolderForAdapterPosition(n).itemView;
         }
+        if (!(list instanceof AdapterView)) return ((ViewGroup) list).getChildAt(n); // a layout of rows
         AdapterView<?> a = (AdapterView<?>) list;
         a.setSelection(n);
         host.settle();
@@ -222,7 +223,7 @@ public class Launcher {
         View row = rowView(list, n);
         if (p.length > 3) {
             row.findViewById(row.getResources().getIdentifier(p[3], "id", host.top().getPackageName())).performClick();
-        } else if (list instanceof RecyclerView) {
+        } else if (!(list instanceof AdapterView)) {
             View v = listening(row, false);
             (v != null ? v : row).performClick();
         } else {
@@ -242,6 +243,20 @@ public class Launcher {
             View v = listening(row, true);
             (v != null ? v : row).performLongClick();
         }
+        host.settle();
+    }
+
+    /** A finger drawn across the view, up, down, left or right, over four fifths of it. */
+    private void swipe(View v, String way) throws Exception {
+        float w = v.getWidth(), h = v.getHeight();
+        float x0 = way.equals("left") ? w * .9f : way.equals("right") ? w * .1f : w / 2, y0 = way.equals("up") ? h * .9f : way.equals("down") ? h * .1f : h / 2;
+        float x1 = way.equals("left") || way.equals("right") ? w - x0 : x0, y1 = way.equals("up") || way.equals("down") ? h - y0 : y0;
+        long down = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x1, y1, 0));
         host.settle();
     }
 
@@ -271,8 +286,9 @@ public class Launcher {
     private void print() throws Exception {
         List<View> windows = windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
-            System.out.println(i == windows.size() - 1 ? "== screen " + host.top().getClass().getName() : "== dialog");
-            texts(windows.get(i), "  ");
+            View w = windows.get(i);
+            System.out.println(i == windows.size() - 1 ? "== screen " + host.top().getClass().getName() : w.getClass().getName().endsWith("PopupDecorView") ? "== popup" : "== dialog");
+            texts(w, "  ");
         }
         Toast t = ShadowToast.getLatestToast();
         if (t != null && t != shown) {
