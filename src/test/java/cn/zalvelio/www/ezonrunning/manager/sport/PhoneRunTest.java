@@ -26,12 +26,14 @@ import cn.zalvelio.www.database.DbTestSupport;
 import cn.zalvelio.www.database.entity.SportMovementEntity;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.data.SportDetailInDoorActivity;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.data.SportDetailOutDoorActivity;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.main.sub.RunSportItemFragment;
 import cn.zalvelio.www.ezonrunning.common.R;
 import cn.zalvelio.www.ezonrunning.dialog.SportEndDialog;
 import cn.zalvelio.www.ezonrunning.manager.SportTrainningModeParams;
 import cn.zalvelio.www.ezonrunning.manager.sport.message.SportParamsStore;
 import cn.zalvelio.www.ezonrunning.ui.LockScreenActivity;
 import cn.zalvelio.www.ezonrunning.ui.sport.SportActivity;
+import cn.zalvelio.www.ezonrunning.view.EasyPopup;
 import cn.zalvelio.www.gpslib.LocationService;
 import cn.zalvelio.www.http.EzonHttpApi;
 import cn.zalvelio.www.http.ResultCallback;
@@ -247,6 +249,38 @@ public class PhoneRunTest {
         assertEquals(SportDetailInDoorActivity.class.getName(), detail.getComponent().getClassName());
         SportMovementEntity run = detail.getParcelableExtra("SportMovementEntity");
         assertTrue(run.getTotalSteps() + " " + run.getDuration(), run.getTotalSteps() == 11 && run.getDuration() >= 64 && run.getDuration() <= 70); // the first peak starts the count
+    }
+
+    /** The run tab's indoor page: "Indoor run" chosen from its mode popup starts the run as an indoor run. */
+    @Test
+    public void indoorRunIsChosenFromTheRunTabsPopup() throws Exception {
+        cn.zalvelio.www.ezonrunning.ui.MainActivity main = Robolectric.buildActivity(cn.zalvelio.www.ezonrunning.ui.MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_sport).performClick();
+        idle();
+        RunSportItemFragment[] indoor = {null};
+        until(() -> (indoor[0] = indoorPage(main.getSupportFragmentManager())) != null && indoor[0].getView() != null);
+        indoor[0].requireView().findViewById(R.id.parent_sport_mode).performClick();
+        idle();
+        java.lang.reflect.Field popup = RunSportItemFragment.class.getDeclaredField("modePupup");
+        popup.setAccessible(true);
+        android.view.View choice = ((EasyPopup) popup.get(indoor[0])).getContentView().findViewById(R.id.linear_mode2);
+        assertEquals(app.getString(R.string.indoor_run), ((TextView) ((android.view.ViewGroup) choice).getChildAt(0)).getText().toString());
+        choice.performClick();
+        idle();
+        indoor[0].requireView().findViewById(R.id.sbv_sport).performClick();
+        until(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        Intent run = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(SportActivity.class.getName(), run.getComponent().getClassName());
+        assertEquals(SportConstants.SPORT_TYPE_INDOOR_RUN, run.getIntExtra("SPORT_TYPE_KEY", -1));
+    }
+
+    private static RunSportItemFragment indoorPage(androidx.fragment.app.FragmentManager manager) {
+        for (androidx.fragment.app.Fragment f : manager.getFragments()) {
+            RunSportItemFragment found = f instanceof RunSportItemFragment && ((RunSportItemFragment) f).getMSportType() == SportConstants.SPORT_TYPE_INDOOR
+                    ? (RunSportItemFragment) f : f.isAdded() ? indoorPage(f.getChildFragmentManager()) : null;
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static String text(SportActivity a, int id) {
