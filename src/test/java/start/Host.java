@@ -27,7 +27,11 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.service.notification.NotificationListenerService;
 import android.transition.Transition;
+import android.graphics.PixelFormat;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +43,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
@@ -100,6 +105,7 @@ public final class Host {
     private Location lastFix;
     private WatchLink watchLink;
     private boolean watchProcess;
+    private final java.util.Set<SurfaceHolder.Callback> surfaced = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
 
     /** One activity on the stack, with its caller when it was opened for a result. */
     private static final class Screen {
@@ -308,7 +314,7 @@ public final class Host {
                 open(next.intent, next.requestCode, next.options);
                 continue;
             }
-            if (stopped()) continue;
+            if (stopped() || surfaces(top() == null ? null : top().getWindow().getDecorView())) continue;
             Screen finished = stack.stream().filter(s -> s.controller.get().isFinishing()).findFirst().orElse(null);
             if (finished == null) {
                 if (drawn || !frame()) return;
@@ -330,6 +336,22 @@ public final class Host {
                 System.out.println("== activity " + top().getClass().getName());
             }
         }
+    }
+
+    /** The display: a surface view on the screen gets its surface, its holder's callbacks told it is made. */
+    private boolean surfaces(View v) {
+        boolean told = false;
+        if (v instanceof SurfaceView && v.isShown()) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) v).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                if (!surfaced.add(callback)) continue;
+                callback.surfaceCreated(holder);
+                callback.surfaceChanged(holder, PixelFormat.RGBA_8888, v.getWidth(), v.getHeight());
+                told = true;
+            }
+        }
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) told |= surfaces(((ViewGroup) v).getChildAt(i));
+        return told;
     }
 
     /** The display: draws the top screen when it has changed, as a frame does, so scrolls and animations go on. */
