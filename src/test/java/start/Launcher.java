@@ -51,7 +51,7 @@ import watchsim.WatchStandIn;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone-sized screen: the whole of each screen shows in a shot
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = PhoneCamera.class) // a phone-sized screen: the whole of each screen shows in a shot
 public class Launcher {
     private Host host;
     private Toast shown;
