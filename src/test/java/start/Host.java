@@ -12,6 +12,7 @@ import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
@@ -27,7 +28,10 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.service.notification.NotificationListenerService;
 import android.transition.Transition;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +42,8 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
@@ -61,6 +67,10 @@ import java.util.Map;
 
 import com.zalvelio.protocbuf.entity.GpsTime;
 import com.zalvelio.protocbuf.entity.StepDay;
+
+import cn.zalvelio.www.ble.BleConfig;
+import cn.zalvelio.www.ezonrunning.devices.findPhone.FindPhoneService;
+import com.zalvelio.sportwatch.ble.service.BleServiceActions;
 
 import watchsim.WatchLink;
 import watchsim.WatchStandIn;
@@ -93,6 +103,9 @@ public final class Host {
     private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
     private int stepsCounted;
     private Location lastFix;
+    private WatchLink watchLink;
+    private boolean watchProcess;
+    private final java.util.Set<SurfaceHolder.Callback> surfaced = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
 
     /** One activity on the stack, with its caller when it was opened for a result. */
     private static final class Screen {
@@ -134,6 +147,8 @@ public final class Host {
         // Its shared storage is mounted and holds the app's own external folder (<root>/Android/data/<package>).
         ShadowEnvironment.setExternalStorageDirectory(app.getExternalFilesDir(null).getParentFile().getParentFile().getParentFile().toPath());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Its media player plays what it is given (a second of sound, ready at once).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // Its camera app, which the app looks for before it asks for a photo (answered as a pick, below).
         ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
@@ -155,8 +170,20 @@ public final class Host {
         }
         watch.addWorkout(GpsTime.GPSTimeInfo.newBuilder().setTime(today + "063000").setTimeZone(480).setTotalMetres(460)
                 .setDuration(180).setActualDuration(180).build(), track);
-        WatchLink.attach(watch);
+        watchLink = WatchLink.attach(watch);
         return watch;
+    }
+
+    /** The watch sends this on its own (its user pressed something on it), through the radio. */
+    public void fromWatch(byte[] frame) throws Exception {
+        watchLink.notifyApp(frame);
+        settle();
+    }
+
+    /** The screen goes off (the power key) or on: the system's broadcast to the receivers the app registered. */
+    public void screen(boolean on) throws Exception {
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).turnScreenOn(on); // and ACTION_SCREEN_ON/OFF
+        settle();
     }
 
     /** A fix of the phone's GPS receiver. */
@@ -270,7 +297,10 @@ public final class Host {
         for (int round = 0; round < 200; round++) {
             quiet();
             for (ComponentName c : records().keySet()) {
-                if (running.add(c)) System.out.println("== service " + c.getClassName());
+                if (running.add(c)) {
+                    System.out.println("== service " + c.getClassName());
+                    processStarted(c);
+                }
             }
             Intent service = sa.getNextStartedService();
             if (service != null) {
@@ -284,7 +314,7 @@ public final class Host {
                 open(next.intent, next.requestCode, next.options);
                 continue;
             }
-            if (stopped()) continue;
+            if (stopped() || surfaces(top() == null ? null : top().getWindow().getDecorView())) continue;
             Screen finished = stack.stream().filter(s -> s.controller.get().isFinishing()).findFirst().orElse(null);
             if (finished == null) {
                 if (drawn || !frame()) return;
@@ -308,6 +338,22 @@ public final class Host {
         }
     }
 
+    /** The display: a surface view on the screen gets its surface, its holder's callbacks told it is made. */
+    private boolean surfaces(View v) {
+        boolean told = false;
+        if (v instanceof SurfaceView && v.isShown()) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) v).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                if (!surfaced.add(callback)) continue;
+                callback.surfaceCreated(holder);
+                callback.surfaceChanged(holder, PixelFormat.RGBA_8888, v.getWidth(), v.getHeight());
+                told = true;
+            }
+        }
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) told |= surfaces(((ViewGroup) v).getChildAt(i));
+        return told;
+    }
+
     /** The display: draws the top screen when it has changed, as a frame does, so scrolls and animations go on. */
     private boolean frame() {
         View root = top() == null ? null : top().getWindow().getDecorView();
@@ -317,6 +363,18 @@ public final class Host {
         }
         root.draw(new Canvas(display));
         return true;
+    }
+
+    /**
+     * A service of the watch layer's own process (":BLEService") started: the Application's onCreate does one
+     * thing in that process only, the find-phone service's registration. Here all the app's processes are one,
+     * whose Application took the main process's branch, so the host does it as that process starts.
+     */
+    private void processStarted(ComponentName c) throws Exception {
+        if (app.getPackageManager().getServiceInfo(c, 0).processName.endsWith(":BLEService") && !watchProcess) {
+            watchProcess = true;
+            BleConfig.registerServiceClass(BleServiceActions.KEY_FIND_PHONE_SERVICE, FindPhoneService.class);
+        }
     }
 
     /** Lets the app's own threads finish their work, and runs on the main looper what they posted, until both are still. */
