@@ -132,6 +132,8 @@ public class AppServer {
         races = new Races(users, groups, runs, files);
         webParts = new WebParts(files);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        races.fileUrl = baseUrl() + "/commonCtl/downFile?path=";
+        groups.races = races;
         http.createContext("/", this::handle);
         http.createContext("/huaAppServer/", legacy);
         http.setExecutor(Executors.newFixedThreadPool(4));

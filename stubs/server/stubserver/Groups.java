@@ -39,6 +39,7 @@ final class Groups {
     private final Map<Long, User.GetUserInfoResponse> users;
     private final Races.Runs runs;
     final Camps camps;
+    Races races; // keeps the team logos
 
     Groups(Map<Long, User.GetUserInfoResponse> users, Races.Runs runs) {
         this.users = users;
@@ -82,7 +83,13 @@ final class Groups {
                     return EzonGroup.EzonGroupCreateOrUpdateResponse.newBuilder().setIsSuccess(false)
                             .setMessage("not a manager of this team").build();
                 }
-                groups.put(groupId, info.toBuilder().setEzonGroupId(groupId).clearData().build());
+                EzonGroup.EzonGroupHomePageModel.Builder group = info.toBuilder().setEzonGroupId(groupId).clearData();
+                if (!info.getData().isEmpty()) { // a new logo; else the one kept
+                    group.setLogoPath(races.keep("group/" + groupId + "_" + now + ".png", info.getData().toByteArray()));
+                } else if (groups.containsKey(groupId)) {
+                    group.setLogoPath(groups.get(groupId).getLogoPath());
+                }
+                groups.put(groupId, group.build());
                 return EzonGroup.EzonGroupCreateOrUpdateResponse.newBuilder().setIsSuccess(true).setEzonGroupId(groupId).build();
             }
             case "/ezonGroup/ezonGroupDetail": {
@@ -94,7 +101,7 @@ final class Groups {
                         .setEzonGroupRoleId(EzonGroup.EzonGroupRole.Ezon_Group_Mass);
                 Membership mine = membershipOf(userId);
                 if (mine != null) {
-                    info.setUserEzonGroupId(mine.groupId);
+                    info.setUserEzonGroupId(mine.id);
                     if (mine.role != EzonGroup.EzonGroupRole.Ezon_Group_apply) {
                         info.setMyEzonGroupId(mine.groupId);
                     }

@@ -1,7 +1,8 @@
 // Stand-in for the app server's race paths ("/race/..."): keeps the races users create (team activities and
-// person races), who registered, the marathon calendar (entered through addCalender), the runners' posts on a
-// race with their pictures, and the thumbs-up and comments on them. Rankings and results come from the runs
-// the registered users uploaded within a race's time.
+// person races), who registered, the marathon calendar (read at start from the files folder's race/calendar.txt,
+// the calendar list as the server answers it in protobuf text form, or entered through addCalender), the
+// runners' posts on a race with their pictures, and the thumbs-up and comments on them. Rankings and results
+// come from the runs the registered users uploaded within a race's time.
 package stubserver;
 
 import com.google.protobuf.Message;
@@ -88,12 +89,23 @@ final class Races {
     private final Groups groups;
     private final Runs runs;
     private final Path files;
+    String fileUrl = ""; // the server's file GET, before a kept file's path
 
-    Races(Map<Long, User.GetUserInfoResponse> users, Groups groups, Runs runs, Path files) {
+    Races(Map<Long, User.GetUserInfoResponse> users, Groups groups, Runs runs, Path files) throws java.io.IOException {
         this.users = users;
         this.groups = groups;
         this.runs = runs;
         this.files = files;
+        Path held = files.resolve("race/calendar.txt");
+        if (Files.isRegularFile(held)) { // the marathons on offer, as the calendar list answers them
+            Race.GetRaceCalenderListResponse.Builder list = Race.GetRaceCalenderListResponse.newBuilder();
+            com.google.protobuf.TextFormat.merge(new String(Files.readAllBytes(held), java.nio.charset.StandardCharsets.UTF_8), list);
+            for (Race.RaceCalenderInfo day : list.getRaceCalenderListList()) {
+                for (Race.RaceCalenderModel model : day.getListList()) {
+                    enter(day.getRaceDate(), model.toBuilder());
+                }
+            }
+        }
     }
 
     /**
@@ -101,13 +113,16 @@ final class Races {
      * item (distance) per title with its metres. Returns the calendar id; item ids are 1, 2, ... in order.
      */
     synchronized long addCalender(String date, String title, String city, String regUrl, String[] items, int[] metres) {
-        long id = ids.incrementAndGet();
-        Race.RaceCalenderModel.Builder model = Race.RaceCalenderModel.newBuilder().setRaceCalenderId(id)
-                .setTitle(title).setCity(city).setRegUrl(regUrl).setIsAllowReg(!regUrl.isEmpty());
+        Race.RaceCalenderModel.Builder model = Race.RaceCalenderModel.newBuilder().setTitle(title).setCity(city).setRegUrl(regUrl);
         for (int i = 0; i < items.length; i++) {
             model.addMpList(Race.RaceCalenderItemsModel.newBuilder().setTitle(items[i]).setTotalMetre(metres[i]));
         }
-        calenders.put(id, new Calender(date, model.build()));
+        return enter(date, model);
+    }
+
+    private long enter(String date, Race.RaceCalenderModel.Builder model) {
+        long id = ids.incrementAndGet();
+        calenders.put(id, new Calender(date, model.setRaceCalenderId(id).setIsAllowReg(!model.getRegUrl().isEmpty()).build()));
         return id;
     }
 
@@ -432,7 +447,8 @@ final class Races {
         } else {
             view.setRegStatus(Race.RegLable.can_reg);
         }
-        view.setRaceStatus(time.compareTo(race.getRaceEndTime()) > 0 ? Race.RaceLable.has_ended : Race.RaceLable.beginning);
+        view.setRaceStatus(time.compareTo(race.getRaceEndTime()) > 0 ? Race.RaceLable.has_ended
+                : time.compareTo(race.getRaceStartTime()) < 0 ? Race.RaceLable.not_begun : Race.RaceLable.beginning);
         view.setIsReged(reged).setFakeNum(regs.get(race.getRaceId()).size());
         if (race.getEzonGroupId() != 0L) {
             view.setEzonGroupRoleId(groups.roleOf(userId, race.getEzonGroupId()));
@@ -568,12 +584,12 @@ final class Races {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Writes an uploaded file into the served folder; returns the path the app downloads it by. */
-    private String keep(String name, byte[] bytes) throws java.io.IOException {
+    /** Writes an uploaded file into the served folder; returns the URL the app downloads it by. */
+    String keep(String name, byte[] bytes) throws java.io.IOException {
         Path file = files.resolve(name);
         Files.createDirectories(file.getParent());
         Files.write(file, bytes);
-        return name;
+        return fileUrl + name;
     }
 
     private User.GetUserInfoResponse user(long userId) {

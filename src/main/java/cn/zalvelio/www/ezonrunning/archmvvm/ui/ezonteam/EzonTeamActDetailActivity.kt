@@ -13,6 +13,7 @@ import cn.zalvelio.www.ezonrunning.di.component.EzonTeamComponent
 import cn.zalvelio.www.ezonrunning.di.viewmodel.TeamViewModelModule
 import com.cyrorio.lib.base.ui.base.BaseActivity
 import com.cyrorio.lib.base.ui.base.InitLayoutRes
+import com.cyrorio.lib.base.utils.DateUtils
 import com.zalvelio.protocbuf.entity.Race
 import javax.inject.Inject
 
@@ -54,7 +55,7 @@ class EzonTeamActDetailActivity : BaseActivity() {
     private fun showRace(info: Race.RaceInfo, fromTeam: Boolean) {
         titleTopBar?.setTitle(info.title)
         findViewById<TextView>(R.id.tv_act_title).text = info.title
-        findViewById<TextView>(R.id.tv_act_time).text = "${info.raceStartTime} - ${info.raceEndTime}"
+        findViewById<TextView>(R.id.tv_act_time).text = "${time(info.raceStartTime)} ~ ${time(info.raceEndTime)}"
         findViewById<TextView>(R.id.tv_act_poi).text = info.poi
         val reg = findViewById<TextView>(R.id.tv_act_reg)
         reg.visibility = if (info.isReged) View.GONE else View.VISIBLE
@@ -63,4 +64,6 @@ class EzonTeamActDetailActivity : BaseActivity() {
         team.visibility = if (fromTeam || info.ezonGroupId == 0L) View.GONE else View.VISIBLE
         team.setOnClickListener { EzonTeamHomePageFragment.show(this, info.ezonGroupId, info.raceId) }
     }
+
+    private fun time(value: String) = DateUtils.formatTime("yyyyMMddHHmmss", "yyyy.MM.dd HH:mm", value)
 }

@@ -170,7 +170,7 @@ class MaraPostSquareListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
         titleTopBar?.run {
             this.title = getString(R.string.train_style)
             setLeftImage(getColorResIdFromAttr(R.attr.ic_back))
-            setLayoutRootBackgroundColor(ContextCompat.getColor(context, getColorFromAttr(R.attr.ezon_main_bg_color)))
+            setLayoutRootBackgroundColor(getColorFromAttr(R.attr.ezon_main_bg_color))
             titleTextView.setTextColor(getColorFromAttr(R.attr.ezon_title_text_color))
             rightTextView.setTextColor(getColorFromAttr(R.attr.ezon_title_text_color))
         }

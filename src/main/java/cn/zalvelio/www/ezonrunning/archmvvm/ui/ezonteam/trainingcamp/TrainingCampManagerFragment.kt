@@ -44,7 +44,7 @@ class TrainingCampManagerFragment : BaseFragment() {
         titleTopBar?.run {
             setTitle(getString(R.string.train_management))
             setLeftImage(getColorResIdFromAttr(R.attr.ic_back))
-            setLayoutRootBackgroundColor(ContextCompat.getColor(context, getColorFromAttr(R.attr.ezon_main_bg_color)))
+            setLayoutRootBackgroundColor(getColorFromAttr(R.attr.ezon_main_bg_color))
             titleTextView.setTextColor(getColorFromAttr(R.attr.ezon_title_text_color))
         }
     }
