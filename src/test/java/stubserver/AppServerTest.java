@@ -59,6 +59,20 @@ public class AppServerTest {
     }
 
     @Test
+    public void offersTheMarathonsOfItsCalendarFile() throws Exception {
+        server.stop();
+        server = AppServer.start(0, java.nio.file.Paths.get("stubs/server/files")); // as shipped
+        fetchToken();
+        raw("/bind/sendMobileCaptcha", com.zalvelio.protocbuf.entity.Bind.SendMobileCaptchaRequest.newBuilder().setMobile("cal@example.org").build());
+        raw("/bind/mobile", com.zalvelio.protocbuf.entity.Bind.BindMobileRequest.newBuilder().setMobile("cal@example.org")
+                .setPassword("pw").setCaptcha(server.captchaFor("cal@example.org")).build());
+        Base.BaseResponse list = raw("/race/getRaceCalenderList",
+                com.zalvelio.protocbuf.entity.Race.GetRaceCalenderListRequest.newBuilder().setYearMonth("202612").build());
+        assertEquals("West Lake Marathon", com.zalvelio.protocbuf.entity.Race.GetRaceCalenderListResponse.parseFrom(list.getData())
+                .getRaceCalenderList(0).getList(0).getTitle());
+    }
+
+    @Test
     public void servesHeldFilesAndChecksTheSignature() throws Exception {
         Files.createDirectories(files.resolve("ota"));
         Files.write(files.resolve("ota/7.bin"), new byte[]{1, 2, 3});

@@ -105,6 +105,30 @@ public class TeamJobsTest {
     }
 
     @Test
+    public void teamLogoIsServedAndKeptWhenTheTeamIsEdited() throws Exception {
+        becomeNewUser("logo@example.org");
+        EzonTeamEditViewModel edit = viewModel(EzonTeamEditViewModel.class);
+        File logo = File.createTempFile("logo", ".png");
+        java.nio.file.Files.write(logo.toPath(), new byte[]{7, 8, 9});
+        edit.setPicPath(logo.getAbsolutePath());
+        edit.setLocData(new LocData(new LatLonPoint(31.2, 121.4), "Bund", "Riverside", true, "Shanghai", "Shanghai"));
+        edit.saveGroupInfo("Logo", "One", "Logo team", "2026-12-01", false);
+        long groupId = await(edit.getResultLiveData(), r -> true).getData();
+
+        // the team's edit page: its logo loads from the server, and a save with no new picture keeps it
+        EzonTeamEditViewModel again = viewModel(EzonTeamEditViewModel.class);
+        again.setGroupId(groupId);
+        String url = await(again.getGroupLiveData(), g -> true).getLogoPath();
+        again.saveGroupInfo("Logo", "Two", "Logo team", "2026-12-01", false);
+        assertTrue(await(again.getResultLiveData(), r -> true).isSuccess());
+        again.setGroupId(groupId);
+        assertEquals(url, await(again.getGroupLiveData(), g -> g.getSlogan().equals("Two")).getLogoPath());
+        try (okhttp3.Response response = cn.zalvelio.www.http.basecoder.call.HttpCallFactory.getInstance().get(url).execute()) {
+            org.junit.Assert.assertArrayEquals(new byte[]{7, 8, 9}, response.body().bytes());
+        }
+    }
+
+    @Test
     public void secondTeamIsRefusedWhileInOne() throws Exception {
         becomeNewUser("twice@example.org");
         EzonTeamEditViewModel edit = viewModel(EzonTeamEditViewModel.class);

@@ -99,24 +99,17 @@ public class TeamScreensTest {
         return new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date(System.currentTimeMillis() + offset));
     }
 
-    @Test
-    public void createTeamActivityRegisterAndSeeMembersAndLeaderboard() throws Exception {
-        becomeNewUser("actlead@example.org");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        long groupId = createTeam(host, "Act Runners");
-
-        // the team manager page opens the activity editor with the team's id
+    /** A team activity made from the team manager page, with the pickers' picture, place and times (none: the times
+     * the editor offers, registration from in an hour, the activity in two days); returns the team's activity list. */
+    private static RaceListActivity newActivity(FragmentActivity host, long groupId, String... times) throws Exception {
         EzonTeamCreateActActivity.Companion.show(host, groupId, null);
         EzonTeamCreateActActivity edit = next(host, EzonTeamCreateActActivity.class);
         File picture = File.createTempFile("act", ".png");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
-        long hour = 3600_000L;
-        // what the picture, time and place pickers hand back
         shadowOf(edit).callOnActivityResult(559, Activity.RESULT_OK, new Intent().putExtra("SELECT_PATH", picture.getPath()));
-        shadowOf(edit).callOnActivityResult(555, Activity.RESULT_OK, new Intent().putExtra("resultText", at(-hour)));
-        shadowOf(edit).callOnActivityResult(556, Activity.RESULT_OK, new Intent().putExtra("resultText", at(24 * hour)));
-        shadowOf(edit).callOnActivityResult(557, Activity.RESULT_OK, new Intent().putExtra("resultText", at(-hour / 2)));
-        shadowOf(edit).callOnActivityResult(558, Activity.RESULT_OK, new Intent().putExtra("resultText", at(48 * hour)));
+        for (int i = 0; i < times.length; i++) {
+            shadowOf(edit).callOnActivityResult(555 + i, Activity.RESULT_OK, new Intent().putExtra("resultText", times[i]));
+        }
         shadowOf(edit).callOnActivityResult(560, Activity.RESULT_OK, new Intent().putExtra("SELECT_LOC",
                 new LocData(new LatLonPoint(30.25, 120.15), "West Lake", "Lakeside", true, "Zhejiang", "Hangzhou")));
         ((EditText) edit.findViewById(R.id.et_act_name)).setText("Lake 5k");
@@ -124,11 +117,36 @@ public class TeamScreensTest {
         ((EditText) edit.findViewById(R.id.et_act_des)).setText("Round the lake");
         edit.findViewById(cn.zalvelio.www.http.R.id.title_bar).findViewById(com.cyrorio.lib.base.R.id.base_top_bar_right_text).performClick();
         until(edit::isFinishing);
-
-        // the team page lists its activities; a tap opens one
         RaceListActivity.Companion.show(host, groupId);
         RaceListActivity list = next(host, RaceListActivity.class);
         until(() -> count(list, R.id.recycleview_race_list) == 1);
+        return list;
+    }
+
+    @Test
+    public void activityNotYetBegunShowsItsCardTimesAndRegistration() throws Exception {
+        becomeNewUser("early@example.org");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RaceListActivity list = newActivity(host, createTeam(host, "Early Runners"));
+        clickItem(list, R.id.recycleview_race_list, 0);
+        View card = ((RecyclerView) list.findViewById(R.id.recycleview_race_list)).findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(card.findViewById(R.id.tv_item_race_title).getHeight() > 0 && card.findViewById(R.id.tv_item_race_date).getHeight() > 0);
+        EzonTeamActDetailActivity detail = next(list, EzonTeamActDetailActivity.class);
+        until(() -> detail.findViewById(R.id.tv_act_reg).getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) detail.findViewById(R.id.tv_act_time)).getText().toString().matches("\\d{4}\\.\\d\\d\\.\\d\\d \\d\\d:\\d\\d ~ .*"));
+        detail.findViewById(R.id.tv_act_reg).performClick();
+        RaceRegActivity reg = next(detail, RaceRegActivity.class);
+        assertEquals(reg.getString(R.string.will_apply), ((TextView) reg.findViewById(R.id.tv_reg)).getText().toString());
+    }
+
+    @Test
+    public void createTeamActivityRegisterAndSeeMembersAndLeaderboard() throws Exception {
+        becomeNewUser("actlead@example.org");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        long groupId = createTeam(host, "Act Runners");
+
+        long hour = 3600_000L;
+        RaceListActivity list = newActivity(host, groupId, at(-hour), at(24 * hour), at(-hour / 2), at(48 * hour));
         clickItem(list, R.id.recycleview_race_list, 0);
         EzonTeamActDetailActivity detail = next(list, EzonTeamActDetailActivity.class);
         until(() -> "Lake 5k".equals(((TextView) detail.findViewById(R.id.tv_act_title)).getText().toString()));
@@ -176,6 +194,31 @@ public class TeamScreensTest {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_del).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         until(() -> count(manage, R.id.recycleview_manager) == 1);
+    }
+
+    @Test
+    public void memberLeavesTheTeam() throws Exception {
+        becomeNewUser("leader@example.org");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        long groupId = createTeam(host, "Leaving Runners");
+        becomeNewUser("leaver@example.org");
+        EzonTeamViewModel team = ViewModelProviders.of(host).get(EzonTeamViewModel.class);
+        team.applyToGroup(groupId);
+        assertTrue(TeamSteps.await(team.getEzonGroupApplyLiveDataPublic()).getIsSuccess());
+        TeamSteps.signIn("leader@example.org");
+        EzonTeamJoinApproveActivity.Companion.show(host, groupId);
+        EzonTeamJoinApproveActivity approve = next(host, EzonTeamJoinApproveActivity.class);
+        until(() -> count(approve, R.id.recycleview_join) == 1);
+        approve.findViewById(R.id.tv_team_pass_all).performClick();
+        until(() -> count(approve, R.id.recycleview_join) == 0);
+
+        // the member's team page loads the team, whose management's exit sends back the id the detail gave
+        TeamSteps.signIn("leaver@example.org");
+        EzonTeamViewModel mine = ViewModelProviders.of(Robolectric.buildActivity(FragmentActivity.class).setup().get()).get(EzonTeamViewModel.class);
+        mine.setTeamSelection(groupId, 0L, false);
+        TeamSteps.await(mine.getEzonGroupInfoLiveData());
+        mine.exitEzonGroup();
+        assertTrue(TeamSteps.await(mine.getEzonGroupExitLiveDataPublic()).getIsSuccess());
     }
 
     @Test

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.cyrorio.lib.base.ui.base.FragmentLoaderActivity;
+
 import cn.zalvelio.www.ezonrunning.R;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.trainingcamp.EzonTeamTrainingCampEditActivity;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.trainingcamp.TrainingCampHomePageActivity;
@@ -70,6 +72,13 @@ public class TrainingCampScreensTest {
         until(() -> home.getString(R.string.rank).equals(((TextView) home.findViewById(R.id.tv_training_camp_join)).getText().toString()));
         assertEquals("Spring camp", ((TextView) home.findViewById(R.id.tv_training_camp_name)).getText().toString());
         assertEquals("1", ((TextView) home.findViewById(R.id.tv_training_camp_num)).getText().toString());
+        // the camp's management (its title bar's right text) and all its posts open
+        home.findViewById(cn.zalvelio.www.http.R.id.title_bar).findViewById(com.cyrorio.lib.base.R.id.base_top_bar_right_text).performClick();
+        FragmentLoaderActivity manager = next(home, FragmentLoaderActivity.class);
+        until(() -> manager.findViewById(R.id.liv_member) != null);
+        home.findViewById(R.id.tv_training_camp_post_all).performClick();
+        FragmentLoaderActivity posts = next(home, FragmentLoaderActivity.class);
+        until(() -> posts.findViewById(R.id.iv_post_new) != null);
 
         TrainingCampListActivity.Companion.show(host, groupId, EzonGroup.EzonGroupRole.Ezon_Group_Commander);
         TrainingCampListActivity list = next(host, TrainingCampListActivity.class);
