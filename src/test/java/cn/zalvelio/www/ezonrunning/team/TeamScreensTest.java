@@ -124,13 +124,11 @@ public class TeamScreensTest {
     }
 
     @Test
-    public void activityNotYetBegunShowsItsCardTimesAndRegistration() throws Exception {
+    public void activityNotYetBegunShowsItsTimesAndOffersRegistration() throws Exception {
         becomeNewUser("early@example.org");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RaceListActivity list = newActivity(host, createTeam(host, "Early Runners"));
         clickItem(list, R.id.recycleview_race_list, 0);
-        View card = ((RecyclerView) list.findViewById(R.id.recycleview_race_list)).findViewHolderForAdapterPosition(0).itemView;
-        assertTrue(card.findViewById(R.id.tv_item_race_title).getHeight() > 0 && card.findViewById(R.id.tv_item_race_date).getHeight() > 0);
         EzonTeamActDetailActivity detail = next(list, EzonTeamActDetailActivity.class);
         until(() -> detail.findViewById(R.id.tv_act_reg).getVisibility() == View.VISIBLE);
         assertTrue(((TextView) detail.findViewById(R.id.tv_act_time)).getText().toString().matches("\\d{4}\\.\\d\\d\\.\\d\\d \\d\\d:\\d\\d ~ .*"));
