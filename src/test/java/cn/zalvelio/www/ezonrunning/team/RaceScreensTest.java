@@ -164,6 +164,10 @@ public class RaceScreensTest {
         clickItem(host, R.id.recycleview, 0);
         MarathonDetailInfoActivity detail = next(host, MarathonDetailInfoActivity.class);
         until(() -> "Lakeside Marathon".equals(((TextView) detail.findViewById(R.id.tv_marathon_title)).getText().toString()));
+        // its half's page: the finishers
+        ((android.view.ViewGroup) detail.findViewById(R.id.ll_marathon_items)).getChildAt(1).performClick();
+        cn.zalvelio.www.ezonrunning.archmvvm.ui.marathon.FullMarathonActivity half = next(detail, cn.zalvelio.www.ezonrunning.archmvvm.ui.marathon.FullMarathonActivity.class);
+        until(() -> half.getString(R.string.start_full_complete, 1).equals(((TextView) half.findViewById(R.id.tv_full_complete)).getText().toString()));
 
         // the half's first finisher's route, replayed on the map
         MarathonAnimationActivity.Companion.show(host, calenderId, 2L, 0L, 0);

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import cn.zalvelio.www.ezonrunning.R
@@ -16,7 +17,7 @@ import com.cyrorio.lib.base.ui.base.InitLayoutRes
 
 /**
  * One marathon of the race calendar by its calendar id (the "RaceDetail" route): title and city,
- * and its registration page while registration is open.
+ * its registration page while registration is open, and its items (distances).
  */
 @InitLayoutRes(layoutId = R.layout.activity_marathon_detail_info, titleBarId = cn.zalvelio.www.http.R.id.title_bar, translucentStatusBar = true)
 class MarathonDetailInfoActivity : BaseActivity() {
@@ -45,6 +46,15 @@ class MarathonDetailInfoActivity : BaseActivity() {
             val reg = findViewById<View>(R.id.tv_marathon_reg)
             reg.visibility = if (model.isAllowReg) View.VISIBLE else View.GONE
             reg.setOnClickListener { WebActivity.show(this, model.regUrl) }
+            // its items (distances), each opening its finishers' page; item ids are 1, 2, ... in order
+            val items = findViewById<LinearLayout>(R.id.ll_marathon_items)
+            items.removeAllViews()
+            model.mpListList.forEachIndexed { index, item ->
+                items.addView(TextView(this).apply {
+                    text = item.title
+                    setOnClickListener { FullMarathonActivity.show(context, model.raceCalenderId, index + 1L) }
+                })
+            }
         })
         marathonRaceViewModel.setCalendarId(intent.getLongExtra(KEY_CALENDAR_ID, 0L))
     }
