@@ -40,6 +40,7 @@ class DeviceStyleFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
         titleTopBar.setTitle(getString(R.string.com_pick_dial))
         titleTopBar.setLeftImage(getColorResIdFromAttr(R.attr.ic_back)) //自定义左侧图片
         titleTopBar.setLayoutRootBackgroundColor(getColorFromAttr(R.attr.ezon_main_bg_color))
+        titleTopBar.setRightText(R.string.save)
         titleTopBar.rightTextView.setTextColor(getColorFromAttr(R.attr.ezon_title_text_color))
         titleTopBar.setOnTopBarClickCallback(this)
     }
