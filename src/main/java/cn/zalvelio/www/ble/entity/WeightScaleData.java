@@ -20,7 +20,11 @@ public class WeightScaleData implements Parcelable {
     private int resis;
     private long time;
 
-    /** year is years since 2000, as the scale sends it; time is worked out from the date fields in local time. */
+    /**
+     * year is years since 2000, as the scale sends it; time is worked out from the date fields in local time,
+     * to the second: the scale gives the minute, the seconds are the phone's at the reading (the time keys the
+     * kept weight, so two readings in one minute stay two).
+     */
     public WeightScaleData(int serial, int year, int month, int day, int hour, int minute, int weight, int resis) {
         this.serial = serial;
         this.year = year;
@@ -31,8 +35,9 @@ public class WeightScaleData implements Parcelable {
         this.weight = weight;
         this.resis = resis;
         java.util.Calendar calendar = java.util.Calendar.getInstance();
+        int second = calendar.get(java.util.Calendar.SECOND);
         calendar.clear();
-        calendar.set(2000 + year, month - 1, day, hour, minute, 0);
+        calendar.set(2000 + year, month - 1, day, hour, minute, second);
         this.time = calendar.getTimeInMillis() / 1000;
     }
 

@@ -178,6 +178,7 @@ class ScaleDeviceSetActivity : BaseActivity(),
                 REQUEST_CODE_WEIGHING -> {
                     val weightEntity = data?.getSerializableExtra("key_weight_entity") as WeightEntity?
                     if (weightEntity != null) {
+                        mWeightEntity = weightEntity // the page's details show this reading
                         // The detail page opens only when the weighing page returned an entity.
                         DataDetailActivity.show(this, 0, weightEntity, mUserTargetWeight)
                     }
@@ -212,7 +213,7 @@ class ScaleDeviceSetActivity : BaseActivity(),
                 WeighingActivity.show(this, deviceEntity, REQUEST_CODE_WEIGHING)
             }
             R.id.ll_data_detail -> {
-                // Until latestWeight delivers, this passes an empty WeightEntity.
+                // Until latestWeight delivers or a weighing returns its reading, this passes an empty WeightEntity.
                 DataDetailActivity.show(this, 0, mWeightEntity, mUserTargetWeight)
             }
             R.id.ll_weight_record -> WeightRecordActivity.show(this, mUserTargetWeight)
