@@ -63,6 +63,8 @@ public class WatchStandIn {
     private static final int FILE_SUMMARY = 0xA9;
     private static final int FILE_READY = 0xAA;
     private static final int FILE_DONE = 0xAB;
+    /** Where the time set by hand (a legacy command, no protobuf one) is kept: this project's own number. */
+    private static final int ADJUSTED_TIME = 0xF0;
 
     private final String name;
     private final Map<Integer, byte[]> pushed = new HashMap<>();
@@ -106,6 +108,16 @@ public class WatchStandIn {
     public synchronized void addWorkout(GpsTime.GPSTimeInfo workout, List<GpsTime.GPSLocationInfo> track) {
         workouts.put(workout.getTime(), workout);
         tracks.put(workout.getTime(), track);
+    }
+
+    /** Its firmware version as its device information service gives it (face, firmware). */
+    public String getFirmware() {
+        return "V1.0,V1.0";
+    }
+
+    /** Its battery level in percent, as its battery service gives it. */
+    public int getBattery() {
+        return 80;
     }
 
     /** The AGPS or calendar file as the watch has received it so far. */
@@ -174,6 +186,9 @@ public class WatchStandIn {
      * prefix, length or CRC, or an unknown command): the watch stays silent and the app retries.
      */
     public synchronized byte[] answer(byte[] frame) {
+        if (frame != null && frame.length >= 18 && new String(frame, 0, 4, java.nio.charset.StandardCharsets.US_ASCII).equals("TIME")) {
+            return adjustTime(frame);
+        }
         if (frame == null || frame.length < 6 || frame[0] != 'A') {
             return null;
         }
@@ -206,6 +221,17 @@ public class WatchStandIn {
         }
         byte[] answer = read(command, body);
         return answer == null ? null : reply(pkgNo, command, answer);
+    }
+
+    /**
+     * The time set by hand, a legacy 20-byte command: "TIME", the phone's date and time, the 12/24-hour
+     * flag (0 24-hour), its time-zone minutes, 'E', then the hour, minute and second set; answered
+     * "TIMEOK". It is kept as a setting (ADJUSTED_TIME: open 24-hour, first to third the hour, minute, second).
+     */
+    private byte[] adjustTime(byte[] frame) {
+        pushed.put(ADJUSTED_TIME, DeviceCommon.CommonSettingsPush.newBuilder().setOpen(frame[11] == 0)
+                .setFirstValue(frame[15]).setSecondValue(frame[16]).setThirdValue(frame[17]).build().toByteArray());
+        return Arrays.copyOf("TIMEOK".getBytes(java.nio.charset.StandardCharsets.US_ASCII), 20);
     }
 
     /** The weather comes in parts (bit 1 today, 2 the hours, 4 the days; 0 all): today's begins it again. */
@@ -295,6 +321,7 @@ public class WatchStandIn {
                 file.write(incomingPackages.get(i), 0, incomingPackages.get(i).length);
             }
             files.put(incomingFile.getFileName(), file.toByteArray());
+            pushed.put(FILE_SUMMARY, incomingFile.toByteArray()); // the last file kept, as a setting is kept
         }
     }
 

@@ -20,7 +20,8 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
 /**
  * The radio between the app and a {@link WatchStandIn}, on Robolectric's Bluetooth shadows: the
  * watch advertises its name and the app's watch service (0xFFB0) to the LE scanner, accepts a GATT
- * connection with that service and its data channel (0xFFB2, write and notify), and answers each
+ * connection with that service and its data channel (0xFFB2, write and notify), its device information (firmware
+ * revision) and battery level to read, and answers each
  * whole command frame the app writes there (in 20-byte pieces) with a notification. The phone's
  * notifications come on 0xFFB4 (write) and their texts on 0xFFB5 (write and notify), as the watch
  * asks for them (see {@link WatchStandIn#noticeArrived}). GATT callbacks
@@ -33,6 +34,10 @@ public final class WatchLink {
     static final UUID NOTICE = UUID.fromString("0000ffb4-0000-1000-8000-00805f9b34fb");
     static final UUID ATTRIBUTES = UUID.fromString("0000ffb5-0000-1000-8000-00805f9b34fb");
     static final UUID CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    static final UUID DEVICE_INFO = UUID.fromString("0000180a-0000-1000-8000-00805f9b34fb");
+    static final UUID FIRMWARE = UUID.fromString("00002a26-0000-1000-8000-00805f9b34fb");
+    static final UUID BATTERY = UUID.fromString("0000180f-0000-1000-8000-00805f9b34fb");
+    static final UUID BATTERY_LEVEL = UUID.fromString("00002a19-0000-1000-8000-00805f9b34fb");
 
     private final WatchStandIn watch;
     private final BluetoothDevice device;
@@ -87,9 +92,21 @@ public final class WatchLink {
                 BluetoothGattCharacteristic.PERMISSION_WRITE));
         ShadowBluetoothGatt shadow = shadowOf(newGatt);
         shadow.addDiscoverableService(service);
+        shadow.addDiscoverableService(readable(DEVICE_INFO, FIRMWARE, watch.getFirmware().getBytes(java.nio.charset.StandardCharsets.US_ASCII)));
+        shadow.addDiscoverableService(readable(BATTERY, BATTERY_LEVEL, new byte[]{(byte) watch.getBattery()}));
         shadow.allowCharacteristicNotification(channel);
         shadow.allowCharacteristicNotification(attributes);
         new Radio(shadow.getGattCallback()).connect(shadow, ADDRESS);
+    }
+
+    /** A service with one characteristic the app reads, holding its value. */
+    private static BluetoothGattService readable(UUID uuid, UUID characteristic, byte[] value) {
+        BluetoothGattService service = new BluetoothGattService(uuid, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(characteristic, BluetoothGattCharacteristic.PROPERTY_READ,
+                BluetoothGattCharacteristic.PERMISSION_READ);
+        c.setValue(value);
+        service.addCharacteristic(c);
+        return service;
     }
 
     /** Hands the app one notification on the data channel. */
@@ -155,7 +172,10 @@ public final class WatchLink {
             byte[] sent = c.getValue() == null ? new byte[0] : c.getValue().clone();
             radio.execute(() -> {
                 app.onCharacteristicWrite(g, c, status);
-                if (CHANNEL.equals(c.getUuid())) {
+                byte[] legacy = CHANNEL.equals(c.getUuid()) && sent.length > 0 && sent[0] != 'A' ? watch.answer(sent) : null;
+                if (legacy != null) {
+                    deliver(legacy); // a legacy 20-byte command (the time set by hand)
+                } else if (CHANNEL.equals(c.getUuid())) {
                     received(sent);
                 } else if (NOTICE.equals(c.getUuid())) {
                     byte[] ask = watch.noticeArrived(sent);

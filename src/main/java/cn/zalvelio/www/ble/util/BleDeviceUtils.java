@@ -720,8 +720,9 @@ public class BleDeviceUtils {
         return isNewProtoDevice(result);
     }
 
+    /** True when no device is connected, as its callers read it (the settings page's update row: "notconnect"). */
     public static boolean isConnect(BLEDeviceScanResult result) {
-        return result != null;
+        return result == null;
     }
 
     public static boolean isDeviceConnected(BLEDeviceScanResult result) {

@@ -142,7 +142,7 @@ class DialViewModel(application: Application) : BaseViewModel(application) {
                         val dialListArray = response.resListList.map {
                             SelectableDeviceDial(it.showName, it, it.realName == response.realName)
                         }
-                        dialList.addAll(dialListArray.subList(0,1))
+                        dialList.addAll(dialListArray)
                         dialListData.value = dialList
                         // 如果自定义表盘设备，应用中维护的自定义背景文件可能丢失，下载一遍。
                         val custom = response.resListList.firstOrNull { it.custom }
