@@ -121,7 +121,9 @@ class DeviceSettingsViewModel(application: Application) : BaseViewModel(applicat
     }
 
     public fun updateDevice(deviceEntity: DeviceEntity) {
-        deviceData.postValue(deviceEntity)
+        // Set at once (the page calls this on the main thread): the listener registered next compares the
+        // device list with it, so a newer sync time in the list reaches the page.
+        deviceData.value = deviceEntity
         registerListeners()
     }
 
