@@ -566,6 +566,7 @@ public class AppServer {
                     long id = ids.incrementAndGet();
                     mine.put(id, new Stored(meta, now));
                     answer.addIdList((int) id);
+                    synced(userId, d -> d.getUuid().equals(meta.getUuid()), now);
                 }
                 return answer.build();
             }
@@ -624,6 +625,9 @@ public class AppServer {
                 return Movement.MovementDeleteResponse.getDefaultInstance();
             }
             case "/stepsHrs/trackStepsLocalSync":
+                for (TrackStepHr.TrackStepsData day : TrackStepHr.TrackStepsRequest.parseFrom(body).getListList()) {
+                    synced(userId, d -> d.getId() == day.getDeviceId(), now);
+                }
                 store(userId, "step", TrackStepHr.TrackStepsRequest.parseFrom(body), now);
                 return TrackStepHr.TrackStepsResponse.getDefaultInstance();
             case "/track/stepList":
@@ -726,7 +730,7 @@ public class AppServer {
         }
         long[][] sums = new long[3][4];
         for (Stored stored : movements.getOrDefault(userId, Collections.emptyMap()).values()) {
-            int type = stored.meta.getTypeValue();
+            int type = stored.meta.getTypeValue() == 12 ? 0 : stored.meta.getTypeValue(); // 12: a watch's outdoor run, counted with the runs (as the app's records count them)
             for (int i = 0; i < 4 && type <= 2; i++) {
                 if (stored.meta.getStartTimestamp() >= from[i]) {
                     sums[type][i] += type == 1 ? stored.meta.getDuration() : stored.meta.getDistance();
@@ -738,6 +742,16 @@ public class AppServer {
                 .setIndoorWeekly((int) sums[1][0]).setIndoorMonthlyDuration((int) sums[1][1]).setIndoorYearlyDuration((int) sums[1][2]).setIndoorTotal((int) sums[1][3])
                 .setOutdoorRideWeeklyMetres((int) sums[2][0]).setOutdoorRideMonthlyMetres((int) sums[2][1]).setOutdoorRideYearlyMetres((int) sums[2][2]).setOutdoorRide(sums[2][3])
                 .build();
+    }
+
+    /** A watch's records came up: the device list gives it this sync time (seconds). */
+    private void synced(long userId, java.util.function.Predicate<Device.DeviceInfo> which, long now) {
+        List<Device.DeviceInfo> list = devices.getOrDefault(userId, Collections.emptyList());
+        for (int i = 0; i < list.size(); i++) {
+            if (which.test(list.get(i))) {
+                list.set(i, list.get(i).toBuilder().setLastSyncTimestamp(now / 1000).build());
+            }
+        }
     }
 
     private void store(long userId, String kind, Message upload, long now) {
