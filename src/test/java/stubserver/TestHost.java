@@ -38,12 +38,14 @@ public final class TestHost {
             // (the Application's, before any test runs) reach this server too.
             String url = System.getProperty("app.server.url", "");
             int port = url.isEmpty() ? 0 : java.net.URI.create(url).getPort();
-            // the training plans that the server ships in its files folder
+            // the training plans and the watch firmware that the server ships in its files folder
             java.nio.file.Path files = Files.createTempDirectory("app-server");
-            java.nio.file.Path plans = java.nio.file.Paths.get("stubs/server/files/training");
-            try (java.util.stream.Stream<java.nio.file.Path> held = Files.walk(plans)) {
-                for (java.nio.file.Path file : (Iterable<java.nio.file.Path>) held::iterator) {
-                    Files.copy(file, files.resolve("training").resolve(plans.relativize(file).toString()));
+            for (String folder : new String[]{"training", "ota"}) {
+                java.nio.file.Path plans = java.nio.file.Paths.get("stubs/server/files", folder);
+                try (java.util.stream.Stream<java.nio.file.Path> held = Files.walk(plans)) {
+                    for (java.nio.file.Path file : (Iterable<java.nio.file.Path>) held::iterator) {
+                        Files.copy(file, files.resolve(folder).resolve(plans.relativize(file).toString()));
+                    }
                 }
             }
             try {

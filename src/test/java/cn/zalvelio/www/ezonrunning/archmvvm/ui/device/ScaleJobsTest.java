@@ -62,6 +62,7 @@ public class ScaleJobsTest {
     @Before
     public void start() throws Exception {
         app = TestHost.start();
+        cn.zalvelio.www.database.DbTestSupport.freshDatabase(); // each test's weighings only
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         new Host(); // the system's part: a bound service is created on its first bind
@@ -77,10 +78,13 @@ public class ScaleJobsTest {
         BleManagerProxy.getInstance().release(); // its receiver is this test's application's
     }
 
-    @Test
-    public void weighShowsTheDetailAndTheHistory() throws Exception {
-        DeviceEntity scale = DeviceJobsSupport.userWithDevice(app, "13700000011", "C80F10000002", 100);
-        ScaleLink link = ScaleLink.attach(new ScaleStandIn("EBFS_C80F10000002"));
+    private ScaleLink link;
+    private ScaleDeviceSetActivity settings;
+
+    /** The account's scale in range and connected, its page opened from the home page. */
+    private void scalePage(String account) throws Exception {
+        DeviceEntity scale = DeviceJobsSupport.userWithDevice(app, account, "C80F10000002", 100);
+        link = ScaleLink.attach(new ScaleStandIn("EBFS_C80F10000002"));
         main = Robolectric.buildActivity(MainActivity.class).setup();
         for (long end = System.currentTimeMillis() + 30000; !BleManagerProxy.getInstance().isConnected()
                 && System.currentTimeMillis() < end; Thread.sleep(10)) {
@@ -89,14 +93,44 @@ public class ScaleJobsTest {
         assertTrue(link.isConnected());
         Activity home = main.get();
         ScaleDeviceSetActivity.show(home, scale, new View(home), null);
-        ScaleDeviceSetActivity settings = open(ScaleDeviceSetActivity.class, shadowOf(home).getNextStartedActivity());
+        settings = open(ScaleDeviceSetActivity.class, shadowOf(home).getNextStartedActivity());
+    }
 
+    /** Weighs from the page's button: the weighing screen, closed with its result. */
+    private WeighingActivity weigh(double kilograms) throws Exception {
         click(settings, R.id.btn_weight);
         ShadowActivity.IntentForResult weighing = shadowOf(settings).getNextStartedActivityForResult();
         shadowOf(settings).getNextStartedActivity();
         WeighingActivity scaleScreen = open(WeighingActivity.class, weighing.intent);
-        link.weigh(72.5, 500);
+        link.weigh(kilograms, 500);
         until(scaleScreen::isFinishing);
+        shadowOf(settings).receiveResult(weighing.intent, Activity.RESULT_OK, shadowOf(scaleScreen).getResultIntent());
+        return scaleScreen;
+    }
+
+    @Test
+    public void twoReadingsInAMinuteAreKeptAndTheDetailsShowTheLast() throws Exception {
+        scalePage("13700000012");
+        weigh(72.5);
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // two seconds later, most likely the same minute
+        }
+        weigh(72.0);
+        assertEquals(2, DaoManager.getWeightEntityDao2().getAllWeights().size());
+        while (shadowOf(settings).getNextStartedActivity() != null) {
+            // the detail pages each weighing opened
+        }
+        click(settings, R.id.ll_data_detail); // the page's details: the last reading
+        DataDetailActivity chart = open(DataDetailActivity.class, shadowOf(settings).getNextStartedActivity());
+        String last = DaoManager.getWeightEntityDao2().getLatestWeight().getWeight();
+        assertEquals(72.0, Double.parseDouble(last), 0.01);
+        until(() -> text(chart, R.id.tv_detail_weight).equals(last + " kg"));
+    }
+
+    @Test
+    public void weighShowsTheDetailAndTheHistory() throws Exception {
+        scalePage("13700000011");
+        WeighingActivity scaleScreen = weigh(72.5);
 
         ShadowActivity done = shadowOf(scaleScreen);
         assertEquals(Activity.RESULT_OK, done.getResultCode());
@@ -104,7 +138,6 @@ public class ScaleJobsTest {
         assertEquals("72.5", kept.getWeight());
         assertTrue(kept.getUpdateTime() > 0); // the server took it
 
-        shadowOf(settings).receiveResult(weighing.intent, Activity.RESULT_OK, done.getResultIntent());
         Intent detail = shadowOf(settings).getNextStartedActivity();
         DataDetailActivity chart = open(DataDetailActivity.class, detail);
         until(() -> text(chart, R.id.tv_daily_ave).equals("72.5")); // the day's chart: this weighing

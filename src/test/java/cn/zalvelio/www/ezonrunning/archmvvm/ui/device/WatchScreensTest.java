@@ -20,6 +20,7 @@ import cn.zalvelio.www.ezonrunning.common.R;
 import cn.zalvelio.www.ezonrunning.dialog.MessageDialog;
 import cn.zalvelio.www.ezonrunning.ui.MainActivity;
 import cn.zalvelio.www.ezonrunning.ui.SearchDeviceActivity;
+import cn.zalvelio.www.ezonrunning.view.LineItemView;
 import cn.zalvelio.www.http.UserCacheManager;
 
 import com.cyrorio.lib.base.ui.base.FragmentLoaderActivity;
@@ -155,25 +156,87 @@ public class WatchScreensTest {
         return settings;
     }
 
+    /** The row of a setting on the page, laid out. */
+    private static LineItemView row(NewDeviceSetActivity settings, Device.SettingCellType type) throws Exception {
+        RecyclerView rows = settings.findViewById(R.id.rvDeviceSet);
+        DeviceJobsSupport.until(() -> rows.getAdapter().getItemCount() == 22);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 4000);
+        return rows.findViewHolderForAdapterPosition(settings.viewModel.indexOfSetting(type)).itemView.findViewById(R.id.livItemRecycleDeviceSet);
+    }
+
+    /** Taps a setting's row: the screen it opens, started. */
+    private static FragmentLoaderActivity screenOf(NewDeviceSetActivity settings, Device.SettingCellType type) throws Exception {
+        row(settings, type).performClick();
+        return DeviceJobsSupport.open(FragmentLoaderActivity.class, shadowOf(settings).peekNextStartedActivityForResult().intent);
+    }
+
+    /** The screen's save (its title bar's right word), its result handed back to the page. */
+    private static void save(NewDeviceSetActivity settings, FragmentLoaderActivity screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.base_top_bar_right_text).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(settings).getNextStartedActivityForResult();
+        shadowOf(settings).receiveResult(opened.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
     @Test
     public void settingChangedOnItsScreenReachesTheWatch() throws Exception {
         NewDeviceSetActivity settings = settingsPage();
-        RecyclerView rows = settings.findViewById(R.id.rvDeviceSet);
-        until(() -> rows.getAdapter().getItemCount() == 6);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 4000);
-        rows.findViewHolderForAdapterPosition(settings.viewModel.indexOfSetting(Device.SettingCellType.SCT_AutoPageTurning))
-                .itemView.findViewById(R.id.livItemRecycleDeviceSet).performClick();
-        ShadowActivity.IntentForResult opened = shadowOf(settings).getNextStartedActivityForResult();
-        FragmentLoaderActivity screen = DeviceJobsSupport.open(FragmentLoaderActivity.class, opened.intent);
+        FragmentLoaderActivity screen = screenOf(settings, Device.SettingCellType.SCT_AutoPageTurning);
         RecyclerView choices = screen.findViewById(R.id.recyclerView);
         choices.measure(0, 0);
         choices.layout(0, 0, 1080, 1920);
         shadowOf(Looper.getMainLooper()).idle();
         choices.findViewHolderForAdapterPosition(3).itemView.performClick(); // auto paging: 6 s
+        ShadowActivity.IntentForResult opened = shadowOf(settings).getNextStartedActivityForResult();
         shadowOf(settings).receiveResult(opened.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         until(() -> watch.getPushed(0x80) != null); // the watch's auto-paging command
         assertEquals(6, DeviceCommon.CommonSettingsPush.parseFrom(watch.getPushed(0x80)).getFirstValue());
+    }
+
+    @Test
+    public void timeAdjustedOnItsScreenReachesTheWatch() throws Exception {
+        NewDeviceSetActivity settings = settingsPage();
+        FragmentLoaderActivity screen = screenOf(settings, Device.SettingCellType.SCT_Adjusting_Time);
+        String shown = ((android.widget.TextView) screen.findViewById(R.id.tv_date_picker)).getText().toString();
+        save(settings, screen);
+        int minute = Integer.parseInt(shown.substring(0, 2)) * 60 + Integer.parseInt(shown.substring(3, 5));
+        until(() -> watch.getPushed(0xF0) != null && pushed(0xF0).getFirstValue() * 60 + pushed(0xF0).getSecondValue() == minute); // the time set by hand
+    }
+
+    @Test
+    public void heartRateMonitorAndSportPagesReachTheWatch() throws Exception {
+        NewDeviceSetActivity settings = settingsPage();
+        save(settings, screenOf(settings, Device.SettingCellType.SCT_HRMonitor));
+        until(() -> watch.getPushed(0x87) != null); // the heart-rate monitor's switch and interval
+        save(settings, screenOf(settings, Device.SettingCellType.SCT_SportPageSetting));
+        until(() -> watch.getPushed(0x97) != null); // the sport pages' layout
+    }
+
+    private DeviceCommon.CommonSettingsPush pushed(int command) {
+        try {
+            return DeviceCommon.CommonSettingsPush.parseFrom(watch.getPushed(command));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void switchesInTheirRowsReachTheWatch() throws Exception {
+        NewDeviceSetActivity settings = settingsPage();
+        row(settings, Device.SettingCellType.SCT_HandOnScreenSwitch).setSwitch(false); // raise to wake off
+        until(() -> watch.getPushed(0x85) != null && !pushed(0x85).getOpen());
+        row(settings, Device.SettingCellType.SCT_SedentaryReminder).setSwitch(true); // the sedentary reminder on
+        until(() -> watch.getPushed(0x89) != null && pushed(0x89).getOpen());
+    }
+
+    @Test
+    public void firmwareUpdateIsSentToTheWatch() throws Exception {
+        NewDeviceSetActivity settings = settingsPage();
+        row(settings, Device.SettingCellType.SCT_None).performClick(); // the update row: the watch's V1.0 against the offered V2.0
+        until(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        until(() -> watch.getFile("otaE2_V2.0.bin") != null); // the server's ota/5.bin, unzipped, its firmware file sent
     }
 
     @Test

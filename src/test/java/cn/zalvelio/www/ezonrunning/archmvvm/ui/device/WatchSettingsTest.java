@@ -63,7 +63,7 @@ public class WatchSettingsTest {
         settings = open(NewDeviceSetActivity.class, shadowOf(home).getNextStartedActivity());
         DeviceJobsSupport.endEnterTransition(settings);
         rows = settings.findViewById(R.id.rvDeviceSet);
-        until(() -> rows.getAdapter().getItemCount() == 6);
+        until(() -> rows.getAdapter().getItemCount() == 22);
     }
 
     /** Taps the row of a setting: the screen it opens. */
@@ -95,7 +95,9 @@ public class WatchSettingsTest {
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
         grid.findViewHolderForAdapterPosition(2).itemView.performClick();
-        ((cn.zalvelio.www.ezonrunning.ui.fragment.DeviceStyleFragment) faces.getSupportFragmentManager().getFragments().get(0)).onRightClick();
+        android.widget.TextView save = faces.findViewById(R.id.base_top_bar_right_text);
+        assertEquals("Save", save.getText().toString()); // the title bar's word that saves
+        save.performClick();
         shadowOf(settings).receiveResult(opened.intent, shadowOf(faces).getResultCode(), shadowOf(faces).getResultIntent());
         until(() -> "2".equals(settings.viewModel.findSettingCell(Device.SettingCellType.SCT_Dial_Default).getValue().getValue()));
         assertEquals("2", kept(Device.SettingCellType.SCT_Dial_Default).getValue().getValue());
@@ -149,6 +151,26 @@ public class WatchSettingsTest {
 
         first.setSwitch(false); // and turned off again
         until(() -> !firstAlarm().getEzonEnable());
+    }
+
+    /** The first alarm's time and repeat screen, opened from the alarm list. */
+    private FragmentLoaderActivity repeatOfFirstAlarm(FragmentLoaderActivity alarms) {
+        ((LinearLayout) alarms.findViewById(R.id.ll_parent)).getChildAt(0).performClick();
+        return open(FragmentLoaderActivity.class, shadowOf(alarms).peekNextStartedActivityForResult().intent);
+    }
+
+    @Test
+    public void everyDayAlarmOpensAsEveryDay() throws Exception {
+        FragmentLoaderActivity alarms = open(FragmentLoaderActivity.class, tap(Device.SettingCellType.SCT_AlarmList).intent);
+        ((LinearLayout) alarms.findViewById(R.id.ll_parent)).getChildAt(0).performClick(); // set
+        until(() -> firstAlarm().getEzonEnable());
+        FragmentLoaderActivity picker = repeatOfFirstAlarm(alarms);
+        picker.findViewById(R.id.rb_all).performClick();
+        picker.findViewById(R.id.base_top_bar_right_text).performClick();
+        ShadowActivity.IntentForResult picking = shadowOf(alarms).getNextStartedActivityForResult();
+        shadowOf(alarms).receiveResult(picking.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        until(() -> "1234567".equals(firstAlarm().getEzonRepeatType()));
+        assertTrue(((android.widget.RadioButton) repeatOfFirstAlarm(alarms).findViewById(R.id.rb_all)).isChecked());
     }
 
     @Test
