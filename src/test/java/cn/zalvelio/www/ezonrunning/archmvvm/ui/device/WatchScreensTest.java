@@ -204,15 +204,6 @@ public class WatchScreensTest {
         until(() -> watch.getPushed(0xF0) != null && pushed(0xF0).getFirstValue() * 60 + pushed(0xF0).getSecondValue() == minute); // the time set by hand
     }
 
-    @Test
-    public void heartRateMonitorAndSportPagesReachTheWatch() throws Exception {
-        NewDeviceSetActivity settings = settingsPage();
-        save(settings, screenOf(settings, Device.SettingCellType.SCT_HRMonitor));
-        until(() -> watch.getPushed(0x87) != null); // the heart-rate monitor's switch and interval
-        save(settings, screenOf(settings, Device.SettingCellType.SCT_SportPageSetting));
-        until(() -> watch.getPushed(0x97) != null); // the sport pages' layout
-    }
-
     private DeviceCommon.CommonSettingsPush pushed(int command) {
         try {
             return DeviceCommon.CommonSettingsPush.parseFrom(watch.getPushed(command));
@@ -222,8 +213,12 @@ public class WatchScreensTest {
     }
 
     @Test
-    public void switchesInTheirRowsReachTheWatch() throws Exception {
+    public void screensAndSwitchesReachTheWatch() throws Exception {
         NewDeviceSetActivity settings = settingsPage();
+        save(settings, screenOf(settings, Device.SettingCellType.SCT_HRMonitor));
+        until(() -> watch.getPushed(0x87) != null); // the heart-rate monitor's switch and interval
+        save(settings, screenOf(settings, Device.SettingCellType.SCT_SportPageSetting));
+        until(() -> watch.getPushed(0x97) != null); // the sport pages' layout
         row(settings, Device.SettingCellType.SCT_HandOnScreenSwitch).setSwitch(false); // raise to wake off
         until(() -> watch.getPushed(0x85) != null && !pushed(0x85).getOpen());
         row(settings, Device.SettingCellType.SCT_SedentaryReminder).setSwitch(true); // the sedentary reminder on
