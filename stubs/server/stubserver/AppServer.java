@@ -409,7 +409,8 @@ public class AppServer {
                 long userId = ids.incrementAndGet();
                 accounts.put(request.getMobile(), new Account(request.getPassword(), userId));
                 users.put(userId, User.GetUserInfoResponse.newBuilder().setId(userId).setMobile(name)
-                        .setNickName(request.getMobile()).build());
+                        .setNickName(request.getMobile()) // a new account's targets, as the watch sync fills an unset one
+                        .setSettings(User.SettingsModel.newBuilder().setTargetSteps(5000).setTargetDistance(5000).setTargetKcals(2000)).build());
                 signedIn.put(machine, userId);
                 return users.get(userId);
             }
@@ -636,8 +637,14 @@ public class AppServer {
             case "/stepsHrs/phoneStep":
                 store(userId, "phoneStep", TrackStepHr.TrackUploadStepRequest.parseFrom(body), now);
                 return TrackStepHr.TrackUploadStepResponse.newBuilder().setIsSuc(true).build();
-            case "/track/phoneStepList":
-                return list(userId, "phoneStep", StepHr.PhoneStepDayListResponse.newBuilder(), 0);
+            case "/track/phoneStepList": { // each day's uploaded step is the list's steps
+                StepHr.PhoneStepDayListResponse.Builder days = StepHr.PhoneStepDayListResponse.newBuilder();
+                for (Kept kept : tracks.getOrDefault(userId + "/phoneStep", Collections.<String, Kept>emptyMap()).values()) {
+                    TrackStepHr.TrackUploadStepData day = (TrackStepHr.TrackUploadStepData) kept.record;
+                    days.addList(StepHr.PhoneStepDayInfoData.newBuilder().setDay(day.getDay()).setSteps(day.getStep()));
+                }
+                return days.build();
+            }
             case "/stepsHrs/uploadOxygenBloodPressureDataList":
                 store(userId, "oxygenBp", TrackStepHr.UploadOxygenBloodPressureDataListRequest.parseFrom(body), now);
                 return TrackStepHr.UploadOxygenBloodPressureDataListResponse.getDefaultInstance();

@@ -587,7 +587,7 @@ public class MovementManager implements UserCacheManager.UserInfoListener, UserC
     }
 
     public void refresh() {
-        postRefresh();
+        postCompareRefresh();
     }
 
     /**
