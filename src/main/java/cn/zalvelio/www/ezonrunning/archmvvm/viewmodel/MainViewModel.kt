@@ -112,6 +112,10 @@ class MainViewModel(application: Application) : BaseViewModel(application),
     private val runObserver = SportMovementRecordObserver(this)
     private val totalObserver = SportMovementStatsObserver(this)
     private val latestObserver = SportMovementDetailObserver(this)
+    /** The latest record's track and charts, for the last-sport card. */
+    private val lastSportObserver = androidx.lifecycle.Observer<SportMovementEntity?> { e ->
+        e?.getServerIdd()?.let { MovementManager.getInstance().getMovementData(it, SportFullDataCallback(this, e)) }
+    }
 
     init {
         val uid = userId()
@@ -133,6 +137,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         runMovementSource.observeForever(runObserver)
         totalMovementSource.observeForever(totalObserver)
         latestMovementSource.observeForever(latestObserver)
+        latestMovement.observeForever(lastSportObserver)
         val today = com.cyrorio.lib.base.utils.DateUtils.getCurrTime("yyyyMMdd")
         stepDaySource = daoManager.getStepDayDataEntityDao2().getStepDaysLive(today, today, uid)
         phoneStepSource = daoManager.getHistoryPhoneDayStepDao2().getPhoneDaySteps(today, today, uid)
@@ -318,6 +323,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         runMovementSource.removeObserver(runObserver)
         totalMovementSource.removeObserver(totalObserver)
         latestMovementSource.removeObserver(latestObserver)
+        latestMovement.removeObserver(lastSportObserver)
         stepDaySource.removeObserver(stepObserver)
         phoneStepSource.removeObserver(stepObserver)
         BleManagerProxy.getInstance().removeConnectListener(this)

@@ -13,8 +13,9 @@ class SettingCard : BaseCard("SettingCard") {
         return layoutInflater.inflate(R.layout.home_card_setting, parent_card, false)
     }
 
+    /** Opens the card settings, where cards are hidden or shown again. */
     override fun bindData() {
-        view.setOnClickListener(MoreInfoClickListener)
+        view.setOnClickListener { com.cyrorio.lib.base.ui.base.FragmentLoaderActivity.show(it.context, "FRAGMENT_CARD_SETTING") }
     }
 
     /**

@@ -387,6 +387,9 @@ class HomeFragment : BaseFragment(), ItemClickListener {
         })
         mainViewModel.vipLiveData.observe(this, Observer {
             attachDataCard(DataHolder("LoginCard", it ?: false))
+            // the cards that carry no data close the list
+            attachDataCard(DataHolder("MoreInfoCard"))
+            attachDataCard(DataHolder("SettingCard"))
         })
         // A null list is ignored, and an empty list removes the report card.
         mainViewModel.activitiesList.observe(this, Observer {
