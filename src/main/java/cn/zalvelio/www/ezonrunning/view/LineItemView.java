@@ -92,9 +92,12 @@ public class LineItemView extends LinearLayout {
         tvArrow = new TextView(context);
         tvArrow.setText(">");
         addView(tvArrow);
-        // A row that the code gives no title shows the layout's android:text.
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        // A row that the code gives no title shows the layout's android:text; a checkable one its switch.
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text, android.R.attr.checkable});
         tvTitle.setText(a.getText(0));
+        if (a.getBoolean(1, false)) {
+            setShowType(1);
+        }
         a.recycle();
     }
 

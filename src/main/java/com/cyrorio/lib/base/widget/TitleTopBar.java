@@ -83,6 +83,7 @@ public class TitleTopBar extends FrameLayout {
         android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleTopBar);
         titleTextView.setText(a.getText(R.styleable.TitleTopBar_title));
         setRightImage(a.getResourceId(R.styleable.TitleTopBar_right_image, 0));
+        rightTextView.setText(a.getText(R.styleable.TitleTopBar_right_text));
         a.recycle();
     }
 
