@@ -1,6 +1,6 @@
 // Stand-in for the app server's training-plan paths ("/training/..."): keeps the plans on offer (read at
 // start from its files folder, in protobuf text form: training/plans.txt is the plan list as the server
-// answers it, training/missions/<plan id>.txt each plan's missions, one a day), per user the plan the user
+// answers it, training/missions/<plan id>.txt each plan's missions, in order, each on its weekday), per user the plan the user
 // starts, its missions as the user moves them, and the plans the user closed.
 package stubserver;
 
@@ -47,7 +47,7 @@ public final class TrainingPlans {
         }
     }
 
-    /** Puts a plan and its missions (one a day, in order) on offer, as the server's editors do. */
+    /** Puts a plan and its missions (in order, each on its weekIndex) on offer, as the server's editors do. */
     public synchronized void publish(Trainingplan.TrainingPlan plan, List<Trainingplan.TrainingMission> planMissions) {
         offered.put(plan.getId(), plan);
         missions.put(plan.getId(), new ArrayList<>(planMissions));
@@ -118,10 +118,18 @@ public final class TrainingPlans {
                 Trainingplan.UserTrainingPlanCurrent.Builder started = Trainingplan.UserTrainingPlanCurrent.newBuilder()
                         .setUserTrainingPlanInfo(Trainingplan.UserTrainingPlan.newBuilder().setTrainPlan(info));
                 List<Trainingplan.TrainingMission> planMissions = missions.getOrDefault(planId, new ArrayList<>());
+                Calendar date = Calendar.getInstance();
+                date.setTimeInMillis(start);
                 for (int i = 0; i < planMissions.size(); i++) {
+                    // each mission falls on the next day, from the start, whose weekday is its weekIndex (1 Monday .. 7 Sunday)
+                    int weekday = planMissions.get(i).getWeekIndex();
+                    while (weekday >= 1 && weekday <= 7 && (date.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1 != weekday) {
+                        date.add(Calendar.DAY_OF_MONTH, 1);
+                    }
                     Trainingplan.UserTrainingMission.Builder day = Trainingplan.UserTrainingMission.newBuilder()
                             .setTrainingMission(planMissions.get(i)).setUserTrainingMissionId(ids.incrementAndGet())
-                            .setMissionDate(day(start + i * 86_400_000L));
+                            .setMissionDate(day(date.getTimeInMillis()));
+                    date.add(Calendar.DAY_OF_MONTH, 1);
                     for (Trainingplan.TrainingMissionNode node : planMissions.get(i).getMissionNodeListList()) {
                         if (node.getIsMainNode()) { // the day's mission is its main node
                             day.setName(node.getName()).setDistance(node.getDistance()).setPace(node.getPace())
