@@ -93,4 +93,23 @@ public class TrainingPlansTest {
                 Trainingplan.UserTrainingPlanCloseRequest.newBuilder().setTrainingPlanId(plan.getUserTrainingPlanId()).build())).getIsSuccess());
         assertFalse(current().hasUserTrainingPlanCurrent());
     }
+
+    @Test
+    public void startedPlanDatesEachMissionOnItsWeekday() throws Exception {
+        Trainingplan.TrainingMissionNode run = Trainingplan.TrainingMissionNode.newBuilder().setName("Easy run").setIsMainNode(true).build();
+        java.util.List<Trainingplan.TrainingMission> days = new java.util.ArrayList<>();
+        for (int weekIndex : new int[]{3, 5, 1, 2}) { // Wednesday, Friday, then Monday and Tuesday of the next week
+            days.add(Trainingplan.TrainingMission.newBuilder().setWeekSn(days.size() / 2 + 1).setWeekIndex(weekIndex).addMissionNodeList(run).build());
+        }
+        server.trainingPlans().publish(Trainingplan.TrainingPlan.newBuilder().setId(61).setName("Weekdays").build(), days);
+        assertTrue(select(61, false));
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US);
+        java.util.Calendar date = java.util.Calendar.getInstance();
+        for (Trainingplan.UserTrainingMission mission : current().getUserTrainingPlanCurrent().getUserTrainingMissionListList()) {
+            date.setTime(day.parse(mission.getMissionDate()));
+            // weekIndex 1 is Monday, as the plan page names the day
+            assertEquals(mission.getTrainingMission().getWeekIndex(), (date.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7 + 1);
+        }
+        assertEquals(4, current().getUserTrainingPlanCurrent().getUserTrainingMissionListCount());
+    }
 }

@@ -203,6 +203,77 @@ public class HomeDataJobsTest {
         return false;
     }
 
+    /** Settles until a view shows text; that view, or null. */
+    private static View waitFor(Activity a, String text) throws InterruptedException {
+        for (int i = 0; i < 400 && find(a.getWindow().getDecorView(), text) == null; i++) {
+            settle(20);
+        }
+        return find(a.getWindow().getDecorView(), text);
+    }
+
+    @Test
+    public void phoneStepsReachTheHomeStepCardOnceSynced() throws Exception {
+        // today's steps, as the phone's step service keeps them
+        DaoManager.INSTANCE.getPhoneDayStepDao2().insertPhoneDayStep(new cn.zalvelio.www.database.entity.PhoneDayStepEntity(today, 500, false));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        cn.zalvelio.www.http.MovementManager.getInstance().startBackgroundTask(); // as the run screen does once its run is uploaded
+        assertNotNull(waitFor(main, "4500 steps to your goal")); // a new account's goal is 5000 steps
+    }
+
+    @Test
+    public void lastRunCardOpensItsRecordAndCardSettingsHideACard() throws Exception {
+        long[] id = {0};
+        EzonHttpApi.uploadMovementMeta(app, com.zalvelio.protocbuf.entity.Movement.UploadMetaAppRunRequest.newBuilder().addList(
+                com.zalvelio.protocbuf.entity.Movement.MetaAppRun.newBuilder().setStartTimestamp(System.currentTimeMillis() / 1000 - 3600)
+                        .setDistance(5000).setDuration(1800)).build(), (c, m, d) -> id[0] = d.getIdList(0));
+        for (int i = 0; i < 300 && id[0] == 0; i++) {
+            settle(10);
+        }
+        cn.zalvelio.www.database.entity.SportMovementEntity synced = run();
+        synced.setServerIdd(id[0]);
+        synced.setMetaId(id[0]);
+        DaoManager.INSTANCE.getSportMovementEntityDao2().saveMovement(synced);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        assertNotNull(waitFor(main, "5.00 km")); // the last-run card
+        main.findViewById(cn.zalvelio.www.ezonrunning.R.id.view_click).performClick();
+        assertEquals("FRAGMENT_ALL_SPORT", shadowOf(main).getNextStartedActivity().getStringExtra("KEY_FRAGMENT"));
+
+        cardShowing(waitFor(main, app.getString(cn.zalvelio.www.ezonrunning.R.string.text_setting_card)).getRootView(),
+                app.getString(cn.zalvelio.www.ezonrunning.R.string.text_setting_card)).performClick();
+        Activity settings = next(main);
+        settings.findViewById(cn.zalvelio.www.ezonrunning.R.id.tvHide).performClick(); // the first card, today's steps
+        settings.findViewById(cn.zalvelio.www.ezonrunning.R.id.base_top_bar_right_text).performClick(); // save
+        settle(1000);
+        assertEquals(null, main.findViewById(cn.zalvelio.www.ezonrunning.R.id.view_today_step));
+    }
+
+    @Test
+    public void sleepPageWithoutNightsVoiceSettingsAndFeedback() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new cn.zalvelio.www.ezonrunning.archmvvm.utils.SportActionRouter().onEvent(host, 16, null); // the sleep card
+        Activity sleep = next(host);
+        settle(500);
+        assertTrue(texts(sleep).contains(app.getString(cn.zalvelio.www.ezonrunning.R.string.text_no_data)));
+        View summaryButton = sleep.findViewById(cn.zalvelio.www.ezonrunning.R.id.base_top_bar_right_image);
+        assertEquals(View.VISIBLE, summaryButton.getVisibility());
+        summaryButton.performClick();
+        assertEquals(cn.zalvelio.www.ezonrunning.archmvvm.ui.sleep.SleepSummaryActivity.class.getName(),
+                shadowOf(sleep).getNextStartedActivity().getComponent().getClassName());
+
+        Activity voice = openFrom(h -> com.cyrorio.lib.base.ui.base.FragmentLoaderActivity.show(h, "FRAGMENT_VOICE_SETTING")); // the run tab's voice button
+        settle(300);
+        assertTrue(texts(voice).containsAll(Arrays.asList(app.getString(cn.zalvelio.www.ezonrunning.R.string.voice_broadcast),
+                app.getString(cn.zalvelio.www.ezonrunning.R.string.com_women), app.getString(cn.zalvelio.www.ezonrunning.R.string.emo_child))));
+
+        Activity feedback = openFrom(h -> cn.zalvelio.www.ezonrunning.archmvvm.ui.common.FeedbackActivity.show(h, 77)); // a run's invalid-data note
+        assertTrue(texts(feedback).contains(app.getString(cn.zalvelio.www.ezonrunning.R.string.text_feedback_send)));
+        ((TextView) feedback.findViewById(cn.zalvelio.www.ezonrunning.R.id.et_input)).setText("Pace jumped");
+        feedback.findViewById(cn.zalvelio.www.ezonrunning.R.id.base_top_bar_right_text).performClick();
+        settle(500);
+        assertTrue(com.avos.avoscloud.feedback.FeedbackThread.getInstance().getCommentsList().stream()
+                .anyMatch(c -> c.getContent().startsWith("Pace jumped [**]movementId：77"))); // kept by the feedback service
+    }
+
     @Test
     public void bloodPressureAndOxygenMonthsShowTheStoredDays() throws Exception {
         storeBloodPressureDay();
@@ -363,6 +434,9 @@ public class HomeDataJobsTest {
         settle(300);
         ViewGroup cards = detail.findViewById(cn.zalvelio.www.ezonrunning.R.id.scrollView_content);
         assertTrue(cards.getChildCount() > 0 && cards.getHeight() > 0);
+        cardShowing(cards, app.getString(cn.zalvelio.www.ezonrunning.R.string.text_vip_bar)).performClick(); // the VIP bar
+        assertEquals(cn.zalvelio.www.ezonrunning.archmvvm.ui.uservip.UserVipActivity.class.getName(),
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
