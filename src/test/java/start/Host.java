@@ -211,10 +211,10 @@ public final class Host {
                 waitFor(50);
                 float z = (float) (10 + 4 * Math.sin(2 * Math.PI * i / 10.0));
                 shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-                        .setTimestamp(SystemClock.elapsedRealtimeNanos()).setValues(new float[]{0f, 0f, z}).build());
+                        .setTimestamp(SystemClock.elapsedRealtimeNanos()).setValues(new float[]{0f, 0f, z}).build(), accelerometer); // to the accelerometer's listeners only
             }
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(counter)
-                    .setTimestamp(SystemClock.elapsedRealtimeNanos()).setValues(new float[]{++stepsCounted}).build());
+                    .setTimestamp(SystemClock.elapsedRealtimeNanos()).setValues(new float[]{++stepsCounted}).build(), counter);
         }
         settle();
     }
