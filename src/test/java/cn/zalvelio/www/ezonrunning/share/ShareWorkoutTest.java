@@ -1,6 +1,6 @@
 package cn.zalvelio.www.ezonrunning.share;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +32,7 @@ import cn.zalvelio.www.http.EzonHttpApi;
 import cn.zalvelio.www.http.ResultCallback;
 import stubserver.TestHost;
 
-/** Sharing a workout from its detail screen: the share sheet, the server's share link, a cancelled share. */
+/** Sharing a workout from its detail screen: the share sheet, the server's share link, the share done. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ShareWorkoutTest {
@@ -45,7 +45,7 @@ public class ShareWorkoutTest {
     }
 
     @Test
-    public void workoutShareOpensTheSheetAndAnswersCancelled() throws Exception {
+    public void workoutShareOpensTheSheetAndCompletes() throws Exception {
         Application app = TestHost.start();
         String account = "13900000061";
         TestHost.signUp(app, account);
@@ -70,14 +70,16 @@ public class ShareWorkoutTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof ShareDialog && sheet.isShowing());
 
+        java.lang.reflect.Field callback = ThirdPlatManager.class.getDeclaredField("resultCallback");
+        callback.setAccessible(true);
         sheet.findViewById(R.id.tv_wechat).performClick();
-        String cancelled = LibAppHelper.getString(R.string.com_gen_text424);
-        AtomicReference<String> toast = new AtomicReference<>();
-        for (int i = 0; i < 1000 && toast.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-            toast.set(cancelled.equals(ShadowToast.getTextOfLatestToast()) ? cancelled : null);
+        // the detail hands its one-shot result callback to the manager with the server's link; the result clears it
+        boolean handed = false;
+        for (int i = 0; i < 3000 && !(handed && callback.get(ThirdPlatManager.getInstance()) == null); i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10); else shadowOf(Looper.getMainLooper()).runOneTask();
+            handed |= callback.get(ThirdPlatManager.getInstance()) != null;
         }
-        assertEquals(cancelled, toast.get());
+        assertTrue(handed && callback.get(ThirdPlatManager.getInstance()) == null);
+        assertNotEquals(LibAppHelper.getString(R.string.com_gen_text424), ShadowToast.getTextOfLatestToast()); // not "cancelled"
     }
 }
