@@ -23,6 +23,7 @@ import androidx.lifecycle.ViewModelStore;
 import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
 import cn.zalvelio.www.ble.encs.NotificationService;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.MainViewModel;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.device.DeviceJobsSupport;
 import cn.zalvelio.www.ezonrunning.ui.MainActivity;
 import cn.zalvelio.www.database.CodeTokenSaver;
 import cn.zalvelio.www.ezonrunning.devices.findPhone.FindPhoneService;
@@ -34,8 +35,6 @@ import cn.zalvelio.www.database.entity.SportMovementEntity;
 import cn.zalvelio.www.database.entity.StepCount;
 import cn.zalvelio.www.http.EzonHttpApi;
 import cn.zalvelio.www.http.UserCacheManager;
-import cn.zalvelio.www.http.task.DataSyncManager;
-import cn.zalvelio.www.http.task.LowLevelDataSyncManager;
 
 import com.zalvelio.protocbuf.entity.Agps;
 import com.zalvelio.protocbuf.entity.Bind;
@@ -121,7 +120,7 @@ public class WatchJobsTest {
     public void setUp() throws Exception {
         // A new test is a new process for the app: its data task chains start empty (a chain that the last test
         // began as it ended waits for ever for an answer posted to that test's main looper, which is gone).
-        for (List<?> chain : dataSyncChains()) {
+        for (List<?> chain : DeviceJobsSupport.dataSyncChains()) {
             chain.clear();
         }
         app = TestHost.start();
@@ -133,7 +132,7 @@ public class WatchJobsTest {
         AtomicReference<Object> types = new AtomicReference<>();
         UserCacheManager.getInstance().loadDeviceTypes((c, m, d) -> types.set(d));
         until(() -> types.get() != null && CodeTokenSaver.getInstance().isNewProtoSupported("E2"));
-        until(WatchJobsTest::dataSyncIdle); // the app's uploads and downloads after signing in end first
+        until(DeviceJobsSupport::dataSyncIdle); // the app's uploads and downloads after signing in end first
         new Host(); // the system's part: a bound service is created on its first bind
         main = Robolectric.buildActivity(MainActivity.class).setup(); // binds the watch service
         proxy.addErrorListener(search);
@@ -142,15 +141,10 @@ public class WatchJobsTest {
     @After
     public void tearDown() throws Exception {
         until(() -> !DataSyncer.getInstance().isSyncing()); // the app's own sync (10 s after start) ends first
-        until(WatchJobsTest::dataSyncIdle); // and the uploads after it: the looper's next test would drop their answers
+        until(DeviceJobsSupport::dataSyncIdle); // and the uploads after it: the looper's next test would drop their answers
         proxy.removeErrorListener(search);
         main.pause().stop().destroy(); // unbinds the watch service
-        // and the answers still on their way run in this test: the looper stays quiet for half a second
-        for (int quiet = 0, round = 0; quiet < 25 && round < 500; round++) {
-            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        DeviceJobsSupport.quietLooper(); // and the answers still on their way run in this test
         System.clearProperty("robolectric.bindRealServices"); // the host's binding ends with this test
         proxy.release();
     }
@@ -162,26 +156,6 @@ public class WatchJobsTest {
             Thread.sleep(10);
         }
         assertTrue("timed out", done.getAsBoolean());
-    }
-
-    /** Whether the app's data task chains (process-wide, uploading and downloading the account's data) have no task left. */
-    private static boolean dataSyncIdle() {
-        return dataSyncChains().stream().allMatch(List::isEmpty);
-    }
-
-    /** The task lists of the app's data task chains. */
-    private static List<List<?>> dataSyncChains() {
-        List<List<?>> lists = new ArrayList<>();
-        try {
-            for (Object chain : new Object[]{DataSyncManager.Companion.getInstance(), LowLevelDataSyncManager.Companion.getInstance()}) {
-                java.lang.reflect.Field tasks = chain.getClass().getDeclaredField("taskList");
-                tasks.setAccessible(true);
-                lists.add((List<?>) tasks.get(chain));
-            }
-            return lists;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private String signUp(String mobile) throws Exception {

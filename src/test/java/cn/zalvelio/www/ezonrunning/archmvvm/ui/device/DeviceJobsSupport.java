@@ -14,6 +14,8 @@ import cn.zalvelio.www.database.entity.DeviceEntity;
 import cn.zalvelio.www.http.EzonHttpApi;
 import cn.zalvelio.www.http.ResultCallback;
 import cn.zalvelio.www.http.UserCacheManager;
+import cn.zalvelio.www.http.task.DataSyncManager;
+import cn.zalvelio.www.http.task.LowLevelDataSyncManager;
 
 import com.zalvelio.protocbuf.entity.Bind;
 import com.zalvelio.protocbuf.entity.Sign;
@@ -26,7 +28,7 @@ import org.robolectric.Robolectric;
 import stubserver.TestHost;
 
 /** What the device jobs share: a signed-up user with a bound device, as the app gets them from the server. */
-final class DeviceJobsSupport {
+public final class DeviceJobsSupport {
     private DeviceJobsSupport() {
     }
 
@@ -105,6 +107,35 @@ final class DeviceJobsSupport {
             ((android.transition.Transition.TransitionListener) listener).onTransitionEnd(enter);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The task lists of the app's data task chains (process-wide, uploading and downloading the account's data). */
+    public static java.util.List<java.util.List<?>> dataSyncChains() {
+        java.util.List<java.util.List<?>> lists = new java.util.ArrayList<>();
+        try {
+            for (Object chain : new Object[]{DataSyncManager.Companion.getInstance(), LowLevelDataSyncManager.Companion.getInstance()}) {
+                java.lang.reflect.Field tasks = chain.getClass().getDeclaredField("taskList");
+                tasks.setAccessible(true);
+                lists.add((java.util.List<?>) tasks.get(chain));
+            }
+            return lists;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Whether the app's data task chains have no task left. */
+    public static boolean dataSyncIdle() {
+        return dataSyncChains().stream().allMatch(java.util.List::isEmpty);
+    }
+
+    /** Runs the main looper until it has stayed quiet for half a second: what is still on its way runs in this test. */
+    public static void quietLooper() throws InterruptedException {
+        for (int quiet = 0, round = 0; quiet < 25 && round < 500; round++) {
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     static void click(Activity screen, int id) {

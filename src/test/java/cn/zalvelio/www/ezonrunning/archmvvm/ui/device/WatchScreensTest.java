@@ -67,6 +67,9 @@ public class WatchScreensTest {
 
     @Before
     public void setUp() throws Exception {
+        for (java.util.List<?> chain : DeviceJobsSupport.dataSyncChains()) {
+            chain.clear(); // a new process: the app's data task chains start empty
+        }
         app = TestHost.start();
         DbTestSupport.freshDatabase();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
@@ -78,10 +81,14 @@ public class WatchScreensTest {
     @After
     public void tearDown() throws Exception {
         until(() -> !DataSyncer.getInstance().isSyncing()); // the app's own sync after a connect ends first
+        until(DeviceJobsSupport::dataSyncIdle); // and the uploads after it
+        // and its end reaches the app while the watch service runs: after it, the end would build a new BLE
+        // manager that outlives the test, scans on and connects the next test's watch a second time
+        DeviceJobsSupport.quietLooper();
         if (main != null) {
             main.pause().stop().destroy(); // unbinds the watch service
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        DeviceJobsSupport.quietLooper();
         System.clearProperty("robolectric.bindRealServices"); // the host's binding ends with this test
         proxy.release();
         if (requests != null) {
