@@ -306,7 +306,7 @@ public class Launcher {
     private void texts(View v, String indent) {
         if (!shown(v)) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            String id = (v.getId() >>> 24) != 0 ? v.getResources().getResourceEntryName(v.getId()) : ""; // ids set in code have no name
+            String id = v.getId() > 0xffffff ? v.getResources().getResourceEntryName(v.getId()) : ""; // ids set in code have no name
             System.out.println(indent + (id.isEmpty() ? "" : "[" + id + "] ") + ((TextView) v).getText());
         }
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), indent);
