@@ -10,9 +10,9 @@ internal class MovementListCallback(
     val items: MutableList<Movement.MovementInfo>
 ) : ResultCallback<Movement.MovementListResponse> {
 
-    override fun onResult(code: Int, message: String, result: Movement.MovementListResponse) {
+    override fun onResult(code: Int, message: String, result: Movement.MovementListResponse?) {
         if (code == 0) {
-            items.addAll(result.listList)
+            items.addAll(result!!.listList)
             // The end of paging comes from the server's isEnd flag here, not from the page length.
             isEnd.element = result.isEnd
         } else {

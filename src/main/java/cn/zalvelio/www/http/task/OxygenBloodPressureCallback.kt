@@ -8,9 +8,9 @@ internal class OxygenBloodPressureCallback(
 ) : ResultCallback<StepHr.GetOxygenBloodPressureDayListResponse> {
 
     override fun onResult(code: Int, message: String,
-                          result: StepHr.GetOxygenBloodPressureDayListResponse) {
+                          result: StepHr.GetOxygenBloodPressureDayListResponse?) {
         if (code == 0) {
-            task.oxygenBpDayInfos.addAll(result.listList)
+            task.oxygenBpDayInfos.addAll(result!!.listList)
             // keepSyncing is the inverse of the server's isEnd. A failure clears it, and
             // resumeTask still runs so the waiting loop exits.
             task.keepSyncing = !result.isEnd

@@ -10,9 +10,9 @@ internal class SleepListCallback(
     val items: MutableList<SleepOuterClass.Sleep>
 ) : ResultCallback<SleepOuterClass.SleepListResponse> {
 
-    override fun onResult(code: Int, message: String, result: SleepOuterClass.SleepListResponse) {
+    override fun onResult(code: Int, message: String, result: SleepOuterClass.SleepListResponse?) {
         if (code == 0) {
-            items.addAll(result.sleepListList)
+            items.addAll(result!!.sleepListList)
             // The 20 must match the count DownloadSleepEvalTask passes to getSleepList. Changing
             // one alone can end paging early or add requests.
             isEnd.element = (result.sleepListCount < 20)
