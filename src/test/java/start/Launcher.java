@@ -143,7 +143,10 @@ public class Launcher {
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
         if (id == 0) throw new IllegalArgumentException("no id named " + idName);
         View v = null;
-        for (View w : windows()) if (v == null) v = shownWithId(w, id) != null ? shownWithId(w, id) : w.findViewById(id);
+        for (View w : windows()) {
+            if (v == null) v = shownWithId(w, id);
+            if (v == null) v = w.findViewById(id);
+        }
         if (v == null) throw new IllegalStateException("no view " + idName + " on " + a.getClass().getName());
         return v;
     }
