@@ -2,11 +2,9 @@ package cn.zalvelio.www.ezonrunning.update;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +25,9 @@ public class UpdateManagerTest {
         Application app = TestHost.start();
         PersonInfoActivity profile = Robolectric.buildActivity(PersonInfoActivity.class,
                 new Intent(app, PersonInfoActivity.class)).setup().get(); // as the user centre opens it
+        TestHost.settle(); // the profile's own user info answer (its completeness toast) comes first
         profile.findViewById(R.id.tv_version).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestHost.settle();
 
         assertEquals(profile.getString(R.string.com_gen_text370), ShadowToast.getTextOfLatestToast());
         assertFalse(UpdateManager.getInstance().hasNewVersion());
