@@ -442,7 +442,8 @@ public class AppServer {
                 if (userId == null) {
                     userId = ids.incrementAndGet();
                     users.put(userId, User.GetUserInfoResponse.newBuilder().setId(userId).setNickName(request.getNickName())
-                            .setGender(request.getGender()).build());
+                            .setGender(request.getGender()) // a new account's targets, as on sign-up
+                            .setSettings(User.SettingsModel.newBuilder().setTargetSteps(5000).setTargetDistance(5000).setTargetKcals(2000)).build());
                     bindPlatform(userId, request.getPlatform(), request.getOpenId(), request.getNickName());
                 }
                 signedIn.put(machine, userId);
