@@ -110,10 +110,8 @@ class DeviceRepository {
             MutableLiveData<Resource<WeightEntity?>>().apply { postValue(Resource.loading(null)) }
         val weight = DaoManager.getWeightEntityDao2().getLatestWeight()
 
-        // No stored weight is reported as an error with null data.
-        result.postValue(
-            if (weight != null) Resource.success(weight) else Resource.error("", null)
-        )
+        // No stored weight yet (none weighed) is no error: success with null data, nothing shown.
+        result.postValue(Resource.success(weight))
         return result
     }
 

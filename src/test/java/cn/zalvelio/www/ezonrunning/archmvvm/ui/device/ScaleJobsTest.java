@@ -4,6 +4,7 @@ import static cn.zalvelio.www.ezonrunning.archmvvm.ui.device.DeviceJobsSupport.c
 import static cn.zalvelio.www.ezonrunning.archmvvm.ui.device.DeviceJobsSupport.open;
 import static cn.zalvelio.www.ezonrunning.archmvvm.ui.device.DeviceJobsSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import start.Host;
 import stubserver.TestHost;
@@ -94,6 +96,9 @@ public class ScaleJobsTest {
         Activity home = main.get();
         ScaleDeviceSetActivity.show(home, scale, new View(home), null);
         settings = open(ScaleDeviceSetActivity.class, shadowOf(home).getNextStartedActivity());
+        until(() -> text(settings, R.id.tv_target_weight).endsWith("kg")); // its profile, then its last weighing looked up
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(app.getString(R.string.req_error), ShadowToast.getTextOfLatestToast()); // none weighed yet: no error
     }
 
     /** Weighs from the page's button: the weighing screen, closed with its result. */
