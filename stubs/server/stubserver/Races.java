@@ -324,9 +324,10 @@ final class Races {
             }
             case "/race/updateThumb": {
                 Race.UpdateThumbRequest request = Race.UpdateThumbRequest.parseFrom(body);
-                long eventId = request.getEventType() == Race.ThumbUpEventType.event_runner_mien
-                        ? request.getRaceRunnerThought() : request.getUserThumbUpId();
-                Map<Long, Long> given = request.getEventType() == Race.ThumbUpEventType.event_runner_mien
+                // a thumb is given with the post's (or comment's) id, and cancelled by its own id alone
+                Thumb cancelled = request.getIsThumbed() ? null : thumbs.get(request.getUserThumbUpId());
+                long eventId = cancelled != null ? cancelled.eventId : request.getRaceRunnerThought();
+                Map<Long, Long> given = request.getEventType() == Race.ThumbUpEventType.event_runner_mien && !comments.containsKey(eventId)
                         ? thought(eventId).thumbs : commentThumbs(eventId);
                 Long id = given.get(userId);
                 if (request.getIsThumbed() && id == null) {

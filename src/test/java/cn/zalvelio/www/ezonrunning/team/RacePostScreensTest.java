@@ -89,6 +89,13 @@ public class RacePostScreensTest {
             return "1".equals(((TextView) rows.findViewHolderForAdapterPosition(1).itemView
                     .findViewById(com.zalvelio.health.android.R.id.tv_like_num)).getText().toString());
         });
+        // a second tap takes the thumb back (the app sends only the thumb's id)
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_like).performClick();
+        until(() -> {
+            clickItem(list, R.id.recyclerView, 0);
+            return "0".equals(((TextView) rows.findViewHolderForAdapterPosition(1).itemView
+                    .findViewById(com.zalvelio.health.android.R.id.tv_like_num)).getText().toString());
+        });
 
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         MaraPostDetailActivity detail = next(list, MaraPostDetailActivity.class);
