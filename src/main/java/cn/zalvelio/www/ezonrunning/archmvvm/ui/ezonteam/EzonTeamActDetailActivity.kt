@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import cn.zalvelio.www.ezonrunning.R
@@ -11,14 +12,16 @@ import cn.zalvelio.www.ezonrunning.archmvvm.ui.race.RaceRegActivity
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.RaceTeamViewModel
 import cn.zalvelio.www.ezonrunning.di.component.EzonTeamComponent
 import cn.zalvelio.www.ezonrunning.di.viewmodel.TeamViewModelModule
+import cn.zalvelio.www.ezonrunning.utils.DisplayOptions
 import com.cyrorio.lib.base.ui.base.BaseActivity
 import com.cyrorio.lib.base.ui.base.InitLayoutRes
 import com.cyrorio.lib.base.utils.DateUtils
 import com.zalvelio.protocbuf.entity.Race
+import com.nostra13.universalimageloader.core.ImageLoader
 import javax.inject.Inject
 
 /**
- * A team activity (race) by id: its title, times and target; registration while not registered,
+ * A team activity (race) by id: its cover, title, times, place, distance and text; registration while not registered,
  * and its members. Opened from outside its team (fromTeam false: a scanned code or a link), it also
  * leads to the team's home page.
  */
@@ -57,6 +60,9 @@ class EzonTeamActDetailActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_act_title).text = info.title
         findViewById<TextView>(R.id.tv_act_time).text = "${time(info.raceStartTime)} ~ ${time(info.raceEndTime)}"
         findViewById<TextView>(R.id.tv_act_poi).text = info.poi
+        findViewById<TextView>(R.id.tv_act_distance).text = if (info.targetMetres > 0) getString(R.string.start_full_km, info.targetMetres / 1000f) else ""
+        findViewById<TextView>(R.id.tv_act_des).text = info.raceDescribeText
+        ImageLoader.getInstance().displayImage(info.picPath, findViewById<ImageView>(R.id.iv_act_bg), DisplayOptions.backgroundOptions())
         val reg = findViewById<TextView>(R.id.tv_act_reg)
         reg.visibility = if (info.isReged) View.GONE else View.VISIBLE
         reg.setOnClickListener { RaceRegActivity.show(this, info) }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -15,28 +16,32 @@ import cn.zalvelio.www.ezonrunning.archmvvm.entity.CommentInfo
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.mara.RunnerThoughtViewModel
 import cn.zalvelio.www.ezonrunning.di.component.MaraPostComponentImpl
 import cn.zalvelio.www.ezonrunning.di.viewmodel.MaraViewModelModule
+import cn.zalvelio.www.ezonrunning.utils.DisplayOptions
 import com.cyrorio.lib.base.ui.base.BaseActivity
 import com.cyrorio.lib.base.ui.base.InitLayoutRes
 import cn.zalvelio.www.ezonrunning.dialog.PushupInputDialog
 import com.zalvelio.protocbuf.entity.Race
+import com.nostra13.universalimageloader.core.ImageLoader
 import java.io.Serializable
 import javax.inject.Inject
 
 /**
  * One runner's post: its text, author and thumbs as the list showed it, and its comments, loaded
- * for the post, with an entry for a new comment. The list also hands over the first picture it sized the item by; the page does not
- * need it.
+ * for the post, with an entry for a new comment. The list also hands over the first picture it sized the item by, which
+ * the page shows.
  */
 @InitLayoutRes(layoutId = R.layout.activity_mara_post_detail, titleBarId = cn.zalvelio.www.http.R.id.title_bar, translucentStatusBar = true)
 class MaraPostDetailActivity : BaseActivity() {
 
     companion object {
         private const val KEY_THOUGHT = "KEY_THOUGHT"
+        private const val KEY_PIC = "KEY_PIC"
 
         @JvmStatic
         fun show(context: Context, thoughtModel: Race.RunnerThoughtModel, firstPic: Serializable) {
             val intent = Intent(context, MaraPostDetailActivity::class.java)
             intent.putExtra(KEY_THOUGHT, thoughtModel)
+            intent.putExtra(KEY_PIC, firstPic)
             context.startActivity(intent)
         }
     }
@@ -55,6 +60,9 @@ class MaraPostDetailActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_username).text = thought.userName
         findViewById<TextView>(R.id.tv_content).text = thought.description
         findViewById<TextView>(R.id.tv_like_num).text = thought.thumbCount.toString()
+        (intent.getSerializableExtra(KEY_PIC) as Race.MediaInfoModel?)?.let {
+            ImageLoader.getInstance().displayImage(it.path, findViewById<ImageView>(R.id.iv_post_pic), DisplayOptions.get())
+        }
         val list = findViewById<RecyclerView>(R.id.rv_comments)
         list.layoutManager = LinearLayoutManager(this)
         val adapter = CommentAdapter()
