@@ -1,6 +1,6 @@
 // Stand-in for the app server's training-camp paths ("/trainingCamp/..."): keeps the camps a team's managers
-// create (name, slogan, text, training plan, one of the plans on offer; the background picture is not kept), who
-// joined which camp and when.
+// create (name, slogan, text, training plan, one of the plans on offer, the background picture), who joined
+// which camp and when; a member takes the camp's plan before joining.
 package stubserver;
 
 import com.google.protobuf.Message;
@@ -23,6 +23,7 @@ final class Camps {
         final long id;
         final long groupId;
         TrainingCamp.TrainingCampCreateOrUpdateRequest info;
+        String picture = ""; // the served URL of the background picture
         final Map<Long, Long> members = new LinkedHashMap<>(); // user -> join time
 
         Camp(long id, long groupId) {
@@ -65,6 +66,9 @@ final class Camps {
                     camps.put(camp.id, camp);
                 }
                 camp.info = request.toBuilder().clearData().setTrainingCampId(camp.id).setEzonGroupId(groupId).build();
+                if (!request.getData().isEmpty()) { // a new picture; else the one kept
+                    camp.picture = groups.races.keep("camp/" + camp.id + "_" + now + ".png", request.getData().toByteArray());
+                }
                 return TrainingCamp.TrainingCampCreateOrUpdateResponse.newBuilder().setTrainingCampId(camp.id).build();
             }
             case "/trainingCamp/getTrainingCampSummaryListByTypeId": {
@@ -74,7 +78,7 @@ final class Camps {
                 for (Camp camp : camps.values()) {
                     if (byGroup ? camp.groupId == request.getTypeId() : camp.info.getTrainingPlanId() == request.getTypeId()) {
                         list.addTrainingCampList(TrainingCamp.TrainingCampSummaryModel.newBuilder().setId(camp.id)
-                                .setTrainingCampId(camp.id).setCampName(camp.info.getCampName()).setCampNum(camp.members.size()));
+                                .setTrainingCampId(camp.id).setCampName(camp.info.getCampName()).setCampNum(camp.members.size()).setBackgroundPic(camp.picture));
                     }
                 }
                 if (byGroup) {
@@ -90,6 +94,7 @@ final class Camps {
                 TrainingCamp.GetTrainingCampDetailResponse.Builder detail = TrainingCamp.GetTrainingCampDetailResponse.newBuilder()
                         .setTrainingCampId(camp.id).setEzonGroupId(camp.groupId).setCampName(camp.info.getCampName())
                         .setSlogan(camp.info.getSlogan()).setDescText(camp.info.getDescText()).setCampNum(camp.members.size())
+                        .setBackgroundPic(camp.picture)
                         .setEzonGroupRoleId(groups.roleOf(userId, camp.groupId));
                 if (plans != null && plans.offered(camp.info.getTrainingPlanId()) != null) {
                     detail.setTrainingSummary(plans.offered(camp.info.getTrainingPlanId()));
@@ -123,6 +128,10 @@ final class Camps {
                     status = TrainingCamp.ApplyTrainingCampMembershipStatus.Join_Status_Need_Join_Ezon_Group;
                 } else if (camp.members.containsKey(userId)) {
                     status = TrainingCamp.ApplyTrainingCampMembershipStatus.Join_Status_Has_Joined;
+                } else if (plans != null && plans.currentPlanId(userId) != camp.info.getTrainingPlanId()) { // the app starts the camp's plan first
+                    status = plans.currentPlanId(userId) == 0
+                            ? TrainingCamp.ApplyTrainingCampMembershipStatus.Join_Status_Need_Create_Training_Plan
+                            : TrainingCamp.ApplyTrainingCampMembershipStatus.Join_Status_Different_Target_Training_Plan;
                 } else {
                     for (Camp other : camps.values()) {
                         other.members.remove(userId); // one camp at a time

@@ -1,7 +1,7 @@
 // Stand-in for the app server's training-plan paths ("/training/..."): keeps the plans on offer (read at
 // start from its files folder, in protobuf text form: training/plans.txt is the plan list as the server
 // answers it, training/missions/<plan id>.txt each plan's missions, in order, each on its weekday), per user the plan the user
-// starts, its missions as the user moves them, and the plans the user closed.
+// starts, its missions as the user moves them (its progress: today's mission, else the next), and the plans the user closed.
 package stubserver;
 
 import com.google.protobuf.Message;
@@ -56,6 +56,12 @@ public final class TrainingPlans {
     /** The plan on offer with that id, or null. */
     synchronized Trainingplan.TrainingPlan offered(long planId) {
         return offered.get((int) planId);
+    }
+
+    /** The id of the plan on offer that the user runs now, or 0. */
+    synchronized long currentPlanId(long userId) {
+        Trainingplan.UserTrainingPlanCurrent plan = current.get(userId);
+        return plan == null ? 0 : plan.getUserTrainingPlanInfo().getTrainPlan().getCurrentPlanId();
     }
 
     /** The answer to a "/training/" path, or null for a path this class does not keep. */
@@ -147,6 +153,30 @@ public final class TrainingPlans {
                 Trainingplan.UserTrainingPlanCurrent plan = current.get(userId);
                 if (plan != null) {
                     answer.setUserTrainingPlanCurrent(plan);
+                }
+                return answer.build();
+            }
+            case "/training/getUserTrainPlanProcess": { // the current plan's mission of today, else its next one
+                Trainingplan.GetUserTrainPlanProcessResponse.Builder answer = Trainingplan.GetUserTrainPlanProcessResponse.newBuilder();
+                Trainingplan.UserTrainingPlanCurrent plan = current.get(userId);
+                if (plan != null) {
+                    Trainingplan.GetUserTrainPlanProcessModel.Builder process = Trainingplan.GetUserTrainPlanProcessModel.newBuilder()
+                            .setStatus(Trainingplan.userTrainPlanProcess.utpp_plan_end);
+                    for (Trainingplan.UserTrainingMission mission : plan.getUserTrainingMissionListList()) {
+                        if (mission.getMissionDate().compareTo(day(now)) >= 0) {
+                            String color = "#2e9e4f";
+                            for (Trainingplan.TrainingMissionNode node : mission.getTrainingMission().getMissionNodeListList()) {
+                                color = node.getIsMainNode() && !node.getColor().isEmpty() ? node.getColor() : color;
+                            }
+                            process.setStatus(mission.getMissionDate().equals(day(now)) ? Trainingplan.userTrainPlanProcess.utpp_current_mission
+                                            : Trainingplan.userTrainPlanProcess.utpp_next_mission)
+                                    .setMissionDataStr(mission.getMissionDate()).setContent(mission.getName()).setColor(color)
+                                    .setIsRace(mission.getIsRace()).setMainRepeat(mission.getTrainingMission().getMainRepeat())
+                                    .setProgressValueMd(mission.getDistance()).setProgressValueHp(mission.getPace());
+                            break;
+                        }
+                    }
+                    answer.setData(process);
                 }
                 return answer.build();
             }

@@ -8,6 +8,7 @@ import static cn.zalvelio.www.ezonrunning.team.TeamSteps.next;
 import static cn.zalvelio.www.ezonrunning.team.TeamSteps.until;
 import static org.junit.Assert.assertEquals;
 
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.TestHost;
 
@@ -69,6 +71,9 @@ public class TrainingCampScreensTest {
         edit.findViewById(cn.zalvelio.www.http.R.id.title_bar).findViewById(com.cyrorio.lib.base.R.id.base_top_bar_right_text).performClick();
         until(edit::isFinishing);
         TrainingCampHomePageActivity home = next(edit, TrainingCampHomePageActivity.class);
+        // joining asks first to take the camp's plan
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         until(() -> home.getString(R.string.rank).equals(((TextView) home.findViewById(R.id.tv_training_camp_join)).getText().toString()));
         assertEquals("Spring camp", ((TextView) home.findViewById(R.id.tv_training_camp_name)).getText().toString());
         assertEquals("1", ((TextView) home.findViewById(R.id.tv_training_camp_num)).getText().toString());
@@ -94,6 +99,7 @@ public class TrainingCampScreensTest {
         TrainingCampHomePageActivity.Companion.show(host, campId, false);
         TrainingCampHomePageActivity again = next(host, TrainingCampHomePageActivity.class);
         until(() -> "Spring camp".equals(((TextView) again.findViewById(R.id.tv_training_camp_name)).getText().toString()));
+        until(() -> ((ViewGroup) again.findViewById(R.id.parent_training_info)).getChildCount() == 1); // the member's plan card
         again.findViewById(R.id.tv_training_data_mine_all).performClick();
         TrainingRecordListActivity records = next(again, TrainingRecordListActivity.class);
         assertEquals(1, records.getIntent().getBundleExtra("trainingRecordList").getLongArray("arr").length);
