@@ -1,7 +1,8 @@
 // Stand-in for the app server's device-settings paths ("/device/settings", "/device/upSetting", the watch faces'
 // "/device/getDeviceDialResourceList" and "/device/chooseDeviceDial"): keeps each bound device's setting cells,
 // starting from the cells its kind of device offers, and takes the cells the app changes (a changed cell replaces
-// the kept cell of its type); keeps the watch face chosen from the faces on offer.
+// the kept cell of its type; the heart-rate monitor's row words its new interval); keeps the watch face chosen from
+// the faces on offer.
 package stubserver;
 
 import com.google.protobuf.Message;
@@ -37,6 +38,9 @@ final class DeviceSettings {
                 for (int i = 0; i < cells.size(); i++) {
                     if (cells.get(i).getTypeValue() == request.getCell().getTypeValue()) {
                         Device.SettingCell cell = request.getCell(); // a screen may send the cell without its title
+                        if (cell.getType() == Device.SettingCellType.SCT_HRMonitor) { // the row's words for the interval
+                            cell = cell.toBuilder().setSubtitle(cell.getValue().getValue() + " min").build();
+                        }
                         cells.set(i, cell.getTitle().isEmpty() ? cell.toBuilder().setTitle(cells.get(i).getTitle()).build() : cell);
                     }
                 }
