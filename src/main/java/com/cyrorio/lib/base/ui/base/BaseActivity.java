@@ -351,7 +351,9 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleTop
             if (status.isLoading()) {
                 showLoading(status.getMsg());
             } else {
-                hideLoading();
+                // the view model's state, not a count: states posted in one turn fold (a hide and the
+                // next show come as one show), so its shows and hides don't pair up
+                hideLoadingForce();
             }
         });
     }

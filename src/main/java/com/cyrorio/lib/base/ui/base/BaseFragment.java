@@ -269,7 +269,9 @@ public abstract class BaseFragment extends Fragment {
             if (status.isLoading()) {
                 showLoading(status.getMsg());
             } else {
-                hideLoading();
+                // the view model's state, not a count: states posted in one turn fold (a hide and the
+                // next show come as one show), so its shows and hides don't pair up
+                hideLoadingForce();
             }
         });
     }

@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +23,7 @@ import cn.zalvelio.www.ezonrunning.dialog.MessageDialog;
 import cn.zalvelio.www.ezonrunning.ui.MainActivity;
 import cn.zalvelio.www.ezonrunning.ui.SearchDeviceActivity;
 import cn.zalvelio.www.ezonrunning.view.LineItemView;
+import cn.zalvelio.www.ezonrunning.view.wheel.WheelView;
 import cn.zalvelio.www.http.UserCacheManager;
 
 import com.cyrorio.lib.base.ui.base.FragmentLoaderActivity;
@@ -222,14 +225,60 @@ public class WatchScreensTest {
     @Test
     public void screensAndSwitchesReachTheWatch() throws Exception {
         NewDeviceSetActivity settings = settingsPage();
-        save(settings, screenOf(settings, Device.SettingCellType.SCT_HRMonitor));
-        until(() -> watch.getPushed(0x87) != null); // the heart-rate monitor's switch and interval
+        FragmentLoaderActivity monitor = screenOf(settings, Device.SettingCellType.SCT_HRMonitor);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the wheel comes to the kept 10 min
+        ((WheelView) monitor.findViewById(R.id.wv_w)).setCurrentItem(9, true); // and is turned to 12 min
+        save(settings, monitor);
+        until(() -> watch.getPushed(0x87) != null && pushed(0x87).getFirstValue() == 720); // the monitor's switch and interval
+        RecyclerView rows = settings.findViewById(R.id.rvDeviceSet);
+        int at = settings.viewModel.indexOfSetting(Device.SettingCellType.SCT_HRMonitor);
+        until(() -> { // and its row the interval saved, once the page has its settings again
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1080, 4000);
+            RecyclerView.ViewHolder shown = rows.findViewHolderForAdapterPosition(at);
+            return shown != null && shows(shown.itemView, "12 min");
+        });
         save(settings, screenOf(settings, Device.SettingCellType.SCT_SportPageSetting));
         until(() -> watch.getPushed(0x97) != null); // the sport pages' layout
         row(settings, Device.SettingCellType.SCT_HandOnScreenSwitch).setSwitch(false); // raise to wake off
         until(() -> watch.getPushed(0x85) != null && !pushed(0x85).getOpen());
         row(settings, Device.SettingCellType.SCT_SedentaryReminder).setSwitch(true); // the sedentary reminder on
         until(() -> watch.getPushed(0x89) != null && pushed(0x89).getOpen());
+    }
+
+    /** Whether the view, or one in it, shows the text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void dialPickedIsTickedAtOnce() throws Exception {
+        NewDeviceSetActivity settings = settingsPage();
+        while (shadowOf(settings).getNextStartedActivity() != null) { // the page's own asks (its permissions) first
+        }
+        row(settings, Device.SettingCellType.SCT_DialStyle).performClick(); // the list opens once the watch's firmware is read
+        until(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        FragmentLoaderActivity faces = DeviceJobsSupport.open(FragmentLoaderActivity.class, shadowOf(settings).getNextStartedActivity());
+        until(() -> faces.findViewById(R.id.rv_dials) != null);
+        RecyclerView list = faces.findViewById(R.id.rv_dials);
+        until(() -> list.getAdapter().getItemCount() == 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick(); // Digital
+        until(() -> {
+            list.layout(0, 0, 1080, 1920);
+            android.app.Dialog top = ShadowDialog.getLatestDialog();
+            return list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_dial_selected).getVisibility() == View.VISIBLE
+                    && (top == null || !top.isShowing()); // ticked, and no loading left over the list
+        });
     }
 
     @Test

@@ -56,6 +56,8 @@ class CustomDeviceStyleListFragment : BaseFragment() {
         })
         LiveDataEventBus.instance.getChannel("RefreshDialStyleListEventChannel", Boolean::class.java)
                 .observe(viewLifecycleOwner, Observer { viewModel.loadDialList() })
+        // a face applied reaches the view model's result only while it is observed: the list then reloads
+        viewModel.actionResultLiveData.observe(viewLifecycleOwner, Observer { })
         observeToastAndLoading(viewModel)
         viewModel.setDeviceVersion(version)
     }
