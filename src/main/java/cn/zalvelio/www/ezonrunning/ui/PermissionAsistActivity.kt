@@ -5,7 +5,8 @@ import android.os.Bundle
 
 /**
  * A screen without a layout that lends its activity to a listener set just before it starts: the
- * listener asks for permissions on it and opens what follows (the QR scan asks for the camera).
+ * listener asks for permissions on it and opens what follows (the QR scan asks for the camera); the
+ * answer to its request is handed to the listener.
  */
 class PermissionAsistActivity : Activity() {
 
@@ -26,5 +27,10 @@ class PermissionAsistActivity : Activity() {
         } else {
             current.startScan(this)
         }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        listener?.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 }

@@ -29,9 +29,12 @@ import cn.zalvelio.www.ezonrunning.archmvvm.ui.marathon.MarathonDetailInfoActivi
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.main.sub.RaceFragment;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.race.RaceRegActivity;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.race.RankListActivity;
+import cn.zalvelio.www.ezonrunning.ui.MainActivity;
 import cn.zalvelio.www.ezonrunning.view.CustomTabLayout;
 
 import com.amap.api.services.core.LatLonPoint;
+import com.cyrorio.lib.base.app.ActivityStack;
+import com.google.zxing.client.android.CaptureActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -47,15 +50,38 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import start.Host;
 import stubserver.TestHost;
 
 /** Race screens of the find page opened as the app opens them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RaceScreensTest {
+    /** The phone of a test that goes through the app as a person does. */
+    private Host phone;
+
     @After
-    public void close() {
+    public void close() throws Exception {
         TeamSteps.closeAll();
+        if (phone != null) {
+            ActivityStack.getInstance().finishAll();
+            phone.settle();
+            System.clearProperty("robolectric.bindRealServices"); // the host's: later tests bind as they did
+        }
+    }
+
+    @Test
+    public void scanButtonOpensTheScanner() throws Exception {
+        becomeNewUser("scanner@example.org");
+        phone = new Host();
+        MainActivity main = TeamSteps.launch(phone);
+        TeamSteps.tap(phone, main.findViewById(R.id.rb_find));
+        TeamSteps.tap(phone, TeamSteps.page(main, FindFragment.class).findViewById(R.id.iv_scan));
+        // the app's word about the camera first, then the system's question, which the host allows
+        TeamSteps.tap(phone, ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        TeamSteps.top(phone, CaptureActivity.class);
+        phone.back(); // the scanner closes, found nothing
+        TeamSteps.top(phone, MainActivity.class);
     }
 
 
