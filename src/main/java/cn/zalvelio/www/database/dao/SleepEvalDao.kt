@@ -30,7 +30,7 @@ class SleepEvalDao: QueryDispatcher() {
         AppContextHolder.instance.database().sleepEvalDao.insert(sleepEvalEntity)
     }
 
-    fun getDataJson(userId:String):String{
+    fun getDataJson(userId:String):String?{
         return AppContextHolder.instance.database().sleepEvalDao.getEarliestStartTime(userId)
     }
 

@@ -11,6 +11,7 @@ import cn.zalvelio.www.database.entity.SleepEvalEntity;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Every query filters by userId, so rows of other users are never returned.
@@ -44,7 +45,7 @@ public interface SleepEvalDao {
     long getLatestUpdateTime(@NotNull String userId);
 
     @Query("SELECT startTime FROM SleepEvalEntity WHERE userId =:userId ORDER BY startTime asc limit 1")
-    @NotNull
+    @Nullable
     String getEarliestStartTime(@NotNull String userId);
 
     @Query("SELECT * FROM SleepEvalEntity WHERE userId =:userId ORDER BY endTime DESC")

@@ -257,8 +257,11 @@ public class HomeDataJobsTest {
         View summaryButton = sleep.findViewById(cn.zalvelio.www.ezonrunning.R.id.base_top_bar_right_image);
         assertEquals(View.VISIBLE, summaryButton.getVisibility());
         summaryButton.performClick();
-        assertEquals(cn.zalvelio.www.ezonrunning.archmvvm.ui.sleep.SleepSummaryActivity.class.getName(),
-                shadowOf(sleep).getNextStartedActivity().getComponent().getClassName());
+        Intent summary = shadowOf(sleep).getNextStartedActivity();
+        assertEquals(cn.zalvelio.www.ezonrunning.archmvvm.ui.sleep.SleepSummaryActivity.class.getName(), summary.getComponent().getClassName());
+        Activity summaryPage = start(summary);
+        settle(500);
+        assertTrue(texts(summaryPage).containsAll(Arrays.asList(app.getString(cn.zalvelio.www.ezonrunning.R.string.layout_sleep_summary_title), "---"))); // no night: its week, empty
 
         Activity voice = openFrom(h -> com.cyrorio.lib.base.ui.base.FragmentLoaderActivity.show(h, "FRAGMENT_VOICE_SETTING")); // the run tab's voice button
         settle(300);
