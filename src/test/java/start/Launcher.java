@@ -199,7 +199,9 @@ public class Launcher {
         if (list instanceof RecyclerView) {
             ((RecyclerView) list).scrollToPosition(n);
             host.settle();
-            return ((RecyclerView) list).findViewHolderForAdapterPosition(n).itemView;
+            RecyclerView.ViewHolder row = ((RecyclerView) list).findViewHolderForAdapterPosition(n);
+            if (row == null) throw new IllegalStateException("no row " + n + " in the list: it has " + ((RecyclerView) list).getAdapter().getItemCount());
+            return row.itemView;
         }
         if (!(list instanceof AdapterView)) return ((ViewGroup) list).getChildAt(n); // a layout of rows
         AdapterView<?> a = (AdapterView<?>) list;
