@@ -761,7 +761,8 @@ public class AppServer {
     /** Keeps each item of an upload's repeated field, by its day (a later upload of a day replaces it). */
     /**
      * The sport page's totals from the user's uploaded runs, this week (from its first day), month,
-     * year and in all: metres of runs (type 0) and rides (type 2), seconds indoors (type 1).
+     * year and in all: metres of runs (type 0) and rides (type 2), seconds indoors (type 1, with the indoor
+     * types 9, 11 and 18 that the app's records count with it).
      */
     private Movement.MovementVolumeResponse volume(long userId, long now) {
         java.util.Calendar day = java.util.Calendar.getInstance();
@@ -780,6 +781,7 @@ public class AppServer {
         long[][] sums = new long[3][4];
         for (Stored stored : movements.getOrDefault(userId, Collections.emptyMap()).values()) {
             int type = stored.meta.getTypeValue() == 12 ? 0 : stored.meta.getTypeValue(); // 12: a watch's outdoor run, counted with the runs (as the app's records count them)
+            type = type == 9 || type == 11 || type == 18 ? 1 : type;
             for (int i = 0; i < 4 && type <= 2; i++) {
                 if (stored.meta.getStartTimestamp() >= from[i]) {
                     sums[type][i] += type == 1 ? stored.meta.getDuration() : stored.meta.getDistance();

@@ -115,7 +115,7 @@ class SportMovementRepository : QueryDispatcher() {
             monthlyData = when (variant) {
                 1 -> {
                     daoSource
-                        .getMonthlyHeartRateSums(userId, getRelatedTypes(type))
+                        .getMonthlyHeartRateAverages(userId, getRelatedTypes(type))
                 }
                 2 -> {
                     daoSource
@@ -123,7 +123,7 @@ class SportMovementRepository : QueryDispatcher() {
                 }
                 else -> {
                     daoSource
-                        .getMonthlyHeartRateAverages(userId, getRelatedTypes(type))
+                        .getMonthlyHeartRateSums(userId, getRelatedTypes(type))
                 }
             }
         } else {
@@ -404,42 +404,42 @@ class SportMovementRepository : QueryDispatcher() {
     fun queryDailySummary(
         userId: String,
         sportType: Int,
-        sportMode: Int,
-        minCalories: Int
+        duration: Int,
+        totalMetres: Int
     ): SumDataQueryEntity {
         val daoSource = AppContextHolder.instance.sportMovementDao()
         return daoSource.getTotalMetresAndDurationNonDevice(
             userId,
             getRelatedTypes(sportType),
-            sportMode,
-            minCalories
+            totalMetres,
+            duration
         )
     }
 
     fun countTotalMetresDevice(
         userId: String,
         sportType: Int,
-        sportMode: Int,
-        allowNonDevice: Int
+        duration: Int,
+        totalMetres: Int
     ): SumDataQueryEntity {
         val daoSource = AppContextHolder.instance.sportMovementDao()
         return daoSource.getTotalMetresAndDurationDevice(
             userId,
             getRelatedTypes(sportType),
-            sportMode,
-            allowNonDevice
+            totalMetres,
+            duration
         )
     }
 
     fun querySumData(
         userId: String,
         sportType: Int,
-        sportMode: Int,
-        allowNonDevice: Int
+        duration: Int,
+        totalMetres: Int
     ): SumDataQueryEntity {
         val daoSource = AppContextHolder.instance.sportMovementDao()
         return daoSource
-            .getTotalMetresAndDuration(userId, getRelatedTypes(sportType), sportMode, allowNonDevice)
+            .getTotalMetresAndDuration(userId, getRelatedTypes(sportType), totalMetres, duration)
     }
 
     /**

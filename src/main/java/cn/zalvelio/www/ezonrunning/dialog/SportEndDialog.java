@@ -541,8 +541,9 @@ public class SportEndDialog extends BaseDialog implements
                 setDistanceTextSize(distanceTextSize);
             }
 
-            // Shows "km" for every sport type except the four without-km types.
-            unitText.setText(sportType != SportConstants.SPORT_TYPE_WITHOUT_KM_FIRST && sportType != SportConstants.SPORT_TYPE_WITHOUT_KM_SECOND && sportType != SportConstants.SPORT_TYPE_WITHOUT_KM_THIRD && sportType != SportConstants.SPORT_TYPE_WITHOUT_KM_FOURTH ? "km" : "");
+            // Shows "km" for every sport type except the four without-km types and the indoor run
+            // (its duration is shown).
+            unitText.setText(sportType != SportConstants.SPORT_TYPE_WITHOUT_KM_FIRST && sportType != SportConstants.SPORT_TYPE_WITHOUT_KM_SECOND && sportType != SportConstants.SPORT_TYPE_WITHOUT_KM_THIRD && sportType != SportConstants.SPORT_TYPE_WITHOUT_KM_FOURTH && sportType != SportConstants.SPORT_TYPE_INDOOR_RUN ? "km" : "");
             if (isWorkoutMode) {
                 showRadarView();
             } else {

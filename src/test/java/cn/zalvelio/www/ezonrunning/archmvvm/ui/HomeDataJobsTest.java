@@ -454,6 +454,22 @@ public class HomeDataJobsTest {
     }
 
     @Test
+    public void indoorRecordsTotalTheirRunAndOpenIt() throws Exception {
+        cn.zalvelio.www.database.entity.SportMovementEntity e = run();
+        e.setSportType(18); e.setTotalMetres(310); e.setDuration(205); e.setTotalSteps(398); e.setTotalKcals(20); e.setAvgHeartRate(0); // a phone's indoor run: no device type
+        DaoManager.INSTANCE.getSportMovementEntityDao2().saveMovement(e);
+        Activity list = openFrom(h -> new cn.zalvelio.www.ezonrunning.archmvvm.utils.SportActionRouter().onEvent(h, 6, null));
+        settle(1000);
+        assertEquals("00:03:25", ((TextView) list.findViewById(cn.zalvelio.www.ezonrunning.R.id.tv_sum_distance)).getText().toString()); // the header's total time
+        assertTrue(texts(list).contains("1 times"));
+        androidx.recyclerview.widget.RecyclerView rv = list.findViewById(cn.zalvelio.www.ezonrunning.R.id.recycleview);
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(cn.zalvelio.www.ezonrunning.R.id.parent_sport_data).performClick();
+        Activity detail = start(shadowOf(list).getNextStartedActivity());
+        settle(800);
+        assertTrue(texts(detail).containsAll(Arrays.asList("00:03:25", "0.31km", "398"))); // its duration, distance and steps
+    }
+
+    @Test
     public void medalsFromTheUploadedRuns() throws Exception {
         boolean[] up = {false};
         EzonHttpApi.uploadMovementMeta(app, com.zalvelio.protocbuf.entity.Movement.UploadMetaAppRunRequest.newBuilder().addList(

@@ -37,7 +37,7 @@ class TrainingDataRepository {
     fun getSumData(): SumDataEntity {
         val uid = UserCacheManager.getInstance().getUserId()
         val sumDataDao = AppDatabase.sumDataDao()
-        // Plain and max queries take the same trailing arguments per type (step and walk 60, 100;
+        // Plain and max queries take the same minimum seconds and metres per type (step and walk 60, 100;
         // boot 60, 0). Keep them matched when changing one.
         val sumDataStep =
             sumDataDao.querySumData(uid, SportConstants.SPORT_TYPE_RUN, 60, 100)

@@ -126,8 +126,8 @@ public class IndoorHrInfoViewHolder extends BaseChartViewHolder {
                 text4_name.setText(R.string.text_hr);
                 iv_text4.setImageResource(ResourceUtil.getColorResIdFromAttr(itemView.getContext(), R.attr.ic_hr));
 
-                // The device type name is looked up by the record's device type id.
-                String deviceTypeName = UserCacheManager.getInstance().getDeviceTypeName(movementEntity.getDeviceTypeId());
+                // The device type name is looked up by the record's device type id (none for a phone's run).
+                String deviceTypeName = UserCacheManager.getInstance().getDeviceTypeName(movementEntity.getDeviceTypeId() == null ? 0 : movementEntity.getDeviceTypeId());
                 // devices of this kind show total steps instead of pace
                 if (BleDeviceUtils.isStepsOnlyDevice(deviceTypeName)) {
                     text5_value.setText(String.valueOf(movementEntity.getTotalSteps()));

@@ -40,7 +40,7 @@ class SportSummaryViewHolder(itemView: View, private val sportType: Int) : Recyc
             R.drawable.bg_data_card_sport_summary_all
         } else if (sportType == SportConstants.SPORT_TYPE_RUN) {
             R.drawable.bg_data_card_sport_summary_run
-        } else if (sportType == SportConstants.SPORT_TYPE_INDOOR_RUN) {
+        } else if (sportType == SportConstants.SPORT_TYPE_INDOOR) {
             R.drawable.bg_data_card_sport_summary_indoor
         }  else if (sportType == SportConstants.SPORT_TYPE_RIDE) {
             R.drawable.bg_data_card_sport_summary_ride
@@ -49,11 +49,11 @@ class SportSummaryViewHolder(itemView: View, private val sportType: Int) : Recyc
         }
         cardView.setBackgroundResource(bgResId)
 
-        // ALL, INDOOR_RUN and any unlisted type show a total-time title; RUN and RIDE show
+        // ALL, INDOOR and any unlisted type show a total-time title; RUN and RIDE show
         // distance titles.
         val title: String
         // 标题
-        if (sportType == SportConstants.SPORT_TYPE_ALL || sportType == SportConstants.SPORT_TYPE_INDOOR_RUN) {
+        if (sportType == SportConstants.SPORT_TYPE_ALL || sportType == SportConstants.SPORT_TYPE_INDOOR) {
             title = ResourceUtil.getString(itemView.context, R.string.total_time)
         } else if (sportType == SportConstants.SPORT_TYPE_RUN) {
             title = ResourceUtil.getString(itemView.context, R.string.total_run_distance)
@@ -163,7 +163,7 @@ class SportSummaryViewHolder(itemView: View, private val sportType: Int) : Recyc
             enableShow = sumData.badmintonDuration >= 0
         } else if(sportType == SportConstants.SPORT_TYPE_RUN){
             enableShow = sumData.outdoorDistance >= 0
-        }else if(sportType == SportConstants.SPORT_TYPE_INDOOR_RUN){
+        }else if(sportType == SportConstants.SPORT_TYPE_INDOOR){
             enableShow = sumData.indoorDuration >= 0
         } else if(sportType == SportConstants.SPORT_TYPE_RIDE){
             enableShow = sumData.rideDistance >= 0
@@ -201,7 +201,7 @@ class SportSummaryViewHolder(itemView: View, private val sportType: Int) : Recyc
                     else -> sumData.outdoorDistance
                 }
                 value = NumberUtils.formatKMKeepTwoNumber(source_distance)
-            }else if(sportType == SportConstants.SPORT_TYPE_INDOOR_RUN){
+            }else if(sportType == SportConstants.SPORT_TYPE_INDOOR){
                 val source_duration = when(source){
                     0 -> sumData.indoorDuration
                     1 -> sumData.indoorPhoneDuration
