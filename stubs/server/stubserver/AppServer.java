@@ -53,6 +53,9 @@ import java.util.concurrent.atomic.AtomicLong;
 public class AppServer {
     /** errCode value for a call that needs a signed-in user on a token that has none. */
     public static final int NOT_SIGNED_IN = 6;
+    /** A new account's targets (sign-up and a platform's first sign-in): 5000 steps, 5 km, 2000 kcal. */
+    private static final User.SettingsModel NEW_ACCOUNT_TARGETS =
+            User.SettingsModel.newBuilder().setTargetSteps(5000).setTargetDistance(5000).setTargetKcals(2000).build();
 
     private final HttpServer http;
     private final Path files;
@@ -413,7 +416,7 @@ public class AppServer {
                 accounts.put(request.getMobile(), new Account(request.getPassword(), userId));
                 users.put(userId, User.GetUserInfoResponse.newBuilder().setId(userId).setMobile(name)
                         .setNickName(request.getMobile()) // a new account's targets, as the watch sync fills an unset one
-                        .setSettings(User.SettingsModel.newBuilder().setTargetSteps(5000).setTargetDistance(5000).setTargetKcals(2000)).build());
+                        .setSettings(NEW_ACCOUNT_TARGETS).build());
                 signedIn.put(machine, userId);
                 return users.get(userId);
             }
@@ -443,7 +446,7 @@ public class AppServer {
                     userId = ids.incrementAndGet();
                     users.put(userId, User.GetUserInfoResponse.newBuilder().setId(userId).setNickName(request.getNickName())
                             .setGender(request.getGender()) // a new account's targets, as on sign-up
-                            .setSettings(User.SettingsModel.newBuilder().setTargetSteps(5000).setTargetDistance(5000).setTargetKcals(2000)).build());
+                            .setSettings(NEW_ACCOUNT_TARGETS).build());
                     bindPlatform(userId, request.getPlatform(), request.getOpenId(), request.getNickName());
                 }
                 signedIn.put(machine, userId);
