@@ -124,7 +124,9 @@ public class EmailRegActivity extends BaseActivity {
 
     private void observeLiveData() {
         observeToastAndLoading(viewModel);
-        viewModel.getLoaddingLiveData().observe(this, status -> {
+        // The button reads "Sending" only while the code is sent (the send's overlay status), not
+        // during the address check or the code's verification, which raise the general loading.
+        viewModel.getOverlayLiveData().observe(this, status -> {
             if (status.isLoading()) {
                 btnGetCaptcha.ready();
             }

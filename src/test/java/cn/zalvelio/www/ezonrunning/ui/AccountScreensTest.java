@@ -175,6 +175,22 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void emailSignUpTakenAddressThenANewOneGetsItsCode() throws Exception {
+        signUp("taken@example.org", "taken1234");
+        Activity reg = open(EmailRegActivity.class);
+        TextView button = reg.findViewById(R.id.btn_get_captcha);
+        ((TextView) reg.findViewById(R.id.et_email)).setText("taken@example.org");
+        button.performClick();
+        until(() -> app.getString(R.string.email_has_reg).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        // the check's loading is over: the button is ready for another address, not left "Sending"
+        assertTrue(button.isEnabled());
+        assertEquals(app.getString(R.string.get_validcode), button.getText().toString());
+        ((TextView) reg.findViewById(R.id.et_email)).setText("fresh@example.org");
+        button.performClick();
+        until(() -> server.captchaFor("fresh@example.org") != null);
+    }
+
+    @Test
     public void avatarPickedAndClippedIsUploadedAndKept() throws Exception {
         signUp("13710000005", "avatar123");
         java.io.File picture = java.io.File.createTempFile("avatar", ".png");
