@@ -85,7 +85,7 @@ final class RunData {
         }
         for (int z = 0; z < ZONES.length; z++) {
             data.addPacePie(Movement.MovementPie.newBuilder().setTitle(ZONE_TITLES[z]).setColor(ZONE_COLORS[z])
-                    .setSeconds(zoneSeconds[z]).setValue(total > 0 ? zoneSeconds[z] * 100f / total : 0));
+                    .setSeconds(zoneSeconds[z]).setValue(total > 0 ? zoneSeconds[z] / (float) total : 0));
         }
     }
 

@@ -71,9 +71,9 @@ object NumberUtils {
     @JvmStatic
     fun formatCm(value: Number): String = String.format(Locale.US, "%d cm", value.toInt())
 
-    /** A percent from a 0..1 fraction, e.g. 0.456 gives "46%". */
+    /** A percent's number from thousandths (a pie entry's share), e.g. 456 gives "46"; the caller adds the "%". */
     @JvmStatic
-    fun getPercent(fraction: Number): String = String.format(Locale.US, "%d%%", Math.round(fraction.toFloat() * 100))
+    fun getPercent(thousandths: Number): String = Math.round(thousandths.toFloat() / 10).toString()
 
     /** Null, NaN and infinite read as 0. */
     @JvmStatic

@@ -444,6 +444,7 @@ public class HomeDataJobsTest {
         settle(300);
         ViewGroup cards = detail.findViewById(cn.zalvelio.www.ezonrunning.R.id.scrollView_content);
         assertTrue(cards.getChildCount() > 0 && cards.getHeight() > 0 && texts(cards).contains("Pace")); // the pace chart
+        assertEquals(Arrays.asList("100%"), ringLabels(cards)); // the pace-zone ring: all of it in one zone
         cardShowing(cards, app.getString(cn.zalvelio.www.ezonrunning.R.string.text_vip_bar)).performClick(); // the VIP bar
         assertEquals(cn.zalvelio.www.ezonrunning.archmvvm.ui.uservip.UserVipActivity.class.getName(),
                 shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
@@ -454,6 +455,55 @@ public class HomeDataJobsTest {
         detail.findViewById(cn.zalvelio.www.ezonrunning.R.id.iv_map_full).performClick();
         Activity full = start(shadowOf(detail).getNextStartedActivity());
         assertTrue(texts(full).contains(today.substring(0, 4) + "-" + today.substring(4, 6) + "-" + today.substring(6) + " 07:00"));
+    }
+
+    /** The texts the pace-zone ring (a PieView among the views) draws on its ring. */
+    private static List<String> ringLabels(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof cn.zalvelio.www.ezonrunning.view.PieView) {
+            v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
+                @Override
+                public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                    out.add(text);
+                }
+            });
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(ringLabels(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The run tab's page of a sport type (the run tab's pager holds its three pages). */
+    private static View runPage(androidx.fragment.app.FragmentManager manager, int type) {
+        for (androidx.fragment.app.Fragment f : manager.getFragments()) {
+            View found = f instanceof cn.zalvelio.www.ezonrunning.archmvvm.ui.main.sub.RunSportItemFragment
+                    && ((cn.zalvelio.www.ezonrunning.archmvvm.ui.main.sub.RunSportItemFragment) f).getMSportType() == type
+                    ? f.getView() : f.isAdded() ? runPage(f.getChildFragmentManager(), type) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void runTabsOutdoorPageShowsTheLastOutdoorRunAfterAnIndoorOne() throws Exception {
+        cn.zalvelio.www.database.entity.SportMovementEntity indoor = run();
+        indoor.setFlowId("f0"); indoor.setSportType(18); indoor.setTotalMetres(310); indoor.setTotalKcals(20); indoor.setAvgHeartRate(0);
+        indoor.setStartTimestamp(indoor.getStartTimestamp() - 3_600_000L);
+        DaoManager.INSTANCE.getSportMovementEntityDao2().saveMovement(indoor);
+        run(); // then an outdoor run of 5 km
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        main.findViewById(cn.zalvelio.www.ezonrunning.R.id.rb_sport).performClick();
+        View[] outdoor = {null};
+        for (int i = 0; i < 200 && ((outdoor[0] = runPage(main.getSupportFragmentManager(), 0)) == null
+                || find(outdoor[0], "5.00km") == null); i++) {
+            settle(20);
+        }
+        assertEquals("5.00km", ((TextView) outdoor[0].findViewById(cn.zalvelio.www.ezonrunning.R.id.last_sport_distance)).getText().toString());
+        outdoor[0].findViewById(cn.zalvelio.www.ezonrunning.R.id.parent_last_sport_distance).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(0, (int) ((cn.zalvelio.www.database.entity.SportMovementEntity) detail.getParcelableExtra("SportMovementEntity")).getSportType());
     }
 
     @Test
