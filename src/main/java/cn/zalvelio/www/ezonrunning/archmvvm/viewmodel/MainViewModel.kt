@@ -125,9 +125,10 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         oxygenDaySource = daoManager.getOxygenBPDayDataEntityDao().observeDayData(uid)
         oxygenLatestSource = daoManager.getOxygenBPDayDataEntityDao().observeLatestDayData(uid)
         val movementDao = daoManager.getSportMovementEntityDao2()
-        walkMovementSource = movementDao.observeLatestWalk(uid)
-        runMovementSource = movementDao.observeRunAndCycle(uid)
-        totalMovementSource = movementDao.observeLatestCycle(uid)
+        // the run tab's pages: indoor (types 1, 18), outdoor run (0), ride (2), each its sport's newest run
+        walkMovementSource = movementDao.observeRunAndCycle(uid)
+        runMovementSource = movementDao.observeLatestCycle(uid)
+        totalMovementSource = movementDao.observeLatestWalk(uid)
         latestMovementSource = movementDao.observeLatestMovement(uid)
         sleepSource.observeForever(sleepObserver)
         hrSource.observeForever(hrObserver)
