@@ -1,6 +1,7 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.ui.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -212,6 +213,16 @@ public class WatchScreensTest {
         save(settings, screen);
         int minute = Integer.parseInt(shown.substring(0, 2)) * 60 + Integer.parseInt(shown.substring(3, 5));
         until(() -> watch.getPushed(0xF0) != null && pushed(0xF0).getFirstValue() * 60 + pushed(0xF0).getSecondValue() == minute); // the time set by hand
+    }
+
+    @Test
+    public void brightnessSliderHidesWithAutoOn() throws Exception {
+        FragmentLoaderActivity screen = screenOf(settingsPage(), Device.SettingCellType.SCT_Screen_Brightness_Zone);
+        shadowOf(Looper.getMainLooper()).idle();
+        View slider = screen.findViewById(R.id.seekBar);
+        assertTrue(slider.isShown()); // a new watch's auto brightness is off: the level can be set
+        ((LineItemView) screen.findViewById(R.id.livAutoChange)).setSwitch(true); // its row's switch turned on
+        assertFalse(slider.isShown());
     }
 
     private DeviceCommon.CommonSettingsPush pushed(int command) {
