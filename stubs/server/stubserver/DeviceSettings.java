@@ -102,6 +102,11 @@ final class DeviceSettings {
                     cells.add(cell(25, Device.SettingCellSubType.SCST_DistanceAndSwitch, "Auto lap", "1000"));
                     cells.add(cell(Device.SettingCellType.SCT_Countdown, Device.SettingCellSubType.SCST_None, "Countdown", "30"));
                     cells.add(cell(Device.SettingCellType.SCT_Taking_Pictures, Device.SettingCellSubType.SCST_None, "Remote camera", ""));
+                    cells.add(cell(22, Device.SettingCellSubType.SCST_IntervalTimer, "Interval timer", "").toBuilder() // two laps, 4 times
+                            .setValue(Device.SettingCellValue.newBuilder().setEzonIntervalTimerInfo(Device.EzonIntervalTimer.newBuilder()
+                                    .setIsOpenPrompt(true).setRepeatedCount(4)
+                                    .addIntervalTimerLapInfo(Device.EzonIntervalTimerLapSetting.newBuilder().setIntervalTimerLapIndex(1).setIntervalTimerLapTime(300))
+                                    .addIntervalTimerLapInfo(Device.EzonIntervalTimerLapSetting.newBuilder().setIntervalTimerLapIndex(2).setIntervalTimerLapTime(60)))).build());
                 }
             }
             return cells;
@@ -125,7 +130,7 @@ final class DeviceSettings {
         return cell(type.getNumber(), subtype, title, value);
     }
 
-    /** A cell of a type the app acts on by number alone (heart-rate alert 19, auto lap 25). */
+    /** A cell of a type the app acts on by number alone (heart-rate alert 19, interval timer 22, auto lap 25). */
     private static Device.SettingCell cell(int type, Device.SettingCellSubType subtype, String title, String value) {
         return Device.SettingCell.newBuilder().setTypeValue(type).setSubtype(subtype).setTitle(title)
                 .setValue(Device.SettingCellValue.newBuilder().setValue(value)).build();

@@ -194,6 +194,7 @@ public class HeadPhotoActivity extends BaseActivity implements TitleTopBar.TopBa
     protected void setupPage(Bundle savedInstanceState) {
         super.setupPage(savedInstanceState);
         getTitleTopBar().getRightTextView().setTextColor(getResources().getColor(cn.zalvelio.www.ezonrunning.R.color.color_main));
+        getTitleTopBar().setRightText(cn.zalvelio.www.ezonrunning.R.string.edit);
         getTitleTopBar().getTitleTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(cn.zalvelio.www.ezonrunning.R.dimen.title_text_size));
     }
 

@@ -60,6 +60,9 @@ public class MedalActivity extends BaseActivity implements TitleTopBar.TopBarCli
         // A num of zero means not obtained. This flag gates the flashing, the share button and the
         // date text.
         obtained = medalInfo.getNum() != 0;
+        if (obtained) {
+            getTitleTopBar().setRightText(R.string.tap_share);
+        }
         getTitleTopBar().setLayoutRootBackgroundColor(Color.TRANSPARENT);
         setNotifyBarWhiteM();
         getTitleTopBar().setOnTopBarClickCallback(this);

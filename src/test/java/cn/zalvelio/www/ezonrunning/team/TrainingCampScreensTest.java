@@ -68,6 +68,8 @@ public class TrainingCampScreensTest {
         ((EditText) edit.findViewById(R.id.et_team_name)).setText("Spring camp");
         ((EditText) edit.findViewById(R.id.et_team_slogan)).setText("Faster by May");
         ((EditText) edit.findViewById(R.id.et_team_info)).setText("Three runs a week");
+        // its title bar's right button says what it does
+        assertEquals(edit.getString(R.string.create), ((TextView) edit.findViewById(com.cyrorio.lib.base.R.id.base_top_bar_right_text)).getText().toString());
         edit.findViewById(cn.zalvelio.www.http.R.id.title_bar).findViewById(com.cyrorio.lib.base.R.id.base_top_bar_right_text).performClick();
         until(edit::isFinishing);
         TrainingCampHomePageActivity home = next(edit, TrainingCampHomePageActivity.class);

@@ -35,6 +35,7 @@ class AutoPagingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
             titleTopBar.rightTextView.setTextColor(
                 getColorFromAttr(R.attr.ezon_title_text_color)
             )
+            titleTopBar.setRightText(R.string.save)
             titleTopBar.setOnTopBarClickCallback(this)
         }
     }

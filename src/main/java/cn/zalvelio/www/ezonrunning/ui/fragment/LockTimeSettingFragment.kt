@@ -33,6 +33,7 @@ class LockTimeSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback 
             setLeftImage(getColorResIdFromAttr(R.attr.ic_back))
             setLayoutRootBackgroundColor(getColorFromAttr(R.attr.ezon_main_bg_color))
             rightTextView.setTextColor(getColorFromAttr(R.attr.ezon_title_text_color))
+            setRightText(R.string.save)
             setOnTopBarClickCallback(this@LockTimeSettingFragment)
         }
     }

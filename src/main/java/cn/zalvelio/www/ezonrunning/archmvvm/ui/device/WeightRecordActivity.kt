@@ -195,6 +195,7 @@ class WeightRecordActivity : BaseActivity() {
         })
 
         viewModel.getEditMode().observe(this, Observer { editMode ->
+            titleTopBar.setRightText(if (editMode) R.string.text_sure else R.string.management)
             if (editMode) {
                 findViewById<TextView>(R.id.tv_delete).visibility = View.VISIBLE
                 findViewById<RecyclerView>(R.id.rv_weight_record).adapter?.notifyDataSetChanged()

@@ -163,6 +163,7 @@ class EzonTeamTrainingCampEditActivity : BaseActivity(), View.OnClickListener,
 
         viewModel.ezonGroupId = tmpId
         titleTopBar.setTitle(getString(if (!intent.hasExtra(keyTrainingCampId)) R.string.team_create else R.string.team_edit))
+        titleTopBar.setRightText(if (!intent.hasExtra(keyTrainingCampId)) R.string.create else R.string.save)
         setupView()
         observerLiveData()
 
