@@ -116,12 +116,20 @@ public final class TestHost {
     /**
      * Lets the app's requests still running finish and delivers their answers (and error toasts) in
      * this test, not at the next test's start. For tests whose screens send requests they don't await.
+     * Answers are delivered while it waits (a sync task waits for its answer on the main looper), and
+     * it waits until no request has run for half a second (a sync hands on to its next task between
+     * requests), for 30 s of the clock at most.
      */
     public static void settle() throws Exception {
         java.lang.reflect.Field pool = ExecutorManager.class.getDeclaredField("cachedExecutor");
         pool.setAccessible(true);
         ThreadPoolExecutor requests = (ThreadPoolExecutor) pool.get(ExecutorManager.getInstance());
-        for (int i = 0; i < 500 && requests.getActiveCount() > 0; i++) {
+        long end = System.currentTimeMillis() + 30000;
+        for (long quiet = System.currentTimeMillis(); System.currentTimeMillis() - quiet < 500 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (requests.getActiveCount() > 0) {
+                quiet = System.currentTimeMillis();
+            }
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();

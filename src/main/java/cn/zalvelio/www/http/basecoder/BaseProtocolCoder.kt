@@ -62,7 +62,10 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
                 return
             }
         }
-        EZLog.dFile("BaseProtocolCoder run url  " + resolveUrl(url) + " ,isDone : " + isDone)
+        // The signed address is built only inside the try below: building it reads the app's
+        // meta-data, and a throw here ended the run with no answer, so the token request (and
+        // every request queued behind it) stayed waiting for good.
+        EZLog.dFile("BaseProtocolCoder run url  " + url + interfaceName + " ,isDone : " + isDone)
         // After a result or error has been delivered, run does nothing until clearDone resets the
         // flag.
         if (!isDone) {

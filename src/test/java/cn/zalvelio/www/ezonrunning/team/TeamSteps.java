@@ -36,9 +36,9 @@ final class TeamSteps {
     private TeamSteps() {
     }
 
-    /** Runs the main looper until the condition holds (the coders answer on it). */
+    /** Runs the main looper until the condition holds (the coders answer on it), for 30 s of the clock however busy the machine is. */
     static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

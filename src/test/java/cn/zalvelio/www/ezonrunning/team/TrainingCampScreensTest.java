@@ -48,6 +48,17 @@ public class TrainingCampScreensTest {
         TeamSteps.closeAll();
     }
 
+    /** The dialog shown with that message. */
+    private static android.app.Dialog shownWith(String message) {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView text = dialog.findViewById(R.id.tv_text);
+            if (dialog.isShowing() && text != null && message.contentEquals(text.getText())) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
 
     @Test
     public void createJoinListAndSeeMembersAndRecords() throws Exception {
@@ -71,9 +82,10 @@ public class TrainingCampScreensTest {
         edit.findViewById(cn.zalvelio.www.http.R.id.title_bar).findViewById(com.cyrorio.lib.base.R.id.base_top_bar_right_text).performClick();
         until(edit::isFinishing);
         TrainingCampHomePageActivity home = next(edit, TrainingCampHomePageActivity.class);
-        // joining asks first to take the camp's plan
-        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        // joining asks first to take the camp's plan (its dialog, whatever other dialog shows after it)
+        android.app.Dialog[] join = {null};
+        until(() -> (join[0] = shownWith(home.getString(R.string.join_team_tip_plan))) != null);
+        join[0].findViewById(R.id.tv_ok).performClick();
         until(() -> home.getString(R.string.rank).equals(((TextView) home.findViewById(R.id.tv_training_camp_join)).getText().toString()));
         assertEquals("Spring camp", ((TextView) home.findViewById(R.id.tv_training_camp_name)).getText().toString());
         assertEquals("1", ((TextView) home.findViewById(R.id.tv_training_camp_num)).getText().toString());

@@ -22,6 +22,7 @@ import com.zalvelio.protocbuf.entity.User;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,8 +51,14 @@ public class AccountScreensTest {
         server = TestHost.server();
     }
 
+    @After
+    public void settle() throws Exception {
+        TestHost.settle(); // a sync that a test's screens started ends in that test
+    }
+
+    /** Runs the main looper until the condition holds, for 30 s of the clock however busy the machine is. */
     private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -104,6 +111,28 @@ public class AccountScreensTest {
         until(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(LoginDirectActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertFalse(UserCacheManager.getInstance().hasMobile());
+    }
+
+    @Test
+    public void aTokenRequestThatCannotBeMadeAfterSignOutLeavesNoRequestWaiting() throws Exception {
+        signUp("13710000011", "waiting12");
+        Activity profile = open(PersonInfoActivity.class);
+        profile.findViewById(R.id.btn_logout).performClick();
+        confirmDialog();
+        until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        // signed out, the next request asks for a new code and token; the server answers the code only
+        // once the app's meta-data is gone, so the token request's signed address can't be made
+        android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_META_DATA);
+        Integer[] answer = {null};
+        synchronized (server) {
+            EzonHttpApi.checkMobileExist(app, Bind.ExistMobileRequest.newBuilder().setMobile("13710000011").build(),
+                    (c, m, d) -> answer[0] = c);
+            shadowOf(app.getPackageManager()).removePackage(app.getPackageName());
+        }
+        until(() -> answer[0] != null); // it ends, with an error
+        shadowOf(app.getPackageManager()).installPackage(info);
+        assertTrue(exists("13710000011")); // and the next request runs
     }
 
     @Test
