@@ -44,7 +44,8 @@ import stubserver.TestHost;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TrainingCampScreensTest {
     @After
-    public void close() {
+    public void close() throws Exception {
+        TestHost.settle(); // the camp's requests answer in this test, not in the next one's screens
         TeamSteps.closeAll();
     }
 
