@@ -493,7 +493,8 @@ public class HomeDataJobsTest {
         indoor.setStartTimestamp(indoor.getStartTimestamp() - 3_600_000L);
         DaoManager.INSTANCE.getSportMovementEntityDao2().saveMovement(indoor);
         run(); // then an outdoor run of 5 km
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> opened = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        MainActivity main = opened.get();
         main.findViewById(cn.zalvelio.www.ezonrunning.R.id.rb_sport).performClick();
         View[] outdoor = {null};
         for (int i = 0; i < 200 && ((outdoor[0] = runPage(main.getSupportFragmentManager(), 0)) == null
@@ -504,6 +505,8 @@ public class HomeDataJobsTest {
         outdoor[0].findViewById(cn.zalvelio.www.ezonrunning.R.id.parent_last_sport_distance).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(0, (int) ((cn.zalvelio.www.database.entity.SportMovementEntity) detail.getParcelableExtra("SportMovementEntity")).getSportType());
+        settle(500);
+        opened.pause().stop().destroy(); // its tabs' requests don't answer into a later test's screens
     }
 
     @Test
