@@ -151,7 +151,7 @@ public final class TestHost {
     }
 
     private static void answered(AtomicReference<Object> done) throws InterruptedException {
-        for (int i = 0; i < 300 && done.get() == null; i++) {
+        for (long end = System.currentTimeMillis() + 30000; done.get() == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

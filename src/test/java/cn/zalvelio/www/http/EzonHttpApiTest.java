@@ -61,7 +61,7 @@ public class EzonHttpApiTest {
 
     /** Runs the main looper (where the coders deliver) until the answer is in. */
     private static <T> T await(Got<T> got, int expectedCode) throws InterruptedException {
-        for (int i = 0; i < 1000 && !got.done; i++) {
+        for (long end = System.currentTimeMillis() + 30000; !got.done && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

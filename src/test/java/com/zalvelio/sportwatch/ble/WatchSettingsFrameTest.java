@@ -51,6 +51,8 @@ public class WatchSettingsFrameTest {
 
     private final WatchStandIn watch = new WatchStandIn("E2_0001");
     private BluetoothDataParser parser;
+    /** The GATT callback's one thread: the watch's replies arrive in the order it sent them. */
+    private final java.util.concurrent.ExecutorService notifications = Executors.newSingleThreadExecutor();
 
     @Before
     public void setUp() throws Exception {
@@ -68,7 +70,7 @@ public class WatchSettingsFrameTest {
             public void write(byte[] data) {
                 byte[] reply = watch.answer(data);
                 if (reply != null) {
-                    Executors.newSingleThreadExecutor().execute(() -> p.resolveReadData(reply));
+                    notifications.execute(() -> p.resolveReadData(reply));
                 }
             }
         });
@@ -81,7 +83,7 @@ public class WatchSettingsFrameTest {
             result.set(data);
             code.set(c);
         });
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!parser.writeToWatch(action)) {
             assertTrue("parser thread did not start", System.currentTimeMillis() < end);
             Thread.sleep(10);

@@ -194,5 +194,7 @@ public class ViewModelFactoriesTest {
             }
             assertTrue(entry.getKey().getSimpleName(), injected > 0);
         }
+        // the screens' requests (the race list's) answer in this test, not in the next test's start
+        stubserver.TestHost.settle();
     }
 }

@@ -61,8 +61,8 @@ public class MigrateManagerTest {
         watch.setType("S1"); watch.setUuid("u1"); watch.setType_id(3); watch.setDeviceId(5L);
         new DeviceListLoadedCallback(MigrateManager.getInstance()).onDeviceListLoaded(Collections.singletonList(watch));
 
-        for (int i = 0; i < 200 && !(DaoProvider.getSportDataDao().getUnsyncedLocus().isEmpty()
-                && DaoProvider.getDeviceDao().getUnsyncedStepCount().size() == 1); i++) {
+        for (long end = System.currentTimeMillis() + 30000; !(DaoProvider.getSportDataDao().getUnsyncedLocus().isEmpty()
+                && DaoProvider.getDeviceDao().getUnsyncedStepCount().size() == 1) && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
         }
 

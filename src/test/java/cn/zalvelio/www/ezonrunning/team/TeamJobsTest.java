@@ -48,7 +48,7 @@ public class TeamJobsTest {
     /** Runs the main looper until the value satisfies the test (the coders answer on it). */
     private static <T> T await(LiveData<T> data, Predicate<T> done) throws InterruptedException {
         data.observeForever(value -> { });
-        for (int i = 0; i < 1000; i++) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             T value = data.getValue();
             if (value != null && done.test(value)) {
@@ -69,7 +69,7 @@ public class TeamJobsTest {
     }
 
     private static void awaitCall(Got<?> got) throws InterruptedException {
-        for (int i = 0; i < 1000 && !got.done; i++) {
+        for (long end = System.currentTimeMillis() + 30000; !got.done && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

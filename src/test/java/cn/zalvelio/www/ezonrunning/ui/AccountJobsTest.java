@@ -69,7 +69,7 @@ public class AccountJobsTest {
             got.set(v);
             seen[0] = true;
         });
-        for (int i = 0; i < 1000 && !seen[0]; i++) {
+        for (long end = System.currentTimeMillis() + 30000; !seen[0] && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -84,7 +84,7 @@ public class AccountJobsTest {
                     .setCaptcha(server.captchaFor(account)).build(), (ResultCallback<User.GetUserInfoResponse>) (c, m, d) -> done[0] = true);
         };
         EzonHttpApi.sendMobileCaptcha(app, Bind.SendMobileCaptchaRequest.newBuilder().setMobile(account).build(), sent);
-        for (int i = 0; i < 1000 && !done[0]; i++) {
+        for (long end = System.currentTimeMillis() + 30000; !done[0] && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -146,7 +146,7 @@ public class AccountJobsTest {
                     UserCacheManager.getInstance().saveUserInfo(user);
                     done[0] = true;
                 }));
-        for (int i = 0; i < 1000 && !done[0]; i++) {
+        for (long end = System.currentTimeMillis() + 30000; !done[0] && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -105,21 +105,23 @@ public class AccountScreensTest {
     @Test
     public void signOutFromProfileOpensLoginAndEndsTheSession() throws Exception {
         signUp("13710000001", "signout1");
+        signOutFromProfile();
+        assertEquals(LoginDirectActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(UserCacheManager.getInstance().hasMobile());
+    }
+
+    /** Signs out by the profile's button and its dialog, until the app starts its next screen. */
+    private void signOutFromProfile() throws Exception {
         Activity profile = open(PersonInfoActivity.class);
         profile.findViewById(R.id.btn_logout).performClick();
         confirmDialog();
         until(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals(LoginDirectActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(UserCacheManager.getInstance().hasMobile());
     }
 
     @Test
     public void aTokenRequestThatCannotBeMadeAfterSignOutLeavesNoRequestWaiting() throws Exception {
         signUp("13710000011", "waiting12");
-        Activity profile = open(PersonInfoActivity.class);
-        profile.findViewById(R.id.btn_logout).performClick();
-        confirmDialog();
-        until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        signOutFromProfile();
         // signed out, the next request asks for a new code and token; the server answers the code only
         // once the app's meta-data is gone, so the token request's signed address can't be made
         android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),

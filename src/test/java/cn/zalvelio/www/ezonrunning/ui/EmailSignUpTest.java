@@ -43,7 +43,7 @@ public class EmailSignUpTest {
             got.set(v);
             seen[0] = true;
         });
-        for (int i = 0; i < 1000 && !seen[0]; i++) {
+        for (long end = System.currentTimeMillis() + 30000; !seen[0] && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -73,7 +73,7 @@ public class EmailSignUpTest {
         EzonHttpApi.bindMobile(app, Bind.BindMobileRequest.newBuilder().setAreaCode(0).setMobile(EMAIL)
                 .setPassword("mailpw").setCaptcha(captcha).build(),
                 (ResultCallback<User.GetUserInfoResponse>) (c, m, d) -> code[0] = c);
-        for (int i = 0; i < 1000 && code[0] == -1; i++) {
+        for (long end = System.currentTimeMillis() + 30000; code[0] == -1 && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

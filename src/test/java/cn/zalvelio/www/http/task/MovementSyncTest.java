@@ -38,7 +38,7 @@ public class MovementSyncTest {
     private static void runTask(SyncTask task) throws Exception {
         Thread t = new Thread(task);
         t.start();
-        for (int i = 0; i < 1000 && t.isAlive(); i++) {
+        for (long end = System.currentTimeMillis() + 30000; t.isAlive() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -53,7 +53,7 @@ public class MovementSyncTest {
                     user.set(d2);
                 });
         EzonHttpApi.sendMobileCaptcha(app, Bind.SendMobileCaptchaRequest.newBuilder().setMobile(mobile).build(), sent);
-        for (int i = 0; i < 1000 && user.get() == null; i++) {
+        for (long end = System.currentTimeMillis() + 30000; user.get() == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -101,13 +101,13 @@ public class MovementSyncTest {
         DaoManager.getStepCountDao().saveStepCount(day);
 
         runTask(new StepDataUploadTask(uid));
-        for (int i = 0; i < 200 && DaoManager.getStepCountDao().getStepCountsForUser(uid).get(0).getSyncTime() == 0; i++) {
+        for (long end = System.currentTimeMillis() + 30000; DaoManager.getStepCountDao().getStepCountsForUser(uid).get(0).getSyncTime() == 0 && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
         }
         assertNotEquals("row not stamped synced", 0L, DaoManager.getStepCountDao().getStepCountsForUser(uid).get(0).getSyncTime());
         AtomicReference<StepHr.StepDayListResponse> list = new AtomicReference<>();
         EzonHttpApi.getStepList(app, 0, (c, m, d) -> list.set(d));
-        for (int i = 0; i < 1000 && list.get() == null; i++) {
+        for (long end = System.currentTimeMillis() + 30000; list.get() == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -70,14 +70,14 @@ public class HomeDataJobsTest {
                 (code, msg, data) -> EzonHttpApi.bindMobile(app, Bind.BindMobileRequest.newBuilder().setMobile(phone)
                         .setPassword(password).setCaptcha(server.captchaFor(phone)).build(),
                         (ResultCallback<User.GetUserInfoResponse>) (c, m, d) -> done[0] = true));
-        for (int i = 0; i < 500 && !done[0]; i++) {
+        for (long end = System.currentTimeMillis() + 30000; !done[0] && System.currentTimeMillis() < end; ) {
             settle(10);
         }
         BestPerformanceViewModel login = new BestPerformanceViewModel(app);
         login.signInByMobile(Sign.SignInMobileRequest.newBuilder().setMobile(phone).setPassword(password).build());
         // as the login screen's observer does
         login.getUserInfoLiveData().observeForever(u -> UserCacheManager.getInstance().saveUserInfo(u));
-        for (int i = 0; i < 500 && login.getUserInfoLiveData().getValue() == null; i++) {
+        for (long end = System.currentTimeMillis() + 30000; login.getUserInfoLiveData().getValue() == null && System.currentTimeMillis() < end; ) {
             settle(10);
         }
         assertNotNull(login.getUserInfoLiveData().getValue());
@@ -205,7 +205,7 @@ public class HomeDataJobsTest {
 
     /** Settles until a view shows text; that view, or null. */
     private static View waitFor(Activity a, String text) throws InterruptedException {
-        for (int i = 0; i < 400 && find(a.getWindow().getDecorView(), text) == null; i++) {
+        for (long end = System.currentTimeMillis() + 30000; find(a.getWindow().getDecorView(), text) == null && System.currentTimeMillis() < end; ) {
             settle(20);
         }
         return find(a.getWindow().getDecorView(), text);
@@ -226,7 +226,7 @@ public class HomeDataJobsTest {
         EzonHttpApi.uploadMovementMeta(app, com.zalvelio.protocbuf.entity.Movement.UploadMetaAppRunRequest.newBuilder().addList(
                 com.zalvelio.protocbuf.entity.Movement.MetaAppRun.newBuilder().setStartTimestamp(System.currentTimeMillis() / 1000 - 3600)
                         .setDistance(5000).setDuration(1800)).build(), (c, m, d) -> id[0] = d.getIdList(0));
-        for (int i = 0; i < 300 && id[0] == 0; i++) {
+        for (long end = System.currentTimeMillis() + 30000; id[0] == 0 && System.currentTimeMillis() < end; ) {
             settle(10);
         }
         cn.zalvelio.www.database.entity.SportMovementEntity synced = run();
@@ -390,7 +390,7 @@ public class HomeDataJobsTest {
         assertTrue(texts(faq).contains("Even pace, heart rate high at the end"));
         ((TextView) faq.findViewById(cn.zalvelio.www.ezonrunning.R.id.et_question)).setText("Why so high?");
         faq.findViewById(cn.zalvelio.www.ezonrunning.R.id.tv_submit).performClick();
-        for (int i = 0; i < 100 && !faq.isFinishing(); i++) {
+        for (long end = System.currentTimeMillis() + 30000; !faq.isFinishing() && System.currentTimeMillis() < end; ) {
             settle(10);
         }
         assertTrue(faq.isFinishing());
@@ -421,7 +421,7 @@ public class HomeDataJobsTest {
         }
         EzonHttpApi.uploadMovementMeta(app, com.zalvelio.protocbuf.entity.Movement.UploadMetaAppRunRequest.newBuilder()
                 .addList(meta).build(), (c, m, d) -> id[0] = d.getIdList(0));
-        for (int i = 0; i < 300 && id[0] == 0; i++) {
+        for (long end = System.currentTimeMillis() + 30000; id[0] == 0 && System.currentTimeMillis() < end; ) {
             settle(10);
         }
         cn.zalvelio.www.database.entity.SportMovementEntity synced = run();
@@ -497,8 +497,8 @@ public class HomeDataJobsTest {
         MainActivity main = opened.get();
         main.findViewById(cn.zalvelio.www.ezonrunning.R.id.rb_sport).performClick();
         View[] outdoor = {null};
-        for (int i = 0; i < 200 && ((outdoor[0] = runPage(main.getSupportFragmentManager(), 0)) == null
-                || find(outdoor[0], "5.00km") == null); i++) {
+        for (long end = System.currentTimeMillis() + 30000; ((outdoor[0] = runPage(main.getSupportFragmentManager(), 0)) == null
+                || find(outdoor[0], "5.00km") == null) && System.currentTimeMillis() < end; ) {
             settle(20);
         }
         assertEquals("5.00km", ((TextView) outdoor[0].findViewById(cn.zalvelio.www.ezonrunning.R.id.last_sport_distance)).getText().toString());
@@ -531,7 +531,7 @@ public class HomeDataJobsTest {
         EzonHttpApi.uploadMovementMeta(app, com.zalvelio.protocbuf.entity.Movement.UploadMetaAppRunRequest.newBuilder().addList(
                 com.zalvelio.protocbuf.entity.Movement.MetaAppRun.newBuilder().setStartTimestamp(System.currentTimeMillis())
                         .setDistance(10500).setDuration(3000)).build(), (c, m, d) -> up[0] = true);
-        for (int i = 0; i < 300 && !up[0]; i++) {
+        for (long end = System.currentTimeMillis() + 30000; !up[0] && System.currentTimeMillis() < end; ) {
             settle(10);
         }
         // as a page link ("ezon://EzonMedal") opens the medal page

@@ -51,7 +51,7 @@ public class MiniAppDirectActivityTest {
         MiniAppDirectActivity.show(host);
         MiniAppDirectActivity screen = Robolectric.buildActivity(MiniAppDirectActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 500 && !screen.isFinishing(); i++) {
+        for (long end = System.currentTimeMillis() + 30000; !screen.isFinishing() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

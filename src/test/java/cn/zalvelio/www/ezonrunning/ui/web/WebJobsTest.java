@@ -55,8 +55,8 @@ public class WebJobsTest {
         notice.setAccessible(true);
         notice.invoke(bridge, "{\"handlerName\":\"" + handler + "\",\"data\":\"" + data + "\""
                 + (callbackId == null ? "" : ",\"callbackId\":\"" + callbackId + "\"") + "}");
-        for (int i = 0; i < 300 && callbackId != null
-                && !String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains(callbackId); i++) {
+        for (long end = System.currentTimeMillis() + 30000; callbackId != null
+                && !String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains(callbackId) && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

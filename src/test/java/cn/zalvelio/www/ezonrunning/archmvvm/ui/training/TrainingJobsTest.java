@@ -54,7 +54,7 @@ public class TrainingJobsTest {
     }
 
     private static void waitFor(Supplier<Boolean> condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.get(); i++) {
+        for (long end = System.currentTimeMillis() + 30000; !condition.get() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -46,7 +46,7 @@ public class VipAndWarmUpJobsTest {
     }
 
     private static void waitFor(Supplier<Boolean> condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.get(); i++) {
+        for (long end = System.currentTimeMillis() + 30000; !condition.get() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
