@@ -15,6 +15,7 @@ abstract class SyncTask(@JvmField protected val userId:String) : Runnable,DataCa
      */
     private var listenerRef:WeakReference<DataCallback>? = null
     private var taskResult:Any? = null
+    @Volatile
     private var countDownLatch = CountDownLatch(1)
 
     abstract fun doTaskWork()
@@ -49,10 +50,10 @@ abstract class SyncTask(@JvmField protected val userId:String) : Runnable,DataCa
 
     fun awaitResume() {
         EZLog.d("DataSyncManager callNextTask syncTask")
-        // Each wait gets a fresh latch, so one task can block several times, once per request, and
-        // each wait needs its own resumeTask.
-        countDownLatch = CountDownLatch(1)
+        // Each wait arms a fresh latch once it is over, so one task can block several times, once per
+        // request, each wait needs its own resumeTask, and a resume that comes before its wait isn't lost.
         countDownLatch.await()
+        countDownLatch = CountDownLatch(1)
     }
 
     private fun clearListener() {

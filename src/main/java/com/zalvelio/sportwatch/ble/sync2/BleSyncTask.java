@@ -14,6 +14,8 @@ public abstract class BleSyncTask implements Runnable, BleTaskContext {
      * callback signals.
      */
     private final Object lock = new Object();
+    /** Set by a signal and taken by the wait, so a callback that signals before the wait isn't lost. */
+    private boolean signalled = false;
     protected boolean failed = false;
     String failText = "";
 
@@ -22,7 +24,10 @@ public abstract class BleSyncTask implements Runnable, BleTaskContext {
             synchronized (lock) {
                 // An interrupt ends the wait with the stack trace printed and no flag set, so the
                 // caller continues as if signalled.
-                lock.wait();
+                while (!signalled) {
+                    lock.wait();
+                }
+                signalled = false;
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -31,6 +36,7 @@ public abstract class BleSyncTask implements Runnable, BleTaskContext {
 
     private void signalWaiter() {
         synchronized (lock) {
+            signalled = true;
             lock.notify();
         }
     }

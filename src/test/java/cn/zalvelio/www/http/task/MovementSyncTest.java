@@ -45,6 +45,17 @@ public class MovementSyncTest {
         assertTrue("task still waiting", !t.isAlive());
     }
 
+    @Test
+    public void anAnswerThatComesBeforeItsWaitStillResumesTheTask() throws Exception {
+        runTask(new SyncTask("1") {
+            @Override
+            public void doTaskWork() {
+                resumeTask(); // the server's answer, before the task waits for it
+                awaitResume();
+            }
+        });
+    }
+
     private static String signUp(Application app, AppServer server, String mobile) throws Exception {
         AtomicReference<User.GetUserInfoResponse> user = new AtomicReference<>();
         ResultCallback<Bind.SendMobileCaptchaResponse> sent = (c, m, d) -> EzonHttpApi.bindMobile(app, Bind.BindMobileRequest.newBuilder()
