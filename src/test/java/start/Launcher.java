@@ -84,6 +84,9 @@ public class Launcher {
                 case "type": ((TextView) find(p[1])).setText(p.length > 2 ? p[2] : ""); host.settle(); break;
                 case "read":
                     System.out.println("?? " + (p.length > 2 ? p[2] : p[1]) + ":");
+                    while (!console.ready()) {
+                        host.waitFor(100); // the app runs on while the person looks (a late answer still comes)
+                    }
                     ((TextView) find(p[1])).setText(console.readLine().trim());
                     host.settle();
                     break;
