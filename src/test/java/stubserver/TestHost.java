@@ -95,6 +95,9 @@ public final class TestHost {
             cleared(cn.zalvelio.www.database.CodeTokenSaver.getInstance(), "receiversRegistered");
             cleared(cn.zalvelio.www.database.DevicesManager.getInstance(), "receiverRegistered");
             cn.zalvelio.www.http.UserCacheManager.getInstance().registerRefreshReceiver();
+            // Nor is a log upload running that an earlier test's data sync began (its answers went to
+            // that test's looper): one left "uploading" would ignore this test's uploads.
+            cleared(cn.zalvelio.www.http.track.LoggerUploadManager.getInstance(), "uploading");
             // The watch service's manager is made anew in each process: an earlier test's would
             // release its receivers on that test's Application when this test's service ends.
             java.lang.reflect.Field manager = cn.zalvelio.www.ble.BLEManager.class.getDeclaredField("instance");
