@@ -377,13 +377,18 @@ public final class Host {
         }
     }
 
-    /** Lets the app's own threads finish their work, and runs on the main looper what they posted, until both are still. */
+    /**
+     * Lets the app's own threads finish their work, and runs on the main looper what they posted, until both are
+     * still for 50 ms (a pool's thread handed a request still waits until it is scheduled; on a busy machine it
+     * can take that long to run).
+     */
     private void quiet() throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
-        while (true) {
+        for (long still = System.currentTimeMillis(); ; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread busy = busy();
-            if (busy == null && shadowOf(Looper.getMainLooper()).isIdle()) return;
+            if (busy != null || !shadowOf(Looper.getMainLooper()).isIdle()) still = System.currentTimeMillis();
+            else if (System.currentTimeMillis() - still >= 50) return;
             if (System.currentTimeMillis() > end) {
                 System.out.println("== still busy: " + busy);
                 return;
