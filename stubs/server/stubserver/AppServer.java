@@ -131,11 +131,11 @@ public class AppServer {
     private AppServer(int port, Path files) throws IOException {
         this.files = files;
         legacy = new LegacyServer(files);
-        trainingPlans = new TrainingPlans(files);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        trainingPlans = new TrainingPlans(files, baseUrl() + "/commonCtl/downFile?path=");
         groups.camps.plans = trainingPlans;
         races = new Races(users, groups, runs, files);
         webParts = new WebParts(files);
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         races.fileUrl = baseUrl() + "/commonCtl/downFile?path=";
         groups.races = races;
         http.createContext("/", this::handle);

@@ -1,6 +1,7 @@
 // Stand-in for the app server's training-plan paths ("/training/..."): keeps the plans on offer (read at
 // start from its files folder, in protobuf text form: training/plans.txt is the plan list as the server
-// answers it, training/missions/<plan id>.txt each plan's missions, in order, each on its weekday), per user the plan the user
+// answers it, training/missions/<plan id>.txt each plan's missions, in order, each on its weekday; training/<plan id>.png,
+// its picture, is served as the camps' pictures are), per user the plan the user
 // starts, its missions as the user moves them (its progress: today's mission, else the next), and the plans the user closed.
 package stubserver;
 
@@ -30,8 +31,8 @@ public final class TrainingPlans {
     private final Map<Long, Trainingplan.UserTrainingPlanCurrent> current = new HashMap<>();
     private final Map<Long, List<Trainingplan.UserTrainingPlanCurrent>> closed = new HashMap<>();
 
-    /** Offers the plans held in the folder's training/ files. */
-    TrainingPlans(Path files) throws IOException {
+    /** Offers the plans held in the folder's training/ files; a plan's picture, training/<plan id>.png, is served from fileUrl. */
+    TrainingPlans(Path files, String fileUrl) throws IOException {
         Path list = files.resolve("training/plans.txt");
         if (Files.isRegularFile(list)) {
             Trainingplan.TrainingPlanListResponse.Builder plans = Trainingplan.TrainingPlanListResponse.newBuilder();
@@ -42,7 +43,9 @@ public final class TrainingPlans {
                 if (Files.isRegularFile(held)) {
                     TextFormat.merge(new String(Files.readAllBytes(held), StandardCharsets.UTF_8), planMissions);
                 }
-                publish(plan, planMissions.getTrainingMissionListList());
+                String picture = "training/" + plan.getId() + ".png";
+                publish(Files.isRegularFile(files.resolve(picture)) ? plan.toBuilder().setBackgroundPic(fileUrl + picture).build() : plan,
+                        planMissions.getTrainingMissionListList());
             }
         }
     }
