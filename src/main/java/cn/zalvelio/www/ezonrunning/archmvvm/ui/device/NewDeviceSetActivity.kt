@@ -215,6 +215,7 @@ class NewDeviceSetActivity : BaseActivity(),
         super.setupPage(savedInstanceState)
         barColor = getColorFromAttr(R.attr.ezon_sport_bg_color)
         titleTopBar.setRightImage(getColorResIdFromAttr(R.attr.icon_more))
+        titleTopBar.setRightText(R.string.tap_more)
         titleTopBar.titleTextView.setTextColor(
             getColorFromAttr(R.attr.ezon_title_text_color)
         )
