@@ -540,6 +540,7 @@ class ScaleDeviceSetActivity : BaseActivity(),
     override fun setupPage(savedInstanceState: Bundle?) {
         super.setupPage(savedInstanceState)
         titleTopBar.setRightImage(getColorResIdFromAttr(R.attr.icon_more))
+        titleTopBar.setRightText(R.string.tap_more)
         titleTopBar.titleTextView.setTextColor(getColorFromAttr(R.attr.ezon_title_text_color))
         titleTopBar.leftTextView.setTextColor(getColorFromAttr(R.attr.ezon_title_text_color))
         titleTopBar.titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.title_text_size).toFloat())

@@ -86,6 +86,7 @@ class MensesInfoFragment : BaseFragment(), TitleTopBar.TopBarClickCallback, View
                 this.titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.title_text_size).toFloat())
                 this.titleTextView.setTextColor(getColorFromAttr(R.attr.ezon_title_text_color))
                 setRightImage(getColorResIdFromAttr(R.attr.icon_more))
+                setRightText(R.string.tap_more)
                 setOnTopBarClickCallback(this@MensesInfoFragment)
             }
             // Injection happens only here, so both view models stay unset when the arguments are
