@@ -290,5 +290,17 @@ public class TeamScreensTest {
         until(() -> count(approve, R.id.recycleview_join) == 1);
         tap(phone, approve.findViewById(R.id.tv_team_pass_all));
         until(() -> count(approve, R.id.recycleview_join) == 0);
+
+        // the new member's management offers only what a member may do: no camp creation
+        TeamSteps.signIn("seeker@example.org");
+        MainActivity memberMain = launch(phone);
+        tap(phone, memberMain.findViewById(R.id.rb_ezon_team));
+        TextView memberManage = page(memberMain, EzonTeamHomePageFragment.class).findViewById(R.id.title_bar)
+                .findViewById(com.cyrorio.lib.base.R.id.base_top_bar_right_text);
+        until(() -> memberMain.getString(R.string.management).equals(memberManage.getText().toString()));
+        tap(phone, memberManage);
+        FragmentLoaderActivity memberManager = top(phone, FragmentLoaderActivity.class);
+        until(() -> memberManager.findViewById(R.id.liv_member) != null
+                && !memberManager.findViewById(R.id.liv_create_training_camp).isShown());
     }
 }
