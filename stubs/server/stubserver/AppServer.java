@@ -132,11 +132,12 @@ public class AppServer {
         this.files = files;
         legacy = new LegacyServer(files);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        trainingPlans = new TrainingPlans(files, baseUrl() + "/commonCtl/downFile?path=");
+        String fileUrl = baseUrl() + "/commonCtl/downFile?path="; // the server's file GET, before a kept file's path
+        trainingPlans = new TrainingPlans(files, fileUrl);
         groups.camps.plans = trainingPlans;
         races = new Races(users, groups, runs, files);
         webParts = new WebParts(files);
-        races.fileUrl = baseUrl() + "/commonCtl/downFile?path=";
+        races.fileUrl = fileUrl;
         groups.races = races;
         http.createContext("/", this::handle);
         http.createContext("/huaAppServer/", legacy);
