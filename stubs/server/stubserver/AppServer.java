@@ -863,22 +863,35 @@ public class AppServer {
         }
         long sum = 0;
         int count = record.getRepeatedFieldCount(list);
+        // A day of heart rates comes as a value each 20 s (three to a minute), 0 where none was read:
+        // the day's rate and each minute's are the average of the values read.
+        int perMinute = Math.max(1, count / 1440);
+        int[] minuteSum = new int[count / perMinute + 1];
+        int[] minuteRead = new int[minuteSum.length];
+        int read = 0;
         for (int i = 0; i < count; i++) {
             Message value = (Message) record.getRepeatedField(list, i);
             int number = firstNumber(value);
             sum += number;
             addIfPresent(item, "hourStepList", number);
-            FieldDescriptor minutes = item.getDescriptorForType().findFieldByName("minuteHrList");
-            if (minutes != null && minutes.getJavaType() == FieldDescriptor.JavaType.MESSAGE) {
+            if (number > 0) {
+                read++;
+                minuteSum[i / perMinute] += number;
+                minuteRead[i / perMinute]++;
+            }
+        }
+        FieldDescriptor minutes = item.getDescriptorForType().findFieldByName("minuteHrList");
+        for (int i = 0; minutes != null && minutes.getJavaType() == FieldDescriptor.JavaType.MESSAGE && i < minuteSum.length; i++) {
+            if (minuteRead[i] > 0) {
                 Message.Builder minute = item.newBuilderForField(minutes);
                 setIfPresent(minute, "index", i);
-                setIfPresent(minute, "value", number);
+                setIfPresent(minute, "value", minuteSum[i] / minuteRead[i]);
                 item.addRepeatedField(minutes, minute.build());
             }
         }
         setIfPresent(item, "steps", sum);
-        if (count > 0) {
-            setIfPresent(item, "hr", sum / count);
+        if (read > 0) {
+            setIfPresent(item, "hr", sum / read);
         }
     }
 

@@ -66,6 +66,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import com.zalvelio.protocbuf.entity.GpsTime;
+import com.zalvelio.protocbuf.entity.HrDay;
 import com.zalvelio.protocbuf.entity.StepDay;
 
 import cn.zalvelio.www.ble.BleConfig;
@@ -157,12 +158,17 @@ public final class Host {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, photo);
     }
 
-    /** Puts a watch in the phone's Bluetooth range, with a day's steps and a short outdoor run on it to sync. */
+    /** Puts a watch in the phone's Bluetooth range, with a day's steps and heart rates and a short outdoor run on it to sync. */
     public WatchStandIn watch(String name) {
         WatchStandIn watch = new WatchStandIn(name);
         String today = new SimpleDateFormat("yyMMdd", Locale.US).format(new Date());
         watch.addStepDay(StepDay.StepDayInfo.newBuilder().setDay(today).setTimeZone(480).setTotalKcals(95).build(),
                 new byte[]{0, 12, 30, 7, 45, 60});
+        byte[] rates = new byte[3 * 60 * 7]; // a value each 20 s from 00:00, read from 06:00 to 07:00: higher in the run
+        for (int i = 3 * 60 * 6; i < rates.length; i++) {
+            rates[i] = (byte) (i >= 3 * 390 && i < 3 * 393 ? 128 + i % 3 * 6 : 60 + i % 3 * 2);
+        }
+        watch.addHrDay(HrDay.HRDayInfo.newBuilder().setDay(today).setTimeZone(480).setInterval(20).build(), rates);
         List<GpsTime.GPSLocationInfo> track = new ArrayList<>();
         for (int i = 0; i < 6; i++) { // 0.05' (about 90 m) apart, going north
             track.add(GpsTime.GPSLocationInfo.newBuilder().setLatDegree(31).setLatMinute(135000 + 500 * i)

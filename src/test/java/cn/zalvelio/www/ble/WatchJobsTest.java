@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -16,6 +17,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
@@ -23,6 +27,7 @@ import androidx.lifecycle.ViewModelStore;
 import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
 import cn.zalvelio.www.ble.encs.NotificationService;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.MainViewModel;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.LandscapeStepHrDataActivity;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.device.DeviceJobsSupport;
 import cn.zalvelio.www.ezonrunning.ui.MainActivity;
 import cn.zalvelio.www.database.CodeTokenSaver;
@@ -230,6 +235,42 @@ public class WatchJobsTest {
         }
         assertEquals(1, runs.size()); // one run, one row
         assertEquals(Integer.valueOf(5000), runs.get(0).getTotalMetres());
+    }
+
+    @Test
+    public void syncedHeartRateDayShowsOnTheHomeCardAndItsPage() throws Exception {
+        String today = new SimpleDateFormat("yyMMdd", Locale.US).format(new Date());
+        watch.addHrDay(HrDay.HRDayInfo.newBuilder().setDay(today).setTimeZone(480).setInterval(20).build(),
+                new byte[]{0, 0, 0, 60, 66, 72, 0, 0, 0, 90}); // a value each 20 s (0: none read), from 00:00
+
+        proxy.syncDeviceData(scanAndBind());
+        // uploaded and back from the server: the home page's heart-rate card shows the day's rate (72)
+        View decor = main.get().getWindow().getDecorView();
+        until(() -> !DataSyncer.getInstance().isSyncing() && textView(decor, "72") != null);
+        View card = textView(decor, "72");
+        while (!card.hasOnClickListeners()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        Intent page = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(LandscapeStepHrDataActivity.class.getName(), page.getComponent().getClassName());
+        Activity chart = Robolectric.buildActivity(LandscapeStepHrDataActivity.class, page).setup().get();
+        until(() -> "72".equals(((TextView) chart.findViewById(cn.zalvelio.www.ezonrunning.R.id.tv_data_value)).getText().toString()));
+        assertTrue(DaoManager.getHrDayDataEntityDao2().getDayData("20" + today, uid).getMinDatas().startsWith("0,66,0,90,0,")); // each minute the average of its values read
+    }
+
+    /** The text view showing text (shown), or null. */
+    private static TextView textView(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = textView(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Starts the services the app asked for (RequestService for each request), as the system does. */
