@@ -1,7 +1,7 @@
 // The app server's part of "/movement/data" for a run the phone uploaded (a MetaAppRun): from its GPS
 // points (and pauses, heart rates) it works out what the detail pages draw, as the server does: the track
 // (each point marked paused or not, its speed as a fraction of the run's range for the line's colour), the
-// pace series in km/h with its range and the time spent in each pace zone, and the kilometre laps.
+// pace series in km/h with its range, its fastest pace and the time spent in each pace zone, and the kilometre laps.
 package stubserver;
 
 import com.zalvelio.protocbuf.entity.Movement;
@@ -79,6 +79,10 @@ final class RunData {
             }
         }
         data.addPaceRange((int) Math.floor(min * 3.6)).addPaceRange((int) Math.ceil(max * 3.6)).setCurveRenderInterval(1);
+        int fastKmh = (int) Math.round(max * 3.6); // the fastest pace is the series' top, unless the run gave its own
+        if (run.getFastPace() == 0 && fastKmh > 0) {
+            data.setFastPace(3600 / fastKmh);
+        }
         int total = 0;
         for (int s : zoneSeconds) {
             total += s;

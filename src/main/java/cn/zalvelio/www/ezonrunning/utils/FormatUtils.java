@@ -71,6 +71,14 @@ public class FormatUtils {
     }
 
     /**
+     * A pace already in seconds per km, given as a float, in whole seconds: 265.4 gives 265. Over
+     * an hour gives 0, as clampSeconds does.
+     */
+    public static float floatToSecondsPerKm(float pace) {
+        return clampSeconds(pace);
+    }
+
+    /**
      * 格式化配速short，为 0 或大于30分时返回 ---
      */
     public static String formatPaceShort(float pace) {

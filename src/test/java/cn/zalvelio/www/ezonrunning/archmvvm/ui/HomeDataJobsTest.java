@@ -427,6 +427,7 @@ public class HomeDataJobsTest {
         cn.zalvelio.www.database.entity.SportMovementEntity synced = run();
         synced.setServerIdd(id[0]);
         synced.setUpateTime(1L);
+        synced.setAvgPace(360); // 6'00" a km, as the run worked it out
         DaoManager.INSTANCE.getSportMovementEntityDao2().saveMovement(synced);
         Activity list = openFrom(h -> new cn.zalvelio.www.ezonrunning.archmvvm.utils.SportActionRouter().onEvent(h, 5, null));
         settle(1000);
@@ -445,12 +446,16 @@ public class HomeDataJobsTest {
         ViewGroup cards = detail.findViewById(cn.zalvelio.www.ezonrunning.R.id.scrollView_content);
         assertTrue(cards.getChildCount() > 0 && cards.getHeight() > 0 && texts(cards).contains("Pace")); // the pace chart
         assertEquals(Arrays.asList("100%"), ringLabels(cards)); // the pace-zone ring: all of it in one zone
+        // the pace chart's head: the run's own average and the track's fastest pace (4.4 m/s, about 16 km/h)
+        List<String> head = drawnTexts(cards, cn.zalvelio.www.ezonrunning.view.NewMultiLineChartView.class);
+        assertTrue(head.toString(), head.contains("6'00\"") && head.stream().anyMatch(t -> t.endsWith(" 3'45\"")));
         cardShowing(cards, app.getString(cn.zalvelio.www.ezonrunning.R.string.text_vip_bar)).performClick(); // the VIP bar
         assertEquals(cn.zalvelio.www.ezonrunning.archmvvm.ui.uservip.UserVipActivity.class.getName(),
                 shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         detail.findViewById(cn.zalvelio.www.ezonrunning.R.id.checkin_text_indicator).performClick();
         settle(300);
         assertTrue(texts(detail).containsAll(Arrays.asList("A1", "1.0", "A2", "1.1"))); // the kilometre laps
+        assertTrue(detail.findViewById(cn.zalvelio.www.ezonrunning.R.id.pace_progress).getHeight() > 0); // each with its pace bar
         // the full map shows the run's date
         detail.findViewById(cn.zalvelio.www.ezonrunning.R.id.iv_map_full).performClick();
         Activity full = start(shadowOf(detail).getNextStartedActivity());
@@ -459,8 +464,13 @@ public class HomeDataJobsTest {
 
     /** The texts the pace-zone ring (a PieView among the views) draws on its ring. */
     private static List<String> ringLabels(View v) {
+        return drawnTexts(v, cn.zalvelio.www.ezonrunning.view.PieView.class);
+    }
+
+    /** The texts that the views of a kind among the views draw. */
+    private static List<String> drawnTexts(View v, Class<? extends View> kind) {
         List<String> out = new ArrayList<>();
-        if (v instanceof cn.zalvelio.www.ezonrunning.view.PieView) {
+        if (kind.isInstance(v)) {
             v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
                 @Override
                 public void drawText(String text, float x, float y, android.graphics.Paint paint) {
@@ -469,7 +479,7 @@ public class HomeDataJobsTest {
             });
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(ringLabels(((ViewGroup) v).getChildAt(i)));
+                out.addAll(drawnTexts(((ViewGroup) v).getChildAt(i), kind));
             }
         }
         return out;

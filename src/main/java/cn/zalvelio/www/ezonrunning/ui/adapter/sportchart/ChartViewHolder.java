@@ -271,7 +271,7 @@ public class ChartViewHolder extends BaseChartViewHolder {
                 break;
             case 8://配速或速度
                 boolean speedSport = isSpeedSport;
-                dataSet.mid = FormatUtils.toSecondsPerKm(movementEntity.getAvgPace());
+                dataSet.mid = FormatUtils.floatToSecondsPerKm(movementEntity.getAvgPace());
                 dataSet.max = originMax;
                 dataSet.rightTitle = ResourceUtil.getString(itemView.getContext(), isSpeedSport ? R.string.text_jisu : R.string.com_fast) + " " + (isSpeedSport ? NumberUtils.formatKeepOneNumber(FormatUtils.toSecondsPerKm(movementData.getFastPace())) + "km/h" : FormatUtils.formatPaceDefault(movementData.getFastPace()));
                 if (isSpeedSport) {
