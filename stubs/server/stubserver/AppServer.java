@@ -138,6 +138,7 @@ public class AppServer {
         races = new Races(users, groups, runs, files);
         webParts = new WebParts(files);
         races.fileUrl = fileUrl;
+        deviceSettings.fileUrl = fileUrl;
         groups.races = races;
         http.createContext("/", this::handle);
         http.createContext("/huaAppServer/", legacy);

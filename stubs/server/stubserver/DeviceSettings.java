@@ -17,6 +17,8 @@ final class DeviceSettings {
     private final Map<Long, List<Device.DeviceInfo>> devices;
     private final Map<Long, List<Device.SettingCell>> kept = new HashMap<>(); // device id -> cells
     private final Map<Long, String> dials = new HashMap<>(); // device id -> the chosen watch face's name
+    /** The server's file GET address, before a kept file's path (the guide and help pages' rows). */
+    String fileUrl = "";
     /** The firmware on offer (face, firmware), as the update row reads it after "ver=": the file is ota/<dTypeId>.bin. */
     static final String OTA_VERSION = "V2.0,V2.0";
 
@@ -101,6 +103,15 @@ final class DeviceSettings {
                     cells.add(options(Device.SettingCellType.SCT_VirtualPracticePartner, Device.SettingCellSubType.SCST_None, "Virtual partner", false, 5000, 1800));
                     cells.add(cell(25, Device.SettingCellSubType.SCST_DistanceAndSwitch, "Auto lap", "1000"));
                     cells.add(cell(Device.SettingCellType.SCT_Countdown, Device.SettingCellSubType.SCST_None, "Countdown", "30"));
+                    cells.add(cell(Device.SettingCellType.SCT_SportReminder, Device.SettingCellSubType.SCST_TimeAndSwith, "Sport reminder", "0730").toBuilder()
+                            .setSubtitle("07:30").build()); // the time to move, off until set
+                    cells.add(choices(Device.SettingCellType.SCT_Notification_VALUE, Device.SettingCellSubType.SCST_SwitchOptions, "Notifications", // the apps' alerts, off
+                            "Msg", "Messages", "Wechat", "WeChat", "QQ", "QQ", "Whatsapp", "WhatsApp", "Facebook", "Facebook", "Twitter", "Twitter", "Other", "Other apps"));
+                    cells.add(choices(61, Device.SettingCellSubType.SCST_CheckOptions, "Quick menu", // the tools on the watch's quick menu
+                            "Stopwatch", "+Stopwatch", "Timer", "+Timer", "Compass", "Compass", "Weather", "Weather"));
+                    cells.add(choices(62, Device.SettingCellSubType.SCST_RadioOptions, "Vibration", "Off", "Off", "Light", "+Light", "Strong", "Strong"));
+                    cells.add(cell(8, Device.SettingCellSubType.SCST_URL, "User guide", fileUrl + "guide/watch.html"));
+                    cells.add(cell(7, Device.SettingCellSubType.SCST_URL, "Help", fileUrl + "help/watch.html"));
                     cells.add(cell(Device.SettingCellType.SCT_Taking_Pictures, Device.SettingCellSubType.SCST_None, "Remote camera", ""));
                     cells.add(cell(22, Device.SettingCellSubType.SCST_IntervalTimer, "Interval timer", "").toBuilder() // two laps, 4 times
                             .setValue(Device.SettingCellValue.newBuilder().setEzonIntervalTimerInfo(Device.EzonIntervalTimer.newBuilder()
@@ -126,11 +137,22 @@ final class DeviceSettings {
         return cell(type, subtype, title, "").toBuilder().setValue(value).build();
     }
 
+    /** A cell of options, each given as its type and its title ("+" before the title: checked). */
+    private static Device.SettingCell choices(int type, Device.SettingCellSubType subtype, String title, String... options) {
+        Device.SettingCellValue.Builder value = Device.SettingCellValue.newBuilder();
+        for (int i = 0; i < options.length; i += 2) {
+            value.addOptions(Device.SettingCellOption.newBuilder().setType(options[i])
+                    .setTitle(options[i + 1].replace("+", "")).setChecked(options[i + 1].startsWith("+")));
+        }
+        return cell(type, subtype, title, "").toBuilder().setValue(value).build();
+    }
+
     private static Device.SettingCell cell(Device.SettingCellType type, Device.SettingCellSubType subtype, String title, String value) {
         return cell(type.getNumber(), subtype, title, value);
     }
 
-    /** A cell of a type the app acts on by number alone (heart-rate alert 19, interval timer 22, auto lap 25). */
+    /** A cell of a type the app acts on by number alone (heart-rate alert 19, interval timer 22, auto lap 25, the guide 8);
+     * help 7, quick menu 61 and vibration 62 are this project's own numbers, which the app keeps and sends to no watch. */
     private static Device.SettingCell cell(int type, Device.SettingCellSubType subtype, String title, String value) {
         return Device.SettingCell.newBuilder().setTypeValue(type).setSubtype(subtype).setTitle(title)
                 .setValue(Device.SettingCellValue.newBuilder().setValue(value)).build();

@@ -24,8 +24,8 @@ import java.util.List;
 
 /**
  * Shows the options of one device setting cell as rows and writes the edited state back into that
- * cell. The cell's subtype picks the row style: 7 gives radio buttons, 5 gives checkboxes and 6
- * gives switch rows with an icon.
+ * cell. The cell's subtype picks the row style: radio options give radio buttons, check options
+ * checkboxes and switch options switch rows with an icon.
  */
 public class DevicesDisplayAdapter extends BaseAdapter {
 
@@ -348,11 +348,11 @@ public class DevicesDisplayAdapter extends BaseAdapter {
         if (view != null && view.getTag() != null) {
             viewHolder2 = (ItemViewHolder2) view.getTag();
         } else {
-            if (settingCell.getSubtypeValue() == 7) {
+            if (settingCell.getSubtype() == Device.SettingCellSubType.SCST_RadioOptions) {
                 viewHolder2 = new RadioViewHolder();
-            } else if (settingCell.getSubtypeValue() == 5) {
+            } else if (settingCell.getSubtype() == Device.SettingCellSubType.SCST_CheckOptions) {
                 viewHolder2 = new CheckBoxViewHolder();
-            } else if(settingCell.getSubtypeValue()==6){
+            } else if(settingCell.getSubtype() == Device.SettingCellSubType.SCST_SwitchOptions){
                 viewHolder2 = new LineItemViewHolder();
             }
             view = viewHolder2.createView(LayoutInflater.from(context), i);

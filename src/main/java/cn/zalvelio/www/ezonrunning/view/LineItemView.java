@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import cn.zalvelio.www.ezonrunning.common.R;
+
 /**
  * One row of a settings list: an optional left icon, a title (or an editable title) with a detail
  * line under it, then on the right a value text, a tips text with a red point, and a switch or an
@@ -86,6 +88,8 @@ public class LineItemView extends LinearLayout {
         tvRight = new TextView(context);
         addView(tvRight);
         switchView = new SwitchCompat(context);
+        switchView.setId(R.id.line_switch); // a row's switch, found by its id; its state is the row's to set, not saved
+        switchView.setSaveEnabled(false);
         switchView.setVisibility(GONE);
         switchView.setOnCheckedChangeListener(this::onSwitchChanged);
         addView(switchView);

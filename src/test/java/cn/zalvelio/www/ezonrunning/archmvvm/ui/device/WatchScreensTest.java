@@ -170,7 +170,7 @@ public class WatchScreensTest {
     /** The row of a setting on the page, laid out. */
     private static LineItemView row(NewDeviceSetActivity settings, Device.SettingCellType type) throws Exception {
         RecyclerView rows = settings.findViewById(R.id.rvDeviceSet);
-        DeviceJobsSupport.until(() -> rows.getAdapter().getItemCount() == 23);
+        DeviceJobsSupport.until(() -> rows.getAdapter().getItemCount() == 29);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 4000);
         return rows.findViewHolderForAdapterPosition(settings.viewModel.indexOfSetting(type)).itemView.findViewById(R.id.livItemRecycleDeviceSet);
