@@ -74,6 +74,12 @@ public class DevicesDisplayAdapter extends BaseAdapter {
      * already holds the new state.
      */
     final void onOptionChecked(int position, boolean isChecked, View view, SettingOption option) {
+        if (settingCell.getSubtype() == Device.SettingCellSubType.SCST_RadioOptions) { // one choice: the others go off
+            for (SettingOption other : options) {
+                other.checked = false;
+            }
+            notifyDataSetChanged();
+        }
         options.get(position).checked = isChecked;
         lastClickedView = view;
         if (optionCheckedListener != null) {
