@@ -80,6 +80,39 @@ final class DeviceSettings {
                     cells.add(cell(Device.SettingCellType.SCT_DialStyle, Device.SettingCellSubType.SCST_None, "Dial style", ""));
                     cells.add(cell(Device.SettingCellType.SCT_Dial_Default, Device.SettingCellSubType.SCST_None, "Watch face", "0"));
                     cells.add(cell(Device.SettingCellType.SCT_AutoPageTurning, Device.SettingCellSubType.SCST_None, "Auto paging", "2"));
+                    cells.add(cell(Device.SettingCellType.SCT_OpenLock, Device.SettingCellSubType.SCST_None, "Screen lock", "0")); // seconds, 0 off
+                    cells.add(cell(Device.SettingCellType.SCT_MultiTypeAutoSign, Device.SettingCellSubType.SCST_None, "Lap by distance or time", "").toBuilder()
+                            .setValue(Device.SettingCellValue.newBuilder().setSwitch(true) // a lap each 1 km
+                                    .addOptions(Device.SettingCellOption.newBuilder().setType("distance").setValue(1000))).build());
+                    StringBuilder pages = new StringBuilder(); // the watch's home pages (display node types 0-7), weather hidden
+                    String[] pageNames = {"Home", "Steps", "Intensity", "Calories", "Heart rate", "Sport", "Weather", "Settings"};
+                    for (int page = 0; page < pageNames.length; page++) {
+                        pages.append(page == 0 ? "" : ",").append("{'dialStyle':").append(page).append(",'pageName':'").append(pageNames[page])
+                                .append("','isHidePage':").append(page == 6).append(",'editable':false,'typeValueList':[]}");
+                    }
+                    cells.add(cell(Device.SettingCellType.SCT_HomePageSetting, Device.SettingCellSubType.SCST_None, "Home pages",
+                            ("{'config':[{'sport_type':0,'pages':[" + pages + "]}]}").replace('\'', '"')));
+                    String off = "'sub_title':'Off','cells':[{'cell_name':"; // each alert off, with its limits (pace in s/km, time in s, distance in m)
+                    String hr = "{'type':'hr'," + off + "'Upper limit','cell_value':'180','enable':false},{'cell_name':'Lower limit','cell_value':'100','enable':false}]}";
+                    String tail = ",{'type':'distance'," + off + "'Distance','cell_value':'5000','enable':false}]},{'type':'time'," + off
+                            + "'Time','cell_value':'1800','enable':false}]},{'type':'kcal'," + off + "'Calories','cell_value':'300','enable':false}]}]}";
+                    cells.add(cell(Device.SettingCellType.SCT_SportSetting, Device.SettingCellSubType.SCST_None, "Sport alerts", ("[{'movement_type_id':'0','items':[" + hr
+                            + ",{'type':'pace'," + off + "'Fastest','cell_value':'300','enable':false},{'cell_name':'Slowest','cell_value':'420','enable':false}]}"
+                            + ",{'type':'cadence'," + off + "'Upper limit','cell_value':'190','enable':false},{'cell_name':'Lower limit','cell_value':'160','enable':false}]}" + tail
+                            + ",{'movement_type_id':'2','items':[" + hr
+                            + ",{'type':'speed'," + off + "'Upper limit','cell_value':'40','enable':false},{'cell_name':'Lower limit','cell_value':'15','enable':false}]}" + tail
+                            + "]").replace('\'', '"')));
+                    Device.SettingCell.Builder display = cell(Device.SettingCellType.SCT_DeviceDisplay, Device.SettingCellSubType.SCST_None, "Display", "").toBuilder();
+                    String[][] shown = {{"A", "Home"}, {"B", "Steps"}, {"C", "Intensity"}, {"D", "Calories"}, {"E", "Heart rate"}, {"F", "Sport"},
+                            {"f1", "Run"}, {"f2", "Ride"}, {"f3", "Walk"}, {"f5", "Climb"}, {"G", "Weather"}, {"H", "Settings"}};
+                    for (String[] option : shown) { // all shown; home (the first page) can't be taken off
+                        display.getValueBuilder().addOptions(Device.SettingCellOption.newBuilder().setType(option[0]).setTitle(option[1])
+                                .setChecked(true).setDisabled(option[0].equals("A")));
+                    }
+                    cells.add(display.build());
+                    cells.add(options(Device.SettingCellType.SCT_AutoChartSwitch, Device.SettingCellSubType.SCST_None, "Heart-rate chart", false, 1, 3)); // on, 3 h
+                    cells.add(cell(Device.SettingCellType.SCT_ThemeTone, Device.SettingCellSubType.SCST_None, "Theme colour", "0").toBuilder().setSubtitle("Orange").build());
+                    cells.add(cell(Device.SettingCellType.SCT_BackgroundColor, Device.SettingCellSubType.SCST_None, "Background colour", "0").toBuilder().setSubtitle("Black").build());
                     Device.SettingCell.Builder alarms = cell(Device.SettingCellType.SCT_AlarmList,
                             Device.SettingCellSubType.SCST_AlarmList, "Alarms", "").toBuilder();
                     for (int slot = 0; slot < 3; slot++) { // a watch keeps three alarms, off until set

@@ -36,7 +36,7 @@ class DeviceDisplayFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
         titleTopBar?.let {
             it.setTitle(getString(R.string.com_device_display_set))
             it.setLeftImage(getColorResIdFromAttr(R.attr.ic_back))
-            it.setBackgroundResource(getColorFromAttr(R.attr.ezon_main_bg_color))
+            it.setBackgroundResource(getColorResIdFromAttr(R.attr.ezon_main_bg_color))
             it.rightTextView
                 .setTextColor(getColorFromAttr(R.attr.ezon_title_text_color))
             it.setRightText(getString(R.string.save))
