@@ -170,20 +170,20 @@ public class WatchScreensTest {
     /** The row of a setting on the page, laid out. */
     static LineItemView row(NewDeviceSetActivity settings, Device.SettingCellType type) throws Exception {
         RecyclerView rows = settings.findViewById(R.id.rvDeviceSet);
-        DeviceJobsSupport.until(() -> rows.getAdapter().getItemCount() == 29);
+        DeviceJobsSupport.until(() -> rows.getAdapter().getItemCount() == 37);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 4000);
         return rows.findViewHolderForAdapterPosition(settings.viewModel.indexOfSetting(type)).itemView.findViewById(R.id.livItemRecycleDeviceSet);
     }
 
     /** Taps a setting's row: the screen it opens, started. */
-    private static FragmentLoaderActivity screenOf(NewDeviceSetActivity settings, Device.SettingCellType type) throws Exception {
+    static FragmentLoaderActivity screenOf(NewDeviceSetActivity settings, Device.SettingCellType type) throws Exception {
         row(settings, type).performClick();
         return DeviceJobsSupport.open(FragmentLoaderActivity.class, shadowOf(settings).peekNextStartedActivityForResult().intent);
     }
 
     /** The screen's save (its title bar's right word), its result handed back to the page. */
-    private static void save(NewDeviceSetActivity settings, FragmentLoaderActivity screen) {
+    static void save(NewDeviceSetActivity settings, FragmentLoaderActivity screen) {
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.base_top_bar_right_text).performClick();
         ShadowActivity.IntentForResult opened = shadowOf(settings).getNextStartedActivityForResult();
