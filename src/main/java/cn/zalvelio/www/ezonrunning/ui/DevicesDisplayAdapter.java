@@ -24,8 +24,8 @@ import java.util.List;
 
 /**
  * Shows the options of one device setting cell as rows and writes the edited state back into that
- * cell. The cell's subtype picks the row style: radio options give radio buttons, check options
- * checkboxes and switch options switch rows with an icon.
+ * cell. The cell's subtype picks the row style: 7 gives radio buttons, 5 gives checkboxes and 6
+ * gives switch rows with an icon.
  */
 public class DevicesDisplayAdapter extends BaseAdapter {
 
@@ -354,11 +354,11 @@ public class DevicesDisplayAdapter extends BaseAdapter {
         if (view != null && view.getTag() != null) {
             viewHolder2 = (ItemViewHolder2) view.getTag();
         } else {
-            if (settingCell.getSubtype() == Device.SettingCellSubType.SCST_RadioOptions) {
+            if (settingCell.getSubtypeValue() == 7) {
                 viewHolder2 = new RadioViewHolder();
-            } else if (settingCell.getSubtype() == Device.SettingCellSubType.SCST_CheckOptions) {
+            } else if (settingCell.getSubtypeValue() == 5) {
                 viewHolder2 = new CheckBoxViewHolder();
-            } else if(settingCell.getSubtype() == Device.SettingCellSubType.SCST_SwitchOptions){
+            } else if(settingCell.getSubtypeValue()==6){
                 viewHolder2 = new LineItemViewHolder();
             }
             view = viewHolder2.createView(LayoutInflater.from(context), i);
