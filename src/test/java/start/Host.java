@@ -162,19 +162,20 @@ public final class Host {
     public WatchStandIn watch(String name) {
         WatchStandIn watch = new WatchStandIn(name);
         String today = new SimpleDateFormat("yyMMdd", Locale.US).format(new Date());
-        watch.addStepDay(StepDay.StepDayInfo.newBuilder().setDay(today).setTimeZone(480).setTotalKcals(95).build(),
+        int zone = java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000; // its clock's, set by the phone
+        watch.addStepDay(StepDay.StepDayInfo.newBuilder().setDay(today).setTimeZone(zone).setTotalKcals(95).build(),
                 new byte[]{0, 12, 30, 7, 45, 60});
         byte[] rates = new byte[3 * 60 * 7]; // a value each 20 s from 00:00, read from 06:00 to 07:00: higher in the run
         for (int i = 3 * 60 * 6; i < rates.length; i++) {
             rates[i] = (byte) (i >= 3 * 390 && i < 3 * 393 ? 128 + i % 3 * 6 : 60 + i % 3 * 2);
         }
-        watch.addHrDay(HrDay.HRDayInfo.newBuilder().setDay(today).setTimeZone(480).setInterval(20).build(), rates);
+        watch.addHrDay(HrDay.HRDayInfo.newBuilder().setDay(today).setTimeZone(zone).setInterval(20).build(), rates);
         List<GpsTime.GPSLocationInfo> track = new ArrayList<>();
         for (int i = 0; i < 6; i++) { // 0.05' (about 90 m) apart, going north
             track.add(GpsTime.GPSLocationInfo.newBuilder().setLatDegree(31).setLatMinute(135000 + 500 * i)
                     .setLonDegree(121).setLonMinute(284000).build());
         }
-        watch.addWorkout(GpsTime.GPSTimeInfo.newBuilder().setTime(today + "063000").setTimeZone(480).setTotalMetres(460)
+        watch.addWorkout(GpsTime.GPSTimeInfo.newBuilder().setTime(today + "063000").setTimeZone(zone).setTotalMetres(460)
                 .setDuration(180).setActualDuration(180).build(), track);
         watchLink = WatchLink.attach(watch);
         return watch;
