@@ -65,6 +65,7 @@ public class WatchStandIn {
     private static final int FILE_DONE = 0xAB;
     /** Where the time set by hand (a legacy command, no protobuf one) is kept: this project's own number. */
     private static final int ADJUSTED_TIME = 0xF0;
+    private static final int LOST_REMINDER = 0xF1; // the disconnect reminder, kept as a setting (this project's own number)
 
     private final String name;
     private final Map<Integer, byte[]> pushed = new HashMap<>();
@@ -194,6 +195,10 @@ public class WatchStandIn {
         if (frame != null && frame.length >= 18 && new String(frame, 0, 4, java.nio.charset.StandardCharsets.US_ASCII).equals("TIME")) {
             return adjustTime(frame);
         }
+        if (frame != null && isLostReminder(frame)) { // kept as LOST_REMINDER (open: on)
+            pushed.put(LOST_REMINDER, DeviceCommon.CommonSettingsPush.newBuilder().setOpen(frame[2] == 'E').build().toByteArray());
+            return Arrays.copyOf("AMOK".getBytes(java.nio.charset.StandardCharsets.US_ASCII), 20);
+        }
         if (frame == null || frame.length < 6 || frame[0] != 'A') {
             return null;
         }
@@ -237,6 +242,14 @@ public class WatchStandIn {
         pushed.put(ADJUSTED_TIME, DeviceCommon.CommonSettingsPush.newBuilder().setOpen(frame[11] == 0)
                 .setFirstValue(frame[15]).setSecondValue(frame[16]).setThirdValue(frame[17]).build().toByteArray());
         return Arrays.copyOf("TIMEOK".getBytes(java.nio.charset.StandardCharsets.US_ASCII), 20);
+    }
+
+    /**
+     * The disconnect reminder, a legacy 20-byte command that begins with 'A' as the protobuf frames do:
+     * "AM", then 'E' on or 'D' off, the rest zeros; answered "AMOK".
+     */
+    public static boolean isLostReminder(byte[] frame) {
+        return frame.length == 20 && frame[0] == 'A' && frame[1] == 'M' && (frame[2] == 'E' || frame[2] == 'D') && frame[3] == 0;
     }
 
     /** The weather comes in parts (bit 1 today, 2 the hours, 4 the days; 0 all): today's begins it again. */

@@ -98,6 +98,13 @@ final class DeviceSettings {
                     cells.add(options(Device.SettingCellType.SCT_DoNotDisturb, Device.SettingCellSubType.SCST_Switch, "Do not disturb", false));
                     cells.add(options(Device.SettingCellType.SCT_PowerSaving, Device.SettingCellSubType.SCST_Switch, "Power saving", false));
                     cells.add(options(Device.SettingCellType.SCT_TrainingReminder, Device.SettingCellSubType.SCST_None, "Training reminder", false, 0, 1200));
+                    cells.add(options(Device.SettingCellType.SCT_Blood_Pressure, Device.SettingCellSubType.SCST_None, "Blood pressure alert", false, 90, 60, 140, 90));
+                    cells.add(options(Device.SettingCellType.SCT_Blood_Pressure_Private_Patterns, Device.SettingCellSubType.SCST_None, "Private blood pressure", false, 120, 80));
+                    cells.add(cell(Device.SettingCellType.SCT_MensesRemind, Device.SettingCellSubType.SCST_None, "Menstrual reminder", // no last period yet
+                            "{\"menstrual_days\":5,\"menstrual_interval\":28,\"menstrual_remind\":1,\"menstrual_remind_time\":\"0900\",\"menstrual_remind_info\":\"Period soon\"}"));
+                    cells.add(cell(Device.SettingCellType.SCT_Setting_Elevations, Device.SettingCellSubType.SCST_Only_Setting, "Altitude", ""));
+                    cells.add(options(Device.SettingCellType.SCT_DeviceLostReminder, Device.SettingCellSubType.SCST_Switch, "Disconnect reminder", false));
+                    cells.add(options(Device.SettingCellType.SCT_CallReminder, Device.SettingCellSubType.SCST_Switch, "Call reminder", false));
                     cells.add(options(Device.SettingCellType.SCT_VirtualPracticePartner, Device.SettingCellSubType.SCST_None, "Virtual partner", false, 5000, 1800));
                     cells.add(cell(25, Device.SettingCellSubType.SCST_DistanceAndSwitch, "Auto lap", "1000"));
                     cells.add(cell(Device.SettingCellType.SCT_Countdown, Device.SettingCellSubType.SCST_None, "Countdown", "30"));

@@ -172,9 +172,9 @@ public final class WatchLink {
             byte[] sent = c.getValue() == null ? new byte[0] : c.getValue().clone();
             radio.execute(() -> {
                 app.onCharacteristicWrite(g, c, status);
-                byte[] legacy = CHANNEL.equals(c.getUuid()) && sent.length > 0 && sent[0] != 'A' ? watch.answer(sent) : null;
+                byte[] legacy = CHANNEL.equals(c.getUuid()) && sent.length > 0 && (sent[0] != 'A' || WatchStandIn.isLostReminder(sent)) ? watch.answer(sent) : null;
                 if (legacy != null) {
-                    deliver(legacy); // a legacy 20-byte command (the time set by hand)
+                    deliver(legacy); // a legacy 20-byte command (the time set by hand, the disconnect reminder)
                 } else if (CHANNEL.equals(c.getUuid())) {
                     received(sent);
                 } else if (NOTICE.equals(c.getUuid())) {

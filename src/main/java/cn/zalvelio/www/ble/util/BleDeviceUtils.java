@@ -1297,7 +1297,7 @@ public class BleDeviceUtils {
     }
 
     public static boolean supportsMensesInfo(String type) {
-        return isE2Only(type);
+        return isVPOFitDevice(type);
     }
 
     public static boolean supportsMoreSportTypes(String type) {

@@ -86,6 +86,8 @@ public class LineItemView extends LinearLayout {
         tvRight = new TextView(context);
         addView(tvRight);
         switchView = new SwitchCompat(context);
+        switchView.setId(cn.zalvelio.www.ezonrunning.R.id.line_switch); // a row's switch, found by its id
+        switchView.setSaveEnabled(false); // the rows of a page share the id: none restores another's state
         switchView.setVisibility(GONE);
         switchView.setOnCheckedChangeListener(this::onSwitchChanged);
         addView(switchView);

@@ -63,7 +63,7 @@ import watchsim.WatchStandIn;
 @Config(instrumentedPackages = "cn.zalvelio.www.ezonrunning.archmvvm.ui.device.search")
 public class WatchScreensTest {
     private static final AtomicInteger accounts = new AtomicInteger(300);
-    private final WatchStandIn watch = new WatchStandIn("E2_0A1B2C");
+    final WatchStandIn watch = new WatchStandIn("E2_0A1B2C");
     private final BleManagerProxy proxy = BleManagerProxy.getInstance();
     private Application app;
     private WatchLink link;
@@ -116,7 +116,7 @@ public class WatchScreensTest {
         }
     }
 
-    private void until(BooleanSupplier done) throws InterruptedException {
+    void until(BooleanSupplier done) throws InterruptedException {
         // The looper's clock goes about twice as fast as the watch process's own threads wait.
         for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             runStartedServices();
@@ -158,7 +158,7 @@ public class WatchScreensTest {
     }
 
     /** The watch found, bound and connected as above, and its settings page opened from the home page. */
-    private NewDeviceSetActivity settingsPage() throws Exception {
+    NewDeviceSetActivity settingsPage() throws Exception {
         findAndBindAWatch();
         Activity home = main.get();
         NewDeviceSetActivity.show(home, DevicesManager.getInstance().getDevices().get(0), new View(home), null);
@@ -168,9 +168,9 @@ public class WatchScreensTest {
     }
 
     /** The row of a setting on the page, laid out. */
-    private static LineItemView row(NewDeviceSetActivity settings, Device.SettingCellType type) throws Exception {
+    static LineItemView row(NewDeviceSetActivity settings, Device.SettingCellType type) throws Exception {
         RecyclerView rows = settings.findViewById(R.id.rvDeviceSet);
-        DeviceJobsSupport.until(() -> rows.getAdapter().getItemCount() == 23);
+        DeviceJobsSupport.until(() -> rows.getAdapter().getItemCount() == 29);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 4000);
         return rows.findViewHolderForAdapterPosition(settings.viewModel.indexOfSetting(type)).itemView.findViewById(R.id.livItemRecycleDeviceSet);

@@ -63,7 +63,7 @@ public class WatchSettingsTest {
         settings = open(NewDeviceSetActivity.class, shadowOf(home).getNextStartedActivity());
         DeviceJobsSupport.endEnterTransition(settings);
         rows = settings.findViewById(R.id.rvDeviceSet);
-        until(() -> rows.getAdapter().getItemCount() == 23);
+        until(() -> rows.getAdapter().getItemCount() == 29);
     }
 
     /** Taps the row of a setting: the screen it opens. */
