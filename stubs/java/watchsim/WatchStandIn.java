@@ -66,6 +66,8 @@ public class WatchStandIn {
     /** Where the time set by hand (a legacy command, no protobuf one) is kept: this project's own number. */
     private static final int ADJUSTED_TIME = 0xF0;
     private static final int LOST_REMINDER = 0xF1; // the disconnect reminder, kept as a setting (this project's own number)
+    private static final int ALTITUDE = 0xF2; // the altitude set by hand, a legacy command, kept as a setting (the same)
+    private static final int AUTO_LAP = 0xF3; // the auto lap, a legacy command, kept as a setting (the same)
 
     private final String name;
     private final Map<Integer, byte[]> pushed = new HashMap<>();
@@ -199,6 +201,19 @@ public class WatchStandIn {
             pushed.put(LOST_REMINDER, DeviceCommon.CommonSettingsPush.newBuilder().setOpen(frame[2] == 'E').build().toByteArray());
             return Arrays.copyOf("AMOK".getBytes(java.nio.charset.StandardCharsets.US_ASCII), 20);
         }
+        if (frame != null && frame.length == 20 && frame[0] == 'C' && frame[1] == 0 && frame[2] == 0 && frame[5] == 0) {
+            return watchType();
+        }
+        if (frame != null && frame.length == 20 && frame[0] == 'H' && frame[3] == 0) { // the altitude in metres
+            pushed.put(ALTITUDE, DeviceCommon.CommonSettingsPush.newBuilder()
+                    .setFirstValue((short) ((frame[1] & 0xFF) | (frame[2] & 0xFF) << 8)).build().toByteArray());
+            return Arrays.copyOf("HOK".getBytes(java.nio.charset.StandardCharsets.US_ASCII), 20);
+        }
+        if (frame != null && frame.length == 20 && new String(frame, 0, 10, java.nio.charset.StandardCharsets.US_ASCII).equals("ST1KMPACED")) {
+            pushed.put(AUTO_LAP, DeviceCommon.CommonSettingsPush.newBuilder().setOpen(frame[10] != 0) // a lap each value half km
+                    .setFirstValue(frame[10] & 0xFF).build().toByteArray());
+            return Arrays.copyOf("ST1KMPACEOK".getBytes(java.nio.charset.StandardCharsets.US_ASCII), 20);
+        }
         if (frame == null || frame.length < 6 || frame[0] != 'A') {
             return null;
         }
@@ -250,6 +265,31 @@ public class WatchStandIn {
      */
     public static boolean isLostReminder(byte[] frame) {
         return frame.length == 20 && frame[0] == 'A' && frame[1] == 'M' && (frame[2] == 'E' || frame[2] == 'D') && frame[3] == 0;
+    }
+
+    /** The legacy type codes of the watch kinds: "EZON" and 4 bytes, each read as hex digits (E2: EZON0205). */
+    private static final Map<String, byte[]> TYPE_CODES = new HashMap<>();
+    static {
+        TYPE_CODES.put("S2", new byte[]{0, 0, 0, 1});
+        TYPE_CODES.put("S3", new byte[]{0, 0, 0, 2});
+        TYPE_CODES.put("G1", new byte[]{0, 2, 0, 1});
+        TYPE_CODES.put("G2", new byte[]{0, 2, 0, 0});
+        TYPE_CODES.put("G3", new byte[]{0, 2, 0, 2});
+        TYPE_CODES.put("E1", new byte[]{0, 2, 0, 3});
+        TYPE_CODES.put("E2", new byte[]{0, 2, 0, 5});
+    }
+
+    /**
+     * The legacy watch query ('C', 0; byte 7 1 asks it fast), which the app sends before the altitude and the auto
+     * lap: "EZON" and its kind's code (from its name's type), then whether its GPS is on ("ON"; it is off while no
+     * run is being recorded on it, "OF"), then 'C' for a watch of the newer legacy kind (not this one).
+     */
+    private byte[] watchType() {
+        byte[] reply = Arrays.copyOf("EZON".getBytes(java.nio.charset.StandardCharsets.US_ASCII), 20);
+        System.arraycopy(TYPE_CODES.getOrDefault(name.substring(0, Math.max(0, name.indexOf('_'))), new byte[4]), 0, reply, 4, 4);
+        reply[8] = 'O';
+        reply[9] = 'F';
+        return reply;
     }
 
     /** The weather comes in parts (bit 1 today, 2 the hours, 4 the days; 0 all): today's begins it again. */

@@ -172,9 +172,13 @@ public final class WatchLink {
             byte[] sent = c.getValue() == null ? new byte[0] : c.getValue().clone();
             radio.execute(() -> {
                 app.onCharacteristicWrite(g, c, status);
-                byte[] legacy = CHANNEL.equals(c.getUuid()) && sent.length > 0 && (sent[0] != 'A' || WatchStandIn.isLostReminder(sent)) ? watch.answer(sent) : null;
+                boolean between; // no frame half received: a piece is a frame's start, or a legacy command
+                synchronized (incoming) {
+                    between = incoming.size() == 0;
+                }
+                byte[] legacy = CHANNEL.equals(c.getUuid()) && sent.length > 0 && between && (sent[0] != 'A' || WatchStandIn.isLostReminder(sent)) ? watch.answer(sent) : null;
                 if (legacy != null) {
-                    deliver(legacy); // a legacy 20-byte command (the time set by hand, the disconnect reminder)
+                    deliver(legacy); // a legacy 20-byte command (the time set by hand, the disconnect reminder, the watch query, the altitude, the auto lap)
                 } else if (CHANNEL.equals(c.getUuid())) {
                     received(sent);
                 } else if (NOTICE.equals(c.getUuid())) {

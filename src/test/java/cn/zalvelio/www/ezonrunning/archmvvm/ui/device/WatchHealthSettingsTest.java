@@ -1,9 +1,17 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.ui.device;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
+import android.os.Looper;
+
+import cn.zalvelio.www.ezonrunning.common.R;
+import cn.zalvelio.www.ezonrunning.view.wheel.WheelView;
+
+import com.cyrorio.lib.base.ui.base.FragmentLoaderActivity;
 
 import com.zalvelio.protocbuf.entity.Device;
 import com.zalvelio.protocbuf.entity.DeviceCommon;
@@ -17,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The watch's health and reminder rows, from its settings page to what the watch holds (WatchScreensTest's start). */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +55,21 @@ public class WatchHealthSettingsTest {
         WatchScreensTest.row(settings, Device.SettingCellType.SCT_DeviceLostReminder).setSwitch(true); // the disconnect reminder on
         screens.until(() -> screens.watch.getPushed(0xF1) != null); // the legacy "AM" command, kept by the stand-in
         assertTrue(DeviceCommon.CommonSettingsPush.parseFrom(screens.watch.getPushed(0xF1)).getOpen());
+    }
+
+    @Test
+    public void altitudeSavedOnItsScreenReachesTheWatch() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION); // the screen asks for them when it opens
+        NewDeviceSetActivity settings = screens.settingsPage();
+        FragmentLoaderActivity screen = WatchScreensTest.screenOf(settings, Device.SettingCellType.SCT_Setting_Elevations);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.et_input1).performClick(); // its wheel, from -400 m
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        ((WheelView) wheel.findViewById(R.id.first)).setCurrentItem(520); // 120 m
+        wheel.findViewById(R.id.btn_submit).performClick();
+        WatchScreensTest.save(settings, screen);
+        screens.until(() -> screens.watch.getPushed(0xF2) != null); // the legacy altitude command, after the watch query
+        assertEquals(120, DeviceCommon.CommonSettingsPush.parseFrom(screens.watch.getPushed(0xF2)).getFirstValue());
     }
 }
