@@ -176,7 +176,7 @@ public final class Host {
                     .setLonDegree(121).setLonMinute(284000).build());
         }
         watch.addWorkout(GpsTime.GPSTimeInfo.newBuilder().setTime(today + "063000").setTimeZone(zone).setTotalMetres(460)
-                .setDuration(180).setActualDuration(180).build(), track);
+                .setDuration(180).setActualDuration(180).setLocInterval(36).build(), track); // a point each 36 s
         watchLink = WatchLink.attach(watch);
         return watch;
     }

@@ -203,7 +203,7 @@ public class WatchJobsTest {
                 new byte[]{(byte) 72, (byte) 80, (byte) 131}); // a value each 20 s, the step the app's upload averages over
         GpsTime.GPSLocationInfo point = GpsTime.GPSLocationInfo.newBuilder().setLatDegree(31).setLonDegree(121).build();
         watch.addWorkout(GpsTime.GPSTimeInfo.newBuilder().setTime(today + "063000").setTimeZone(480).setTotalMetres(5000)
-                .setDuration(1800).setActualDuration(1800).build(), Arrays.asList(point, point));
+                .setDuration(1800).setActualDuration(1800).setLocInterval(900).build(), Arrays.asList(point, point));
         BLEDeviceScanResult result = scanAndBind();
         List<Integer> ends = new ArrayList<>();
         proxy.addSyncListener(new ProgressListener() {
@@ -235,6 +235,33 @@ public class WatchJobsTest {
         }
         assertEquals(1, runs.size()); // one run, one row
         assertEquals(Integer.valueOf(5000), runs.get(0).getTotalMetres());
+    }
+
+    @Test
+    public void syncedGpsRunIsAnOutdoorRun() throws Exception {
+        String today = new SimpleDateFormat("yyMMdd", Locale.US).format(new Date());
+        GpsTime.GPSLocationInfo point = GpsTime.GPSLocationInfo.newBuilder().setLatDegree(31).setLonDegree(121).build();
+        watch.addWorkout(GpsTime.GPSTimeInfo.newBuilder().setTime(today + "063000").setTimeZone(480).setTotalMetres(460)
+                .setDuration(180).setActualDuration(180).setLocInterval(90).build(), Arrays.asList(point, point, point));
+        BLEDeviceScanResult result = scanAndBind();
+        List<Integer> ends = new ArrayList<>();
+        proxy.addSyncListener(new ProgressListener() {
+            public void onProgress(float progress) {
+            }
+
+            public void onStatus(int what) {
+                ends.add(what);
+            }
+
+            public void onFinished() {
+            }
+        });
+
+        proxy.syncDeviceData(result);
+        until(() -> !ends.isEmpty());
+
+        List<SportMovementEntity> runs = DaoManager.getSportMovementEntityDao().listMovementsByUser(uid, 0);
+        assertEquals(1, runs.size()); // the GPS watch's run is an outdoor run (its detail the outdoor one, with the track)
     }
 
     @Test

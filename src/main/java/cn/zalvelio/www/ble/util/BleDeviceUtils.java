@@ -716,8 +716,9 @@ public class BleDeviceUtils {
         return isElbeVikDevice(device);
     }
 
+    /** A watch without GPS: its workouts are BleDeviceTypes' no-GPS types (12-15), read with no track. */
     public static boolean isNewModel(BLEDeviceScanResult result) {
-        return isNewProtoDevice(result);
+        return result != null && !isAgpsType(result.getType());
     }
 
     /** True when no device is connected, as its callers read it (the settings page's update row: "notconnect"). */
