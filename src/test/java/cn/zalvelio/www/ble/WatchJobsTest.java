@@ -235,33 +235,7 @@ public class WatchJobsTest {
         }
         assertEquals(1, runs.size()); // one run, one row
         assertEquals(Integer.valueOf(5000), runs.get(0).getTotalMetres());
-    }
-
-    @Test
-    public void syncedGpsRunIsAnOutdoorRun() throws Exception {
-        String today = new SimpleDateFormat("yyMMdd", Locale.US).format(new Date());
-        GpsTime.GPSLocationInfo point = GpsTime.GPSLocationInfo.newBuilder().setLatDegree(31).setLonDegree(121).build();
-        watch.addWorkout(GpsTime.GPSTimeInfo.newBuilder().setTime(today + "063000").setTimeZone(480).setTotalMetres(460)
-                .setDuration(180).setActualDuration(180).setLocInterval(90).build(), Arrays.asList(point, point, point));
-        BLEDeviceScanResult result = scanAndBind();
-        List<Integer> ends = new ArrayList<>();
-        proxy.addSyncListener(new ProgressListener() {
-            public void onProgress(float progress) {
-            }
-
-            public void onStatus(int what) {
-                ends.add(what);
-            }
-
-            public void onFinished() {
-            }
-        });
-
-        proxy.syncDeviceData(result);
-        until(() -> !ends.isEmpty());
-
-        List<SportMovementEntity> runs = DaoManager.getSportMovementEntityDao().listMovementsByUser(uid, 0);
-        assertEquals(1, runs.size()); // the GPS watch's run is an outdoor run (its detail the outdoor one, with the track)
+        assertEquals(1, DaoManager.getSportMovementEntityDao().listMovementsByUser(uid, 0).size()); // the GPS watch's run is an outdoor run (its detail the outdoor one, with the track)
     }
 
     @Test

@@ -276,14 +276,7 @@ public class TeamScreensTest {
         until(() -> !apply.equals(((TextView) home.findViewById(R.id.tv_team_home_join)).getText().toString()));
 
         // the founder's team page is the team's home page; its management approves the application
-        TeamSteps.signIn("founder@example.org");
-        MainActivity founderMain = launch(phone);
-        tap(phone, founderMain.findViewById(R.id.rb_ezon_team));
-        TextView manage = page(founderMain, EzonTeamHomePageFragment.class).findViewById(R.id.title_bar)
-                .findViewById(com.cyrorio.lib.base.R.id.base_top_bar_right_text);
-        until(() -> founderMain.getString(R.string.management).equals(manage.getText().toString()));
-        tap(phone, manage);
-        FragmentLoaderActivity manager = top(phone, FragmentLoaderActivity.class);
+        FragmentLoaderActivity manager = management("founder@example.org");
         until(() -> manager.findViewById(R.id.liv_join_approve) != null);
         tap(phone, manager.findViewById(R.id.liv_join_approve));
         EzonTeamJoinApproveActivity approve = top(phone, EzonTeamJoinApproveActivity.class);
@@ -292,15 +285,20 @@ public class TeamScreensTest {
         until(() -> count(approve, R.id.recycleview_join) == 0);
 
         // the new member's management offers only what a member may do: no camp creation
-        TeamSteps.signIn("seeker@example.org");
-        MainActivity memberMain = launch(phone);
-        tap(phone, memberMain.findViewById(R.id.rb_ezon_team));
-        TextView memberManage = page(memberMain, EzonTeamHomePageFragment.class).findViewById(R.id.title_bar)
-                .findViewById(com.cyrorio.lib.base.R.id.base_top_bar_right_text);
-        until(() -> memberMain.getString(R.string.management).equals(memberManage.getText().toString()));
-        tap(phone, memberManage);
-        FragmentLoaderActivity memberManager = top(phone, FragmentLoaderActivity.class);
+        FragmentLoaderActivity memberManager = management("seeker@example.org");
         until(() -> memberManager.findViewById(R.id.liv_member) != null
                 && !memberManager.findViewById(R.id.liv_create_training_camp).isShown());
+    }
+
+    /** Signs in by e-mail and opens the team's management from the team tab's title bar (its right button). */
+    private FragmentLoaderActivity management(String email) throws Exception {
+        TeamSteps.signIn(email);
+        MainActivity main = launch(phone);
+        tap(phone, main.findViewById(R.id.rb_ezon_team));
+        TextView manage = page(main, EzonTeamHomePageFragment.class).findViewById(R.id.title_bar)
+                .findViewById(com.cyrorio.lib.base.R.id.base_top_bar_right_text);
+        until(() -> main.getString(R.string.management).equals(manage.getText().toString()));
+        tap(phone, manage);
+        return top(phone, FragmentLoaderActivity.class);
     }
 }
