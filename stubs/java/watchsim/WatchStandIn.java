@@ -199,7 +199,7 @@ public class WatchStandIn {
         }
         if (frame != null && isLostReminder(frame)) { // kept as LOST_REMINDER (open: on)
             pushed.put(LOST_REMINDER, DeviceCommon.CommonSettingsPush.newBuilder().setOpen(frame[2] == 'E').build().toByteArray());
-            return Arrays.copyOf("AMOK".getBytes(java.nio.charset.StandardCharsets.US_ASCII), 20);
+            return legacyReply("AMOK");
         }
         if (frame != null && frame.length == 20 && frame[0] == 'C' && frame[1] == 0 && frame[2] == 0 && frame[5] == 0) {
             return watchType();
@@ -207,12 +207,12 @@ public class WatchStandIn {
         if (frame != null && frame.length == 20 && frame[0] == 'H' && frame[3] == 0) { // the altitude in metres
             pushed.put(ALTITUDE, DeviceCommon.CommonSettingsPush.newBuilder()
                     .setFirstValue((short) ((frame[1] & 0xFF) | (frame[2] & 0xFF) << 8)).build().toByteArray());
-            return Arrays.copyOf("HOK".getBytes(java.nio.charset.StandardCharsets.US_ASCII), 20);
+            return legacyReply("HOK");
         }
         if (frame != null && frame.length == 20 && new String(frame, 0, 10, java.nio.charset.StandardCharsets.US_ASCII).equals("ST1KMPACED")) {
             pushed.put(AUTO_LAP, DeviceCommon.CommonSettingsPush.newBuilder().setOpen(frame[10] != 0) // a lap each value half km
                     .setFirstValue(frame[10] & 0xFF).build().toByteArray());
-            return Arrays.copyOf("ST1KMPACEOK".getBytes(java.nio.charset.StandardCharsets.US_ASCII), 20);
+            return legacyReply("ST1KMPACEOK");
         }
         if (frame == null || frame.length < 6 || frame[0] != 'A') {
             return null;
@@ -256,7 +256,12 @@ public class WatchStandIn {
     private byte[] adjustTime(byte[] frame) {
         pushed.put(ADJUSTED_TIME, DeviceCommon.CommonSettingsPush.newBuilder().setOpen(frame[11] == 0)
                 .setFirstValue(frame[15]).setSecondValue(frame[16]).setThirdValue(frame[17]).build().toByteArray());
-        return Arrays.copyOf("TIMEOK".getBytes(java.nio.charset.StandardCharsets.US_ASCII), 20);
+        return legacyReply("TIMEOK");
+    }
+
+    /** A legacy command's 20-byte answer: the text, then zeros. */
+    private static byte[] legacyReply(String text) {
+        return Arrays.copyOf(text.getBytes(java.nio.charset.StandardCharsets.US_ASCII), 20);
     }
 
     /**
@@ -285,7 +290,7 @@ public class WatchStandIn {
      * run is being recorded on it, "OF"), then 'C' for a watch of the newer legacy kind (not this one).
      */
     private byte[] watchType() {
-        byte[] reply = Arrays.copyOf("EZON".getBytes(java.nio.charset.StandardCharsets.US_ASCII), 20);
+        byte[] reply = legacyReply("EZON");
         System.arraycopy(TYPE_CODES.getOrDefault(name.substring(0, Math.max(0, name.indexOf('_'))), new byte[4]), 0, reply, 4, 4);
         reply[8] = 'O';
         reply[9] = 'F';
