@@ -23,7 +23,9 @@ public class WeightScaleData implements Parcelable {
     /**
      * year is years since 2000, as the scale sends it; time is worked out from the date fields in local time,
      * to the second: the scale gives the minute, the seconds are the phone's at the reading (the time keys the
-     * kept weight, so two readings in one minute stay two).
+     * kept weight, so two readings in one minute stay two). The scale's clock, set to the minute, runs up to a
+     * minute off the phone's: a reading made when the minute has turned on one and not yet on the other is the
+     * phone's time (not a minute before it, older than the reading it follows).
      */
     public WeightScaleData(int serial, int year, int month, int day, int hour, int minute, int weight, int resis) {
         this.serial = serial;
@@ -35,10 +37,14 @@ public class WeightScaleData implements Parcelable {
         this.weight = weight;
         this.resis = resis;
         java.util.Calendar calendar = java.util.Calendar.getInstance();
+        long now = calendar.getTimeInMillis() / 1000;
         int second = calendar.get(java.util.Calendar.SECOND);
         calendar.clear();
         calendar.set(2000 + year, month - 1, day, hour, minute, second);
         this.time = calendar.getTimeInMillis() / 1000;
+        if (Math.abs(now - time) == 60) {
+            time = now;
+        }
     }
 
     /** Fields in declaration order; must match writeToParcel. */
