@@ -520,6 +520,33 @@ public class HomeDataJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi") // the start's phone: its text measured as drawn
+    public void runAndFindTabsNamesReadOnOneLine() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainActivity> opened = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        MainActivity main = opened.get();
+        main.findViewById(cn.zalvelio.www.ezonrunning.R.id.rb_sport).performClick();
+        settle(1000);
+        com.google.android.material.tabs.TabLayout sports = page(main, cn.zalvelio.www.ezonrunning.archmvvm.ui.main.RunDataFragment.class).findViewById(cn.zalvelio.www.ezonrunning.R.id.tab_layout);
+        sports.getTabAt(1).select(); // Indoor sport, bold and larger when chosen
+        settle(300);
+        main.findViewById(cn.zalvelio.www.ezonrunning.R.id.rb_find).performClick();
+        settle(1000);
+        com.google.android.material.tabs.TabLayout finds = page(main, cn.zalvelio.www.ezonrunning.archmvvm.ui.main.FindFragment.class).findViewById(cn.zalvelio.www.ezonrunning.R.id.tab_layout_view);
+        for (com.google.android.material.tabs.TabLayout tabs : Arrays.asList(sports, finds)) {
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                TextView name = (TextView) tabs.getTabAt(i).getCustomView();
+                assertEquals(name.getText().toString(), 1, name.getLineCount());
+            }
+        }
+        opened.pause().stop().destroy();
+    }
+
+    private static View page(MainActivity main, Class<?> kind) {
+        return main.getSupportFragmentManager().getFragments().stream().filter(kind::isInstance).findFirst().get().getView();
+    }
+
+    @Test
     public void indoorRecordsTotalTheirRunAndOpenIt() throws Exception {
         cn.zalvelio.www.database.entity.SportMovementEntity e = run();
         e.setSportType(18); e.setTotalMetres(310); e.setDuration(205); e.setTotalSteps(398); e.setTotalKcals(20); e.setAvgHeartRate(0); // a phone's indoor run: no device type
