@@ -144,16 +144,17 @@ final class Groups {
             }
             case "/ezonGroup/ezonGroupApply": {
                 long groupId = EzonGroup.EzonGroupApplyRequest.parseFrom(body).getEzonGroupId();
-                group(groupId);
+                boolean direct = !group(groupId).getNeedCheck(); // a team that needs no approval takes the applicant at once
                 Membership mine = membershipOf(userId);
                 if (mine != null) {
                     return EzonGroup.EzonGroupApplyResponse.newBuilder().setIsSuccess(false).setIsShowPopupWindow(true)
                             .setUserEzonGroupId(mine.id).setMessage("already in or applying to another team").build();
                 }
                 long id = ids.incrementAndGet();
-                memberships.put(id, new Membership(id, groupId, userId, EzonGroup.EzonGroupRole.Ezon_Group_apply, day(now)));
+                memberships.put(id, new Membership(id, groupId, userId,
+                        direct ? EzonGroup.EzonGroupRole.Ezon_Group_Number : EzonGroup.EzonGroupRole.Ezon_Group_apply, day(now)));
                 return EzonGroup.EzonGroupApplyResponse.newBuilder().setIsSuccess(true).setUserEzonGroupId(id)
-                        .setMessage("applied").build();
+                        .setMessage(direct ? "joined" : "applied").build();
             }
             case "/ezonGroup/ezonGroupCancelApply": {
                 long id = EzonGroup.EzonGroupCancelApplyRequest.parseFrom(body).getUserEzonGroupId();

@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProviders;
 import cn.zalvelio.www.ezonrunning.archmvvm.entity.LocData;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.BaseViewModel;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.EzonTeamEditViewModel;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.EzonTeamViewModel;
 import cn.zalvelio.www.http.EzonHttpApi;
 import cn.zalvelio.www.http.ResultCallback;
 
@@ -144,5 +145,22 @@ public class TeamJobsTest {
         again.saveGroupInfo("Second", "Two", "Second team", "2026-12-01", false);
         // the server offers to withdraw the other membership: the view model passes its message on
         assertEquals("already in or applying to another team", await(again.getMessageLiveData(), m -> true));
+    }
+
+    @Test
+    public void applicantToATeamNeedingNoApprovalIsAMemberAtOnce() throws Exception {
+        becomeNewUser("open@example.org");
+        EzonTeamEditViewModel edit = viewModel(EzonTeamEditViewModel.class);
+        edit.setPicPath(File.createTempFile("logo", ".png").getAbsolutePath());
+        edit.setLocData(new LocData(new LatLonPoint(31.2, 121.4), "Bund", "Riverside", true, "Shanghai", "Shanghai"));
+        edit.saveGroupInfo("Open", "One", "Open team", "2026-12-01", false);
+        long groupId = await(edit.getResultLiveData(), r -> true).getData();
+
+        becomeNewUser("joiner@example.org");
+        EzonTeamViewModel team = viewModel(EzonTeamViewModel.class);
+        team.applyToGroup(groupId);
+        assertTrue(await(team.getEzonGroupApplyLiveDataPublic(), r -> true).getIsSuccess());
+        team.setTeamSelection(groupId, 0L, false);
+        assertEquals(groupId, await(team.getEzonGroupInfoLiveData(), info -> true).getMyEzonGroupId());
     }
 }

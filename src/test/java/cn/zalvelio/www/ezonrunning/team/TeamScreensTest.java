@@ -255,6 +255,7 @@ public class TeamScreensTest {
         ((EditText) edit.findViewById(R.id.et_team_slogan)).setText("Every morning");
         ((EditText) edit.findViewById(R.id.et_team_desc)).setText("We run at six");
         ((EditText) edit.findViewById(R.id.et_team_date)).setText("2026-12-01");
+        tap(phone, edit.findViewById(R.id.cb_team_check)); // joining needs approval
         tap(phone, edit.findViewById(cn.zalvelio.www.http.R.id.title_bar).findViewById(com.cyrorio.lib.base.R.id.base_top_bar_right_text));
         until(edit::isFinishing);
 

@@ -80,7 +80,7 @@ final class TeamSteps {
                 Sign.SignInMobileRequest.newBuilder().setMobile(account).setPassword("pw").build(), c)));
     }
 
-    /** The signed-in user creates a team, as the team edit screen saves it; returns its id. */
+    /** The signed-in user creates a team that needs approval to join, as the team edit screen saves it; returns its id. */
     static long createTeam(Activity screen, String name) throws Exception {
         EzonTeamEditViewModel edit = androidx.lifecycle.ViewModelProviders.of((androidx.fragment.app.FragmentActivity) screen)
                 .get(EzonTeamEditViewModel.class);
@@ -90,7 +90,7 @@ final class TeamSteps {
         Files.write(logo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         edit.setPicPath(logo.getAbsolutePath());
         edit.setLocData(new LocData(new LatLonPoint(30.25, 120.15), "West Lake", "Lakeside path", true, "Zhejiang", "Hangzhou"));
-        edit.saveGroupInfo(name, "Every morning", "We run at six", "2026-12-01", false);
+        edit.saveGroupInfo(name, "Every morning", "We run at six", "2026-12-01", true);
         return await(edit.getResultLiveData()).getData();
     }
 
