@@ -19,8 +19,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -250,7 +253,7 @@ public class TeamScreensTest {
         until(() -> count(places, R.id.recycleview_loc_result) > 0);
         clickItem(places, R.id.recycleview_loc_result, 0);
         phone.settle();
-        ((EditText) top(phone, EzonTeamEditActivity.class).findViewById(R.id.et_team_loc)).setText("West Lake");
+        assertEquals("West Lake", ((EditText) top(phone, EzonTeamEditActivity.class).findViewById(R.id.et_team_loc)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_team_name)).setText("Harbour Striders");
         ((EditText) edit.findViewById(R.id.et_team_slogan)).setText("Every morning");
         ((EditText) edit.findViewById(R.id.et_team_desc)).setText("We run at six");
@@ -288,6 +291,23 @@ public class TeamScreensTest {
         FragmentLoaderActivity memberManager = management("seeker@example.org");
         until(() -> memberManager.findViewById(R.id.liv_member) != null
                 && !memberManager.findViewById(R.id.liv_create_training_camp).isShown());
+    }
+
+    @Test
+    public void editPageShowsTheTeamsPlaceAndLogoAndKeepsThemWhenSavedUntouched() throws Exception {
+        becomeNewUser("editor@example.org");
+        phone = new Host();
+        createTeam(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "Lake Striders");
+        for (int opened = 0; opened < 2; opened++) { // opened from the management, saved as it is, opened again
+            tap(phone, management("editor@example.org").findViewById(R.id.liv_edit));
+            EzonTeamEditActivity edit = top(phone, EzonTeamEditActivity.class);
+            ImageView logo = edit.findViewById(R.id.iv_team_logo);
+            until(() -> "West Lake".equals(((EditText) edit.findViewById(R.id.et_team_loc)).getText().toString())
+                    && logo.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) logo.getDrawable()).getBitmap().getPixel(4, 4) == Color.BLUE);
+            tap(phone, edit.findViewById(cn.zalvelio.www.http.R.id.title_bar).findViewById(com.cyrorio.lib.base.R.id.base_top_bar_right_text));
+            until(edit::isFinishing);
+        }
     }
 
     /** Signs in by e-mail and opens the team's management from the team tab's title bar (its right button). */

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
@@ -23,7 +25,7 @@ import com.zalvelio.protocbuf.entity.Sign;
 import com.zalvelio.protocbuf.entity.User;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -87,7 +89,11 @@ final class TeamSteps {
         edit.getToastLiveData().observeForever(message -> { });
         edit.getGroupLiveData().observeForever(group -> { });
         File logo = File.createTempFile("logo", ".png");
-        Files.write(logo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        Bitmap blue = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(logo)) {
+            blue.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         edit.setPicPath(logo.getAbsolutePath());
         edit.setLocData(new LocData(new LatLonPoint(30.25, 120.15), "West Lake", "Lakeside path", true, "Zhejiang", "Hangzhou"));
         edit.saveGroupInfo(name, "Every morning", "We run at six", "2026-12-01", false);

@@ -17,11 +17,12 @@ import cn.zalvelio.www.ezonrunning.di.viewmodel.TeamViewModelModule
 import cn.zalvelio.www.ezonrunning.dialog.ActionListener
 import cn.zalvelio.www.ezonrunning.dialog.MessageDialog
 import cn.zalvelio.www.ezonrunning.proxy.ImagePicker
-import com.amap.api.services.core.LatLonPoint
+import cn.zalvelio.www.ezonrunning.utils.DisplayOptions
 import com.cyrorio.lib.base.ui.base.BaseActivity
 import com.cyrorio.lib.base.ui.base.InitLayoutRes
 import com.cyrorio.lib.base.utils.BitmapUtils
 import com.cyrorio.lib.base.utils.ConstantValue
+import com.nostra13.universalimageloader.core.ImageLoader
 import java.io.File
 import javax.inject.Inject
 
@@ -80,6 +81,7 @@ class EzonTeamEditActivity : BaseActivity(), ImagePicker.ImageCallback {
             etDesc.setText(model.descText)
             etDate.setText(model.createDate)
             cbCheck.isChecked = model.needCheck
+            ImageLoader.getInstance().displayImage(model.logoPath, findViewById<ImageView>(R.id.iv_team_logo), DisplayOptions.logoOptions())
         })
         viewModel.getLocLiveData().observe(this, Observer { loc -> loc?.let { etLoc.setText(it.locName) } })
         viewModel.getResultLiveData().observe(this, Observer { if (it.isSuccess) finish() })
@@ -113,9 +115,9 @@ class EzonTeamEditActivity : BaseActivity(), ImagePicker.ImageCallback {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_LOCATION) {
-            val point = data?.getParcelableExtra<LatLonPoint>(LocationSearchActivity.LOC_SELECTED)
-            if (resultCode == RESULT_OK && point != null) {
-                viewModel.setLocData(LocData(point, etLoc.text.toString(), "", true, "", ""))
+            val loc = data?.getSerializableExtra("SELECT_LOC") as LocData?
+            if (resultCode == RESULT_OK && loc != null) {
+                viewModel.setLocData(loc.copy(picked = true))
             }
             return
         }

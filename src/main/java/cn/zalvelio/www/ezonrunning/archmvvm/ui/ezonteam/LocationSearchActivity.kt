@@ -29,8 +29,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 
 /**
- * Searches points of interest in one city and returns the tapped point's coordinate as the
- * activity result.
+ * Searches points of interest in one city and returns the tapped point's coordinate (and the
+ * place as a LocData) as the activity result.
  */
 class LocationSearchActivity : BaseActivity(), PoiSearch.OnPoiSearchListener {
     companion object {
@@ -206,8 +206,9 @@ class LocationSearchActivity : BaseActivity(), PoiSearch.OnPoiSearchListener {
                 itemView.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
                         val intent = Intent()
-                        // Only the coordinate is returned, not the name or the description.
+                        // The coordinate, and the whole place (its name and description) under "SELECT_LOC".
                         intent.putExtra(LOC_SELECTED, locData.latLng)
+                        intent.putExtra("SELECT_LOC", locData)
                         setResult(Activity.RESULT_OK, intent)
                         hideLoadingForce()
                         finish()

@@ -31,8 +31,8 @@ class EzonTeamEditViewModel(application: Application) : BaseViewModel(applicatio
     private var groupModel: EzonGroup.EzonGroupHomePageModel? = null
 
     init {
-        // Re-emits the picked location whenever the team model changes
-        locLiveData.addSource(groupLiveData) { locLiveData.value = locLiveData.value }
+        // The loaded team's place becomes the location shown and saved
+        locLiveData.addSource(groupLiveData, LocationObserver(this))
     }
 
     private var picPath = ""
