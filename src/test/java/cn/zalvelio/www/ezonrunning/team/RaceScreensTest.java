@@ -6,6 +6,7 @@ import static cn.zalvelio.www.ezonrunning.team.TeamSteps.count;
 import static cn.zalvelio.www.ezonrunning.team.TeamSteps.next;
 import static cn.zalvelio.www.ezonrunning.team.TeamSteps.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -112,12 +113,18 @@ public class RaceScreensTest {
         return ((androidx.recyclerview.widget.RecyclerView) races.getView().findViewById(R.id.recycleViewRace)).getAdapter().getItemCount();
     }
 
-    @Test
-    public void startARaceRegisterRunAndSeeResultAndRankings() throws Exception {
+    /** A new person's find page on its races tab. */
+    private static FragmentActivity racesPage(String user) throws Exception {
         TestHost.start();
-        becomeNewUser("racer@example.org");
+        becomeNewUser(user);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         races = findPage(host, 1, RaceFragment.class);
+        return host;
+    }
+
+    @Test
+    public void startARaceRegisterRunAndSeeResultAndRankings() throws Exception {
+        FragmentActivity host = racesPage("racer@example.org");
 
         races.getView().findViewById(R.id.iv_race_new).performClick();
         EzonTeamCreateActActivity edit = next(host, EzonTeamCreateActActivity.class);
@@ -172,6 +179,26 @@ public class RaceScreensTest {
         result.findViewById(R.id.tv_race_ranklist).performClick();
         RankListActivity rank = next(result, RankListActivity.class);
         until(() -> count(rank, R.id.recycleview_rank) == 1);
+    }
+
+    /** The race editor's time picker shows its five wheels side by side on the screen, the year read plainly. */
+    @Test
+    public void raceTimePickerShowsEachWheel() throws Exception {
+        FragmentActivity host = racesPage("timer@example.org");
+        races.getView().findViewById(R.id.iv_race_new).performClick();
+        EzonTeamCreateActActivity edit = next(host, EzonTeamCreateActActivity.class);
+        edit.findViewById(R.id.lineview_reg_start_time).performClick();
+        Activity picker = next(edit, com.cyrorio.lib.base.ui.base.FragmentLoaderActivity.class);
+        picker.findViewById(R.id.et_date_picker).performClick();
+        android.app.Dialog wheels = ShadowDialog.getLatestDialog();
+        until(() -> wheels.findViewById(R.id.year).getWidth() > 0);
+        for (int id : new int[]{R.id.day, R.id.month, R.id.year, R.id.hour, R.id.minute}) {
+            View wheel = wheels.findViewById(id);
+            assertTrue(wheel.getWidth() > 0 && wheel.getRight() <= ((View) wheel.getParent()).getWidth());
+        }
+        cn.zalvelio.www.ezonrunning.view.wheel.WheelView year = wheels.findViewById(R.id.year);
+        assertEquals(((TextView) picker.findViewById(R.id.et_date_picker)).getText().toString().substring(0, 4), // yyyy.MM.dd HH:mm
+                ((cn.zalvelio.www.ezonrunning.view.wheel.adapters.NumericWheelAdapter) year.getViewAdapter()).getItemText(year.getCurrentItem()));
     }
 
     @Test

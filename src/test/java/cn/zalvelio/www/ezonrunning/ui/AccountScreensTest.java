@@ -322,6 +322,22 @@ public class AccountScreensTest {
         assertEquals("19880412", kept[0].getBirthday());
     }
 
+    /** The birthday picker's year wheel reads the year alone, and the profile shows the year picked. */
+    @Test
+    public void birthdayWheelShowsPlainYears() throws Exception {
+        signUp("13710000012", "birthday1");
+        Activity profile = open(PersonInfoActivity.class);
+        pick(profile, R.id.lineview_birthday, page -> {
+            ((TextView) page.findViewById(R.id.et_date_picker)).setText("19880412");
+            page.findViewById(R.id.et_date_picker).performClick();
+            cn.zalvelio.www.ezonrunning.view.wheel.WheelView year = ShadowDialog.getLatestDialog().findViewById(R.id.year);
+            assertEquals("1988", ((cn.zalvelio.www.ezonrunning.view.wheel.adapters.NumericWheelAdapter) year.getViewAdapter())
+                    .getItemText(year.getCurrentItem()));
+            page.findViewById(com.cyrorio.lib.base.R.id.base_top_bar_right_text).performClick();
+        });
+        until(() -> "1988".equals(shown(profile, R.id.lineview_birthday)));
+    }
+
     private static android.webkit.WebView webViewIn(View view) {
         if (view instanceof android.webkit.WebView) {
             return (android.webkit.WebView) view;
