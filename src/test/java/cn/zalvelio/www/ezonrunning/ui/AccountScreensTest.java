@@ -279,9 +279,11 @@ public class AccountScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((TextView) page.findViewById(R.id.et_captcha)).setText(server.legacy.passFor("old@example.com"));
         page.findViewById(R.id.btn_verify).performClick();
-        // the dialog runs to its end, and the old runs are copied on into the account's records
-        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg);
-        until(() -> app.getString(R.string.text_download_data_done).equals(message.getText().toString()));
+        // the dialog (shown once the server has validated the pass) runs to its end, and the old runs are copied on
+        until(() -> {
+            TextView message = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg);
+            return message != null && app.getString(R.string.text_download_data_done).equals(message.getText().toString());
+        });
         String userId = UserCacheManager.getInstance().getUserId();
         cn.zalvelio.www.database.entity.SportMovementEntity[] moved = {null};
         until(() -> (moved[0] = cn.zalvelio.www.database.dao.DaoManager.getSportMovementEntityDao().findMovement(userId,
