@@ -99,9 +99,17 @@ public final class TestHost {
             // that test's looper): one left "uploading" would ignore this test's uploads.
             cleared(cn.zalvelio.www.http.track.LoggerUploadManager.getInstance(), "uploading");
             // The watch service's manager is made anew in each process: an earlier test's would
-            // release its receivers on that test's Application when this test's service ends.
+            // release its receivers on that test's Application when this test's service ends. Its
+            // work thread ends with its process (left on, it posted scans into later tests' start).
             java.lang.reflect.Field manager = cn.zalvelio.www.ble.BLEManager.class.getDeclaredField("instance");
             manager.setAccessible(true);
+            if (manager.get(null) != null) {
+                try {
+                    ((cn.zalvelio.www.ble.BLEManager) manager.get(null)).doDestory();
+                } catch (IllegalArgumentException receiverOnAnEarlierApplication) {
+                    // its screen receiver went with that Application
+                }
+            }
             manager.set(null, null);
         }
         LibAppHelper.INSTANCE.watch(app);
