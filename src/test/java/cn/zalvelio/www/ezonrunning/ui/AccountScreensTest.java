@@ -274,9 +274,10 @@ public class AccountScreensTest {
         FragmentLoaderActivity.show(host, "FRAGMENT_MIGRATE_DATA");
         Activity page = next(host);
         ((TextView) page.findViewById(R.id.et_email)).setText("old@example.com");
-        page.findViewById(R.id.btn_get_captcha).performClick();
-        until(() -> server.legacy.passFor("old@example.com") != null);
-        shadowOf(Looper.getMainLooper()).idle();
+        TextView code = page.findViewById(R.id.btn_get_captcha);
+        code.performClick();
+        // the page keeps the pass from its own answer, then counts down on the code button (not "Sending")
+        until(() -> !code.isEnabled() && !app.getString(R.string.sending).equals(code.getText().toString()));
         ((TextView) page.findViewById(R.id.et_captcha)).setText(server.legacy.passFor("old@example.com"));
         page.findViewById(R.id.btn_verify).performClick();
         // the dialog (shown once the server has validated the pass) runs to its end, and the old runs are copied on
