@@ -9,10 +9,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.zalvelio.www.ble.BleActionConstants;
@@ -108,6 +111,22 @@ public class TrainingJobsTest {
         Trainingplan.UserTrainingPlanCurrent started = current().getUserTrainingPlanCurrent();
         assertEquals(4, started.getUserTrainingPlanInfo().getTrainPlan().getId());
         assertEquals(4, started.getUserTrainingMissionListCount());
+    }
+
+    /** The join dialog (its title, days, Cancel and OK) draws its words on an opaque panel of its own, in a colour that reads on it. */
+    @Test
+    public void joinDialogWordsReadOnItsPanel() throws Exception {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        TrainingDetailActivity.Companion.showTrainingMissionList(list, Trainingplan.TrainingPlan.newBuilder().setId(4).build(), false);
+        TrainingDetailActivity detail = open(TrainingDetailActivity.class, next(list));
+        detail.findViewById(R.id.tv_choose_plan).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        int panel = ((ColorDrawable) dialog.getWindow().getDecorView().getBackground()).getColor();
+        assertEquals("its panel is opaque", 255, Color.alpha(panel));
+        for (int id : new int[] {R.id.tv_title, R.id.rb_first, R.id.tv_cancel, R.id.tv_ok}) {
+            TextView words = dialog.findViewById(id);
+            assertTrue(words.getText() + " reads on its panel", ColorUtils.calculateContrast(words.getCurrentTextColor(), panel) >= 4.5);
+        }
     }
 
     /** Starts plan 4 (the marathon tab's) today on the server, as the detail screen's choose button does. */
