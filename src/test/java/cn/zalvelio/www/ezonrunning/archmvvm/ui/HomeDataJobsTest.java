@@ -409,9 +409,8 @@ public class HomeDataJobsTest {
         return e;
     }
 
-    @Test
-    public void recordListShowsTheStoredRun() throws Exception {
-        // a run already synced: on the server and kept here with its server id
+    /** A run already synced: on the server with its track, and kept here with its server id. */
+    private cn.zalvelio.www.database.entity.SportMovementEntity syncedRun() throws Exception {
         long[] id = {0};
         com.zalvelio.protocbuf.entity.Movement.MetaAppRun.Builder meta = com.zalvelio.protocbuf.entity.Movement.MetaAppRun.newBuilder()
                 .setStartTimestamp(System.currentTimeMillis() / 1000 - 3600).setDistance(5000).setDuration(1800);
@@ -429,6 +428,12 @@ public class HomeDataJobsTest {
         synced.setUpateTime(1L);
         synced.setAvgPace(360); // 6'00" a km, as the run worked it out
         DaoManager.INSTANCE.getSportMovementEntityDao2().saveMovement(synced);
+        return synced;
+    }
+
+    @Test
+    public void recordListShowsTheStoredRun() throws Exception {
+        syncedRun();
         Activity list = openFrom(h -> new cn.zalvelio.www.ezonrunning.archmvvm.utils.SportActionRouter().onEvent(h, 5, null));
         settle(1000);
         assertEquals(app.getString(cn.zalvelio.www.ezonrunning.R.string.out_sport), ((TextView) list.findViewById(cn.zalvelio.www.ezonrunning.R.id.tv_title)).getText().toString()); // the outdoor records asked for
@@ -596,5 +601,22 @@ public class HomeDataJobsTest {
         settle(500);
         String saved = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
         assertTrue(saved, saved.contains("IMG_") && new java.io.File(saved.substring(saved.indexOf('/'))).length() > 0);
+    }
+
+    @Test
+    public void recordDetailsScreenshotShowsItsTabsInOnePicture() throws Exception {
+        cn.zalvelio.www.database.entity.SportMovementEntity e = syncedRun();
+        // as the run screen opens the record it just saved
+        Activity detail = openFrom(h -> cn.zalvelio.www.ezonrunning.archmvvm.ui.data.SportDetailBaseActivity.Companion.show(h, e, false));
+        settle(1500);
+        detail.findViewById(cn.zalvelio.www.ezonrunning.R.id.iv_share).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(cn.zalvelio.www.ezonrunning.common.R.id.parentItem1).performClick(); // Screenshot
+        settle(3000);
+        android.app.Dialog shot = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(shot instanceof cn.zalvelio.www.ezonrunning.dialog.ScreenShotDialog && shot.isShowing());
+        android.graphics.drawable.Drawable picture = ((android.widget.ImageView) shot.findViewById(cn.zalvelio.www.ezonrunning.R.id.image)).getDrawable();
+        View page = detail.findViewById(cn.zalvelio.www.ezonrunning.R.id.parent_content);
+        // the tabs one under another: for its width, the picture is over twice as tall as a tab
+        assertTrue(String.valueOf(picture), picture != null && picture.getIntrinsicHeight() * page.getWidth() > 2 * page.getHeight() * picture.getIntrinsicWidth());
     }
 }
