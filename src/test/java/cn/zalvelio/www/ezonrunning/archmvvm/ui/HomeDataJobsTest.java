@@ -611,7 +611,11 @@ public class HomeDataJobsTest {
         settle(1500);
         detail.findViewById(cn.zalvelio.www.ezonrunning.R.id.iv_share).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(cn.zalvelio.www.ezonrunning.common.R.id.parentItem1).performClick(); // Screenshot
-        settle(3000);
+        // the tabs are captured in the background, then the dialog loads the picture
+        for (int i = 0; i < 100 && !(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof cn.zalvelio.www.ezonrunning.dialog.ScreenShotDialog
+                && ((android.widget.ImageView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(cn.zalvelio.www.ezonrunning.R.id.image)).getDrawable() != null); i++) {
+            settle(300);
+        }
         android.app.Dialog shot = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(shot instanceof cn.zalvelio.www.ezonrunning.dialog.ScreenShotDialog && shot.isShowing());
         android.graphics.drawable.Drawable picture = ((android.widget.ImageView) shot.findViewById(cn.zalvelio.www.ezonrunning.R.id.image)).getDrawable();
