@@ -103,9 +103,10 @@ public final class TestHost {
             // work thread ends with its process (left on, it posted scans into later tests' start).
             java.lang.reflect.Field manager = cn.zalvelio.www.ble.BLEManager.class.getDeclaredField("instance");
             manager.setAccessible(true);
-            if (manager.get(null) != null) {
+            cn.zalvelio.www.ble.BLEManager earlier = (cn.zalvelio.www.ble.BLEManager) manager.get(null);
+            if (earlier != null) {
                 try {
-                    ((cn.zalvelio.www.ble.BLEManager) manager.get(null)).doDestory();
+                    earlier.doDestory();
                 } catch (IllegalArgumentException receiverOnAnEarlierApplication) {
                     // its screen receiver went with that Application
                 }

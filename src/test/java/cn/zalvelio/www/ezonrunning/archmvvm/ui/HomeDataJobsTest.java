@@ -612,13 +612,14 @@ public class HomeDataJobsTest {
         detail.findViewById(cn.zalvelio.www.ezonrunning.R.id.iv_share).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(cn.zalvelio.www.ezonrunning.common.R.id.parentItem1).performClick(); // Screenshot
         // the tabs are captured in the background, then the dialog loads the picture
-        for (int i = 0; i < 100 && !(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof cn.zalvelio.www.ezonrunning.dialog.ScreenShotDialog
-                && ((android.widget.ImageView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(cn.zalvelio.www.ezonrunning.R.id.image)).getDrawable() != null); i++) {
+        android.app.Dialog shot = null;
+        android.graphics.drawable.Drawable picture = null;
+        for (int i = 0; i < 100 && picture == null; i++) {
             settle(300);
+            shot = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            picture = shot instanceof cn.zalvelio.www.ezonrunning.dialog.ScreenShotDialog ? ((android.widget.ImageView) shot.findViewById(cn.zalvelio.www.ezonrunning.R.id.image)).getDrawable() : null;
         }
-        android.app.Dialog shot = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(shot instanceof cn.zalvelio.www.ezonrunning.dialog.ScreenShotDialog && shot.isShowing());
-        android.graphics.drawable.Drawable picture = ((android.widget.ImageView) shot.findViewById(cn.zalvelio.www.ezonrunning.R.id.image)).getDrawable();
         View page = detail.findViewById(cn.zalvelio.www.ezonrunning.R.id.parent_content);
         // the tabs one under another: for its width, the picture is over twice as tall as a tab
         assertTrue(String.valueOf(picture), picture != null && picture.getIntrinsicHeight() * page.getWidth() > 2 * page.getHeight() * picture.getIntrinsicWidth());
