@@ -5,11 +5,15 @@ import static cn.zalvelio.www.ezonrunning.team.TeamSteps.clickItem;
 import static cn.zalvelio.www.ezonrunning.team.TeamSteps.count;
 import static cn.zalvelio.www.ezonrunning.team.TeamSteps.next;
 import static cn.zalvelio.www.ezonrunning.team.TeamSteps.until;
+import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -19,6 +23,7 @@ import cn.zalvelio.www.ezonrunning.R;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.mara.MaraPostDetailActivity;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.mara.MaraPostEditActivity;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.mara.MaraPostListActivity;
+import cn.zalvelio.www.ezonrunning.ui.common.ImagePreviewActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,6 +59,27 @@ public class RacePostScreensTest {
         MaraPostListActivity list = next(host, MaraPostListActivity.class);
         until(() -> list.findViewById(R.id.iv_post_new).getVisibility() == View.VISIBLE);
         return list;
+    }
+
+    /** A tap on the picture picked in the post editor previews it: the picture spans the preview's page. */
+    @Test
+    public void pickedPictureIsPreviewedAcrossThePage() throws Exception {
+        TestHost.start();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        File picture = File.createTempFile("pick", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MaraPostEditActivity.Companion.show(host, 1, new ArrayList<>(Collections.singletonList(picture.getPath())), false, true);
+        MaraPostEditActivity edit = next(host, MaraPostEditActivity.class);
+        clickItem(edit, R.id.recyclerView, 0);
+        ImagePreviewActivity preview = next(edit, ImagePreviewActivity.class);
+        until(() -> preview.findViewById(R.id.image_view) != null
+                && ((ImageView) preview.findViewById(R.id.image_view)).getDrawable() instanceof BitmapDrawable);
+        ImageView shown = preview.findViewById(R.id.image_view);
+        RectF drawn = new RectF(shown.getDrawable().getBounds());
+        shown.getImageMatrix().mapRect(drawn);
+        assertEquals(preview.findViewById(R.id.view_pager).getWidth(), drawn.width(), 1);
     }
 
     @Test

@@ -17,15 +17,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,7 +64,9 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.After;
@@ -124,6 +129,24 @@ public class TeamScreensTest {
         RaceListActivity list = next(host, RaceListActivity.class);
         until(() -> count(list, R.id.recycleview_race_list) == 1);
         return list;
+    }
+
+    /** The activity editor's picture dialog names its album, camera and default picture, each in words of its own that read on its panel. */
+    @Test
+    public void pictureDialogChoicesReadOnItsPanel() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EzonTeamCreateActActivity.Companion.show(host, 1, null);
+        EzonTeamCreateActActivity edit = next(host, EzonTeamCreateActActivity.class);
+        edit.findViewById(R.id.parent_pick_bg).performClick();
+        Dialog pick = ShadowDialog.getLatestDialog();
+        int panel = ((ColorDrawable) pick.getWindow().getDecorView().getBackground()).getColor();
+        Set<String> words = new HashSet<>();
+        for (int id : new int[] {R.id.parent_album, R.id.parent_camera, R.id.tv_default}) {
+            TextView choice = pick.findViewById(id);
+            assertTrue(choice.getText() + " reads on its panel", choice.length() > 0 && ColorUtils.calculateContrast(choice.getCurrentTextColor(), panel) >= 4.5);
+            words.add(choice.getText().toString());
+        }
+        assertEquals(3, words.size());
     }
 
     @Test

@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.lifecycle.LiveData;
 
 import cn.zalvelio.www.database.app.AppContextHolder;
@@ -30,6 +34,7 @@ import com.zalvelio.protocbuf.entity.Sign;
 import com.zalvelio.protocbuf.entity.User;
 
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
@@ -157,5 +162,12 @@ public class AccountJobsTest {
         assertEquals("168 cm", ((LineItemView) dialog.findViewById(R.id.lineview_height)).getLineRightText());
         assertEquals("55.5 kg", ((LineItemView) dialog.findViewById(R.id.lineview_weight)).getLineRightText());
         assertEquals(app.getString(R.string.com_female), ((LineItemView) dialog.findViewById(R.id.lineview_sex)).getLineRightText());
+        // each value reads on the dialog's panel
+        int panel = ((ColorDrawable) ((View) dialog.findViewById(R.id.lineview_height).getParent()).getBackground()).getColor();
+        for (String value : new String[] {"168 cm", "55.5 kg", app.getString(R.string.com_female)}) {
+            ArrayList<View> shown = new ArrayList<>();
+            dialog.getWindow().getDecorView().findViewsWithText(shown, value, View.FIND_VIEWS_WITH_TEXT);
+            assertTrue(value + " reads on the panel", ColorUtils.calculateContrast(((TextView) shown.get(0)).getCurrentTextColor(), panel) >= 4.5);
+        }
     }
 }

@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.zalvelio.www.database.DbTestSupport;
@@ -142,6 +144,10 @@ public class WatchScreensTest {
         main = Robolectric.buildActivity(MainActivity.class).setup(); // binds the watch service
         DeviceJobsSupport.click(main.get(), R.id.tvAddDevice); // the home page's "add a device"
         SearchDeviceActivity search = DeviceJobsSupport.open(SearchDeviceActivity.class, shadowOf(main.get()).getNextStartedActivity());
+        ViewGroup tipsBar = search.findViewById(R.id.ll_tips); // it opens the Bluetooth guide: its words read on the bar
+        TextView tips = (TextView) tipsBar.getChildAt(0);
+        assertTrue(tips.getText() + " reads on the bar", tips.length() > 0 && ColorUtils.calculateContrast(tips.getCurrentTextColor(),
+                ((GradientDrawable) tipsBar.getBackground()).getColor().getDefaultColor()) >= 4.5);
         RecyclerView list = search.findViewById(R.id.recycleview);
         until(() -> list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
