@@ -134,6 +134,11 @@ public class WatchStandIn {
         return files.get(fileName);
     }
 
+    /** The names of the files the app sent, in the order they were kept. */
+    public synchronized java.util.List<String> getFileNames() {
+        return new java.util.ArrayList<>(files.keySet());
+    }
+
     /** What the watch sends, unasked, when its user looks for the phone: plain text on the data channel. */
     public byte[] findPhoneRequest() {
         return "FINDMYPHONE".getBytes(java.nio.charset.StandardCharsets.US_ASCII);

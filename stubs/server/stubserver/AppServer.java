@@ -139,6 +139,7 @@ public class AppServer {
         webParts = new WebParts(files);
         races.fileUrl = fileUrl;
         deviceSettings.fileUrl = fileUrl;
+        deviceSettings.files = files;
         groups.races = races;
         http.createContext("/", this::handle);
         http.createContext("/huaAppServer/", legacy);

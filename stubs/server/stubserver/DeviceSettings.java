@@ -1,13 +1,19 @@
 // Stand-in for the app server's device-settings paths ("/device/settings", "/device/upSetting", the watch faces'
-// "/device/getDeviceDialResourceList" and "/device/chooseDeviceDial"): keeps each bound device's setting cells,
-// starting from the cells its kind of device offers, and takes the cells the app changes (a changed cell replaces
-// the kept cell of its type; the heart-rate monitor's row words its new interval); keeps the watch face chosen from
-// the faces on offer.
+// "/device/getDeviceDialResourceList", "/device/chooseDeviceDial" and "/device/updateDeviceCustomDialConfig"): keeps
+// each bound device's setting cells, starting from the cells its kind of device offers, and takes the cells the app
+// changes (a changed cell replaces the kept cell of its type; the heart-rate monitor's row words its new interval);
+// keeps the watch face chosen from the faces on offer. The custom face comes with its resource pack (the files
+// folder's dial/<deviceTypeId>.zip); its edited config is kept as its resStr, with the uploaded background photo and
+// preview kept as files under dial/<deviceId>/ and named in it by their addresses.
 package stubserver;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.protobuf.Message;
 import com.zalvelio.protocbuf.entity.Device;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -17,8 +23,11 @@ final class DeviceSettings {
     private final Map<Long, List<Device.DeviceInfo>> devices;
     private final Map<Long, List<Device.SettingCell>> kept = new HashMap<>(); // device id -> cells
     private final Map<Long, String> dials = new HashMap<>(); // device id -> the chosen watch face's name
+    private final Map<Long, String> customDials = new HashMap<>(); // device id -> the custom face's config (JSON)
     /** The server's file GET address, before a kept file's path (the guide and help pages' rows). */
     String fileUrl = "";
+    /** The server's files folder (the custom face's pack, the uploaded pictures). */
+    Path files;
     /** The firmware on offer (face, firmware), as the update row reads it after "ver=": the file is ota/<dTypeId>.bin. */
     static final String OTA_VERSION = "V2.0,V2.0";
 
@@ -49,13 +58,36 @@ final class DeviceSettings {
                 return Device.UpDeviceSettingResponse.getDefaultInstance();
             }
             case "/device/getDeviceDialResourceList": { // the watch faces on offer, the chosen one by its name
+                Device.GetDeviceDialResourceListRequest request = Device.GetDeviceDialResourceListRequest.parseFrom(body);
                 Device.GetDeviceDialResourceListResponse.Builder faces = Device.GetDeviceDialResourceListResponse.newBuilder()
-                        .setRealName(dials.getOrDefault(Device.GetDeviceDialResourceListRequest.parseFrom(body).getDeviceId(), "classic"));
+                        .setRealName(dials.getOrDefault(request.getDeviceId(), "classic"));
                 for (String name : new String[]{"classic", "sport", "digital"}) {
                     faces.addResList(Device.DeviceDialResourceInfo.newBuilder().setRealName(name)
                             .setShowName(Character.toUpperCase(name.charAt(0)) + name.substring(1)));
                 }
+                String pack = "dial/" + request.getDeviceTypeId() + ".zip";
+                if (Files.isRegularFile(files.resolve(pack))) { // the custom face, its pack dated by the file's time
+                    faces.addResList(Device.DeviceDialResourceInfo.newBuilder().setRealName("custom").setShowName("Custom").setCustom(true)
+                            .setResStr(customDials.getOrDefault(request.getDeviceId(), "")));
+                    faces.setDownloadRes(Device.DeviceDialResourceDownloadInfo.newBuilder().setDownloadUrl(fileUrl + pack)
+                            .setFileModifyTime(String.valueOf(Files.getLastModifiedTime(files.resolve(pack)).toMillis())));
+                }
                 return faces.build();
+            }
+            case "/device/updateDeviceCustomDialConfig": { // the edited custom face: its photo and preview kept as files
+                Device.UpdateDeviceCustomDialConfigRequest request = Device.UpdateDeviceCustomDialConfigRequest.parseFrom(body);
+                JsonObject config = new JsonParser().parse(request.getDialConfig()).getAsJsonObject();
+                String folder = "dial/" + request.getDeviceId() + "/";
+                String photo = "";
+                if (!request.getData().isEmpty()) { // a photo picked as the background
+                    photo = keep(folder + "bg_" + System.currentTimeMillis() + ".png", request.getData().toByteArray());
+                    config.addProperty("bg_name", photo);
+                }
+                if (!request.getAllPreData().isEmpty()) {
+                    config.addProperty("all_pre_data", keep(folder + "preview.png", request.getAllPreData().toByteArray()));
+                }
+                customDials.put(request.getDeviceId(), config.toString());
+                return Device.UpdateDeviceCustomDialConfigResponse.newBuilder().setFileUrl(photo).build();
             }
             case "/device/chooseDeviceDial": {
                 Device.ChooseDeviceDialRequest request = Device.ChooseDeviceDialRequest.parseFrom(body);
@@ -65,6 +97,14 @@ final class DeviceSettings {
             default:
                 return null;
         }
+    }
+
+    /** Writes an uploaded file into the served folder; returns the address the app downloads it by. */
+    private String keep(String name, byte[] bytes) throws java.io.IOException {
+        Path file = files.resolve(name);
+        Files.createDirectories(file.getParent());
+        Files.write(file, bytes);
+        return fileUrl + name;
     }
 
     /** The device's cells; a watch starts with the settings a watch offers, a scale with none. */

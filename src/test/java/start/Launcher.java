@@ -320,7 +320,7 @@ public class Launcher {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), indent);
     }
 
-    /** What the stand-in watch holds that is new since the last look: each setting command's fields, the AGPS and calendar files' sizes. */
+    /** What the stand-in watch holds that is new since the last look: each setting command's fields, the AGPS and calendar files' sizes, the files sent to it. */
     private void held() throws Exception {
         Map<String, String> now = new TreeMap<>();
         for (int command = 0; command < 256; command++) {
@@ -329,6 +329,9 @@ public class Launcher {
         }
         for (Agps.AgpsFileType type : Agps.AgpsFileType.values()) {
             if (type != Agps.AgpsFileType.UNRECOGNIZED) now.put(type.name(), watch.getAgpsFile(type).length + " bytes");
+        }
+        for (String name : watch.getFileNames()) {
+            now.put("file " + name, watch.getFile(name).length + " bytes");
         }
         System.out.println("== the watch holds (new since the last look)");
         now.forEach((k, v) -> { if (!v.equals(held.put(k, v))) System.out.println("  " + k + " " + (v.length() > 150 ? v.substring(0, 150) + " ..." : v)); });

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.zalvelio.www.database.DbTestSupport;
 import cn.zalvelio.www.database.DevicesManager;
+import cn.zalvelio.www.ezonrunning.archmvvm.ui.device.custom.CustomDeviceDialStyleActivity;
 import cn.zalvelio.www.ezonrunning.common.R;
 import cn.zalvelio.www.ezonrunning.dialog.MessageDialog;
 import cn.zalvelio.www.ezonrunning.ui.MainActivity;
@@ -26,6 +27,7 @@ import cn.zalvelio.www.ezonrunning.ui.SearchDeviceActivity;
 import cn.zalvelio.www.ezonrunning.view.LineItemView;
 import cn.zalvelio.www.ezonrunning.view.wheel.WheelView;
 import cn.zalvelio.www.http.UserCacheManager;
+import cn.zalvelio.www.http.entity.DeviceVersionInfo;
 
 import com.cyrorio.lib.base.ui.base.FragmentLoaderActivity;
 import com.zalvelio.protocbuf.entity.Device;
@@ -270,8 +272,8 @@ public class WatchScreensTest {
         return false;
     }
 
-    @Test
-    public void dialPickedIsTickedAtOnce() throws Exception {
+    /** The dial style list opened from the settings page, its four faces laid out. */
+    private FragmentLoaderActivity dialStyles() throws Exception {
         NewDeviceSetActivity settings = settingsPage();
         while (shadowOf(settings).getNextStartedActivity() != null) { // the page's own asks (its permissions) first
         }
@@ -280,9 +282,15 @@ public class WatchScreensTest {
         FragmentLoaderActivity faces = DeviceJobsSupport.open(FragmentLoaderActivity.class, shadowOf(settings).getNextStartedActivity());
         until(() -> faces.findViewById(R.id.rv_dials) != null);
         RecyclerView list = faces.findViewById(R.id.rv_dials);
-        until(() -> list.getAdapter().getItemCount() == 3);
+        until(() -> list.getAdapter().getItemCount() == 4);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
+        return faces;
+    }
+
+    @Test
+    public void dialPickedIsTickedAtOnce() throws Exception {
+        RecyclerView list = dialStyles().findViewById(R.id.rv_dials);
         list.findViewHolderForAdapterPosition(2).itemView.performClick(); // Digital
         until(() -> {
             list.layout(0, 0, 1080, 1920);
@@ -293,12 +301,42 @@ public class WatchScreensTest {
     }
 
     @Test
+    public void customFaceIsSentAndOpensAsSaved() throws Exception {
+        FragmentLoaderActivity faces = dialStyles();
+        RecyclerView list = faces.findViewById(R.id.rv_dials);
+        list.findViewHolderForAdapterPosition(3).itemView.performClick(); // Custom: its editor
+        android.content.Intent edit = shadowOf(faces).getNextStartedActivity();
+        String pack = ((DeviceVersionInfo) edit.getParcelableExtra("DeviceVersion")).getDeviceVersionResDir();
+        until(() -> new java.io.File(pack, "config.json").exists()); // the server's pack, unpacked
+        CustomDeviceDialStyleActivity editor = DeviceJobsSupport.open(CustomDeviceDialStyleActivity.class, edit);
+        RecyclerView colours = editor.findViewById(R.id.recyclerViewColor);
+        colours.measure(0, 0);
+        colours.layout(0, 0, 1080, 200);
+        colours.findViewHolderForAdapterPosition(1).itemView.performClick(); // the second background colour
+        for (int step = 0; step < 3; step++) { // Next to the time, Next to the widgets, Sync: the preview
+            DeviceJobsSupport.click(editor, R.id.base_top_bar_right_text);
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sync).performClick();
+        until(() -> watch.getFile("config.cfg") != null && editor.isFinishing()); // sent to the watch, kept by the server
+        until(() -> {
+            list.layout(0, 0, 1080, 1920);
+            return list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_dial_selected).getVisibility() == View.VISIBLE;
+        });
+        list.findViewHolderForAdapterPosition(3).itemView.performClick(); // opened again, with the config kept
+        String config = shadowOf(faces).getNextStartedActivity().getStringExtra("ConfigJson");
+        assertTrue(config, config.contains("\"bg_name\":\"bg_maroon.png\""));
+    }
+
+    @Test
     public void firmwareUpdateIsSentToTheWatch() throws Exception {
         NewDeviceSetActivity settings = settingsPage();
         row(settings, Device.SettingCellType.SCT_None).performClick(); // the update row: the watch's V1.0 against the offered V2.0
         until(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         until(() -> watch.getFile("otaE2_V2.0.bin") != null); // the server's ota/5.bin, unzipped, its firmware file sent
+        // its progress dialog closed, as its Complete does: the file transfer's receiver goes with it (left, the next
+        // transfer in this process, the custom face's, would find it registered on this test's application)
+        ShadowDialog.getLatestDialog().dismiss();
     }
 
     @Test
