@@ -1,7 +1,8 @@
 // The app server's part of "/movement/data" for a run the phone uploaded (a MetaAppRun): from its GPS
 // points (and pauses, heart rates) it works out what the detail pages draw, as the server does: the track
 // (each point marked paused or not, its speed as a fraction of the run's range for the line's colour), the
-// pace series in km/h with its range, its fastest pace and the time spent in each pace zone, and the kilometre laps.
+// pace series in km/h (a value a second from the run's start: the charts take an entry's index for its
+// second) with its range, its fastest pace and the time spent in each pace zone, and the kilometre laps.
 package stubserver;
 
 import com.zalvelio.protocbuf.entity.Movement;
@@ -48,7 +49,9 @@ final class RunData {
                 continue;
             }
             int kmh = (int) Math.round(speed[i] * 3.6);
-            data.addPaceList(kmh);
+            while (data.getPaceListCount() < (loc.getSysUptime() - run.getStartSysUptime()) / 1000) {
+                data.addPaceList(kmh);
+            }
             if (kmh > 0) {
                 int secondsPerKm = 3600 / kmh, zone = 0;
                 while (secondsPerKm >= ZONES[zone]) {

@@ -80,8 +80,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The system's part of the host (Robolectric), for the start and for tests: the launcher activity opened
- * from its intent; activities the app starts opened over the one on top, finished ones destroyed, a result
- * set by a screen opened for a result handed to its caller; started services created and started; bound
+ * from its intent; activities the app starts opened over the one on top (the display turned as its manifest
+ * asks: landscape, else upright), finished ones destroyed, a result set by a screen opened for a result handed
+ * to its caller; started services created and started; bound
  * services created on their first bind, their binder handed to the connection with its component
  * (Robolectric's own real binding); the system's screens (permission request, Bluetooth, battery
  * optimisation, notification access, picture picker) answered as a person allows them; the device's own
@@ -277,6 +278,7 @@ public final class Host {
         Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Screen previous = stack.peek();
         if (previous != null) previous.controller.pause();
+        turn(c);
         ActivityController<? extends Activity> ac = Robolectric.buildActivity(c, intent);
         stack.push(new Screen(ac, requestCode >= 0 ? caller : null, intent));
         ac.setup();
@@ -284,6 +286,15 @@ public final class Host {
         if (previous != null) previous.controller.stop();
         System.out.println("== activity " + c.getName());
         settle();
+    }
+
+    /** The display turns as the screen on top asks in the manifest (landscape, else the phone held upright). */
+    private void turn(Class<? extends Activity> screen) throws Exception {
+        boolean land = app.getPackageManager().getActivityInfo(new ComponentName(app, screen), 0).screenOrientation
+                == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        if (land != (app.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE)) {
+            RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+        }
     }
 
     /** A screen opened with a scene transition: its shared elements' enter transition runs to its end. */
@@ -333,7 +344,10 @@ public final class Host {
             if (wasTop) finished.controller.pause().stop();
             finished.controller.destroy();
             System.out.println("== finished " + finished.controller.get().getClass().getName());
-            if (wasTop && !stack.isEmpty()) stack.peek().controller.restart();
+            if (wasTop && !stack.isEmpty()) {
+                turn(top().getClass());
+                stack.peek().controller.restart();
+            }
             if (finished.caller != null && !finished.caller.isDestroyed()) {
                 ShadowActivity done = shadowOf(finished.controller.get());
                 shadowOf(finished.caller).receiveResult(finished.request, done.getResultCode(), done.getResultIntent());

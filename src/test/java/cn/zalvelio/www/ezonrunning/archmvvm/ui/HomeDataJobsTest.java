@@ -467,6 +467,17 @@ public class HomeDataJobsTest {
         assertTrue(texts(full).contains(today.substring(0, 4) + "-" + today.substring(4, 6) + "-" + today.substring(6) + " 07:00"));
     }
 
+    @Test
+    public void paceChartOpensItsLandscapeChartOverTheRunsTime() throws Exception {
+        cn.zalvelio.www.database.entity.SportMovementEntity e = syncedRun();
+        // as the charts tab's pace chart (type 8) opens it
+        Activity landscape = openFrom(h -> cn.zalvelio.www.ezonrunning.ui.LandscapeSportDataActivity.start(h, e, 8));
+        settle(1500);
+        // its time axis ends at the track's last second (a point each 10 s, 250 s), not at the series' count
+        List<String> axis = drawnTexts(landscape.getWindow().getDecorView(), cn.zalvelio.www.ezonrunning.view.MultiLineChartTouchView.class);
+        assertTrue(axis.toString(), axis.contains("00:04:09"));
+    }
+
     /** The texts the pace-zone ring (a PieView among the views) draws on its ring. */
     private static List<String> ringLabels(View v) {
         return drawnTexts(v, cn.zalvelio.www.ezonrunning.view.PieView.class);
