@@ -23,6 +23,7 @@ import android.os.SystemClock;
 import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.Message;
 import android.os.PowerManager;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -39,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -251,14 +253,20 @@ public final class Host {
         settle();
     }
 
-    /** Lets ms pass, on the looper's clock as on the wall clock, the app's threads and timers running as it goes. */
+    /**
+     * Lets ms pass, on the looper's clock as on the wall clock, the app's threads and timers running as it goes, and
+     * the display's frames at the clock's pace (Robolectric's own move the clock on with each frame, so an animation
+     * ran to its end at once).
+     */
     public void waitFor(long ms) throws Exception {
         long start = System.currentTimeMillis();
+        ShadowChoreographer.setPaused(true);
         for (long done = 0; done < ms; done += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms - done)));
             settle();
             Thread.sleep(Math.max(0, start + Math.min(done + 100, ms) - System.currentTimeMillis()));
         }
+        ShadowChoreographer.setPaused(false);
     }
 
     public void open(Intent intent, int requestCode) throws Exception {
@@ -361,15 +369,36 @@ public final class Host {
         return told;
     }
 
-    /** The display: draws the top screen when it has changed, as a frame does, so scrolls and animations go on. */
+    /**
+     * The display: its next frame, when the app asked for one (the clock moves on to it: layouts and animations
+     * run), then draws the top screen when it has changed, as a frame does, so scrolls and animations go on.
+     */
     private boolean frame() {
+        boolean next = nextFrame();
         View root = top() == null ? null : top().getWindow().getDecorView();
-        if (root == null || !root.isDirty() || root.getWidth() == 0) return false;
+        if (root == null || !root.isDirty() || root.getWidth() == 0) return next;
         if (display == null || display.getWidth() != root.getWidth() || display.getHeight() != root.getHeight()) {
             display = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         }
         root.draw(new Canvas(display));
         return true;
+    }
+
+    /** The display's next frame, when the app asked for one: the clock moves on to it (layouts and animations run). */
+    private static boolean nextFrame() {
+        long vsync = ShadowChoreographer.getNextVsyncTimeNanos();
+        if (vsync != 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(Math.max(0, vsync - SystemClock.uptimeMillis() * 1_000_000L)));
+        return vsync != 0;
+    }
+
+    /** A layout's barrier holds messages that are due on the main looper until the display's next frame. */
+    private static boolean held() throws Exception {
+        Field messages = android.os.MessageQueue.class.getDeclaredField("mMessages"), after = Message.class.getDeclaredField("next");
+        messages.setAccessible(true);
+        after.setAccessible(true);
+        Message head = (Message) messages.get(Looper.getMainLooper().getQueue());
+        Message next = head == null || head.getTarget() != null ? null : (Message) after.get(head);
+        return next != null && next.getWhen() <= SystemClock.uptimeMillis();
     }
 
     /**
@@ -389,10 +418,11 @@ public final class Host {
      * still for 50 ms (a pool's thread handed a request still waits until it is scheduled; on a busy machine it
      * can take that long to run).
      */
-    private void quiet() throws InterruptedException {
+    private void quiet() throws Exception {
         long end = System.currentTimeMillis() + 20000;
         for (long still = System.currentTimeMillis(); ; ) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (held() && nextFrame()) still = System.currentTimeMillis();
             Thread busy = busy();
             if (busy != null || !shadowOf(Looper.getMainLooper()).isIdle()) still = System.currentTimeMillis();
             else if (System.currentTimeMillis() - still >= 50) return;

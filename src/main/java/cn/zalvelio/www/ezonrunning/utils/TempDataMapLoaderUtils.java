@@ -65,11 +65,14 @@ public class TempDataMapLoaderUtils {
         map.setOnMapLoadedListener(new AMap.OnMapLoadedListener() {
             @Override
             public void onMapLoaded() {
+                // The loaded map takes refreshes from now on; points loaded before it are drawn now.
+                refreshEnabled = true;
                 // The bounds stay at their -999 markers until setTrackPoints has run, so no camera
                 // move is made without points.
                 if (trackPoints.size() == 0) {
                     return;
                 }
+                scheduleRefresh();
                 animateToBounds(new AMap.CancelableCallback() {
                     @Override
                     public void onFinish() {
@@ -190,8 +193,8 @@ public class TempDataMapLoaderUtils {
     }
 
     /**
-     * This does nothing unless refreshEnabled is set. Each new batch asks for a redraw 50 ms later
-     * and pushes the timeout back to 30 s. Earlier pending refreshes are not removed.
+     * This does nothing until the map has loaded (refreshEnabled). Each new batch asks for a redraw
+     * 50 ms later and pushes the timeout back to 30 s. Earlier pending refreshes are not removed.
      */
     private void scheduleRefresh() {
         if (refreshEnabled) {

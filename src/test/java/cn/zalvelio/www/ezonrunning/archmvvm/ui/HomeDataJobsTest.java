@@ -604,6 +604,39 @@ public class HomeDataJobsTest {
     }
 
     @Test
+    public void routeVideoDrawsTheTrackAsItPlays() throws Exception {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true); // frames at the clock's pace, as start.Host shows them
+        cn.zalvelio.www.database.entity.SportMovementEntity e = syncedRun();
+        Activity detail = openFrom(h -> cn.zalvelio.www.ezonrunning.archmvvm.ui.data.SportDetailBaseActivity.Companion.show(h, e, false));
+        settle(1500);
+        detail.findViewById(cn.zalvelio.www.ezonrunning.R.id.iv_share).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(cn.zalvelio.www.ezonrunning.common.R.id.parentItem4).performClick(); // Route video
+        Activity video = start(shadowOf(detail).getNextStartedActivity());
+        for (int i = 0; i < 100 && video.findViewById(cn.zalvelio.www.ezonrunning.R.id.parent_btn).getVisibility() != View.VISIBLE; i++) {
+            settle(100); // the map, the run's track, the icon and the music ready
+        }
+        video.findViewById(cn.zalvelio.www.ezonrunning.R.id.iv_play).performClick();
+        View map = video.findViewById(cn.zalvelio.www.ezonrunning.R.id.mapView);
+        settle(2000); // a second's fly-in, then the 5 s replay of a 5 km run
+        int early = drawnLines(map);
+        settle(2000);
+        int late = drawnLines(map);
+        assertTrue(early + " " + late, early > 0 && late > early); // the track grows as it plays
+    }
+
+    /** The line pieces that a view draws. */
+    private static int drawnLines(View v) {
+        int[] n = {0};
+        v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawLine(float x1, float y1, float x2, float y2, android.graphics.Paint paint) {
+                n[0]++;
+            }
+        });
+        return n[0];
+    }
+
+    @Test
     public void recordDetailsScreenshotShowsItsTabsInOnePicture() throws Exception {
         cn.zalvelio.www.database.entity.SportMovementEntity e = syncedRun();
         // as the run screen opens the record it just saved

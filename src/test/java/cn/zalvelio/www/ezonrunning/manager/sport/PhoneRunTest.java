@@ -32,6 +32,7 @@ import cn.zalvelio.www.ezonrunning.dialog.SportEndDialog;
 import cn.zalvelio.www.ezonrunning.manager.SportTrainningModeParams;
 import cn.zalvelio.www.ezonrunning.manager.sport.message.SportParamsStore;
 import cn.zalvelio.www.ezonrunning.ui.LockScreenActivity;
+import cn.zalvelio.www.ezonrunning.ui.TempFullMapActivity;
 import cn.zalvelio.www.ezonrunning.ui.sport.SportActivity;
 import cn.zalvelio.www.ezonrunning.view.EasyPopup;
 import cn.zalvelio.www.gpslib.LocationService;
@@ -200,6 +201,35 @@ public class PhoneRunTest {
         assertTrue(before + " " + after, after.matches("00:00:(3[6-9]|4[0-3])") && after.compareTo(before) > 0); // 13 steps of 3 s
         String km = ((TextView) screen.findViewById(R.id.tv_sum_distance)).getText().toString();
         assertTrue(km, km.matches("0\\.1[2-4]km")); // 12 steps of 11 m
+    }
+
+    /** The full map opened from the run screen shows the run's track, and the track grows with the run. */
+    @Test
+    @Config(instrumentedPackages = {"com.cyrorio.lib.base.utils", "sandbox.fullmap"})
+    public void fullMapShowsTheRunsTrack() throws Exception {
+        SportActivity sport = open(SportConstants.SPORT_TYPE_OUTDOOR_RUN, new SportTrainningModeParams(0));
+        feed(10);
+        sport.findViewById(cn.zalvelio.www.ezonrunning.R.id.btn_open).performClick();
+        Intent full = shadowOf(app).getNextStartedActivity();
+        assertEquals(TempFullMapActivity.class.getName(), full.getComponent().getClassName());
+        android.view.View map = Robolectric.buildActivity(TempFullMapActivity.class, full).setup().get()
+                .findViewById(com.zalvelio.health.android.R.id.mapview);
+        until(() -> trackTop(map) < Float.MAX_VALUE); // the track so far, read in the background
+        float before = trackTop(map);
+        feed(3);
+        until(() -> trackTop(map) < before); // it reaches further north
+    }
+
+    /** The top of the lines the map draws (the track runs north): MAX_VALUE when it draws none. */
+    private static float trackTop(android.view.View map) {
+        float[] top = {Float.MAX_VALUE};
+        map.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(map.getWidth(), map.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawLine(float x1, float y1, float x2, float y2, android.graphics.Paint paint) {
+                top[0] = Math.min(top[0], Math.min(y1, y2));
+            }
+        });
+        return top[0];
     }
 
     /** A distance target chosen for the run: the live view leads with the distance, pace goes aside. */

@@ -525,7 +525,7 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
     }
 
     @Keep
-    private fun setObjectAnimatorPicProgress(progress: Float) {
+    fun setObjectAnimatorPicProgress(progress: Float) {
         val newWidth = (findViewById<LinearLayout>(R.id.parent_img_pic).measuredWidth * progress).toInt()
         val newHeight = (findViewById<LinearLayout>(R.id.parent_img_pic).measuredHeight * progress).toInt()
         findViewById<ImageView>(R.id.img_pic).layoutParams?.let {
@@ -689,8 +689,8 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
                 30
             }
             drawStartMarkers()
-            // The property name is resolved by reflection to setObjectAnimatorLineProgress. @Keep
-            // on that setter keeps the name resolvable, so renaming either breaks the animation
+            // The property name is resolved by reflection to the public setObjectAnimatorLineProgress.
+            // @Keep on that setter keeps the name resolvable, so renaming either breaks the animation
             // silently.
             animator = ObjectAnimator.ofFloat(this@MaraPostAnimActivity, "ObjectAnimatorLineProgress", 0F, 1F)
             animator!!.duration = maxDuration * 1000L
@@ -722,7 +722,7 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
     }
 
     @Keep
-    private fun setObjectAnimatorLineProgress(progress: Float) {
+    fun setObjectAnimatorLineProgress(progress: Float) {
         // Setter calls arrive on the animator's thread. The Float progress is posted to the main
         // looper as msg.obj and parsed back from its string form there.
         mAnimHandler?.obtainMessage(MSG_PROGRESS_VALUE, progress)?.sendToTarget()
