@@ -6,11 +6,16 @@ import static cn.zalvelio.www.ezonrunning.team.TeamSteps.count;
 import static cn.zalvelio.www.ezonrunning.team.TeamSteps.next;
 import static cn.zalvelio.www.ezonrunning.team.TeamSteps.until;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -23,12 +28,15 @@ import cn.zalvelio.www.ezonrunning.R;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.mara.MaraPostDetailActivity;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.mara.MaraPostEditActivity;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.mara.MaraPostListActivity;
+import cn.zalvelio.www.ezonrunning.proxy.PickHostActivity;
 import cn.zalvelio.www.ezonrunning.ui.common.ImagePreviewActivity;
+import cn.zalvelio.www.ezonrunning.ui.common.ImagePreviewItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
@@ -59,6 +67,16 @@ public class RacePostScreensTest {
         MaraPostListActivity list = next(host, MaraPostListActivity.class);
         until(() -> list.findViewById(R.id.iv_post_new).getVisibility() == View.VISIBLE);
         return list;
+    }
+
+    private static File picture(int color) throws Exception {
+        File picture = File.createTempFile("finish", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return picture;
     }
 
     /** A tap on the picture picked in the post editor previews it: the picture spans the preview's page. */
@@ -94,16 +112,30 @@ public class RacePostScreensTest {
         // a finisher may post: the list shows its new-post button
         openList(host, calenderId);
 
-        File picture = File.createTempFile("finish", ".png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = picture(Color.RED), green = picture(Color.GREEN);
         // what the list does once pictures are picked
         MaraPostEditActivity.Companion.show(host, calenderId, new ArrayList<>(Collections.singletonList(picture.getPath())), false, true);
         MaraPostEditActivity edit = next(host, MaraPostEditActivity.class);
+        // a second picture from the editor's add entry (the gallery) goes after the first: in the editor, its preview and the post
+        clickItem(edit, R.id.recyclerView, 1); // laid out: its picture is the button
+        ((RecyclerView) edit.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_img).performClick();
+        PickHostActivity pick = next(edit, PickHostActivity.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        shadowOf(pick).receiveResult(shadowOf(pick).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(green)));
+        until(() -> count(edit, R.id.recyclerView) == 3);
+        clickItem(edit, R.id.recyclerView, 1);
+        ArrayList<ImagePreviewItem> previewed = shadowOf(edit).getNextStartedActivity().getParcelableArrayListExtra("args_items");
+        assertEquals(Arrays.asList(picture.getPath(), green.getPath()), Arrays.asList(previewed.get(0).getImagePath(), previewed.get(1).getImagePath()));
         ((EditText) edit.findViewById(R.id.et_post_text)).setText("Crossed the line!");
         edit.findViewById(cn.zalvelio.www.http.R.id.title_bar).findViewById(com.cyrorio.lib.base.R.id.base_top_bar_right_text).performClick();
         until(edit::isFinishing);
+        java.nio.file.Path posted = TestHost.server().files().resolve("post");
+        try (java.util.stream.Stream<java.nio.file.Path> kept = java.nio.file.Files.list(posted)) {
+            String first = kept.map(f -> f.getFileName().toString()).filter(f -> f.endsWith("_0.png"))
+                    .max(java.util.Comparator.comparingLong(f -> Long.parseLong(f.substring(0, f.indexOf('_'))))).get(); // this post's
+            assertEquals(Color.RED, javax.imageio.ImageIO.read(posted.resolve(first).toFile()).getRGB(0, 0)); // then green
+            assertEquals(Color.GREEN, javax.imageio.ImageIO.read(posted.resolve(first.replace("_0", "_1")).toFile()).getRGB(0, 0));
+        }
 
         MaraPostListActivity list = openList(host, calenderId);
         until(() -> count(list, R.id.recyclerView) == 2); // the header and the post

@@ -630,6 +630,7 @@ public class HomeDataJobsTest {
         View map = video.findViewById(cn.zalvelio.www.ezonrunning.R.id.mapView);
         settle(2000); // a second's fly-in, then the 5 s replay of a 5 km run
         int early = drawnLines(map);
+        assertEquals("3'45\"", ((TextView) video.findViewById(cn.zalvelio.www.ezonrunning.R.id.tv_map_pace)).getText().toString()); // the run's 16 km/h, as its charts read it
         settle(2000);
         int late = drawnLines(map);
         assertTrue(early + " " + late, early > 0 && late > early); // the track grows as it plays

@@ -483,7 +483,7 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
                     if (it.paceListList.isNotEmpty()) {
                         pace = it.paceListList[Math.min((it.paceListList.size * progress).toInt(), it.paceListList.size - 1)]
                     }
-                    findViewById<TextView>(R.id.tv_map_pace).text = FormatUtils.formatPaceDefault(pace.toFloat())
+                    findViewById<TextView>(R.id.tv_map_pace).text = FormatUtils.formatPaceDefault(FormatUtils.toSecondsPerKm(pace.toFloat()))
                 }
             }
         }

@@ -466,7 +466,7 @@ class MaraPostEditActivity : BaseActivity() {
         }
 
         /**
-         * Adds picked images before the trailing entries, then re-caps the list. The picker limit
+         * Adds picked images before the trailing add entry, then re-caps the list. The picker limit
          * passed below is 10 minus the list size, and the size counts the add entry: 4 images plus
          * add gives 5, so up to 5 more are allowed, for 9 images.
          */
@@ -477,7 +477,7 @@ class MaraPostEditActivity : BaseActivity() {
                     object : PickListener {
                         override fun onPick(pickList: List<String>, isCapture: Boolean) {
                             if (pickList.isNotEmpty()) {
-                                dataList.addAll(dataList.size - 2,
+                                dataList.addAll(dataList.size - 1,
                                     pickList.map { ImagePreviewItem(it) })
                                 checkNeedAddBtn()
                                 findViewById<RecyclerView>(R.id.recyclerView).adapter?.notifyItemInserted(

@@ -1022,7 +1022,7 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
                         tv_map_hr.text = "---"
                     }
                     val pace = if (paceListList.isEmpty()) 0 else paceListList[min((paceListList.size * progress).toInt(),paceListList.size - 1)]
-                    tv_map_pace.text = FormatUtils.formatPaceDefault(pace.toFloat())
+                    tv_map_pace.text = FormatUtils.formatPaceDefault(FormatUtils.toSecondsPerKm(pace.toFloat()))
                 }
             }
         }
