@@ -143,7 +143,12 @@ public class AccountJobsTest {
     @Test
     public void editedProfileIsKeptAndShown() throws Exception {
         signUp("13800000004", "pw4");
-        await(signIn("13800000004", "pw4").getUserInfoLiveData());
+        UserCacheManager.getInstance().saveUserInfo(await(signIn("13800000004", "pw4").getUserInfoLiveData()));
+        // the Submit reads on its dark panel while the profile is incomplete
+        InfoDialog incomplete = new InfoDialog(Robolectric.buildActivity(Activity.class).setup().get());
+        incomplete.show();
+        TextView submit = incomplete.findViewById(R.id.btn_submit);
+        assertTrue(ColorUtils.calculateContrast(submit.getCurrentTextColor(), ((ColorDrawable) submit.getBackground()).getColor()) >= 4.5);
         boolean[] done = {false};
         EzonHttpApi.updateUserInfo(app, User.UpdateUserInfoRequest.newBuilder().setGender(User.UserGender.female)
                 .setHeight(168).setWeight(55.5f).setBirthday("19900115").build(),

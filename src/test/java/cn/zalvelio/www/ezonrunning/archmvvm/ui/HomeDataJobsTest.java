@@ -355,6 +355,7 @@ public class HomeDataJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // its day rounds' pixels
     public void mensesInfoCalendarAndReminderFromTheCard() throws Exception {
         SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.US);
         String started = day.format(new Date(System.currentTimeMillis() - 2 * 86_400_000L));
@@ -373,6 +374,16 @@ public class HomeDataJobsTest {
         Activity calendar = next(info);
         settle(300);
         assertTrue(texts(calendar).contains(today.substring(0, 4) + "-" + today.substring(4, 6)));
+        for (int d = 1; d <= 28; d++) { // each day's number reads on its round (period, coming period, danger and plain days)
+            ArrayList<View> shown = new ArrayList<>();
+            calendar.getWindow().getDecorView().findViewsWithText(shown, "" + d, View.FIND_VIEWS_WITH_TEXT);
+            for (View v : shown) {
+                if (v.getBackground() instanceof android.graphics.drawable.BitmapDrawable) {
+                    int round = ((android.graphics.drawable.BitmapDrawable) v.getBackground()).getBitmap().getPixel(2, 2);
+                    assertTrue(d + " reads", androidx.core.graphics.ColorUtils.calculateContrast(((TextView) v).getCurrentTextColor(), round) >= 4.5);
+                }
+            }
+        }
         info.findViewById(cn.zalvelio.www.ezonrunning.R.id.tvReminder).performClick();
         Intent reminder = shadowOf(info).getNextStartedActivity();
         assertEquals("FRAGMENT_MENSES_REMINDER_SET", reminder.getStringExtra("KEY_FRAGMENT"));
@@ -476,6 +487,10 @@ public class HomeDataJobsTest {
         // its time axis ends at the track's last second (a point each 10 s, 250 s), not at the series' count
         List<String> axis = drawnTexts(landscape.getWindow().getDecorView(), cn.zalvelio.www.ezonrunning.view.MultiLineChartTouchView.class);
         assertTrue(axis.toString(), axis.contains("00:04:09"));
+        // the chosen pace tile's words read on it
+        TextView pace = landscape.findViewById(cn.zalvelio.www.ezonrunning.R.id.tv_pace_value);
+        int tile = ((android.graphics.drawable.ColorDrawable) landscape.findViewById(com.zalvelio.health.android.R.id.parent_pace).getBackground()).getColor();
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(pace.getCurrentTextColor(), tile) >= 4.5);
     }
 
     /** The texts the pace-zone ring (a PieView among the views) draws on its ring. */
