@@ -109,6 +109,7 @@ public final class Host {
     private Location lastFix;
     private WatchLink watchLink;
     private boolean watchProcess;
+    private boolean stepping;
     private final java.util.Set<SurfaceHolder.Callback> surfaced = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
 
     /** One activity on the stack, with its caller when it was opened for a result. */
@@ -257,15 +258,15 @@ public final class Host {
     /**
      * Lets ms pass, on the looper's clock as on the wall clock, the app's threads and timers running as it goes, and
      * the display's frames at the clock's pace (Robolectric's own move the clock on with each frame, so an animation
-     * ran to its end at once).
+     * ran to its end at once); the frames shown count in the ms (a 500 ms wait moved the clock 650 ms on).
      */
     public void waitFor(long ms) throws Exception {
-        long start = System.currentTimeMillis();
+        long start = System.currentTimeMillis(), from = SystemClock.uptimeMillis();
         ShadowChoreographer.setPaused(true);
-        for (long done = 0; done < ms; done += 100) {
+        for (long done = 0; done < ms; done = SystemClock.uptimeMillis() - from) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms - done)));
             settle();
-            Thread.sleep(Math.max(0, start + Math.min(done + 100, ms) - System.currentTimeMillis()));
+            Thread.sleep(Math.max(0, start + Math.min(SystemClock.uptimeMillis() - from, ms) - System.currentTimeMillis()));
         }
         ShadowChoreographer.setPaused(false);
     }
@@ -318,6 +319,17 @@ public final class Host {
 
     /** The system's part: runs what is posted, then starts what the app asked for and closes what finished. */
     public void settle() throws Exception {
+        if (!ShadowChoreographer.isPaused()) { // a step: its frames come one by one from quiet, not in Robolectric's own run
+            ShadowChoreographer.setPaused(true);
+            stepping = true;
+            try {
+                settle();
+            } finally {
+                stepping = false;
+                ShadowChoreographer.setPaused(false);
+            }
+            return;
+        }
         ShadowApplication sa = shadowOf(app);
         boolean drawn = false;
         for (int round = 0; round < 200; round++) {
@@ -430,13 +442,15 @@ public final class Host {
     /**
      * Lets the app's own threads finish their work, and runs on the main looper what they posted, until both are
      * still for 50 ms (a pool's thread handed a request still waits until it is scheduled; on a busy machine it
-     * can take that long to run).
+     * can take that long to run). In a step it shows the frames the app asks for, each 15 ms on, until its animations
+     * end or the system has its part to do: an activity started as they run opens then (in Robolectric's own run of
+     * them, seconds on the clock, it opened after their end, its own timers left for the next wait).
      */
     private void quiet() throws Exception {
         long end = System.currentTimeMillis() + 20000;
         for (long still = System.currentTimeMillis(); ; ) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (held() && nextFrame()) still = System.currentTimeMillis();
+            if ((held() || stepping && !due()) && nextFrame()) still = System.currentTimeMillis();
             Thread busy = busy();
             if (busy != null || !shadowOf(Looper.getMainLooper()).isIdle()) still = System.currentTimeMillis();
             else if (System.currentTimeMillis() - still >= 50) return;
@@ -446,6 +460,12 @@ public final class Host {
             }
             Thread.sleep(5);
         }
+    }
+
+    /** The system has its part to do: an activity or a service started, a screen finished. */
+    private boolean due() {
+        return shadowOf(app).peekNextStartedActivity() != null || shadowOf(app).peekNextStartedService() != null
+                || stack.stream().anyMatch(s -> s.controller.get().isFinishing());
     }
 
     /** A thread of the app that is running (not waiting for work, a timer, a file or a console line). */
