@@ -98,20 +98,28 @@ public final class TestHost {
             // Nor is a log upload running that an earlier test's data sync began (its answers went to
             // that test's looper): one left "uploading" would ignore this test's uploads.
             cleared(cn.zalvelio.www.http.track.LoggerUploadManager.getInstance(), "uploading");
+            // Nor a watch sync that an earlier test left running: the syncer is made anew in each process,
+            // and listens to that process's watch manager (one that went with an earlier test never told it
+            // the watch had gone, and a sync waiting for it waited for good).
+            java.lang.reflect.Field syncer = com.zalvelio.sportwatch.ble.DataSyncer.class.getDeclaredField("instance");
+            syncer.setAccessible(true);
+            syncer.set(null, null);
             // The watch service's manager is made anew in each process: an earlier test's would
             // release its receivers on that test's Application when this test's service ends. Its
-            // work thread ends with its process (left on, it posted scans into later tests' start).
+            // work thread, scans and device-list listener end with its process (left on, it posted
+            // scans into later tests, and made a new manager as it did). Its scanner's screen
+            // receiver went with that Application (unregistered here, it stopped the end half way).
             java.lang.reflect.Field manager = cn.zalvelio.www.ble.BLEManager.class.getDeclaredField("instance");
+            java.lang.reflect.Field scanner = cn.zalvelio.www.ble.BLEManager.class.getDeclaredField("scanner");
+            java.lang.reflect.Field screen = cn.zalvelio.www.ble.scan.BLEScanner.class.getDeclaredField("screenReceiver");
             manager.setAccessible(true);
+            scanner.setAccessible(true);
+            screen.setAccessible(true);
             cn.zalvelio.www.ble.BLEManager earlier = (cn.zalvelio.www.ble.BLEManager) manager.get(null);
             if (earlier != null) {
-                try {
-                    earlier.doDestory();
-                } catch (IllegalArgumentException receiverOnAnEarlierApplication) {
-                    // its screen receiver went with that Application
-                }
+                screen.set(scanner.get(earlier), null);
+                earlier.doDestory();
             }
-            manager.set(null, null);
         }
         LibAppHelper.INSTANCE.watch(app);
         AppContextHolder.setApplication(app);
@@ -126,21 +134,60 @@ public final class TestHost {
     }
 
     /**
+     * A wait's 30 s, counted on the time the machine gives the test: the clock's time counts in full while the
+     * machine has no more threads ready to run than processors, and in part while it has more (a quarter with four
+     * times as many, by its load average). The app then gets that much less done a second, and the wait runs that
+     * much longer by the clock; on an idle machine it is 30 s of the clock.
+     */
+    public static final class Wait {
+        private final java.lang.management.OperatingSystemMXBean system = java.lang.management.ManagementFactory.getOperatingSystemMXBean();
+        private long counted;
+        private long last = System.nanoTime();
+
+        /** Whether the wait has time left: less than 30 s counted. */
+        public boolean on() {
+            long now = System.nanoTime();
+            double processors = system.getAvailableProcessors();
+            counted += (long) ((now - last) * processors / Math.max(processors, system.getSystemLoadAverage()));
+            last = now;
+            return counted < 30_000_000_000L;
+        }
+
+        /** The time counted, in ms. */
+        public long ms() {
+            return counted / 1_000_000;
+        }
+    }
+
+    /**
+     * Ends the watch layer's manager as its service's end does (BLEService.onDestroy): its scans, work
+     * thread and device-list listener end with the test that brought it up, before a later test starts.
+     */
+    public static void endWatchManager() throws Exception {
+        java.lang.reflect.Field manager = cn.zalvelio.www.ble.BLEManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        cn.zalvelio.www.ble.BLEManager running = (cn.zalvelio.www.ble.BLEManager) manager.get(null);
+        if (running != null) {
+            running.doDestory();
+        }
+    }
+
+    /**
      * Lets the app's requests still running finish and delivers their answers (and error toasts) in
      * this test, not at the next test's start. For tests whose screens send requests they don't await.
      * Answers are delivered while it waits (a sync task waits for its answer on the main looper), and
      * it waits until no request has run for half a second (a sync hands on to its next task between
-     * requests), for 30 s of the clock at most.
+     * requests), for 30 s at most; both counted as a Wait counts.
      */
     public static void settle() throws Exception {
         java.lang.reflect.Field pool = ExecutorManager.class.getDeclaredField("cachedExecutor");
         pool.setAccessible(true);
         ThreadPoolExecutor requests = (ThreadPoolExecutor) pool.get(ExecutorManager.getInstance());
-        long end = System.currentTimeMillis() + 30000;
-        for (long quiet = System.currentTimeMillis(); System.currentTimeMillis() - quiet < 500 && System.currentTimeMillis() < end; ) {
+        Wait wait = new Wait();
+        for (long quiet = 0; wait.on() && wait.ms() - quiet < 500; ) {
             shadowOf(Looper.getMainLooper()).idle();
             if (requests.getActiveCount() > 0) {
-                quiet = System.currentTimeMillis();
+                quiet = wait.ms();
             }
             Thread.sleep(10);
         }
@@ -163,7 +210,7 @@ public final class TestHost {
     }
 
     private static void answered(AtomicReference<Object> done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; done.get() == null && System.currentTimeMillis() < end; ) {
+        for (Wait wait = new Wait(); done.get() == null && wait.on(); ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -76,8 +76,8 @@ public class DayStepTest {
     }
 
     private static void until(BooleanSupplier done) throws InterruptedException {
-        long end = System.nanoTime() + 30_000_000_000L; // the service writes on a pool thread
-        while (!done.getAsBoolean() && System.nanoTime() < end) {
+        TestHost.Wait wait = new TestHost.Wait(); // the service writes on a pool thread
+        while (!done.getAsBoolean() && wait.on()) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -145,18 +145,24 @@ public class WatchJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        until(() -> !DataSyncer.getInstance().isSyncing()); // the app's own sync (10 s after start) ends first
-        until(DeviceJobsSupport::dataSyncIdle); // and the uploads after it: the looper's next test would drop their answers
-        proxy.removeErrorListener(search);
-        main.pause().stop().destroy(); // unbinds the watch service
-        DeviceJobsSupport.quietLooper(); // and the answers still on their way run in this test
-        System.clearProperty("robolectric.bindRealServices"); // the host's binding ends with this test
-        proxy.release();
+        try {
+            until(() -> !DataSyncer.getInstance().isSyncing()); // the app's own sync (10 s after start) ends first
+            until(DeviceJobsSupport::dataSyncIdle); // and the uploads after it: the looper's next test would drop their answers
+        } finally { // and the test ends so, its waits met or not: the next one starts as on a phone
+            proxy.removeErrorListener(search);
+            try {
+                main.pause().stop().destroy(); // unbinds the watch service
+                DeviceJobsSupport.quietLooper(); // and the answers still on their way run in this test
+            } finally {
+                System.clearProperty("robolectric.bindRealServices"); // the host's binding ends with this test
+                proxy.release();
+            }
+        }
     }
 
     private static void until(BooleanSupplier done) throws InterruptedException {
         // The looper's clock goes about twice as fast as the watch process's own threads wait.
-        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+        for (TestHost.Wait wait = new TestHost.Wait(); !done.getAsBoolean() && wait.on(); ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
         }

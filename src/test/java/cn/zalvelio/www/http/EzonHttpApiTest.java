@@ -61,7 +61,7 @@ public class EzonHttpApiTest {
 
     /** Runs the main looper (where the coders deliver) until the answer is in. */
     private static <T> T await(Got<T> got, int expectedCode) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; !got.done && System.currentTimeMillis() < end; ) {
+        for (TestHost.Wait wait = new TestHost.Wait(); !got.done && wait.on(); ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -83,12 +83,12 @@ public class WatchSettingsFrameTest {
             result.set(data);
             code.set(c);
         });
-        long end = System.currentTimeMillis() + 30000;
+        stubserver.TestHost.Wait wait = new stubserver.TestHost.Wait();
         while (!parser.writeToWatch(action)) {
-            assertTrue("parser thread did not start", System.currentTimeMillis() < end);
+            assertTrue("parser thread did not start", wait.on());
             Thread.sleep(10);
         }
-        while (code.get() == null && System.currentTimeMillis() < end) {
+        while (code.get() == null && wait.on()) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

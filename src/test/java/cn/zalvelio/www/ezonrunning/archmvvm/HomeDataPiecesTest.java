@@ -140,7 +140,7 @@ public class HomeDataPiecesTest {
         DaoManager.INSTANCE.getMensesComeEntityDao2().insertMensesCome(new MensesComeEntity(null, 7L, 1, "20260129", "20260202", 0, 0));
         LiveData<MensesComeEntity> live = new MensesRepository().getMensesComeEntity(7L, "20260110");
         live.observeForever(e -> { });
-        for (long end = System.currentTimeMillis() + 30000; live.getValue() == null && System.currentTimeMillis() < end; ) {
+        for (stubserver.TestHost.Wait wait = new stubserver.TestHost.Wait(); live.getValue() == null && wait.on(); ) {
             Thread.sleep(20);
             org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
@@ -160,7 +160,7 @@ public class HomeDataPiecesTest {
         DaoManager.INSTANCE.getSleepEntityEvalDao2().insert(new SleepEvalEntity(2, 5, 0, tuesday + "223000", tuesday + "230000",
                 8, 0, 0, 0, "", "", 0, 200, 60, 0, 70, 0));
         LiveData<SleepSummaryData> summary = new SleepViewModel(RuntimeEnvironment.getApplication()).getSummary(0);
-        for (long end = System.currentTimeMillis() + 30000; summary.getValue() == null && System.currentTimeMillis() < end; ) {
+        for (stubserver.TestHost.Wait wait = new stubserver.TestHost.Wait(); summary.getValue() == null && wait.on(); ) {
             Thread.sleep(20);
             org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
@@ -180,7 +180,7 @@ public class HomeDataPiecesTest {
         LiveData<Map<String, IValueGetable>> days = new DayDataViewModel(RuntimeEnvironment.getApplication())
                 .loadSportData("20260301", "20260307", "5");
         days.observeForever(m -> { });
-        for (long end = System.currentTimeMillis() + 30000; days.getValue() == null && System.currentTimeMillis() < end; ) {
+        for (stubserver.TestHost.Wait wait = new stubserver.TestHost.Wait(); days.getValue() == null && wait.on(); ) {
             Thread.sleep(20);
             org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
@@ -197,7 +197,7 @@ public class HomeDataPiecesTest {
                 new HRDayDataEntity(null, 61, "60,62", "8", "20260310", 1L, "", 0),
                 new HRDayDataEntity(null, 58, "57,59", "8", "20260311", 2L, "", 0)));
         MainViewModel home = new MainViewModel(RuntimeEnvironment.getApplication());
-        for (long end = System.currentTimeMillis() + 30000; home.getHeartRateDay().getValue() == null && System.currentTimeMillis() < end; ) {
+        for (stubserver.TestHost.Wait wait = new stubserver.TestHost.Wait(); home.getHeartRateDay().getValue() == null && wait.on(); ) {
             Thread.sleep(20);
             org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
@@ -219,7 +219,7 @@ public class HomeDataPiecesTest {
         IndicatorViewModel model = new IndicatorViewModel(RuntimeEnvironment.getApplication());
         model.loadIndicatorsOfType(0);
         model.getIndicatorStructs().observeForever(l -> { });
-        for (long end = System.currentTimeMillis() + 30000; model.getIndicatorStructs().getValue() == null && System.currentTimeMillis() < end; ) {
+        for (stubserver.TestHost.Wait wait = new stubserver.TestHost.Wait(); model.getIndicatorStructs().getValue() == null && wait.on(); ) {
             Thread.sleep(20);
             org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
         }

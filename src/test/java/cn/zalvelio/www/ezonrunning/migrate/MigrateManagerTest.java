@@ -61,8 +61,8 @@ public class MigrateManagerTest {
         watch.setType("S1"); watch.setUuid("u1"); watch.setType_id(3); watch.setDeviceId(5L);
         new DeviceListLoadedCallback(MigrateManager.getInstance()).onDeviceListLoaded(Collections.singletonList(watch));
 
-        for (long end = System.currentTimeMillis() + 30000; !(DaoProvider.getSportDataDao().getUnsyncedLocus().isEmpty()
-                && DaoProvider.getDeviceDao().getUnsyncedStepCount().size() == 1) && System.currentTimeMillis() < end; ) {
+        for (stubserver.TestHost.Wait wait = new stubserver.TestHost.Wait(); !(DaoProvider.getSportDataDao().getUnsyncedLocus().isEmpty()
+                && DaoProvider.getDeviceDao().getUnsyncedStepCount().size() == 1) && wait.on(); ) {
             Thread.sleep(50);
         }
 

@@ -49,7 +49,7 @@ public class TeamJobsTest {
     /** Runs the main looper until the value satisfies the test (the coders answer on it). */
     private static <T> T await(LiveData<T> data, Predicate<T> done) throws InterruptedException {
         data.observeForever(value -> { });
-        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) {
+        for (TestHost.Wait wait = new TestHost.Wait(); wait.on(); ) {
             shadowOf(Looper.getMainLooper()).idle();
             T value = data.getValue();
             if (value != null && done.test(value)) {
@@ -70,7 +70,7 @@ public class TeamJobsTest {
     }
 
     private static void awaitCall(Got<?> got) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; !got.done && System.currentTimeMillis() < end; ) {
+        for (TestHost.Wait wait = new TestHost.Wait(); !got.done && wait.on(); ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -38,9 +38,9 @@ final class TeamSteps {
     private TeamSteps() {
     }
 
-    /** Runs the main looper until the condition holds (the coders answer on it), for 30 s of the clock however busy the machine is. */
+    /** Runs the main looper until the condition holds (the coders answer on it), for a wait's 30 s (TestHost.Wait: longer by the clock on a busy machine). */
     static void until(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+        for (TestHost.Wait wait = new TestHost.Wait(); !done.getAsBoolean() && wait.on(); ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -74,7 +74,7 @@ public class AccountJobsTest {
             got.set(v);
             seen[0] = true;
         });
-        for (long end = System.currentTimeMillis() + 30000; !seen[0] && System.currentTimeMillis() < end; ) {
+        for (TestHost.Wait wait = new TestHost.Wait(); !seen[0] && wait.on(); ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -89,7 +89,7 @@ public class AccountJobsTest {
                     .setCaptcha(server.captchaFor(account)).build(), (ResultCallback<User.GetUserInfoResponse>) (c, m, d) -> done[0] = true);
         };
         EzonHttpApi.sendMobileCaptcha(app, Bind.SendMobileCaptchaRequest.newBuilder().setMobile(account).build(), sent);
-        for (long end = System.currentTimeMillis() + 30000; !done[0] && System.currentTimeMillis() < end; ) {
+        for (TestHost.Wait wait = new TestHost.Wait(); !done[0] && wait.on(); ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -156,7 +156,7 @@ public class AccountJobsTest {
                     UserCacheManager.getInstance().saveUserInfo(user);
                     done[0] = true;
                 }));
-        for (long end = System.currentTimeMillis() + 30000; !done[0] && System.currentTimeMillis() < end; ) {
+        for (TestHost.Wait wait = new TestHost.Wait(); !done[0] && wait.on(); ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -56,9 +56,9 @@ public class AccountScreensTest {
         TestHost.settle(); // a sync that a test's screens started ends in that test
     }
 
-    /** Runs the main looper until the condition holds, for 30 s of the clock however busy the machine is. */
+    /** Runs the main looper until the condition holds, for a wait's 30 s (TestHost.Wait: longer by the clock on a busy machine). */
     private static void until(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+        for (TestHost.Wait wait = new TestHost.Wait(); !done.getAsBoolean() && wait.on(); ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

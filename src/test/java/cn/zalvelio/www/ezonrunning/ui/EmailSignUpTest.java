@@ -43,7 +43,7 @@ public class EmailSignUpTest {
             got.set(v);
             seen[0] = true;
         });
-        for (long end = System.currentTimeMillis() + 30000; !seen[0] && System.currentTimeMillis() < end; ) {
+        for (TestHost.Wait wait = new TestHost.Wait(); !seen[0] && wait.on(); ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -73,7 +73,7 @@ public class EmailSignUpTest {
         EzonHttpApi.bindMobile(app, Bind.BindMobileRequest.newBuilder().setAreaCode(0).setMobile(EMAIL)
                 .setPassword("mailpw").setCaptcha(captcha).build(),
                 (ResultCallback<User.GetUserInfoResponse>) (c, m, d) -> code[0] = c);
-        for (long end = System.currentTimeMillis() + 30000; code[0] == -1 && System.currentTimeMillis() < end; ) {
+        for (TestHost.Wait wait = new TestHost.Wait(); code[0] == -1 && wait.on(); ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -22,6 +22,7 @@ import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,8 +47,13 @@ public class RunTargetsTest {
         TestHost.signUp(app, "1350000" + String.format("%04d", ++accounts));
     }
 
+    @After
+    public void endWatchManager() throws Exception {
+        TestHost.endWatchManager(); // sending the target to the watch brought the watch manager up
+    }
+
     private static void waitFor(Supplier<Boolean> condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; !condition.get() && System.currentTimeMillis() < end; ) {
+        for (TestHost.Wait wait = new TestHost.Wait(); !condition.get() && wait.on(); ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

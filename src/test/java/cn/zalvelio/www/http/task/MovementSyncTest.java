@@ -38,7 +38,7 @@ public class MovementSyncTest {
     private static void runTask(SyncTask task) throws Exception {
         Thread t = new Thread(task);
         t.start();
-        for (long end = System.currentTimeMillis() + 30000; t.isAlive() && System.currentTimeMillis() < end; ) {
+        for (TestHost.Wait wait = new TestHost.Wait(); t.isAlive() && wait.on(); ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -64,7 +64,7 @@ public class MovementSyncTest {
                     user.set(d2);
                 });
         EzonHttpApi.sendMobileCaptcha(app, Bind.SendMobileCaptchaRequest.newBuilder().setMobile(mobile).build(), sent);
-        for (long end = System.currentTimeMillis() + 30000; user.get() == null && System.currentTimeMillis() < end; ) {
+        for (TestHost.Wait wait = new TestHost.Wait(); user.get() == null && wait.on(); ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -112,13 +112,13 @@ public class MovementSyncTest {
         DaoManager.getStepCountDao().saveStepCount(day);
 
         runTask(new StepDataUploadTask(uid));
-        for (long end = System.currentTimeMillis() + 30000; DaoManager.getStepCountDao().getStepCountsForUser(uid).get(0).getSyncTime() == 0 && System.currentTimeMillis() < end; ) {
+        for (TestHost.Wait wait = new TestHost.Wait(); DaoManager.getStepCountDao().getStepCountsForUser(uid).get(0).getSyncTime() == 0 && wait.on(); ) {
             Thread.sleep(10);
         }
         assertNotEquals("row not stamped synced", 0L, DaoManager.getStepCountDao().getStepCountsForUser(uid).get(0).getSyncTime());
         AtomicReference<StepHr.StepDayListResponse> list = new AtomicReference<>();
         EzonHttpApi.getStepList(app, 0, (c, m, d) -> list.set(d));
-        for (long end = System.currentTimeMillis() + 30000; list.get() == null && System.currentTimeMillis() < end; ) {
+        for (TestHost.Wait wait = new TestHost.Wait(); list.get() == null && wait.on(); ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

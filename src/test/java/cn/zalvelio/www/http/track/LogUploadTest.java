@@ -34,7 +34,7 @@ import stubserver.TestHost;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LogUploadTest {
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+        for (TestHost.Wait wait = new TestHost.Wait(); !done.getAsBoolean() && wait.on(); ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -70,14 +70,14 @@ public class HomeDataJobsTest {
                 (code, msg, data) -> EzonHttpApi.bindMobile(app, Bind.BindMobileRequest.newBuilder().setMobile(phone)
                         .setPassword(password).setCaptcha(server.captchaFor(phone)).build(),
                         (ResultCallback<User.GetUserInfoResponse>) (c, m, d) -> done[0] = true));
-        for (long end = System.currentTimeMillis() + 30000; !done[0] && System.currentTimeMillis() < end; ) {
+        for (TestHost.Wait wait = new TestHost.Wait(); !done[0] && wait.on(); ) {
             settle(10);
         }
         BestPerformanceViewModel login = new BestPerformanceViewModel(app);
         login.signInByMobile(Sign.SignInMobileRequest.newBuilder().setMobile(phone).setPassword(password).build());
         // as the login screen's observer does
         login.getUserInfoLiveData().observeForever(u -> UserCacheManager.getInstance().saveUserInfo(u));
-        for (long end = System.currentTimeMillis() + 30000; login.getUserInfoLiveData().getValue() == null && System.currentTimeMillis() < end; ) {
+        for (TestHost.Wait wait = new TestHost.Wait(); login.getUserInfoLiveData().getValue() == null && wait.on(); ) {
             settle(10);
         }
         assertNotNull(login.getUserInfoLiveData().getValue());
@@ -205,7 +205,7 @@ public class HomeDataJobsTest {
 
     /** Settles until a view shows text; that view, or null. */
     private static View waitFor(Activity a, String text) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; find(a.getWindow().getDecorView(), text) == null && System.currentTimeMillis() < end; ) {
+        for (TestHost.Wait wait = new TestHost.Wait(); find(a.getWindow().getDecorView(), text) == null && wait.on(); ) {
             settle(20);
         }
         return find(a.getWindow().getDecorView(), text);
@@ -226,7 +226,7 @@ public class HomeDataJobsTest {
         EzonHttpApi.uploadMovementMeta(app, com.zalvelio.protocbuf.entity.Movement.UploadMetaAppRunRequest.newBuilder().addList(
                 com.zalvelio.protocbuf.entity.Movement.MetaAppRun.newBuilder().setStartTimestamp(System.currentTimeMillis() / 1000 - 3600)
                         .setDistance(5000).setDuration(1800)).build(), (c, m, d) -> id[0] = d.getIdList(0));
-        for (long end = System.currentTimeMillis() + 30000; id[0] == 0 && System.currentTimeMillis() < end; ) {
+        for (TestHost.Wait wait = new TestHost.Wait(); id[0] == 0 && wait.on(); ) {
             settle(10);
         }
         cn.zalvelio.www.database.entity.SportMovementEntity synced = run();
@@ -401,7 +401,7 @@ public class HomeDataJobsTest {
         assertTrue(texts(faq).contains("Even pace, heart rate high at the end"));
         ((TextView) faq.findViewById(cn.zalvelio.www.ezonrunning.R.id.et_question)).setText("Why so high?");
         faq.findViewById(cn.zalvelio.www.ezonrunning.R.id.tv_submit).performClick();
-        for (long end = System.currentTimeMillis() + 30000; !faq.isFinishing() && System.currentTimeMillis() < end; ) {
+        for (TestHost.Wait wait = new TestHost.Wait(); !faq.isFinishing() && wait.on(); ) {
             settle(10);
         }
         assertTrue(faq.isFinishing());
@@ -431,7 +431,7 @@ public class HomeDataJobsTest {
         }
         EzonHttpApi.uploadMovementMeta(app, com.zalvelio.protocbuf.entity.Movement.UploadMetaAppRunRequest.newBuilder()
                 .addList(meta).build(), (c, m, d) -> id[0] = d.getIdList(0));
-        for (long end = System.currentTimeMillis() + 30000; id[0] == 0 && System.currentTimeMillis() < end; ) {
+        for (TestHost.Wait wait = new TestHost.Wait(); id[0] == 0 && wait.on(); ) {
             settle(10);
         }
         cn.zalvelio.www.database.entity.SportMovementEntity synced = run();
@@ -538,8 +538,8 @@ public class HomeDataJobsTest {
         MainActivity main = opened.get();
         main.findViewById(cn.zalvelio.www.ezonrunning.R.id.rb_sport).performClick();
         View[] outdoor = {null};
-        for (long end = System.currentTimeMillis() + 30000; ((outdoor[0] = runPage(main.getSupportFragmentManager(), 0)) == null
-                || find(outdoor[0], "5.00km") == null) && System.currentTimeMillis() < end; ) {
+        for (TestHost.Wait wait = new TestHost.Wait(); ((outdoor[0] = runPage(main.getSupportFragmentManager(), 0)) == null
+                || find(outdoor[0], "5.00km") == null) && wait.on(); ) {
             settle(20);
         }
         assertEquals("5.00km", ((TextView) outdoor[0].findViewById(cn.zalvelio.www.ezonrunning.R.id.last_sport_distance)).getText().toString());
@@ -599,7 +599,7 @@ public class HomeDataJobsTest {
         EzonHttpApi.uploadMovementMeta(app, com.zalvelio.protocbuf.entity.Movement.UploadMetaAppRunRequest.newBuilder().addList(
                 com.zalvelio.protocbuf.entity.Movement.MetaAppRun.newBuilder().setStartTimestamp(System.currentTimeMillis())
                         .setDistance(10500).setDuration(3000)).build(), (c, m, d) -> up[0] = true);
-        for (long end = System.currentTimeMillis() + 30000; !up[0] && System.currentTimeMillis() < end; ) {
+        for (TestHost.Wait wait = new TestHost.Wait(); !up[0] && wait.on(); ) {
             settle(10);
         }
         // as a page link ("ezon://EzonMedal") opens the medal page

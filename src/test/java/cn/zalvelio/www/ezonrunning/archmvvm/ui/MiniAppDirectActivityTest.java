@@ -51,7 +51,7 @@ public class MiniAppDirectActivityTest {
         MiniAppDirectActivity.show(host);
         MiniAppDirectActivity screen = Robolectric.buildActivity(MiniAppDirectActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
-        for (long end = System.currentTimeMillis() + 30000; !screen.isFinishing() && System.currentTimeMillis() < end; ) {
+        for (TestHost.Wait wait = new TestHost.Wait(); !screen.isFinishing() && wait.on(); ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -36,7 +36,7 @@ public class FeedbackManagerTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
         ((EditText) screen.findViewById(R.id.et_input)).setText("watch lost its sync");
         ((TitleTopBar) screen.findViewById(R.id.title_bar)).getRightTextView().performClick();
-        for (long end = System.currentTimeMillis() + 30000; !screen.isFinishing() && System.currentTimeMillis() < end; ) {
+        for (TestHost.Wait wait = new TestHost.Wait(); !screen.isFinishing() && wait.on(); ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -318,8 +318,8 @@ public class PhoneRunTest {
     }
 
     private static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.nanoTime() + 30_000_000_000L; // the stand-in server answers on its own threads
-        while (!done.getAsBoolean() && System.nanoTime() < end) {
+        TestHost.Wait wait = new TestHost.Wait(); // the stand-in server answers on its own threads
+        while (!done.getAsBoolean() && wait.on()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             settle();
             Thread.sleep(2);

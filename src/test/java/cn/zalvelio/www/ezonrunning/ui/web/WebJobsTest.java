@@ -55,8 +55,8 @@ public class WebJobsTest {
         notice.setAccessible(true);
         notice.invoke(bridge, "{\"handlerName\":\"" + handler + "\",\"data\":\"" + data + "\""
                 + (callbackId == null ? "" : ",\"callbackId\":\"" + callbackId + "\"") + "}");
-        for (long end = System.currentTimeMillis() + 30000; callbackId != null
-                && !String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains(callbackId) && System.currentTimeMillis() < end; ) {
+        for (TestHost.Wait wait = new TestHost.Wait(); callbackId != null
+                && !String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains(callbackId) && wait.on(); ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

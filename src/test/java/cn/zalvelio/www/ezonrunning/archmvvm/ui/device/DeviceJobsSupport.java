@@ -47,7 +47,7 @@ public final class DeviceJobsSupport {
 
     /** Runs the main looper (the server's answers come on it) until the condition holds. */
     static void until(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+        for (TestHost.Wait wait = new TestHost.Wait(); !condition.getAsBoolean() && wait.on(); ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }

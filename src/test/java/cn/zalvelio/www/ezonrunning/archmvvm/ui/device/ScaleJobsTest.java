@@ -88,8 +88,8 @@ public class ScaleJobsTest {
         DeviceEntity scale = DeviceJobsSupport.userWithDevice(app, account, "C80F10000002", 100);
         link = ScaleLink.attach(new ScaleStandIn("EBFS_C80F10000002"));
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        for (long end = System.currentTimeMillis() + 30000; !BleManagerProxy.getInstance().isConnected()
-                && System.currentTimeMillis() < end; Thread.sleep(10)) {
+        for (TestHost.Wait wait = new TestHost.Wait(); !BleManagerProxy.getInstance().isConnected()
+                && wait.on(); Thread.sleep(10)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the watch service's search and connect
         }
         assertTrue(link.isConnected());

@@ -88,19 +88,25 @@ public class WatchScreensTest {
 
     @After
     public void tearDown() throws Exception {
-        until(() -> !DataSyncer.getInstance().isSyncing()); // the app's own sync after a connect ends first
-        until(DeviceJobsSupport::dataSyncIdle); // and the uploads after it
-        // and its end reaches the app while the watch service runs: after it, the end would build a new BLE
-        // manager that outlives the test, scans on and connects the next test's watch a second time
-        DeviceJobsSupport.quietLooper();
-        if (main != null) {
-            main.pause().stop().destroy(); // unbinds the watch service
-        }
-        DeviceJobsSupport.quietLooper();
-        System.clearProperty("robolectric.bindRealServices"); // the host's binding ends with this test
-        proxy.release();
-        if (requests != null) {
-            requests.destroy();
+        try {
+            until(() -> !DataSyncer.getInstance().isSyncing()); // the app's own sync after a connect ends first
+            until(DeviceJobsSupport::dataSyncIdle); // and the uploads after it
+            // and its end reaches the app while the watch service runs: after it, the end would build a new BLE
+            // manager that outlives the test, scans on and connects the next test's watch a second time
+            DeviceJobsSupport.quietLooper();
+        } finally { // and the test ends so, its waits met or not: the next one starts as on a phone
+            try {
+                if (main != null) {
+                    main.pause().stop().destroy(); // unbinds the watch service
+                }
+                DeviceJobsSupport.quietLooper();
+            } finally {
+                System.clearProperty("robolectric.bindRealServices"); // the host's binding ends with this test
+                proxy.release();
+                if (requests != null) {
+                    requests.destroy();
+                }
+            }
         }
     }
 
@@ -122,7 +128,7 @@ public class WatchScreensTest {
 
     void until(BooleanSupplier done) throws InterruptedException {
         // The looper's clock goes about twice as fast as the watch process's own threads wait.
-        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+        for (TestHost.Wait wait = new TestHost.Wait(); !done.getAsBoolean() && wait.on(); ) {
             runStartedServices();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);

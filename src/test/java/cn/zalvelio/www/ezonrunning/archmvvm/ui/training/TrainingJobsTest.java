@@ -57,7 +57,7 @@ public class TrainingJobsTest {
     }
 
     private static void waitFor(Supplier<Boolean> condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; !condition.get() && System.currentTimeMillis() < end; ) {
+        for (TestHost.Wait wait = new TestHost.Wait(); !condition.get() && wait.on(); ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
