@@ -666,6 +666,15 @@ public class AppServer {
             }
             case "/movement/volume":
                 return volume(userId, now);
+            case "/movement/getRunningFitDistance": { // the distance that suits the user: their longest and shortest outdoor run (types 0 and 12)
+                java.util.DoubleSummaryStatistics runs = movements.getOrDefault(userId, Collections.emptyMap()).values().stream()
+                        .filter(s -> (s.meta.getTypeValue() == 0 || s.meta.getTypeValue() == 12) && s.meta.getDistance() > 0)
+                        .mapToDouble(s -> s.meta.getDistance()).summaryStatistics();
+                if (runs.getCount() == 0) {
+                    throw new Failure(12, ""); // none: the app keeps no answer (and shows no words), so its own default stays
+                }
+                return Movement.FitDistanceResponse.newBuilder().setFitDistanceUp(runs.getMax()).setFitDistanceDown(runs.getMin()).build();
+            }
             case "/movement/delete": {
                 Movement.MovementDeleteRequest request = Movement.MovementDeleteRequest.parseFrom(body);
                 Map<Long, Stored> mine = movements.getOrDefault(userId, Collections.emptyMap());

@@ -154,7 +154,7 @@ class SportViewModel(application: Application) : AndroidViewModel(application) {
                     .setFitDistanceDown(4000.0)
                     .build()
             }
-            fitDistanceLiveData.value = response
+            fitDistanceLiveData.postValue(response) // from the coroutine's thread: setValue there throws
         }
     }
 

@@ -35,10 +35,12 @@ import cn.zalvelio.www.ezonrunning.ui.LockScreenActivity;
 import cn.zalvelio.www.ezonrunning.ui.TempFullMapActivity;
 import cn.zalvelio.www.ezonrunning.ui.sport.SportActivity;
 import cn.zalvelio.www.ezonrunning.view.EasyPopup;
+import cn.zalvelio.www.ezonrunning.view.TargetDistanceView;
 import cn.zalvelio.www.gpslib.LocationService;
 import cn.zalvelio.www.http.EzonHttpApi;
 import cn.zalvelio.www.http.ResultCallback;
 import cn.zalvelio.www.http.UserCacheManager;
+import cn.zalvelio.www.http.files.ProtoFileStore;
 import cn.zalvelio.www.steplib.service.StepService;
 
 import com.cyrorio.lib.base.common.ExecutorManager;
@@ -81,6 +83,7 @@ public class PhoneRunTest {
     private int fixes;
     private static int accounts;
     private Sensor accel;
+    private final Messenger[] sportService = {null};
 
     @Before
     public void setUp() throws Exception {
@@ -98,7 +101,6 @@ public class PhoneRunTest {
         bind(StepService.class, Robolectric.setupService(StepService.class).onBind(null));
         // The system creates the sport service when the screen binds it (after the screen saved the
         // run's parameters, which the service reads as it is created).
-        Messenger[] sportService = {null};
         bind(SportService.class, new Messenger(new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -245,6 +247,26 @@ public class PhoneRunTest {
         assertTrue(pace, pace.matches("4'[2-4]\\d\""));
         assertEquals(3000, SportParamsStore.loadSportParams(app, UserCacheManager.getInstance().getUserId())
                 .getSportTrainningModeParams().getHighValue()); // what the recording service reads
+    }
+
+    /** The second page marks the distance that suits the person: the app's own for a new one, then its runs'. */
+    @Test
+    @Config(instrumentedPackages = {"com.cyrorio.lib.base.utils", "sandbox.fit"})
+    public void targetDistanceComesFromTheRuns() throws Exception {
+        SportActivity sport = open(SportConstants.SPORT_TYPE_OUTDOOR_RUN, new SportTrainningModeParams(0));
+        assertEquals("5.0km", target(sport)); // no runs held: the server's answer is not kept, the app's 6000 / 4000 m stay
+        feed(30); // 0.32 km
+        sport.onProgressDone();
+        until(() -> ProtoFileStore.loadFitDistance(app, UserCacheManager.getInstance().getToken()) != null); // asked again after the upload
+        sport.finish();
+        sportService[0] = null; // unbound, the ended run's service is gone: the next run's bind creates one
+        assertEquals("0.3km", target(open(SportConstants.SPORT_TYPE_OUTDOOR_RUN, new SportTrainningModeParams(0)))); // the run's 0.32 km, longest and shortest
+    }
+
+    private static String target(SportActivity sport) throws Exception {
+        java.lang.reflect.Field text = TargetDistanceView.class.getDeclaredField("targetText");
+        text.setAccessible(true);
+        return (String) text.get(sport.findViewById(R.id.target_distance_view));
     }
 
     /** An indoor run: no GPS, the phone's steps make the run; it is saved with its steps. */
