@@ -13,6 +13,7 @@ import com.zalvelio.protocbuf.entity.Bfs;
 import com.zalvelio.protocbuf.entity.Bind;
 import com.zalvelio.protocbuf.entity.Comment;
 import com.zalvelio.protocbuf.entity.Device;
+import com.zalvelio.protocbuf.entity.Ezonhr;
 import com.zalvelio.protocbuf.entity.Movement;
 import com.zalvelio.protocbuf.entity.Sign;
 import com.zalvelio.protocbuf.entity.SleepOuterClass;
@@ -564,6 +565,8 @@ public class AppServer {
                         .setSmallPath(baseUrl() + "/movement/downloadIcon?path=user/" + userId + ".png")).build());
                 return User.UploadUserIconResponse.getDefaultInstance();
             }
+            case "/user/ezonhrquery": // the E7 heart-rate page's address: a page of the files folder
+                return Ezonhr.EzonHrResponse.newBuilder().setEzhrData(baseUrl() + "/commonCtl/downFile?path=e7/heartrate.html").build();
             case "/bind/closeUser":
             case "/user/closeUser":
                 accounts.values().removeIf(a -> a.userId == userId);

@@ -38,9 +38,9 @@ public final class TestHost {
             // (the Application's, before any test runs) reach this server too.
             String url = System.getProperty("app.server.url", "");
             int port = url.isEmpty() ? 0 : java.net.URI.create(url).getPort();
-            // the training plans, the watch firmware and the custom face's pack that the server ships in its files folder
+            // the training plans, the watch firmware, the custom face's pack and the E7 page that the server ships in its files folder
             java.nio.file.Path files = Files.createTempDirectory("app-server");
-            for (String folder : new String[]{"training", "ota", "dial"}) {
+            for (String folder : new String[]{"training", "ota", "dial", "e7"}) {
                 java.nio.file.Path plans = java.nio.file.Paths.get("stubs/server/files", folder);
                 try (java.util.stream.Stream<java.nio.file.Path> held = Files.walk(plans)) {
                     for (java.nio.file.Path file : (Iterable<java.nio.file.Path>) held::iterator) {

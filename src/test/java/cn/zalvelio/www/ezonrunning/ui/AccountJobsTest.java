@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -33,6 +34,9 @@ import com.zalvelio.protocbuf.entity.Bind;
 import com.zalvelio.protocbuf.entity.Sign;
 import com.zalvelio.protocbuf.entity.User;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
@@ -44,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.AppServer;
 import stubserver.TestHost;
@@ -149,18 +154,7 @@ public class AccountJobsTest {
         incomplete.show();
         TextView submit = incomplete.findViewById(R.id.btn_submit);
         assertTrue(ColorUtils.calculateContrast(submit.getCurrentTextColor(), ((ColorDrawable) submit.getBackground()).getColor()) >= 4.5);
-        boolean[] done = {false};
-        EzonHttpApi.updateUserInfo(app, User.UpdateUserInfoRequest.newBuilder().setGender(User.UserGender.female)
-                .setHeight(168).setWeight(55.5f).setBirthday("19900115").build(),
-                (code, msg, data) -> EzonHttpApi.getUserInfo(app, (c, m, user) -> {
-                    UserCacheManager.getInstance().saveUserInfo(user);
-                    done[0] = true;
-                }));
-        for (TestHost.Wait wait = new TestHost.Wait(); !done[0] && wait.on(); ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done[0]);
+        completeProfile();
 
         InfoDialog dialog = new InfoDialog(Robolectric.buildActivity(Activity.class).setup().get());
         dialog.show();
@@ -174,5 +168,44 @@ public class AccountJobsTest {
             dialog.getWindow().getDecorView().findViewsWithText(shown, value, View.FIND_VIEWS_WITH_TEXT);
             assertTrue(value + " reads on the panel", ColorUtils.calculateContrast(((TextView) shown.get(0)).getCurrentTextColor(), panel) >= 4.5);
         }
+    }
+
+    /** Gives the signed-in profile its sex, height, weight and birthday, kept in the user cache. */
+    private void completeProfile() throws Exception {
+        boolean[] done = {false};
+        EzonHttpApi.updateUserInfo(app, User.UpdateUserInfoRequest.newBuilder().setGender(User.UserGender.female)
+                .setHeight(168).setWeight(55.5f).setBirthday("19900115").build(),
+                (code, msg, data) -> EzonHttpApi.getUserInfo(app, (c, m, user) -> {
+                    UserCacheManager.getInstance().saveUserInfo(user);
+                    done[0] = true;
+                }));
+        for (TestHost.Wait wait = new TestHost.Wait(); !done[0] && wait.on(); ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done[0]);
+    }
+
+    @Test
+    public void e7HeartRateRowOpensTheServersPage() throws Exception {
+        signUp("13800000005", "pw5");
+        UserCacheManager.getInstance().saveUserInfo(await(signIn("13800000005", "pw5").getUserInfoLiveData()));
+        completeProfile();
+        Activity profile = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
+        profile.findViewById(R.id.lineview_E7_rate).performClick();
+        for (TestHost.Wait wait = new TestHost.Wait(); shadowOf(profile).peekNextStartedActivity() == null && wait.on(); ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        Intent page = shadowOf(profile).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(app.getString(R.string.text_ezon_e7), page.getStringExtra("KEY_TITLE_NAME"));
+        String url = page.getStringExtra("KEY_URL");
+        assertTrue(url, url.contains("themeType="));
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>E7 heart rate</h1>"));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("no loading square left", ShadowDialog.getLatestDialog().isShowing());
     }
 }

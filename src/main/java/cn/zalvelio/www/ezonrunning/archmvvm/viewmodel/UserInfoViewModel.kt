@@ -287,7 +287,10 @@ class UserInfoViewModel(application: Application) : BaseViewModel(application),
         observeOnMain(iconUrlLiveData, userRepository.fetchSessionToken()) { iconUrlLiveData, result ->
             when (result.status) {
                 1 -> showLoading()
-                0 -> iconUrlLiveData.setValue(result.data)
+                0 -> {
+                    hideLoading()
+                    iconUrlLiveData.setValue(result.data)
+                }
                 -1 -> {
                     hideLoading()
                     showToast(result.message ?: LibAppHelper.getString(R.string.load_failed))
