@@ -604,6 +604,12 @@ public class AppServer {
                 devices.computeIfAbsent(userId, k -> new ArrayList<>()).removeIf(d -> d.getId() == request.getId());
                 return Device.DeviceUnBindResponse.getDefaultInstance();
             }
+            case "/device/updateDeviceName": { // the person's device keeps the name sent, which the list gives
+                Device.UpdateEzonDeviceNameRequest request = Device.UpdateEzonDeviceNameRequest.parseFrom(body);
+                devices.computeIfAbsent(userId, k -> new ArrayList<>()).replaceAll(d -> d.getId() != request.getDeviceId() ? d
+                        : d.toBuilder().setName(request.getDeviceName()).build());
+                return Device.UpdateEzonDeviceNameResponse.getDefaultInstance();
+            }
             case "/device/list":
                 return Device.GetDeviceListResponse.newBuilder()
                         .addAllList(devices.getOrDefault(userId, Collections.emptyList())).build();

@@ -71,22 +71,22 @@ public class DevicesManager {
 
     //只有devices发生了改变我们才会存储到本地
     public void saveDevicesAndNotify(Context context,String cloudFlag, List<DeviceEntity> devices) {
-        // The lists count as the same only when the sizes match and the ids, concatenated in
-        // order, match. A reorder counts as a change; changes to other fields do not and are not
-        // saved.
+        // The lists count as the same only when the sizes match and the ids and names, concatenated
+        // in order, match. A reorder or a new name counts as a change; changes to other fields do
+        // not and are not saved.
         boolean isSame = devices.size() == this.devices.size();
         if (isSame) {
             /*
             * 如果 还是一个数量的设备需要转成string看内容有没有变化       -[a,b,c,d,e][a,w,c,d,e]  ==>   isSame==false;*/
             StringBuilder sb1 = new StringBuilder();
             for (int i = 0; i < devices.size(); i++) {
-                sb1.append(devices.get(i).getDeviceId());
+                sb1.append(devices.get(i).getDeviceId()).append(devices.get(i).getName());
             }
             String ids1 = sb1.toString();
             sb1.setLength(0);
 
             for (int i = 0; i < this.devices.size(); i++) {
-                sb1.append(this.devices.get(i).getDeviceId());
+                sb1.append(this.devices.get(i).getDeviceId()).append(this.devices.get(i).getName());
             }
             String ids2 = sb1.toString();
 

@@ -18,11 +18,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.zalvelio.www.database.CodeTokenSaver;
 import cn.zalvelio.www.database.dao.DaoManager;
 import cn.zalvelio.www.database.entity.DeviceEntity;
 import cn.zalvelio.www.database.entity.WeightEntity;
 import cn.zalvelio.www.ezonrunning.common.R;
 import cn.zalvelio.www.ezonrunning.ui.MainActivity;
+import com.cyrorio.lib.base.ui.base.FragmentLoaderActivity;
 import com.zalvelio.sportwatch.ble2.BleManagerProxy;
 
 import java.text.SimpleDateFormat;
@@ -158,6 +160,21 @@ public class ScaleJobsTest {
         // the day on the scale's clock, which the app set when it connected
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()), ((TextView) day.findViewById(R.id.tv_time)).getText().toString());
         assertEquals("72.5", ((TextView) day.findViewById(R.id.tv_day_weight)).getText().toString());
+    }
+
+    @Test
+    public void renamedOnItsPageTheScaleKeepsItsName() throws Exception {
+        scalePage("13700000013");
+        DeviceJobsSupport.endEnterTransition(settings); // the page takes its device as the transition ends
+        click(settings, R.id.edit_name_parent);
+        ShadowActivity.IntentForResult input = shadowOf(settings).getNextStartedActivityForResult();
+        FragmentLoaderActivity page = open(FragmentLoaderActivity.class, input.intent);
+        ((TextView) page.findViewById(R.id.et_input)).setText("Hall scale");
+        page.getTitleTopBar().getRightTextView().performClick();
+        shadowOf(settings).receiveResult(input.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        until(() -> text(settings, R.id.tv_watch_type).equals("Hall scale"));
+        // the server's device list, kept as the home card reads it
+        until(() -> "Hall scale".equals(DaoManager.getDeviceEntityDao2().getDevices(CodeTokenSaver.getInstance().getUserId()).get(0).getName()));
     }
 
     private static String text(Activity screen, int id) {
