@@ -84,6 +84,7 @@ public class AppServer {
     public final LegacyServer legacy; // the data migration's legacy server, under /huaAppServer/
     private final DeviceSettings deviceSettings = new DeviceSettings(devices);
     private final WebParts webParts;
+    private final ShareRuns shareRuns = new ShareRuns(); // the runs in progress shared, with their pages
 
     private static final class Account {
         final String password;
@@ -216,6 +217,12 @@ public class AppServer {
             if ("GET".equals(exchange.getRequestMethod()) && isFile(action)) {
                 byte[] file = readFile(action, query);
                 send(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file);
+                return;
+            }
+            if ("GET".equals(exchange.getRequestMethod()) && action.equals("/share/run")) { // a shared run's page
+                byte[] page = shareRuns.page(query.get("id"));
+                exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                send(exchange, page == null ? 404 : 200, page == null ? new byte[0] : page);
                 return;
             }
             String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -514,7 +521,7 @@ public class AppServer {
         return action.startsWith("/user/") || action.startsWith("/device/") || action.startsWith("/movement/")
                 || action.startsWith("/track/") || action.startsWith("/stepsHrs/") || action.startsWith("/bfs/")
                 || action.startsWith("/qa/") || action.startsWith("/training/") || action.startsWith("/ezonGroup/")
-                || action.startsWith("/race/") || action.startsWith("/trainingCamp/")
+                || action.startsWith("/race/") || action.startsWith("/trainingCamp/") || action.startsWith("/fromRuning/")
                 || action.equals("/bind/closeUser");
     }
 
@@ -655,6 +662,8 @@ public class AppServer {
                 }
                 return answer.build();
             }
+            case "/fromRuning/saveRunning": // the run so far, kept for the link the live run's share carries
+                return shareRuns.save(userId, body, baseUrl());
             case "/wechatshare/dataShareLink": { // the page a shared workout opens
                 long id = WechatShare.WechatShareRequest.parseFrom(body).getMovementId();
                 Stored shared = movements.getOrDefault(userId, Collections.emptyMap()).get(id);

@@ -53,6 +53,10 @@ public final class TestHost {
             } catch (java.net.BindException taken) {
                 // A test with its own sandbox: that port is the first sandbox's server.
                 server = AppServer.start(0, files);
+                // The app's fixed address (a final field, which the live run's share upload takes as it stands) too.
+                java.lang.reflect.Field fixed = ApiEndpoints.class.getField("baseUrl");
+                sun.misc.Unsafe unsafe = org.robolectric.util.ReflectionHelpers.getStaticField(sun.misc.Unsafe.class, "theUnsafe");
+                unsafe.putObject(unsafe.staticFieldBase(fixed), unsafe.staticFieldOffset(fixed), server.baseUrl());
             }
         }
         Application app = RuntimeEnvironment.getApplication();

@@ -3,7 +3,8 @@
 // One share/sign-in platform. No platform page is shown: the person is taken to allow the sign-in,
 // and authorize() reports onComplete to the listener on the main thread with the platform's
 // account in getDb() (its id made from the phone's ANDROID_ID and the platform name, so the same
-// phone signs in as the same account); share() reports onComplete.
+// phone signs in as the same account); share() prints what is shared (platform, title, text, link), keeps
+// it (getShared()) and reports onComplete.
 package cn.sharesdk.framework;
 
 import android.graphics.Bitmap;
@@ -28,6 +29,7 @@ public class Platform {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private PlatformActionListener listener;
     private boolean sso = true;
+    private ShareParams shared;
 
     Platform(String name) {
         this.name = name;
@@ -61,7 +63,14 @@ public class Platform {
     }
 
     public void share(ShareParams params) {
+        shared = params;
+        System.out.println("== shared to " + name + ": " + params.title + " | " + params.text + " | " + params.url);
         completed(ACTION_SHARE);
+    }
+
+    /** The last share made to this platform, or null. */
+    public ShareParams getShared() {
+        return shared;
     }
 
     private void completed(int action) {
@@ -105,6 +114,10 @@ public class Platform {
 
         public void setUrl(String url) {
             this.url = url;
+        }
+
+        public String getUrl() {
+            return url;
         }
 
         public void setImagePath(String imagePath) {

@@ -232,6 +232,27 @@ public class PhoneRunTest {
         return top[0];
     }
 
+    /** The run screen's share: the run so far is uploaded and its page's link shared; a second tap shares it at once. */
+    @Test
+    @Config(instrumentedPackages = {"com.cyrorio.lib.base.utils", "sandbox.share"})
+    public void liveRunIsSharedByItsLink() throws Exception {
+        SportActivity sport = open(SportConstants.SPORT_TYPE_OUTDOOR_RUN, new SportTrainningModeParams(0));
+        feed(12); // the share button is ready after 30 s
+        sport.findViewById(cn.zalvelio.www.ezonrunning.R.id.iv_left).performClick();
+        until(() -> ShadowDialog.getLatestDialog() instanceof cn.zalvelio.www.ezonrunning.dialog.ShareDialog); // after the upload's answer
+        android.app.Dialog first = ShadowDialog.getLatestDialog();
+        first.findViewById(cn.zalvelio.www.ezonrunning.R.id.tv_wechat).performClick();
+        idle();
+        cn.sharesdk.framework.Platform wechat = cn.sharesdk.framework.ShareSDK.getPlatform(cn.sharesdk.wechat.friends.Wechat.NAME);
+        String url = wechat.getShared().getUrl();
+        String page = new String(new java.net.URL(url).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(page, page.matches(".*Distance: 0\\.1[0-2] km.*Time: 00:00:3\\d.*")); // 11 steps of 11 m
+        sport.findViewById(cn.zalvelio.www.ezonrunning.R.id.iv_left).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() != first); // shown at once: no upload asked
+        ShadowDialog.getLatestDialog().findViewById(cn.zalvelio.www.ezonrunning.R.id.tv_wechat).performClick();
+        assertEquals(url, wechat.getShared().getUrl());
+    }
+
     /** A distance target chosen for the run: the live view leads with the distance, pace goes aside. */
     @Test
     @Config(instrumentedPackages = {"com.cyrorio.lib.base.utils", "sandbox.target"})
