@@ -7,6 +7,7 @@ import static cn.zalvelio.www.ezonrunning.team.TeamSteps.createTeam;
 import static cn.zalvelio.www.ezonrunning.team.TeamSteps.next;
 import static cn.zalvelio.www.ezonrunning.team.TeamSteps.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -92,6 +93,10 @@ public class TrainingCampScreensTest {
         until(() -> home.getString(R.string.rank).equals(((TextView) home.findViewById(R.id.tv_training_camp_join)).getText().toString()));
         assertEquals("Spring camp", ((TextView) home.findViewById(R.id.tv_training_camp_name)).getText().toString());
         assertEquals("1", ((TextView) home.findViewById(R.id.tv_training_camp_num)).getText().toString());
+        // scrolled, its title bar turns navy: the bar's words (Management) read on it
+        home.onScroll(1000);
+        com.cyrorio.lib.base.widget.TitleTopBar bar = home.findViewById(cn.zalvelio.www.http.R.id.title_bar);
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(bar.getRightTextView().getCurrentTextColor(), ((android.graphics.drawable.ColorDrawable) bar.getBackground()).getColor()) >= 4.5);
         // the camp's management (its title bar's right text) and all its posts open
         home.findViewById(cn.zalvelio.www.http.R.id.title_bar).findViewById(com.cyrorio.lib.base.R.id.base_top_bar_right_text).performClick();
         FragmentLoaderActivity manager = next(home, FragmentLoaderActivity.class);

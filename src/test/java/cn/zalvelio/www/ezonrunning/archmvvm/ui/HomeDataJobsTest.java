@@ -578,6 +578,7 @@ public class HomeDataJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // its header cards' pixels
     public void indoorRecordsTotalTheirRunAndOpenIt() throws Exception {
         cn.zalvelio.www.database.entity.SportMovementEntity e = run();
         e.setSportType(18); e.setTotalMetres(310); e.setDuration(205); e.setTotalSteps(398); e.setTotalKcals(20); e.setAvgHeartRate(0); // a phone's indoor run: no device type
@@ -585,6 +586,16 @@ public class HomeDataJobsTest {
         Activity list = openFrom(h -> new cn.zalvelio.www.ezonrunning.archmvvm.utils.SportActionRouter().onEvent(h, 6, null));
         settle(1000);
         assertEquals("00:03:25", ((TextView) list.findViewById(cn.zalvelio.www.ezonrunning.R.id.tv_sum_distance)).getText().toString()); // the header's total time
+        ArrayList<View> titles = new ArrayList<>();
+        list.getWindow().getDecorView().findViewsWithText(titles, "Total time", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(2, titles.size()); // the all-sport and the indoor header: their words read on their cards
+        for (View title : titles) {
+            View card = (View) title.getParent();
+            int bg = ((android.graphics.drawable.BitmapDrawable) card.getBackground()).getBitmap().getPixel(2, 2);
+            for (int id : new int[] {cn.zalvelio.www.ezonrunning.R.id.tv_sum_title, cn.zalvelio.www.ezonrunning.R.id.tv_sum_distance, cn.zalvelio.www.ezonrunning.R.id.tv_total_step}) {
+                assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(((TextView) card.findViewById(id)).getCurrentTextColor(), bg) >= 4.5);
+            }
+        }
         assertTrue(texts(list).contains("1 times"));
         androidx.recyclerview.widget.RecyclerView rv = list.findViewById(cn.zalvelio.www.ezonrunning.R.id.recycleview);
         rv.findViewHolderForAdapterPosition(1).itemView.findViewById(cn.zalvelio.www.ezonrunning.R.id.parent_sport_data).performClick();
