@@ -258,13 +258,17 @@ public final class Host {
     /**
      * Lets ms pass, on the looper's clock as on the wall clock, the app's threads and timers running as it goes, and
      * the display's frames at the clock's pace (Robolectric's own move the clock on with each frame, so an animation
-     * ran to its end at once); the frames shown count in the ms (a 500 ms wait moved the clock 650 ms on).
+     * ran to its end at once), each at its time (a view's animation, which Robolectric moves on a frame at a time, was
+     * left unfinished by two frames a 100 ms, and a dialog's drawn at its start); the frames shown count in the ms (a
+     * 500 ms wait moved the clock 650 ms on).
      */
     public void waitFor(long ms) throws Exception {
         long start = System.currentTimeMillis(), from = SystemClock.uptimeMillis();
         ShadowChoreographer.setPaused(true);
         for (long done = 0; done < ms; done = SystemClock.uptimeMillis() - from) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms - done)));
+            long end = SystemClock.uptimeMillis() + Math.min(100, ms - done);
+            while (ShadowChoreographer.getNextVsyncTimeNanos() != 0 && ShadowChoreographer.getNextVsyncTimeNanos() <= end * 1_000_000L) nextFrame();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, end - SystemClock.uptimeMillis())));
             settle();
             Thread.sleep(Math.max(0, start + Math.min(SystemClock.uptimeMillis() - from, ms) - System.currentTimeMillis()));
         }
