@@ -42,16 +42,16 @@ public class DanmakuUtils {
             return -1;
         }
 
-        // An item with null text ranks first. This is checked before item2's text, so it also wins
-        // when both are null.
-        if (item1.text == null) {
+        // An item with null text ranks first. Two null texts compare equal and fall through to
+        // priority.
+        if (item1.text == null && item2.text != null) {
             return -1;
         }
-        if (item2.text == null) {
+        if (item1.text != null && item2.text == null) {
             return 1;
         }
 
-        int out = item1.text.toString().compareTo(item2.text.toString());
+        int out = item1.text == null ? 0 : item1.text.toString().compareTo(item2.text.toString());
         if (out != 0) {
             return out;
         }
@@ -63,7 +63,7 @@ public class DanmakuUtils {
         if (index != 0) {
             return index < 0 ? -1 : 1;
         }
-        return item1.hashCode() - item1.hashCode();
+        return Integer.compare(item1.hashCode(), item2.hashCode());
     }
 
     /**
