@@ -291,7 +291,7 @@ public class FunctionStatusParser extends BaseParser {
     @Override
     public void parse(byte[] value) {
         // packet 1 starts a fresh status object
-        if (value[19] == 1) {
+        if (value.length >= 20 && value[19] == 1) {
             functionInfo = null;
         }
         // Also covers the first call and a packet 2 with no packet 1 before it, which then fills a
