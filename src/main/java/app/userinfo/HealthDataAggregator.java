@@ -95,6 +95,9 @@ public class HealthDataAggregator
         }
         // For example, at 10:15 the result is 615 / 30 = 20, so slots 0 to 20 are emitted, the
         // last one stamped 10:00.
+        if (originalDate == null) {
+            return result;
+        }
         int finalTime = 47;
         if (count == 0) {
             int nowM = SampleTime.getCurrentHour() * 60 + SampleTime.getCurrentMinute();
@@ -168,6 +171,9 @@ public class HealthDataAggregator
                 }
             }
         }
+        if (originalDate == null) {
+            return result;
+        }
         int finalTime = 47;
         if (count == 0) {
             int nowM = SampleTime.getCurrentHour() * 60 + SampleTime.getCurrentMinute();
@@ -235,6 +241,9 @@ public class HealthDataAggregator
                  r8 += vertical_i_;
                  vertical_[hour30] = r8;
             }
+        }
+        if (originalDate == null) {
+            return result;
         }
         int finalTime = 47;
         if (count == 0) {
