@@ -46,7 +46,9 @@ class UserInfoCallback implements HttpCallback //info callback
                 femaleType=json.get("femaleType");
                 ecgDisearseType=json.get("ecgDisearseType");
                 LogUtil.logInfo("连接成功，信息上传成功:" +response+",expire="+expire);
-            } catch (JsonSyntaxException e) {
+            } catch (JsonSyntaxException | ClassCastException e) {
+                LogUtil.logInfo("连接成功，信息上传失败:" +response);
+                return;
             }
 
             UserDateInfo info=new UserDateInfo();
