@@ -692,6 +692,22 @@ public class BLEManager implements ScanResultCallback, DeviceListListener {
         }
         cancelPendingMessages();
         stopScan();
+        List<BaseConnector> connectors = new ArrayList<>();
+        synchronized (mapLock) {
+            synchronized (connectedMap) {
+                connectors.addAll(connectedMap.values());
+                connectedMap.clear();
+            }
+        }
+        synchronized (connectingMap) {
+            connectors.addAll(connectingMap.values());
+            connectingMap.clear();
+        }
+        for (BaseConnector connector : connectors) {
+            if (connector != null) {
+                connector.release();
+            }
+        }
         DevicesManager.getInstance().removeListener(this);
         instance = null;
     }
