@@ -53,6 +53,11 @@ public class BLEDeviceScanResult implements Parcelable {
         return !TextUtils.isEmpty(result.name) && !TextUtils.isEmpty(name) && name.equals(result.name);
     }
 
+    @Override
+    public int hashCode() {
+        return name != null ? name.hashCode() : 0;
+    }
+
     /**
      * Heart-rate names map to "EZON_HR". Other names give the part before the first underscore,
      * the whole name if there is none, or "" when empty.
@@ -74,6 +79,9 @@ public class BLEDeviceScanResult implements Parcelable {
     public String getUUid() {
         if (BleDeviceUtils.isEZonHeartRate(name)) {
             return name.substring(8);
+        }
+        if (name == null) {
+            return "";
         }
         return name.substring(name.indexOf("_") + 1);
     }
