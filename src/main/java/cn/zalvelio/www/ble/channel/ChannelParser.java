@@ -108,7 +108,8 @@ public class ChannelParser {
             speed = ByteArrayCodec.readShortLittleEndian(data, 2);
         }
         if (hasFlag(flags, distanceFlag)) {
-            totalDistance = ByteArrayCodec.readIntLittleEndian(data, 4);
+            totalDistance = ByteUtils.toUnsignedInt(data[4]) | (ByteUtils.toUnsignedInt(data[5]) << 8)
+                    | (ByteUtils.toUnsignedInt(data[6]) << 16);
         }
         if (hasFlag(flags, locationFlag)) {
             // Degrees are scaled by 1e7, e.g. 301234567 becomes 30.1234567.
