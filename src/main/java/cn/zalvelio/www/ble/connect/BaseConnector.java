@@ -701,6 +701,12 @@ public abstract class BaseConnector extends BluetoothGattCallback implements Dat
                 operationHandler.removeMessages(5);
             }
 
+            // Android 5.0 (API 21) and later get high connection priority once the link is up;
+            // earlier versions lack requestConnectionPriority.
+            if (gatt != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                gatt.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH);
+            }
+
             handleConnectState(3);
 
         } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
@@ -924,11 +930,6 @@ public abstract class BaseConnector extends BluetoothGattCallback implements Dat
      */
     protected void connectDevice(BluetoothDevice device) {
         gatt = device.connectGatt(context, false, this);
-        // Android 5.0 (API 21) and later get high connection priority; earlier versions lack
-        // requestConnectionPriority.
-        if (gatt != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            gatt.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH);
-        }
         EZLog.dFile("BluetoothleConnector mBluetoothGatt :" + gatt);
         // A null GATT fails fast through the 400 ms timeout (message -1). Otherwise the connection
         // has 20 s.
@@ -1087,9 +1088,12 @@ public abstract class BaseConnector extends BluetoothGattCallback implements Dat
                     pendingReads.remove(cleanList.get(i));
                 }
                 EZLog.dFile("BaseConenctor readCharacteristic readHolder:" + readHolder);
-                // If this pass dropped the last entries, it returns without reporting success.
-                // callbackSuccess runs only on a later call that finds the map empty.
-                if (gatt == null || readHolder == null) {
+                // If this pass dropped the last entries, setup is finished and success is reported.
+                if (readHolder == null) {
+                    callbackSuccess(0);
+                    return;
+                }
+                if (gatt == null) {
                     return;
                 }
                 EZLog.dFile("BaseConenctor readCharacteristic " + readHolder.characteristic.getUuid());
@@ -1346,8 +1350,8 @@ public abstract class BaseConnector extends BluetoothGattCallback implements Dat
             if (gatt != null) {
                 // Disconnect comes before close. After close, no more callbacks reach this object.
                 gatt.disconnect();
-                gatt.close();
                 AgeCalculator.refreshGatt(gatt);
+                gatt.close();
             }
         } catch (Exception exception) {
             exception.printStackTrace();
