@@ -69,9 +69,9 @@ public class DaFitConnector extends BaseConnector {
     // 关闭
     private void disconnectDevice() {
         EZLog.d("dafit disConnectedDaFitDevice  mBleDevice ==  null ? " + (bleDevice == null ? "true -- " : ("false  mBleDevice.isConnected() = " + bleDevice.isConnected())));
-        // The reference is cleared only after disconnecting a connected device. An unconnected
-        // device stays referenced.
-        if (bleDevice != null && bleDevice.isConnected()) {
+        // The device is disconnected and its reference cleared, whether it is connected or still
+        // connecting.
+        if (bleDevice != null) {
             bleDevice.disconnect();
             bleDevice = null;
         }
@@ -106,7 +106,7 @@ public class DaFitConnector extends BaseConnector {
 
     private void connectDevice2(BluetoothDevice device) {
         bleDevice = CRPBleClient.create(BleConfig.getApplication()).getBleDevice(device.getAddress());
-        EZLog.d("mBluetoothGatt :" + gatt + "," + "mBleDevice = " + bleDevice + ",device = " + device + ",mBleDevice.isConnected() = " + bleDevice.isConnected());
+        EZLog.d("mBluetoothGatt :" + gatt + "," + "mBleDevice = " + bleDevice + ",device = " + device + ",mBleDevice.isConnected() = " + (bleDevice != null && bleDevice.isConnected()));
 
         // An already connected device is left alone, and the existing bleConnection is kept.
         if (bleDevice == null || bleDevice.isConnected()) {
