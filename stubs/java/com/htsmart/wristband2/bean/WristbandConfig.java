@@ -2,11 +2,13 @@
 // The settings and version read from the band; empty until one is read.
 package com.htsmart.wristband2.bean;
 
+import com.htsmart.wristband2.bean.config.FunctionConfig;
 import com.htsmart.wristband2.bean.config.SedentaryConfig;
 
 public class WristbandConfig {
     private WristbandVersion wristbandVersion;
     private SedentaryConfig sedentaryConfig;
+    private final FunctionConfig functionConfig = new FunctionConfig();
 
     public WristbandConfig() {
         this.wristbandVersion = new WristbandVersion("");
@@ -18,5 +20,9 @@ public class WristbandConfig {
 
     public SedentaryConfig getSedentaryConfig() {
         return sedentaryConfig;
+    }
+
+    public FunctionConfig getFunctionConfig() {
+        return functionConfig;
     }
 }

@@ -144,6 +144,8 @@ public class Fit829Connector extends BaseConnector {
                                         BroadcastSender.sendBatteryAction(scanResult, -1);
                                     }
                             ));
+                }, throwable -> {
+                    EZLog.d("Fit829Connector requestWristbandConfig fail :" + throwable);
                 }));
     }
 
@@ -502,26 +504,26 @@ public class Fit829Connector extends BaseConnector {
             // and kcal 300 as 300000.
             completable = wristbandManager.setExerciseTarget(targetEntity.getStep(), targetEntity.getDistance() * 100, targetEntity.getKcal() * 1000);
         } else if ("set_temp_unit".equals(request.action())) {
-            // Each function action builds a fresh FunctionConfig with only its own flag set. Every
-            // other flag keeps the new object's default.
-            FunctionConfig functionConfig = new FunctionConfig();
+            // Each function action starts from the device's current FunctionConfig and changes
+            // only its own flag. Every other flag keeps its current value.
+            FunctionConfig functionConfig = wristbandManager.getWristbandConfig().getFunctionConfig();
             functionConfig.setFlagEnable(4, (boolean) request.getData());
             completable = wristbandManager.setFunctionConfig(functionConfig);
         } else if ("open_24_time_formate".equals(request.action())) {
-            FunctionConfig functionConfig = new FunctionConfig();
+            FunctionConfig functionConfig = wristbandManager.getWristbandConfig().getFunctionConfig();
             // This flag is inverted. A request value of true clears flag 2, and false sets it.
             functionConfig.setFlagEnable(2, !(boolean) request.getData());
             completable = wristbandManager.setFunctionConfig(functionConfig);
         } else if ("set_metric_unit".equals(request.action())) {
-            FunctionConfig functionConfig = new FunctionConfig();
+            FunctionConfig functionConfig = wristbandManager.getWristbandConfig().getFunctionConfig();
             functionConfig.setFlagEnable(3, (boolean) request.getData());
             completable = wristbandManager.setFunctionConfig(functionConfig);
         } else if ("set_wear_way".equals(request.action())) {
-            FunctionConfig functionConfig = new FunctionConfig();
+            FunctionConfig functionConfig = wristbandManager.getWristbandConfig().getFunctionConfig();
             functionConfig.setFlagEnable(0, (boolean) request.getData());
             completable = wristbandManager.setFunctionConfig(functionConfig);
         } else if ("set_strengthen_test".equals(request.action())) {
-            FunctionConfig functionConfig = new FunctionConfig();
+            FunctionConfig functionConfig = wristbandManager.getWristbandConfig().getFunctionConfig();
             functionConfig.setFlagEnable(1, (boolean) request.getData());
             completable = wristbandManager.setFunctionConfig(functionConfig);
         } else if ("set_weather".equals(request.action())) {
