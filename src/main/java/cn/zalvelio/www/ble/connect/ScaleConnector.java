@@ -165,7 +165,7 @@ public class ScaleConnector extends BaseConnector {
     protected void onOtherCharacteristicChanged(BluetoothGattCharacteristic characteristic) {
         super.onOtherCharacteristicChanged(characteristic);
         // Matches by UUID string, so only replies on the set-time characteristic are handled here.
-        if(characteristic.getUuid().toString().equals(setTimeCharacteristic.getUuid().toString())){
+        if(setTimeCharacteristic != null && characteristic.getUuid().toString().equals(setTimeCharacteristic.getUuid().toString())){
             // Any exception from decoding or parsing is printed and swallowed, so a bad reply does
             // not leave this callback.
             try {
@@ -186,11 +186,14 @@ public class ScaleConnector extends BaseConnector {
     }
 
     /**
-     * The status and the characteristic are not checked; every read result is treated as a state
-     * read.
+     * Failed reads are ignored. The characteristic is not checked; every successful read result is
+     * treated as a state read.
      */
     @Override
     public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+        if (status != BluetoothGatt.GATT_SUCCESS) {
+            return;
+        }
         handleStateRead(characteristic);
     }
 
