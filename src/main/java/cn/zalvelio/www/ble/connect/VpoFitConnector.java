@@ -712,12 +712,12 @@ public class VpoFitConnector extends BaseConnector implements PhoneFindListener 
         return msgData;
     }
 
-    // one "1"/"0" flag for each of the digits 1..6 found in the repeat type
+    // one "1"/"0" flag for each of the digits 1..7 found in the repeat type
     private String toRepeatBits(String repeatType) {
-        // For example, "135" gives "101010" and "" gives "000000". A 7 in the input is never
-        // checked, and a null repeat type throws NullPointerException.
+        // For example, "135" gives "1010100" and "" gives "0000000". A null repeat type throws
+        // NullPointerException.
         StringBuilder repeatBits = new StringBuilder();
-        for (int i = 1; i < 7; i++) {
+        for (int i = 1; i <= 7; i++) {
             repeatBits.append(repeatType.contains(String.valueOf(i)) ? "1" : "0");
         }
         return repeatBits.toString();
