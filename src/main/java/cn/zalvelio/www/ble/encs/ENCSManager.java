@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class ENCSManager {
@@ -51,6 +52,7 @@ public class ENCSManager {
     private final byte typeTwo = 2;
     private final byte typeThree = 3;
     Handler mainHandler;
+    private ContactReceiver contactReceiver;
 
     private ENCSManager() {
     }
@@ -121,7 +123,7 @@ public class ENCSManager {
                 data.value = str.getBytes();
                 break;
             case 4:
-                data.value = new SimpleDateFormat("yyyyMMdd'T'HHmmss").format(new Date()).getBytes();
+                data.value = new SimpleDateFormat("yyyyMMdd'T'HHmmss", Locale.US).format(new Date()).getBytes();
                 break;
         }
         if (data.isValid()) {
@@ -146,10 +148,10 @@ public class ENCSManager {
             BleConfig.getApplication().registerReceiver(this.phoneReceiver, intentFilter);
         }
         BleConfig.getApplication().registerReceiver(this.phoneReceiver, systemFilter);
-        ContactReceiver contactReceiver = new ContactReceiver();
+        this.contactReceiver = new ContactReceiver();
         IntentFilter intentFilter2 = new IntentFilter();
         intentFilter2.addAction("ACTION_BLE_CONTACT_LOADER_VALUE");
-        BleConfig.getApplication().registerReceiver(contactReceiver, intentFilter2);
+        BleConfig.getApplication().registerReceiver(this.contactReceiver, intentFilter2);
         ContactManager.getInstance().loadContactsAsync();
     }
 
@@ -171,6 +173,10 @@ public class ENCSManager {
             handler2.removeCallbacksAndMessages(null);
         }
         BleConfig.getApplication().unregisterReceiver(this.phoneReceiver);
+        if (this.contactReceiver != null) {
+            BleConfig.getApplication().unregisterReceiver(this.contactReceiver);
+            this.contactReceiver = null;
+        }
     }
 
     public ENCSManager setActionPrefix(String str) {
