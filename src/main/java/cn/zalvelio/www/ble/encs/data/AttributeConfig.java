@@ -43,8 +43,11 @@ public class AttributeConfig {
      * element is open.
      */
     void loadAttributes(Context context) throws XmlPullParserException, IOException{
-        attributes.clear();
+        synchronized (this) {
+            attributes.clear();
+        }
         XmlResourceParser parser = context.getResources().getXml(R.xml.attribute);
+        try {
         AttributeInfo attributeInfoTemp = null;
         int eventType = parser.getEventType();
 
@@ -79,7 +82,9 @@ public class AttributeConfig {
                             // Each name gets its own copy, so keys never share one mutable object;
                             // for example, "a|b" stores separate entries under "a" and "b".
                             AttributeInfo info = new AttributeInfo(attributeInfoTemp);
-                            attributes.put(name, info);
+                            synchronized (this) {
+                                attributes.put(name, info);
+                            }
                         }
 
                         // Reset so that child tags after the closing tag cannot change the stored
@@ -90,13 +95,16 @@ public class AttributeConfig {
             }
             eventType = parser.next();
         }
+        } finally {
+            parser.close();
+        }
 
     }
     /**
      * Returns 10 for packages with no entry, including before the asynchronous load has stored
      * them.
      */
-    public int getCategoryId(String packageName) {
+    public synchronized int getCategoryId(String packageName) {
         if (hasAttribute(packageName)) {
             return attributes.get(packageName).getCategoryId();
         }else {
@@ -113,7 +121,7 @@ public class AttributeConfig {
         loadTask.start();
     }
 
-    public boolean hasAttribute(String packageName) {
+    public synchronized boolean hasAttribute(String packageName) {
         return  attributes.containsKey(packageName);
     }
 
