@@ -42,7 +42,7 @@ public class ContactManager {
      * The map is cleared only when the contacts query returns a cursor. A null cursor keeps the
      * previous data.
      */
-    final void loadContacts(Context context) {
+    final synchronized void loadContacts(Context context) {
         Cursor cursor = context.getContentResolver().query(
                 ContactsContract.Contacts.CONTENT_URI,
                 null, null, null,
@@ -98,7 +98,7 @@ public class ContactManager {
      * The first match in HashMap iteration order wins, so when a number belongs to several names
      * the chosen name is not fixed. Returns "" when nothing matches or nothing is loaded.
      */
-    public String findContactName(String numberNeedToBeMatched) {
+    public synchronized String findContactName(String numberNeedToBeMatched) {
         EZLog.d("getPeopleFromContacts  contacts: " + phoneNumbersByName +
                 ",  numberNeedToBeMatched  :" + numberNeedToBeMatched);
 
@@ -127,9 +127,10 @@ public class ContactManager {
     public List<CallLogEntry> getCallLogs(Context context) {
         ContentResolver cr = context.getContentResolver();
         List<CallLogEntry> allEntries = new ArrayList<>();
+        Cursor cs = null;
         try {
             Uri callLogUri = Uri.parse("content://call_log/calls");
-            Cursor cs = cr.query(callLogUri,
+            cs = cr.query(callLogUri,
                     null,
                     null,
                     null,
@@ -146,11 +147,14 @@ public class ContactManager {
                     EZLog.d("4Test", entry.toString());
                     allEntries.add(entry);
                 }
-                cs.close();
             }
         }catch (Exception e){
 
             e.printStackTrace();
+        } finally {
+            if (cs != null) {
+                cs.close();
+            }
         }
         return allEntries;
     }
