@@ -26,6 +26,7 @@ import com.cyrorio.lib.base.utils.EZLog;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -65,7 +66,7 @@ public class BLEScanner {
 
     private List<BluetoothDevice> scannedDevices = new ArrayList<>();
 
-    private Map<String, BLEDeviceScanResult> resultsByAddress = new HashMap<>();
+    private Map<String, BLEDeviceScanResult> resultsByAddress = Collections.synchronizedMap(new HashMap<>());
 
     private List<ScanFilter> scanFilters = new ArrayList<>();
 
@@ -125,17 +126,21 @@ public class BLEScanner {
             // Matched by address so an unnamed device is queued at most once per scan; startScan
             // clears the queue.
             boolean inArray = false;
-            for (int i = 0; i < pendingResults.size(); i++) {
-                if (pendingResults.get(i).getDevice().getAddress().equals(deviceAddress)) {
-                    inArray = true;
-                    break;
+            synchronized (pendingResults) {
+                for (int i = 0; i < pendingResults.size(); i++) {
+                    if (pendingResults.get(i).getDevice().getAddress().equals(deviceAddress)) {
+                        inArray = true;
+                        break;
+                    }
                 }
             }
             if (!inArray) {
                 BLEDeviceScanResult result = new BLEDeviceScanResult();
                 result.setDevice(device);
                 result.setRssi(rssi);
-                pendingResults.add(result);
+                synchronized (pendingResults) {
+                    pendingResults.add(result);
+                }
                 // Wakes ConnectThread, which waits whenever the queue is empty.
                 connectThread.signalCallback();
             }
@@ -336,7 +341,9 @@ public class BLEScanner {
         }
 
         scanning = true;
-        pendingResults.clear();
+        synchronized (pendingResults) {
+            pendingResults.clear();
+        }
         scannedDevices.clear();
 
         // The listener receives type 0 with a null result at the start of each scan.
@@ -387,9 +394,13 @@ public class BLEScanner {
             screenReceiver = null;
         }
 
+        cancelPendingMessages();
+        stopScan2();
         resultHandler.removeMessages(MSG_CONNECTED_DEVICES);
         resultHandler.removeMessages(MSG_SCAN_RESULT);
-        pendingResults.clear();
+        synchronized (pendingResults) {
+            pendingResults.clear();
+        }
         // Cleared before the interrupt so the woken thread leaves its loop.
         running = false;
         try {
@@ -444,6 +455,24 @@ public class BLEScanner {
 
         private String deviceType;
 
+        private boolean callbackDone;
+
+        private void waitForType() {
+            // Bounded, as a connection that fails or never answers reports no type: the 20 s
+            // connect timeout plus the two reads.
+            long end = System.currentTimeMillis() + 30 * DateUtils.SECOND_IN_MILLIS;
+            synchronized (lock) {
+                long left;
+                while (!callbackDone && running && (left = end - System.currentTimeMillis()) > 0) {
+                    try {
+                        lock.wait(left);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+
         private void waitForCallback() {
             synchronized (lock) {
                 try {
@@ -464,23 +493,30 @@ public class BLEScanner {
         public void run() {
 
             while (running) {
-                EZLog.e("BluetoothLESearcher", "ConnectThread run .... size:" + pendingResults.size());
-                if (pendingResults.size() > 0) {
-                    BLEDeviceScanResult result = pendingResults.pollFirst();
+                BLEDeviceScanResult result;
+                synchronized (pendingResults) {
+                    EZLog.e("BluetoothLESearcher", "ConnectThread run .... size:" + pendingResults.size());
+                    result = pendingResults.pollFirst();
+                }
+                if (result != null) {
                     EZLog.e("BluetoothLESearcher", "device:" + result.getDevice().getAddress());
                     // Reset so a device that yields no type does not reuse the previous device's
                     // type.
                     deviceType = null;
+                    callbackDone = false;
                     GetTypeConnector typeConnector = new GetTypeConnector(context, result);
                     typeConnector.setCallback((isChangeName, newName) -> {
-                        signalCallback();
-                        // Only a value of 1 carries a usable name.
-                        if (isChangeName == 1) {
-                            deviceType = newName;
+                        synchronized (lock) {
+                            // Only a value of 1 carries a usable name.
+                            if (isChangeName == 1) {
+                                deviceType = newName;
+                            }
+                            callbackDone = true;
+                            lock.notifyAll();
                         }
                     });
                     typeConnector.startConnect();
-                    waitForCallback();
+                    waitForType();
                     typeConnector.disconnect();
                     EZLog.e("BluetoothLESearcher", "before  type :" + deviceType);
                     if (!TextUtils.isEmpty(deviceType)) {
