@@ -570,7 +570,7 @@ public class BleDeviceUtils {
         if ("EZON SPORT".equalsIgnoreCase(deviceName)) {
             return true;
         }
-        if ("BDE_WEIXIN_TTM".equalsIgnoreCase(deviceName)) {
+        if ("BDE_WEIXIN_TTM".equalsIgnoreCase(device.getName())) {
             return true;
         }
         return false;
