@@ -55,10 +55,11 @@ public class CallUtils {
     private static String readSystemProperty(String propName) {
         String line;
         BufferedReader reader = null;
+        Process p = null;
         try {
             // Runs getprop as a separate process and keeps only the first line of output. An I/O
             // failure returns null.
-            Process p = Runtime.getRuntime().exec("getprop " + propName);
+            p = Runtime.getRuntime().exec("getprop " + propName);
             reader = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = reader.readLine();
             reader.close();
@@ -72,6 +73,9 @@ public class CallUtils {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (null != p) {
+                p.destroy();
             }
         }
         return line;
