@@ -26,7 +26,7 @@ public class DevicesManager {
      * available.
      */
     static final String deviceChangeAction = LibAppHelper.getApplicationNonNull().getPackageName() + ".database.ACTION_DEVICE_CHANGE";
-    private static DevicesManager instance;
+    private static volatile DevicesManager instance;
     private boolean receiverRegistered;
     private final int LOAD_DEVICES_WHAT = 0;
     private List<DeviceEntity> devices;
@@ -85,8 +85,10 @@ public class DevicesManager {
             String ids1 = sb1.toString();
             sb1.setLength(0);
 
-            for (int i = 0; i < this.devices.size(); i++) {
-                sb1.append(this.devices.get(i).getDeviceId()).append(this.devices.get(i).getName());
+            synchronized (this.devices) {
+                for (int i = 0; i < this.devices.size(); i++) {
+                    sb1.append(this.devices.get(i).getDeviceId()).append(this.devices.get(i).getName());
+                }
             }
             String ids2 = sb1.toString();
 
@@ -97,7 +99,7 @@ public class DevicesManager {
         if (!isSame) {
             //持久化到数据库,并同步到缓存
             DaoManager.getDeviceEntityDao2().saveDevices(cloudFlag, devices);
-            synchronized (DevicesManager.class) {
+            synchronized (this.devices) {
                 this.devices.clear();
                 this.devices.addAll(devices);
             }
@@ -115,9 +117,11 @@ public class DevicesManager {
 
     //从数据库加载设备并通知监听者
     public void loadDevices(String cloudFlag) {
-        devices.clear();
-        if (!TextUtils.isEmpty(cloudFlag)) {
-            devices.addAll(DaoManager.getDeviceEntityDao2().getDevices(cloudFlag));
+        synchronized (devices) {
+            devices.clear();
+            if (!TextUtils.isEmpty(cloudFlag)) {
+                devices.addAll(DaoManager.getDeviceEntityDao2().getDevices(cloudFlag));
+            }
         }
         EZLog.d("DevicesManager", "loadDevices deviceList :" + devices);
         notifyListeners();
