@@ -135,12 +135,12 @@ class SportMovementRepository : QueryDispatcher() {
             sportTypes.addAll(getRelatedTypes(TypeWalk))
             sportTypes.addAll(getRelatedTypes(TypeSwim))
             sportTypes.addAll(getRelatedTypes(TypeRowing))
-            // 所有类型都加入 sportTypes，indoorTypes 保持为空
+            // 室内类型加入 indoorTypes
             val indoorTypes: MutableList<Int> =
                 ArrayList()
-            sportTypes.addAll(getRelatedTypes(TypeRun))
-            sportTypes.addAll(getRelatedTypes(TypeIndoor))
-            sportTypes.addAll(getRelatedTypes(TypeBasketball))
+            indoorTypes.addAll(getRelatedTypes(TypeRun))
+            indoorTypes.addAll(getRelatedTypes(TypeIndoor))
+            indoorTypes.addAll(getRelatedTypes(TypeBasketball))
             monthlyData = daoSource
                 .getMonthlyMetresOutdoorIndoor(
                     userId,
