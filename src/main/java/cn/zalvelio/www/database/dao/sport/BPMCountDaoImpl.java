@@ -443,6 +443,10 @@ public final class BPMCountDaoImpl implements BPMCountDao {
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
+            try {
+                _stmt.close();
+            } catch (java.io.IOException ignored) {
+            }
         }
     }
 
