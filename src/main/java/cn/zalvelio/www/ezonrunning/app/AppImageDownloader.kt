@@ -22,7 +22,10 @@ internal class AppImageDownloader(private val context: Context) : ImageDownloade
                     // A successful response without a body throws here and ends up as null in the
                     // catch below.
                     response.body()?.byteStream() ?: throw NullPointerException()
-                } else null
+                } else {
+                    response.body()?.close()
+                    null
+                }
             } else if (imageUri.startsWith(Environment.getExternalStorageDirectory().absolutePath)) {
                 // The URI must be a bare path here, since File is built from the whole string.
                 val imageFile = File(imageUri)
