@@ -9,7 +9,7 @@ import com.cyrorio.lib.base.app.LibAppHelper
 object ShareUrlHelper {
 
     private fun buildUrl(groupId: Long, raceId: Long = 0L, trainingCampId: Long = 0L): String {
-        val url = if(LibAppHelper.isDebugMode()) "http://downloads.example/appDownload.html" else "http://a.app.qq.com/o/simple.jsp?pkgname=com.example.app"
+        val url = if(LibAppHelper.isDebugMode()) "http://downloads.example/appDownload.html?" else "http://a.app.qq.com/o/simple.jsp?pkgname=com.example.app"
         // Ids of zero or less are left out. Example: groupId 12, raceId 0 gives base +
         // "&EzonGroupId=12".
         return url +
