@@ -349,7 +349,7 @@ class AllSportFragment : BaseFragment(), ItemClickListener, SportDataListener, M
         loading = true
         // The start time of the last record in monthItems is passed to the presenter as the paging
         // cursor.
-        val listItem = monthItems[monthItems.size - 1]
+        val listItem = monthItems.lastOrNull() ?: run { loading = false; return }
         val startTimestamp = listItem.sportData.sportMovementEntity.startTimestamp!!
         if (monthItems.size > 0 && loadMoreEnabled) {
             presenter.onSessionEnd(startTimestamp)
