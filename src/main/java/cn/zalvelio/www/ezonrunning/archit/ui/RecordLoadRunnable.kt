@@ -10,10 +10,11 @@ class RecordLoadRunnable(private val owner: AllSportFragment, private val record
         if (records.size < 20) {
             owner.loadMoreEnabled = false
             owner.buildItems(records)
-            // This throws if month items are empty, if the last item is not a ListItem, or if its
-            // startTimestamp is null.
+            // Nothing to continue from if month items are empty or the last item is not a ListItem;
+            // this throws if its startTimestamp is null.
+            val lastItem = owner.monthItems.lastOrNull() as? AllSportFragment.ListItem ?: return
             owner.presenter
-                .onSessionStart((owner.monthItems[owner.monthItems.size - 1] as AllSportFragment.ListItem).sportData.sportMovementEntity.startTimestamp!!)
+                .onSessionStart(lastItem.sportData.sportMovementEntity.startTimestamp!!)
             return
         }
         // A full page of 20 means more data may exist.
