@@ -15,7 +15,7 @@ internal class ClosePlanCallback(private val liveData: MutableLiveData<Resource<
             TrainingPlanSync.clearDevicePlan()
             liveData.postValue(Resource.success(t))
         } else {
-            liveData.postValue(Resource.error(msg!!))
+            liveData.postValue(Resource.error(msg.orEmpty()))
         }
     }
 }
