@@ -9,15 +9,15 @@ import com.cyrorio.lib.base.app.LibAppHelper
 import com.cyrorio.lib.base.utils.EZLog
 
 /**
- * Deletion result comes from the returned list, not from code.
+ * Deletion result comes from code and the returned list.
  */
 internal class DeleteWeightsCallback<T>(val liveData: MutableLiveData<Resource<Boolean>>) :
     ResultCallback<List<Bfs.BfsUploadResp>> {
 
     override fun onResult(code: Int, msg: String?, data: List<Bfs.BfsUploadResp>?) {
-        // A null or empty list means every entry was deleted, while any returned entries are
-        // reported as a failure.
-        liveData.value = if (data == null || data.isNullOrEmpty()) {
+        // With a zero code, a null or empty list means every entry was deleted, while a nonzero
+        // code or any returned entries are reported as a failure.
+        liveData.value = if (code == 0 && (data == null || data.isNullOrEmpty())) {
             EZLog.d("删除成功")
             Resource.success(true)
         } else {
