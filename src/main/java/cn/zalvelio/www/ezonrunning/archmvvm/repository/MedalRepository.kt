@@ -22,9 +22,8 @@ class MedalRepository {
      * @param useCache 是否显示缓存
      */
     fun getMedalList(request: MedalRequest, useCache: Boolean = true): LiveData<Resource<List<MedalInfo>>> {
-        // The network request starts before the cache load is launched; both publish to the same
-        // LiveData, so observers see whichever result arrives last.
-        requestMedalList(request, useCache)
+        // The network request starts after the cached list has been published; both publish to the
+        // same LiveData, so observers see the network result last.
 
         //加载缓存
         if (useCache) {
@@ -37,15 +36,18 @@ class MedalRepository {
                     localMedalList?.listList
                     postMedalList(Resource.success(localMedalList.listList))
                 }
+                requestMedalList(request, useCache)
             }
+        } else {
+            requestMedalList(request, useCache)
         }
 
         return medalLiveData
     }
 
     internal fun postMedalList(resource: Resource<List<MedalInfo>>) {
-        // Uses setValue, which LiveData allows only on the main thread.
-        medalLiveData.value = resource
+        // Posted, since the cache load calls this off the main thread; posts keep their order.
+        medalLiveData.postValue(resource)
     }
 
     fun requestMedalList(request: MedalRequest, useCache: Boolean = true) {
