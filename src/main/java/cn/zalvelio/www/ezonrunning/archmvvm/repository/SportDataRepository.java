@@ -24,7 +24,7 @@ import org.jetbrains.annotations.Nullable;
 public final class SportDataRepository implements SportDisplay {
 
     /**
-     * The same hrList object is passed on each time and is never cleared here, so it keeps every
+     * A copy of hrList is passed on each time; hrList is never cleared here, so it keeps every
      * recorded sample.
      */
     private final List<Integer> hrList = new ArrayList<>();
@@ -95,7 +95,7 @@ public final class SportDataRepository implements SportDisplay {
             // updates leave three entries in hrList.
             if (info.isSporting() && info.is10Seconds()) {
                 hrList.add(info.getAvgHr());
-                hrLiveData.postValue(hrList);
+                hrLiveData.postValue(new ArrayList<>(hrList));
             }
             // The event-bus channel, sportDataLiveData and sportDataEvent all receive the same
             // info, in that order; null info reaches none of them.
