@@ -293,7 +293,7 @@ class TrainingPlanRepository {
                         weeklySummaryUrl, havePlanNumValue
                     )
                 )
-                finishedIndexesNew.addAll(finishedIndexes)
+                val finishedIndexesDetail = arrayListOf<Int>().apply { addAll(finishedIndexes) }
                 // week detail row
                 retList.add(
                     TrainingDetailAdapterData(
@@ -301,7 +301,7 @@ class TrainingPlanRepository {
                         weekTitle,
                         weekDataPosition,
                         weekListNew,
-                        finishedIndexesNew
+                        finishedIndexesDetail
                     )
                 )
                 weekList.clear()
