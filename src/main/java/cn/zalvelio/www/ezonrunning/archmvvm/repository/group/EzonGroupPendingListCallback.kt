@@ -13,7 +13,7 @@ internal class EzonGroupPendingListCallback(private val liveData: MutableLiveDat
     override fun onResult(status: Int, msg: String?, data: EzonGroup.EzonGroupPendingListResponse?) {
         if (status == 0) {
             // A zero status with no response body throws here.
-            liveData.setValue(Resource.factory.loading(data!!.pendingListList))
+            liveData.setValue(Resource.factory.success(data!!.pendingListList))
         } else {
             // A failure with a null message throws here.
             liveData.setValue(Resource.factory.error(msg!!))
