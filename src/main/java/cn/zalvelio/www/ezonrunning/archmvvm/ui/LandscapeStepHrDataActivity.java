@@ -336,11 +336,11 @@ public class LandscapeStepHrDataActivity extends BaseActivity implements StepHrC
     protected void onResume() {
         super.onResume();
         if (monthPageEventer != null) {
-            monthPageEventer.pause();
+            monthPageEventer.resume();
         }
         if (!isMonthPage()) {
             if (dayPageEventer != null) {
-                dayPageEventer.pause();
+                dayPageEventer.resume();
             }
         }
         // Screenshot tracking is set on resume and cleared in onPause. Listening itself runs from
@@ -584,10 +584,14 @@ public class LandscapeStepHrDataActivity extends BaseActivity implements StepHrC
             if (index < dataEntityList.size()) {
                 lastChartIndex = index + 1;
                 StepHrChartDataEntity chartDataEntity = dataEntityList.get(lastChartIndex - 1);
-                setDataValue((int) chartDataEntity.value);
+                if (isMonthPage()) {
+                    setDataValue((int) chartDataEntity.value);
+                }
             } else {
                 lastChartIndex = dataEntityList.size();
-                setDataValue(0);
+                if (isMonthPage()) {
+                    setDataValue(0);
+                }
                 month_chart_view.setTouchIndex(lastChartIndex - 1);
             }
             if (isMonthPage()) {
