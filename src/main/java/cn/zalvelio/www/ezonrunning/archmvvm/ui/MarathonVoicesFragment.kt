@@ -107,12 +107,15 @@ class MarathonVoicesFragment : BaseFragment(), TitleTopBar.TopBarClickCallback  
                         }
                         // 设置默认项目
                         if (!voicesList.any { it.isSelect }) {
-                            // Nothing matched, so the half-marathon default is persisted and row 0
-                            // selected. The early return skips the refresh below because
+                            // Nothing matched, so the half-marathon default is persisted and its row
+                            // selected when listed. The early return skips the refresh below because
                             // markSelect already notifies the adapter.
                             save(getString(R.string.half_marathon), "default_marathon_half.txt")
-                            markSelect(0)
-                            return@onResult
+                            val halfIndex = voicesList.indexOfFirst { v -> v.path == "default_marathon_half.txt" }
+                            if (halfIndex >= 0) {
+                                markSelect(halfIndex)
+                                return@onResult
+                            }
                         }
                     }
                 }
