@@ -49,7 +49,7 @@ class MedalSubListFragment: BaseFragment(), MedalAdapter.OnMedalClickListener{
         // 初始化数据
         val type: Int = requireArguments().getInt("type", -1)
         // A missing "type" argument is passed on as -1. A null result leaves the grid empty.
-        viewModel.getMedalsByType(type).observe(this, Observer { medalList ->
+        viewModel.getMedalsByType(type).observe(viewLifecycleOwner, Observer { medalList ->
             this.medalList.clear()
             medalList?.let {
                 this.medalList.addAll(it)
