@@ -106,6 +106,7 @@ class VoiceSettingFragment: BaseFragment(), LineItemView.OnSwitchCheckedChangeLi
                             url: String?,
                             results: User.GetUserInfoResponse?
                         ) {
+                            if (!isAdded) return
                             // The loading indicator stays until the refetch returns, whatever its
                             // result.
                             hideLoading()
@@ -127,11 +128,17 @@ class VoiceSettingFragment: BaseFragment(), LineItemView.OnSwitchCheckedChangeLi
 
                     // The switches are set to the values just sent, without waiting for the
                     // refetched user info.
+                    if (view == null) return
                     requireView().findViewById<LineItemView>(R.id.lineview_voice_km).setSwitch(isVoiceChecked,false)
                     requireView().findViewById<LineItemView>(R.id.lineview_voice_training).setSwitch(isTrainingChecked,false)
                 } else {
-                    // On a non-zero requestId, only the loading indicator is cleared.
+                    // On a non-zero requestId, the loading indicator is cleared and the switches
+                    // return to the cached settings.
                     hideLoading()
+                    if (view == null) return
+                    val settings = UserCacheManager.getInstance().userInfo.settings
+                    requireView().findViewById<LineItemView>(R.id.lineview_voice_km).setSwitch(settings.useBroadcast,false)
+                    requireView().findViewById<LineItemView>(R.id.lineview_voice_training).setSwitch(settings.useTrainingBroadcast,false)
                 }
             }
         })
