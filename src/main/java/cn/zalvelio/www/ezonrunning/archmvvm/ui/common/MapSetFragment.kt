@@ -14,10 +14,11 @@ import com.cyrorio.lib.base.widget.TitleTopBar
 @InitLayoutRes(layoutId = R.layout.fragment_map_set)
 class MapSetFragment: BaseFragment() {
     override fun initView(savedInstanceState: Bundle?) {
-        // Only AMap selects the gaode button. Any other stored type, including Baidu, shows Google
+        // AMap selects the gaode button and Baidu the baidu button. Any other stored type shows Google
         // as checked.
         when(MapTypeManager.getMapType()) {
             "Map_Type_AMap" -> requireView().findViewById<RadioGroup>(R.id.rg_group).check(R.id.rb_gaode)
+            "Map_Type_Baidu" -> requireView().findViewById<RadioGroup>(R.id.rg_group).check(R.id.rb_baidu)
             else -> requireView().findViewById<RadioGroup>(R.id.rg_group).check(R.id.rb_google)
         }
 
