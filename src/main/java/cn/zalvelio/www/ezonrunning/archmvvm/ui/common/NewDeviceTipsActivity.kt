@@ -205,7 +205,7 @@ class NewDeviceTipsActivity : BaseActivity(), BleManagerProxy.BackgroundSearchLi
         EZLog.d("showBindDialog...... bind dialog success")
         messageDialog = MessageDialog(this)
         messageDialog!!.setDismissable(false)
-        if (!TextUtils.isEmpty(code) && !BleDeviceUtils.needsDeviceId(device)) {
+        if (!TextUtils.isEmpty(code)) {
             if (BleDeviceUtils.needsDeviceId(device)) {
                 messageDialog!!.setTitle(getString(R.string.text_input_device_id))
                 messageDialog!!.setMessage(getString(R.string.text_input_device_id_placeholder))
@@ -276,7 +276,9 @@ class NewDeviceTipsActivity : BaseActivity(), BleManagerProxy.BackgroundSearchLi
                     try {
                         // The weight update runs without waiting for its result, so binding goes
                         // ahead whether or not the update succeeds.
-                        updateUserInfo(messageDialog!!.inputText!!.toFloat())
+                        messageDialog!!.inputText!!.toFloat().let {
+                            if (mGetUserInfoResponse != null) updateUserInfo(it)
+                        }
                     } catch (e: Exception) {
                         e.printStackTrace()
                         showToast(getString(R.string.text_device_error_weight_tips))
