@@ -132,9 +132,9 @@ public class CheckinDetailFragment extends BaseShareFragment implements OnTabSel
         }
         if (count > 1) {
             if (isAuto) {
-                avgAutoPace = (sum / (count - 1)) * 1.0f;
+                avgAutoPace = sum * 1.0f / count;
             } else {
-                avgManualPace = (sum / (count - 1)) * 1.0f;
+                avgManualPace = sum * 1.0f / count;
             }
         } else if (isAuto) {
             avgAutoPace = lapList.get(0).getPace();
@@ -164,6 +164,10 @@ public class CheckinDetailFragment extends BaseShareFragment implements OnTabSel
 
     private void showData() {
         int totalMetres = entity.getTotalMetres();
+        manualLapList.clear();
+        autoLapList.clear();
+        hasAuto = false;
+        fastestPace = 0;
         // Section types with no auto or manual laps get manual laps built from the plain lap list,
         // cut into fixed sections.
         needSectionManual =
@@ -213,7 +217,7 @@ public class CheckinDetailFragment extends BaseShareFragment implements OnTabSel
                 sum = sum + itemPace;
             }
             if (sections > 1) {
-                avgPace = (sum / (sections - 1)) * 1.0f;
+                avgPace = sum * 1.0f / sections;
             } else {
                 avgPace = manuLapList.get(0).getPace();
             }
