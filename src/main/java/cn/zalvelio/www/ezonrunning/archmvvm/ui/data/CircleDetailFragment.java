@@ -504,9 +504,9 @@ public class CircleDetailFragment extends BaseShareFragment {
     @Override
     public void getShareBitmap(@Nullable OnScreenShotEndListener listener) {
         EZLog.d("CircleDetail getShareBitmap listener :" + listener);
-        // Runs as an executor task, and the result is delivered through the listener from that
-        // task. With a null listener, nothing is drawn.
-        ExecutorManager.getInstance().submitTask(new Runnable() {
+        // Runs on the UI thread, posted to the content view, and the result is delivered through
+        // the listener from there. With a null listener, nothing is drawn.
+        scrollView_content.post(new Runnable() {
             @Override
             public void run() {
                 EZLog.d("CircleDetail submit run listener :" + listener);
