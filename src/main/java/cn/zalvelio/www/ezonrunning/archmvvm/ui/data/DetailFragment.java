@@ -131,7 +131,8 @@ public class DetailFragment extends BaseShareFragment {
 
         // Step totals are shown only for the default and the two step types; every other type
         // hides the whole block.
-        if (entity.getSportType() == SportConstants.SPORT_TYPE_DEFAULT || entity.getSportType() == SportConstants.SPORT_TYPE_STEP_A || entity.getSportType() == SportConstants.SPORT_TYPE_STEP_B) {
+        int sportType = getIntValue(entity.getSportType(), SportConstants.SPORT_TYPE_DEFAULT);
+        if (sportType == SportConstants.SPORT_TYPE_DEFAULT || sportType == SportConstants.SPORT_TYPE_STEP_A || sportType == SportConstants.SPORT_TYPE_STEP_B) {
             parentStepSum.setVisibility(View.VISIBLE);
             tvSumStep.setText(String.valueOf(getIntValue(entity.getTotalSteps(), 0)));
 
