@@ -285,7 +285,7 @@ public class RadarDetailFragment extends BaseShareFragment implements OnCalEndLi
         builder.build().inject(this);
         initSubView();
         observeLiveData();
-        // The loading view stays up until the map fragment reports onCalEnd or onCalFail.
+        // For GPS types, the loading view stays up until the map fragment reports onCalEnd or onCalFail.
         loadingView.setVisibility(View.VISIBLE);
         loadingView.loadding();
     }
@@ -505,6 +505,8 @@ public class RadarDetailFragment extends BaseShareFragment implements OnCalEndLi
     private void showMapByType(){
         if(isNoneDps()){
             iv_indoor_place.setVisibility(View.VISIBLE);
+            loadingView.loadEnd(true);
+            loadingView.setVisibility(View.GONE);
         }else{
             // Only one map fragment is ever added, even though showData can run several times.
             if(curFragment!=null) return;
@@ -571,8 +573,8 @@ public class RadarDetailFragment extends BaseShareFragment implements OnCalEndLi
         // The listener is consumed by mergeScreenShot and cleared afterwards, so each request gets
         // at most one bitmap.
         mapListener = listener;
-        // Indoor runs have no map fragment, so the static indoor image is captured directly.
-        if(getSportType()==SportConstants.SPORT_TYPE_INDOOR_RUN){
+        // Types without GPS have no map fragment, so the static indoor image is captured directly.
+        if(isNoneDps()){
             final Bitmap cacheBitmap = BitmapUtils.cacheViewBitmap(iv_indoor_place);
             mergeScreenShot(cacheBitmap,false);
         }else{
@@ -585,11 +587,11 @@ public class RadarDetailFragment extends BaseShareFragment implements OnCalEndLi
     }
 
     /**
-     * Runs on an executor thread. The output is the map area on top with the data rows drawn
+     * Runs on the UI thread. The output is the map area on top with the data rows drawn
      * directly below it. Its height is map height plus data height.
      */
     private void mergeScreenShot(Bitmap mapBm, boolean needBdMap){
-        ExecutorManager.getInstance().submitTask(() -> {
+        runOnUiThread(() -> {
             if(mapListener!=null){
                 Bitmap bm =Bitmap.createBitmap(parent_map.getMeasuredWidth(), parent_map.getMeasuredHeight()+dataParent.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bm);
