@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.lifecycle.Observer
 
@@ -284,11 +285,13 @@ abstract class SportDetailBaseActivity : BaseActivity(), LoadingView.OnRetryClic
                     response: WechatShare.WechatShareResponse?
                 ) {
                     // Loading is hidden whatever the outcome, but the callback runs only for code
-                    // 0. Any other code is dropped silently, and on code 0 the response is
-                    // asserted non-null.
+                    // 0. Any other code shows its message as a toast, and on code 0 the response
+                    // is asserted non-null.
                     hideLoading()
                     if (code == 0) {
                         callback.invoke(response!!)
+                    } else if (!message.isNullOrEmpty()) {
+                        Toast.makeText(this@SportDetailBaseActivity, message, Toast.LENGTH_SHORT).show()
                     }
                 }
             })
