@@ -89,6 +89,11 @@ public class SportDetailFragmentAdapter extends FragmentStateAdapter {
         return position == 0 ? position : (hasMovementData ? (position + 3) : position);
     }
 
+    @Override
+    public boolean containsItem(long itemId) {
+        return itemId == 0 || (hasMovementData ? (itemId >= 4 && itemId <= 6) : itemId == 1);
+    }
+
     public CharSequence getPageTitle(int position) {
         if (hasMovementData) {
             if (position == 0) {
@@ -97,7 +102,7 @@ public class SportDetailFragmentAdapter extends FragmentStateAdapter {
                 return ResourceUtil.getString(LibAppHelper.getApplicationNonNull(), R.string.text_data_chart);
             } else if (position == 2) {
                 return ResourceUtil.getString(LibAppHelper.getApplicationNonNull(), R.string.text_data_checkin);
-            } else if (position == 4) {
+            } else if (position == 3) {
                 return ResourceUtil.getString(LibAppHelper.getApplicationNonNull(), R.string.text_data_detail);
             }
         } else {
