@@ -42,6 +42,7 @@ public class ValidateEmailFragment extends BaseFragment implements TitleTopBar.T
     @Inject
     SendEmailViewModel viewModel;
     private String getCaptcha = "";
+    private String captchaEmail = "";
 
     @Override
     protected void buildTitleTopBar(TitleTopBar titleTopBar) {
@@ -93,6 +94,8 @@ public class ValidateEmailFragment extends BaseFragment implements TitleTopBar.T
             case R.id.btn_get_captcha:
                 if (!TextUtils.isEmpty(email)) {
                     btnGetCaptcha.ready();
+                    getCaptcha = "";
+                    captchaEmail = email;
                     viewModel.sendEmail(email);
                     return;
                 } else {
@@ -108,7 +111,7 @@ public class ValidateEmailFragment extends BaseFragment implements TitleTopBar.T
                     String tempCaptcha = etCaptcha.getText().toString();
                     if (TextUtils.isEmpty(tempCaptcha)) {
                         toastInfo = getString(R.string.pls_fill_code);
-                    } else if (tempCaptcha.equals(getCaptcha)) {
+                    } else if (tempCaptcha.equals(getCaptcha) && email.equals(captchaEmail)) {
                         MigrateDownloadDataWorker worker = new MigrateDownloadDataWorker(email);
                         worker.setListener(this);
                         worker.start();
