@@ -1180,11 +1180,15 @@ class NewDeviceSetActivity : BaseActivity(),
     override fun onDestroy() {
         super.onDestroy()
         height_scrollview.setOnScrollHeightListener(null)
-        deviceSetAdapter.setOnItemClickListener(null)
-        deviceSetAdapter.setISettingCellSwitchCallback(null)
+        if (::deviceSetAdapter.isInitialized) {
+            deviceSetAdapter.setOnItemClickListener(null)
+            deviceSetAdapter.setISettingCellSwitchCallback(null)
+        }
         otaHelper?.release()
         otaHelper = null
-        deviceSetAdapter.destroy()
+        if (::deviceSetAdapter.isInitialized) {
+            deviceSetAdapter.destroy()
+        }
     }
 
     private var otaHelper: OtaUpdateHelper? = null
