@@ -251,6 +251,7 @@ class ScaleDeviceSetActivity : BaseActivity(),
             viewModel.checkDeviceConnected()
             return
         }
+        if (isFinishing) return
         observeLiveData()
         viewModel.registerDeviceListener()
         viewModel.loadUserInfo()
