@@ -210,6 +210,7 @@ class WeightRecordActivity : BaseActivity() {
             for (data in deleteList){
                 // childSelectList and weightEntitys are parallel lists, so the same child index is
                 // removed from both to keep each checkbox flag aligned with its record.
+                if (data.parentIndex < 0) continue
                 weightDateList.get(data.parentIndex).childSelectList.removeAt(data.childIndex)
                 (weightDateList.get(data.parentIndex).weightEntitys as MutableList<WeightEntity>).removeAt(data.childIndex)
             }
@@ -242,6 +243,10 @@ class WeightRecordActivity : BaseActivity() {
                 }
                 // A group whose every child is selected is removed from the list right away.
                 if (deleteAll){
+                    for (data in deleteList) {
+                        if (data.parentIndex == index) data.parentIndex = -1
+                        else if (data.parentIndex > index) data.parentIndex--
+                    }
                     weightDateList.removeAt(index)
                 }
             }
@@ -300,12 +305,14 @@ class WeightRecordActivity : BaseActivity() {
             // different day.
             rvHistory.layoutManager = LinearLayoutManager(this@WeightRecordActivity)
             (rvHistory.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-            rvHistory.addItemDecoration(
-                DividerItemDecoration(
-                    this@WeightRecordActivity,
-                    DividerItemDecoration.VERTICAL
+            if (rvHistory.itemDecorationCount == 0) {
+                rvHistory.addItemDecoration(
+                    DividerItemDecoration(
+                        this@WeightRecordActivity,
+                        DividerItemDecoration.VERTICAL
+                    )
                 )
-            )
+            }
 
             rvHistory.adapter = FactoryListAdapter(
                 data.weightEntitys,
@@ -330,6 +337,7 @@ class WeightRecordActivity : BaseActivity() {
             } else {
                 cbDelete.visibility = View.GONE
             }
+            cbDelete.setOnCheckedChangeListener(null)
             cbDelete.isChecked = data.parentSelect
             // Checking a group cascades the same state to every child flag, and the nested list is
             // refreshed so the child checkboxes redraw.
