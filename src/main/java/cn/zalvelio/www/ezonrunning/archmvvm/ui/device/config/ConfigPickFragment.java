@@ -250,6 +250,7 @@ public class ConfigPickFragment extends BaseFragment implements TitleTopBar.TopB
         // Turning a switch on replays a click, which opens the editor because the row is now
         // checked. Turning it off hides the keyboard.
         if (!checked) {
+            editIndex = liv == livMax ? 0 : 1;
             dismissInput();
         } else {
             liv.performClick();
@@ -339,6 +340,8 @@ public class ConfigPickFragment extends BaseFragment implements TitleTopBar.TopB
                 if (NumberUtils.getInt(numberValue1) == 0) {
                     ToastHelper.makeText(getContext(), getString(R.string.com_hr_min_invalid), Toast.LENGTH_SHORT).show();
                     return;
+                } else if ("distance".equals(configItem.getType())) {
+                    item.setCell_value(String.valueOf(NumberUtils.getFloat(numberValue1) * 1000));
                 } else {
                     item.setCell_value(numberValue1);
                 }
