@@ -234,7 +234,7 @@ class SportConfigSettingFragment : BaseFragment(),
                 val gson = Gson()
                 val type = object : TypeToken<List<SportConfig>>() {}.type
                 // sportSettingsConfig is only assigned here. If the JSON is empty, it stays
-                // uninitialized.
+                // uninitialized and the screen closes.
                 sportSettingsConfig = gson.fromJson(jsonStr, type)
                 // An empty list fails in modeChanged at index 0, and that failure takes the same
                 // toast-and-finish path as bad JSON.
@@ -244,6 +244,9 @@ class SportConfigSettingFragment : BaseFragment(),
                 showToast(getString(R.string.no_valid_cell))
                 finish()
             }
+        } else {
+            showToast(getString(R.string.no_valid_cell))
+            finish()
         }
     }
     
