@@ -1024,7 +1024,8 @@ class CustomDeviceDialStyleActivity : BaseActivity(), View.OnClickListener, Imag
         } else {
             bgColorList.addAll(bgPreviewList[bgPreviewSelectIndex].colorResList)
             // The color index is carried over from the previous style. If the new style has fewer
-            // colors, the preview is not changed here.
+            // colors, the index goes back to 0.
+            if (bgColorSelectIndex >= bgColorList.size) bgColorSelectIndex = 0
             if (bgColorSelectIndex < bgColorList.size) {
                 findViewById<CustomDialView>(R.id.customDialView).setDialBackground(getImageLoc(bgColorList[bgColorSelectIndex].colorPreImg))
             }
