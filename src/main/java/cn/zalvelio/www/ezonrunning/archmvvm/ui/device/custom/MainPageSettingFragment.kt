@@ -79,7 +79,7 @@ class MainPageSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback 
 
     /**
      * Requires the cell to hold parseable JSON: on an empty or bad value the lateinit config stays
-     * unset, and reading it on the next step throws.
+     * unset, so a notice is shown and the screen closes.
      */
     private fun parseDataPageConfig() {
         cell.value.value?.let {
@@ -90,6 +90,12 @@ class MainPageSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback 
                     e.printStackTrace()
                 }
             }
+        }
+
+        if (!::sportPageSettingConfig.isInitialized) {
+            ToastHelper.makeText(activity, getString(R.string.no_valid_cell), 1).show()
+            finish()
+            return
         }
 
         sportPageSettingConfig.sortPageConfig()
@@ -244,12 +250,12 @@ class MainPageSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback 
                     }
                     tvHide.setOnClickListener {
                         parentSlideLayout.closeMenu()
-                        hideSelectDataPage(position)
+                        hideSelectDataPage(adapterPosition)
                     }
                 } else {
                     ivOpe.setImageResource(R.mipmap.ic_add_green)
                     ivOpe.setOnClickListener {
-                        showSelectDataPage(position)
+                        showSelectDataPage(adapterPosition)
                     }
                 }
             }
