@@ -450,7 +450,7 @@ class SportPageSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
                         object : View.OnClickListener {
                             override fun onClick(v: View) {
                                 parentSlideLayout.closeMenu()
-                                hideSelectDataPage(position)
+                                hideSelectDataPage(adapterPosition)
                             }
                         }
                     )
@@ -491,7 +491,7 @@ class SportPageSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
                     PageEditFragment::class.java.simpleName
                 )
                 val bundle = Bundle()
-                bundle.putInt("Extra_Edit_Position", position)
+                bundle.putInt("Extra_Edit_Position", holder.adapterPosition)
                 // Only the home page sends its dial style to the editor.
                 if (position == 0) {
                     bundle.putInt("Extra_Style_Type", data.dialStyle)
