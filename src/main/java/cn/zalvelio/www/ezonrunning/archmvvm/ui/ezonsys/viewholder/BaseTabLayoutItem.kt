@@ -37,6 +37,7 @@ abstract class BaseTabLayoutItem : ItemViewHolder, TabLayout.OnTabSelectedListen
     private val datas:MutableList<IndicatorStruct> = mutableListOf()
     private var dataPosition = 0
     private val layoutManager:LinearLayoutManager
+    private var indicatorObserver: Observer<List<IndicatorStruct>?>? = null
 
     private val tvTime:TextView
     private val ivLeft: View
@@ -183,7 +184,7 @@ abstract class BaseTabLayoutItem : ItemViewHolder, TabLayout.OnTabSelectedListen
     override fun bindData(data: Movement.UserTotalIndicator?) {
 
         tabLayout.addOnTabSelectedListener(this)
-        viewModel.getIndicatorStructs().observe(this, object : Observer<List<IndicatorStruct>?> {
+        val observer = indicatorObserver ?: object : Observer<List<IndicatorStruct>?> {
             override fun onChanged(list: List<IndicatorStruct>?) {
                 list?.let {
                     datas.clear()
@@ -204,7 +205,8 @@ abstract class BaseTabLayoutItem : ItemViewHolder, TabLayout.OnTabSelectedListen
                 }
             }
 
-        })
+        }.also { indicatorObserver = it }
+        viewModel.getIndicatorStructs().observe(this, observer)
 
         // Later tab changes reload through onTabSelected. Results arrive in the observer above.
         viewModel.loadIndicatorsOfType(getType())
