@@ -141,6 +141,7 @@ class RadarItem(val parent: ViewGroup, lifecycle: Lifecycle) : BaseTabLayoutItem
             }
             parentIndicator.setDataPointSize(indicatorData)
             parentIndicator.setSelectPosition(dataPosition)
+            lastPosition = dataPosition
         }
 
         fun loadRadarData(indicatorDayEntity: IndicatorDayEntity) {
