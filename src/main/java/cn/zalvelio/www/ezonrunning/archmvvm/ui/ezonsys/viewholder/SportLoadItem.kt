@@ -101,6 +101,7 @@ class SportLoadItem(parent: ViewGroup, lifecycle: Lifecycle) : BaseTabLayoutItem
                         sportLoadLowerTotal = lastSportLoadLower
                         sportLoadUpperTotal = fillEntityTotal
                         sportLoadTotal = 0f
+                        max = max(max, max(sportLoadUpperTotal, sportLoadLowerTotal))
 
                     } else {
                         fillEntityTotal = 0f
