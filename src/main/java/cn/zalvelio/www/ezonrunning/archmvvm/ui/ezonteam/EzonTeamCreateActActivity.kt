@@ -351,11 +351,11 @@ class EzonTeamCreateActActivity : BaseActivity(), View.OnClickListener, ImagePic
             if (avatarEditProxy != null) {
                 val picWidth = parent_img.measuredWidth
                 val picHeight = parent_img.measuredHeight.toFloat()
-                // This factor is the screen width divided by the container width, and only the
-                // height is scaled by it. For example, a 360x200 container on a 1080-wide screen
-                // gives 3, so the requested size is 360x600.
+                // This factor is the screen width divided by the container width, and both sides
+                // are scaled by it. For example, a 360x200 container on a 1080-wide screen
+                // gives 3, so the requested size is 1080x600.
                 val scyW = DeviceUtils.getScreenWidth(this).toFloat() / parent_img.measuredWidth
-                avatarEditProxy!!.setPicSize(picWidth, (picHeight * scyW).toInt())
+                avatarEditProxy!!.setPicSize((picWidth * scyW).toInt(), (picHeight * scyW).toInt())
             }
             // The pick dialog is built once and reused on later taps.
             if (pickDialog == null) {
