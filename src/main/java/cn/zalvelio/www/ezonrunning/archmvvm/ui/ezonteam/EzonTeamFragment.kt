@@ -201,7 +201,7 @@ class EzonTeamFragment : BaseFragment(), OnTabSelectListener,
                             )
                         }
                     }
-
+                    showData()
                 }
             })
 
