@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.Property
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.OvershootInterpolator
@@ -78,6 +79,15 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
     private var isEzonTeamManager = false
     private var trainingCampId = 0L
     private var joinFailDialog: MessageDialog? = null
+    private val marginProperty = object : Property<EzonTeamHomePageFragment, Int>(
+        Int::class.javaObjectType, "ObjectAnimatorUpdateMargin") {
+        override fun get(target: EzonTeamHomePageFragment): Int =
+            (target.iv_create_training_camp.layoutParams as? FrameLayout.LayoutParams)?.bottomMargin ?: 0
+
+        override fun set(target: EzonTeamHomePageFragment, value: Int) {
+            target.setObjectAnimatorUpdateMargin(value)
+        }
+    }
 
     // Animates the create-training-camp button's bottom margin between dp25 and dp75 (dp50 +
     // dp25). Only managers get the animation, and only when the requested state differs from the
@@ -90,12 +100,12 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
             expandAnimation?.cancel()
 
             expandAnimation = if (open) {
-                ObjectAnimator.ofInt(this, "ObjectAnimatorUpdateMargin",
+                ObjectAnimator.ofInt(this, marginProperty,
                     resources.getDimensionPixelSize(R.dimen.dp25),
                     resources.getDimensionPixelSize(R.dimen.dp50) + resources.getDimensionPixelSize(
                         R.dimen.dp25))
             } else {
-                ObjectAnimator.ofInt(this, "ObjectAnimatorUpdateMargin",
+                ObjectAnimator.ofInt(this, marginProperty,
                     resources.getDimensionPixelSize(R.dimen.dp50) + resources.getDimensionPixelSize(
                         R.dimen.dp25), resources.getDimensionPixelSize(R.dimen.dp25))
             }
@@ -107,10 +117,9 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
         }
     }
 
-    // ObjectAnimator finds this setter by reflection from the property name
-    // "ObjectAnimatorUpdateMargin" given in animPostButton, so the method name and that string
-    // must change together. @Keep stops the shrinker from renaming or removing it, since nothing
-    // calls it directly.
+    // ObjectAnimator reaches this setter through marginProperty, which animPostButton passes
+    // in place of a reflected property name. @Keep stops the shrinker from renaming or removing
+    // it.
     @Keep
     private fun setObjectAnimatorUpdateMargin(margin: Int) {
         (iv_create_training_camp.layoutParams as? FrameLayout.LayoutParams)?.apply {
@@ -337,6 +346,8 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
         // animPostButton.
         if (ezonGroupInfo.ezonGroupRoleId == EzonGroup.EzonGroupRole.Ezon_Group_Admin || ezonGroupInfo.ezonGroupRoleId == EzonGroup.EzonGroupRole.Ezon_Group_Commander) {
             isEzonTeamManager = true
+        } else {
+            isEzonTeamManager = false
         }
         iv_create_training_camp.isVisible = isEzonTeamManager
         tv_team_home_name.text = ezonGroupInfo.name
@@ -450,18 +461,18 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
         // The dialog is built once and reused by later calls.
         if (joinFailDialog == null) {
             joinFailDialog = MessageDialog(getActivity())
-            joinFailDialog?.setMessage(messageText)
             joinFailDialog?.setOkText(getString(R.string.text_sure))
             joinFailDialog?.setCancelText(getString(R.string.text_cancel))
-            joinFailDialog?.setListener(object : ActionListener {
-                override fun onEnter() {
-                    ezonTeamHomeViewModel.reapplyToGroup(newJoinGroupId)
-                }
-
-                override fun onCancel() {
-                }
-            })
         }
+        joinFailDialog?.setMessage(messageText)
+        joinFailDialog?.setListener(object : ActionListener {
+            override fun onEnter() {
+                ezonTeamHomeViewModel.reapplyToGroup(newJoinGroupId)
+            }
+
+            override fun onCancel() {
+            }
+        })
         joinFailDialog?.show()
     }
 
