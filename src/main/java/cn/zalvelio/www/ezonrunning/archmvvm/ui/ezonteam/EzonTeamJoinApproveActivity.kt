@@ -159,8 +159,8 @@ class EzonTeamJoinApproveActivity : BaseActivity() {
         fun bindData(pending: EzonGroup.Pending) {
             EzonHttpApi.loadAvatar(pending.userIcon, iv_user, true)
             tv_user_name.setText(pending.userName)
-            tv_last_distance.setText("${pending.totalMetresWeek}km")
-            tv_time.setText(pending.applyTime)
+            tv_last_distance.setText("${pending.totalMetresWeek / 1000.0}km")
+            tv_time.setText(runCatching { outFormat.format(format.parse(pending.applyTime)) }.getOrDefault(pending.applyTime))
             iv_user_sex.setImageResource(if (pending.userGender == User.UserGender.female) R.mipmap.xingb_mm else R.mipmap.xingb_gg)
             // Listeners are set again on every bind so that a recycled holder reviews the entry it
             // now shows, not an earlier one.
