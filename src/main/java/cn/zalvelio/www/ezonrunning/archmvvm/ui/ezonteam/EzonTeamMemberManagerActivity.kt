@@ -223,10 +223,10 @@ class EzonTeamMemberManagerActivity : BaseActivity() {
                 tv_admin.visibility = View.VISIBLE
                 tv_del.visibility = View.VISIBLE
                 setClick(item)
-            } else if (item.ezonGroupRoleId != EzonGroup.EzonGroupRole.Ezon_Group_Admin) {//如果不是群主(指挥官)和副指挥官
+            } else if (viewModel.role != EzonGroup.EzonGroupRole.Ezon_Group_Admin) {//如果不是群主(指挥官)和副指挥官
                 parent_manager.visibility = View.GONE
-                itemView.setOnLongClickListener(null)
-                itemView.isLongClickable = false
+                parent_content.setOnLongClickListener(null)
+                parent_content.isLongClickable = false
             } else {
                 tv_admin.visibility = View.GONE
                 tv_del.visibility = View.VISIBLE
