@@ -65,6 +65,7 @@ class LocationSearchActivity : BaseActivity(), PoiSearch.OnPoiSearchListener {
 
     // 加载更多
     fun searchNextPage() {
+        if (isLoadingMore) return
         isLoadingMore = true
         // Redraws so the footer switches to the loading text before the request goes out.
         findViewById<RecyclerView>(R.id.recycleview_loc_result).adapter?.notifyDataSetChanged()
@@ -129,6 +130,7 @@ class LocationSearchActivity : BaseActivity(), PoiSearch.OnPoiSearchListener {
                     this.pageSize = 10
                     this.pageNum = 0
                 }
+                resetLoadingStatus()
                 performSearch()
             }
 
@@ -139,6 +141,11 @@ class LocationSearchActivity : BaseActivity(), PoiSearch.OnPoiSearchListener {
     }
 
     override fun onPoiItemSearched(item: PoiItem?, rcode: Int) {
+    }
+
+    override fun onDestroy() {
+        this.loadingJob?.cancel()
+        super.onDestroy()
     }
 
     override fun onPoiSearched(result: PoiResult?, errorCode: Int) {
