@@ -99,9 +99,9 @@ class TrainingRecordListActivity : BaseActivity() {
             return
         }
         val lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition()
-        // With 20 items, this fires only when the last visible position is exactly 18. A list of 0
+        // With 20 items, this fires when the last visible position is 18 or 19. A list of 0
         // or 1 items never pages.
-        if (dataAdapter.itemCount > 1 && lastVisibleItemPosition + 2 == dataAdapter.itemCount) {
+        if (dataAdapter.itemCount > 1 && lastVisibleItemPosition + 2 >= dataAdapter.itemCount) {
             // 滚动到底部或倒数第2个item加载下一页数据
             viewModel.loadMoreMovements()
         }
