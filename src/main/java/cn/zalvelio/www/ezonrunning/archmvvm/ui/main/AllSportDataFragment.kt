@@ -181,7 +181,7 @@ class AllSportDataFragment : BaseFragment() {
         })
 
         subViewModel.getActiveDays().observe(this, Observer { it ->
-            val array = titleList;
+            val array = mutableListOf<TitleStruct>()
             // Tab 0 is always the all-sport tab.
             array.add(TitleStruct(getString(R.string.all_sport), SportConstants.ALL_SPORT))
             // Merge related sport types into the tab they are shown under
