@@ -266,8 +266,8 @@ public class DailyDataFragment extends BaseFragment implements UserCacheManager.
         // initStepChart first.
         viewModel.loadHeartRateData(begin, end, currUserId).observe(this, (Map<String, IValueGetable> value) -> postRunable(() -> {
 
-            // This sums hrDataEntityList before the refill below. On the first update the list is
-            // still empty, so count is 0.
+            // This sums hrDataEntityList after it is refilled with the new values.
+            fillDataEntity(hrDataSet, value, hrDataEntityList, dateHolders,dayIndex);
             int count = 0;
             for (int i = 0; i < hrDataEntityList.size(); i++) {
                 count += hrDataEntityList.get(i).value;
@@ -278,7 +278,6 @@ public class DailyDataFragment extends BaseFragment implements UserCacheManager.
             } else {
                 tv_no_hr.setVisibility(View.GONE);
             }
-            fillDataEntity(hrDataSet, value, hrDataEntityList, dateHolders,dayIndex);
 
             // The heart rate axis is fixed at 30 to 230 whatever the data is, so the max returned
             // by fillDataEntity is not used.
