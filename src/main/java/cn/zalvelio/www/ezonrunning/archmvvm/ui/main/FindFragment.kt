@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
 import android.content.Intent
 import android.os.Bundle
+import android.util.Property
 import android.util.SparseArray
 import android.view.KeyEvent
 import android.view.View
@@ -59,6 +60,13 @@ class FindFragment : BaseFragment() {
     private var openStatus = true
     private var expandAnimation: ObjectAnimator? = null
     private val fragmentList = SparseArray<BaseFragment>()
+    private val heightProperty = object : Property<FindFragment, Int>(Int::class.javaObjectType, "ObjectAnimatorUpdateHeight") {
+        override fun get(fragment: FindFragment): Int = fragment.parent_tab_layout.height
+
+        override fun set(fragment: FindFragment, value: Int) {
+            fragment.setObjectAnimatorUpdateHeight(value)
+        }
+    }
 
     private fun animIndicator(isLeft: Boolean) {
         val startPosition = if (isLeft) view_indicator.width.toFloat() else 0f
@@ -83,8 +91,8 @@ class FindFragment : BaseFragment() {
         titleList.add(getString(R.string.run_class))
     }
 
-    // The animators below find this setter by reflection from the property name
-    // "ObjectAnimatorUpdateHeight", so it must keep this exact name and must not be stripped.
+    // The animators below call this setter through heightProperty, named
+    // "ObjectAnimatorUpdateHeight".
     @Keep
     private fun setObjectAnimatorUpdateHeight(height: Int) {
         val params = parent_tab_layout.layoutParams?.apply {
@@ -156,9 +164,9 @@ class FindFragment : BaseFragment() {
         expandAnimation?.removeAllListeners()
         expandAnimation?.cancel()
         expandAnimation = if (isOpen) {
-            ObjectAnimator.ofInt(this, "ObjectAnimatorUpdateHeight", 0, tabLayoutHeight)
+            ObjectAnimator.ofInt(this, heightProperty, 0, tabLayoutHeight)
         } else {
-            ObjectAnimator.ofInt(this, "ObjectAnimatorUpdateHeight", tabLayoutHeight, 0)
+            ObjectAnimator.ofInt(this, heightProperty, tabLayoutHeight, 0)
         }
         expandAnimation?.apply {
             duration = 300
