@@ -111,6 +111,7 @@ class HomeFragment : BaseFragment(), ItemClickListener {
             .setMainModule(CommonViewModelModule(this))
             .build()
             .inject(this)
+        loadHideCardList()
         initSubView()
         observeLiveData()
     }
@@ -149,6 +150,10 @@ class HomeFragment : BaseFragment(), ItemClickListener {
      * gets new cards.
      */
     override fun onDestroyView() {
+        cardDispatcher.removeCallbacksAndMessages(null)
+        synchronized(HomeFragment::class.java) {
+            dataHolderList.clear()
+        }
         pendingShowViewKeys.clear()
         pendingShowViews.clear()
         cardViewHolderMap.clear()
