@@ -11,10 +11,10 @@ class RefreshListener(private val fragment: HomeFragment) : SwipeRefreshLayout.O
         // hide the refresh indicator again after one second
         launchInGlobal {
             delay(1000)
-            // The view is touched on the main thread; throws if it was destroyed within that
+            // The view is touched on the main thread; skipped if it was destroyed within that
             // second.
             runOnMain {
-                fragment.view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isRefreshing = false
+                fragment.view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isRefreshing = false
             }
 
         }
