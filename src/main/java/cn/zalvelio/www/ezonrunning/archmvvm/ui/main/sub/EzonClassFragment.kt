@@ -145,14 +145,15 @@ class EzonClassFragment : BaseFragment(), UnRefreshCtrlbarWebView.OnWebViewActio
     override fun onFinished(bitmap: Bitmap) {
         try {
             val files = File(ConstantValue.DIR_BITMAP_CACHES, System.currentTimeMillis().toString() + "_web.png")
-            val out = FileOutputStream(files)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush()
-            out.close()
+            FileOutputStream(files).use { out ->
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush()
+            }
             filePathCallback?.onReceiveValue(arrayOf(Uri.fromFile(files)))
             filePathCallback = null
         } catch (e: Exception) {
             e.printStackTrace()
+            onCancel()
         }
     }
 
