@@ -40,9 +40,9 @@ class MallFragment : BaseFragment(),
         }
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         webView?.destoryWebView()
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
