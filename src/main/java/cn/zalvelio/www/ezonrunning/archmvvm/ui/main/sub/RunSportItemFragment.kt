@@ -106,8 +106,10 @@ class RunSportItemFragment : BaseFragment(), View.OnClickListener,
         // isReadyStart is reset here so the start button is not left blocked when the view is
         // recreated.
         enableJob?.cancel()
+        enableJob = null
         isReadyStart = false
         cancelAnimator()
+        CommentManager.getInstance().removeUnReadListener(this)
         super.onDestroyView()
     }
 
@@ -140,7 +142,7 @@ class RunSportItemFragment : BaseFragment(), View.OnClickListener,
         view_switcher.setInAnimation(context, R.anim.right_in)
         view_switcher.setOutAnimation(context, R.anim.left_out)
         observerLiveData()
-        // This pairs with the removal in onDetach.
+        // This pairs with the removal in onDestroyView.
         CommentManager.getInstance().addUnReadListener(this)
         sbv_sport.setOnClickListener(this)
         tv_warm_up.setOnClickListener(this)
