@@ -393,13 +393,13 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
 
     private fun loadSportMovementData() {
         sportMovementEntity?.let {
-            if (it.avgHeartRate == null || it.avgHeartRate != 0) {
+            if (it.avgHeartRate != null && it.avgHeartRate != 0) {
                 findViewById<TextView>(R.id.tv_map_hr).text = it.avgHeartRate.toString()
             } else {
                 findViewById<TextView>(R.id.tv_map_hr).text = "---"
             }
             findViewById<TextView>(R.id.tv_unit_hr).text = getString(R.string.com_avg_bpm)
-            if (it.getAvgPace() == null || it.getAvgPace() != 0) {
+            if (it.getAvgPace() != null && it.getAvgPace() != 0) {
                 findViewById<TextView>(R.id.tv_map_pace).text = FormatUtils.formatPaceDefault(it.getAvgPace()!!.toFloat())
             } else {
                 findViewById<TextView>(R.id.tv_map_pace).text = "---"
@@ -707,6 +707,9 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
                     animDistance(1f)
                     loadSportMovementData()
                     mMediaPlayer?.stop()
+                    if (isRecord) {
+                        stopRecordScreen()
+                    }
                     resetAnimation()
                 }
             })
@@ -733,6 +736,7 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
      */
     private fun performPlayBgMusic() {
         if (!TextUtils.isEmpty(bgMusicPath) && FileUtil.existPathFile(bgMusicPath)) {
+            mMediaPlayer?.release()
             mMediaPlayer = MediaPlayer()
             val fis = FileInputStream(File(bgMusicPath))
             val fd = fis.fd
@@ -743,6 +747,7 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
                 setOnPreparedListener { }
                 prepareAsync()
             }
+            fis.close()
         }
     }
 
