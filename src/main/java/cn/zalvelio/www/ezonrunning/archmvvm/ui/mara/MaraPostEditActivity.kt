@@ -308,8 +308,10 @@ class MaraPostEditActivity : BaseActivity() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            showToast(getString(R.string.video_com_fail))
-            hideLoadingForce()
+            runOnUiThread {
+                showToast(getString(R.string.video_com_fail))
+                hideLoadingForce()
+            }
         }
     }
 
@@ -421,6 +423,7 @@ class MaraPostEditActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         if (needResume) {
+            needResume = false
             Jzvd.goOnPlayOnResume()
         }
     }
@@ -480,9 +483,7 @@ class MaraPostEditActivity : BaseActivity() {
                                 dataList.addAll(dataList.size - 1,
                                     pickList.map { ImagePreviewItem(it) })
                                 checkNeedAddBtn()
-                                findViewById<RecyclerView>(R.id.recyclerView).adapter?.notifyItemInserted(
-                                    0
-                                )
+                                findViewById<RecyclerView>(R.id.recyclerView).adapter?.notifyDataSetChanged()
                                 findViewById<RecyclerView>(R.id.recyclerView).adapter?.notifyItemRangeChanged(
                                     0,
                                     dataList.size
