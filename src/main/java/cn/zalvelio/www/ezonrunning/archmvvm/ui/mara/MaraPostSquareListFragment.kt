@@ -2,6 +2,7 @@ package cn.zalvelio.www.ezonrunning.archmvvm.ui.mara
 
 import android.animation.ObjectAnimator
 import android.os.Bundle
+import android.util.Property
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.OvershootInterpolator
@@ -72,6 +73,15 @@ class MaraPostSquareListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
 
     private var expandAnimation: ObjectAnimator? = null
 
+    private val updateMarginProperty = object : Property<MaraPostSquareListFragment, Int>(Int::class.java, "ObjectAnimatorUpdateMargin") {
+        override fun get(target: MaraPostSquareListFragment): Int =
+                (target.requireView().findViewById<ImageView>(R.id.iv_post_new).layoutParams as? FrameLayout.LayoutParams)?.bottomMargin ?: 0
+
+        override fun set(target: MaraPostSquareListFragment, value: Int) {
+            target.setObjectAnimatorUpdateMargin(value)
+        }
+    }
+
     companion object {
         fun newInstance(): MaraPostSquareListFragment {
             return MaraPostSquareListFragment()
@@ -87,14 +97,14 @@ class MaraPostSquareListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
         expandAnimation = if (expand) {
             ObjectAnimator.ofInt(
                     this,
-                    "ObjectAnimatorUpdateMargin",
+                    updateMarginProperty,
                     resources.getDimensionPixelSize(R.dimen.dp25),
                     resources.getDimensionPixelSize(R.dimen.dp50) + resources.getDimensionPixelSize(R.dimen.dp25)
             )
         } else {
             ObjectAnimator.ofInt(
                     this,
-                    "ObjectAnimatorUpdateMargin",
+                    updateMarginProperty,
                     resources.getDimensionPixelSize(R.dimen.dp50) + resources.getDimensionPixelSize(R.dimen.dp25),
                     resources.getDimensionPixelSize(R.dimen.dp25)
             )
@@ -320,7 +330,7 @@ class MaraPostSquareListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
     override fun onPause() {
         super.onPause()
         if (PlayerStateChecker.instance.isPlaying()) {
-            needResume = false
+            needResume = true
             Jzvd.goOnPlayOnPause()
         }
     }
@@ -332,14 +342,14 @@ class MaraPostSquareListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
     override fun onResume() {
         super.onResume()
         if (needResume) {
+            needResume = false
             Jzvd.goOnPlayOnResume()
         }
     }
 
     /**
-     * Keep this setter: ObjectAnimator finds it by reflection from the property name
-     * "ObjectAnimatorUpdateMargin". Renaming it or letting a shrinker strip it breaks the post
-     * button animation without any compile error.
+     * Keep this setter: ObjectAnimator reaches it through the property named
+     * "ObjectAnimatorUpdateMargin". Removing it breaks the post button animation.
      */
     @Keep
     private fun setObjectAnimatorUpdateMargin(value: Int) {
