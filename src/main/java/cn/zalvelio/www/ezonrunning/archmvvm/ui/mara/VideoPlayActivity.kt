@@ -46,9 +46,9 @@ class VideoPlayActivity : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        shareTitle = intent.getStringExtra(Key_ShareTitle)
+        shareTitle = intent.getStringExtra(Key_ShareTitle) ?: ""
         videoPath = intent.getStringExtra(Key_VideoPath)
-        shareContent = intent.getStringExtra(Key_ShareContent)
+        shareContent = intent.getStringExtra(Key_ShareContent) ?: ""
         // With no video path there is nothing to play, so the screen closes and the player is
         // never set up.
         if (TextUtils.isEmpty(videoPath)) {
