@@ -59,16 +59,16 @@ class CommentViewHodler(itemView: View, private val showAllCommentBtn: Boolean =
             tvShowAllReply.visibility = View.GONE
             return
         }
-        // It appears only when the next row is a parent, so the button ends up on the last reply
-        // of a thread.
-        actionListener?.get()?.getCommentInfo(position + 1)?.let {
-            if (it.parentData && commentInfo.subCommentNum > 3) {
-                tvShowAllReply.text = LibAppHelper.getString(R.string.check_all_tip, commentInfo.subCommentNum)
-                tvShowAllReply.visibility = View.VISIBLE
-                tvShowAllReply.setOnClickListener(this)
-            } else {
-                tvShowAllReply.visibility = View.GONE
-            }
+        // It appears only when the next row is a parent or there is no next row, so the button
+        // ends up on the last reply of a thread.
+        val listener = actionListener?.get()
+        val next = listener?.getCommentInfo(position + 1)
+        if (listener != null && (next == null || next.parentData) && commentInfo.subCommentNum > 3) {
+            tvShowAllReply.text = LibAppHelper.getString(R.string.check_all_tip, commentInfo.subCommentNum)
+            tvShowAllReply.visibility = View.VISIBLE
+            tvShowAllReply.setOnClickListener(this)
+        } else {
+            tvShowAllReply.visibility = View.GONE
         }
     }
 
