@@ -82,6 +82,8 @@ class MaraPostViewHolder(itemView: View) : BaseMaraPostItemViewHolder(itemView) 
     override fun bindData(thoughtModel: Race.RunnerThoughtModel, position: Int, itemMaxWidth: Int) {
         super.bindData(thoughtModel, position, itemMaxWidth)
         job?.cancel()
+        loadTask?.cancel(true)
+        loadTask = null
         initImageSwitcher()
         val picturesCount = thoughtModel.pictureListCount
         if (picturesCount > 1) {
