@@ -80,6 +80,7 @@ class MarathonAnimationActivity: BaseActivity(), AMap.OnMapLoadedListener {
     private lateinit var mAMap: AMap
     private var animator: ObjectAnimator? = null
     private var isMapLoaded = false
+    private var isTrackLoaded = false
 
     private val userIconList = mutableListOf<String>()
     // These maps are synchronized because userIcons is written from the launchInGlobal block and
@@ -128,7 +129,7 @@ class MarathonAnimationActivity: BaseActivity(), AMap.OnMapLoadedListener {
     // it from being removed or renamed. Each frame is posted to mAnimHandler as message 0, and
     // frames are dropped while that handler is null.
     @Keep
-    private fun setObjectAnimatorLineProgress(progress: Float) {
+    fun setObjectAnimatorLineProgress(progress: Float) {
         mAnimHandler?.obtainMessage(0, progress)?.sendToTarget()
     }
 
@@ -204,6 +205,7 @@ class MarathonAnimationActivity: BaseActivity(), AMap.OnMapLoadedListener {
                 it.durationListList.forEach {
                     timeList.add(it/totalUsetime)
                 }
+                isTrackLoaded = true
                 readyUserIcon()
             }
         })
@@ -253,7 +255,7 @@ class MarathonAnimationActivity: BaseActivity(), AMap.OnMapLoadedListener {
 
     // Start waits for both the map and one finished icon per user, and readyStart is called from
     // both sides, so whichever finishes last triggers it.
-    private fun isDataLoaded()= isMapLoaded && userIconsLoaded.size == userIconList.size
+    private fun isDataLoaded()= isMapLoaded && isTrackLoaded && userIconsLoaded.size == userIconList.size
 
     private fun performAnimation() {
         // The animator is reused until resetAnimation nulls it, so each replay after a finished
