@@ -113,7 +113,7 @@ class MarathonCalFragment : BaseFragment() {
                                 // first page is shown.
                                 index = maxOf(0, index)
                                 EZLog.d("dataId index: ${index}")
-                                marathon_viewpager.setCurrentItem(index, true)
+                                if (view != null) marathon_viewpager.setCurrentItem(index, true)
                             }
                         }
                     }
