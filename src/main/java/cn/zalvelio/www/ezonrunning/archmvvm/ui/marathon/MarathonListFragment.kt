@@ -77,13 +77,13 @@ class MarathonListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
                     if (mMarathonRaceData.isNotEmpty() && first>0) {
                         launchInGlobal {
                             // The scroll waits 100 ms so it runs after the notifyDataSetChanged
-                            // that came just before. The view!! inside throws if the fragment's
+                            // that came just before. The scroll is skipped if the fragment's
                             // view is gone by then.
                             delay(100)
                             runOnMain {
-                                val layoutManager = view!!.findViewById<RecyclerView>(R.id.recycleview)
-                                    .layoutManager
-                                (layoutManager as LinearLayoutManager).scrollToPositionWithOffset(first,0)
+                                val layoutManager = view?.findViewById<RecyclerView>(R.id.recycleview)
+                                    ?.layoutManager
+                                (layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(first,0)
                             }
                         }
                     }
