@@ -117,7 +117,7 @@ class MensesCalenderFragment : BaseFragment(),  TitleTopBar.TopBarClickCallback 
                 }
             }
         }
-        calEditRange()
+        if (::editMenses.isInitialized) calEditRange()
 
     }
 
@@ -198,7 +198,7 @@ class MensesCalenderFragment : BaseFragment(),  TitleTopBar.TopBarClickCallback 
             }
             // This drops the first month collected, which is the start month of the first entry in
             // the list.
-            data.removeAt(0)
+            if (data.isNotEmpty()) data.removeAt(0)
             val c = Calendar.getInstance()
             val year = c.get(Calendar.YEAR)
             val month = c.get(Calendar.MONTH) + 1
@@ -303,7 +303,7 @@ class MensesCalenderFragment : BaseFragment(),  TitleTopBar.TopBarClickCallback 
          */
         private fun canEdit(date: String) : Boolean
         {
-            return if (date.compareTo(mensesEditRange.comeEditStart) >= 0 && date.compareTo(
+            return if (this@MensesCalenderFragment::mensesEditRange.isInitialized && date.compareTo(mensesEditRange.comeEditStart) >= 0 && date.compareTo(
                     mensesEditRange.editLastDate) <= 0) true
             else false
         }
