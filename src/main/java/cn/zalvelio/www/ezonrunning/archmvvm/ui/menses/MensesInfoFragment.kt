@@ -54,6 +54,7 @@ class MensesInfoFragment : BaseFragment(), TitleTopBar.TopBarClickCallback, View
     private var morePop: EasyPopup? = null
 
     private fun observeLiveData() {
+        if (!::viewModel.isInitialized || !::mensesViewModel.isInitialized) return
         observeToastAndLoading(viewModel)
         mensesViewModel.getScopeData().observe(this, Observer {
             // Only types 0, 1 and 2 are handled. Any other value leaves the previous background
