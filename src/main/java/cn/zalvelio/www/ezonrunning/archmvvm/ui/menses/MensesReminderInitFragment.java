@@ -269,6 +269,9 @@ public class MensesReminderInitFragment extends BaseFragment implements View.OnC
 
     @Override
     protected void initView(Bundle bundle) {
+        if (cell == null) {
+            return;
+        }
         showItem();
         livDuration.setOnClickListener(this);
         livCycle.setOnClickListener(this);
