@@ -47,16 +47,19 @@ class RaceRegActivity : BaseActivity(),
                 File(ConstantValue.DIR_BITMAP_CACHES, "${System.currentTimeMillis()}_web.png")
 
             val fos = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
-            fos.flush()
-            fos.close()
+            fos.use {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                fos.flush()
+            }
             // The page receives a single-element array with the PNG's file URI.
             filePathCallback?.onReceiveValue(arrayOf(Uri.fromFile(file)))
             // Clear the callback once it has been answered so it is never answered twice. If
-            // writing the file throws, the callback is not answered and stays pending.
+            // writing the file throws, the callback is answered with null and then cleared.
             filePathCallback = null
         } catch (e: Exception) {
             e.printStackTrace()
+            filePathCallback?.onReceiveValue(null)
+            filePathCallback = null
         }
     }
 
@@ -143,7 +146,7 @@ class RaceRegActivity : BaseActivity(),
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && findViewById<UnRefreshCtrlbarWebView>(R.id.webview).canGoBack()) {
-            onLeftClick()
+            findViewById<UnRefreshCtrlbarWebView>(R.id.webview).goBack()
             return true
         }
 
