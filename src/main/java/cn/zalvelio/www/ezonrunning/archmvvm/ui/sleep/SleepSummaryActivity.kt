@@ -147,6 +147,11 @@ class SleepSummaryActivity : BaseActivity() {
         override fun getItemId(position: Int): Long {
             return itemPosition(position).toLong()
         }
+
+        override fun containsItem(itemId: Long): Boolean {
+            val base = viewModel.getSelectedType() * 500L
+            return itemId >= base && itemId < base + itemCount
+        }
     }
 
 
