@@ -45,7 +45,7 @@ class SportLogFragment : BaseFragment() {
 
 
 
-        model.sportDataInfoState.observe(this, Observer {
+        model.sportDataInfoState.observe(viewLifecycleOwner, Observer {
             if (null != it) {
                 // Each new non-null state goes in at index 0, so the newest entry is listed first.
                 // Nothing here removes entries.
