@@ -311,7 +311,7 @@ public class SummaryItemFragment extends BaseFragment {
                 calendarReportStart.setTime(simpleDateFormat.parse("20181201"));
 
                 //月报开始时间在2018/12/01到当前月份之间并且不能是当前月份
-                isShow = (calendarStart.getTimeInMillis() >= calendarReportStart.getTimeInMillis() && calendarStart.getTimeInMillis() <= calendarEnd.getTimeInMillis()) && calendarStart.get(Calendar.MONTH) != calendarEnd.get(Calendar.MONTH);
+                isShow = (calendarStart.getTimeInMillis() >= calendarReportStart.getTimeInMillis() && calendarStart.getTimeInMillis() <= calendarEnd.getTimeInMillis()) && (calendarStart.get(Calendar.MONTH) != calendarEnd.get(Calendar.MONTH) || calendarStart.get(Calendar.YEAR) != calendarEnd.get(Calendar.YEAR));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
