@@ -61,6 +61,7 @@ class EditTrainingPlanActivity : BaseActivity() {
      * reordered to [B, A] sends (d1, B) and (d2, A).
      */
     private fun prepareForSubmit() {
+        userTrainingMissionLiteList.clear()
         for ((index,item) in srcMissionDataList.withIndex()) {
             // Both lists always have the same size, because drags only reorder missionDataList.
             // This makes index-by-index comparison valid.
@@ -197,7 +198,7 @@ class EditTrainingPlanActivity : BaseActivity() {
         override fun getItemCount(): Int = missionDataList.size
 
         override fun onBindViewHolder(holder: DateViewHolder, position: Int) {
-            val missionData = missionDataList[position]
+            val missionData = srcMissionDataList[position]
             holder.bind(missionData)
         }
     }
