@@ -268,7 +268,7 @@ class UserVipBuyActivity : BaseActivity() {
             val text = SpannableString(string)
             val strikethroughSpan = StrikethroughSpan()
             text.setSpan(strikethroughSpan, 0, text.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-            findViewById<TextView>(R.id.tv_price).text = text.toString()
+            findViewById<TextView>(R.id.tv_price).text = text
         })
 
         userVipModel.loaddingLiveData.observe(this, Observer { loadingStatus ->
