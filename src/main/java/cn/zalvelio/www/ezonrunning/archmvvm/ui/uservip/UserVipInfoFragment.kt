@@ -69,6 +69,7 @@ class UserVipInfoFragment : BaseFragment(), ItemClickListener {
     }
 
     private fun setupAdapter() {
+        viewItemList.clear()
         prepareData()
 
         // Needs the fragment view to exist, so this only works once the layout has been inflated.
