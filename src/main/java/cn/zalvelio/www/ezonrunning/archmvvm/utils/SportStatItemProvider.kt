@@ -17,7 +17,7 @@ class SportStatItemProvider : TypeInfoCatalog() {
     private val groupNames: List<List<String>> = listOf(
         listOf("DPS", getTypeTitle(R.string.frequency), "Swolf"),
         listOf(getTypeTitle(R.string.text_step_num)),
-        listOf(getTypeTitle(R.string.timing), getTypeTitle(R.string.text_hr), getTypeTitle(R.string.text_kcal_unit))
+        listOf(getTypeTitle(R.string.timing), getTypeTitle(R.string.text_hr), getTypeTitle(R.string.calculation))
     )
 
     /**
