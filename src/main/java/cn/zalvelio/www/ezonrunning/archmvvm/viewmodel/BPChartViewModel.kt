@@ -201,9 +201,9 @@ class BPChartViewModel(application: Application) : BaseViewModel(application) {
 
     fun nextDay() {
         day++
-        if (day == 0) {
+        if (day > DateUtils.getMonthLastDay(year, month)) {
             nextMonth()
-            day = DateUtils.getMonthLastDay(year, month)
+            day = 1
         }
         loadDayData(day - 1)
     }
