@@ -311,4 +311,9 @@ class DeviceSettingViewModel(application: Application) : BaseViewModel(applicati
     fun getBoundDevice() = boundDevice.asLiveData()
 
     fun getTargetWeight() = targetWeight.asLiveData()
+
+    override fun onCleared() {
+        DevicesManager.getInstance().removeListener(this)
+        super.onCleared()
+    }
 }
