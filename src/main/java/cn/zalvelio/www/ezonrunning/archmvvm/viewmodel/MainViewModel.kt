@@ -101,8 +101,8 @@ class MainViewModel(application: Application) : BaseViewModel(application),
     private val runMovementSource: LiveData<SportMovementEntity>
     private val totalMovementSource: LiveData<SportMovementEntity>
     private val latestMovementSource: LiveData<SportMovementEntity>
-    private val stepDaySource: LiveData<List<cn.zalvelio.www.database.entity.StepDayDataEntity>>
-    private val phoneStepSource: LiveData<List<cn.zalvelio.www.database.entity.HistoryPhoneDayStepEntity>>
+    private var stepDaySource: LiveData<List<cn.zalvelio.www.database.entity.StepDayDataEntity>>
+    private var phoneStepSource: LiveData<List<cn.zalvelio.www.database.entity.HistoryPhoneDayStepEntity>>
     private val stepObserver = androidx.lifecycle.Observer<Any?> { fillTodaySummary() }
     private val sleepObserver = SleepEvalObserver(this)
     private val hrObserver = HeartRateDayObserver(this)
@@ -213,6 +213,14 @@ class MainViewModel(application: Application) : BaseViewModel(application),
 
     /** The day changed: the watch list is read again and the connected watch synced for the new day. */
     fun reloadData() {
+        val today = com.cyrorio.lib.base.utils.DateUtils.getCurrTime("yyyyMMdd")
+        val uid = userId()
+        stepDaySource.removeObserver(stepObserver)
+        phoneStepSource.removeObserver(stepObserver)
+        stepDaySource = DaoManager.getInstance().getStepDayDataEntityDao2().getStepDaysLive(today, today, uid)
+        phoneStepSource = DaoManager.getInstance().getHistoryPhoneDayStepDao2().getPhoneDaySteps(today, today, uid)
+        stepDaySource.observeForever(stepObserver)
+        phoneStepSource.observeForever(stepObserver)
         refresh()
     }
 
