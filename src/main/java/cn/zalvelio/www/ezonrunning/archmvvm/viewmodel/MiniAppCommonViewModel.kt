@@ -91,9 +91,8 @@ class MiniAppCommonViewModel(application: Application) : BaseViewModel(applicati
                     // The default -1 means no release has been recorded, so any server version
                     // counts as newer.
                     val locVer = SPUtils.readSP("version_mini_app_${code}", -1)
-                    // Matches the download path used below only when packageName is a bare
-                    // "<id>.wgt".
-                    val wgtPath: String = ConstantValue.DIR_COMMON_FILE_CACHES + "/" + miniAppId + ".wgt"
+                    // Matches the download path used below, subfolders in packageName included.
+                    val wgtPath: String = ConstantValue.DIR_COMMON_FILE_CACHES + "/" + miniAppInfo.packageName
                     EZLog.d("MiniAppCommonViewModel 检查小程序 miniAppId :$miniAppId locVer:$locVer   newestVer :$newestVer")
                     if (locVer != newestVer || !File(wgtPath).exists()) {
                         //下载并且启动小程序
