@@ -128,6 +128,7 @@ class TrainingPlanViewModel2(application: Application) : BaseViewModel(applicati
             when(resource.status) {
                 1 -> showLoading()
                 0 -> {
+                    hideLoading()
                     // On success, the open-page event fires first, then the home refresh event,
                     // and only then is the plan published.
                     LiveDataEventBus.instance.getChannel("OpenActivityPageChannel").value = LiveDataEventData(eventKey = "EVENT_BUS_KEY_OPEN_TRAINING_DIRECT")
@@ -135,6 +136,7 @@ class TrainingPlanViewModel2(application: Application) : BaseViewModel(applicati
                     preTrainingPlan.value = resource.data
                 }
                 -1 -> {
+                    hideLoading()
                     showToast(resource.message!!)
                 }
             }
