@@ -145,9 +145,9 @@ class UserInfoViewModel(application: Application) : BaseViewModel(application),
 
                     val userInfoEntity = UserInfoEntity().apply {
                         height = request.height
-                        // The weight is truncated to whole units before scaling. For example, 65.7
-                        // becomes 65 and is sent as 65000, so the fraction is lost on the device.
-                        weight = request.weight.toInt() * 1000
+                        // The weight is scaled before conversion to whole units. For example, 65.7
+                        // is sent as 65700, so the fraction is kept on the device.
+                        weight = (request.weight * 1000).toInt()
                         step_size = request.step
                         setIs_male(request.gender == User.UserGender.male)
                         age = calculateAge(request.birthday)
@@ -258,8 +258,14 @@ class UserInfoViewModel(application: Application) : BaseViewModel(application),
         observeOnMain(userInfoLiveData, userRepository.bindPlatform(setting)) { _, result ->
             when (result.status) {
                 1 -> showLoading()
-                0 -> showToast(result.message ?: LibAppHelper.getString(R.string.bind_success))
-                -1 -> showToast(result.message ?: LibAppHelper.getString(R.string.bind_fail))
+                0 -> {
+                    hideLoading()
+                    showToast(result.message ?: LibAppHelper.getString(R.string.bind_success))
+                }
+                -1 -> {
+                    hideLoading()
+                    showToast(result.message ?: LibAppHelper.getString(R.string.bind_fail))
+                }
             }
         }
     }
