@@ -60,7 +60,7 @@ class AgreeRunChatViewModel(application: Application) : BaseViewModel(applicatio
     private fun loadCommentPage() {
         // Blocks overlapping requests; the flag is cleared only on SUCCESS or ERROR, so a request
         // that never finishes stops all later loads.
-        if(loading) return // 正在加载
+        if(loading) { startPolling(); return } // 正在加载
         loading = true
         observeOnMain(commentListData, repository.getUserCommentList(getApplication(), userId, updateTime)) { _, res ->
                 when (res.status) {
