@@ -45,6 +45,7 @@ class EzonTeamRecommendViewModel(application: Application) : BaseViewModel(appli
                     // recommendList is the cache that refresh restores, and searchResults is what
                     // gets shown. A null payload leaves searchResults empty after the clear above.
                     it.data?.let { data ->
+                        recommendList.clear()
                         recommendList.addAll(data.listList
                             .map {
                                 EzonGroupModelStruct(it, false)
