@@ -131,7 +131,7 @@ class RaceTeamViewModel(application: Application) : BaseViewModel(application) {
 
     /**
      * Case-sensitive substring match on nickName: "run" matches "runner" but not "Runner". An
-     * empty keyword returns allMembers itself, not a copy.
+     * empty keyword returns a copy of allMembers.
      */
     private fun filterMembers(): List<User.UserCommonInfo> {
         if (!TextUtils.isEmpty(keyword)) {
@@ -145,6 +145,6 @@ class RaceTeamViewModel(application: Application) : BaseViewModel(application) {
             return list
         }
 
-        return allMembers
+        return allMembers.toList()
     }
 }
