@@ -176,6 +176,7 @@ class TrainingCampViewModel2(application: Application) : BaseViewModel(applicati
 
                     }
                     -1 -> { // 失败
+                        hideLoading()
                         showToast(res.message ?: LibAppHelper.getString(R.string.req_error))
                     }
                 }
@@ -380,7 +381,7 @@ class TrainingCampViewModel2(application: Application) : BaseViewModel(applicati
                 }
                 -1 -> { // 失败
                     hideLoading()
-                    showToast(resource.message!!)
+                    showToast(resource.message ?: LibAppHelper.getString(R.string.req_error))
                 }
             }
         }
@@ -442,6 +443,7 @@ class TrainingCampViewModel2(application: Application) : BaseViewModel(applicati
                     ).value = LiveDataEventData("EVENT_BUS_KEY_REFRESH_TRAINING_CAMP")
                 }
                 -1->{ // 失败
+                    hideLoading()
                     showToast(res.message ?: LibAppHelper.getString(R.string.training_camp_join_info))
                 }
             }
