@@ -30,6 +30,7 @@ class RunnerMienViewModel( application: Application) : BaseViewModel(application
 
     private var hasMore = false
     private var isLoading = false
+    private var requestGeneration = 0
     private var isJustMe = false
     private var sortType = EzonSortableType.create_time
 
@@ -46,10 +47,12 @@ class RunnerMienViewModel( application: Application) : BaseViewModel(application
      * and each success stores the cursor the server returns for the next call.
      */
     private fun requestList() {
-        // Drops the call while a request is in flight, so a scroll and a refresh cannot both
-        // append the same page; the flag is cleared on success and on failure.
+        // Drops a load-more call while a request is in flight, so two scrolls cannot both
+        // append the same page; refresh() supersedes the request in flight instead. The flag is
+        // cleared on success and on failure.
         if (isLoading) return
         isLoading = true
+        val generation = requestGeneration
         val request = Race.GetRunnerMienListRequest.newBuilder()
             .setRaceCalenderId(raceCalendarId)
             .setIsJustMe(isJustMe)
@@ -62,6 +65,7 @@ class RunnerMienViewModel( application: Application) : BaseViewModel(application
             showLoading()
         }
         observeOnMain(responseLiveData, data){ _, resource ->
+            if (generation != requestGeneration) return@observeOnMain
             when(resource.status){
                 // 成功
                 0->{
@@ -156,6 +160,8 @@ class RunnerMienViewModel( application: Application) : BaseViewModel(application
     fun refresh() {
         // Resetting the cursor makes the next success clear and rebuild the list.
         updateTime = 0L
+        requestGeneration++
+        isLoading = false
         requestList()
     }
 
