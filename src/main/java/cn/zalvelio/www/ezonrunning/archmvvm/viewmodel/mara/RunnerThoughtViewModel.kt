@@ -89,6 +89,7 @@ class RunnerThoughtViewModel(application: Application) :
                 comments.indexOfFirst { it.commentData.userCommentId == rootId }
             // No replies shown yet, so the new one goes right after its root, or at the top if the
             // root is missing.
+            subInfo.subCommentNum = info.subCommentNum
             comments.add(if (rootIndex == -1) 0 else rootIndex + 1, subInfo)
         } else {
             subList.forEach { it.subCommentNum = info.subCommentNum }
@@ -657,7 +658,7 @@ class RunnerThoughtViewModel(application: Application) :
 
     override fun onResult(success: Boolean, msg: String) {
         val str = if (success) LibAppHelper.getString(R.string.thank_for_reporting) else LibAppHelper.getString(R.string.thank_for_reporting_try)
-        showLoading(str)
+        showToast(str)
     }
 
     fun toggleThoughtThumb() {
