@@ -25,6 +25,7 @@ class ThoughtPraiseViewModel(application: Application) : BaseViewModel(applicati
     private var lastUpdateTime: Long = 0L
     private var isEnd = false
     private var isLoading = false
+    private var requestSeq = 0
 
     private var userId = 0L
 
@@ -35,6 +36,8 @@ class ThoughtPraiseViewModel(application: Application) : BaseViewModel(applicati
 
     fun setThoughtId(thoughtId: Long) {
         this.thoughtId = thoughtId
+        requestSeq++
+        isLoading = false
         refresh()
     }
 
@@ -67,9 +70,11 @@ class ThoughtPraiseViewModel(application: Application) : BaseViewModel(applicati
         if (isLoading) return
         isLoading = true
 
+        val seq = requestSeq
         val liveData =
             repository.getThoughtPraiseList(getApplication(), thoughtId, loadUpdateTime)
         observeOnMain(praiseLiveData, liveData) { _, res ->
+            if (seq != requestSeq) return@observeOnMain
             when (res.status) {
                 // error
                 -1 -> {
