@@ -113,7 +113,7 @@ class SleepViewModel(application: Application) : BaseViewModel(application) {
                 0 -> {
                     // 按天处理
                     val startTime = timeList.first().date + "000000"
-                    val endTime = timeList.last().date + "000000"
+                    val endTime = timeList.last().date + "235959"
 
                     EZLog.d("SleepViewModel   loadData  ... startTime  :$startTime    endTime :$endTime")
                     val getBetween = DaoManager.getSleepEntityEvalDao2().getBetween(userId, startTime, endTime)
@@ -387,9 +387,11 @@ class SleepViewModel(application: Application) : BaseViewModel(application) {
     fun loadSleepEvals() {
         viewModelScope.launch {
 
-            // Each call appends to sleepEvals, and the same list instance is set as the LiveData
-            // value.
-            sleepEvals.addAll(repository.getSleepEvals(UserCacheManager.getInstance().token))
+            // Each call replaces the contents of sleepEvals, and the same list instance is set as
+            // the LiveData value.
+            val evals = repository.getSleepEvals(UserCacheManager.getInstance().token)
+            sleepEvals.clear()
+            sleepEvals.addAll(evals)
 
             evalListLiveData.value = sleepEvals
         }
