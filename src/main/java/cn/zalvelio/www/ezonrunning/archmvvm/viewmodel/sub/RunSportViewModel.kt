@@ -120,7 +120,7 @@ class RunSportViewModel(application: Application) : BaseViewModel(application), 
 
             // Hands sportType its own current value, so the type itself never changes here. Null
             // events are ignored entirely.
-            sportType.postValue(sportType.value)
+            sportType.value = sportType.value
             sendBleRequest()
 
         }
