@@ -29,6 +29,8 @@ class ActivitiesCard(val activitiesCardName: String) : BaseCard(activitiesCardNa
 
     private var autoScrolling: Boolean = false
 
+    private var scrollListener: RecyclerView.OnScrollListener? = null
+
     /**
      * Cancels any previous job first so only one timer runs. The loop advances one item every 5
      * seconds while autoScrolling stays true.
@@ -84,7 +86,10 @@ class ActivitiesCard(val activitiesCardName: String) : BaseCard(activitiesCardNa
                 rvActivities?.onFlingListener = null
                 snapHelper.attachToRecyclerView(rvActivities)
                 indicator.setNumber(items.size)
-                rvActivities?.addOnScrollListener(BannerScrollListener(this, items, indicator))
+                val listener = BannerScrollListener(this, items, indicator)
+                scrollListener?.let { rvActivities?.removeOnScrollListener(it) }
+                rvActivities?.addOnScrollListener(listener)
+                scrollListener = listener
                 autoScrolling = true
                 rvActivities?.let {
                     startAutoScroll(it)
