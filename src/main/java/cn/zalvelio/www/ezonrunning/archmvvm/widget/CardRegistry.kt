@@ -139,7 +139,7 @@ object CardRegistry {
                 "TodayTrainingCard",
                 "TodayTrainingCompletedCard",
                 "TrainingPlanCompletedCard",
-                "RecommendMarathonCard"
+                "TodayTrainingStatus"
             )
             else -> listOf(cardName)
         }
