@@ -24,6 +24,7 @@ import com.cyrorio.lib.base.utils.PermissionUIUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -212,7 +213,9 @@ public class FloatViewCreator {
             this.layoutParams = new WindowManager.LayoutParams();
             this.windowManager = (WindowManager) AbsRunningApplication.getApplication().getSystemService(Context.WINDOW_SERVICE);
             Log.i("FloatViewCreator", "mWindowManager3--->" + this.windowManager);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= 26) {
+                this.layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            } else if (Build.VERSION.SDK_INT >= 24) {
                 this.layoutParams.type = 2005;
             } else if (AbsRunningApplication.getApplication().getPackageManager().checkPermission("android.permission.SYSTEM_ALERT_WINDOW", AbsRunningApplication.getApplication().getPackageName()) == 0) {
                 this.layoutParams.type = 2005;
@@ -248,6 +251,14 @@ public class FloatViewCreator {
     }
 
     public void trackActivity(Activity activity) {
+        synchronized (this.activities) {
+            for (Iterator<Activity> it = this.activities.iterator(); it.hasNext(); ) {
+                Activity tracked = it.next();
+                if (tracked.isFinishing() || tracked.isDestroyed()) {
+                    it.remove();
+                }
+            }
+        }
         if (!this.activities.contains(activity)) {
             this.activities.add(activity);
         }
