@@ -7,7 +7,10 @@ import com.cyrorio.lib.base.utils.EZLog
  * Maps transfer progress onto OtaHelper's dialog.
  */
 class TransmissionListener(private val owner: OtaHelper) : FileTransmissionHelper.FileTransmissionListener {
+    private var fileCount = 0
+
     override fun onTaskStart(fileCount: Int) {
+        this.fileCount = fileCount
         EZLog.d("OTAHelper FileTransmissionListenerHelper onFileTransmissionTaskStart fileSize:$fileCount")
     }
 
@@ -28,9 +31,9 @@ class TransmissionListener(private val owner: OtaHelper) : FileTransmissionHelpe
 
         owner.progressDialog?.let {
             // 第一个文件占90%的进度，其余文件平分剩下的10%
-            val rate = 10f / (owner.sendFileList.size - 1)
+            val rate = 10f / (fileCount - 1).coerceAtLeast(1)
             val totalProgress = if (fileNumber > 0) {
-                90f + rate * progress / 100f
+                90f + rate * (fileNumber - 1) + rate * progress / 100f
             } else {
                 // File 0 at 50% shows 45.
                 90f * progress / 100f
