@@ -74,6 +74,7 @@ public class RingService extends Service {
             AssetFileDescriptor assetFileDescriptor = this.getAssets().openFd("findphone.mp3");
             MediaPlayer mediaPlayer = this.mediaPlayer;
             mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             this.mediaPlayer.setOnCompletionListener(new RingCompletionListener(this));
             this.mediaPlayer.prepare();
         } catch (Exception e) {
