@@ -102,11 +102,12 @@ public class InfoDialog extends BaseDialog {
 
     /**
      * Complete only when all four fields are set. A gender, height or weight of zero, or an empty
-     * birthday, counts as missing. Requires userInfo, which stays null until loadUserInfo finds a
-     * cached user.
+     * birthday, counts as missing. Returns false while userInfo is null, which it stays until
+     * loadUserInfo finds a cached user.
      */
     private boolean isInfoComplete() {
-        return !TextUtils.isEmpty(userInfo.getBirthday())
+        return userInfo != null
+                && !TextUtils.isEmpty(userInfo.getBirthday())
                 && userInfo.getGenderValue() != 0
                 && userInfo.getWeight() != 0
                 && userInfo.getHeight() != 0;
@@ -175,6 +176,7 @@ public class InfoDialog extends BaseDialog {
         int RequestCode = -1;
         int rangeS = -1;
         int rangeE = -1;
+        User.GetUserInfoResponse cachedUser = UserCacheManager.getInstance().getUserInfo();
         switch (v.getId()) {
             case R.id.lineview_sex:
                 FragmentLoaderActivity.showForResult((Activity)context,"FRAGMENT_USER_GENDER",1003);
@@ -182,12 +184,12 @@ public class InfoDialog extends BaseDialog {
             case R.id.lineview_birthday:
                 Bundle args = new Bundle();
                 args.putString("title", getString(R.string.com_pick_birthday));
-                args.putString("date", UserCacheManager.getInstance().getUserInfo().getBirthday());
+                args.putString("date", cachedUser != null ? cachedUser.getBirthday() : "");
                 FragmentLoaderActivity.showForResult((Activity) context, "FRAGMENT_DATE_PICKER", args, 1004);
                 return;
             case R.id.lineview_height:
                 infoTitle = getString(R.string.com_pick_height);
-                int height = UserCacheManager.getInstance().getUserInfo().getHeight();
+                int height = cachedUser != null ? cachedUser.getHeight() : 0;
                 // Zero counts as unset and gives an empty pre-filled input.
                 infoValue = (height != 0 ? height + "" : "");
                 RequestCode = 1001;
@@ -200,7 +202,7 @@ public class InfoDialog extends BaseDialog {
                 break;
             case R.id.lineview_weight:
                 infoTitle = getString(R.string.com_pick_weight);
-                float weight = UserCacheManager.getInstance().getUserInfo().getWeight();
+                float weight = cachedUser != null ? cachedUser.getWeight() : 0;
                 // Float concatenation keeps a decimal, e.g. 65 kg becomes "65.0".
                 infoValue = (weight != 0 ? weight +"" : "");
                 infoType = "numberFloat";
