@@ -1,6 +1,7 @@
 package cn.zalvelio.www.ezonrunning.dialog;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.InputType;
@@ -36,6 +37,7 @@ public class MessageDialog extends BaseDialog {
 
     private TextView cancelView, okView;
     private TextView titleView, messageView;
+    private ColorStateList titleTextColors;
     private EditText inputView;
     private View dividerView,horizontalDivider;
     private String title;
@@ -79,7 +81,7 @@ public class MessageDialog extends BaseDialog {
      * 重置确定按钮的颜色标志
      */
     private void resetColorFlag() {
-        // Keeps only the first colour bit found, checked in the order red, green, yellow. Every
+        // Keeps only the first colour bit found, checked in the order red, green, yellow, blue. Every
         // other bit, including the hide bit, is cleared before setGrayButton may set the hide bit
         // again.
         if(hasButtonFlag(flagRed)){
@@ -88,6 +90,8 @@ public class MessageDialog extends BaseDialog {
             buttonFlags = flagGreen;
         }else if(hasButtonFlag(flagYellow)){
             buttonFlags = flagYellow;
+        }else if(hasButtonFlag(flagBlue)){
+            buttonFlags = flagBlue;
         }else {
             buttonFlags = 0;
         }
@@ -135,9 +139,10 @@ public class MessageDialog extends BaseDialog {
                 okView.setBackgroundResource(R.drawable.bg_dialog_btn_click);
                 cancelView.setBackgroundResource(R.drawable.bg_dialog_btn_click);
             }
-            // Bold is reset on every refresh so that switching away from red removes it. Only red
-            // turns it back on.
+            // Bold and title colour are reset on every refresh so that switching away from red
+            // removes them. Only red turns them back on.
             titleView.getPaint().setFakeBoldText(false);
+            titleView.setTextColor(titleTextColors);
             if(hasButtonFlag(flagRed)){
                 titleView.setTextColor(getContext().getResources().getColor(R.color.red_hr_click));
                 titleView.getPaint().setFakeBoldText(true);
@@ -385,6 +390,7 @@ public class MessageDialog extends BaseDialog {
     protected void onInitView(View view) {
         imageView = (ImageView) view.findViewById(R.id.iv_img);
         titleView = (TextView) view.findViewById(R.id.tv_title);
+        titleTextColors = titleView.getTextColors();
         messageView = (TextView) view.findViewById(R.id.tv_text);
         inputView = (EditText) view.findViewById(R.id.et_text);
         okView = (TextView) view.findViewById(R.id.tv_ok);
