@@ -60,7 +60,7 @@ public class PushupDialog extends BaseDialog {
     private boolean normalEnabled = true;
 
     // 点击按钮后，是否dismiss
-    private boolean dismissOnClick = false;
+    private boolean dismissOnClick = true;
 
     private boolean negativeEnabled = true;
 
@@ -218,11 +218,13 @@ public class PushupDialog extends BaseDialog {
 
     @Override
     public void onClick(View v) {
-        // Every registered view dismisses the dialog after dispatch. This includes dialog_parent,
-        // which has no listener branch, so tapping it only closes the dialog.
+        // Buttons dismiss the dialog after dispatch when dismissOnClick is set. dialog_parent has no
+        // listener branch, so tapping it only closes the dialog.
         clickedView = v;
         dispatchClick();
-        dismiss();
+        if (!dismissOnClick && v.getId() == R.id.dialog_parent) {
+            dismiss();
+        }
     }
 
     @Override
