@@ -77,6 +77,7 @@ public class ShareDialog extends BaseDialog {
             @Override
             public void onAnimationEnd(Animation animation) {
                 // The real dismiss runs here. The dismiss() override only starts this animation.
+                closing = false;
                 ShareDialog.super.dismiss();
             }
 
