@@ -206,8 +206,10 @@ public class SportEndDialog extends BaseDialog implements
             // The last segment absorbs the rounding loss so the pie sums to exactly 1000. For
             // example, three segments of 0.3333 give 333 each, a total of 999, and the last one
             // becomes 334.
-            DataEntry lastEntry = dataEntryList.get(dataEntryList.size() - 1);
-            lastEntry.setProgress(lastEntry.getProgress() + (1000 - currentCount));
+            if (!dataEntryList.isEmpty()) {
+                DataEntry lastEntry = dataEntryList.get(dataEntryList.size() - 1);
+                lastEntry.setProgress(lastEntry.getProgress() + (1000 - currentCount));
+            }
 
             List<PieView.PieEntry> entryList = new ArrayList<>();
             for (int index = 0; index < dataEntryList.size(); index++) {
