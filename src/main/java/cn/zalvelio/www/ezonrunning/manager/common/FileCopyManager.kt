@@ -50,7 +50,7 @@ class FileCopyManager private constructor() {
                 if (!FileUtil.existPathFile(fileInfo.fileName)){
                     // Bitmap assets are decoded and written through BitmapUtils, not copied byte
                     // for byte.
-                    val bitmap = BitmapFactory.decodeStream(AbsRunningApplication.application.assets.open(fileInfo.srcFileName))
+                    val bitmap = AbsRunningApplication.application.assets.open(fileInfo.srcFileName).use { BitmapFactory.decodeStream(it) }
                     BitmapUtils.saveImage(bitmap,fileInfo.fileName)
                 }
             }
