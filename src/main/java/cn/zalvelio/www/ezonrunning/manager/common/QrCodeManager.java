@@ -33,7 +33,7 @@ public class QrCodeManager implements PermissionAsistActivity.PermissionAsistLis
      */
     private List<QrCodeListener> listeners = Collections.synchronizedList(new ArrayList<QrCodeListener>());
 
-    private static QrCodeManager instance = null;
+    private static volatile QrCodeManager instance = null;
 
     private QrCodeManager() {
 
