@@ -92,11 +92,13 @@ class ScreenRecordService : Service() {
         try {
             val projectionManager = getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
             val projection = projectionManager.getMediaProjection(resultCode, data) ?: return
+            mediaProjection = projection
             val metrics = resources.displayMetrics
             // Encoders want even sizes.
             val width = metrics.widthPixels / 2 * 2
             val height = metrics.heightPixels / 2 * 2
             val recorder = MediaRecorder().apply {
+                mediaRecorder = this
                 setVideoSource(MediaRecorder.VideoSource.SURFACE)
                 setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
                 setVideoEncoder(MediaRecorder.VideoEncoder.H264)
