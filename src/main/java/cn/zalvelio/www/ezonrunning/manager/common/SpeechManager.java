@@ -119,7 +119,7 @@ public class SpeechManager implements SpeechSynthesizerListener, AudioFocusListe
      * Queued init messages are removed first so a pending one cannot rebuild the engine after it
      * has been released.
      */
-    private void release() {
+    private synchronized void release() {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
@@ -136,7 +136,7 @@ public class SpeechManager implements SpeechSynthesizerListener, AudioFocusListe
      * stays false on auth failure or a non-zero initTts result, so the next speak attempt queues a
      * retry.
      */
-    void initEngine() {
+    synchronized void initEngine() {
         prepareAssets();
         synthesizer = SpeechSynthesizer.getInstance();
         synthesizer.setContext(LibAppHelper.getApplicationNonNull());
@@ -164,7 +164,11 @@ public class SpeechManager implements SpeechSynthesizerListener, AudioFocusListe
                 if (result != 0) {
                     EZLog.d("BaiduSpeekManager", "【error】initTts 初始化失败 + errorCode：" + result);
                 } else {
+                    boolean wasReady = ready;
                     ready = true;
+                    if (!wasReady && pendingText != null && !pendingText.isEmpty()) {
+                        synthesizer.speak(pendingText);
+                    }
                 }
                 if (focusManager != null) {
                     focusManager.setListener(this);
@@ -179,7 +183,7 @@ public class SpeechManager implements SpeechSynthesizerListener, AudioFocusListe
     //开始
     private void speakNow() {
         // When not ready, the text stays in pendingText and an init request is queued. It is
-        // spoken only when a later call, such as a focus gain, finds the engine ready.
+        // spoken once the engine finishes initializing.
         if (ready) {
             EZLog.d("BaiduSpeekManager", "BaiduSpeekManager " + "speek....." + pendingText);
             synthesizer.speak(pendingText);
@@ -395,6 +399,9 @@ public class SpeechManager implements SpeechSynthesizerListener, AudioFocusListe
      */
     public void destroy() {
         release();
+        if (handlerThread != null) {
+            handlerThread.quit();
+        }
         instance = null;
     }
 
