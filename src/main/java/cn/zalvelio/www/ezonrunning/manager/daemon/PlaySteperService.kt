@@ -21,6 +21,7 @@ class PlaySteperService : Service() {
     internal var job: Job? = null
     private var handlerThread: HandlerThread? = null
     internal var handler: Handler? = null
+    private var beatStream: FileInputStream? = null
 
     override fun onBind(intent: Intent): IBinder? {
         return null
@@ -51,6 +52,8 @@ class PlaySteperService : Service() {
         this@PlaySteperService.running = true
         val dir = File(ConstantValue.DIR_AUDIO_CACHES + File.separator + "steper.mp3")
         val fis: FileInputStream = dir.inputStream()
+        beatStream?.close()
+        beatStream = fis
         // Beat interval below: at the default 180 steps per minute, 60000 / 180 = 333 ms after
         // integer division; a stored 0 throws ArithmeticException.
         val fd = fis.fd
@@ -81,6 +84,9 @@ class PlaySteperService : Service() {
         handlerThread?.quit()
         handlerThread = null
         mediaPlayer?.stop()
+        mediaPlayer?.release()
         mediaPlayer = null
+        beatStream?.close()
+        beatStream = null
     }
 }
