@@ -84,6 +84,7 @@ class PlayerMusicService : Service() {
         // MusicCompletionListener.
         mediaPlayer?.setOnCompletionListener(null)
         mediaPlayer?.stop()
+        mediaPlayer?.release()
         mediaPlayer = null
     }
 
