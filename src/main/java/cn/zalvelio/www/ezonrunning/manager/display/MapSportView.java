@@ -266,6 +266,7 @@ public class MapSportView extends BaseSportListener {
                 Polyline line = polylines.get(i);
                 line.remove();
             }
+            polylines.clear();
             if (trackSegments.size() > 0) {
                 LatLng lastPoint = null;
                 // All segments except the last are drawn as finished lines. Empty ones are
