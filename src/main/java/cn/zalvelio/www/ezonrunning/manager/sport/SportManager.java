@@ -369,7 +369,7 @@ public class SportManager implements GpsLocationManager.LocationListener2, Locat
         movement.setTotalMetres((int) sportLineDistance);
         movement.setTotalKcals((int) kcal);
         movement.setTotalSteps(totalSteps);
-        movement.setAvgSteps(totalSteps / (sportTimeSec / 60));
+        movement.setAvgSteps(sportTimeSec >= 60 ? totalSteps / (sportTimeSec / 60) : 0);
         movement.setAvgPace(avgPace);
         movement.setMetaId(0L);
         movement.setUpateTime(0L);
@@ -727,11 +727,13 @@ public class SportManager implements GpsLocationManager.LocationListener2, Locat
         lastFilterLocation = location.copy();
         /**定位和暂停运动两个线程的派发**/
         if (location.isPauseLocation()) {
-            pauseLocationTask.setPendingLocation(location);
-            ExecutorManager.getInstance().submitSequential(pauseLocationTask);
+            PauseLocationTask pauseTask = new PauseLocationTask();
+            pauseTask.setPendingLocation(location);
+            ExecutorManager.getInstance().submitSequential(pauseTask);
         } else {
-            locationTask.setPendingLocation(location);
-            ExecutorManager.getInstance().submitSequential(locationTask);
+            LocationTask task = new LocationTask();
+            task.setPendingLocation(location);
+            ExecutorManager.getInstance().submitSequential(task);
         }
     }
 
@@ -826,17 +828,19 @@ public class SportManager implements GpsLocationManager.LocationListener2, Locat
     final void calcAvgHeartRate() {
         // With no samples the period average becomes 0. Otherwise the list is cleared after
         // averaging, so each call covers only new readings.
-        int size = heartRateSamples.size();
-        int i = 0;
-        if (size > 0) {
-            int sum = 0;
-            for (; i < heartRateSamples.size(); i++) {
-                sum += heartRateSamples.get(i);
+        synchronized (heartRateSamples) {
+            int size = heartRateSamples.size();
+            int i = 0;
+            if (size > 0) {
+                int sum = 0;
+                for (; i < heartRateSamples.size(); i++) {
+                    sum += heartRateSamples.get(i);
+                }
+                avgHeartRate = (int) (sum * 1.0F / heartRateSamples.size());
+                heartRateSamples.clear();
+            } else {
+                avgHeartRate = 0;
             }
-            avgHeartRate = (int) (sum * 1.0F / heartRateSamples.size());
-            heartRateSamples.clear();
-        } else {
-            avgHeartRate = 0;
         }
     }
 
@@ -975,7 +979,7 @@ public class SportManager implements GpsLocationManager.LocationListener2, Locat
 
     @Override
     public void onLocation(LocationHolder location) {
-        if (isIdle() || location.getAccuracy() < 30) {
+        if (isIdle() || location.getAccuracy() >= 30) {
             return;
         }
         if (isRunning()) {
@@ -1134,15 +1138,6 @@ public class SportManager implements GpsLocationManager.LocationListener2, Locat
             startOrToggle();
             return;
         }
-        // If the current startup time is below the saved end, the startup clock has restarted
-        // since the save, so the saved startup-time window cannot be continued. The run is closed
-        // at the saved end and finished instead of resumed.
-        if (TimeUtils.getStartupTime() < restoreEntity1.getEndSportStartupTime()) {
-            postLocationTask();
-            pauseSportAt(restoreEntity1.getEndSportStartupTime(), restoreEntity1.getEndSportTime());
-            EventClickManager.trackAbnormalFailed();
-            return;
-        }
         flowId = restoreEntity1.getFlowId();
         sportState = restoreEntity1.getSport_state();
         sportTimeSec = restoreEntity1.getSportTimeSec();
@@ -1160,6 +1155,15 @@ public class SportManager implements GpsLocationManager.LocationListener2, Locat
         anaerobicTraining = restoreEntity1.getAnaerobicTraining();
         aerobicStaminaSurplus = restoreEntity1.getAerobicStaminaSurplus();
         anaerobicStaminaSurplus = restoreEntity1.getAnaerobicStaminaSurplus();
+        // If the current startup time is below the saved end, the startup clock has restarted
+        // since the save, so the saved startup-time window cannot be continued. The run is closed
+        // at the saved end and finished instead of resumed.
+        if (TimeUtils.getStartupTime() < restoreEntity1.getEndSportStartupTime()) {
+            postLocationTask();
+            pauseSportAt(restoreEntity1.getEndSportStartupTime(), restoreEntity1.getEndSportTime());
+            EventClickManager.trackAbnormalFailed();
+            return;
+        }
 
         // This is seeded with the whole kilometres already covered. For example, 5300 m gives 5.
         SpeechManager.setReportedSecond((int) (sportLineDistance / 1000.0F));
@@ -1209,6 +1213,7 @@ public class SportManager implements GpsLocationManager.LocationListener2, Locat
         sportState = 2;
         if (pauseStartTime != 0L) {
             pauseTimes.add(new SportPauseTimeEntity(null, null, pauseStartTime, TimeUtils.getStartupTime()));
+            pauseStartTime = 0L;
         }
         if (isOutdoorSport() && fusedLocation) {
             GpsLocationManager.getInstance().pause();
@@ -1526,11 +1531,16 @@ public class SportManager implements GpsLocationManager.LocationListener2, Locat
                 /**计算停留位置点**/
                 lastLocation = null;
                 handleLocation(pending, true);
-                computeDistanceAndSpeed(time_hafteen_distance, pending, lastValidLocation);
-                if (time_hafteen_distance[0] < time_hafteen_distance[1]) {
+                if (lastValidLocation == null) {
+                    paceHandler.obtainMessage(0, pending).sendToTarget();
                     lastValidLocation = pending.copy();
-                    if (time_hafteen_distance[0] >= minMoveDistance) {
-                        paceHandler.obtainMessage(0, pending).sendToTarget();
+                } else {
+                    computeDistanceAndSpeed(time_hafteen_distance, pending, lastValidLocation);
+                    if (time_hafteen_distance[0] < time_hafteen_distance[1]) {
+                        lastValidLocation = pending.copy();
+                        if (time_hafteen_distance[0] >= minMoveDistance) {
+                            paceHandler.obtainMessage(0, pending).sendToTarget();
+                        }
                     }
                 }
                 pending = null;
