@@ -194,7 +194,7 @@ public class SportRestoreManager {
         m.setDay(todayTime.get(Calendar.DATE));
         m.setDuration(sportTimeSec);
         m.setTotalSteps(realStep);
-        m.setAvgSteps(realStep / (sportTimeSec / 60));
+        m.setAvgSteps(sportTimeSec < 60 ? 0 : realStep / (sportTimeSec / 60));
 
         // Wall-clock span in whole seconds, including pauses. For example, a difference of 3 723
         // 500 ms gives 3723.
