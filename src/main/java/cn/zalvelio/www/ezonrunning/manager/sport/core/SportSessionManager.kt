@@ -308,12 +308,13 @@ class SportSessionManager :
                 }
                 // 马拉松
                 6 -> {
+                    valueList.clear()
                     try {
                         // Each element needs a "distance" and a non-empty "text". An element
                         // lacking either, or one that throws, is skipped on its own. A failed read
                         // or parse leaves whatever was added before it.
                         val fis = FileUtil.getFileInputStreamFromSDCard(path)!!
-                        val string = fis.readBytes().toString(charset = Charsets.UTF_8)
+                        val string = fis.use { it.readBytes().toString(charset = Charsets.UTF_8) }
                         EZLog.d("SPEAK_TRANING_MODE_MARATHON path:$path string:$string")
                         val jsonArray = JSONArray(string)
                         val length = jsonArray.length()
