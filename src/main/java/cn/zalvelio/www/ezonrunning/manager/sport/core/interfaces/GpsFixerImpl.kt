@@ -61,10 +61,12 @@ class GpsFixerImpl(private val context: Context, private var webView: WebView?) 
         val reader = BufferedReader(InputStreamReader(`is`))
         var line: String?
         val builder = StringBuilder()
-        do {
-            line = reader.readLine()
-            builder.append(line)
-        } while (line != null && "" == line)
+        reader.use {
+            do {
+                line = reader.readLine()
+                builder.append(line)
+            } while (line != null && "" == line)
+        }
         return builder.toString()
     }
 
