@@ -67,6 +67,9 @@ class MigrateDownloadDataWorker(private val email: String) {
                 maxErrorCount++
                 continue
             }
+            if (res.list.isEmpty()) {
+                break
+            }
             // 下载成功
             maxErrorCount = 1
             currentPage++
