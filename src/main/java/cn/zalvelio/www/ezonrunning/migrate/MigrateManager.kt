@@ -270,6 +270,9 @@ class MigrateManager private constructor() {
         // seconds: "30_90" is startTime + 30 000 to startTime + 90 000 ms.
         sportPauseTimeList.firstOrNull()?.pauseTimeString?.split(" ")?.forEach { timestamps ->
             val times = timestamps.split("_")
+            if (times.size < 2){
+                return@forEach
+            }
             val stime = NumberUtils.getInt(times[0],-1)
             val etime = NumberUtils.getInt(times[1],-1)
             // Unparsable offsets default to -1, and that pair is dropped.
@@ -373,6 +376,9 @@ class MigrateManager private constructor() {
                 // Altitude and duration stay per lap. Missing entries count as 0.
                 totalMap += partMetres.getOrElse(index,{0})
                 val latlng = locusValue.split(" ")
+                if (latlng.size < 2){
+                    continue
+                }
                 val lapEntity = GPSLapInfoEntity().apply {
                     this.flowId = flowId
                     this.auto = 1
@@ -472,7 +478,11 @@ class MigrateManager private constructor() {
             uploadSleepData(deviceList)
         }
         migrateJob = launchInGlobal {
-            migrateGpsLocus()
+            try {
+                migrateGpsLocus()
+            } catch (e: Exception) {
+                EZLog.d("MigrateManager migrateGpsLocus error :$e")
+            }
 
             sleepJob?.join()
             deviceUploadJob?.join()
