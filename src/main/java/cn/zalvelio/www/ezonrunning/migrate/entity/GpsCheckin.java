@@ -96,7 +96,7 @@ public class GpsCheckin {
 				if (ts.length > 0) {
 					String[] scs = pcheckIns.split(",");
 					// real seconds take precedence over the plain seconds when present
-					String[] seconds = (pRealseconds == null ? pseconds : pRealseconds).split(",");
+					String[] seconds = (pRealseconds == null ? (pseconds == null ? "" : pseconds) : pRealseconds).split(",");
 					String[] meters = pmetres.split(",");
 					if (!TextUtils.isEmpty(paltitudes)) {
 						String[] altitudes = paltitudes.split(",");
