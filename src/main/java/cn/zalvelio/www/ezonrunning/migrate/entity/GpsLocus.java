@@ -102,10 +102,10 @@ public class GpsLocus implements Serializable {
 			int value = Integer.parseInt(bpms[i]);
 			i++;
 			int value2 = 0, value3 = 0;
-			if(i + 1 < bpms.length)
+			if(i < bpms.length)
 				value2 = Integer.parseInt(bpms[i]);
 			i++;
-			if(i + 2 < bpms.length)
+			if(i < bpms.length)
 				value3 = Integer.parseInt(bpms[i]);
 			int max = Math.max(value, Math.max(value2, value3));
 			bpmList.add(max + "");
@@ -285,24 +285,26 @@ public class GpsLocus implements Serializable {
 				}else{
 					for(int i = 0; i < countList.size(); i++){
 						// For a range spanning several days, each day's detail is first reduced to
-						// the maximum of every three values. The first day is cut from startIndex,
-						// the last day is cut up to endIndex, and middle days are appended whole.
+						// the maximum of every three values. The first day is cut from the start
+						// minute offset, the last day is cut up to the end minute offset, and
+						// middle days are appended whole.
 						String tmpBpmDetail = getBpmMinuetsDetail(countList.get(i).getBpmDetail());
 						if(tmpBpmDetail != null && !TextUtils.isEmpty(tmpBpmDetail)){
 							if(i == 0){
 								String[] bpms = tmpBpmDetail.split(",");
-								for(int j = startIndex; j < bpms.length; j++){
+								for(int j = ph.startOffset; j < bpms.length; j++){
 									sb.append(bpms[j]);
 									sb.append(",");
 								}
 							}else if(i == (countList.size() - 1)){
 								String[] bpms = tmpBpmDetail.split(",");
-								for(int j = 0; j <= Math.min(bpms.length-1, endIndex); j++){
+								for(int j = 0; j <= Math.min(bpms.length-1, ph.endOffset); j++){
 									sb.append(bpms[j]);
 									sb.append(",");
 								}
 							}else{
 								sb.append(tmpBpmDetail);
+								sb.append(",");
 							}
 						}
 					}
@@ -677,6 +679,7 @@ public class GpsLocus implements Serializable {
 								}
 							} else {
 								countSb.append(countStr);
+								countSb.append(",");
 							}
 						}
 					}
