@@ -80,7 +80,7 @@ class OtaFileTransmissionListener implements FileTransmissionHelper.FileTransmis
             int all = Math.min(beforeProgress + fileProgress, 99);
             this.helper.progressDialog.setProgress(all);
             this.helper.progressDialog.setMessage(this.helper.getFormattedString(R.string.uploading_percentage, all));
-            this.helper.progressDialog.setMessage(this.helper.getResString(R.string.status_uploading));
+            this.helper.progressDialog.setStatusText(this.helper.getResString(R.string.status_uploading));
         }
     }
 
