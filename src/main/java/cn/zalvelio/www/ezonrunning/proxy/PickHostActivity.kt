@@ -128,9 +128,11 @@ class PickHostActivity : BaseActivity() {
 
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri)
 
-        // If no app can handle the intent, nothing starts and no result is posted from here.
+        // If no app can handle the intent, nothing starts and an empty result is posted.
         if (intent.resolveActivity(packageManager) != null) {
             startActivityForResult(intent, 1)
+        } else {
+            postResult()
         }
     }
 
@@ -278,6 +280,7 @@ class PickHostActivity : BaseActivity() {
         maxSelectImage = intent.getIntExtra("MAX_SELECT_IMAGE", 1)
         returnCode = intent.getIntExtra("RETURN_CODE", 0)
         pickType = intent.getStringExtra("PICK_TYPE") ?: "all"
+        savedInstanceState?.getString("CAPTURE_FILE")?.let { captureFile = File(it) }
 
         // The handler must exist before any permission result arrives.
         mHandler = ActivityHandler(this, mainLooper)
@@ -327,6 +330,11 @@ class PickHostActivity : BaseActivity() {
         postResult(pickList, onlyOne)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        captureFile?.let { outState.putString("CAPTURE_FILE", it.absolutePath) }
+    }
+
     override fun onCreateReady(savedInstanceState: Bundle?) {
         val style = if (LibAppHelper.isHealthFlag) {
             if (isDayTheme()) R.style.EZAppThemeLight_Translucent else R.style.EZAppTheme_Translucent
@@ -342,7 +350,7 @@ class PickHostActivity : BaseActivity() {
 
         // Only request code 1 is handled.
         if (1 == requestCode) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 val isAllGranted = grantResults.all {
                     it == PackageManager.PERMISSION_GRANTED
                 }
