@@ -125,13 +125,14 @@ public class DeviceDisplayActivity extends BaseActivity implements DevicesDispla
                         default:
                             break;
                     }
-                    // This runs once for every option, so n options send n notices, each holding
-                    // the entity as filled so far.
-                    BroadcastSender.sendThirdNotice(entity);
                     break;
                 default:
                     break;
             }
+        }
+        // One notice is sent with the entity holding every option.
+        if (cellValue instanceof ANCSEntity) {
+            BroadcastSender.sendThirdNotice((ANCSEntity) cellValue);
         }
         return cellValue;
     }
@@ -261,8 +262,8 @@ public class DeviceDisplayActivity extends BaseActivity implements DevicesDispla
      * pendingCell is.
      */
     private void updateSettingCell() {
-        showLoading();
         if (this.pendingCell != null) {
+            showLoading();
             EzonHttpApi.updateDeviceSetting(this, this.pendingCell, this.deviceEntity.getDeviceId(), true, new DeviceSettingResultCallback(this));
         }
     }
@@ -361,8 +362,8 @@ public class DeviceDisplayActivity extends BaseActivity implements DevicesDispla
             }
             this.needUpdateView = false;
         }
-        // Requests RECEIVE_SMS again on every restart for as long as it is not granted.
-        boolean msgGranted = checkSmsPermission();
+        // Checks RECEIVE_SMS on every restart without requesting it.
+        boolean msgGranted = PermissionUIUtils.isGrantedPermission(this, "android.permission.RECEIVE_SMS");
         if (this.pendingSmsPermission && msgGranted) {
             if ((this.pendingView instanceof LineItemView) && this.pendingHolder.type.equals("Msg")) {
                 ((LineItemView) this.pendingView).setSwitch(true, false);
