@@ -251,6 +251,11 @@ public class DevicesDisplayAdapter extends BaseAdapter {
             parentLayout.setOnClickListener(new DeviceCheckClickListener(this, position));
             if (options.get(position).disabled) {
                 disableItem();
+            } else {
+                parentLayout.setEnabled(true);
+                for (int i = 0; i < parentLayout.getChildCount(); i++) {
+                    parentLayout.getChildAt(i).setEnabled(true);
+                }
             }
         }
     }
@@ -289,6 +294,11 @@ public class DevicesDisplayAdapter extends BaseAdapter {
             parentLayout.setOnClickListener(new DeviceEnableClickListener(this, position));
             if (options.get(position).disabled) {
                 disableItem();
+            } else {
+                parentLayout.setEnabled(true);
+                for (int i = 0; i < parentLayout.getChildCount(); i++) {
+                    parentLayout.getChildAt(i).setEnabled(true);
+                }
             }
         }
     }
@@ -306,8 +316,8 @@ public class DevicesDisplayAdapter extends BaseAdapter {
             rootLayout.setOrientation(LinearLayout.VERTICAL);
             itemView = createLineItemView();
             rootLayout.addView(itemView);
-            // Whether the row gets a divider is decided once, when the row view is created. The
-            // last row gets none.
+            // The row gets a divider here unless it is created for the last row; bindData adds
+            // or hides it when the row is reused for another position.
             if (position != getCount() - 1) {
                 addDivider(rootLayout);
             }
@@ -327,6 +337,10 @@ public class DevicesDisplayAdapter extends BaseAdapter {
         void bindData(int position) {
             SettingOption settingOption = options.get(position);
             bindLineItemView(itemView, settingOption, position);
+            if (rootLayout.getChildCount() < 2) {
+                addDivider(rootLayout);
+            }
+            rootLayout.getChildAt(1).setVisibility(position != getCount() - 1 ? View.VISIBLE : View.GONE);
         }
     }
 
