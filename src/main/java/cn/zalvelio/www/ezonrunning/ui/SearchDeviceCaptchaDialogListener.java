@@ -69,7 +69,9 @@ class SearchDeviceCaptchaDialogListener implements ActionListener {
         // Non-numeric text throws NumberFormatException. It is caught below, like any failure in
         // updateUserInfo, and the dialog stays open.
         float weight = Float.parseFloat(this.activity.messageDialog.getInputText());
-        this.activity.updateUserInfo(weight);
+        if (this.activity.userInfo != null) {
+          this.activity.updateUserInfo(weight);
+        }
       } catch (Exception ex) {
         ex.printStackTrace();
         this.activity.showToast(this.activity.getString(R.string.text_device_error_weight_tips));
