@@ -163,6 +163,27 @@ public class ScaleJobsTest {
     }
 
     @Test
+    public void aDaysReadingsAllDeletedFromTheHistoryLeaveNoDay() throws Exception {
+        scalePage("13700000014");
+        weigh(72.5);
+        while (shadowOf(settings).getNextStartedActivity() != null) {
+            // the detail page the weighing opened
+        }
+        click(settings, R.id.ll_weight_record);
+        WeightRecordActivity history = open(WeightRecordActivity.class, shadowOf(settings).getNextStartedActivity());
+        RecyclerView days = history.findViewById(R.id.rv_weight_record);
+        until(() -> days.getAdapter().getItemCount() == 1);
+        history.onRightClick(); // the title bar's Management: the manage mode
+        shadowOf(Looper.getMainLooper()).idle();
+        days.measure(0, 0);
+        days.layout(0, 0, 1080, 1920);
+        days.getChildAt(0).findViewById(R.id.cb_delete).performClick(); // the day's box: each of its readings
+        click(history, R.id.tv_delete);
+        until(() -> history.getViewModel().getFilteredWeightList().getValue() != null); // the server deleted them
+        assertEquals(0, days.getAdapter().getItemCount());
+    }
+
+    @Test
     public void renamedOnItsPageTheScaleKeepsItsName() throws Exception {
         scalePage("13700000013");
         DeviceJobsSupport.endEnterTransition(settings); // the page takes its device as the transition ends
