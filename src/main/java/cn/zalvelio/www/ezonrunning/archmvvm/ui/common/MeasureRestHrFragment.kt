@@ -171,7 +171,7 @@ class MeasureRestHrFragment : BaseFragment(),
      * renaming or stripping it breaks the animation.
      */
     @Keep
-    private fun setObjectAnimatorInitSize(nWidth: Int) {
+    fun setObjectAnimatorInitSize(nWidth: Int) {
         val view = requireView().findViewById<TextView>(R.id.tv_btn)
         val lp = view.layoutParams
         lp.width = nWidth
@@ -180,7 +180,7 @@ class MeasureRestHrFragment : BaseFragment(),
     }
 
     @Keep
-    private fun setObjectAnimatorSize(nWidth: Int) {
+    fun setObjectAnimatorSize(nWidth: Int) {
         val view = requireView().findViewById<TextView>(R.id.tv_btn)
         val lp = view.layoutParams
         lp.width = nWidth
