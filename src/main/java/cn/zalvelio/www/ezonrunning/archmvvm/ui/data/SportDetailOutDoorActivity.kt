@@ -229,7 +229,7 @@ class SportDetailOutDoorActivity : SportDetailBaseActivity(), NestParent.OnScrol
 
 
     @Keep
-    private fun setObjectAnimatorTextLineMove(x: Int) {
+    fun setObjectAnimatorTextLineMove(x: Int) {
         var msg = mLineAnimHandler?.obtainMessage(0, x, x)
         msg?.sendToTarget()
     }
@@ -251,7 +251,7 @@ class SportDetailOutDoorActivity : SportDetailBaseActivity(), NestParent.OnScrol
      * reflection rule as the text line setter applies.
      */
     @Keep
-    private fun setObjectAnimatorIconLineMove(x: Int) {
+    fun setObjectAnimatorIconLineMove(x: Int) {
         var msg = mLineAnimHandler?.obtainMessage(1, x, x)
         msg?.sendToTarget()
     }
