@@ -506,7 +506,7 @@ class RunSportItemFragment : BaseFragment(), View.OnClickListener,
     }
 
     @Keep
-    private fun setObjectAnimatorScrollDistance(
+    fun setObjectAnimatorScrollDistance(
         value: Float
     ) {
         // The animator can still call in after the fragment detaches, and the method needs
