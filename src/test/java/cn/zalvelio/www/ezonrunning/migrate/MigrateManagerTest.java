@@ -80,4 +80,29 @@ public class MigrateManagerTest {
         assertEquals(1, DaoManager.getStepCountDao().listStepCounts("7").size());
         assertEquals("X9_zz", DaoProvider.getDeviceDao().getUnsyncedStepCount().get(0).getWatchId());
     }
+
+    @Test
+    public void runWithTrailingSpaceInItsPausesIsCopied() throws Exception {
+        LibAppHelper.watch(RuntimeEnvironment.getApplication());
+        DbTestSupport.freshDatabase();
+        CodeTokenSaver.getInstance().setUserInfo(User.GetUserInfoResponse.newBuilder().setId(7).build());
+        DaoProvider.getSportDataDao().saveLocusList(Collections.singletonList(run("240503080000", "240503083000", 0L)));
+        // the old app's pause string: one pause, 30 s to 90 s into the run, with a space after it
+        cn.zalvelio.www.ezonrunning.migrate.entity.SportPauseTimeEntity pause = new cn.zalvelio.www.ezonrunning.migrate.entity.SportPauseTimeEntity();
+        pause.setWatchId("S1_u1"); pause.setFlowId("2405030800"); pause.setPauseTimeString("30_90 ");
+        pause.setDay("240503"); pause.setEmail("a@b.c");
+        DaoProvider.getSportPauseTimeEntityDao().insertAll(Collections.singletonList(pause));
+
+        DeviceEntity watch = new DeviceEntity();
+        watch.setType("S1"); watch.setUuid("u1"); watch.setType_id(3); watch.setDeviceId(5L);
+        new DeviceListLoadedCallback(MigrateManager.getInstance()).onDeviceListLoaded(Collections.singletonList(watch));
+
+        for (stubserver.TestHost.Wait wait = new stubserver.TestHost.Wait(); !DaoProvider.getSportDataDao().getUnsyncedLocus().isEmpty() && wait.on(); ) {
+            Thread.sleep(50);
+        }
+
+        SportMovementEntity moved = DaoManager.getSportMovementEntityDao().findMovement("7", "-1", "u1", "240503080000");
+        assertNotNull(moved);
+        assertEquals(1, DaoManager.getSportPauseTimeEntityDao().getPauseTimes(moved.getFlowId()).size());
+    }
 }
