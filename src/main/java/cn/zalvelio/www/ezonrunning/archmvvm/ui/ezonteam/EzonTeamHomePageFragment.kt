@@ -5,7 +5,6 @@ import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
-import android.util.Property
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.OvershootInterpolator
@@ -79,15 +78,6 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
     private var isEzonTeamManager = false
     private var trainingCampId = 0L
     private var joinFailDialog: MessageDialog? = null
-    private val marginProperty = object : Property<EzonTeamHomePageFragment, Int>(
-        Int::class.javaObjectType, "ObjectAnimatorUpdateMargin") {
-        override fun get(target: EzonTeamHomePageFragment): Int =
-            (target.iv_create_training_camp.layoutParams as? FrameLayout.LayoutParams)?.bottomMargin ?: 0
-
-        override fun set(target: EzonTeamHomePageFragment, value: Int) {
-            target.setObjectAnimatorUpdateMargin(value)
-        }
-    }
 
     // Animates the create-training-camp button's bottom margin between dp25 and dp75 (dp50 +
     // dp25). Only managers get the animation, and only when the requested state differs from the
@@ -100,12 +90,12 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
             expandAnimation?.cancel()
 
             expandAnimation = if (open) {
-                ObjectAnimator.ofInt(this, marginProperty,
+                ObjectAnimator.ofInt(this, "ObjectAnimatorUpdateMargin",
                     resources.getDimensionPixelSize(R.dimen.dp25),
                     resources.getDimensionPixelSize(R.dimen.dp50) + resources.getDimensionPixelSize(
                         R.dimen.dp25))
             } else {
-                ObjectAnimator.ofInt(this, marginProperty,
+                ObjectAnimator.ofInt(this, "ObjectAnimatorUpdateMargin",
                     resources.getDimensionPixelSize(R.dimen.dp50) + resources.getDimensionPixelSize(
                         R.dimen.dp25), resources.getDimensionPixelSize(R.dimen.dp25))
             }
@@ -117,11 +107,12 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
         }
     }
 
-    // ObjectAnimator reaches this setter through marginProperty, which animPostButton passes
-    // in place of a reflected property name. @Keep stops the shrinker from renaming or removing
-    // it.
+    // ObjectAnimator finds this setter by reflection from the property name
+    // "ObjectAnimatorUpdateMargin" given in animPostButton, so the method name and that string
+    // must change together. @Keep stops the shrinker from renaming or removing it, since nothing
+    // calls it directly.
     @Keep
-    private fun setObjectAnimatorUpdateMargin(margin: Int) {
+    fun setObjectAnimatorUpdateMargin(margin: Int) {
         (iv_create_training_camp.layoutParams as? FrameLayout.LayoutParams)?.apply {
             bottomMargin = margin
             iv_create_training_camp.layoutParams = this

@@ -5,7 +5,6 @@ import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
 import android.content.Intent
 import android.os.Bundle
-import android.util.Property
 import android.util.SparseArray
 import android.view.KeyEvent
 import android.view.View
@@ -60,13 +59,6 @@ class FindFragment : BaseFragment() {
     private var openStatus = true
     private var expandAnimation: ObjectAnimator? = null
     private val fragmentList = SparseArray<BaseFragment>()
-    private val heightProperty = object : Property<FindFragment, Int>(Int::class.javaObjectType, "ObjectAnimatorUpdateHeight") {
-        override fun get(fragment: FindFragment): Int = fragment.parent_tab_layout.height
-
-        override fun set(fragment: FindFragment, value: Int) {
-            fragment.setObjectAnimatorUpdateHeight(value)
-        }
-    }
 
     private fun animIndicator(isLeft: Boolean) {
         val startPosition = if (isLeft) view_indicator.width.toFloat() else 0f
@@ -91,10 +83,10 @@ class FindFragment : BaseFragment() {
         titleList.add(getString(R.string.run_class))
     }
 
-    // The animators below call this setter through heightProperty, named
-    // "ObjectAnimatorUpdateHeight".
+    // The animators below find this setter by reflection from the property name
+    // "ObjectAnimatorUpdateHeight", so it must keep this exact name and must not be stripped.
     @Keep
-    private fun setObjectAnimatorUpdateHeight(height: Int) {
+    fun setObjectAnimatorUpdateHeight(height: Int) {
         val params = parent_tab_layout.layoutParams?.apply {
             this.height = height
         } ?: LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
@@ -164,9 +156,9 @@ class FindFragment : BaseFragment() {
         expandAnimation?.removeAllListeners()
         expandAnimation?.cancel()
         expandAnimation = if (isOpen) {
-            ObjectAnimator.ofInt(this, heightProperty, 0, tabLayoutHeight)
+            ObjectAnimator.ofInt(this, "ObjectAnimatorUpdateHeight", 0, tabLayoutHeight)
         } else {
-            ObjectAnimator.ofInt(this, heightProperty, tabLayoutHeight, 0)
+            ObjectAnimator.ofInt(this, "ObjectAnimatorUpdateHeight", tabLayoutHeight, 0)
         }
         expandAnimation?.apply {
             duration = 300

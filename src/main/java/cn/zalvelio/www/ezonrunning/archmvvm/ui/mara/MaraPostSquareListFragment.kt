@@ -2,7 +2,6 @@ package cn.zalvelio.www.ezonrunning.archmvvm.ui.mara
 
 import android.animation.ObjectAnimator
 import android.os.Bundle
-import android.util.Property
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.OvershootInterpolator
@@ -73,15 +72,6 @@ class MaraPostSquareListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
 
     private var expandAnimation: ObjectAnimator? = null
 
-    private val updateMarginProperty = object : Property<MaraPostSquareListFragment, Int>(Int::class.java, "ObjectAnimatorUpdateMargin") {
-        override fun get(target: MaraPostSquareListFragment): Int =
-                (target.requireView().findViewById<ImageView>(R.id.iv_post_new).layoutParams as? FrameLayout.LayoutParams)?.bottomMargin ?: 0
-
-        override fun set(target: MaraPostSquareListFragment, value: Int) {
-            target.setObjectAnimatorUpdateMargin(value)
-        }
-    }
-
     companion object {
         fun newInstance(): MaraPostSquareListFragment {
             return MaraPostSquareListFragment()
@@ -97,14 +87,14 @@ class MaraPostSquareListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
         expandAnimation = if (expand) {
             ObjectAnimator.ofInt(
                     this,
-                    updateMarginProperty,
+                    "ObjectAnimatorUpdateMargin",
                     resources.getDimensionPixelSize(R.dimen.dp25),
                     resources.getDimensionPixelSize(R.dimen.dp50) + resources.getDimensionPixelSize(R.dimen.dp25)
             )
         } else {
             ObjectAnimator.ofInt(
                     this,
-                    updateMarginProperty,
+                    "ObjectAnimatorUpdateMargin",
                     resources.getDimensionPixelSize(R.dimen.dp50) + resources.getDimensionPixelSize(R.dimen.dp25),
                     resources.getDimensionPixelSize(R.dimen.dp25)
             )
@@ -348,11 +338,12 @@ class MaraPostSquareListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
     }
 
     /**
-     * Keep this setter: ObjectAnimator reaches it through the property named
-     * "ObjectAnimatorUpdateMargin". Removing it breaks the post button animation.
+     * Keep this setter: ObjectAnimator finds it by reflection from the property name
+     * "ObjectAnimatorUpdateMargin". Renaming it or letting a shrinker strip it breaks the post
+     * button animation without any compile error.
      */
     @Keep
-    private fun setObjectAnimatorUpdateMargin(value: Int) {
+    fun setObjectAnimatorUpdateMargin(value: Int) {
         // If the button is not in a FrameLayout, the margin is left unchanged.
         val marginParams = requireView().findViewById<ImageView>(R.id.iv_post_new).layoutParams as? FrameLayout.LayoutParams
         marginParams?.apply {

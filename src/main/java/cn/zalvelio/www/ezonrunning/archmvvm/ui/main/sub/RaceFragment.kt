@@ -2,7 +2,6 @@ package cn.zalvelio.www.ezonrunning.archmvvm.ui.main.sub
 
 import android.animation.ObjectAnimator
 import android.os.Bundle
-import android.util.Property
 import android.view.View
 import android.view.animation.OvershootInterpolator
 import android.widget.FrameLayout
@@ -39,10 +38,6 @@ class RaceFragment : BaseFragment(), RaceAdapter.OnItemClickListener, SwipeRefre
     lateinit var subViewModel: RaceRegistrationViewModel
 
     private var expandAnimation: ObjectAnimator? = null
-    private val updateMarginProperty = object : Property<RaceFragment, Int>(Int::class.javaObjectType, "ObjectAnimatorUpdateMargin") {
-        override fun get(fragment: RaceFragment): Int = (fragment.iv_race_new.layoutParams as? FrameLayout.LayoutParams)?.bottomMargin ?: 0
-        override fun set(fragment: RaceFragment, value: Int) = fragment.setObjectAnimatorUpdateMargin(value)
-    }
     // The same list instance is handed to RaceAdapter, so it must be updated in place, never
     // reassigned.
     private var raceInfoList = mutableListOf<Race.RaceInfo>()
@@ -108,11 +103,11 @@ class RaceFragment : BaseFragment(), RaceAdapter.OnItemClickListener, SwipeRefre
 
         // Cancel any running animation first so two animators do not drive the margin at once.
         if (expandAnimation != null) expandAnimation!!.cancel()
-        // The animator sets the margin through updateMarginProperty, which calls
-        // setObjectAnimatorUpdateMargin. Opening animates the bottom margin from dp25 to dp50 + dp25; closing is the
+        // The property name must match setObjectAnimatorUpdateMargin, which the animator finds by
+        // reflection. Opening animates the bottom margin from dp25 to dp50 + dp25; closing is the
         // reverse.
         expandAnimation =
-            if (open) ObjectAnimator.ofInt(this, updateMarginProperty, resources.getDimensionPixelSize(R.dimen.dp25), resources.getDimensionPixelSize(R.dimen.dp50) + resources.getDimensionPixelSize(R.dimen.dp25)) else ObjectAnimator.ofInt(this, updateMarginProperty, resources.getDimensionPixelSize(R.dimen.dp50) + resources.getDimensionPixelSize(R.dimen.dp25), resources.getDimensionPixelSize(R.dimen.dp25))
+            if (open) ObjectAnimator.ofInt(this, "ObjectAnimatorUpdateMargin", resources.getDimensionPixelSize(R.dimen.dp25), resources.getDimensionPixelSize(R.dimen.dp50) + resources.getDimensionPixelSize(R.dimen.dp25)) else ObjectAnimator.ofInt(this, "ObjectAnimatorUpdateMargin", resources.getDimensionPixelSize(R.dimen.dp50) + resources.getDimensionPixelSize(R.dimen.dp25), resources.getDimensionPixelSize(R.dimen.dp25))
         expandAnimation?.apply {
             duration = 600
             // Goes briefly past the end margin before settling on it.
@@ -200,11 +195,11 @@ class RaceFragment : BaseFragment(), RaceAdapter.OnItemClickListener, SwipeRefre
     }
 
     /**
-     * iv_race_new的属性动画的estimator函数， animator,需要设置layoutParam的bottomMargin属性，所以通过Property调用此函数
-     * estimator参数通过Property进行设置
+     * iv_race_new的属性动画的estimator函数， animator,需要设置layoutParam的bottomMargin属性，所以需要通过反射调用此函数
+     * estimator参数通过反射进行调用
      */
     @Keep
-    private fun setObjectAnimatorUpdateMargin(margin: Int) {
+    fun setObjectAnimatorUpdateMargin(margin: Int) {
         val layoutParams = iv_race_new.layoutParams
         val params = layoutParams as? FrameLayout.LayoutParams
         // Only FrameLayout params are updated; other parent layouts leave the margin unchanged.
