@@ -443,7 +443,7 @@ public class LandscapeSportDataActivity extends BaseActivity implements MultiLin
      * value unchanged.
      */
     private float extremeValue(List<Float> rangeList, boolean isMax) {
-        float value = isMax ? Float.MIN_VALUE : Float.MAX_VALUE;
+        float value = isMax ? -Float.MAX_VALUE : Float.MAX_VALUE;
         for (int i = 0; i < rangeList.size(); i++) {
             if (isMax) {
                 value = Math.max(value, rangeList.get(i));
