@@ -52,6 +52,16 @@ class PhotoSaveThread extends Thread {
             }
         } catch (Exception exception) {
             exception.printStackTrace();
+            if (this.activity.mHandler != null) {
+                this.activity.mHandler.post(new Runnable() {
+
+                    @Override
+                    public final void run() {
+                        activity.camera.startPreview();
+                        activity.takingPicture = false;
+                    }
+                });
+            }
         }
     }
 }
