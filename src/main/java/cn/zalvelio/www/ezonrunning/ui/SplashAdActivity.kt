@@ -11,6 +11,7 @@ import cn.zalvelio.www.ezonrunning.R
 import com.cyrorio.lib.base.ui.base.BaseActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.io.File
@@ -39,6 +40,13 @@ class SplashAdActivity : BaseActivity() {
 
     override fun injectActivity(): Boolean = false
 
+    private var countdownJob: Job? = null
+
+    override fun onDestroy() {
+        countdownJob?.cancel()
+        super.onDestroy()
+    }
+
     override fun initView(savedInstanceState: Bundle?) {
         val ad = DaoManager.getAdEntityDao().getCurrentAd()
         if (ad == null) {
@@ -57,6 +65,7 @@ class SplashAdActivity : BaseActivity() {
             }
             gotoMain(this@SplashAdActivity)
         }
+        countdownJob = job
         skip.setOnClickListener(SplashAdSkipListener(this, job))
         image.setOnClickListener(SplashAdClickListener(this, job, ad))
     }
