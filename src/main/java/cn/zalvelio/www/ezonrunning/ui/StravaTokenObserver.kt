@@ -13,7 +13,7 @@ internal class StravaTokenObserver<T> constructor(private val activity: ThirdPar
             activity,
             response!!.getStravaRefreshToken()
         )
-        EZLog.d("ThirdPartyApplicationActivity  stravaRefreshToken : " + response.getStravaRefreshToken())
+        EZLog.d("ThirdPartyApplicationActivity  stravaRefreshToken received")
     }
 
 }
