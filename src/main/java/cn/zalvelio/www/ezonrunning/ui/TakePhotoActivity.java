@@ -135,7 +135,10 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
         pictureSize = getBestPictureSize(param.getSupportedPictureSizes());
         param.setPictureSize(pictureSize.width,pictureSize.height);
         //设置持续自动对焦模式
-        param.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+        List<String> focusModes = param.getSupportedFocusModes();
+        if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+            param.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+        }
         //设置完属性后要重新给Camera赋值,否则属性是不会赋值给Camera的
         try{
             // A rejected size or focus mode is only logged, so the preview still starts with the
@@ -224,6 +227,7 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
         if (id == 0){
             id = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
         }
+        releaseCamera();
         openCamera(id);
     }
 
@@ -379,6 +383,10 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
         releaseCameraSurface();
         if(mediaScanUtils != null){
             mediaScanUtils.release();
+        }
+        if(toneGenerator != null){
+            toneGenerator.release();
+            toneGenerator = null;
         }
 
         if(mHandler != null) {
