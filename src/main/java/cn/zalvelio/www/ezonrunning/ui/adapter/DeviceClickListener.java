@@ -21,8 +21,8 @@ class DeviceClickListener implements View.OnClickListener {
   public void onClick(View view) {
     // The current device is checked again at click time, because it may have changed since bind.
     boolean isCurrent = BleManagerProxy.getInstance().isCurrentDevice(this.device.device.getName());
-    // The item is read by position at click time, so it reflects the list as it is now.
+    // The item bound to this row is passed, so it matches the device checked above.
     if (adapter.listener != null && !isCurrent)
-      adapter.listener.onDeviceClick(adapter.devices.get(position), position); 
+      adapter.listener.onDeviceClick(this.device, position); 
   }
 }
