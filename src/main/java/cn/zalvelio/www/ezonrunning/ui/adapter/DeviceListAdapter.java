@@ -60,6 +60,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceViewHolder> {
   public void clear() {
     int size = this.devices.size();
     this.devices.clear();
+    this.appendedCount = 0;
     notifyItemRangeRemoved(0, size);
   }
   
