@@ -100,7 +100,7 @@ public class LapViewHolder extends RecyclerView.ViewHolder implements ProgressPa
     this.paceOffsetText.setText(String.valueOf(lap.getAltitudeGap()));
     if (showAvgPace) {
       this.progress.setOnDrawDoneListener(this);
-      this.avgPaceText.setVisibility(8);
+      this.avgPaceText.setVisibility(0);
       this.avgPaceText.setText(cn.zalvelio.www.ezonrunning.R.string.com_avg_pace);
     } else {
       this.avgPaceText.setVisibility(8);
