@@ -207,7 +207,9 @@ class SportViewHolder(itemView: View, private val viewType: Int) : RecyclerView.
                 ResourceUtil.getString(itemView.context, R.string.com_today) + " " + timeFormat.format(tsCalendar)
             } else {
                 if (nowDay - tsDay == 1) {
-                    ResourceUtil.getString(itemView.context, R.string.com_tomorrow) + " " + timeFormat.format(tsCalendar)
+                    android.text.format.DateUtils.getRelativeTimeSpanString(
+                        ts, System.currentTimeMillis(), android.text.format.DateUtils.DAY_IN_MILLIS
+                    ).toString() + " " + timeFormat.format(tsCalendar)
                 } else dateTimeFormat.format(tsCalendar)
             }
         } else {
@@ -321,7 +323,7 @@ class SportViewHolder(itemView: View, private val viewType: Int) : RecyclerView.
     }
 
     /**
-     * Only matched sport types set the background and label; several type constants share one
+     * Unmatched sport types clear the background and label; several type constants share one
      * look.
      */
     private fun bindSportType(item: SportMovementEntity) {
@@ -424,8 +426,8 @@ class SportViewHolder(itemView: View, private val viewType: Int) : RecyclerView.
                 textId = R.string.compound_data
             }
         }
-        backgroundId?.let { sportTypeLayout.setBackgroundResource(it) }
-        textId?.let { sportTypeText.setText(it) }
+        sportTypeLayout.setBackgroundResource(backgroundId ?: 0)
+        sportTypeText.text = textId?.let { itemView.context.getString(it) } ?: ""
     }
 
     fun bind(
