@@ -31,11 +31,13 @@ public class AlitPieViewHolder extends BaseChartViewHolder {
 
         float upAlit = alitList.get(0).getValue();
         float downAlit = alitList.get(1).getValue();
-        // Both bars are scaled against the larger value, so the larger one gets ratio 1.0. For
+        // Both bars are scaled against the larger value, so the larger one gets ratio 1.0, or both
+        // get 0 when the larger value is zero. For
         // example, ascent 120 and descent 80 give a difference of 40 and ratios 1.0 and 0.667.
         float max = Math.max(upAlit, downAlit);
 
-        altiView.setTextValue((int) upAlit, (int) downAlit, (int) Math.abs(upAlit - downAlit), upAlit / max, downAlit / max);
+        altiView.setTextValue((int) upAlit, (int) downAlit, (int) Math.abs(upAlit - downAlit),
+                max == 0 ? 0f : upAlit / max, max == 0 ? 0f : downAlit / max);
 
     }
 
