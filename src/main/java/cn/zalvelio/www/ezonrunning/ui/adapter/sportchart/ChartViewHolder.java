@@ -51,7 +51,10 @@ public class ChartViewHolder extends BaseChartViewHolder {
     }
 
     private float getExtremum(List<Float> srcList, boolean getMax) {
-        float m = getMax ? Float.MIN_VALUE : Float.MAX_VALUE;
+        if (srcList.isEmpty()) {
+            return 0;
+        }
+        float m = getMax ? -Float.MAX_VALUE : Float.MAX_VALUE;
         for (int i = 0; i < srcList.size(); i++) {
             if (getMax) {
                 m = Math.max(m, srcList.get(i));
@@ -286,7 +289,7 @@ public class ChartViewHolder extends BaseChartViewHolder {
                 dataSet.mid = movementData.getAltitudeAvg() == 0 && count != 0 ? (sum / count) : movementData.getAltitudeAvg();
                 dataSet.max = originMax;
                 // Uses the maximum of the sampled values, not the maximum from the range list.
-                dataSet.rightTitle = ResourceUtil.getString(itemView.getContext(), R.string.text_altitude_max) + " " + (int) max;
+                dataSet.rightTitle = ResourceUtil.getString(itemView.getContext(), R.string.text_altitude_max) + " " + (int) (count != 0 ? max : getExtremum(intSrcList, true));
                 break;
             default:
                 break;
