@@ -122,15 +122,15 @@ public class HrPieViewHolder extends BaseChartViewHolder implements MovementMana
 
 	@Override
 	public void onCompareResult(int resultCode, Movement.MovementCompareResponse resp) {
-		// Lists fill only on success, and the listener is then removed. On failure it stays
-		// registered and the lists stay empty.
+		// Lists fill only on success. The listener is removed after any result; on failure the
+		// lists stay empty.
 		if (resultCode == 0) {
 			nearList.clear();
 			nearList.addAll(resp.getNearListList());
 			ageList.clear();
 			ageList.addAll(resp.getAgeListList());
-			MovementManager.getInstance().removeCompareListener(this);
 		}
+		MovementManager.getInstance().removeCompareListener(this);
 	}
 
 	@Override
@@ -144,6 +144,7 @@ public class HrPieViewHolder extends BaseChartViewHolder implements MovementMana
 			// Comparison data is not loaded yet: request it again, show a toast and leave the bars
 			// unchanged. selectedIndex is already updated.
 			if(nearList.size()==0){
+				MovementManager.getInstance().addCompareListener(this);
 				MovementManager.getInstance().loadMovementCompare();
 				ToastHelper.makeText(getContext(), ResourceUtil.getString(itemView.getContext(), R.string.com_last_hr_loading),Toast.LENGTH_SHORT).show();
 				return;
@@ -153,6 +154,7 @@ public class HrPieViewHolder extends BaseChartViewHolder implements MovementMana
 		}
 		if(position==2){
 			if(ageList.size()==0){
+				MovementManager.getInstance().addCompareListener(this);
 				MovementManager.getInstance().loadMovementCompare();
 				ToastHelper.makeText(getContext(), ResourceUtil.getString(itemView.getContext(), R.string.com_near_hr_loading),Toast.LENGTH_SHORT).show();
 				return;
@@ -177,7 +179,7 @@ public class HrPieViewHolder extends BaseChartViewHolder implements MovementMana
 
 	public void setIndicatorVisible(boolean visible) {
 		if (hr_indicator_layout != null) {
-			hr_indicator_layout.setVisibility(visible ? View.GONE : View.VISIBLE);
+			hr_indicator_layout.setVisibility(visible ? View.VISIBLE : View.GONE);
 		}
 	}
 
