@@ -113,6 +113,13 @@ public class IndoorHrInfoViewHolder extends BaseChartViewHolder {
                 text4_value.setText(String.valueOf(movementEntity.getTotalSteps()));
                 text4_name.setText(R.string.text_total_step);
 
+                text5_value.setText("");
+                text5_name.setText("");
+                iv_text5.setImageDrawable(null);
+                text6_value.setText("");
+                text6_name.setText("");
+                iv_text6.setImageDrawable(null);
+
                 lastImageView = iv_text4;
 
             } else {
