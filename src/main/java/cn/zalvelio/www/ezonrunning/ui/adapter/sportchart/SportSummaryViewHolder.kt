@@ -220,9 +220,15 @@ class SportSummaryViewHolder(itemView: View, private val sportType: Int) : Recyc
                 value = NumberUtils.formatKMKeepTwoNumber(source_distance)
             }
             else {
-                // ELLIPTICAL, SPINNING, YOGA and STRENGTH pass the check above but reach here, so
-                // they always show "00:00".
-                value = "00:00"
+                // ELLIPTICAL, SPINNING, YOGA and STRENGTH show their own duration; any other type
+                // shows "00:00".
+                value = when (sportType) {
+                    SportConstants.SPORT_TYPE_ELLIPTICAL -> FormatUtils.formatDuration(sumData.ellipticalDuration)
+                    SportConstants.SPORT_TYPE_SPINNING -> FormatUtils.formatDuration(sumData.spinningDuration)
+                    SportConstants.SPORT_TYPE_YOGA -> FormatUtils.formatDuration(sumData.yogaDuration)
+                    SportConstants.SPORT_TYPE_STRENGTH -> FormatUtils.formatDuration(sumData.strengthDuration)
+                    else -> "00:00"
+                }
             }
             distanceText.text = value
         }
