@@ -36,7 +36,7 @@ class BestScoreFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         titleTopBar.let {
             it.setTitle(R.string.best_score)
             it.setLeftImage(getColorResIdFromAttr(R.attr.ic_back))
-            it.setBackgroundResource(getColorFromAttr(R.attr.ezon_main_bg_color))
+            it.setBackgroundColor(getColorFromAttr(R.attr.ezon_main_bg_color))
         }
     }
 
