@@ -165,8 +165,8 @@ class DeviceDisplayFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
                     ?.let {
                         it.isSelect
                     } ?: false
-                checkBox.isEnabled = parentSelected
-                itemView.isClickable = parentSelected
+                checkBox.isEnabled = parentSelected && !data.disable
+                itemView.isClickable = parentSelected && !data.disable
             }
 
             if (data.type != "F"
