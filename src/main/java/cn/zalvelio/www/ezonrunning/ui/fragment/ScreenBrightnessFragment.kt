@@ -44,7 +44,7 @@ class ScreenBrightnessFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
     override fun initView(savedInstanceState: Bundle?) {
         // Both keys must be present and REQUEST_CELL must hold a SettingCell. Otherwise a toast is
         // shown and the activity finishes before any view model work starts.
-        arguments?.let {
+        (arguments ?: Bundle()).let {
             if (it.containsKey("REQUEST_CELL") &&
                 it.containsKey("deviceEntity")
             ) {
