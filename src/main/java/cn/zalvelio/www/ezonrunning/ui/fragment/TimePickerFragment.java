@@ -102,7 +102,7 @@ public class TimePickerFragment extends BaseFragment implements TitleTopBar.TopB
         minuteWheelView.setCyclic(true);
         // setCurrentItem takes an item index, not a value. The index equals the hour only when the
         // range starts at 0.
-        hourWheelView.setCurrentItem(hour);
+        hourWheelView.setCurrentItem(spaceMode ? hour - 2 : hour);
         minuteWheelView.setCurrentItem( minute );
         this.et_date_picker.setOnClickListener(this);
         // The text field shows the parsed subtitle, and onRightClick saves whatever text it holds
