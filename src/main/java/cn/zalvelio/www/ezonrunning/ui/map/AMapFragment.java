@@ -45,7 +45,9 @@ public class AMapFragment extends BaseFragment implements MovementMapView {
     @Override
     public void onDestroyView() {
         // Here the MapView is destroyed before the drawer is cleared.
-        mapView.onDestroy();
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         if (mapLoader != null) {
             mapLoader.clearAll();
         }
@@ -60,7 +62,9 @@ public class AMapFragment extends BaseFragment implements MovementMapView {
     @Override
     public void onResume() {
         super.onResume();
-        mapView.onResume();
+        if (mapView != null) {
+            mapView.onResume();
+        }
     }
 
     private boolean mapLoaded = false;
@@ -103,7 +107,7 @@ public class AMapFragment extends BaseFragment implements MovementMapView {
             // activeViewModel
             viewModel = ViewModelProviders.of(requireActivity()).get(SportMovementViewModel.class);
             // registerObserver
-            viewModel.getMovementDataLiveData().observe(this, data -> {
+            viewModel.getMovementDataLiveData().observe(getViewLifecycleOwner(), data -> {
                 // The view model is shared with the host activity, so each emitted MovementData is
                 // appended to the loader.
                 mapLoader.appendData(data);
