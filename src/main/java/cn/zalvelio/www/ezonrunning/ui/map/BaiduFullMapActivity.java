@@ -122,6 +122,9 @@ public class BaiduFullMapActivity extends BaseActivity implements CompoundButton
     private void exportTrackLog() {
         // Writes every point, converted to GCJ coordinates, as "lat lng" pairs joined
         // by commas to <startTime>.log. An empty track writes nothing.
+        if (movementData == null) {
+            return;
+        }
         List<Movement.MovementLocation> locList = movementData.getLocListList();
         if (locList.size() == 0) {
             return;
@@ -136,8 +139,7 @@ public class BaiduFullMapActivity extends BaseActivity implements CompoundButton
             sb.append(latLng.longitude);
             sb.append(",");
         }
-        try {
-            FileOutputStream outputStream = new FileOutputStream(Environment.getExternalStorageDirectory() + File.separator + movementEntity.getStartTime() + ".log");
+        try (FileOutputStream outputStream = new FileOutputStream(Environment.getExternalStorageDirectory() + File.separator + movementEntity.getStartTime() + ".log")) {
             // The last character is dropped to remove the trailing comma, so two points give "a
             // b,c d".
             outputStream.write(sb.subSequence(0, sb.length() - 1).toString().getBytes());
