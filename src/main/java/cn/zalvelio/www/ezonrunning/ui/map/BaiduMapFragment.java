@@ -51,7 +51,9 @@ public class BaiduMapFragment extends BaseFragment implements MovementMapView {
     @Override
     public void onDestroyView() {
         // The MapView is destroyed before the drawer is cleared.
-        mapView.onDestroy();
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         if (mapLoader != null) {
             mapLoader.clearAll();
         }
@@ -66,7 +68,9 @@ public class BaiduMapFragment extends BaseFragment implements MovementMapView {
     @Override
     public void onResume() {
         super.onResume();
-        mapView.onResume();
+        if (mapView != null) {
+            mapView.onResume();
+        }
     }
 
     private boolean mapLoaded = false;
@@ -118,7 +122,7 @@ public class BaiduMapFragment extends BaseFragment implements MovementMapView {
             // activeViewModel
             viewModel = ViewModelProviders.of(requireActivity()).get(SportMovementViewModel.class);
             // registerObserver
-            viewModel.getMovementDataLiveData().observe(this, data -> {
+            viewModel.getMovementDataLiveData().observe(getViewLifecycleOwner(), data -> {
                 // The view model is shared with the host activity, so each emitted MovementData is
                 // appended.
                 mapLoader.appendData(data);
