@@ -14,7 +14,7 @@ class ActivityPermissionRequester(context: Activity) : BasePermissionRequester(c
         permissionList.add(Manifest.permission.ACCESS_FINE_LOCATION)
         // Flavor check, always true in this build
         if ("ehealth" == "ehealth") {
-            permissionList.add(Manifest.permission.MODIFY_PHONE_STATE)
+            permissionList.add(Manifest.permission.READ_PHONE_STATE)
         }
         // Activity recognition is a runtime permission only from Android 10 (API 29), so it is
         // requested only from that version on.
