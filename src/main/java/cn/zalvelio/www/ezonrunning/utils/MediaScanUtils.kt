@@ -28,6 +28,7 @@ class MediaScanUtils(private val context: Context) {
         val uri = Uri.fromFile(File(path))
         intent.setData(uri)
         context.sendBroadcast(intent)
+        release()
         mediaScanConn = MediaScannerConnection(context, MediaScanClient(this, path))
         mediaScanConn?.connect()
     }
