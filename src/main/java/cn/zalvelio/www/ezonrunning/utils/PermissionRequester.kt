@@ -45,7 +45,7 @@ class PermissionRequester(private val activity: Activity) {
         if (this.requestCode == requestCode
             && permissions != null
             && grantResults != null) {
-            callback?.onResult(grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            callback?.onResult(grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED)
         }
     }
 
