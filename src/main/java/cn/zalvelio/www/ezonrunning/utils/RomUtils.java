@@ -96,8 +96,9 @@ public class RomUtils {
     private static String getSystemProp(String propName){
         String line ;
         BufferedReader input = null;
+        Process p = null;
         try{
-            Process p = Runtime.getRuntime().exec("getprop "+ propName);
+            p = Runtime.getRuntime().exec("getprop "+ propName);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()),1024);
             line = input.readLine();
             input.close();
@@ -111,6 +112,9 @@ public class RomUtils {
                 }catch (IOException e){
                     e.printStackTrace();
                 }
+            }
+            if(p!=null){
+                p.destroy();
             }
         }
         return  line;
