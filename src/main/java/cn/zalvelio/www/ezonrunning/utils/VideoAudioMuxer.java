@@ -52,10 +52,13 @@ public class VideoAudioMuxer {
             video.addTrack(new CroppedTrack(audioTrack, 0, Math.min(endAudioSize, audioSize)));
             Container container = new DefaultMp4Builder().build(video);
             FileOutputStream fos = new FileOutputStream(outputFile);
-            BufferedOutputChannel mffc = new BufferedOutputChannel(fos);
-            container.writeContainer(mffc);
-            mffc.close();
-            fos.close();
+            try {
+                BufferedOutputChannel mffc = new BufferedOutputChannel(fos);
+                container.writeContainer(mffc);
+                mffc.close();
+            } finally {
+                fos.close();
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
