@@ -7,6 +7,7 @@ import android.graphics.Paint
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
+import android.util.Property
 import android.util.TypedValue
 import android.view.Gravity
 import android.widget.FrameLayout
@@ -192,9 +193,15 @@ class MapLoaderUtils(context: Context, private val mMap: AMap, data: Movement.Mo
                 countVal += seg.locationList.size
             }
         }
-        // The property name resolves to setObjectAnimatorLine by reflection. The count starts at 1
+        // The property forwards each animated value to setObjectAnimatorLine. The count starts at 1
         // so the first frame already draws a point.
-        lineAnimator = ObjectAnimator.ofInt(this, "ObjectAnimatorLine",
+        lineAnimator = ObjectAnimator.ofInt(this,
+            object : Property<MapLoaderUtils, Int>(Int::class.javaObjectType, "ObjectAnimatorLine") {
+                override fun get(target: MapLoaderUtils): Int = 0
+                override fun set(target: MapLoaderUtils, value: Int) {
+                    target.setObjectAnimatorLine(value)
+                }
+            },
             *intArrayOf(1, countVal))
         lineAnimator?.duration = duration
         lineAnimator?.addListener(MapAnimatorListener(this))
@@ -231,14 +238,14 @@ class MapLoaderUtils(context: Context, private val mMap: AMap, data: Movement.Mo
                     } else {
                         // Example: a 10-point segment with remains of -4 after subtraction has 6
                         // points inside the count, so realSize is 7. The sublist end is capped at
-                        // size-1.
+                        // size.
                         var realSize = (locList.size + remains + 1).coerceAtMost(locList.size)
                         realSize = realSize.coerceAtLeast(1)
                         val newLocList = locList.subList(0,
-                            realSize.coerceAtMost(locList.size - 1))
+                            realSize.coerceAtMost(locList.size))
                         lineSegOptions.addAll(newLocList)
                             .colorValues(colorList.subList(0,
-                                realSize.coerceAtMost(colorList.size - 1)))
+                                realSize.coerceAtMost(colorList.size)))
                         endPos = newLocList[newLocList.size - 1]
                     }
                     val newLine = mMap.addPolyline(lineSegOptions)
