@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
+import android.util.Property
 import android.util.TypedValue
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -152,6 +153,9 @@ class TrackOverlayDrawer(
         this.entity = entity
         this.data = data
         handler.removeCallbacksAndMessages(null)
+        lineAnimator?.removeAllListeners()
+        lineAnimator?.cancel()
+        lapOptionsList.clear()
         drawThread?.interrupt()
         scheduleDraw(false)
     }
@@ -289,12 +293,19 @@ class TrackOverlayDrawer(
         for (s in segments) {
             index += if (!pausePathShown || !s.pausePath) s.locationList.size else 0
         }
-        // ObjectAnimator looks for a setter named setObjectAnimatorLine taking an Int. Values run
+        // ObjectAnimator drives setObjectAnimatorLine through a Property. Values run
         // from 1 to the visible point count.
-        lineAnimator = ObjectAnimator.ofInt(this, "ObjectAnimatorLine", 1, index)
+        lineAnimator = ObjectAnimator.ofInt(this, lineProperty, 1, index)
         lineAnimator?.duration = duration
         lineAnimator?.addListener(AnimEndListener(this))
         lineAnimator?.start()
+    }
+
+    private val lineProperty = object : Property<TrackOverlayDrawer, Int>(Int::class.javaObjectType, "ObjectAnimatorLine") {
+        override fun get(target: TrackOverlayDrawer): Int = 0
+        override fun set(target: TrackOverlayDrawer, value: Int) {
+            target.setObjectAnimatorLine(value)
+        }
     }
 
     /**
