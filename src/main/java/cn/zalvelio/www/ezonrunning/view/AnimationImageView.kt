@@ -41,7 +41,7 @@ class AnimationImageView @JvmOverloads constructor(context: Context, attrs: Attr
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Detaching removed pending messages, so the loop resumes here if it was started.
-        if(isStart) mHandler.sendEmptyMessageDelayed(0, 400)
+        if(isStart && !mHandler.hasMessages(0)) mHandler.sendEmptyMessageDelayed(0, 400)
     }
 
     override fun onDetachedFromWindow() {
@@ -54,5 +54,6 @@ class AnimationImageView @JvmOverloads constructor(context: Context, attrs: Attr
         imgResList.clear()
         imgResList.addAll(list)
         mHandler.removeCallbacksAndMessages(null)
+        isStart = false
     }
 }
