@@ -258,6 +258,7 @@ class ChampionView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private val interpolator = AccelerateDecelerateInterpolator()
 
     fun startAnim() {
+        loop = true
         job = launchInGlobal {
             delay(100)
             val startPos = PointF()
