@@ -72,6 +72,7 @@ public class CircleProgressView extends View {
     private void anim(int begin, final int end) {
         isAnimEnd = false;
         if (animator != null) {
+            animator.removeAllListeners();
             animator.cancel();
         }
         // Drops a pending done message, so a new progress value stops an earlier onProgressDone
@@ -194,6 +195,7 @@ public class CircleProgressView extends View {
             bgColor = typedArray.getColor(R.styleable.CircleProgressView_background_progress_color, 0xff888888);
             progressColor = typedArray.getColor(R.styleable.CircleProgressView_progress_color, 0xff00ff00);
             lineWidth = typedArray.getDimensionPixelSize(R.styleable.CircleProgressView_progress_width, 5);
+            paint.setStrokeWidth(lineWidth);
             typedArray.recycle();
         }
     }
@@ -260,6 +262,7 @@ public class CircleProgressView extends View {
         if (colors != null  && positions != null) {
             shader = new SweepGradient(centerX, centerY, colors, positions);
         }
+        path.reset();
         path.moveTo(width * 29/100, height * 51/100);
         path.lineTo(width * 42/100, height * 65/100);
         path.lineTo(width * 67/100, height * 40/100);
