@@ -142,6 +142,9 @@ public class ClearEditText extends AppCompatEditText {
                     performClick();
                     isClickIcon = false;
                 }
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    isClickIcon = false;
+                }
                 return true;
             }
         }
