@@ -89,9 +89,16 @@ public class CompleteCircleProgressView extends View {
         animator = ObjectAnimator.ofInt(this, "ObjectAnimatorEnd", 0, end);
         animator.setDuration(duration);
         animator.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled = false;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (listener != null) {
+                if (!cancelled && listener != null) {
                     listener.onCircleAnimDone();
                 }
             }
@@ -117,6 +124,8 @@ public class CompleteCircleProgressView extends View {
         paint.setStrokeCap(Paint.Cap.ROUND);
         pathPaint.setStyle(Paint.Style.STROKE);
         pathPaint.setStrokeCap(Paint.Cap.ROUND);
+        textColor = 0xff888888;
+        textSize = getResources().getDimensionPixelSize(R.dimen.dp18);
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CompleteCircleProgressView);
             bgColor = typedArray.getColor(R.styleable.CompleteCircleProgressView_ccp_bgline_color, 0xff888888);
@@ -178,6 +187,12 @@ public class CompleteCircleProgressView extends View {
     public void setGradientColors(int[] colors, float[] positions) {
         this.colors = colors;
         this.positions = positions;
+        if (colors != null && positions != null) {
+            pathPaint.setShader(new SweepGradient(centerX, centerY, colors, positions));
+        } else {
+            pathPaint.setShader(null);
+        }
+        postInvalidate();
     }
 
     public void setLineWidth(int lineWidth) {
