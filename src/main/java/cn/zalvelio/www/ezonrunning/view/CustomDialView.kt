@@ -99,7 +99,7 @@ class CustomDialView @JvmOverloads constructor(
             // This uses the mode current at call time; a later showDial recomputes it from the
             // stored colour.
             findViewById<LinearLayout>(R.id.parentWidgetLeft).visibility =
-                if (dialShowType == Dial_Only_Widget || dialShowType == Dial_All) View.VISIBLE else View.INVISIBLE
+                if ((dialShowType == Dial_Only_Widget || dialShowType == Dial_All) && widgetShowType != 1) View.VISIBLE else View.INVISIBLE
             val ivWidget = findViewById<ImageView>(R.id.ivWidgetLeft)
             val tvWidget = findViewById<TextView>(R.id.tvWidgetLeft)
             setWidget(ivWidget, tvWidget, filePath, color)
@@ -112,7 +112,7 @@ class CustomDialView @JvmOverloads constructor(
             findViewById<LinearLayout>(R.id.parentWidgetRight).visibility = View.INVISIBLE
         } else {
             findViewById<LinearLayout>(R.id.parentWidgetRight).visibility =
-                if (dialShowType == Dial_Only_Widget || dialShowType == Dial_All) View.VISIBLE else View.INVISIBLE
+                if ((dialShowType == Dial_Only_Widget || dialShowType == Dial_All) && widgetShowType != 1) View.VISIBLE else View.INVISIBLE
             val ivWidget = findViewById<ImageView>(R.id.ivWidgetRight)
             val tvWidget = findViewById<TextView>(R.id.tvWidgetRight)
             setWidget(ivWidget, tvWidget, filePath, color)
