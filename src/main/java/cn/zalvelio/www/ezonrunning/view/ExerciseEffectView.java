@@ -103,7 +103,7 @@ public class ExerciseEffectView extends View {
 
 
     private void drawView(Canvas canvas) {
-        textSize = isVertical? textSize:vTextSize;
+        float textSize = isVertical? this.textSize:vTextSize;
         textPaint.setTextSize(dp14);
         float v = TypeFaceUtils.getFontHeight(textPaint);
         // Baseline of the bars. It leaves room below for one dp14 text line plus the dp2 and dp5
@@ -165,7 +165,7 @@ public class ExerciseEffectView extends View {
         textPaint.setTextSize(dp14);
         textPaint.setColor(ezonTextGray);
         canvas.drawText(LibAppHelper.getString(R.string.com_have_oxy) + (isVertical?"":"TE"), Math.max(5, (isVertical?v9:centerX - va) - textPaint.measureText(isVertical?LibAppHelper.getString(R.string.com_have_oxy):LibAppHelper.getString(R.string.com_gen_text457)) / 2), isVertical?v11:line_y + TypeFaceUtils.getFontHeight(textPaint) + lineWidth / 2, textPaint);
-        canvas.drawText(LibAppHelper.getString(R.string.com_no_oxy) + (isVertical?"":"TE"), Math.min(width - textPaint.measureText(str4) - dp5, (isVertical?v10:centerX + va) - textPaint.measureText(isVertical?LibAppHelper.getString(R.string.com_no_oxy):LibAppHelper.getString(R.string.com_gen_text458)) / 2), isVertical?v11:line_y + TypeFaceUtils.getFontHeight(textPaint) + lineWidth / 2, textPaint);
+        canvas.drawText(LibAppHelper.getString(R.string.com_no_oxy) + (isVertical?"":"TE"), Math.min(width - textPaint.measureText(LibAppHelper.getString(R.string.com_no_oxy) + (isVertical?"":"TE")) - dp5, (isVertical?v10:centerX + va) - textPaint.measureText(isVertical?LibAppHelper.getString(R.string.com_no_oxy):LibAppHelper.getString(R.string.com_gen_text458)) / 2), isVertical?v11:line_y + TypeFaceUtils.getFontHeight(textPaint) + lineWidth / 2, textPaint);
         // The average is drawn only in vertical mode, and only once setAvg_te has been called.
         if (isVertical&&avg_te!=Float.MIN_VALUE){
             String avg = NumberUtils.formatKeepOneNumber(avg_te);
@@ -251,6 +251,10 @@ public class ExerciseEffectView extends View {
 
     public void setDataStruct(float aerobic,float anaerobic,float max) {
         this.max = max;
+        if (animator != null && animator.isRunning()) {
+            valueLeft += (newValueLeft - valueLeft) * progress;
+            valueRight += (newValueRight - valueRight) * progress;
+        }
         // Values above max are clamped, so neither bar can grow past lineHeight.
         this.newValueLeft = Math.min(aerobic,max);
         this.newValueRight = Math.min(anaerobic,max);
@@ -287,13 +291,17 @@ public class ExerciseEffectView extends View {
     }
 
     /**
-     * Cancelling a running animation fires onAnimationEnd and animDone before the restart from
-     * progress 0.
+     * Cancelling a running animation fires onAnimationEnd and animDone; the start values are kept
+     * so the restart from progress 0 continues from them.
      */
     public void startAnim() {
         if (animator != null) {
             if (animator.isRunning()) {
+                float left = valueLeft;
+                float right = valueRight;
                 animator.cancel();
+                valueLeft = left;
+                valueRight = right;
             }
             animator.setDuration(400);
             animator.start();
