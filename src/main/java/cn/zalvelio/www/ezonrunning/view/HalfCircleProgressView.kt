@@ -128,6 +128,7 @@ class HalfCircleProgressView @JvmOverloads constructor(
         val newProgress = Math.min(100, theNewProgress)
         // The labels may have changed even when progress has not, so the view is redrawn anyway.
         if (progress == newProgress){
+            animator?.cancel()
             postInvalidate()
             return
         }
