@@ -114,6 +114,15 @@ public class HandView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // On reattach the layout listener is gone, so restart the animator cancelled at detach.
+        if (animator == null && srcRect != null) {
+            anim();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // Cancelling stops the infinite animator from calling the setter and invalidating a
         // detached view.
@@ -156,10 +165,10 @@ public class HandView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         width = getMeasuredWidth();
-        height = getMeasuredWidth();
+        height = getMeasuredHeight();
         centerX = width / 2;
         centerY = height / 2;
-        srcRect = new Rect(0, 0, width, height);
+        srcRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
 
     }
 
