@@ -189,20 +189,20 @@ public class HeartRateView extends View {
         float nowValue = baseValue;
         int position = 0;
         for (int i = 0; i < scale; i++) {
-            if (realHr >= nowValue && realHr < nowValue + itemValue) {
+            if ((i == 0 || realHr >= nowValue) && (i == scale - 1 || realHr < nowValue + itemValue)) {
                 position = i;
                 break;
             }
             nowValue += itemValue;
         }
 
-        // The top band blends toward index 0 through the modulo. A value outside MinHr..MaxHr
-        // matches no band, so position stays 0 and nowValue ends at MaxHr.
+        // The top band stays on the last colour. A value outside MinHr..MaxHr falls in the
+        // nearest end band, and percent is held within 0..1.
         int color = color_sections[(int) (position % color_sections.length)];
-        int colorNext = color_sections[(int) ((position + 1) % color_sections.length)];
+        int colorNext = color_sections[Math.min(position + 1, color_sections.length - 1)];
         int rS = Color.red(color), gS = Color.green(color), bS = Color.blue(color);
         int rE = Color.red(colorNext), gE = Color.green(colorNext), bE = Color.blue(colorNext);
-        float percent = (realHr - nowValue) / (itemValue);
+        float percent = Math.max(0f, Math.min(1f, (realHr - nowValue) / (itemValue)));
         return Color.rgb((int) (rS + (rE - rS) * percent),
                 (int) (gS + (gE - gS) * percent),
                 (int) (bS + (bE - bS) * percent));
