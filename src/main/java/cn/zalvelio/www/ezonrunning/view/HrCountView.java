@@ -205,11 +205,11 @@ public class HrCountView extends View {
                         xMax = Math.max(step.getX(), xMax);
                         xMin = Math.min(step.getX(), xMin);
                     }
-                    // If every X is equal this divides by zero and gives Infinity or NaN
-                    // coordinates. Example: width 320 minus 30+30 padding is 260 px; X from 0 to
+                    // If every X (or Y) is equal the range is taken as 1, so all points share that
+                    // coordinate. Example: width 320 minus 30+30 padding is 260 px; X from 0 to
                     // 130 gives dx = 2.
-                    float dx = (viewWidth - leftPadding - rightPadding) / (xMax - xMin);//X轴缩放的比例
-                    float dy = (viewHeight - topPadding - bottomPadding) / (yMax - yMin);//Y轴缩放的比例
+                    float dx = (viewWidth - leftPadding - rightPadding) / (xMax == xMin ? 1 : (xMax - xMin));//X轴缩放的比例
+                    float dy = (viewHeight - topPadding - bottomPadding) / (yMax == yMin ? 1 : (yMax - yMin));//Y轴缩放的比例
 
                     path.reset();
                     boolean isFirst = false;
