@@ -147,7 +147,7 @@ public class ImageViewHorListView extends HorizontalScrollView {
     public ImageViewHorListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
-        final TypedArray a = getResources().obtainAttributes(attrs, R.styleable.ImageViewHorListView);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ImageViewHorListView);
         imageMaxCount = a.getInt(R.styleable.ImageViewHorListView_image_max_count, imageMaxCount);
         imageSize = a.getDimensionPixelSize(R.styleable.ImageViewHorListView_image_size, imageSize);
         imageOffset = a.getDimensionPixelSize(R.styleable.ImageViewHorListView_image_offset, imageOffset);
