@@ -147,7 +147,7 @@ class IndicatorView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        drawWidth = measuredWidth
+        drawWidth = measuredWidth - paddingLeft - paddingRight
         drawHeight = measuredHeight - paddingTop - paddingBottom
         // Slot width depends on the measured width, so the selection position is recomputed on
         // every measure.
@@ -170,7 +170,7 @@ class IndicatorView @JvmOverloads constructor(context: Context, attrs: Attribute
                 if (animator?.isRunning == true) return true
                 setObjectAnimatorNewX(event.x)
                 val step = (drawWidth.toFloat() / pointSize)
-                val click = (event.x / step).toInt()
+                val click = ((event.x - paddingLeft) / step).toInt()
                 // The listener fires only when the finger enters a different slot that has data.
                 if (click in 0 until data.size && data[click].haveData && click != selectPosition) {
                     clicker?.onClick(click)
@@ -184,10 +184,10 @@ class IndicatorView @JvmOverloads constructor(context: Context, attrs: Attribute
     // 手指抬起或取消时 选中离抬起位置最近的有数据的点 并且移动过去
     private fun eventUp(event: MotionEvent) {
         val step = (drawWidth.toFloat() / pointSize)
-        val scrollTo = (event.x / step).toInt()
+        val scrollTo = ((event.x - paddingLeft) / step).toInt().coerceIn(0, data.size)
         // True when the finger is in the left half of its slot. It breaks ties between equally
         // distant points.
-        val scrollLeft = event.x % step < step / 2
+        val scrollLeft = (event.x - paddingLeft) % step < step / 2
 
         val scrollRight = run {
             // Searches from the touched slot rightward, including that slot. If the touch lies
