@@ -21,18 +21,14 @@ class InterceptRecycleview @JvmOverloads constructor(
     private var intercept = false
 
     /**
-     * Down and up are always intercepted. Raw coordinates keep the drag distance independent of
-     * where the view sits.
+     * Raw coordinates keep the drag distance independent of where the view sits.
      */
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         when (ev.action) {
             MotionEvent.ACTION_DOWN -> {
                 downX = ev.rawX
                 downY = ev.rawY
-                return true
-            }
-            MotionEvent.ACTION_UP -> {
-                return true
+                return super.onInterceptTouchEvent(ev)
             }
             MotionEvent.ACTION_MOVE -> {
                 disX = ev.rawX - downX
