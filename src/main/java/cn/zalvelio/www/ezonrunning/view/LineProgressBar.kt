@@ -53,11 +53,13 @@ class LineProgressBar @JvmOverloads constructor(context: Context, attrs: Attribu
   fun updateProgress(newProgress:Int) {
     // Zero skips the animation and takes effect immediately.
     if (newProgress == 0) {
+      animator?.cancel()
       setObjectAnimatorNewProgress(0)
       return
     }
     // Cancelling first keeps two animators from writing progress at once; the new one starts from
     // the current, possibly mid-animation, value.
+    animator?.removeAllListeners()
     animator?.cancel()
     // the animator drives setObjectAnimatorNewProgress by its property name
     animator = ObjectAnimator.ofInt(this, "ObjectAnimatorNewProgress", progress, newProgress)
