@@ -23,14 +23,16 @@ import kotlin.Pair
 class MarathonItemPicView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
   private var model: Race.RaceCalenderItemsModel? = null
   fun setImgVisible(visibility: Int) {
+    val imgContainer = findViewById<ViewGroup>(R.id.img_parent) ?: return
     model?.apply {
       rankListList.forEachIndexed { index, _ ->
-        findChildViewWithTag("ICON$index")!!.visibility = visibility
+        imgContainer.findChildViewWithTag("ICON$index")?.visibility = visibility
       }
     }
   }
 
   fun setRaceCalenderItemsModel(model: Race.RaceCalenderItemsModel) {
+    this.model = model
     // The card is inflated once and found again by its "ROOT" tag on later binds, so repeated
     // binds reuse the same views.
     val rootView = if (hasChildWithTag("ROOT")) {
@@ -61,8 +63,8 @@ class MarathonItemPicView @JvmOverloads constructor(context: Context, attrs: Att
       tvMarathonDistance.text = "${NumberUtils.formatKMKeepOneNumber(model.totalMetre)} km"
       tvMarathonItemDistance.visibility = View.GONE
       // The completion text is created once, tagged "COMPLETE", and reused on later binds.
-      val tvCompleteNum = if (hasChildWithTag("COMPLETE")) {
-        findChildViewWithTag("COMPLETE") as TextView
+      val tvCompleteNum = if (imgContainer.hasChildWithTag("COMPLETE")) {
+        imgContainer.findChildViewWithTag("COMPLETE") as TextView
       } else {
         TextView(context).apply {
           id = View.generateViewId()
@@ -88,8 +90,8 @@ class MarathonItemPicView @JvmOverloads constructor(context: Context, attrs: Att
         val tag = "ICON$i"
         // Icons are found by their "ICON<index>" tag and only created when missing, so a rebind
         // reuses earlier image views.
-        Pair((if (hasChildWithTag(tag)) {
-          findChildViewWithTag(tag) as ImageView
+        Pair((if (imgContainer.hasChildWithTag(tag)) {
+          imgContainer.findChildViewWithTag(tag) as ImageView
         } else {
           ImageView(context).also {
             it.id = View.generateViewId()
@@ -108,6 +110,11 @@ class MarathonItemPicView @JvmOverloads constructor(context: Context, attrs: Att
           visibility = View.VISIBLE
           lastId = this.id
         }, userRankInfo.userIcon)
+      }
+      var extraIndex = infos.size
+      while (imgContainer.hasChildWithTag("ICON$extraIndex")) {
+        imgContainer.findChildViewWithTag("ICON$extraIndex")!!.visibility = View.GONE
+        extraIndex++
       }
       infos.forEach {
         // Images are loaded after every icon view exists and has been made visible.
