@@ -734,6 +734,8 @@ public class MultiLineChartView extends View {
             return;
         }
 
+        synchronized (mSyncObj) {
+
         // Before the animation starts only the axis is drawn. Afterwards the curves are drawn on a
         // canvas moved by the scroll amount and the zoom offset.
         if (isAnimed) {
@@ -780,6 +782,7 @@ public class MultiLineChartView extends View {
             }
 
             drawYAxis(canvas, width, dataSet);
+        }
         }
 
 
@@ -835,6 +838,7 @@ public class MultiLineChartView extends View {
             @Override
             public void run() {
                 long startTime = System.currentTimeMillis();
+                synchronized (mSyncObj) {
                 //计算刻度文字
                 scaleTextList.clear();
 
@@ -892,6 +896,7 @@ public class MultiLineChartView extends View {
                 }
 
                 buildPath();
+                }
 
                 if (isCanDraw) {
                     post(new Runnable() {
