@@ -1,6 +1,7 @@
 package cn.zalvelio.www.ezonrunning.view;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -154,7 +155,13 @@ public class NestParent extends LinearLayout implements NestedScrollingParent {
 	}
 
 	private void scrollToPreLocation(int scroll) {
-		ObjectAnimator anim = ObjectAnimator.ofInt(NestParent.this, "ObjectAnimatorScroll", this.scroll, scroll);
+		ValueAnimator anim = ValueAnimator.ofInt(this.scroll, scroll);
+		anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+			@Override
+			public void onAnimationUpdate(ValueAnimator animation) {
+				setObjectAnimatorScroll((Integer) animation.getAnimatedValue());
+			}
+		});
 		anim.setDuration(100).start();
 	}
 
