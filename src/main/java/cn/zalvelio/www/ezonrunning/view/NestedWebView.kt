@@ -143,6 +143,7 @@ class NestedWebView : WVJBWebView, NestedScrollingChild {
     override fun onDetachedFromWindow() {
         // Drops pending scroll and idle messages, so the listener is not called after detach.
         mHandler.removeCallbacksAndMessages(null)
+        state = SCROLL_STATE_IDLE
         super.onDetachedFromWindow()
     }
 
