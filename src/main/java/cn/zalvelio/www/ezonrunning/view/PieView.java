@@ -60,6 +60,7 @@ public class PieView extends View {
     private boolean needDefaultText=true;
     private boolean drawValueText=true;
     private boolean srcdrawValueText=true;
+    private int sweepAnimCount=0;
 
     private ObjectAnimator animator;
 
@@ -88,6 +89,7 @@ public class PieView extends View {
 
     private void animSeg(){
         if (animator != null){
+            animator.removeAllListeners();
             animator.cancel();
         }
         // The property name is resolved by reflection to setObjectAnimatorClickProgress, so
@@ -564,13 +566,17 @@ public class PieView extends View {
         animator.addListener(new AnimatorListenerAdapter() {//动画期间不绘制百分比文字
             @Override
             public void onAnimationStart(Animator animation) {
-                srcdrawValueText=drawValueText;
+                if (sweepAnimCount++ == 0) {
+                    srcdrawValueText=drawValueText;
+                }
                 drawValueText=false;
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                drawValueText=srcdrawValueText;
+                if (sweepAnimCount > 0 && --sweepAnimCount == 0) {
+                    drawValueText=srcdrawValueText;
+                }
                 PieView.this.postInvalidate();
             }
         });
