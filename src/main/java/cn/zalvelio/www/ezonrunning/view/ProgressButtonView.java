@@ -188,9 +188,12 @@ public class ProgressButtonView extends View {
         mInfiniteHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                // Before layout the frame is dropped. In infinite mode no follow-up is sent, so
-                // the loop stays stopped until start is called again.
-                if (getMeasuredHeight() == 0 || getMeasuredWidth() == 0) return;
+                // Before layout the frame is dropped. In infinite mode it is retried after
+                // animDelay, so the loop begins once the view has been laid out.
+                if (getMeasuredHeight() == 0 || getMeasuredWidth() == 0) {
+                    if (type == TYPE_PROGRESS_INFINIT) sendEmptyMessageDelayed(MSG_INFINIT, animDelay);
+                    return;
+                }
 
                 if (fullPath == null)
                     initPath();
