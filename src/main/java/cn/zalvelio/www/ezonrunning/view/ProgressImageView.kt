@@ -191,6 +191,7 @@ class ProgressImageView @JvmOverloads constructor(context: Context, attrs: Attri
      * 重置搜索状态
      */
     fun resetSearchStatusPadding() {
+        alpha = 1f
         cancelAlphaChange()
         cancelSearchJob()
         appendPadding()
@@ -298,6 +299,7 @@ class ProgressImageView @JvmOverloads constructor(context: Context, attrs: Attri
         startSyncImg(newProgress)
         when (newProgress) {
             0 -> {
+                progressAnimator?.cancel()
                 setObjectAnimatorNewProgress(0)
             }
             else -> {
