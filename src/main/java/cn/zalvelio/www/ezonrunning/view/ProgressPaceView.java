@@ -21,8 +21,8 @@ import cn.zalvelio.www.ezonrunning.common.R;
 import com.cyrorio.lib.base.utils.TypeFaceUtils;
 
 /**
- * Horizontal rounded bar filled to a percentage, with a label at its left end. setProgress must be
- * called before the first draw, because text starts null and onDraw always draws it.
+ * Horizontal rounded bar filled to a percentage, with a label at its left end. The label is drawn
+ * once setProgress has supplied it.
  */
 public class ProgressPaceView extends View {
 
@@ -119,6 +119,7 @@ public class ProgressPaceView extends View {
                 // Maps avg 0..100 onto the span between the centres of the rounded ends, using
                 // integer division. With width 300, bar 20 and avg 50: 280 × 50 / 100 + 10 = 150,
                 // reported as 1 − 150/300 = 0.5. width is 0 until the first measure.
+                if (width == 0) return;
                 float lenth = (width - lineProgressHeight) * mAvgProgress / 100 + lineProgressHeight / 2;
                 linePath.reset();
                 linePath.moveTo(lenth, 0);
@@ -172,14 +173,16 @@ public class ProgressPaceView extends View {
         // 100 draws past the background.
         canvas.drawRoundRect(new RectF(0, t, mCurrProgress * width, b), radius, radius, mProgressPaint);
         mTextPaint.setColor(textColor);
-        canvas.drawText(text, radius, b - halfTextHeight - mTextPaint.descent(), mTextPaint);
+        if (text != null) canvas.drawText(text, radius, b - halfTextHeight - mTextPaint.descent(), mTextPaint);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Cached for onDraw and the handler.
+        int oldWidth = width;
         width = getMeasuredWidth();
+        if (oldWidth == 0 && width != 0 && text != null) startDraw();
     }
 
     public void removeOnDrawDoneListener() {
