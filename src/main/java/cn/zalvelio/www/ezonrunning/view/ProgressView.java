@@ -61,7 +61,7 @@ public class ProgressView extends View {
         // Circles are spaced lineHeight / max(1, totalPercent - 1) apart, so a totalPercent of 0,
         // 1 or 2 never divides by zero. Example: width 40, height 200 gives radius 20 and
         // lineHeight 160, and totalPercent 5 gives a step of 40.
-        for (int i = 0; i <= this.totalPercent; i++) {
+        for (int i = 0; i < this.totalPercent; i++) {
             //先绘制背景
             float y = lineStartY+lineHeight/Math.max(1,(totalPercent-1))*i;
             canvas.drawCircle(centerX, y, radius, bgPaint);
