@@ -157,9 +157,8 @@ public class RadarView extends View {
         for (int i = 0; i < dataList.size(); i++) {
             RadarEntry entry = dataList.get(i);
             RadarEntry newEntry = null;
-            // newDataList must have at least as many entries as dataList, because it is read by
-            // the same index.
-            if (newDataList.size() > 0) {
+            // newDataList is read by the same index; entries past its end keep their current value.
+            if (i < newDataList.size()) {
                 newEntry = newDataList.get(i);
             }
 
