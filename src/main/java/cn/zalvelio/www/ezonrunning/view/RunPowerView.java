@@ -241,6 +241,9 @@ public class RunPowerView extends View {
     public void startAnim() {
         if (animator != null) {
             animator.cancel();
+        } else {
+            animator = ObjectAnimator.ofFloat(this, "ObjectAnimatorProgress", 0, 100);
+            animator.setDuration(800);
         }
         animator.start();
     }
