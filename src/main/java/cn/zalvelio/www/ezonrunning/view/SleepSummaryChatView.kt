@@ -64,8 +64,8 @@ class SleepSummaryChatView @JvmOverloads constructor(
             return
         }
         job?.cancel()
-        // This runs off the main thread, so the redraw at the end is requested with postInvalidate
-        // rather than invalidate.
+        // This runs off the main thread, so the finished list is handed to the main thread with post
+        // and swapped in there before invalidate.
         job = GlobalScope.launch {
 
             val maxPeriod = data.maxBy {
@@ -86,14 +86,14 @@ class SleepSummaryChatView @JvmOverloads constructor(
             // 绘制宽度的一半
             val halfDrawWidth = drawWidth / 2f
             // 坐标信息
-            chartRectList.clear()
+            val newRectList = ArrayList<List<RectInfo>>()
 
             data.forEachIndexed { index, entity ->
                 val rectList = ArrayList<RectInfo>()
                 // 中心点
                 val centerX = index * drawWidth + halfDrawWidth + leftOffset + paddingLeft
                 // Bars stack upward from the bottom edge: deep sleep first, light sleep above it,
-                // then wake time above that, reaching up to topOffset plus paddingTop.
+                // then wake time above that; the tallest day reaches up to topOffset plus paddingTop.
                 if (entity.deepSleepTime > 0) {
                     // 具体的坐标
                     val rect = RectF(
@@ -120,7 +120,7 @@ class SleepSummaryChatView @JvmOverloads constructor(
                     // 具体的坐标
                     val rect = RectF(
                         centerX - (halfDrawWidth / 2f),
-                        (topOffset + paddingTop).toFloat(),
+                        measuredHeight - bottomOffset - paddingBottom - (entity.deepSleepTime + entity.lightSleepTime + entity.wakeupTime) * perHeight,
                         centerX + (halfDrawWidth / 2f),
                         measuredHeight - bottomOffset - paddingBottom - (entity.deepSleepTime + entity.lightSleepTime) * perHeight
                     )
@@ -139,9 +139,13 @@ class SleepSummaryChatView @JvmOverloads constructor(
                     // 灰色条
                     rectList.add(RectInfo(rect, defaultSleepColor))
                 }
-                chartRectList.add(rectList)
+                newRectList.add(rectList)
             }
-            postInvalidate()
+            post {
+                chartRectList.clear()
+                chartRectList.addAll(newRectList)
+                invalidate()
+            }
         }
     }
 
