@@ -577,6 +577,8 @@ public class StatusWidgetView extends ConstraintLayout {
 
     public void stopLoading() {
         isLoading = false;
+        mHandler.removeMessages(HANDLE_LOADING_IMAGE);
+        mHandler.removeMessages(HANDLE_LOADING_IMAGE_TIMEOUT);
     }
 
     public interface OnMutiClickListener {
