@@ -257,6 +257,7 @@ public class StepHrChartView extends View {
                 // truncates toward zero, so a touch less than one column left of the first column
                 // still maps to 0.
                 int x = (int) ((event.getX() - leftOffset - offsetMove) / drawWidthOffset );
+                event.recycle();
                 // maxPointSize comes from the last initPointList call, so it is 0 before the first
                 // draw and every touch is ignored until then.
                 if (x<0||x>=maxPointSize){
@@ -286,6 +287,15 @@ public class StepHrChartView extends View {
             return ""+stepHrChartDataSet.dataFormatter.format(dataEntity.value);
         }
         return ""+dataEntity.value;
+    }
+
+    private int pointListIndex(int index) {
+        int listIndex = index;
+        for (int i = 0; i < index; i++) {
+            if (stepHrChartDataSets.get(i).fillEntityList != null)
+                listIndex++;
+        }
+        return listIndex;
     }
 
     private void darwTarget(StepHrChartDataSet stepHrChartDataSet,float drawMaxValue, Canvas canvas,int target) {
@@ -320,7 +330,7 @@ public class StepHrChartView extends View {
 
     private void drawChart(StepHrChartDataSet stepHrChartDataSet,int index,Canvas canvas) {
         List<StepHrChartDataEntity> stepHrChartDataEntities = stepHrChartDataSet.dataEntityList;
-        List<PointF> pointFS = pointListList.get(index);
+        List<PointF> pointFS = pointListList.get(pointListIndex(index));
 
         if (isStepChart) {
             // A bar is a thick vertical line 3/4 of the column wide, which leaves a 1/4 gap
@@ -342,7 +352,7 @@ public class StepHrChartView extends View {
             // Fill mode draws one rectangle per column between the two point lists and returns
             // without a line or circles.
             if (stepHrChartDataSet.fillEntityList != null){
-                List<PointF> pointFS2 = pointListList.get(index+1);
+                List<PointF> pointFS2 = pointListList.get(pointListIndex(index)+1);
                 linePath.reset();
                 pathChartPaint.setStyle(Paint.Style.FILL);
                 pathChartPaint.setColor(stepHrChartDataSet.lineColor == 0?pathColor:stepHrChartDataSet.lineColor);
@@ -415,7 +425,7 @@ public class StepHrChartView extends View {
         if (stepHrChartDataSet.fillEntityList != null)
             return;
         List<StepHrChartDataEntity> stepHrChartDataEntities = stepHrChartDataSet.dataEntityList;
-        List<PointF> pointFS = pointListList.get(index);
+        List<PointF> pointFS = pointListList.get(pointListIndex(index));
         float textStartX = 0;
         float textStartY = 0;
         String text = "";
@@ -567,7 +577,7 @@ public class StepHrChartView extends View {
         float halfWidthText = TypeFaceUtils.getFontHeight(textFloatPaint) * 2 / 3 ;
         // Walks upward from the highest label. It keeps the top label below the view edge and
         // pushes the next lower label down when the two would overlap.
-        for (int i = textPoint.size()-1; i > 0; i--) {
+        for (int i = textPoint.size()-1; i >= 0; i--) {
             TextPoint textPoint = this.textPoint.get(i);
             if (textPoint.y - halfWidthText <= pointStroke){
                 textPoint.y = halfWidthText + pointStroke;
@@ -637,7 +647,7 @@ public class StepHrChartView extends View {
             }else {
                 // Without month detail, the labels show 1-based positions 1, 5, 10, 15 and so on.
                 if ((i + 1) % 5 == 0 || i == 0) {
-                    canvas.drawText((i + 1) + "", point.x - bgLinePaint.measureText(stepHRChartDataEntity.xAxis) / 2, topOffset + chartHeight + TypeFaceUtils.getFontHeight(bgLinePaint)+pointPadding, bgLinePaint);
+                    canvas.drawText((i + 1) + "", point.x - bgLinePaint.measureText((i + 1) + "") / 2, topOffset + chartHeight + TypeFaceUtils.getFontHeight(bgLinePaint)+pointPadding, bgLinePaint);
                 }
             }
         }
@@ -783,7 +793,7 @@ public class StepHrChartView extends View {
         // when that is non-zero.
         drawHeightOffset = totalHeight / bound;
         drawWidthOffset = stepHrChartDataSet.maxChartWidth == 0?totalWidth / (float) (stepHRChartDataEntities.size()):Math.min(stepHrChartDataSet.maxChartWidth,totalWidth / (float) (stepHRChartDataEntities.size()));
-        List<PointF> lastPoint = pointListList.get(index);
+        List<PointF> lastPoint = pointListList.get(pointListIndex(index));
         lastPoint.clear();
         // Centers the columns when the cap leaves spare width. For example, 300 px with 10 entries
         // capped at 20 px gives (300-200)/2 = 50 px on each side.
@@ -791,7 +801,7 @@ public class StepHrChartView extends View {
         // A data set with fillEntityList uses two point lists, at index and index+1.
         // fillEntityList must have at least as many entries as dataEntityList.
         if (fillEntityList != null){
-            List<PointF> lastPoint2 = pointListList.get(index+1);
+            List<PointF> lastPoint2 = pointListList.get(pointListIndex(index)+1);
             lastPoint2.clear();
             for (int i = 0; i < stepHRChartDataEntities.size(); i++) {
                 StepHrChartDataEntity stepHRChartDataEntity = stepHRChartDataEntities.get(i);
@@ -851,6 +861,9 @@ public class StepHrChartView extends View {
                             pointListList.add(new ArrayList<>());
                     }
                 }
+            }
+            while (pointListList.size() < pointListIndex(stepHrChartDataSets.size())){
+                pointListList.add(new ArrayList<>());
             }
             //倒序画     防止最新的数据被旧数据覆盖
             for (int i = stepHrChartDataSets.size() -1 ; i >= 0; i--) {
@@ -929,7 +942,7 @@ public class StepHrChartView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downTime = System.currentTimeMillis();
-                mHandler.obtainMessage(0, event).sendToTarget();
+                mHandler.obtainMessage(0, MotionEvent.obtain(event)).sendToTarget();
                 readyItercept = 0;
                 scrollX = 0;
                 // The X-axis touch band is the bottom 2*bottomOffset pixels between the chart
@@ -966,11 +979,11 @@ public class StepHrChartView extends View {
                 }
                 // Each move re-runs hit-testing through the handler, so dragging moves the
                 // highlight.
-                mHandler.obtainMessage(0, event).sendToTarget();
+                mHandler.obtainMessage(0, MotionEvent.obtain(event)).sendToTarget();
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                mHandler.obtainMessage(1, event).sendToTarget();
+                mHandler.obtainMessage(1, MotionEvent.obtain(event)).sendToTarget();
                 readyItercept = 0;
                 scrollX = 0;
                 scrollY = 0;
