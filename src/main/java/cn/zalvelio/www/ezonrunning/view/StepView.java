@@ -139,9 +139,9 @@ public class StepView extends View {
 		// rounds to 0 and its labels are skipped. B's labels are always drawn.
 		float ca = NumberUtils.getFloat(String.format("%.2f", percentA)) * 100;
 		float cc = NumberUtils.getFloat(String.format("%.2f", percentC)) * 100;
-		textPaint.setAlpha((int) (progress * 255));
 		//数值文字
 		textPaint.setColor(getResources().getColor(R.color.title_color));
+		textPaint.setAlpha((int) (progress * 255));
 		if (ca > 0) {
 			canvas.drawText(valueA, leftValueX - textPaint.measureText(valueA) / 2, centerY -
 					textPadding - TypeFaceUtils.getFontHeight(textPaint) / 2, textPaint);
@@ -156,16 +156,19 @@ public class StepView extends View {
 		//百分比文字
 		if (ca > 0) {
 			textPaint.setColor(Color.parseColor(colorA));
+			textPaint.setAlpha((int) (progress * 255));
 			canvas.drawText(percentValueA, leftValueX - textPaint.measureText(percentValueA) / 2,
 					centerY + textPadding + TypeFaceUtils.getFontHeight(textPaint) + pathWidth /
 							2, textPaint);
 		}
 		textPaint.setColor(Color.parseColor(colorB));
+		textPaint.setAlpha((int) (progress * 255));
 		canvas.drawText(percentValueB, middleValueX - textPaint.measureText(percentValueB) / 2,
 				centerY + textPadding + TypeFaceUtils.getFontHeight(textPaint) + pathWidth / 2,
 				textPaint);
 		if (cc > 0) {
 			textPaint.setColor(Color.parseColor(colorC));
+			textPaint.setAlpha((int) (progress * 255));
 			canvas.drawText(percentValueC, rightValueX - textPaint.measureText(percentValueC) / 2,
 					centerY + textPadding + TypeFaceUtils.getFontHeight(textPaint) + pathWidth / 2,
 					textPaint);
@@ -337,7 +340,7 @@ public class StepView extends View {
 	 * The end listener sets progress to 1 and redraws, so the chart always ends fully drawn.
 	 */
 	private void performAnim() {
-		animator = ObjectAnimator.ofFloat(this, "ObjectAnimatorProgress", 0, 1);
+		animator = ObjectAnimator.ofFloat(this, "progress", 0, 1);
 		animator.setStartDelay(200);
 		animator.setDuration(1200);
 		animator.addListener(new AnimatorListenerAdapter() {
