@@ -143,6 +143,7 @@ public class SvgView extends View {
 		
 		// Path coordinates are scaled 1.5 times, and the arrow translations apply inside this
 		// scale.
+		canvas.save();
 		canvas.scale(1.5f, 1.5f);
 		drawArrow(canvas, path1, true);
 		drawArrow(canvas, path2, false);
@@ -155,7 +156,7 @@ public class SvgView extends View {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		width = getMeasuredWidth();
-		height = getMeasuredWidth();
+		height = getMeasuredHeight();
 		centerX = width / 2;
 		centerY = height / 2;
 	}
@@ -167,6 +168,22 @@ public class SvgView extends View {
 	public void setObjectAnimatorProgress(float p) {
 		progress = p;
 		postInvalidate();
+	}
+	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (animator != null && !animator.isStarted()) {
+			animator.start();
+		}
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		if (animator != null) {
+			animator.cancel();
+		}
+		super.onDetachedFromWindow();
 	}
 	
 }
