@@ -126,7 +126,8 @@ public class TimerButton extends AppCompatButton {
 
     @Override
     protected void onDetachedFromWindow() {
-        // Drops queued codes 0–6 so no pending update runs after detach.
+        // Cancels the countdown, then drops queued codes 0–6 so no pending update runs after detach.
+        stopCallTimer();
         for (int i = 0; i < 7; i++) {
             mUiHandler.removeMessages(i);
         }
