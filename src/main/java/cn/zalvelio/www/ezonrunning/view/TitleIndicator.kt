@@ -91,9 +91,9 @@ class TitleIndicator @JvmOverloads constructor(context: Context, attrs: Attribut
         indicatorPoint.layoutParams =
             LayoutParams(parentIconIndicatorWidth / pageCount, indicatorPoint.measuredHeight)
         parentTextIndicator.visibility = View.VISIBLE
-        // The indicator and title styling always restart at page 0 here.
-        lastPosition = 0
-        pageMove(0f)
+        // The indicator and title styling start at the pager's current page here.
+        lastPosition = viewPager?.currentItem ?: 0
+        pageMove(lastPosition.toFloat())
         mLineAnimHandler.sendEmptyMessage(1)
     }
 
