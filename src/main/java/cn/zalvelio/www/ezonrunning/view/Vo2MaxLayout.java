@@ -158,8 +158,8 @@ public class Vo2MaxLayout extends ConstraintLayout {
     }
 
     /**
-     * X centre of the rank's parent_view cell, e.g. left 200 and right 300 give 250. A rank
-     * outside 1..7 gives 0.
+     * X that centres llValue on the rank's parent_view cell, e.g. left 200, right 300 and llValue
+     * 60 give 220. A rank outside 1..7 gives 0.
      */
     private int getTargetCenterX() {
         int rank = getRankValue();
@@ -182,7 +182,7 @@ public class Vo2MaxLayout extends ConstraintLayout {
 
         EZLog.d("value :" + rank);
 
-        return parent == null ? 0 : (parent.getLeft() + parent.getRight()) / 2;
+        return parent == null ? 0 : (parent.getLeft() + parent.getRight()) / 2 - llValue.getMeasuredWidth() / 2;
     }
 
     /**
