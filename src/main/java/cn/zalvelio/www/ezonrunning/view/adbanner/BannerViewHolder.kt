@@ -2,6 +2,7 @@ package cn.zalvelio.www.ezonrunning.view.adbanner
 
 import android.graphics.Typeface
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
@@ -17,6 +18,15 @@ import org.jetbrains.anko.setTextSizeDimen
 class BannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val iv_activities: ImageView = itemView.findViewById(R.id.iv_activities) as ImageView
     private val tv_activities: TextView = itemView.findViewById(R.id.tv_activities) as TextView
+    private val defaultGravity: Int = tv_activities.gravity
+    private val defaultTextSize: Float = tv_activities.textSize
+    private val defaultTypeface: Typeface? = tv_activities.typeface
+
+    private fun resetTextStyle() {
+        tv_activities.gravity = defaultGravity
+        tv_activities.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize)
+        tv_activities.typeface = defaultTypeface
+    }
 
     /**
      * A null entity shows the placeholder text instead of an activity.
@@ -28,6 +38,7 @@ class BannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // A URL ending in "path=" counts as having no image, the same as an empty one.
             if (!TextUtils.isEmpty(activitiesEntity.activitiesImgUrl) && !activitiesEntity.activitiesImgUrl.endsWith("path=")) {
                 // A null description is shown as empty text.
+                resetTextStyle()
                 tv_activities.text = activitiesEntity.activitiesDescription ?: ""
                 ImageLoader.getInstance().displayImage(activitiesEntity.activitiesImgUrl, imageView, ResourceUtil.getDefaultNoFadeAnimDisplayImageOptions())
             } else {
@@ -37,9 +48,13 @@ class BannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 tv_activities.typeface = Typeface.DEFAULT_BOLD
                 tv_activities.text = activitiesEntity.activitiesTitle ?: ""
                 // Resource 0 clears the image, so a recycled holder keeps no earlier picture.
+                ImageLoader.getInstance().cancelDisplayTask(imageView)
                 imageView.setImageResource(0)
             }
         } else {
+            ImageLoader.getInstance().cancelDisplayTask(iv_activities)
+            iv_activities.setImageResource(0)
+            resetTextStyle()
             tv_activities.text = LibAppHelper.getString(R.string.com_gen_text446)
             tv_activities.visibility = View.VISIBLE
         }
