@@ -178,6 +178,9 @@ public class WheelDatePickerDialog extends BaseWheelDialog {
     private void monthWheelViewChanged(int newValue) {
         if (yearWheelView.getCurrentItem() + minYear == maxYear && newValue == currMonth) {
             dayWheelView.setViewAdapter(adapterLastDay);
+            if (dayWheelView.getCurrentItem() >= adapterLastDay.getItemsCount()) {
+                dayWheelView.setCurrentItem(adapterLastDay.getItemsCount() - 1);
+            }
         } else {
             if (monthDaysMap.containsKey(newValue)) {
                 dayWheelView.setViewAdapter(monthDaysMap.get(newValue));
@@ -193,8 +196,14 @@ public class WheelDatePickerDialog extends BaseWheelDialog {
         );
         if (newValue + minYear == maxYear) {
             monthWheelView.setViewAdapter(adapterLastMonth);
+            if (monthWheelView.getCurrentItem() + 1 > currMonth) {
+                monthWheelView.setCurrentItem(currMonth - 1);
+            }
             if (monthWheelView.getCurrentItem() + 1 == currMonth) {
                 dayWheelView.setViewAdapter(adapterLastDay);
+                if (dayWheelView.getCurrentItem() >= adapterLastDay.getItemsCount()) {
+                    dayWheelView.setCurrentItem(adapterLastDay.getItemsCount() - 1);
+                }
             }
             isSetLast = true;
         } else {
@@ -207,7 +216,8 @@ public class WheelDatePickerDialog extends BaseWheelDialog {
             }
         }
 
-        if (yearWheelView.getCurrentItem() + minYear == maxYear && 2 == currMonth) {
+        if (yearWheelView.getCurrentItem() + minYear == maxYear && 2 == currMonth
+                && monthWheelView.getCurrentItem() + 1 == 2) {
             dayWheelView.setViewAdapter(adapterLastDay);
             return;
         }
@@ -233,11 +243,11 @@ public class WheelDatePickerDialog extends BaseWheelDialog {
             int year = yearWheelView.getCurrentItem() + minYear;
             int month = monthWheelView.getCurrentItem() + 1;
             // After an adapter swap the day wheel can keep an index past the month's end. The
-            // checks below clamp it: day 31 in month 4 reports 30, and February 30 or 31 reports
-            // 29.
+            // checks below clamp it: day 31 in month 4 reports 30, and a February day past the
+            // year's last February day reports that last day.
             int day = dayWheelView.getCurrentItem() + 1;
             //补丁
-            if (month == 2 && (day == 30 || day == 31)) day = 29;
+            if (month == 2 && day > DateUtils.getMonthLastDay(year, 2)) day = DateUtils.getMonthLastDay(year, 2);
             if ((month == 4 || month == 6 || month == 9 || month == 11) && day == 31) day = 30;
             listener.OnSelected(year, month, day);
         }
