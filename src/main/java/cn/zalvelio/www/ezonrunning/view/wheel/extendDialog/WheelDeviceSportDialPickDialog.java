@@ -37,6 +37,7 @@ public class WheelDeviceSportDialPickDialog extends BaseWheelDialog {
     private int categoryIndex = 0;
 
     private WheelTypeInfoChangedListener listener;
+    private boolean rightScrollListenerAdded = false;
 
     public WheelDeviceSportDialPickDialog(Context context, int sportType, TypeInfoManager converter){
         super(context);
@@ -98,19 +99,22 @@ public class WheelDeviceSportDialPickDialog extends BaseWheelDialog {
         rightAdapter.setBindTextListener(TypeInfo::getTypeName);
         rightWheelView.setViewAdapter(rightAdapter);
         rightWheelView.setCyclic(false);
-        rightWheelView.addScrollingListener(new OnWheelScrollListener() {
+        if (!rightScrollListenerAdded) {
+            rightScrollListenerAdded = true;
+            rightWheelView.addScrollingListener(new OnWheelScrollListener() {
 
-            @Override
-            public void onScrollingStarted(WheelView wheel) {
+                @Override
+                public void onScrollingStarted(WheelView wheel) {
 
-            }
+                }
 
-            @Override
-            public void onScrollingFinished(WheelView wheel) {
-                typeNameIndex = wheel.getCurrentItem();
-                checkNeedScrollSubmit();
-            }
-        });
+                @Override
+                public void onScrollingFinished(WheelView wheel) {
+                    typeNameIndex = wheel.getCurrentItem();
+                    checkNeedScrollSubmit();
+                }
+            });
+        }
         // Restores typeNameIndex. In scroll-submit mode the next line reports a selection even
         // without a right-wheel scroll, e.g. after a category change or setValue.
         rightWheelView.setCurrentItem(typeNameIndex);
