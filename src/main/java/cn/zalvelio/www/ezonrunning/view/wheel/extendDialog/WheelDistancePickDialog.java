@@ -104,9 +104,15 @@ public class WheelDistancePickDialog extends BaseWheelDialog {
     }
 
     public WheelDistancePickDialog setValue(int value) {
-        // The index is value / 100 - 1, floored at 0. For example, 5000 selects item 49, which
-        // holds 5000, and any value under 200 selects the first item.
-        wvValue.setCurrentItem(Math.max(0, value / 100 - 1));
+        // Selects the last item whose distance does not exceed value. For example, 5000 selects the
+        // item holding 5000, and any value under 200 selects the first item.
+        int index = 0;
+        for (int i = 0; i < distanceList.size(); i++) {
+            if (distanceList.get(i) <= value) {
+                index = i;
+            }
+        }
+        wvValue.setCurrentItem(index);
         return this;
     }
 
