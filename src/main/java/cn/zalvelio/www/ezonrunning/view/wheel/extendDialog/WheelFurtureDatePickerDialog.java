@@ -136,6 +136,7 @@ public class WheelFurtureDatePickerDialog extends BaseWheelDialog {
             public void onScrollingStarted(WheelView wheel) {
             }
         });
+        yearWheelViewChanged(yearWheelView.getCurrentItem());
         hourWheelView = (WheelView)wheelLayout.findViewById(R.id.hour);
         minuteWheelView = (WheelView)wheelLayout.findViewById(R.id.minute);
         // setLeftWheelParmeter hides the minute wheel and setRightWheelParmeter shows it again, so
@@ -198,11 +199,14 @@ public class WheelFurtureDatePickerDialog extends BaseWheelDialog {
         } else {
             if (yearItem + this.minYear == this.maxYear) {
                 this.monthWheelView.setViewAdapter(this.adapterLastMonth);
+                if (this.monthWheelView.getCurrentItem() >= this.adapterLastMonth.getItemsCount()) {
+                    this.monthWheelView.setCurrentItem(-1 + this.adapterLastMonth.getItemsCount());
+                }
             } else {
                 this.monthWheelView.setViewAdapter(this.adapterMonth);
             }
-            // The month index is kept across years. These adapters start at 1, so value = index +
-            // 1.
+            // The month index is kept across years, clamped to the last-year list. These adapters
+            // start at 1, so value = index + 1.
             monthItem = this.monthWheelView.getCurrentItem() + 1;
         }
         // Runs after the month adapter is swapped, because it reads the year wheel to pick the day
