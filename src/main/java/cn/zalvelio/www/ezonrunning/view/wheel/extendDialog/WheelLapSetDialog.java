@@ -158,6 +158,7 @@ public class WheelLapSetDialog extends BaseWheelDialog {
             wvValue1.setVisibility(View.GONE);
         } else {
             wvValue.setViewAdapter(adapterMinValue);
+            wvValue.setCurrentItem(Math.min(wvValue.getCurrentItem(), minList.size() - 1));
             wvValue1.setVisibility(View.VISIBLE);
         }
     }
