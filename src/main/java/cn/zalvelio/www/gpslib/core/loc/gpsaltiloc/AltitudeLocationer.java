@@ -84,6 +84,9 @@ public class AltitudeLocationer {
 	final Location getLastLocation() {
 		// Only enabled providers that fit the criteria are considered.
 		String providerName = locationManager.getBestProvider(criteria, true);
+		if (null == providerName) {
+			return null;
+		}
 		return locationManager.getLastKnownLocation(providerName);
 	}
 
