@@ -69,10 +69,9 @@ public class BaiduLocationHolder implements Parcelable {
         // as 359.
         locationEntity.setAccuracy(Integer.valueOf((int) this.accuracy));
         locationEntity.setBearing(Integer.valueOf((int) this.bearing));
-        // Coordinates are converted to WGS84 only when the caller asks and no conversion has
-        // happened yet. this.latLng itself is never replaced; only the flag records the
-        // conversion.
-        if (this.isConvertedLatLng || !convertLatLng) {
+        // Coordinates are converted to WGS84 whenever the caller asks. this.latLng itself is never
+        // replaced (it stays the map position); the flag only records that a conversion happened.
+        if (!convertLatLng) {
             locationEntity.setLat(Double.valueOf(this.latLng.latitude));
             locationEntity.setLng(Double.valueOf(this.latLng.longitude));
         } else {
