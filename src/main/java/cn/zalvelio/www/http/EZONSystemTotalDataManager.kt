@@ -174,6 +174,10 @@ class EZONSystemTotalDataManager private constructor() {
         }
     }
     
+    fun removeListener(listener: ResultCallback<Movement.UserTotalIndicatorResponse>) {
+        resultListeners.remove(listener)
+    }
+    
     interface DataChangeListener {
         fun onDataChanged(data: EzonSystemData)
     }
