@@ -61,15 +61,21 @@ public class FileUtils {
         FileOutputStream fos = new FileOutputStream(targetPath);
         BufferedOutputStream bos = new BufferedOutputStream(fos);
         final BufferedInputStream bis = new BufferedInputStream(is);
-        byte[] buffer = new byte[8 * 1024];
-        int count = 0;
-        while ((count = bis.read(buffer)) != -1) {
-            bos.write(buffer, 0, count);
+        try {
+            byte[] buffer = new byte[8 * 1024];
+            int count = 0;
+            while ((count = bis.read(buffer)) != -1) {
+                bos.write(buffer, 0, count);
+            }
+            bos.flush();
+        } finally {
+            // Closing the buffered wrapper also closes the caller's stream.
+            try {
+                bis.close();
+            } finally {
+                bos.close();
+            }
         }
-        bos.flush();
-        // Closing the buffered wrapper also closes the caller's stream.
-        bis.close();
-        bos.close();
     }
 
     public static void deleteFilePath(String filePath) {
@@ -91,15 +97,18 @@ public class FileUtils {
                 parentFile.mkdirs();
             }
             ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(f));
-            File targetFile = new File(srcFile);
-            if (!targetFile.getParentFile().exists()) {
-                targetFile.getParentFile().mkdirs();
+            try {
+                File targetFile = new File(srcFile);
+                if (!targetFile.getParentFile().exists()) {
+                    targetFile.getParentFile().mkdirs();
+                }
+                // Entries are named relative to the source's parent, so "/sdcard/logs" yields entries
+                // like "logs/a.txt". Failures are only printed, and the caller gets no signal.
+                addToZip(targetFile.getParent() + File.separator, targetFile.getName(), zos);
+                zos.finish();
+            } finally {
+                zos.close();
             }
-            // Entries are named relative to the source's parent, so "/sdcard/logs" yields entries
-            // like "logs/a.txt". Failures are only printed, and the caller gets no signal.
-            addToZip(targetFile.getParent() + File.separator, targetFile.getName(), zos);
-            zos.finish();
-            zos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -129,14 +138,17 @@ public class FileUtils {
             if (file.isFile()) {
                 ZipEntry zipEntry = new ZipEntry(fileName);
                 FileInputStream is = new FileInputStream(file);
-                zos.putNextEntry(zipEntry);
+                try {
+                    zos.putNextEntry(zipEntry);
 
-                int numReadBytes = 0;
-                byte[] buffer = new byte[1024 << 2];
-                while ((numReadBytes = is.read(buffer)) != -1) {
-                    zos.write(buffer, 0, numReadBytes);
+                    int numReadBytes = 0;
+                    byte[] buffer = new byte[1024 << 2];
+                    while ((numReadBytes = is.read(buffer)) != -1) {
+                        zos.write(buffer, 0, numReadBytes);
+                    }
+                } finally {
+                    is.close();
                 }
-                is.close();
                 zos.closeEntry();
             } else {
                 String fileList[] = file.list();
@@ -176,21 +188,24 @@ public class FileUtils {
         if (file.exists() && !file.isDirectory()) {
             try {
                 FileInputStream fis = new FileInputStream(file);
-                ByteArrayOutputStream bos = new ByteArrayOutputStream(1024 << 3);
+                try {
+                    ByteArrayOutputStream bos = new ByteArrayOutputStream(1024 << 3);
 
-                final int length = 1024 << 3;
-                byte[] buffer = new byte[length];
-                int len = -1;
-                while ((len = fis.read(buffer)) != -1) {
-                    bos.write(buffer, 0, len);
+                    final int length = 1024 << 3;
+                    byte[] buffer = new byte[length];
+                    int len = -1;
+                    while ((len = fis.read(buffer)) != -1) {
+                        bos.write(buffer, 0, len);
+                    }
+
+                    bos.flush();
+                    byte[] contents = bos.toByteArray();
+
+                    bos.close();
+                    return contents;
+                } finally {
+                    fis.close();
                 }
-
-                bos.flush();
-                byte[] contents = bos.toByteArray();
-
-                bos.close();
-                fis.close();
-                return contents;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 return null;
