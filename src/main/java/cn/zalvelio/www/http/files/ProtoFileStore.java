@@ -24,6 +24,14 @@ import java.io.InputStream;
  */
 public class ProtoFileStore {
 
+    private static void closeQuietly(InputStream is) {
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     public static void saveMedalList(Context context, GeneratedMessageV3 data) {
         FileUtil.saveProtoBuf(context, "medal_list_file", data);
     }
@@ -63,6 +71,8 @@ public class ProtoFileStore {
             data = Medal.MedalResponse.parseFrom(is);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(is);
         }
         return data;
     }
@@ -75,6 +85,8 @@ public class ProtoFileStore {
             data = Movement.FitDistanceResponse.parseFrom(is);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(is);
         }
         return data;
     }
@@ -88,6 +100,8 @@ public class ProtoFileStore {
             data = Movement.UserTotalIndicator.parseFrom(is);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(is);
         }
         return data;
     }
@@ -101,6 +115,8 @@ public class ProtoFileStore {
             data = Device.GetDeviceSettingResponse.parseFrom(is);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(is);
         }
         return data;
     }
@@ -154,6 +170,8 @@ public class ProtoFileStore {
             res = User.UserBestPerformanceResponse.parseFrom(is);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(is);
         }
         return res;
     }
@@ -172,6 +190,8 @@ public class ProtoFileStore {
             data = Race.RaceListResponse.parseFrom(is);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(is);
         }
         return data;
     }
@@ -192,6 +212,8 @@ public class ProtoFileStore {
             data = DeviceTrainingPlan.DeviceTrainingPlanPush.parseFrom(is);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(is);
         }
         return data;
     }
