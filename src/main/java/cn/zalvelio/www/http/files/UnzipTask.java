@@ -28,6 +28,7 @@ final class UnzipTask implements Runnable {
 
     @Override
     public void run() {
+        ZipFile zipFile = null;
         try {
             if (callback != null) {
                 callback.onStarted();
@@ -42,7 +43,7 @@ final class UnzipTask implements Runnable {
             String tempDir = targetDir + fileNameNotExt;
             FileUtils.deleteFilePath(tempDir);
             //解压源文件
-            ZipFile zipFile = new ZipFile(zipPath);
+            zipFile = new ZipFile(zipPath);
             int count = 0;
             int totalCount = 0;
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
@@ -77,6 +78,12 @@ final class UnzipTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                } catch (IOException ignored) {
+                }
+            }
             if (callback != null) {
                 callback.onError(e.getLocalizedMessage());
             }
