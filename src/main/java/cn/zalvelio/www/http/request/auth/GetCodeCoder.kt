@@ -98,8 +98,8 @@ class GetCodeCoder private constructor(context: Context) : BaseProtocolCoder<Str
             if (requesting) {
                 return
             }
+            requesting = true
         }
-        markRequesting()
         EZLog.dFile("GetCodeCoder code cached : ${!TextUtils.isEmpty(UserCacheManager.getInstance().code)}")
         // With a cached code there is no network call. Queued coders run straight away.
         if (!TextUtils.isEmpty(UserCacheManager.getInstance().code)) {
