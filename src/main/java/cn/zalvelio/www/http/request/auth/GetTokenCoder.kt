@@ -119,6 +119,7 @@ class GetTokenCoder private constructor(context: Context) :
             if (tokenRequesting) {
                 return
             }
+            tokenRequesting = true
         }
         markRequesting()
         EZLog.dFile("GetTokenCoder has token : " + !TextUtils.isEmpty(UserCacheManager.getInstance().userIdentifier))
