@@ -37,6 +37,7 @@ class DataSyncManager private constructor() : DataCallback {
     }
 
     // 取出并执行下一个task
+    @Synchronized
     private fun callNextTask(init: Boolean, data: Any?) {
         if (!init) {
             EZLog.d("DataSyncManager callNextTask removeAt 0")
@@ -62,6 +63,7 @@ class DataSyncManager private constructor() : DataCallback {
     /**
      * 开始同步数据，依次执行各个同步task
      */
+    @Synchronized
     fun startSync() {
         val userId = UserCacheManager.getInstance().token
         if (TextUtils.isEmpty(userId)) {
