@@ -53,7 +53,7 @@ class LowLevelDataSyncManager private constructor(): DataCallback{
 
     override fun onData(result: Any?) {
         // Moves the hand-off off the thread of the task that just finished.
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             callNextTask(data = result)
         }
     }
