@@ -44,7 +44,7 @@ class UploadTrackBpmTask(userId: String): SyncTask(userId) {
                 }
                 // Samples per 20-second bucket, e.g. interval 5 gives 4 values averaged into one
                 // entry. Interval 20 gives 1, so values pass through unchanged.
-                val limit = (20/it.interval).toInt()
+                val limit = (20/it.interval).toInt().coerceAtLeast(1)
                 var sum = 0
                 var count = 0
                 bpms.forEachIndexed { index, s ->
