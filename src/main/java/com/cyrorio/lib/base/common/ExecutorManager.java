@@ -19,7 +19,7 @@ public class ExecutorManager {
 		singleExecutor = Executors.newFixedThreadPool(1);
 	}
 
-	public static ExecutorManager getInstance() {
+	public static synchronized ExecutorManager getInstance() {
 		if (instance == null) {
 			instance = new ExecutorManager();
 		}
