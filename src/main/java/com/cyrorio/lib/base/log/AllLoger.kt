@@ -21,6 +21,7 @@ class AllLoger private constructor() {
     private var startTime: Long = 0
     private var currentFile: File? = null
 
+    @Synchronized
     private fun currentTimestamp(): String {
         return timeFormat.format(Date())
     }
