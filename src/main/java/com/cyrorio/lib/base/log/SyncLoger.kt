@@ -150,7 +150,9 @@ class SyncLoger private constructor() {
     fun write(string: String) {
         try {
             if (useFileUtils) {
-                writeInternal(currentTimestamp() + string)
+                synchronized(writeLock) {
+                    writeInternal(currentTimestamp() + string)
+                }
             } else {
                 // 若使用 writer，需要加锁以避免并发写同一 BufferedWriter
                 writer?.let { w ->
@@ -191,15 +193,15 @@ class SyncLoger private constructor() {
                 // Drops _temp: a connected session ends as .log, any other as .log_normal.
                 val targetFile = if (connectFinish) {
                     val oldPath = part.absolutePath
-                    val newPath = oldPath.replace(
-                        "_temp", ""
+                    val newPath = oldPath.removeSuffix(
+                        "_temp"
                     )
                     File(newPath)
                 } else {
                     val oldPath = part.absolutePath
-                    val newPath = oldPath.replace(
-                        "_temp", "_normal"
-                    )
+                    val newPath = oldPath.removeSuffix(
+                        "_temp"
+                    ) + "_normal"
                     File(newPath)
                 }
 
