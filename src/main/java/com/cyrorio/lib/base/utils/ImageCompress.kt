@@ -19,9 +19,9 @@ object ImageCompress {
             bitmapTemp.recycle()
             res.add(File(dir, compressPath))
 
-            // Sent after each file but computed from its start index, so 4 files report 0, 25, 50,
-            // 75 and never 100.
-            listener?.onProgress(((index.toFloat() / fileList.size.toFloat()) * 100).toInt())
+            // Sent after each file and computed from its end index, so 4 files report 25, 50,
+            // 75 and 100.
+            listener?.onProgress((((index + 1).toFloat() / fileList.size.toFloat()) * 100).toInt())
         }
         return res
     }
