@@ -59,12 +59,12 @@ public class QRGen {
             throws WriterException {
         Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
-        BitMatrix matrix = new MultiFormatWriter().encode(str, BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight, hints);
+        BitMatrix matrix = new MultiFormatWriter().encode(str, BarcodeFormat.QR_CODE, 0, 0, hints);
         return getCodeArrary(matrix);
     }
 
     /**
-     * Strips the 4-module quiet zone and scales the code up to a 50x50 grid,
+     * Strips the 4-module quiet zone and scales the code up to twice its size,
      * each module becoming a 2x2 block of 0/1 values.
      */
     public static int[][] getCodeArrary(BitMatrix matrix) {
@@ -91,11 +91,11 @@ public class QRGen {
         }
         Log.i("zyhua5", "result = \n" + sb.toString());
         StringBuilder sb2 = new StringBuilder();
-        int[][] result2 = (int[][]) Array.newInstance(int.class, 50, 50);
-        // Only result[0..24][0..24] is read. A 25x25 core fills the 50x50 grid exactly, a larger
-        // one is cut off, and a smaller one throws ArrayIndexOutOfBoundsException.
-        for (i = 0, j = 0; i < 50; i += 2, j++) {
-            for (int k = 0, l = 0; k < 50; k += 2, l++) {
+        int size = result.length * 2;
+        int[][] result2 = (int[][]) Array.newInstance(int.class, size, size);
+        // Every cell of result is read; a 25x25 core fills a 50x50 grid.
+        for (i = 0, j = 0; i < size; i += 2, j++) {
+            for (int k = 0, l = 0; k < size; k += 2, l++) {
                 // i and k step by 2 while j and l step by 1, so each source cell fills a 2x2
                 // block.
                 result2[i][k] = result[j][l];
@@ -104,8 +104,8 @@ public class QRGen {
                 result2[+i + 1][k + 1] = result[j][l];
             }
         }
-        for (i = 0; i < 50; i++) {
-            for (int k = 0; k < 50; k++) {
+        for (i = 0; i < size; i++) {
+            for (int k = 0; k < size; k++) {
                 sb2.append(result2[i][k]);
                 sb2.append("  ");
             }
