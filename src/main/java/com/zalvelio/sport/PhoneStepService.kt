@@ -49,7 +49,8 @@ class PhoneStepService: Service(), SensorEventListener {
          * it runs, not when it was submitted.
          */
         @JvmStatic
-        fun getDateFormat(service: PhoneStepService): SimpleDateFormat = service.dateFormat
+        fun getDateFormat(service: PhoneStepService): SimpleDateFormat =
+            SimpleDateFormat(service.dateFormat.toPattern(), Locale.US)
 
         @JvmStatic
         fun getLastSensorValue(service: PhoneStepService): Int = service.lastSensorValue
@@ -187,10 +188,12 @@ class PhoneStepService: Service(), SensorEventListener {
                 // skipped; lastSensorValue is kept, so those steps count on the next accepted
                 // event.
                 if (Math.abs(timeMillis - lastTimeMillis) > 5000 && sensorValue != lastSensorValue) {
-                    // A lower value means the counter restarted; nothing is added, but the new
-                    // value becomes the baseline.
+                    // A lower value means the counter restarted from 0; its whole value is
+                    // added, and the new value becomes the baseline.
                     if (sensorValue > lastSensorValue) {
                         stepCount += (sensorValue - lastSensorValue)
+                    } else {
+                        stepCount += sensorValue
                     }
                     stepCount = max(stepCount, 0)
                     lastSensorValue = sensorValue
