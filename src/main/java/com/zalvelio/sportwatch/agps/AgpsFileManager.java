@@ -146,9 +146,8 @@ public class AgpsFileManager implements ResultCallback<Integer> {
         if (versionFile.getParentFile() != null && !versionFile.getParentFile().exists()) {
             versionFile.getParentFile().mkdirs();
         }
-        try {
-            FileOutputStream versionFileWriteStream = new FileOutputStream(
-                    versionFile);
+        try (FileOutputStream versionFileWriteStream = new FileOutputStream(
+                    versionFile)) {
             JSONObject strVersionFileInfo = new JSONObject();
             strVersionFileInfo.put("downloadTime", time);
             strVersionFileInfo.put("fileName", fileName);
@@ -213,8 +212,7 @@ public class AgpsFileManager implements ResultCallback<Integer> {
     private boolean checkMd5(String srcMd5, String path, boolean isMd5) {
         final long startTime = System.currentTimeMillis();
         boolean verifyResult = false;
-        try {
-            InputStream in = FileUtil.getFileInputStreamFromSDCard(path);// get inputStream
+        try (InputStream in = FileUtil.getFileInputStreamFromSDCard(path)) {// get inputStream
             if (in != null) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buf = new byte[8192];
@@ -539,6 +537,8 @@ public class AgpsFileManager implements ResultCallback<Integer> {
                     // Each fresh server response gets a full set of three download attempts.
                     retryCount = 0;
                     downloadFile(agpsLocalSyncResponse);
+                } else {
+                    finishCheck();
                 }
             });
         } else {
