@@ -131,8 +131,9 @@ public final class DataSyncer implements Runnable {
             if (!callbacks.contains(callback)) {
                 callbacks.add(callback);
                 // the syncer is created on the worker thread after syncing starts
-                if (syncer != null) {
-                    callback.onSyncState(syncer.getProgress(), syncer.getRetryCount(), null);
+                SyncStep current = syncer;
+                if (current != null) {
+                    callback.onSyncState(current.getProgress(), current.getRetryCount(), null);
                 }
             }
             return;
