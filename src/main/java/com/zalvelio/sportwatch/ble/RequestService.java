@@ -316,7 +316,9 @@ public class RequestService extends Service {
 				BluetoothLERequest.sendDeviceLapSet(entity.getOpen(), entity.getDistanceLap(), entity.getValue(), new BroadcastCallback<>(key));
 			} else if ( "sendDeviceSportConfigTips".equals(key) ) {
 				DeviceTrainingPlan.SportTipsSettingPush push = getSerializableOrFail(intent, key, false);
-				BluetoothLERequest.sendSportTipsSetting(push, new BroadcastCallback<>(key));
+				if(push != null) {
+					BluetoothLERequest.sendSportTipsSetting(push, new BroadcastCallback<>(key));
+				}
 			} else if ( "sendDeviceSportUIStyle".equals(key) ) {
 				DeviceUiSettings.DeviceSportUIStylePush push = getSerializableOrFail(intent, key, false);
 				if(push != null) {
