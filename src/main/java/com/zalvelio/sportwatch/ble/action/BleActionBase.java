@@ -196,6 +196,7 @@ public abstract class BleActionBase<T> implements ParserAction<T> {
 		// no data or the result could not be parsed
 		if (!crcVerifySuc) {
 			checkFailOrRestart();
+			return;
 		}
 		// notifyResult reports success or fail from getResult. Then a task is posted to the main
 		// handler to run 5 seconds later, replacing any pending one.
@@ -471,8 +472,13 @@ public abstract class BleActionBase<T> implements ParserAction<T> {
                 return;
             }
 			
+			synchronized (syncObje) {
+				while (datas.size() == 0 && isLoop) {
+					waitThread();
+				}
+			}
 			if (datas.size() == 0) {
-				waitThread();
+				continue;
 			}
 
 			// 获取首包
