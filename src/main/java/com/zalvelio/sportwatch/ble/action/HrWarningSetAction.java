@@ -46,7 +46,7 @@ public class HrWarningSetAction extends BleActionBase<Boolean> {
     public byte[] onProtoBufMsgData() {
         // firstValue is always 1 here, whatever the entity holds.
         DeviceCommon.CommonSettingsPush.Builder builder = DeviceCommon.CommonSettingsPush.newBuilder().setOpen(open).setFirstValue(1);
-        builder.setThirdValue(hrUpSwitch ? highHeartRate : 0xFE);
+        builder.setSecondValue(hrUpSwitch ? highHeartRate : 0xFE);
         builder.setThirdValue(hrDownSwitch ? lowHeartRate : 0x01);
         return builder.build().toByteArray();
     }
