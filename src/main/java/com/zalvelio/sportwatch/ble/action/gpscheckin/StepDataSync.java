@@ -47,7 +47,7 @@ public class StepDataSync extends BaseAction<GpsCountDataHolder> {
                 int hour = ByteUtils.toUnsignedInt(data[12]);
                 short len = ByteArrayCodec.readShortLittleEndian(data, 13);
 
-                dist = dist & ~0;//没这么大离谱的距离
+                dist = dist < 0 ? Integer.MAX_VALUE : dist;//没这么大离谱的距离
                 int maxPulse = ByteUtils.toUnsignedInt(data[15]);
                 int avgPulse = ByteUtils.toUnsignedInt(data[16]);
                 int firstStep = ByteUtils.toUnsignedInt(data[17]);
