@@ -71,7 +71,7 @@ public class GetEcgAction extends BaseAction<ECGData> {
 			int pos_id20 = -1;
 			int pos_id22 = -1;
 			int pos_id27 = -1;
-			for (int i = 0; i < b.length; i++) {
+			for (int i = 3; i < frameLen + 3; i++) {
 				int value = b[i];
 				if (value == 0x20) {
 					pos_id20 = i;
@@ -79,7 +79,13 @@ public class GetEcgAction extends BaseAction<ECGData> {
 					pos_id22 = i;
 				} else if (value == 0x27) {
 					pos_id27 = i;
+				} else {
+					continue;
 				}
+				if (!isSectionInBounds(b, i, 0)) {
+					break;
+				}
+				i += 2 + ByteArrayCodec.readShortLittleEndian(b, i + 1);
 			}
 			// The bounds check guarantees len >= 3, so data indexes 0 to 2 exist.
 			if (pos_id20 != -1) {
