@@ -29,7 +29,7 @@ public class GetTimeAction extends BaseAction<TimeHolder> {
 		try {
 			StringBuffer sb = new StringBuffer();
 			for (int i = 3; i < 9; i++) {
-				byte b = ByteUtils.toByte(response[i]);
+				int b = ByteUtils.toByte(response[i]) & 0xff;
 				if (b < 10) {
 					sb.append("0");
 				}
