@@ -149,6 +149,8 @@ public class BpmPackageSync extends BaseAction<TransferState> {
     public void readyWrite() {
         result.clear();
         packets.clear();
+        offset = 0;
+        expectingHeader = true;
         super.readyWrite();
     }
 }
