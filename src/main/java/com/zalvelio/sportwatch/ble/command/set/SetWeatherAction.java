@@ -129,7 +129,7 @@ public class SetWeatherAction extends BaseAction<Boolean> {
 			if (!noIcons) {
 				ByteArrayCodec.writeShortLittleEndian(weatherIcon, (short)weather.getIcon(), 0);
 				// The array is sized for 24 hours at two bytes each.
-				for(int i = 0;i < hoursWeatherList.size();i ++){
+				for(int i = 0;i < 24;i ++){
 					WeatherHourData item = hoursWeatherList.get(i);
 					ByteArrayCodec.writeShortLittleEndian(allWeatherIconBytes, (short) ByteUtils.parseIntOrDefault(item.getIcon(), 0), i * 2);
 				}
