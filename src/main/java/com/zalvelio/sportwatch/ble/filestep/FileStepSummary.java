@@ -25,7 +25,7 @@ public class FileStepSummary {
     }
 
     public void logDetails() {
-        Logger.innerInfo("fileIndex :" + packageIndex + ",fileDate :" + fileDate + ",fileNameCode:" + fileNameCode);
+        Logger.innerInfo("fileIndex :" + packageIndex + ",fileDate :" + fileDate + ",fileNameCode:" + Arrays.toString(fileNameCode));
     }
 
     public void setTimezone(int timezone) {
@@ -75,6 +75,11 @@ public class FileStepSummary {
             }
         }
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * (fileDate == null ? 0 : fileDate.hashCode()) + timezone;
     }
 
     @Override
