@@ -100,6 +100,11 @@ public class GpsSummaryHolder {
 		return false;
 	}
 	
+	@Override
+	public int hashCode(){
+		return (fileDate==null?0:fileDate.hashCode())*31+timezone;
+	}
+
 	public int getTimezone() {
 		return timezone;
 	}
