@@ -185,12 +185,17 @@ public class BluetoothDataParser implements ParserControl {
      */
     final synchronized void checkAndWriteMsg() {
         Logger.innerInfo("BluetoothDataParser checkAndWriteMsgIfCanWrite isWorking() :" + isWorking2());
-        if (!isWorking2() && messageQueue.size() > 0) {
+        WritingMessage next = null;
+        synchronized (messageQueue) {
+            if (!isWorking2() && messageQueue.size() > 0) {
+                next = messageQueue.remove(0);
+            }
+        }
+        if (next != null) {
             this.currentWritingMsg = null;
             this.isWritingMsg = true;
             Logger.innerInfo("BluetoothDataParser checkAndWriteMsgIfCanWrite isWritingMsg = true");
-            this.currentWritingMsg = messageQueue.get(0);
-            messageQueue.remove(0);
+            this.currentWritingMsg = next;
             this.currentWritingMsg.retryCount = 0;
             // Called once per message, before the first write attempt. readyWrite runs on every
             // attempt.
@@ -230,7 +235,9 @@ public class BluetoothDataParser implements ParserControl {
     }
 
     private void cancelSecondTimeout() {
-        this.controlHandler.removeMessages(msgSecondTimeout);
+        if (this.controlHandler != null) {
+            this.controlHandler.removeMessages(msgSecondTimeout);
+        }
     }
 
     /**
@@ -342,6 +349,7 @@ public class BluetoothDataParser implements ParserControl {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     Logger.innerError("resolveReadData exception :" + e.getLocalizedMessage());
+                                    sendWriteFail();
                                 }
                             }
                         }
