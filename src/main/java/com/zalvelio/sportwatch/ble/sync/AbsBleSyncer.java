@@ -77,6 +77,7 @@ public abstract class AbsBleSyncer implements SyncStep, BleTaskContext {
     private boolean cancelled = false;
     private boolean success = false;
     private Object waitLock = new Object();
+    private boolean signalled = false;
     protected int waitTimeout = 5000;
     protected int retryTimes = 3;
     private List<SettingEntity> settingEntities = new ArrayList();
@@ -261,7 +262,7 @@ public abstract class AbsBleSyncer implements SyncStep, BleTaskContext {
                 str = "失败_文件列表获取";
             } else if (this.deviceSporting) {
                 str = "失败_设备运动中";
-            } else if (devicReady) {
+            } else if (!devicReady) {
                 str = "失败_设备断开";
             }
         }
@@ -431,22 +432,26 @@ public abstract class AbsBleSyncer implements SyncStep, BleTaskContext {
     }
 
     /**
-     * Blocks until wakeWaiter or finishSync runs. notify is not stored, so a wake issued before
-     * the wait begins does not release it. An interrupt ends the wait as if woken.
+     * Blocks until wakeWaiter or finishSync runs. A wake issued before the wait begins is kept
+     * and releases it at once. An interrupt ends the wait as if woken.
      */
     protected void waitForResponse() {
         synchronized (this.waitLock) {
             try {
                 Logger.info("waitThread...........");
-                this.waitLock.wait();
+                while (!this.signalled && !this.finished) {
+                    this.waitLock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+            this.signalled = false;
         }
     }
 
     protected void wakeWaiter() {
         synchronized (this.waitLock) {
+            this.signalled = true;
             this.waitLock.notify();
         }
     }
@@ -581,11 +586,12 @@ public abstract class AbsBleSyncer implements SyncStep, BleTaskContext {
     public void sync() {
         this.startTime = System.currentTimeMillis();
         notifyProgressResult(2, null);
-        initSyncContext();
         if (this.device == null) {
             EZLog.dFile("watch == null");
+            this.userId = CodeTokenSaver.getInstance().getUserId(); // the status row needs it
             markSingleFail();
         } else {
+            initSyncContext();
             try {
                 syncPreparation();
                 doSync();
