@@ -51,6 +51,11 @@ public class DaFitServiceSyncer extends DeviceSyncer {
      * must be requested after the current-day step sync.
      */
     Calendar calendar;
+    /**
+     * Set by syncPastSleepData before each past sleep request; onHistorySleepChange numbers its
+     * entries from this value.
+     */
+    private int pastSleepX = 3;
 
     //步数变化监听器
     private CRPStepChangeListener stepListener = new CRPStepChangeListener() {
@@ -102,10 +107,10 @@ public class DaFitServiceSyncer extends DeviceSyncer {
 
                         int differHours;
                         // The outer condition means this branch is reached with 6 or more entries
-                        // only when there is no previous record, so differHours is 24 there.
+                        // only when there is no previous record, so differHours is 0 there.
                         if (list.size() >= 6) {
                             if (lastRecord == null) {
-                                differHours = 24;
+                                differHours = 0;
                             } else {
                                 differHours = Integer.parseInt(lastRecord.getDay().substring(lastRecord.getDay().length() - 2));
                             }
@@ -136,8 +141,8 @@ public class DaFitServiceSyncer extends DeviceSyncer {
         String hour = DateUtils.getPatternTime("HH:mm", date).split(":")[0];
         String min = DateUtils.getPatternTime("HH:mm", date).split(":")[1];
 
-        // Minutes since midnight of date; this divides the step total.
-        int dev = Integer.parseInt(hour) * 60 + Integer.parseInt(min);
+        // Minutes since midnight of date, at least 1; this divides the step total.
+        int dev = Math.max(1, Integer.parseInt(hour) * 60 + Integer.parseInt(min));
 
         StepCount stepCount = new StepCount();
         stepCount.setDeviceUUID(device.getUuid());
@@ -195,10 +200,10 @@ public class DaFitServiceSyncer extends DeviceSyncer {
         public void onHistorySleepChange(List<CRPSleepInfo> list) {
             EZLog.d("dafit sleepListener:onHistorySleepChange:" + (null != list && !list.isEmpty()));
             EZLog.dFile("dafit sleepListener:onHistorySleepChange:" + (null != list && !list.isEmpty()));
-            // History entries are numbered from 3. The first is dated two days back and the second
-            // three days back; saveSleep treats any later entry like today.
+            // History entries are numbered from pastSleepX, the value of the current past sleep
+            // request: 3 is two days back and 4 three days back; saveSleep treats any later entry like today.
             Iterator<CRPSleepInfo> iterator = list.iterator();
-            int i = 3;
+            int i = pastSleepX;
             while (iterator.hasNext()) {
                 CRPSleepInfo crpSleepInfo = iterator.next();
                 saveSleep(crpSleepInfo, i++);
@@ -429,6 +434,9 @@ public class DaFitServiceSyncer extends DeviceSyncer {
             }
         }
         String s = sb.toString();
+        if (s.isEmpty()) {
+            return;
+        }
         String val = s.substring(0, s.length() - 1);
 
         String day = DateUtils.getPatternTime("yyMMdd", new Date(start));
@@ -559,9 +567,11 @@ public class DaFitServiceSyncer extends DeviceSyncer {
      * Each request waits for its response and then pauses 500 ms before the next one.
      */
     private void syncPastSleepData() {
+        pastSleepX = 3;
         bleConnection.syncPastSleep((byte) 3);
         waitForResponse();
         sleepQuietly(500);
+        pastSleepX = 4;
         bleConnection.syncPastSleep((byte) 4);
         waitForResponse();
         sleepQuietly(500);
