@@ -152,9 +152,10 @@ public class Fit829DataSyncer extends DeviceSyncer{
             wakeWaiter();
         }, throwable -> {
             EZLog.e("Fit829Syner Sync Data Failed" + throwable);
+            wakeWaiter();
         });
 
-        // Pairs with the wakeWaiter call in the completion handler above.
+        // Pairs with the wakeWaiter calls in the completion and error handlers above.
         waitForResponse();
     }
 
@@ -263,8 +264,8 @@ public class Fit829DataSyncer extends DeviceSyncer{
 
                         calendar.setTimeInMillis(data.getTimeStamp());
                         // Stored one slot before the minute of day, so a record at 08:30 (510)
-                        // lands at index 509.
-                        stepArr[getMinuteOfDay(calendar) - 1] = data.getStep(); // 后期看看是不是有长度问题
+                        // lands at index 509. A record at 00:00 lands at index 0.
+                        stepArr[Math.max(getMinuteOfDay(calendar) - 1, 0)] = data.getStep(); // 后期看看是不是有长度问题
                     }
                 }
 
@@ -646,6 +647,10 @@ public class Fit829DataSyncer extends DeviceSyncer{
                     String[] hAttr = sbHeartRage.toString().split(",");
 
                     EZLog.d("Fit829Syner ............ qAttr.length :" + qAttr.length + ", hrAttr.length :" + hAttr.length);
+
+                    if (sbQuality.length() == 0) {
+                        continue;
+                    }
 
                     SleepEntity sleepEntity = new SleepEntity(
                             NumberUtils.getLong(UserCacheManager.getInstance().getToken()),
