@@ -536,9 +536,10 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
                     ByteString hrList = hrDayDetailPull.getList();
                     for (int j = 0; j < hrList.size(); j++) {
                         int hr = ByteUtils.toUnsignedInt(hrList.byteAt(j));
-                        // A slot at or past maxLen throws inside the try. sb is only filled after
-                        // this loop, so the BPMCount is then inserted without a detail.
-                        bpm[hrDayDetailPull.getRangeIndex() + j] = hr;
+                        // Slots at or past maxLen are dropped, as in the step detail.
+                        if ((hrDayDetailPull.getRangeIndex() + j) < bpm.length) {
+                            bpm[hrDayDetailPull.getRangeIndex() + j] = hr;
+                        }
                     }
                 }
                 for (int value : bpm) {
@@ -1354,7 +1355,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
                 if (!TextUtils.isEmpty(bpmDetail)) {
                     String[] bpmCount = bpmDetail.split(",");
                     List<HeartRateEntity> heartRateEntityList = new ArrayList<>();
-                    int max = Math.min(bpmCount.length, timeHrEndIndex);
+                    int max = Math.min(bpmCount.length - 1, timeHrEndIndex);
                     EZLog.dFile("bpm bpmCount startTime :" + timeInfo.getTime() + ", timeHrStartIndex :" + timeHrStartIndex + ",timeHrEndIndex :" + timeHrEndIndex + ",max :" + max);
                     int nowBpm;
                     // The slot just before the start (or slot 0 when the start is slot 0) is
@@ -1364,9 +1365,9 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
                     if (nowBpm > 0) {
                         heartRateEntityList.add(createHeartRateEntity(startTimestamp, nowBpm, flowId));
                     }
-                    // i runs up to max inclusive, and every index is read from bpmCount. When max
-                    // equals bpmCount.length the last read throws, the catch below returns true,
-                    // and nothing from this call is inserted.
+                    // i runs up to max inclusive, and every index is read from bpmCount. max is
+                    // capped at the last index of bpmCount, so the loop stops at the end of the
+                    // stored detail.
                     for (int i = timeHrStartIndex; i <= max; i++) {
                         nowBpm = NumberUtils.getInt(bpmCount[i]);
                         // Each slot is stamped one second before its end. With lapInterval 20 and
@@ -1522,7 +1523,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
             if (!TextUtils.isEmpty(stepDetail)) {
                 String[] steps = stepDetail.split(",");
                 List<SportStepEntity> sportStepEntityList = new ArrayList<>();
-                int max = Math.min(steps.length, timeEndIndex);
+                int max = Math.min(steps.length - 1, timeEndIndex);
                 EZLog.dFile("step stepCount startTime :" + timeInfo.getTime() + ", timeStartIndex :" + timeStartIndex + ",timeEndIndex :" + timeEndIndex + ",max :" + max + ",steps.length :" + steps.length);
                 long lastStepTime = 0;
                 // i runs to max inclusive, so max must stay below steps.length for steps[i] to be
