@@ -47,6 +47,8 @@ public class SportDataSyncTask extends DeviceSyncer {
         GpsCountDataHolder countDataHolder;
         List<GpsEntityMap> pointHolders = new ArrayList<>();
         List<List<GpsCheckinHolder>> checkinDataHolders = new ArrayList<>();
+        GpsTypeInfo sportMode;
+        GpsStepPaceInfo stepPaceInfo;
 
         private NameAndDataHolder() {
         }
@@ -156,6 +158,8 @@ public class SportDataSyncTask extends DeviceSyncer {
                     BluetoothLERequest.syncSportSummary(nameAndDataHolder.fileHolder, new GpsTypeCallback(this, nameAndDataHolder));
                     waitForResponse();
                 }
+                nameAndDataHolder.sportMode = sportMode;
+                nameAndDataHolder.stepPaceInfo = stepPaceInfo;
                 // Type 0 maps to 1 (indoor), type 2 maps to 2, and anything else maps to 0.
                 // insertGpsLocus repeats this mapping, so keep the two in step.
                 int movementTypeValue = 0;//接受到错误数据当作0处理
@@ -174,10 +178,10 @@ public class SportDataSyncTask extends DeviceSyncer {
                     // An indoor file is written straight away as a group of one, with no point,
                     // lap or merge handling.
                     if (movementTypeValue == 1) {
-                        nameAndDataHolderList = new ArrayList<>();
-                        nameAndDataHolderList.add(nameAndDataHolder);
-                        convertGroupToGpsLocusForIndoor(nameAndDataHolderList);
-                        nameAndDataHolderList.clear();
+                        List<NameAndDataHolder> indoorList = new ArrayList<>();
+                        indoorList.add(nameAndDataHolder);
+                        convertGroupToGpsLocusForIndoor(indoorList);
+                        indoorList.clear();
                     } else {
                         sleepQuietly(100);
 
@@ -209,14 +213,14 @@ public class SportDataSyncTask extends DeviceSyncer {
                                 // Otherwise this file joins the pending group, and it is written
                                 // later together with it.
                                 NameAndDataHolder lastNameAndDataHolder = nameAndDataHolderList.get(nameAndDataHolderList.size() - 1);
-                                // 两段记录的时间差扣除8小时(28800000毫秒)
-                                long value = nameAndDataHolder.fileHolder.getDate().getTime() - lastNameAndDataHolder.fileHolder.getDate().getTime() - 28800000L;
+                                // 两段记录的时间差
+                                long value = nameAndDataHolder.fileHolder.getDate().getTime() - lastNameAndDataHolder.fileHolder.getDate().getTime();
                                 value = Math.abs(value);
                                 if (value < 2 * 60 * 1000) {
                                     EZLog.e("Syncer  top if block value=" + value + "  < 2 * 60 * 1000 add");
                                 } else {
                                     EZLog.e("Syncer  top if block value=" + value + "  >= 2 * 60 * 1000 convertGroupToGpsLocus and add");
-                                    convertGroupToGpsLocus(nameAndDataHolderList);
+                                    convertPendingGroup(nameAndDataHolderList);
                                     nameAndDataHolderList.clear();
                                 }
                                 nameAndDataHolderList.add(nameAndDataHolder);
@@ -232,13 +236,13 @@ public class SportDataSyncTask extends DeviceSyncer {
                             } else {
                                 if (nameAndDataHolderList.size() > 0) {
                                     NameAndDataHolder lastNameAndDataHolder = nameAndDataHolderList.get(nameAndDataHolderList.size() - 1);
-                                    long value = nameAndDataHolder.fileHolder.getDate().getTime() - lastNameAndDataHolder.fileHolder.getDate().getTime() - 28800000L;
+                                    long value = nameAndDataHolder.fileHolder.getDate().getTime() - lastNameAndDataHolder.fileHolder.getDate().getTime();
                                     value = Math.abs(value);
                                     if (value < 2 * 60 * 1000) {
                                         EZLog.e("Syncer bottom if block  value=" + value + " < 2 * 60 * 1000 add");
                                     } else {
                                         EZLog.e("Syncer bottom if block  value=" + value + " > 2 * 60 * 1000 convertGroupToGpsLocus  and add");
-                                        convertGroupToGpsLocus(nameAndDataHolderList);
+                                        convertPendingGroup(nameAndDataHolderList);
                                         nameAndDataHolderList.clear();
                                     }
                                 } else {
@@ -255,6 +259,22 @@ public class SportDataSyncTask extends DeviceSyncer {
                 }
             }
         }
+        convertPendingGroup(nameAndDataHolderList);
+    }
+
+    // Writes a pending group with the sport mode and pace info of its own last file.
+    private void convertPendingGroup(List<NameAndDataHolder> group) {
+        if (group == null || group.size() == 0) {
+            return;
+        }
+        GpsTypeInfo currentSportMode = sportMode;
+        GpsStepPaceInfo currentStepPaceInfo = stepPaceInfo;
+        NameAndDataHolder last = group.get(group.size() - 1);
+        sportMode = last.sportMode;
+        stepPaceInfo = last.stepPaceInfo;
+        convertGroupToGpsLocus(group);
+        sportMode = currentSportMode;
+        stepPaceInfo = currentStepPaceInfo;
     }
 
     // 当天已过的分钟数
