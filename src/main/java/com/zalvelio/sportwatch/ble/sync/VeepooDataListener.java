@@ -36,7 +36,11 @@ class VeepooDataListener implements DeviceDataListener {
         int dataTime = owner.minuteOfDay(record.k());
         int value = owner.minuteOfDay(health.k());
         if(dataTime >= value){
-            healths.add(0, health);
+            int index = 0;
+            while(owner.minuteOfDay(healths.get(index).k()) < value){
+                index++;
+            }
+            healths.add(index, health);
         }else{
             healths.add(health);
         }
