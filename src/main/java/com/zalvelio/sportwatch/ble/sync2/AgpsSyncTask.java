@@ -123,7 +123,7 @@ public class AgpsSyncTask extends BleSyncTask {
                 // On error deviceTime stays null, which makes both push steps skip.
                 deviceTime = value;
             } else {
-                failed = false;
+                failed = true;
             }
             signal();
         });
@@ -331,8 +331,8 @@ public class AgpsSyncTask extends BleSyncTask {
             resultCode = -14;
         }
 
-        notifyResult();
         sendSyncStatus(3);
+        notifyResult();
 
         EZLog.dFile("AgpsSyncRunnable 同步AGPS 完成 isFail :" + failed + " , resultInt:" + resultCode);
     }
