@@ -394,6 +394,8 @@ public class AgpsSyncer extends BleSyncTask {
 					EZLog.dFile("Syncer syncAGPS fileSendLoop = false 需要重试");
 					retryCount++;
 				}
+			} else {
+				markDone();
 			}
 		} else {
 			markDone();
@@ -511,7 +513,11 @@ public class AgpsSyncer extends BleSyncTask {
 					EZLog.dFile("Syncer syncSonyAgpsCal fileSendLoop = false 需要重试");
 					retryCount++;
 				}
+			} else {
+				markDone();
 			}
+		} else {
+			markDone();
 		}
 
 		EZLog.dFile("Syncer syncSonyAgpsCal 同步年历文件 第 " + attempt
