@@ -16,6 +16,7 @@ public class AlarmSendTask implements Runnable {
     private List<AlarmEntity> alarms;
     private ResultCallback<Boolean> callback;
     private final Object lock = new Object();
+    private boolean responded = false;
     boolean aborted = false;
     boolean succeeded = false;
 
@@ -27,7 +28,9 @@ public class AlarmSendTask implements Runnable {
     private void awaitResponse() {
         try {
             synchronized (this.lock) {
-                this.lock.wait();
+                while (!this.responded) {
+                    this.lock.wait();
+                }
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -36,6 +39,7 @@ public class AlarmSendTask implements Runnable {
 
     final void notifyResponse() {
         synchronized (this.lock) {
+            this.responded = true;
             this.lock.notify();
         }
     }
@@ -53,9 +57,11 @@ public class AlarmSendTask implements Runnable {
             // Each alarm carries its 1-based position and the total count.
             ParserAction action = SetAlarmAction.create(enable, time, remindType, repeatType, i + 1, alarms.size());
             action.setOnBleRequestCallback(new AlarmSendCallback(this));
+            synchronized (this.lock) {
+                this.responded = false;
+            }
             BLEManager.getInstance().writeToWatch(action);
-            // Waits for notifyResponse from AlarmSendCallback. If that callback is delivered on
-            // this same thread, this never returns.
+            // Waits for notifyResponse from AlarmSendCallback, also when it came before the wait.
             awaitResponse();
             if (aborted) {
                 break;
