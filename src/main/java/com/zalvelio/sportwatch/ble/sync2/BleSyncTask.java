@@ -22,8 +22,8 @@ public abstract class BleSyncTask implements Runnable, BleTaskContext {
     private void awaitSignal() {
         try {
             synchronized (lock) {
-                // An interrupt ends the wait with the stack trace printed and no flag set, so the
-                // caller continues as if signalled.
+                // An interrupt ends the wait with the stack trace printed, the interrupt status
+                // restored and the task marked failed.
                 while (!signalled) {
                     lock.wait();
                 }
@@ -31,6 +31,8 @@ public abstract class BleSyncTask implements Runnable, BleTaskContext {
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            markFailed();
         }
     }
 
