@@ -11,6 +11,7 @@ import com.cyrorio.lib.base.utils.EZLog;
  */
 class FileSummaryTask extends RetryTask {
     final FileSyncTask fileSync;
+    private long versionOffset = -1;
 
     FileSummaryTask(FileSyncTask runnable, BleTaskContext context) {
         super(context);
@@ -20,9 +21,13 @@ class FileSummaryTask extends RetryTask {
     @Override
     protected void doWork() {
         long length = fileSync.file.length();
-        // The version is 4 bytes read from the file's current position, one char per byte.
+        // The version is 4 bytes read from the file's position when this task first ran, one char per byte.
         byte[] versionData = new byte[4];
         try {
+            if (versionOffset < 0) {
+                versionOffset = fileSync.accessFile.getFilePointer();
+            }
+            fileSync.accessFile.seek(versionOffset);
             fileSync.accessFile.read(versionData);
         } catch (Exception e) {
             e.printStackTrace();
