@@ -209,7 +209,11 @@ public class FileSyncTask extends BleSyncTask {
                 EZLog.dFile("Syncer sendLossingPartPackage lossingPackage :" + bytes.length);
                 // Only the first 4 bytes of the lost list are read. The resend starts there and
                 // runs to the end of the file.
-                packageIndex = ByteArrayCodec.readIntLittleEndian(bytes, 0);
+                if (bytes.length >= 4) {
+                    packageIndex = ByteArrayCodec.readIntLittleEndian(bytes, 0);
+                } else {
+                    packageIndex = 0;
+                }
                 retryCount++;
                 if (retryCount < 2) {
                     return;
