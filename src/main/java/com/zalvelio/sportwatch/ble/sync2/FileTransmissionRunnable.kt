@@ -128,9 +128,11 @@ class FileTransmissionRunnable @JvmOverloads constructor(
     }
 
     private fun transferFile(summary: CommonDataTrans.CommonDataFileSummary) {
-        // Every summary yields the same per-day name, so all files in one run target the same
-        // path.
-        val fileName = "${filePrefix}_${model.replace("_", "-")}_${DateUtils.getCurrTime("yyyyMMdd")}_exception_temp"
+        // The first summary yields the per-day name; later summaries in the same run add their
+        // position to the date part ("20240105-1"), so each file gets its own path and the name
+        // keeps the four parts and the "_exception" end that the log upload looks for.
+        val position = summaries.indexOf(summary)
+        val fileName = "${filePrefix}_${model.replace("_", "-")}_${DateUtils.getCurrTime("yyyyMMdd")}${if (position > 0) "-$position" else ""}_exception_temp"
         val tempFile = File(ConstantValue.DIR_COMMON_FILE_CACHES, "${fileName}")
         val savedFile = File(ConstantValue.DIR_COMMON_FILE_CACHES, "${fileName.removeSuffix("_temp")}")
         if (!tempFile.parentFile.exists()) {
