@@ -152,8 +152,8 @@ public class Fit829DfuRunnable extends BleSyncTask implements DfuCallback {
 
     @Override
     public void fail() {
-        // Which message is used depends on whether failed was already set when the wait timed out.
-        failWith(isFailed() ? "设备连接断开" : "重试失败");
+        // Which message is used depends on whether the device was still connected when the wait timed out.
+        failWith(!BLEManager.getInstance().isDeviceReady() ? "设备连接断开" : "重试失败");
     }
 
     @Override
