@@ -30,6 +30,7 @@ public class ProfileSyncTask implements Runnable {
     private final int stepLength;
     private final int weight;
     private int step = 0;
+    private boolean woken = false;
 
     public ProfileSyncTask(UserInfoEntity userInfo, ResultCallback<Boolean> callback) {
         this.userInfo = userInfo;
@@ -54,7 +55,10 @@ public class ProfileSyncTask implements Runnable {
         try {
             synchronized (this.lock) {
                 // If interrupted, the loop goes on to the next step as if woken.
-                this.lock.wait();
+                while (!this.woken) {
+                    this.lock.wait();
+                }
+                this.woken = false;
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -63,6 +67,7 @@ public class ProfileSyncTask implements Runnable {
 
     final void onSuccess() {
         synchronized (this.lock) {
+            this.woken = true;
             this.lock.notify();
         }
     }
