@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 
 import com.cyrorio.lib.base.utils.EZLog
 
@@ -34,7 +35,8 @@ object FileTransmissionHelper {
     @JvmStatic
     fun sendFileTransmissionTaskStart(context: Context?, fileSize: Int) {
         EZLog.d("OTAHelper FileTransmissionListenerHelper sendFileTransmissionTaskStart fileSize:$fileSize")
-        broadcastIntent.putExtra(EXTRA_ACTION_PROGRESS, ACTION_FILE_TRANSMISSION_TASK_START)
+        broadcastIntent.setPackage(context?.packageName)
+            .putExtra(EXTRA_ACTION_PROGRESS, ACTION_FILE_TRANSMISSION_TASK_START)
             .putExtra(EXTRA_FILE_SIZE, fileSize)
         context?.sendBroadcast(broadcastIntent)
     }
@@ -42,7 +44,8 @@ object FileTransmissionHelper {
     @JvmStatic
     fun sendFileTransmissionStart(context: Context?, fileIndex: Int) {
         EZLog.d("OTAHelper FileTransmissionListenerHelper sendFileTransmissionStart fileIndex:$fileIndex")
-        broadcastIntent.putExtra(EXTRA_ACTION_PROGRESS, ACTION_FILE_TRANSMISSION_START)
+        broadcastIntent.setPackage(context?.packageName)
+            .putExtra(EXTRA_ACTION_PROGRESS, ACTION_FILE_TRANSMISSION_START)
             .putExtra(EXTRA_FILE_INDEX, fileIndex)
         context?.sendBroadcast(broadcastIntent)
     }
@@ -50,7 +53,8 @@ object FileTransmissionHelper {
     @JvmStatic
     fun sendFileTransmissionProgress(context: Context, fileIndex: Int, singleFileProgress: Int) {
         EZLog.d("OTAHelper FileTransmissionListenerHelper sendFileTransmissionProgress fileIndex:$fileIndex , singleFileProgress :$singleFileProgress")
-        broadcastIntent.putExtra(EXTRA_ACTION_PROGRESS, ACTION_FILE_TRANSMISSION_PROGRESS)
+        broadcastIntent.setPackage(context.packageName)
+            .putExtra(EXTRA_ACTION_PROGRESS, ACTION_FILE_TRANSMISSION_PROGRESS)
             .putExtra(EXTRA_FILE_INDEX, fileIndex)
             .putExtra(EXTRA_FILE_PROGRESS, singleFileProgress)
         context.sendBroadcast(broadcastIntent)
@@ -59,7 +63,8 @@ object FileTransmissionHelper {
     @JvmStatic
     fun sendFileTransmissionEnd(context: Context, fileIndex: Int, result: Boolean) {
         EZLog.d("OTAHelper FileTransmissionListenerHelper sendFileTransmissionEnd fileIndex:$fileIndex , result :$result")
-        broadcastIntent.putExtra(EXTRA_ACTION_PROGRESS, ACTION_FILE_TRANSMISSION_END)
+        broadcastIntent.setPackage(context.packageName)
+            .putExtra(EXTRA_ACTION_PROGRESS, ACTION_FILE_TRANSMISSION_END)
             .putExtra(EXTRA_FILE_INDEX, fileIndex)
             .putExtra(EXTRA_FILE_RESULT, result)
         context.sendBroadcast(broadcastIntent)
@@ -68,7 +73,8 @@ object FileTransmissionHelper {
     @JvmStatic
     fun sendFileTransmissionTaskEnd(context: Context, result: Boolean) {
         EZLog.d("OTAHelper FileTransmissionListenerHelper sendFileTransmissionTaskEnd result :$result")
-        broadcastIntent.putExtra(EXTRA_ACTION_PROGRESS, ACTION_FILE_TRANSMISSION_TASK_END)
+        broadcastIntent.setPackage(context.packageName)
+            .putExtra(EXTRA_ACTION_PROGRESS, ACTION_FILE_TRANSMISSION_TASK_END)
             .putExtra(EXTRA_FILE_RESULT, result)
         context.sendBroadcast(broadcastIntent)
     }
@@ -78,10 +84,18 @@ object FileTransmissionHelper {
         // Registers the receiver only once. Later calls just replace its single listener.
         if (receiver == null) {
             receiver = FileTransmissionReceiver()
-            context.registerReceiver(
-                receiver,
-                IntentFilter(BROADCAST_ACTION_FILE_TRANSMISSION)
-            )
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(
+                    receiver,
+                    IntentFilter(BROADCAST_ACTION_FILE_TRANSMISSION),
+                    Context.RECEIVER_NOT_EXPORTED
+                )
+            } else {
+                context.registerReceiver(
+                    receiver,
+                    IntentFilter(BROADCAST_ACTION_FILE_TRANSMISSION)
+                )
+            }
         }
         receiver?.setListener(listener)
     }
@@ -91,8 +105,10 @@ object FileTransmissionHelper {
         // Unregisters only when the given listener is the current one. Passing a listener that was
         // already replaced leaves the receiver in place.
         if (receiver?.removeListener(listener) == true) {
-            context?.let { receiver?.let { it1 -> context.unregisterReceiver(it1) } }
-            receiver = null
+            if (context != null) {
+                receiver?.let { it1 -> context.unregisterReceiver(it1) }
+                receiver = null
+            }
         }
     }
 
