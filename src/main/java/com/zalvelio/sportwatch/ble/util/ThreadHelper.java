@@ -15,7 +15,7 @@ public class ThreadHelper {
      * Creates a fresh cached pool once the previous one is shut down, so callers may shut it down
      * and call this again.
      */
-    public static ExecutorService getExecutor(){
+    public static synchronized ExecutorService getExecutor(){
         if(executor==null || executor.isShutdown()){
             executor = Executors.newCachedThreadPool();
         }
