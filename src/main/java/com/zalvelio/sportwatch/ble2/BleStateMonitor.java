@@ -20,7 +20,7 @@ public class BleStateMonitor implements BleManagerProxy.ConnectListener {
 	private static final int CHECK_DELAY = 4000;
     private static final int MSG_SCHEDULE_CHECK = 1;
     private static final int MSG_IMMEDIATE_CHECK = 2;
-    private static BleStateMonitor instance;
+    private static volatile BleStateMonitor instance;
 
     private List<StateListener> listeners;
     private Handler handler;
