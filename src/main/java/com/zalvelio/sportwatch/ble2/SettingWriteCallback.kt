@@ -23,7 +23,7 @@ internal class SettingWriteCallback<T>(private val cells: List<Device.SettingCel
         // Any nonzero result is reported as a sync failure.
         if (i == 0) {
             val version = try {
-                if (BleDeviceUtils.isE2Type(result.type) && TextUtils.isEmpty(t)) {
+                if (BleDeviceUtils.isE2Type(result.type) && !TextUtils.isEmpty(t)) {
 
                     var array = t?.split(",")?.toTypedArray()
                     var s:String? = null
@@ -41,9 +41,9 @@ internal class SettingWriteCallback<T>(private val cells: List<Device.SettingCel
                     //Kelo,V1.0,V1.0.34
                     if (array != null && array.size == 3) {
                         s = array[2]
-                        // Keeps the text after the first dot; without a dot indexOf gives -1 and
+                        // Keeps the text after the last dot; without a dot lastIndexOf gives -1 and
                         // the whole string is kept.
-                        val indexV = s.indexOf(".") + 1
+                        val indexV = s.lastIndexOf(".") + 1
                         s = s.substring(indexV)
                         NumberUtils.getInt(s)
                     } else {
