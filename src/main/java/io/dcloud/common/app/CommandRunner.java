@@ -46,7 +46,7 @@ class CommandRunner {
 
         int size = tokens.size();
         // Tokens pair up as action then value, in input order.
-        for (int i = 0; i < size; i += 2) {
+        for (int i = 0; i + 1 < size; i += 2) {
             Command command = this.new Command();
             command.action = tokens.get(i);
             command.value = tokens.get(i + 1);
