@@ -100,24 +100,32 @@ class DownloadReceiver extends BroadcastReceiver {
                     host.finishSrcUpdate();
                 } else if ((context instanceof Activity) && !((Activity) context).isFinishing()) {
                     Logger2.debug("download_manager", "zipFile.length = " + file.length());
-                    if (!dialogShown && !AppConstants.isAppComplete(host.appId)) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                        AlertDialog dialog = builder.create();
-                        dialog.setTitle("提示");
-                        dialog.setCanceledOnTouchOutside(false);
-                        dialog.setMessage(AppConstants.isNetworkAvailable(context) ? "连接服务器失败" : "资源下载失败");
-                        dialog.setOnDismissListener(new DismissResetListener(this));
-                        DialogClickListener listener = new DialogClickListener(this, dialog);
-                        dialog.setOnKeyListener(new DialogKeyListener(this, dialog));
-                        dialog.setButton(DialogInterface.BUTTON_NEUTRAL, "重试", listener);
-                        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "退出", listener);
-                        dialog.show();
-                        dialogShown = true;
-                    }
+                    showRetryDialog(context);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                new File(AppConstants.downloadDir + "/" + host.appId + "/wap2app__rest.zip").delete();
+                if ((context instanceof Activity) && !((Activity) context).isFinishing()) {
+                    showRetryDialog(context);
+                }
             }
+        }
+    }
+
+    void showRetryDialog(Context context) {
+        if (!dialogShown && !AppConstants.isAppComplete(host.appId)) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            AlertDialog dialog = builder.create();
+            dialog.setTitle("提示");
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.setMessage(AppConstants.isNetworkAvailable(context) ? "连接服务器失败" : "资源下载失败");
+            dialog.setOnDismissListener(new DismissResetListener(this));
+            DialogClickListener listener = new DialogClickListener(this, dialog);
+            dialog.setOnKeyListener(new DialogKeyListener(this, dialog));
+            dialog.setButton(DialogInterface.BUTTON_NEUTRAL, "重试", listener);
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, "退出", listener);
+            dialog.show();
+            dialogShown = true;
         }
     }
 }
