@@ -32,9 +32,8 @@ class JsFrameworkVersionLoader implements Runnable {
 
         // Any failure (missing asset, empty first line, bad JSON) leaves jsFrameworkVersion
         // unchanged.
-        try {
-            InputStream input = this.context.getAssets().open(fileName);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(input));
+        try (InputStream input = this.context.getAssets().open(fileName);
+             BufferedReader reader = new BufferedReader(new InputStreamReader(input))) {
             String firstLine = reader.readLine();
             // 跳过首行前两个字符后按 JSON 解析版本号
             JSONObject header = new JSONObject(firstLine.substring(2));
