@@ -70,7 +70,7 @@ public class DownloadManager {
             i.setAction("install_apk");
             i.putExtra("apkPath", url);
             i.putExtra("msg", msg);
-            PendingIntent pi = PendingIntent.getService(context, 0, i, 0);
+            PendingIntent pi = PendingIntent.getService(context, url.hashCode(), i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             Bitmap icon = BitmapFactory.decodeResource(context.getResources(), AppResources.notificationIcon);
             NotificationUtil.showNotification(context, "", icon, TextUtils.isEmpty(rejectedMsg)?"流应用":rejectedMsg, TextUtils.isEmpty(iconUrl)?msg:iconUrl, url.hashCode(), pi);
         }
@@ -108,13 +108,14 @@ public class DownloadManager {
     }
 
     // 开始下载安装包
-    public void startDownload(String json) {
+    public synchronized void startDownload(String json) {
         // 网络类型不为 3 时只记录待下载数据
         if (NetworkUtil.getNetworkType(context) != 3) {
             Logger.record("pdr", "wait_apk_data", json.toString());
             return;
         }
         if (currentTask != null && currentTask.equals(json)) return;
+        currentTask = json;
         new Thread(new ApkDownloadTask(this, json)).start();
     }
 }
