@@ -20,7 +20,9 @@ final public class CameraController {
     }
     
     public static CameraController getInstance() {
-        
+        if (null == CameraController.instance) {
+            CameraController.instance = new CameraController();
+        }
         return CameraController.instance;
     }
     
