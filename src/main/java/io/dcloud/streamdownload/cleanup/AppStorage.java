@@ -42,7 +42,7 @@ public class AppStorage implements IMarker {
         // 更新应用列表
         String apps = p.getString("apps", "");
         if (!TextUtils.isEmpty(apps) || apps.contains(appId)) {
-            int i = apps.indexOf(appId);
+            int i = ("|" + apps + "|").indexOf("|" + appId + "|");
             String appIds = "";
             
             // 处理应用ID在列表中的位置
@@ -54,11 +54,11 @@ public class AppStorage implements IMarker {
                     appIds = apps.replace(appId, "");
                 } else {
                     // 应用ID在列表开头
-                    appIds = apps.replace(appId + "|", "");
+                    appIds = apps.substring(appId.length() + 1);
                 }
             } else {
                 // 应用ID在列表中间或末尾
-                appIds = apps.replace("|" + appId, "");
+                appIds = i < 0 ? apps : apps.substring(0, i - 1) + apps.substring(i + appId.length());
             }
             
             // 保存更新后的应用列表
