@@ -85,7 +85,7 @@ final class CommitThread extends Thread {
                 String extractData = ResourceUtil2.CommitRecord.getExtraParams();
                 if(!TextUtils.isEmpty(extractData)){
                     url += extractData;
-                    add += extractData;
+                    add = (add == null ? "" : add) + extractData;
                 }
                 Logger2.d("download_manager", "commit "+url);
                 // A null reply counts as failure. Only success clears the start and count records,
