@@ -18,9 +18,11 @@ final class FileDeleteThread extends Thread {
             File dir = new File(path);
             if (dir.exists()) {
                 // The directory is renamed first so its original path is free at once, while the
-                // slow delete works on the renamed path.
+                // slow delete works on the renamed path. If the rename fails, it is deleted in place.
                 File to = new File(path + "delete");
-                dir.renameTo(to);
+                if (!dir.renameTo(to)) {
+                    to = dir;
+                }
                 FileUtils.deleteFile(to.getPath());
             }
         } catch (Exception e) {
