@@ -83,6 +83,9 @@ public class StreamAppUtils implements IStreamAppHandler {
 			JSONObject indexJson = root.optJSONObject("index");
 			if (indexJson != null) {
 				StreamPageTask pageTask = parsePage(indexJson, rooturl, appId);
+				if (pageTask == null) {
+					throw new JSONException("index has no href");
+				}
 				streamAppInfo.setIndexPage(pageTask);
 				pageTask.setAppInfo(streamAppInfo);
 				// Download levels are 1 for the index page, 100 for ordinary pages and 200 for the
@@ -112,6 +115,9 @@ public class StreamAppUtils implements IStreamAppHandler {
 					// parsePage. A value that is not an object throws and fails the whole parse.
 					JSONObject pageJson = pagesJson.getJSONObject(href);
 					StreamPageTask pageTask = parsePage(pageJson, rooturl, appId);
+					if (pageTask == null) {
+						continue;
+					}
 					pageTask.setHref(href);
 					pageTask.setAppInfo(streamAppInfo);
 					pageTask.setDownloadLevel(100);
@@ -520,6 +526,8 @@ public class StreamAppUtils implements IStreamAppHandler {
 			if (jsonFile.exists()) {
 				// A failed parse sets the held app to null.
 				currentAppInfo = parseAppJson(json, appId);
+			} else {
+				return null;
 			}
 		}
 		return currentAppInfo;
