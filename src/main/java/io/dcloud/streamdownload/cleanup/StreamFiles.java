@@ -87,8 +87,13 @@ public class StreamFiles implements IMarker {
         if (fileOrDirectory.isDirectory()) {
             // Children go first because a directory must be empty to delete. result &= keeps a
             // failure sticky while still attempting every remaining child.
-            for (File child : fileOrDirectory.listFiles()) {
-                result &= deleteRecursive(child);
+            File[] children = fileOrDirectory.listFiles();
+            if (children == null) {
+                result = false;
+            } else {
+                for (File child : children) {
+                    result &= deleteRecursive(child);
+                }
             }
             result &= fileOrDirectory.delete();
         }
