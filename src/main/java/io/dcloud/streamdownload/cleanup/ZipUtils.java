@@ -34,6 +34,7 @@ public class ZipUtils {
 			pathFile.mkdirs();
 		}
 		ZipFile zip = new ZipFile(zipFile);
+		try {
 		// The base is resolved once, after mkdirs, and every entry is compared against it.
 		String basePath = pathFile.getCanonicalPath();
 		
@@ -53,9 +54,9 @@ public class ZipUtils {
 				// 编码
 				String oldPath = descDir + entry.getName();
 				// descDir is joined without a separator, so it must end with one; otherwise every
-				// entry resolves beside it and the check below skips it. The name is re-encoded as
-				// ISO-8859-1 bytes and decoded as GB2312.
-				String newPath = new String(oldPath.getBytes("8859_1"), "GB2312");
+				// entry resolves beside it and the check below skips it. The name is used as
+				// decoded by ZipFile.
+				String newPath = oldPath;
 				
 				File file = new File(newPath);
 				String filePath = file.getCanonicalPath();
@@ -67,6 +68,7 @@ public class ZipUtils {
 				}
 				
 				InputStream in = zip.getInputStream(entry);
+				try {
 				
 				// 创建目录
 				File parent = file.getParentFile();
@@ -80,18 +82,24 @@ public class ZipUtils {
 						file.createNewFile();
 					}
 					FileOutputStream out = new FileOutputStream(file);
+					try {
 					int c;
 					// The loop stops at end of stream, when read returns -1.
 					while ((c = in.read(bufs)) > 0) {
 						out.write(bufs, 0, c);
 					}
+					} finally {
+						out.close();
+					}
+				}
+				} finally {
 					in.close();
-					out.close();
 				}
 			}
 		}
-		
+		} finally {
 		// 不要忘记关闭
 		zip.close();
+		}
 	}
 }
