@@ -36,7 +36,7 @@ class TypeFormatter {
     verboseFormatter.showThrows = false;
     verboseFormatter.showModifiers = false;
     verboseFormatter.shortNames = false;
-    compactFormatter.level = 1;
+    verboseFormatter.level = 1;
     modifierFormatter = new TypeFormatter();
     modifierFormatter.simpleNames = false;
     modifierFormatter.showParameters = true;
