@@ -234,7 +234,7 @@ public final class WatchManager {
             synchronized (WatchManager.class) {
                 if (instance == null) {
                     WatchManager.context = application;
-                    instance = new WatchManager();
+                    WatchManager created = new WatchManager();
                     // dataStore and preferences must be assigned before featureSupport and
                     // initDeviceInfo, since both read them.
                     dataStore = DataStore.getInstance(WatchManager.context);
@@ -243,6 +243,7 @@ public final class WatchManager {
                     bluetoothClient = new BluetoothClient(application);
                     commandRunner.init(application);
                     initDeviceInfo();
+                    instance = created;
                 }
             }
         }
