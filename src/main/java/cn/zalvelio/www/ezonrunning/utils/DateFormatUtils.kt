@@ -46,8 +46,10 @@ object DateFormatUtils {
             currentYear == targetYear &&
                     currentMonth == targetMonth &&
                     currentDay - targetDay == 1 -> {
-                val tomorrow = LibAppHelper.getApplicationNonNull().getString(R.string.com_tomorrow)
-                "$tomorrow ${timeFormatter.format(date)}"
+                val yesterday = android.text.format.DateUtils.getRelativeTimeSpanString(
+                    timeInMillis, System.currentTimeMillis(), android.text.format.DateUtils.DAY_IN_MILLIS
+                )
+                "$yesterday ${timeFormatter.format(date)}"
             }
             // 其他情况使用默认格式
             else -> {
