@@ -471,6 +471,7 @@ public class HomeDataJobsTest {
         detail.findViewById(cn.zalvelio.www.ezonrunning.R.id.checkin_text_indicator).performClick();
         settle(300);
         assertTrue(texts(detail).containsAll(Arrays.asList("A1", "1.0", "A2", "1.1"))); // the kilometre laps
+        assertTrue(texts(detail).contains(app.getString(cn.zalvelio.www.ezonrunning.R.string.com_avg_pace))); // the last lap marks the average pace
         assertTrue(detail.findViewById(cn.zalvelio.www.ezonrunning.R.id.pace_progress).getHeight() > 0); // each with its pace bar
         // the full map shows the run's date
         detail.findViewById(cn.zalvelio.www.ezonrunning.R.id.iv_map_full).performClick();
