@@ -48,7 +48,7 @@ class HandScreenSettingsFragment : BaseFragment(),TitleTopBar.TopBarClickCallbac
     override fun fragmentResId(): Int = R.layout.fragment_hand_screen
 
     override fun initView(savedInstanceState: Bundle?) {
-        arguments?.let {
+        (arguments ?: Bundle()).let {
             // Both keys are required because cell and deviceEntity are lateinit; without them the
             // activity closes before any later read.
             if(!it.containsKey("REQUEST_CELL")||!it.containsKey("deviceEntity")){
