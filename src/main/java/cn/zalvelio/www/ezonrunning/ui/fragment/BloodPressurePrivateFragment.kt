@@ -107,7 +107,7 @@ class BloodPressurePrivateFragment : BaseFragment(), TitleTopBar.TopBarClickCall
 
     override fun initView(saveInstanceState: Bundle?) {
 
-        arguments?.run {
+        (arguments ?: Bundle()).run {
             if (!containsKey("REQUEST_CELL") || !containsKey("deviceEntity")) {
                 ToastHelper.makeText(activity, getString(R.string.no_valid_cell), 1).show()
                 activity?.finish()
