@@ -67,7 +67,7 @@ public class GoogleMapFragment extends BaseFragment implements MovementMapView {
             // each emission goes to the current drawer.
             if (movementData == null) {
                 viewModel = ViewModelProviders.of(requireActivity()).get(SportMovementViewModel.class);
-                viewModel.getMovementDataLiveData().observe(this, movementData -> mapLoader.updateData(movementData));
+                viewModel.getMovementDataLiveData().observe(getViewLifecycleOwner(), movementData -> mapLoader.updateData(movementData));
             }
         });
     }
@@ -131,18 +131,24 @@ public class GoogleMapFragment extends BaseFragment implements MovementMapView {
     @Override
     public void onPause() {
         super.onPause();
-        mapView.onPause();
+        if (mapView != null) {
+            mapView.onPause();
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mapView.onResume();
+        if (mapView != null) {
+            mapView.onResume();
+        }
     }
 
     @Override
     public void onDestroyView() {
-        mapView.onDestroy();
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         if (mapLoader != null) {
             mapLoader.clearAll();
         }
