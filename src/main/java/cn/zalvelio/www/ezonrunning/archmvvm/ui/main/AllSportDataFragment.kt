@@ -65,7 +65,7 @@ class AllSportDataFragment : BaseFragment() {
     private var expandAnimation: ObjectAnimator? = null
 
     @Keep
-    private fun setObjectAnimatorUpdateHeight(height: Int) {
+    fun setObjectAnimatorUpdateHeight(height: Int) {
         val layoutParams = parent_tab_layout.layoutParams ?: LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
         layoutParams.height = height
         parent_tab_layout.layoutParams = layoutParams
