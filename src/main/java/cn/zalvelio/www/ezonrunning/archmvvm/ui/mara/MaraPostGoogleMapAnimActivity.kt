@@ -206,7 +206,7 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
     private var maxDuration = 40//最大动画时长
     @Keep
     @Suppress("unused")
-    private fun setObjectAnimatorLineProgress(value: Float) {
+    fun setObjectAnimatorLineProgress(value: Float) {
         mAnimHandler?.obtainMessage(MSG_PROGRESS_VALUE,value)?.sendToTarget()
     }
 
@@ -219,7 +219,7 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
      */
     @Keep
     @Suppress("unused")
-    private fun setObjectAnimatorPicProgress(value: Float) {
+    fun setObjectAnimatorPicProgress(value: Float) {
         val parentPicWidth = (parent_img_pic.measuredWidth * value).toInt()
         val parentPicHeight = (parent_img_pic.measuredHeight * value).toInt()
         val layoutParams = img_pic.layoutParams
