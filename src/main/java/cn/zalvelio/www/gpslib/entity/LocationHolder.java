@@ -72,10 +72,10 @@ public class LocationHolder implements Parcelable {
         locationEntity.setAccuracy(Integer.valueOf((int) this.accuracy));
         locationEntity.setBearing(Integer.valueOf((int) this.bearing));
         // Coordinates are written unchanged if CoordinateConverter reports no AMap data for the
-        // point, if they were already converted, or if move is false. this.latLng itself is never
-        // replaced; only the flag records the conversion.
+        // point, or if move is false. this.latLng itself is never replaced (it stays the map
+        // position), so each save converts it again; the flag only records the conversion.
         boolean isAMapDataAvailable = CoordinateConverter.isAMapDataAvailable(this.latLng.latitude, this.latLng.longitude);
-        if (!isAMapDataAvailable || this.isConvertedLatLng || !move) {
+        if (!isAMapDataAvailable || !move) {
             locationEntity.setLat(Double.valueOf(this.latLng.latitude));
             locationEntity.setLng(Double.valueOf(this.latLng.longitude));
         } else {
