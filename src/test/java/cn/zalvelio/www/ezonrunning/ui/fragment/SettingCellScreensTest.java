@@ -1,6 +1,7 @@
 package cn.zalvelio.www.ezonrunning.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,5 +62,29 @@ public class SettingCellScreensTest {
         Device.SettingCell result = (Device.SettingCell) shadow.getResultIntent().getSerializableExtra("RESULT_CELL");
         assertEquals("4", result.getValue().getValue());
         assertEquals("Auto paging", result.getTitle());
+    }
+
+    @Test
+    public void displayKeepsADisabledSubOptionOff() {
+        Application app = RuntimeEnvironment.getApplication();
+        LibAppHelper.watch(app);
+        FragmentLoaderManager.putFragment("FRAGMENT_NEW_DEVICE_DISPLAY", DeviceDisplayFragment.class);
+        Device.SettingCellValue.Builder value = Device.SettingCellValue.newBuilder()
+                .addOptions(Device.SettingCellOption.newBuilder().setTitle("Weather").setType("F").setChecked(true))
+                .addOptions(Device.SettingCellOption.newBuilder().setTitle("Wind").setType("f1").setDisabled(true));
+        Bundle args = new Bundle();
+        args.putSerializable("REQUEST_CELL", Device.SettingCell.newBuilder().setTitle("Display").setValue(value).build());
+
+        FragmentLoaderActivity.show(app, "FRAGMENT_NEW_DEVICE_DISPLAY", args);
+        FragmentLoaderActivity activity = Robolectric.buildActivity(FragmentLoaderActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        android.view.View sub = list.findViewHolderForAdapterPosition(1).itemView; // the disabled sub option
+        assertFalse(sub.findViewById(R.id.checkbox).isEnabled());
+        assertFalse(sub.isClickable());
     }
 }
