@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.zalvelio.www.ezonrunning.R;
+import cn.zalvelio.www.ezonrunning.view.wheel.extendDialog.WheelDistancePickDialog;
+import cn.zalvelio.www.ezonrunning.view.wheel.extendDialog.WheelLapSetDialog;
 import cn.zalvelio.www.ezonrunning.view.wheel.extendDialog.WheelTimePickerDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +49,52 @@ public class WheelTimePickerDialogTest {
 
         dialog.findViewById(R.id.btn_cancel).performClick();
         assertTrue(cancelled[0]);
+    }
+
+    @Test
+    public void distanceDialogOpensOnTheMarathonItGets() {
+        LibAppHelper.INSTANCE.watch(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final int[] picked = {-1};
+        WheelDistancePickDialog dialog = new WheelDistancePickDialog(activity).setListener(
+                new WheelDistancePickDialog.WheelDistancePickerListener() {
+                    @Override
+                    public void OnSelected(int value) {
+                        picked[0] = value;
+                    }
+
+                    @Override
+                    public void OnCancel() {
+                    }
+                });
+        dialog.show();
+        dialog.setValue(42195);
+        dialog.findViewById(R.id.btn_submit).performClick();
+        assertEquals(42195, picked[0]);
+    }
+
+    @Test
+    public void lapDialogTurnedFromDistanceToTimeSubmitsMinutes() {
+        LibAppHelper.INSTANCE.watch(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final int[] picked = {-1, -1};
+        WheelLapSetDialog dialog = new WheelLapSetDialog(activity).setListener(
+                new WheelLapSetDialog.WheelLapPickerListener() {
+                    @Override
+                    public void OnCancel() {
+                    }
+
+                    @Override
+                    public void OnSelected(int type, int value) {
+                        picked[0] = type;
+                        picked[1] = value;
+                    }
+                });
+        dialog.show();
+        dialog.setValue(0, 9000);
+        ((WheelView) dialog.findViewById(R.id.wvType)).setCurrentItem(1, true);
+        dialog.findViewById(R.id.btn_submit).performClick();
+        assertEquals(1, picked[0]);
+        assertTrue(picked[1] > 0 && picked[1] < 3600);
     }
 }
