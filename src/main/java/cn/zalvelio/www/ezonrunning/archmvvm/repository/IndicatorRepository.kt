@@ -13,6 +13,8 @@ import com.zalvelio.protocbuf.entity.Movement
  * Reads indicators from local storage and the shared total-data manager.
  */
 class IndicatorRepository {
+    private val callbacks = mutableListOf<TotalIndicatorCallback>()
+
     /**
      * Each read builds a new LiveData and registers a new listener, so caching the value avoids
      * piling up listeners.
@@ -23,8 +25,15 @@ class IndicatorRepository {
                 MutableLiveData<Resource<Movement.UserTotalIndicator>>().apply { setValue(Resource.loading(null)) }
             val callback = TotalIndicatorCallback(result)
             EZONSystemTotalDataManager.instance.addListener(callback)
+            callbacks.add(callback)
             return result
         }
+
+    /** Takes this repository's listeners off the shared manager. */
+    fun release() {
+        callbacks.forEach { EZONSystemTotalDataManager.instance.removeListener(it) }
+        callbacks.clear()
+    }
 
     /**
      * The day lookups below are scoped to the user id cached when they are called.

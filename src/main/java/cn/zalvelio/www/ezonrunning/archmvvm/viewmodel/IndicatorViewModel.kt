@@ -33,6 +33,11 @@ class IndicatorViewModel(application: Application): BaseViewModel(application) {
     private val weekType = 1
     private val monthType = 2
 
+    override fun onCleared() {
+        indicatorRepository.release()
+        super.onCleared()
+    }
+
     fun getIndicatorStructs(): LiveData<List<IndicatorStruct>> = indicatorStructs
 
     fun getUserTotalIndicator(): LiveData<Movement.UserTotalIndicator> = userTotalIndicator
