@@ -4,6 +4,7 @@ import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
 import cn.zalvelio.www.ble.callback.ConnectCallback;
 
 import com.cyrorio.lib.base.utils.EZLog;
+import com.zalvelio.sportwatch.ble.sync.SyncStep;
 
 class SyncConnectionCallback implements ConnectCallback {
     final DataSyncer syncer;
@@ -18,8 +19,9 @@ class SyncConnectionCallback implements ConnectCallback {
         // clears the syncing flag.
         if(error == -1) {
             EZLog.dFile("isSyncing :" + syncer.isSyncing() + ",syncer :" + syncer.syncer);
-            if(syncer.isSyncing() && syncer.syncer != null) {
-                syncer.syncer.stop();
+            SyncStep current = syncer.syncer;
+            if(syncer.isSyncing() && current != null) {
+                current.stop();
             }
             syncer.endSync();
         }     
