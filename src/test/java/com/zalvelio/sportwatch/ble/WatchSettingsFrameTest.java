@@ -8,11 +8,13 @@ import android.os.Looper;
 
 import com.zalvelio.protocbuf.entity.Agps;
 import com.zalvelio.protocbuf.entity.Device;
+import com.zalvelio.protocbuf.entity.DeviceCommon;
 import com.zalvelio.protocbuf.entity.DeviceTime;
 import com.zalvelio.protocbuf.entity.GpsTime;
 import com.zalvelio.protocbuf.entity.StepDay;
 import com.zalvelio.protocbuf.entity.UserInfo;
 import com.zalvelio.sportwatch.ble.action.AncsSettingAction;
+import com.zalvelio.sportwatch.ble.action.HrWarningSetAction;
 import com.zalvelio.sportwatch.ble.action.NewTimeSetAction;
 import com.zalvelio.sportwatch.ble.action.UserInfoSetAction;
 import com.zalvelio.sportwatch.ble.action.proto.AgpsDataAction;
@@ -22,6 +24,7 @@ import com.zalvelio.sportwatch.ble.action.proto.record.GpsTimeListAction;
 import com.zalvelio.sportwatch.ble.action.proto.record.StepDayDetailAction;
 import com.zalvelio.sportwatch.ble.action.proto.record.StepDayListAction;
 import com.zalvelio.sportwatch.ble.entity.ANCSEntity;
+import com.zalvelio.sportwatch.ble.entity.HrWarningSetEntity;
 import com.zalvelio.sportwatch.ble.entity.AlarmEntity;
 import com.zalvelio.sportwatch.ble.entity.UserInfoEntity;
 import com.zalvelio.sportwatch.ble.parser.BluetoothDataParser;
@@ -196,5 +199,21 @@ public class WatchSettingsFrameTest {
         assertTrue(onWatch.get(0).getEzonEnable());
         assertEquals("nap", onWatch.get(1).getAlarmClockLabel());
         assertEquals(Device.EzonAlarmType.ezon_AT_Custom, onWatch.get(1).getEzonType());
+    }
+
+    @Test
+    public void heartRateLimitsReachTheWatch() throws Exception {
+        HrWarningSetEntity warning = new HrWarningSetEntity();
+        warning.setOpen(true);
+        warning.setHrUpSwitch(true);
+        warning.setHighHeartRate(170);
+        warning.setHrDownSwitch(true);
+        warning.setLowHeartRate(50);
+
+        assertTrue(send(HrWarningSetAction.fromEntity(warning)));
+
+        DeviceCommon.CommonSettingsPush onWatch = DeviceCommon.CommonSettingsPush.parseFrom(watch.getPushed(0x20));
+        assertEquals(170, onWatch.getSecondValue());
+        assertEquals(50, onWatch.getThirdValue());
     }
 }
