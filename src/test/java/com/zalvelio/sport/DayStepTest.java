@@ -61,6 +61,10 @@ public class DayStepTest {
         until(() -> DaoManager.getPhoneDayStepDao2().getTodayStep().getStep() == morning + 120);
 
         until(() -> shownSteps(app).contains(String.valueOf(morning + 120))); // the watch service's notification
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        count(sm, counter, 30); // the phone restarted: its counter begins again from 0
+        until(() -> DaoManager.getPhoneDayStepDao2().getTodayStep().getStep() == morning + 150);
     }
 
     private static String shownSteps(Application app) {
