@@ -36,8 +36,8 @@ public class AlarmStorage {
         if (instance == null) {
             synchronized (AlarmStorage.class) {
                 if (instance == null) {
-                    instance = new AlarmStorage();
                     appContext = context;
+                    instance = new AlarmStorage();
                 }
             }
         }
