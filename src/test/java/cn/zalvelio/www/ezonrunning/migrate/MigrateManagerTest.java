@@ -85,7 +85,9 @@ public class MigrateManagerTest {
     public void runWithTrailingSpaceInItsPausesIsCopied() throws Exception {
         LibAppHelper.watch(RuntimeEnvironment.getApplication());
         DbTestSupport.freshDatabase();
-        CodeTokenSaver.getInstance().setUserInfo(User.GetUserInfoResponse.newBuilder().setId(7).build());
+        // another account than the other case: the same one is not saved again, and a reload of the last case's
+        // account file, late, would find none
+        CodeTokenSaver.getInstance().setUserInfo(User.GetUserInfoResponse.newBuilder().setId(8).build());
         DaoProvider.getSportDataDao().saveLocusList(Collections.singletonList(run("240503080000", "240503083000", 0L)));
         // the old app's pause string: one pause, 30 s to 90 s into the run, with a space after it
         cn.zalvelio.www.ezonrunning.migrate.entity.SportPauseTimeEntity pause = new cn.zalvelio.www.ezonrunning.migrate.entity.SportPauseTimeEntity();
@@ -101,7 +103,7 @@ public class MigrateManagerTest {
             Thread.sleep(50);
         }
 
-        SportMovementEntity moved = DaoManager.getSportMovementEntityDao().findMovement("7", "-1", "u1", "240503080000");
+        SportMovementEntity moved = DaoManager.getSportMovementEntityDao().findMovement("8", "-1", "u1", "240503080000");
         assertNotNull(moved);
         assertEquals(1, DaoManager.getSportPauseTimeEntityDao().getPauseTimes(moved.getFlowId()).size());
     }
