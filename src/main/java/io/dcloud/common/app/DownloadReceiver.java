@@ -82,8 +82,8 @@ class DownloadReceiver extends BroadcastReceiver {
                 host.onResourcesArrived();
             }
             host.restDownloading = false;
+            File file = new File(AppConstants.downloadDir + "/" + host.appId + "/wap2app__rest.zip");
             try {
-                File file = new File(AppConstants.downloadDir + "/" + host.appId + "/wap2app__rest.zip");
                 if (!(status != SUCCESS || !file.exists() || file.length() == 0L)) {
                     StringEncodeUtils.unzip(file, AppConstants.appsDir + "/" + host.appId + "/www");
                     ReflectHelper.StreamApi.invoke("createCompletedFile", host.appId);
@@ -104,7 +104,7 @@ class DownloadReceiver extends BroadcastReceiver {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                new File(AppConstants.downloadDir + "/" + host.appId + "/wap2app__rest.zip").delete();
+                file.delete();
                 if ((context instanceof Activity) && !((Activity) context).isFinishing()) {
                     showRetryDialog(context);
                 }

@@ -13,6 +13,7 @@ import com.zalvelio.protocbuf.entity.User;
 import com.google.protobuf.GeneratedMessageV3;
 import com.cyrorio.lib.base.utils.EZLog;
 import com.cyrorio.lib.base.utils.FileUtil;
+import app.danmaku.util.StreamUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,14 +24,6 @@ import java.io.InputStream;
  * its save, suffixes included.
  */
 public class ProtoFileStore {
-
-    private static void closeQuietly(InputStream is) {
-        try {
-            is.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-    }
 
     public static void saveMedalList(Context context, GeneratedMessageV3 data) {
         FileUtil.saveProtoBuf(context, "medal_list_file", data);
@@ -72,7 +65,7 @@ public class ProtoFileStore {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(is);
+            StreamUtils.closeQuietly(is);
         }
         return data;
     }
@@ -86,7 +79,7 @@ public class ProtoFileStore {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(is);
+            StreamUtils.closeQuietly(is);
         }
         return data;
     }
@@ -101,7 +94,7 @@ public class ProtoFileStore {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(is);
+            StreamUtils.closeQuietly(is);
         }
         return data;
     }
@@ -116,7 +109,7 @@ public class ProtoFileStore {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(is);
+            StreamUtils.closeQuietly(is);
         }
         return data;
     }
@@ -171,7 +164,7 @@ public class ProtoFileStore {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(is);
+            StreamUtils.closeQuietly(is);
         }
         return res;
     }
@@ -191,7 +184,7 @@ public class ProtoFileStore {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(is);
+            StreamUtils.closeQuietly(is);
         }
         return data;
     }
@@ -213,7 +206,7 @@ public class ProtoFileStore {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(is);
+            StreamUtils.closeQuietly(is);
         }
         return data;
     }
