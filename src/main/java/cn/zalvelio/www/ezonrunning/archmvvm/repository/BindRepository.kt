@@ -21,8 +21,8 @@ class BindRepository {
         // and observers see loading first.
         liveData.value = Resource.loading()
         // This sends EzonHttpApi.deleteAccount, and the Boolean result arrives through
-        // BooleanCallback2.
-        EzonHttpApi.deleteAccount(context,BooleanCallback2(liveData))
+        // DeleteAccountCallback.
+        EzonHttpApi.deleteAccount(context,DeleteAccountCallback(liveData))
         return liveData
     }
 

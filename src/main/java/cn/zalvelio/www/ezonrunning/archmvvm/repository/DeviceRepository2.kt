@@ -17,7 +17,7 @@ class DeviceRepository2 {
     fun updateRealName(context: Context, version: Long, realName: String): LiveData<Resource<Boolean>> {
         val result = MutableLiveData<Resource<Boolean>>()
         result.setValue(Resource.loading())
-        val callback = BooleanResultCallback4(result)
+        val callback = RealNameUpdateCallback(result)
         EzonHttpApi.updateRealName(context, version, realName, callback)
         return result
     }

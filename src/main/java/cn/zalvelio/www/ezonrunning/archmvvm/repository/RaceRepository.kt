@@ -52,7 +52,7 @@ class RaceRepository {
         liveData.value = Resource.loading()
         // lastModTime and lastId are passed through unchanged as the paging cursor for the comment
         // list of eventId.
-        EzonHttpApi.getUserCommentListByEvent(context,eventId,lastModTime,lastId,CommentListCallback2(liveData))
+        EzonHttpApi.getUserCommentListByEvent(context,eventId,lastModTime,lastId,EventCommentListCallback(liveData))
         return liveData
     }
 
@@ -199,7 +199,7 @@ class RaceRepository {
         liveData.value = Resource.loading()
         // This issues deleteRace for raceCalendarId; the Boolean published is the result of that
         // delete.
-        EzonHttpApi.deleteRace(context,raceCalendarId,BooleanResultCallback2(liveData))
+        EzonHttpApi.deleteRace(context,raceCalendarId,DeleteRaceCallback(liveData))
         return liveData
     }
 

@@ -48,7 +48,7 @@ class TrainingPlanRepository2 {
         val resourceLiveData = MutableLiveData<Resource<Boolean>>()
         resourceLiveData.value = Resource.loading()
         // Sends challengeStatus as an update; observers receive only a Boolean result.
-        EzonHttpApi.updateChallengeStatus(context, challengeStatus, BooleanResultCallback3(resourceLiveData))
+        EzonHttpApi.updateChallengeStatus(context, challengeStatus, ChallengeStatusUpdateCallback(resourceLiveData))
         return resourceLiveData
     }
 

@@ -51,8 +51,8 @@ class UserRepository {
         val liveData = MutableLiveData<Resource<User.GetUserInfoResponse>>()
         liveData.postValue(Resource.loading())
         // Mobile and platform sign-in share a response type but report through different
-        // callbacks, UserInfoCallback3 here and UserInfoResponseCallback below.
-        EzonHttpApi.signInMobile(context, request,UserInfoCallback3(liveData))
+        // callbacks, SignInMobileCallback here and UserInfoResponseCallback below.
+        EzonHttpApi.signInMobile(context, request,SignInMobileCallback(liveData))
         return liveData
     }
 

@@ -43,7 +43,7 @@ class GroupMemberRepository {
     fun isMember(context: Context,id:Long):LiveData<Resource<Boolean>>{
         val liveData = MutableLiveData<Resource<Boolean>>()
         liveData.value = Resource.loading()
-        EzonHttpApi.setEzonGroupState(context,id, BooleanCallback2(liveData))
+        EzonHttpApi.setEzonGroupState(context,id, EzonGroupStateCallback(liveData))
         return liveData
     }
 

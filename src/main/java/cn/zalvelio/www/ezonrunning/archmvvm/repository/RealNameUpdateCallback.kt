@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.http.ResultCallback
 
-internal class BooleanResultCallback4(val result: MutableLiveData<Resource<Boolean>>) :
+internal class RealNameUpdateCallback(val result: MutableLiveData<Resource<Boolean>>) :
     ResultCallback<Boolean> {
 
     /**

@@ -5,7 +5,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.http.ResultCallback
 import com.zalvelio.protocbuf.entity.Race.GetUserCommentListResponse
 
-internal class CommentListCallback2(val liveData: MutableLiveData<Resource<GetUserCommentListResponse>>) :
+internal class EventCommentListCallback(val liveData: MutableLiveData<Resource<GetUserCommentListResponse>>) :
     ResultCallback<GetUserCommentListResponse> {
     override fun onResult(state: Int, msg: String?, res: GetUserCommentListResponse?) {
         // Errors keep the response alongside the message. Set directly, so this must run on the

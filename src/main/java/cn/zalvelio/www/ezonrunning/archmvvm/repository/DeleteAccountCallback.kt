@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.http.ResultCallback
 
-internal class BooleanCallback2(private val liveData: MutableLiveData<Resource<Boolean?>>) :ResultCallback<Boolean> {
+internal class DeleteAccountCallback(private val liveData: MutableLiveData<Resource<Boolean?>>) :ResultCallback<Boolean> {
     override fun onResult(code: Int, msg: String, result: Boolean?) {
         // postValue lets any thread call this. A non-zero code still passes result along with msg.
         if (code == 0) {

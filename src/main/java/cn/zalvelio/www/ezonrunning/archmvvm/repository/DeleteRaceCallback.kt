@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.http.ResultCallback
 
-internal class BooleanResultCallback2(private val liveData: MutableLiveData<Resource<Boolean>>) :
+internal class DeleteRaceCallback(private val liveData: MutableLiveData<Resource<Boolean>>) :
     ResultCallback<Boolean> {
     override fun onResult(state: Int, msg: String?, t: Boolean?) {
         // Set directly, so results must arrive on the main thread. Errors keep t.

@@ -8,7 +8,7 @@ import com.zalvelio.protocbuf.entity.User.GetUserInfoResponse
 /**
  * Code 0 publishes success; any other code publishes an error that keeps the response.
  */
-internal class UserInfoCallback3(liveData: MutableLiveData<Resource<GetUserInfoResponse>>) :
+internal class SignInMobileCallback(liveData: MutableLiveData<Resource<GetUserInfoResponse>>) :
     ResultCallback<GetUserInfoResponse> {
 
     private val liveData: MutableLiveData<Resource<GetUserInfoResponse>>

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.http.ResultCallback
 
-internal class BooleanResultCallback3(private val liveData: MutableLiveData<Resource<Boolean>>) : ResultCallback<Boolean> {
+internal class ChallengeStatusUpdateCallback(private val liveData: MutableLiveData<Resource<Boolean>>) : ResultCallback<Boolean> {
 
     /**
      * Main thread only because of setValue; errors drop data, and a nonzero code needs a non-null

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.http.ResultCallback
 
-internal class BooleanCallback2(
+internal class EzonGroupStateCallback(
     val liveData: MutableLiveData<Resource<Boolean>>
 ):ResultCallback<Boolean>{
     override fun onResult(status: Int, msg: String?, data: Boolean?) {
