@@ -29,12 +29,12 @@ class EzonGroupRepository{
     }
 
     /**
-     * This creates or updates a race, and its reply is logged by RaceDetailCallback.
+     * This creates or updates a race, and its reply is logged by RaceCreateOrUpdateCallback.
      */
     fun createOrUpdateRaceDetail(context: Context,raceInfo: Race.RaceInfo): LiveData<Resource<Race.RaceDetailCreateOrUpdateResponse>>{
         val data = MutableLiveData<Resource<Race.RaceDetailCreateOrUpdateResponse>>()
         data.postValue(Resource.factory.loading())
-        EzonHttpApi.createOrUpdateRace(context,raceInfo,RaceDetailCallback(data))
+        EzonHttpApi.createOrUpdateRace(context,raceInfo,RaceCreateOrUpdateCallback(data))
         return data
     }
 }

@@ -9,7 +9,7 @@ import com.cyrorio.lib.base.utils.EZLog
 /**
  * A zero status is success. Any other status is failure.
  */
-internal class RaceDetailCallback(private val liveData: MutableLiveData<Resource<Race.RaceDetailCreateOrUpdateResponse>>) : ResultCallback<Race.RaceDetailCreateOrUpdateResponse> {
+internal class RaceCreateOrUpdateCallback(private val liveData: MutableLiveData<Resource<Race.RaceDetailCreateOrUpdateResponse>>) : ResultCallback<Race.RaceDetailCreateOrUpdateResponse> {
 
     override fun onResult(status: Int, msg: String?, data: Race.RaceDetailCreateOrUpdateResponse?) {
 
