@@ -181,7 +181,7 @@ class RaceRepository {
     fun getRaceDetail(context: Context, id: Long): LiveData<Resource<RaceDetailResponse>> {
         val liveData = MutableLiveData<Resource<RaceDetailResponse>>()
         liveData.value = Resource.loading()
-        EzonHttpApi.getRaceDetail(context, id, RaceDetailCallback2(liveData))
+        EzonHttpApi.getRaceDetail(context, id, RaceDetailCallback(liveData))
         return liveData
     }
 

@@ -5,7 +5,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.http.ResultCallback
 import com.zalvelio.protocbuf.entity.Race.RaceDetailResponse
 
-internal class RaceDetailCallback2(
+internal class RaceDetailCallback(
     val liveData: MutableLiveData<Resource<RaceDetailResponse>>
 ) : ResultCallback<RaceDetailResponse> {
     override fun onResult(status: Int, msg: String?, data: RaceDetailResponse?) {
