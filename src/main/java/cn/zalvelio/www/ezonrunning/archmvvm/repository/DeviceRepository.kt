@@ -14,6 +14,9 @@ import com.zalvelio.protocbuf.entity.User
 import com.zalvelio.sportwatch.ble2.BleRequestProxy
 import com.cyrorio.lib.base.utils.EZLog
 import kotlin.jvm.internal.Ref
+import android.content.Context
+import cn.zalvelio.www.http.entity.DeviceVersionInfo
+import cn.zalvelio.www.http.ext.Fit829Dial
 
 class DeviceRepository {
     /**
@@ -119,6 +122,54 @@ class DeviceRepository {
         val result =
             MutableLiveData<Resource<User.GetUserInfoResponse>>().apply { setValue(Resource.loading()) }
         UserCacheManager.getInstance().fetchUserInfo(UserInfoCallback(result))
+        return result
+    }
+
+    /*
+     * Every method below sets loading with setValue, so callers must be on the main thread. Each call
+     * returns a new LiveData.
+     */
+    fun updateRealName(context: Context, version: Long, realName: String): LiveData<Resource<Boolean>> {
+        val result = MutableLiveData<Resource<Boolean>>()
+        result.setValue(Resource.loading())
+        val callback = RealNameUpdateCallback(result)
+        EzonHttpApi.updateRealName(context, version, realName, callback)
+        return result
+    }
+
+    fun getDialResourceList(context: Context, deviceVersion: DeviceVersionInfo): LiveData<Resource<Device.GetDeviceDialResourceListResponse>> {
+        val result = MutableLiveData<Resource<Device.GetDeviceDialResourceListResponse>>()
+        result.setValue(Resource.loading())
+        val callback = DialResourceListCallback(result)
+        EzonHttpApi.getDeviceDialResources(context, deviceVersion, callback)
+        return result
+    }
+
+    fun updateDialConfig(context: Context, config: Device.UpdateDeviceCustomDialConfigRequest): LiveData<Resource<Device.UpdateDeviceCustomDialConfigResponse>> {
+        val result = MutableLiveData<Resource<Device.UpdateDeviceCustomDialConfigResponse>>()
+        result.setValue(Resource.loading())
+        // The callback also uses setValue, so onResult must be delivered on the main thread too.
+        EzonHttpApi.updateDeviceDialConfig(context, config, DialConfigUpdateCallback(result))
+        return result
+    }
+
+    fun downloadFile(context: Context, downloadFileUrl: String, savePathFile: String): LiveData<Resource<String>> {
+        val result = MutableLiveData<Resource<String>>()
+        result.setValue(Resource.loading())
+        val callback = StringCallback(result)
+        EzonHttpApi.downloadResource(context, downloadFileUrl, savePathFile, callback)
+        return result
+    }
+
+    /**
+     * hardwareInfo, lcd and toolVersion go straight to getFit829Dials. DialListCallback reports
+     * success even when the list is null.
+     */
+    fun getAvailableDials(context: Context, hardwareInfo: String, lcd: String, toolVersion: String): LiveData<Resource<List<Fit829Dial>>> {
+        val result = MutableLiveData<Resource<List<Fit829Dial>>>()
+        result.setValue(Resource.loading())
+        val dialListCallback = DialListCallback(result)
+        EzonHttpApi.getFit829Dials(context, hardwareInfo, lcd, toolVersion, dialListCallback)
         return result
     }
 }

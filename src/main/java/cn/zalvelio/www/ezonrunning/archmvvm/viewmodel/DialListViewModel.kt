@@ -3,7 +3,7 @@ package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import cn.zalvelio.www.ezonrunning.archmvvm.repository.DeviceRepository2
+import cn.zalvelio.www.ezonrunning.archmvvm.repository.DeviceRepository
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.asLiveData
 import cn.zalvelio.www.http.ext.Fit829Dial
 import com.zalvelio.sportwatch.ble2.BleManagerProxy
@@ -12,7 +12,7 @@ class DialListViewModel constructor(
     application: Application
 ) : BaseViewModel(application) {
 
-    private val dialRepository: DeviceRepository2 = DeviceRepository2()
+    private val dialRepository: DeviceRepository = DeviceRepository()
     //所支持的原始表盘配置信息
     val dials = MediatorLiveData<List<Fit829Dial>>()
 

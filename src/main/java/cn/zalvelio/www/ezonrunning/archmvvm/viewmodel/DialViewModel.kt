@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.entity.CustomDialConfig
 import cn.zalvelio.www.ezonrunning.archmvvm.entity.SelectableDeviceDial
-import cn.zalvelio.www.ezonrunning.archmvvm.repository.DeviceRepository2
+import cn.zalvelio.www.ezonrunning.archmvvm.repository.DeviceRepository
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.asLiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Status
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.setupDataSource
@@ -28,7 +28,7 @@ import java.io.File
  */
 class DialViewModel(application: Application) : BaseViewModel(application) {
 
-    private val repository = DeviceRepository2()
+    private val repository = DeviceRepository()
     // 设备版本号相关信息，目前用来获取表盘
     lateinit var deviceVersion: DeviceVersionInfo
         private set
