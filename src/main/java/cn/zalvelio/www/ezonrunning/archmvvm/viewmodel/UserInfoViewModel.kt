@@ -5,7 +5,7 @@ import android.text.TextUtils
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import cn.zalvelio.www.ezonrunning.archmvvm.repository.UserRepository2
+import cn.zalvelio.www.ezonrunning.archmvvm.repository.UserRepository
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.asLiveData
 import cn.zalvelio.www.ezonrunning.common.R
 import cn.zalvelio.www.ezonrunning.push.PushManager
@@ -27,7 +27,7 @@ import kotlin.jvm.JvmOverloads
 class UserInfoViewModel(application: Application) : BaseViewModel(application),
     UserCacheManager.UserInfoListener {
 
-    private val userRepository = UserRepository2()
+    private val userRepository = UserRepository()
 
     private val userInfoLiveData = MediatorLiveData<User.GetUserInfoResponse>()
     private val updateSuccessLiveData = MediatorLiveData<Boolean>()
