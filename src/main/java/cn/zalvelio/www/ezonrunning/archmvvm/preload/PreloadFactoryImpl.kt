@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import cn.zalvelio.www.ezonrunning.archmvvm.repository.RaceRepository
 import cn.zalvelio.www.ezonrunning.archmvvm.repository.TrainingPlanRepository
-import cn.zalvelio.www.ezonrunning.archmvvm.repository.TrainingPlanRepository2
 import cn.zalvelio.www.ezonrunning.archmvvm.repository.UserRepository
 import cn.zalvelio.www.ezonrunning.archmvvm.repository.group.TrainingCampRepository
 import com.cyrorio.lib.base.ui.base.preload.IPreLoaderFactory
@@ -28,8 +27,8 @@ class PreloadFactoryImpl : IPreLoaderFactory {
         TrainingCampRepository()
     }
 
-    private val userDefinedPlanRepository: TrainingPlanRepository2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        TrainingPlanRepository2()
+    private val userDefinedPlanRepository: TrainingPlanRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        TrainingPlanRepository()
     }
 
     /**

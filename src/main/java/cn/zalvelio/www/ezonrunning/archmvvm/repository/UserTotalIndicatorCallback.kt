@@ -6,7 +6,7 @@ import cn.zalvelio.www.http.ResultCallback
 import com.zalvelio.protocbuf.entity.Movement.UserTotalIndicatorResponse
 
 /**
- * Used as a listener by TrainingPlanRepository2; postValue lets it run off the main thread, and a
+ * Used as a listener by TrainingPlanRepository; postValue lets it run off the main thread, and a
  * nonzero code needs a non-null msg.
  */
 internal class UserTotalIndicatorCallback(private val liveData: MutableLiveData<Resource<UserTotalIndicatorResponse>>) : ResultCallback<UserTotalIndicatorResponse> {

@@ -3,7 +3,7 @@ package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import cn.zalvelio.www.ezonrunning.archmvvm.repository.TrainingPlanRepository2
+import cn.zalvelio.www.ezonrunning.archmvvm.repository.TrainingPlanRepository
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.asLiveData
 import cn.zalvelio.www.ezonrunning.common.R
@@ -16,7 +16,7 @@ import com.cyrorio.lib.base.ui.base.preload.PreLoaderManager
  */
 class RecommendPlanViewModel(application: Application) : BaseViewModel(application) {
 
-    private val trainingPlanRepository = TrainingPlanRepository2()
+    private val trainingPlanRepository = TrainingPlanRepository()
 
     private val recommendPlanData =
         MediatorLiveData<Trainingplan.GetRecommendTrainPlanResponse>()

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import cn.zalvelio.www.ezonrunning.archmvvm.repository.TrainingPlanRepository2
+import cn.zalvelio.www.ezonrunning.archmvvm.repository.TrainingPlanRepository
 import cn.zalvelio.www.ezonrunning.archmvvm.utils.asLiveData
 import cn.zalvelio.www.ezonrunning.common.R
 import com.zalvelio.protocbuf.entity.Movement
@@ -18,7 +18,7 @@ import com.cyrorio.lib.base.eventbus.LiveDataEventData
  * thread.
  */
 class TrainingPlanViewModel2(application: Application) : BaseViewModel(application) {
-    private val repository = TrainingPlanRepository2()
+    private val repository = TrainingPlanRepository()
     private val userTotalIndicator = MediatorLiveData<Movement.UserTotalIndicatorResponse>()
     private val planConfigInfo = MediatorLiveData<Trainingplan.GetPlanConfigInfoResponse>()
     private val preTrainingPlan = MediatorLiveData<Trainingplan.PreTPResponse>()
