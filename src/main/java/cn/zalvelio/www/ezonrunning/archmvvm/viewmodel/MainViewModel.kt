@@ -197,7 +197,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
     }
 
     /** Add-device click: opens the device search. */
-    fun ja() {
+    fun onAddDeviceClick() {
         addWatch()
     }
 
@@ -249,18 +249,18 @@ class MainViewModel(application: Application) : BaseViewModel(application),
     }
 
     /** Cover click: closes the watch panel. */
-    fun la() {
+    fun onCoverClick() {
         toggleFlagState()
     }
 
     /** The map type changed: the latest records are posted again so that their cards redraw. */
-    fun ba() {
+    fun onMapTypeChanged() {
         latestMovement.value?.let { latestMovement.value = it }
         walkSource.value?.let { walkSource.value = it }
     }
 
     /** The card settings changed: the cards' data is posted again. */
-    fun ca() {
+    fun onCardSettingChanged() {
         sleepEval.value?.let { sleepEval.value = it }
         heartRateDay.value?.let { heartRateDay.value = it }
         oxygenBpDay.value?.let { oxygenBpDay.value = it }
@@ -270,7 +270,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
     }
 
     /** The watch panel finished showing: the watch list is read again. */
-    fun oa() {
+    fun onWatchPanelShown() {
         loadDeviceList()
     }
 

@@ -218,10 +218,10 @@ class HomeFragment : BaseFragment(), ItemClickListener {
             }
         })
         tvAddDevice.setOnClickListener {
-            mainViewModel.ja()
+            mainViewModel.onAddDeviceClick()
         }
         coverView.setOnClickListener {
-            mainViewModel.la()
+            mainViewModel.onCoverClick()
         }
         initRefresh()
     }
@@ -231,7 +231,7 @@ class HomeFragment : BaseFragment(), ItemClickListener {
             .instance
             .getChannel("Event_Map_Type_Changed", Any::class.java)
             .observe(this, Observer {
-                mainViewModel.ba()
+                mainViewModel.onMapTypeChanged()
             })
         LiveDataEventBus
             .instance
@@ -246,7 +246,7 @@ class HomeFragment : BaseFragment(), ItemClickListener {
             .getChannel("CardSettingChangedChannel", Boolean::class.java)
             .observe(this, Observer {
                 loadHideCardList()
-                mainViewModel.ca()
+                mainViewModel.onCardSettingChanged()
             })
         LiveDataEventBus
             .instance
@@ -502,7 +502,7 @@ class HomeFragment : BaseFragment(), ItemClickListener {
                         if (show) {
                             target.alpha = 1.0f
                             target.visibility = View.VISIBLE
-                            mainViewModel.oa()
+                            mainViewModel.onWatchPanelShown()
                         } else {
                             target.alpha = 0.0f
                             target.visibility = View.GONE
