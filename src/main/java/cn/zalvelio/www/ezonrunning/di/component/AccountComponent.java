@@ -48,7 +48,7 @@ public interface AccountComponent {
     void inject(@NotNull BestScoreFragment fragment);
 
     /**
-     * Menses fragments take a MensesViewModel, a DeviceSettingViewModel2, or both.
+     * Menses fragments take a MensesViewModel, a SettingCellViewModel, or both.
      * MensesInfoFragment is the one that takes both.
      */
     void inject(@NotNull MensesCalenderFragment fragment);

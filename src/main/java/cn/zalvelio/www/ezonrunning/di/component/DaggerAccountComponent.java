@@ -16,14 +16,14 @@ import cn.zalvelio.www.ezonrunning.archmvvm.ui.warmup.WarmUpListActivity;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.warmup.WarmUpListActivity_MembersInjector;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.BestPerformanceViewModel;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.BindMobileViewModel;
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DeviceSettingViewModel2;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.SettingCellViewModel;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.GrowthViewModel;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.MensesViewModel;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.agreerun.AgreeRunChatViewModel;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.AgreeRunChatViewModelFactory;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.BestPerformanceViewModelFactory;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.BindMobileViewModelFactory;
-import cn.zalvelio.www.ezonrunning.di.viewmodel.DeviceSettingViewModel2Factory;
+import cn.zalvelio.www.ezonrunning.di.viewmodel.SettingCellViewModelFactory;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.FragmentViewModelModule;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.GrowthViewModelFactory;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.MensesViewModelFactory;
@@ -92,7 +92,7 @@ public final class DaggerAccountComponent implements AccountComponent {
   }
 
   /**
-   * Fills two members from two separate factory calls. viewModel gets the DeviceSettingViewModel2
+   * Fills two members from two separate factory calls. viewModel gets the SettingCellViewModel
    * and mensesViewModel gets the MensesViewModel.
    */
   private MensesInfoFragment injectMensesInfoFragment(MensesInfoFragment instance) {
@@ -183,11 +183,11 @@ public final class DaggerAccountComponent implements AccountComponent {
   }
 
   /**
-   * Despite the name, this provides a DeviceSettingViewModel2. It feeds the injectViewModel member
+   * Despite the name, this provides a SettingCellViewModel. It feeds the injectViewModel member
    * of the menses fragments.
    */
-  private DeviceSettingViewModel2 getMensesViewModel2() {
-    return DeviceSettingViewModel2Factory.provideDeviceSettingViewModel2(module, module.getFragment(), module.getActivity());
+  private SettingCellViewModel getMensesViewModel2() {
+    return SettingCellViewModelFactory.provideSettingCellViewModel(module, module.getFragment(), module.getActivity());
   }
 
   /**

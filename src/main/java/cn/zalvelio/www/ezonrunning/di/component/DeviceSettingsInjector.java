@@ -8,9 +8,9 @@ import cn.zalvelio.www.ezonrunning.archmvvm.ui.device.custom.CustomDeviceDialSty
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.device.custom.CustomDeviceDialStyleActivity_MembersInjector;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.device.custom.CustomDeviceStyleListFragment;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.device.custom.CustomDeviceStyleListFragment_MembersInjector;
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DeviceSettingViewModel2;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.SettingCellViewModel;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DeviceSettingsViewModel;
-import cn.zalvelio.www.ezonrunning.di.viewmodel.SettingsDeviceSettingViewModel2Factory;
+import cn.zalvelio.www.ezonrunning.di.viewmodel.SettingsSettingCellViewModelFactory;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.DeviceSettingsViewModelFactory;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.DialViewModelFactory;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.SettingsViewModelModule;
@@ -83,7 +83,7 @@ public final class DeviceSettingsInjector implements DeviceSettingsComponent {
   }
 
   /**
-   * This fragment and the next four receive DeviceSettingViewModel2 from getSportConfigViewModel,
+   * This fragment and the next four receive SettingCellViewModel from getSportConfigViewModel,
    * as SportConfigSettingFragment does. Each goes through a different injector class.
    */
   private BloodPressurePrivateFragment injectViewModel(BloodPressurePrivateFragment instance) {
@@ -118,16 +118,16 @@ public final class DeviceSettingsInjector implements DeviceSettingsComponent {
    */
   private DeviceSettingsViewModel getNewDeviceSetViewModel() {
     // Only NewDeviceSetActivity uses this. It returns DeviceSettingsViewModel, a different type
-    // from DeviceSettingViewModel2 below.
+    // from SettingCellViewModel below.
     return DeviceSettingsViewModelFactory.provideDeviceSettingsViewModel(component, component.getFragment(), component.getActivity());
   }
   /**
    * 运动设置
    */
-  private DeviceSettingViewModel2 getSportConfigViewModel() {
+  private SettingCellViewModel getSportConfigViewModel() {
     // Shared by six screens. Each call asks the factory again, so the module's fragment and
     // activity at injection time decide what it receives.
-    return SettingsDeviceSettingViewModel2Factory.provideSettingsDeviceSettingViewModel2(component, component.getFragment(), component.getActivity());
+    return SettingsSettingCellViewModelFactory.provideSettingsSettingCellViewModel(component, component.getFragment(), component.getActivity());
   }
 
   /**

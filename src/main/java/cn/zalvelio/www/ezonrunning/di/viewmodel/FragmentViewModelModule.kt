@@ -8,7 +8,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.BindMobileViewModel
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.BPChartViewModel
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ChartViewModel
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DeviceSettingViewModel
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DeviceSettingViewModel2
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.SettingCellViewModel
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DialListViewModel
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.GrowthViewModel
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.MensesViewModel
@@ -110,8 +110,8 @@ class FragmentViewModelModule() {
     }
 
     @Provides
-    fun provideGoalSetViewModel(fragment: Fragment?, activity: FragmentActivity?): DeviceSettingViewModel2 {
-        return ViewModelProviders.of(activity?:fragment!!.activity!!)[DeviceSettingViewModel2::class.java]
+    fun provideGoalSetViewModel(fragment: Fragment?, activity: FragmentActivity?): SettingCellViewModel {
+        return ViewModelProviders.of(activity?:fragment!!.activity!!)[SettingCellViewModel::class.java]
     }
 
     @Provides

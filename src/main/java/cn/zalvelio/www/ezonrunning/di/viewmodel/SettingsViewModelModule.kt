@@ -3,7 +3,7 @@ package cn.zalvelio.www.ezonrunning.di.viewmodel
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DeviceSettingViewModel2
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.SettingCellViewModel
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DeviceSettingsViewModel
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DialViewModel
 import dagger.Module
@@ -57,14 +57,14 @@ class SettingsViewModelModule {
     }
 
     @Provides
-    fun provideDeviceSettingViewModel2(
+    fun provideSettingCellViewModel(
         fragment: Fragment?,
         activity: FragmentActivity?
-    ): DeviceSettingViewModel2 {
+    ): SettingCellViewModel {
         return (if (activity != null) ViewModelProviders.of(activity) else ViewModelProviders.of(
             fragment!!.activity!!
         )).get(
-            DeviceSettingViewModel2::class.java
+            SettingCellViewModel::class.java
         )
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import cn.zalvelio.www.database.entity.DeviceEntity
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DeviceSettingViewModel2
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.SettingCellViewModel
 import cn.zalvelio.www.ezonrunning.common.R
 import cn.zalvelio.www.ezonrunning.di.component.DeviceSettingsInjector
 import cn.zalvelio.www.ezonrunning.di.viewmodel.SettingsViewModelModule
@@ -26,7 +26,7 @@ class BloodPressurePrivateFragment : BaseFragment(), TitleTopBar.TopBarClickCall
     private lateinit var deviceEntity : DeviceEntity
     private lateinit var cell : Device.SettingCell
     @Inject
-    lateinit var viewModel : DeviceSettingViewModel2
+    lateinit var viewModel : SettingCellViewModel
 
     private var valuePicker : WheelSingleItemPickDialog? = null
     fun showPicker(index : Int, textView: LineItemView){

@@ -1,19 +1,19 @@
 package cn.zalvelio.www.ezonrunning.ui.fragment;
 
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DeviceSettingViewModel2;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.SettingCellViewModel;
 
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 public final class BloodPressurePrivateFragmentInjector implements MembersInjector<BloodPressurePrivateFragment> {
-  private final Provider<DeviceSettingViewModel2> viewModelProvider;
+  private final Provider<SettingCellViewModel> viewModelProvider;
 
-  public BloodPressurePrivateFragmentInjector(Provider<DeviceSettingViewModel2> viewModelProvider) {
+  public BloodPressurePrivateFragmentInjector(Provider<SettingCellViewModel> viewModelProvider) {
     this.viewModelProvider = viewModelProvider;
   }
 
-  public static MembersInjector<BloodPressurePrivateFragment> create(Provider<DeviceSettingViewModel2> viewModelProvider) {
+  public static MembersInjector<BloodPressurePrivateFragment> create(Provider<SettingCellViewModel> viewModelProvider) {
     return new BloodPressurePrivateFragmentInjector(viewModelProvider);
   }
 
@@ -22,7 +22,7 @@ public final class BloodPressurePrivateFragmentInjector implements MembersInject
     injectViewModel(instance, viewModelProvider.get());
   }
 
-  public static void injectViewModel(BloodPressurePrivateFragment instance, DeviceSettingViewModel2 viewModel) {
+  public static void injectViewModel(BloodPressurePrivateFragment instance, SettingCellViewModel viewModel) {
     instance.viewModel = viewModel;
   }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.Toast
 import cn.zalvelio.www.database.entity.DeviceEntity
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DeviceSettingViewModel2
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.SettingCellViewModel
 import cn.zalvelio.www.ezonrunning.common.R
 import cn.zalvelio.www.ezonrunning.di.component.DeviceSettingsInjector
 import cn.zalvelio.www.ezonrunning.di.viewmodel.SettingsViewModelModule
@@ -26,7 +26,7 @@ import javax.inject.Inject
  */
 class CountDownSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
     @Inject
-    internal lateinit var viewModel: DeviceSettingViewModel2
+    internal lateinit var viewModel: SettingCellViewModel
     internal lateinit var cell: Device.SettingCell
     private lateinit var deviceEntity: DeviceEntity
 

@@ -1,19 +1,19 @@
 package cn.zalvelio.www.ezonrunning.ui.fragment;
 
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DeviceSettingViewModel2;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.SettingCellViewModel;
 
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 public final class CountDownSettingFragmentInjector implements MembersInjector<CountDownSettingFragment> {
-  private final Provider<DeviceSettingViewModel2> viewModelProvider;
+  private final Provider<SettingCellViewModel> viewModelProvider;
 
-  public CountDownSettingFragmentInjector(Provider<DeviceSettingViewModel2> viewModelProvider) {
+  public CountDownSettingFragmentInjector(Provider<SettingCellViewModel> viewModelProvider) {
     this.viewModelProvider = viewModelProvider;
   }
 
-  public static MembersInjector<CountDownSettingFragment> create(Provider<DeviceSettingViewModel2> viewModelProvider) {
+  public static MembersInjector<CountDownSettingFragment> create(Provider<SettingCellViewModel> viewModelProvider) {
     return new CountDownSettingFragmentInjector(viewModelProvider);
   }
 
@@ -22,7 +22,7 @@ public final class CountDownSettingFragmentInjector implements MembersInjector<C
     injectViewModel(instance, viewModelProvider.get());
   }
 
-  public static void injectViewModel(CountDownSettingFragment instance, DeviceSettingViewModel2 viewModel) {
+  public static void injectViewModel(CountDownSettingFragment instance, SettingCellViewModel viewModel) {
     instance.viewModel = viewModel;
   }
 }

@@ -1,19 +1,19 @@
 package cn.zalvelio.www.ezonrunning.ui.fragment;
 
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DeviceSettingViewModel2;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.SettingCellViewModel;
 
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 public final class CountDownSettingFragment_MembersInjector implements MembersInjector<CountDownSettingFragment> {
-    private final Provider<DeviceSettingViewModel2> viewModelProvider;
+    private final Provider<SettingCellViewModel> viewModelProvider;
 
-    public CountDownSettingFragment_MembersInjector(Provider<DeviceSettingViewModel2> viewModelProvider) {
+    public CountDownSettingFragment_MembersInjector(Provider<SettingCellViewModel> viewModelProvider) {
         this.viewModelProvider = viewModelProvider;
     }
 
-    public static MembersInjector<CountDownSettingFragment> create(Provider<DeviceSettingViewModel2> viewModelProvider) {
+    public static MembersInjector<CountDownSettingFragment> create(Provider<SettingCellViewModel> viewModelProvider) {
         return new CountDownSettingFragment_MembersInjector(viewModelProvider);
     }
 
@@ -25,7 +25,7 @@ public final class CountDownSettingFragment_MembersInjector implements MembersIn
     /**
      * Sets the view model directly; this must happen before the fragment uses viewModel.
      */
-    public static void injectViewModel(CountDownSettingFragment instance, DeviceSettingViewModel2 viewModel) {
+    public static void injectViewModel(CountDownSettingFragment instance, SettingCellViewModel viewModel) {
         instance.viewModel = viewModel;
     }
 

@@ -7,7 +7,7 @@ import android.widget.SeekBar
 import android.widget.Toast
 import cn.zalvelio.www.ble.util.BleDeviceUtils
 import cn.zalvelio.www.database.entity.DeviceEntity
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DeviceSettingViewModel2
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.SettingCellViewModel
 import cn.zalvelio.www.ezonrunning.common.R
 import cn.zalvelio.www.ezonrunning.di.component.DeviceSettingsInjector
 import cn.zalvelio.www.ezonrunning.di.viewmodel.SettingsViewModelModule
@@ -41,7 +41,7 @@ class HandScreenSettingsFragment : BaseFragment(),TitleTopBar.TopBarClickCallbac
     private var timePicker:Wheel24HourTimePickerDialog?=null
 
     @Inject
-    lateinit var viewModel: DeviceSettingViewModel2
+    lateinit var viewModel: SettingCellViewModel
 
     private lateinit var deviceEntity:DeviceEntity
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.Observer
 import cn.zalvelio.www.database.entity.DeviceEntity
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DeviceSettingViewModel2
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.SettingCellViewModel
 import cn.zalvelio.www.ezonrunning.common.R
 import cn.zalvelio.www.ezonrunning.di.component.DeviceSettingsInjector
 import cn.zalvelio.www.ezonrunning.di.viewmodel.SettingsViewModelModule
@@ -29,7 +29,7 @@ class LongSeatSettingsFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
     var endTime = 0
     private lateinit var deviceEntity : DeviceEntity
     private lateinit var cell : Device.SettingCell
-    @Inject lateinit var viewModel : DeviceSettingViewModel2
+    @Inject lateinit var viewModel : SettingCellViewModel
 
     private var timePicker: Wheel24HourTimePickerDialog? = null
     fun showTimePicker(time : Int,textView: LineItemView){

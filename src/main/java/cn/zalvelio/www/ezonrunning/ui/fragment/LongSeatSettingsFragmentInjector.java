@@ -1,19 +1,19 @@
 package cn.zalvelio.www.ezonrunning.ui.fragment;
 
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DeviceSettingViewModel2;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.SettingCellViewModel;
 
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 public final class LongSeatSettingsFragmentInjector implements MembersInjector<LongSeatSettingsFragment> {
-  private final Provider<DeviceSettingViewModel2> viewModelProvider;
+  private final Provider<SettingCellViewModel> viewModelProvider;
 
-  public LongSeatSettingsFragmentInjector(Provider<DeviceSettingViewModel2> viewModelProvider) {
+  public LongSeatSettingsFragmentInjector(Provider<SettingCellViewModel> viewModelProvider) {
     this.viewModelProvider = viewModelProvider;
   }
 
-  public static MembersInjector<LongSeatSettingsFragment> create(Provider<DeviceSettingViewModel2> viewModelProvider) {
+  public static MembersInjector<LongSeatSettingsFragment> create(Provider<SettingCellViewModel> viewModelProvider) {
     return new LongSeatSettingsFragmentInjector(viewModelProvider);
   }
 
@@ -22,7 +22,7 @@ public final class LongSeatSettingsFragmentInjector implements MembersInjector<L
     injectViewModel(instance, viewModelProvider.get());
   }
 
-  public static void injectViewModel(LongSeatSettingsFragment instance, DeviceSettingViewModel2 viewModel) {
+  public static void injectViewModel(LongSeatSettingsFragment instance, SettingCellViewModel viewModel) {
     instance.viewModel = viewModel;
   }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.SeekBar
 import cn.zalvelio.www.database.entity.DeviceEntity
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DeviceSettingViewModel2
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.SettingCellViewModel
 import cn.zalvelio.www.ezonrunning.common.R
 import cn.zalvelio.www.ezonrunning.di.component.DeviceSettingsInjector
 import cn.zalvelio.www.ezonrunning.di.viewmodel.SettingsViewModelModule
@@ -20,7 +20,7 @@ import javax.inject.Inject
 class ScreenBrightnessFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
 
     @Inject
-    lateinit var viewModel: DeviceSettingViewModel2
+    lateinit var viewModel: SettingCellViewModel
 
     private lateinit var cell: Device.SettingCell
     private lateinit var deviceEntity: DeviceEntity

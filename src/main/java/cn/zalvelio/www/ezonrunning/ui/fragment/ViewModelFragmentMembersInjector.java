@@ -1,19 +1,19 @@
 package cn.zalvelio.www.ezonrunning.ui.fragment;
 
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DeviceSettingViewModel2;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.SettingCellViewModel;
 
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 public final class ViewModelFragmentMembersInjector implements MembersInjector<ScreenBrightnessFragment> {
-  private final Provider<DeviceSettingViewModel2> viewModelProvider;
+  private final Provider<SettingCellViewModel> viewModelProvider;
 
-  public ViewModelFragmentMembersInjector(Provider<DeviceSettingViewModel2> viewModelProvider) {
+  public ViewModelFragmentMembersInjector(Provider<SettingCellViewModel> viewModelProvider) {
     this.viewModelProvider = viewModelProvider;
   }
 
-  public static MembersInjector<ScreenBrightnessFragment> create(Provider<DeviceSettingViewModel2> viewModelProvider) {
+  public static MembersInjector<ScreenBrightnessFragment> create(Provider<SettingCellViewModel> viewModelProvider) {
     return new ViewModelFragmentMembersInjector(viewModelProvider);
   }
 
@@ -26,7 +26,7 @@ public final class ViewModelFragmentMembersInjector implements MembersInjector<S
    * Assigns the provided view model straight to the fragment's field.
    */
   public static void injectViewModel(ScreenBrightnessFragment instance,
-      DeviceSettingViewModel2 viewModel) {
+      SettingCellViewModel viewModel) {
     instance.viewModel = viewModel;
   }
 }

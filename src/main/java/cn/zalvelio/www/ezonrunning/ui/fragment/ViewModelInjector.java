@@ -1,19 +1,19 @@
 package cn.zalvelio.www.ezonrunning.ui.fragment;
 
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DeviceSettingViewModel2;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.SettingCellViewModel;
 
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 public final class ViewModelInjector implements MembersInjector<HandScreenSettingsFragment> {
-    private final Provider<DeviceSettingViewModel2> viewModelProvider;
+    private final Provider<SettingCellViewModel> viewModelProvider;
 
-    public ViewModelInjector(Provider<DeviceSettingViewModel2> viewModelProvider) {
+    public ViewModelInjector(Provider<SettingCellViewModel> viewModelProvider) {
         this.viewModelProvider = viewModelProvider;
     }
 
-    public static MembersInjector<HandScreenSettingsFragment> create(Provider<DeviceSettingViewModel2> viewModelProvider) {
+    public static MembersInjector<HandScreenSettingsFragment> create(Provider<SettingCellViewModel> viewModelProvider) {
         return new ViewModelInjector(viewModelProvider);
     }
 
@@ -23,9 +23,9 @@ public final class ViewModelInjector implements MembersInjector<HandScreenSettin
     }
 
     /**
-     * Static setter Dagger uses to inject DeviceSettingViewModel2 into HandScreenSettingsFragment.
+     * Static setter Dagger uses to inject SettingCellViewModel into HandScreenSettingsFragment.
      */
-    public static void injectViewModel(HandScreenSettingsFragment fragment, DeviceSettingViewModel2 model) {
+    public static void injectViewModel(HandScreenSettingsFragment fragment, SettingCellViewModel model) {
         fragment.viewModel = model;
     }
 }

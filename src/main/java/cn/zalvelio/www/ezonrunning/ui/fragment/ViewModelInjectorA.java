@@ -1,6 +1,6 @@
 package cn.zalvelio.www.ezonrunning.ui.fragment;
 
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DeviceSettingViewModel2;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.SettingCellViewModel;
 
 import dagger.MembersInjector;
 
@@ -18,18 +18,18 @@ public final class ViewModelInjectorA implements MembersInjector<BloodPressurePr
         injectViewModel(instance, viewModel.get());
     }
 
-    public static void injectViewModel(BloodPressurePrivateFragment instance, DeviceSettingViewModel2 viewModel) {
+    public static void injectViewModel(BloodPressurePrivateFragment instance, SettingCellViewModel viewModel) {
         instance.viewModel = viewModel;
     }
 
     public static MembersInjector<BloodPressurePrivateFragment> create(
-            Provider<DeviceSettingViewModel2> viewModel) {
+            Provider<SettingCellViewModel> viewModel) {
         return new ViewModelInjectorA(viewModel);
     }
 
-    private final Provider<DeviceSettingViewModel2> viewModel;
+    private final Provider<SettingCellViewModel> viewModel;
 
-    private ViewModelInjectorA(Provider<DeviceSettingViewModel2> viewModel) {
+    private ViewModelInjectorA(Provider<SettingCellViewModel> viewModel) {
         this.viewModel = viewModel;
     }
 }

@@ -1,6 +1,6 @@
 package cn.zalvelio.www.ezonrunning.ui.fragment;
 
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DeviceSettingViewModel2;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.SettingCellViewModel;
 
 import dagger.MembersInjector;
 
@@ -18,18 +18,18 @@ public final class ViewModelInjectorB implements MembersInjector<LongSeatSetting
         injectViewModel(instance, viewModel.get());
     }
 
-    public static void injectViewModel(LongSeatSettingsFragment instance, DeviceSettingViewModel2 viewModel) {
+    public static void injectViewModel(LongSeatSettingsFragment instance, SettingCellViewModel viewModel) {
         instance.viewModel = viewModel;
     }
 
     public static MembersInjector<LongSeatSettingsFragment> create(
-            Provider<DeviceSettingViewModel2> viewModel) {
+            Provider<SettingCellViewModel> viewModel) {
         return new ViewModelInjectorB(viewModel);
     }
 
-    private final Provider<DeviceSettingViewModel2> viewModel;
+    private final Provider<SettingCellViewModel> viewModel;
 
-    private ViewModelInjectorB(Provider<DeviceSettingViewModel2> viewModel) {
+    private ViewModelInjectorB(Provider<SettingCellViewModel> viewModel) {
         this.viewModel = viewModel;
     }
 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 
 import cn.zalvelio.www.ble.util.BleDeviceUtils
 import cn.zalvelio.www.ezonrunning.R
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DeviceSettingViewModel2
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.SettingCellViewModel
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.MensesViewModel
 import cn.zalvelio.www.ezonrunning.di.component.DaggerAccountComponent
 import cn.zalvelio.www.ezonrunning.di.viewmodel.FragmentViewModelModule
@@ -47,7 +47,7 @@ class MensesInfoFragment : BaseFragment(), TitleTopBar.TopBarClickCallback, View
     lateinit var mensesViewModel: MensesViewModel
 
     @Inject
-    lateinit var viewModel: DeviceSettingViewModel2
+    lateinit var viewModel: SettingCellViewModel
 
     lateinit var cell: Device.SettingCell
 

@@ -1,6 +1,6 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.ui.menses;
 
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DeviceSettingViewModel2;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.SettingCellViewModel;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.MensesViewModel;
 
 import dagger.MembersInjector;
@@ -8,22 +8,22 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills two fields, a DeviceSettingViewModel2 and a MensesViewModel. Each has its own provider, so
+ * Fills two fields, a SettingCellViewModel and a MensesViewModel. Each has its own provider, so
  * either one can be scoped or replaced independently.
  */
 public final class MensesInfoFragment_MembersInjector implements MembersInjector<MensesInfoFragment> {
-  private final Provider<DeviceSettingViewModel2> viewModelProvider;
+  private final Provider<SettingCellViewModel> viewModelProvider;
 
   private final Provider<MensesViewModel> mensesViewModelProvider;
 
-  public MensesInfoFragment_MembersInjector(Provider<DeviceSettingViewModel2> viewModelProvider,
+  public MensesInfoFragment_MembersInjector(Provider<SettingCellViewModel> viewModelProvider,
       Provider<MensesViewModel> mensesViewModelProvider) {
     this.viewModelProvider = viewModelProvider;
     this.mensesViewModelProvider = mensesViewModelProvider;
   }
 
   public static MembersInjector<MensesInfoFragment> create(
-      Provider<DeviceSettingViewModel2> viewModelProvider,
+      Provider<SettingCellViewModel> viewModelProvider,
       Provider<MensesViewModel> mensesViewModelProvider) {
     return new MensesInfoFragment_MembersInjector(viewModelProvider, mensesViewModelProvider);
   }
@@ -37,7 +37,7 @@ public final class MensesInfoFragment_MembersInjector implements MembersInjector
   }
 
   public static void injectViewModel(MensesInfoFragment instance,
-      DeviceSettingViewModel2 viewModel) {
+      SettingCellViewModel viewModel) {
     instance.viewModel = viewModel;
   }
 

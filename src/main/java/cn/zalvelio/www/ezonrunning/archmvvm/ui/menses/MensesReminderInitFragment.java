@@ -13,7 +13,7 @@ import butterknife.BindView;
 import cn.zalvelio.www.database.dao.DaoManager;
 import cn.zalvelio.www.database.entity.MensesComeEntity;
 import cn.zalvelio.www.ezonrunning.R;
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DeviceSettingViewModel2;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.SettingCellViewModel;
 import cn.zalvelio.www.ezonrunning.di.component.DaggerAccountComponent;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.FragmentViewModelModule;
 import cn.zalvelio.www.ezonrunning.view.LineItemView;
@@ -58,7 +58,7 @@ public class MensesReminderInitFragment extends BaseFragment implements View.OnC
     private boolean isReset = false;
 
     @Inject
-    DeviceSettingViewModel2 viewModel;
+    SettingCellViewModel viewModel;
 
     // Rebuilds the stored periods: starts two cycles before the last period and stops 180 days from now
     private void genMensesData(MensesInfo info){

@@ -1,6 +1,6 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.ui.menses;
 
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DeviceSettingViewModel2;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.SettingCellViewModel;
 
 import dagger.MembersInjector;
 
@@ -11,15 +11,15 @@ import javax.inject.Provider;
  * in buildTitleTopBar, so the injection happens only after a valid cell is found.
  */
 public final class MensesReminderInitFragment_MembersInjector implements MembersInjector<MensesReminderInitFragment> {
-  private final Provider<DeviceSettingViewModel2> viewModelProvider;
+  private final Provider<SettingCellViewModel> viewModelProvider;
 
   public MensesReminderInitFragment_MembersInjector(
-      Provider<DeviceSettingViewModel2> viewModelProvider) {
+      Provider<SettingCellViewModel> viewModelProvider) {
     this.viewModelProvider = viewModelProvider;
   }
 
   public static MembersInjector<MensesReminderInitFragment> create(
-      Provider<DeviceSettingViewModel2> viewModelProvider) {
+      Provider<SettingCellViewModel> viewModelProvider) {
     return new MensesReminderInitFragment_MembersInjector(viewModelProvider);
   }
 
@@ -30,7 +30,7 @@ public final class MensesReminderInitFragment_MembersInjector implements Members
   }
 
   public static void injectViewModel(MensesReminderInitFragment instance,
-      DeviceSettingViewModel2 viewModel) {
+      SettingCellViewModel viewModel) {
     instance.viewModel = viewModel;
   }
 }

@@ -7,7 +7,7 @@ import android.util.TypedValue
 import android.view.View
 import androidx.lifecycle.Observer
 import cn.zalvelio.www.ezonrunning.R
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DeviceSettingViewModel2
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.SettingCellViewModel
 import cn.zalvelio.www.ezonrunning.di.component.DaggerAccountComponent
 import cn.zalvelio.www.ezonrunning.di.viewmodel.FragmentViewModelModule
 import cn.zalvelio.www.ezonrunning.utils.InputFragmentLauncher
@@ -35,7 +35,7 @@ class MensesReminderSetFragment : BaseFragment(), TitleTopBar.TopBarClickCallbac
     lateinit var mensesInfo: MensesInfo
 
     @Inject
-    lateinit var viewModel: DeviceSettingViewModel2
+    lateinit var viewModel: SettingCellViewModel
 
     override fun buildTitleTopBar(topBar: TitleTopBar?) {
         // Without arguments there is no cell to edit, so the screen closes and the title bar is

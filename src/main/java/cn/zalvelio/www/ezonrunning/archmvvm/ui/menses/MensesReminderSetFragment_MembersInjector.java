@@ -1,25 +1,25 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.ui.menses;
 
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DeviceSettingViewModel2;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.SettingCellViewModel;
 
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
- * Fills the viewModel field of MensesReminderSetFragment with a DeviceSettingViewModel2. The
+ * Fills the viewModel field of MensesReminderSetFragment with a SettingCellViewModel. The
  * provider's scope decides whether this instance is shared with the other menses screens.
  */
 public final class MensesReminderSetFragment_MembersInjector implements MembersInjector<MensesReminderSetFragment> {
-  private final Provider<DeviceSettingViewModel2> viewModelProvider;
+  private final Provider<SettingCellViewModel> viewModelProvider;
 
   public MensesReminderSetFragment_MembersInjector(
-      Provider<DeviceSettingViewModel2> viewModelProvider) {
+      Provider<SettingCellViewModel> viewModelProvider) {
     this.viewModelProvider = viewModelProvider;
   }
 
   public static MembersInjector<MensesReminderSetFragment> create(
-      Provider<DeviceSettingViewModel2> viewModelProvider) {
+      Provider<SettingCellViewModel> viewModelProvider) {
     return new MensesReminderSetFragment_MembersInjector(viewModelProvider);
   }
 
@@ -30,7 +30,7 @@ public final class MensesReminderSetFragment_MembersInjector implements MembersI
   }
 
   public static void injectViewModel(MensesReminderSetFragment instance,
-      DeviceSettingViewModel2 viewModel) {
+      SettingCellViewModel viewModel) {
     instance.viewModel = viewModel;
   }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.zalvelio.www.ble.entity.SportConfig
 import cn.zalvelio.www.ble.entity.SportConfigItem
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DeviceSettingViewModel2
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.SettingCellViewModel
 import cn.zalvelio.www.ezonrunning.common.R
 import cn.zalvelio.www.ezonrunning.di.component.DeviceSettingsInjector
 import cn.zalvelio.www.ezonrunning.di.viewmodel.SettingsViewModelModule
@@ -42,7 +42,7 @@ class SportConfigSettingFragment : BaseFragment(),
         TitleTopBar.TopBarClickCallback {
 
     @Inject
-    lateinit var viewModel: DeviceSettingViewModel2
+    lateinit var viewModel: SettingCellViewModel
 
     private lateinit var cell: Device.SettingCell
     

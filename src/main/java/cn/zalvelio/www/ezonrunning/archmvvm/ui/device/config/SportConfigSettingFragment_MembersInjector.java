@@ -1,19 +1,19 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.ui.device.config;
 
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.DeviceSettingViewModel2;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.SettingCellViewModel;
 
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 public final class SportConfigSettingFragment_MembersInjector implements MembersInjector<SportConfigSettingFragment> {
-  private final Provider<DeviceSettingViewModel2> viewModelProvider;
+  private final Provider<SettingCellViewModel> viewModelProvider;
 
-  public SportConfigSettingFragment_MembersInjector(Provider<DeviceSettingViewModel2> viewModelProvider) {
+  public SportConfigSettingFragment_MembersInjector(Provider<SettingCellViewModel> viewModelProvider) {
     this.viewModelProvider = viewModelProvider;
   }
 
-  public static MembersInjector<SportConfigSettingFragment> create(Provider<DeviceSettingViewModel2> viewModelProvider) {
+  public static MembersInjector<SportConfigSettingFragment> create(Provider<SettingCellViewModel> viewModelProvider) {
     return new SportConfigSettingFragment_MembersInjector(viewModelProvider);
   }
 
@@ -22,7 +22,7 @@ public final class SportConfigSettingFragment_MembersInjector implements Members
     injectViewModel(instance, viewModelProvider.get());
   }
 
-  public static void injectViewModel(SportConfigSettingFragment instance, DeviceSettingViewModel2 viewModel) {
+  public static void injectViewModel(SportConfigSettingFragment instance, SettingCellViewModel viewModel) {
     instance.viewModel = viewModel;
   }
 }

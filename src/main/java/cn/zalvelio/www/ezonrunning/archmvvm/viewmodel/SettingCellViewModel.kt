@@ -17,7 +17,7 @@ import com.cyrorio.lib.base.utils.SPUtils
  * Holds one device setting cell. A positive user id sends updates through the repository;
  * otherwise they are only stored on the phone.
  */
-class DeviceSettingViewModel2(application: Application) : BaseViewModel(application) {
+class SettingCellViewModel(application: Application) : BaseViewModel(application) {
     private var deviceRepository: DeviceSettingRepository =
         DeviceSettingRepository()
 
