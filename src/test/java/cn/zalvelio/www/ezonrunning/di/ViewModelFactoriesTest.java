@@ -14,7 +14,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.sub.RaceRegistrationViewMo
 import cn.zalvelio.www.ezonrunning.di.viewmodel.DayDataViewModelFactory;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.FragmentHostModule;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.SecondaryViewModelModule;
-import cn.zalvelio.www.ezonrunning.di.viewmodel.TrainingPlanViewModel2Factory;
+import cn.zalvelio.www.ezonrunning.di.viewmodel.PlanRunningViewModelFactory;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.TrainingPlanViewModelFactory;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.TrainingViewModelModule;
 import cn.zalvelio.www.ezonrunning.di.viewmodel2.ProvideFirstViewModelFactory;
@@ -98,8 +98,8 @@ public class ViewModelFactoriesTest {
         DayDataViewModel fromPage = DayDataViewModelFactory.provideDayDataViewModel(new FragmentHostModule(page), page, null);
         assertSame(fromPage, DayDataViewModelFactory.provideDayDataViewModel(new FragmentHostModule(activity), null, activity));
         // the training pages' module does the same for the plan view model
-        assertSame(TrainingPlanViewModel2Factory.provideTrainingPlanViewModel2(new SecondaryViewModelModule(page), page, null),
-                TrainingPlanViewModel2Factory.provideTrainingPlanViewModel2(new SecondaryViewModelModule(activity), null, activity));
+        assertSame(PlanRunningViewModelFactory.providePlanRunningViewModel(new SecondaryViewModelModule(page), page, null),
+                PlanRunningViewModelFactory.providePlanRunningViewModel(new SecondaryViewModelModule(activity), null, activity));
         // a training page builds its module from its activity (SubTrainingFragment)
         assertSame(TrainingPlanViewModelFactory.provideTrainingPlanViewModel(new TrainingViewModelModule(page.requireActivity()), null, page.requireActivity()),
                 TrainingPlanViewModelFactory.provideTrainingPlanViewModel(new TrainingViewModelModule(activity), null, activity));

@@ -369,7 +369,7 @@ public final class EzonTeamComponent implements EzonTeamInjector {
 
   /**
    * The only accessor that reads trainingRecordModule. It returns a TrainingPlanViewModel, not the
-   * TrainingPlanViewModel2 used elsewhere.
+   * UserDefinedPlanViewModel used elsewhere.
    */
   private TrainingPlanViewModel trainingViewModel() {
     return TrainingPlanViewModelFactory.provideTrainingPlanViewModel(trainingRecordModule, trainingRecordModule.getFragment(), trainingRecordModule.getActivity());

@@ -10,7 +10,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.ui.main.UserCenterHelper;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.main.UserCenterHelper_MembersInjector;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.MainViewModel;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.MensesViewModel;
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.TrainingPlanViewModel2;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.UserDefinedPlanViewModel;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.UserInfoViewModel;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.CommonViewModelModule;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.UserInfoViewModelFactory;
@@ -138,10 +138,10 @@ public final class MainComponent2 implements MainComponent {
   }
 
   /**
-   * The accessor named for user-defined plans returns a TrainingPlanViewModel2. Only HomeFragment
+   * The accessor named for user-defined plans returns a UserDefinedPlanViewModel. Only HomeFragment
    * uses it.
    */
-  private TrainingPlanViewModel2 userDefinedPlanViewModel() {
+  private UserDefinedPlanViewModel userDefinedPlanViewModel() {
     return UserDefinedPlanViewModelFactory.provideUserDefinedPlanViewModel(mainModule, mainModule.getFragment(), mainModule.getActivity());
   }
 

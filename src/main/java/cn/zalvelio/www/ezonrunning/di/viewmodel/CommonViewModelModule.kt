@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.MainViewModel
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.MensesViewModel
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.TrainingPlanViewModel2
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.UserDefinedPlanViewModel
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.UserInfoViewModel
 import dagger.Module
 import dagger.Provides
@@ -67,8 +67,8 @@ class CommonViewModelModule {
      * 训练计划
      */
     @Provides
-    fun providePlanViewModel(fragment: Fragment?, activity: FragmentActivity?): TrainingPlanViewModel2 {
-        return ViewModelProviders.of(activity ?: fragment!!.activity!!).get(TrainingPlanViewModel2::class.java)
+    fun providePlanViewModel(fragment: Fragment?, activity: FragmentActivity?): UserDefinedPlanViewModel {
+        return ViewModelProviders.of(activity ?: fragment!!.activity!!).get(UserDefinedPlanViewModel::class.java)
     }
 
 }

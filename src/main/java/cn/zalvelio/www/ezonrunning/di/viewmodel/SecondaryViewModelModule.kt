@@ -3,7 +3,7 @@ package cn.zalvelio.www.ezonrunning.di.viewmodel
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.TrainingPlanViewModel2
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.UserDefinedPlanViewModel
 import dagger.Module
 import dagger.Provides
 
@@ -45,9 +45,9 @@ class SecondaryViewModelModule() {
     }
 
     @Provides
-    fun providePlanRunningViewModel(fragment: Fragment?, activity: FragmentActivity?): TrainingPlanViewModel2 {
+    fun providePlanRunningViewModel(fragment: Fragment?, activity: FragmentActivity?): UserDefinedPlanViewModel {
         // Throws if the fragment is not yet attached to an activity.
-        return ViewModelProviders.of(activity?:fragment!!.activity!!)[TrainingPlanViewModel2::class.java]
+        return ViewModelProviders.of(activity?:fragment!!.activity!!)[UserDefinedPlanViewModel::class.java]
     }
 
 }

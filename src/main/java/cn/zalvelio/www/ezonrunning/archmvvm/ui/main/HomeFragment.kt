@@ -26,7 +26,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.entity.NewDeviceData
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.training.TrainingDirectActivity
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.MainViewModel
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.MensesViewModel
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.TrainingPlanViewModel2
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.UserDefinedPlanViewModel
 import cn.zalvelio.www.ezonrunning.archmvvm.widget.BaseCard
 import cn.zalvelio.www.ezonrunning.archmvvm.widget.CardRegistry
 import cn.zalvelio.www.ezonrunning.di.component.MainComponent2
@@ -65,7 +65,7 @@ class HomeFragment : BaseFragment(), ItemClickListener {
     lateinit var mainViewModel: MainViewModel
 
     @Inject
-    lateinit var userDefinedPlanViewModel: TrainingPlanViewModel2
+    lateinit var userDefinedPlanViewModel: UserDefinedPlanViewModel
 
     @Inject
     lateinit var mensesViewModel: MensesViewModel

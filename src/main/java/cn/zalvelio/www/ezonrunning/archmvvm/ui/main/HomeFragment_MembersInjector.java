@@ -2,7 +2,7 @@ package cn.zalvelio.www.ezonrunning.archmvvm.ui.main;
 
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.MainViewModel;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.MensesViewModel;
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.TrainingPlanViewModel2;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.UserDefinedPlanViewModel;
 
 import dagger.MembersInjector;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Dagger injector for HomeFragment. It holds one provider for each injected view model field.
  */
 public final class HomeFragment_MembersInjector implements MembersInjector<HomeFragment> {
-  private final Provider<TrainingPlanViewModel2> userDefinedPlanViewModelProvider;
+  private final Provider<UserDefinedPlanViewModel> userDefinedPlanViewModelProvider;
 
   private final Provider<MainViewModel> mainViewModelProvider;
 
@@ -23,7 +23,7 @@ public final class HomeFragment_MembersInjector implements MembersInjector<HomeF
    * order.
    */
   public HomeFragment_MembersInjector(
-      Provider<TrainingPlanViewModel2> userDefinedPlanViewModelProvider,
+      Provider<UserDefinedPlanViewModel> userDefinedPlanViewModelProvider,
       Provider<MainViewModel> mainViewModelProvider,
       Provider<MensesViewModel> mensesViewModelProvider) {
     this.userDefinedPlanViewModelProvider = userDefinedPlanViewModelProvider;
@@ -32,7 +32,7 @@ public final class HomeFragment_MembersInjector implements MembersInjector<HomeF
   }
 
   public static MembersInjector<HomeFragment> create(
-      Provider<TrainingPlanViewModel2> userDefinedPlanViewModelProvider,
+      Provider<UserDefinedPlanViewModel> userDefinedPlanViewModelProvider,
       Provider<MainViewModel> mainViewModelProvider,
       Provider<MensesViewModel> mensesViewModelProvider) {
     return new HomeFragment_MembersInjector(
@@ -51,10 +51,10 @@ public final class HomeFragment_MembersInjector implements MembersInjector<HomeF
   }
 
   /**
-   * Assigns the TrainingPlanViewModel2 instance to HomeFragment's userDefinedPlanViewModel field.
+   * Assigns the UserDefinedPlanViewModel instance to HomeFragment's userDefinedPlanViewModel field.
    */
   public static void injectUserDefinedPlanViewModel(
-      HomeFragment instance, TrainingPlanViewModel2 userDefinedPlanViewModel) {
+      HomeFragment instance, UserDefinedPlanViewModel userDefinedPlanViewModel) {
     instance.userDefinedPlanViewModel = userDefinedPlanViewModel;
   }
 

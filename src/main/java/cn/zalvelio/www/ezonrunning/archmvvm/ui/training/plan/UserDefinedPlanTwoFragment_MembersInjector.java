@@ -1,6 +1,6 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.ui.training.plan;
 
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.TrainingPlanViewModel2;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.UserDefinedPlanViewModel;
 
 import dagger.MembersInjector;
 
@@ -11,18 +11,18 @@ import javax.inject.Provider;
  * package, or the direct assignment fails.
  */
 public final class UserDefinedPlanTwoFragment_MembersInjector implements MembersInjector<UserDefinedPlanTwoFragment> {
-    private final Provider<TrainingPlanViewModel2> viewModelProvider;
+    private final Provider<UserDefinedPlanViewModel> viewModelProvider;
 
-    public UserDefinedPlanTwoFragment_MembersInjector(Provider<TrainingPlanViewModel2> provider) {
+    public UserDefinedPlanTwoFragment_MembersInjector(Provider<UserDefinedPlanViewModel> provider) {
         this.viewModelProvider = provider;
     }
 
-    public static MembersInjector<UserDefinedPlanTwoFragment> create(Provider<TrainingPlanViewModel2> provider) {
+    public static MembersInjector<UserDefinedPlanTwoFragment> create(Provider<UserDefinedPlanViewModel> provider) {
         return new UserDefinedPlanTwoFragment_MembersInjector(provider);
     }
 
-    public static void injectViewModel(UserDefinedPlanTwoFragment userDefinedPlanTwoFragment, TrainingPlanViewModel2 trainingPlanViewModel2) {
-        userDefinedPlanTwoFragment.viewModel = trainingPlanViewModel2;
+    public static void injectViewModel(UserDefinedPlanTwoFragment userDefinedPlanTwoFragment, UserDefinedPlanViewModel userDefinedPlanViewModel) {
+        userDefinedPlanTwoFragment.viewModel = userDefinedPlanViewModel;
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.cyrorio.lib.base.eventbus.LiveDataEventData
  * Every setter here uses LiveData.setValue, so each load and setPageIndex must run on the main
  * thread.
  */
-class TrainingPlanViewModel2(application: Application) : BaseViewModel(application) {
+class UserDefinedPlanViewModel(application: Application) : BaseViewModel(application) {
     private val repository = TrainingPlanRepository()
     private val userTotalIndicator = MediatorLiveData<Movement.UserTotalIndicatorResponse>()
     private val planConfigInfo = MediatorLiveData<Trainingplan.GetPlanConfigInfoResponse>()

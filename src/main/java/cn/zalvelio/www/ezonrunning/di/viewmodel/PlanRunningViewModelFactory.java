@@ -3,21 +3,21 @@ package cn.zalvelio.www.ezonrunning.di.viewmodel;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.TrainingPlanViewModel2;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.UserDefinedPlanViewModel;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class TrainingPlanViewModel2Factory implements Factory<TrainingPlanViewModel2> {
-  public static TrainingPlanViewModel2 provideTrainingPlanViewModel2(SecondaryViewModelModule module,
+public final class PlanRunningViewModelFactory implements Factory<UserDefinedPlanViewModel> {
+  public static UserDefinedPlanViewModel providePlanRunningViewModel(SecondaryViewModelModule module,
       Fragment localFragment, FragmentActivity activity) {
     // Comes from SecondaryViewModelModule's providePlanRunningViewModel, which must return a
-    // TrainingPlanViewModel2; null throws NullPointerException rather than being injected.
+    // UserDefinedPlanViewModel; null throws NullPointerException rather than being injected.
     return Preconditions.checkNotNull(module.providePlanRunningViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override // javax.inject.Provider
-  public TrainingPlanViewModel2 get() {
-    return provideTrainingPlanViewModel2(new SecondaryViewModelModule(), (Fragment) null, (FragmentActivity) null);
+  public UserDefinedPlanViewModel get() {
+    return providePlanRunningViewModel(new SecondaryViewModelModule(), (Fragment) null, (FragmentActivity) null);
   }
 }
