@@ -140,7 +140,7 @@ class TrainingPlanViewModel(application: Application) : BaseViewModel(applicatio
 
     fun loadTrainingPlanById(planId: Long) {
         val userTrainingPlanByTimeLiveData = repository.fetchPlanByTime(getApplication(), planId)
-        toastData.addSource(userTrainingPlanByTimeLiveData, TrainingPlanCurrentObserver2(this, userTrainingPlanByTimeLiveData))
+        toastData.addSource(userTrainingPlanByTimeLiveData, TrainingPlanByTimeObserver(this, userTrainingPlanByTimeLiveData))
     }
 
     fun loadTrainingPlans(distanceTagType: DistanceTagType) {

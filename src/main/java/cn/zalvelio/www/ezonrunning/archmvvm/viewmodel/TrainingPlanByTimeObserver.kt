@@ -13,7 +13,7 @@ import com.cyrorio.lib.base.app.LibAppHelper
  * repository, so it reacts to a single result. Errors show the server message, or req_error when
  * that message is empty.
  */
-internal class TrainingPlanCurrentObserver2(
+internal class TrainingPlanByTimeObserver(
     private val viewModel: TrainingPlanViewModel,
     private val source: LiveData<*>
 ) : Observer<Resource<Trainingplan.UserTrainingPlanCurrentResponse>> {
