@@ -51,7 +51,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.MovementListViewM
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.RaceEditViewModel;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.RaceTeamViewModel;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.TrainingCampViewModel;
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.TrainingCampViewModel2;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.TrainingCampHomeViewModel;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.EzonteamViewModelFactory;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.TrainingPlanViewModelFactory;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.RaceTeamViewModelFactory;
@@ -61,7 +61,7 @@ import cn.zalvelio.www.ezonrunning.di.viewmodel.EzonTeamManageViewModelFactory;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.EzonTeamRecommendViewModelFactory;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.TrainingCampViewModelFactory;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.MovementListViewModelFactory;
-import cn.zalvelio.www.ezonrunning.di.viewmodel.TrainingCampViewModel2Factory;
+import cn.zalvelio.www.ezonrunning.di.viewmodel.TrainingCampHomeViewModelFactory;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.TeamViewModelModule;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.TrainingViewModelModule;
 
@@ -234,7 +234,7 @@ public final class EzonTeamComponent implements EzonTeamInjector {
   }
 
   /**
-   * The setter named for the home view model receives a TrainingCampViewModel2 from
+   * The setter named for the home view model receives a TrainingCampHomeViewModel from
    * trainingCampViewModel(), not the result of homeViewModel().
    */
   private TrainingCampListActivity injectMembers(TrainingCampListActivity instance) {
@@ -363,8 +363,8 @@ public final class EzonTeamComponent implements EzonTeamInjector {
     return EzonTeamManageViewModelFactory.provideEzonTeamManageViewModel(ezonTeamModule, ezonTeamModule.getFragment(), ezonTeamModule.getActivity());
   }
 
-  private TrainingCampViewModel2 trainingCampViewModel() {
-    return TrainingCampViewModel2Factory.provideTrainingCampViewModel2(ezonTeamModule, ezonTeamModule.getFragment(), ezonTeamModule.getActivity());
+  private TrainingCampHomeViewModel trainingCampViewModel() {
+    return TrainingCampHomeViewModelFactory.provideTrainingCampHomeViewModel(ezonTeamModule, ezonTeamModule.getFragment(), ezonTeamModule.getActivity());
   }
 
   /**
@@ -384,7 +384,7 @@ public final class EzonTeamComponent implements EzonTeamInjector {
   }
 
   /**
-   * Returns TrainingCampViewModel, which is a different type from the TrainingCampViewModel2
+   * Returns TrainingCampViewModel, which is a different type from the TrainingCampHomeViewModel
    * returned by trainingCampViewModel(). Only the camp edit screen uses it.
    */
   private TrainingCampViewModel trainingCampEditViewModel() {

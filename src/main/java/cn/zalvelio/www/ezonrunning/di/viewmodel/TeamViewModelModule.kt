@@ -11,7 +11,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.MovementListViewM
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.RaceEditViewModel
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.RaceTeamViewModel
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.TrainingCampViewModel
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.TrainingCampViewModel2
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.TrainingCampHomeViewModel
 import dagger.Module
 import dagger.Provides
 
@@ -125,7 +125,7 @@ class TeamViewModelModule {
     }
 
     /**
-     * TrainingCampViewModel and TrainingCampViewModel2 are distinct classes, so each gets its own
+     * TrainingCampViewModel and TrainingCampHomeViewModel are distinct classes, so each gets its own
      * instance in the same store.
      */
     @Provides
@@ -154,14 +154,14 @@ class TeamViewModelModule {
 
 
     @Provides
-    fun provideTrainingCampViewModel2(
+    fun provideTrainingCampHomeViewModel(
         fragment: Fragment?,
         activity: FragmentActivity?
-    ): TrainingCampViewModel2 {
+    ): TrainingCampHomeViewModel {
         return (if (activity != null) ViewModelProviders.of(activity) else ViewModelProviders.of(
             fragment!!.activity!!
         )).get(
-            TrainingCampViewModel2::class.java
+            TrainingCampHomeViewModel::class.java
         )
     }
 

@@ -25,7 +25,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.trainingcamp.EzonTeamTra
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.trainingcamp.TrainingCampHomePageActivity
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.trainingcamp.TrainingCampListActivity
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.EzonTeamViewModel
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.TrainingCampViewModel2
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.TrainingCampHomeViewModel
 import cn.zalvelio.www.ezonrunning.di.component.EzonTeamComponent
 import cn.zalvelio.www.ezonrunning.di.viewmodel.TeamViewModelModule
 import cn.zalvelio.www.ezonrunning.dialog.ActionListener
@@ -66,7 +66,7 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
     @Inject
     lateinit var ezonTeamHomeViewModel: EzonTeamViewModel
     @Inject
-    lateinit var trainingCampViewModel: TrainingCampViewModel2
+    lateinit var trainingCampViewModel: TrainingCampHomeViewModel
     private val leaderboardList = mutableListOf<EzonGroup.Leaderboard>()
     private val adapter = RankAdapter()
     private var expandAnimation: ObjectAnimator? = null

@@ -1,7 +1,7 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam;
 
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.EzonTeamViewModel;
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.TrainingCampViewModel2;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.TrainingCampHomeViewModel;
 
 import dagger.MembersInjector;
 
@@ -9,14 +9,14 @@ import javax.inject.Provider;
 
 public final class EzonTeamHomePageFragment_MembersInjector implements MembersInjector<EzonTeamHomePageFragment> {
   private final Provider<EzonTeamViewModel> ezonTeamHomeViewModelProvider;
-  private final Provider<TrainingCampViewModel2> trainingCampViewModelProvider;
+  private final Provider<TrainingCampHomeViewModel> trainingCampViewModelProvider;
 
-  public EzonTeamHomePageFragment_MembersInjector(Provider<EzonTeamViewModel> ezonTeamHomeViewModelProvider, Provider<TrainingCampViewModel2> trainingCampViewModelProvider) {
+  public EzonTeamHomePageFragment_MembersInjector(Provider<EzonTeamViewModel> ezonTeamHomeViewModelProvider, Provider<TrainingCampHomeViewModel> trainingCampViewModelProvider) {
     this.ezonTeamHomeViewModelProvider = ezonTeamHomeViewModelProvider;
     this.trainingCampViewModelProvider = trainingCampViewModelProvider;
   }
 
-  public static MembersInjector<EzonTeamHomePageFragment> create(Provider<EzonTeamViewModel> ezonTeamHomeViewModelProvider, Provider<TrainingCampViewModel2> trainingCampViewModelProvider) {
+  public static MembersInjector<EzonTeamHomePageFragment> create(Provider<EzonTeamViewModel> ezonTeamHomeViewModelProvider, Provider<TrainingCampHomeViewModel> trainingCampViewModelProvider) {
     return new EzonTeamHomePageFragment_MembersInjector(ezonTeamHomeViewModelProvider, trainingCampViewModelProvider);
   }
 
@@ -30,7 +30,7 @@ public final class EzonTeamHomePageFragment_MembersInjector implements MembersIn
     instance.ezonTeamHomeViewModel = ezonTeamHomeViewModel;
   }
 
-  public static void injectTrainingCampViewModel(EzonTeamHomePageFragment instance, TrainingCampViewModel2 trainingCampViewModel) {
+  public static void injectTrainingCampViewModel(EzonTeamHomePageFragment instance, TrainingCampHomeViewModel trainingCampViewModel) {
     instance.trainingCampViewModel = trainingCampViewModel;
   }
 }

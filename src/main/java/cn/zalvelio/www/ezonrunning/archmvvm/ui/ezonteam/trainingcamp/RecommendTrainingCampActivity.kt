@@ -7,7 +7,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import cn.zalvelio.www.ezonrunning.R
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.TrainingCampViewModel2
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.TrainingCampHomeViewModel
 import cn.zalvelio.www.ezonrunning.di.component.EzonTeamComponent
 import cn.zalvelio.www.ezonrunning.di.viewmodel.TeamViewModelModule
 import cn.zalvelio.www.ezonrunning.dialog.ActionListener
@@ -50,7 +50,7 @@ class RecommendTrainingCampActivity : BaseActivity() {
     private val data: MutableList<TrainingCamp.TrainingCampSummaryModel> = mutableListOf()
 
     @Inject
-    lateinit var viewModel: TrainingCampViewModel2
+    lateinit var viewModel: TrainingCampHomeViewModel
     private var trainingPlanId = 0L
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -1,19 +1,19 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.trainingcamp;
 
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.TrainingCampViewModel2;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.TrainingCampHomeViewModel;
 
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 public final class RecommendTrainingCampActivity_MembersInjector implements MembersInjector<RecommendTrainingCampActivity> {
-  private final Provider<TrainingCampViewModel2> viewModelProvider;
+  private final Provider<TrainingCampHomeViewModel> viewModelProvider;
 
-  public RecommendTrainingCampActivity_MembersInjector(Provider<TrainingCampViewModel2> viewModelProvider) {
+  public RecommendTrainingCampActivity_MembersInjector(Provider<TrainingCampHomeViewModel> viewModelProvider) {
     this.viewModelProvider = viewModelProvider;
   }
 
-  public static MembersInjector<RecommendTrainingCampActivity> create(Provider<TrainingCampViewModel2> viewModelProvider) {
+  public static MembersInjector<RecommendTrainingCampActivity> create(Provider<TrainingCampHomeViewModel> viewModelProvider) {
     return new RecommendTrainingCampActivity_MembersInjector(viewModelProvider);
   }
 
@@ -22,7 +22,7 @@ public final class RecommendTrainingCampActivity_MembersInjector implements Memb
     injectViewModel(instance, viewModelProvider.get());
   }
 
-  public static void injectViewModel(RecommendTrainingCampActivity instance, TrainingCampViewModel2 viewModel) {
+  public static void injectViewModel(RecommendTrainingCampActivity instance, TrainingCampHomeViewModel viewModel) {
     instance.viewModel = viewModel;
   }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.Observer
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.TrainingCampViewModel2
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.TrainingCampHomeViewModel
 import cn.zalvelio.www.ezonrunning.di.component.EzonTeamComponent
 import cn.zalvelio.www.ezonrunning.di.viewmodel.TeamViewModelModule
 import com.cyrorio.lib.base.ui.base.BaseActivity
@@ -20,7 +20,7 @@ import javax.inject.Inject
 class RecommendTrainingCampDirectActivity : BaseActivity() {
 
     @Inject
-    lateinit var viewModel: TrainingCampViewModel2
+    lateinit var viewModel: TrainingCampHomeViewModel
 
     override fun changeTheme(): Boolean {
         return false

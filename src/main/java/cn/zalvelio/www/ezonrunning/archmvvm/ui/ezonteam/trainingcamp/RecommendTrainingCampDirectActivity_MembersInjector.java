@@ -1,19 +1,19 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.trainingcamp;
 
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.TrainingCampViewModel2;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.TrainingCampHomeViewModel;
 
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 public final class RecommendTrainingCampDirectActivity_MembersInjector implements MembersInjector<RecommendTrainingCampDirectActivity> {
-  private final Provider<TrainingCampViewModel2> viewModelProvider;
+  private final Provider<TrainingCampHomeViewModel> viewModelProvider;
 
-  public RecommendTrainingCampDirectActivity_MembersInjector(Provider<TrainingCampViewModel2> viewModelProvider) {
+  public RecommendTrainingCampDirectActivity_MembersInjector(Provider<TrainingCampHomeViewModel> viewModelProvider) {
     this.viewModelProvider = viewModelProvider;
   }
 
-  public static MembersInjector<RecommendTrainingCampDirectActivity> create(Provider<TrainingCampViewModel2> viewModelProvider) {
+  public static MembersInjector<RecommendTrainingCampDirectActivity> create(Provider<TrainingCampHomeViewModel> viewModelProvider) {
     return new RecommendTrainingCampDirectActivity_MembersInjector(viewModelProvider);
   }
 
@@ -22,7 +22,7 @@ public final class RecommendTrainingCampDirectActivity_MembersInjector implement
     injectViewModel(instance, viewModelProvider.get());
   }
 
-  public static void injectViewModel(RecommendTrainingCampDirectActivity instance, TrainingCampViewModel2 viewModel) {
+  public static void injectViewModel(RecommendTrainingCampDirectActivity instance, TrainingCampHomeViewModel viewModel) {
     instance.viewModel = viewModel;
   }
 }

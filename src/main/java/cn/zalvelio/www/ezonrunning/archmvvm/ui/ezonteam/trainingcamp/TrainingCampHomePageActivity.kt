@@ -25,7 +25,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.ui.mara.viewholder.MaraPostViewHolde
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.training.SubTrainingViewHolder
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.TrainingPlanViewModel
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.EzonTeamViewModel
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.TrainingCampViewModel2
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.TrainingCampHomeViewModel
 import cn.zalvelio.www.ezonrunning.archmvvm.widget.BaseCard
 import cn.zalvelio.www.ezonrunning.archmvvm.widget.CardRegistry
 import cn.zalvelio.www.ezonrunning.di.component.EzonTeamComponent
@@ -75,7 +75,7 @@ class TrainingCampHomePageActivity : BaseActivity() , XRefreshLayout.OnRefreshLi
     @Inject
     lateinit var trainingViewModel: TrainingPlanViewModel
     @Inject
-    lateinit var  viewModel : TrainingCampViewModel2
+    lateinit var  viewModel : TrainingCampHomeViewModel
 
     private val mineTrainingRecordData : ArrayList<SportData> = arrayListOf()
     private val studentTrainingRecordData : ArrayList<SportData> = arrayListOf()

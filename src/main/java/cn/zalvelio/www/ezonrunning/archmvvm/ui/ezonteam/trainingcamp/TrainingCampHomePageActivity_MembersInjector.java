@@ -2,7 +2,7 @@ package cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.trainingcamp;
 
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.TrainingPlanViewModel;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.EzonTeamViewModel;
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.TrainingCampViewModel2;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.TrainingCampHomeViewModel;
 
 import dagger.MembersInjector;
 
@@ -11,15 +11,15 @@ import javax.inject.Provider;
 public final class TrainingCampHomePageActivity_MembersInjector implements MembersInjector<TrainingCampHomePageActivity> {
   private final Provider<TrainingPlanViewModel> trainingViewModelProvider;
   private final Provider<EzonTeamViewModel> ezonTeamViewModelProvider;
-  private final Provider<TrainingCampViewModel2> viewModelProvider;
+  private final Provider<TrainingCampHomeViewModel> viewModelProvider;
 
-  public TrainingCampHomePageActivity_MembersInjector(Provider<TrainingPlanViewModel> trainingViewModelProvider, Provider<EzonTeamViewModel> ezonTeamViewModelProvider, Provider<TrainingCampViewModel2> viewModelProvider) {
+  public TrainingCampHomePageActivity_MembersInjector(Provider<TrainingPlanViewModel> trainingViewModelProvider, Provider<EzonTeamViewModel> ezonTeamViewModelProvider, Provider<TrainingCampHomeViewModel> viewModelProvider) {
     this.trainingViewModelProvider = trainingViewModelProvider;
     this.ezonTeamViewModelProvider = ezonTeamViewModelProvider;
     this.viewModelProvider = viewModelProvider;
   }
 
-  public static MembersInjector<TrainingCampHomePageActivity> create(Provider<TrainingPlanViewModel> trainingViewModelProvider, Provider<EzonTeamViewModel> ezonTeamViewModelProvider, Provider<TrainingCampViewModel2> viewModelProvider) {
+  public static MembersInjector<TrainingCampHomePageActivity> create(Provider<TrainingPlanViewModel> trainingViewModelProvider, Provider<EzonTeamViewModel> ezonTeamViewModelProvider, Provider<TrainingCampHomeViewModel> viewModelProvider) {
     return new TrainingCampHomePageActivity_MembersInjector(trainingViewModelProvider, ezonTeamViewModelProvider, viewModelProvider);
   }
 
@@ -38,7 +38,7 @@ public final class TrainingCampHomePageActivity_MembersInjector implements Membe
     instance.ezonTeamViewModel = ezonTeamViewModel;
   }
 
-  public static void injectViewModel(TrainingCampHomePageActivity instance, TrainingCampViewModel2 viewModel) {
+  public static void injectViewModel(TrainingCampHomePageActivity instance, TrainingCampHomeViewModel viewModel) {
     instance.viewModel = viewModel;
   }
 }

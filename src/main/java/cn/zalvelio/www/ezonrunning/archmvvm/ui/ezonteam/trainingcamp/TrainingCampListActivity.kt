@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import cn.zalvelio.www.ezonrunning.R
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.TrainingCampViewModel2
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.TrainingCampHomeViewModel
 import cn.zalvelio.www.ezonrunning.di.component.EzonTeamComponent
 import cn.zalvelio.www.ezonrunning.di.viewmodel.TeamViewModelModule
 import cn.zalvelio.www.ezonrunning.pager.FactoryListAdapter
@@ -43,7 +43,7 @@ class TrainingCampListActivity : BaseActivity(), XRefreshLayout.OnRefreshListene
     private var groupId = 0L
     private var trainingCampList: MutableList<TrainingCamp.TrainingCampSummaryModel> = mutableListOf()
     private var trainingCampAdapter: FactoryListAdapter<TrainingCamp.TrainingCampSummaryModel>? = null
-    @Inject lateinit var ezonTeamHomeViewModel : TrainingCampViewModel2
+    @Inject lateinit var ezonTeamHomeViewModel : TrainingCampHomeViewModel
 
     companion object {
         private const val keyGroupId = "keyGroupId"

@@ -1,19 +1,19 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.trainingcamp;
 
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.TrainingCampViewModel2;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.TrainingCampHomeViewModel;
 
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 public final class TrainingCampListActivity_MembersInjector implements MembersInjector<TrainingCampListActivity> {
-  private final Provider<TrainingCampViewModel2> ezonTeamHomeViewModelProvider;
+  private final Provider<TrainingCampHomeViewModel> ezonTeamHomeViewModelProvider;
 
-  public TrainingCampListActivity_MembersInjector(Provider<TrainingCampViewModel2> ezonTeamHomeViewModelProvider) {
+  public TrainingCampListActivity_MembersInjector(Provider<TrainingCampHomeViewModel> ezonTeamHomeViewModelProvider) {
     this.ezonTeamHomeViewModelProvider = ezonTeamHomeViewModelProvider;
   }
 
-  public static MembersInjector<TrainingCampListActivity> create(Provider<TrainingCampViewModel2> ezonTeamHomeViewModelProvider) {
+  public static MembersInjector<TrainingCampListActivity> create(Provider<TrainingCampHomeViewModel> ezonTeamHomeViewModelProvider) {
     return new TrainingCampListActivity_MembersInjector(ezonTeamHomeViewModelProvider);
   }
 
@@ -22,7 +22,7 @@ public final class TrainingCampListActivity_MembersInjector implements MembersIn
     injectEzonTeamHomeViewModel(instance, ezonTeamHomeViewModelProvider.get());
   }
 
-  public static void injectEzonTeamHomeViewModel(TrainingCampListActivity instance, TrainingCampViewModel2 ezonTeamHomeViewModel) {
+  public static void injectEzonTeamHomeViewModel(TrainingCampListActivity instance, TrainingCampHomeViewModel ezonTeamHomeViewModel) {
     instance.ezonTeamHomeViewModel = ezonTeamHomeViewModel;
   }
 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 
 import cn.zalvelio.www.ezonrunning.R
 import cn.zalvelio.www.ezonrunning.app.ShareUrlHelper
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.TrainingCampViewModel2
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.TrainingCampHomeViewModel
 import cn.zalvelio.www.ezonrunning.di.component.EzonTeamComponent
 import cn.zalvelio.www.ezonrunning.di.viewmodel.TeamViewModelModule
 import cn.zalvelio.www.ezonrunning.dialog.ActionListener
@@ -37,7 +37,7 @@ import javax.inject.Inject
 @InitLayoutRes(layoutId = R.layout.fragment_training_camp_manager)
 class TrainingCampManagerFragment : BaseFragment() {
 
-    @Inject lateinit var traininigCampViewModel: TrainingCampViewModel2
+    @Inject lateinit var traininigCampViewModel: TrainingCampHomeViewModel
 
     override fun buildTitleTopBar(titleTopBar: TitleTopBar?) {
         super.buildTitleTopBar(titleTopBar)

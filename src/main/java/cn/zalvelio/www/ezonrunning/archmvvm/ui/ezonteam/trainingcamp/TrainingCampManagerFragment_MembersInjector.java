@@ -1,19 +1,19 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.trainingcamp;
 
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.TrainingCampViewModel2;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.TrainingCampHomeViewModel;
 
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 public final class TrainingCampManagerFragment_MembersInjector implements MembersInjector<TrainingCampManagerFragment> {
-  private final Provider<TrainingCampViewModel2> traininigCampViewModelProvider;
+  private final Provider<TrainingCampHomeViewModel> traininigCampViewModelProvider;
 
-  public TrainingCampManagerFragment_MembersInjector(Provider<TrainingCampViewModel2> traininigCampViewModelProvider) {
+  public TrainingCampManagerFragment_MembersInjector(Provider<TrainingCampHomeViewModel> traininigCampViewModelProvider) {
     this.traininigCampViewModelProvider = traininigCampViewModelProvider;
   }
 
-  public static MembersInjector<TrainingCampManagerFragment> create(Provider<TrainingCampViewModel2> traininigCampViewModelProvider) {
+  public static MembersInjector<TrainingCampManagerFragment> create(Provider<TrainingCampHomeViewModel> traininigCampViewModelProvider) {
     return new TrainingCampManagerFragment_MembersInjector(traininigCampViewModelProvider);
   }
 
@@ -22,7 +22,7 @@ public final class TrainingCampManagerFragment_MembersInjector implements Member
     injectTraininigCampViewModel(instance, traininigCampViewModelProvider.get());
   }
 
-  public static void injectTraininigCampViewModel(TrainingCampManagerFragment instance, TrainingCampViewModel2 traininigCampViewModel) {
+  public static void injectTraininigCampViewModel(TrainingCampManagerFragment instance, TrainingCampHomeViewModel traininigCampViewModel) {
     instance.traininigCampViewModel = traininigCampViewModel;
   }
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import cn.zalvelio.www.ezonrunning.R
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.TrainingCampViewModel2
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.TrainingCampHomeViewModel
 import cn.zalvelio.www.ezonrunning.di.component.EzonTeamComponent
 import cn.zalvelio.www.ezonrunning.di.viewmodel.TeamViewModelModule
 import cn.zalvelio.www.ezonrunning.pager.FactoryListAdapter
@@ -39,7 +39,7 @@ import javax.inject.Inject
 class TrainingCampMemberActivity : BaseActivity() {
 
     @Inject
-    lateinit var viewModel: TrainingCampViewModel2
+    lateinit var viewModel: TrainingCampHomeViewModel
 
     companion object {
         private const val keyTrainingCampId = "keyTrainingCampId"

@@ -1,19 +1,19 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.trainingcamp;
 
-import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.TrainingCampViewModel2;
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.TrainingCampHomeViewModel;
 
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 public final class TrainingCampMemberActivity_MembersInjector implements MembersInjector<TrainingCampMemberActivity> {
-  private final Provider<TrainingCampViewModel2> viewModelProvider;
+  private final Provider<TrainingCampHomeViewModel> viewModelProvider;
 
-  public TrainingCampMemberActivity_MembersInjector(Provider<TrainingCampViewModel2> viewModelProvider) {
+  public TrainingCampMemberActivity_MembersInjector(Provider<TrainingCampHomeViewModel> viewModelProvider) {
     this.viewModelProvider = viewModelProvider;
   }
 
-  public static MembersInjector<TrainingCampMemberActivity> create(Provider<TrainingCampViewModel2> viewModelProvider) {
+  public static MembersInjector<TrainingCampMemberActivity> create(Provider<TrainingCampHomeViewModel> viewModelProvider) {
     return new TrainingCampMemberActivity_MembersInjector(viewModelProvider);
   }
 
@@ -22,7 +22,7 @@ public final class TrainingCampMemberActivity_MembersInjector implements Members
     injectViewModel(instance, viewModelProvider.get());
   }
 
-  public static void injectViewModel(TrainingCampMemberActivity instance, TrainingCampViewModel2 viewModel) {
+  public static void injectViewModel(TrainingCampMemberActivity instance, TrainingCampHomeViewModel viewModel) {
     instance.viewModel = viewModel;
   }
 }

@@ -31,7 +31,7 @@ import com.cyrorio.lib.base.utils.DateUtils
 
 import kotlinx.coroutines.launch
 
-class TrainingCampViewModel2(application: Application) : BaseViewModel(application) {
+class TrainingCampHomeViewModel(application: Application) : BaseViewModel(application) {
     private val planRepository = AppRepository()
     private val campRepository : TrainingCampRepository = TrainingCampRepository()
     private val raceRepository : RaceRepository = RaceRepository()

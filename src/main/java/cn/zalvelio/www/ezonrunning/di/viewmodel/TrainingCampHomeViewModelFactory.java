@@ -1,0 +1,21 @@
+package cn.zalvelio.www.ezonrunning.di.viewmodel;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.TrainingCampHomeViewModel;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class TrainingCampHomeViewModelFactory implements Factory<TrainingCampHomeViewModel> {
+  public static TrainingCampHomeViewModel provideTrainingCampHomeViewModel(TeamViewModelModule module, Fragment localFragment,
+      FragmentActivity activity) {
+    return Preconditions.checkNotNull(module.provideTrainingCampHomeViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override // javax.inject.Provider
+  public TrainingCampHomeViewModel get() {
+    return provideTrainingCampHomeViewModel(new TeamViewModelModule(), (Fragment) null, (FragmentActivity) null);
+  }
+}
