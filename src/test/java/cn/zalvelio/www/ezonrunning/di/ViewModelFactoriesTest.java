@@ -17,8 +17,8 @@ import cn.zalvelio.www.ezonrunning.di.viewmodel.SecondaryViewModelModule;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.PlanRunningViewModelFactory;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.TrainingPlanViewModelFactory;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.TrainingViewModelModule;
-import cn.zalvelio.www.ezonrunning.di.viewmodel2.ProvideFirstViewModelFactory;
-import cn.zalvelio.www.ezonrunning.di.viewmodel2.ProvideSecondViewModelFactory;
+import cn.zalvelio.www.ezonrunning.di.viewmodel2.RaceRegistrationViewModelFactory;
+import cn.zalvelio.www.ezonrunning.di.viewmodel2.RaceCalendarViewModelFactory;
 import cn.zalvelio.www.ezonrunning.di.viewmodel2.SubViewModelModule;
 
 import android.content.Intent;
@@ -84,10 +84,10 @@ public class ViewModelFactoriesTest {
     public void subViewModelModuleHandsTheActivityItsViewModels() {
         FragmentActivity activity = screen();
         SubViewModelModule module = new SubViewModelModule(activity);
-        RaceRegistrationViewModel registration = ProvideFirstViewModelFactory.provideFirstViewModel(module, module.getFragment(), module.getActivity());
-        assertNotNull(ProvideSecondViewModelFactory.provideSecondViewModel(module, module.getFragment(), module.getActivity()));
+        RaceRegistrationViewModel registration = RaceRegistrationViewModelFactory.provideRaceRegistrationViewModel(module, module.getFragment(), module.getActivity());
+        assertNotNull(RaceCalendarViewModelFactory.provideRaceCalendarViewModel(module, module.getFragment(), module.getActivity()));
         // scoped to the activity: a second injection gets the same view model
-        assertSame(registration, ProvideFirstViewModelFactory.provideFirstViewModel(new SubViewModelModule(activity), null, activity));
+        assertSame(registration, RaceRegistrationViewModelFactory.provideRaceRegistrationViewModel(new SubViewModelModule(activity), null, activity));
     }
 
     @Test

@@ -6,7 +6,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.ui.main.AllSportDataFragment;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.main.AllSportDataFragment_MembersInjector;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.sub.SportDataViewModel;
 import cn.zalvelio.www.ezonrunning.di.viewmodel2.DataViewModelModule;
-import cn.zalvelio.www.ezonrunning.di.viewmodel2.ProvideFourthViewModelFactory;
+import cn.zalvelio.www.ezonrunning.di.viewmodel2.SportDataViewModelFactory;
 
 import dagger.internal.Preconditions;
 
@@ -39,7 +39,7 @@ public final class ComponentFactory {
   }
 
   private SportDataViewModel sportDataViewModel() {
-    return ProvideFourthViewModelFactory.provideFourthViewModel(module, module.getFragment());
+    return SportDataViewModelFactory.provideSportDataViewModel(module, module.getFragment());
   }
 
   public void inject(AllSportDataFragment instance) {

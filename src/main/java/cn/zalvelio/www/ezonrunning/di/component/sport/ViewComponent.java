@@ -3,7 +3,7 @@ package cn.zalvelio.www.ezonrunning.di.component.sport;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.main.sub.RunSportItemFragment;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.main.sub.RunSportItemFragment_MembersInjector;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.sub.RunSportViewModel;
-import cn.zalvelio.www.ezonrunning.di.viewmodel2.ProvideThirdViewModelFactory;
+import cn.zalvelio.www.ezonrunning.di.viewmodel2.RunSportViewModelFactory;
 import cn.zalvelio.www.ezonrunning.di.viewmodel2.SportViewModelModule;
 
 import dagger.internal.Preconditions;
@@ -32,7 +32,7 @@ public final class ViewComponent {
   }
 
   private RunSportViewModel runSportViewModel() {
-    return ProvideThirdViewModelFactory.provideThirdViewModel(module, module.getRunFragment());
+    return RunSportViewModelFactory.provideRunSportViewModel(module, module.getRunFragment());
   }
 
   public void inject(RunSportItemFragment instance) {

@@ -14,8 +14,8 @@ import cn.zalvelio.www.ezonrunning.archmvvm.ui.marathon.MarathonListFragment;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.marathon.MarathonListFragment_MembersInjector;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.sub.RaceCalendarViewModel;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.sub.RaceRegistrationViewModel;
-import cn.zalvelio.www.ezonrunning.di.viewmodel2.ProvideFirstViewModelFactory;
-import cn.zalvelio.www.ezonrunning.di.viewmodel2.ProvideSecondViewModelFactory;
+import cn.zalvelio.www.ezonrunning.di.viewmodel2.RaceRegistrationViewModelFactory;
+import cn.zalvelio.www.ezonrunning.di.viewmodel2.RaceCalendarViewModelFactory;
 import cn.zalvelio.www.ezonrunning.di.viewmodel2.SubViewModelModule;
 
 import dagger.internal.Preconditions;
@@ -69,11 +69,11 @@ public final class AppComponent {
   }
 
   private RaceRegistrationViewModel getRaceRegistrationViewModel() {
-    return ProvideFirstViewModelFactory.provideFirstViewModel(module, module.getFragment(), module.getActivity());
+    return RaceRegistrationViewModelFactory.provideRaceRegistrationViewModel(module, module.getFragment(), module.getActivity());
   }
 
   private RaceCalendarViewModel getRaceCalendarViewModel() {
-    return ProvideSecondViewModelFactory.provideSecondViewModel(module, module.getFragment(), module.getActivity());
+    return RaceCalendarViewModelFactory.provideRaceCalendarViewModel(module, module.getFragment(), module.getActivity());
   }
 
   public RaceRegistrationViewModel raceRegistrationViewModel() {

@@ -1,7 +1,7 @@
 package cn.zalvelio.www.ezonrunning.di.component.sub;
 
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.sub.RunSportViewModel;
-import cn.zalvelio.www.ezonrunning.di.viewmodel2.ProvideThirdViewModelFactory;
+import cn.zalvelio.www.ezonrunning.di.viewmodel2.RunSportViewModelFactory;
 import cn.zalvelio.www.ezonrunning.di.viewmodel2.SportViewModelModule;
 
 import dagger.internal.Preconditions;
@@ -25,7 +25,7 @@ public final class RunSportComponent {
   }
 
   private RunSportViewModel runSportViewModel() {
-    return ProvideThirdViewModelFactory.provideThirdViewModel(module, module.getRunFragment());
+    return RunSportViewModelFactory.provideRunSportViewModel(module, module.getRunFragment());
   }
 
   public RunSportViewModel getViewModel() {

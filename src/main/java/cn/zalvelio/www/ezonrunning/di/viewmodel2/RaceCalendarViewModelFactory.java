@@ -8,9 +8,9 @@ import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.sub.RaceCalendarViewModel;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ProvideSecondViewModelFactory implements Factory<RaceCalendarViewModel> {
+public final class RaceCalendarViewModelFactory implements Factory<RaceCalendarViewModel> {
 
-    public static RaceCalendarViewModel provideSecondViewModel(SubViewModelModule subViewModelModule, Fragment fragment, FragmentActivity fragmentActivity) {
+    public static RaceCalendarViewModel provideRaceCalendarViewModel(SubViewModelModule subViewModelModule, Fragment fragment, FragmentActivity fragmentActivity) {
         RaceCalendarViewModel provideSharedViewModel = subViewModelModule.provideSharedViewModel(fragment, fragmentActivity);
         Preconditions.checkNotNull(provideSharedViewModel, "Cannot return null from a non-@Nullable @Provides method");
         return provideSharedViewModel;
@@ -19,6 +19,6 @@ public final class ProvideSecondViewModelFactory implements Factory<RaceCalendar
     @Override // javax.inject.Provider
     public RaceCalendarViewModel get() {
         // Each call uses a fresh module with a null fragment and activity.
-        return provideSecondViewModel(new SubViewModelModule(), (Fragment) null, (FragmentActivity) null);
+        return provideRaceCalendarViewModel(new SubViewModelModule(), (Fragment) null, (FragmentActivity) null);
     }
 }

@@ -7,14 +7,14 @@ import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.sub.SportDataViewModel;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ProvideFourthViewModelFactory implements Factory<SportDataViewModel> {
+public final class SportDataViewModelFactory implements Factory<SportDataViewModel> {
     private final DataViewModelModule module;
 
-    public ProvideFourthViewModelFactory(DataViewModelModule module) {
+    public SportDataViewModelFactory(DataViewModelModule module) {
         this.module = module;
     }
 
-    public static SportDataViewModel provideFourthViewModel(DataViewModelModule dataViewModelModule, Fragment fragment) {
+    public static SportDataViewModel provideSportDataViewModel(DataViewModelModule dataViewModelModule, Fragment fragment) {
         SportDataViewModel provideDataViewModel = dataViewModelModule.provideDataViewModel(fragment);
         Preconditions.checkNotNull(provideDataViewModel, "Cannot return null from a non-@Nullable @Provides method");
         return provideDataViewModel;
@@ -22,6 +22,6 @@ public final class ProvideFourthViewModelFactory implements Factory<SportDataVie
 
     @Override // javax.inject.Provider
     public SportDataViewModel get() {
-        return provideFourthViewModel(module, module.getFragment());
+        return provideSportDataViewModel(module, module.getFragment());
     }
 }

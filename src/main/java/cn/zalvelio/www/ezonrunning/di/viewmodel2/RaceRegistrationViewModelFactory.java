@@ -8,9 +8,9 @@ import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.sub.RaceRegistrationViewMo
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ProvideFirstViewModelFactory implements Factory<RaceRegistrationViewModel> {
+public final class RaceRegistrationViewModelFactory implements Factory<RaceRegistrationViewModel> {
 
-    public static RaceRegistrationViewModel provideFirstViewModel(SubViewModelModule subViewModelModule, Fragment fragment, FragmentActivity fragmentActivity) {
+    public static RaceRegistrationViewModel provideRaceRegistrationViewModel(SubViewModelModule subViewModelModule, Fragment fragment, FragmentActivity fragmentActivity) {
         RaceRegistrationViewModel provideSubViewModel = subViewModelModule.provideSubViewModel(fragment, fragmentActivity);
         Preconditions.checkNotNull(provideSubViewModel, "Cannot return null from a non-@Nullable @Provides method");
         return provideSubViewModel;
@@ -19,6 +19,6 @@ public final class ProvideFirstViewModelFactory implements Factory<RaceRegistrat
     @Override // javax.inject.Provider
     public RaceRegistrationViewModel get() {
         // Each call builds a new module and passes null for both the fragment and the activity.
-        return provideFirstViewModel(new SubViewModelModule(), (Fragment) null, (FragmentActivity) null);
+        return provideRaceRegistrationViewModel(new SubViewModelModule(), (Fragment) null, (FragmentActivity) null);
     }
 }

@@ -7,14 +7,14 @@ import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.sub.RunSportViewModel;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ProvideThirdViewModelFactory implements Factory<RunSportViewModel> {
+public final class RunSportViewModelFactory implements Factory<RunSportViewModel> {
     private final SportViewModelModule module;
 
-    public ProvideThirdViewModelFactory(SportViewModelModule module) {
+    public RunSportViewModelFactory(SportViewModelModule module) {
         this.module = module;
     }
 
-    public static RunSportViewModel provideThirdViewModel(SportViewModelModule sportViewModelModule, Fragment fragment) {
+    public static RunSportViewModel provideRunSportViewModel(SportViewModelModule sportViewModelModule, Fragment fragment) {
         RunSportViewModel provideSportViewModel = sportViewModelModule.provideSportViewModel(fragment);
         Preconditions.checkNotNull(provideSportViewModel, "Cannot return null from a non-@Nullable @Provides method");
         return provideSportViewModel;
@@ -22,6 +22,6 @@ public final class ProvideThirdViewModelFactory implements Factory<RunSportViewM
 
     @Override // javax.inject.Provider
     public RunSportViewModel get() {
-        return provideThirdViewModel(module, module.getRunFragment());
+        return provideRunSportViewModel(module, module.getRunFragment());
     }
 }
