@@ -51,7 +51,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.MainViewModel;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.MensesViewModel;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.UserInfoViewModel;
 import cn.zalvelio.www.ezonrunning.archmvvm.widget.CardRegistry;
-import cn.zalvelio.www.ezonrunning.di.component.MainComponent2;
+import cn.zalvelio.www.ezonrunning.di.component.MainComponentImpl;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.CommonViewModelModule;
 import cn.zalvelio.www.ezonrunning.devices.findPhone.FindPhoneController;
 import cn.zalvelio.www.ezonrunning.dialog.MessageDialog;
@@ -631,7 +631,7 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
         openAdUrl();
         // Fields are injected here by hand, so injectActivity returns false. This must come before
         // any use of viewModel below.
-        MainComponent2.builder()
+        MainComponentImpl.builder()
                 .setMainModule(new CommonViewModelModule(this))
                 .build()
                 .inject(this);

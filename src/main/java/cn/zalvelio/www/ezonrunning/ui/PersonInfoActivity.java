@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import cn.zalvelio.www.ezonrunning.R;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.UserInfoViewModel;
-import cn.zalvelio.www.ezonrunning.di.component.MainComponent2;
+import cn.zalvelio.www.ezonrunning.di.component.MainComponentImpl;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.CommonViewModelModule;
 import cn.zalvelio.www.ezonrunning.dialog.InfoDialog;
 import cn.zalvelio.www.ezonrunning.dialog.MessageDialog;
@@ -385,7 +385,7 @@ public class PersonInfoActivity extends BaseActivity
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        MainComponent2.builder()
+        MainComponentImpl.builder()
                 .setMainModule(new CommonViewModelModule(this))
                 .build()
                 .inject(this);

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import cn.zalvelio.www.ezonrunning.R;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.UserInfoViewModel;
-import cn.zalvelio.www.ezonrunning.di.component.MainComponent2;
+import cn.zalvelio.www.ezonrunning.di.component.MainComponentImpl;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.CommonViewModelModule;
 import cn.zalvelio.www.ezonrunning.view.LineItemView;
 
@@ -39,7 +39,7 @@ public class ThirdPartyApplicationActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        MainComponent2.builder()
+        MainComponentImpl.builder()
                 .setMainModule(new CommonViewModelModule(this))
                 .build()
                 .inject(this);

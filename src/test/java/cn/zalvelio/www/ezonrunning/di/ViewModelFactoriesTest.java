@@ -155,9 +155,9 @@ public class ViewModelFactoriesTest {
         screens.put(EzonSystemAxisActivity.class, h -> EzonSystemAxisActivity.Companion.show(h, 50, true)); // EzonSystemInjector
         screens.put(RaceListActivity.class, h -> RaceListActivity.Companion.show(h, 0L)); // EzonTeamComponent
         screens.put(SportAnalyzeFragment.class, h -> add(h, new SportAnalyzeFragment())); // FragmentComponent (SportActivity's page)
-        screens.put(SummaryActivity.class, h -> SummaryActivity.show(h, 0)); // FragmentComponent2
+        screens.put(SummaryActivity.class, h -> SummaryActivity.show(h, 0)); // SummaryComponentImpl
         screens.put(LandscapeStepHrDataActivity.class, h -> LandscapeStepHrDataActivity.show(h, true, false, true)); // LandscapeDataInjector
-        screens.put(PersonInfoActivity.class, h -> h.startActivity(new Intent(h, PersonInfoActivity.class))); // MainComponent2
+        screens.put(PersonInfoActivity.class, h -> h.startActivity(new Intent(h, PersonInfoActivity.class))); // MainComponentImpl
         screens.put(MaraPostListActivity.class, h -> MaraPostListActivity.Companion.show(h, 3L)); // MaraPostComponentImpl
         screens.put(MedalListFragment.class, h -> FragmentLoaderActivity.show(h, "FRAGMENT_MEDAL")); // MedalComponentImpl
         screens.put(SleepSummaryActivity.class, h -> h.startActivity(new Intent(h, SleepSummaryActivity.class))); // SleepComponentImpl

@@ -27,7 +27,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.ui.marathon.MarathonCalFragment
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.RaceListActivity
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.MainViewModel
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.sub.RaceRegistrationViewModel
-import cn.zalvelio.www.ezonrunning.di.component.MainComponent2
+import cn.zalvelio.www.ezonrunning.di.component.MainComponentImpl
 import cn.zalvelio.www.ezonrunning.di.component.sub.AppComponent
 import cn.zalvelio.www.ezonrunning.di.viewmodel.CommonViewModelModule
 import cn.zalvelio.www.ezonrunning.di.viewmodel2.SubViewModelModule
@@ -205,7 +205,7 @@ class FindFragment : BaseFragment() {
 
     override fun initView(savedInstanceState: Bundle?) {
         // Injection must come before any use of mainViewModel below.
-        MainComponent2.builder()
+        MainComponentImpl.builder()
                 .setMainModule(CommonViewModelModule(this))
                 .build()
                 .inject(this)

@@ -29,7 +29,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.MensesViewModel
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.UserDefinedPlanViewModel
 import cn.zalvelio.www.ezonrunning.archmvvm.widget.BaseCard
 import cn.zalvelio.www.ezonrunning.archmvvm.widget.CardRegistry
-import cn.zalvelio.www.ezonrunning.di.component.MainComponent2
+import cn.zalvelio.www.ezonrunning.di.component.MainComponentImpl
 import cn.zalvelio.www.ezonrunning.di.viewmodel.CommonViewModelModule
 import cn.zalvelio.www.ezonrunning.dialog.MessageDialog
 import cn.zalvelio.www.ezonrunning.dialog.SportEndDialog
@@ -107,7 +107,7 @@ class HomeFragment : BaseFragment(), ItemClickListener {
             getColorResIdFromAttr(R.attr.ic_home_battery_default))
         // Injection must happen before initSubView and observeLiveData, which read the lateinit
         // view models.
-        MainComponent2.builder()
+        MainComponentImpl.builder()
             .setMainModule(CommonViewModelModule(this))
             .build()
             .inject(this)

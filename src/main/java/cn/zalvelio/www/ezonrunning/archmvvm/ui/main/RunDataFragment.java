@@ -21,7 +21,7 @@ import cn.zalvelio.www.ezonrunning.R;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.main.sub.RunSportItemFragment;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.MainViewModel;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.sub.RunSportViewModel;
-import cn.zalvelio.www.ezonrunning.di.component.MainComponent2;
+import cn.zalvelio.www.ezonrunning.di.component.MainComponentImpl;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.CommonViewModelModule;
 import cn.zalvelio.www.ezonrunning.dialog.ActionListener;
 import cn.zalvelio.www.ezonrunning.dialog.MessageDialog;
@@ -54,7 +54,7 @@ import javax.inject.Inject;
 
 /**
  * Layout comes from the annotation. Views bind through RunDataFragment_ViewBinding, and
- * mainViewModel is filled in by the MainComponent2 injection in initView(Bundle).
+ * mainViewModel is filled in by the MainComponentImpl injection in initView(Bundle).
  */
 @InitLayoutRes(layoutId = R.layout.fragment_run_data)
 public class RunDataFragment extends BaseFragment {
@@ -94,7 +94,7 @@ public class RunDataFragment extends BaseFragment {
         viewModel = builder.build().getViewModel();
 
         //公共的ViewModel
-        MainComponent2.builder().setMainModule(new CommonViewModelModule(this)).build().inject(this);
+        MainComponentImpl.builder().setMainModule(new CommonViewModelModule(this)).build().inject(this);
 
     }
 

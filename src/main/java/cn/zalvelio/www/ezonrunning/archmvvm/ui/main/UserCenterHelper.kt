@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import cn.zalvelio.www.ezonrunning.R
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.MainViewModel
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.UserInfoViewModel
-import cn.zalvelio.www.ezonrunning.di.component.MainComponent2
+import cn.zalvelio.www.ezonrunning.di.component.MainComponentImpl
 import cn.zalvelio.www.ezonrunning.di.viewmodel.CommonViewModelModule
 import cn.zalvelio.www.ezonrunning.ui.MainActivity
 import cn.zalvelio.www.ezonrunning.ui.PersonInfoActivity
@@ -33,7 +33,7 @@ class UserCenterHelper(private val activity: MainActivity) {
     private val nameView: TextView
 
     init {
-        MainComponent2.builder().setMainModule(CommonViewModelModule(activity)).build().inject(this)
+        MainComponentImpl.builder().setMainModule(CommonViewModelModule(activity)).build().inject(this)
         val parent = activity.findViewById<FrameLayout>(cn.zalvelio.www.http.R.id.parent_left)
         val view = LayoutInflater.from(activity).inflate(R.layout.layout_user_center, parent, true)
         nameView = view.findViewById(R.id.tv_user_name)

@@ -26,7 +26,7 @@ import cn.zalvelio.www.database.QueryCallback;
 import cn.zalvelio.www.database.dao.DaoManager;
 import cn.zalvelio.www.ezonrunning.R;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.IntValueViewModel;
-import cn.zalvelio.www.ezonrunning.di.component.FragmentComponent2;
+import cn.zalvelio.www.ezonrunning.di.component.SummaryComponentImpl;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.DeviceViewModelModule;
 import cn.zalvelio.www.ezonrunning.manager.common.ScreenshotListenManager;
 import cn.zalvelio.www.ezonrunning.manager.data.SummaryCacheManager;
@@ -352,7 +352,7 @@ public class SummaryActivity extends BaseActivity implements TabLayout.OnTabSele
     protected void setupPage(Bundle savedInstanceState) {
         super.setupPage(savedInstanceState);
         // Injection must come before viewModel is used by the title popup.
-        FragmentComponent2.builder().deviceViewModelModule(new DeviceViewModelModule(this)).build().inject(this);
+        SummaryComponentImpl.builder().deviceViewModelModule(new DeviceViewModelModule(this)).build().inject(this);
         if (getIntent().hasExtra(KEY_SPORT_TYPE)) {
             sportType = getIntent().getIntExtra(KEY_SPORT_TYPE, SportConstants.SPORT_TYPE_OUTDOOR_RUN);
         }

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import cn.zalvelio.www.database.dao.DaoManager;
 import cn.zalvelio.www.ezonrunning.R;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.IntValueViewModel;
-import cn.zalvelio.www.ezonrunning.di.component.FragmentComponent2;
+import cn.zalvelio.www.ezonrunning.di.component.SummaryComponentImpl;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.DeviceViewModelModule;
 import cn.zalvelio.www.ezonrunning.manager.data.SummaryCacheManager;
 import cn.zalvelio.www.ezonrunning.manager.sport.SportConstants;
@@ -116,7 +116,7 @@ public class SummaryItemFragment extends BaseFragment {
     @Override
     protected void initView(Bundle savedInstanceState) {
         // Injection must come before the viewModel observer is registered further down.
-        FragmentComponent2.builder().deviceViewModelModule(new DeviceViewModelModule(this))
+        SummaryComponentImpl.builder().deviceViewModelModule(new DeviceViewModelModule(this))
                 .build()
                 .inject(this);
 

@@ -30,14 +30,14 @@ import dagger.internal.Preconditions;
  * Injector for the main screens and user-center helper. All four view models come from factories
  * fed with a single CommonViewModelModule and that module's fragment and activity.
  */
-public final class MainComponent2 implements MainComponent {
+public final class MainComponentImpl implements MainComponent {
   /**
    * Sole module for every view model here. Its fragment and activity are read again on each
    * accessor call.
    */
   private CommonViewModelModule mainModule;
 
-  private MainComponent2(Builder builder) {
+  private MainComponentImpl(Builder builder) {
     initialize(builder);
   }
 
@@ -174,7 +174,7 @@ public final class MainComponent2 implements MainComponent {
       if (mainModule == null) {
         this.mainModule = new CommonViewModelModule();
       }
-      return new MainComponent2(this);
+      return new MainComponentImpl(this);
     }
 
     /**

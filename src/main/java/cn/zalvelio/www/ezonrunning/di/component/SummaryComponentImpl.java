@@ -13,10 +13,10 @@ import dagger.internal.Preconditions;
 /**
  * Implements SummaryComponent: both summary screens receive an IntValueViewModel from one DeviceViewModelModule.
  */
-public final class FragmentComponent2 implements SummaryComponent {
+public final class SummaryComponentImpl implements SummaryComponent {
   private DeviceViewModelModule module;
 
-  private FragmentComponent2(Builder builder) {
+  private SummaryComponentImpl(Builder builder) {
     initialize(builder);
   }
 
@@ -67,7 +67,7 @@ public final class FragmentComponent2 implements SummaryComponent {
       if (module == null) {
         this.module = new DeviceViewModelModule();
       }
-      return new FragmentComponent2(this);
+      return new SummaryComponentImpl(this);
     }
   }
 }
