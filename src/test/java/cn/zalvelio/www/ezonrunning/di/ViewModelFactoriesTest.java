@@ -161,7 +161,7 @@ public class ViewModelFactoriesTest {
         screens.put(MaraPostListActivity.class, h -> MaraPostListActivity.Companion.show(h, 3L)); // MaraPostComponentImpl
         screens.put(MedalListFragment.class, h -> FragmentLoaderActivity.show(h, "FRAGMENT_MEDAL")); // MedalComponentImpl
         screens.put(SleepSummaryActivity.class, h -> h.startActivity(new Intent(h, SleepSummaryActivity.class))); // SleepComponentImpl
-        screens.put(AllTrainingActivity.class, h -> AllTrainingActivity.Companion.show(h)); // TrainingComponent
+        screens.put(AllTrainingActivity.class, h -> AllTrainingActivity.Companion.show(h)); // TrainingComponentImpl
         screens.put(ValidateEmailFragment.class, h -> FragmentLoaderActivity.show(h, "FRAGMENT_MIGRATE_DATA")); // ValidateEmailComponentImpl
         screens.put(AllSportDataFragment.class, h -> AllSportDataFragment.show(h, 0)); // fragment.ComponentFactory
         screens.put(RunSportItemFragment.class, h -> add(h, new RunDataFragment())); // sport.ViewComponent (the run page's tabs)

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager
 import cn.zalvelio.www.ezonrunning.R
 import cn.zalvelio.www.ezonrunning.archmvvm.entity.TrainingTypeTitle
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.TrainingPlanViewModel
-import cn.zalvelio.www.ezonrunning.di.component.TrainingComponent
+import cn.zalvelio.www.ezonrunning.di.component.TrainingComponentImpl
 import cn.zalvelio.www.ezonrunning.di.viewmodel.TrainingViewModelModule
 import cn.zalvelio.www.ezonrunning.view.CustomTabLayout
 import com.zalvelio.protocbuf.entity.Trainingplan
@@ -54,7 +54,7 @@ class AllTrainingActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         // Injection must run first; the observer and load below read the lateinit
         // trainingViewModel.
-        TrainingComponent.builder().module(TrainingViewModelModule(this)).build().inject(this)
+        TrainingComponentImpl.builder().module(TrainingViewModelModule(this)).build().inject(this)
         val viewPager = findViewById<ViewPager>(R.id.view_pager_training)
         viewPager.adapter = DataAdapter(supportFragmentManager)
         // With four tabs, a limit of 4 keeps every page attached, so switching tabs never destroys

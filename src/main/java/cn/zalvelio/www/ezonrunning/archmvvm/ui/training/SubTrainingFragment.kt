@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import cn.zalvelio.www.ezonrunning.R
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.TrainingPlanViewModel
-import cn.zalvelio.www.ezonrunning.di.component.TrainingComponent
+import cn.zalvelio.www.ezonrunning.di.component.TrainingComponentImpl
 import cn.zalvelio.www.ezonrunning.di.viewmodel.TrainingViewModelModule
 import com.zalvelio.protocbuf.entity.Trainingplan
 import com.cyrorio.lib.base.ui.base.BaseFragment
@@ -49,7 +49,7 @@ class SubTrainingFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
     override fun initView(savedInstanceState: Bundle?) {
         // Injection must run before observerLiveData, because reading the lateinit
         // trainingViewModel earlier throws. activity!! throws if the fragment is not attached.
-        TrainingComponent.builder().module(TrainingViewModelModule(activity!!)).build().inject(this)
+        TrainingComponentImpl.builder().module(TrainingViewModelModule(activity!!)).build().inject(this)
         recycleview.layoutManager = LinearLayoutManager(recycleview.context)
         recycleview.adapter = SubTrainingAdapter()
         swipeLayout.setOnRefreshListener(this)

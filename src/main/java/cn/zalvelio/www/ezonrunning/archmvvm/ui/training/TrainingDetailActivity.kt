@@ -15,7 +15,7 @@ import cn.zalvelio.www.ezonrunning.app.runOnMain
 import cn.zalvelio.www.ezonrunning.archmvvm.repository.TrainingPlanRepository
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.ezonteam.trainingcamp.RecommendTrainingCampDirectActivity
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.TrainingPlanViewModel
-import cn.zalvelio.www.ezonrunning.di.component.TrainingComponent
+import cn.zalvelio.www.ezonrunning.di.component.TrainingComponentImpl
 import cn.zalvelio.www.ezonrunning.di.viewmodel.TrainingViewModelModule
 import cn.zalvelio.www.ezonrunning.dialog.ActionListener
 import cn.zalvelio.www.ezonrunning.dialog.MessageDialog
@@ -92,7 +92,7 @@ class TrainingDetailActivity : BaseActivity(), TrainingDetailLayout.OnItemClickL
     private var adapterDataList = mutableListOf<TrainingDetailAdapterData>()
     override fun initView(savedInstanceState: Bundle?) {
         // Injection must run before any use of trainingViewModel below.
-        TrainingComponent.builder().module(
+        TrainingComponentImpl.builder().module(
             TrainingViewModelModule(this)
         ).build().inject(this)
         val showAll = intent.getBooleanExtra(TRAIN_SHOW_ALL, false)

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import cn.zalvelio.www.ezonrunning.archmvvm.repository.TrainingPlanRepository
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.training.plan.UserDefinedPlanOneFragment
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.TrainingPlanViewModel
-import cn.zalvelio.www.ezonrunning.di.component.TrainingComponent
+import cn.zalvelio.www.ezonrunning.di.component.TrainingComponentImpl
 import cn.zalvelio.www.ezonrunning.di.viewmodel.TrainingViewModelModule
 import com.cyrorio.lib.base.ui.base.BaseActivity
 import com.cyrorio.lib.base.ui.base.preload.Preload
@@ -32,7 +32,7 @@ class TrainingDirectActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         // Injection must run before any use of trainingViewModel, because the lateinit property
         // throws if it is read before it is set.
-        TrainingComponent.builder()
+        TrainingComponentImpl.builder()
             .module(TrainingViewModelModule(this))
             .build()
             .inject(this)

@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import cn.zalvelio.www.ezonrunning.R
 import cn.zalvelio.www.ezonrunning.archmvvm.repository.TrainingPlanRepository
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.TrainingPlanViewModel
-import cn.zalvelio.www.ezonrunning.di.component.TrainingComponent
+import cn.zalvelio.www.ezonrunning.di.component.TrainingComponentImpl
 import cn.zalvelio.www.ezonrunning.di.viewmodel.TrainingViewModelModule
 import cn.zalvelio.www.ezonrunning.view.WaveProgressView
 import cn.zalvelio.www.http.EzonHttpApi
@@ -38,7 +38,7 @@ class TrainingHistoryActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
     override fun activityResId() = R.layout.activity_training_history
 
     override fun initView(savedInstanceState: Bundle?) {
-        TrainingComponent.builder()
+        TrainingComponentImpl.builder()
             .module(TrainingViewModelModule(this))
             .build()
             .inject(this)

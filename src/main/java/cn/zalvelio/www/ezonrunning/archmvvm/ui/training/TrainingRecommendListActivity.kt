@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import cn.zalvelio.www.ezonrunning.R
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.TrainingPlanViewModel
-import cn.zalvelio.www.ezonrunning.di.component.TrainingComponent
+import cn.zalvelio.www.ezonrunning.di.component.TrainingComponentImpl
 import cn.zalvelio.www.ezonrunning.di.viewmodel.TrainingViewModelModule
 import com.cyrorio.lib.base.ui.base.BaseActivity
 import javax.inject.Inject
@@ -32,7 +32,7 @@ class TrainingRecommendListActivity : BaseActivity() {
     override fun topBarId(): Int = cn.zalvelio.www.http.R.id.title_bar
 
     override fun initView(savedInstanceState: Bundle?) {
-        TrainingComponent.builder().module(TrainingViewModelModule(this)).build().inject(this)
+        TrainingComponentImpl.builder().module(TrainingViewModelModule(this)).build().inject(this)
         titleTopBar?.setTitle(getString(R.string.start_training_recommend))
         titleTopBar?.setRightText(getString(R.string.start_training_all))
         if (savedInstanceState == null) {

@@ -21,10 +21,10 @@ import dagger.internal.Preconditions;
 /**
  * Implements TrainingComponent2: every training screen receives a TrainingPlanViewModel from one TrainingViewModelModule.
  */
-public final class TrainingComponent implements TrainingComponent2 {
+public final class TrainingComponentImpl implements TrainingComponent2 {
   private TrainingViewModelModule module;
 
-  private TrainingComponent(Builder builder) {
+  private TrainingComponentImpl(Builder builder) {
     initialize(builder);
   }
 
@@ -115,7 +115,7 @@ public final class TrainingComponent implements TrainingComponent2 {
       if (module == null) {
         this.module = new TrainingViewModelModule();
       }
-      return new TrainingComponent(this);
+      return new TrainingComponentImpl(this);
     }
   }
 }
