@@ -19,9 +19,9 @@ import cn.zalvelio.www.ezonrunning.di.viewmodel.TrainingViewModelModule;
 import dagger.internal.Preconditions;
 
 /**
- * Implements TrainingComponent2: every training screen receives a TrainingPlanViewModel from one TrainingViewModelModule.
+ * Implements TrainingComponent: every training screen receives a TrainingPlanViewModel from one TrainingViewModelModule.
  */
-public final class TrainingComponentImpl implements TrainingComponent2 {
+public final class TrainingComponentImpl implements TrainingComponent {
   private TrainingViewModelModule module;
 
   private TrainingComponentImpl(Builder builder) {
@@ -111,7 +111,7 @@ public final class TrainingComponentImpl implements TrainingComponent2 {
       return this;
     }
 
-    public TrainingComponent2 build() {
+    public TrainingComponent build() {
       if (module == null) {
         this.module = new TrainingViewModelModule();
       }

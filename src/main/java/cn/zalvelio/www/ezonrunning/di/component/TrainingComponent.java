@@ -13,7 +13,7 @@ import dagger.Component;
 import org.jetbrains.annotations.NotNull;
 
 @Component(modules = TrainingViewModelModule.class)
-public interface TrainingComponent2 {
+public interface TrainingComponent {
     /**
      * Training pages share TrainingViewModelModule. Each needs its own overload because the
      * argument's static type picks what is injected.
