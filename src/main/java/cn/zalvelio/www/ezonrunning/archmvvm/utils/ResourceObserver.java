@@ -11,14 +11,14 @@ import kotlin.jvm.functions.Function2;
  * action.
  */
 final class ResourceObserver implements Observer<Resource<?>> {
-    final Function2 $action;
-    final MediatorLiveData $lifecycleOwner;
-    final LiveData $liveData;
+    final Function2 action;
+    final MediatorLiveData mediatorLiveData;
+    final LiveData liveData;
 
     ResourceObserver(MediatorLiveData mediatorLiveData, LiveData liveData, Function2 function2) {
-        this.$lifecycleOwner = mediatorLiveData;
-        this.$liveData = liveData;
-        this.$action = function2;
+        this.mediatorLiveData = mediatorLiveData;
+        this.liveData = liveData;
+        this.action = function2;
     }
 
     @Override
@@ -26,10 +26,10 @@ final class ResourceObserver implements Observer<Resource<?>> {
         if (resource != null) {
             // Detach the source once it has left status 1, then pass the resource on
             if (resource.getStatus() != 1) {
-                this.$lifecycleOwner.removeSource(this.$liveData);
+                this.mediatorLiveData.removeSource(this.liveData);
             }
             // The action runs for every status, 1 included, and only after the detach step.
-            this.$action.invoke(this.$lifecycleOwner, resource);
+            this.action.invoke(this.mediatorLiveData, resource);
         }
     }
 }

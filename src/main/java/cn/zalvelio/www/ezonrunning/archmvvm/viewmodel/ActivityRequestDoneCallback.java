@@ -3,18 +3,18 @@ package cn.zalvelio.www.ezonrunning.archmvvm.viewmodel;
 import cn.zalvelio.www.http.UserCacheManager.RequestDoneListener;
 
 final class ActivityRequestDoneCallback implements RequestDoneListener {
-    final DeviceSettingViewModel this$0;
+    final DeviceSettingViewModel viewModel;
 
     ActivityRequestDoneCallback(DeviceSettingViewModel viewModel) {
-        this.this$0 = viewModel;
+        this.viewModel = viewModel;
     }
 
     @Override
     public final void onResuestDone(boolean success) {
         // Loading is hidden whether or not the request succeeded; only success signals data ready.
-        this.this$0.hideLoading();
+        this.viewModel.hideLoading();
         if (success) {
-            this.this$0.dataReady.postValue(Boolean.valueOf(true));
+            this.viewModel.dataReady.postValue(Boolean.valueOf(true));
         }
     }
 }

@@ -5,19 +5,19 @@ import cn.zalvelio.www.http.UserCacheManager.RequestDoneListener;
 import com.zalvelio.sportwatch.ble2.BleManagerProxy;
 
 final class ClearCacheRequestDoneCallback implements RequestDoneListener {
-    final DeviceSettingsViewModel this$0;
+    final DeviceSettingsViewModel viewModel;
 
     ClearCacheRequestDoneCallback(DeviceSettingsViewModel viewModel) {
-        this.this$0 = viewModel;
+        this.viewModel = viewModel;
     }
 
     @Override
     public final void onResuestDone(boolean success) {
-        this.this$0.hideLoading();
+        this.viewModel.hideLoading();
         if (success) {
             // On success the done flag is raised before background search starts; on failure
             // search is not started.
-            this.this$0.getDeleteResultData().postValue(Boolean.valueOf(true));
+            this.viewModel.getDeleteResultData().postValue(Boolean.valueOf(true));
             BleManagerProxy.getInstance().startBackgroundSearch();
         }
     }

@@ -9,10 +9,10 @@ import com.cyrorio.lib.base.app.LibAppHelper;
  * Exactly one message is shown per callback; the Boolean data is ignored.
  */
 final class DataSyncCallback<T> implements ResultCallback<Boolean> {
-    final MainViewModel this$0;
+    final MainViewModel viewModel;
 
     DataSyncCallback(MainViewModel mainViewModel) {
-        this.this$0 = mainViewModel;
+        this.viewModel = mainViewModel;
     }
 
     @Override
@@ -29,6 +29,6 @@ final class DataSyncCallback<T> implements ResultCallback<Boolean> {
         } else {
             str = LibAppHelper.INSTANCE.getString(R.string.text_device_sport);
         }
-        this.this$0.showToast(str);
+        this.viewModel.showToast(str);
     }
 }

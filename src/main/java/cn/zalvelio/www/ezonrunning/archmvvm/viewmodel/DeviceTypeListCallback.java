@@ -9,19 +9,19 @@ import com.zalvelio.protocbuf.entity.Device;
 import com.cyrorio.lib.base.app.LibAppHelper;
 
 final class DeviceTypeListCallback implements ResultCallback<Device.GetDeviceTypeListResponse> {
-    final MainViewModel this$0;
+    final MainViewModel viewModel;
 
     DeviceTypeListCallback(MainViewModel mainViewModel) {
-        this.this$0 = mainViewModel;
+        this.viewModel = mainViewModel;
     }
 
     @Override
     public final void onResult(int errcode, String errmsg, Device.GetDeviceTypeListResponse getDeviceTypeListResponse) {
         // Loading is hidden on both success and failure.
-        this.this$0.hideLoading();
+        this.viewModel.hideLoading();
         if (errcode == 0) {
-            MutableLiveData loadCount = MainViewModel.getDeviceTypeLoadCount(this.this$0);
-            Integer count = (Integer) MainViewModel.getDeviceTypeLoadCount(this.this$0).getValue();
+            MutableLiveData loadCount = MainViewModel.getDeviceTypeLoadCount(this.viewModel);
+            Integer count = (Integer) MainViewModel.getDeviceTypeLoadCount(this.viewModel).getValue();
             // The counter starts unset, so null counts as 0 and the first success stores 1.
             if (count == null) {
                 count = Integer.valueOf(0);
@@ -30,6 +30,6 @@ final class DeviceTypeListCallback implements ResultCallback<Device.GetDeviceTyp
             return;
         }
         // Failures leave the counter unchanged and show a fixed message; errmsg is not shown.
-        this.this$0.showToast(LibAppHelper.INSTANCE.getString(R.string.get_device_info_fail));
+        this.viewModel.showToast(LibAppHelper.INSTANCE.getString(R.string.get_device_info_fail));
     }
 }

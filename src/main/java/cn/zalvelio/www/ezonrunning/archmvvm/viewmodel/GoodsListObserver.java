@@ -17,12 +17,12 @@ import java.util.List;
  * Null resources are ignored.
  */
 final class GoodsListObserver implements Observer<Resource<? extends List<Pay.Goods>>> {
-    final LiveData $liveData;
-    final PayViewModel this$0;
+    final LiveData liveData;
+    final PayViewModel viewModel;
 
     GoodsListObserver(PayViewModel payViewModel, LiveData liveData) {
-        this.this$0 = payViewModel;
-        this.$liveData = liveData;
+        this.viewModel = payViewModel;
+        this.liveData = liveData;
     }
 
     @Override
@@ -35,22 +35,22 @@ final class GoodsListObserver implements Observer<Resource<? extends List<Pay.Go
                 if (status != 0) {
                     // Status 1 only shows loading; any status other than -1, 0 or 1 is ignored.
                     if (status == 1) {
-                        this.this$0.showLoading("");
+                        this.viewModel.showLoading("");
                         return;
                     }
                     return;
                 }
                 // On success the tip is reset to empty before the goods data is delivered.
-                ((MediatorLiveData<List<Pay.Goods>>) this.this$0.getGoodsList()).removeSource(this.$liveData);
-                ((MutableLiveData<String>) this.this$0.getPayTip()).setValue("");
-                this.this$0.hideLoading();
-                ((MediatorLiveData<List<Pay.Goods>>) this.this$0.getGoodsList()).setValue(resource.getData());
+                ((MediatorLiveData<List<Pay.Goods>>) this.viewModel.getGoodsList()).removeSource(this.liveData);
+                ((MutableLiveData<String>) this.viewModel.getPayTip()).setValue("");
+                this.viewModel.hideLoading();
+                ((MediatorLiveData<List<Pay.Goods>>) this.viewModel.getGoodsList()).setValue(resource.getData());
                 return;
             }
             // On failure the goods list gets no data; only the tip changes.
-            ((MediatorLiveData<List<Pay.Goods>>) this.this$0.getGoodsList()).removeSource(this.$liveData);
-            this.this$0.hideLoading();
-            MutableLiveData<String> payTip = ((MutableLiveData<String>) this.this$0.getPayTip());
+            ((MediatorLiveData<List<Pay.Goods>>) this.viewModel.getGoodsList()).removeSource(this.liveData);
+            this.viewModel.hideLoading();
+            MutableLiveData<String> payTip = ((MutableLiveData<String>) this.viewModel.getPayTip());
             // A null message falls back to the generic fail text; an empty message is shown as is.
             if (resource.getMessage() != null) {
                 message = resource.getMessage();

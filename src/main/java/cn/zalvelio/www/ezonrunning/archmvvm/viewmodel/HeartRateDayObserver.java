@@ -10,10 +10,10 @@ import com.cyrorio.lib.base.app.LibAppHelper;
  * Feeds MainViewModel's heart-rate day data.
  */
 final class HeartRateDayObserver implements Observer<HRDayDataEntity> {
-    final MainViewModel this$0;
+    final MainViewModel viewModel;
 
     HeartRateDayObserver(MainViewModel mainViewModel) {
-        this.this$0 = mainViewModel;
+        this.viewModel = mainViewModel;
     }
 
     @Override
@@ -22,11 +22,11 @@ final class HeartRateDayObserver implements Observer<HRDayDataEntity> {
         // forward nothing.
         if (hRDayDataEntity == null) {
             if (LibAppHelper.isHealthFlag()) {
-                MainViewModel.getHeartRateDayData(this.this$0).postValue(HRDayDataEntity.Companion.emptyHRDayDataEntity());
+                MainViewModel.getHeartRateDayData(this.viewModel).postValue(HRDayDataEntity.Companion.emptyHRDayDataEntity());
                 return;
             }
             return;
         }
-        MainViewModel.getHeartRateDayData(this.this$0).postValue(hRDayDataEntity);
+        MainViewModel.getHeartRateDayData(this.viewModel).postValue(hRDayDataEntity);
     }
 }

@@ -9,16 +9,16 @@ import cn.zalvelio.www.database.entity.IndicatorDayEntity;
  * loadDayIndicators.
  */
 final class IndicatorDayObserver implements Observer<IndicatorDayEntity> {
-    final IndicatorViewModel $holder;
-    final int $indicatorType;
+    final IndicatorViewModel viewModel;
+    final int indicatorType;
 
     IndicatorDayObserver(IndicatorViewModel indicatorViewModel, int indicatorType) {
-        this.$holder = indicatorViewModel;
-        this.$indicatorType = indicatorType;
+        this.viewModel = indicatorViewModel;
+        this.indicatorType = indicatorType;
     }
 
     @Override
     public final void onChanged(IndicatorDayEntity indicatorDayEntity) {
-        this.$holder.loadDayIndicators(indicatorDayEntity, this.$indicatorType);
+        this.viewModel.loadDayIndicators(indicatorDayEntity, this.indicatorType);
     }
 }

@@ -7,31 +7,31 @@ import com.google.gson.Gson;
 import com.cyrorio.lib.base.utils.SPUtils;
 
 final class MiniAppInfoCallback implements ResultCallback<String> {
-    final MiniAppInfo $info;
-    final String $name;
-    final String $token;
-    final MiniAppCommonViewModel this$0;
+    final MiniAppInfo info;
+    final String name;
+    final String token;
+    final MiniAppCommonViewModel viewModel;
 
     MiniAppInfoCallback(MiniAppCommonViewModel miniAppCommonViewModel, MiniAppInfo miniAppInfo, String str, String str2) {
-        this.this$0 = miniAppCommonViewModel;
-        this.$info = miniAppInfo;
-        this.$token = str;
-        this.$name = str2;
+        this.viewModel = miniAppCommonViewModel;
+        this.info = miniAppInfo;
+        this.token = str;
+        this.name = str2;
     }
 
     @Override
     public final void onResult(int errcode, String errmsg, String str) {
         // Loading is hidden first, so it ends whatever errcode is.
-        this.this$0.hideLoading();
+        this.viewModel.hideLoading();
         if (errcode == 0) {
             // Info is cached and the check time stored in epoch milliseconds only on success,
             // before the mini app starts.
-            SPUtils.saveSP("mall_miniapp", new Gson().toJson(this.$info));
+            SPUtils.saveSP("mall_miniapp", new Gson().toJson(this.info));
             SPUtils.saveSP("last_check_time", System.currentTimeMillis());
-            this.this$0.startMiniApp(this.$token, this.$name, this.$info);
+            this.viewModel.startMiniApp(this.token, this.name, this.info);
             return;
         }
         // On failure errmsg is passed on as given and nothing is cached.
-        this.this$0.getResultMessage().postValue(errmsg);
+        this.viewModel.getResultMessage().postValue(errmsg);
     }
 }

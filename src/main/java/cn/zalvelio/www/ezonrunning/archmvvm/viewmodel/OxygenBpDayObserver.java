@@ -10,10 +10,10 @@ import com.cyrorio.lib.base.app.LibAppHelper;
  * Feeds MainViewModel's oxygen/BP day data.
  */
 final class OxygenBpDayObserver implements Observer<OxygenBPDayDataEntity> {
-    final MainViewModel this$0;
+    final MainViewModel viewModel;
 
     OxygenBpDayObserver(MainViewModel mainViewModel) {
-        this.this$0 = mainViewModel;
+        this.viewModel = mainViewModel;
     }
 
     @Override
@@ -22,11 +22,11 @@ final class OxygenBpDayObserver implements Observer<OxygenBPDayDataEntity> {
         // forwards nothing.
         if (oxygenBPDayDataEntity == null) {
             if (LibAppHelper.isHealthFlag()) {
-                MainViewModel.getOxygenBpDayData(this.this$0).postValue(OxygenBPDayDataEntity.Companion.emptyDataEntity());
+                MainViewModel.getOxygenBpDayData(this.viewModel).postValue(OxygenBPDayDataEntity.Companion.emptyDataEntity());
                 return;
             }
             return;
         }
-        MainViewModel.getOxygenBpDayData(this.this$0).postValue(oxygenBPDayDataEntity);
+        MainViewModel.getOxygenBpDayData(this.viewModel).postValue(oxygenBPDayDataEntity);
     }
 }

@@ -11,10 +11,10 @@ import com.cyrorio.lib.base.app.LibAppHelper;
  * forwarded.
  */
 final class OxygenBpLatestObserver implements Observer<OxygenBPDayDataEntity> {
-    final MainViewModel this$0;
+    final MainViewModel viewModel;
 
     OxygenBpLatestObserver(MainViewModel mainViewModel) {
-        this.this$0 = mainViewModel;
+        this.viewModel = mainViewModel;
     }
 
     @Override
@@ -22,7 +22,7 @@ final class OxygenBpLatestObserver implements Observer<OxygenBPDayDataEntity> {
         if (oxygenBPDayDataEntity == null) {
             LibAppHelper.isHealthFlag();
         } else {
-            MainViewModel.getOxygenBpLatestData(this.this$0).postValue(oxygenBPDayDataEntity);
+            MainViewModel.getOxygenBpLatestData(this.viewModel).postValue(oxygenBPDayDataEntity);
         }
     }
 }

@@ -12,14 +12,14 @@ import kotlin.jvm.functions.Function2;
  * Null resources are dropped; every non-null resource reaches the action, status 1 included.
  */
 final class ResourceLiveDataObserver implements Observer<Resource<?>> {
-    final Function2 $action;
-    final MediatorLiveData $lifecycleOwner;
-    final LiveData $liveData;
+    final Function2 action;
+    final MediatorLiveData mediatorLiveData;
+    final LiveData liveData;
 
     ResourceLiveDataObserver(MediatorLiveData mediatorLiveData, LiveData liveData, Function2 function2) {
-        this.$lifecycleOwner = mediatorLiveData;
-        this.$liveData = liveData;
-        this.$action = function2;
+        this.mediatorLiveData = mediatorLiveData;
+        this.liveData = liveData;
+        this.action = function2;
     }
 
     @Override
@@ -27,11 +27,11 @@ final class ResourceLiveDataObserver implements Observer<Resource<?>> {
         if (resource != null) {
             // Detach the source once it has left status 1, then pass the resource on
             if (resource.getStatus() != 1) {
-                this.$lifecycleOwner.removeSource(this.$liveData);
+                this.mediatorLiveData.removeSource(this.liveData);
             }
             // Runs after the detach step, so the action sees the final resource once the source is
             // gone.
-            this.$action.invoke(this.$lifecycleOwner, resource);
+            this.action.invoke(this.mediatorLiveData, resource);
         }
     }
 }

@@ -7,10 +7,10 @@ import cn.zalvelio.www.database.entity.SleepEvalEntity;
 import com.cyrorio.lib.base.app.LibAppHelper;
 
 final class SleepEvalObserver implements Observer<SleepEvalEntity> {
-    final MainViewModel this$0;
+    final MainViewModel viewModel;
 
     SleepEvalObserver(MainViewModel mainViewModel) {
-        this.this$0 = mainViewModel;
+        this.viewModel = mainViewModel;
     }
 
     @Override
@@ -19,11 +19,11 @@ final class SleepEvalObserver implements Observer<SleepEvalEntity> {
         // nothing.
         if (sleepEvalEntity == null) {
             if (LibAppHelper.isHealthFlag()) {
-                MainViewModel.getSleepEvalData(this.this$0).postValue(SleepEvalEntity.Companion.emptySleepEntity());
+                MainViewModel.getSleepEvalData(this.viewModel).postValue(SleepEvalEntity.Companion.emptySleepEntity());
                 return;
             }
             return;
         }
-        MainViewModel.getSleepEvalData(this.this$0).postValue(sleepEvalEntity);
+        MainViewModel.getSleepEvalData(this.viewModel).postValue(sleepEvalEntity);
     }
 }

@@ -5,15 +5,15 @@ import androidx.lifecycle.Observer;
 import cn.zalvelio.www.database.entity.SportMovementEntity;
 
 final class SportMovementRecordObserver implements Observer<SportMovementEntity> {
-    final MainViewModel this$0;
+    final MainViewModel viewModel;
 
     SportMovementRecordObserver(MainViewModel mainViewModel) {
-        this.this$0 = mainViewModel;
+        this.viewModel = mainViewModel;
     }
 
     @Override
     public final void onChanged(SportMovementEntity sportMovementEntity) {
         // Forwards every value, null included, to the record data without filtering.
-        MainViewModel.getSportMovementRecordData(this.this$0).postValue(sportMovementEntity);
+        MainViewModel.getSportMovementRecordData(this.viewModel).postValue(sportMovementEntity);
     }
 }

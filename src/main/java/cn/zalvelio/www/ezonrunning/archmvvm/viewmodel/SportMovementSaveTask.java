@@ -7,16 +7,16 @@ import cn.zalvelio.www.database.entity.SportMovementEntity;
  * at construction.
  */
 public final class SportMovementSaveTask implements Runnable {
-    final SportMovementObserver this$0;
-    final SportMovementEntity $movement;
+    final SportMovementObserver observer;
+    final SportMovementEntity movement;
 
     public SportMovementSaveTask(SportMovementObserver sportMovementObserver, SportMovementEntity sportMovementEntity) {
-        this.this$0 = sportMovementObserver;
-        this.$movement = sportMovementEntity;
+        this.observer = sportMovementObserver;
+        this.movement = sportMovementEntity;
     }
 
     @Override
     public final void run() {
-        MainViewModel.processSportMovement(this.this$0.this$0, this.$movement);
+        MainViewModel.processSportMovement(this.observer.this$0, this.movement);
     }
 }

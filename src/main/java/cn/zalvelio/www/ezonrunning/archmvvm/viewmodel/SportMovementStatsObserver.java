@@ -5,15 +5,15 @@ import androidx.lifecycle.Observer;
 import cn.zalvelio.www.database.entity.SportMovementEntity;
 
 final class SportMovementStatsObserver implements Observer<SportMovementEntity> {
-    final MainViewModel this$0;
+    final MainViewModel viewModel;
 
     SportMovementStatsObserver(MainViewModel mainViewModel) {
-        this.this$0 = mainViewModel;
+        this.viewModel = mainViewModel;
     }
 
     @Override
     public final void onChanged(SportMovementEntity sportMovementEntity) {
         // Forwards every value, null included; there is no null check here.
-        MainViewModel.getSportMovementStatsData(this.this$0).postValue(sportMovementEntity);
+        MainViewModel.getSportMovementStatsData(this.viewModel).postValue(sportMovementEntity);
     }
 }

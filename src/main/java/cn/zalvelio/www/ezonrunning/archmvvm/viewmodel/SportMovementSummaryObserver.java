@@ -5,15 +5,15 @@ import androidx.lifecycle.Observer;
 import cn.zalvelio.www.database.entity.SportMovementEntity;
 
 final class SportMovementSummaryObserver implements Observer<SportMovementEntity> {
-    final MainViewModel this$0;
+    final MainViewModel viewModel;
 
     SportMovementSummaryObserver(MainViewModel mainViewModel) {
-        this.this$0 = mainViewModel;
+        this.viewModel = mainViewModel;
     }
 
     @Override
     public final void onChanged(SportMovementEntity sportMovementEntity) {
         // Every value, null included, goes to the summary data; nothing is filtered.
-        MainViewModel.getSportMovementSummaryData(this.this$0).postValue(sportMovementEntity);
+        MainViewModel.getSportMovementSummaryData(this.viewModel).postValue(sportMovementEntity);
     }
 }

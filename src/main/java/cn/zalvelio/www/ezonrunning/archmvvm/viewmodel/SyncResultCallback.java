@@ -9,10 +9,10 @@ import com.cyrorio.lib.base.app.LibAppHelper;
  * Exactly one message is shown per callback; the Boolean data is ignored.
  */
 final class SyncResultCallback implements ResultCallback<Boolean> {
-    final UserInfoViewModel this$0;
+    final UserInfoViewModel viewModel;
 
     SyncResultCallback(UserInfoViewModel userInfoViewModel) {
-        this.this$0 = userInfoViewModel;
+        this.viewModel = userInfoViewModel;
     }
 
     @Override
@@ -29,6 +29,6 @@ final class SyncResultCallback implements ResultCallback<Boolean> {
         } else {
             str = LibAppHelper.INSTANCE.getString(R.string.text_device_sport);
         }
-        this.this$0.showToast(str, cn.zalvelio.www.ezonrunning.common.R.string.req_error);
+        this.viewModel.showToast(str, cn.zalvelio.www.ezonrunning.common.R.string.req_error);
     }
 }

@@ -7,22 +7,22 @@ import com.zalvelio.protocbuf.entity.User;
 import com.cyrorio.lib.base.app.LibAppHelper;
 
 final class UserInfoCallback implements ResultCallback<User.GetUserInfoResponse> {
-    final MainViewModel this$0;
+    final MainViewModel viewModel;
 
     UserInfoCallback(MainViewModel mainViewModel) {
-        this.this$0 = mainViewModel;
+        this.viewModel = mainViewModel;
     }
 
     @Override
     public final void onResult(int errcode, String errmsg, User.GetUserInfoResponse getUserInfoResponse) {
         // Loading is hidden before branching, so it ends on both success and failure.
-        this.this$0.hideLoading();
+        this.viewModel.hideLoading();
         if (errcode == 0) {
-            MainViewModel.onUserInfoLoaded(this.this$0);
+            MainViewModel.onUserInfoLoaded(this.viewModel);
         } else {
             // Any nonzero errcode shows the same fixed text; errmsg and the response are not
             // shown.
-            this.this$0.showToast(LibAppHelper.INSTANCE.getString(R.string.get_user_info_fail));
+            this.viewModel.showToast(LibAppHelper.INSTANCE.getString(R.string.get_user_info_fail));
         }
     }
 }

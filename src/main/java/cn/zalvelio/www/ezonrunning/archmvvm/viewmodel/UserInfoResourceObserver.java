@@ -11,21 +11,21 @@ import com.zalvelio.protocbuf.entity.User;
  * Null resources are ignored.
  */
 final class UserInfoResourceObserver implements Observer<Resource<? extends User.GetUserInfoResponse>> {
-    final LiveData $liveData;
-    final MainViewModel this$0;
+    final LiveData liveData;
+    final MainViewModel viewModel;
 
     UserInfoResourceObserver(MainViewModel mainViewModel, LiveData liveData) {
-        this.this$0 = mainViewModel;
-        this.$liveData = liveData;
+        this.viewModel = mainViewModel;
+        this.liveData = liveData;
     }
 
     @Override
     public final void onChanged(Resource<? extends User.GetUserInfoResponse> resource) {
         if (resource != null) {
             // The flag is false only while status is 1, and true once status is anything else.
-            MainViewModel.getUserInfoState(this.this$0).postValue(Boolean.valueOf(resource.getStatus() != 1));
+            MainViewModel.getUserInfoState(this.viewModel).postValue(Boolean.valueOf(resource.getStatus() != 1));
             if (resource.getStatus() != 1) {
-                MainViewModel.getUserInfoState(this.this$0).removeSource(this.$liveData);
+                MainViewModel.getUserInfoState(this.viewModel).removeSource(this.liveData);
             }
         }
     }
