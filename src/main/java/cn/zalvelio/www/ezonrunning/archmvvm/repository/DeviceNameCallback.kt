@@ -9,16 +9,16 @@ internal class DeviceNameCallback(val result: MutableLiveData<Resource<Device.Up
     ResultCallback<Device.UpdateEzonDeviceNameResponse> {
 
     override fun onResult(
-        result1: Int,
-        s: String?,
+        code: Int,
+        msg: String?,
         updateEzonDeviceNameResponse: Device.UpdateEzonDeviceNameResponse?
     ) {
-        if (result1 == 0) {
+        if (code == 0) {
             result.value = Resource.success(updateEzonDeviceNameResponse)
         } else {
             // As in EzonDeviceNameCallback, the failed response travels with the error, and a null
-            // s throws at !!.
-            result.value = Resource.error(s!!, updateEzonDeviceNameResponse)
+            // msg throws at !!.
+            result.value = Resource.error(msg!!, updateEzonDeviceNameResponse)
         }
     }
 }

@@ -13,11 +13,11 @@ internal class DialConfigUpdateCallback(val result: MutableLiveData<Resource<Dev
      * require a non-null msg.
      */
     override fun onResult(
-        result1: Int,
+        code: Int,
         msg: String?,
         updateDeviceDialResourceResponse: Device.UpdateDeviceCustomDialConfigResponse?
     ) {
-        if (result1 == 0) {
+        if (code == 0) {
             result.value = Resource.success(updateDeviceDialResourceResponse)
         } else {
             result.value = Resource.error(msg!!)

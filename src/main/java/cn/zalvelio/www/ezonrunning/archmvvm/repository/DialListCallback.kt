@@ -12,8 +12,8 @@ internal class DialListCallback(val result: MutableLiveData<Resource<List<Fit829
      * Code 0 is success and passes dialList even when null. Other codes need a non-null msg, or !!
      * throws.
      */
-    override fun onResult(result1: Int, msg: String?, dialList: List<Fit829Dial>?) {
-        if (result1 == 0) {
+    override fun onResult(code: Int, msg: String?, dialList: List<Fit829Dial>?) {
+        if (code == 0) {
             result.value = Resource.success(dialList)
         } else {
             result.value = Resource.error(msg!!)

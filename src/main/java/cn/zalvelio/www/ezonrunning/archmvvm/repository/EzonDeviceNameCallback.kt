@@ -9,11 +9,11 @@ internal class EzonDeviceNameCallback(val result: MutableLiveData<Resource<Devic
     ResultCallback<Device.UpdateEzonDeviceNameResponse> {
 
     override fun onResult(
-        result1: Int,
+        code: Int,
         msg: String?,
         updateEzonDeviceNameResponse: Device.UpdateEzonDeviceNameResponse?
     ) {
-        if (result1 == 0) {
+        if (code == 0) {
             result.value = Resource.success(updateEzonDeviceNameResponse)
         } else {
             // Unlike most callbacks here, the error keeps the response, so observers can read it

@@ -8,13 +8,13 @@ internal class RealNameUpdateCallback(val result: MutableLiveData<Resource<Boole
     ResultCallback<Boolean> {
 
     /**
-     * A success may carry a null value. Failures drop value and require a non-null s.
+     * A success may carry a null value. Failures drop value and require a non-null msg.
      */
-    override fun onResult(result1: Int, s: String?, value: Boolean?) {
-        if (result1 == 0) {
+    override fun onResult(code: Int, msg: String?, value: Boolean?) {
+        if (code == 0) {
             result.value = Resource.success(value)
         } else {
-            result.value = Resource.error(s!!)
+            result.value = Resource.error(msg!!)
         }
     }
 }

@@ -11,11 +11,11 @@ internal class SignOutCallback(val result: MutableLiveData<Resource<Sign.SignOut
      * postValue allows any thread. If loading and result are both posted before dispatch,
      * observers get only the latest.
      */
-    override fun onResult(result1: Int, s: String?, signOutResponse: Sign.SignOutResponse?) {
-        if (result1 == 0) {
+    override fun onResult(code: Int, msg: String?, signOutResponse: Sign.SignOutResponse?) {
+        if (code == 0) {
             result.postValue(Resource.success(signOutResponse))
         } else {
-            result.postValue(Resource.error(s!!))
+            result.postValue(Resource.error(msg!!))
         }
     }
 }

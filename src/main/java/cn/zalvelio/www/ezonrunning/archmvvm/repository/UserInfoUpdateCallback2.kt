@@ -12,8 +12,8 @@ internal class UserInfoUpdateCallback2(val result: MutableLiveData<Resource<User
      * Code 0 passes the response through, possibly null. Any other code needs a non-null msg,
      * posted from any thread.
      */
-    override fun onResult(result1: Int, msg: String?, updateUserInfoResponse: User.UpdateUserInfoResponse?) {
-        if (result1 == 0) {
+    override fun onResult(code: Int, msg: String?, updateUserInfoResponse: User.UpdateUserInfoResponse?) {
+        if (code == 0) {
             result.postValue(Resource.success(updateUserInfoResponse))
         } else {
             result.postValue(Resource.error(msg!!))
