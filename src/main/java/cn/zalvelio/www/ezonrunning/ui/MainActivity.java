@@ -251,7 +251,7 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
         }
         // Mine opens the user centre drawer, as the user centre icon does; the page's tab stays checked.
         findViewById(R.id.rb_mine).setOnClickListener(v -> {
-            viewModel.toggleLoadingPanel();
+            viewModel.toggleDrawer();
             checkPageTab();
         });
         checkPageTab();
@@ -271,7 +271,7 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
             LoginActivity.launchNoBack(this);
             ActivityStack.getInstance().finishAll();
         });
-        viewModel.getDaFlagLiveData().observe(this, value -> {
+        viewModel.getWatchPanelLiveData().observe(this, value -> {
             animateCoverView(value);
         });
         viewModel.getDrawerLiveData().observe(this, value -> {
@@ -648,7 +648,7 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
         // views beneath.
         coverView.setOnClickListener(null);
         coverViewClose.setOnClickListener(v -> {
-            viewModel.toggleFlagState();
+            viewModel.toggleWatchPanel();
         });
         BleManagerProxy.getInstance().addSportActionListener(this);
         registerTimeTickReceiver();
@@ -681,15 +681,15 @@ public class MainActivity extends BaseActivity implements BleManagerProxy.SportA
 
     @OnClick({R.id.iv_user_center, R.id.iv_device})
     public void onClick(View view) {
-        // The device icon returns to the home page before toggling the cover flag. The user center
-        // icon toggles the loading panel.
+        // The device icon returns to the home page before toggling the watch panel. The user center
+        // icon toggles the user-centre drawer.
         if (view.getId() == R.id.iv_device) {
             if (viewPager2.getCurrentItem() != 0) {
                 viewPager2.setCurrentItem(0, true);
             }
-            viewModel.toggleFlagState();
+            viewModel.toggleWatchPanel();
         } else if (view.getId() == R.id.iv_user_center) {
-            viewModel.toggleLoadingPanel();
+            viewModel.toggleDrawer();
         }
     }
 

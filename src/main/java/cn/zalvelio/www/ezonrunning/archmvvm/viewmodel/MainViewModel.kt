@@ -47,7 +47,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
     var updateHelper: OtaUpdateHelper? = null
     private var initialized = false
 
-    val daFlagLiveData = MutableLiveData<Boolean>()
+    val watchPanelLiveData = MutableLiveData<Boolean>()
     val drawerLiveData = MutableLiveData<Boolean>()
     val deviceListLiveData = MutableLiveData<List<DeviceEntity>>()
     val connectStatusLiveData = MutableLiveData<ConnectStatusData>()
@@ -187,12 +187,12 @@ class MainViewModel(application: Application) : BaseViewModel(application),
     }
 
     /** Shows or hides the watch panel. */
-    fun toggleFlagState() {
-        daFlagLiveData.value = !(daFlagLiveData.value ?: false)
+    fun toggleWatchPanel() {
+        watchPanelLiveData.value = !(watchPanelLiveData.value ?: false)
     }
 
     /** Opens or closes the user-centre drawer. */
-    fun toggleLoadingPanel() {
+    fun toggleDrawer() {
         drawerLiveData.value = !(drawerLiveData.value ?: false)
     }
 
@@ -250,7 +250,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
 
     /** Cover click: closes the watch panel. */
     fun onCoverClick() {
-        toggleFlagState()
+        toggleWatchPanel()
     }
 
     /** The map type changed: the latest records are posted again so that their cards redraw. */

@@ -262,7 +262,7 @@ class HomeFragment : BaseFragment(), ItemClickListener {
         mensesViewModel.getScopeData().observe(this, Observer {
             if (it != null) attachDataCard(DataHolder("MensesDataCard", it))
         })
-        mainViewModel.daFlagLiveData.observe(this, Observer {
+        mainViewModel.watchPanelLiveData.observe(this, Observer {
             showDevice(it)
         })
 
