@@ -146,7 +146,7 @@ class TrainingCampViewModel(application: Application) : BaseViewModel(applicatio
     /**
      * planId 0 means no plan chosen; creating is refused until it is set.
      */
-    fun setTrainingPlanId2(id: Long) {
+    fun setTrainingPlanId(id: Long) {
         this.planId = id
     }
 

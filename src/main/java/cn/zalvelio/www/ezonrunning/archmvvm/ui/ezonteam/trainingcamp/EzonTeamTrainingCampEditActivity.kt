@@ -171,7 +171,7 @@ class EzonTeamTrainingCampEditActivity : BaseActivity(), View.OnClickListener,
         // In edit mode the plan comes from the intent and campId is set on the view model. In
         // create mode the spinner is shown and the plan is chosen on save.
         if(intent.hasExtra(keyTrainingCampId) && intent.hasExtra(keyTrainingPlanId)){
-            viewModel.setTrainingPlanId2(trainingPlanIdTmp)
+            viewModel.setTrainingPlanId(trainingPlanIdTmp)
             viewModel.campId = intent.getLongExtra(keyTrainingCampId,0)
         }else{
             et_team_plan.visibility = View.VISIBLE
@@ -251,7 +251,7 @@ class EzonTeamTrainingCampEditActivity : BaseActivity(), View.OnClickListener,
             }else{
                 // The spinner adapter is built from this same list in the same order, so the
                 // selected position indexes it directly.
-                viewModel.setTrainingPlanId2(trainingPlans[sp_team_plan.selectedItemPosition].id.toLong())
+                viewModel.setTrainingPlanId(trainingPlans[sp_team_plan.selectedItemPosition].id.toLong())
 
             }
         }
