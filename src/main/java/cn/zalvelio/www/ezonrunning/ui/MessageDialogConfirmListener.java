@@ -12,7 +12,7 @@ public final class MessageDialogConfirmListener implements ActionListener {
     @Override
     public void onEnter() {
         // Confirming stores an empty Strava refresh token. Cancelling leaves the token unchanged.
-        this.owner.activity.getPersonInfoViewModel().setStravaRefreshToken2("");
+        this.owner.activity.getPersonInfoViewModel().setStravaRefreshToken("");
     }
 
     @Override

@@ -340,19 +340,19 @@ public class PersonInfoActivity extends BaseActivity
             // rate, 1006 resting heart rate, 1007 step size, 999 Google sign-in.
             switch (requestCode) {
                 case 1000:
-                    viewModel.setNickName2(resultText);
+                    viewModel.setNickName(resultText);
                     break;
                 case 1004:
-                    viewModel.setBirthday2(resultText);
+                    viewModel.setBirthday(resultText);
                     break;
                 case 1001:
-                    viewModel.setHeight2(NumberUtils.getInt(resultText));
+                    viewModel.setHeight(NumberUtils.getInt(resultText));
                     break;
                 case 1002:
                     // The parsed weight goes through NumberUtils.keepOneNumber and is parsed back
                     // into a float before it is stored.
                     float weight = Float.valueOf(NumberUtils.keepOneNumber(NumberUtils.getFloat(resultText)));
-                    viewModel.setWeight2(weight);
+                    viewModel.setWeight(weight);
                     break;
                 case 1005:
                     viewModel.setMaxHeartRate(NumberUtils.getInt(resultText));
@@ -368,10 +368,10 @@ public class PersonInfoActivity extends BaseActivity
                     if (genderValue == 1) {
                         gender = User.UserGender.male;
                     }
-                    viewModel.setGender2(gender);
+                    viewModel.setGender(gender);
                     break;
                 case 1007:
-                    viewModel.setStep2(NumberUtils.getInt(resultText));
+                    viewModel.setStep(NumberUtils.getInt(resultText));
                     break;
                 case 999:
                     Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);

@@ -100,7 +100,7 @@ public class ThirdPartyApplicationActivity extends BaseActivity {
         if (requestCode == REQUEST_STRAVA && resultCode == RESULT_OK && data != null) {
             String code = data.getStringExtra("WebActivity.RESULT_CODE");
             if (!TextUtils.isEmpty(code)) {
-                personInfoViewModel.setStravaRefreshToken2(code);
+                personInfoViewModel.setStravaRefreshToken(code);
             }
         }
     }

@@ -189,7 +189,7 @@ class UserInfoViewModel(application: Application) : BaseViewModel(application),
 
     // --- Update Attributes ---
 
-    fun setNickName2(nickName: String) {
+    fun setNickName(nickName: String) {
         // Every setter below does nothing until a user record is present in userInfoLiveData.
         userInfoLiveData.getValue()?.let {
             updateUserInfo(it.toBuilder().setNickName(nickName).build())
@@ -208,37 +208,37 @@ class UserInfoViewModel(application: Application) : BaseViewModel(application),
         }
     }
 
-    fun setHeight2(height: Int) {
+    fun setHeight(height: Int) {
         userInfoLiveData.getValue()?.let {
             updateUserInfo(it.toBuilder().setHeight(height).build())
         }
     }
 
-    fun setWeight2(weight: Float) {
+    fun setWeight(weight: Float) {
         userInfoLiveData.getValue()?.let {
             updateUserInfo(it.toBuilder().setWeight(weight).build())
         }
     }
 
-    fun setGender2(gender: User.UserGender) {
+    fun setGender(gender: User.UserGender) {
         userInfoLiveData.getValue()?.let {
             updateUserInfo(it.toBuilder().setGender(gender).build())
         }
     }
 
-    fun setBirthday2(birthday: String) {
+    fun setBirthday(birthday: String) {
         userInfoLiveData.getValue()?.let {
             updateUserInfo(it.toBuilder().setBirthday(birthday).build())
         }
     }
 
-    fun setStep2(step: Int) {
+    fun setStep(step: Int) {
         userInfoLiveData.getValue()?.let {
             updateUserInfo(it.toBuilder().setStep(step).build())
         }
     }
 
-    fun setStravaRefreshToken2(stravaCode: String) {
+    fun setStravaRefreshToken(stravaCode: String) {
         userInfoLiveData.getValue()?.let {
             updateUserInfo(it.toBuilder().setStravaRefreshToken(stravaCode).build())
         }
