@@ -242,7 +242,7 @@ class EzonTeamCreateActActivity : BaseActivity(), View.OnClickListener, ImagePic
         }
         et_act_sign_num.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
-                viewModel.setTargetSignCount2(NumberUtils.getInt(et_act_sign_num.text.toString()))
+                viewModel.setTargetSignCount(NumberUtils.getInt(et_act_sign_num.text.toString()))
             }
         }
         viewModel.toastLiveData.observe(this, Observer {
@@ -379,7 +379,7 @@ class EzonTeamCreateActActivity : BaseActivity(), View.OnClickListener, ImagePic
             when {
                 v === lineview_reg_start_time -> {
                     bundle = Bundle()
-                    bundle.putString("resultText", viewModel.getRegStartTime2())
+                    bundle.putString("resultText", viewModel.getRegStartTime())
                     bundle.putInt(
                         "timeOffset",
                         1
@@ -388,19 +388,19 @@ class EzonTeamCreateActActivity : BaseActivity(), View.OnClickListener, ImagePic
                 }
                 v === lineview_reg_end_time -> {
                     bundle = Bundle()
-                    bundle.putString("resultText", viewModel.getRegEndTime2())
+                    bundle.putString("resultText", viewModel.getRegEndTime())
                     bundle.putInt("timeOffset", 24)
                     requestCode = requestCodeRegEnd
                 }
                 v === lineview_act_start_time -> {
                     bundle = Bundle()
-                    bundle.putString("resultText", viewModel.getRaceStartTime2())
+                    bundle.putString("resultText", viewModel.getRaceStartTime())
                     bundle.putInt("timeOffset", 48)
                     requestCode = requestCodeActStart
                 }
                 v === lineview_act_end_time -> {
                     bundle = Bundle()
-                    bundle.putString("resultText", viewModel.getRaceEndTime2())
+                    bundle.putString("resultText", viewModel.getRaceEndTime())
                     bundle.putInt("timeOffset", 72)
                     requestCode = requestCodeActEnd
                 }
@@ -412,7 +412,7 @@ class EzonTeamCreateActActivity : BaseActivity(), View.OnClickListener, ImagePic
                     val multiLineInputDialog = MultiLineInputDialog(this)
                     multiLineInputDialog.setTitle(getString(R.string.input_url_tip))
                     multiLineInputDialog.setHint(getString(R.string.input_url_action))
-                    multiLineInputDialog.setText(viewModel.getPromotionalUrl2())
+                    multiLineInputDialog.setText(viewModel.getPromotionalUrl())
                     multiLineInputDialog.setListener(object : MultiLineInputDialog.InputListener {
                         override fun onInput(text: String) {
                             viewModel.setPromotionalUrl(text)
@@ -457,16 +457,16 @@ class EzonTeamCreateActActivity : BaseActivity(), View.OnClickListener, ImagePic
         if (resultCode == RESULT_OK && data != null) {
             if (requestCode == requestCodeRegStart) {
                 val outTime = data.getStringExtra("resultText")
-                viewModel.setRegStartTime2(outTime)
+                viewModel.setRegStartTime(outTime)
             } else if (requestCode == requestCodeRegEnd) {
                 val outTime = data.getStringExtra("resultText")
-                viewModel.setRegEndTime2(outTime)
+                viewModel.setRegEndTime(outTime)
             } else if (requestCode == requestCodeActStart) {
                 val outTime = data.getStringExtra("resultText")
-                viewModel.setRaceStartTime2(outTime)
+                viewModel.setRaceStartTime(outTime)
             } else if (requestCode == requestCodeActEnd) {
                 val outTime = data.getStringExtra("resultText")
-                viewModel.setRaceEndTime2(outTime)
+                viewModel.setRaceEndTime(outTime)
             } else if (requestCode == requestCodeDefaultImg) {
                 val picPath = data.getStringExtra("SELECT_PATH")
                 viewModel.setPicPath(picPath)

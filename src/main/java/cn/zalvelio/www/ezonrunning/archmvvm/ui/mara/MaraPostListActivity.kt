@@ -562,7 +562,7 @@ class MaraPostListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
 
         fun updateTabPosition(position: Int) {
             // Any position other than 0 selects hot sorting.
-            viewModel.setSortType2(if (position == 0) Race.EzonSortableType.create_time else Race.EzonSortableType.hot)
+            viewModel.setSortType(if (position == 0) Race.EzonSortableType.create_time else Race.EzonSortableType.hot)
         }
 
         fun bindData() {

@@ -299,7 +299,7 @@ class RaceEditViewModel(application : Application) : BaseViewModel(application) 
         raceInfoLiveData.value = builder
     }
 
-    fun setTargetSignCount2(target: Int) {
+    fun setTargetSignCount(target: Int) {
         val builder = getOrCreateBuilder()
         builder.setTargetSignCount(target)
 
@@ -328,28 +328,28 @@ class RaceEditViewModel(application : Application) : BaseViewModel(application) 
         raceInfoLiveData.value = builder
     }
 
-    fun setRaceEndTime2(text: String) {
+    fun setRaceEndTime(text: String) {
         val builder = getOrCreateBuilder()
         builder.setRaceEndTime(text)
 
         raceInfoLiveData.value = builder
     }
 
-    fun setRegEndTime2(text: String) {
+    fun setRegEndTime(text: String) {
         val builder = getOrCreateBuilder()
         builder.setRegEndTime(text)
 
         raceInfoLiveData.value = builder
     }
 
-    fun setRegStartTime2(text: String) {
+    fun setRegStartTime(text: String) {
         val builder = getOrCreateBuilder()
         builder.setRegStartTime(text)
 
         raceInfoLiveData.value = builder
     }
 
-    fun setRaceStartTime2(text: String) {
+    fun setRaceStartTime(text: String) {
         val builder = getOrCreateBuilder()
         builder.setRaceStartTime(text)
 
@@ -363,7 +363,7 @@ class RaceEditViewModel(application : Application) : BaseViewModel(application) 
         raceInfoLiveData.value = builder
     }
 
-    fun getPromotionalUrl2(): String = getOrCreateBuilder().promotionalUrl
+    fun getPromotionalUrl(): String = getOrCreateBuilder().promotionalUrl
 
     fun getStyleId() = getOrCreateBuilder().styleIdValue
 
@@ -383,14 +383,14 @@ class RaceEditViewModel(application : Application) : BaseViewModel(application) 
         )
     }
 
-    fun getRaceEndTime2(): String = getOrCreateBuilder().raceEndTime
+    fun getRaceEndTime(): String = getOrCreateBuilder().raceEndTime
     fun getRaceInfoLiveData(): LiveData<Race.RaceInfo.Builder> {
         return raceInfoLiveData.asLiveData()
     }
 
-    fun getRegEndTime2(): String = getOrCreateBuilder().regEndTime
-    fun getRegStartTime2(): String = getOrCreateBuilder().regStartTime
-    fun getRaceStartTime2(): String = getOrCreateBuilder().raceStartTime
+    fun getRegEndTime(): String = getOrCreateBuilder().regEndTime
+    fun getRegStartTime(): String = getOrCreateBuilder().regStartTime
+    fun getRaceStartTime(): String = getOrCreateBuilder().raceStartTime
     /**
      * An existing race being edited never counts as personal here, whatever its type.
      */

@@ -85,7 +85,7 @@ class RaceTeamViewModel(application: Application) : BaseViewModel(application) {
     /**
      * Never returns null; falls back to a default-built RaceInfo.
      */
-    fun getRaceInfo2(): Race.RaceInfo = raceInfoLiveData.getValue() ?: Race.RaceInfo.newBuilder().build()
+    fun getRaceInfo(): Race.RaceInfo = raceInfoLiveData.getValue() ?: Race.RaceInfo.newBuilder().build()
     fun getRaceInfoLiveData(): LiveData<Race.RaceInfo> = raceInfoLiveData.asLiveData()
     fun getRegRaceLiveData(): LiveData<Race.RegRaceResponse> = regRaceLiveData.asLiveData()
 

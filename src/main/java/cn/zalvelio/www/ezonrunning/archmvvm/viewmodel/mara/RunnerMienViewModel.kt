@@ -170,7 +170,7 @@ class RunnerMienViewModel( application: Application) : BaseViewModel(application
         refresh()
     }
 
-    fun setSortType2(sortType: EzonSortableType) {
+    fun setSortType(sortType: EzonSortableType) {
         this.sortType = sortType
         refresh()
     }
