@@ -12,15 +12,15 @@ final class MiniAppInfoCallback implements ResultCallback<String> {
     final String token;
     final MiniAppCommonViewModel viewModel;
 
-    MiniAppInfoCallback(MiniAppCommonViewModel miniAppCommonViewModel, MiniAppInfo miniAppInfo, String str, String str2) {
+    MiniAppInfoCallback(MiniAppCommonViewModel miniAppCommonViewModel, MiniAppInfo miniAppInfo, String token, String name) {
         this.viewModel = miniAppCommonViewModel;
         this.info = miniAppInfo;
-        this.token = str;
-        this.name = str2;
+        this.token = token;
+        this.name = name;
     }
 
     @Override
-    public final void onResult(int errcode, String errmsg, String str) {
+    public final void onResult(int errcode, String errmsg, String data) {
         // Loading is hidden first, so it ends whatever errcode is.
         this.viewModel.hideLoading();
         if (errcode == 0) {

@@ -165,24 +165,24 @@ class SleepViewModel(application: Application) : BaseViewModel(application) {
         evals.onEach {
             map[DateUtils.formatTime("yyyyMMddHHmmss", "yyyyMMdd", it.startTime)] = it
             // 数据计算
-            val str = DateUtils.formatTime("yyyyMMddHHmmss", "HH:mm", it.startTime)
+            val startClock = DateUtils.formatTime("yyyyMMddHHmmss", "HH:mm", it.startTime)
 
-            var hours = NumberUtils.getInt(str.split(":")[0])
-            val minute = NumberUtils.getInt(str.split(":")[1])
+            var startHour = NumberUtils.getInt(startClock.split(":")[0])
+            val startMinute = NumberUtils.getInt(startClock.split(":")[1])
             // 中午 12 点前的时间算作次日
-            if (hours < 12) {
-                hours += 24
+            if (startHour < 12) {
+                startHour += 24
             }
-            startSum += hours * 60 + minute
+            startSum += startHour * 60 + startMinute
 
-            val str2 = DateUtils.formatTime("yyyyMMddHHmmss", "HH:mm", it.endTime)
-            var hours2 = NumberUtils.getInt(str2.split(":")[0])
-            val minute2 = NumberUtils.getInt(str2.split(":")[1])
+            val endClock = DateUtils.formatTime("yyyyMMddHHmmss", "HH:mm", it.endTime)
+            var endHour = NumberUtils.getInt(endClock.split(":")[0])
+            val endMinute = NumberUtils.getInt(endClock.split(":")[1])
             // 中午 12 点前的时间算作次日
-            if (hours2 < 12) {
-                hours2 += 24
+            if (endHour < 12) {
+                endHour += 24
             }
-            endSum += hours2 * 60 + minute2
+            endSum += endHour * 60 + endMinute
 
             deepSum += it.deepSleepTime
             lightSum += it.lightSleepTime
@@ -261,23 +261,23 @@ class SleepViewModel(application: Application) : BaseViewModel(application) {
             list.add(it)
 
             // 数据计算
-            val str = DateUtils.formatTime("yyyyMMddHHmmss", "HH:mm", it.startTime)
-            var hours = NumberUtils.getInt(str.split(":")[0])
-            val minute = NumberUtils.getInt(str.split(":")[1])
+            val startClock = DateUtils.formatTime("yyyyMMddHHmmss", "HH:mm", it.startTime)
+            var startHour = NumberUtils.getInt(startClock.split(":")[0])
+            val startMinute = NumberUtils.getInt(startClock.split(":")[1])
             // 中午 12 点前的时间算作次日
-            if (hours < 12) {
-                hours += 24
+            if (startHour < 12) {
+                startHour += 24
             }
-            startSum += hours * 60 + minute
+            startSum += startHour * 60 + startMinute
 
-            val str2 = DateUtils.formatTime("yyyyMMddHHmmss", "HH:mm", it.endTime)
-            var hours2 = NumberUtils.getInt(str2.split(":")[0])
-            val minute2 = NumberUtils.getInt(str2.split(":")[1])
+            val endClock = DateUtils.formatTime("yyyyMMddHHmmss", "HH:mm", it.endTime)
+            var endHour = NumberUtils.getInt(endClock.split(":")[0])
+            val endMinute = NumberUtils.getInt(endClock.split(":")[1])
             // 中午 12 点前的时间算作次日
-            if (hours2 < 12) {
-                hours2 += 24
+            if (endHour < 12) {
+                endHour += 24
             }
-            endSum += hours2 * 60 + minute2
+            endSum += endHour * 60 + endMinute
 
             deepSum += it.deepSleepTime
             lightSum += it.lightSleepTime
