@@ -11,9 +11,7 @@ import dagger.internal.Preconditions;
 public final class RaceCalendarViewModelFactory implements Factory<RaceCalendarViewModel> {
 
     public static RaceCalendarViewModel provideRaceCalendarViewModel(SubViewModelModule subViewModelModule, Fragment fragment, FragmentActivity fragmentActivity) {
-        RaceCalendarViewModel provideSharedViewModel = subViewModelModule.provideSharedViewModel(fragment, fragmentActivity);
-        Preconditions.checkNotNull(provideSharedViewModel, "Cannot return null from a non-@Nullable @Provides method");
-        return provideSharedViewModel;
+        return Preconditions.checkNotNull(subViewModelModule.provideSharedViewModel(fragment, fragmentActivity), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override // javax.inject.Provider

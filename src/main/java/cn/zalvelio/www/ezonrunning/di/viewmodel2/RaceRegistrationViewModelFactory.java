@@ -11,9 +11,7 @@ import dagger.internal.Preconditions;
 public final class RaceRegistrationViewModelFactory implements Factory<RaceRegistrationViewModel> {
 
     public static RaceRegistrationViewModel provideRaceRegistrationViewModel(SubViewModelModule subViewModelModule, Fragment fragment, FragmentActivity fragmentActivity) {
-        RaceRegistrationViewModel provideSubViewModel = subViewModelModule.provideSubViewModel(fragment, fragmentActivity);
-        Preconditions.checkNotNull(provideSubViewModel, "Cannot return null from a non-@Nullable @Provides method");
-        return provideSubViewModel;
+        return Preconditions.checkNotNull(subViewModelModule.provideSubViewModel(fragment, fragmentActivity), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override // javax.inject.Provider

@@ -15,9 +15,7 @@ public final class RunSportViewModelFactory implements Factory<RunSportViewModel
     }
 
     public static RunSportViewModel provideRunSportViewModel(SportViewModelModule sportViewModelModule, Fragment fragment) {
-        RunSportViewModel provideSportViewModel = sportViewModelModule.provideSportViewModel(fragment);
-        Preconditions.checkNotNull(provideSportViewModel, "Cannot return null from a non-@Nullable @Provides method");
-        return provideSportViewModel;
+        return Preconditions.checkNotNull(sportViewModelModule.provideSportViewModel(fragment), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override // javax.inject.Provider

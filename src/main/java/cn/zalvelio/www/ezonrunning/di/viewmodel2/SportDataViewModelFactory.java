@@ -15,9 +15,7 @@ public final class SportDataViewModelFactory implements Factory<SportDataViewMod
     }
 
     public static SportDataViewModel provideSportDataViewModel(DataViewModelModule dataViewModelModule, Fragment fragment) {
-        SportDataViewModel provideDataViewModel = dataViewModelModule.provideDataViewModel(fragment);
-        Preconditions.checkNotNull(provideDataViewModel, "Cannot return null from a non-@Nullable @Provides method");
-        return provideDataViewModel;
+        return Preconditions.checkNotNull(dataViewModelModule.provideDataViewModel(fragment), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override // javax.inject.Provider
