@@ -21,7 +21,7 @@ final class DeviceTypeListCallback implements ResultCallback<Device.GetDeviceTyp
         this.viewModel.hideLoading();
         if (errcode == 0) {
             MutableLiveData loadCount = MainViewModel.getDeviceTypeLoadCount(this.viewModel);
-            Integer count = (Integer) MainViewModel.getDeviceTypeLoadCount(this.viewModel).getValue();
+            Integer count = MainViewModel.getDeviceTypeLoadCount(this.viewModel).getValue();
             // The counter starts unset, so null counts as 0 and the first success stores 1.
             if (count == null) {
                 count = Integer.valueOf(0);
