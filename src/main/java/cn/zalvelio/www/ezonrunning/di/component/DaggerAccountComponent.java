@@ -96,20 +96,20 @@ public final class DaggerAccountComponent implements AccountComponent {
    * and mensesViewModel gets the MensesViewModel.
    */
   private MensesInfoFragment injectMensesInfoFragment(MensesInfoFragment instance) {
-    MensesInfoFragment_MembersInjector.injectViewModel(instance, getMensesViewModel2());
+    MensesInfoFragment_MembersInjector.injectViewModel(instance, getSettingCellViewModel());
     MensesInfoFragment_MembersInjector.injectMensesViewModel(instance, getMensesViewModel());
     return instance;
   }
 
   private MensesReminderInitFragment injectMensesReminderInitFragment(
       MensesReminderInitFragment instance) {
-    MensesReminderInitFragment_MembersInjector.injectViewModel(instance, getMensesViewModel2());
+    MensesReminderInitFragment_MembersInjector.injectViewModel(instance, getSettingCellViewModel());
     return instance;
   }
 
   private MensesReminderSetFragment injectMensesReminderSetFragment(
       MensesReminderSetFragment instance) {
-    MensesReminderSetFragment_MembersInjector.injectViewModel(instance, getMensesViewModel2());
+    MensesReminderSetFragment_MembersInjector.injectViewModel(instance, getSettingCellViewModel());
     return instance;
   }
 
@@ -183,10 +183,10 @@ public final class DaggerAccountComponent implements AccountComponent {
   }
 
   /**
-   * Despite the name, this provides a SettingCellViewModel. It feeds the injectViewModel member
+   * Provides a SettingCellViewModel. It feeds the injectViewModel member
    * of the menses fragments.
    */
-  private SettingCellViewModel getMensesViewModel2() {
+  private SettingCellViewModel getSettingCellViewModel() {
     return SettingCellViewModelFactory.provideSettingCellViewModel(module, module.getFragment(), module.getActivity());
   }
 
