@@ -6,7 +6,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.ui.MedalSubListFragment;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.MedalSubListFragment_MembersInjector;
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.MedalViewModel;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.FragmentFactory;
-import cn.zalvelio.www.ezonrunning.di.viewmodel.KaRepositoryFactory;
+import cn.zalvelio.www.ezonrunning.di.viewmodel.MedalRepositoryFactory;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.MedalViewModelFactory;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.MedalViewModelModule;
 
@@ -44,7 +44,7 @@ public final class MedalComponentImpl implements MedalComponent {
   private MedalViewModel viewModel() {
     // Unlike the other components, the fragment and repository come from provider factories that
     // take the module, not from getters on it.
-    return MedalViewModelFactory.provideMedalViewModel(component, FragmentFactory.provideFragment(component), KaRepositoryFactory.provideKaRepository(component));
+    return MedalViewModelFactory.provideMedalViewModel(component, FragmentFactory.provideFragment(component), MedalRepositoryFactory.provideMedalRepository(component));
   }
 
   @Override

@@ -22,6 +22,6 @@ public final class MedalViewModelFactory implements Factory<MedalViewModel> {
 
   @Override // javax.inject.Provider
   public MedalViewModel get() {
-    return provideMedalViewModel(module, FragmentFactory.provideFragment(module), KaRepositoryFactory.provideKaRepository(module));
+    return provideMedalViewModel(module, FragmentFactory.provideFragment(module), MedalRepositoryFactory.provideMedalRepository(module));
   }
 }

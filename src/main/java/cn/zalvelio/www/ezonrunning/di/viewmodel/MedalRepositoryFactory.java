@@ -5,19 +5,19 @@ import cn.zalvelio.www.ezonrunning.archmvvm.repository.MedalRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class KaRepositoryFactory implements Factory<MedalRepository> {
+public final class MedalRepositoryFactory implements Factory<MedalRepository> {
   private final MedalViewModelModule module;
 
-  public KaRepositoryFactory(MedalViewModelModule module) {
+  public MedalRepositoryFactory(MedalViewModelModule module) {
     this.module = module;
   }
 
-  public static MedalRepository provideKaRepository(MedalViewModelModule module) {
+  public static MedalRepository provideMedalRepository(MedalViewModelModule module) {
     return Preconditions.checkNotNull(module.provideMedalRepository(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override // javax.inject.Provider
   public MedalRepository get() {
-    return provideKaRepository(module);
+    return provideMedalRepository(module);
   }
 }
