@@ -8,6 +8,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import cn.zalvelio.www.ezonrunning.common.R;
+
 public final class DataDetailActivity_ViewBinding implements Unbinder {
   private DataDetailActivity target;
 
@@ -53,7 +55,7 @@ public final class DataDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131427425, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.back_sub, "method 'onViewClick'");
     clickView1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +63,7 @@ public final class DataDetailActivity_ViewBinding implements Unbinder {
         target.onViewClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, 2131427921, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.ll_bg_age, "method 'onViewClick'");
     clickView2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +71,7 @@ public final class DataDetailActivity_ViewBinding implements Unbinder {
         target.onViewClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, 2131427910, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.ll_bg_bmi, "method 'onViewClick'");
     clickView3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +79,7 @@ public final class DataDetailActivity_ViewBinding implements Unbinder {
         target.onViewClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, 2131427909, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.ll_bg_body_score, "method 'onViewClick'");
     clickView4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,7 +87,7 @@ public final class DataDetailActivity_ViewBinding implements Unbinder {
         target.onViewClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, 2131427907, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.ll_bg_bone, "method 'onViewClick'");
     clickView5 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,7 +95,7 @@ public final class DataDetailActivity_ViewBinding implements Unbinder {
         target.onViewClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, 2131427914, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.ll_bg_bone_muscle, "method 'onViewClick'");
     clickView6 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,7 +103,7 @@ public final class DataDetailActivity_ViewBinding implements Unbinder {
         target.onViewClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, 2131427913, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.ll_bg_fat_rate, "method 'onViewClick'");
     clickView7 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,7 +111,7 @@ public final class DataDetailActivity_ViewBinding implements Unbinder {
         target.onViewClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, 2131427919, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.ll_bg_fat_weight, "method 'onViewClick'");
     clickView8 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -117,7 +119,7 @@ public final class DataDetailActivity_ViewBinding implements Unbinder {
         target.onViewClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, 2131427911, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.ll_bg_haslet, "method 'onViewClick'");
     clickView9 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -125,7 +127,7 @@ public final class DataDetailActivity_ViewBinding implements Unbinder {
         target.onViewClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, 2131427916, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.ll_bg_muscle, "method 'onViewClick'");
     clickView10 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -133,7 +135,7 @@ public final class DataDetailActivity_ViewBinding implements Unbinder {
         target.onViewClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, 2131427920, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.ll_bg_protein, "method 'onViewClick'");
     clickView11 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -141,7 +143,7 @@ public final class DataDetailActivity_ViewBinding implements Unbinder {
         target.onViewClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, 2131427912, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.ll_bg_protein_rate, "method 'onViewClick'");
     clickView12 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -149,7 +151,7 @@ public final class DataDetailActivity_ViewBinding implements Unbinder {
         target.onViewClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, 2131427917, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.ll_bg_water, "method 'onViewClick'");
     clickView13 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -157,7 +159,7 @@ public final class DataDetailActivity_ViewBinding implements Unbinder {
         target.onViewClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, 2131427918, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.ll_bg_water_rate, "method 'onViewClick'");
     clickView14 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -165,7 +167,7 @@ public final class DataDetailActivity_ViewBinding implements Unbinder {
         target.onViewClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, 2131427915, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.ll_bg_weight, "method 'onViewClick'");
     clickView15 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -173,7 +175,7 @@ public final class DataDetailActivity_ViewBinding implements Unbinder {
         target.onViewClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, 2131427908, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.ll_bg_base_rate, "method 'onViewClick'");
     clickView16 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

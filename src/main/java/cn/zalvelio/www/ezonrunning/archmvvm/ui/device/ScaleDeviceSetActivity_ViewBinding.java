@@ -8,6 +8,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import cn.zalvelio.www.ezonrunning.common.R;
+
 public final class ScaleDeviceSetActivity_ViewBinding implements Unbinder {
   private ScaleDeviceSetActivity target;
 
@@ -37,7 +39,7 @@ public final class ScaleDeviceSetActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131427710, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_connect_faq, "method 'onClick'");
     clickView1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +47,7 @@ public final class ScaleDeviceSetActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, 2131427572, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_weight, "method 'onClick'");
     clickView2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +55,7 @@ public final class ScaleDeviceSetActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, 2131428766, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_target_weight, "method 'onClick'");
     clickView3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +63,7 @@ public final class ScaleDeviceSetActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, 2131428795, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_set_weight, "method 'onClick'");
     clickView4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +71,7 @@ public final class ScaleDeviceSetActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, 2131427455, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.edit_name_parent, "method 'onClick'");
     clickView5 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +79,7 @@ public final class ScaleDeviceSetActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, 2131427927, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_weight_record, "method 'onClick'");
     clickView6 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,7 +87,7 @@ public final class ScaleDeviceSetActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, 2131427954, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_data_detail, "method 'onClick'");
     clickView7 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,7 +95,7 @@ public final class ScaleDeviceSetActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, 2131427950, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_training_plan, "method 'onClick'");
     clickView8 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
