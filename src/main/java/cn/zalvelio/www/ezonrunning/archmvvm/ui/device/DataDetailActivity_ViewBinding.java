@@ -13,37 +13,37 @@ import cn.zalvelio.www.ezonrunning.common.R;
 public final class DataDetailActivity_ViewBinding implements Unbinder {
   private DataDetailActivity target;
 
-  private View clickView1;
+  private View viewBackSub;
 
-  private View clickView2;
+  private View viewLlBgAge;
 
-  private View clickView3;
+  private View viewLlBgBmi;
 
-  private View clickView4;
+  private View viewLlBgBodyScore;
 
-  private View clickView5;
+  private View viewLlBgBone;
 
-  private View clickView6;
+  private View viewLlBgBoneMuscle;
 
-  private View clickView7;
+  private View viewLlBgFatRate;
 
-  private View clickView8;
+  private View viewLlBgFatWeight;
 
-  private View clickView9;
+  private View viewLlBgHaslet;
 
-  private View clickView10;
+  private View viewLlBgMuscle;
 
-  private View clickView11;
+  private View viewLlBgProtein;
 
-  private View clickView12;
+  private View viewLlBgProteinRate;
 
-  private View clickView13;
+  private View viewLlBgWater;
 
-  private View clickView14;
+  private View viewLlBgWaterRate;
 
-  private View clickView15;
+  private View viewLlBgWeight;
 
-  private View clickView16;
+  private View viewLlBgBaseRate;
 
   @UiThread
   public DataDetailActivity_ViewBinding(DataDetailActivity target) {
@@ -56,7 +56,7 @@ public final class DataDetailActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.back_sub, "method 'onViewClick'");
-    clickView1 = view;
+    viewBackSub = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -64,7 +64,7 @@ public final class DataDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_bg_age, "method 'onViewClick'");
-    clickView2 = view;
+    viewLlBgAge = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -72,7 +72,7 @@ public final class DataDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_bg_bmi, "method 'onViewClick'");
-    clickView3 = view;
+    viewLlBgBmi = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -80,7 +80,7 @@ public final class DataDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_bg_body_score, "method 'onViewClick'");
-    clickView4 = view;
+    viewLlBgBodyScore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -88,7 +88,7 @@ public final class DataDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_bg_bone, "method 'onViewClick'");
-    clickView5 = view;
+    viewLlBgBone = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -96,7 +96,7 @@ public final class DataDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_bg_bone_muscle, "method 'onViewClick'");
-    clickView6 = view;
+    viewLlBgBoneMuscle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -104,7 +104,7 @@ public final class DataDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_bg_fat_rate, "method 'onViewClick'");
-    clickView7 = view;
+    viewLlBgFatRate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -112,7 +112,7 @@ public final class DataDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_bg_fat_weight, "method 'onViewClick'");
-    clickView8 = view;
+    viewLlBgFatWeight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -120,7 +120,7 @@ public final class DataDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_bg_haslet, "method 'onViewClick'");
-    clickView9 = view;
+    viewLlBgHaslet = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -128,7 +128,7 @@ public final class DataDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_bg_muscle, "method 'onViewClick'");
-    clickView10 = view;
+    viewLlBgMuscle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -136,7 +136,7 @@ public final class DataDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_bg_protein, "method 'onViewClick'");
-    clickView11 = view;
+    viewLlBgProtein = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -144,7 +144,7 @@ public final class DataDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_bg_protein_rate, "method 'onViewClick'");
-    clickView12 = view;
+    viewLlBgProteinRate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -152,7 +152,7 @@ public final class DataDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_bg_water, "method 'onViewClick'");
-    clickView13 = view;
+    viewLlBgWater = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -160,7 +160,7 @@ public final class DataDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_bg_water_rate, "method 'onViewClick'");
-    clickView14 = view;
+    viewLlBgWaterRate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -168,7 +168,7 @@ public final class DataDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_bg_weight, "method 'onViewClick'");
-    clickView15 = view;
+    viewLlBgWeight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -176,7 +176,7 @@ public final class DataDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_bg_base_rate, "method 'onViewClick'");
-    clickView16 = view;
+    viewLlBgBaseRate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -190,37 +190,37 @@ public final class DataDetailActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    clickView1.setOnClickListener(null);
-    clickView1 = null;
-    clickView2.setOnClickListener(null);
-    clickView2 = null;
-    clickView3.setOnClickListener(null);
-    clickView3 = null;
-    clickView4.setOnClickListener(null);
-    clickView4 = null;
-    clickView5.setOnClickListener(null);
-    clickView5 = null;
-    clickView6.setOnClickListener(null);
-    clickView6 = null;
-    clickView7.setOnClickListener(null);
-    clickView7 = null;
-    clickView8.setOnClickListener(null);
-    clickView8 = null;
-    clickView9.setOnClickListener(null);
-    clickView9 = null;
-    clickView10.setOnClickListener(null);
-    clickView10 = null;
-    clickView11.setOnClickListener(null);
-    clickView11 = null;
-    clickView12.setOnClickListener(null);
-    clickView12 = null;
-    clickView13.setOnClickListener(null);
-    clickView13 = null;
-    clickView14.setOnClickListener(null);
-    clickView14 = null;
-    clickView15.setOnClickListener(null);
-    clickView15 = null;
-    clickView16.setOnClickListener(null);
-    clickView16 = null;
+    viewBackSub.setOnClickListener(null);
+    viewBackSub = null;
+    viewLlBgAge.setOnClickListener(null);
+    viewLlBgAge = null;
+    viewLlBgBmi.setOnClickListener(null);
+    viewLlBgBmi = null;
+    viewLlBgBodyScore.setOnClickListener(null);
+    viewLlBgBodyScore = null;
+    viewLlBgBone.setOnClickListener(null);
+    viewLlBgBone = null;
+    viewLlBgBoneMuscle.setOnClickListener(null);
+    viewLlBgBoneMuscle = null;
+    viewLlBgFatRate.setOnClickListener(null);
+    viewLlBgFatRate = null;
+    viewLlBgFatWeight.setOnClickListener(null);
+    viewLlBgFatWeight = null;
+    viewLlBgHaslet.setOnClickListener(null);
+    viewLlBgHaslet = null;
+    viewLlBgMuscle.setOnClickListener(null);
+    viewLlBgMuscle = null;
+    viewLlBgProtein.setOnClickListener(null);
+    viewLlBgProtein = null;
+    viewLlBgProteinRate.setOnClickListener(null);
+    viewLlBgProteinRate = null;
+    viewLlBgWater.setOnClickListener(null);
+    viewLlBgWater = null;
+    viewLlBgWaterRate.setOnClickListener(null);
+    viewLlBgWaterRate = null;
+    viewLlBgWeight.setOnClickListener(null);
+    viewLlBgWeight = null;
+    viewLlBgBaseRate.setOnClickListener(null);
+    viewLlBgBaseRate = null;
   }
 }

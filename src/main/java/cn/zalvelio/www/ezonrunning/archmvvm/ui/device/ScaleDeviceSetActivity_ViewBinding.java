@@ -13,21 +13,21 @@ import cn.zalvelio.www.ezonrunning.common.R;
 public final class ScaleDeviceSetActivity_ViewBinding implements Unbinder {
   private ScaleDeviceSetActivity target;
 
-  private View clickView1;
+  private View viewIvConnectFaq;
 
-  private View clickView2;
+  private View viewBtnWeight;
 
-  private View clickView3;
+  private View viewTvTargetWeight;
 
-  private View clickView4;
+  private View viewTvSetWeight;
 
-  private View clickView5;
+  private View viewEditNameParent;
 
-  private View clickView6;
+  private View viewLlWeightRecord;
 
-  private View clickView7;
+  private View viewLlDataDetail;
 
-  private View clickView8;
+  private View viewLlTrainingPlan;
 
   @UiThread
   public ScaleDeviceSetActivity_ViewBinding(ScaleDeviceSetActivity target) {
@@ -40,7 +40,7 @@ public final class ScaleDeviceSetActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.iv_connect_faq, "method 'onClick'");
-    clickView1 = view;
+    viewIvConnectFaq = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -48,7 +48,7 @@ public final class ScaleDeviceSetActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_weight, "method 'onClick'");
-    clickView2 = view;
+    viewBtnWeight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -56,7 +56,7 @@ public final class ScaleDeviceSetActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_target_weight, "method 'onClick'");
-    clickView3 = view;
+    viewTvTargetWeight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -64,7 +64,7 @@ public final class ScaleDeviceSetActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_set_weight, "method 'onClick'");
-    clickView4 = view;
+    viewTvSetWeight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -72,7 +72,7 @@ public final class ScaleDeviceSetActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.edit_name_parent, "method 'onClick'");
-    clickView5 = view;
+    viewEditNameParent = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -80,7 +80,7 @@ public final class ScaleDeviceSetActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_weight_record, "method 'onClick'");
-    clickView6 = view;
+    viewLlWeightRecord = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -88,7 +88,7 @@ public final class ScaleDeviceSetActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_data_detail, "method 'onClick'");
-    clickView7 = view;
+    viewLlDataDetail = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -96,7 +96,7 @@ public final class ScaleDeviceSetActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_training_plan, "method 'onClick'");
-    clickView8 = view;
+    viewLlTrainingPlan = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -110,21 +110,21 @@ public final class ScaleDeviceSetActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    clickView1.setOnClickListener(null);
-    clickView1 = null;
-    clickView2.setOnClickListener(null);
-    clickView2 = null;
-    clickView3.setOnClickListener(null);
-    clickView3 = null;
-    clickView4.setOnClickListener(null);
-    clickView4 = null;
-    clickView5.setOnClickListener(null);
-    clickView5 = null;
-    clickView6.setOnClickListener(null);
-    clickView6 = null;
-    clickView7.setOnClickListener(null);
-    clickView7 = null;
-    clickView8.setOnClickListener(null);
-    clickView8 = null;
+    viewIvConnectFaq.setOnClickListener(null);
+    viewIvConnectFaq = null;
+    viewBtnWeight.setOnClickListener(null);
+    viewBtnWeight = null;
+    viewTvTargetWeight.setOnClickListener(null);
+    viewTvTargetWeight = null;
+    viewTvSetWeight.setOnClickListener(null);
+    viewTvSetWeight = null;
+    viewEditNameParent.setOnClickListener(null);
+    viewEditNameParent = null;
+    viewLlWeightRecord.setOnClickListener(null);
+    viewLlWeightRecord = null;
+    viewLlDataDetail.setOnClickListener(null);
+    viewLlDataDetail = null;
+    viewLlTrainingPlan.setOnClickListener(null);
+    viewLlTrainingPlan = null;
   }
 }
