@@ -14,7 +14,7 @@ class LactateThresholdCard : BaseCard("RusuanCard") {
     }
 
     override fun bindData() {
-        view.setOnClickListener(CardRouteClickListener11)
+        view.setOnClickListener(LactateThresholdClickListener)
     }
 
     /**

@@ -18,7 +18,7 @@ class OxygenDataCard : BaseCard("OxygenDataCard") {
     override fun bindData() {
         val oxygen = data as OxygenBPDayDataEntity
         view.findViewById<TextView>(R.id.tv_value).text = if (oxygen.avgOxygenData > 0) "${oxygen.avgOxygenData}%" else "--"
-        view.setOnClickListener(BloodPressureClickListener2(this))
+        view.setOnClickListener(OxygenClickListener(this))
     }
 
     /**

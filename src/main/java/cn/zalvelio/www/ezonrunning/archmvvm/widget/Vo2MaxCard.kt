@@ -14,7 +14,7 @@ class Vo2MaxCard : BaseCard("VO2MAXCard") {
     }
 
     override fun bindData() {
-        view.setOnClickListener(CardRouteClickListener10)
+        view.setOnClickListener(Vo2MaxClickListener)
     }
 
     /**

@@ -7,10 +7,10 @@ import cn.zalvelio.www.ezonrunning.archmvvm.ui.oxygenbp.BloodPressureActivity;
 /**
  * Opens the blood pressure screen from the oxygen card's context.
  */
-final class BloodPressureClickListener2 implements View.OnClickListener {
+final class OxygenClickListener implements View.OnClickListener {
     final OxygenDataCard host;
 
-    BloodPressureClickListener2(OxygenDataCard oxygenDataCard) {
+    OxygenClickListener(OxygenDataCard oxygenDataCard) {
         this.host = oxygenDataCard;
     }
 

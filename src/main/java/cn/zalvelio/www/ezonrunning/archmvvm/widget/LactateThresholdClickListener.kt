@@ -2,7 +2,7 @@ package cn.zalvelio.www.ezonrunning.archmvvm.widget
 
 import android.view.View
 
-internal object CardRouteClickListener11
+internal object LactateThresholdClickListener
     : View.OnClickListener {
     override fun onClick(view: View) {
         // Sends event code 11 with the view's context; does nothing while no listener is set.

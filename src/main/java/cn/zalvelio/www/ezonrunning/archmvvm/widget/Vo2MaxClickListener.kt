@@ -2,7 +2,7 @@ package cn.zalvelio.www.ezonrunning.archmvvm.widget
 
 import android.view.View
 
-internal object CardRouteClickListener10
+internal object Vo2MaxClickListener
     : View.OnClickListener {
     override fun onClick(view: View) {
         // Sends event code 10 with the view's context; does nothing while no listener is set.
