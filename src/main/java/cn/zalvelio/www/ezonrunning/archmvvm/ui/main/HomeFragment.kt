@@ -344,7 +344,7 @@ class HomeFragment : BaseFragment(), ItemClickListener {
             }
 
         })
-        mainViewModel.connectStatusLiveData.observe(this, HomeFragmentObserveLiveData11<Any>(this))
+        mainViewModel.connectStatusLiveData.observe(this, HomeFragmentConnectStatusObserver<Any>(this))
         mainViewModel.syncProgress.observe(this, Observer {
             // Disconnected devices are reset to 0, and only the first connected device takes the
             // progress. A null value throws on it!!.
@@ -1226,7 +1226,7 @@ class HomeFragment : BaseFragment(), ItemClickListener {
         sportEndDialog?.run { if (isShowing) dismiss() }
         sportEndDialog = SportEndDialog(activity)
         sportEndDialog?.run {
-            setListener(HomeFragmentOnNewDeviceDataLambda1(this, this@HomeFragment, record, newDeviceData))
+            setListener(HomeFragmentSportEndListener(this, this@HomeFragment, record, newDeviceData))
             val unit = record.sportType!!
             val height: Int
             val duration: String

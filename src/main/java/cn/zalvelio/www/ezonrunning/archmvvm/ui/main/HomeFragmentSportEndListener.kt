@@ -7,7 +7,7 @@ import cn.zalvelio.www.ezonrunning.dialog.SportEndDialog
 import cn.zalvelio.www.http.MovementManager
 import com.zalvelio.protocbuf.entity.Movement
 
-class HomeFragmentOnNewDeviceDataLambda1 (private val applyDialog: SportEndDialog, private val fragment: HomeFragment, private val entity: SportMovementEntity, private val newDeviceData: NewDeviceData):SportEndDialog.SportEndListener{
+class HomeFragmentSportEndListener (private val applyDialog: SportEndDialog, private val fragment: HomeFragment, private val entity: SportMovementEntity, private val newDeviceData: NewDeviceData):SportEndDialog.SportEndListener{
     override fun onClickClose(dialog: SportEndDialog) {
 
     }

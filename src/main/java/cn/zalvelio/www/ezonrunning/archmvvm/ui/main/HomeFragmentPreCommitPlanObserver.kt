@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.zalvelio.protocbuf.entity.Trainingplan
 import com.cyrorio.lib.base.utils.EZLog
 
-object HomeFragmentObserveLiveData7: Observer<Trainingplan.PreTPResponse> {
+object HomeFragmentPreCommitPlanObserver: Observer<Trainingplan.PreTPResponse> {
     /**
      * Only logs the response; nothing else reacts to it.
      */
