@@ -13,32 +13,32 @@ import cn.zalvelio.www.ezonrunning.R;
 
 public class EzonTeamHomePageFragment_ViewBinding implements Unbinder {
     private EzonTeamHomePageFragment target;
-    private View view0;
-    private View view1;
-    private View view2;
+    private View viewTvTeamHomeAllRank;
+    private View viewTvTeamHomeJoin;
+    private View viewIvCreateTrainingCamp;
 
     @UiThread
     public EzonTeamHomePageFragment_ViewBinding(final EzonTeamHomePageFragment target, View source) {
         this.target = target;
-        View view0 = Utils.findRequiredView(source, R.id.tv_team_home_all_rank, "method 'onClick'");
-        this.view0 = view0;
-        view0.setOnClickListener(new DebouncingOnClickListener() {
+        View viewTvTeamHomeAllRank = Utils.findRequiredView(source, R.id.tv_team_home_all_rank, "method 'onClick'");
+        this.viewTvTeamHomeAllRank = viewTvTeamHomeAllRank;
+        viewTvTeamHomeAllRank.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        View view1 = Utils.findRequiredView(source, R.id.tv_team_home_join, "method 'onClick'");
-        this.view1 = view1;
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        View viewTvTeamHomeJoin = Utils.findRequiredView(source, R.id.tv_team_home_join, "method 'onClick'");
+        this.viewTvTeamHomeJoin = viewTvTeamHomeJoin;
+        viewTvTeamHomeJoin.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        View view2 = Utils.findRequiredView(source, R.id.iv_create_training_camp, "method 'onClick'");
-        this.view2 = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View viewIvCreateTrainingCamp = Utils.findRequiredView(source, R.id.iv_create_training_camp, "method 'onClick'");
+        this.viewIvCreateTrainingCamp = viewIvCreateTrainingCamp;
+        viewIvCreateTrainingCamp.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -53,11 +53,11 @@ public class EzonTeamHomePageFragment_ViewBinding implements Unbinder {
             throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
-        this.view0.setOnClickListener(null);
-        this.view0 = null;
-        this.view1.setOnClickListener(null);
-        this.view1 = null;
-        this.view2.setOnClickListener(null);
-        this.view2 = null;
+        this.viewTvTeamHomeAllRank.setOnClickListener(null);
+        this.viewTvTeamHomeAllRank = null;
+        this.viewTvTeamHomeJoin.setOnClickListener(null);
+        this.viewTvTeamHomeJoin = null;
+        this.viewIvCreateTrainingCamp.setOnClickListener(null);
+        this.viewIvCreateTrainingCamp = null;
     }
 }

@@ -13,9 +13,9 @@ import cn.zalvelio.www.ezonrunning.R;
 
 public class TrainingDetailActivity_ViewBinding implements Unbinder {
     private TrainingDetailActivity target;
-    private View view0;
-    private View view1;
-    private View view2;
+    private View viewComboParent;
+    private View viewTvChoosePlan;
+    private View viewDescParent;
 
     @UiThread
     public TrainingDetailActivity_ViewBinding(TrainingDetailActivity target) {
@@ -25,25 +25,25 @@ public class TrainingDetailActivity_ViewBinding implements Unbinder {
     @UiThread
     public TrainingDetailActivity_ViewBinding(final TrainingDetailActivity target, View source) {
         this.target = target;
-        View view0 = Utils.findRequiredView(source, R.id.combo_parent, "method 'onClick'");
-        this.view0 = view0;
-        view0.setOnClickListener(new DebouncingOnClickListener() {
+        View viewComboParent = Utils.findRequiredView(source, R.id.combo_parent, "method 'onClick'");
+        this.viewComboParent = viewComboParent;
+        viewComboParent.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        View view1 = Utils.findRequiredView(source, R.id.tv_choose_plan, "method 'onClick'");
-        this.view1 = view1;
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        View viewTvChoosePlan = Utils.findRequiredView(source, R.id.tv_choose_plan, "method 'onClick'");
+        this.viewTvChoosePlan = viewTvChoosePlan;
+        viewTvChoosePlan.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        View view2 = Utils.findRequiredView(source, R.id.desc_parent, "method 'onClick'");
-        this.view2 = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View viewDescParent = Utils.findRequiredView(source, R.id.desc_parent, "method 'onClick'");
+        this.viewDescParent = viewDescParent;
+        viewDescParent.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -58,11 +58,11 @@ public class TrainingDetailActivity_ViewBinding implements Unbinder {
             throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
-        this.view0.setOnClickListener(null);
-        this.view0 = null;
-        this.view1.setOnClickListener(null);
-        this.view1 = null;
-        this.view2.setOnClickListener(null);
-        this.view2 = null;
+        this.viewComboParent.setOnClickListener(null);
+        this.viewComboParent = null;
+        this.viewTvChoosePlan.setOnClickListener(null);
+        this.viewTvChoosePlan = null;
+        this.viewDescParent.setOnClickListener(null);
+        this.viewDescParent = null;
     }
 }
