@@ -44,12 +44,11 @@ public class InterceptScrollView extends NestedScrollView {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE. Deltas are measured from the down point,
-        // not from the previous move.
-        if (action == 0) {
+        // Deltas are measured from the down point, not from the previous move.
+        if (action == MotionEvent.ACTION_DOWN) {
             this.downX = motionEvent.getX();
             this.downY = motionEvent.getY();
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             this.deltaX = Math.abs(motionEvent.getX() - this.downX);
             this.deltaY = Math.abs(motionEvent.getY() - this.downY);
             float f = this.deltaX;
