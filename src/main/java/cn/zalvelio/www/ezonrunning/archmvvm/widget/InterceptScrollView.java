@@ -51,11 +51,9 @@ public class InterceptScrollView extends NestedScrollView {
         } else if (action == MotionEvent.ACTION_MOVE) {
             this.deltaX = Math.abs(motionEvent.getX() - this.downX);
             this.deltaY = Math.abs(motionEvent.getY() - this.downY);
-            float f = this.deltaX;
-            float f2 = this.touchSlopX;
             // Past the slop on both axes: intercept only when the vertical movement dominates
-            if (f > f2 && this.deltaY > f2) {
-                return f < this.deltaY;
+            if (this.deltaX > this.touchSlopX && this.deltaY > this.touchSlopX) {
+                return this.deltaX < this.deltaY;
             }
         }
         return super.onInterceptTouchEvent(motionEvent);
