@@ -18,9 +18,9 @@ final class ActivitiesItemClickListener implements ItemClickListener {
     }
 
     @Override
-    public final void onItemClick(int i) {
+    public final void onItemClick(int position) {
         // The position must be within items, or get throws.
-        ActivitiesEntity activitiesEntity = (ActivitiesEntity) this.items.get(i);
+        ActivitiesEntity activitiesEntity = (ActivitiesEntity) this.items.get(position);
         RouteManager.getInstance().open(this.card.getContext(),
                 activitiesEntity.getActivitiesUrl(), activitiesEntity.getActivitiesTitle(),
                 activitiesEntity.getActivitiesDescription());

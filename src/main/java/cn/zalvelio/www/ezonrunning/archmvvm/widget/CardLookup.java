@@ -8,5 +8,5 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface CardLookup {
     @Nullable
-    BaseCard findCard(@NotNull String str);
+    BaseCard findCard(@NotNull String cardName);
 }

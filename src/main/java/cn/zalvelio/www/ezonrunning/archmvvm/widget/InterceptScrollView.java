@@ -28,8 +28,8 @@ public class InterceptScrollView extends NestedScrollView {
         this(context, attributeSet, 0);
     }
 
-    public InterceptScrollView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public InterceptScrollView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.touchSlopX = 0.0f;
         this.touchSlopY = 0.0f;
         initTouchSlop();

@@ -22,11 +22,11 @@ final class TodaySummaryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        Context context2 = this.host.getContext();
+        Context context = this.host.getContext();
         Bundle bundle = new Bundle();
         // A tie counts as watch: isPhone is true only when phone steps strictly exceed watch
         // steps.
         bundle.putBoolean("isPhone", this.data.getTodayPhoneSteps() > this.data.getTodayWatchSteps());
-        FragmentLoaderActivity.show(context2, "FRAGMENT_DAILY", bundle);
+        FragmentLoaderActivity.show(context, "FRAGMENT_DAILY", bundle);
     }
 }
