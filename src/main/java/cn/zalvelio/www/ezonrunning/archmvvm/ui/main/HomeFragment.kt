@@ -344,7 +344,7 @@ class HomeFragment : BaseFragment(), ItemClickListener {
             }
 
         })
-        mainViewModel.connectStatusLiveData.observe(this, HomeFragmentConnectStatusObserver<Any>(this))
+        mainViewModel.connectStatusLiveData.observe(this, HomeFragmentConnectStatusObserver(this))
         mainViewModel.syncProgress.observe(this, Observer {
             // Disconnected devices are reset to 0, and only the first connected device takes the
             // progress. A null value throws on it!!.

@@ -9,7 +9,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.entity.DeviceStatus
 import com.cyrorio.lib.base.utils.EZLog
 import kotlinx.coroutines.delay
 
-class HomeFragmentConnectStatusObserver<T>(val fragment: HomeFragment) : Observer<ConnectStatusData> {
+class HomeFragmentConnectStatusObserver(val fragment: HomeFragment) : Observer<ConnectStatusData> {
 
     override fun onChanged(connectStatusData: ConnectStatusData?) {
         EZLog.d("DeviceStatusLiveData getDeviceStatusLiveData connectStatusData :${connectStatusData}")
