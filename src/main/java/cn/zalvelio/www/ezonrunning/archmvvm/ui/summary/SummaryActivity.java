@@ -478,19 +478,19 @@ public class SummaryActivity extends BaseActivity implements TabLayout.OnTabSele
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Converts the page index to a relative period before refreshing the label and arrows.
-        updateTime(adapter.getPosition(i));
+        updateTime(adapter.getPosition(position));
     }
 
     @Override
