@@ -36,8 +36,7 @@ class SportDataCard: BaseCard("SportDataCard") {
     }
 
     override fun createView(parent_card: ViewGroup): View {
-        val view = layoutInflater.inflate(R.layout.home_card_sport_summary, parent_card, false)
-        return view
+        return layoutInflater.inflate(R.layout.home_card_sport_summary, parent_card, false)
     }
 
     override fun bindData() {

@@ -12,8 +12,7 @@ import org.jetbrains.anko.textColorResource
 
 class SportIntensityCard: BaseCard("SportIntensity") {
     override fun createView(parent_card: ViewGroup): View {
-        val view = layoutInflater.inflate(R.layout.home_card_sport_intensity, parent_card, false)
-        return view
+        return layoutInflater.inflate(R.layout.home_card_sport_intensity, parent_card, false)
     }
 
     override fun bindData() {

@@ -32,8 +32,7 @@ class SportTodayDataCard: BaseCard("SportTodayDataCard") {
     }
 
     override fun createView(parent_card: ViewGroup): View {
-        val view = layoutInflater.inflate(R.layout.home_card_sport_today_summary, parent_card, false)
-        return view
+        return layoutInflater.inflate(R.layout.home_card_sport_today_summary, parent_card, false)
     }
 
     /**

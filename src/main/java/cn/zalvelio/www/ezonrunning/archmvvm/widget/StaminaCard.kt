@@ -12,8 +12,7 @@ import com.cyrorio.lib.base.utils.ResourceUtil
 
 class StaminaCard: BaseCard("StaminaCard") {
     override fun createView(parent_card: ViewGroup): View {
-       val view =  layoutInflater.inflate(R.layout.home_card_stamina, parent_card, false)
-        return view
+        return layoutInflater.inflate(R.layout.home_card_stamina, parent_card, false)
     }
 
     override fun bindData() {

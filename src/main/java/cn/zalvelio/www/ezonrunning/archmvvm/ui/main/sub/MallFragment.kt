@@ -109,8 +109,7 @@ class MallFragment : BaseFragment(),
 
     companion object {
         fun newInstance(): MallFragment {
-            val fragment = MallFragment()
-            return fragment
+            return MallFragment()
         }
     }
 

@@ -215,8 +215,7 @@ class RaceFragment : BaseFragment(), RaceAdapter.OnItemClickListener, SwipeRefre
 
     companion object {
         fun newInstance(): RaceFragment {
-            val fragment = RaceFragment()
-            return fragment
+            return RaceFragment()
         }
     }
 }
