@@ -5,20 +5,21 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Passes debounced clicks to the activity's onClick. The binding field is stored but never read.
+ * Forwards debounced clicks to the activity's shared onClick, which tells targets apart by view.
  */
-class PersonInfoViewClickDelegate extends DebouncingOnClickListener {
+class PersonInfoLogoffClickListener extends DebouncingOnClickListener {
   final PersonInfoActivity_ViewBinding binding;
 
   final PersonInfoActivity activity;
 
-  PersonInfoViewClickDelegate(PersonInfoActivity_ViewBinding binding, PersonInfoActivity activity) {
+  PersonInfoLogoffClickListener(PersonInfoActivity_ViewBinding binding, PersonInfoActivity activity) {
+    super();
     this.binding = binding;
     this.activity = activity;
   }
-
+  
   @Override
   public void doClick(View view) {
-    activity.onClick(view);
+    this.activity.onClick(view);
   }
 }

@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards debounced clicks to the activity's shared onClick, which tells targets apart by view.
  */
-class PersonInfoClickListener1 extends DebouncingOnClickListener {
+class PersonInfoPrivacyClickListener extends DebouncingOnClickListener {
   final PersonInfoActivity_ViewBinding binding;
 
   final PersonInfoActivity activity;
 
-  PersonInfoClickListener1(PersonInfoActivity_ViewBinding binding, PersonInfoActivity activity) {
+  PersonInfoPrivacyClickListener(PersonInfoActivity_ViewBinding binding, PersonInfoActivity activity) {
     super();
     this.binding = binding;
     this.activity = activity;

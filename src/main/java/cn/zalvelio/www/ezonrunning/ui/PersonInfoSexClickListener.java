@@ -5,16 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Sends debounced clicks to PersonInfoActivity.onClick, which receives the clicked view and tells
- * the views apart by it.
+ * Passes debounced clicks to the activity's onClick. The binding field is stored but never read.
  */
-class PersonInfoClickListener extends DebouncingOnClickListener {
+class PersonInfoSexClickListener extends DebouncingOnClickListener {
   final PersonInfoActivity_ViewBinding binding;
 
   final PersonInfoActivity activity;
 
-  PersonInfoClickListener(final PersonInfoActivity_ViewBinding binding,
-      final PersonInfoActivity activity) {
+  PersonInfoSexClickListener(PersonInfoActivity_ViewBinding binding, PersonInfoActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }

@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Passes the debounced click and the clicked view to PersonInfoActivity.onClick, so the activity
- * sees which view was tapped.
+ * Passes the debounced click with its view to PersonInfoActivity.onClick, like the other
+ * PersonInfo click bindings.
  */
-class PersonInfoViewClickListener1 extends butterknife.internal.DebouncingOnClickListener {
+class PersonInfoGoogleClickListener extends butterknife.internal.DebouncingOnClickListener {
     final cn.zalvelio.www.ezonrunning.ui.PersonInfoActivity_ViewBinding binding;
     final cn.zalvelio.www.ezonrunning.ui.PersonInfoActivity activity;
 
-    PersonInfoViewClickListener1(final cn.zalvelio.www.ezonrunning.ui.PersonInfoActivity_ViewBinding binding, final cn.zalvelio.www.ezonrunning.ui.PersonInfoActivity activity) {
+    PersonInfoGoogleClickListener(final cn.zalvelio.www.ezonrunning.ui.PersonInfoActivity_ViewBinding binding, final cn.zalvelio.www.ezonrunning.ui.PersonInfoActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Butter Knife debounced listener that forwards the view to PersonInfoActivity.onClick, so rapid
  * repeat taps are dropped before reaching it.
  */
-class PersonInfoClickListenerOne extends DebouncingOnClickListener {
+class PersonInfoPhotoClickListener extends DebouncingOnClickListener {
     final PersonInfoActivity target;
     final PersonInfoActivity_ViewBinding binding;
 
-    PersonInfoClickListenerOne(PersonInfoActivity_ViewBinding personInfoActivity_ViewBinding, PersonInfoActivity personInfoActivity) {
+    PersonInfoPhotoClickListener(PersonInfoActivity_ViewBinding personInfoActivity_ViewBinding, PersonInfoActivity personInfoActivity) {
         this.binding = personInfoActivity_ViewBinding;
         this.target = personInfoActivity;
     }

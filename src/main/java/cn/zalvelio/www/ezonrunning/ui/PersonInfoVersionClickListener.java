@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Same forwarding as the other PersonInfo bindings: the debounced click and its view go to
- * PersonInfoActivity.onClick.
+ * Passes the debounced click and the tapped view to PersonInfoActivity.onClick, so one handler
+ * serves many views.
  */
-class PersonInfoViewClickListener2 extends butterknife.internal.DebouncingOnClickListener {
+class PersonInfoVersionClickListener extends butterknife.internal.DebouncingOnClickListener {
     final cn.zalvelio.www.ezonrunning.ui.PersonInfoActivity_ViewBinding binding;
     final cn.zalvelio.www.ezonrunning.ui.PersonInfoActivity activity;
 
-    PersonInfoViewClickListener2(final cn.zalvelio.www.ezonrunning.ui.PersonInfoActivity_ViewBinding binding, final cn.zalvelio.www.ezonrunning.ui.PersonInfoActivity activity) {
+    PersonInfoVersionClickListener(final cn.zalvelio.www.ezonrunning.ui.PersonInfoActivity_ViewBinding binding, final cn.zalvelio.www.ezonrunning.ui.PersonInfoActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

@@ -5,14 +5,16 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Passes debounced clicks to the activity's onClick. The binding field is stored but never read.
+ * Sends debounced clicks to PersonInfoActivity.onClick, which receives the clicked view and tells
+ * the views apart by it.
  */
-class PersonInfoViewOnClick extends DebouncingOnClickListener {
+class PersonInfoStepSizeClickListener extends DebouncingOnClickListener {
   final PersonInfoActivity_ViewBinding binding;
 
   final PersonInfoActivity activity;
 
-  PersonInfoViewOnClick(PersonInfoActivity_ViewBinding binding, PersonInfoActivity activity) {
+  PersonInfoStepSizeClickListener(final PersonInfoActivity_ViewBinding binding,
+      final PersonInfoActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }

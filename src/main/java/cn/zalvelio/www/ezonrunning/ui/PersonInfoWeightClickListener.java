@@ -5,21 +5,20 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards debounced clicks to the activity's shared onClick, which tells targets apart by view.
+ * Passes debounced clicks to the activity's onClick. The binding field is stored but never read.
  */
-class PersonInfoClickListener2 extends DebouncingOnClickListener {
+class PersonInfoWeightClickListener extends DebouncingOnClickListener {
   final PersonInfoActivity_ViewBinding binding;
 
   final PersonInfoActivity activity;
 
-  PersonInfoClickListener2(PersonInfoActivity_ViewBinding binding, PersonInfoActivity activity) {
-    super();
+  PersonInfoWeightClickListener(PersonInfoActivity_ViewBinding binding, PersonInfoActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }
-  
+
   @Override
   public void doClick(View view) {
-    this.activity.onClick(view);
+    activity.onClick(view);
   }
 }

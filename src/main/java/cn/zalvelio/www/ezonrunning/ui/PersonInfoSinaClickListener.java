@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards debounced clicks to the activity's shared onClick, which tells targets apart by view.
  */
-class PersonInfoClickListener4 extends DebouncingOnClickListener {
+class PersonInfoSinaClickListener extends DebouncingOnClickListener {
   final PersonInfoActivity_ViewBinding binding;
 
   final PersonInfoActivity activity;
 
-  PersonInfoClickListener4(PersonInfoActivity_ViewBinding binding, PersonInfoActivity activity) {
+  PersonInfoSinaClickListener(PersonInfoActivity_ViewBinding binding, PersonInfoActivity activity) {
     super();
     this.binding = binding;
     this.activity = activity;

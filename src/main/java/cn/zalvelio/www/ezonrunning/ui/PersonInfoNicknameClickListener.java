@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced listener forwarding a fourth view's click to PersonInfoActivity.onClick; repeat taps
  * inside the debounce window are dropped.
  */
-class PersonInfoClickListenerFour extends DebouncingOnClickListener {
+class PersonInfoNicknameClickListener extends DebouncingOnClickListener {
     final PersonInfoActivity target;
     final PersonInfoActivity_ViewBinding binding;
 
-    PersonInfoClickListenerFour(PersonInfoActivity_ViewBinding personInfoActivity_ViewBinding, PersonInfoActivity personInfoActivity) {
+    PersonInfoNicknameClickListener(PersonInfoActivity_ViewBinding personInfoActivity_ViewBinding, PersonInfoActivity personInfoActivity) {
         this.binding = personInfoActivity_ViewBinding;
         this.target = personInfoActivity;
     }

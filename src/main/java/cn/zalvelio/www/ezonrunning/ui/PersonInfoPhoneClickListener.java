@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Passes the debounced click with its view to PersonInfoActivity.onClick, like the other
- * PersonInfo click bindings.
+ * Passes the debounced click and the clicked view to PersonInfoActivity.onClick, so the activity
+ * sees which view was tapped.
  */
-class PersonInfoViewClickListener3 extends butterknife.internal.DebouncingOnClickListener {
+class PersonInfoPhoneClickListener extends butterknife.internal.DebouncingOnClickListener {
     final cn.zalvelio.www.ezonrunning.ui.PersonInfoActivity_ViewBinding binding;
     final cn.zalvelio.www.ezonrunning.ui.PersonInfoActivity activity;
 
-    PersonInfoViewClickListener3(final cn.zalvelio.www.ezonrunning.ui.PersonInfoActivity_ViewBinding binding, final cn.zalvelio.www.ezonrunning.ui.PersonInfoActivity activity) {
+    PersonInfoPhoneClickListener(final cn.zalvelio.www.ezonrunning.ui.PersonInfoActivity_ViewBinding binding, final cn.zalvelio.www.ezonrunning.ui.PersonInfoActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Passes the debounced click and the tapped view to PersonInfoActivity.onClick, so one handler
- * serves many views.
+ * Passes the debounced click and its view to PersonInfoActivity.onClick, the same handler used by
+ * the other PersonInfo bindings.
  */
-class PersonInfoViewClickListener4 extends butterknife.internal.DebouncingOnClickListener {
+class PersonInfoWxClickListener extends butterknife.internal.DebouncingOnClickListener {
     final cn.zalvelio.www.ezonrunning.ui.PersonInfoActivity_ViewBinding binding;
     final cn.zalvelio.www.ezonrunning.ui.PersonInfoActivity activity;
 
-    PersonInfoViewClickListener4(final cn.zalvelio.www.ezonrunning.ui.PersonInfoActivity_ViewBinding binding, final cn.zalvelio.www.ezonrunning.ui.PersonInfoActivity activity) {
+    PersonInfoWxClickListener(final cn.zalvelio.www.ezonrunning.ui.PersonInfoActivity_ViewBinding binding, final cn.zalvelio.www.ezonrunning.ui.PersonInfoActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

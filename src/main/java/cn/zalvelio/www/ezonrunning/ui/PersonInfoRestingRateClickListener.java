@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * A third debounced forwarder to PersonInfoActivity.onClick, identical in behaviour to the other
  * two.
  */
-class PersonInfoClickListenerC extends DebouncingOnClickListener {
+class PersonInfoRestingRateClickListener extends DebouncingOnClickListener {
   final PersonInfoActivity_ViewBinding binding;
 
   final PersonInfoActivity activity;
 
-  PersonInfoClickListenerC(final PersonInfoActivity_ViewBinding binding,
+  PersonInfoRestingRateClickListener(final PersonInfoActivity_ViewBinding binding,
       final PersonInfoActivity activity) {
     this.binding = binding;
     this.activity = activity;

@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Passes the debounced click and its view to PersonInfoActivity.onClick, the same handler used by
- * the other PersonInfo bindings.
+ * Same forwarding as the other PersonInfo bindings: the debounced click and its view go to
+ * PersonInfoActivity.onClick.
  */
-class PersonInfoViewClickListener5 extends butterknife.internal.DebouncingOnClickListener {
+class PersonInfoFbClickListener extends butterknife.internal.DebouncingOnClickListener {
     final cn.zalvelio.www.ezonrunning.ui.PersonInfoActivity_ViewBinding binding;
     final cn.zalvelio.www.ezonrunning.ui.PersonInfoActivity activity;
 
-    PersonInfoViewClickListener5(final cn.zalvelio.www.ezonrunning.ui.PersonInfoActivity_ViewBinding binding, final cn.zalvelio.www.ezonrunning.ui.PersonInfoActivity activity) {
+    PersonInfoFbClickListener(final cn.zalvelio.www.ezonrunning.ui.PersonInfoActivity_ViewBinding binding, final cn.zalvelio.www.ezonrunning.ui.PersonInfoActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

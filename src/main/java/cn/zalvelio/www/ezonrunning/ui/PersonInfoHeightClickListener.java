@@ -5,21 +5,20 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards debounced clicks to the activity's shared onClick, which tells targets apart by view.
+ * Passes debounced clicks to the activity's onClick. The binding field is stored but never read.
  */
-class PersonInfoClickListener5 extends DebouncingOnClickListener {
+class PersonInfoHeightClickListener extends DebouncingOnClickListener {
   final PersonInfoActivity_ViewBinding binding;
 
   final PersonInfoActivity activity;
 
-  PersonInfoClickListener5(PersonInfoActivity_ViewBinding binding, PersonInfoActivity activity) {
-    super();
+  PersonInfoHeightClickListener(PersonInfoActivity_ViewBinding binding, PersonInfoActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }
-  
+
   @Override
   public void doClick(View view) {
-    this.activity.onClick(view);
+    activity.onClick(view);
   }
 }

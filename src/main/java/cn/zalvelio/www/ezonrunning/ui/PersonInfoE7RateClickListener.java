@@ -5,22 +5,21 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Another debounced forwarder to PersonInfoActivity.onClick. Behaviour is the same as
- * PersonInfoClickListener.
+ * Forwards debounced clicks to the activity's shared onClick, which tells targets apart by view.
  */
-class PersonInfoClickListenerB extends DebouncingOnClickListener {
+class PersonInfoE7RateClickListener extends DebouncingOnClickListener {
   final PersonInfoActivity_ViewBinding binding;
 
   final PersonInfoActivity activity;
 
-  PersonInfoClickListenerB(final PersonInfoActivity_ViewBinding binding,
-      final PersonInfoActivity activity) {
+  PersonInfoE7RateClickListener(PersonInfoActivity_ViewBinding binding, PersonInfoActivity activity) {
+    super();
     this.binding = binding;
     this.activity = activity;
   }
-
+  
   @Override
   public void doClick(View view) {
-    activity.onClick(view);
+    this.activity.onClick(view);
   }
 }

@@ -5,14 +5,16 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Passes debounced clicks to the activity's onClick. The binding field is stored but never read.
+ * Another debounced forwarder to PersonInfoActivity.onClick. Behaviour is the same as
+ * PersonInfoStepSizeClickListener.
  */
-class PersonInfoViewClickHandler extends DebouncingOnClickListener {
+class PersonInfoMaxRateClickListener extends DebouncingOnClickListener {
   final PersonInfoActivity_ViewBinding binding;
 
   final PersonInfoActivity activity;
 
-  PersonInfoViewClickHandler(PersonInfoActivity_ViewBinding binding, PersonInfoActivity activity) {
+  PersonInfoMaxRateClickListener(final PersonInfoActivity_ViewBinding binding,
+      final PersonInfoActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }
