@@ -31,7 +31,7 @@ public class LoginDirectActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.btn_guest_login, "method 'onClick'");
     viewGuestLogin = view;
-    view.setOnClickListener(new LoginDirectClickListener(this, target));
+    view.setOnClickListener(new LoginDirectGuestLoginClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.btn_facebook, "method 'onClick'");
     viewFacebook = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -35,11 +35,11 @@ public class SearchDeviceActivity_ViewBinding implements Unbinder {
         searchDeviceActivity.ll_tips = Utils.castView(findRequiredView, R.id.ll_tips, "field 'll_tips'", LinearLayout.class);
         // Kept so that unbind can detach the click listener.
         this.tipsView = findRequiredView;
-        findRequiredView.setOnClickListener(new SearchDeviceClickListenerOne(this, searchDeviceActivity));
+        findRequiredView.setOnClickListener(new SearchDeviceTipsClickListener(this, searchDeviceActivity));
         View findRequiredView2 = Utils.findRequiredView(view, R.id.iv_close, "field 'iv_close' and method 'onClick'");
         searchDeviceActivity.iv_close = Utils.castView(findRequiredView2, R.id.iv_close, "field 'iv_close'", ImageView.class);
         this.closeView = findRequiredView2;
-        findRequiredView2.setOnClickListener(new SearchDeviceClickListenerTwo(this, searchDeviceActivity));
+        findRequiredView2.setOnClickListener(new SearchDeviceCloseClickListener(this, searchDeviceActivity));
     }
 
     @Override // butterknife.Unbinder

@@ -33,7 +33,7 @@ public final class PermissionsetFragment_ViewBinding implements Unbinder {
         // used in that error message.
         View view = Utils.findRequiredView(source, R.id.permission_search, "method 'onClick'");
         this.searchView = view;
-        view.setOnClickListener(new PermissionsetDebounceClickListenerAlt(this, permissionsetFragment));
+        view.setOnClickListener(new PermissionSearchClickListener(this, permissionsetFragment));
         View view2 = Utils.findRequiredView(source, R.id.permission_gps, "method 'onClick'");
         this.gpsView = view2;
         view2.setOnClickListener(new PermissionGpsClickListener(this, permissionsetFragment));
@@ -48,19 +48,19 @@ public final class PermissionsetFragment_ViewBinding implements Unbinder {
         view5.setOnClickListener(new PermissionAutorunClickListener(this, permissionsetFragment));
         View view6 = Utils.findRequiredView(source, R.id.permission_notify_center, "method 'onClick'");
         this.notifyCenterView = view6;
-        view6.setOnClickListener(new PermissionClickListener(this, permissionsetFragment));
+        view6.setOnClickListener(new PermissionNotifyCenterClickListener(this, permissionsetFragment));
         View view7 = Utils.findRequiredView(source, R.id.permission_contact, "method 'onClick'");
         this.contactView = view7;
-        view7.setOnClickListener(new PermissionsetFragmentClickListener(this, permissionsetFragment));
+        view7.setOnClickListener(new PermissionContactClickListener(this, permissionsetFragment));
         View view8 = Utils.findRequiredView(source, R.id.permission_phone_call, "method 'onClick'");
         this.phoneCallView = view8;
-        view8.setOnClickListener(new PermissionsetFragmentDebounceClickListener(this, permissionsetFragment));
+        view8.setOnClickListener(new PermissionPhoneCallClickListener(this, permissionsetFragment));
         View view9 = Utils.findRequiredView(source, R.id.permission_sms, "method 'onClick'");
         this.smsView = view9;
-        view9.setOnClickListener(new PermissionsetClickListener2(this, permissionsetFragment));
+        view9.setOnClickListener(new PermissionSmsClickListener(this, permissionsetFragment));
         View view10 = Utils.findRequiredView(source, R.id.item_question, "method 'onClick'");
         this.questionView = view10;
-        view10.setOnClickListener(new PermissionsetDebounceClickListener(this, permissionsetFragment));
+        view10.setOnClickListener(new PermissionQuestionClickListener(this, permissionsetFragment));
     }
 
     /**

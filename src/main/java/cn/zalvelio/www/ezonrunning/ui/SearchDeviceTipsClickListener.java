@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click that forwards to SearchDeviceActivity.onClick; a click right after another is
  * dropped.
  */
-class SearchDeviceClickListenerOne extends DebouncingOnClickListener {
+class SearchDeviceTipsClickListener extends DebouncingOnClickListener {
   final SearchDeviceActivity_ViewBinding binding;
   final SearchDeviceActivity activity;
 
-  SearchDeviceClickListenerOne(SearchDeviceActivity_ViewBinding binding,
+  SearchDeviceTipsClickListener(SearchDeviceActivity_ViewBinding binding,
       SearchDeviceActivity activity) {
     this.binding = binding;
     this.activity = activity;

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards clicks to fragment.onClick; DebouncingOnClickListener drops rapid repeat clicks before
  * doClick.
  */
-class PermissionClickListener extends DebouncingOnClickListener {
+class PermissionNotifyCenterClickListener extends DebouncingOnClickListener {
 	final PermissionsetFragment_ViewBinding binding;
 	final PermissionsetFragment fragment;
 
-	PermissionClickListener(PermissionsetFragment_ViewBinding binding,
+	PermissionNotifyCenterClickListener(PermissionsetFragment_ViewBinding binding,
 			PermissionsetFragment fragment) {
 		super();
 		this.binding = binding;

@@ -5,15 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click that forwards any view to the fragment's single onClick, which tells views apart
- * itself.
+ * Routes clicks to the fragment, with rapid repeated taps collapsed into one by the debouncing
+ * base class.
  */
-class PermissionsetClickListener2 extends DebouncingOnClickListener {
+class PermissionContactClickListener extends DebouncingOnClickListener {
   final PermissionsetFragment_ViewBinding binding;
-
   final PermissionsetFragment fragment;
 
-  PermissionsetClickListener2(PermissionsetFragment_ViewBinding binding,
+  PermissionContactClickListener(PermissionsetFragment_ViewBinding binding,
       PermissionsetFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;

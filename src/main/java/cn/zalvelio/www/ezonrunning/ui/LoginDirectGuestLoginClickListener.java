@@ -4,12 +4,12 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class LoginDirectClickListener extends DebouncingOnClickListener {
+class LoginDirectGuestLoginClickListener extends DebouncingOnClickListener {
   final LoginDirectActivity_ViewBinding binding;
 
   final LoginDirectActivity target;
 
-  LoginDirectClickListener(LoginDirectActivity_ViewBinding binding, LoginDirectActivity activity) {
+  LoginDirectGuestLoginClickListener(LoginDirectActivity_ViewBinding binding, LoginDirectActivity activity) {
     this.binding = binding;
     this.target = activity;
   }

@@ -5,14 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Routes clicks to the fragment, with rapid repeated taps collapsed into one by the debouncing
- * base class.
+ * Forwards debounced clicks to the same fragment onClick handler.
  */
-class PermissionsetFragmentClickListener extends DebouncingOnClickListener {
+class PermissionPhoneCallClickListener extends DebouncingOnClickListener {
   final PermissionsetFragment_ViewBinding binding;
   final PermissionsetFragment fragment;
 
-  PermissionsetFragmentClickListener(PermissionsetFragment_ViewBinding binding,
+  PermissionPhoneCallClickListener(PermissionsetFragment_ViewBinding binding,
       PermissionsetFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;

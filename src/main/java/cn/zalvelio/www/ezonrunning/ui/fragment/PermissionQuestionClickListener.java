@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class PermissionsetDebounceClickListenerAlt extends DebouncingOnClickListener {
+class PermissionQuestionClickListener extends DebouncingOnClickListener {
     final PermissionsetFragment_ViewBinding binding;
     final PermissionsetFragment fragment;
 
-    PermissionsetDebounceClickListenerAlt(PermissionsetFragment_ViewBinding binding, PermissionsetFragment fragment) {
+    PermissionQuestionClickListener(PermissionsetFragment_ViewBinding binding, PermissionsetFragment fragment) {
         this.binding = binding;
         this.fragment = fragment;
     }

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click that forwards to SearchDeviceActivity.onClick; a click right after another is
  * dropped.
  */
-class SearchDeviceClickListenerTwo extends DebouncingOnClickListener {
+class SearchDeviceCloseClickListener extends DebouncingOnClickListener {
   final SearchDeviceActivity_ViewBinding binding;
   final SearchDeviceActivity activity;
 
-  SearchDeviceClickListenerTwo(SearchDeviceActivity_ViewBinding binding,
+  SearchDeviceCloseClickListener(SearchDeviceActivity_ViewBinding binding,
       SearchDeviceActivity activity) {
     this.binding = binding;
     this.activity = activity;

@@ -5,13 +5,15 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards debounced clicks to the same fragment onClick handler.
+ * Debounced click that forwards any view to the fragment's single onClick, which tells views apart
+ * itself.
  */
-class PermissionsetFragmentDebounceClickListener extends DebouncingOnClickListener {
+class PermissionSmsClickListener extends DebouncingOnClickListener {
   final PermissionsetFragment_ViewBinding binding;
+
   final PermissionsetFragment fragment;
 
-  PermissionsetFragmentDebounceClickListener(PermissionsetFragment_ViewBinding binding,
+  PermissionSmsClickListener(PermissionsetFragment_ViewBinding binding,
       PermissionsetFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;

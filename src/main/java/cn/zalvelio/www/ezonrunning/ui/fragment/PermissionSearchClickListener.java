@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class PermissionsetDebounceClickListener extends DebouncingOnClickListener {
+class PermissionSearchClickListener extends DebouncingOnClickListener {
     final PermissionsetFragment_ViewBinding binding;
     final PermissionsetFragment fragment;
 
-    PermissionsetDebounceClickListener(PermissionsetFragment_ViewBinding binding, PermissionsetFragment fragment) {
+    PermissionSearchClickListener(PermissionsetFragment_ViewBinding binding, PermissionsetFragment fragment) {
         this.binding = binding;
         this.fragment = fragment;
     }
