@@ -33,7 +33,7 @@ public class DistancePanel extends SportDataPanel {
         // The root view must be a FilingFrameLayout. Any other view type throws ClassCastException
         // here.
         filingLayout = (FilingFrameLayout) view;
-        filingLayout.setOnFilingListener(new FilingFinishListener2(this, activity));
+        filingLayout.setOnFilingListener(new DistanceFilingFinishListener(this, activity));
     }
 
     @Override

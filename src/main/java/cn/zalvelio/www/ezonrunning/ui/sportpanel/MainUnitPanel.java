@@ -35,7 +35,7 @@ public class MainUnitPanel extends SportDataPanel {
         // The root view must be a FilingFrameLayout. Any other view type throws ClassCastException
         // here.
         filingLayout = (FilingFrameLayout) view;
-        filingLayout.setOnFilingListener(new FilingFinishListener3(this, activity));
+        filingLayout.setOnFilingListener(new MainUnitFilingFinishListener(this, activity));
     }
 
     @Override

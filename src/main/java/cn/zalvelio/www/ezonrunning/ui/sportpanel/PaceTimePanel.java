@@ -33,7 +33,7 @@ public class PaceTimePanel extends SportDataPanel {
         // The root view must be a FilingFrameLayout. Any other view type throws ClassCastException
         // here.
         filingLayout = (FilingFrameLayout) view;
-        filingLayout.setOnFilingListener(new FilingFinishListener(this, activity));
+        filingLayout.setOnFilingListener(new PaceTimeFilingFinishListener(this, activity));
 
         // This panel shows only the main value and status. The time and distance views stay hidden
         // for its lifetime.

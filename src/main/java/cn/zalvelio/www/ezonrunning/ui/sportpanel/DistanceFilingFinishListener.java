@@ -7,10 +7,10 @@ import cn.zalvelio.www.ezonrunning.view.FilingFrameLayout;
 /**
  * When FilingFrameLayout reports onFiling, the host activity is finished.
  */
-class FilingFinishListener2 implements FilingFrameLayout.OnFilingListener {
+class DistanceFilingFinishListener implements FilingFrameLayout.OnFilingListener {
     final DistancePanel panel;
     final Activity activity;
-    FilingFinishListener2(final DistancePanel panel, final Activity activity) {
+    DistanceFilingFinishListener(final DistancePanel panel, final Activity activity) {
         this.panel = panel;
         this.activity = activity;
     }

@@ -7,13 +7,14 @@ import cn.zalvelio.www.ezonrunning.view.FilingFrameLayout;
 /**
  * When FilingFrameLayout reports onFiling, the host activity is finished.
  */
-class FilingFinishListener3 implements FilingFrameLayout.OnFilingListener {
-    final MainUnitPanel panel;
+class PaceTimeFilingFinishListener implements FilingFrameLayout.OnFilingListener {
+    final PaceTimePanel panel;
     final Activity activity;
-    FilingFinishListener3(final MainUnitPanel panel, final Activity activity) {
+    PaceTimeFilingFinishListener(final PaceTimePanel panel, final Activity activity) {
         this.panel = panel;
         this.activity = activity;
     }
+
     @Override
     public void onFiling() {
         activity.finish();

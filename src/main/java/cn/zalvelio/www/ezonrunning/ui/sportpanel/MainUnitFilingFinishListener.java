@@ -7,14 +7,13 @@ import cn.zalvelio.www.ezonrunning.view.FilingFrameLayout;
 /**
  * When FilingFrameLayout reports onFiling, the host activity is finished.
  */
-class FilingFinishListener implements FilingFrameLayout.OnFilingListener {
-    final PaceTimePanel panel;
+class MainUnitFilingFinishListener implements FilingFrameLayout.OnFilingListener {
+    final MainUnitPanel panel;
     final Activity activity;
-    FilingFinishListener(final PaceTimePanel panel, final Activity activity) {
+    MainUnitFilingFinishListener(final MainUnitPanel panel, final Activity activity) {
         this.panel = panel;
         this.activity = activity;
     }
-
     @Override
     public void onFiling() {
         activity.finish();
