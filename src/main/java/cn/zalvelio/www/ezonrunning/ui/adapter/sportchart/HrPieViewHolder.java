@@ -314,7 +314,7 @@ public class HrPieViewHolder extends BaseChartViewHolder implements MovementMana
 		collapseAnimator = ObjectAnimator.ofFloat(this, "ObjectAnimatorHeight", collapsingViews.size() - 0.01f, 0);
 		collapseAnimator.setInterpolator(new LinearInterpolator());
 
-		collapseAnimator.addListener(new HrPieAnimEndListener2(this));
+		collapseAnimator.addListener(new HrPieCollapseEndListener(this));
 		collapseAnimator.addUpdateListener(new PaceAnimUpdateListener(this));
 		// 60 ms per row with a 250 ms floor: 3 rows take 250 ms and 6 rows take 360 ms.
 		collapseAnimator.setDuration(Math.max(250, collapsingViews.size() * 60));
@@ -330,7 +330,7 @@ public class HrPieViewHolder extends BaseChartViewHolder implements MovementMana
 		expandAnimator = ObjectAnimator.ofFloat(this, "ObjectAnimatorHeight", 0, expandingViews.size() - 0.01f);
 		expandAnimator.setInterpolator(new LinearInterpolator());
 
-		expandAnimator.addListener(new HrPieAnimEndListener(this));
+		expandAnimator.addListener(new HrPieExpandEndListener(this));
 		expandAnimator.addUpdateListener(new HrPieAnimUpdateListener(this));
 		expandAnimator.setDuration(Math.max(250, expandingViews.size() * 60));
 		expandAnimator.start();

@@ -4,12 +4,12 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * When the animation ends, this calls applyViewHeights(false). HrPieAnimEndListener passes
+ * When the animation ends, this calls applyViewHeights(false). HrPieExpandEndListener passes
  * true instead.
  */
-class HrPieAnimEndListener2 extends AnimatorListenerAdapter {
+class HrPieCollapseEndListener extends AnimatorListenerAdapter {
     final HrPieViewHolder holder;
-    HrPieAnimEndListener2(HrPieViewHolder holder) {
+    HrPieCollapseEndListener(HrPieViewHolder holder) {
         this.holder=holder;
     }
     @Override

@@ -4,12 +4,12 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * When the animation ends, this calls applyViewHeights(true). HrPieAnimEndListener2 passes
+ * When the animation ends, this calls applyViewHeights(true). HrPieCollapseEndListener passes
  * false instead.
  */
-class HrPieAnimEndListener extends AnimatorListenerAdapter {
+class HrPieExpandEndListener extends AnimatorListenerAdapter {
     final HrPieViewHolder holder;
-    HrPieAnimEndListener(HrPieViewHolder holder) {
+    HrPieExpandEndListener(HrPieViewHolder holder) {
         this.holder=holder;
     }
     @Override
