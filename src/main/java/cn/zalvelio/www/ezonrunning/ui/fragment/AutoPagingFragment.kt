@@ -135,7 +135,7 @@ class AutoPagingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
             } else {
                 itemView.backgroundResource = getColorResIdFromAttr(R.attr.ezon_main_bg_color)
             }
-            itemView.setOnClickListener(DialItemClickListener2(this, item))
+            itemView.setOnClickListener(AutoPagingItemClickListener(this, item))
         }
     }
 }

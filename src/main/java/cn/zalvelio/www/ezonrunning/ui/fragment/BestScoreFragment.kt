@@ -60,7 +60,7 @@ class BestScoreFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
             )
         }
         viewModel.toastLiveData.observe(this, ToastObserver(this))
-        viewModel.loaddingLiveData.observe(this, LoadingStatusObserver2(this))
+        viewModel.loaddingLiveData.observe(this, BestScoreLoadingStatusObserver(this))
         viewModel.getBestScoreLiveData().observe(this, BestScoreObserver(this))
 
         // The first load uses the same path as a pull-to-refresh.

@@ -106,7 +106,7 @@ class HandOnSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
             } else {
                 itemView.backgroundResource = this@HandOnSettingFragment.getColorResIdFromAttr(R.attr.ezon_main_bg_color)
             }
-            itemView.setOnClickListener(HandOnItemClickListener2(this, item, this@HandOnSettingFragment))
+            itemView.setOnClickListener(HandOnSettingItemClickListener(this, item, this@HandOnSettingFragment))
         }
 
     }

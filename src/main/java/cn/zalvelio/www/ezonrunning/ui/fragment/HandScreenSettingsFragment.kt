@@ -149,7 +149,7 @@ class HandScreenSettingsFragment : BaseFragment(),TitleTopBar.TopBarClickCallbac
 
     private fun observeLiveData(){
         observeToastAndLoading(viewModel)
-        viewModel.settingCell.observe(this,SettingCellObserver2(this))
+        viewModel.settingCell.observe(this,HandScreenSettingCellObserver(this))
         viewModel.setUserId(deviceEntity.deviceId)
     }
 
@@ -163,9 +163,9 @@ class HandScreenSettingsFragment : BaseFragment(),TitleTopBar.TopBarClickCallbac
         }
 
 
-        requireView().findViewById<LineItemView>(R.id.livStartTime).setOnClickListener(StartTimeClickListener2(this))
+        requireView().findViewById<LineItemView>(R.id.livStartTime).setOnClickListener(HandScreenStartTimeClickListener(this))
 
-        requireView().findViewById<LineItemView>(R.id.livEndTime).setOnClickListener(EndTimeClickListener2(this))
+        requireView().findViewById<LineItemView>(R.id.livEndTime).setOnClickListener(HandScreenEndTimeClickListener(this))
     }
 
     fun showTimePicker(index: Int, lineItemView: LineItemView){

@@ -106,7 +106,7 @@ class ScreenBrightnessFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
         // The listener is set after the initial setSwitch call with false, so filling the fields
         // does not run the visibility handler.
         requireView().findViewById<LineItemView>(R.id.livAutoChange)
-            .setOnSwitchCheckedChangeListener(SwitchVisibilityListener2(this))
+            .setOnSwitchCheckedChangeListener(ScreenBrightnessSwitchListener(this))
     }
 
     private fun observeLiveData() {

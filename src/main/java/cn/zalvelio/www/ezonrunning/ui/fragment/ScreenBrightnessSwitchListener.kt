@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import cn.zalvelio.www.ezonrunning.common.R
 import cn.zalvelio.www.ezonrunning.view.LineItemView
 
-class SwitchVisibilityListener2(private val fragment: ScreenBrightnessFragment) :
+class ScreenBrightnessSwitchListener(private val fragment: ScreenBrightnessFragment) :
     LineItemView.OnSwitchCheckedChangeListener {
     override fun onCheckedChanged(item: LineItemView, isOn: Boolean) {
         // The value panel is hidden while the switch is on and shown while it is off.

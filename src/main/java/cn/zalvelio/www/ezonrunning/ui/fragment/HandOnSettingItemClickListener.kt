@@ -8,7 +8,7 @@ import cn.zalvelio.www.ezonrunning.common.R
  * Registered by HandOnViewHolder.bindView, which passes the row's duration value, not its index,
  * as position.
  */
-class HandOnItemClickListener2(private val holder: HandOnSettingFragment.HandOnViewHolder, private val position: Int, private val fragment: HandOnSettingFragment) : View.OnClickListener {
+class HandOnSettingItemClickListener(private val holder: HandOnSettingFragment.HandOnViewHolder, private val position: Int, private val fragment: HandOnSettingFragment) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // Stores seconds, so one tap both marks the choice and commits it through onRightClick.

@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import cn.zalvelio.www.ezonrunning.R
 import com.cyrorio.lib.base.ui.base.mvvm.LoadingStatus
 
-class LoadingStatusObserver2(private val fragment: BestScoreFragment) : Observer<LoadingStatus> {
+class BestScoreLoadingStatusObserver(private val fragment: BestScoreFragment) : Observer<LoadingStatus> {
 
     override fun onChanged(t: LoadingStatus?) {
         // A null status is ignored; the swipe spinner and the loading overlay both follow

@@ -4,7 +4,7 @@ import android.view.View
 import cn.zalvelio.www.ezonrunning.common.R
 import cn.zalvelio.www.ezonrunning.view.LineItemView
 
-class StartTimeClickListener2(private val owner: HandScreenSettingsFragment) : View.OnClickListener {
+class HandScreenStartTimeClickListener(private val owner: HandScreenSettingsFragment) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         owner.run {

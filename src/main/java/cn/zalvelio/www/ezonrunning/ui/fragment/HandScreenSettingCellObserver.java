@@ -4,10 +4,10 @@ import androidx.lifecycle.Observer;
 
 import com.zalvelio.protocbuf.entity.Device;
 
-final class SettingCellObserver2 implements Observer<Device.SettingCell> {
+final class HandScreenSettingCellObserver implements Observer<Device.SettingCell> {
     final HandScreenSettingsFragment fragment;
 
-    SettingCellObserver2(HandScreenSettingsFragment fragment) {
+    HandScreenSettingCellObserver(HandScreenSettingsFragment fragment) {
         this.fragment = fragment;
     }
 
