@@ -12,15 +12,15 @@ class DeviceSwitchListener implements LineItemView.OnSwitchCheckedChangeListener
     final LineItemView view;
     final DevicesDisplayAdapter.SettingOption item;
 
-    DeviceSwitchListener(DevicesDisplayAdapter devicesDisplayAdapter, int i, LineItemView lineItemView, DevicesDisplayAdapter.SettingOption settingOption) {
+    DeviceSwitchListener(DevicesDisplayAdapter devicesDisplayAdapter, int position, LineItemView lineItemView, DevicesDisplayAdapter.SettingOption settingOption) {
         this.adapter = devicesDisplayAdapter;
-        this.position = i;
+        this.position = position;
         this.view = lineItemView;
         this.item = settingOption;
     }
 
     @Override
-    public void onCheckedChanged(LineItemView adapterView, boolean z) {
-        this.adapter.onOptionChecked(position, z, view, item);
+    public void onCheckedChanged(LineItemView adapterView, boolean isChecked) {
+        this.adapter.onOptionChecked(position, isChecked, view, item);
     }
 }

@@ -16,11 +16,11 @@ import cn.zalvelio.www.http.UserCacheManager;
  */
 class HeadPhotoImageLoadListener implements ImageLoadingListener {
     final HeadPhotoActivity activity;
-    final String str;
+    final String imageUrl;
 
-    HeadPhotoImageLoadListener(HeadPhotoActivity headPhotoActivity, String str) {
+    HeadPhotoImageLoadListener(HeadPhotoActivity headPhotoActivity, String imageUrl) {
         this.activity = headPhotoActivity;
-        this.str = str;
+        this.imageUrl = imageUrl;
     }
 
     @Override
@@ -36,12 +36,12 @@ class HeadPhotoImageLoadListener implements ImageLoadingListener {
         this.activity.ivPhoto.setImageBitmap(bitmap);
         // Mark this image as loaded for the current user
         StringBuilder sb = new StringBuilder();
-        // The key has the shape <token>_<hex of str bytes>, so the flag is stored per token and
+        // The key has the shape <token>_<hex of imageUrl bytes>, so the flag is stored per token and
         // per image.
         sb.append(UserCacheManager.getInstance().getToken());
         sb.append("_");
         // getBytes uses the platform default charset, so the hex part depends on that charset.
-        String bytesToHex = HexUtils.bytesToHex(this.str.getBytes());
+        String bytesToHex = HexUtils.bytesToHex(this.imageUrl.getBytes());
         sb.append(bytesToHex);
         SPUtils.saveSP(sb.toString(), true);
     }

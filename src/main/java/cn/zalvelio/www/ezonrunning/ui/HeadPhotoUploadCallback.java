@@ -15,11 +15,11 @@ class HeadPhotoUploadCallback implements ResultCallback<User.UploadUserIconRespo
     }
 
     @Override
-    public void onResult(int i, String str, User.UploadUserIconResponse response) {
+    public void onResult(int code, String msg, User.UploadUserIconResponse response) {
         // Loading is hidden on every reply. Only success refreshes the user cache, shows the toast
         // and closes the screen.
         this.activity.hideLoading();
-        if (i == 0) {
+        if (code == 0) {
             UserCacheManager.getInstance().refreshUserInfo();
             ToastHelper.makeText(this.activity, this.activity.getString(R.string.text_updated), 0).show();
             activity.finish();

@@ -9,9 +9,9 @@ class MainCoverAnimatorListener extends AnimatorListenerAdapter {
     final MainActivity activity;
     final boolean show;
 
-    MainCoverAnimatorListener(MainActivity mainActivity, boolean z) {
+    MainCoverAnimatorListener(MainActivity mainActivity, boolean show) {
         this.activity = mainActivity;
-        this.show = z;
+        this.show = show;
     }
 
     @Override

@@ -9,17 +9,17 @@ class MedalShareResultCallback implements ResultCallback<Medal.MedalShareRespons
     final MedalShareListener owner;
     final String shareChannel;
 
-    MedalShareResultCallback(MedalShareListener medalShareListener, String str) {
+    MedalShareResultCallback(MedalShareListener medalShareListener, String shareChannel) {
         this.owner = medalShareListener;
-        this.shareChannel = str;
+        this.shareChannel = shareChannel;
     }
 
     @Override
-    public void onResult(int i, String str, Medal.MedalShareResponse result) {
+    public void onResult(int code, String msg, Medal.MedalShareResponse result) {
         // Loading is hidden on every result, so the indicator shown by MedalShareListener is
         // always cleared.
         this.owner.activity.hideLoading();
-        if (i == 0) {
+        if (code == 0) {
             ThirdPlatManager instance = ThirdPlatManager.getInstance();
             // ThirdPlatManager is a shared instance, so the platform type is set again before each
             // share.

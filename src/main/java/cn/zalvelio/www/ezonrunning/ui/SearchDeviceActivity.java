@@ -278,9 +278,9 @@ public class SearchDeviceActivity extends BaseActivity implements BleManagerProx
         }, 200L);
     }
 
-    public static void show(Context context, boolean z) {
+    public static void show(Context context, boolean fromUserCenter) {
         Intent intent = new Intent(context, SearchDeviceActivity.class);
-        intent.putExtra("fromUserCenter", z);
+        intent.putExtra("fromUserCenter", fromUserCenter);
         context.startActivity(intent);
         // overridePendingTransition exists only on Activity, so other contexts start the screen
         // without the animation.
@@ -338,15 +338,15 @@ public class SearchDeviceActivity extends BaseActivity implements BleManagerProx
     }
 
     /**
-     * A non-empty str means the user must type something: an ID for devices that need one,
-     * otherwise a check code. An empty str means a weight input for weight devices or a plain
+     * A non-empty code means the user must type something: an ID for devices that need one,
+     * otherwise a check code. An empty code means a weight input for weight devices or a plain
      * confirm. The dialog can't be dismissed, so the user must answer it.
      */
-    final void showBindDialog(String str, BLEDeviceScanResult bLEDeviceScanResult) {
-        EZLog.d("SearchDeviceActivity ...... showBindDialog result :" + str);
+    final void showBindDialog(String code, BLEDeviceScanResult bLEDeviceScanResult) {
+        EZLog.d("SearchDeviceActivity ...... showBindDialog result :" + code);
         this.messageDialog = new MessageDialog(this);
         this.messageDialog.setDismissable(false);
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(code)) {
             if (BleDeviceUtils.needsDeviceIdInput(bLEDeviceScanResult)) {
                 this.messageDialog.setTitle(getString(R.string.text_input_device_id));
                 this.messageDialog.setMessage(getString(R.string.text_input_device_id_placeholder));
@@ -373,7 +373,7 @@ public class SearchDeviceActivity extends BaseActivity implements BleManagerProx
             this.messageDialog.setTitle(getString(R.string.text_device_connect));
             this.messageDialog.setMessage(getString(R.string.text_device_connect_bind));
         }
-        this.messageDialog.setListener(new SearchDeviceCaptchaDialogListener(this, str, bLEDeviceScanResult));
+        this.messageDialog.setListener(new SearchDeviceCaptchaDialogListener(this, code, bLEDeviceScanResult));
         this.messageDialog.show();
     }
 

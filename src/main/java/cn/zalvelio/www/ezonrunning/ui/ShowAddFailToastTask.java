@@ -13,9 +13,9 @@ class ShowAddFailToastTask implements Runnable {
     final DeviceBindCallback owner;
     final String message;
 
-    ShowAddFailToastTask(DeviceBindCallback deviceBindCallback, String str) {
+    ShowAddFailToastTask(DeviceBindCallback deviceBindCallback, String message) {
         this.owner = deviceBindCallback;
-        this.message = str;
+        this.message = message;
     }
 
     @Override // java.lang.Runnable

@@ -13,24 +13,24 @@ import com.cyrorio.lib.base.widget.ToastHelper;
  */
 final class TargetSetResultCallback implements ResultCallback<User.UpdateUserSettingsResponse> {
     final TargetSetActivity activity;
-    final int firstValue;
-    final int secondValue;
-    final int thirdValue;
+    final int steps;
+    final int kcals;
+    final int distance;
 
-    TargetSetResultCallback(TargetSetActivity targetSetActivity, int i, int i2, int i3) {
+    TargetSetResultCallback(TargetSetActivity targetSetActivity, int steps, int kcals, int distance) {
         this.activity = targetSetActivity;
-        this.firstValue = i;
-        this.secondValue = i2;
-        this.thirdValue = i3;
+        this.steps = steps;
+        this.kcals = kcals;
+        this.distance = distance;
     }
 
     @Override
-    public final void onResult(int i, String str, User.UpdateUserSettingsResponse updateUserSettingsResponse) {
+    public final void onResult(int code, String msg, User.UpdateUserSettingsResponse updateUserSettingsResponse) {
         // Loading is hidden on every reply. A non-zero code shows nothing more.
         this.activity.hideLoading();
-        if (i == 0) {
+        if (code == 0) {
             // Targets are sent first, then the user cache is refreshed, then the toast is shown.
-            TargetSetActivity.sendTargets(this.activity, this.firstValue, this.secondValue, this.thirdValue);
+            TargetSetActivity.sendTargets(this.activity, this.steps, this.kcals, this.distance);
             UserCacheManager.getInstance().refreshUserInfo();
             ToastHelper.makeText(this.activity, this.activity.getString(R.string.text_updated), 0).show();
         }
