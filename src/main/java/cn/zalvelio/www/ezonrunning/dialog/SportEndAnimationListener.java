@@ -1,5 +1,6 @@
 package cn.zalvelio.www.ezonrunning.dialog;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import cn.zalvelio.www.ezonrunning.common.AnimationEndListener;
@@ -13,17 +14,17 @@ class SportEndAnimationListener extends AnimationEndListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        this.dialog.cardImage.setVisibility(8);
+        this.dialog.cardImage.setVisibility(View.GONE);
         this.dialog.cardView.setAlpha(1.0f);
-        this.dialog.cardView.setVisibility(0);
+        this.dialog.cardView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onAnimationStart(Animation animation) {
         // The image stands in for the live card while it animates, and the fade-in starts
         // alongside.
-        this.dialog.cardView.setVisibility(8);
-        this.dialog.cardImage.setVisibility(0);
+        this.dialog.cardView.setVisibility(View.GONE);
+        this.dialog.cardImage.setVisibility(View.VISIBLE);
         this.dialog.playCardFadeIn();
     }
 }

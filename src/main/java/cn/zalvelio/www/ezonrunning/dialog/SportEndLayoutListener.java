@@ -1,5 +1,6 @@
 package cn.zalvelio.www.ezonrunning.dialog;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.cyrorio.lib.base.utils.BitmapUtils;
@@ -19,9 +20,9 @@ class SportEndLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
     public void onGlobalLayout() {
         // The cache is read before cardView is set to GONE, so the snapshot has the laid-out card.
         this.dialog.cardView.buildDrawingCache();
-        this.dialog.cardImage.setVisibility(4);
+        this.dialog.cardImage.setVisibility(View.INVISIBLE);
         this.dialog.cardImage.setImageBitmap(BitmapUtils.getRoundedCornerBitmap(this.dialog.getContext(), this.dialog.cardView.getDrawingCache(), 400, this.dialog.cardView.getRadius()));
-        this.dialog.cardView.setVisibility(8);
+        this.dialog.cardView.setVisibility(View.GONE);
         // Removed here so later layout passes do not snapshot and animate again.
         this.dialog.cardView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         this.dialog.playCardEntry();

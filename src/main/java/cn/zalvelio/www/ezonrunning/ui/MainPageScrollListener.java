@@ -11,22 +11,22 @@ class MainPageScrollListener implements ViewPager.OnPageChangeListener {
     }
 
     /**
-     * Dragging or settling (any state other than 0, idle) marks the page not idle. Returning to
-     * idle does not set it back here.
+     * Dragging or settling (any state other than SCROLL_STATE_IDLE) marks the page not idle.
+     * Returning to idle does not set it back here.
      */
     @Override
-    public void onPageScrollStateChanged(int i) {
-        if (i != 0) {
+    public void onPageScrollStateChanged(int state) {
+        if (state != ViewPager.SCROLL_STATE_IDLE) {
             activity.viewModel.setPageIdle(false);
         }
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         activity.checkPageTab();
     }
 }

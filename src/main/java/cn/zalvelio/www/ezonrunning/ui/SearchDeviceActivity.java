@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -215,8 +217,7 @@ public class SearchDeviceActivity extends BaseActivity implements BleManagerProx
     @OnClick({R.id.iv_close, R.id.ll_tips})
     public void onClick(View view) {
         if (view.getId() == R.id.iv_close) {
-            // 8 is View.GONE.
-            this.ll_tips.setVisibility(8);
+            this.ll_tips.setVisibility(View.GONE);
         } else if (view.getId() == R.id.ll_tips) {
             showBluetoothGuide();
         }
@@ -350,19 +351,18 @@ public class SearchDeviceActivity extends BaseActivity implements BleManagerProx
             if (BleDeviceUtils.needsDeviceIdInput(bLEDeviceScanResult)) {
                 this.messageDialog.setTitle(getString(R.string.text_input_device_id));
                 this.messageDialog.setMessage(getString(R.string.text_input_device_id_placeholder));
-                this.messageDialog.setInputType(1);
+                this.messageDialog.setInputType(InputType.TYPE_CLASS_TEXT);
             } else {
                 this.messageDialog.setTitle(getString(R.string.text_device_check_code));
                 this.messageDialog.setMessage(getString(R.string.text_device_check_code_tips));
-                this.messageDialog.setInputType(2);
+                this.messageDialog.setInputType(InputType.TYPE_CLASS_NUMBER);
             }
             this.messageDialog.setInputVisible(true);
             this.messageDialog.setDismissOnEnter(false);
         } else if (BleDeviceUtils.isWeightDevice(bLEDeviceScanResult)) {
             this.messageDialog.setTitle("");
             this.messageDialog.setGrayButton(true);
-            // 8388611 is Gravity.START.
-            this.messageDialog.setGravity(8388611);
+            this.messageDialog.setGravity(Gravity.START);
             this.messageDialog.setMessage(getString(R.string.text_device_check_weight_tips, new Object[]{"（kg）："}));
             this.messageDialog.setInputVisible(true);
             this.messageDialog.setDismissOnEnter(false);
@@ -383,7 +383,7 @@ public class SearchDeviceActivity extends BaseActivity implements BleManagerProx
         messageDialog.setImageResId(R.mipmap.ic_data_invalid_large);
         messageDialog.setTitle(getString(R.string.device_yet_connect));
         messageDialog.setOkText(getString(R.string.text_custom_support));
-        messageDialog.setGravity(8388611);
+        messageDialog.setGravity(Gravity.START);
         messageDialog.setMessage(getString(R.string.text_connect_error_help));
         messageDialog.setListener(new HotlineDialogListener(this));
         messageDialog.show();

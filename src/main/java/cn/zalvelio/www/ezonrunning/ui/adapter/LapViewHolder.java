@@ -100,10 +100,10 @@ public class LapViewHolder extends RecyclerView.ViewHolder implements ProgressPa
     this.paceOffsetText.setText(String.valueOf(lap.getAltitudeGap()));
     if (showAvgPace) {
       this.progress.setOnDrawDoneListener(this);
-      this.avgPaceText.setVisibility(0);
+      this.avgPaceText.setVisibility(View.VISIBLE);
       this.avgPaceText.setText(cn.zalvelio.www.ezonrunning.R.string.com_avg_pace);
     } else {
-      this.avgPaceText.setVisibility(8);
+      this.avgPaceText.setVisibility(View.GONE);
     } 
     this.paceTitleText.setText(this.paceType == SportConstants.TYPE_SPEED ? cn.zalvelio.www.ezonrunning.R.string.text_speed : cn.zalvelio.www.ezonrunning.R.string.text_pace);
   }

@@ -76,10 +76,10 @@ public class MedalAdapter extends RecyclerView.Adapter<MedalAdapter.MedalViewHol
       // The count badge, for example "x3", shows only for SINGLE medals earned at least once; 0
       // and 8 are VISIBLE and GONE.
       if (info.getType() == Medal.MedalType.SINGLE && info.getNum() != 0) {
-        this.timesText.setVisibility(0);
+        this.timesText.setVisibility(View.VISIBLE);
         this.timesText.setText("x" + info.getNum());
       } else {
-        this.timesText.setVisibility(8);
+        this.timesText.setVisibility(View.GONE);
       } 
       // Alpha 0.3 dims unearned medals and 1.0 draws earned ones in full.
       this.icon.setAlpha(info.getNum() == 0 ? 0.3F : 1.0F);
