@@ -388,13 +388,13 @@ public class MessageDialog extends BaseDialog {
 
     @Override
     protected void onInitView(View view) {
-        imageView = (ImageView) view.findViewById(R.id.iv_img);
-        titleView = (TextView) view.findViewById(R.id.tv_title);
+        imageView = view.findViewById(R.id.iv_img);
+        titleView = view.findViewById(R.id.tv_title);
         titleTextColors = titleView.getTextColors();
-        messageView = (TextView) view.findViewById(R.id.tv_text);
-        inputView = (EditText) view.findViewById(R.id.et_text);
-        okView = (TextView) view.findViewById(R.id.tv_ok);
-        cancelView = (TextView) view.findViewById(R.id.tv_cancel);
+        messageView = view.findViewById(R.id.tv_text);
+        inputView = view.findViewById(R.id.et_text);
+        okView = view.findViewById(R.id.tv_ok);
+        cancelView = view.findViewById(R.id.tv_cancel);
         dividerView = view.findViewById(R.id.divider_view);
         horizontalDivider = view.findViewById(R.id.divider_view_hor);
 

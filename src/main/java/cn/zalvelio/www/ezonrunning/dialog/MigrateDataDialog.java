@@ -126,10 +126,10 @@ public class MigrateDataDialog extends BaseDialog {
 
     @Override
     protected void onInitView(View view) {
-        progressBar = (NumberProgressBar) view.findViewById(R.id.progressBar);
-        titleView = (TextView) view.findViewById(cn.zalvelio.www.http.R.id.tv_title);
-        messageView = (TextView) view.findViewById(R.id.tv_msg);
-        completeButton = (Button) view.findViewById(R.id.btn_complete);
+        progressBar = view.findViewById(R.id.progressBar);
+        titleView = view.findViewById(cn.zalvelio.www.http.R.id.tv_title);
+        messageView = view.findViewById(R.id.tv_msg);
+        completeButton = view.findViewById(R.id.btn_complete);
         completeLayout = view.findViewById(com.zalvelio.health.android.R.id.parent_complete);
         // INVISIBLE rather than GONE keeps the layout height stable until the complete button
         // appears.

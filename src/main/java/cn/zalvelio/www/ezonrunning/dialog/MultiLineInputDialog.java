@@ -95,8 +95,8 @@ public class MultiLineInputDialog extends BaseDialog {
 
     @Override
     protected void onInitView(View view) {
-        titleView = (TextView) view.findViewById(R.id.tv_title);
-        inputView = (EditText) view.findViewById(R.id.et_input);
+        titleView = view.findViewById(R.id.tv_title);
+        inputView = view.findViewById(R.id.et_input);
         // Title, hint and text set before inflation are applied here.
         titleView.setText(title);
         setHint(hint);

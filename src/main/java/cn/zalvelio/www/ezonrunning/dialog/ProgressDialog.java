@@ -147,11 +147,11 @@ public class ProgressDialog extends BaseDialog {
 
     @Override
     protected void onInitView(View view) {
-        progressBar = (NumberProgressBar) view.findViewById(R.id.progressBar);
-        titleView = (TextView) view.findViewById(R.id.tv_title);
-        messageView = (TextView) view.findViewById(R.id.tv_msg);
-        detailView = (TextView) view.findViewById(R.id.tv_detial);
-        completeButton = (Button) view.findViewById(R.id.btn_complete);
+        progressBar = view.findViewById(R.id.progressBar);
+        titleView = view.findViewById(R.id.tv_title);
+        messageView = view.findViewById(R.id.tv_msg);
+        detailView = view.findViewById(R.id.tv_detial);
+        completeButton = view.findViewById(R.id.btn_complete);
         completeLayout = view.findViewById(R.id.parent_complete);
 
         setClickable(view, R.id.btn_complete);

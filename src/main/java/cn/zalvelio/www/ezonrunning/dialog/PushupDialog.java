@@ -229,11 +229,11 @@ public class PushupDialog extends BaseDialog {
 
     @Override
     protected void onInitView(View view) {
-        positiveView = (TextView) view.findViewById(R.id.tv_positive);
-        normalView = (TextView) view.findViewById(R.id.tv_normal);
-        negativeView = (TextView) view.findViewById(R.id.tv_negative);
-        cancelView = (TextView) view.findViewById(R.id.tv_cancel);
-        lastView = (TextView) view.findViewById(R.id.tv_last);
+        positiveView = view.findViewById(R.id.tv_positive);
+        normalView = view.findViewById(R.id.tv_normal);
+        negativeView = view.findViewById(R.id.tv_negative);
+        cancelView = view.findViewById(R.id.tv_cancel);
+        lastView = view.findViewById(R.id.tv_last);
         parentView = view.findViewById(R.id.dialog_parent);
         bottomLayout = view.findViewById(R.id.layout_bottom);
         dividerView = view.findViewById(R.id.view_divider);

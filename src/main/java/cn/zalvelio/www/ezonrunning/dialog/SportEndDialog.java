@@ -474,23 +474,23 @@ public class SportEndDialog extends BaseDialog implements
         rotateAnimation.setRepeatCount(-1);
         rotateAnimation.setRepeatMode(Animation.RESTART);
 
-        viewPager = (ViewPager) view.findViewById(com.zalvelio.health.android.R.id.view_pager);
+        viewPager = view.findViewById(com.zalvelio.health.android.R.id.view_pager);
         // Filled left to right, so index 3 is the centre slot that onPageSelected colours.
-        medalIcons[0] = (ImageView) view.findViewById(R.id.iv_result_left3);
-        medalIcons[1] = (ImageView) view.findViewById(R.id.iv_result_left2);
-        medalIcons[2] = (ImageView) view.findViewById(R.id.iv_result_left1);
-        medalIcons[3] = (ImageView) view.findViewById(R.id.iv_result_mid);
-        medalIcons[4] = (ImageView) view.findViewById(R.id.iv_result_right1);
-        medalIcons[5] = (ImageView) view.findViewById(R.id.iv_result_right2);
-        medalIcons[6] = (ImageView) view.findViewById(R.id.iv_result_right3);
+        medalIcons[0] = view.findViewById(R.id.iv_result_left3);
+        medalIcons[1] = view.findViewById(R.id.iv_result_left2);
+        medalIcons[2] = view.findViewById(R.id.iv_result_left1);
+        medalIcons[3] = view.findViewById(R.id.iv_result_mid);
+        medalIcons[4] = view.findViewById(R.id.iv_result_right1);
+        medalIcons[5] = view.findViewById(R.id.iv_result_right2);
+        medalIcons[6] = view.findViewById(R.id.iv_result_right3);
 
-        cardView = (CardView) view.findViewById(R.id.cardview);
-        cardImage = (ImageView) view.findViewById(R.id.iv_card);
+        cardView = view.findViewById(R.id.cardview);
+        cardImage = view.findViewById(R.id.iv_card);
 
         failStatusView = view.findViewById(R.id.parent_fail_status);
         failIconView = view.findViewById(R.id.iv_fail_status);
-        loadingText = (TextView) view.findViewById(R.id.tv_loading_status);
-        detailTitle = (TextView) view.findViewById(R.id.tv_result_detail_title);
+        loadingText = view.findViewById(R.id.tv_loading_status);
+        detailTitle = view.findViewById(R.id.tv_result_detail_title);
 
         setClickable(view, R.id.parent_result_detail);
         setClickable(view, R.id.iv_close);
@@ -530,12 +530,12 @@ public class SportEndDialog extends BaseDialog implements
          */
         private View createResultView(ViewGroup container, int position) {
             View view = LayoutInflater.from(SportEndDialog.this.getContext()).inflate(R.layout.item_sport_result, container, false);
-            hrHolderView = (ImageView) view.findViewById(R.id.iv_hr_holder);
-            TextView unitText = (TextView) view.findViewById(R.id.tv_unit);
-            noDataView = (TextView) view.findViewById(com.zalvelio.health.android.R.id.tv_no_data);
-            radarView = (RadarView) view.findViewById(R.id.radar_view);
-            distanceText = (TextView) view.findViewById(R.id.tv_distance);
-            pieView = (PieView) view.findViewById(R.id.pieView);
+            hrHolderView = view.findViewById(R.id.iv_hr_holder);
+            TextView unitText = view.findViewById(R.id.tv_unit);
+            noDataView = view.findViewById(com.zalvelio.health.android.R.id.tv_no_data);
+            radarView = view.findViewById(R.id.radar_view);
+            distanceText = view.findViewById(R.id.tv_distance);
+            pieView = view.findViewById(R.id.pieView);
             distanceText.setText(distance);
             TypeFaceUtils.loadTypeface(distanceText, "font/text_main.otf");
             // A size of 0 means no size was set, and the layout default is kept.
@@ -556,8 +556,8 @@ public class SportEndDialog extends BaseDialog implements
 
         private View createMedalView(ViewGroup container, int position) {
             View view = LayoutInflater.from(SportEndDialog.this.getContext()).inflate(R.layout.item_sport_result_medal, container, false);
-            ImageView medalImage = (ImageView) view.findViewById(R.id.iv_result_medal);
-            TextView medalTitle = (TextView) view.findViewById(R.id.tv_medal_title);
+            ImageView medalImage = view.findViewById(R.id.iv_result_medal);
+            TextView medalTitle = view.findViewById(R.id.tv_medal_title);
             EzonHttpApi.loadMedalIcon(((Movement.Medal) medals.get(position)).getBigPath(), medalImage, R.mipmap.icon_medal_default_big, false);
             medalTitle.setText(((Movement.Medal) medals.get(position)).getTitle());
             return view;
@@ -565,7 +565,7 @@ public class SportEndDialog extends BaseDialog implements
 
         private View createRaceView(ViewGroup container, int position) {
             View view = LayoutInflater.from(SportEndDialog.this.getContext()).inflate(R.layout.item_sport_result_race_complete, container, false);
-            TextView raceName = (TextView) view.findViewById(com.zalvelio.health.android.R.id.tv_race_name);
+            TextView raceName = view.findViewById(com.zalvelio.health.android.R.id.tv_race_name);
             // The coloured span covers the title plus its two quotation marks, hence length + 2.
             // For example, the title ABC colours characters 0 through 4, which is “ABC”.
             SpannableString spannableString = new SpannableString(String.format("“%s”" + getString(R.string.com_race), racePopup.getRaceTitle()));
@@ -577,8 +577,8 @@ public class SportEndDialog extends BaseDialog implements
 
         private View createMaraPostView(ViewGroup container, int position) {
             View view = LayoutInflater.from(SportEndDialog.this.getContext()).inflate(R.layout.item_sport_result_mara_post, container, false);
-            TextView raceName = (TextView) view.findViewById(com.zalvelio.health.android.R.id.tv_race_name);
-            ImageView imageView = (ImageView) view.findViewById(R.id.iv_post_pic);
+            TextView raceName = view.findViewById(com.zalvelio.health.android.R.id.tv_race_name);
+            ImageView imageView = view.findViewById(R.id.iv_post_pic);
             raceName.setText(raceCalendarPopup.getRaceCalendarTitle());
             imageView.setOnClickListener(view1 -> {
                 MaraPostListActivity.show(context, raceCalendarPopup.getRaceCalendarId());
@@ -597,7 +597,7 @@ public class SportEndDialog extends BaseDialog implements
                     Color.rgb(123, 133, 219),
                     Color.rgb(93, 154, 255),
             }, new float[]{0, 0.25f, .5f, .75f, 1f});
-            TextView commentText = (TextView) view.findViewById(R.id.tv_complete_pct_des);
+            TextView commentText = view.findViewById(R.id.tv_complete_pct_des);
             commentText.setText(trainingPlanPopup.getSmallComment());
             return view;
         }

@@ -124,9 +124,9 @@ public class TrainingConfimDialog extends BaseDialog {
 
     @Override
     protected void onInitView(View view) {
-        titleView = (TextView) view.findViewById(cn.zalvelio.www.http.R.id.tv_title);
-        okView = (TextView) view.findViewById(cn.zalvelio.www.ezonrunning.R.id.tv_ok);
-        cancelView = (TextView) view.findViewById(R.id.tv_cancel);
+        titleView = view.findViewById(cn.zalvelio.www.http.R.id.tv_title);
+        okView = view.findViewById(cn.zalvelio.www.ezonrunning.R.id.tv_ok);
+        cancelView = view.findViewById(R.id.tv_cancel);
         dividerView = view.findViewById(cn.zalvelio.www.ezonrunning.R.id.divider_view);
         dividerHorView = view.findViewById(cn.zalvelio.www.ezonrunning.R.id.divider_view_hor);
 

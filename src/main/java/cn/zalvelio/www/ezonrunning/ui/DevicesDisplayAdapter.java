@@ -224,8 +224,8 @@ public class DevicesDisplayAdapter extends BaseAdapter {
 
         @Override
         void bindViews(View view) {
-            checkBox = (CheckBox) view.findViewById(R.id.checkbox);
-            parentLayout = (LinearLayout) view.findViewById(R.id.parent_item_display);
+            checkBox = view.findViewById(R.id.checkbox);
+            parentLayout = view.findViewById(R.id.parent_item_display);
         }
 
         /**
@@ -272,8 +272,8 @@ public class DevicesDisplayAdapter extends BaseAdapter {
 
         @Override
         void bindViews(View view) {
-            radioButton = (RadioButton) view.findViewById(R.id.rb);
-            parentLayout = (LinearLayout) view.findViewById(R.id.parent_item_display);
+            radioButton = view.findViewById(R.id.rb);
+            parentLayout = view.findViewById(R.id.parent_item_display);
         }
 
         void disableItem() {

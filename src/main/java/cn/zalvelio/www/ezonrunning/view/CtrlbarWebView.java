@@ -69,11 +69,11 @@ public class CtrlbarWebView extends LinearLayout {
         View rootView = LayoutInflater.from(mCcontext).inflate(R.layout.layout_ctrlbar_webview, null);
         addView(rootView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        webView = (WVJBWebView) rootView.findViewById(R.id.webview);
-        swipeLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeLayout);
+        webView = rootView.findViewById(R.id.webview);
+        swipeLayout = rootView.findViewById(R.id.swipeLayout);
 
-        loadingView = (LoadingView) rootView.findViewById(R.id.loadingView);
-        progressBar1 = (ProgressBar) rootView.findViewById(R.id.progressBar1);
+        loadingView = rootView.findViewById(R.id.loadingView);
+        progressBar1 = rootView.findViewById(R.id.progressBar1);
         progressBar1.setMax(100);
         progressBar1.setProgress(0);
         // level is still -1 and no listener is set yet, so this call reports nothing.

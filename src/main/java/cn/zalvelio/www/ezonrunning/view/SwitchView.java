@@ -50,9 +50,9 @@ public class SwitchView extends LinearLayout {
         setGravity(Gravity.LEFT);
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         addView(view, params);
-        switch_bg = (LinearLayout) view.findViewById(R.id.switch_bg);
-        switch_iv = (ImageView) view.findViewById(R.id.switch_iv);
-        iv_switch_bg = (ImageView) view.findViewById(R.id.iv_switch_bg);
+        switch_bg = view.findViewById(R.id.switch_bg);
+        switch_iv = view.findViewById(R.id.switch_iv);
+        iv_switch_bg = view.findViewById(R.id.iv_switch_bg);
         // Toggles with animation first, so the listener receives the new state, not the old one.
         setOnClickListener(v -> {
             if (isOpen) {

@@ -89,7 +89,7 @@ public class LogFragment extends BaseFragment implements TitleTopBar.TopBarClick
     private class LogViewHolder{
         TextView textView;
         void bindView(View root){
-            textView = (TextView) root.findViewById(R.id.tv_log);
+            textView = root.findViewById(R.id.tv_log);
         }
 
         void bind(LogStruct structData){

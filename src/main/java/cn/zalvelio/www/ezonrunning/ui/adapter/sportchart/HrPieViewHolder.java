@@ -416,7 +416,7 @@ public class HrPieViewHolder extends BaseChartViewHolder implements MovementMana
 			}
 			int color = Color.parseColor("#" + movementPie.getColor());
 			final View view = LayoutInflater.from(getContext()).inflate(R.layout.item_corner_rect, null);
-			TextView textV = (TextView) view.findViewById(R.id.level_text);
+			TextView textV = view.findViewById(R.id.level_text);
 			levelTexts.add(textV);
 			CornerRectView bar = view.findViewById(R.id.level_value);
 			textV.setText(movementPie.getTitle());

@@ -120,9 +120,9 @@ public class PacePieViewHolder extends BaseChartViewHolder{
 
             View itemView = LayoutInflater.from(getContext()).inflate(R.layout.item_corner_rect, null);
 
-            final TextView levelTv = (TextView) itemView.findViewById(R.id.level_text);
+            final TextView levelTv = itemView.findViewById(R.id.level_text);
             levelTextViews.add(levelTv);
-            final CornerRectView cornerRectView = (CornerRectView) itemView.findViewById(R.id.level_value);
+            final CornerRectView cornerRectView = itemView.findViewById(R.id.level_value);
             cornerRectView.setRightTextWidth(0);
 
 

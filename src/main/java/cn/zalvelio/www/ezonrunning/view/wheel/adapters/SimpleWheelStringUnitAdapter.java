@@ -29,7 +29,7 @@ public class SimpleWheelStringUnitAdapter extends AbstractWheelTextAdapter {
 	@Override
 	public View getItem(int index, View cachedView, ViewGroup parent) {
 		View view = super.getItem(index, cachedView, parent);
-		TextView textView = (TextView) view.findViewById(R.id.tempValue);
+		TextView textView = view.findViewById(R.id.tempValue);
 		// Styled and filled by hand because the base class styles only TextViews created in code.
 		configureTextView(textView);
 		textView.setText(getItemText(index));

@@ -158,7 +158,7 @@ public abstract class BaseWheelDialog extends BaseDialog {
 	 * @param wheelViewId 滚轮视图ID
 	 */
 	protected void setEmptyWheel(View view, int wheelViewId) {
-		WheelView wv = (WheelView) view.findViewById(wheelViewId);
+		WheelView wv = view.findViewById(wheelViewId);
 
 		// A disabled placeholder wheel with blank rows and an empty unit.
 		AbstractWheelTextAdapter adapter = new SimpleWheelStringUnitAdapter(context, "");

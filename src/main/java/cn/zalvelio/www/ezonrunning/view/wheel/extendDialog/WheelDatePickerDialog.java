@@ -93,7 +93,7 @@ public class WheelDatePickerDialog extends BaseWheelDialog {
         monthDaysMap.put(12, adapter31);
 
 
-        yearWheelView = (WheelView) layout.findViewById(R.id.year);
+        yearWheelView = layout.findViewById(R.id.year);
         Calendar calendar = Calendar.getInstance();
         currYear = calendar.get(Calendar.YEAR);
         currMonth = calendar.get(Calendar.MONTH) + 1;
@@ -124,7 +124,7 @@ public class WheelDatePickerDialog extends BaseWheelDialog {
         });
 
 
-        monthWheelView = (WheelView) layout.findViewById(R.id.month);
+        monthWheelView = layout.findViewById(R.id.month);
         adapterMonth = new NumericWheelAdapter(context, 1, 12, "%d" + monthStr);
         monthWheelView.setViewAdapter(adapterMonth);
         monthWheelView.setCyclic(true);
@@ -144,7 +144,7 @@ public class WheelDatePickerDialog extends BaseWheelDialog {
         });
 
 
-        dayWheelView = (WheelView) layout.findViewById(R.id.day);
+        dayWheelView = layout.findViewById(R.id.day);
         dayWheelView.setViewAdapter(adapter31);
         dayWheelView.setCyclic(true);
         dayWheelView.addScrollingListener(new OnWheelScrollListener() {

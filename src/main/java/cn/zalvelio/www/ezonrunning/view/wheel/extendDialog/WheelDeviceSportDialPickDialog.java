@@ -49,8 +49,8 @@ public class WheelDeviceSportDialPickDialog extends BaseWheelDialog {
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layout = (LinearLayout) inflater.inflate(R.layout.layout_wheel_time, null);
-        leftWheelView = (WheelView) layout.findViewById(R.id.hour);
-        rightWheelView = (WheelView) layout.findViewById(R.id.minute);
+        leftWheelView = layout.findViewById(R.id.hour);
+        rightWheelView = layout.findViewById(R.id.minute);
 
         setLeftWheelParmeter();
         setRightWheelParmeter();

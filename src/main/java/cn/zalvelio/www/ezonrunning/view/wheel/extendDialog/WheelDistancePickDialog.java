@@ -28,7 +28,7 @@ public class WheelDistancePickDialog extends BaseWheelDialog {
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layout = (LinearLayout) inflater.inflate(R.layout.layout_wheel_single, null);
-        wvValue = (WheelView) layout.findViewById(R.id.wvValue);
+        wvValue = layout.findViewById(R.id.wvValue);
         // 999 steps of 100 (100 to 99900), plus 21097 after 21000 and 42195 after 42100, for 1001
         // items. Past 21000 every index is shifted by one, and past 42100 by two.
         for (int i = 0; i < 999; i++) {

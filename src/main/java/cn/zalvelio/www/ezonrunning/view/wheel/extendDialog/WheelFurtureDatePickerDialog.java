@@ -74,7 +74,7 @@ public class WheelFurtureDatePickerDialog extends BaseWheelDialog {
         monthDaysMap.put(Integer.valueOf(10), adapter31);
         monthDaysMap.put(Integer.valueOf(11), adapter30);
         monthDaysMap.put(Integer.valueOf(12), adapter31);
-        yearWheelView = (WheelView)wheelLayout.findViewById(R.id.year);
+        yearWheelView = wheelLayout.findViewById(R.id.year);
         Calendar calendar = Calendar.getInstance();
         // Only the year is shifted by yearBeforeNum. currMonth and currDay always come from today.
         currYear = calendar.get(Calendar.YEAR) - yearBeforeNum;
@@ -105,7 +105,7 @@ public class WheelFurtureDatePickerDialog extends BaseWheelDialog {
             public void onScrollingStarted(WheelView wheel) {
             }
         });
-        monthWheelView = (WheelView)wheelLayout.findViewById(R.id.month);
+        monthWheelView = wheelLayout.findViewById(R.id.month);
         adapterMonth = new NumericWheelAdapter(context, 1, 12, new StringBuilder().append("%d").append(monthStr).toString());
         monthWheelView.setViewAdapter(adapterMonth);
         monthWheelView.setCyclic(false);
@@ -123,7 +123,7 @@ public class WheelFurtureDatePickerDialog extends BaseWheelDialog {
             public void onScrollingStarted(WheelView wheel) {
             }
         });
-        dayWheelView = (WheelView)wheelLayout.findViewById(R.id.day);
+        dayWheelView = wheelLayout.findViewById(R.id.day);
         dayWheelView.setViewAdapter(adapter31);
         dayWheelView.setCyclic(false);
         dayWheelView.addScrollingListener(new OnWheelScrollListener() {
@@ -137,8 +137,8 @@ public class WheelFurtureDatePickerDialog extends BaseWheelDialog {
             }
         });
         yearWheelViewChanged(yearWheelView.getCurrentItem());
-        hourWheelView = (WheelView)wheelLayout.findViewById(R.id.hour);
-        minuteWheelView = (WheelView)wheelLayout.findViewById(R.id.minute);
+        hourWheelView = wheelLayout.findViewById(R.id.hour);
+        minuteWheelView = wheelLayout.findViewById(R.id.minute);
         // setLeftWheelParmeter hides the minute wheel and setRightWheelParmeter shows it again, so
         // this order keeps minutes visible.
         setLeftWheelParmeter(0, 23, "%02d");

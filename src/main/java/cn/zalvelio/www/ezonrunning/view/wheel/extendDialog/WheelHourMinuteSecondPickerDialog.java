@@ -33,9 +33,9 @@ public class WheelHourMinuteSecondPickerDialog extends BaseWheelDialog {
     public WheelHourMinuteSecondPickerDialog(Context context) {
         super(context);
         wheelLayout = (LinearLayout) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.layout_wheel_time, null);
-        hourWheelView = (WheelView) wheelLayout.findViewById(R.id.hour);
-        minuteWheelView = (WheelView) wheelLayout.findViewById(R.id.minute);
-        secondWheelView = (WheelView) wheelLayout.findViewById(R.id.second);
+        hourWheelView = wheelLayout.findViewById(R.id.hour);
+        minuteWheelView = wheelLayout.findViewById(R.id.minute);
+        secondWheelView = wheelLayout.findViewById(R.id.second);
         secondWheelView.setVisibility(View.VISIBLE);
         // setWheelParmeter assigns only its own parameter, so the adapterHour, adapterMinute and
         // adapterSecond fields stay null.

@@ -51,9 +51,9 @@ public class WheelLapSetDialog extends BaseWheelDialog {
     public WheelLapSetDialog(Context context) {
         super(context);
         wheelLayout = (LinearLayout) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.layout_wheel_lap_set, null);
-        wvType = (WheelView) wheelLayout.findViewById(R.id.wvType);
-        wvValue = (WheelView) wheelLayout.findViewById(R.id.wvValue);
-        wvValue1 = (WheelView) wheelLayout.findViewById(R.id.wvValue1);
+        wvType = wheelLayout.findViewById(R.id.wvType);
+        wvValue = wheelLayout.findViewById(R.id.wvValue);
+        wvValue1 = wheelLayout.findViewById(R.id.wvValue1);
         // The 0..1 range only sets the item count; the text comes from typeList.
         adapterType = new NumericWheelAdapter(context, 0, 1) {
             @Override

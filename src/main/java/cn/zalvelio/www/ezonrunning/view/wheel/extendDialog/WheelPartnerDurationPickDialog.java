@@ -40,8 +40,8 @@ public class WheelPartnerDurationPickDialog extends BaseWheelDialog {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		layout = (LinearLayout) inflater.inflate( R.layout.layout_wheel_partner_duration_set,null);
 
-		wvHour = (WheelView) layout.findViewById(R.id.wvHour);
-		wvMin = (WheelView) layout.findViewById(R.id.wvMin);
+		wvHour = layout.findViewById(R.id.wvHour);
+		wvMin = layout.findViewById(R.id.wvMin);
 
 		// The hour wheel runs 0 to 23, so the largest duration is 23 * 60 + 59 = 1439 minutes.
 		adapterHourValue = new NumericWheelAdapter(context, 0, 23) {

@@ -41,7 +41,7 @@ public class WheelSingleItemPickDialog extends BaseWheelDialog {
 		LinearLayout layout = (LinearLayout) inflater.inflate(
 				R.layout.layout_wheel_single, null);
 
-		wvValue = (WheelView) layout.findViewById(R.id.wvValue);
+		wvValue = layout.findViewById(R.id.wvValue);
 		
 		// Callers pass the value range. Positions count from 0, so with min 10, position 0 shows
 		// 10.

@@ -35,7 +35,7 @@ public class WheelTextDialog extends BaseWheelDialog {
 		layout = (LinearLayout) inflater.inflate(
 				R.layout.layout_wheel_text, null);
 
-		wheelView = (WheelView) layout.findViewById(R.id.wheelView);
+		wheelView = layout.findViewById(R.id.wheelView);
 
 		// Each item shows an entry from the array. No scroll listener is added, so this dialog
 		// only reports a choice through submit.

@@ -43,8 +43,8 @@ public class WheelTimePickerDialog extends BaseWheelDialog {
 		layout = (LinearLayout) inflater.inflate(
 				R.layout.layout_wheel_time, null);
 
-		hourWheelView = (WheelView) layout.findViewById(R.id.hour);
-		minuteWheelView = (WheelView) layout.findViewById(R.id.minute);
+		hourWheelView = layout.findViewById(R.id.hour);
+		minuteWheelView = layout.findViewById(R.id.minute);
 		// The constructor sets the left wheel first, because that call hides the minute wheel.
 		// Setting the right wheel afterwards shows it again.
 		setLeftWheelParmeter(0,23,"%d"+hourStr);

@@ -36,8 +36,8 @@ public class WheelTrainingDistancePickerDialog extends BaseWheelDialog {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		layout = (ConstraintLayout) inflater.inflate(
 				R.layout.layout_wheel_distance, null);
-		firstWheelView = (WheelView) layout.findViewById(R.id.first);
-		secondWheelView = (WheelView) layout.findViewById(R.id.second);
+		firstWheelView = layout.findViewById(R.id.first);
+		secondWheelView = layout.findViewById(R.id.second);
 		// The item text and the value conversions below add a fixed 3, which matches this minimum.
 		setLeftWheelParmeter(3,50,"%d");
 		// Two positions, shown as "0" and "5".

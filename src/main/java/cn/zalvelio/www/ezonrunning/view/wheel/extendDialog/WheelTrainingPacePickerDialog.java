@@ -38,8 +38,8 @@ public class WheelTrainingPacePickerDialog extends BaseWheelDialog {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		layout = (LinearLayout) inflater.inflate(
 				R.layout.layout_wheel_pace, null);
-		firstWheelView = (WheelView) layout.findViewById(R.id.first);
-		secondWheelView = (WheelView) layout.findViewById(R.id.second);
+		firstWheelView = layout.findViewById(R.id.first);
+		secondWheelView = layout.findViewById(R.id.second);
 		// The left wheel starts at 2, which is the offset that setValue subtracts.
 		setLeftWheelParmeter(2,9,"%d'");
 		setRightWheelParmeter(0,59,"%d\"");

@@ -42,7 +42,7 @@ public class WheelTrainingStepHrPickerDialog extends BaseWheelDialog {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		layout = (LinearLayout) inflater.inflate(
 				R.layout.layout_wheel_pace, null);
-		firstWheelView = (WheelView) layout.findViewById(R.id.first);
+		firstWheelView = layout.findViewById(R.id.first);
 		// Reuses the pace layout with the second wheel hidden.
 		layout.findViewById(R.id.second).setVisibility(View.GONE);
 		setLeftWheelParmeter(min,max,step,"");
