@@ -4,13 +4,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
-class FactoryListAdapter<T>(private val items:List<T>, private val factory: ViewHolderFactory<T>) : RecyclerView.Adapter<ItemViewHolder2<T>>() {
+class FactoryListAdapter<T>(private val items:List<T>, private val factory: ViewHolderFactory<T>) : RecyclerView.Adapter<FactoryListViewHolder<T>>() {
 
     /**
      * dataIndex is the adapter position. The factory maps it to an index into items, which must be
      * below items.size or the list lookup throws. bindView receives the mapped index.
      */
-    override fun onBindViewHolder(holder: ItemViewHolder2<T>, dataIndex: Int) {
+    override fun onBindViewHolder(holder: FactoryListViewHolder<T>, dataIndex: Int) {
         val position = factory.getPosition(dataIndex)
         val data = items[position]
         holder.bindView(data, position)
@@ -25,7 +25,7 @@ class FactoryListAdapter<T>(private val items:List<T>, private val factory: View
         return factory.viewType(position)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder2<T> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FactoryListViewHolder<T> {
         return factory.createViewHolder(LayoutInflater.from(parent.context).inflate(factory.layoutId(viewType), parent, false), viewType)
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
  * where a list shows other than one row per item, the row count, each row's item index and type.
  */
 abstract class ViewHolderFactory<T> {
-    abstract fun createViewHolder(itemView: View, viewType: Int): ItemViewHolder2<T>
+    abstract fun createViewHolder(itemView: View, viewType: Int): FactoryListViewHolder<T>
 
     abstract fun layoutId(viewType: Int): Int
 

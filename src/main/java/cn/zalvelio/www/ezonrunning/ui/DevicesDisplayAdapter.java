@@ -199,7 +199,7 @@ public class DevicesDisplayAdapter extends BaseAdapter {
         return view;
     }
 
-    abstract class ItemViewHolder2 {
+    abstract class FactoryListViewHolder {
         /** The adapter this row belongs to. */
         DevicesDisplayAdapter adapter() {
             return DevicesDisplayAdapter.this;
@@ -212,7 +212,7 @@ public class DevicesDisplayAdapter extends BaseAdapter {
         abstract void bindData(int position);
     }
 
-    class CheckBoxViewHolder extends ItemViewHolder2 {
+    class CheckBoxViewHolder extends FactoryListViewHolder {
 
         CheckBox checkBox;
         LinearLayout parentLayout;
@@ -260,7 +260,7 @@ public class DevicesDisplayAdapter extends BaseAdapter {
         }
     }
 
-    class RadioViewHolder extends ItemViewHolder2 {
+    class RadioViewHolder extends FactoryListViewHolder {
 
         RadioButton radioButton;
         LinearLayout parentLayout;
@@ -303,7 +303,7 @@ public class DevicesDisplayAdapter extends BaseAdapter {
         }
     }
 
-    class LineItemViewHolder extends ItemViewHolder2 {
+    class LineItemViewHolder extends FactoryListViewHolder {
 
         private LineItemView itemView;
         private LinearLayout rootLayout;
@@ -364,9 +364,9 @@ public class DevicesDisplayAdapter extends BaseAdapter {
     public View getView(final int i, View view, ViewGroup viewGroup) {
         // A reused row view carries its holder in its tag. Otherwise a holder is made for the
         // cell's subtype and stored on the new view.
-        ItemViewHolder2 viewHolder2 = null;
+        FactoryListViewHolder viewHolder2 = null;
         if (view != null && view.getTag() != null) {
-            viewHolder2 = (ItemViewHolder2) view.getTag();
+            viewHolder2 = (FactoryListViewHolder) view.getTag();
         } else {
             if (settingCell.getSubtypeValue() == 7) {
                 viewHolder2 = new RadioViewHolder();

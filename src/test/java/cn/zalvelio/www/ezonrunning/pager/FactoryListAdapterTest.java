@@ -18,7 +18,7 @@ import cn.zalvelio.www.ezonrunning.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class FactoryListAdapterTest {
-    static class TimeHolder extends ItemViewHolder2<Integer> {
+    static class TimeHolder extends FactoryListViewHolder<Integer> {
         TimeHolder(View itemView) {
             super(itemView);
         }
@@ -34,7 +34,7 @@ public class FactoryListAdapterTest {
         List<Integer> items = Arrays.asList(3, 5, 10);
         FactoryListAdapter<Integer> adapter = new FactoryListAdapter<>(items, new ViewHolderFactory<Integer>() {
             @Override
-            public ItemViewHolder2<Integer> createViewHolder(View itemView, int viewType) {
+            public FactoryListViewHolder<Integer> createViewHolder(View itemView, int viewType) {
                 return new TimeHolder(itemView);
             }
 
@@ -46,7 +46,7 @@ public class FactoryListAdapterTest {
         assertEquals(3, adapter.getItemCount());
 
         FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
-        ItemViewHolder2<Integer> holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(1));
+        FactoryListViewHolder<Integer> holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(1));
         adapter.onBindViewHolder(holder, 1);
         assertEquals("5s", ((TextView) holder.itemView.findViewById(R.id.tv_time)).getText().toString());
     }

@@ -2,7 +2,7 @@ package cn.zalvelio.www.ezonrunning.ui.fragment
 
 import android.view.View
 import cn.zalvelio.www.ezonrunning.common.R
-import cn.zalvelio.www.ezonrunning.pager.ItemViewHolder2
+import cn.zalvelio.www.ezonrunning.pager.FactoryListViewHolder
 import cn.zalvelio.www.ezonrunning.pager.ViewHolderFactory
 
 /**
@@ -10,7 +10,7 @@ import cn.zalvelio.www.ezonrunning.pager.ViewHolderFactory
  */
 class AutoPagingAdapter(private val owner: AutoPagingFragment) : ViewHolderFactory<Int>() {
 
-    override fun createViewHolder(itemView: View, viewType: Int): ItemViewHolder2<Int> {
+    override fun createViewHolder(itemView: View, viewType: Int): FactoryListViewHolder<Int> {
         // viewType is ignored, so there is one row type and one holder for every entry.
         return owner.TimeItemHolder(itemView);
     }

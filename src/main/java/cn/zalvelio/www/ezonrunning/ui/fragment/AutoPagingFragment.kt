@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.zalvelio.www.ezonrunning.common.R
 import cn.zalvelio.www.ezonrunning.pager.FactoryListAdapter
-import cn.zalvelio.www.ezonrunning.pager.ItemViewHolder2
+import cn.zalvelio.www.ezonrunning.pager.FactoryListViewHolder
 import cn.zalvelio.www.ezonrunning.ui.adapter.decoration.ConditionalDividerItemDecoration
 import com.zalvelio.protocbuf.entity.Device
 import com.cyrorio.lib.base.ui.base.BaseFragment
@@ -118,7 +118,7 @@ class AutoPagingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
     }
 
 
-    inner class TimeItemHolder(itemView: View) : ItemViewHolder2<Int>(itemView) {
+    inner class TimeItemHolder(itemView: View) : FactoryListViewHolder<Int>(itemView) {
         val fragment: AutoPagingFragment get() = this@AutoPagingFragment
         private val timeView: TextView = itemView.findViewById(R.id.tv_time)
         override fun bindView(item: Int, position: Int) {

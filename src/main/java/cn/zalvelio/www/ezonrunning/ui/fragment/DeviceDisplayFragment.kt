@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import cn.zalvelio.www.ezonrunning.R
 import cn.zalvelio.www.ezonrunning.pager.FactoryListAdapter
-import cn.zalvelio.www.ezonrunning.pager.ItemViewHolder2
+import cn.zalvelio.www.ezonrunning.pager.FactoryListViewHolder
 
 import com.zalvelio.protocbuf.entity.Device
 import com.cyrorio.lib.base.ui.base.BaseFragment
@@ -134,7 +134,7 @@ class DeviceDisplayFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
         val disable: Boolean
     )
 
-    inner class OptionViewHolder constructor(itemView: View) : ItemViewHolder2<ItemInfo>(itemView) {
+    inner class OptionViewHolder constructor(itemView: View) : FactoryListViewHolder<ItemInfo>(itemView) {
         private val checkBox = itemView.findViewById<View>(R.id.checkbox) as CheckBox
         private val arrowIcon = itemView.findViewById<View>(R.id.iv_arrow) as ImageView
         private val parentArrow = itemView.findViewById<View>(R.id.parent_arrow) as View

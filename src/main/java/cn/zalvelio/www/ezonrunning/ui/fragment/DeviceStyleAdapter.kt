@@ -4,12 +4,12 @@ import android.view.View
 
 import cn.zalvelio.www.ble.callback.BLEDeviceScanResult
 import cn.zalvelio.www.ezonrunning.common.R
-import cn.zalvelio.www.ezonrunning.pager.ItemViewHolder2
+import cn.zalvelio.www.ezonrunning.pager.FactoryListViewHolder
 import cn.zalvelio.www.ezonrunning.pager.ViewHolderFactory
 
 class DeviceStyleAdapter(private val fragment: DeviceStyleFragment, private val scanResult: BLEDeviceScanResult?) :
     ViewHolderFactory<Int>() {
-    override fun createViewHolder(itemView: View, viewType: Int): ItemViewHolder2<Int> {
+    override fun createViewHolder(itemView: View, viewType: Int): FactoryListViewHolder<Int> {
         return fragment.DeviceStyleViewHolder(itemView)
     }
 

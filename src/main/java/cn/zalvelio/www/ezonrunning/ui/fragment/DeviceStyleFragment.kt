@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import cn.zalvelio.www.ble.util.BleDeviceUtils
 import cn.zalvelio.www.ezonrunning.common.R
 import cn.zalvelio.www.ezonrunning.pager.FactoryListAdapter
-import cn.zalvelio.www.ezonrunning.pager.ItemViewHolder2
+import cn.zalvelio.www.ezonrunning.pager.FactoryListViewHolder
 import cn.zalvelio.www.ezonrunning.ui.adapter.decoration.GridSpacingItemDecoration
 
 import com.zalvelio.protocbuf.entity.Device
@@ -156,7 +156,7 @@ class DeviceStyleFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
     /**
      * Reads and writes the fragment's selectedValue, so it has to stay an inner class.
      */
-    inner class DeviceStyleViewHolder(itemView: View) : ItemViewHolder2<Int>(itemView) {
+    inner class DeviceStyleViewHolder(itemView: View) : FactoryListViewHolder<Int>(itemView) {
         val fragment: DeviceStyleFragment get() = this@DeviceStyleFragment
         private val styleImage: ImageView = itemView.findViewById(R.id.iv_style)
         private val selectImage: ImageView = itemView.findViewById(R.id.iv_select)

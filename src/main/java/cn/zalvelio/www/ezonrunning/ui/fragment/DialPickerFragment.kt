@@ -18,7 +18,7 @@ import cn.zalvelio.www.ezonrunning.di.viewmodel.FragmentViewModelModule
 import cn.zalvelio.www.ezonrunning.dialog.MessageDialog
 import cn.zalvelio.www.ezonrunning.dialog.ProgressDialog
 import cn.zalvelio.www.ezonrunning.pager.FactoryListAdapter
-import cn.zalvelio.www.ezonrunning.pager.ItemViewHolder2
+import cn.zalvelio.www.ezonrunning.pager.FactoryListViewHolder
 import cn.zalvelio.www.ezonrunning.ui.adapter.decoration.GridSpacingItemDecoration
 import cn.zalvelio.www.http.EzonHttpApi
 import cn.zalvelio.www.http.ext.Fit829Dial
@@ -140,7 +140,7 @@ class DialPickerFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
     override fun onTitileClick() {
     }
 
-    inner class DialViewHolder(rootView: View) : ItemViewHolder2<Fit829Dial>(rootView) {
+    inner class DialViewHolder(rootView: View) : FactoryListViewHolder<Fit829Dial>(rootView) {
         @JvmField val fragment = this@DialPickerFragment
         private val styleImage: ImageView = rootView.findViewById(R.id.iv_style)
         private val selectImage: ImageView = rootView.findViewById(R.id.iv_select)

@@ -2,7 +2,7 @@ package cn.zalvelio.www.ezonrunning.ui.fragment
 
 import android.view.View
 import cn.zalvelio.www.ezonrunning.common.R
-import cn.zalvelio.www.ezonrunning.pager.ItemViewHolder2
+import cn.zalvelio.www.ezonrunning.pager.FactoryListViewHolder
 import cn.zalvelio.www.ezonrunning.pager.ViewHolderFactory
 import cn.zalvelio.www.http.ext.Fit829Dial
 
@@ -11,7 +11,7 @@ import cn.zalvelio.www.http.ext.Fit829Dial
  * DialItemViewHolder, and viewType is ignored.
  */
 class Fit829DialAdapter(private val fragment: DialPickerFragment) : ViewHolderFactory<Fit829Dial>() {
-    override fun createViewHolder(itemView: View, viewType: Int): ItemViewHolder2<Fit829Dial> {
+    override fun createViewHolder(itemView: View, viewType: Int): FactoryListViewHolder<Fit829Dial> {
         return fragment.DialViewHolder(itemView)
     }
 

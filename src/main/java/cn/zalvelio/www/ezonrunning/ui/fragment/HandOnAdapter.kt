@@ -2,12 +2,12 @@ package cn.zalvelio.www.ezonrunning.ui.fragment
 
 import android.view.View
 import cn.zalvelio.www.ezonrunning.common.R
-import cn.zalvelio.www.ezonrunning.pager.ItemViewHolder2
+import cn.zalvelio.www.ezonrunning.pager.FactoryListViewHolder
 import cn.zalvelio.www.ezonrunning.pager.ViewHolderFactory
 
 class HandOnAdapter(val fragment: HandOnSettingFragment) : ViewHolderFactory<Int>() {
 
-    override fun createViewHolder(convertView: View, viewType: Int): ItemViewHolder2<Int> = fragment.HandOnViewHolder(convertView)
+    override fun createViewHolder(convertView: View, viewType: Int): FactoryListViewHolder<Int> = fragment.HandOnViewHolder(convertView)
 
     override fun layoutId(type: Int): Int = R.layout.item_hand_on
 

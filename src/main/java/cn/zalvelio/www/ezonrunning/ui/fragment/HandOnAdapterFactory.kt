@@ -2,7 +2,7 @@ package cn.zalvelio.www.ezonrunning.ui.fragment
 
 import android.view.View
 import cn.zalvelio.www.ezonrunning.common.R
-import cn.zalvelio.www.ezonrunning.pager.ItemViewHolder2
+import cn.zalvelio.www.ezonrunning.pager.FactoryListViewHolder
 import cn.zalvelio.www.ezonrunning.pager.ViewHolderFactory
 
 /**
@@ -12,6 +12,6 @@ class HandOnAdapterFactory(private val fragment: HandOnFragment): ViewHolderFact
 
     override fun layoutId(position: Int): Int = R.layout.item_hand_on
 
-    override fun createViewHolder(itemView: View, position: Int): ItemViewHolder2<String> = fragment.ColorViewHolder(itemView)
+    override fun createViewHolder(itemView: View, position: Int): FactoryListViewHolder<String> = fragment.ColorViewHolder(itemView)
 
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.zalvelio.www.ezonrunning.common.R
 import cn.zalvelio.www.ezonrunning.pager.FactoryListAdapter
-import cn.zalvelio.www.ezonrunning.pager.ItemViewHolder2
+import cn.zalvelio.www.ezonrunning.pager.FactoryListViewHolder
 import cn.zalvelio.www.ezonrunning.ui.adapter.decoration.ConditionalDividerItemDecoration
 import com.zalvelio.protocbuf.entity.Device
 import com.cyrorio.lib.base.ui.base.BaseFragment
@@ -125,7 +125,7 @@ class HandOnFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
         }
     }
 
-    internal inner class ColorViewHolder(itemView: View) : ItemViewHolder2<String>(itemView) {
+    internal inner class ColorViewHolder(itemView: View) : FactoryListViewHolder<String>(itemView) {
         internal val fragment: HandOnFragment = this@HandOnFragment
 
         private val timeText: TextView = itemView.findViewById(R.id.tv_time)

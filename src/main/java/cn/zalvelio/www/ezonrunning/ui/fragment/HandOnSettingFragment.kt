@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.zalvelio.www.ezonrunning.common.R
 import cn.zalvelio.www.ezonrunning.pager.FactoryListAdapter
-import cn.zalvelio.www.ezonrunning.pager.ItemViewHolder2
+import cn.zalvelio.www.ezonrunning.pager.FactoryListViewHolder
 import cn.zalvelio.www.ezonrunning.ui.adapter.decoration.ConditionalDividerItemDecoration
 import com.zalvelio.protocbuf.entity.Device
 import com.cyrorio.lib.base.ui.base.BaseFragment
@@ -96,7 +96,7 @@ class HandOnSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
     override fun onTitileClick() {
     }
 
-    inner class HandOnViewHolder constructor(itemView: View) : ItemViewHolder2<Int>(itemView) {
+    inner class HandOnViewHolder constructor(itemView: View) : FactoryListViewHolder<Int>(itemView) {
         private val timeText: TextView = itemView.findViewById(R.id.tv_time)
         override fun bindView(item: Int, position: Int) {
             timeText.text = "${item}s"

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import cn.zalvelio.www.ezonrunning.common.R
 import cn.zalvelio.www.ezonrunning.pager.FactoryListAdapter
-import cn.zalvelio.www.ezonrunning.pager.ItemViewHolder2
+import cn.zalvelio.www.ezonrunning.pager.FactoryListViewHolder
 import cn.zalvelio.www.ezonrunning.ui.adapter.decoration.ConditionalDividerItemDecoration
 
 import com.zalvelio.protocbuf.entity.Device
@@ -108,7 +108,7 @@ class LockTimeSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback 
     override fun onTitileClick() {
     }
 
-    inner class LockTimeViewHolder(itemView: View) : ItemViewHolder2<Int>(itemView) {
+    inner class LockTimeViewHolder(itemView: View) : FactoryListViewHolder<Int>(itemView) {
         private val timeText = itemView.findViewById<TextView>(R.id.tv_time)
 
         val fragment: LockTimeSettingFragment

@@ -3,7 +3,7 @@ package cn.zalvelio.www.ezonrunning.ui.fragment
 import android.view.View
 
 import cn.zalvelio.www.ezonrunning.R
-import cn.zalvelio.www.ezonrunning.pager.ItemViewHolder2
+import cn.zalvelio.www.ezonrunning.pager.FactoryListViewHolder
 import cn.zalvelio.www.ezonrunning.pager.ViewHolderFactory
 import cn.zalvelio.www.ezonrunning.ui.fragment.DeviceDisplayFragment.ItemInfo
 
@@ -16,7 +16,7 @@ class OptionViewHolderFactory internal constructor(private val fragment: DeviceD
         return R.layout.item_new_device_display
     }
 
-    override fun createViewHolder(itemView: View, viewType: Int): ItemViewHolder2<ItemInfo> {
+    override fun createViewHolder(itemView: View, viewType: Int): FactoryListViewHolder<ItemInfo> {
         return fragment.OptionViewHolder(itemView)
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import cn.zalvelio.www.ezonrunning.pager.FactoryListAdapter
-import cn.zalvelio.www.ezonrunning.pager.ItemViewHolder2
+import cn.zalvelio.www.ezonrunning.pager.FactoryListViewHolder
 import cn.zalvelio.www.ezonrunning.pager.ViewHolderFactory
 import cn.zalvelio.www.ezonrunning.archmvvm.widget.CardRegistry
 import cn.zalvelio.www.ezonrunning.common.R
@@ -164,7 +164,7 @@ class CardSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
                 override fun createViewHolder(
                     itemView: View,
                     viewType: Int
-                ): ItemViewHolder2<CardPageInfo> {
+                ): FactoryListViewHolder<CardPageInfo> {
                     return PageItemViewHolder(itemView)
                 }
 
@@ -202,7 +202,7 @@ class CardSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
     override fun onTitileClick() {
     }
 
-    inner class PageItemViewHolder(itemView: View) : ItemViewHolder2<CardPageInfo>(itemView) {
+    inner class PageItemViewHolder(itemView: View) : FactoryListViewHolder<CardPageInfo>(itemView) {
 
         val parentSlideLayout: SlideLayout = itemView.findViewById<View>(R.id.parentSlideLayout) as SlideLayout
         private val layoutContent: LinearLayout = itemView.findViewById<View>(R.id.layoutContent) as LinearLayout

@@ -29,7 +29,7 @@ import cn.zalvelio.www.ezonrunning.common.R
 import cn.zalvelio.www.ezonrunning.di.component.AppInjector
 import cn.zalvelio.www.ezonrunning.di.viewmodel.FragmentViewModelModule
 import cn.zalvelio.www.ezonrunning.pager.FactoryListAdapter
-import cn.zalvelio.www.ezonrunning.pager.ItemViewHolder2
+import cn.zalvelio.www.ezonrunning.pager.FactoryListViewHolder
 import cn.zalvelio.www.ezonrunning.pager.ViewHolderFactory
 import cn.zalvelio.www.ezonrunning.utils.LevelTextUtils
 import cn.zalvelio.www.ezonrunning.utils.TimeUtils2
@@ -105,7 +105,7 @@ class WeightRecordActivity : BaseActivity() {
                 override fun createViewHolder(
                     itemView: View,
                     viewType: Int
-                ): ItemViewHolder2<WeightDateData> {
+                ): FactoryListViewHolder<WeightDateData> {
                     return WeightRecordViewHolder(itemView)
                 }
             }
@@ -263,7 +263,7 @@ class WeightRecordActivity : BaseActivity() {
     }
 
     inner class WeightRecordViewHolder(itemView: View) :
-        ItemViewHolder2<WeightDateData>(itemView) {
+        FactoryListViewHolder<WeightDateData>(itemView) {
 
 
         private val cbDelete: CheckBox = itemView.findViewById(R.id.cb_delete)
@@ -324,7 +324,7 @@ class WeightRecordActivity : BaseActivity() {
                     override fun createViewHolder(
                         itemView: View,
                         viewType: Int
-                    ): ItemViewHolder2<WeightEntity> {
+                    ): FactoryListViewHolder<WeightEntity> {
                         return WeightHistoryViewHodler(itemView, data)
                     }
                 }
@@ -352,7 +352,7 @@ class WeightRecordActivity : BaseActivity() {
     }
 
     inner class WeightHistoryViewHodler(itemView: View, var weightDateData: WeightDateData) :
-        ItemViewHolder2<WeightEntity>(itemView) {
+        FactoryListViewHolder<WeightEntity>(itemView) {
 
         private val ivRecordAvatar: ImageView = itemView.findViewById(R.id.iv_record_avatar)
         private val tvHistoryTime: TextView = itemView.findViewById(R.id.tv_history_time)

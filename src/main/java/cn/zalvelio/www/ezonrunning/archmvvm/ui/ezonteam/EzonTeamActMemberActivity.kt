@@ -22,7 +22,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.RaceTeamViewModel
 import cn.zalvelio.www.ezonrunning.di.component.EzonTeamComponent
 import cn.zalvelio.www.ezonrunning.di.viewmodel.TeamViewModelModule
 import cn.zalvelio.www.ezonrunning.pager.FactoryListAdapter
-import cn.zalvelio.www.ezonrunning.pager.ItemViewHolder2
+import cn.zalvelio.www.ezonrunning.pager.FactoryListViewHolder
 import cn.zalvelio.www.ezonrunning.pager.ViewHolderFactory
 import cn.zalvelio.www.http.EzonHttpApi
 
@@ -91,7 +91,7 @@ class EzonTeamActMemberActivity : BaseActivity() {
             // The adapter keeps this same list instance, so results are copied into it in place
             // rather than swapped for a new list.
             adapter = FactoryListAdapter(dataList, object : ViewHolderFactory<UserCommonInfo>() {
-                override fun createViewHolder(itemView: View, viewType: Int): ItemViewHolder2<UserCommonInfo> =
+                override fun createViewHolder(itemView: View, viewType: Int): FactoryListViewHolder<UserCommonInfo> =
                     MemberInfoViewHolder(itemView)
                 override fun layoutId(viewType: Int) = R.layout.item_race_member
             })
@@ -131,7 +131,7 @@ class EzonTeamActMemberActivity : BaseActivity() {
         })
     }
 
-    private inner class MemberInfoViewHolder(itemView: View) : ItemViewHolder2<UserCommonInfo>(itemView) {
+    private inner class MemberInfoViewHolder(itemView: View) : FactoryListViewHolder<UserCommonInfo>(itemView) {
         private val iv_img = itemView.findViewById<View>(R.id.iv_img) as ImageView
         private val tv_name = itemView.findViewById<View>(R.id.tv_name) as TextView
 

@@ -22,7 +22,7 @@ import cn.zalvelio.www.ezonrunning.di.viewmodel.MaraViewModelModule
 import cn.zalvelio.www.ezonrunning.dialog.ActionListener
 import cn.zalvelio.www.ezonrunning.dialog.MessageDialog
 import cn.zalvelio.www.ezonrunning.pager.FactoryListAdapter
-import cn.zalvelio.www.ezonrunning.pager.ItemViewHolder2
+import cn.zalvelio.www.ezonrunning.pager.FactoryListViewHolder
 import cn.zalvelio.www.ezonrunning.pager.ViewHolderFactory
 import cn.zalvelio.www.ezonrunning.proxy.ImagePickProxy
 import cn.zalvelio.www.ezonrunning.proxy.PickListener
@@ -375,7 +375,7 @@ class MaraPostEditActivity : BaseActivity() {
                 override fun createViewHolder(
                     itemView: View,
                     viewType: Int
-                ): ItemViewHolder2<ImagePreviewItem> {
+                ): FactoryListViewHolder<ImagePreviewItem> {
                     return when (viewType) {
                         1 -> MaraPostVideoViewHolder(
                             itemView
@@ -393,7 +393,7 @@ class MaraPostEditActivity : BaseActivity() {
 
 
     private inner class MaraPostVideoViewHolder(itemView: View) :
-        ItemViewHolder2<ImagePreviewItem>(itemView) {
+        FactoryListViewHolder<ImagePreviewItem>(itemView) {
         private val videoPlayer: CustomJzvdStd = itemView.findViewById(com.zalvelio.health.android.R.id.video_player)
         override fun bindView(data: ImagePreviewItem, position: Int) {
             val size = i.c(data.imagePath)
@@ -446,7 +446,7 @@ class MaraPostEditActivity : BaseActivity() {
     }
 
     private inner class MaraPostViewHolder(itemView: View) :
-        ItemViewHolder2<ImagePreviewItem>(itemView) {
+        FactoryListViewHolder<ImagePreviewItem>(itemView) {
         private var imgWidth: Int
         private val iv_img: ImageView = itemView.findViewById(R.id.iv_img)
         private val iv_close: ImageView = itemView.findViewById(R.id.iv_close)

@@ -15,7 +15,7 @@ import cn.zalvelio.www.ezonrunning.di.component.MaraPostComponentImpl
 import cn.zalvelio.www.ezonrunning.di.viewmodel.MaraViewModelModule
 import cn.zalvelio.www.ezonrunning.dialog.MessageDialog
 import cn.zalvelio.www.ezonrunning.pager.FactoryListAdapter
-import cn.zalvelio.www.ezonrunning.pager.ItemViewHolder2
+import cn.zalvelio.www.ezonrunning.pager.FactoryListViewHolder
 import cn.zalvelio.www.ezonrunning.pager.ViewHolderFactory
 import cn.zalvelio.www.ezonrunning.ui.adapter.decoration.DividerItemDecoration
 import cn.zalvelio.www.http.EzonHttpApi
@@ -80,7 +80,7 @@ class MaraPostLikeListFragment : BaseFragment() {
                 override fun createViewHolder(
                     view: View,
                     viewType: Int
-                ): ItemViewHolder2<Race.PraiseUserInfoModel> {
+                ): FactoryListViewHolder<Race.PraiseUserInfoModel> {
                     return LikeVieHolder(view)
                 }
             })
@@ -168,7 +168,7 @@ class MaraPostLikeListFragment : BaseFragment() {
 
 
     inner class LikeVieHolder(view: View) :
-        ItemViewHolder2<Race.PraiseUserInfoModel>(view) {
+        FactoryListViewHolder<Race.PraiseUserInfoModel>(view) {
         private val iv_avatar = view.findViewById<View>(R.id.iv_avatar) as ImageView
         private val tv_name = view.findViewById<View>(R.id.tv_name) as TextView
         private val tv_time = view.findViewById<View>(R.id.tv_time) as TextView

@@ -20,7 +20,7 @@ import cn.zalvelio.www.ezonrunning.dialog.PushupDialog
 import cn.zalvelio.www.ezonrunning.dialog.PushupInputDialog
 import cn.zalvelio.www.ezonrunning.dialog.UserCommonInfoDialog
 import cn.zalvelio.www.ezonrunning.pager.FactoryListAdapter
-import cn.zalvelio.www.ezonrunning.pager.ItemViewHolder2
+import cn.zalvelio.www.ezonrunning.pager.FactoryListViewHolder
 import cn.zalvelio.www.ezonrunning.pager.ViewHolderFactory
 import cn.zalvelio.www.http.UserCacheManager
 import com.zalvelio.protocbuf.entity.User
@@ -168,7 +168,7 @@ class PostAllCommentActivity : BaseActivity(), CommentViewHodler.OnCommentAction
             // The adapter, the load-more listener and the input click are set up only on the first
             // emission.
             val layoutList = FactoryListAdapter(commentList, object : ViewHolderFactory<CommentInfo>() {
-                override fun createViewHolder(itemView: View, viewType: Int): ItemViewHolder2<CommentInfo> {
+                override fun createViewHolder(itemView: View, viewType: Int): FactoryListViewHolder<CommentInfo> {
                     val hodler = CommentViewHodler(itemView, showAllCommentBtn = false)
                     hodler.setOnCommentActionListener(this@PostAllCommentActivity)
                     return hodler

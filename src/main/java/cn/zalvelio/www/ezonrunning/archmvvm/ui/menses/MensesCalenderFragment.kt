@@ -19,7 +19,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.MensesViewModel
 import cn.zalvelio.www.ezonrunning.di.component.DaggerAccountComponent
 import cn.zalvelio.www.ezonrunning.di.viewmodel.FragmentViewModelModule
 import cn.zalvelio.www.ezonrunning.pager.FactoryListAdapter
-import cn.zalvelio.www.ezonrunning.pager.ItemViewHolder2
+import cn.zalvelio.www.ezonrunning.pager.FactoryListViewHolder
 import cn.zalvelio.www.ezonrunning.pager.ViewHolderFactory
 import cn.zalvelio.www.ezonrunning.ui.entity.MensesEditRange
 import cn.zalvelio.www.ezonrunning.view.EasyPopup
@@ -286,14 +286,14 @@ class MensesCalenderFragment : BaseFragment(),  TitleTopBar.TopBarClickCallback 
             layoutManager = LinearLayoutManager(context)
             adapter = FactoryListAdapter(data, object : ViewHolderFactory<String>() {
                 override fun layoutId(viewType: Int) = R.layout.layout_item_menses_cal
-                override fun createViewHolder(itemView: View, viewType: Int): ItemViewHolder2<String> {
+                override fun createViewHolder(itemView: View, viewType: Int): FactoryListViewHolder<String> {
                     return CalViewHolder(itemView)
                 }
             })
         }
     }
 
-    inner class CalViewHolder(itemView: View) : ItemViewHolder2<String>(itemView) {
+    inner class CalViewHolder(itemView: View) : FactoryListViewHolder<String>(itemView) {
         private val tvMonth = itemView.findViewById<View>(com.zalvelio.health.android.R.id.tvMonth) as TextView
         private val parentDate = itemView.findViewById<View>(R.id.parentDate) as LinearLayout
         private val todayStr = formater.format(Date())

@@ -19,7 +19,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.agreerun.AgreeRunChatViewM
 import cn.zalvelio.www.ezonrunning.di.component.DaggerAccountComponent
 import cn.zalvelio.www.ezonrunning.di.viewmodel.FragmentViewModelModule
 import cn.zalvelio.www.ezonrunning.pager.FactoryListAdapter
-import cn.zalvelio.www.ezonrunning.pager.ItemViewHolder2
+import cn.zalvelio.www.ezonrunning.pager.FactoryListViewHolder
 import cn.zalvelio.www.ezonrunning.pager.ViewHolderFactory
 import cn.zalvelio.www.http.EzonHttpApi
 import cn.zalvelio.www.http.UserCacheManager
@@ -99,7 +99,7 @@ class WarmUpListActivity : BaseActivity() {
             it.isNestedScrollingEnabled = false
             it.layoutManager = LinearLayoutManager(it.context)
             it.adapter = FactoryListAdapter(mWarmUpListData, object : ViewHolderFactory<String>() {
-                override fun createViewHolder(itemView: View, viewType: Int): ItemViewHolder2<String> {
+                override fun createViewHolder(itemView: View, viewType: Int): FactoryListViewHolder<String> {
                     return ItemViewHolder(itemView)
                 }
 
@@ -161,7 +161,7 @@ class WarmUpListActivity : BaseActivity() {
         }
     }
 
-    inner class ItemViewHolder(itemView: View):ItemViewHolder2<String>(itemView){
+    inner class ItemViewHolder(itemView: View):FactoryListViewHolder<String>(itemView){
         private val tvNodeTitle = itemView.findViewById<View>(R.id.tvNodeTitle) as TextView
         private val parentContent = itemView.findViewById<View>(R.id.parentContent) as View
         override fun bindView(data: String, position: Int) {

@@ -18,7 +18,7 @@ import cn.zalvelio.www.ezonrunning.di.viewmodel.SettingsViewModelModule
 import cn.zalvelio.www.ezonrunning.dialog.ActionListener
 import cn.zalvelio.www.ezonrunning.dialog.MessageDialog
 import cn.zalvelio.www.ezonrunning.pager.FactoryListAdapter
-import cn.zalvelio.www.ezonrunning.pager.ItemViewHolder2
+import cn.zalvelio.www.ezonrunning.pager.FactoryListViewHolder
 import cn.zalvelio.www.ezonrunning.pager.ViewHolderFactory
 import cn.zalvelio.www.ezonrunning.ui.adapter.decoration.DividerItemDecoration
 import cn.zalvelio.www.ezonrunning.view.LineItemView
@@ -110,7 +110,7 @@ class SportConfigSettingFragment : BaseFragment(),
                         return R.layout.layout_item_sport_config_settings
                     }
 
-                    override fun createViewHolder(itemView: View, viewType: Int): ItemViewHolder2<SportConfigItem> {
+                    override fun createViewHolder(itemView: View, viewType: Int): FactoryListViewHolder<SportConfigItem> {
                         return PageItemViewHolder(itemView)
                     }
                 })
@@ -540,7 +540,7 @@ class SportConfigSettingFragment : BaseFragment(),
         BleRequestProxy.removePendingRequest("sendDeviceSportConfigTips")
     }
 
-    private inner class PageItemViewHolder internal constructor(itemView: View) : ItemViewHolder2<SportConfigItem>(itemView) {
+    private inner class PageItemViewHolder internal constructor(itemView: View) : FactoryListViewHolder<SportConfigItem>(itemView) {
         private val lineItemView: LineItemView = itemView.findViewById(R.id.lineItemView)
         private val divider: View = itemView.findViewById(R.id.divider)
         override fun bindView(data: SportConfigItem, position: Int) {

@@ -36,7 +36,7 @@ import cn.zalvelio.www.ezonrunning.dialog.CustomDialDialog
 import cn.zalvelio.www.ezonrunning.dialog.entity.CustomDialData
 import cn.zalvelio.www.ezonrunning.app.launchInGlobal
 import cn.zalvelio.www.ezonrunning.pager.FactoryListAdapter
-import cn.zalvelio.www.ezonrunning.pager.ItemViewHolder2
+import cn.zalvelio.www.ezonrunning.pager.FactoryListViewHolder
 import cn.zalvelio.www.ezonrunning.pager.ViewHolderFactory
 import cn.zalvelio.www.ezonrunning.proxy.ImagePicker
 import cn.zalvelio.www.ezonrunning.ui.adapter.decoration.HorizontalSpaceItemDecoration
@@ -345,7 +345,7 @@ class CustomDeviceDialStyleActivity : BaseActivity(), View.OnClickListener, Imag
         styleRecyclerView.adapter = FactoryListAdapter(
             bgPreviewList,
             object : ViewHolderFactory<DialResData>(), OnItemClickListener, OnItemBindListener {
-                override fun createViewHolder(itemView: View, position: Int): ItemViewHolder2<DialResData> {
+                override fun createViewHolder(itemView: View, position: Int): FactoryListViewHolder<DialResData> {
                     return PreImgViewHolder(itemView).also {
                         it.itemClickListener = this
                         it.itemBindListener = this
@@ -396,7 +396,7 @@ class CustomDeviceDialStyleActivity : BaseActivity(), View.OnClickListener, Imag
         colorRecyclerView.adapter = FactoryListAdapter(
             bgColorList,
             object : ViewHolderFactory<DialColorResData>(), OnItemClickListener, OnItemBindListener {
-                override fun createViewHolder(itemView: View, position: Int): ItemViewHolder2<DialColorResData> {
+                override fun createViewHolder(itemView: View, position: Int): FactoryListViewHolder<DialColorResData> {
                     return ColorImgViewHolder(itemView).also {
                         it.itemClickListener = this
                         it.itemBindListener = this
@@ -478,7 +478,7 @@ class CustomDeviceDialStyleActivity : BaseActivity(), View.OnClickListener, Imag
         styleRecyclerView.adapter = FactoryListAdapter(
             timePreviewList,
             object : ViewHolderFactory<DialResData>(), OnItemClickListener, OnItemBindListener {
-                override fun createViewHolder(itemView: View, position: Int): ItemViewHolder2<DialResData> {
+                override fun createViewHolder(itemView: View, position: Int): FactoryListViewHolder<DialResData> {
                     return ColorPreImgViewHolder(itemView).also {
                         it.itemClickListener = this
                         it.itemBindListener = this
@@ -531,7 +531,7 @@ class CustomDeviceDialStyleActivity : BaseActivity(), View.OnClickListener, Imag
         colorRecyclerView.adapter = FactoryListAdapter(
             timeColorList,
             object : ViewHolderFactory<DialColorResData>(), OnItemClickListener, OnItemBindListener {
-                override fun createViewHolder(itemView: View, position: Int): ItemViewHolder2<DialColorResData> {
+                override fun createViewHolder(itemView: View, position: Int): FactoryListViewHolder<DialColorResData> {
                     return ColorImgViewHolder(itemView).also {
                         it.itemClickListener = this
                         it.itemBindListener = this
@@ -598,7 +598,7 @@ class CustomDeviceDialStyleActivity : BaseActivity(), View.OnClickListener, Imag
         styleRecyclerView.adapter = FactoryListAdapter(
             widgetPreList,
             object : ViewHolderFactory<NullableResData>(), OnItemClickListener, OnItemBindListener {
-                override fun createViewHolder(itemView: View, position: Int): ItemViewHolder2<NullableResData> {
+                override fun createViewHolder(itemView: View, position: Int): FactoryListViewHolder<NullableResData> {
                     return WidgetPreImgViewHolder(itemView).also {
                         it.itemClickListener = this
                         it.itemBindListener = this
@@ -660,7 +660,7 @@ class CustomDeviceDialStyleActivity : BaseActivity(), View.OnClickListener, Imag
         colorRecyclerView.adapter = FactoryListAdapter(
             widgetColorList,
             object : ViewHolderFactory<DialColorResData>(), OnItemClickListener, OnItemBindListener {
-                override fun createViewHolder(itemView: View, position: Int): ItemViewHolder2<DialColorResData> {
+                override fun createViewHolder(itemView: View, position: Int): FactoryListViewHolder<DialColorResData> {
                     return ColorImgViewHolder(itemView).also {
                         it.itemClickListener = this
                         it.itemBindListener = this
@@ -1106,7 +1106,7 @@ class CustomDeviceDialStyleActivity : BaseActivity(), View.OnClickListener, Imag
         }
     }
 
-    private inner class PreImgViewHolder(itemView: View) : ItemViewHolder2<DialResData>(itemView) {
+    private inner class PreImgViewHolder(itemView: View) : FactoryListViewHolder<DialResData>(itemView) {
         private val parentCamera: LinearLayout = itemView.findViewById(R.id.parentCamera)
         private val ivPre: ImageView = itemView.findViewById(R.id.ivPre)
 
@@ -1140,7 +1140,7 @@ class CustomDeviceDialStyleActivity : BaseActivity(), View.OnClickListener, Imag
         }
     }
 
-    private inner class ColorPreImgViewHolder(itemView: View) : ItemViewHolder2<DialResData>(itemView) {
+    private inner class ColorPreImgViewHolder(itemView: View) : FactoryListViewHolder<DialResData>(itemView) {
 
         private val ivPre: ImageView = itemView.findViewById(R.id.ivPre)
 
@@ -1155,7 +1155,7 @@ class CustomDeviceDialStyleActivity : BaseActivity(), View.OnClickListener, Imag
         }
     }
 
-    private inner class ColorImgViewHolder(itemView: View) : ItemViewHolder2<DialColorResData>(itemView) {
+    private inner class ColorImgViewHolder(itemView: View) : FactoryListViewHolder<DialColorResData>(itemView) {
         private val ivColor: CardView = itemView.findViewById(R.id.ivColor)
         var itemClickListener: OnItemClickListener? = null
         var itemBindListener: OnItemBindListener? = null
@@ -1168,7 +1168,7 @@ class CustomDeviceDialStyleActivity : BaseActivity(), View.OnClickListener, Imag
         }
     }
 
-    private inner class WidgetPreImgViewHolder(itemView: View) : ItemViewHolder2<NullableResData>(itemView) {
+    private inner class WidgetPreImgViewHolder(itemView: View) : FactoryListViewHolder<NullableResData>(itemView) {
         private val ivPre: ImageView = itemView.findViewById(R.id.ivPre)
 
         var itemClickListener: OnItemClickListener? = null

@@ -20,7 +20,7 @@ import cn.zalvelio.www.ezonrunning.common.R
 import cn.zalvelio.www.ezonrunning.dialog.ActionListener
 import cn.zalvelio.www.ezonrunning.dialog.MessageDialog
 import cn.zalvelio.www.ezonrunning.pager.FactoryListAdapter
-import cn.zalvelio.www.ezonrunning.pager.ItemViewHolder2
+import cn.zalvelio.www.ezonrunning.pager.FactoryListViewHolder
 import cn.zalvelio.www.ezonrunning.pager.ViewHolderFactory
 import cn.zalvelio.www.ezonrunning.ui.adapter.decoration.DividerItemDecoration
 import cn.zalvelio.www.ezonrunning.view.SlideLayout
@@ -66,7 +66,7 @@ class MainPageSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback 
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.addItemDecoration(DividerItemDecoration(recyclerView.resources.getDimensionPixelSize(R.dimen.dp46), getColorFromAttr(R.attr.ezon_bg_system_gray)))
         recyclerView.adapter = FactoryListAdapter(sportInfoList, object : ViewHolderFactory<SportPageInfo>() {
-            override fun createViewHolder(itemView: View, viewType: Int): ItemViewHolder2<SportPageInfo> {
+            override fun createViewHolder(itemView: View, viewType: Int): FactoryListViewHolder<SportPageInfo> {
                 return PageItemViewHolder(itemView)
             }
 
@@ -181,7 +181,7 @@ class MainPageSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback 
 
     }
 
-    internal inner class PageItemViewHolder(itemView: View) : ItemViewHolder2<SportPageInfo>(itemView) {
+    internal inner class PageItemViewHolder(itemView: View) : FactoryListViewHolder<SportPageInfo>(itemView) {
 
         val parentSlideLayout = itemView.findViewById<View>(R.id.parentSlideLayout) as SlideLayout
 

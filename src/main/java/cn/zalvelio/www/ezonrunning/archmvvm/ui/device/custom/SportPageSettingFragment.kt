@@ -22,7 +22,7 @@ import cn.zalvelio.www.ezonrunning.common.R
 import cn.zalvelio.www.ezonrunning.dialog.ActionListener
 import cn.zalvelio.www.ezonrunning.dialog.MessageDialog
 import cn.zalvelio.www.ezonrunning.pager.FactoryListAdapter
-import cn.zalvelio.www.ezonrunning.pager.ItemViewHolder2
+import cn.zalvelio.www.ezonrunning.pager.FactoryListViewHolder
 import cn.zalvelio.www.ezonrunning.pager.ViewHolderFactory
 import cn.zalvelio.www.ezonrunning.ui.adapter.decoration.DividerItemDecoration
 import cn.zalvelio.www.ezonrunning.view.CustomTabLayout
@@ -122,7 +122,7 @@ class SportPageSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
         // The adapter is given sportInfoList itself, so every change must go through that list
         // followed by a notify.
         recyclerView.adapter = FactoryListAdapter(sportInfoList, object : ViewHolderFactory<SportPageInfo>() {
-                override fun createViewHolder(itemView: View, viewType: Int): ItemViewHolder2<SportPageInfo> {
+                override fun createViewHolder(itemView: View, viewType: Int): FactoryListViewHolder<SportPageInfo> {
                     return PageItemViewHolder(itemView)
                 }
 
@@ -372,7 +372,7 @@ class SportPageSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
     }
 
     inner class PageItemViewHolder(itemView: View) :
-        ItemViewHolder2<SportPageInfo>(itemView) {
+        FactoryListViewHolder<SportPageInfo>(itemView) {
         private val layoutContent: LinearLayout = itemView.findViewById(R.id.layoutContent)
         private val tvPageFieldTitle: TextView = itemView.findViewById(R.id.tvPageFieldTitle)
         private val tvPageName: TextView = itemView.findViewById(R.id.tvPageName)

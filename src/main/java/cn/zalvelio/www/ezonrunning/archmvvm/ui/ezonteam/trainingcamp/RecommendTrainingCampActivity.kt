@@ -13,7 +13,7 @@ import cn.zalvelio.www.ezonrunning.di.viewmodel.TeamViewModelModule
 import cn.zalvelio.www.ezonrunning.dialog.ActionListener
 import cn.zalvelio.www.ezonrunning.dialog.MessageDialog
 import cn.zalvelio.www.ezonrunning.pager.FactoryListAdapter
-import cn.zalvelio.www.ezonrunning.pager.ItemViewHolder2
+import cn.zalvelio.www.ezonrunning.pager.FactoryListViewHolder
 import cn.zalvelio.www.ezonrunning.pager.ViewHolderFactory
 import cn.zalvelio.www.ezonrunning.view.TrainingCampInfoView
 import com.zalvelio.protocbuf.entity.EzonGroup
@@ -85,7 +85,7 @@ class RecommendTrainingCampActivity : BaseActivity() {
                 }
 
                 override fun createViewHolder(itemView: View, viewType: Int)
-                        : ItemViewHolder2<TrainingCamp.TrainingCampSummaryModel> {
+                        : FactoryListViewHolder<TrainingCamp.TrainingCampSummaryModel> {
                     return RecommendTrainingCampViewHodler(itemView)
                 }
             }
@@ -129,7 +129,7 @@ class RecommendTrainingCampActivity : BaseActivity() {
     }
 
     private inner class RecommendTrainingCampViewHodler(itemView: View) :
-        ItemViewHolder2<TrainingCamp.TrainingCampSummaryModel>(itemView) {
+        FactoryListViewHolder<TrainingCamp.TrainingCampSummaryModel>(itemView) {
         override fun bindView(data: TrainingCamp.TrainingCampSummaryModel, position: Int) {
             (itemView as TrainingCampInfoView).run {
                 renderTrainingCamp(data)

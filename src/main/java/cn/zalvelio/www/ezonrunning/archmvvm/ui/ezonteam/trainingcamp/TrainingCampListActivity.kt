@@ -13,7 +13,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.TrainingCampHomeV
 import cn.zalvelio.www.ezonrunning.di.component.EzonTeamComponent
 import cn.zalvelio.www.ezonrunning.di.viewmodel.TeamViewModelModule
 import cn.zalvelio.www.ezonrunning.pager.FactoryListAdapter
-import cn.zalvelio.www.ezonrunning.pager.ItemViewHolder2
+import cn.zalvelio.www.ezonrunning.pager.FactoryListViewHolder
 import cn.zalvelio.www.ezonrunning.pager.ViewHolderFactory
 import cn.zalvelio.www.ezonrunning.ui.adapter.decoration.DividerItemDecoration
 import cn.zalvelio.www.ezonrunning.view.TrainingCampInfoView
@@ -94,7 +94,7 @@ class TrainingCampListActivity : BaseActivity(), XRefreshLayout.OnRefreshListene
         // The 0L default is not reached because hasExtra was checked above.
         groupId = intent.getLongExtra(keyGroupId, 0L)
         trainingCampAdapter = FactoryListAdapter<TrainingCamp.TrainingCampSummaryModel>(trainingCampList, object : ViewHolderFactory<TrainingCamp.TrainingCampSummaryModel>() {
-            override fun createViewHolder(itemView: View, viewType: Int): ItemViewHolder2<TrainingCamp.TrainingCampSummaryModel> {
+            override fun createViewHolder(itemView: View, viewType: Int): FactoryListViewHolder<TrainingCamp.TrainingCampSummaryModel> {
                 return TrainingCampViewHolder(itemView)
             }
 
@@ -127,7 +127,7 @@ class TrainingCampListActivity : BaseActivity(), XRefreshLayout.OnRefreshListene
     /**
      * Inner so the click handler can read ezonGroupRole and call getString.
      */
-    inner class TrainingCampViewHolder(view: View) : ItemViewHolder2<TrainingCamp.TrainingCampSummaryModel>(view) {
+    inner class TrainingCampViewHolder(view: View) : FactoryListViewHolder<TrainingCamp.TrainingCampSummaryModel>(view) {
         private val trainingCampInfoView: TrainingCampInfoView = view.findViewById(R.id.training_camp_view)
 
         override fun bindView(data: TrainingCamp.TrainingCampSummaryModel, position: Int) {

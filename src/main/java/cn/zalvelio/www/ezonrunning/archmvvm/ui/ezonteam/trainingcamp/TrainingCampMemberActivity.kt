@@ -18,7 +18,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ezonteam.TrainingCampHomeV
 import cn.zalvelio.www.ezonrunning.di.component.EzonTeamComponent
 import cn.zalvelio.www.ezonrunning.di.viewmodel.TeamViewModelModule
 import cn.zalvelio.www.ezonrunning.pager.FactoryListAdapter
-import cn.zalvelio.www.ezonrunning.pager.ItemViewHolder2
+import cn.zalvelio.www.ezonrunning.pager.FactoryListViewHolder
 import cn.zalvelio.www.ezonrunning.pager.ViewHolderFactory
 import cn.zalvelio.www.http.EzonHttpApi
 
@@ -96,7 +96,7 @@ class TrainingCampMemberActivity : BaseActivity() {
                     return R.layout.item_training_camp_member
                 }
 
-                override fun createViewHolder(itemView: View, viewType: Int): ItemViewHolder2<TrainingCampMemberModel> {
+                override fun createViewHolder(itemView: View, viewType: Int): FactoryListViewHolder<TrainingCampMemberModel> {
                     return TrainingCampMemberViewHolder(itemView)
                 }
             })
@@ -109,7 +109,7 @@ class TrainingCampMemberActivity : BaseActivity() {
     }
 
 
-    private inner class TrainingCampMemberViewHolder(itemView: View) : ItemViewHolder2<TrainingCampMemberModel>(itemView) {
+    private inner class TrainingCampMemberViewHolder(itemView: View) : FactoryListViewHolder<TrainingCampMemberModel>(itemView) {
         private val ivUser = itemView.findViewById<View>(com.zalvelio.health.android.R.id.iv_user) as ImageView
         private val ivUserGender = itemView.findViewById<View>(R.id.iv_user_sex) as ImageView
         private val tvUserName = itemView.findViewById<View>(com.zalvelio.health.android.R.id.tv_user_name) as TextView

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import cn.zalvelio.www.ezonrunning.R
-import cn.zalvelio.www.ezonrunning.pager.ItemViewHolder2
+import cn.zalvelio.www.ezonrunning.pager.FactoryListViewHolder
 import cn.zalvelio.www.ezonrunning.archmvvm.entity.CommentInfo
 import cn.zalvelio.www.http.EzonHttpApi
 
@@ -27,7 +27,7 @@ import org.jetbrains.anko.textSizeDimen
 /**
  * 评论
  */
-class CommentViewHodler(itemView: View, private val showAllCommentBtn: Boolean = true) : ItemViewHolder2<CommentInfo>(itemView), View.OnClickListener {
+class CommentViewHodler(itemView: View, private val showAllCommentBtn: Boolean = true) : FactoryListViewHolder<CommentInfo>(itemView), View.OnClickListener {
     /**
      * Held weakly, so once the listener is collected every callback, neighbour lookup and click
      * below does nothing.

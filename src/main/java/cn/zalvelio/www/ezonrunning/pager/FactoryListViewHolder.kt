@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Base holder: context is the view's own context, while appContext and resources come from the
  * application context.
  */
-abstract class ItemViewHolder2<T>(itemView: View) : RecyclerView.ViewHolder(itemView) {
+abstract class FactoryListViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val appContext: Context
     val resources: Resources
     val context: Context
