@@ -140,8 +140,8 @@ public class WaterReminderFragment extends BaseFragment implements TitleTopBar.T
         // end picker would both write to the time fields.
         hourWheelView.clearScrollingListener();
         minuteWheelView.clearScrollingListener();
-        hourWheelView.addScrollingListener(new WaterReminderScrollListenerA(this, isStart));
-        minuteWheelView.addScrollingListener(new WaterReminderScrollListenerB(this, isStart));
+        hourWheelView.addScrollingListener(new WaterReminderHourScrollListener(this, isStart));
+        minuteWheelView.addScrollingListener(new WaterReminderMinuteScrollListener(this, isStart));
     }
 
     private void showIntervalPicker() {

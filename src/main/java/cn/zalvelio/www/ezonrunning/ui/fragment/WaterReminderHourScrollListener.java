@@ -4,14 +4,14 @@ import cn.zalvelio.www.ezonrunning.view.wheel.OnWheelScrollListener;
 import cn.zalvelio.www.ezonrunning.view.wheel.WheelView;
 
 /**
- * Commits the minute wheel to the start or end time, chosen by isStart. The label is redrawn with
- * the current hour.
+ * Commits the hour wheel to the start or end time, chosen by isStart. The label is redrawn with
+ * the current minute.
  */
-class WaterReminderScrollListenerB implements OnWheelScrollListener {
+class WaterReminderHourScrollListener implements OnWheelScrollListener {
     final WaterReminderFragment fragment;
     final boolean isStart;
 
-    WaterReminderScrollListenerB(WaterReminderFragment fragment, boolean isStart) {
+    WaterReminderHourScrollListener(WaterReminderFragment fragment, boolean isStart) {
         this.fragment = fragment;
         this.isStart = isStart;
     }
@@ -23,12 +23,12 @@ class WaterReminderScrollListenerB implements OnWheelScrollListener {
     @Override
     public void onScrollingFinished(WheelView wheel) {
         if (this.isStart) {
-            // The wheel item index is used directly as the minute, so the minute wheel's item 0
-            // must be minute 0.
-            fragment.startMinute = wheel.getCurrentItem();
+            // The wheel item index is used directly as the hour, so the hour wheel's item 0 must
+            // be hour 0.
+            fragment.startHour = wheel.getCurrentItem();
             fragment.liv_start_time.setLineRightText(fragment.formatTime(fragment.startHour, fragment.startMinute));
         } else {
-            fragment.endMinute = wheel.getCurrentItem();
+            fragment.endHour = wheel.getCurrentItem();
             fragment.liv_end_time.setLineRightText(fragment.formatTime(fragment.endHour, fragment.endMinute));
         }
     }
