@@ -34,7 +34,7 @@ import cn.zalvelio.www.ezonrunning.di.viewmodel.MiniAppCommonViewModelFactory;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.WeightHistoryViewModelFactory;
 import cn.zalvelio.www.ezonrunning.di.viewmodel.WeightScaleViewModelFactory;
 import cn.zalvelio.www.ezonrunning.ui.fragment.DialPickerFragment;
-import cn.zalvelio.www.ezonrunning.ui.fragment.FragmentMembersInjector;
+import cn.zalvelio.www.ezonrunning.ui.fragment.DialPickerFragment_MembersInjector;
 
 import dagger.internal.Preconditions;
 
@@ -118,11 +118,10 @@ public final class AppInjector implements DeviceComponent {
   }
 
   /**
-   * DialPickerFragment goes through the shared FragmentMembersInjector rather than a class of its
-   * own and receives a DialListViewModel.
+   * DialPickerFragment receives a DialListViewModel.
    */
   private DialPickerFragment injectViewModel(DialPickerFragment instance) {
-    FragmentMembersInjector.injectViewModel(instance, getScaleHomeViewModel());
+    DialPickerFragment_MembersInjector.injectViewModel(instance, getScaleHomeViewModel());
     return instance;
   }
 

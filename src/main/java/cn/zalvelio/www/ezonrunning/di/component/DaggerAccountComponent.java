@@ -40,7 +40,7 @@ import cn.zalvelio.www.ezonrunning.ui.fragment.BindEmailCaptchaFragment;
 import cn.zalvelio.www.ezonrunning.ui.fragment.BindEmailCaptchaFragmentInjector;
 import cn.zalvelio.www.ezonrunning.ui.fragment.BindEmailInputFragment;
 import cn.zalvelio.www.ezonrunning.ui.fragment.BindEmailInputFragmentInjector;
-import cn.zalvelio.www.ezonrunning.ui.fragment.ViewModelMembersInjector;
+import cn.zalvelio.www.ezonrunning.ui.fragment.BestScoreFragment_MembersInjector;
 
 import dagger.internal.Preconditions;
 
@@ -151,9 +151,7 @@ public final class DaggerAccountComponent implements AccountComponent {
   }
 
   private BestScoreFragment injectBestScoreFragment(BestScoreFragment instance) {
-    // BestScoreFragment is filled through ViewModelMembersInjector, not through a class-specific
-    // injector.
-    ViewModelMembersInjector.injectViewModel(instance, getBestPerformanceViewModel());
+    BestScoreFragment_MembersInjector.injectViewModel(instance, getBestPerformanceViewModel());
     return instance;
   }
 

@@ -21,9 +21,9 @@ import cn.zalvelio.www.ezonrunning.ui.fragment.LongSeatSettingsFragmentInjector;
 import cn.zalvelio.www.ezonrunning.ui.fragment.CountDownSettingFragment;
 import cn.zalvelio.www.ezonrunning.ui.fragment.CountDownSettingFragmentInjector;
 import cn.zalvelio.www.ezonrunning.ui.fragment.ScreenBrightnessFragment;
-import cn.zalvelio.www.ezonrunning.ui.fragment.ViewModelFragmentMembersInjector;
+import cn.zalvelio.www.ezonrunning.ui.fragment.ScreenBrightnessFragment_MembersInjector;
 import cn.zalvelio.www.ezonrunning.ui.fragment.HandScreenSettingsFragment;
-import cn.zalvelio.www.ezonrunning.ui.fragment.ViewModelInjector;
+import cn.zalvelio.www.ezonrunning.ui.fragment.HandScreenSettingsFragment_MembersInjector;
 
 import dagger.internal.Preconditions;
 
@@ -102,15 +102,12 @@ public final class DeviceSettingsInjector implements DeviceSettingsComponent {
   }
 
   private ScreenBrightnessFragment injectViewModel(ScreenBrightnessFragment instance) {
-    // ScreenBrightnessFragment and HandScreenSettingsFragment are served by the shared injector
-    // classes ViewModelFragmentMembersInjector and ViewModelInjector, not by classes named after
-    // them.
-    ViewModelFragmentMembersInjector.injectViewModel(instance, getSportConfigViewModel());
+    ScreenBrightnessFragment_MembersInjector.injectViewModel(instance, getSportConfigViewModel());
     return instance;
   }
 
   private HandScreenSettingsFragment injectViewModel(HandScreenSettingsFragment instance) {
-    ViewModelInjector.injectViewModel(instance, getSportConfigViewModel());
+    HandScreenSettingsFragment_MembersInjector.injectViewModel(instance, getSportConfigViewModel());
     return instance;
   }
   /**

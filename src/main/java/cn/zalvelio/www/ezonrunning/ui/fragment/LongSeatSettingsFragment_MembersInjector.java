@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Dagger members injector that sets viewModel on LongSeatSettingsFragment.
  */
-public final class ViewModelInjectorB implements MembersInjector<LongSeatSettingsFragment> {
+public final class LongSeatSettingsFragment_MembersInjector implements MembersInjector<LongSeatSettingsFragment> {
 
     @Override
     public void injectMembers(LongSeatSettingsFragment instance) {
@@ -24,12 +24,12 @@ public final class ViewModelInjectorB implements MembersInjector<LongSeatSetting
 
     public static MembersInjector<LongSeatSettingsFragment> create(
             Provider<SettingCellViewModel> viewModel) {
-        return new ViewModelInjectorB(viewModel);
+        return new LongSeatSettingsFragment_MembersInjector(viewModel);
     }
 
     private final Provider<SettingCellViewModel> viewModel;
 
-    private ViewModelInjectorB(Provider<SettingCellViewModel> viewModel) {
+    private LongSeatSettingsFragment_MembersInjector(Provider<SettingCellViewModel> viewModel) {
         this.viewModel = viewModel;
     }
 }

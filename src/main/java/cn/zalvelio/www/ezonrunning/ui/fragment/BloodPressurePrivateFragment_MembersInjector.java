@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Dagger members injector that sets viewModel on BloodPressurePrivateFragment.
  */
-public final class ViewModelInjectorA implements MembersInjector<BloodPressurePrivateFragment> {
+public final class BloodPressurePrivateFragment_MembersInjector implements MembersInjector<BloodPressurePrivateFragment> {
 
     @Override
     public void injectMembers(BloodPressurePrivateFragment instance) {
@@ -24,12 +24,12 @@ public final class ViewModelInjectorA implements MembersInjector<BloodPressurePr
 
     public static MembersInjector<BloodPressurePrivateFragment> create(
             Provider<SettingCellViewModel> viewModel) {
-        return new ViewModelInjectorA(viewModel);
+        return new BloodPressurePrivateFragment_MembersInjector(viewModel);
     }
 
     private final Provider<SettingCellViewModel> viewModel;
 
-    private ViewModelInjectorA(Provider<SettingCellViewModel> viewModel) {
+    private BloodPressurePrivateFragment_MembersInjector(Provider<SettingCellViewModel> viewModel) {
         this.viewModel = viewModel;
     }
 }

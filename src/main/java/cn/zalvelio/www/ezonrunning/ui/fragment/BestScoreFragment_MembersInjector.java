@@ -6,15 +6,15 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class ViewModelMembersInjector implements MembersInjector<BestScoreFragment> {
+public final class BestScoreFragment_MembersInjector implements MembersInjector<BestScoreFragment> {
   private final Provider<BestPerformanceViewModel> viewModelProvider;
 
-  public ViewModelMembersInjector(Provider<BestPerformanceViewModel> viewModelProvider) {
+  public BestScoreFragment_MembersInjector(Provider<BestPerformanceViewModel> viewModelProvider) {
     this.viewModelProvider = viewModelProvider;
   }
 
   public static MembersInjector<BestScoreFragment> create(Provider<BestPerformanceViewModel> viewModelProvider) {
-    return new ViewModelMembersInjector(viewModelProvider);
+    return new BestScoreFragment_MembersInjector(viewModelProvider);
   }
 
   @Override

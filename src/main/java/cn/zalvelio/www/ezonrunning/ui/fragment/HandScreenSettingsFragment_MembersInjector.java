@@ -6,15 +6,15 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class ViewModelInjector implements MembersInjector<HandScreenSettingsFragment> {
+public final class HandScreenSettingsFragment_MembersInjector implements MembersInjector<HandScreenSettingsFragment> {
     private final Provider<SettingCellViewModel> viewModelProvider;
 
-    public ViewModelInjector(Provider<SettingCellViewModel> viewModelProvider) {
+    public HandScreenSettingsFragment_MembersInjector(Provider<SettingCellViewModel> viewModelProvider) {
         this.viewModelProvider = viewModelProvider;
     }
 
     public static MembersInjector<HandScreenSettingsFragment> create(Provider<SettingCellViewModel> viewModelProvider) {
-        return new ViewModelInjector(viewModelProvider);
+        return new HandScreenSettingsFragment_MembersInjector(viewModelProvider);
     }
 
     @Override

@@ -6,15 +6,15 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class FragmentMembersInjector implements MembersInjector<DialPickerFragment> {
+public final class DialPickerFragment_MembersInjector implements MembersInjector<DialPickerFragment> {
   private final Provider<DialListViewModel> viewModelProvider;
 
-  public FragmentMembersInjector(Provider<DialListViewModel> viewModelProvider) {
+  public DialPickerFragment_MembersInjector(Provider<DialListViewModel> viewModelProvider) {
     this.viewModelProvider = viewModelProvider;
   }
 
   public static MembersInjector<DialPickerFragment> create(Provider<DialListViewModel> viewModelProvider) {
-    return new FragmentMembersInjector(viewModelProvider);
+    return new DialPickerFragment_MembersInjector(viewModelProvider);
   }
 
   @Override

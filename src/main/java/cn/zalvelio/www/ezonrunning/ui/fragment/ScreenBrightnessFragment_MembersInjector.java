@@ -6,15 +6,15 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class ViewModelFragmentMembersInjector implements MembersInjector<ScreenBrightnessFragment> {
+public final class ScreenBrightnessFragment_MembersInjector implements MembersInjector<ScreenBrightnessFragment> {
   private final Provider<SettingCellViewModel> viewModelProvider;
 
-  public ViewModelFragmentMembersInjector(Provider<SettingCellViewModel> viewModelProvider) {
+  public ScreenBrightnessFragment_MembersInjector(Provider<SettingCellViewModel> viewModelProvider) {
     this.viewModelProvider = viewModelProvider;
   }
 
   public static MembersInjector<ScreenBrightnessFragment> create(Provider<SettingCellViewModel> viewModelProvider) {
-    return new ViewModelFragmentMembersInjector(viewModelProvider);
+    return new ScreenBrightnessFragment_MembersInjector(viewModelProvider);
   }
 
   @Override
