@@ -168,15 +168,15 @@ public class SearchDeviceActivity extends BaseActivity implements BleManagerProx
     }
 
     @Override // com.zalvelio.sportwatch.ble2.BleManagerProxy.ConnectListener
-    public void onConnect(int i, BLEDeviceScanResult bLEDeviceScanResult) {
+    public void onConnect(int status, BLEDeviceScanResult bLEDeviceScanResult) {
         hideLoading();
         StringBuilder sb = new StringBuilder();
         sb.append("state == DEVICE_CONNECTED -> ");
-        boolean z = true;
-        sb.append(i == 0);
+        boolean dialogShowing = true;
+        sb.append(status == 0);
         EZLog.d(sb.toString());
         // State 0 means connected. Bound devices connect without any bind dialog.
-        if (i == 0) {
+        if (status == 0) {
             EZLog.d("!isBindedDevice(device) -> " + (!isDeviceBound(bLEDeviceScanResult)));
             if (!isDeviceBound(bLEDeviceScanResult)) {
                 // devices that pair through a match code are asked for one, the rest get the bind dialog
@@ -194,9 +194,9 @@ public class SearchDeviceActivity extends BaseActivity implements BleManagerProx
             StringBuilder sb2 = new StringBuilder();
             sb2.append("messageDialog != null && messageDialog.isShowing() -> ");
             if (this.messageDialog == null || !this.messageDialog.isShowing()) {
-                z = false;
+                dialogShowing = false;
             }
-            sb2.append(z);
+            sb2.append(dialogShowing);
             EZLog.d(sb2.toString());
             MessageDialog messageDialog = this.messageDialog;
             // On any non-connected state, an open bind dialog is dismissed because its connection
@@ -389,9 +389,9 @@ public class SearchDeviceActivity extends BaseActivity implements BleManagerProx
         messageDialog.show();
     }
 
-    final void updateUserInfo(float f) {
+    final void updateUserInfo(float weight) {
         // The whole profile is sent again from userInfo with only the weight replaced, so userInfo
         // must not be null here.
-        EzonHttpApi.updateUserInfo(this, User.UpdateUserInfoRequest.newBuilder().setNickName(this.userInfo.getNickName()).setRealName(this.userInfo.getNickName()).setGender(this.userInfo.getGender()).setHeight(this.userInfo.getHeight()).setWeight(f).setStep(this.userInfo.getStep()).setHr(User.UserHeartRate.newBuilder().setMaxHr(this.userInfo.getHr().getMaxHr()).setRestHr(this.userInfo.getHr().getRestHr())).setBirthday(this.userInfo.getBirthday()).build(), new UpdateUserInfoCallback(this));
+        EzonHttpApi.updateUserInfo(this, User.UpdateUserInfoRequest.newBuilder().setNickName(this.userInfo.getNickName()).setRealName(this.userInfo.getNickName()).setGender(this.userInfo.getGender()).setHeight(this.userInfo.getHeight()).setWeight(weight).setStep(this.userInfo.getStep()).setHr(User.UserHeartRate.newBuilder().setMaxHr(this.userInfo.getHr().getMaxHr()).setRestHr(this.userInfo.getHr().getRestHr())).setBirthday(this.userInfo.getBirthday()).build(), new UpdateUserInfoCallback(this));
     }
 }

@@ -20,21 +20,21 @@ class HourWheelListener
     // in minute/second mode the first wheel item stands for 2
     this.fragment.hour = wheelView.getCurrentItem() + (this.fragment.spaceMode ? 2 : 0);
     StringBuilder builder = new StringBuilder();
-    String str;
+    String text;
     // Pads single digits, so hour 7 and minute 5 give "07:05".
     if (this.fragment.hour < 10) {
-      str = "0" + this.fragment.hour;
+      text = "0" + this.fragment.hour;
     } else {
-      str = this.fragment.hour + "";
+      text = this.fragment.hour + "";
     }
-    builder.append(str);
+    builder.append(text);
     builder.append(this.fragment.spaceMode ? "'" : ":");
     if (this.fragment.minute < 10) {
-      str = "0" + this.fragment.minute;
+      text = "0" + this.fragment.minute;
     } else {
-      str = this.fragment.minute + "";
+      text = this.fragment.minute + "";
     }
-    builder.append(str);
+    builder.append(text);
     builder.append(this.fragment.spaceMode ? "''" : "");
     this.fragment.et_date_picker.setText(builder.toString());
   }

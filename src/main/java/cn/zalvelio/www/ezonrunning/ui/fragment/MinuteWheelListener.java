@@ -38,20 +38,20 @@ class MinuteWheelListener
     // Same format as HourWheelListener, and both must change together. For example, hour 12 and
     // minute 30 give "12'30''" in minute/second mode.
     StringBuilder builder = new StringBuilder();
-    String str;
+    String text;
     if (this.fragment.hour < 10) {
-      str = "0" + this.fragment.hour;
+      text = "0" + this.fragment.hour;
     } else {
-      str = this.fragment.hour + "";
+      text = this.fragment.hour + "";
     }
-    builder.append(str);
+    builder.append(text);
     builder.append((this.fragment.spaceMode ? "'" : ":"));
     if (this.fragment.minute < 10) {
-      str = "0" + this.fragment.minute;
+      text = "0" + this.fragment.minute;
     } else {
-      str = this.fragment.minute + "";
+      text = this.fragment.minute + "";
     }
-    builder.append(str);
+    builder.append(text);
     builder.append((this.fragment.spaceMode ? "''" : ""));
     editText.setText(builder.toString());
   }

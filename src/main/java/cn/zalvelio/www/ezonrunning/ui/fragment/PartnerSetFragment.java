@@ -123,11 +123,11 @@ public class PartnerSetFragment extends BaseFragment implements TitleTopBar.TopB
      * distance is formatted by NumberUtils with a "km" suffix.
      */
     final void showItem() {
-        String str;
-        int i = this.distance;
-        if (i == 21097) {
+        String text;
+        int meters = this.distance;
+        if (meters == 21097) {
             this.liv_distance.setLineRightText(getString(R.string.com_marathon_half));
-        } else if (i != 42195) {
+        } else if (meters != 42195) {
             LineItemView lineItemView = this.liv_distance;
             lineItemView.setLineRightText(NumberUtils.formatKMKeepOneNumber(this.distance) + "km");
         } else {
@@ -135,24 +135,24 @@ public class PartnerSetFragment extends BaseFragment implements TitleTopBar.TopB
         }
         // Duration is split by 60 into hours and minutes, each zero-padded: 95 shows "01h:35min".
         // Hours are not capped, so 600 shows "10h:00min".
-        int i2 = this.duration;
-        int i3 = i2 / 60;
-        int i4 = i2 % 60;
+        int totalMinutes = this.duration;
+        int hours = totalMinutes / 60;
+        int minutes = totalMinutes % 60;
         LineItemView lineItemView2 = this.liv_duration;
         StringBuilder sb = new StringBuilder();
-        if (i3 < 10) {
-            str = "0" + i3 + "h";
+        if (hours < 10) {
+            text = "0" + hours + "h";
         } else {
-            str = i3 + "h";
+            text = hours + "h";
         }
-        sb.append(str);
+        sb.append(text);
         sb.append(":");
-        if (i4 < 10) {
-            str = "0" + i4 + "min";
+        if (minutes < 10) {
+            text = "0" + minutes + "min";
         } else {
-            str = i4 + "min";
+            text = minutes + "min";
         }
-        lineItemView2.setLineRightText(sb.append(str).toString());
+        lineItemView2.setLineRightText(sb.append(text).toString());
     }
 
     @Override // android.view.View.OnClickListener
