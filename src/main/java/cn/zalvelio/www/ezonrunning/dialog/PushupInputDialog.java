@@ -104,12 +104,12 @@ public class PushupInputDialog extends BaseDialog {
         setSendText(sendText);
         etInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Mirrors the field on every change, so getText works without touching the view.
                 text = charSequence.toString();
             }

@@ -16,7 +16,7 @@ class LandscapeSportDataCallback implements MovementManager.MovementDataCallback
     }
 
     @Override
-    public void onResult(int code, String str, Movement.MovementData result) {
+    public void onResult(int code, String msg, Movement.MovementData result) {
         // A finishing activity gets neither data nor a toast. On success the data is stored before
         // showData runs; any non-zero code shows the download-failure toast.
         if (!activity.isFinishing()) {

@@ -23,22 +23,21 @@ class LengthTextWatcher
   public void afterTextChanged(Editable editable)
   {
     boolean invalid;
-    float f = 0.0F;
+    float value = 0.0F;
     if ("text".equals(this.fragment.inputType))
     {
       // The default-charset byte count is kept if GBK is unavailable.
-      int i = editable.toString().getBytes().length;
+      int byteCount = editable.toString().getBytes().length;
       try
       {
         // text length is measured in GBK bytes
-        int j = editable.toString().getBytes("GBK").length;
-        i = j;
+        byteCount = editable.toString().getBytes("GBK").length;
       }
       catch (UnsupportedEncodingException e)
       {
         e.printStackTrace();
       }
-      if ((i < this.fragment.minValue) || (i > this.fragment.maxValue)) {
+      if ((byteCount < this.fragment.minValue) || (byteCount > this.fragment.maxValue)) {
         invalid = true;
       } else {
         invalid = false;
@@ -48,15 +47,15 @@ class LengthTextWatcher
     {
       try
       {
-        // Unparseable input leaves f at 0, so it passes only when 0 is in range. For example,
+        // Unparseable input leaves value at 0, so it passes only when 0 is in range. For example,
         // empty text with minValue 0 is accepted.
-        f = Float.parseFloat(editable.toString());
+        value = Float.parseFloat(editable.toString());
       }
       catch (Exception e)
       {
         e.printStackTrace();
       }
-      if ((f < this.fragment.minValue) || (f > this.fragment.maxValue)) {
+      if ((value < this.fragment.minValue) || (value > this.fragment.maxValue)) {
         invalid = true;
       } else {
         invalid = false;
