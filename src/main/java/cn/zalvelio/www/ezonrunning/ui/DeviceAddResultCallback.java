@@ -1,6 +1,7 @@
 package cn.zalvelio.www.ezonrunning.ui;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.device.NewDeviceSetActivity;
 import cn.zalvelio.www.ezonrunning.common.R;
@@ -30,6 +31,6 @@ class DeviceAddResultCallback implements UserCacheManager.RequestDoneListener {
             return;
         }
         Activity activity = this.owner.activity;
-        ToastHelper.makeText(activity, activity.getString(R.string.text_device_add_error), 0).show();
+        ToastHelper.makeText(activity, activity.getString(R.string.text_device_add_error), Toast.LENGTH_SHORT).show();
     }
 }

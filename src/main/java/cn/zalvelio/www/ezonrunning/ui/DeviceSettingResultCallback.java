@@ -1,5 +1,6 @@
 package cn.zalvelio.www.ezonrunning.ui;
 
+import android.widget.Toast;
 import cn.zalvelio.www.ezonrunning.common.R;
 import cn.zalvelio.www.http.ResultCallback;
 
@@ -22,7 +23,7 @@ class DeviceSettingResultCallback implements ResultCallback<Device.UpDeviceSetti
     @Override public void onResult(int code, String msg, Device.UpDeviceSettingResponse data) {
         activity.hideLoading();
         if (code == 0) {
-            ToastHelper.makeText(activity, activity.getString(R.string.text_updated), 0).show();
+            ToastHelper.makeText(activity, activity.getString(R.string.text_updated), Toast.LENGTH_SHORT).show();
             Object cellValue = activity.buildCellValue(activity.pendingCell);
             EZLog.d("DeviceDisplayActivity 设备界面指令...............：" + cellValue);
             SettingCellBleProxy.sendCellData(activity.pendingCell, activity, cellValue);

@@ -1,5 +1,6 @@
 package cn.zalvelio.www.ezonrunning.ui;
 
+import android.widget.Toast;
 import cn.zalvelio.www.ezonrunning.R;
 import cn.zalvelio.www.http.ResultCallback;
 import cn.zalvelio.www.http.UserCacheManager;
@@ -21,7 +22,7 @@ class HeadPhotoUploadCallback implements ResultCallback<User.UploadUserIconRespo
         this.activity.hideLoading();
         if (code == 0) {
             UserCacheManager.getInstance().refreshUserInfo();
-            ToastHelper.makeText(this.activity, this.activity.getString(R.string.text_updated), 0).show();
+            ToastHelper.makeText(this.activity, this.activity.getString(R.string.text_updated), Toast.LENGTH_SHORT).show();
             activity.finish();
         }
     }

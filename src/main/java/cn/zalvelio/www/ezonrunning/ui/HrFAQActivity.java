@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -75,7 +76,7 @@ public class HrFAQActivity extends BaseActivity {
       // longValue unboxes the id, so the movement id must not be null.
       submitQuestion(comment.getMovementId().longValue(), question);
     } else {
-      ToastHelper.makeText(this, getString(R.string.text_input_empty), 0).show();
+      ToastHelper.makeText(this, getString(R.string.text_input_empty), Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -137,7 +138,7 @@ public class HrFAQActivity extends BaseActivity {
     EzonHttpApi.postUserQuestion(this, userQuestionRequest, (code, message, response) -> {
       hideLoading();
       if (code == 0) {
-        ToastHelper.makeText(HrFAQActivity.this, getString(R.string.text_faq_submit), 0).show();
+        ToastHelper.makeText(HrFAQActivity.this, getString(R.string.text_faq_submit), Toast.LENGTH_SHORT).show();
 
         EZLog.d("userQuestion..................... >>> " + response);
 
@@ -145,7 +146,7 @@ public class HrFAQActivity extends BaseActivity {
         InputMethodUtils.hideEditTextInput(HrFAQActivity.this, etQuestion);
         finish();
       } else {
-        ToastHelper.makeText(HrFAQActivity.this, getString(R.string.text_faq_submit_fail), 0).show();
+        ToastHelper.makeText(HrFAQActivity.this, getString(R.string.text_faq_submit_fail), Toast.LENGTH_SHORT).show();
       }
     });
   }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.Toast
 
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -157,7 +158,7 @@ class IntervalRunSetActivity : BaseActivity(), View.OnClickListener {
     override fun onRightClick() {
         // A lap of zero seconds blocks saving, and the screen stays open.
         if (lapSettings.any { it.intervalTimerLapTime == 0 }) {
-            ToastHelper.makeText(this, getString(R.string.text_interval_invalid), 1).show()
+            ToastHelper.makeText(this, getString(R.string.text_interval_invalid), Toast.LENGTH_LONG).show()
             return
         }
 

@@ -1,6 +1,7 @@
 package cn.zalvelio.www.ezonrunning.ui;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import cn.zalvelio.www.ezonrunning.R;
 import cn.zalvelio.www.http.MovementManager;
@@ -26,7 +27,7 @@ class LandscapeSportDataCallback implements MovementManager.MovementDataCallback
                 return;
             }
             Activity activity = this.activity;
-            ToastHelper.makeText(activity, activity.getString(R.string.data_download_fail), 0).show();
+            ToastHelper.makeText(activity, activity.getString(R.string.data_download_fail), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.OnClick;
 
@@ -118,7 +119,7 @@ public class LoginDirectActivity extends BaseActivity implements ThirdPlatManage
 
     private void onLoginSucceeded() {
         UserCacheManager.getInstance().reloadAccount(true);
-        ToastHelper.makeText(LoginDirectActivity.this, getString(cn.zalvelio.www.ezonrunning.R.string.tip_login_success), 0).show();
+        ToastHelper.makeText(LoginDirectActivity.this, getString(cn.zalvelio.www.ezonrunning.R.string.tip_login_success), Toast.LENGTH_SHORT).show();
         if (ActivityStack.getInstance().hasActivity(MainActivity.class)) {
             ActivityStack.getInstance().finishBackupActivities();
             finish();
@@ -201,15 +202,15 @@ public class LoginDirectActivity extends BaseActivity implements ThirdPlatManage
     public void onResult2(Platform platform, int auth_code, String msg) {
         EZLog.d("LoginDirectActivity", "auth_code :" + auth_code + ", msg :" + msg);
         if (auth_code == -1) {
-            ToastHelper.makeText(this, TextUtils.isEmpty(msg) ? getString(cn.zalvelio.www.ezonrunning.R.string.text_share_failed) : msg, 0).show();
+            ToastHelper.makeText(this, TextUtils.isEmpty(msg) ? getString(cn.zalvelio.www.ezonrunning.R.string.text_share_failed) : msg, Toast.LENGTH_SHORT).show();
             return;
         }
         if (auth_code == -2) {
-            ToastHelper.makeText(this, getString(cn.zalvelio.www.ezonrunning.R.string.text_share_cancel), 0).show();
+            ToastHelper.makeText(this, getString(cn.zalvelio.www.ezonrunning.R.string.text_share_cancel), Toast.LENGTH_SHORT).show();
             return;
         }
         if (auth_code == -3) {
-            ToastHelper.makeText(this, getString(cn.zalvelio.www.ezonrunning.R.string.text_share_failed), 0).show();
+            ToastHelper.makeText(this, getString(cn.zalvelio.www.ezonrunning.R.string.text_share_failed), Toast.LENGTH_SHORT).show();
             return;
         }
         PlatformDb db = platform.getDb();
@@ -224,10 +225,10 @@ public class LoginDirectActivity extends BaseActivity implements ThirdPlatManage
             thirdPlatform = Bind.ThirdPlatform.GMail;
         }
         if (thirdPlatform == null) {
-            ToastHelper.makeText(this, getString(cn.zalvelio.www.ezonrunning.R.string.text_share_no_support), 0).show();
+            ToastHelper.makeText(this, getString(cn.zalvelio.www.ezonrunning.R.string.text_share_no_support), Toast.LENGTH_SHORT).show();
             return;
         }
-        ToastHelper.makeText(this, getString(cn.zalvelio.www.ezonrunning.R.string.text_share_grant), 0).show();
+        ToastHelper.makeText(this, getString(cn.zalvelio.www.ezonrunning.R.string.text_share_grant), Toast.LENGTH_SHORT).show();
         User.UserGender gender = "m".equals(genderStr) ? User.UserGender.male : User.UserGender.female;
         signInPlatform(openId, nickName, avatarUrl, gender, thirdPlatform);
     }

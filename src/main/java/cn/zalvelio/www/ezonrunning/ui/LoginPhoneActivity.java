@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -91,11 +92,11 @@ public class LoginPhoneActivity extends BaseActivity implements ThirdPlatManager
         String accountStr = etPhone.getText().toString();
         String pwdStr = etPwd.getText().toString();
         if (TextUtils.isEmpty(accountStr)) {
-            ToastHelper.makeText(LoginPhoneActivity.this, "请填写手机号", 0).show();
+            ToastHelper.makeText(LoginPhoneActivity.this, "请填写手机号", Toast.LENGTH_SHORT).show();
             return;
         }
         if (TextUtils.isEmpty(pwdStr)) {
-            ToastHelper.makeText(LoginPhoneActivity.this, "请填写密码", 0).show();
+            ToastHelper.makeText(LoginPhoneActivity.this, "请填写密码", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -130,7 +131,7 @@ public class LoginPhoneActivity extends BaseActivity implements ThirdPlatManager
     }
     private void onLoginSucceeded() {
         UserCacheManager.getInstance().reloadAccount(true);
-        ToastHelper.makeText(this, "登录成功", 0).show();
+        ToastHelper.makeText(this, "登录成功", Toast.LENGTH_SHORT).show();
         if (ActivityStack.getInstance().hasActivity(MainActivity.class)) {
             ActivityStack.getInstance().finishBackupActivities();
             finish();
@@ -222,15 +223,15 @@ public class LoginPhoneActivity extends BaseActivity implements ThirdPlatManager
     public void onResult2(Platform platform, int auth_code, String msg) {
         EZLog.d("LoginActivity", "auth_code :" + auth_code + ", msg :" + msg);
         if (auth_code == -1) {
-            ToastHelper.makeText(this, TextUtils.isEmpty(msg) ? "授权失败" : msg, 0).show();
+            ToastHelper.makeText(this, TextUtils.isEmpty(msg) ? "授权失败" : msg, Toast.LENGTH_SHORT).show();
             return;
         }
         if (auth_code == -2) {
-            ToastHelper.makeText(this, "授权取消", 0).show();
+            ToastHelper.makeText(this, "授权取消", Toast.LENGTH_SHORT).show();
             return;
         }
         if (auth_code == -3) {
-            ToastHelper.makeText(this, "授权失败,请检查网络", 0).show();
+            ToastHelper.makeText(this, "授权失败,请检查网络", Toast.LENGTH_SHORT).show();
             return;
         }
         PlatformDb db = platform.getDb();
@@ -247,10 +248,10 @@ public class LoginPhoneActivity extends BaseActivity implements ThirdPlatManager
             thirdPlatform = Bind.ThirdPlatform.QQ;
         }
         if (thirdPlatform == null) {
-            ToastHelper.makeText(this, "不支持的第三方平台", 0).show();
+            ToastHelper.makeText(this, "不支持的第三方平台", Toast.LENGTH_SHORT).show();
             return;
         }
-        ToastHelper.makeText(this, "授权成功", 0).show();
+        ToastHelper.makeText(this, "授权成功", Toast.LENGTH_SHORT).show();
         User.UserGender gender = "m".equals(genderStr) ? User.UserGender.male : User.UserGender.female;
         signInPlatform(openId, nickName, avatarUrl, gender, thirdPlatform);
     }

@@ -12,6 +12,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -130,7 +131,7 @@ public class SearchDeviceActivity extends BaseActivity implements BleManagerProx
         if (i == 999) {
             showConnectErrorDialog();
         } else {
-            ToastHelper.makeText(this, getString(R.string.text_search_restart), 0).show();
+            ToastHelper.makeText(this, getString(R.string.text_search_restart), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -164,7 +165,7 @@ public class SearchDeviceActivity extends BaseActivity implements BleManagerProx
         this.adapter.clear();
         getTitleTopBar().getRightImageView().startAnimation(this.rotateAnimation);
         BleManagerProxy.getInstance().startUiSearch();
-        ToastHelper.makeText(this, getString(R.string.text_device_searching), 0).show();
+        ToastHelper.makeText(this, getString(R.string.text_device_searching), Toast.LENGTH_SHORT).show();
     }
 
     @Override // com.zalvelio.sportwatch.ble2.BleManagerProxy.ConnectListener
@@ -205,7 +206,7 @@ public class SearchDeviceActivity extends BaseActivity implements BleManagerProx
                 this.messageDialog.dismiss();
             }
             if (this.connecting) {
-                ToastHelper.makeText(this, getString(R.string.text_connect_failed), 0).show();
+                ToastHelper.makeText(this, getString(R.string.text_connect_failed), Toast.LENGTH_SHORT).show();
             }
         }
         // Runs on every state, so the bound and current markers in the list redraw after each

@@ -1,5 +1,6 @@
 package cn.zalvelio.www.ezonrunning.ui;
 
+import android.widget.Toast;
 import cn.zalvelio.www.ble.callback.BLEDeviceScanResult;
 import cn.zalvelio.www.ezonrunning.common.R;
 
@@ -30,9 +31,9 @@ class SearchDeviceConnectCallback implements ResultCallback<String> {
     }
     // 设备正在运动(-3)
     if (start == -3) {
-      ToastHelper.makeText(activity, activity.getString(R.string.text_device_sport), 0).show();
+      ToastHelper.makeText(activity, activity.getString(R.string.text_device_sport), Toast.LENGTH_SHORT).show();
     } else {
-      ToastHelper.makeText(activity, activity.getString(R.string.text_device_send_code_failed), 0).show();
+      ToastHelper.makeText(activity, activity.getString(R.string.text_device_send_code_failed), Toast.LENGTH_SHORT).show();
     }
     activity.disconnect(scanResult);
   }

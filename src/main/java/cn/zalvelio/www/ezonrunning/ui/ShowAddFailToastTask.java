@@ -1,6 +1,7 @@
 package cn.zalvelio.www.ezonrunning.ui;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import cn.zalvelio.www.ezonrunning.common.R;
 
@@ -21,6 +22,6 @@ class ShowAddFailToastTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // A null or empty message falls back to the generic add-failed text.
-        ToastHelper.makeText(this.owner.activity, TextUtils.isEmpty(this.message) ? this.owner.activity.getString(R.string.text_device_add_failed) : this.message, 0).show();
+        ToastHelper.makeText(this.owner.activity, TextUtils.isEmpty(this.message) ? this.owner.activity.getString(R.string.text_device_add_failed) : this.message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package cn.zalvelio.www.ezonrunning.ui;
 
+import android.widget.Toast;
 import cn.zalvelio.www.ezonrunning.R;
 import cn.zalvelio.www.http.ResultCallback;
 import cn.zalvelio.www.http.UserCacheManager;
@@ -32,7 +33,7 @@ final class TargetSetResultCallback implements ResultCallback<User.UpdateUserSet
             // Targets are sent first, then the user cache is refreshed, then the toast is shown.
             TargetSetActivity.sendTargets(this.activity, this.steps, this.kcals, this.distance);
             UserCacheManager.getInstance().refreshUserInfo();
-            ToastHelper.makeText(this.activity, this.activity.getString(R.string.text_updated), 0).show();
+            ToastHelper.makeText(this.activity, this.activity.getString(R.string.text_updated), Toast.LENGTH_SHORT).show();
         }
     }
 }

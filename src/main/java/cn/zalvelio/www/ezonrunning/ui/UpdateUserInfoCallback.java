@@ -1,5 +1,6 @@
 package cn.zalvelio.www.ezonrunning.ui;
 
+import android.widget.Toast;
 import cn.zalvelio.www.ezonrunning.common.R;
 import cn.zalvelio.www.http.ResultCallback;
 
@@ -21,9 +22,9 @@ class UpdateUserInfoCallback implements ResultCallback<User.UpdateUserInfoRespon
   @Override
   public void onResult(int code, String message, User.UpdateUserInfoResponse response) {
     if (code == 0) {
-      ToastHelper.makeText(activity, activity.getString(R.string.text_updated), 0).show();
+      ToastHelper.makeText(activity, activity.getString(R.string.text_updated), Toast.LENGTH_SHORT).show();
     } else {
-      ToastHelper.makeText(activity, activity.getString(R.string.com_update_fail), 0).show();
+      ToastHelper.makeText(activity, activity.getString(R.string.com_update_fail), Toast.LENGTH_SHORT).show();
     }
   }
 }

@@ -23,6 +23,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import cn.zalvelio.www.ezonrunning.app.AbsRunningApplication;
 import cn.zalvelio.www.ezonrunning.common.R;
@@ -344,10 +345,10 @@ public class UnRefreshCtrlbarWebView extends LinearLayout {
             String filePath = ConstantValue.DIR_DCIM_CAMERA + File.separator + System.currentTimeMillis() + ".png";
             BitmapUtils.saveImage(bitmap, filePath);
             MediaScanUtils.Companion.scanFile(getContext(), filePath);
-            ToastHelper.makeText(getContext(), LibAppHelper.getString(R.string.pic_have_save_path, filePath), 1).show();
+            ToastHelper.makeText(getContext(), LibAppHelper.getString(R.string.pic_have_save_path, filePath), Toast.LENGTH_LONG).show();
             return true;
         } catch (Exception e) {
-            ToastHelper.makeText(getContext(), LibAppHelper.getString(R.string.pic_have_fail), 1).show();
+            ToastHelper.makeText(getContext(), LibAppHelper.getString(R.string.pic_have_fail), Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
         return false;

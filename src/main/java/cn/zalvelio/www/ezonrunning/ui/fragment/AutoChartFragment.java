@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -38,7 +39,7 @@ public class AutoChartFragment extends BaseFragment implements TitleTopBar.TopBa
         // Without a cell the activity finishes and the rest of setup is skipped. A present cell
         // must hold options 0 and 1 or getOptions throws.
         if (cell == null) {
-            ToastHelper.makeText(getActivity(), getString(R.string.no_valid_cell), 1).show();
+            ToastHelper.makeText(getActivity(), getString(R.string.no_valid_cell), Toast.LENGTH_LONG).show();
             getActivity().finish();
             return;
         }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -51,7 +52,7 @@ public class BindEmailCaptchaFragment extends BaseFragment implements TitleTopBa
         // screen rejects only -1000, so 0 passes through.
         areaCode = getArguments().getInt("areaCode", 0);/**默认为0*/
         resetPwd = getArguments().getBoolean("isResetPwd", false);
-        ToastHelper.makeText(getActivity(), getResources().getString(R.string.code_has_send_email), 0).show();
+        ToastHelper.makeText(getActivity(), getResources().getString(R.string.code_has_send_email), Toast.LENGTH_SHORT).show();
         //其实验证码已经发送成功了,只不过在发送时未进行倒计时,因此此处直接通知发送成功.
         btnGetCaptcha.sendSuccess();
         observeLiveData();
@@ -131,7 +132,7 @@ public class BindEmailCaptchaFragment extends BaseFragment implements TitleTopBa
         // verified.
         captcha = etCaptcha.getText().toString();
         if(TextUtils.isEmpty(captcha)){
-            ToastHelper.makeText(getActivity(), getResources().getString(R.string.pls_fill_code), 0).show();
+            ToastHelper.makeText(getActivity(), getResources().getString(R.string.pls_fill_code), Toast.LENGTH_SHORT).show();
             return;
         }
         Bind.VerifyMobileCaptchaRequest verifyMobileCaptchaRequest = Bind.VerifyMobileCaptchaRequest.newBuilder()

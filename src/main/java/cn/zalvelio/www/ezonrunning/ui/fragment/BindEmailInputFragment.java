@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -145,7 +146,7 @@ public class BindEmailInputFragment extends BaseFragment implements TitleTopBar.
         /**判断是否需要通过网络判断邮箱是否注册*/
         email = etEmail.getText().toString();
         if (TextUtils.isEmpty(email)) {
-            ToastHelper.makeText(getActivity(), getString(R.string.hint_email), 0).show();
+            ToastHelper.makeText(getActivity(), getString(R.string.hint_email), Toast.LENGTH_SHORT).show();
             return;
         }
 

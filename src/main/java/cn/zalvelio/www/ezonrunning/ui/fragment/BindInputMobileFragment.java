@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -107,11 +108,11 @@ public class BindInputMobileFragment extends BaseFragment implements TitleTopBar
             /**判断是否需要通过网络判断手机号是否注册*/
             String mobile = etPhone.getText().toString();
             if (TextUtils.isEmpty(mobile)) {
-                ToastHelper.makeText(getActivity(), "请填写手机号", 0).show();
+                ToastHelper.makeText(getActivity(), "请填写手机号", Toast.LENGTH_SHORT).show();
                 return;
             }
             if (!PhoneUtils.isValidPhone(mobile)) {
-                ToastHelper.makeText(getActivity(), "请填写有效的手机号", 0).show();
+                ToastHelper.makeText(getActivity(), "请填写有效的手机号", Toast.LENGTH_SHORT).show();
                 return;
             }
             if(checkPhoneExist){

@@ -3,6 +3,7 @@ package cn.zalvelio.www.ezonrunning.ui.fragment
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
+import android.widget.Toast
 import cn.zalvelio.www.database.entity.DeviceEntity
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.SettingCellViewModel
 import cn.zalvelio.www.ezonrunning.common.R
@@ -109,7 +110,7 @@ class BloodPressurePrivateFragment : BaseFragment(), TitleTopBar.TopBarClickCall
 
         (arguments ?: Bundle()).run {
             if (!containsKey("REQUEST_CELL") || !containsKey("deviceEntity")) {
-                ToastHelper.makeText(activity, getString(R.string.no_valid_cell), 1).show()
+                ToastHelper.makeText(activity, getString(R.string.no_valid_cell), Toast.LENGTH_LONG).show()
                 activity?.finish()
                 return
             }
@@ -117,7 +118,7 @@ class BloodPressurePrivateFragment : BaseFragment(), TitleTopBar.TopBarClickCall
             // Throws if the key is present but holds null or another type.
             deviceEntity = getParcelable<Parcelable>("deviceEntity")!! as DeviceEntity
             if (cellObj !is Device.SettingCell) {
-                ToastHelper.makeText(activity, getString(R.string.no_valid_cell), 1).show()
+                ToastHelper.makeText(activity, getString(R.string.no_valid_cell), Toast.LENGTH_LONG).show()
                 activity?.finish()
                 return
             }

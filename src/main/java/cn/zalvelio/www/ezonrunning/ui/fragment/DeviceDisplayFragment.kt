@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.CheckBox
 import android.widget.ImageView
+import android.widget.Toast
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -62,7 +63,7 @@ class DeviceDisplayFragment : BaseFragment(), TitleTopBar.TopBarClickCallback {
 
         // The return stops initView before any list is built without a cell.
         cell ?: let {
-            ToastHelper.makeText(activity, getString(R.string.no_valid_cell), 1).show()
+            ToastHelper.makeText(activity, getString(R.string.no_valid_cell), Toast.LENGTH_LONG).show()
             activity?.finish()
             return
         }

@@ -1,5 +1,6 @@
 package cn.zalvelio.www.ezonrunning.ui.fragment;
 
+import android.widget.Toast;
 import cn.zalvelio.www.ezonrunning.R;
 import cn.zalvelio.www.http.ResultCallback;
 
@@ -25,11 +26,11 @@ class ExistMobileCallback
       // Either mismatch shows a toast and stops before the captcha is sent.
       if (this.fragment.resetPwd) {
         if (!response.getIsExist()) {
-          ToastHelper.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.com_phone_not_register), 0).show();
+          ToastHelper.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.com_phone_not_register), Toast.LENGTH_SHORT).show();
           return;
         } 
       } else if (response.getIsExist()) {
-        ToastHelper.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.com_phone_register), 0).show();
+        ToastHelper.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.com_phone_register), Toast.LENGTH_SHORT).show();
         return;
       }  
       // The country code is always passed as 86 here.

@@ -2,6 +2,7 @@ package cn.zalvelio.www.ezonrunning.ui.fragment
 
 import android.os.Bundle
 import android.os.Parcelable
+import android.widget.Toast
 import androidx.lifecycle.Observer
 import cn.zalvelio.www.database.entity.DeviceEntity
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.SettingCellViewModel
@@ -93,7 +94,7 @@ class LongSeatSettingsFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
     override fun initView(saveInstanceState: Bundle?) {
         (arguments ?: Bundle()).run {
             if (!containsKey("REQUEST_CELL") || !containsKey("deviceEntity")) {
-                ToastHelper.makeText(activity, getString(R.string.no_valid_cell), 1).show()
+                ToastHelper.makeText(activity, getString(R.string.no_valid_cell), Toast.LENGTH_LONG).show()
                 activity?.finish()
                 return
             }
@@ -101,7 +102,7 @@ class LongSeatSettingsFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
             // Throws if the key is present but holds null or another type.
             deviceEntity = getParcelable<Parcelable>("deviceEntity")!! as DeviceEntity
             if (cellObj !is Device.SettingCell) {
-                ToastHelper.makeText(activity, getString(R.string.no_valid_cell), 1).show()
+                ToastHelper.makeText(activity, getString(R.string.no_valid_cell), Toast.LENGTH_LONG).show()
                 activity?.finish()
                 return
             }

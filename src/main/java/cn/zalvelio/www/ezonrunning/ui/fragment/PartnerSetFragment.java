@@ -3,6 +3,7 @@ package cn.zalvelio.www.ezonrunning.ui.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -50,7 +51,7 @@ public class PartnerSetFragment extends BaseFragment implements TitleTopBar.TopB
         // With no cell there is nothing to edit, so the screen closes. The return also skips the
         // title bar setup.
         if (this.settingCell == null) {
-            ToastHelper.makeText(getActivity(), getString(R.string.no_valid_cell), 1).show();
+            ToastHelper.makeText(getActivity(), getString(R.string.no_valid_cell), Toast.LENGTH_LONG).show();
             getActivity().finish();
             return;
         }

@@ -1,5 +1,6 @@
 package cn.zalvelio.www.ezonrunning.ui.fragment;
 
+import android.widget.Toast;
 import cn.zalvelio.www.http.ResultCallback;
 
 import com.zalvelio.protocbuf.entity.Bind;
@@ -19,7 +20,7 @@ class SendCaptchaResultCallback
     // the target phone.
     if (code == 0) {
       this.fragment.btnGetCaptcha.sendSuccess();
-      ToastHelper.makeText(this.fragment.getActivity(), "验证码已发送到" + this.fragment.phone, 0).show();
+      ToastHelper.makeText(this.fragment.getActivity(), "验证码已发送到" + this.fragment.phone, Toast.LENGTH_SHORT).show();
     } else {
       this.fragment.btnGetCaptcha.sendFail();
     } 

@@ -3,6 +3,7 @@ package cn.zalvelio.www.ezonrunning.view.wheel.extendDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import cn.zalvelio.www.ezonrunning.common.R;
 import cn.zalvelio.www.ezonrunning.view.wheel.OnWheelScrollListener;
@@ -127,7 +128,7 @@ public class WheelPartnerDurationPickDialog extends BaseWheelDialog {
 			// A zero duration is refused with a toast and the listener is not called. Nothing is
 			// checked or shown when no listener is set.
 			if (duration == 0) {
-				ToastHelper.makeText(context, LibAppHelper.getString(R.string.com_gen_text470), 1).show();
+				ToastHelper.makeText(context, LibAppHelper.getString(R.string.com_gen_text470), Toast.LENGTH_LONG).show();
 				return;
 			}
 			listener.OnSelected(duration);
