@@ -433,13 +433,13 @@ public abstract class DeviceSyncer extends AbsBleSyncer {
 
         // Each step adds 0.5 progress and stops if skipping. That makes 2.5 in total, or 2.0 when
         // mode setting is unsupported. There is no skip check after the last step.
-        new ConfigSyncTask2(this, this, userHeight).execute();
+        new HeightSyncTask(this, this, userHeight).execute();
         updateProgress(getSyncProgress()+0.5f);
         if (shouldSkipSync()) return;
         new HistoryCommandTask(this, this, userWeight).execute();
         updateProgress(getSyncProgress()+0.5f);
         if (shouldSkipSync()) return;
-        new ToggleTask(this, this, userIsMan).execute();
+        new SexSyncTask(this, this, userIsMan).execute();
         updateProgress(getSyncProgress()+0.5f);
         if (shouldSkipSync()) return;
         new UnitSetTask(this, this, userInfoEntity, userStep).execute();

@@ -10,13 +10,13 @@ import com.zalvelio.sportwatch.ble.util.RetryTask;
 class UnitSetTask extends RetryTask {
     final DeviceSyncer owner;
     final UserInfoEntity info;
-    final int unitType;
+    final int stepLength;
 
-    UnitSetTask(DeviceSyncer owner, BleTaskContext taskContext, UserInfoEntity info, int unitType) {
+    UnitSetTask(DeviceSyncer owner, BleTaskContext taskContext, UserInfoEntity info, int stepLength) {
         super(taskContext);
         this.owner = owner;
         this.info = info;
-        this.unitType = unitType;
+        this.stepLength = stepLength;
     }
 
     @Override
@@ -27,6 +27,6 @@ class UnitSetTask extends RetryTask {
         if (BleDeviceUtils.supportsUnitSetting(owner.device.getType())) {
             unit = info.isMetric() ? "MI" : "KM";
         }
-        BluetoothLERequest.sendUpRequest(unitType, unit, new UnitCallback(this));
+        BluetoothLERequest.sendUpRequest(stepLength, unit, new UnitCallback(this));
     }
 }

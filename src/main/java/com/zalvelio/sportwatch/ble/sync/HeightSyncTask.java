@@ -4,20 +4,20 @@ import com.zalvelio.sportwatch.ble.request.BluetoothLERequest;
 import com.zalvelio.sportwatch.ble.util.BleTaskContext;
 import com.zalvelio.sportwatch.ble.util.RetryTask;
 
-class ConfigSyncTask2 extends RetryTask {
+class HeightSyncTask extends RetryTask {
     final DeviceSyncer session;
-    final int index;
+    final int height;
 
-    ConfigSyncTask2(DeviceSyncer session, BleTaskContext context, int index) {
+    HeightSyncTask(DeviceSyncer session, BleTaskContext context, int height) {
         super(context);
         this.session = session;
-        this.index = index;
+        this.height = height;
     }
 
     @Override
     protected void doWork() {
-        // index is passed through unchanged; SyncResultCallback receives this task so it can
+        // height is passed through unchanged; SyncResultCallback receives this task so it can
         // report the result.
-        BluetoothLERequest.sendUhValue(index, new SyncResultCallback(this));
+        BluetoothLERequest.sendUhValue(height, new SyncResultCallback(this));
     }
 }

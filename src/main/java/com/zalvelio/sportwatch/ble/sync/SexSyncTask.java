@@ -5,21 +5,21 @@ import com.zalvelio.sportwatch.ble.util.BleTaskContext;
 import com.zalvelio.sportwatch.ble.util.RetryTask;
 
 /**
- * Retryable task that sends the enable flag through sendUserSex; ToggleCallback turns the reply
+ * Retryable task that sends the user's sex through sendUserSex; SexSyncCallback turns the reply
  * into a result.
  */
-class ToggleTask extends RetryTask {
+class SexSyncTask extends RetryTask {
     final DeviceSyncer owner;
-    final boolean enable;
+    final boolean isMale;
 
-    ToggleTask(DeviceSyncer owner, BleTaskContext taskContext, boolean enable) {
+    SexSyncTask(DeviceSyncer owner, BleTaskContext taskContext, boolean isMale) {
         super(taskContext);
         this.owner = owner;
-        this.enable = enable;
+        this.isMale = isMale;
     }
 
     @Override
     protected void doWork() {
-        BluetoothLERequest.sendUserSex(enable, new ToggleCallback(this));
+        BluetoothLERequest.sendUserSex(isMale, new SexSyncCallback(this));
     }
 }

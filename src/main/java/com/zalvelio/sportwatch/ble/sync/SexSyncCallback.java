@@ -2,10 +2,10 @@ package com.zalvelio.sportwatch.ble.sync;
 
 import com.zalvelio.sportwatch.ble.callback.ResultCallback;
 
-class ToggleCallback implements ResultCallback<Boolean> {
-    final ToggleTask owner;
+class SexSyncCallback implements ResultCallback<Boolean> {
+    final SexSyncTask owner;
 
-    ToggleCallback(ToggleTask owner) {
+    SexSyncCallback(SexSyncTask owner) {
         this.owner = owner;
     }
 
