@@ -5,7 +5,7 @@ import app.userinfo.LogUtil;
 import com.inuker.bluetooth.library.BluetoothClient;
 import com.veepoo.protocol.model.enums.EECGResultType;
 import watch.sdk.core.BaseParser;
-import watch.sdk.core.event.listener.EcgListener2;
+import watch.sdk.core.event.listener.EcgResultListener;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -26,7 +26,7 @@ public class EcgDataParser extends BaseParser {
     int total = 0;
     //当前下标
     int index = 0;
-    EcgListener2 callback;
+    EcgResultListener callback;
     List<com.veepoo.protocol.model.datas.p> results = new ArrayList<>();
     BluetoothClient client;
     int[] ids;

@@ -14,7 +14,7 @@ import watch.sdk.core.constant.CommandKeys;
 import app.device.response.AlarmHelper;
 import app.device.response.BatteryParser;
 import app.device.response.CustomProtocolParser;
-import app.device.response.EcgDataParser2;
+import app.device.response.EcgWaveformParser;
 import app.device.response.EcgDetectParser;
 import app.device.response.EcgIdParser;
 import app.device.response.HrvParser;
@@ -186,7 +186,7 @@ public final class WatchManager {
     /**
      * 心电图数据解析器
      */
-    EcgDataParser2 ecgDataParser = new EcgDataParser2();
+    EcgWaveformParser ecgDataParser = new EcgWaveformParser();
     /**
      * 心电图ID数据解析器
      */

@@ -6,5 +6,5 @@ package app.device.response;
 
 import watch.sdk.core.BaseParser;
 
-public class EcgDataParser2 extends BaseParser {
+public class EcgWaveformParser extends BaseParser {
 }

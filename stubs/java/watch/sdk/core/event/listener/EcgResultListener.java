@@ -8,6 +8,6 @@ import watch.sdk.core.event.callback.Listener;
 import com.veepoo.protocol.model.datas.p;
 import java.util.List;
 
-public interface EcgListener2 extends Listener {
+public interface EcgResultListener extends Listener {
     void onEcgResultList(List<p> results);
 }
