@@ -39,7 +39,6 @@ import com.cyrorio.lib.base.utils.DateUtils;
 import com.cyrorio.lib.base.utils.EZLog;
 import com.cyrorio.lib.base.utils.SPUtils;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -163,9 +162,9 @@ public abstract class AbsBleSyncer implements SyncStep, BleTaskContext {
         int weight = (int) (userInfoResponse.getWeight() == 0.0f ? 65.0f : userInfoResponse.getWeight());
         int max_hr = userInfoResponse.getHr().getMaxHr() == 0 ? 190 : userInfoResponse.getHr().getMaxHr();
         int rest_hr = userInfoResponse.getHr().getRestHr() == 0 ? 63 : userInfoResponse.getHr().getRestHr();
-        boolean z = userInfoResponse.getGender() == User.UserGender.male;
+        boolean isMale = userInfoResponse.getGender() == User.UserGender.male;
         // A step size of 0 falls back to calcStepSize on height, e.g. 165 gives 82.
-        int calcStepSize = userInfoResponse.getStep() == 0 ? calcStepSize(userInfoResponse.getGenderValue(), height) : userInfoResponse.getStep();
+        int stepSize = userInfoResponse.getStep() == 0 ? calcStepSize(userInfoResponse.getGenderValue(), height) : userInfoResponse.getStep();
         BLEDeviceScanResult bLEDeviceScanResult = this.scanResult;
         // Needs scanResult to be set first, which initSyncContext does. Without a scan result,
         // metric is false.
@@ -175,9 +174,9 @@ public abstract class AbsBleSyncer implements SyncStep, BleTaskContext {
         this.userInfo.setHeight(height);
         // Weight is truncated to an int before scaling, so 65.7 becomes 65 and is sent as 65000.
         this.userInfo.setWeight(weight * 1000);
-        this.userInfo.setIs_male(z);
+        this.userInfo.setIs_male(isMale);
         this.userInfo.setMax_hr(max_hr);
-        this.userInfo.setStep_size(calcStepSize);
+        this.userInfo.setStep_size(stepSize);
         this.userInfo.setRest_hr(rest_hr);
         this.userInfo.setMetric(metricStatus);
         EZLog.dFile("userInfoEntity :" + this.userInfo + ", targetEntity :" + this.targetEntity + ",syncAll :" + this.syncAll);
@@ -191,12 +190,10 @@ public abstract class AbsBleSyncer implements SyncStep, BleTaskContext {
         this.settingEntities.clear();
         Device.GetDeviceSettingResponse settingResponse = ProtoFileStore.loadDeviceSettingByKey(LibAppHelper.getApplicationNonNull(), this.device.getType(), this.device.getUuid());
         if (settingResponse != null) {
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HHmm");
-            SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("HH:mm");
-            for (Device.SettingSection next : settingResponse.getListList()) {
-                for (Device.SettingCell next2 : next.getListList()) {
-                    if (next2.getTypeValue() == 32) {
-                        parseMenstrualSetting(next2);
+            for (Device.SettingSection section : settingResponse.getListList()) {
+                for (Device.SettingCell cell : section.getListList()) {
+                    if (cell.getTypeValue() == 32) {
+                        parseMenstrualSetting(cell);
                     }
                 }
             }
@@ -250,26 +247,26 @@ public abstract class AbsBleSyncer implements SyncStep, BleTaskContext {
      */
     private void saveSyncStatus() {
         boolean devicReady = BLEManager.getInstance().isDeviceReady();
-        String str = "失败";
+        String status = "失败";
         if (this.success) {
             if (this.dataError) {
-                str = "失败_数据不完整";
+                status = "失败_数据不完整";
             } else {
-                str = this.commandError ? "失败_个别指令错误" : "成功";
+                status = this.commandError ? "失败_个别指令错误" : "成功";
             }
         } else {
             if (this.fileListFailed) {
-                str = "失败_文件列表获取";
+                status = "失败_文件列表获取";
             } else if (this.deviceSporting) {
-                str = "失败_设备运动中";
+                status = "失败_设备运动中";
             } else if (!devicReady) {
-                str = "失败_设备断开";
+                status = "失败_设备断开";
             }
         }
-        long currentTimeMillis = System.currentTimeMillis() - this.startTime;
+        long duration = System.currentTimeMillis() - this.startTime;
         DeviceEntity device2 = this.device;
         // Firmware is stored with a leading V, added only when missing: 1.2 becomes V1.2.
-        DeviceSyncEntity deviceSyncEntity = new DeviceSyncEntity(null, "同步", str, currentTimeMillis, device2 != null ? device2.getType() : "watch为空", this.firmwareVersion.startsWith("V") ? this.firmwareVersion : "V" + this.firmwareVersion, AppUtils.getVersion(LibAppHelper.getApplicationNonNull()), "Android", this.userId, this.startTime);
+        DeviceSyncEntity deviceSyncEntity = new DeviceSyncEntity(null, "同步", status, duration, device2 != null ? device2.getType() : "watch为空", this.firmwareVersion.startsWith("V") ? this.firmwareVersion : "V" + this.firmwareVersion, AppUtils.getVersion(LibAppHelper.getApplicationNonNull()), "Android", this.userId, this.startTime);
         DaoManager.getDeviceSyncEntityDao().saveDeviceSync(deviceSyncEntity);
         EZLog.dFile("Syner 保存同步结果saveSyncStatus :" + deviceSyncEntity);
     }
@@ -301,39 +298,39 @@ public abstract class AbsBleSyncer implements SyncStep, BleTaskContext {
      * The value is JSON. Missing keys default to remind 3 days and time 0830. An entity is added
      * only if a period start after today is stored. Any parse failure is swallowed and adds nothing.
      */
-    private void parseMenstrualSetting(Device.SettingCell next) {
-        String value = next.getValue().getValue();
+    private void parseMenstrualSetting(Device.SettingCell cell) {
+        String value = cell.getValue().getValue();
         try {
             if (!TextUtils.isEmpty(value)) {
-                JSONObject jSONObject = new JSONObject(value);
-                String optString = jSONObject.optString("menstrual_remind_info");
-                int optInt = jSONObject.optInt("menstrual_remind", 3);
-                String optString2 = jSONObject.optString("menstrual_remind_time", "0830");
-                List<MensesComeEntity> listByDevice = DaoManager.getMensesComeEntityDao().getMensesList(this.device.getDeviceId());
-                for (int i = 0; i < listByDevice.size(); i++) {
-                    EZLog.d("mensesSetting  MensesComeEntity : " + listByDevice.get(i));
+                JSONObject json = new JSONObject(value);
+                String remindInfo = json.optString("menstrual_remind_info");
+                int remindDays = json.optInt("menstrual_remind", 3);
+                String remindTime = json.optString("menstrual_remind_time", "0830");
+                List<MensesComeEntity> mensesList = DaoManager.getMensesComeEntityDao().getMensesList(this.device.getDeviceId());
+                for (int i = 0; i < mensesList.size(); i++) {
+                    EZLog.d("mensesSetting  MensesComeEntity : " + mensesList.get(i));
                 }
-                MensesComeEntity findByDeviceAndDate = DaoManager.getMensesComeEntityDao().getMensesCome(this.device.getDeviceId(), DateUtils.getCurrTime("yyyyMMdd"));
-                if (findByDeviceAndDate != null) {
-                    Calendar instance = Calendar.getInstance();
-                    instance.setTime(DateUtils.getFormater("yyyyMMdd").parse(findByDeviceAndDate.getStartDate()));
-                    // Calendar field 5 is day of month and is lenient, so day 2 minus 3 rolls back
+                MensesComeEntity currentMenses = DaoManager.getMensesComeEntityDao().getMensesCome(this.device.getDeviceId(), DateUtils.getCurrTime("yyyyMMdd"));
+                if (currentMenses != null) {
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setTime(DateUtils.getFormater("yyyyMMdd").parse(currentMenses.getStartDate()));
+                    // DAY_OF_MONTH is lenient, so day 2 minus 3 rolls back
                     // into the previous month.
-                    instance.set(5, instance.get(5) - optInt);
-                    // Field 2 is the zero-based month, hence the +1.
-                    int i2 = instance.get(2) + 1;
-                    int i3 = instance.get(5);
+                    calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH) - remindDays);
+                    // MONTH is zero-based, hence the +1.
+                    int month = calendar.get(Calendar.MONTH) + 1;
+                    int day = calendar.get(Calendar.DAY_OF_MONTH);
                     StringBuilder sb = new StringBuilder();
-                    sb.append(i2 < 10 ? "0" + i2 : "" + i2);
-                    sb.append(i3 < 10 ? "0" + i3 : "" + i3);
+                    sb.append(month < 10 ? "0" + month : "" + month);
+                    sb.append(day < 10 ? "0" + day : "" + day);
                     // The result is MMdd followed by the time, e.g. month 3, day 2 with 0830 gives
                     // 03020830.
-                    sb.append(optString2);
-                    String sb2 = sb.toString();
-                    SettingEntity settingEntity = new SettingEntity(next.getTypeValue());
+                    sb.append(remindTime);
+                    String textValue = sb.toString();
+                    SettingEntity settingEntity = new SettingEntity(cell.getTypeValue());
                     settingEntity.setOpen(true);
-                    settingEntity.setTextValue(sb2);
-                    settingEntity.setTextSecValue(optString);
+                    settingEntity.setTextValue(textValue);
+                    settingEntity.setTextSecValue(remindInfo);
                     EZLog.d("mensesSetting : " + settingEntity);
                     this.settingEntities.add(settingEntity);
                 }
@@ -357,10 +354,10 @@ public abstract class AbsBleSyncer implements SyncStep, BleTaskContext {
     }
 
     /**
-     * Returns i2 times 7 over 14, truncated: 165 gives 82, 170 gives 85.
+     * Returns height times 7 over 14, truncated: 165 gives 82, 170 gives 85.
      */
-    public static int calcStepSize(int i, int i2) {
-        return (int) ((((float) i2) * 7.0f) / 14.0f);
+    public static int calcStepSize(int gender, int height) {
+        return (int) ((((float) height) * 7.0f) / 14.0f);
     }
 
     protected boolean supportsDeviceOption() {
@@ -456,48 +453,46 @@ public abstract class AbsBleSyncer implements SyncStep, BleTaskContext {
         }
     }
 
-    protected List<BPMCount> queryBpm(String str, String str2, int i) {
-        BpmCountDao bpmCountDao = this.bpmDao;
-        String str3 = this.userId;
-        return bpmCountDao.getBpmCountsInRange(str3, String.valueOf(this.device.getType_id()), this.device.getUuid(), str, str2, i);
+    protected List<BPMCount> queryBpm(String startDay, String endDay, int timeZone) {
+        return this.bpmDao.getBpmCountsInRange(this.userId, String.valueOf(this.device.getType_id()), this.device.getUuid(), startDay, endDay, timeZone);
     }
 
     /**
      * Progress is capped at 99. Listeners hear only when the integer part rises, e.g. 12.4 to 12.9
      * is silent, while 13.1 notifies.
      */
-    protected void updateProgress(float f) {
-        this.progress = Math.min(f, 99.0f);
-        int i = (int) this.progress;
-        if (i > this.lastProgress) {
-            EZLog.dFile("progress callbackProgress :" + f);
-            this.lastProgress = i;
+    protected void updateProgress(float value) {
+        this.progress = Math.min(value, 99.0f);
+        int percent = (int) this.progress;
+        if (percent > this.lastProgress) {
+            EZLog.dFile("progress callbackProgress :" + value);
+            this.lastProgress = percent;
             notifyProgressResult(this.resultCode, null);
         }
     }
 
-    protected void reportStatus(int i, int i2) {
+    protected void reportStatus(int maxOffset, int minOffset) {
         BLEManager bleManager = BLEManager.getInstance();
         OffsetEntity.Builder builder = new OffsetEntity.Builder();
-        builder.maxOffset(i);
-        builder.minOffset(i2);
+        builder.maxOffset(maxOffset);
+        builder.minOffset(minOffset);
         bleManager.sendToWatch(builder.build());
     }
 
     /**
      * Only the first call reaches notifyFailure; later calls just overwrite resultCode.
      */
-    protected void notifyResult(int i, String str) {
-        this.resultCode = i;
+    protected void notifyResult(int code, String message) {
+        this.resultCode = code;
         if (!this.resultSent) {
             this.resultSent = true;
-            this.callback.notifyFailure(i, str);
+            this.callback.notifyFailure(code, message);
         }
     }
 
-    protected void sleepQuietly(long j) {
+    protected void sleepQuietly(long millis) {
         try {
-            Thread.sleep(j);
+            Thread.sleep(millis);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -515,8 +510,8 @@ public abstract class AbsBleSyncer implements SyncStep, BleTaskContext {
     }
 
     @Override
-    public void onFinished(boolean z) {
-        this.syncEnabled = z;
+    public void onFinished(boolean enabled) {
+        this.syncEnabled = enabled;
     }
 
     @Override
@@ -525,12 +520,12 @@ public abstract class AbsBleSyncer implements SyncStep, BleTaskContext {
     }
 
     // whole hours within -12h..+12h, given in minutes
-    protected boolean isValidOffset(int i) {
-        return i >= -720 && i <= 720 && i % 60 == 0;
+    protected boolean isValidOffset(int minutes) {
+        return minutes >= -720 && minutes <= 720 && minutes % 60 == 0;
     }
 
-    protected List<StepCount> querySteps(String str, String str2, int i) {
-        return this.stepDao.queryStepCounts(this.userId, String.valueOf(this.device.getType_id()), this.device.getUuid(), str, str2, i);
+    protected List<StepCount> querySteps(String startDay, String endDay, int timeZone) {
+        return this.stepDao.queryStepCounts(this.userId, String.valueOf(this.device.getType_id()), this.device.getUuid(), startDay, endDay, timeZone);
     }
 
     @Override
@@ -538,9 +533,9 @@ public abstract class AbsBleSyncer implements SyncStep, BleTaskContext {
         waitForResponse();
     }
 
-    protected void notifyProgressResult(int i, String str) {
-        this.resultCode = i;
-        this.callback.notifyProgress(i, this.lastProgress, str);
+    protected void notifyProgressResult(int code, String message) {
+        this.resultCode = code;
+        this.callback.notifyProgress(code, this.lastProgress, message);
     }
 
     @Override
