@@ -18,13 +18,13 @@ import java.net.URLEncoder;
  */
 public class UserInfoSerializer
 {
-    public static UserDateInfo deserialize(String str)
+    public static UserDateInfo deserialize(String serialized)
     {
         // Any failure, such as bad encoding, bad stream data or a class mismatch, returns null.
         UserDateInfo userDateInfo = null;
         try {
-            str = URLDecoder.decode(str, "UTF-8");
-            ByteArrayInputStream bais = new ByteArrayInputStream(str.getBytes("ISO-8859-1"));
+            serialized = URLDecoder.decode(serialized, "UTF-8");
+            ByteArrayInputStream bais = new ByteArrayInputStream(serialized.getBytes("ISO-8859-1"));
             ObjectInputStream ois = new ObjectInputStream(bais);
             userDateInfo = (UserDateInfo)ois.readObject();
             ois.close();
@@ -39,13 +39,13 @@ public class UserInfoSerializer
 
         ObjectOutputStream oos = new ObjectOutputStream(baos);
         oos.writeObject(userDateInfo);
-        String str = baos.toString("ISO-8859-1");
+        String serialized = baos.toString("ISO-8859-1");
 
-        str = URLEncoder.encode(str, "UTF-8");
+        serialized = URLEncoder.encode(serialized, "UTF-8");
 
         oos.close();
         baos.close();
-        Log.d("serial", "serialize str =" + str);
-        return str;
+        Log.d("serial", "serialize str =" + serialized);
+        return serialized;
     }
 }

@@ -13,7 +13,7 @@ class SettingTaskCallback implements ResultCallback<Boolean> {
     }
 
     @Override
-    public void onCallback(int i, Boolean bool) {
-        task.publishResult(i == 0);
+    public void onCallback(int code, Boolean result) {
+        task.publishResult(code == 0);
     }
 }

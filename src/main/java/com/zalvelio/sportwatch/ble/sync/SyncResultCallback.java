@@ -14,7 +14,7 @@ class SyncResultCallback implements ResultCallback<Boolean>{
     }
 
     @Override
-    public void onCallback(int i, Boolean result) {
-        task.publishResult(i == 0);
+    public void onCallback(int code, Boolean result) {
+        task.publishResult(code == 0);
     }
 }

@@ -14,8 +14,8 @@ class WeatherSyncCallback implements ResultCallback<Boolean> {
     }
 
     @Override
-    public void onCallback(int i, Boolean bool) {
-        EZLog.dFile("Syncer 同步天气 result ：" + (i == 0));
-        task.publishResult(i == 0);
+    public void onCallback(int code, Boolean result) {
+        EZLog.dFile("Syncer 同步天气 result ：" + (code == 0));
+        task.publishResult(code == 0);
     }
 }

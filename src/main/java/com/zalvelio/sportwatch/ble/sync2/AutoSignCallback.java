@@ -11,9 +11,9 @@ class AutoSignCallback implements ResultCallback<Boolean> {
     }
 
     @Override
-    public void onCallback(int i, Boolean aBoolean) {
+    public void onCallback(int code, Boolean result) {
         // Code 0 is success and any other code is failure. The Boolean payload is ignored.
-        boolean success = (i == 0);
+        boolean success = (code == 0);
         task.publishResult(success);
     }
 }

@@ -69,8 +69,8 @@ public class SettingsSyncer extends BleSyncTask {
         return task;
     }
 
-    private void postProgress(float f) {
-        handler.post(new ProgressNotifier(this, f));
+    private void postProgress(float progress) {
+        handler.post(new ProgressNotifier(this, progress));
     }
 
     public void onCompleted() {

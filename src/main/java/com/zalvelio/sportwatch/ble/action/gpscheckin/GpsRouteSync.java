@@ -49,9 +49,9 @@ public class GpsRouteSync extends BaseAction<GpsEntityMap> {
      */
     @Override
     public void parseResponse(byte[] data) {
-        String str = ByteUtils.leadingBytesToString(data, 1);
-        Logger.innerInfo("prefix :" + str);
-        if ("P".equals(str) ) {
+        String prefix = ByteUtils.leadingBytesToString(data, 1);
+        Logger.innerInfo("prefix :" + prefix);
+        if ("P".equals(prefix) ) {
             short packageNo = ByteArrayCodec.readShortLittleEndian(data, 1);
             Logger.innerInfo("packageSum :" + receivedCount + " ,packageNo :" + packageNo);
             // Numbers outside 0..totalPackages-1 are dropped, so the copy below stays inside
@@ -256,13 +256,13 @@ public class GpsRouteSync extends BaseAction<GpsEntityMap> {
      */
     @Override
     public boolean isValidResultCode(byte[] result) {
-        String str = ByteUtils.leadingBytesToString(result, 13);
-        if ("FILENAMEERROR".equals(str)) {
+        String reply = ByteUtils.leadingBytesToString(result, 13);
+        if ("FILENAMEERROR".equals(reply)) {
             return false;
         }
 
-        String str2 = ByteUtils.leadingBytesToString(result, 1);
-        return "P".equals(str2);
+        String prefix = ByteUtils.leadingBytesToString(result, 1);
+        return "P".equals(prefix);
     }
 
     @Override

@@ -31,10 +31,10 @@ public class PaceDataSync extends BaseAction<GpsStepPaceInfo> {
      */
     @Override
     public void parseResponse(byte[] data) {
-        String str = ByteUtils.leadingBytesToString(data, 1);
+        String prefix = ByteUtils.leadingBytesToString(data, 1);
         Logger.innerError("countData :" + ByteUtils.toHexDump(data, data.length));
-        Logger.innerInfo("prefix :" + str);
-        if ("C".equals(str)  && data[1] ==8) {
+        Logger.innerInfo("prefix :" + prefix);
+        if ("C".equals(prefix)  && data[1] ==8) {
             int total = ByteArrayCodec.readIntLittleEndian(data,2);
 
             int speed = ByteArrayCodec.readShortLittleEndian(data,6);
@@ -80,13 +80,13 @@ public class PaceDataSync extends BaseAction<GpsStepPaceInfo> {
 
     @Override
     public boolean isValidResultCode(byte[] result) {
-        String str = ByteUtils.leadingBytesToString(result, 13);
-        if ("FILENAMEERROR".equals(str)) {
+        String reply = ByteUtils.leadingBytesToString(result, 13);
+        if ("FILENAMEERROR".equals(reply)) {
             return false;
         }
 
-        String str2 = ByteUtils.leadingBytesToString(result, 1);
-        return "C".equals(str2) && result[1] == 0x8;
+        String prefix = ByteUtils.leadingBytesToString(result, 1);
+        return "C".equals(prefix) && result[1] == 0x8;
     }
 
     @Override

@@ -29,10 +29,10 @@ public class SportSummarySync extends BaseAction<GpsTypeInfo> {
      */
     @Override
     public void parseResponse(byte[] data) {
-        String str = ByteUtils.leadingBytesToString(data, 1);
+        String prefix = ByteUtils.leadingBytesToString(data, 1);
         Logger.innerError("countData :" + ByteUtils.toHexDump(data, data.length));
-        Logger.innerInfo("prefix :" + str);
-        if ("C".equals(str) && data[1] ==9) {
+        Logger.innerInfo("prefix :" + prefix);
+        if ("C".equals(prefix) && data[1] ==9) {
 
             int type = ByteUtils.toUnsignedInt(data[9]);
             summary = new GpsTypeInfo(type,dateInfo);
@@ -64,13 +64,13 @@ public class SportSummarySync extends BaseAction<GpsTypeInfo> {
 
     @Override
     public boolean isValidResultCode(byte[] result) {
-        String str = ByteUtils.leadingBytesToString(result, 13);
-        if ("FILENAMEERROR".equals(str)) {
+        String reply = ByteUtils.leadingBytesToString(result, 13);
+        if ("FILENAMEERROR".equals(reply)) {
             return false;
         }
 
-        String str2 = ByteUtils.leadingBytesToString(result, 1);
-        return "C".equals(str2) && result[1] == 0x9;
+        String prefix = ByteUtils.leadingBytesToString(result, 1);
+        return "C".equals(prefix) && result[1] == 0x9;
     }
 
     @Override

@@ -105,13 +105,13 @@ public class StepDataSync extends BaseAction<GpsCountDataHolder> {
 
     @Override
     public boolean isValidResultCode(byte[] result) {
-        String str = ByteUtils.leadingBytesToString(result, 13);
-        if ("FILENAMEERROR".equals(str)) {
+        String reply = ByteUtils.leadingBytesToString(result, 13);
+        if ("FILENAMEERROR".equals(reply)) {
             return false;
         }
 
-        String str2 = ByteUtils.leadingBytesToString(result, 1);
-        return "C".equals(str2) && result[1] == 0x7;
+        String prefix = ByteUtils.leadingBytesToString(result, 1);
+        return "C".equals(prefix) && result[1] == 0x7;
     }
 
     @Override
