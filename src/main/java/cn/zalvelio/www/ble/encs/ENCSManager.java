@@ -85,7 +85,7 @@ public class ENCSManager {
     public static String ACTION_NAME = "com.zalvelio.www.ACTION_ENCS_NOTIFY";
 
     private AttrData buildAttr(ENCSNotification item, byte attr, short maxLen) {
-        String str;
+        String lengthText;
         AttrData data = new AttrData();
         data.attrType = attr;
         data.maxLen = maxLen;
@@ -116,11 +116,11 @@ public class ENCSManager {
                 String msg2 = item.getText();
                 String length = Integer.toString(msg2.length());
                 if (msg2.getBytes().length > maxLen) {
-                    str = "" + msg2.subSequence(0, maxLen / 3).toString().length();
+                    lengthText = "" + msg2.subSequence(0, maxLen / 3).toString().length();
                 } else {
-                    str = length;
+                    lengthText = length;
                 }
-                data.value = str.getBytes();
+                data.value = lengthText.getBytes();
                 break;
             case 4:
                 data.value = new SimpleDateFormat("yyyyMMdd'T'HHmmss", Locale.US).format(new Date()).getBytes();
@@ -179,14 +179,14 @@ public class ENCSManager {
         }
     }
 
-    public ENCSManager setActionPrefix(String str) {
-        ACTION_NAME = str + ".ACTION_ENCS_NOTIFY";
+    public ENCSManager setActionPrefix(String prefix) {
+        ACTION_NAME = prefix + ".ACTION_ENCS_NOTIFY";
         return this;
     }
 
     void handleCallState(Context context, Intent it) {
-        String str;
-        int callState = ((TelephonyManager) context.getSystemService("phone")).getCallState();
+        String title;
+        int callState = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getCallState();
         EZLog.d("ENCSManager callState  :" + callState);
         String phoneNum = it.getStringExtra("incoming_number");
         EZLog.d("ENCSManager incoming_number  :" + phoneNum);
@@ -200,22 +200,22 @@ public class ENCSManager {
             phoneNum = LibAppHelper.getString(R.string.text_unknown_call);
         }
         String name = ContactManager.getInstance().findContactName(phoneNum);
-        if (callState != 0 && callState != 1 && callState != 2) {
-            str = "";
+        if (callState != TelephonyManager.CALL_STATE_IDLE && callState != TelephonyManager.CALL_STATE_RINGING && callState != TelephonyManager.CALL_STATE_OFFHOOK) {
+            title = "";
         } else if (TextUtils.isEmpty(name)) {
-            str = "";
+            title = "";
         } else {
-            str = name;
+            title = name;
         }
         switch (callState) {
-            case 1:
-                broadcastNotification(context, str, LibAppHelper.getString(R.string.text_call), phoneNum, "com.google.android.dialer", System.currentTimeMillis(), 1);
+            case TelephonyManager.CALL_STATE_RINGING:
+                broadcastNotification(context, title, LibAppHelper.getString(R.string.text_call), phoneNum, "com.google.android.dialer", System.currentTimeMillis(), 1);
                 return;
-            case 2:
-            case 0:
+            case TelephonyManager.CALL_STATE_OFFHOOK:
+            case TelephonyManager.CALL_STATE_IDLE:
                 BLEDeviceScanResult result = BLEManager.getInstance().getConnectedDeviceResult();
                 if (BleDeviceUtils.supportsCallDone(result) || BleDeviceUtils.supportsCallHangup(result)) {
-                    notifyCallDone(str, LibAppHelper.getString(R.string.text_call), phoneNum, 1);
+                    notifyCallDone(title, LibAppHelper.getString(R.string.text_call), phoneNum, 1);
                     return;
                 }
                 return;
@@ -286,7 +286,7 @@ public class ENCSManager {
         StringBuilder building = new StringBuilder();
         StringBuilder sb = new StringBuilder();
         Bundle bundle = it.getExtras();
-        String str = "";
+        String title = "";
         if (bundle != null) {
             Object[] pdus = (Object[]) bundle.get("pdus");
             SmsMessage[] messages = new SmsMessage[pdus.length];
@@ -294,23 +294,23 @@ public class ENCSManager {
                 messages[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
             }
             int length = messages.length;
-            int i2 = 0;
-            while (i2 < length) {
-                SmsMessage currentMessage = messages[i2];
+            int index = 0;
+            while (index < length) {
+                SmsMessage currentMessage = messages[index];
                 String address = currentMessage.getDisplayOriginatingAddress();
                 if (building.length() == 0) {
                     building.append(address);
                 }
                 sb.append(currentMessage.getDisplayMessageBody());
-                i2++;
+                index++;
             }
         }
         String originAddress = building.toString();
         String name = ContactManager.getInstance().findContactName(originAddress);
         if (!TextUtils.isEmpty(name)) {
-            str = name;
+            title = name;
         }
-        broadcastNotification(context, str, sb.toString(), originAddress, "com.android.mms", System.currentTimeMillis(), 4);
+        broadcastNotification(context, title, sb.toString(), originAddress, "com.android.mms", System.currentTimeMillis(), 4);
     }
 
     private byte[] buildNotifyPacket(int uid, ENCSNotification event) {
