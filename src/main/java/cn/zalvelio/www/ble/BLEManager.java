@@ -51,13 +51,13 @@ import java.util.Set;
 
 public class BLEManager implements ScanResultCallback, DeviceListListener {
 
-    private static final int MSG_CMD_CONNECT_UI = 0;
-    private static final int MSG_CMD_CONNECT_AUTO = 2;
-    private static final int MSG_CONNECT_RESULT = 1;
-    private static final int MSG_CMD_CONNECT = 3;
-    private static final int MSG_CMD_REQUEST_SYNC = 5;
-    private static final int MSG_CMD_RESTART_SEARCH = 6;
-    private static final int MSG_CONNECT_TIMEOUT = 7;
+    static final int MSG_CMD_CONNECT_UI = 0;
+    static final int MSG_CMD_CONNECT_AUTO = 2;
+    static final int MSG_CONNECT_RESULT = 1;
+    static final int MSG_CMD_CONNECT = 3;
+    static final int MSG_CMD_REQUEST_SYNC = 5;
+    static final int MSG_CMD_RESTART_SEARCH = 6;
+    static final int MSG_CONNECT_TIMEOUT = 7;
     private static BLEManager instance;
     private static Application application;
     private static Handler mainHandler;

@@ -32,9 +32,9 @@ class BleEventHandler extends Handler {
     @Override
     public void handleMessage(@NotNull final Message msg) {
         final BLEDeviceScanResult result = (BLEDeviceScanResult) msg.obj;
-        // Code 0 skips devices already connecting. An already connected device gets the success
+        // MSG_CMD_CONNECT_UI skips devices already connecting. An already connected device gets the success
         // callback again instead of a new connect.
-        if (msg.what == 0) {
+        if (msg.what == BLEManager.MSG_CMD_CONNECT_UI) {
             if (manager.connectingMap.containsKey(result.getName())) {
                 return;
             }
@@ -44,7 +44,7 @@ class BleEventHandler extends Handler {
             }
             BroadcastSender.sendNotificationInfo(LibAppHelper.getString(R.string.text_device_connecting_format));
             manager.connectDevice(result, true);
-        } else if (msg.what == 2) {
+        } else if (msg.what == BLEManager.MSG_CMD_CONNECT_AUTO) {
             Log.d("BLEManager", ":startConnect CONNECT_AUTO isCanotConnect:" + manager.canConnect());
             Log.d("BLEManager", ":startConnect CONNECT_AUTO connectingMap:" + manager.connectingMap + ", connectedMap:" + manager.connectedMap);
             if (manager.canConnect()) {
@@ -58,7 +58,7 @@ class BleEventHandler extends Handler {
             }
             BroadcastSender.sendNotificationInfo(LibAppHelper.getString(R.string.text_device_connecting_format));
             manager.connectDevice(result, false);
-        } else if (msg.what == 1) {//connect success
+        } else if (msg.what == BLEManager.MSG_CONNECT_RESULT) {//connect success
             final BaseConnector connector = this.manager.connectingMap.get(result.getName());
             // The device goes into connectedMap before leaving connectingMap, so it is always in
             // at least one of them. connectedMap writes are guarded by mapLock.
@@ -73,7 +73,7 @@ class BleEventHandler extends Handler {
                     this.manager.checkDevices();
                 }
             }
-        } else if (msg.what == 5) {//sync data
+        } else if (msg.what == BLEManager.MSG_CMD_REQUEST_SYNC) {//sync data
             final BaseConnector connector = this.manager.connectedMap.get(result.getName());
             final DeviceEntity device = manager.findDeviceEntity(result);
             // An arg1 of 0 selects data = true. The sync needs both a connector and a stored
@@ -82,19 +82,19 @@ class BleEventHandler extends Handler {
             if (connector != null && device != null) {
                 connector.syncData(device, data);
             }
-        } else if (msg.what == 3) {//connect
+        } else if (msg.what == BLEManager.MSG_CMD_CONNECT) {//connect
             // An arg1 of 0 marks an auto-sync connect.
             this.manager.startConnectAuto(result, msg.arg1 == 0);
-        } else if (msg.what == 6) {
+        } else if (msg.what == BLEManager.MSG_CMD_RESTART_SEARCH) {
             this.manager.restartSearchOnce();
             this.manager.tryConnectLastDevice();
-        } else if (msg.what == 7) {
+        } else if (msg.what == BLEManager.MSG_CONNECT_TIMEOUT) {
             EZLog.d("BLEManager PENDING_SYNC_DATA ............. ");
-            // While not sporting, pending code-7 messages are dropped and a code-5 sync with arg1
+            // While not sporting, pending MSG_CONNECT_TIMEOUT messages are dropped and a MSG_CMD_REQUEST_SYNC with arg1
             // 0 is queued. While sporting, the connect timeout is started instead.
             if (!manager.isSporting()) {
-                manager.workHandler.removeMessages(7);
-                this.manager.workHandler.obtainMessage(5, 0, 0, result).sendToTarget();
+                manager.workHandler.removeMessages(BLEManager.MSG_CONNECT_TIMEOUT);
+                this.manager.workHandler.obtainMessage(BLEManager.MSG_CMD_REQUEST_SYNC, 0, 0, result).sendToTarget();
             } else {
                 manager.startConnectTimeout();
             }

@@ -376,9 +376,9 @@ public class StandardConnector extends BaseConnector {
                 data[i] = (byte) dfu.charAt(i);
             }
             writeCharacteristicData(e2DfuCharacteristic, data);
-            timeoutHandler.sendEmptyMessageDelayed(2, 1000);
+            timeoutHandler.sendEmptyMessageDelayed(MSG_DFU_READ, 1000);
         } else {
-            timeoutHandler.sendEmptyMessage(2);
+            timeoutHandler.sendEmptyMessage(MSG_DFU_READ);
         }
     }
 
@@ -591,8 +591,7 @@ public class StandardConnector extends BaseConnector {
     }
 
     /**
-     * What codes on timeoutHandler. writeStartDfu posts code 2 as a literal, which equals
-     * MSG_DFU_READ.
+     * What codes on timeoutHandler.
      */
     static final int MSG_OTA_READ = 0;
     static final int MSG_BATTERY_READ = 1;
