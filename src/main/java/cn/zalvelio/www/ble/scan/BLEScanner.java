@@ -57,8 +57,8 @@ public class BLEScanner {
 
     private ConnectThread connectThread;
 
-    final private int MSG_CONNECTED_DEVICES = 0;
-    final private int MSG_SCAN_RESULT = 1;
+    static final int MSG_CONNECTED_DEVICES = 0;
+    static final int MSG_SCAN_RESULT = 1;
 
     long lastScanTime = 0;
     int scanBackoff = 1;

@@ -33,7 +33,7 @@ class BleScanCallback extends ScanCallback {
                 // Any result cancels the no-device restart timer.
                 scanner.scanHandler.removeMessages(ScanHandler.SCAN_NO_DEVICE_TIMEOUT);
                 Message message = scanner.resultHandler
-                        .obtainMessage(1, result1.getRssi(), result1.getRssi(), device);
+                        .obtainMessage(BLEScanner.MSG_SCAN_RESULT, result1.getRssi(), result1.getRssi(), device);
                 message.sendToTarget();
             }
         }
@@ -62,7 +62,7 @@ class BleScanCallback extends ScanCallback {
 
             scanner.scanHandler.removeMessages(ScanHandler.SCAN_NO_DEVICE_TIMEOUT);
             Message message = scanner.resultHandler
-                    .obtainMessage(1, result.getRssi(), result.getRssi(), device);
+                    .obtainMessage(BLEScanner.MSG_SCAN_RESULT, result.getRssi(), result.getRssi(), device);
             message.sendToTarget();
         }
     }

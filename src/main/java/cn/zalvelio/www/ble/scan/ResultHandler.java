@@ -19,13 +19,11 @@ class ResultHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            // 0 and 1 must match MSG_CONNECTED_DEVICES and MSG_SCAN_RESULT in BLEScanner, which
-            // removes them by those values.
-            case 0:
+            case BLEScanner.MSG_CONNECTED_DEVICES:
                 scanner.lastScanTime = System.currentTimeMillis();
                 scanner.scanConnectedDevices();
                 break;
-            case 1:
+            case BLEScanner.MSG_SCAN_RESULT:
                 try {
                     BluetoothDevice device = (BluetoothDevice) msg.obj;
                     // Both scan callbacks and scanConnectedDevices put the RSSI in arg1.
