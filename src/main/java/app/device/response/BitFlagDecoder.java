@@ -63,8 +63,7 @@ class BitFlagDecoder {
                 break;
         }
 
-        int val = (value & result) >> (6 - bitPosition * 2);
-        return val;
+        return (value & result) >> (6 - bitPosition * 2);
     }
 
 

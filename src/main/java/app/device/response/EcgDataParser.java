@@ -120,8 +120,7 @@ public class EcgDataParser extends BaseParser {
         // present on all runtimes, rather than the ByteBuffer override added in Java 9.
         position = byteBuffer.position();
         ((Buffer) byteBuffer).position(position + len);
-        byte[] a2arr = copyRange(respRaw, len, position);
-        return a2arr;
+        return copyRange(respRaw, len, position);
     }
 
     /**

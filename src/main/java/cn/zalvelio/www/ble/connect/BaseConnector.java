@@ -1062,8 +1062,7 @@ public abstract class BaseConnector extends BluetoothGattCallback implements Dat
      * 发送命令
      */
     public <T> boolean sendRequest(ParserAction<T> action) {
-        boolean attempt = commandDispatcher.writeToWatch(action);
-        return attempt;
+        return commandDispatcher.writeToWatch(action);
     }
 
     final void readNextCharacteristic() {

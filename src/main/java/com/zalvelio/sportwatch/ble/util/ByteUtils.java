@@ -324,9 +324,8 @@ public class ByteUtils {
 	public static int getTimeZoneOffsetMinutes() {
 		TimeZone timeZone = TimeZone.getDefault();
 		int rawOffset = timeZone.getRawOffset();
-		float timeZoneOffset = (float) (rawOffset / 1000.0f / 3600.0f);
-		int timeZoneOffsetLen = (int) (timeZoneOffset * 60);
-		return timeZoneOffsetLen;
+		float timeZoneOffset = rawOffset / 1000.0f / 3600.0f;
+		return (int) (timeZoneOffset * 60);
 	}
 	/*
 	CRC-16 校验（多项式 0x1021，逐字节移位算法），返回无符号 16 位结果

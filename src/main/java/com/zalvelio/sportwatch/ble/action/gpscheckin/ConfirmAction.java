@@ -12,8 +12,7 @@ public class ConfirmAction extends BaseAction<Boolean> {
     }
 
     public static ConfirmAction create() {
-        ConfirmAction action = new ConfirmAction();
-        return action;
+        return new ConfirmAction();
     }
 
     /**

@@ -12,8 +12,7 @@ public class StatusCheckAction extends BaseAction<Boolean> {
     }
 
     public static StatusCheckAction create() {
-        StatusCheckAction action = new StatusCheckAction();
-        return action;
+        return new StatusCheckAction();
     }
 
     /**

@@ -11,8 +11,7 @@ public class ReadValueAction extends BaseAction<Integer> {
 	}
 
 	public static ReadValueAction newInstance() {
-		ReadValueAction action = new ReadValueAction();
-		return action;
+		return new ReadValueAction();
 	}
 
     @Override

@@ -35,8 +35,7 @@ public class ScaleHistoryCommand extends BaseAction<List<ScaleHistoryEntity>> {
     }
 
     public static ScaleHistoryCommand create() {
-        ScaleHistoryCommand b = new ScaleHistoryCommand();
-        return b;
+        return new ScaleHistoryCommand();
     }
 
     @Override

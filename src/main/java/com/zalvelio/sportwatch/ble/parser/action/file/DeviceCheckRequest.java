@@ -14,8 +14,7 @@ public class DeviceCheckRequest extends BleActionBase<Boolean> {
     }
 
     public static DeviceCheckRequest of() {
-        DeviceCheckRequest action = new DeviceCheckRequest();
-        return action;
+        return new DeviceCheckRequest();
     }
 
     @Override

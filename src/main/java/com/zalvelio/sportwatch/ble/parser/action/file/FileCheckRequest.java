@@ -15,8 +15,7 @@ public class FileCheckRequest extends BleActionBase<FileTrans.FileTransmissionCh
     }
 
     public static FileCheckRequest of() {
-        FileCheckRequest action = new FileCheckRequest();
-        return action;
+        return new FileCheckRequest();
     }
 
     @Override
