@@ -32,7 +32,7 @@ class OxygenBPDayLatestBpLiveData extends ComputableLiveData<OxygenBPDayDataEnti
     if (this._observer == null) {
       // Created only once. The null check stops a second registration each time compute() runs
       // again.
-      this._observer = new OxygenBPDayDataObserver2(this, "OxygenBPDayDataEntity");
+      this._observer = new OxygenBPDayLatestBpObserver(this, "OxygenBPDayDataEntity");
       this.dao.__db.getInvalidationTracker().addWeakObserver(this._observer);
     }
     // The same bound statement is run on every computation, so its bindings are fixed when the

@@ -695,7 +695,7 @@ public final class SportMovementDaoImpl implements SportMovementDao {
       _statement.bindString(_argIndex, userId);
     }
     _argIndex++;
-    return new SportMovementLiveData2(this, __db.getQueryExecutor(), _statement).getLiveData();
+    return new SportMovementLatestWithMetaIdLiveData(this, __db.getQueryExecutor(), _statement).getLiveData();
   }
   @Override
   public int countValidByMonth(String userId, int year, int month) {

@@ -10,7 +10,7 @@ import java.util.concurrent.Executor;
  * LiveData that re-runs its query whenever the SportMovementEntity table changes. It emits the
  * first matching row, or null when nothing matches.
  */
-class SportMovementLiveData2 extends androidx.lifecycle.ComputableLiveData<SportMovementEntity> {
+class SportMovementLatestWithMetaIdLiveData extends androidx.lifecycle.ComputableLiveData<SportMovementEntity> {
     final SportMovementDaoImpl owner;
     /**
      * This object uses the query for its whole life: it is re-run on every compute and released
@@ -22,7 +22,7 @@ class SportMovementLiveData2 extends androidx.lifecycle.ComputableLiveData<Sport
     /**
      * compute() runs on dbExecutor, not on the caller's thread.
      */
-    SportMovementLiveData2(SportMovementDaoImpl dao, Executor dbExecutor, androidx.room.RoomSQLiteQuery query) {
+    SportMovementLatestWithMetaIdLiveData(SportMovementDaoImpl dao, Executor dbExecutor, androidx.room.RoomSQLiteQuery query) {
         super(dbExecutor);
         this.owner = dao;
         this.statement = query;
@@ -41,7 +41,7 @@ class SportMovementLiveData2 extends androidx.lifecycle.ComputableLiveData<Sport
         if (this.observer == null) {
             // The table name must match the entity's table exactly; otherwise writes to that table
             // never trigger a recompute.
-            this.observer = new MensesComeTableObserver(this, "SportMovementEntity");
+            this.observer = new SportMovementLatestWithMetaIdObserver(this, "SportMovementEntity");
             this.owner.database.getInvalidationTracker().addWeakObserver(this.observer);
         }
         // Only the cursor is closed after each run. The statement is kept so the next invalidation

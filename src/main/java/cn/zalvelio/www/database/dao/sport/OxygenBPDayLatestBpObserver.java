@@ -9,16 +9,16 @@ import java.util.Set;
  * Table observer that calls invalidate() on its live data whenever the watched table changes. The set of
  * changed tables is ignored.
  */
-class OxygenBPDayDataObserver2 extends InvalidationTracker.Observer {
+class OxygenBPDayLatestBpObserver extends InvalidationTracker.Observer {
   final OxygenBPDayLatestBpLiveData liveData;
 
-  OxygenBPDayDataObserver2(OxygenBPDayLatestBpLiveData oxygenBPDayLatestBpLiveData, String str, String... strArr) {
-    super(str, strArr);
-    this.liveData = oxygenBPDayLatestBpLiveData;
+  OxygenBPDayLatestBpObserver(OxygenBPDayLatestBpLiveData liveData, String tableName, String... tables) {
+    super(tableName, tables);
+    this.liveData = liveData;
   }
 
   @Override
-  public void onInvalidated(@NonNull Set<String> set) {
+  public void onInvalidated(@NonNull Set<String> tables) {
     this.liveData.invalidate();
   }
 }

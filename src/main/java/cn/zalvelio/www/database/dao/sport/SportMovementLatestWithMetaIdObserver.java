@@ -8,11 +8,11 @@ import java.util.Set;
 /**
  * Passes Room table invalidations on to queryHelper.
  */
-class MensesComeTableObserver extends InvalidationTracker.Observer {
+class SportMovementLatestWithMetaIdObserver extends InvalidationTracker.Observer {
 
-    final SportMovementLiveData2 queryHelper;
+    final SportMovementLatestWithMetaIdLiveData queryHelper;
 
-    MensesComeTableObserver(SportMovementLiveData2 queryHelper, String tableName, String... tableNames) {
+    SportMovementLatestWithMetaIdObserver(SportMovementLatestWithMetaIdLiveData queryHelper, String tableName, String... tableNames) {
         super(tableName, tableNames);
         this.queryHelper = queryHelper;
     }
