@@ -7,7 +7,7 @@ import android.os.Handler;
 
 import cn.zalvelio.www.database.entity.LocationEntity;
 import cn.zalvelio.www.ezonrunning.common.R;
-import cn.zalvelio.www.gpslib.coordinate.CoordinateConverter2;
+import cn.zalvelio.www.gpslib.coordinate.AMapCoordinateConverter;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdate;
@@ -98,10 +98,10 @@ public class TempDataMapLoaderUtils {
         // Expands the raw bounds by 0.01 degrees on every side, then converts the corners to
         // GCJ-02 so they match trackPoints.
         LatLngBounds latLngBounds = LatLngBounds.builder()
-                .include(CoordinateConverter2.toGcj02(new LatLng(maxLat + 0.01f, minLng - 0.01f)))
-                .include(CoordinateConverter2.toGcj02(new LatLng(minLat - 0.01f, minLng - 0.01f)))
-                .include(CoordinateConverter2.toGcj02(new LatLng(maxLat + 0.01f, maxLng + 0.01f)))
-                .include(CoordinateConverter2.toGcj02(new LatLng(minLat - 0.01f, maxLng + 0.01f)))
+                .include(AMapCoordinateConverter.toGcj02(new LatLng(maxLat + 0.01f, minLng - 0.01f)))
+                .include(AMapCoordinateConverter.toGcj02(new LatLng(minLat - 0.01f, minLng - 0.01f)))
+                .include(AMapCoordinateConverter.toGcj02(new LatLng(maxLat + 0.01f, maxLng + 0.01f)))
+                .include(AMapCoordinateConverter.toGcj02(new LatLng(minLat - 0.01f, maxLng + 0.01f)))
                 .build();
         // 18 is the padding in pixels around the bounds. The animation then runs for 10 ms.
         CameraUpdate update = CameraUpdateFactory.newLatLngBounds(latLngBounds, 18);
@@ -258,7 +258,7 @@ public class TempDataMapLoaderUtils {
 
             // Points are stored in GCJ-02, while the bounds above are kept in the source
             // coordinates.
-            trackPoints.add(CoordinateConverter2.toGcj02(new LatLng(item.getLat(), item.getLng())));
+            trackPoints.add(AMapCoordinateConverter.toGcj02(new LatLng(item.getLat(), item.getLng())));
         }
         scheduleRefresh();
     }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import cn.zalvelio.www.database.entity.LocationEntity;
-import cn.zalvelio.www.gpslib.coordinate.CoordinateConverter2;
+import cn.zalvelio.www.gpslib.coordinate.AMapCoordinateConverter;
 
 import com.amap.api.maps.CoordinateConverter;
 import com.amap.api.maps.model.LatLng;
@@ -79,7 +79,7 @@ public class LocationHolder implements Parcelable {
             locationEntity.setLat(Double.valueOf(this.latLng.latitude));
             locationEntity.setLng(Double.valueOf(this.latLng.longitude));
         } else {
-            LatLng latLng = CoordinateConverter2.toWgs84(this.latLng);
+            LatLng latLng = AMapCoordinateConverter.toWgs84(this.latLng);
             locationEntity.setLat(Double.valueOf(latLng.latitude));
             locationEntity.setLng(Double.valueOf(latLng.longitude));
             this.isConvertedLatLng = true;

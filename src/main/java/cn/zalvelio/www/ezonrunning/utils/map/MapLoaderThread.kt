@@ -3,7 +3,7 @@ package cn.zalvelio.www.ezonrunning.utils.map
 import android.text.TextUtils
 
 import cn.zalvelio.www.database.dao.DaoManager
-import cn.zalvelio.www.gpslib.coordinate.CoordinateConverter2
+import cn.zalvelio.www.gpslib.coordinate.AMapCoordinateConverter
 
 import com.amap.api.maps.model.LatLng
 import com.cyrorio.lib.base.utils.EZLog
@@ -19,7 +19,7 @@ class MapLoaderThread internal constructor(private val loaderUtils: MapLoaderUti
         if (loaderUtils.data != null) {
             loaderUtils.data!!.locListList.forEach {
                 pathPointList.add(
-                    CoordinateConverter2.toGcj02(
+                    AMapCoordinateConverter.toGcj02(
                         LatLng(
                             it.latitude,
                             it.longitude
@@ -32,7 +32,7 @@ class MapLoaderThread internal constructor(private val loaderUtils: MapLoaderUti
             // Stored locations are used only when no movement data is present and the entity has a
             // flow id.
             DaoManager.getLocationEntityDao2().getLocations(loaderUtils.entity.flowId!!).forEach {
-                pathPointList.add(CoordinateConverter2.toGcj02(LatLng(it.lat!!, it.lng!!)))
+                pathPointList.add(AMapCoordinateConverter.toGcj02(LatLng(it.lat!!, it.lng!!)))
                 // Stored locations carry no velocity, so every point gets the colour for a fixed
                 // 0.5.
                 pathColorsList.add(loaderUtils.getBlendColor(0.5f))

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 
 import cn.zalvelio.www.database.entity.SportMovementEntity
 import cn.zalvelio.www.ezonrunning.common.R
-import cn.zalvelio.www.gpslib.coordinate.CoordinateConverter2
+import cn.zalvelio.www.gpslib.coordinate.AMapCoordinateConverter
 
 import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdateFactory
@@ -326,7 +326,7 @@ class MapLoaderUtils(context: Context, private val mMap: AMap, data: Movement.Mo
             val lat = silentLap!!.latitude
             val lng = silentLap.longitude
             // Lap coordinates are converted to GCJ-02 to match the map's coordinate system.
-            val latlng = CoordinateConverter2.toGcj02(LatLng(lat, lng))
+            val latlng = AMapCoordinateConverter.toGcj02(LatLng(lat, lng))
             try {
                 val markerOptions = createMarkerOptions(latlng, makeLapIcon(silentLap.metres / 1000))
                 // Options are kept so refreshMarkers can re-add the markers without rebuilding

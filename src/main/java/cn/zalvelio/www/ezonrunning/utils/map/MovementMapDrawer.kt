@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 
 import cn.zalvelio.www.database.entity.SportMovementEntity
 import cn.zalvelio.www.ezonrunning.common.R
-import cn.zalvelio.www.gpslib.coordinate.CoordinateConverter3
+import cn.zalvelio.www.gpslib.coordinate.GoogleCoordinateConverter
 
 import com.zalvelio.protocbuf.entity.Movement
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -372,7 +372,7 @@ class MovementMapDrawer(context: Context, mMap: GoogleMap, data: Movement.Moveme
             val latitude = movementLap.latitude
             val longitude = movementLap.longitude
             val coordinate =
-                CoordinateConverter3.convert(
+                GoogleCoordinateConverter.convert(
                     LatLng(latitude, longitude)
                 )
             try {

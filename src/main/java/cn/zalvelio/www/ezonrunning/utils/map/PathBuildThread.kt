@@ -2,7 +2,7 @@ package cn.zalvelio.www.ezonrunning.utils.map
 
 import android.text.TextUtils
 import cn.zalvelio.www.database.dao.DaoManager
-import cn.zalvelio.www.gpslib.coordinate.CoordinateConverter3
+import cn.zalvelio.www.gpslib.coordinate.GoogleCoordinateConverter
 import com.google.android.gms.maps.model.LatLng
 import com.cyrorio.lib.base.utils.EZLog
 import kotlin.math.max
@@ -23,13 +23,13 @@ internal class PathBuildThread internal constructor(private val renderer: Moveme
                 val preLocation = if (i > 0) list[i - 1] else null
                 if (null != preLocation && location.isSupend != preLocation.isSupend) {
                     // 分段
-                    pathLocations.add(CoordinateConverter3.convert(LatLng(location.latitude, location.longitude)))
+                    pathLocations.add(GoogleCoordinateConverter.convert(LatLng(location.latitude, location.longitude)))
                     pathColors.add(renderer.interpolateColorAt(location.velocity))
                     renderer.segments.add(LocationPath(preLocation.isSupend, pathLocations.toList(), pathColors.toList()))
                     pathLocations.clear()
                     pathColors.clear()
                 }
-                pathLocations.add(CoordinateConverter3.convert(LatLng(location.latitude, location.longitude)))
+                pathLocations.add(GoogleCoordinateConverter.convert(LatLng(location.latitude, location.longitude)))
                 pathColors.add(renderer.interpolateColorAt(location.velocity))
             }
             if (!pathLocations.isEmpty()) {
@@ -44,7 +44,7 @@ internal class PathBuildThread internal constructor(private val renderer: Moveme
                 val preLocation = if (i > 0) list[i - 1] else null
                 if (null != preLocation && locationEntity.isPauseLocation != preLocation.isPauseLocation) {
                     // 分段
-                    pathLocations.add(CoordinateConverter3.convert(LatLng(locationEntity.lat!!, locationEntity.lng!!)))
+                    pathLocations.add(GoogleCoordinateConverter.convert(LatLng(locationEntity.lat!!, locationEntity.lng!!)))
                     // Every stored point is coloured at 0.5f, so this path has one uniform colour.
                     pathColors.add(renderer.interpolateColorAt(0.5f))
                     // A null pause flag counts as not paused.
@@ -52,7 +52,7 @@ internal class PathBuildThread internal constructor(private val renderer: Moveme
                     pathLocations.clear()
                     pathColors.clear()
                 }
-                pathLocations.add(CoordinateConverter3.convert(LatLng(locationEntity.lat!!, locationEntity.lng!!)))
+                pathLocations.add(GoogleCoordinateConverter.convert(LatLng(locationEntity.lat!!, locationEntity.lng!!)))
                 pathColors.add(renderer.interpolateColorAt(0.5f))
             }
             if (!pathLocations.isEmpty()) {

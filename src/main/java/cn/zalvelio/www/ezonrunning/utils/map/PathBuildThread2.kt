@@ -4,7 +4,7 @@ import android.text.TextUtils
 
 import cn.zalvelio.www.database.dao.DaoManager
 import cn.zalvelio.www.database.entity.LocationEntity
-import cn.zalvelio.www.gpslib.coordinate.CoordinateConverter2
+import cn.zalvelio.www.gpslib.coordinate.AMapCoordinateConverter
 
 import com.amap.api.maps.model.LatLng
 import com.zalvelio.protocbuf.entity.Movement
@@ -32,14 +32,14 @@ class PathBuildThread2 internal constructor(
                 // adjacent segments share a point and the line has no gap. E.g. flags F,F,T,T give
                 // (false,[p0,p1,p2]) and (true,[p2,p3]).
                 if (loc != null && mapLoc.isSupend != loc.isSupend) {
-                    subLocationPath.add(CoordinateConverter2.toGcj02(LatLng(mapLoc.latitude, mapLoc.longitude)))
+                    subLocationPath.add(AMapCoordinateConverter.toGcj02(LatLng(mapLoc.latitude, mapLoc.longitude)))
                     subColorList.add(loaderUtils.getBlendColor(mapLoc.velocity))
                     // toList() snapshots the buffers before they are cleared.
                     loaderUtils.segments.add(LocationPath(loc.isSupend, subLocationPath.toList(), subColorList.toList()))
                     subLocationPath.clear()
                     subColorList.clear()
                 }
-                subLocationPath.add(CoordinateConverter2.toGcj02(LatLng(mapLoc.latitude, mapLoc.longitude)))
+                subLocationPath.add(AMapCoordinateConverter.toGcj02(LatLng(mapLoc.latitude, mapLoc.longitude)))
                 subColorList.add(loaderUtils.getBlendColor(mapLoc.velocity))
             }
             if (subLocationPath.isNotEmpty()) {
@@ -57,14 +57,14 @@ class PathBuildThread2 internal constructor(
                     } else null
                     if (loc != null && mapLoc.isPauseLocation != loc.isPauseLocation) {
                         // A null lat or lng throws here and ends the thread.
-                        subLocationPath.add(CoordinateConverter2.toGcj02(LatLng(mapLoc.lat!!, mapLoc.lng!!)))
+                        subLocationPath.add(AMapCoordinateConverter.toGcj02(LatLng(mapLoc.lat!!, mapLoc.lng!!)))
                         // This path uses a fixed 0.5f in place of velocity.
                         subColorList.add(loaderUtils.getBlendColor(0.5f))
                         loaderUtils.segments.add(LocationPath(loc.isPauseLocation == 1, subLocationPath.toList(), subColorList.toList()))
                         subLocationPath.clear()
                         subColorList.clear()
                     }
-                    subLocationPath.add(CoordinateConverter2.toGcj02(LatLng(mapLoc.lat!!, mapLoc.lng!!)))
+                    subLocationPath.add(AMapCoordinateConverter.toGcj02(LatLng(mapLoc.lat!!, mapLoc.lng!!)))
                     subColorList.add(loaderUtils.getBlendColor(0.5f))
                 }
                 if (subLocationPath.isNotEmpty()) {

@@ -46,7 +46,7 @@ import cn.zalvelio.www.ezonrunning.manager.common.ScreenRecordHelper
 import cn.zalvelio.www.ezonrunning.manager.common.ScreenRecordService
 import cn.zalvelio.www.ezonrunning.utils.FormatUtils
 import cn.zalvelio.www.ezonrunning.utils.ShareUtils
-import cn.zalvelio.www.gpslib.coordinate.CoordinateConverter2
+import cn.zalvelio.www.gpslib.coordinate.AMapCoordinateConverter
 import cn.zalvelio.www.http.EzonHttpApi
 import cn.zalvelio.www.http.MovementManager
 import cn.zalvelio.www.http.ResultCallback
@@ -381,7 +381,7 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
                 locationList.clear()
                 // Points are converted to GCJ-02, the coordinate system AMap draws in, before
                 // bounds and lines use them.
-                locationList.addAll(data.locListList.map { CoordinateConverter2.toGcj02(LatLng(it.latitude, it.longitude)) })
+                locationList.addAll(data.locListList.map { AMapCoordinateConverter.toGcj02(LatLng(it.latitude, it.longitude)) })
                 isDataLoaded = true
                 calBoundView()
                 readyStart()
@@ -655,7 +655,7 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
                     userPicList.addAll(t.userPictureListList)
                     locationList.clear()
                     locationList.addAll(it.locListList.map {
-                        CoordinateConverter2.toGcj02(LatLng(it.latitude, it.longitude))
+                        AMapCoordinateConverter.toGcj02(LatLng(it.latitude, it.longitude))
                     })
                     calBoundView()
                     isDataLoaded = true

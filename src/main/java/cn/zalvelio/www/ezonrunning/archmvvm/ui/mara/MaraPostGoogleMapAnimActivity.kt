@@ -43,7 +43,7 @@ import cn.zalvelio.www.ezonrunning.manager.common.ScreenRecordHelper
 import cn.zalvelio.www.ezonrunning.manager.common.ScreenRecordService
 import cn.zalvelio.www.ezonrunning.utils.FormatUtils
 import cn.zalvelio.www.ezonrunning.utils.ShareUtils
-import cn.zalvelio.www.gpslib.coordinate.CoordinateConverter3
+import cn.zalvelio.www.gpslib.coordinate.GoogleCoordinateConverter
 import cn.zalvelio.www.http.EzonHttpApi
 import cn.zalvelio.www.http.MovementManager
 import cn.zalvelio.www.http.ResultCallback
@@ -325,9 +325,9 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
             this.locListList.apply {
                 for (loc in this){
                     val latLng = LatLng(loc.latitude,loc.longitude)
-                    // Every GPS point is passed through CoordinateConverter3 before it is drawn on
+                    // Every GPS point is passed through GoogleCoordinateConverter before it is drawn on
                     // the map.
-                    locationList.add(CoordinateConverter3.convert(latLng))
+                    locationList.add(GoogleCoordinateConverter.convert(latLng))
                 }
             }
             calBoundView()
@@ -363,7 +363,7 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
                     locationList.clear()
                     movementData.locListList.forEach { loc ->
                         val latLng = LatLng(loc.latitude,loc.longitude)
-                        locationList.add(CoordinateConverter3.convert(latLng))
+                        locationList.add(GoogleCoordinateConverter.convert(latLng))
                     }
                     isDataLoaded = true
                     calBoundView()

@@ -30,7 +30,7 @@ import cn.zalvelio.www.ezonrunning.app.runOnMain
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.sub.RaceCalendarViewModel
 import cn.zalvelio.www.ezonrunning.di.component.sub.AppComponent
 import cn.zalvelio.www.ezonrunning.di.viewmodel2.SubViewModelModule
-import cn.zalvelio.www.gpslib.coordinate.CoordinateConverter2
+import cn.zalvelio.www.gpslib.coordinate.AMapCoordinateConverter
 import cn.zalvelio.www.http.EzonHttpApi
 
 import com.amap.api.maps.AMap
@@ -196,7 +196,7 @@ class MarathonAnimationActivity: BaseActivity(), AMap.OnMapLoadedListener {
                 it.locListList.forEach {
                     // AMap draws in GCJ-02, so the raw WGS-84 points are converted before any
                     // drawing or bounds work.
-                    locationList.add(CoordinateConverter2.toGcj02(LatLng(it.latitude, it.longitude)))
+                    locationList.add(AMapCoordinateConverter.toGcj02(LatLng(it.latitude, it.longitude)))
                 }
                 // Durations are normalized to the longest, so the slowest user gets 1.0. Durations
                 // of 3600 and 5400 give 0.667 and 1.0. An empty duration list throws here.

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import cn.zalvelio.www.gpslib.application.AppHolder;
-import cn.zalvelio.www.gpslib.coordinate.CoordinateConverter2;
+import cn.zalvelio.www.gpslib.coordinate.AMapCoordinateConverter;
 import cn.zalvelio.www.gpslib.entity.LocationHolder;
 import cn.zalvelio.www.gpslib.location.provider.LocationProviderBase;
 
@@ -65,7 +65,7 @@ public class AMapLocationManager extends LocationProviderBase implements AMapLoc
         LatLng localLatLon = new LatLng(latitude, longitude);
         // Inside ChinaBounds the fix is converted to WGS84 before the geomagnetic model is used.
         // Points outside the bounds pass through unchanged.
-        LatLng wgsLatLon = CoordinateConverter2.toWgs84(localLatLon);
+        LatLng wgsLatLon = AMapCoordinateConverter.toWgs84(localLatLon);
         GeomagneticField geomagneticField = new GeomagneticField((float) wgsLatLon.latitude, (float) wgsLatLon.longitude, (float) altitude, System.currentTimeMillis());
         float declination = geomagneticField.getDeclination();
         EZLog.d(TAG, "declination :" + declination);

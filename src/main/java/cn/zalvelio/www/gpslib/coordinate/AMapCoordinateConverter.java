@@ -2,7 +2,7 @@ package cn.zalvelio.www.gpslib.coordinate;
 
 import com.amap.api.maps.model.LatLng;
 
-public class CoordinateConverter2 {
+public class AMapCoordinateConverter {
 
     /**
      * With local=true the China offset is added, as toGcj02 does. With local=false it is
