@@ -10,7 +10,7 @@ import cn.zalvelio.www.gpslib.location.provider.amap.AMapLocationManager;
  * Singleton that routes each engine fix by state. Fixes go out as current location (state 0),
  * pause fixes (1) or sport fixes (2).
  */
-public class SportManager implements LocationListener2 {
+public class SportManager implements LocationProviderListener {
 
     private static SportManager instance;
     // 0: current location only, 1: paused, 2: in sport

@@ -40,7 +40,7 @@ import cn.zalvelio.www.ezonrunning.utils.FormatUtils;
 import cn.zalvelio.www.ezonrunning.utils.MemUtils;
 import cn.zalvelio.www.gpslib.core.loc.gpsaltiloc.AltitudeLocationSingleton;
 import cn.zalvelio.www.gpslib.entity.LocationHolder;
-import cn.zalvelio.www.gpslib.sport.LocationListener2;
+import cn.zalvelio.www.gpslib.sport.LocationProviderListener;
 
 import com.amap.api.location.CoordinateConverter;
 import com.amap.api.location.DPoint;
@@ -65,7 +65,7 @@ import java.util.Locale;
  * <p>
  * The sport manager entity.
  */
-public class SportManager implements GpsLocationManager.LocationListener2, LocationListener2, StepManager.StepListener, BleManagerProxy.HeartRateListener {
+public class SportManager implements GpsLocationManager.LocationListener2, LocationProviderListener, StepManager.StepListener, BleManagerProxy.HeartRateListener {
 
     private static SportManager instance;
     private static final Object stepTimeLock = new Object();
@@ -903,7 +903,7 @@ public class SportManager implements GpsLocationManager.LocationListener2, Locat
                 GpsLocationManager.getInstance().removeListener(this);
                 GpsLocationManager.getInstance().resume();
             } else {
-                AltitudeLocationSingleton.getInstance().setListener((LocationListener2) null);
+                AltitudeLocationSingleton.getInstance().setListener((LocationProviderListener) null);
                 AltitudeLocationSingleton.getInstance().stopLocation();
             }
         }

@@ -1,6 +1,6 @@
 package cn.zalvelio.www.gpslib.location.provider;
 
-import cn.zalvelio.www.gpslib.sport.LocationListener2;
+import cn.zalvelio.www.gpslib.sport.LocationProviderListener;
 
 /**
  * A location source that switches between sensor-only and high-accuracy modes. Fixes go to the
@@ -9,7 +9,7 @@ import cn.zalvelio.www.gpslib.sport.LocationListener2;
 public interface LocationProvider {
     void useSensorMode();
 
-    void setListener(LocationListener2 locationListener2);
+    void setListener(LocationProviderListener listener);
 
     void useHighAccuracy();
 

@@ -1,10 +1,10 @@
 package cn.zalvelio.www.gpslib.location.provider;
 
 import cn.zalvelio.www.gpslib.entity.LocationHolder;
-import cn.zalvelio.www.gpslib.sport.LocationListener2;
+import cn.zalvelio.www.gpslib.sport.LocationProviderListener;
 
 public abstract class LocationProviderBase implements LocationProvider {
-    private LocationListener2 listener;
+    private LocationProviderListener listener;
     /**
      * This is only a flag. Subclasses call super so that isRunning reflects start, stop and
      * destory.
@@ -20,14 +20,14 @@ public abstract class LocationProviderBase implements LocationProvider {
     }
 
     @Override
-    public void setListener(LocationListener2 locationListener2) {
-        listener = locationListener2;
+    public void setListener(LocationProviderListener listener) {
+        this.listener = listener;
     }
 
     protected void dispatchLocation(LocationHolder location) {
         // The listener is read once into a local, so the null check and the call always see the
         // same listener even if setListener runs in between.
-        final LocationListener2 listener = this.listener;
+        final LocationProviderListener listener = this.listener;
 
         if (listener != null) {
             listener.onLocation(location);

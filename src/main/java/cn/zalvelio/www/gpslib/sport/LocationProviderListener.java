@@ -5,7 +5,7 @@ import cn.zalvelio.www.gpslib.entity.LocationHolder;
 /**
  * SportManager implements this to receive every fix from the location engine.
  */
-public interface LocationListener2 {
+public interface LocationProviderListener {
     /**
      * 定位模块监听接口
      */
