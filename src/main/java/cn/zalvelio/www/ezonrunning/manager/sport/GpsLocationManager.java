@@ -74,7 +74,7 @@ public class GpsLocationManager {
 
     void dispatchCurrLocation(LocationHolder location){
         for (int i = 0; i < listeners.size(); i++) {
-            LocationListener2 l = listeners.get(i);
+            LocationListener l = listeners.get(i);
             // Null listeners and null locations are skipped.
             if (l != null && location != null) {
                 l.onCurrLocation(location);
@@ -84,7 +84,7 @@ public class GpsLocationManager {
 
     void dispatchPauseLocation(LocationHolder location){
         for (int i = 0; i < listeners.size(); i++) {
-            LocationListener2 l = listeners.get(i);
+            LocationListener l = listeners.get(i);
             if (l != null && location != null) {
                 l.onPauseLocation(location);
             }
@@ -93,7 +93,7 @@ public class GpsLocationManager {
 
     final void dispatchSportLocation(LocationHolder location){
         for (int i = 0; i < listeners.size(); i++) {
-            LocationListener2 l = listeners.get(i);
+            LocationListener l = listeners.get(i);
             if (l != null && location != null) {
                 l.onSportLocation(location);
             }
@@ -101,7 +101,7 @@ public class GpsLocationManager {
     }
 
     // 定义我希望监听的内容
-    public interface LocationListener2 {
+    public interface LocationListener {
         void onCurrLocation(LocationHolder location);
         void onSportLocation(LocationHolder location);
         void onPauseLocation(LocationHolder location);
@@ -121,16 +121,16 @@ public class GpsLocationManager {
     }
 
     // 存放需要监听的listener
-    private List<LocationListener2> listeners = Collections.synchronizedList(new ArrayList<LocationListener2>());
+    private List<LocationListener> listeners = Collections.synchronizedList(new ArrayList<LocationListener>());
 
-    public void addListener(LocationListener2 listener){
+    public void addListener(LocationListener listener){
         // Adding a listener twice has no effect. Membership is decided by equals.
         if (listeners.contains(listener) == false){
             listeners.add(listener);
         }
     }
 
-    public void removeListener(LocationListener2 listener){
+    public void removeListener(LocationListener listener){
         if (listeners.contains(listener)){
             listeners.remove(listener);
         }

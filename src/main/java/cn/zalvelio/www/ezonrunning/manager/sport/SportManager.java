@@ -65,7 +65,7 @@ import java.util.Locale;
  * <p>
  * The sport manager entity.
  */
-public class SportManager implements GpsLocationManager.LocationListener2, LocationProviderListener, StepManager.StepListener, BleManagerProxy.HeartRateListener {
+public class SportManager implements GpsLocationManager.LocationListener, LocationProviderListener, StepManager.StepListener, BleManagerProxy.HeartRateListener {
 
     private static SportManager instance;
     private static final Object stepTimeLock = new Object();
