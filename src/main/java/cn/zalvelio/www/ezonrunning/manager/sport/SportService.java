@@ -198,7 +198,7 @@ public class SportService extends Service implements SportServiceClient.SportSto
      */
     final void bindToDeamon() {
         if (deamonServiceConnection == null) {
-            deamonServiceConnection = new SportServiceConnection2(this);
+            deamonServiceConnection = new SportDeamonServiceConnection(this);
             Intent intent = new Intent(this, SportDeamonService.class);
             bindService(intent, deamonServiceConnection, Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
             EZLog.d("SportDeamon SportService perform bindToDeamonService");

@@ -9,10 +9,10 @@ import com.cyrorio.lib.base.utils.EZLog;
 /**
  * Watches the daemon binding and re-establishes it while the sport session runs.
  */
-class SportServiceConnection2 implements ServiceConnection {
+class SportDeamonServiceConnection implements ServiceConnection {
     final SportService service;
 
-    SportServiceConnection2(SportService sportService) {
+    SportDeamonServiceConnection(SportService sportService) {
         this.service = sportService;
     }
 
