@@ -11,9 +11,9 @@ import net.sqlcipher.database.SQLiteDatabase;
  * Columns follow getDeclaredFields order, which reflection does not guarantee to be declaration
  * order. Inherited fields are not included.
  */
-public class TableHelper {     public static List<ColumnInfo2> getColumnDefinitions(Class<?> clazz) {
+public class TableHelper {     public static List<ColumnDefinition> getColumnDefinitions(Class<?> clazz) {
     Field[] fields = clazz.getDeclaredFields();
-    List<ColumnInfo2> columnDef2s = new ArrayList<>();
+    List<ColumnDefinition> columnDefs = new ArrayList<>();
     for (Field field : fields) {
         Annotation[] annotations = field.getDeclaredAnnotations();
         if (annotations != null && annotations.length > 0) {
@@ -26,15 +26,15 @@ public class TableHelper {     public static List<ColumnInfo2> getColumnDefiniti
                 }
             }
             if (databaseField != null) {
-                ColumnInfo2 columnDef = new ColumnInfo2();
+                ColumnDefinition columnDef = new ColumnDefinition();
                 columnDef.setPrimaryKey(databaseField.id());
                 columnDef.setColumnName(field.getName());
                 columnDef.setFieldType(field.getType());
-                columnDef2s.add(columnDef);
+                columnDefs.add(columnDef);
             }
         }
     }
-    return columnDef2s;
+    return columnDefs;
 }
      /**
       * The table name is the class simple name and the column names are the field names, both
@@ -42,11 +42,11 @@ public class TableHelper {     public static List<ColumnInfo2> getColumnDefiniti
       * fields. canBeNull is never read here.
       */
      public static void createTable(Class<?> clazz, SQLiteDatabase db) {
-    List<ColumnInfo2> columns = getColumnDefinitions(clazz);
+    List<ColumnDefinition> columns = getColumnDefinitions(clazz);
     StringBuffer buff = new StringBuffer(256);
     buff.append("CREATE TABLE IF NOT EXISTS ").append(clazz.getSimpleName()).append("(");
     boolean first = true;
-    for (ColumnInfo2 column : columns) {
+    for (ColumnDefinition column : columns) {
         // Puts a comma before every column except the first.
         if (first) {
             first = false;

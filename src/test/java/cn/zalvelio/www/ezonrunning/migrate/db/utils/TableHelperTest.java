@@ -16,9 +16,9 @@ public class TableHelperTest {
 
     @Test
     public void columnsComeFromAnnotatedFieldsOnly() {
-        List<ColumnInfo2> columns = TableHelper.getColumnDefinitions(LegacyRow.class);
+        List<ColumnDefinition> columns = TableHelper.getColumnDefinitions(LegacyRow.class);
         assertEquals(3, columns.size());
-        for (ColumnInfo2 c : columns) {
+        for (ColumnDefinition c : columns) {
             switch (c.getColumnName()) {
                 case "id": assertEquals("INTEGER PRIMARY KEY AUTOINCREMENT", c.getSqlType(c.isPrimaryKey())); break;
                 case "time": assertEquals("NUMBER default 0", c.getSqlType(c.isPrimaryKey())); break;

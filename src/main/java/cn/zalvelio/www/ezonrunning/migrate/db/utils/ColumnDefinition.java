@@ -3,7 +3,7 @@ package cn.zalvelio.www.ezonrunning.migrate.db.utils;
 /**
  * Describes one column, built by TableHelper from a field marked with DatabaseField.
  */
-public class ColumnInfo2 {
+public class ColumnDefinition {
 
     private String columnName;
 
