@@ -2,7 +2,7 @@ package cn.zalvelio.www.ezonrunning.archmvvm.repository
 
 import cn.zalvelio.www.database.entity.WeightEntity
 import cn.zalvelio.www.database.dao.DaoManager
-import cn.zalvelio.www.ezonrunning.utils.TimeUtils2
+import cn.zalvelio.www.ezonrunning.utils.TimeUtils
 import com.github.mikephil.charting.data.Entry
 
 /**
@@ -26,8 +26,8 @@ class WeightStatistics {
             //遍历数据库:找这天该小时的数据
             for (weightEntity in weightEntities) {
                 //数据表存的单位是秒--》本地判断时先转换成毫秒
-                if (TimeUtils2.formatTime(weightEntity.weightTime * 1000, TimeUtils2.ymdFormat) == TimeUtils2.formatTime(timestampSecond * 1000, TimeUtils2.ymdFormat)) { //和传入时间比较是否同一天
-                    if (i == TimeUtils2.getHourOfDay(weightEntity.weightTime * 1000)) { //比较记录所在的小时
+                if (TimeUtils.formatTime(weightEntity.weightTime * 1000, TimeUtils.ymdFormat) == TimeUtils.formatTime(timestampSecond * 1000, TimeUtils.ymdFormat)) { //和传入时间比较是否同一天
+                    if (i == TimeUtils.getHourOfDay(weightEntity.weightTime * 1000)) { //比较记录所在的小时
                         sitems.add(weightEntity)
                     }
                 }
@@ -83,7 +83,7 @@ class WeightStatistics {
             val sitems: MutableList<WeightEntity> = ArrayList()
             //遍历数据库:找这天的数据
             for (weightEntity in weightEntities) {
-                if (TimeUtils2.formatTime(weightEntity.weightTime * 1000, TimeUtils2.ymdFormat) == TimeUtils2.formatTime(currentTimestamp, TimeUtils2.ymdFormat)) { //和这天比较是否同一天
+                if (TimeUtils.formatTime(weightEntity.weightTime * 1000, TimeUtils.ymdFormat) == TimeUtils.formatTime(currentTimestamp, TimeUtils.ymdFormat)) { //和这天比较是否同一天
                     sitems.add(weightEntity)
                 }
             }
@@ -140,7 +140,7 @@ class WeightStatistics {
             val sitems: MutableList<WeightEntity> = ArrayList()
             //遍历数据库:找这天的数据
             for (weightEntity in weightEntities) {
-                if (TimeUtils2.formatTime(weightEntity.weightTime * 1000, TimeUtils2.ymdFormat) == TimeUtils2.formatTime(currentTimestamp, TimeUtils2.ymdFormat)) { //和这天比较是否同一天
+                if (TimeUtils.formatTime(weightEntity.weightTime * 1000, TimeUtils.ymdFormat) == TimeUtils.formatTime(currentTimestamp, TimeUtils.ymdFormat)) { //和这天比较是否同一天
                     sitems.add(weightEntity)
                 }
             }

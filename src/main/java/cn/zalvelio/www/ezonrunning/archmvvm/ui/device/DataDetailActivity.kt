@@ -15,7 +15,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.ChartViewModel
 import cn.zalvelio.www.ezonrunning.common.R
 import cn.zalvelio.www.ezonrunning.di.component.AppInjector
 import cn.zalvelio.www.ezonrunning.di.viewmodel.FragmentViewModelModule
-import cn.zalvelio.www.ezonrunning.utils.TimeUtils2
+import cn.zalvelio.www.ezonrunning.utils.TimeUtils
 import cn.zalvelio.www.ezonrunning.view.DateSelectLinearLayout
 import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.components.AxisBase
@@ -234,7 +234,7 @@ class DataDetailActivity : BaseActivity(), DateSelectLinearLayout.DateSelectList
         if (weightEntity.weightTime == 0L) {
             tv_weight_time.text = ""
         } else {
-            tv_weight_time.text = TimeUtils2.formatTime(weightEntity.weightTime * 1000, "yyyy-MM-dd HH:mm")
+            tv_weight_time.text = TimeUtils.formatTime(weightEntity.weightTime * 1000, "yyyy-MM-dd HH:mm")
         }
 
         targetWeight = intent.getFloatExtra(DATA_TARGET_WEIGHT, 0f)
@@ -424,7 +424,7 @@ class DataDetailActivity : BaseActivity(), DateSelectLinearLayout.DateSelectList
                 // labels count back from the current time instead.
                 val time =
                     if (weightEntity.weightTime == 0L) System.currentTimeMillis() else weightEntity.weightTime * 1000
-                return TimeUtils2.formatTime(
+                return TimeUtils.formatTime(
                     (time - (7 - value) * 86400000L).toLong(),
                     "MM-dd"
                 )
@@ -447,7 +447,7 @@ class DataDetailActivity : BaseActivity(), DateSelectLinearLayout.DateSelectList
             override fun getFormattedValue(value: Float, axis: AxisBase?): String {
                 val time =
                     if (weightEntity.weightTime == 0L) System.currentTimeMillis() else weightEntity.weightTime * 1000
-                return TimeUtils2.formatTime(
+                return TimeUtils.formatTime(
                     (time - (30 - value) * 86400000L).toLong(),
                     "MM-dd"
                 )

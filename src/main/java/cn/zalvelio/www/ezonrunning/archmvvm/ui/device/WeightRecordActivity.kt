@@ -32,7 +32,7 @@ import cn.zalvelio.www.ezonrunning.pager.FactoryListAdapter
 import cn.zalvelio.www.ezonrunning.pager.FactoryListViewHolder
 import cn.zalvelio.www.ezonrunning.pager.ViewHolderFactory
 import cn.zalvelio.www.ezonrunning.utils.LevelTextUtils
-import cn.zalvelio.www.ezonrunning.utils.TimeUtils2
+import cn.zalvelio.www.ezonrunning.utils.TimeUtils
 import cn.zalvelio.www.http.EzonHttpApi
 
 import com.cyrorio.lib.base.ui.base.BaseActivity
@@ -147,16 +147,16 @@ class WeightRecordActivity : BaseActivity() {
             // Records are grouped by their formatted date string; within a day they keep their
             // input order.
             for (position in 0 until weightList.size) {
-                val weightEntityList = dateMap[TimeUtils2.formatTime(
+                val weightEntityList = dateMap[TimeUtils.formatTime(
                     weightList[position].weightTime * 1000,
-                    TimeUtils2.ymdFormat
+                    TimeUtils.ymdFormat
                 )]
                 if (weightEntityList == null) {
                     val subList = mutableListOf<WeightEntity>()
                     subList.add(weightList[position])
-                    dateMap[TimeUtils2.formatTime(
+                    dateMap[TimeUtils.formatTime(
                         weightList[position].weightTime * 1000,
-                        TimeUtils2.ymdFormat
+                        TimeUtils.ymdFormat
                     )] = subList
                 } else {
                     weightEntityList.add(weightList[position])
@@ -369,7 +369,7 @@ class WeightRecordActivity : BaseActivity() {
                 ivRecordAvatar
             )
             tvHistoryTime.text =
-                TimeUtils2.formatTime(data.weightTime * 1000, "HH:mm")
+                TimeUtils.formatTime(data.weightTime * 1000, "HH:mm")
             // An empty level text hides the error label and clears its text, so a recycled row
             // shows no stale message.
             if (TextUtils.isEmpty(LevelTextUtils.getLevelText(data.biaErrFlag, data.bceErrFlag))) {

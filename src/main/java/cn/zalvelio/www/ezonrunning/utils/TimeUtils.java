@@ -8,7 +8,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-public class TimeUtils2 {
+public class TimeUtils {
     public static final String ymdFormat = LibAppHelper.getString(R.string.text_ymd_format);
 
     public static String formatTime(long milli, String pattern) {
