@@ -79,7 +79,7 @@ class MapLoaderUtils(context: Context, private val mMap: AMap, data: Movement.Mo
      * Runs on the main looper, so posted map work executes on the UI thread even when it is posted
      * from the path-building thread.
      */
-    internal val handler: Handler = MapLoaderHandler2(this, Looper.getMainLooper())
+    internal val handler: Handler = MapLoaderUtilsHandler(this, Looper.getMainLooper())
 
     private var iconsLoaded = false
 
@@ -178,7 +178,7 @@ class MapLoaderUtils(context: Context, private val mMap: AMap, data: Movement.Mo
     }
 
     internal fun startWorker(drawPause: Boolean) {
-        workerThread = PathBuildThread2(this, drawPause)
+        workerThread = SegmentBuildThread(this, drawPause)
         workerThread?.start()
     }
 

@@ -14,7 +14,7 @@ import com.cyrorio.lib.base.utils.EZLog
  * Builds loaderUtils.segments off the handler thread, from data or, when data is null, from stored
  * locations by flowId. It then starts the handler sequence.
  */
-class PathBuildThread2 internal constructor(
+class SegmentBuildThread internal constructor(
     private val loaderUtils: MapLoaderUtils,
     private val reversed: Boolean
 ) : Thread() {

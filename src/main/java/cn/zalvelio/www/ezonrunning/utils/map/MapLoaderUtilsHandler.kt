@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 
-class MapLoaderHandler2 internal constructor(
+class MapLoaderUtilsHandler internal constructor(
     private val loaderUtils: MapLoaderUtils,
     looper: Looper
 ) : Handler(looper) {
@@ -33,7 +33,7 @@ class MapLoaderHandler2 internal constructor(
             // Schedules the load sequence on one timeline: zoomToMax now, moveCamera at 10 ms,
             // updateCover at 80 ms, drawPath at 200 ms, onMapLoaded at 220 ms.
             loaderUtils.msgStart -> {
-                // PathBuildThread2 sends arg1 0 when built reversed.
+                // SegmentBuildThread sends arg1 0 when built reversed.
                 val reverse = msg.arg1 == 0
                 sendEmptyMessage(loaderUtils.msgDrawAnim)
                 sendEmptyMessageDelayed(loaderUtils.boundsPadding, 10)
@@ -48,7 +48,7 @@ class MapLoaderHandler2 internal constructor(
             loaderUtils.msgReset -> {
                 loaderUtils.listener?.onMapLoaded()
             }
-            // PathBuildThread2 sends this when no segment was built.
+            // SegmentBuildThread sends this when no segment was built.
             loaderUtils.msgLoad -> {
                 loaderUtils.calEndListener?.onCalFail()
             }
