@@ -214,32 +214,32 @@ public class SpeechManager implements SpeechSynthesizerListener, AudioFocusListe
     }
 
     @Override
-    public void onSynthesizeStart(String s) {
+    public void onSynthesizeStart(String utteranceId) {
 
     }
 
     @Override
-    public void onSynthesizeDataArrived(String s, byte[] bytes, int i, int i1) {
+    public void onSynthesizeDataArrived(String utteranceId, byte[] audio, int progress, int engineType) {
 
     }
 
     @Override
-    public void onSynthesizeFinish(String s) {
+    public void onSynthesizeFinish(String utteranceId) {
 
     }
 
     @Override
-    public void onSpeechStart(String s) {
+    public void onSpeechStart(String utteranceId) {
 
     }
 
     @Override
-    public void onSpeechProgressChanged(String s, int i) {
+    public void onSpeechProgressChanged(String utteranceId, int progress) {
 
     }
 
     @Override
-    public void onSpeechFinish(String s) {
+    public void onSpeechFinish(String utteranceId) {
         pendingText = "";
         EZLog.d("BaiduSpeekManager", "onPlayEnd");
         if (focusNeeded) {
@@ -250,8 +250,8 @@ public class SpeechManager implements SpeechSynthesizerListener, AudioFocusListe
     }
 
     @Override
-    public void onError(String s, SpeechError speechError) {
-        EZLog.d("BaiduSpeekManager", "语音合成错误回调 s: " + s + ",error :" + speechError.description);
+    public void onError(String utteranceId, SpeechError speechError) {
+        EZLog.d("BaiduSpeekManager", "语音合成错误回调 s: " + utteranceId + ",error :" + speechError.description);
     }
 
     /**

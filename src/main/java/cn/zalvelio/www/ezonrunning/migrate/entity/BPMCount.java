@@ -255,52 +255,52 @@ public class BPMCount implements Serializable {
         return watchId;
     }
 
-    public void setAvgBpm(String str) {
-        avgBpm = str;
+    public void setAvgBpm(String avgBpm) {
+        this.avgBpm = avgBpm;
     }
 
-    public void setBpmDetail(String str) {
-        bpmDetail = str;
+    public void setBpmDetail(String bpmDetail) {
+        this.bpmDetail = bpmDetail;
     }
 
-    public void setDay(String str) {
-        day = str;
+    public void setDay(String day) {
+        this.day = day;
     }
 
-    public void setEmail(String str) {
-        email = str;
+    public void setEmail(String email) {
+        this.email = email;
     }
 
-    public void setId(Integer i) {
-        id = i;
+    public void setId(Integer id) {
+        this.id = id;
     }
 
-    public void setMaxBpm(String str) {
-        maxBpm = str;
+    public void setMaxBpm(String maxBpm) {
+        this.maxBpm = maxBpm;
     }
 
-    public void setMinBpm(String str) {
-        minBpm = str;
+    public void setMinBpm(String minBpm) {
+        this.minBpm = minBpm;
     }
 
-    public void setRealTimeBpm(String str) {
-        realTimeBpm = str;
+    public void setRealTimeBpm(String realTimeBpm) {
+        this.realTimeBpm = realTimeBpm;
     }
 
-    public void setRhHeart(String str) {
-        rhHeart = str;
+    public void setRhHeart(String rhHeart) {
+        this.rhHeart = rhHeart;
     }
 
-    public void setSyncTime(Long l) {
-        syncTime = l;
+    public void setSyncTime(Long syncTime) {
+        this.syncTime = syncTime;
     }
 
-    public void setTimeZone(String str) {
-        timeZone = str;
+    public void setTimeZone(String timeZone) {
+        this.timeZone = timeZone;
     }
 
-    public void setWatchId(String str) {
-        watchId = str;
+    public void setWatchId(String watchId) {
+        this.watchId = watchId;
     }
 
     @Override
