@@ -190,17 +190,17 @@ public class CommentManager implements UserCacheManager.UserInfoListener {
 
     @Override
     public void onUserInfo(User.GetUserInfoResponse userInfo) {
-        String str;
+        String newUserId;
         if (userInfo == null) {
-            str = null;
+            newUserId = null;
         } else {
             // The same user again keeps the current userId.
             if (!TextUtils.isEmpty(this.userId) && this.userId.equals(String.valueOf(userInfo.getId()))) {
                 return;
             }
-            str = UserCacheManager.getInstance().getToken();
+            newUserId = UserCacheManager.getInstance().getToken();
         }
-        this.userId = str;
+        this.userId = newUserId;
     }
 
     public static synchronized CommentManager getInstance() {

@@ -46,17 +46,17 @@ public final class OxygenBPDayDaoImpl implements OxygenBPDayDataDao {
     }
     Cursor _cursor = this.__db.query(_statement);
     try {
-      long j;
+      long _result;
       if (_cursor.moveToFirst()) {
-        j = _cursor.getLong(0);
+        _result = _cursor.getLong(0);
       } else {
-        j = 0;
+        _result = 0;
       }
       // Close and release() are written out on both the normal path and the rethrow path, so they run
       // either way.
       _cursor.close();
       _statement.release();
-      return j;
+      return _result;
     } catch (Throwable th) {
       _cursor.close();
       _statement.release();
