@@ -85,7 +85,7 @@ class MapLoaderThread internal constructor(private val loaderUtils: MapLoaderUti
             // With no points loaded, the load is retried through the handler after 20 ms.
             if (loaderUtils.isStopped) return
             loaderUtils.handler
-                .sendEmptyMessageDelayed(loaderUtils.msgLoad, 20)
+                .sendEmptyMessageDelayed(loaderUtils.msgCalFail, 20)
         }
     }
 }

@@ -46,13 +46,13 @@ class MapLoaderUtils(context: Context, private val mMap: AMap, data: Movement.Mo
 
     internal var isStopped = false
 
-    internal val msgLoad = -1
-    internal val msgMoveCamera = 1
-    internal val msgUpdateCover = 2
-    internal val msgDrawAnim = 3
+    internal val msgCalFail = -1
+    internal val msgUpdateCover = 1
+    internal val msgDrawPath = 2
+    internal val msgZoomToMax = 3
     internal val msgStart = 4
-    internal val msgDrawLine = 5
-    internal val msgReset = 6
+    internal val msgStartWorker = 5
+    internal val msgMapLoaded = 6
 
     private var markerSize = context.resources.getDimensionPixelSize(R.dimen.dp18)
     private val startColor = intArrayOf(177, 254, 0)
@@ -73,7 +73,7 @@ class MapLoaderUtils(context: Context, private val mMap: AMap, data: Movement.Mo
     var deepBlur = false
         set(value) {
             field = value
-            handler.sendEmptyMessage(msgMoveCamera)
+            handler.sendEmptyMessage(msgUpdateCover)
         }
     /**
      * Runs on the main looper, so posted map work executes on the UI thread even when it is posted
@@ -85,7 +85,7 @@ class MapLoaderUtils(context: Context, private val mMap: AMap, data: Movement.Mo
 
     private var workerThread: Thread? = null
     private var lineAnimator: ObjectAnimator? = null
-    internal var boundsPadding = 0
+    internal val msgMoveCamera = 0
 
     init {
         // Padding in degrees added around the track bounds by offsetByPadding.
@@ -138,14 +138,14 @@ class MapLoaderUtils(context: Context, private val mMap: AMap, data: Movement.Mo
         MarkerOptions().position(latLng).icon(icon).anchor(0.5f, 0.5f)
 
     private fun scheduleLoad(drawPause: Boolean) {
-        // With no data and no flowId, or with data that has no locations, msgLoad is posted after
+        // With no data and no flowId, or with data that has no locations, msgCalFail is posted after
         // 20 ms instead of drawing. drawPause travels in both arg1 and arg2 as 1 or 0.
         if (data == null && TextUtils.isEmpty(entity.flowId) || data != null && (data?.locListList?.isEmpty()
                 ?: true)
         ) {
-            handler.sendEmptyMessageDelayed(msgLoad, 20L)
+            handler.sendEmptyMessageDelayed(msgCalFail, 20L)
         } else {
-            handler.sendMessageDelayed(handler.obtainMessage(msgDrawLine, if (drawPause) 1 else 0,
+            handler.sendMessageDelayed(handler.obtainMessage(msgStartWorker, if (drawPause) 1 else 0,
                 if (drawPause) 1 else 0), 50L)
         }
     }

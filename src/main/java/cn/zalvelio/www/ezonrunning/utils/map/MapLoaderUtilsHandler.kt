@@ -18,16 +18,16 @@ class MapLoaderUtilsHandler internal constructor(
             return
         }
         when (msg.what) {
-            loaderUtils.msgUpdateCover -> {
+            loaderUtils.msgDrawPath -> {
                 loaderUtils.drawPath(msg.obj as Boolean)
             }
-            loaderUtils.msgMoveCamera -> {
+            loaderUtils.msgUpdateCover -> {
                 loaderUtils.updateCover()
             }
-            loaderUtils.boundsPadding -> {
+            loaderUtils.msgMoveCamera -> {
                 loaderUtils.moveCamera()
             }
-            loaderUtils.msgDrawAnim -> {
+            loaderUtils.msgZoomToMax -> {
                 loaderUtils.zoomToMax()
             }
             // Schedules the load sequence on one timeline: zoomToMax now, moveCamera at 10 ms,
@@ -35,21 +35,21 @@ class MapLoaderUtilsHandler internal constructor(
             loaderUtils.msgStart -> {
                 // SegmentBuildThread sends arg1 0 when built reversed.
                 val reverse = msg.arg1 == 0
-                sendEmptyMessage(loaderUtils.msgDrawAnim)
-                sendEmptyMessageDelayed(loaderUtils.boundsPadding, 10)
-                sendEmptyMessageDelayed(loaderUtils.msgMoveCamera, 80)
-                sendMessageDelayed(obtainMessage(loaderUtils.msgUpdateCover, reverse), 200)
-                sendEmptyMessageDelayed(loaderUtils.msgReset, 220)
+                sendEmptyMessage(loaderUtils.msgZoomToMax)
+                sendEmptyMessageDelayed(loaderUtils.msgMoveCamera, 10)
+                sendEmptyMessageDelayed(loaderUtils.msgUpdateCover, 80)
+                sendMessageDelayed(obtainMessage(loaderUtils.msgDrawPath, reverse), 200)
+                sendEmptyMessageDelayed(loaderUtils.msgMapLoaded, 220)
             }
-            loaderUtils.msgDrawLine -> {
+            loaderUtils.msgStartWorker -> {
                 val startWorker = (msg.arg1 == 1)
                 loaderUtils.startWorker(startWorker)
             }
-            loaderUtils.msgReset -> {
+            loaderUtils.msgMapLoaded -> {
                 loaderUtils.listener?.onMapLoaded()
             }
             // SegmentBuildThread sends this when no segment was built.
-            loaderUtils.msgLoad -> {
+            loaderUtils.msgCalFail -> {
                 loaderUtils.calEndListener?.onCalFail()
             }
             else -> {

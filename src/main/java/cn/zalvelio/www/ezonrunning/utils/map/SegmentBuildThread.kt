@@ -48,7 +48,7 @@ class SegmentBuildThread internal constructor(
                 subColorList.clear()
             }
         } else {
-            // With an empty flowId no segment is built, which ends in msgLoad.
+            // With an empty flowId no segment is built, which ends in msgCalFail.
             if (!TextUtils.isEmpty(loaderUtils.entity.flowId)) {
                 val locList = DaoManager.getLocationEntityDao2().getLocations(loaderUtils.entity.flowId!!)
                 locList.forEachIndexed { index, mapLoc ->
@@ -150,7 +150,7 @@ class SegmentBuildThread internal constructor(
                 return
             }
             // The handler reports this through onCalFail after 20 ms.
-            loaderUtils.handler.sendEmptyMessageDelayed(loaderUtils.msgLoad, 20)
+            loaderUtils.handler.sendEmptyMessageDelayed(loaderUtils.msgCalFail, 20)
         }
     }
 }
