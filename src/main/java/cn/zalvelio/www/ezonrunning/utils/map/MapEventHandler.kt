@@ -12,31 +12,31 @@ class MapEventHandler internal constructor(private val owner: TrackOverlayDrawer
             return
         }
         when (msg.what) {
-            owner.msgBounds -> {
+            owner.msgDrawPath -> {
                 // This message must carry a Boolean in obj, otherwise the cast throws.
                 owner.drawPathSegments(msg.obj as Boolean)
             }
-            owner.msgStart -> {
+            owner.msgDrawCover -> {
                 owner.drawCoverOverlay()
             }
-            owner.lastIndex -> {
+            owner.msgZoomToBounds -> {
                 owner.zoomToBounds()
 
             }
-            owner.msgCover -> {
+            owner.msgZoomTo20 -> {
                 owner.zoomTo20()
             }
-            owner.msgZoom -> {
+            owner.msgStart -> {
                 // One redraw runs in fixed order on this looper. Init runs now, the fit-bounds
                 // step at 10 ms, the cover at 80 ms, the update with false at 200 ms, and the
                 // loaded callback at 220 ms.
-                sendEmptyMessage(owner.msgCover)
-                sendEmptyMessageDelayed(owner.lastIndex, 10)
-                sendEmptyMessageDelayed(owner.msgStart, 80)
-                sendMessageDelayed(obtainMessage(owner.msgBounds, false), 200)
+                sendEmptyMessage(owner.msgZoomTo20)
+                sendEmptyMessageDelayed(owner.msgZoomToBounds, 10)
+                sendEmptyMessageDelayed(owner.msgDrawCover, 80)
+                sendMessageDelayed(obtainMessage(owner.msgDrawPath, false), 200)
                 sendEmptyMessageDelayed(owner.msgFinish, 220)
             }
-            owner.msgRemove -> {
+            owner.msgStartDrawThread -> {
                 // arg1 == 1 is the only value that selects the animated path.
                 owner.startDrawThread(msg.arg1 == 1)
             }

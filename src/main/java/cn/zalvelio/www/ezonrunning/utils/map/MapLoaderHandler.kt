@@ -13,26 +13,26 @@ class MapLoaderHandler(private val trackLoader: TrackOverlayDrawer,
             return
         }
         when {
-            msg.what == trackLoader.msgBounds -> {
+            msg.what == trackLoader.msgDrawPath -> {
                 // This message must carry a Boolean in obj.
                 val drawPause = (msg.obj) as Boolean
                 trackLoader.drawPathSegments(drawPause)
             }
-            msg.what == trackLoader.msgStart -> trackLoader.drawCoverOverlay()
-            msg.what == trackLoader.lastIndex -> trackLoader.zoomToBounds()
-            msg.what == trackLoader.msgCover -> trackLoader.zoomTo20()
-            msg.what == trackLoader.msgZoom -> {
+            msg.what == trackLoader.msgDrawCover -> trackLoader.drawCoverOverlay()
+            msg.what == trackLoader.msgZoomToBounds -> trackLoader.zoomToBounds()
+            msg.what == trackLoader.msgZoomTo20 -> trackLoader.zoomTo20()
+            msg.what == trackLoader.msgStart -> {
                 // Here arg1 of 0 means drawPause. The steps are spaced over 0, 10, 80, 200 and 220
                 // ms, so zoom, fit, cover, draw and the loaded callback happen in that order.
                 val drawPause = msg.arg1 == 0
-                this.sendEmptyMessage(trackLoader.msgCover)
-                this.sendEmptyMessageDelayed(trackLoader.lastIndex, 10L)
-                this.sendEmptyMessageDelayed(trackLoader.msgStart, 80L)
-                val drawMsg = trackLoader.msgBounds
+                this.sendEmptyMessage(trackLoader.msgZoomTo20)
+                this.sendEmptyMessageDelayed(trackLoader.msgZoomToBounds, 10L)
+                this.sendEmptyMessageDelayed(trackLoader.msgDrawCover, 80L)
+                val drawMsg = trackLoader.msgDrawPath
                 this.sendMessageDelayed(this.obtainMessage(drawMsg, drawPause), 200L)
                 this.sendEmptyMessageDelayed(trackLoader.msgFinish, 220L)
             }
-            msg.what == trackLoader.msgRemove -> {
+            msg.what == trackLoader.msgStartDrawThread -> {
                 val drawPause = msg.arg1 == 1
                 trackLoader.startDrawThread(drawPause)
             }

@@ -7,7 +7,7 @@ import com.baidu.mapapi.model.LatLng
 /**
  * Builds the Baidu drawer's segments off the main thread: GPS points converted to map coordinates,
  * split where the pause state changes, thinned to about 3000 points, then the bounds. Posts the
- * draw sequence (msgZoom, arg1 0 for the animated first draw) or msgNone when nothing was built.
+ * draw sequence (msgStart, arg1 0 for the animated first draw) or msgNone when nothing was built.
  */
 internal class PathBuilderThread(private val drawer: TrackOverlayDrawer, private val isFirstIn: Boolean) : Thread() {
 
@@ -64,6 +64,6 @@ internal class PathBuilderThread(private val drawer: TrackOverlayDrawer, private
             drawer.minLat = drawer.minLat.coerceAtMost(it.latitude)
         }
         if (drawer.destroyed) return
-        drawer.handler.obtainMessage(drawer.msgZoom, if (isFirstIn) 0 else 1, 0).sendToTarget()
+        drawer.handler.obtainMessage(drawer.msgStart, if (isFirstIn) 0 else 1, 0).sendToTarget()
     }
 }

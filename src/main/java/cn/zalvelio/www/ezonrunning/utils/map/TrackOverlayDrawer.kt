@@ -70,16 +70,16 @@ class TrackOverlayDrawer(
     private val zIndexLap = 6
     private var drawThread: Thread? = null
     private var lineAnimator: ObjectAnimator? = null
-    internal var lastIndex = 0
+    internal val msgZoomToBounds = 0
     internal var destroyed = false
 
     // Handler 消息类型
     internal val msgNone = -1
-    internal val msgStart = 1
-    internal val msgCover = 2
-    internal val msgBounds = 3
-    internal val msgZoom = 4
-    internal val msgRemove = 5
+    internal val msgDrawCover = 1
+    internal val msgZoomTo20 = 2
+    internal val msgDrawPath = 3
+    internal val msgStart = 4
+    internal val msgStartDrawThread = 5
     internal val msgFinish = 6
 
     internal val handler: Handler = MapLoaderHandler(this, Looper.getMainLooper())
@@ -162,7 +162,7 @@ class TrackOverlayDrawer(
 
     fun setGrayMap(grayMap: Boolean) {
         this.grayMap = grayMap
-        handler.sendEmptyMessage(msgStart)
+        handler.sendEmptyMessage(msgDrawCover)
     }
 
     /**
@@ -253,7 +253,7 @@ class TrackOverlayDrawer(
             return
         }
         handler.sendMessageDelayed(
-            handler.obtainMessage(msgRemove, if (isFirstIn) 1 else 0, if (isFirstIn) 1 else 0),
+            handler.obtainMessage(msgStartDrawThread, if (isFirstIn) 1 else 0, if (isFirstIn) 1 else 0),
             100
         )
     }
