@@ -46,15 +46,15 @@ class MovementMapDrawer(context: Context, mMap: GoogleMap, data: Movement.Moveme
     private var ready = false
     private var animThread: Thread? = null
     private var animator: ObjectAnimator? = null
-    internal var pointIndex = 0
+    internal val msgAnimateCameraBounds = 0
     internal var finished = false
     private var grayCover = false
 
     internal val msgNone = -1
-    internal val msgStart = 1
-    internal val msgBounds = 2
-    internal val msgCover = 3
-    internal val msgZoom = 4
+    internal val msgDrawCovers = 1
+    internal val msgStartPathAnimation = 2
+    internal val msgZoomCamera = 3
+    internal val msgStart = 4
     internal val msgAnimate = 5
     internal val msgFinish = 6
     private val lapSize = context.resources.getDimensionPixelSize(R.dimen.dp16)
@@ -479,7 +479,7 @@ class MovementMapDrawer(context: Context, mMap: GoogleMap, data: Movement.Moveme
      */
     fun setCoverGray(isGray: Boolean) {
         grayCover = isGray
-        handler.sendEmptyMessage(msgStart)
+        handler.sendEmptyMessage(msgDrawCovers)
     }
 
     /**

@@ -120,7 +120,7 @@ internal class PathBuildThread internal constructor(private val renderer: Moveme
             }
             if (renderer.finished) return
             //绑定轨迹
-            renderer.handler.obtainMessage(renderer.msgZoom, if (notifyOnComplete) 1 else 0, 0).sendToTarget()
+            renderer.handler.obtainMessage(renderer.msgStart, if (notifyOnComplete) 1 else 0, 0).sendToTarget()
         } else {
             if (renderer.finished) return
             // With no points, the none message is still posted, after 20 ms.

@@ -17,19 +17,19 @@ class TrackHandler(
         if (drawer.finished) return
 
         when (msg.what) {
-            drawer.msgBounds -> drawer.startPathAnimation(msg.obj as Boolean)
-            drawer.msgStart -> drawer.drawCovers()
-            drawer.pointIndex -> drawer.animateCameraBounds()
-            drawer.msgCover -> drawer.zoomCamera()
-            // Fans out a timed sequence: msgCover now, pointIndex at 10 ms, msgStart at 80 ms,
-            // msgBounds at 300 ms, msgFinish at 2 s.
-            drawer.msgZoom -> {
+            drawer.msgStartPathAnimation -> drawer.startPathAnimation(msg.obj as Boolean)
+            drawer.msgDrawCovers -> drawer.drawCovers()
+            drawer.msgAnimateCameraBounds -> drawer.animateCameraBounds()
+            drawer.msgZoomCamera -> drawer.zoomCamera()
+            // Fans out a timed sequence: msgZoomCamera now, msgAnimateCameraBounds at 10 ms,
+            // msgDrawCovers at 80 ms, msgStartPathAnimation at 300 ms, msgFinish at 2 s.
+            drawer.msgStart -> {
                 val isFirstIn = msg.arg1 == 1
-                sendEmptyMessage(drawer.msgCover)
-                sendEmptyMessageDelayed(drawer.pointIndex, 10)
-                sendEmptyMessageDelayed(drawer.msgStart, 80)
-                // isFirstIn goes in obj as a Boolean, which msgBounds casts back.
-                sendMessageDelayed(obtainMessage(drawer.msgBounds, isFirstIn), 300)
+                sendEmptyMessage(drawer.msgZoomCamera)
+                sendEmptyMessageDelayed(drawer.msgAnimateCameraBounds, 10)
+                sendEmptyMessageDelayed(drawer.msgDrawCovers, 80)
+                // isFirstIn goes in obj as a Boolean, which msgStartPathAnimation casts back.
+                sendMessageDelayed(obtainMessage(drawer.msgStartPathAnimation, isFirstIn), 300)
                 sendEmptyMessageDelayed(drawer.msgFinish, 2000)
             }
             drawer.msgAnimate -> drawer.startAnimThread(msg.arg1 == 1)
