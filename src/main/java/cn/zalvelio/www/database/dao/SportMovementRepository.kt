@@ -437,8 +437,7 @@ class SportMovementRepository : QueryDispatcher() {
         duration: Int,
         totalMetres: Int
     ): SumDataQueryEntity {
-        val daoSource = AppContextHolder.instance.sportMovementDao()
-        return daoSource
+        return AppContextHolder.instance.sportMovementDao()
             .getTotalMetresAndDuration(userId, getRelatedTypes(sportType), totalMetres, duration)
     }
 

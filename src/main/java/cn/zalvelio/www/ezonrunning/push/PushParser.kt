@@ -30,8 +30,7 @@ object PushParser {
         EZLog.d("PushConstValue  parseMsg :$body")
         try {
             val json = JSONObject(body)
-            val message = UMessage(json)
-            return message
+            return UMessage(json)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -22,8 +22,7 @@ class AdInsertAdapter extends EntityInsertionAdapter<AdEntity> {
     public String createQuery() {
         // There are 15 columns, and their order fixes the bind indices 1 to 15 below. Adding a
         // column means changing both.
-        String query = "INSERT OR REPLACE INTO `AdEntity`(`id`,`locationId`,`type`,`webUrl`,`title`,`content`,`picPath`,`picMd5`,`startTime`,`endTime`,`showSecond`,`showRepeatDay`,`showRepeatCount`,`isShare`,`shareContent`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
-        return query;
+        return "INSERT OR REPLACE INTO `AdEntity`(`id`,`locationId`,`type`,`webUrl`,`title`,`content`,`picPath`,`picMd5`,`startTime`,`endTime`,`showSecond`,`showRepeatDay`,`showRepeatCount`,`isShare`,`shareContent`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
     @Override

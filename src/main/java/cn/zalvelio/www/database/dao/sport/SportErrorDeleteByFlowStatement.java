@@ -17,7 +17,6 @@ class SportErrorDeleteByFlowStatement extends SharedSQLiteStatement {
     @Override
     public String createQuery() {
         // The single placeholder is the flowId, bound by the caller.
-        String query = "DELETE FROM SportErrorEntity WHERE flowId =?";
-        return query;
+        return "DELETE FROM SportErrorEntity WHERE flowId =?";
     }
 }

@@ -19,8 +19,7 @@ class MsgExistUnreadCoder private constructor (context: Context)
     }
     companion object FACTORY {
         fun create(context: Context): MsgExistUnreadCoder {
-            val coder = MsgExistUnreadCoder(context)
-            return coder
+            return MsgExistUnreadCoder(context)
         }
     }
 }

@@ -19,8 +19,7 @@ class MsgNewestListCoder private constructor (context: Context,private val reque
     }
     companion object FACTORY {
         fun create(context: Context,request: EzonMsg.MsgNewestRequest): MsgNewestListCoder {
-            val coder = MsgNewestListCoder(context,request)
-            return coder
+            return MsgNewestListCoder(context,request)
         }
     }
 }

@@ -19,8 +19,7 @@ class MovementGpsCoder private constructor(context: Context, private val raceCal
 
     override fun parseData(data: ByteArray): GetMovementGpsResponse {
 
-        val response = GetMovementGpsResponse.parseFrom(data)
-        return response
+        return GetMovementGpsResponse.parseFrom(data)
     }
 
     /**

@@ -17,8 +17,7 @@ class RaceDetailCoder private constructor(private val context: Context, private 
    }
 
     override fun parseData(data: ByteArray): RaceDetailResponse {
-        val response = RaceDetailResponse.parseFrom(data)
-        return response
+        return RaceDetailResponse.parseFrom(data)
     }
 
     override fun onBodyData(): ByteArray {

@@ -19,8 +19,7 @@ class RaceDetailCreateOrUpdateCoder private constructor(private val context: Con
    }
 
     override fun parseData(data: ByteArray): RaceDetailCreateOrUpdateResponse {
-        val response = RaceDetailCreateOrUpdateResponse.parseFrom(data)
-        return response
+        return RaceDetailCreateOrUpdateResponse.parseFrom(data)
     }
 
     override fun onBodyData(): ByteArray {

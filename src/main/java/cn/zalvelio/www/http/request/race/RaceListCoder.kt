@@ -19,8 +19,7 @@ class RaceListCoder private constructor(context: Context, private val groupId:Lo
    }
 
     override fun parseData(data: ByteArray): RaceListResponse {
-        val response = RaceListResponse.parseFrom(data)
-        return response
+        return RaceListResponse.parseFrom(data)
     }
 
     override fun onBodyData(): ByteArray {

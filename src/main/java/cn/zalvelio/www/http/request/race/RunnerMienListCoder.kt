@@ -18,8 +18,7 @@ class RunnerMienListCoder private constructor(context: Context, private val requ
    }
 
     override fun parseData(data: ByteArray): GetRunnerMienListResponse {
-        val response = GetRunnerMienListResponse.parseFrom(data)
-        return response
+        return GetRunnerMienListResponse.parseFrom(data)
     }
 
     override fun shouldPostError(): Boolean {

@@ -21,8 +21,7 @@ class ThoughtPraiseListCoder private constructor(
 
     override fun parseData(data: ByteArray): Race.ThoughtPraiseListResponse {
         // The response is returned whole; parseFrom throws on bytes that are not a valid message.
-        val result = Race.ThoughtPraiseListResponse.parseFrom(data)
-        return result
+        return Race.ThoughtPraiseListResponse.parseFrom(data)
     }
 
     override fun onBodyData(): ByteArray {

@@ -19,8 +19,7 @@ class UserCommentCoder private constructor(context: Context, private val request
 
     override fun parseData(data: ByteArray): OperateUserCommentResponse {
 
-        val response = OperateUserCommentResponse.parseFrom(data)
-        return response
+        return OperateUserCommentResponse.parseFrom(data)
     }
 
     /**
