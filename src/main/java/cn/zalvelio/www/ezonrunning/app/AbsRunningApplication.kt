@@ -258,7 +258,7 @@ abstract class AbsRunningApplication : MultiDexApplication() {
     private fun setWebViewDataDirectorySuffix() {
         // API 28+ only. The suffix must be set before the first WebView is created in this
         // process, and processes cannot share one data directory.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val am = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             val runningAppProcesses = am.runningAppProcesses
             val myPid = android.os.Process.myPid()

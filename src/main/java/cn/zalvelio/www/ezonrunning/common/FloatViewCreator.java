@@ -199,7 +199,7 @@ public class FloatViewCreator {
 
     @TargetApi(23)
     private boolean hasOverlayPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             EZLog.d("version........... " + Settings.canDrawOverlays(AbsRunningApplication.getApplication()));
             return Settings.canDrawOverlays(AbsRunningApplication.getApplication());
         } else {
@@ -213,9 +213,9 @@ public class FloatViewCreator {
             this.layoutParams = new WindowManager.LayoutParams();
             this.windowManager = (WindowManager) AbsRunningApplication.getApplication().getSystemService(Context.WINDOW_SERVICE);
             Log.i("FloatViewCreator", "mWindowManager3--->" + this.windowManager);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 this.layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
-            } else if (Build.VERSION.SDK_INT >= 24) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 this.layoutParams.type = 2005;
             } else if (AbsRunningApplication.getApplication().getPackageManager().checkPermission("android.permission.SYSTEM_ALERT_WINDOW", AbsRunningApplication.getApplication().getPackageName()) == 0) {
                 this.layoutParams.type = 2005;

@@ -76,7 +76,7 @@ public class ImagePicker {
 		}
 
 		Uri fileUri = null;
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			// for N compatibility
 			fileUri = FileProvider.getUriForFile(
 					AbsRunningApplication.getApplication(),

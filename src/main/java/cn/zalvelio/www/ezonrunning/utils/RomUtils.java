@@ -22,7 +22,7 @@ public class RomUtils {
     public static void showMiuiGodModeTips(Context context, ActionListener actionListener) {
         // Skips the dialog and reports onCancel when the tip was already shown, the ROM is not
         // MIUI, or the API level is 23 or lower.
-        if(SPUtils.readSP("miuiGodModeTips",false) || !isMiui() || Build.VERSION.SDK_INT <= 23) {
+        if(SPUtils.readSP("miuiGodModeTips",false) || !isMiui() || Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             if(actionListener != null) {
                 actionListener.onCancel();
             }

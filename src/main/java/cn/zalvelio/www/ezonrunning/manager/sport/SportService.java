@@ -219,7 +219,7 @@ public class SportService extends Service implements SportServiceClient.SportSto
     private void scheduleJob() {
 
         // JobScheduler exists from API 21. Older devices get no job.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
 
@@ -232,7 +232,7 @@ public class SportService extends Service implements SportServiceClient.SportSto
             JobInfo.Builder builder = new JobInfo.Builder(jobId, new ComponentName(this, JobDeamonService.class));
             // From API 24 the job runs once per 15-minute period, within its last 5 minutes. API
             // 21–23 uses a plain 5-minute period.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 //每隔15分钟执行
                 builder.setPeriodic(15 * 60 * 1000,  5* 60 * 1000);
             } else {
@@ -253,7 +253,7 @@ public class SportService extends Service implements SportServiceClient.SportSto
     //取消Job
     private void cancelJob() {
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
 
