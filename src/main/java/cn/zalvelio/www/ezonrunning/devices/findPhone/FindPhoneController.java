@@ -35,7 +35,7 @@ public class FindPhoneController {
 
     // Removes the find-phone notification and tells the ringing service to stop
     public static void cancelNotification(Context context) {
-        ((NotificationManager) context.getSystemService("notification")).cancel(notificationId);
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(notificationId);
         // RingService listens for this action and stops ringing.
         context.sendBroadcast(new Intent("com.zalvelio.sportwatch.ble.ACTION_FIND_PHONE_STOP"));
     }

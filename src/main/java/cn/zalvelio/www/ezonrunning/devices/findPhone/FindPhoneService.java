@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -52,7 +53,7 @@ public class FindPhoneService extends Service {
         // 4 is DEFAULT_LIGHTS and 16 is FLAG_AUTO_CANCEL, so tapping the notification removes it.
         this.notification.defaults = 4;
         this.notification.flags = 16;
-        this.notificationManager = (NotificationManager) this.getSystemService("notification");
+        this.notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     @Override

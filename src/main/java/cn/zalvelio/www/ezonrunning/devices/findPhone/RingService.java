@@ -2,6 +2,7 @@ package cn.zalvelio.www.ezonrunning.devices.findPhone;
 
 import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.AssetFileDescriptor;
@@ -84,7 +85,7 @@ public class RingService extends Service {
 
     // Raises the music stream to its maximum volume
     final void setVolumeToMax() {
-        AudioManager audioManager = (AudioManager) this.getSystemService("audio");
+        AudioManager audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
         audioManager.setStreamVolume(3, audioManager.getStreamMaxVolume(3), 0);
     }
 
@@ -106,7 +107,7 @@ public class RingService extends Service {
 
     // Vibrates with a repeating pattern until cancelled in onDestroy
     private void startVibration() {
-        this.vibrator = (Vibrator) this.getSystemService("vibrator");
+        this.vibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
         // Values alternate off and on in milliseconds: wait 100, vibrate 400, wait 100, vibrate
         // 400; repeat index 2 loops the last 100/400 pair.
         long[] pattern = new long[]{100L, 400L, 100L, 400L};
