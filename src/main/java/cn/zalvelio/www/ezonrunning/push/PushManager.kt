@@ -46,7 +46,7 @@ class PushManager private constructor() : BasePushManager() {
                 .setTicker(msg.ticker)
                 .setShowWhen(true)
                 .setAutoCancel(true)
-                .setPriority(1)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setWhen(System.currentTimeMillis())
                 .build()
         return build

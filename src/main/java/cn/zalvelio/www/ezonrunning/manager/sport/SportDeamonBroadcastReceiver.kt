@@ -36,7 +36,7 @@ class SportDeamonBroadcastReceiver : BroadcastReceiver(){
                 .setTicker("")
                 .setShowWhen(true)
                 .setAutoCancel(true)
-                .setPriority(0)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setOngoing(true)
                 .setWhen(System.currentTimeMillis())
                 .build()

@@ -185,7 +185,7 @@ public class SportService extends Service implements SportServiceClient.SportSto
                 .setContent(mRemoteViews)
                 .setSmallIcon(R.mipmap.ezon_ic).setTicker("")
                 .setShowWhen(true).setAutoCancel(true)
-                .setPriority(1).setOngoing(true)
+                .setPriority(NotificationCompat.PRIORITY_HIGH).setOngoing(true)
                 .setWhen(System.currentTimeMillis()).build();
         // Tapping the notification fires the launch intent built by SportDeamonBroadcastReceiver.
         notify.contentIntent = SportDeamonBroadcastReceiver.createLaunchPendingIntent(this);
