@@ -16,8 +16,8 @@ final class AppClosedListener implements l.d_2 {
      * Logs the closed app's id, then marks the activity's app as closed.
      */
     @Override
-    public final void a(String s) {
-        Log.e("MiniAppActivity", s + "被关闭了");
+    public final void a(String appId) {
+        Log.e("MiniAppActivity", appId + "被关闭了");
         activity.setPendingStart(true);
     }
 
