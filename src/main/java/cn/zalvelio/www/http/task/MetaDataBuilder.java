@@ -72,9 +72,9 @@ public class MetaDataBuilder {
         ArrayList removeList = new ArrayList();
         for (int i = 0; i < pauseList.size(); i++) {
             SportPauseTimeEntity pause = pauseList.get(i);
-            for (int i2 = 0; i2 < pauseList.size(); i2++) {
-                if (i != i2) {
-                    candidate = pauseList.get(i2);
+            for (int j = 0; j < pauseList.size(); j++) {
+                if (i != j) {
+                    candidate = pauseList.get(j);
                     long start = unboxLong(pause.getPauseStartTime());
                     long end = unboxLong(pause.getPauseEndTime());
                     long otherStart = unboxLong(candidate.getPauseStartTime());
@@ -210,8 +210,8 @@ public class MetaDataBuilder {
                         runBuilder.addLocList(Movement.MetaAppLocation.newBuilder().setLatitude(unboxDouble(locationEntity.getLat())).setLongitude(unboxDouble(locationEntity.getLng())).setAltitude(unboxDouble(locationEntity.getAltitude())).setSpeed(unboxFloat(locationEntity.getSpeed())).setCourse(unboxFloat(locationEntity.getBearing())).setHAccuracy(unboxFloat(locationEntity.getAccuracy())).setSysUptime(unboxLong(locationEntity.getTime())));
                     }
                 }
-                for (int i2 = 0; i2 < errorList.size(); i2++) {
-                    SportErrorEntity sportErrorEntity = errorList.get(i2);
+                for (int i = 0; i < errorList.size(); i++) {
+                    SportErrorEntity sportErrorEntity = errorList.get(i);
                     runBuilder.addErrorList(Movement.MetaAppError.newBuilder().setStartSysErrtime(unboxLong(sportErrorEntity.getErrorStartTime())).setEndSysErrtime(unboxLong(sportErrorEntity.getErrorEndTime())));
                 }
                 // The stored maximum is only a floor and is raised by any higher sample. Zero or
@@ -219,8 +219,8 @@ public class MetaDataBuilder {
                 int maxHeartRate = unboxInt(sportMovementEntity.getMaxHeartRate());
                 int heartRateSum = 0;
                 int heartRateCount = 0;
-                for (int i5 = 0; i5 < heartRateList.size(); i5++) {
-                    HeartRateEntity heartRateEntity = heartRateList.get(i5);
+                for (int i = 0; i < heartRateList.size(); i++) {
+                    HeartRateEntity heartRateEntity = heartRateList.get(i);
                     EZLog.d("MetaDataBuilder  heartRateEntity : " + heartRateEntity);
                     if (unboxLong(heartRateEntity.getTime()) >= startUptime) {
                         if (unboxInt(heartRateEntity.getValue()) != 0) {
@@ -236,8 +236,8 @@ public class MetaDataBuilder {
                 int avgHeartRate = sportMovementEntity.getAvgHeartRate() != null ? sportMovementEntity.getAvgHeartRate().intValue() : heartRateCount > 0 ? heartRateSum / heartRateCount : 0;
                 runBuilder.setMaxHeartRate(maxHeartRate);
                 runBuilder.setAvgHeartRate(avgHeartRate);
-                for (int i6 = 0; i6 < stepList.size(); i6++) {
-                    SportStepEntity sportStepEntity = stepList.get(i6);
+                for (int i = 0; i < stepList.size(); i++) {
+                    SportStepEntity sportStepEntity = stepList.get(i);
                     // Step samples with zero steps are dropped. For type 2 the same rows go out as
                     // bicycle cadence.
                     if (unboxLong(sportStepEntity.getTime()) >= startUptime && unboxInt(sportStepEntity.getSteps()) > 0) {
@@ -273,8 +273,8 @@ public class MetaDataBuilder {
                 // overlap pass would drop both of them.
                 removeDuplicatePauses(pauseList);
                 removeOverlappingPauses(pauseList);
-                for (int i7 = 0; i7 < pauseList.size(); i7++) {
-                    SportPauseTimeEntity sportPauseTimeEntity = pauseList.get(i7);
+                for (int i = 0; i < pauseList.size(); i++) {
+                    SportPauseTimeEntity sportPauseTimeEntity = pauseList.get(i);
                     Movement.MetaAppSupend.Builder pauseBuilder = Movement.MetaAppSupend.newBuilder().setStartSysUptime(unboxLong(sportPauseTimeEntity.getPauseStartTime())).setEndSysUptime(unboxLong(sportPauseTimeEntity.getPauseEndTime()));
                     runBuilder.addSupendList(pauseBuilder);
                     EZLog.d("MetaDataBuilder getMetaAppRunBuilder  pauseBuilder:" + pauseBuilder);
