@@ -67,11 +67,11 @@ public class LoginAspect {
                 needFinish = needLogin.finishActivity();
             }
         }
-        Object obj = null;
+        Object result = null;
         // Without a bound account, the original method never runs and null is returned to its
         // caller.
         if (UserCacheManager.getInstance().isAccountBound()) {
-            obj = joinPoint.proceed();
+            result = joinPoint.proceed();
         } else {
             Activity activity = null;
             // The intercepted object decides where the login page starts from. Only the activity
@@ -89,7 +89,7 @@ public class LoginAspect {
                 // A fragment with no activity gets no login page, and the original method is
                 // skipped.
                 if (null == activity) {
-                    return obj;
+                    return result;
                 }
                 Intent intent = new Intent(activity, LoginActivity.class);
                 activity.startActivity(intent);
@@ -107,7 +107,7 @@ public class LoginAspect {
             }
         }
 
-        return obj;
+        return result;
     }
 
     private static String buildLogMessage(StringBuilder sb, String methodName, long diff) {
