@@ -260,7 +260,7 @@ public class MetaDataBuilder {
                     float durationMinutes = ((float) unboxInt(sportMovementEntity.getDuration())) / 60.0f;
                     // For example, 12000 m in 1800 s is 30 minutes, and with a divisor of 5 the
                     // result is 12000 / 5 / 30 = 80. Zero duration gives 0.
-                    runBuilder.setAvgBicycleCadence((int) (durationMinutes == ((float) 0) ? 0.0f : (float) (unboxDouble(sportMovementEntity.getTotalMetres()) / ((Math.random() * 2.0d) + 4.0d) / ((double) durationMinutes))));
+                    runBuilder.setAvgBicycleCadence((int) (durationMinutes == 0 ? 0.0f : (float) (unboxDouble(sportMovementEntity.getTotalMetres()) / ((Math.random() * 2.0d) + 4.0d) / durationMinutes)));
                 } else if (sportType == 5 || sportType == 4 || sportType == 17) {
                     runBuilder.setAvgStrokeRate(unboxInt(sportMovementEntity.getAvgSteps()));
                 } else {

@@ -28,7 +28,7 @@ public final class HeartRateInfo {
     public final boolean isValid() {
         // Valid only if the last reading is under 10000 ms old and at least one positive value was
         // added.
-        return (TimeUtils.getStartupTime() - this.time < (long)10000) && sumIndex > 0 && sumValue > 0;
+        return (TimeUtils.getStartupTime() - this.time < 10000) && sumIndex > 0 && sumValue > 0;
     }
 
     public final int getAverage() {
