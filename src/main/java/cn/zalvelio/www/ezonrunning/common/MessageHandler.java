@@ -21,7 +21,7 @@ class MessageHandler extends Handler {
                 this.owner.show();
                 break;
             case 1:
-                FloatViewCreator.dispatchHide(this.owner, msg.arg1 == 0 ? false : true);
+                FloatViewCreator.dispatchHide(this.owner, msg.arg1 != 0);
         }
 
     }
