@@ -14,7 +14,7 @@ internal class StepUpdateTask(private val service: PhoneStepService) :  Runnable
         // Argument order must match the indexes read in PhoneStepService.onCreate.
         SPUtils.saveStepInfo(PhoneStepService.getStepCount(service), PhoneStepService.getLastSensorValue(service), PhoneStepService.getLastTimeMillis(service))
         EZLog.d("PhoneStepService ........ todayStep : ${PhoneStepService.getStepCount(service)}")
-        val ezonDao = DaoManager.getPhoneDayStepDao2()
+        val ezonDao = DaoManager.getPhoneDayStepDao()
         val dateFormat = PhoneStepService.getDateFormat(service)
         //存到数据库中
         val phoneDayStepEntity = PhoneDayStepEntity(dateFormat.format(Date()), PhoneStepService.getStepCount(service), false)

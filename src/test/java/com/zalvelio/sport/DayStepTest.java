@@ -54,17 +54,17 @@ public class DayStepTest {
         Robolectric.buildService(PhoneStepService.class, started).create().startCommand(0, 1);
 
         count(sm, counter, 5000); // the day's first count: today's row is made
-        until(() -> DaoManager.getPhoneDayStepDao2().getAllPhoneDaySteps().size() == 1);
-        int morning = DaoManager.getPhoneDayStepDao2().getTodayStep().getStep();
+        until(() -> DaoManager.getPhoneDayStepDao().getAllPhoneDaySteps().size() == 1);
+        int morning = DaoManager.getPhoneDayStepDao().getTodayStep().getStep();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         count(sm, counter, 5120);
-        until(() -> DaoManager.getPhoneDayStepDao2().getTodayStep().getStep() == morning + 120);
+        until(() -> DaoManager.getPhoneDayStepDao().getTodayStep().getStep() == morning + 120);
 
         until(() -> shownSteps(app).contains(String.valueOf(morning + 120))); // the watch service's notification
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         count(sm, counter, 30); // the phone restarted: its counter begins again from 0
-        until(() -> DaoManager.getPhoneDayStepDao2().getTodayStep().getStep() == morning + 150);
+        until(() -> DaoManager.getPhoneDayStepDao().getTodayStep().getStep() == morning + 150);
     }
 
     private static String shownSteps(Application app) {

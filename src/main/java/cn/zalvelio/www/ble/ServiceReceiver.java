@@ -46,7 +46,7 @@ class ServiceReceiver extends BroadcastReceiver {
                 // Any other value refreshes the recovery percent into batteryLevel instead.
                 int changedKey = intent.getIntExtra("notification_value_changed", 0);
                 if (changedKey == 0) {
-                    service.stepCount = DaoManager.getPhoneDayStepDao2().getTodayStep().getStep();
+                    service.stepCount = DaoManager.getPhoneDayStepDao().getTodayStep().getStep();
                 } else {
                     service.batteryLevel = PhoneStepService.getRecoveryPercent();
                 }

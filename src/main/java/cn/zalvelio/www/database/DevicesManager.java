@@ -98,7 +98,7 @@ public class DevicesManager {
         EZLog.d("DevicesManager saveDeviceAndNotifyChanged isSameDevice :" + isSame);
         if (!isSame) {
             //持久化到数据库,并同步到缓存
-            DaoManager.getDeviceEntityDao2().saveDevices(cloudFlag, devices);
+            DaoManager.getDeviceEntityDao().saveDevices(cloudFlag, devices);
             synchronized (this.devices) {
                 this.devices.clear();
                 this.devices.addAll(devices);
@@ -120,7 +120,7 @@ public class DevicesManager {
         synchronized (devices) {
             devices.clear();
             if (!TextUtils.isEmpty(cloudFlag)) {
-                devices.addAll(DaoManager.getDeviceEntityDao2().getDevices(cloudFlag));
+                devices.addAll(DaoManager.getDeviceEntityDao().getDevices(cloudFlag));
             }
         }
         EZLog.d("DevicesManager", "loadDevices deviceList :" + devices);

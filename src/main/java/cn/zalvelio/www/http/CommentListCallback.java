@@ -34,7 +34,7 @@ class CommentListCallback implements ResultCallback<Comment.UserQuestionListResp
                 // fetched again.
                 updateTime = Math.max(info.getUpdateTime(), updateTime);
             }
-            DaoManager.getCommentDao2().saveComments(arrayList);
+            DaoManager.getCommentDao().saveComments(arrayList);
             // More pages remain, so loading stays true and no one is notified yet.
             if (!data.getIsEnd()) {
                 this.manager.loadQuestions(updateTime);

@@ -117,9 +117,9 @@ public class CommentManager implements UserCacheManager.UserInfoListener {
             UnReadListener unReadListener = this.unReadListeners.get(i);
 
             String token = UserCacheManager.getInstance().getToken();
-            List<Long> serverIds = DaoManager.getCommentDao2().getMovementIds(token);
+            List<Long> serverIds = DaoManager.getCommentDao().getMovementIds(token);
             // Unread only counts when the commented movement also exists locally.
-            boolean hasUnread = DaoManager.getSportMovementEntityDao2().containsMovements(serverIds, this.userId);
+            boolean hasUnread = DaoManager.getSportMovementEntityDao().containsMovements(serverIds, this.userId);
             unReadListener.onHasUnRead(hasUnread);
         }
     }
@@ -138,11 +138,11 @@ public class CommentManager implements UserCacheManager.UserInfoListener {
      */
     final void markAsRead(long movementId) {
         // The DAO looks up by movement id as a string.
-        CommentEntity comment = DaoManager.getCommentDao2().getComment(movementId + "");
+        CommentEntity comment = DaoManager.getCommentDao().getComment(movementId + "");
         comment.setIsRead(1);
         List<CommentEntity> arrayList = new ArrayList<>();
         arrayList.add(comment);
-        DaoManager.getCommentDao2().saveComments(arrayList);
+        DaoManager.getCommentDao().saveComments(arrayList);
         if (this.readListener != null) {
             this.readListener.onRead(movementId);
         }
@@ -246,7 +246,7 @@ public class CommentManager implements UserCacheManager.UserInfoListener {
         entity.setUserId(this.userId);
         List<CommentEntity> arrayList = new ArrayList<>();
         arrayList.add(entity);
-        DaoManager.getCommentDao2().saveComments(arrayList);
+        DaoManager.getCommentDao().saveComments(arrayList);
         // Held weakly, so a collected listener is skipped silently.
         if (this.saveListener != null) {
             CommentSaveListener listener = this.saveListener.get();
@@ -262,7 +262,7 @@ public class CommentManager implements UserCacheManager.UserInfoListener {
      * @return 本地存在时返回true
      */
     public boolean hasComment(long movementId) {
-        return DaoManager.getCommentDao2().getComment(String.valueOf(movementId)) != null;
+        return DaoManager.getCommentDao().getComment(String.valueOf(movementId)) != null;
     }
 
     public void removeUnReadListener(UnReadListener listener) {

@@ -50,7 +50,7 @@ class EZONSystemTotalDataManager private constructor() {
             started = false
             return
         }
-        val count = DaoManager.getIndicatorDayEntityDao2().countIndicatorDay(token)
+        val count = DaoManager.getIndicatorDayEntityDao().countIndicatorDay(token)
         EzonHttpApi.getIndicatorOfDay(LibAppHelper.getApplicationNonNull(), count, IndicatorOfDayCallback(this, token))
     }
     
@@ -198,7 +198,7 @@ class EZONSystemTotalDataManager private constructor() {
         override fun onResult(code: Int, message: String?, response: Movement.IndicatorOfDayResponse?) {
             if (code == 0) {
                 // save to database
-                DaoManager.getIndicatorDayEntityDao2().saveIndicatorDays(userId, response!!.listList)
+                DaoManager.getIndicatorDayEntityDao().saveIndicatorDays(userId, response!!.listList)
                 // Each page's saved day count is sent as the offset for the next request. Paging
                 // continues until the server reports the end, and started stays true meanwhile so
                 // start() cannot begin a second run.

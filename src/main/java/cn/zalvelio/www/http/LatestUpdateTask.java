@@ -11,7 +11,7 @@ class LatestUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        long updateTime = DaoManager.getCommentDao2().getCommentCount(this.manager.userId);
+        long updateTime = DaoManager.getCommentDao().getCommentCount(this.manager.userId);
         this.manager.loadQuestions(updateTime);
     }
 }

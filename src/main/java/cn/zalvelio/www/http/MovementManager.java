@@ -209,7 +209,7 @@ public class MovementManager implements UserCacheManager.UserInfoListener, UserC
      */
     private SportMovementEntity saveMovementInfo(Movement.MovementInfo info) {
         SportMovementEntity entity = MovementConverter.toSportMovementEntity(dateFormat, userId, info);
-        DaoManager.getSportMovementEntityDao2().saveMovement(entity);
+        DaoManager.getSportMovementEntityDao().saveMovement(entity);
         return entity;
     }
 
@@ -282,7 +282,7 @@ public class MovementManager implements UserCacheManager.UserInfoListener, UserC
      * Same effect as clearUserData: movement rows first, then every detail table for the user.
      */
     final void clearUserMovements(String userId, long time) {
-        DaoManager.getSportMovementEntityDao2().clearUserData(userId);
+        DaoManager.getSportMovementEntityDao().clearUserData(userId);
         clearUserDetails(userId);
     }
 
@@ -290,23 +290,23 @@ public class MovementManager implements UserCacheManager.UserInfoListener, UserC
      * Removes only the detail tables keyed by user. The movement rows are deleted by the callers.
      */
     private void clearUserDetails(String userId) {
-        DaoManager.getSportDataEntityDao2().deleteByFlowId(userId);
-        DaoManager.getGpsLapInfoDao2().deleteGpsLapInfos(userId);
-        DaoManager.getSportPauseTimeEntityDao2().deletePauseTimes(userId);
-        DaoManager.getSportPauseTimeEntityDao2().deletePauseTimes(userId);
-        DaoManager.getLocationEntityDao2().deleteLocations(userId);
-        DaoManager.getGpsLapInfoDao2().deleteGpsLapInfos(userId);
-        DaoManager.getHeartRateEntityDao2().deleteHeartRates(userId);
+        DaoManager.getSportDataEntityDao().deleteByFlowId(userId);
+        DaoManager.getGpsLapInfoDao().deleteGpsLapInfos(userId);
+        DaoManager.getSportPauseTimeEntityDao().deletePauseTimes(userId);
+        DaoManager.getSportPauseTimeEntityDao().deletePauseTimes(userId);
+        DaoManager.getLocationEntityDao().deleteLocations(userId);
+        DaoManager.getGpsLapInfoDao().deleteGpsLapInfos(userId);
+        DaoManager.getHeartRateEntityDao().deleteHeartRates(userId);
     }
 
     public void clearUserData(String userId) {
-        DaoManager.getSportMovementEntityDao2().clearUserData(userId);
+        DaoManager.getSportMovementEntityDao().clearUserData(userId);
         clearUserDetails(userId);
     }
 
     public void deleteMovement(String userId, long serverId) {
         // Matches on server id alone.
-        DaoManager.getSportMovementEntityDao2().deleteById(serverId);
+        DaoManager.getSportMovementEntityDao().deleteById(serverId);
     }
 
     public void setPairCallback(MovementPairCallback pairCallback) {
@@ -372,7 +372,7 @@ public class MovementManager implements UserCacheManager.UserInfoListener, UserC
         // The flag is set before the query starts, so a second call is rejected until
         // resetSyncing().
         markSyncing();
-        DaoManager.getSportMovementEntityDao2().queryMovementsByFlowId(userId, serverId, new UnuploadedMovementQueryCallback(this, serverId, listener));
+        DaoManager.getSportMovementEntityDao().queryMovementsByFlowId(userId, serverId, new UnuploadedMovementQueryCallback(this, serverId, listener));
     }
 
     /**
@@ -491,7 +491,7 @@ public class MovementManager implements UserCacheManager.UserInfoListener, UserC
         // Asks for up to 10 records newer than the latest locally stored update time.
         // MetaIdSearchCallback then looks for id among them.
         userId = UserCacheManager.getInstance().getToken();
-        long updateTime = DaoManager.getSportMovementEntityDao2().getTotalDuration(userId);
+        long updateTime = DaoManager.getSportMovementEntityDao().getTotalDuration(userId);
         Movement.MovementListRequest request = Movement.MovementListRequest.newBuilder()
                 .setCount(10)
                 .setIsPull(true)
@@ -506,7 +506,7 @@ public class MovementManager implements UserCacheManager.UserInfoListener, UserC
 
     public void pullOlderMovements(final MovementListCallback l) {
         // Pages backwards from the earliest local update time, which is why isPull is false.
-        long updateTime = DaoManager.getSportMovementEntityDao2().getLatestRecordTime(UserCacheManager.getInstance().getToken());
+        long updateTime = DaoManager.getSportMovementEntityDao().getLatestRecordTime(UserCacheManager.getInstance().getToken());
         Movement.MovementListRequest request = Movement.MovementListRequest.newBuilder()
                 .setCount(pageSize)
                 .setIsPull(false)
@@ -567,7 +567,7 @@ public class MovementManager implements UserCacheManager.UserInfoListener, UserC
     final void fetchMovementUpdates() {
         // 获取心率的天表
         String userToken = UserCacheManager.getInstance().getToken();
-        long id = DaoManager.getHrDayDataEntityDao2().countDayData(userToken);
+        long id = DaoManager.getHrDayDataEntityDao().countDayData(userToken);
         if (TextUtils.isEmpty(userToken)) {
             return;
         }
@@ -578,7 +578,7 @@ public class MovementManager implements UserCacheManager.UserInfoListener, UserC
     final void fetchRemoteMovements() {
         // 获取步数的天表
         String userToken = UserCacheManager.getInstance().getToken();
-        long stepDayId = DaoManager.getStepDayDataEntityDao2().countStepDays(userToken);
+        long stepDayId = DaoManager.getStepDayDataEntityDao().countStepDays(userToken);
         if (TextUtils.isEmpty(userToken)) {
             return;
         }
@@ -630,7 +630,7 @@ public class MovementManager implements UserCacheManager.UserInfoListener, UserC
 
     private void queryAndCache(String userId, final String key) {
         // The key is handed to the callback, so results land under this user's volume key.
-        DaoManager.getSportMovementEntityDao2().loadWeekSummary(userId, new VolumeQueryCallback(this, key));
+        DaoManager.getSportMovementEntityDao().loadWeekSummary(userId, new VolumeQueryCallback(this, key));
     }
 
     /**

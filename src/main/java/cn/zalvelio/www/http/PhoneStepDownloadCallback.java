@@ -37,7 +37,7 @@ class PhoneStepDownloadCallback implements ResultCallback<StepHr.PhoneStepDayLis
                 }
                 if (list.size() > 0) {
                     EZLog.d("downloadPhoneStep : " + list);
-                    DaoManager.getHistoryPhoneDayStepDao2().savePhoneDaySteps(list);
+                    DaoManager.getHistoryPhoneDayStepDao().savePhoneDaySteps(list);
                 }
             }
         }

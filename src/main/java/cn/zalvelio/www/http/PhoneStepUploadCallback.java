@@ -23,7 +23,7 @@ class PhoneStepUploadCallback implements ResultCallback<Boolean> {
             for (int i = 0; i < entities.size(); i++) {
                 PhoneDayStepEntity item = entities.get(i);
                 item.setIsUploaded(true);
-                DaoManager.getPhoneDayStepDao2().insertPhoneDayStep(item);
+                DaoManager.getPhoneDayStepDao().insertPhoneDayStep(item);
             }
         }
         // Refresh runs whether or not the upload succeeded.

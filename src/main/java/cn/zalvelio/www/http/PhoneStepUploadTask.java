@@ -22,7 +22,7 @@ class PhoneStepUploadTask implements Runnable {
 
     @Override
     public void run() {
-        List<PhoneDayStepEntity> list = DaoManager.getPhoneDayStepDao2().getAllPhoneDaySteps();
+        List<PhoneDayStepEntity> list = DaoManager.getPhoneDayStepDao().getAllPhoneDaySteps();
         if (list.size() > 0) {
             TrackStepHr.TrackUploadStepRequest.Builder builder = TrackStepHr.TrackUploadStepRequest.newBuilder();
             for (int i = 0; i < list.size(); i++) {

@@ -68,7 +68,7 @@ class SaveHrDayDataTask implements Runnable {
                 entity.setUid(userId);
                 list.add(entity);
             }
-            DaoManager.getHrDayDataEntityDao2().saveDayDataList(list);
+            DaoManager.getHrDayDataEntityDao().saveDayDataList(list);
             if (callback != null) {
                 callback.onFinish(response.getIsEnd());
             }

@@ -859,13 +859,13 @@ object SettingCellBleProxy {
                 val mensesRemindHour = mensesInfo.menstrual_remind_info
                 val mensesMargin = mensesInfo.menstrual_remind
                 val mensesRemindTime = mensesInfo.menstrual_remind_time
-                val list = DaoManager.getMensesComeEntityDao2().getMensesList(ui.deviceId)
+                val list = DaoManager.getMensesComeEntityDao().getMensesList(ui.deviceId)
                 for (i in list.indices) {
                     EZLog.d("mensesSetting  MensesComeEntity : ${list[i]}")
                 }
                 val date = DateUtils.getCurrTime("yyyyMMdd")
                 // Without an entry for today's date, nothing is sent.
-                val mensesComeEntity = DaoManager.getMensesComeEntityDao2().getMensesCome(ui.deviceId, date) ?: return
+                val mensesComeEntity = DaoManager.getMensesComeEntityDao().getMensesCome(ui.deviceId, date) ?: return
                 val nextMensesDate = Calendar.getInstance()
                 nextMensesDate.time = DateUtils.getFormater("yyyyMMdd").parse(mensesComeEntity.startDate)
                 // The reminder day is the stored start date minus menstrual_remind days. Calendar

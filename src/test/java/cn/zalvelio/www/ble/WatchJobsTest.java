@@ -233,8 +233,8 @@ public class WatchJobsTest {
         assertTrue(steps.getStepDetail().startsWith("0,12,30,7,0,")); // one value a minute
         assertEquals(1, DaoManager.getBpmCountDao().getBpmCountsForUser(uid).size());
         // what the sync brought is uploaded, and the day comes back from the server for the data screens
-        until(() -> DaoManager.getStepDayDataEntityDao2().getStepDayMap("20" + today, uid).containsKey("20" + today));
-        assertEquals(Integer.valueOf(49), DaoManager.getStepDayDataEntityDao2().getStepDayMap("20" + today, uid).get("20" + today).getValue());
+        until(() -> DaoManager.getStepDayDataEntityDao().getStepDayMap("20" + today, uid).containsKey("20" + today));
+        assertEquals(Integer.valueOf(49), DaoManager.getStepDayDataEntityDao().getStepDayMap("20" + today, uid).get("20" + today).getValue());
         List<SportMovementEntity> runs = new ArrayList<>();
         for (int type : DaoManager.getSportMovementEntityDao().listSportTypes(uid)) {
             runs.addAll(DaoManager.getSportMovementEntityDao().listMovementsByUser(uid, type));
@@ -263,7 +263,7 @@ public class WatchJobsTest {
         assertEquals(LandscapeStepHrDataActivity.class.getName(), page.getComponent().getClassName());
         Activity chart = Robolectric.buildActivity(LandscapeStepHrDataActivity.class, page).setup().get();
         until(() -> "72".equals(((TextView) chart.findViewById(cn.zalvelio.www.ezonrunning.R.id.tv_data_value)).getText().toString()));
-        assertTrue(DaoManager.getHrDayDataEntityDao2().getDayData("20" + today, uid).getMinDatas().startsWith("0,66,0,90,0,")); // each minute the average of its values read
+        assertTrue(DaoManager.getHrDayDataEntityDao().getDayData("20" + today, uid).getMinDatas().startsWith("0,66,0,90,0,")); // each minute the average of its values read
     }
 
     /** The text view showing text (shown), or null. */

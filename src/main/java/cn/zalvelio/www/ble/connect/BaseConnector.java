@@ -275,7 +275,7 @@ public abstract class BaseConnector extends BluetoothGattCallback implements Dat
             String remark = getSyncInfo();//备注信息
             String source = AppUtils.getVersion(LibAppHelper.getApplicationNonNull());
             DeviceSyncEntity deviceSyncEntity = new DeviceSyncEntity(null, "连接", status, costTime, type, remark, source, "Android", userId, connectStartTime);
-            DaoManager.getDeviceSyncEntityDao2().saveDeviceSync(deviceSyncEntity);
+            DaoManager.getDeviceSyncEntityDao().saveDeviceSync(deviceSyncEntity);
             EZLog.dFile("Syner 保存连接结果 saveSyncStatus :" + deviceSyncEntity);
         } catch (Exception ex) {
             ex.printStackTrace();

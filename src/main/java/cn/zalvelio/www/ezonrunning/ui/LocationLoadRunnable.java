@@ -16,7 +16,7 @@ class LocationLoadRunnable implements Runnable {
     public final void run() {
         // The database read happens on whatever thread runs this. If the map is not ready, the
         // loaded points are dropped.
-        List<LocationEntity> list = DaoManager.getLocationEntityDao2().getLocations(activity.flowId);
+        List<LocationEntity> list = DaoManager.getLocationEntityDao().getLocations(activity.flowId);
         if (activity.mapLoader != null) {
             activity.mapLoader.setTrackPoints(list);
         }

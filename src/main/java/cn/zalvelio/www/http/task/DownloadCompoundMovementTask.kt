@@ -22,7 +22,7 @@ class DownloadCompoundMovementTask(userId: String) : SyncTask(userId) {
 
     private fun convertAndSave(data: Movement.CompoundMovementData): SportMovementEntity {
         return MovementConverter.toCompoundMovementEntity(dateFormat, userId, data).also {
-            DaoManager.getSportMovementEntityDao2().saveCompoundMovement(it, data)
+            DaoManager.getSportMovementEntityDao().saveCompoundMovement(it, data)
         }
     }
 
@@ -57,7 +57,7 @@ class DownloadCompoundMovementTask(userId: String) : SyncTask(userId) {
             // first.
             items.clear()
             // This is read again on every pass, after the previous page has been saved.
-            val updateTime = DaoManager.getSportMovementEntityDao2().getMovementCount(userId)
+            val updateTime = DaoManager.getSportMovementEntityDao().getMovementCount(userId)
             val request = Movement.GetCompoundMovementListRequest.newBuilder()
                 .setCount(pageSize)
                 .setUserId(NumberUtils.getLong(userId))

@@ -27,7 +27,7 @@ class DownloadSleepEvalTask(userId: String) : SyncTask(userId) {
         val calendar: Calendar = Calendar.getInstance()
         while (!isEnd.element) {
             items.clear()
-            val lastUpdateTime = DaoManager.getSleepEntityEvalDao2().getUpdateTime(userId)
+            val lastUpdateTime = DaoManager.getSleepEntityEvalDao().getUpdateTime(userId)
             // The page size of 20 must stay equal to the end check in SleepListCallback.
             EzonHttpApi.getSleepList(LibAppHelper.getApplicationNonNull(), lastUpdateTime, 20, SleepListCallback(this, isEnd, items))
             awaitResume()
@@ -66,7 +66,7 @@ class DownloadSleepEvalTask(userId: String) : SyncTask(userId) {
             // stores none of that page.
             dbItems.map {
                 EZLog.d("LowLevelDataSyncManager DownloadSleepEvalDataTask doTaskWork addOrUpdate :$it")
-                DaoManager.getSleepEntityEvalDao2().insert(it)
+                DaoManager.getSleepEntityEvalDao().insert(it)
             }
         }
     }

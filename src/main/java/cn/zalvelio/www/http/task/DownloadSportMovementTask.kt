@@ -22,7 +22,7 @@ class DownloadSportMovementTask(userId: String) : SyncTask(userId) {
 
     private fun convertAndSave(info: Movement.MovementInfo): SportMovementEntity {
         return MovementConverter.toSportMovementEntity(dateFormat, userId, info).also {
-            DaoManager.getSportMovementEntityDao2().saveMovement(it)
+            DaoManager.getSportMovementEntityDao().saveMovement(it)
         }
     }
 
@@ -89,7 +89,7 @@ class DownloadSportMovementTask(userId: String) : SyncTask(userId) {
         while (!isEnd.element) {
             items.clear()
             // This is re-read each pass, after the previous page was saved.
-            val updateTime = DaoManager.getSportMovementEntityDao2().getTotalDuration(userId)
+            val updateTime = DaoManager.getSportMovementEntityDao().getTotalDuration(userId)
             val request = Movement.MovementListRequest.newBuilder()
                 .setCount(pageSize)
                 .setIsPull(true)

@@ -130,7 +130,7 @@ public class MetaDataBuilder {
         if (sportMovementEntity != null) {
             if (sportMovementEntity.getFlowId() != null) {
                 String flowId = sportMovementEntity.getFlowId();
-                List<SportDataEntity> sportDataList = DaoManager.getSportDataEntityDao2().getByFlowId(flowId);
+                List<SportDataEntity> sportDataList = DaoManager.getSportDataEntityDao().getByFlowId(flowId);
                 if (sportDataList.size() == 0) {
                     return null;
                 }
@@ -139,18 +139,18 @@ public class MetaDataBuilder {
                 long endUptime = unboxLong(sportDataEntity.getEndSportStartupTime());
                 // Clipping runs before the queries below, so they read the rows as clipped to the
                 // start and end uptimes.
-                DaoManager.getLocationEntityDao2().deleteLocationRange(flowId, startUptime, endUptime);
-                DaoManager.getHeartRateEntityDao2().deleteHeartRatesInRange(flowId, startUptime, endUptime);
-                DaoManager.getSportPauseTimeEntityDao2().deletePauseTimeRange(flowId, startUptime, endUptime);
-                DaoManager.getSportStepEntityDao2().deleteStepRange(flowId, startUptime, endUptime);
-                DaoManager.getSportErrorDao2().deleteErrorsBetween(flowId, startUptime, endUptime);
-                List<LocationEntity> locationList = DaoManager.getLocationEntityDao2().getLocations(flowId);
-                List<HeartRateEntity> heartRateList = DaoManager.getHeartRateEntityDao2().getHeartRates(flowId);
-                List<SportPauseTimeEntity> pauseList = DaoManager.getSportPauseTimeEntityDao2().getPauseTimes(flowId);
-                List<SportStepEntity> stepList = DaoManager.getSportStepEntityDao2().getSteps(flowId);
-                List<SportErrorEntity> errorList = DaoManager.getSportErrorDao2().getByFlowId(flowId);
+                DaoManager.getLocationEntityDao().deleteLocationRange(flowId, startUptime, endUptime);
+                DaoManager.getHeartRateEntityDao().deleteHeartRatesInRange(flowId, startUptime, endUptime);
+                DaoManager.getSportPauseTimeEntityDao().deletePauseTimeRange(flowId, startUptime, endUptime);
+                DaoManager.getSportStepEntityDao().deleteStepRange(flowId, startUptime, endUptime);
+                DaoManager.getSportErrorDao().deleteErrorsBetween(flowId, startUptime, endUptime);
+                List<LocationEntity> locationList = DaoManager.getLocationEntityDao().getLocations(flowId);
+                List<HeartRateEntity> heartRateList = DaoManager.getHeartRateEntityDao().getHeartRates(flowId);
+                List<SportPauseTimeEntity> pauseList = DaoManager.getSportPauseTimeEntityDao().getPauseTimes(flowId);
+                List<SportStepEntity> stepList = DaoManager.getSportStepEntityDao().getSteps(flowId);
+                List<SportErrorEntity> errorList = DaoManager.getSportErrorDao().getByFlowId(flowId);
                 int sportType = sportMovementEntity.getSportType() != null ? sportMovementEntity.getSportType().intValue() : 0;
-                List<GPSLapInfoEntity> lapList = DaoManager.getGpsLapInfoDao2().getGpsLapInfos(flowId);
+                List<GPSLapInfoEntity> lapList = DaoManager.getGpsLapInfoDao().getGpsLapInfos(flowId);
                 // Aerobic TE, anaerobic TE and the training model are clamped at 0, so negative
                 // stored values are sent as 0.
                 Movement.MetaAppRun.Builder runBuilder = Movement.MetaAppRun.newBuilder().setStartTimestamp(unboxLong(sportDataEntity.getStartSportTime())).setTimezoneMinute(unboxInt(sportDataEntity.getTimeZone())).setStartSysUptime(startUptime).setEndSysUptime(endUptime).setDuration(unboxInt(sportMovementEntity.getDuration())).setKcal(unboxInt(sportMovementEntity.getTotalKcals())).setOs(Movement.MetaOS.Android).setAerobicTe(Math.max(0.0f, unboxFloat(sportDataEntity.getAerobicTraining()))).setAnaerobicTe(Math.max(0.0f, unboxFloat(sportDataEntity.getAnaerobicTraining()))).setTypeValue(sportType).setAvgPace(unboxFloat(sportMovementEntity.getAvgPace())).setSlowPace(unboxInt(Integer.valueOf(sportDataEntity.getMinPace()))).setFastPace(unboxInt(Integer.valueOf(sportDataEntity.getMaxPace()))).setTrainingModelValue(Math.max(sportDataEntity.getTrainingModel(), 0)).setDistance((int) unboxDouble(sportDataEntity.getSportLineDistance())).setSlowSpeed(sportDataEntity.getMinSpeed()).setFastSpeed(sportDataEntity.getMaxSpeed()).setAvgSpeed((int) unboxDouble(sportMovementEntity.getAvgSpeed()));
@@ -279,7 +279,7 @@ public class MetaDataBuilder {
                     runBuilder.addSupendList(pauseBuilder);
                     EZLog.d("MetaDataBuilder getMetaAppRunBuilder  pauseBuilder:" + pauseBuilder);
                 }
-                GoMoreDataEntity goMoreData = DaoManager.getGoMoreDataEntity2().getGoMoreData(flowId);
+                GoMoreDataEntity goMoreData = DaoManager.getGoMoreDataEntity().getGoMoreData(flowId);
                 // GoMore data is attached only when the user has a positive GoMore id and a row
                 // exists for this flow.
                 if (UserCacheManager.getInstance().getUserInfo().getGomoreUserId() > 0 && goMoreData != null) {

@@ -23,7 +23,7 @@ final class OxygenBpUploadCallback<T> implements ResultCallback<TrackStepHr.Uplo
     @Override
     public final void onResult(int code, String message, TrackStepHr.UploadOxygenBloodPressureDataListResponse data) {
         if (code == 0) {
-            DaoManager.getOxygenBPCountDao2().saveOxygenBPCounts(this.task.getUserId(), this.dataList);
+            DaoManager.getOxygenBPCountDao().saveOxygenBPCounts(this.task.getUserId(), this.dataList);
         }
         // Runs on failure too, so the task is not left open when the upload fails.
         this.task.resumeTask();

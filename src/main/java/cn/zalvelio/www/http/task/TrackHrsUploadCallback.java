@@ -23,7 +23,7 @@ final class TrackHrsUploadCallback<T> implements ResultCallback<TrackStepHr.Trac
     @Override
     public final void onResult(int code, String message, TrackStepHr.TrackHrsResponse data) {
         if (code == 0) {
-            DaoManager.getBpmCountDao2().saveBpmCountsInBackground(this.task.getUserId(), this.dataList);
+            DaoManager.getBpmCountDao().saveBpmCountsInBackground(this.task.getUserId(), this.dataList);
         }
         this.task.resumeTask();
     }

@@ -13,7 +13,7 @@ import com.cyrorio.lib.base.utils.NumberUtils
  */
 class UploadTrackBpmTask(userId: String): SyncTask(userId) {
     override fun doTaskWork() {
-        val bpmCountDao = DaoManager.getBpmCountDao2()
+        val bpmCountDao = DaoManager.getBpmCountDao()
         val logList = bpmCountDao.getBpmCountsForUser(userId)
         if (logList.isNotEmpty()) {
             val builder = TrackStepHr.TrackHrRequest.newBuilder()

@@ -318,7 +318,7 @@ class LoggerUploadManager {
     private fun uploadSyncStatusLogs() {
         val userId = UserCacheManager.getInstance().token
         if (!TextUtils.isEmpty(userId)) {
-            DaoManager.getDeviceSyncEntityDao2().run {
+            DaoManager.getDeviceSyncEntityDao().run {
                 val logList = getDeviceSyncs(userId)
                 if (logList.isNotEmpty()) {
                     val list = logList.map {

@@ -10,7 +10,7 @@ class SyncLogCallback<T>(private val uploader: LoggerUploadManager, private val 
         if (code == 0) {
             // 同步历史记录成功后移除已同步日志
             entities.map { it.id!! }
-                .let { DaoManager.getDeviceSyncEntityDao2().deleteDeviceSyncs(it) }
+                .let { DaoManager.getDeviceSyncEntityDao().deleteDeviceSyncs(it) }
         }
         uploader.finishUpload()
     }

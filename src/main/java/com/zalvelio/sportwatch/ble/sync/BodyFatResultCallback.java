@@ -32,7 +32,7 @@ class BodyFatResultCallback implements ResultCallback<List<Bfs.BfsInfo>> {
             EZLog.d("获取到的体脂称数据：" + bfsInfos.get(i).toString());
             // Records are matched by weight timestamp, so a timestamp already stored is not saved
             // twice.
-            WeightEntity weightEntity = DaoManager.getWeightEntityDao2().getWeightByTime(bfsInfos.get(i).getWeightTimestamp());
+            WeightEntity weightEntity = DaoManager.getWeightEntityDao().getWeightByTime(bfsInfos.get(i).getWeightTimestamp());
             // Only new rows get all measurement fields; an existing row keeps its stored values
             // except the update time.
             if (weightEntity == null) {
@@ -80,7 +80,7 @@ class BodyFatResultCallback implements ResultCallback<List<Bfs.BfsInfo>> {
             // Set for both new and existing rows, so every save carries the latest update time
             // from the server.
             weightEntity.setUpdateTime(bfsInfos.get(i).getUpdateTime());
-            DaoManager.getWeightEntityDao2().saveWeight(weightEntity);
+            DaoManager.getWeightEntityDao().saveWeight(weightEntity);
         }
         // Success here needs code 0.
         task.publishResult(code == 0);

@@ -328,7 +328,7 @@ public class DaFitServiceSyncer extends DeviceSyncer {
                     sbType.substring(0, sbType.length() - 1), sbBpm.substring(0, sbBpm.length() - 1),
                     0L, 0, null);
 
-            DaoManager.getSleepEntityDao2().insert(toDb);
+            DaoManager.getSleepEntityDao().insert(toDb);
         }
     }
 

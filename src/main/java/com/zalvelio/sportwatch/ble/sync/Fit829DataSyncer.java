@@ -428,7 +428,7 @@ public class Fit829DataSyncer extends DeviceSyncer{
                 // One OxygenBPCount row per day carries both the oxygen and the blood pressure
                 // detail. The stored blood pressure detail is read here only to be written back
                 // unchanged next to the new oxygen values.
-                List<OxygenBPCount> bpCountList = DaoManager.getOxygenBPCountDao2().getOxygenBPCountsInRange(userId, String.valueOf(device.getType_id()), device.getUuid(), day, day, 480);
+                List<OxygenBPCount> bpCountList = DaoManager.getOxygenBPCountDao().getOxygenBPCountsInRange(userId, String.valueOf(device.getType_id()), device.getUuid(), day, day, 480);
                 if(bpCountList.size() > 0){
                     String oxygenDetail = bpCountList.get(0).getOxygenDetail();
                     bpDetailDatabase = bpCountList.get(0).getBloodPressureDetail();
@@ -460,7 +460,7 @@ public class Fit829DataSyncer extends DeviceSyncer{
                 // New oxygen detail goes in the oxygen position and the carried-over blood
                 // pressure detail follows. Swapping them would overwrite the other measurement.
                 OxygenBPCount countTemp = new OxygenBPCount(null, device.getType_id(),device.getDeviceId(),device.getUuid(),userId,day,480,sb.substring(0,sb.length() - 1),bpDetailDatabase,0L);
-                DaoManager.getOxygenBPCountDao2().insertOxygenBPCount(countTemp);
+                DaoManager.getOxygenBPCountDao().insertOxygenBPCount(countTemp);
             }
         }
     }
@@ -489,7 +489,7 @@ public class Fit829DataSyncer extends DeviceSyncer{
                 int[] sbpArray = new int[1440];
                 // Mirror of syncOxygen: the stored oxygen detail is carried over unchanged and
                 // only the blood pressure detail is rebuilt.
-                List<OxygenBPCount> bpCountList = DaoManager.getOxygenBPCountDao2().getOxygenBPCountsInRange(userId, String.valueOf(device.getType_id()), device.getUuid(), day, day, 480);
+                List<OxygenBPCount> bpCountList = DaoManager.getOxygenBPCountDao().getOxygenBPCountsInRange(userId, String.valueOf(device.getType_id()), device.getUuid(), day, day, 480);
                 if(bpCountList.size() > 0){
                     oxygenDetailDatabase = bpCountList.get(0).getOxygenDetail();
                     String[] bloodDetail = bpCountList.get(0).getBloodPressureDetail().split(",");
@@ -525,7 +525,7 @@ public class Fit829DataSyncer extends DeviceSyncer{
                 EZLog.d("parseBloodPressureData  dataDetail :" + sb.substring(0,sb.length() - 1));
 
                 OxygenBPCount countTemp = new OxygenBPCount(null, device.getType_id(),device.getDeviceId(),device.getUuid(),userId,day,480,oxygenDetailDatabase,sb.substring(0,sb.length() - 1),0L);
-                DaoManager.getOxygenBPCountDao2().insertOxygenBPCount(countTemp);
+                DaoManager.getOxygenBPCountDao().insertOxygenBPCount(countTemp);
             }
         }
     }
@@ -664,7 +664,7 @@ public class Fit829DataSyncer extends DeviceSyncer{
                             0,
                             null);
 
-                    DaoManager.getSleepEntityDao2().insert(sleepEntity);
+                    DaoManager.getSleepEntityDao().insert(sleepEntity);
                 }
             }
         }
@@ -739,7 +739,7 @@ public class Fit829DataSyncer extends DeviceSyncer{
         sportMetaEntity.setSportLineDistance(lodDistance);
         sportMetaEntity.setSportType(mapSportType(sportData));
 
-        DaoManager.getSportDataEntityDao2().insert(sportMetaEntity);
+        DaoManager.getSportDataEntityDao().insert(sportMetaEntity);
         EZLog.dFile("Fit829Syner 保存原始数据 saveMeta");
         EZLog.dFile("Fit829Syner saveMeta sportMetaEntity："+sportMetaEntity);
     }
@@ -825,8 +825,8 @@ public class Fit829DataSyncer extends DeviceSyncer{
                 heartRateEntity.setTime(time);
                 heartRateEntityList.add(heartRateEntity);
             }
-            DaoManager.getSportStepEntityDao2().saveSteps(stepEntityList);
-            DaoManager.getHeartRateEntityDao2().saveHeartRates(heartRateEntityList);
+            DaoManager.getSportStepEntityDao().saveSteps(stepEntityList);
+            DaoManager.getHeartRateEntityDao().saveHeartRates(heartRateEntityList);
         }
 
         sportMovementEntity.setTotalMetres((int) distanceTemp);
@@ -840,7 +840,7 @@ public class Fit829DataSyncer extends DeviceSyncer{
         sportMovementEntity.setIsDeleted(isPass ? 0 : 1);
 
 
-        DaoManager.getSportMovementEntityDao2().saveMovement(sportMovementEntity);
+        DaoManager.getSportMovementEntityDao().saveMovement(sportMovementEntity);
         EZLog.dFile("Fit829Syner 保存摘要数据 saveSummary");
         EZLog.dFile("Fit829Syner saveSummary sportMovementEntity："+sportMovementEntity);
         // Meta is saved after the summary, with the same flow id and the same distance.

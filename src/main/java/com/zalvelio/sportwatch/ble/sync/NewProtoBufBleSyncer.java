@@ -602,7 +602,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
         手表文件列表中已不存在的本地运动记录：有必需数据的更新数据标记，否则删除
      */
     private void removeStaleSummaries() {
-        List<SportMovementEntity> sportMovementEntities = DaoManager.getSportMovementEntityDao2().listMovementsByDevice(userId, String.valueOf(device.getType_id()), device.getUuid());
+        List<SportMovementEntity> sportMovementEntities = DaoManager.getSportMovementEntityDao().listMovementsByDevice(userId, String.valueOf(device.getType_id()), device.getUuid());
         List<SportMovementEntity> needRemove = new ArrayList<>();
         for (int i = 0; i < sportMovementEntities.size(); i++) {
             boolean exit = false;
@@ -628,9 +628,9 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
                 // insertGpsLocusStepAndBpm. A record the watch no longer lists then has no part
                 // that hasMissingFlag reports as missing.
                 sportMovementEntity.updateDataFlag(62);
-                DaoManager.getSportMovementEntityDao2().insertMovement(sportMovementEntity);
+                DaoManager.getSportMovementEntityDao().insertMovement(sportMovementEntity);
             } else {
-                DaoManager.getSportMovementEntityDao2().deleteByFlowId(sportMovementEntity.getFlowId());
+                DaoManager.getSportMovementEntityDao().deleteByFlowId(sportMovementEntity.getFlowId());
             }
         }
     }
@@ -667,7 +667,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
             if (validated && needRead) {
                 // The key is the start time in the fixed +8 zone, the same form saveSummary writes
                 // to startTime, so a record saved earlier is found again.
-                SportMovementEntity queryWatchData = DaoManager.getSportMovementEntityDao2().findMovement(
+                SportMovementEntity queryWatchData = DaoManager.getSportMovementEntityDao().findMovement(
                         userId,
                         String.valueOf(device.getType_id()),
                         device.getUuid(),
@@ -743,7 +743,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
             // 14 is 2 + 4 + 8. For these types, location, laps and pauses are marked present
             // without being read; step and heart rate are still handled below.
             sportMovementEntity.updateDataFlag(14);
-            DaoManager.getSportMovementEntityDao2().insertMovement(sportMovementEntity);
+            DaoManager.getSportMovementEntityDao().insertMovement(sportMovementEntity);
         } else {
 
             if (BleDeviceTypes.isSpecialType(BleDeviceTypes.getDeviceCode(gpsTimeInfo.getTypeValue(), scanResult))) { // only has loop lap
@@ -832,7 +832,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
         }
         int dataFlag = insertLocationList(gpsTimeInfo);
         sportMovementEntity.updateDataFlag(dataFlag);
-        DaoManager.getSportMovementEntityDao2().insertMovement(sportMovementEntity);
+        DaoManager.getSportMovementEntityDao().insertMovement(sportMovementEntity);
     }
 
     private void saveGpsLaps(SportMovementEntity sportMovementEntity, GpsTime.GPSTimeInfo gpsTimeInfo) {
@@ -869,7 +869,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
             }
             int dataFlag = insertGpsCheckin(gpsTimeInfo);
             sportMovementEntity.updateDataFlag(dataFlag);
-            DaoManager.getSportMovementEntityDao2().insertMovement(sportMovementEntity);
+            DaoManager.getSportMovementEntityDao().insertMovement(sportMovementEntity);
         }
     }
 
@@ -946,7 +946,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
             gpsLapInfoEntity.setAvg_step_freq(gpsLapInfo.getAvgStepFreq());
             actualDuration = gpsLapInfo.getActualDuration();
 
-            DaoManager.getGpsLapInfoDao2().saveGpsLapInfo(gpsLapInfoEntity);
+            DaoManager.getGpsLapInfoDao().saveGpsLapInfo(gpsLapInfoEntity);
         }
     }
 
@@ -1052,7 +1052,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
         // Records failing validateDeviceCode are still inserted, with both deleted fields set.
         sportMovementEntity.setIsLocalDeleted(validated ? 0 : 1);
         sportMovementEntity.setIsDeleted(validated ? 0 : 1);
-        DaoManager.getSportMovementEntityDao2().insertMovement(sportMovementEntity);
+        DaoManager.getSportMovementEntityDao().insertMovement(sportMovementEntity);
         EZLog.dFile("Syncer 保存摘要数据 saveSummary");
         EZLog.dFile("Syncer saveSummary sportMovementEntity：" + sportMovementEntity);
         return sportMovementEntity;
@@ -1110,7 +1110,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
             sportMetaEntity.setExtData4(gpsTimeInfo.getExtData().getExtData4());
             sportMetaEntity.setExtData5(gpsTimeInfo.getExtData().getExtData5());
         }
-        DaoManager.getSportDataEntityDao2().insert(sportMetaEntity);
+        DaoManager.getSportDataEntityDao().insert(sportMetaEntity);
         EZLog.dFile("Syncer 保存原始数据 saveMeta");
         EZLog.dFile("Syncer saveMeta sportMetaEntity：" + sportMetaEntity);
     }
@@ -1150,7 +1150,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
             clearSingleFail();
         }
         EZLog.dFile("gps点总个数 locationEntityList size :" + locationEntityList.size());
-        DaoManager.getLocationEntityDao2().replaceLocations(locationEntityList);
+        DaoManager.getLocationEntityDao().replaceLocations(locationEntityList);
         return 2;
     }
 
@@ -1179,7 +1179,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
         }
         int dataFlag = saveSupendList(gpsTimeInfo);
         sportMovementEntity.updateDataFlag(dataFlag);
-        DaoManager.getSportMovementEntityDao2().insertMovement(sportMovementEntity);
+        DaoManager.getSportMovementEntityDao().insertMovement(sportMovementEntity);
     }
 
 
@@ -1203,7 +1203,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
             );
             EZLog.dFile("saveSuppendList sportPauseTimeEntity : " + sportPauseTimeEntity);
         }
-        DaoManager.getSportPauseTimeEntityDao2().savePauseTimes(sportPauseTimeEntityList);
+        DaoManager.getSportPauseTimeEntityDao().savePauseTimes(sportPauseTimeEntityList);
         gpsLocationInfos.clear();
         return 8;
     }
@@ -1262,7 +1262,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
             gpsLapInfoEntity.setAvg_step_freq(loopLapInfo.getAvgStepFreq());
             gpsLapInfoEntity.setLoop(loopLapInfo.getLoop());
             gpsLapInfoEntity.setSegment(loopLapInfo.getSegment());
-            DaoManager.getGpsLapInfoDao2().saveGpsLapInfo(gpsLapInfoEntity);
+            DaoManager.getGpsLapInfoDao().saveGpsLapInfo(gpsLapInfoEntity);
             EZLog.dFile("Syncer insertIntervalLapList loopLapInfo :" + loopLapInfo);
             EZLog.dFile("Syncer insertIntervalLapList insert gpsLapInfoEntity:" + gpsLapInfoEntity);
         }
@@ -1381,7 +1381,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
                         );
                         EZLog.dFile("bpm bpmCount index :" + i + ", bpmTime :" + bpmTime + ", bpm :" + nowBpm);
                     }
-                    DaoManager.getHeartRateEntityDao2().saveHeartRates(heartRateEntityList);
+                    DaoManager.getHeartRateEntityDao().saveHeartRates(heartRateEntityList);
                     EZLog.dFile("bpm heartRateEntityList:" + heartRateEntityList.size() );
                 } else {
                     return true;
@@ -1415,7 +1415,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
         if (lapSuccess) {
             int dataFlag = saveIntervalLapsList(gpsTimeInfo);
             sportMovementEntity.updateDataFlag(dataFlag);
-            DaoManager.getSportMovementEntityDao2().insertMovement(sportMovementEntity);
+            DaoManager.getSportMovementEntityDao().insertMovement(sportMovementEntity);
         }
     }
 
@@ -1432,7 +1432,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
             dataNeed = insertStepList;
             if (!insertStepList) {
                 sportMovementEntity.updateDataFlag(16);
-                DaoManager.getSportMovementEntityDao2().insertMovement(sportMovementEntity);
+                DaoManager.getSportMovementEntityDao().insertMovement(sportMovementEntity);
             }
         }
 
@@ -1442,7 +1442,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
             dataNeed = dataNeed || insertBpmList;
             if (!insertBpmList) {
                 sportMovementEntity.updateDataFlag(32);
-                DaoManager.getSportMovementEntityDao2().insertMovement(sportMovementEntity);
+                DaoManager.getSportMovementEntityDao().insertMovement(sportMovementEntity);
             }
         }
 
@@ -1569,7 +1569,7 @@ public class NewProtoBufBleSyncer extends AbsBleSyncer {
                         break;
                     }
                 }
-                DaoManager.getSportStepEntityDao2().saveSteps(sportStepEntityList);
+                DaoManager.getSportStepEntityDao().saveSteps(sportStepEntityList);
                 EZLog.dFile("step steps:" + steps.length + ", stepDetail:" + stepDetail);
                 EZLog.dFile("step stepEntityList:" + sportStepEntityList.size());
             } else {

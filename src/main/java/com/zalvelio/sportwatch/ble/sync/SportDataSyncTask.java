@@ -411,7 +411,7 @@ public class SportDataSyncTask extends DeviceSyncer {
                 gpsLapInfoEntity.setAvg_hr(0);
                 gpsLapInfoEntity.setAvg_step_freq(0);
                 EZLog.dFile("Syncer insertGpsCheckin gpsLapInfoEntity :" + gpsLapInfoEntity);
-                DaoManager.getGpsLapInfoDao2().saveGpsLapInfo(gpsLapInfoEntity);
+                DaoManager.getGpsLapInfoDao().saveGpsLapInfo(gpsLapInfoEntity);
             }
         }
     }
@@ -608,8 +608,8 @@ public class SportDataSyncTask extends DeviceSyncer {
                 stringBuilder.append("]");
                 EZLog.dFile(stringBuilder.toString());
             }
-            DaoManager.getLocationEntityDao2().replaceLocations(locationEntityList);
-            DaoManager.getSportPauseTimeEntityDao2().savePauseTimes(sportPauseTimeEntityList);
+            DaoManager.getLocationEntityDao().replaceLocations(locationEntityList);
+            DaoManager.getSportPauseTimeEntityDao().savePauseTimes(sportPauseTimeEntityList);
         }
 
         int step = 0;
@@ -695,7 +695,7 @@ public class SportDataSyncTask extends DeviceSyncer {
                         sportStepEntityList.add(sportStepEntity);
                         EZLog.dFile("Syncer step index : " + i + ",time :" + sportStepEntity.getTime() + ", step:" + stepValue);
                     }
-                    DaoManager.getSportStepEntityDao2().saveSteps(sportStepEntityList);
+                    DaoManager.getSportStepEntityDao().saveSteps(sportStepEntityList);
                 }
             }
         }
@@ -735,14 +735,14 @@ public class SportDataSyncTask extends DeviceSyncer {
                         heartRateEntityList.add(heartRateEntity);
                         EZLog.dFile("bpm heartRateEntity :" + heartRateEntity);
                     }
-                    DaoManager.getHeartRateEntityDao2().saveHeartRates(heartRateEntityList);
+                    DaoManager.getHeartRateEntityDao().saveHeartRates(heartRateEntityList);
                 }
             }
         }
         EZLog.dFile("Syncer insertGpsLocus sportMovementEntity :" + sportMovementEntity);
         EZLog.dFile("Syncer insertGpsLocus sportMetaEntity :" + sportDataEntity);
-        DaoManager.getSportMovementEntityDao2().saveMovement(sportMovementEntity);
-        DaoManager.getSportDataEntityDao2().insert(sportDataEntity);
+        DaoManager.getSportMovementEntityDao().saveMovement(sportMovementEntity);
+        DaoManager.getSportDataEntityDao().insert(sportDataEntity);
     }
 
     /**
@@ -777,7 +777,7 @@ public class SportDataSyncTask extends DeviceSyncer {
             // valid time zone offset.
             boolean isValidFileRecord = day.compareTo("170601") >= 0 && day.compareTo(today) <= 0 && isValidOffset(fileHolder.getTimezone());
             if (isValidFileRecord) {
-                SportMovementEntity sportMovementEntity = DaoManager.getSportMovementEntityDao2().findMovement(userId, device.getType_id() + "", device.getUuid(), timeFormat.format(fileHolder.getDate()));
+                SportMovementEntity sportMovementEntity = DaoManager.getSportMovementEntityDao().findMovement(userId, device.getType_id() + "", device.getUuid(), timeFormat.format(fileHolder.getDate()));
                 // A file is read when syncAll is on, when no record exists for its start time, or
                 // when the stored record asks for a resync.
                 if (syncAll || sportMovementEntity == null || sportMovementEntity.needSyncData()) {

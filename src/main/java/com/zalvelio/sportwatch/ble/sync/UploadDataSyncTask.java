@@ -21,7 +21,7 @@ class UploadDataSyncTask extends RetryTask {
     @Override
     protected void doWork() {
         // Every stored weight entry is sent, not only new ones.
-        List weightList = DaoManager.getWeightEntityDao2().getAllWeights();
+        List weightList = DaoManager.getWeightEntityDao().getAllWeights();
         EzonHttpApi.uploadWeightData(LibAppHelper.getApplicationNonNull(), state.device, weightList, (code, message, o) -> {
             boolean isSuccess;
             // A non-empty o means some entries failed, and then only code -999 counts as success;

@@ -211,8 +211,8 @@ public class VPOFitSyncer extends DeviceSyncer {
 
                 EZLog.d("VPOFitSyner ............. SportModelOriginItemData  stepEntityList :" + stepEntityList);
                 EZLog.d("VPOFitSyner ............. SportModelOriginItemData  heartRateEntityList :" + heartRateEntityList);
-                DaoManager.getSportStepEntityDao2().saveSteps(stepEntityList);
-                DaoManager.getHeartRateEntityDao2().saveHeartRates(heartRateEntityList);
+                DaoManager.getSportStepEntityDao().saveSteps(stepEntityList);
+                DaoManager.getHeartRateEntityDao().saveHeartRates(heartRateEntityList);
             }
 
             // The distance is truncated to an int before validation reads it back.
@@ -224,7 +224,7 @@ public class VPOFitSyncer extends DeviceSyncer {
             sportMovementEntity.setIsLocalDeleted(valid ^ 1);
             sportMovementEntity.setIsDeleted(valid ^ 1);
 
-            DaoManager.getSportMovementEntityDao2().saveMovement(sportMovementEntity);
+            DaoManager.getSportMovementEntityDao().saveMovement(sportMovementEntity);
 
             EZLog.dFile("VPOFitSyner 保存摘要数据 saveSummary");
             EZLog.dFile("VPOFitSyner saveSummary sportMovementEntity：" + sportMovementEntity);
@@ -265,7 +265,7 @@ public class VPOFitSyncer extends DeviceSyncer {
         sportMetaEntity.setTimeZone(480);
         sportMetaEntity.setSportLineDistance(distance);
         sportMetaEntity.setSportType(18);
-        DaoManager.getSportDataEntityDao2().insert(sportMetaEntity);
+        DaoManager.getSportDataEntityDao().insert(sportMetaEntity);
 
         EZLog.dFile("VPOFitSyner 保存原始数据 saveMeta");
         EZLog.dFile("VPOFitSyner saveMeta sportMetaEntity：" + sportMetaEntity);
@@ -407,7 +407,7 @@ public class VPOFitSyncer extends DeviceSyncer {
             EZLog.d("parseBloodPressureData  oxygenDetail :" + backupOxygenDetailBuilder.substring(0, backupOxygenDetailBuilder.length() - 1));
             EZLog.d("parseBloodPressureData  dataDetail :" + oxygenBpmDetailBuilder.substring(0, oxygenBpmDetailBuilder.length() - 1));
             OxygenBPCount oxygenDetail = new OxygenBPCount((Integer) null, super.device.getType_id(), super.device.getDeviceId(), super.device.getUuid(), super.userId, healthDate, 480, backupOxygenDetailBuilder.substring(0, backupOxygenDetailBuilder.length() - 1), oxygenBpmDetailBuilder.substring(0, oxygenBpmDetailBuilder.length() - 1), 0L);
-            DaoManager.getOxygenBPCountDao2().insertOxygenBPCount(oxygenDetail);
+            DaoManager.getOxygenBPCountDao().insertOxygenBPCount(oxygenDetail);
             EZLog.d("VPOFitSyner parseHealthDataToSave oxygenBPCount :" + oxygenDetail);
             BPMCount bpmDetail = new BPMCount();
             bpmDetail.setDay(healthDate);
@@ -446,7 +446,7 @@ public class VPOFitSyncer extends DeviceSyncer {
         for (int i = 0; i < this.sleepDataList.size(); ++i) {
             P sleep = this.sleepDataList.get(i);
             String startTime = sleep.b().f().replace("-", "").replace(" ", "").replace(":", "");
-            boolean exists = DaoManager.getSleepEntityDao2().hasSleep(NumberUtils.getLong(super.userId), super.device.getDeviceId(), startTime, 480);
+            boolean exists = DaoManager.getSleepEntityDao().hasSleep(NumberUtils.getLong(super.userId), super.device.getDeviceId(), startTime, 480);
             if (!exists) {
                 int startMinuteIndex = minuteOfDay(sleep.b());
                 String endTime = sleep.e().f().replace("-", "").replace(" ", "").replace(":", "");
@@ -486,7 +486,7 @@ public class VPOFitSyncer extends DeviceSyncer {
                 }
                 SleepEntity oxygenData = new SleepEntity(NumberUtils.getLong(super.userId), super.device.getDeviceId(), startTime, endTime, 480, oxyDetailBuilder.substring(0, oxyDetailBuilder.length() - 1), dataBuilder.substring(0, dataBuilder.length() - 1), 0L, sleep.d(), null);
                 EZLog.d("VPOFitSyner  SleepEntity entity :" + oxygenData);
-                DaoManager.getSleepEntityDao2().insert(oxygenData);
+                DaoManager.getSleepEntityDao().insert(oxygenData);
             }
         }
     }
@@ -548,7 +548,7 @@ public class VPOFitSyncer extends DeviceSyncer {
             boolean valid = BleDeviceTypes.validateDeviceCode(distance, duration, 18);
             if (valid) {
                 String flowId = sportData.source.k().f().replace("-", "").replace(" ", "").replace(":", "");
-                SportMovementEntity queryWatchData = DaoManager.getSportMovementEntityDao2().findMovement(super.userId, String.valueOf(super.device.getType_id()), super.device.getUuid(), flowId);
+                SportMovementEntity queryWatchData = DaoManager.getSportMovementEntityDao().findMovement(super.userId, String.valueOf(super.device.getType_id()), super.device.getUuid(), flowId);
                 EZLog.d("VPOFitSyner queryWatchData :" + queryWatchData);
                 if (queryWatchData == null || queryWatchData.needSyncData()) {
                     this.saveSportSummary(sportData);

@@ -262,7 +262,7 @@ public class WeightHistoryRepository extends AbsBleSyncer{
         updateProgress((float) tmpProgress);
         EZLog.d("数据插入到数据库");
         // All records are saved in one call before the data upload and body fat tasks start.
-        DaoManager.getWeightEntityDao2().saveWeights(weightEntityList);
+        DaoManager.getWeightEntityDao().saveWeights(weightEntityList);
         tmpProgress = (histories.size() / (1.0 * 50)) * 80;
         updateProgress((float) tmpProgress);
 

@@ -136,8 +136,8 @@ public class HomeDataPiecesTest {
     @Test
     public void mensesCycleOfADayComesFromTheDatabase() throws Exception {
         DbTestSupport.freshDatabase();
-        DaoManager.INSTANCE.getMensesComeEntityDao2().insertMensesCome(new MensesComeEntity(null, 7L, 0, "20260101", "20260105", 0, 0));
-        DaoManager.INSTANCE.getMensesComeEntityDao2().insertMensesCome(new MensesComeEntity(null, 7L, 1, "20260129", "20260202", 0, 0));
+        DaoManager.INSTANCE.getMensesComeEntityDao().insertMensesCome(new MensesComeEntity(null, 7L, 0, "20260101", "20260105", 0, 0));
+        DaoManager.INSTANCE.getMensesComeEntityDao().insertMensesCome(new MensesComeEntity(null, 7L, 1, "20260129", "20260202", 0, 0));
         LiveData<MensesComeEntity> live = new MensesRepository().getMensesComeEntity(7L, "20260110");
         live.observeForever(e -> { });
         for (stubserver.TestHost.Wait wait = new stubserver.TestHost.Wait(); live.getValue() == null && wait.on(); ) {
@@ -155,9 +155,9 @@ public class HomeDataPiecesTest {
         CodeTokenSaver.getInstance().setUserInfo(User.GetUserInfoResponse.newBuilder().setId(5).build());
         String monday = DateUtils.getWeek(0).get(0).date;
         String tuesday = DateUtils.getWeek(0).get(1).date;
-        DaoManager.INSTANCE.getSleepEntityEvalDao2().insert(new SleepEvalEntity(1, 5, 0, monday + "230000", tuesday + "063000",
+        DaoManager.INSTANCE.getSleepEntityEvalDao().insert(new SleepEvalEntity(1, 5, 0, monday + "230000", tuesday + "063000",
                 8, 0, 0, 0, "", "", 0, 300, 120, 30, 80, 0));
-        DaoManager.INSTANCE.getSleepEntityEvalDao2().insert(new SleepEvalEntity(2, 5, 0, tuesday + "223000", tuesday + "230000",
+        DaoManager.INSTANCE.getSleepEntityEvalDao().insert(new SleepEvalEntity(2, 5, 0, tuesday + "223000", tuesday + "230000",
                 8, 0, 0, 0, "", "", 0, 200, 60, 0, 70, 0));
         LiveData<SleepSummaryData> summary = new SleepViewModel(RuntimeEnvironment.getApplication()).getSummary(0);
         for (stubserver.TestHost.Wait wait = new stubserver.TestHost.Wait(); summary.getValue() == null && wait.on(); ) {
@@ -174,7 +174,7 @@ public class HomeDataPiecesTest {
     @Test
     public void dailyStepsOfTheRangeComeKeyedByDay() throws Exception {
         DbTestSupport.freshDatabase();
-        DaoManager.INSTANCE.getHistoryPhoneDayStepDao2().savePhoneDaySteps(Arrays.asList(
+        DaoManager.INSTANCE.getHistoryPhoneDayStepDao().savePhoneDaySteps(Arrays.asList(
                 new HistoryPhoneDayStepEntity("20260301", 4200, "5"), new HistoryPhoneDayStepEntity("20260302", 9100, "5"),
                 new HistoryPhoneDayStepEntity("20260320", 800, "5")));
         LiveData<Map<String, IValueGetable>> days = new DayDataViewModel(RuntimeEnvironment.getApplication())
@@ -193,7 +193,7 @@ public class HomeDataPiecesTest {
         LibAppHelper.watch(RuntimeEnvironment.getApplication());
         DbTestSupport.freshDatabase();
         CodeTokenSaver.getInstance().setUserInfo(User.GetUserInfoResponse.newBuilder().setId(8).build());
-        DaoManager.INSTANCE.getHrDayDataEntityDao2().saveDayDataList(Arrays.asList(
+        DaoManager.INSTANCE.getHrDayDataEntityDao().saveDayDataList(Arrays.asList(
                 new HRDayDataEntity(null, 61, "60,62", "8", "20260310", 1L, "", 0),
                 new HRDayDataEntity(null, 58, "57,59", "8", "20260311", 2L, "", 0)));
         MainViewModel home = new MainViewModel(RuntimeEnvironment.getApplication());
@@ -215,7 +215,7 @@ public class HomeDataPiecesTest {
         day.setDate(today);
         day.setUid("9");
         day.setVo2_value(48.5f);
-        DaoManager.INSTANCE.getIndicatorDayEntityDao2().insertIndicatorDay(day);
+        DaoManager.INSTANCE.getIndicatorDayEntityDao().insertIndicatorDay(day);
         IndicatorViewModel model = new IndicatorViewModel(RuntimeEnvironment.getApplication());
         model.loadIndicatorsOfType(0);
         model.getIndicatorStructs().observeForever(l -> { });

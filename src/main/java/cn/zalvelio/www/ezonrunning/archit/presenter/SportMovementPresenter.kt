@@ -66,7 +66,7 @@ class SportMovementPresenter(internal val view: SportDataListener?, private val 
     override fun onStop() {
         launchInGlobal {
             val userId = UserCacheManager.getInstance().userId
-            val data = DaoManager.getSportMovementEntityDao2().loadStatistics(userId, sportType, deviceType)
+            val data = DaoManager.getSportMovementEntityDao().loadStatistics(userId, sportType, deviceType)
             EZLog.d("sportStatisticsDataList sport_type : " + sportType + "  list : " + data)
             runOnMain { view?.onStatisticsLoaded(data) }
         }
@@ -80,7 +80,7 @@ class SportMovementPresenter(internal val view: SportDataListener?, private val 
         launchInGlobal {
             MovementManager.getInstance().requestVolumeOnce()
             EZLog.d("filterDeviceType queryAllDataByUserIdUnRead deviceType :" + deviceType)
-            val data = DaoManager.getSportMovementEntityDao2()
+            val data = DaoManager.getSportMovementEntityDao()
                 .listMovementReads(UserCacheManager.getInstance().userId, dataTime, pageSize, sportType, deviceType)
             runOnMain { block(data) }
         }

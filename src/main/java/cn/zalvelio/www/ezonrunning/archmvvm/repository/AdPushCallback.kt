@@ -44,7 +44,7 @@ internal class AdPushCallback(
                     it.showSecond, it.showRepeatDay, it.showRepeatCount,
                     (if (it.isShare) 1 else 0), it.shareContent
                 )
-            }.also { DaoManager.getAdEntityDao2().saveAds(it) }
+            }.also { DaoManager.getAdEntityDao().saveAds(it) }
         } else {
             // The error keeps data alongside msg.
             liveData.setValue(Resource.error(msg!!, data))

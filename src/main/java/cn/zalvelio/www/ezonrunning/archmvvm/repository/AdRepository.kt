@@ -8,10 +8,10 @@ import cn.zalvelio.www.database.entity.AdShowEntity
  */
 class AdRepository {
     fun getAdShow(i: Int): AdShowEntity? {
-       return DaoManager.getAdShowEntityDao2().getAdShow(i)
+       return DaoManager.getAdShowEntityDao().getAdShow(i)
     }
 
     fun saveAdShow(adShowEntity:AdShowEntity){
-        DaoManager.getAdShowEntityDao2().saveAdShow(adShowEntity)
+        DaoManager.getAdShowEntityDao().saveAdShow(adShowEntity)
     }
 }

@@ -58,7 +58,7 @@ class BodyCompositionRepository {
             // its upload is pending is rejected.
             weightScales.add(weightScaleData)
             // 获取最新的 体脂数据
-            var max = DaoManager.getWeightEntityDao2().getLatestWeight()
+            var max = DaoManager.getWeightEntityDao().getLatestWeight()
             // Goes ahead when the table is empty, even with time 0. Otherwise the time must be
             // non-zero and not earlier than the latest stored weightTime; an equal time passes.
             if (max == null || (weightScaleData.time != 0L && max.weightTime <= weightScaleData.time)) {
@@ -104,8 +104,8 @@ class BodyCompositionRepository {
                     weightEntity.serial = weightScaleData.serial
                     weightEntityList.add(weightEntity)
                     EZLog.d("插入数据")
-                    DaoManager.getWeightEntityDao2().saveWeight(weightEntity)
-                    val  list = DaoManager.getWeightEntityDao2().getAllWeights();
+                    DaoManager.getWeightEntityDao().saveWeight(weightEntity)
+                    val  list = DaoManager.getWeightEntityDao().getAllWeights();
                     EZLog.d("list.size = " + list.size)
                     // Both outcomes clear every recorded serial, not just this one, so the same
                     // serial can be processed again afterwards.
@@ -115,7 +115,7 @@ class BodyCompositionRepository {
                             weightEntity.deleteInt = 0
                             weightEntity.updateTime = System.currentTimeMillis()
                             EZLog.d("上传成功")
-                            DaoManager.getWeightEntityDao2().saveWeights(listOf(weightEntity))
+                            DaoManager.getWeightEntityDao().saveWeights(listOf(weightEntity))
                             Resource.success(weightEntity);
                         } else {
                             EZLog.d("上传失败 ")
@@ -171,8 +171,8 @@ class BodyCompositionRepository {
                     weightEntity.serial = weightScaleData.serial
                     weightEntityList.add(weightEntity)
                     EZLog.d("插入数据")
-                    DaoManager.getWeightEntityDao2().saveWeight(weightEntity)
-                    val  list = DaoManager.getWeightEntityDao2().getAllWeights();
+                    DaoManager.getWeightEntityDao().saveWeight(weightEntity)
+                    val  list = DaoManager.getWeightEntityDao().getAllWeights();
                     EZLog.d("list.size = " + list.size)
                     EzonHttpApi.uploadWeightData(context, deviceEntity, weightEntityList, ResultCallback<List<Bfs.BfsUploadResp>> { code, msg, data ->
                         // 数据清空
@@ -181,7 +181,7 @@ class BodyCompositionRepository {
                             weightEntity.deleteInt = 0
                             weightEntity.updateTime = System.currentTimeMillis()
                             EZLog.d("上传成功")
-                            DaoManager.getWeightEntityDao2().saveWeights(listOf(weightEntity))
+                            DaoManager.getWeightEntityDao().saveWeights(listOf(weightEntity))
                             Resource.success(weightEntity);
                         } else {
                             EZLog.d("上传失败 ")

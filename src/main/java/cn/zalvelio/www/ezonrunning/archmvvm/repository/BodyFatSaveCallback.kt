@@ -34,7 +34,7 @@ internal class BodyFatSaveCallback constructor(
         for (i in bfsInfos.indices) {
             EZLog.d("获取到的体脂称数据：" + bfsInfos[i].toString())
             // 查询 历史记录
-            var entity = DaoManager.getWeightEntityDao2().getWeightByTime(bfsInfos[i].weightTimestamp.toLong())
+            var entity = DaoManager.getWeightEntityDao().getWeightByTime(bfsInfos[i].weightTimestamp.toLong())
             if (entity == null) {
                 entity = WeightEntity()
                 entity.weightTime = bfsInfos[i].weightTimestamp.toLong()
@@ -95,7 +95,7 @@ internal class BodyFatSaveCallback constructor(
             entity.bodyLevel = bfsInfos[i].bodytype.toString()
             entity.deleteInt=bfsInfos[i].isDelete
             entity.updateTime=bfsInfos[i].updateTime.toLong()
-            DaoManager.getWeightEntityDao2().saveWeight(entity)
+            DaoManager.getWeightEntityDao().saveWeight(entity)
         }
         // Reached only after every record in the list has been saved.
         liveData.postValue(Resource.success(true))

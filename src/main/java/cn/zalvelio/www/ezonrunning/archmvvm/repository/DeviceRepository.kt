@@ -73,7 +73,7 @@ class DeviceRepository {
         // Wrapped in a Ref so BfsUploadCallback posts to the same instance this method returns.
         val resultRef =
             Ref.ObjectRef<MutableLiveData<Resource<Boolean>>>().apply { element = MutableLiveData() }
-        val entitys = DaoManager.getWeightEntityDao2().getAllWeights()
+        val entitys = DaoManager.getWeightEntityDao().getAllWeights()
         EZLog.d("entitys = $entitys")
         resultRef.element.postValue(Resource.loading(null))
         EzonHttpApi.uploadWeightData(AbsRunningApplication.getInstance(), entity, entitys, BfsUploadCallback(this, entity, resultRef))
@@ -111,7 +111,7 @@ class DeviceRepository {
     fun getLatestWeight(): LiveData<Resource<WeightEntity?>> {
         val result =
             MutableLiveData<Resource<WeightEntity?>>().apply { postValue(Resource.loading(null)) }
-        val weight = DaoManager.getWeightEntityDao2().getLatestWeight()
+        val weight = DaoManager.getWeightEntityDao().getLatestWeight()
 
         // No stored weight yet (none weighed) is no error: success with null data, nothing shown.
         result.postValue(Resource.success(weight))

@@ -39,20 +39,20 @@ class IndicatorRepository {
      * The day lookups below are scoped to the user id cached when they are called.
      */
     fun getIndicatorDay(startDate: String): IndicatorDayEntity? {
-        return DaoManager.getIndicatorDayEntityDao2().getIndicatorDay(
+        return DaoManager.getIndicatorDayEntityDao().getIndicatorDay(
             startDate, UserCacheManager.getInstance().userId
         )
     }
 
     fun getIndicatorDays(startDate: String, endDate: String): List<IndicatorDayEntity> {
-        return DaoManager.getIndicatorDayEntityDao2().getIndicatorDayRange(
+        return DaoManager.getIndicatorDayEntityDao().getIndicatorDayRange(
             startDate, endDate,
             UserCacheManager.getInstance().userId
         )
     }
 
     fun getLocalIndicatorDay(startDate: String): IndicatorDayEntity? {
-        return DaoManager.getIndicatorDayEntityDao2().getLatestIndicatorDay(
+        return DaoManager.getIndicatorDayEntityDao().getLatestIndicatorDay(
             startDate, UserCacheManager.getInstance().userId
         )
     }
@@ -61,7 +61,7 @@ class IndicatorRepository {
         startDate: String,
         endDate: String
     ): List<IndicatorDayEntity> {
-        return DaoManager.getIndicatorDayEntityDao2().getIndicatorDayList(
+        return DaoManager.getIndicatorDayEntityDao().getIndicatorDayList(
             startDate, endDate,
             UserCacheManager.getInstance().userId
         )
@@ -71,6 +71,6 @@ class IndicatorRepository {
      * Unlike the methods above, this uses the given uid rather than the cached user id.
      */
     fun observeIndicatorDay(uid: String): LiveData<IndicatorDayEntity> {
-        return DaoManager.getIndicatorDayEntityDao2().observeIndicatorDay(uid)
+        return DaoManager.getIndicatorDayEntityDao().observeIndicatorDay(uid)
     }
 }

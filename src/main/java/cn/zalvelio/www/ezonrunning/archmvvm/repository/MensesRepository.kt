@@ -10,7 +10,7 @@ class MensesRepository {
      * null.
      */
     fun getMensesComeEntity(userid : Long,date : String): LiveData<MensesComeEntity>{
-        val mensesComeEntityDao = DaoManager.getMensesComeEntityDao2()
+        val mensesComeEntityDao = DaoManager.getMensesComeEntityDao()
         return mensesComeEntityDao.observeMensesCome(userid,date)
     }
 }

@@ -8,6 +8,6 @@ class SleepEvalRepository {
      * Reads only local storage; no network call is made.
      */
     fun getSleepEvals(userId: String): List<SleepEvalEntity> {
-        return DaoManager.getSleepEntityEvalDao2().getByUserId(userId)
+        return DaoManager.getSleepEntityEvalDao().getByUserId(userId)
     }
 }

@@ -16,7 +16,7 @@ class WeightRepository {
     fun getWeightList(): LiveData<Resource<List<WeightEntity>?>> {
         val result = MutableLiveData<Resource<List<WeightEntity>?>>()
         result.value = Resource.loading()
-        val list = DaoManager.getWeightEntityDao2().getAllWeights()
+        val list = DaoManager.getWeightEntityDao().getAllWeights()
         result.value = Resource.success(list)
         return result
     }
@@ -40,7 +40,7 @@ class WeightRepository {
      * Writes to the local database only; nothing is uploaded.
      */
     fun saveWeights(weightEntitys: List<WeightEntity>) {
-        DaoManager.getWeightEntityDao2().saveWeights(weightEntitys)
+        DaoManager.getWeightEntityDao().saveWeights(weightEntitys)
     }
 
 }

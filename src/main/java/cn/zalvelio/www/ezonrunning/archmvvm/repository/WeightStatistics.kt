@@ -19,7 +19,7 @@ class WeightStatistics {
     fun getHourlyWeightAverages(timestampSecond: Long, type: Int): List<Entry> {
         val averages: MutableList<Entry> = ArrayList()
         //获取数据库中所有体重数据列表
-        val weightEntities = DaoManager.getWeightEntityDao2().getAllWeights()
+        val weightEntities = DaoManager.getWeightEntityDao().getAllWeights()
         //遍历一天中的每个小时
         for (i in 0..24) {
             val sitems: MutableList<WeightEntity> = ArrayList()
@@ -72,7 +72,7 @@ class WeightStatistics {
     fun getLast30DaysWeightAverages(timestampSecond: Long, type: Int): List<Entry> {
         val averages: MutableList<Entry> = ArrayList()
         //获取数据库中所有体重数据列表
-        val weightEntities = DaoManager.getWeightEntityDao2().getAllWeights()
+        val weightEntities = DaoManager.getWeightEntityDao().getAllWeights()
         //数据表存的单位是秒--》本地判断时先转换成毫秒
         val timestamp = timestampSecond * 1000
         //遍历近30天每天日期
@@ -130,7 +130,7 @@ class WeightStatistics {
     fun getLast7DaysWeightAverages(timestampSecond: Long, type: Int): List<Entry> {
         val averages: MutableList<Entry> = ArrayList()
         //获取数据库中所有体重数据列表
-        val weightEntities = DaoManager.getWeightEntityDao2().getAllWeights()
+        val weightEntities = DaoManager.getWeightEntityDao().getAllWeights()
         //数据表存的单位是秒--》本地判断时先转换成毫秒
         val timestamp = timestampSecond * 1000
         //遍历近7天每天日期

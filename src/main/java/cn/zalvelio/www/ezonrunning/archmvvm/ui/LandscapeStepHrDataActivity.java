@@ -692,7 +692,7 @@ public class LandscapeStepHrDataActivity extends BaseActivity implements StepHrC
             int hrBgColor = getResources().getColor(R.color.red_hr);
             int hrColor = getResources().getColor(R.color.red_hr);
             List<Integer> list = new ArrayList<>();
-            HRDayDataEntity hrDayDataEntity = DaoManager.getHrDayDataEntityDao2().getDayData(getDate(), UserCacheManager.getInstance().getToken());
+            HRDayDataEntity hrDayDataEntity = DaoManager.getHrDayDataEntityDao().getDayData(getDate(), UserCacheManager.getInstance().getToken());
             if (hrDayDataEntity != null) {
                 String minDatas = hrDayDataEntity.getMinDatas();
                 String[] minDatasArr = minDatas.split(",");
@@ -875,7 +875,7 @@ public class LandscapeStepHrDataActivity extends BaseActivity implements StepHrC
             dataEntityList.clear();
             String date = getDate();
             int maxValue = 0;
-            Map<String, StepDayDataEntity> stepDayInfoFromDbMap = DaoManager.getStepDayDataEntityDao2().getStepDayMap(date, UserCacheManager.getInstance().getToken());
+            Map<String, StepDayDataEntity> stepDayInfoFromDbMap = DaoManager.getStepDayDataEntityDao().getStepDayMap(date, UserCacheManager.getInstance().getToken());
             StepDayDataEntity entity = stepDayInfoFromDbMap.get(date);
             if (entity != null) {
                 String hourStepList = entity.getHour_step_list();

@@ -55,7 +55,7 @@ class RaceResultActivity : BaseActivity() {
             cn.zalvelio.www.ezonrunning.app.launchInGlobal {
                 // The database lookup runs off the main thread; every UI change in the found
                 // branch goes through runOnMain.
-                val item = DaoManager.getSportMovementEntityDao2().findMovementById(raceInfo.metaId)
+                val item = DaoManager.getSportMovementEntityDao().findMovementById(raceInfo.metaId)
                 if (item != null) {
                     runOnMain {
                         hideLoadingForce()

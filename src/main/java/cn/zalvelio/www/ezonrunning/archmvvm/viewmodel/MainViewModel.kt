@@ -120,11 +120,11 @@ class MainViewModel(application: Application) : BaseViewModel(application),
     init {
         val uid = userId()
         val daoManager = DaoManager.getInstance()
-        sleepSource = daoManager.getSleepEntityEvalDao2().observeLatest(uid)
-        hrSource = daoManager.getHrDayDataEntityDao2().observeDayData(uid)
+        sleepSource = daoManager.getSleepEntityEvalDao().observeLatest(uid)
+        hrSource = daoManager.getHrDayDataEntityDao().observeDayData(uid)
         oxygenDaySource = daoManager.getOxygenBPDayDataEntityDao().observeDayData(uid)
         oxygenLatestSource = daoManager.getOxygenBPDayDataEntityDao().observeLatestDayData(uid)
-        val movementDao = daoManager.getSportMovementEntityDao2()
+        val movementDao = daoManager.getSportMovementEntityDao()
         // the run tab's pages: indoor (types 1, 18), outdoor run (0), ride (2), each its sport's newest run
         walkMovementSource = movementDao.observeRunAndCycle(uid)
         runMovementSource = movementDao.observeLatestCycle(uid)
@@ -140,8 +140,8 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         latestMovementSource.observeForever(latestObserver)
         latestMovement.observeForever(lastSportObserver)
         val today = com.cyrorio.lib.base.utils.DateUtils.getCurrTime("yyyyMMdd")
-        stepDaySource = daoManager.getStepDayDataEntityDao2().getStepDaysLive(today, today, uid)
-        phoneStepSource = daoManager.getHistoryPhoneDayStepDao2().getPhoneDaySteps(today, today, uid)
+        stepDaySource = daoManager.getStepDayDataEntityDao().getStepDaysLive(today, today, uid)
+        phoneStepSource = daoManager.getHistoryPhoneDayStepDao().getPhoneDaySteps(today, today, uid)
         stepDaySource.observeForever(stepObserver)
         phoneStepSource.observeForever(stepObserver)
         bluetoothEnabled.value = isBluetoothOn()
@@ -182,7 +182,7 @@ class MainViewModel(application: Application) : BaseViewModel(application),
     private fun loadDeviceList() {
         val uid = userId()
         executor.execute {
-            deviceListLiveData.postValue(DaoManager.getInstance().getDeviceEntityDao2().getDevices(uid))
+            deviceListLiveData.postValue(DaoManager.getInstance().getDeviceEntityDao().getDevices(uid))
         }
     }
 
@@ -217,8 +217,8 @@ class MainViewModel(application: Application) : BaseViewModel(application),
         val uid = userId()
         stepDaySource.removeObserver(stepObserver)
         phoneStepSource.removeObserver(stepObserver)
-        stepDaySource = DaoManager.getInstance().getStepDayDataEntityDao2().getStepDaysLive(today, today, uid)
-        phoneStepSource = DaoManager.getInstance().getHistoryPhoneDayStepDao2().getPhoneDaySteps(today, today, uid)
+        stepDaySource = DaoManager.getInstance().getStepDayDataEntityDao().getStepDaysLive(today, today, uid)
+        phoneStepSource = DaoManager.getInstance().getHistoryPhoneDayStepDao().getPhoneDaySteps(today, today, uid)
         stepDaySource.observeForever(stepObserver)
         phoneStepSource.observeForever(stepObserver)
         refresh()

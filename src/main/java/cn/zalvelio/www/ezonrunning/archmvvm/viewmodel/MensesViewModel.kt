@@ -38,7 +38,7 @@ class MensesViewModel(application: Application) : BaseViewModel(application) {
      * 生成经期数据
      */
     private fun generateMensesData() {
-        val lastData = DaoManager.getMensesComeEntityDao2().getLatestMenses(userId)
+        val lastData = DaoManager.getMensesComeEntityDao().getLatestMenses(userId)
         val period = mensesInfo.menstrual_interval
         val duration = mensesInfo.menstrual_days
         val formater = DateUtils.getFormater("yyyyMMdd")
@@ -64,7 +64,7 @@ class MensesViewModel(application: Application) : BaseViewModel(application) {
                 val endDateStr = formater.format(calender.time)
                 val data = MensesComeEntity(null, userId, index, startDateStr, endDateStr, 0, 0)
                 EZLog.d("gen entity :$data")
-                DaoManager.getMensesComeEntityDao2().insertMensesCome(data)
+                DaoManager.getMensesComeEntityDao().insertMensesCome(data)
                 //重置date
                 calender.time = startDate
                 calender.set(Calendar.DAY_OF_MONTH, calender.get(Calendar.DAY_OF_MONTH) + period)
@@ -94,7 +94,7 @@ class MensesViewModel(application: Application) : BaseViewModel(application) {
                     // A cycle is stored only if the cycle after it also starts before offsetEnd,
                     // so the last cycle computed in this loop is not inserted.
                     if (calender.timeInMillis < offsetEnd) {
-                        DaoManager.getMensesComeEntityDao2().insertMensesCome(data)
+                        DaoManager.getMensesComeEntityDao().insertMensesCome(data)
                         EZLog.d("gen entity :$data")
                     }
                 }
@@ -122,8 +122,8 @@ class MensesViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun updateEntity(data: MensesComeEntity) {
-        DaoManager.getMensesComeEntityDao2().insertMensesCome(data)
-        DaoManager.getMensesComeEntityDao2().updateEndDate(data, userId)
+        DaoManager.getMensesComeEntityDao().insertMensesCome(data)
+        DaoManager.getMensesComeEntityDao().updateEndDate(data, userId)
         refresh()
     }
 
@@ -136,10 +136,10 @@ class MensesViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun insertEntity(data: MensesComeEntity) {
-        DaoManager.getMensesComeEntityDao2().insertMensesCome(data)
+        DaoManager.getMensesComeEntityDao().insertMensesCome(data)
     }
 
-    fun getEntityList(): LiveData<List<MensesComeEntity>> = DaoManager.getMensesComeEntityDao2().observeMensesList(userId)
+    fun getEntityList(): LiveData<List<MensesComeEntity>> = DaoManager.getMensesComeEntityDao().observeMensesList(userId)
 
     fun getScopeData(): LiveData<MensesScope> {
         asSingleLiveEvent(scopeLiveData)

@@ -64,13 +64,13 @@ public class SportDataUploader {
         // start 5 000 and now 37 800 give 32 800 elapsed, rounded to 30 000, so the end is 35 000
         // and there are three slots.
         uploadTime = itemTime + uploadTime / 10000L * 10000L; //按10秒对齐
-        List<LocationEntity> locs = DaoManager.getLocationEntityDao2().getLocationRange(flowId, itemTime, uploadTime);
+        List<LocationEntity> locs = DaoManager.getLocationEntityDao().getLocationRange(flowId, itemTime, uploadTime);
         FromRunning.MetaShareRun.Builder metaShareRunBuilder = FromRunning.MetaShareRun.newBuilder()
                 .setStartTimestamp(this.initInfo.getStartSportTime())
                 .setDistance((int) this.sportDataInfo.getDistance())
                 .setDuration(this.sportDataInfo.getTime());
 
-        List<HeartRateEntity> heartRateEntities = DaoManager.getHeartRateEntityDao2().getHeartRatesInRange(flowId, itemTime, uploadTime);
+        List<HeartRateEntity> heartRateEntities = DaoManager.getHeartRateEntityDao().getHeartRatesInRange(flowId, itemTime, uploadTime);
         // One entry per 10-second slot. Each slot takes the first location and heart rate at or
         // after the slot start, or zeros if none exists.
         while (itemTime < uploadTime) {

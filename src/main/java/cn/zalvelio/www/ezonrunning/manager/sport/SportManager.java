@@ -379,7 +379,7 @@ public class SportManager implements GpsLocationManager.LocationListener, Locati
         movement.setIsSynced(zero);
         movement.setSportType(sportType);
         movement.setDataFlag(62);
-        movement.setAvgHeartRate(DaoManager.getHeartRateEntityDao2().getHeartRateCount(flowId));
+        movement.setAvgHeartRate(DaoManager.getHeartRateEntityDao().getHeartRateCount(flowId));
         SportDataEntity sportData = new SportDataEntity();
         sportData.setFlowId(flowId);
         sportData.setSportTimeSec(sportTimeSec);
@@ -395,15 +395,15 @@ public class SportManager implements GpsLocationManager.LocationListener, Locati
         for (int i = 0; i < pauseTimes.size(); i++) {
             pauseTimes.get(i).setFlowId(flowId);
         }
-        DaoManager.getSportMovementEntityDao2().insertMovement(movement);
-        DaoManager.getSportDataEntityDao2().insert(sportData);
-        DaoManager.getSportPauseTimeEntityDao2().savePauseTimes(pauseTimes);
+        DaoManager.getSportMovementEntityDao().insertMovement(movement);
+        DaoManager.getSportDataEntityDao().insert(sportData);
+        DaoManager.getSportPauseTimeEntityDao().savePauseTimes(pauseTimes);
         // Rows of flowId outside the run's startup-time window are dropped. Both startup bounds
         // must be set before this point, or points at the edges are dropped too.
-        DaoManager.getLocationEntityDao2().deleteLocationRange(flowId, startSportStartupTime, endSportStartupTime);
-        DaoManager.getHeartRateEntityDao2().deleteHeartRatesInRange(flowId, startSportStartupTime, endSportStartupTime);
-        DaoManager.getSportStepEntityDao2().deleteStepRange(flowId, startSportStartupTime, endSportStartupTime);
-        DaoManager.getSportPauseTimeEntityDao2().deletePauseTimeRange(flowId, startSportStartupTime, endSportStartupTime);
+        DaoManager.getLocationEntityDao().deleteLocationRange(flowId, startSportStartupTime, endSportStartupTime);
+        DaoManager.getHeartRateEntityDao().deleteHeartRatesInRange(flowId, startSportStartupTime, endSportStartupTime);
+        DaoManager.getSportStepEntityDao().deleteStepRange(flowId, startSportStartupTime, endSportStartupTime);
+        DaoManager.getSportPauseTimeEntityDao().deletePauseTimeRange(flowId, startSportStartupTime, endSportStartupTime);
         // The temporary restore data is removed once the record is stored, so a later restore does
         // not resume a finished run.
         SportRestoreManager.getInstance().deleteTempData(getContext());
@@ -562,7 +562,7 @@ public class SportManager implements GpsLocationManager.LocationListener, Locati
         stepEntity.setTime(time);
         stepEntity.setSteps(stepNum);
         stepEntity.setFlowId(flowId);
-        DaoManager.getSportStepEntityDao2().saveStep(stepEntity);
+        DaoManager.getSportStepEntityDao().saveStep(stepEntity);
     }
 
     /**
@@ -619,7 +619,7 @@ public class SportManager implements GpsLocationManager.LocationListener, Locati
         // A point is stored only after moving at least 0.3 m from the last stored point. The
         // display update below happens either way.
         if (lastLocationHolder == null || AMapUtils.calculateLineDistance(lastLocationHolder.getLatLng(), location.getLatLng()) >= minMoveDistance) {
-            DaoManager.getLocationEntityDao2().insertLocation(location.convertToLocationEntity(flowId, true, getCurrentPace(), getDistance()));
+            DaoManager.getLocationEntityDao().insertLocation(location.convertToLocationEntity(flowId, true, getCurrentPace(), getDistance()));
             lastSavedLocation = location.copy();
         }
         if (isNew) {
@@ -1172,7 +1172,7 @@ public class SportManager implements GpsLocationManager.LocationListener, Locati
         // Pause intervals are reloaded from the database for this flowId, replacing any held in
         // memory.
         pauseTimes.clear();
-        List<SportPauseTimeEntity> restorePauseTime = DaoManager.getSportPauseTimeEntityDao2().getPauseTimes(flowId);
+        List<SportPauseTimeEntity> restorePauseTime = DaoManager.getSportPauseTimeEntityDao().getPauseTimes(flowId);
         pauseTimes.addAll(restorePauseTime);
 
         BleManagerProxy.getInstance().addHeartRateListener(this);
@@ -1571,7 +1571,7 @@ public class SportManager implements GpsLocationManager.LocationListener, Locati
             mHeartRateEntity.setTime(mHeartRateData.getTime());
             mHeartRateEntity.setValue(mHeartRateData.getValue());
             mHeartRateEntity.setFlowId(flowId);
-            DaoManager.getHeartRateEntityDao2().saveHeartRate(mHeartRateEntity);
+            DaoManager.getHeartRateEntityDao().saveHeartRate(mHeartRateEntity);
             mHeartRateData = null;
         }
     }

@@ -228,13 +228,13 @@ public class SportRestoreManager {
         applySportStop(sportType);
         // Location, heart-rate and step samples of this flowId outside the startup-time range are
         // dropped; the range is startup time, not wall-clock time.
-        DaoManager.getLocationEntityDao2().deleteLocationRange(flowId, startSportStartupTime, endSportStartupTime);
-        DaoManager.getHeartRateEntityDao2().deleteHeartRatesInRange(flowId, startSportStartupTime, endSportStartupTime);
-        DaoManager.getSportStepEntityDao2().deleteStepRange(flowId, startSportStartupTime, endSportStartupTime);
+        DaoManager.getLocationEntityDao().deleteLocationRange(flowId, startSportStartupTime, endSportStartupTime);
+        DaoManager.getHeartRateEntityDao().deleteHeartRatesInRange(flowId, startSportStartupTime, endSportStartupTime);
+        DaoManager.getSportStepEntityDao().deleteStepRange(flowId, startSportStartupTime, endSportStartupTime);
 
         // Summary rows are written after their samples.
-        DaoManager.getSportMovementEntityDao2().saveMovement(m);
-        DaoManager.getSportDataEntityDao2().replace(d);
+        DaoManager.getSportMovementEntityDao().saveMovement(m);
+        DaoManager.getSportDataEntityDao().replace(d);
 
         // 删除临时数据
         deleteTempData(context);

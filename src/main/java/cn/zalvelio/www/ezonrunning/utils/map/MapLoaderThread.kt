@@ -31,7 +31,7 @@ class MapLoaderThread internal constructor(private val loaderUtils: MapLoaderUti
         } else if (!TextUtils.isEmpty(loaderUtils.entity.flowId)) {
             // Stored locations are used only when no movement data is present and the entity has a
             // flow id.
-            DaoManager.getLocationEntityDao2().getLocations(loaderUtils.entity.flowId!!).forEach {
+            DaoManager.getLocationEntityDao().getLocations(loaderUtils.entity.flowId!!).forEach {
                 pathPointList.add(AMapCoordinateConverter.toGcj02(LatLng(it.lat!!, it.lng!!)))
                 // Stored locations carry no velocity, so every point gets the colour for a fixed
                 // 0.5.

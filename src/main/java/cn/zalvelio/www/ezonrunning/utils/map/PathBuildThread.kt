@@ -39,7 +39,7 @@ internal class PathBuildThread internal constructor(private val renderer: Moveme
                 pathColors.clear()
             }
         } else if (!TextUtils.isEmpty(renderer.entity.flowId)) {
-            val list = DaoManager.getLocationEntityDao2().getLocations(renderer.entity.flowId!!)
+            val list = DaoManager.getLocationEntityDao().getLocations(renderer.entity.flowId!!)
             list.forEachIndexed { i, locationEntity ->
                 val preLocation = if (i > 0) list[i - 1] else null
                 if (null != preLocation && locationEntity.isPauseLocation != preLocation.isPauseLocation) {

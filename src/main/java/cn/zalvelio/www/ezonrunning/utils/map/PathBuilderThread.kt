@@ -22,7 +22,7 @@ internal class PathBuilderThread(private val drawer: TrackOverlayDrawer, private
         val raw: List<Triple<Boolean, LatLng, Float>> = if (data != null) {
             data.locListList.map { Triple(it.isSupend, convert(it.latitude, it.longitude), it.velocity) }
         } else if (!TextUtils.isEmpty(drawer.entity.flowId)) {
-            DaoManager.getLocationEntityDao2().getLocations(drawer.entity.flowId!!)
+            DaoManager.getLocationEntityDao().getLocations(drawer.entity.flowId!!)
                 .map { Triple(it.isPauseLocation == 1, convert(it.lat!!, it.lng!!), 0.5f) }
         } else emptyList()
         raw.forEachIndexed { i, (pause, latLng, speed) ->

@@ -50,7 +50,7 @@ class SegmentBuildThread internal constructor(
         } else {
             // With an empty flowId no segment is built, which ends in msgCalFail.
             if (!TextUtils.isEmpty(loaderUtils.entity.flowId)) {
-                val locList = DaoManager.getLocationEntityDao2().getLocations(loaderUtils.entity.flowId!!)
+                val locList = DaoManager.getLocationEntityDao().getLocations(loaderUtils.entity.flowId!!)
                 locList.forEachIndexed { index, mapLoc ->
                     val loc: LocationEntity? = if (index > 0) {
                         locList[index - 1]

@@ -158,12 +158,12 @@ public class HomeDataJobsTest {
 
     @Test
     public void homeCardsShowTheStoredDaysAndOpenTheirScreens() throws Exception {
-        DaoManager.INSTANCE.getHrDayDataEntityDao2().saveDayDataList(Arrays.asList(
+        DaoManager.INSTANCE.getHrDayDataEntityDao().saveDayDataList(Arrays.asList(
                 new HRDayDataEntity(null, 58, "57,59", uid, today, 2L, "", 0)));
         storeBloodPressureDay();
         cn.zalvelio.www.database.entity.StepDayDataEntity steps = new cn.zalvelio.www.database.entity.StepDayDataEntity();
         steps.setUid(uid); steps.setDate(today); steps.setValue(6000); steps.setKcal(210); steps.setIsDeleted(0);
-        DaoManager.INSTANCE.getStepDayDataEntityDao2().saveStepDay(steps);
+        DaoManager.INSTANCE.getStepDayDataEntityDao().saveStepDay(steps);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
         settle(1500);
         View hrCard = cardShowing(main.getWindow().getDecorView(), "58");
@@ -214,7 +214,7 @@ public class HomeDataJobsTest {
     @Test
     public void phoneStepsReachTheHomeStepCardOnceSynced() throws Exception {
         // today's steps, as the phone's step service keeps them
-        DaoManager.INSTANCE.getPhoneDayStepDao2().insertPhoneDayStep(new cn.zalvelio.www.database.entity.PhoneDayStepEntity(today, 500, false));
+        DaoManager.INSTANCE.getPhoneDayStepDao().insertPhoneDayStep(new cn.zalvelio.www.database.entity.PhoneDayStepEntity(today, 500, false));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
         cn.zalvelio.www.http.MovementManager.getInstance().startBackgroundTask(); // as the run screen does once its run is uploaded
         assertNotNull(waitFor(main, "4500 steps to your goal")); // a new account's goal is 5000 steps
@@ -232,7 +232,7 @@ public class HomeDataJobsTest {
         cn.zalvelio.www.database.entity.SportMovementEntity synced = run();
         synced.setServerIdd(id[0]);
         synced.setMetaId(id[0]);
-        DaoManager.INSTANCE.getSportMovementEntityDao2().saveMovement(synced);
+        DaoManager.INSTANCE.getSportMovementEntityDao().saveMovement(synced);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
         assertNotNull(waitFor(main, "5.00 km")); // the last-run card
         main.findViewById(cn.zalvelio.www.ezonrunning.R.id.view_click).performClick();
@@ -292,7 +292,7 @@ public class HomeDataJobsTest {
 
     @Test
     public void sleepDayAndSummary() throws Exception {
-        DaoManager.INSTANCE.getSleepEntityEvalDao2().insert(new cn.zalvelio.www.database.entity.SleepEvalEntity(1, Integer.parseInt(uid), 0,
+        DaoManager.INSTANCE.getSleepEntityEvalDao().insert(new cn.zalvelio.www.database.entity.SleepEvalEntity(1, Integer.parseInt(uid), 0,
                 "20261214230000", today + "063000", 8, 0, 0, 0, "", "", 0, 300, 120, 30, 80, 0));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new cn.zalvelio.www.ezonrunning.archmvvm.utils.SportActionRouter().onEvent(host, 16, null);
@@ -312,7 +312,7 @@ public class HomeDataJobsTest {
         day.setDate(today);
         day.setUid(uid);
         day.setVo2_value(48.5f);
-        DaoManager.INSTANCE.getIndicatorDayEntityDao2().insertIndicatorDay(day);
+        DaoManager.INSTANCE.getIndicatorDayEntityDao().insertIndicatorDay(day);
         Activity sys = openFrom(h -> h.startActivity(new Intent(h, cn.zalvelio.www.ezonrunning.archmvvm.ui.sport.EZONSystemActivity.class)));
         settle(300);
         sys.findViewById(cn.zalvelio.www.ezonrunning.R.id.tvv1).performClick();
@@ -323,7 +323,7 @@ public class HomeDataJobsTest {
 
     @Test
     public void dailyStepsOfThePhoneAndTheirMonthChart() throws Exception {
-        DaoManager.INSTANCE.getHistoryPhoneDayStepDao2().savePhoneDaySteps(Arrays.asList(
+        DaoManager.INSTANCE.getHistoryPhoneDayStepDao().savePhoneDaySteps(Arrays.asList(
                 new cn.zalvelio.www.database.entity.HistoryPhoneDayStepEntity(today, 4200, uid)));
         android.os.Bundle phone = new android.os.Bundle();
         phone.putBoolean("isPhone", true); // as the home step card gives it when the phone counted more
@@ -363,7 +363,7 @@ public class HomeDataJobsTest {
         // the phone's menses settings and this period, as the setup page saves them
         com.cyrorio.lib.base.utils.SPUtils.savePhoneMenses(uid,
                 "{\"menstrual_days\":5,\"menstrual_interval\":28,\"menstrual_time\":\"" + started + "\"}");
-        DaoManager.INSTANCE.getMensesComeEntityDao2().insertMensesCome(
+        DaoManager.INSTANCE.getMensesComeEntityDao().insertMensesCome(
                 new cn.zalvelio.www.database.entity.MensesComeEntity(null, Long.parseLong(uid), 0, started, ends, 0, 0));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new cn.zalvelio.www.ezonrunning.archmvvm.utils.SportActionRouter().onEvent(host, 18, null);
@@ -406,7 +406,7 @@ public class HomeDataJobsTest {
         }
         assertTrue(faq.isFinishing());
         settle(100);
-        assertEquals("Why so high?", DaoManager.INSTANCE.getCommentDao2().getComment("77").getQuestion());
+        assertEquals("Why so high?", DaoManager.INSTANCE.getCommentDao().getComment("77").getQuestion());
     }
 
     private cn.zalvelio.www.database.entity.SportMovementEntity run() {
@@ -416,7 +416,7 @@ public class HomeDataJobsTest {
         e.setYear(Integer.parseInt(today.substring(0, 4))); e.setMonth(Integer.parseInt(today.substring(4, 6)));
         e.setTotalMetres(5000); e.setDuration(1800); e.setSportType(0); e.setIsValid(1); e.setIsDeleted(0);
         e.setIsLocalDeleted(0); e.setUpateTime(0L); e.setMetaId(0L);
-        DaoManager.INSTANCE.getSportMovementEntityDao2().saveMovement(e);
+        DaoManager.INSTANCE.getSportMovementEntityDao().saveMovement(e);
         return e;
     }
 
@@ -438,7 +438,7 @@ public class HomeDataJobsTest {
         synced.setServerIdd(id[0]);
         synced.setUpateTime(1L);
         synced.setAvgPace(360); // 6'00" a km, as the run worked it out
-        DaoManager.INSTANCE.getSportMovementEntityDao2().saveMovement(synced);
+        DaoManager.INSTANCE.getSportMovementEntityDao().saveMovement(synced);
         return synced;
     }
 
@@ -533,7 +533,7 @@ public class HomeDataJobsTest {
         cn.zalvelio.www.database.entity.SportMovementEntity indoor = run();
         indoor.setFlowId("f0"); indoor.setSportType(18); indoor.setTotalMetres(310); indoor.setTotalKcals(20); indoor.setAvgHeartRate(0);
         indoor.setStartTimestamp(indoor.getStartTimestamp() - 3_600_000L);
-        DaoManager.INSTANCE.getSportMovementEntityDao2().saveMovement(indoor);
+        DaoManager.INSTANCE.getSportMovementEntityDao().saveMovement(indoor);
         run(); // then an outdoor run of 5 km
         org.robolectric.android.controller.ActivityController<MainActivity> opened = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
         MainActivity main = opened.get();
@@ -583,7 +583,7 @@ public class HomeDataJobsTest {
     public void indoorRecordsTotalTheirRunAndOpenIt() throws Exception {
         cn.zalvelio.www.database.entity.SportMovementEntity e = run();
         e.setSportType(18); e.setTotalMetres(310); e.setDuration(205); e.setTotalSteps(398); e.setTotalKcals(20); e.setAvgHeartRate(0); // a phone's indoor run: no device type
-        DaoManager.INSTANCE.getSportMovementEntityDao2().saveMovement(e);
+        DaoManager.INSTANCE.getSportMovementEntityDao().saveMovement(e);
         Activity list = openFrom(h -> new cn.zalvelio.www.ezonrunning.archmvvm.utils.SportActionRouter().onEvent(h, 6, null));
         settle(1000);
         assertEquals("00:03:25", ((TextView) list.findViewById(cn.zalvelio.www.ezonrunning.R.id.tv_sum_distance)).getText().toString()); // the header's total time

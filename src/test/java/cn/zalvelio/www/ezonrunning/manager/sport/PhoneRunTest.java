@@ -181,7 +181,7 @@ public class PhoneRunTest {
         assertTrue(run.getServerIdd() > 0);
         assertTrue("" + run.getDuration(), run.getDuration() >= 102 && run.getDuration() <= 115); // 38 steps of 3 s, 3 of them paused
         // kept once: the server's copy replaces the phone's own, which is not uploaded again
-        assertEquals(1, cn.zalvelio.www.database.dao.DaoManager.INSTANCE.getSportMovementEntityDao2()
+        assertEquals(1, cn.zalvelio.www.database.dao.DaoManager.INSTANCE.getSportMovementEntityDao()
                 .listMovementsByUser(run.getUserId(), run.getSportType()).size());
     }
 

@@ -65,7 +65,7 @@ public class MensesReminderInitFragment extends BaseFragment implements View.OnC
         try {
             // This delete runs before the date is parsed. A menstrual_time that fails to parse
             // therefore leaves the user with no stored entries.
-            DaoManager.getMensesComeEntityDao2().deleteMensesCome(viewModel.getUserId());
+            DaoManager.getMensesComeEntityDao().deleteMensesCome(viewModel.getUserId());
             int menstrual_interval = info.getMenstrual_interval();
             int menstrual_days = info.getMenstrual_days();
             SimpleDateFormat formater = DateUtils.getFormater("yyyyMMdd");
@@ -104,7 +104,7 @@ public class MensesReminderInitFragment extends BaseFragment implements View.OnC
                 // This compares the next cycle's start, not this entry's start. An entry is kept
                 // only if another cycle would begin before maxTime.
                 if(now.getTimeInMillis() < maxTime){
-                    DaoManager.getMensesComeEntityDao2().insertMensesCome(entity);
+                    DaoManager.getMensesComeEntityDao().insertMensesCome(entity);
                 }
                 if(now.getTimeInMillis() >= maxTime){
                     break;

@@ -240,7 +240,7 @@ public class SummaryActivity extends BaseActivity implements TabLayout.OnTabSele
     private void queryTime() {
         showLoading();
         SimpleDateFormat formater = DateUtils.getFormater("yyyyMMddHHmmss");
-        DaoManager.getSportMovementEntityDao2().getEarliestStartTime(UserCacheManager.getInstance().getToken(), new QueryCallback<String>() {
+        DaoManager.getSportMovementEntityDao().getEarliestStartTime(UserCacheManager.getInstance().getToken(), new QueryCallback<String>() {
 
             @Override
             public void onQuery(String firstDateStr) {

@@ -251,7 +251,7 @@ public class SummaryItemFragment extends BaseFragment {
         // Needs a non-empty list with yyyyMMdd dates. From "20181201", the month is "12".
         String startTime = dateHolders.get(0).date;
         String endTime = dateHolders.get(dateHolders.size() - 1).date;
-        List<Long> datas = DaoManager.getSportMovementEntityDao2().queryTimeMetersKcal(userId, sportType, startTime, endTime);
+        List<Long> datas = DaoManager.getSportMovementEntityDao().queryTimeMetersKcal(userId, sportType, startTime, endTime);
         String month = startTime.substring(4, 6);
         // Index 0 is used as seconds. Any zero total is shown as "---".
         String duration = datas.get(0) == 0 ? "---" : DateUtils.convertTime(datas.get(0).intValue());
@@ -343,7 +343,7 @@ public class SummaryItemFragment extends BaseFragment {
         switch (type) {
             case WEEK_TYPE:
             case MONTH_TYPE:
-                DaoManager.getSportMovementEntityDao2().loadDailyValues(UserCacheManager.getInstance().getToken(), startDate, endDate, sportType, (List<Integer> t) -> {
+                DaoManager.getSportMovementEntityDao().loadDailyValues(UserCacheManager.getInstance().getToken(), startDate, endDate, sportType, (List<Integer> t) -> {
                     setupData(t, type, key, dateHolder, null);
                 });
                 break;
@@ -352,12 +352,12 @@ public class SummaryItemFragment extends BaseFragment {
                 // The year comes from the first date holder, and falls back to the current year
                 // when the list is empty.
                 String option = list.size() > 0 ? list.get(0).year : year;
-                DaoManager.getSportMovementEntityDao2().loadMonthValues(UserCacheManager.getInstance().getToken(), option, sportType, (List<Integer> t) -> {
+                DaoManager.getSportMovementEntityDao().loadMonthValues(UserCacheManager.getInstance().getToken(), option, sportType, (List<Integer> t) -> {
                     setupData(t, type, key, dateHolder, null);
                 });
                 break;
             case TOTAL_TYPE:
-                DaoManager.getSportMovementEntityDao2().loadYearMap(UserCacheManager.getInstance().getToken(), sportType, (Map<String, Integer> t) -> {
+                DaoManager.getSportMovementEntityDao().loadYearMap(UserCacheManager.getInstance().getToken(), sportType, (Map<String, Integer> t) -> {
                     List<Integer> newT = new ArrayList<>();
                     List<String> xdata = new ArrayList<>();
                     // The chart's x order follows the map's iteration order, and values and labels

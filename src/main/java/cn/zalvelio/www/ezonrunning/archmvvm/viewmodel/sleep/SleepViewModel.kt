@@ -116,7 +116,7 @@ class SleepViewModel(application: Application) : BaseViewModel(application) {
                     val endTime = timeList.last().date + "235959"
 
                     EZLog.d("SleepViewModel   loadData  ... startTime  :$startTime    endTime :$endTime")
-                    val getBetween = DaoManager.getSleepEntityEvalDao2().getBetween(userId, startTime, endTime)
+                    val getBetween = DaoManager.getSleepEntityEvalDao().getBetween(userId, startTime, endTime)
 
                     buildDaySummary(liveData, timeList, getBetween, type)
                 }
@@ -127,7 +127,7 @@ class SleepViewModel(application: Application) : BaseViewModel(application) {
                     val year = timeList[0].year.toInt()
                     val month = timeList[0].month.toInt()
 
-                    val getBetween = DaoManager.getSleepEntityEvalDao2().getPage(userId, year, month)
+                    val getBetween = DaoManager.getSleepEntityEvalDao().getPage(userId, year, month)
 
                     buildDaySummary(liveData, timeList, getBetween, type)
                 }
@@ -135,7 +135,7 @@ class SleepViewModel(application: Application) : BaseViewModel(application) {
                 2 -> { // 按月统计
                     val year = timeList[0].year.toInt()
 
-                    val getRecent = DaoManager.getSleepEntityEvalDao2().getRecent(userId, year)
+                    val getRecent = DaoManager.getSleepEntityEvalDao().getRecent(userId, year)
 
                     buildMonthSummary(liveData, timeList, getRecent, type)
 
@@ -405,7 +405,7 @@ class SleepViewModel(application: Application) : BaseViewModel(application) {
         val formater = DateUtils.getFormater("yyyyMMddHHmmss")
         viewModelScope.launch {
 
-            val dataJson = DaoManager.getSleepEntityEvalDao2().getDataJson(UserCacheManager.getInstance().token)
+            val dataJson = DaoManager.getSleepEntityEvalDao().getDataJson(UserCacheManager.getInstance().token)
 
             // With no stored time, the period counts are measured from the present moment.
             val date = if (TextUtils.isEmpty(dataJson)) Date() else formater.parse(dataJson)

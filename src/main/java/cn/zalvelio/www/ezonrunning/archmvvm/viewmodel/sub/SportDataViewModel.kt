@@ -172,7 +172,7 @@ class SportDataViewModel(application: Application): BaseViewModel(application), 
     }
     private fun loadActiveDays() {
         viewModelScope.launch {
-            val sportTypes = DaoManager.getSportMovementEntityDao2().listSportTypes(UserCacheManager.getInstance().userId)
+            val sportTypes = DaoManager.getSportMovementEntityDao().listSportTypes(UserCacheManager.getInstance().userId)
             val value = activeDays.value
             // Lists compare element by element, so an identical list of sport types leaves
             // activeDays untouched.

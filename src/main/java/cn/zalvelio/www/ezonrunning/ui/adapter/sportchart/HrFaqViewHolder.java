@@ -107,7 +107,7 @@ public class HrFaqViewHolder extends BaseChartViewHolder implements CommentManag
 		CommentManager.getInstance().setSaveListener(this);
 
 		//去缓存查
-		CommentEntity data = DaoManager.getCommentDao2().getComment("" + movementEntity.getServerIdd());
+		CommentEntity data = DaoManager.getCommentDao().getComment("" + movementEntity.getServerIdd());
         // With no cached entry the views are left as they were.
         if(data==null){
             return;

@@ -123,13 +123,13 @@ public class ScaleJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // two seconds later, most likely the same minute
         }
         weigh(72.0);
-        assertEquals(2, DaoManager.getWeightEntityDao2().getAllWeights().size());
+        assertEquals(2, DaoManager.getWeightEntityDao().getAllWeights().size());
         while (shadowOf(settings).getNextStartedActivity() != null) {
             // the detail pages each weighing opened
         }
         click(settings, R.id.ll_data_detail); // the page's details: the last reading
         DataDetailActivity chart = open(DataDetailActivity.class, shadowOf(settings).getNextStartedActivity());
-        String last = DaoManager.getWeightEntityDao2().getLatestWeight().getWeight();
+        String last = DaoManager.getWeightEntityDao().getLatestWeight().getWeight();
         assertEquals(72.0, Double.parseDouble(last), 0.01);
         until(() -> text(chart, R.id.tv_detail_weight).equals(last + " kg"));
     }
@@ -141,7 +141,7 @@ public class ScaleJobsTest {
 
         ShadowActivity done = shadowOf(scaleScreen);
         assertEquals(Activity.RESULT_OK, done.getResultCode());
-        WeightEntity kept = DaoManager.getWeightEntityDao2().getLatestWeight();
+        WeightEntity kept = DaoManager.getWeightEntityDao().getLatestWeight();
         assertEquals("72.5", kept.getWeight());
         assertTrue(kept.getUpdateTime() > 0); // the server took it
 
@@ -195,7 +195,7 @@ public class ScaleJobsTest {
         shadowOf(settings).receiveResult(input.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         until(() -> text(settings, R.id.tv_watch_type).equals("Hall scale"));
         // the server's device list, kept as the home card reads it
-        until(() -> "Hall scale".equals(DaoManager.getDeviceEntityDao2().getDevices(CodeTokenSaver.getInstance().getUserId()).get(0).getName()));
+        until(() -> "Hall scale".equals(DaoManager.getDeviceEntityDao().getDevices(CodeTokenSaver.getInstance().getUserId()).get(0).getName()));
     }
 
     private static String text(Activity screen, int id) {
