@@ -871,12 +871,12 @@ public class SportManager implements GpsLocationManager.LocationListener, Locati
      */
     private void calOutDoorCal() {
         if (isCalcKcalType()) {
-            if (getSportType2() == SportConstants.CYCLING) {
+            if (getSportType() == SportConstants.CYCLING) {
                 // Cycling burns weight times km divided by 2.236. For example, 60 kg over 20 km
                 // gives about 536.7.
                 kcal = userParams.getWeight() * getDistance() / 1000.0f / 2.236f;
-            } else if (getSportType2() == SportConstants.WALKING ||
-                    getSportType2() == SportConstants.HIKING) {
+            } else if (getSportType() == SportConstants.WALKING ||
+                    getSportType() == SportConstants.HIKING) {
                 // Walking and hiking use 0.423 of the running rate. For example, 60 kg over 5 km
                 // gives about 131.5.
                 kcal = userParams.getWeight() * getDistance() / 1000.0f * 1.036f * 0.423f;
@@ -886,7 +886,7 @@ public class SportManager implements GpsLocationManager.LocationListener, Locati
                 kcal = userParams.getWeight() * getDistance() / 1000.0f * 1.036f;
             }
         }
-        EZLog.d("calOutDoorCal ........ needCalKcal()   ：" + isCalcKcalType() + ", getSportType() ：" + getSportType2() + ", mKcal :" + kcal);
+        EZLog.d("calOutDoorCal ........ needCalKcal()   ：" + isCalcKcalType() + ", getSportType() ：" + getSportType() + ", mKcal :" + kcal);
     }
 
     private void postLocationTask() {
@@ -1075,7 +1075,7 @@ public class SportManager implements GpsLocationManager.LocationListener, Locati
         return kcal;
     }
 
-    public int getSportType2() {
+    public int getSportType() {
         return sportType;
     }
 
