@@ -705,7 +705,7 @@ public class SportManager implements GpsLocationManager.LocationListener, Locati
         if (isRunning() && state == 1 || !isRunning() && state == 2) {
             SportStateListener listener = sportStateListener;
             if (listener != null) {
-                listener.onStateChanged2(state);
+                listener.onSportStateChanged(state);
             }
         }
     }
@@ -1404,7 +1404,7 @@ public class SportManager implements GpsLocationManager.LocationListener, Locati
     }
 
     public interface SportStateListener {
-        void onStateChanged2(int state);
+        void onSportStateChanged(int state);
     }
 
     class StepTimeTask implements Runnable {

@@ -606,7 +606,7 @@ class SportSessionManager :
      *
      * @param state
      */
-    override fun onStateChanged2(state: Int) {
+    override fun onSportStateChanged(state: Int) {
         when (state) {
             1 -> {
                 sportView?.onSportPaused()
