@@ -586,7 +586,7 @@ public class CodeTokenSaver {
             filter.addAction(deviceListChangeAction);
             filter.addAction(deviceTypeListChangeAction);
             LibAppHelper.getApplicationNonNull().registerReceiver(actionReceiver, filter);
-            DevicesManager.getInstance().registerReceiver2();
+            DevicesManager.getInstance().registerDeviceChangeReceiver();
         }
     }
 
@@ -602,7 +602,7 @@ public class CodeTokenSaver {
         if (receiversRegistered) {
             receiversRegistered = false;
             LibAppHelper.getApplicationNonNull().unregisterReceiver(actionReceiver);
-            DevicesManager.getInstance().unregisterReceiver2();
+            DevicesManager.getInstance().unregisterDeviceChangeReceiver();
         }
     }
     //关于设备的类型

@@ -148,14 +148,14 @@ public class DevicesManager {
         }
     }
     //监听靠广播
-    public void registerReceiver2() {
+    public void registerDeviceChangeReceiver() {
         if (!receiverRegistered) {
             receiverRegistered = true;
             IntentFilter filter = new IntentFilter(deviceChangeAction);
             LibAppHelper.getApplicationNonNull().registerReceiver(receiver, filter);
         }
     }
-    public void unregisterReceiver2() {
+    public void unregisterDeviceChangeReceiver() {
         handler.removeMessages(LOAD_DEVICES_WHAT);
         if (receiverRegistered) {
             receiverRegistered = false;
