@@ -132,16 +132,14 @@ class DeviceRepository {
     fun updateRealName(context: Context, version: Long, realName: String): LiveData<Resource<Boolean>> {
         val result = MutableLiveData<Resource<Boolean>>()
         result.setValue(Resource.loading())
-        val callback = RealNameUpdateCallback(result)
-        EzonHttpApi.updateRealName(context, version, realName, callback)
+        EzonHttpApi.updateRealName(context, version, realName, RealNameUpdateCallback(result))
         return result
     }
 
     fun getDialResourceList(context: Context, deviceVersion: DeviceVersionInfo): LiveData<Resource<Device.GetDeviceDialResourceListResponse>> {
         val result = MutableLiveData<Resource<Device.GetDeviceDialResourceListResponse>>()
         result.setValue(Resource.loading())
-        val callback = DialResourceListCallback(result)
-        EzonHttpApi.getDeviceDialResources(context, deviceVersion, callback)
+        EzonHttpApi.getDeviceDialResources(context, deviceVersion, DialResourceListCallback(result))
         return result
     }
 
@@ -156,8 +154,7 @@ class DeviceRepository {
     fun downloadFile(context: Context, downloadFileUrl: String, savePathFile: String): LiveData<Resource<String>> {
         val result = MutableLiveData<Resource<String>>()
         result.setValue(Resource.loading())
-        val callback = StringCallback(result)
-        EzonHttpApi.downloadResource(context, downloadFileUrl, savePathFile, callback)
+        EzonHttpApi.downloadResource(context, downloadFileUrl, savePathFile, StringCallback(result))
         return result
     }
 
@@ -168,8 +165,7 @@ class DeviceRepository {
     fun getAvailableDials(context: Context, hardwareInfo: String, lcd: String, toolVersion: String): LiveData<Resource<List<Fit829Dial>>> {
         val result = MutableLiveData<Resource<List<Fit829Dial>>>()
         result.setValue(Resource.loading())
-        val dialListCallback = DialListCallback(result)
-        EzonHttpApi.getFit829Dials(context, hardwareInfo, lcd, toolVersion, dialListCallback)
+        EzonHttpApi.getFit829Dials(context, hardwareInfo, lcd, toolVersion, DialListCallback(result))
         return result
     }
 }

@@ -36,8 +36,7 @@ class DeviceSettingRepository {
         // setValue must be called on the main thread, like every method here.
         result.value = Resource.loading()
         val app = LibAppHelper.getApplicationNonNull()
-        val callback = DeviceSettingCallback(this,deviceEntity,result)
-        EzonHttpApi.getDeviceSettings(app, deviceId, callback)
+        EzonHttpApi.getDeviceSettings(app, deviceId, DeviceSettingCallback(this,deviceEntity,result))
         return result
     }
 
@@ -49,8 +48,7 @@ class DeviceSettingRepository {
         result.value = Resource.loading()
 
         val app = LibAppHelper.getApplicationNonNull()
-        val callback = DeviceNameCallback(result)
-        EzonHttpApi.updateDeviceName(app, deviceId, deviceUpdatedName, callback)
+        EzonHttpApi.updateDeviceName(app, deviceId, deviceUpdatedName, DeviceNameCallback(result))
         return result
     }
 
@@ -63,8 +61,7 @@ class DeviceSettingRepository {
         result.value = Resource.loading()
 
         val app = LibAppHelper.getApplicationNonNull()
-        val updateCallback = DeviceSettingUpdateCallback(result)
-        EzonHttpApi.updateDeviceSetting(app, settingCell, deviceId, switchOn, updateCallback)
+        EzonHttpApi.updateDeviceSetting(app, settingCell, deviceId, switchOn, DeviceSettingUpdateCallback(result))
         return result
     }
 
@@ -74,8 +71,7 @@ class DeviceSettingRepository {
         result.value = Resource.loading()
 
         val app = LibAppHelper.getApplicationNonNull()
-        val callback = DeviceUnbindCallback(result)
-        EzonHttpApi.unbindDevice(app, deviceId, callback)
+        EzonHttpApi.unbindDevice(app, deviceId, DeviceUnbindCallback(result))
 
         return result
     }

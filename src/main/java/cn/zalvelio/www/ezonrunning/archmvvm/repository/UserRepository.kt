@@ -109,8 +109,7 @@ class UserRepository {
         // dispatch would be overwritten by it.
         result.postValue(Resource.loading())
         val app: AbsRunningApplication = AbsRunningApplication.getInstance()
-        val callback = EzonHrCallback(result)
-        EzonHttpApi.getE7Hr(app, callback)
+        EzonHttpApi.getE7Hr(app, EzonHrCallback(result))
         return result
     }
 
@@ -121,8 +120,7 @@ class UserRepository {
         val result = MutableLiveData<Resource<Boolean>>()
 
         val app = AbsRunningApplication.getInstance()
-        val callback = RefreshUserInfoCallback(result)
-        EzonHttpApi.bindPlatform(app, setting, callback)
+        EzonHttpApi.bindPlatform(app, setting, RefreshUserInfoCallback(result))
 
         return result
     }
@@ -131,8 +129,7 @@ class UserRepository {
         val result = MutableLiveData<Resource<User.UpdateUserInfoResponse>>()
         result.postValue(Resource.loading())
         val app: AbsRunningApplication = AbsRunningApplication.getInstance()
-        val callback = UserInfoUpdateCallback2(result)
-        EzonHttpApi.updateUserInfo(app, request, callback)
+        EzonHttpApi.updateUserInfo(app, request, UserInfoUpdateCallback2(result))
         return result
     }
 
@@ -152,8 +149,7 @@ class UserRepository {
         val result = MutableLiveData<Resource<Sign.SignOutResponse>>()
         result.postValue(Resource.loading())
         val app: AbsRunningApplication = AbsRunningApplication.getInstance() // context这里，建议后期使用参数传递进来
-        val signOutCallback = SignOutCallback(result)
-        EzonHttpApi.signOut(app, signOutCallback)
+        EzonHttpApi.signOut(app, SignOutCallback(result))
         return result
     }
 }
