@@ -116,16 +116,16 @@ abstract class BaseTabLayoutItem : ItemViewHolder, TabLayout.OnTabSelectedListen
                tvTime.text = CURR_TEXT[getType()]
             }else{
                 val map = datas.get(newPosition).map
-                val simpleDateFormat = SimpleDateFormat(SRC_TEXT_FORMAT[getType()], Locale.US)
-                val simpleDateFormat2 = SimpleDateFormat(CURR_TEXT_FORMAT[getType()], Locale.US)
+                val srcDateFormat = SimpleDateFormat(SRC_TEXT_FORMAT[getType()], Locale.US)
+                val currDateFormat = SimpleDateFormat(CURR_TEXT_FORMAT[getType()], Locale.US)
                 try {
 
                     if(getType() == WEEK_TYPE)
                         // The first and last keys are taken as the range ends, so the map's
                         // iteration order decides what is shown, e.g. "MM/dd-MM/dd".
-                        tvTime.text = simpleDateFormat2.format(simpleDateFormat.parse(map.keys.first()))+"-"+ simpleDateFormat2.format(simpleDateFormat.parse(map.keys.last()))
+                        tvTime.text = currDateFormat.format(srcDateFormat.parse(map.keys.first()))+"-"+ currDateFormat.format(srcDateFormat.parse(map.keys.last()))
                     else
-                        tvTime.text = simpleDateFormat2.format(simpleDateFormat.parse(map.keys.first()))
+                        tvTime.text = currDateFormat.format(srcDateFormat.parse(map.keys.first()))
 
                 } catch (e: Exception) {
                     e.printStackTrace()
