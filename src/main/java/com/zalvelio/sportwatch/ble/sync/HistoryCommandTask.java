@@ -5,7 +5,7 @@ import com.zalvelio.sportwatch.ble.util.BleTaskContext;
 import com.zalvelio.sportwatch.ble.util.RetryTask;
 
 /**
- * Retryable task that sends the week request for the given mode; ControllerCallback receives the
+ * Retryable task that sends the week request for the given mode; HistoryCommandCallback receives the
  * reply.
  */
 class HistoryCommandTask extends RetryTask {
@@ -20,6 +20,6 @@ class HistoryCommandTask extends RetryTask {
 
     @Override
     protected void doWork() {
-        BluetoothLERequest.sendWeekRequest(mode, new ControllerCallback(this));
+        BluetoothLERequest.sendWeekRequest(mode, new HistoryCommandCallback(this));
     }
 }

@@ -2,16 +2,16 @@ package com.zalvelio.sportwatch.ble.sync;
 
 import com.zalvelio.sportwatch.ble.callback.ResultCallback;
 
-class ControllerCallback implements ResultCallback<Boolean> {
-    final HistoryCommandTask controller;
+class HistoryCommandCallback implements ResultCallback<Boolean> {
+    final HistoryCommandTask task;
 
-    ControllerCallback(HistoryCommandTask controller) {
-        this.controller = controller;
+    HistoryCommandCallback(HistoryCommandTask task) {
+        this.task = task;
     }
 
     @Override
     public void onCallback(int result, Boolean value) {
         // Forwards only success or failure; the Boolean value is not used.
-        controller.publishResult(result == 0);
+        task.publishResult(result == 0);
     }
 }
