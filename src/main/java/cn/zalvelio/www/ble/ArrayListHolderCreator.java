@@ -14,7 +14,7 @@ final class ArrayListHolderCreator implements Parcelable.Creator<ArrayListHolder
     }
 
     @Override
-    public ArrayListHolder[] newArray(int i) {
-        return new ArrayListHolder[i];
+    public ArrayListHolder[] newArray(int size) {
+        return new ArrayListHolder[size];
     }
 }

@@ -156,9 +156,9 @@ public class ENCSManager {
     }
 
     public static void release() {
-        ENCSManager eNCSManager = instance;
-        if (eNCSManager != null) {
-            eNCSManager.cleanup();
+        ENCSManager current = instance;
+        if (current != null) {
+            current.cleanup();
             instance = null;
         }
     }

@@ -126,7 +126,7 @@ public class DisplayNodeEntity implements Parcelable {
      * null entry throws.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(type);
         parcel.writeInt(subTypeList.size());
         if (subTypeList.size() > 0) {

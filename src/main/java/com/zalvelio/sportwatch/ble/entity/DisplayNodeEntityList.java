@@ -35,7 +35,7 @@ public class DisplayNodeEntityList implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeTypedList(nodeEntityList);
     }
 

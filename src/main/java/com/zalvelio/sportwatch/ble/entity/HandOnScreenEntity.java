@@ -101,7 +101,7 @@ public class HandOnScreenEntity implements Parcelable {
      * changing the Parcel constructor the same way.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeByte((byte) (isOpen ? 1 : 0));
         parcel.writeInt(intervalTime);
         parcel.writeInt(startTimeMin);

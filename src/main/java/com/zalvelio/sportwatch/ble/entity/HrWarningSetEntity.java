@@ -89,7 +89,7 @@ public class HrWarningSetEntity implements Parcelable {
      * for field.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeByte((byte) (isOpen ? 1 : 0));
         parcel.writeByte((byte) (hrDownSwitch ? 1 : 0));
         parcel.writeByte((byte) (hrUpSwitch ? 1 : 0));

@@ -77,7 +77,7 @@ public class LongSeatSettings implements Parcelable {
      * positionally, so swapping them here reverses the time window.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeByte((byte) (open ? 1 : 0));
         parcel.writeInt(startTimeMin);
         parcel.writeInt(endTimeMin);

@@ -103,7 +103,7 @@ public class MensesInfo implements Parcelable {
      * field order here must stay identical to the Parcel constructor.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(menstrual_days);
         parcel.writeInt(menstrual_interval);
         parcel.writeString(menstrual_time);

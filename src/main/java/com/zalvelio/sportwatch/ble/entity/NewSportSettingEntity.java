@@ -73,7 +73,7 @@ public class NewSportSettingEntity implements Parcelable {
      * Writes the same four ints in the order the Parcel constructor reads them.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(stepLen);
         parcel.writeInt(stepLenLow);
         parcel.writeInt(stepLenMid);

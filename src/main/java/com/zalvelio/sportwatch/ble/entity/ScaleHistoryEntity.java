@@ -200,7 +200,7 @@ public class ScaleHistoryEntity implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(serial);
         parcel.writeInt(year1);
         parcel.writeInt(month1);

@@ -120,7 +120,7 @@ public class SettingEntity implements Parcelable {
      * written as a single 1 or 0 byte.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(typeValue);
         parcel.writeByte((byte) (isOpen ? 1 : 0));
         parcel.writeString(textValue);
