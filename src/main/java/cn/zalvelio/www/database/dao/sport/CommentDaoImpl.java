@@ -69,38 +69,38 @@ public final class CommentDaoImpl implements CommentDao {
         }
         final Cursor cursor = this.database.query(query);
         try {
-            final int columnIndexOrThrow = cursor.getColumnIndexOrThrow("id");
-            final int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("userId");
-            final int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("updateTime");
-            final int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("movementId");
-            final int columnIndexOrThrow5 = cursor.getColumnIndexOrThrow("isRead");
-            final int columnIndexOrThrow6 = cursor.getColumnIndexOrThrow("type");
-            final int columnIndexOrThrow7 = cursor.getColumnIndexOrThrow("comment");
-            final int columnIndexOrThrow8 = cursor.getColumnIndexOrThrow("question");
-            final int columnIndexOrThrow9 = cursor.getColumnIndexOrThrow("answer");
+            final int _cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
+            final int _cursorIndexOfUserId = cursor.getColumnIndexOrThrow("userId");
+            final int _cursorIndexOfUpdateTime = cursor.getColumnIndexOrThrow("updateTime");
+            final int _cursorIndexOfMovementId = cursor.getColumnIndexOrThrow("movementId");
+            final int _cursorIndexOfIsRead = cursor.getColumnIndexOrThrow("isRead");
+            final int _cursorIndexOfType = cursor.getColumnIndexOrThrow("type");
+            final int _cursorIndexOfComment = cursor.getColumnIndexOrThrow("comment");
+            final int _cursorIndexOfQuestion = cursor.getColumnIndexOrThrow("question");
+            final int _cursorIndexOfAnswer = cursor.getColumnIndexOrThrow("answer");
             CommentEntity commentEntity;
             // Only the first matching row is read, and no match returns null. With several rows
             // for one movementId, which comes first is not fixed, since there is no ORDER BY.
             if (cursor.moveToFirst()) {
-                final Integer id = cursor.isNull(columnIndexOrThrow) ? null : cursor.getInt(columnIndexOrThrow);
-                final String userId = cursor.getString(columnIndexOrThrow2);
-                final Long updateTime = cursor.isNull(columnIndexOrThrow3) ? null : cursor.getLong(columnIndexOrThrow3);
-                final Long movement = cursor.isNull(columnIndexOrThrow4) ? null : cursor.getLong(columnIndexOrThrow4);
+                final Integer id = cursor.isNull(_cursorIndexOfId) ? null : cursor.getInt(_cursorIndexOfId);
+                final String userId = cursor.getString(_cursorIndexOfUserId);
+                final Long updateTime = cursor.isNull(_cursorIndexOfUpdateTime) ? null : cursor.getLong(_cursorIndexOfUpdateTime);
+                final Long movement = cursor.isNull(_cursorIndexOfMovementId) ? null : cursor.getLong(_cursorIndexOfMovementId);
                 Integer isRead;
-                if (cursor.isNull(columnIndexOrThrow5)) {
+                if (cursor.isNull(_cursorIndexOfIsRead)) {
                     isRead = null;
                 }
                 else {
-                    isRead = cursor.getInt(columnIndexOrThrow5);
+                    isRead = cursor.getInt(_cursorIndexOfIsRead);
                 }
                 Integer type;
-                if (cursor.isNull(columnIndexOrThrow6)) {
+                if (cursor.isNull(_cursorIndexOfType)) {
                     type = null;
                 }
                 else {
-                    type = cursor.getInt(columnIndexOrThrow6);
+                    type = cursor.getInt(_cursorIndexOfType);
                 }
-                commentEntity = new CommentEntity(id, userId, updateTime, movement, isRead, type, cursor.getString(columnIndexOrThrow7), cursor.getString(columnIndexOrThrow8), cursor.getString(columnIndexOrThrow9));
+                commentEntity = new CommentEntity(id, userId, updateTime, movement, isRead, type, cursor.getString(_cursorIndexOfComment), cursor.getString(_cursorIndexOfQuestion), cursor.getString(_cursorIndexOfAnswer));
             }
             else {
                 commentEntity = null;

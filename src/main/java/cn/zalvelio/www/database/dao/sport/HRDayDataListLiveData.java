@@ -33,28 +33,28 @@ class HRDayDataListLiveData extends androidx.lifecycle.ComputableLiveData<List<H
         }
         Cursor cursor = this.dao.database.query(this.statement);
         try {
-            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("id");
-            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("value");
-            int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("minDatas");
-            int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("uid");
-            int columnIndexOrThrow5 = cursor.getColumnIndexOrThrow("date");
-            int columnIndexOrThrow6 = cursor.getColumnIndexOrThrow("update_time");
-            int columnIndexOrThrow7 = cursor.getColumnIndexOrThrow("serverId");
-            int columnIndexOrThrow8 = cursor.getColumnIndexOrThrow("isDeleted");
+            int _cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
+            int _cursorIndexOfValue = cursor.getColumnIndexOrThrow("value");
+            int _cursorIndexOfMinDatas = cursor.getColumnIndexOrThrow("minDatas");
+            int _cursorIndexOfUid = cursor.getColumnIndexOrThrow("uid");
+            int _cursorIndexOfDate = cursor.getColumnIndexOrThrow("date");
+            int _cursorIndexOfUpdateTime = cursor.getColumnIndexOrThrow("update_time");
+            int _cursorIndexOfServerId = cursor.getColumnIndexOrThrow("serverId");
+            int _cursorIndexOfIsDeleted = cursor.getColumnIndexOrThrow("isDeleted");
             ArrayList<HRDayDataEntity> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 Integer isDeleted = null;
                 // isNull is checked first because getInt and getLong return 0 for a NULL column,
                 // which would turn a missing value into a real 0.
-                Integer id = cursor.isNull(columnIndexOrThrow) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow));
-                Integer value = cursor.isNull(columnIndexOrThrow2) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow2));
-                String minDatas = cursor.getString(columnIndexOrThrow3);
-                String uid = cursor.getString(columnIndexOrThrow4);
-                String date = cursor.getString(columnIndexOrThrow5);
-                Long updateTime = cursor.isNull(columnIndexOrThrow6) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow6));
-                String serverId = cursor.getString(columnIndexOrThrow7);
-                if (!cursor.isNull(columnIndexOrThrow8)) {
-                    isDeleted = Integer.valueOf(cursor.getInt(columnIndexOrThrow8));
+                Integer id = cursor.isNull(_cursorIndexOfId) ? null : Integer.valueOf(cursor.getInt(_cursorIndexOfId));
+                Integer value = cursor.isNull(_cursorIndexOfValue) ? null : Integer.valueOf(cursor.getInt(_cursorIndexOfValue));
+                String minDatas = cursor.getString(_cursorIndexOfMinDatas);
+                String uid = cursor.getString(_cursorIndexOfUid);
+                String date = cursor.getString(_cursorIndexOfDate);
+                Long updateTime = cursor.isNull(_cursorIndexOfUpdateTime) ? null : Long.valueOf(cursor.getLong(_cursorIndexOfUpdateTime));
+                String serverId = cursor.getString(_cursorIndexOfServerId);
+                if (!cursor.isNull(_cursorIndexOfIsDeleted)) {
+                    isDeleted = Integer.valueOf(cursor.getInt(_cursorIndexOfIsDeleted));
                 }
                 arrayList.add(new HRDayDataEntity(id, value, minDatas, uid, date, updateTime, serverId, isDeleted));
             }

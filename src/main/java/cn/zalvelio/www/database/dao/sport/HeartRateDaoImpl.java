@@ -106,14 +106,14 @@ public final class HeartRateDaoImpl implements HeartRateEntityDao {
         query.bindLong(3, end);
         Cursor cursor = this.database.query(query);
         try {
-            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("id");
-            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("flowId");
-            int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("time");
-            int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("value");
-            int columnIndexOrThrow5 = cursor.getColumnIndexOrThrow("isPauseLocation");
+            int _cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
+            int _cursorIndexOfFlowId = cursor.getColumnIndexOrThrow("flowId");
+            int _cursorIndexOfTime = cursor.getColumnIndexOrThrow("time");
+            int _cursorIndexOfValue = cursor.getColumnIndexOrThrow("value");
+            int _cursorIndexOfIsPauseLocation = cursor.getColumnIndexOrThrow("isPauseLocation");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
-                arrayList.add(new HeartRateEntity(cursor.isNull(columnIndexOrThrow) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow)), cursor.getString(columnIndexOrThrow2), cursor.isNull(columnIndexOrThrow3) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow3)), cursor.isNull(columnIndexOrThrow4) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow4)), cursor.isNull(columnIndexOrThrow5) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow5))));
+                arrayList.add(new HeartRateEntity(cursor.isNull(_cursorIndexOfId) ? null : Integer.valueOf(cursor.getInt(_cursorIndexOfId)), cursor.getString(_cursorIndexOfFlowId), cursor.isNull(_cursorIndexOfTime) ? null : Long.valueOf(cursor.getLong(_cursorIndexOfTime)), cursor.isNull(_cursorIndexOfValue) ? null : Integer.valueOf(cursor.getInt(_cursorIndexOfValue)), cursor.isNull(_cursorIndexOfIsPauseLocation) ? null : Integer.valueOf(cursor.getInt(_cursorIndexOfIsPauseLocation))));
             }
             return arrayList;
         } finally {
@@ -133,14 +133,14 @@ public final class HeartRateDaoImpl implements HeartRateEntityDao {
         }
         Cursor cursor = this.database.query(query);
         try {
-            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("id");
-            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("flowId");
-            int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("time");
-            int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("value");
-            int columnIndexOrThrow5 = cursor.getColumnIndexOrThrow("isPauseLocation");
+            int _cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
+            int _cursorIndexOfFlowId = cursor.getColumnIndexOrThrow("flowId");
+            int _cursorIndexOfTime = cursor.getColumnIndexOrThrow("time");
+            int _cursorIndexOfValue = cursor.getColumnIndexOrThrow("value");
+            int _cursorIndexOfIsPauseLocation = cursor.getColumnIndexOrThrow("isPauseLocation");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
-                arrayList.add(new HeartRateEntity(cursor.isNull(columnIndexOrThrow) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow)), cursor.getString(columnIndexOrThrow2), cursor.isNull(columnIndexOrThrow3) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow3)), cursor.isNull(columnIndexOrThrow4) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow4)), cursor.isNull(columnIndexOrThrow5) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow5))));
+                arrayList.add(new HeartRateEntity(cursor.isNull(_cursorIndexOfId) ? null : Integer.valueOf(cursor.getInt(_cursorIndexOfId)), cursor.getString(_cursorIndexOfFlowId), cursor.isNull(_cursorIndexOfTime) ? null : Long.valueOf(cursor.getLong(_cursorIndexOfTime)), cursor.isNull(_cursorIndexOfValue) ? null : Integer.valueOf(cursor.getInt(_cursorIndexOfValue)), cursor.isNull(_cursorIndexOfIsPauseLocation) ? null : Integer.valueOf(cursor.getInt(_cursorIndexOfIsPauseLocation))));
             }
             return arrayList;
         } finally {

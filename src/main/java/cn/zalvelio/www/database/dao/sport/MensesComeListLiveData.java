@@ -38,25 +38,25 @@ class MensesComeListLiveData extends ComputableLiveData<List<MensesComeEntity>> 
         }
         final Cursor cursor = this.dao.database.query(this.query);
         try {
-            final int columnIndexOrThrow = cursor.getColumnIndexOrThrow("id");
-            final int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("deviceId");
-            final int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("indexValue");
-            final int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("startDate");
-            final int columnIndexOrThrow5 = cursor.getColumnIndexOrThrow("endDate");
-            final int columnIndexOrThrow6 = cursor.getColumnIndexOrThrow("startDateEditStatus");
-            final int columnIndexOrThrow7 = cursor.getColumnIndexOrThrow("endDateEditStatus");
+            final int _cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
+            final int _cursorIndexOfDeviceId = cursor.getColumnIndexOrThrow("deviceId");
+            final int _cursorIndexOfIndexValue = cursor.getColumnIndexOrThrow("indexValue");
+            final int _cursorIndexOfStartDate = cursor.getColumnIndexOrThrow("startDate");
+            final int _cursorIndexOfEndDate = cursor.getColumnIndexOrThrow("endDate");
+            final int _cursorIndexOfStartDateEditStatus = cursor.getColumnIndexOrThrow("startDateEditStatus");
+            final int _cursorIndexOfEndDateEditStatus = cursor.getColumnIndexOrThrow("endDateEditStatus");
             // getCount only presizes the list; an empty result returns an empty list, never null.
             final ArrayList<MensesComeEntity> list = new ArrayList<MensesComeEntity>(cursor.getCount());
             while (true) {
                 Integer id;
                 if (cursor.moveToNext()) {
-                    if (cursor.isNull(columnIndexOrThrow)) {
+                    if (cursor.isNull(_cursorIndexOfId)) {
                         id = null;
                     }
                     else {
-                        id = cursor.getInt(columnIndexOrThrow);
+                        id = cursor.getInt(_cursorIndexOfId);
                     }
-                    list.add(new MensesComeEntity(id, cursor.getLong(columnIndexOrThrow2), cursor.getInt(columnIndexOrThrow3), cursor.getString(columnIndexOrThrow4), cursor.getString(columnIndexOrThrow5), cursor.getInt(columnIndexOrThrow6), cursor.getInt(columnIndexOrThrow7)));
+                    list.add(new MensesComeEntity(id, cursor.getLong(_cursorIndexOfDeviceId), cursor.getInt(_cursorIndexOfIndexValue), cursor.getString(_cursorIndexOfStartDate), cursor.getString(_cursorIndexOfEndDate), cursor.getInt(_cursorIndexOfStartDateEditStatus), cursor.getInt(_cursorIndexOfEndDateEditStatus)));
                 }
                 else {
                     return list;

@@ -36,17 +36,17 @@ class MensesComeLiveData extends ComputableLiveData<MensesComeEntity> {
         }
         final Cursor cursor = this.dao.database.query(this.query);
         try {
-            final int columnIndexOrThrow = cursor.getColumnIndexOrThrow("id");
-            final int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("deviceId");
-            final int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("indexValue");
-            final int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("startDate");
-            final int columnIndexOrThrow5 = cursor.getColumnIndexOrThrow("endDate");
-            final int columnIndexOrThrow6 = cursor.getColumnIndexOrThrow("startDateEditStatus");
-            final int columnIndexOrThrow7 = cursor.getColumnIndexOrThrow("endDateEditStatus");
+            final int _cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
+            final int _cursorIndexOfDeviceId = cursor.getColumnIndexOrThrow("deviceId");
+            final int _cursorIndexOfIndexValue = cursor.getColumnIndexOrThrow("indexValue");
+            final int _cursorIndexOfStartDate = cursor.getColumnIndexOrThrow("startDate");
+            final int _cursorIndexOfEndDate = cursor.getColumnIndexOrThrow("endDate");
+            final int _cursorIndexOfStartDateEditStatus = cursor.getColumnIndexOrThrow("startDateEditStatus");
+            final int _cursorIndexOfEndDateEditStatus = cursor.getColumnIndexOrThrow("endDateEditStatus");
             MensesComeEntity mensesComeEntity;
             if (cursor.moveToFirst()) {
-                final Integer id = cursor.isNull(columnIndexOrThrow) ? null : cursor.getInt(columnIndexOrThrow);
-                mensesComeEntity = new MensesComeEntity(id, cursor.getLong(columnIndexOrThrow2), cursor.getInt(columnIndexOrThrow3), cursor.getString(columnIndexOrThrow4), cursor.getString(columnIndexOrThrow5), cursor.getInt(columnIndexOrThrow6), cursor.getInt(columnIndexOrThrow7));
+                final Integer id = cursor.isNull(_cursorIndexOfId) ? null : cursor.getInt(_cursorIndexOfId);
+                mensesComeEntity = new MensesComeEntity(id, cursor.getLong(_cursorIndexOfDeviceId), cursor.getInt(_cursorIndexOfIndexValue), cursor.getString(_cursorIndexOfStartDate), cursor.getString(_cursorIndexOfEndDate), cursor.getInt(_cursorIndexOfStartDateEditStatus), cursor.getInt(_cursorIndexOfEndDateEditStatus));
             }
             else {
                 mensesComeEntity = null;

@@ -35,13 +35,13 @@ public final class PhoneDayStepDaoImpl implements PhoneDayStepDao {
         query.bindLong(1, uploaded ? 1 : 0);
         Cursor cursor = database.query(query);
         try {
-            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("day");
-            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("step");
-            int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("isUploaded");
+            int _cursorIndexOfDay = cursor.getColumnIndexOrThrow("day");
+            int _cursorIndexOfStep = cursor.getColumnIndexOrThrow("step");
+            int _cursorIndexOfIsUploaded = cursor.getColumnIndexOrThrow("isUploaded");
             // An empty result gives an empty list, not null.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
-                arrayList.add(new PhoneDayStepEntity(cursor.getString(columnIndexOrThrow), cursor.getInt(columnIndexOrThrow2), BooleanConverter.toBoolean(cursor.getInt(columnIndexOrThrow3))));
+                arrayList.add(new PhoneDayStepEntity(cursor.getString(_cursorIndexOfDay), cursor.getInt(_cursorIndexOfStep), BooleanConverter.toBoolean(cursor.getInt(_cursorIndexOfIsUploaded))));
             }
             return arrayList;
         } finally {
@@ -63,13 +63,13 @@ public final class PhoneDayStepDaoImpl implements PhoneDayStepDao {
         }
         Cursor cursor = database.query(query);
         try {
-            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("day");
-            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("step");
-            int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("isUploaded");
+            int _cursorIndexOfDay = cursor.getColumnIndexOrThrow("day");
+            int _cursorIndexOfStep = cursor.getColumnIndexOrThrow("step");
+            int _cursorIndexOfIsUploaded = cursor.getColumnIndexOrThrow("isUploaded");
             // Only the first matching row is read. With no match the result is null, as the
             // interface allows.
             if (cursor.moveToFirst()) {
-                phoneDayStepEntity = new PhoneDayStepEntity(cursor.getString(columnIndexOrThrow), cursor.getInt(columnIndexOrThrow2), BooleanConverter.toBoolean(cursor.getInt(columnIndexOrThrow3)));
+                phoneDayStepEntity = new PhoneDayStepEntity(cursor.getString(_cursorIndexOfDay), cursor.getInt(_cursorIndexOfStep), BooleanConverter.toBoolean(cursor.getInt(_cursorIndexOfIsUploaded)));
             } else {
                 phoneDayStepEntity = null;
             }

@@ -59,29 +59,29 @@ public final class SleepDaoImpl implements SleepDao {
         try {
             // getColumnIndexOrThrow throws if the table lacks a column, instead of reading from a
             // wrong index.
-            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("userId");
-            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("deviceId");
-            int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("startTime");
-            int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("endTime");
-            int columnIndexOrThrow5 = cursor.getColumnIndexOrThrow("timeZone");
-            int columnIndexOrThrow6 = cursor.getColumnIndexOrThrow("qualityList");
-            int columnIndexOrThrow7 = cursor.getColumnIndexOrThrow("hrList");
-            int columnIndexOrThrow8 = cursor.getColumnIndexOrThrow("updateTime");
-            int columnIndexOrThrow9 = cursor.getColumnIndexOrThrow("sleepQulity");
-            int columnIndexOrThrow10 = cursor.getColumnIndexOrThrow("id");
+            int _cursorIndexOfUserId = cursor.getColumnIndexOrThrow("userId");
+            int _cursorIndexOfDeviceId = cursor.getColumnIndexOrThrow("deviceId");
+            int _cursorIndexOfStartTime = cursor.getColumnIndexOrThrow("startTime");
+            int _cursorIndexOfEndTime = cursor.getColumnIndexOrThrow("endTime");
+            int _cursorIndexOfTimeZone = cursor.getColumnIndexOrThrow("timeZone");
+            int _cursorIndexOfQualityList = cursor.getColumnIndexOrThrow("qualityList");
+            int _cursorIndexOfHrList = cursor.getColumnIndexOrThrow("hrList");
+            int _cursorIndexOfUpdateTime = cursor.getColumnIndexOrThrow("updateTime");
+            int _cursorIndexOfSleepQulity = cursor.getColumnIndexOrThrow("sleepQulity");
+            int _cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
             // Only the first row is read. With no matching row the result is null.
             if (cursor.moveToFirst()) {
-                long rowUserId = cursor.getLong(columnIndexOrThrow);
-                long rowDeviceId = cursor.getLong(columnIndexOrThrow2);
-                String rowStartTime = cursor.getString(columnIndexOrThrow3);
-                String rowEndTime = cursor.getString(columnIndexOrThrow4);
-                int rowTimeZone = cursor.getInt(columnIndexOrThrow5);
-                String rowQualityList = cursor.getString(columnIndexOrThrow6);
-                String rowHrList = cursor.getString(columnIndexOrThrow7);
-                long rowUpdateTime = cursor.getLong(columnIndexOrThrow8);
-                int rowSleepQuality = cursor.getInt(columnIndexOrThrow9);
+                long rowUserId = cursor.getLong(_cursorIndexOfUserId);
+                long rowDeviceId = cursor.getLong(_cursorIndexOfDeviceId);
+                String rowStartTime = cursor.getString(_cursorIndexOfStartTime);
+                String rowEndTime = cursor.getString(_cursorIndexOfEndTime);
+                int rowTimeZone = cursor.getInt(_cursorIndexOfTimeZone);
+                String rowQualityList = cursor.getString(_cursorIndexOfQualityList);
+                String rowHrList = cursor.getString(_cursorIndexOfHrList);
+                long rowUpdateTime = cursor.getLong(_cursorIndexOfUpdateTime);
+                int rowSleepQuality = cursor.getInt(_cursorIndexOfSleepQulity);
                 // A NULL id column gives a null id. Any other value is boxed as Integer.
-                sleepEntity = new SleepEntity(rowUserId, rowDeviceId, rowStartTime, rowEndTime, rowTimeZone, rowQualityList, rowHrList, rowUpdateTime, rowSleepQuality, cursor.isNull(columnIndexOrThrow10) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow10)));
+                sleepEntity = new SleepEntity(rowUserId, rowDeviceId, rowStartTime, rowEndTime, rowTimeZone, rowQualityList, rowHrList, rowUpdateTime, rowSleepQuality, cursor.isNull(_cursorIndexOfId) ? null : Integer.valueOf(cursor.getInt(_cursorIndexOfId)));
             } else {
                 sleepEntity = null;
             }
@@ -101,20 +101,20 @@ public final class SleepDaoImpl implements SleepDao {
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM SleepEntity WHERE updateTime != 1 ORDER BY startTime", 0);
         Cursor cursor = this.database.query(statement);
         try {
-            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("userId");
-            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("deviceId");
-            int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("startTime");
-            int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("endTime");
-            int columnIndexOrThrow5 = cursor.getColumnIndexOrThrow("timeZone");
-            int columnIndexOrThrow6 = cursor.getColumnIndexOrThrow("qualityList");
-            int columnIndexOrThrow7 = cursor.getColumnIndexOrThrow("hrList");
-            int columnIndexOrThrow8 = cursor.getColumnIndexOrThrow("updateTime");
-            int columnIndexOrThrow9 = cursor.getColumnIndexOrThrow("sleepQulity");
-            int columnIndexOrThrow10 = cursor.getColumnIndexOrThrow("id");
+            int _cursorIndexOfUserId = cursor.getColumnIndexOrThrow("userId");
+            int _cursorIndexOfDeviceId = cursor.getColumnIndexOrThrow("deviceId");
+            int _cursorIndexOfStartTime = cursor.getColumnIndexOrThrow("startTime");
+            int _cursorIndexOfEndTime = cursor.getColumnIndexOrThrow("endTime");
+            int _cursorIndexOfTimeZone = cursor.getColumnIndexOrThrow("timeZone");
+            int _cursorIndexOfQualityList = cursor.getColumnIndexOrThrow("qualityList");
+            int _cursorIndexOfHrList = cursor.getColumnIndexOrThrow("hrList");
+            int _cursorIndexOfUpdateTime = cursor.getColumnIndexOrThrow("updateTime");
+            int _cursorIndexOfSleepQulity = cursor.getColumnIndexOrThrow("sleepQulity");
+            int _cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
             // The list is sized to the row count up front.
             ArrayList<SleepEntity> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
-                arrayList.add(new SleepEntity(cursor.getLong(columnIndexOrThrow), cursor.getLong(columnIndexOrThrow2), cursor.getString(columnIndexOrThrow3), cursor.getString(columnIndexOrThrow4), cursor.getInt(columnIndexOrThrow5), cursor.getString(columnIndexOrThrow6), cursor.getString(columnIndexOrThrow7), cursor.getLong(columnIndexOrThrow8), cursor.getInt(columnIndexOrThrow9), cursor.isNull(columnIndexOrThrow10) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow10))));
+                arrayList.add(new SleepEntity(cursor.getLong(_cursorIndexOfUserId), cursor.getLong(_cursorIndexOfDeviceId), cursor.getString(_cursorIndexOfStartTime), cursor.getString(_cursorIndexOfEndTime), cursor.getInt(_cursorIndexOfTimeZone), cursor.getString(_cursorIndexOfQualityList), cursor.getString(_cursorIndexOfHrList), cursor.getLong(_cursorIndexOfUpdateTime), cursor.getInt(_cursorIndexOfSleepQulity), cursor.isNull(_cursorIndexOfId) ? null : Integer.valueOf(cursor.getInt(_cursorIndexOfId))));
             }
             return arrayList;
         } finally {

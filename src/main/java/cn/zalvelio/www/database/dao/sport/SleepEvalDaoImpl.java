@@ -42,35 +42,35 @@ public final class SleepEvalDaoImpl implements SleepEvalDao {
         try {
             // Columns are looked up by name, so a renamed or dropped column fails here with
             // IllegalArgumentException instead of filling the wrong field.
-            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("id");
-            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("userId");
-            int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("deviceId");
-            int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("startTime");
-            int columnIndexOrThrow5 = cursor.getColumnIndexOrThrow("endTime");
-            int columnIndexOrThrow6 = cursor.getColumnIndexOrThrow("timeZone");
-            int columnIndexOrThrow7 = cursor.getColumnIndexOrThrow("year");
-            int columnIndexOrThrow8 = cursor.getColumnIndexOrThrow("month");
-            int columnIndexOrThrow9 = cursor.getColumnIndexOrThrow("day");
-            int columnIndexOrThrow10 = cursor.getColumnIndexOrThrow("qualityList");
-            int columnIndexOrThrow11 = cursor.getColumnIndexOrThrow("hrList");
-            int columnIndexOrThrow12 = cursor.getColumnIndexOrThrow("updateTime");
-            int columnIndexOrThrow13 = cursor.getColumnIndexOrThrow("lightSleepTime");
-            int columnIndexOrThrow14 = cursor.getColumnIndexOrThrow("deepSleepTime");
-            int columnIndexOrThrow15 = cursor.getColumnIndexOrThrow("wakeupTime");
-            int columnIndexOrThrow16 = cursor.getColumnIndexOrThrow("evalResult");
-            int columnIndexOrThrow17 = cursor.getColumnIndexOrThrow("deviceTypeId");
+            int _cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
+            int _cursorIndexOfUserId = cursor.getColumnIndexOrThrow("userId");
+            int _cursorIndexOfDeviceId = cursor.getColumnIndexOrThrow("deviceId");
+            int _cursorIndexOfStartTime = cursor.getColumnIndexOrThrow("startTime");
+            int _cursorIndexOfEndTime = cursor.getColumnIndexOrThrow("endTime");
+            int _cursorIndexOfTimeZone = cursor.getColumnIndexOrThrow("timeZone");
+            int _cursorIndexOfYear = cursor.getColumnIndexOrThrow("year");
+            int _cursorIndexOfMonth = cursor.getColumnIndexOrThrow("month");
+            int _cursorIndexOfDay = cursor.getColumnIndexOrThrow("day");
+            int _cursorIndexOfQualityList = cursor.getColumnIndexOrThrow("qualityList");
+            int _cursorIndexOfHrList = cursor.getColumnIndexOrThrow("hrList");
+            int _cursorIndexOfUpdateTime = cursor.getColumnIndexOrThrow("updateTime");
+            int _cursorIndexOfLightSleepTime = cursor.getColumnIndexOrThrow("lightSleepTime");
+            int _cursorIndexOfDeepSleepTime = cursor.getColumnIndexOrThrow("deepSleepTime");
+            int _cursorIndexOfWakeupTime = cursor.getColumnIndexOrThrow("wakeupTime");
+            int _cursorIndexOfEvalResult = cursor.getColumnIndexOrThrow("evalResult");
+            int _cursorIndexOfDeviceTypeId = cursor.getColumnIndexOrThrow("deviceTypeId");
             // getCount only presizes the list. The loop still walks every row.
             ArrayList<SleepEvalEntity> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
-                long entityId = cursor.getLong(columnIndexOrThrow);
-                long entityUserId = cursor.getLong(columnIndexOrThrow2);
-                long deviceId = cursor.getLong(columnIndexOrThrow3);
-                String startTime = cursor.getString(columnIndexOrThrow4);
+                long entityId = cursor.getLong(_cursorIndexOfId);
+                long entityUserId = cursor.getLong(_cursorIndexOfUserId);
+                long deviceId = cursor.getLong(_cursorIndexOfDeviceId);
+                String startTime = cursor.getString(_cursorIndexOfStartTime);
                 // The seventeen values go to the constructor in table column order. Many
                 // neighbours are ints (timeZone, year, month, day, the three sleep times and
                 // evalResult). Swapping two of them still compiles but stores values in the wrong
                 // fields.
-                arrayList.add(new SleepEvalEntity(entityId, entityUserId, deviceId, startTime, cursor.getString(columnIndexOrThrow5), cursor.getInt(columnIndexOrThrow6), cursor.getInt(columnIndexOrThrow7), cursor.getInt(columnIndexOrThrow8), cursor.getInt(columnIndexOrThrow9), cursor.getString(columnIndexOrThrow10), cursor.getString(columnIndexOrThrow11), cursor.getLong(columnIndexOrThrow12), cursor.getInt(columnIndexOrThrow13), cursor.getInt(columnIndexOrThrow14), cursor.getInt(columnIndexOrThrow15), cursor.getInt(columnIndexOrThrow16), cursor.getLong(columnIndexOrThrow17)));
+                arrayList.add(new SleepEvalEntity(entityId, entityUserId, deviceId, startTime, cursor.getString(_cursorIndexOfEndTime), cursor.getInt(_cursorIndexOfTimeZone), cursor.getInt(_cursorIndexOfYear), cursor.getInt(_cursorIndexOfMonth), cursor.getInt(_cursorIndexOfDay), cursor.getString(_cursorIndexOfQualityList), cursor.getString(_cursorIndexOfHrList), cursor.getLong(_cursorIndexOfUpdateTime), cursor.getInt(_cursorIndexOfLightSleepTime), cursor.getInt(_cursorIndexOfDeepSleepTime), cursor.getInt(_cursorIndexOfWakeupTime), cursor.getInt(_cursorIndexOfEvalResult), cursor.getLong(_cursorIndexOfDeviceTypeId)));
             }
             return arrayList;
         } finally {
@@ -95,30 +95,30 @@ public final class SleepEvalDaoImpl implements SleepEvalDao {
         statement.bindLong(3, year);
         Cursor cursor = this.database.query(statement);
         try {
-            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("id");
-            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("userId");
-            int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("deviceId");
-            int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("startTime");
-            int columnIndexOrThrow5 = cursor.getColumnIndexOrThrow("endTime");
-            int columnIndexOrThrow6 = cursor.getColumnIndexOrThrow("timeZone");
-            int columnIndexOrThrow7 = cursor.getColumnIndexOrThrow("year");
-            int columnIndexOrThrow8 = cursor.getColumnIndexOrThrow("month");
-            int columnIndexOrThrow9 = cursor.getColumnIndexOrThrow("day");
-            int columnIndexOrThrow10 = cursor.getColumnIndexOrThrow("qualityList");
-            int columnIndexOrThrow11 = cursor.getColumnIndexOrThrow("hrList");
-            int columnIndexOrThrow12 = cursor.getColumnIndexOrThrow("updateTime");
-            int columnIndexOrThrow13 = cursor.getColumnIndexOrThrow("lightSleepTime");
-            int columnIndexOrThrow14 = cursor.getColumnIndexOrThrow("deepSleepTime");
-            int columnIndexOrThrow15 = cursor.getColumnIndexOrThrow("wakeupTime");
-            int columnIndexOrThrow16 = cursor.getColumnIndexOrThrow("evalResult");
-            int columnIndexOrThrow17 = cursor.getColumnIndexOrThrow("deviceTypeId");
+            int _cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
+            int _cursorIndexOfUserId = cursor.getColumnIndexOrThrow("userId");
+            int _cursorIndexOfDeviceId = cursor.getColumnIndexOrThrow("deviceId");
+            int _cursorIndexOfStartTime = cursor.getColumnIndexOrThrow("startTime");
+            int _cursorIndexOfEndTime = cursor.getColumnIndexOrThrow("endTime");
+            int _cursorIndexOfTimeZone = cursor.getColumnIndexOrThrow("timeZone");
+            int _cursorIndexOfYear = cursor.getColumnIndexOrThrow("year");
+            int _cursorIndexOfMonth = cursor.getColumnIndexOrThrow("month");
+            int _cursorIndexOfDay = cursor.getColumnIndexOrThrow("day");
+            int _cursorIndexOfQualityList = cursor.getColumnIndexOrThrow("qualityList");
+            int _cursorIndexOfHrList = cursor.getColumnIndexOrThrow("hrList");
+            int _cursorIndexOfUpdateTime = cursor.getColumnIndexOrThrow("updateTime");
+            int _cursorIndexOfLightSleepTime = cursor.getColumnIndexOrThrow("lightSleepTime");
+            int _cursorIndexOfDeepSleepTime = cursor.getColumnIndexOrThrow("deepSleepTime");
+            int _cursorIndexOfWakeupTime = cursor.getColumnIndexOrThrow("wakeupTime");
+            int _cursorIndexOfEvalResult = cursor.getColumnIndexOrThrow("evalResult");
+            int _cursorIndexOfDeviceTypeId = cursor.getColumnIndexOrThrow("deviceTypeId");
             ArrayList<SleepEvalEntity> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
-                long entityId = cursor.getLong(columnIndexOrThrow);
-                long entityUserId = cursor.getLong(columnIndexOrThrow2);
-                long deviceId = cursor.getLong(columnIndexOrThrow3);
-                String startTime = cursor.getString(columnIndexOrThrow4);
-                arrayList.add(new SleepEvalEntity(entityId, entityUserId, deviceId, startTime, cursor.getString(columnIndexOrThrow5), cursor.getInt(columnIndexOrThrow6), cursor.getInt(columnIndexOrThrow7), cursor.getInt(columnIndexOrThrow8), cursor.getInt(columnIndexOrThrow9), cursor.getString(columnIndexOrThrow10), cursor.getString(columnIndexOrThrow11), cursor.getLong(columnIndexOrThrow12), cursor.getInt(columnIndexOrThrow13), cursor.getInt(columnIndexOrThrow14), cursor.getInt(columnIndexOrThrow15), cursor.getInt(columnIndexOrThrow16), cursor.getLong(columnIndexOrThrow17)));
+                long entityId = cursor.getLong(_cursorIndexOfId);
+                long entityUserId = cursor.getLong(_cursorIndexOfUserId);
+                long deviceId = cursor.getLong(_cursorIndexOfDeviceId);
+                String startTime = cursor.getString(_cursorIndexOfStartTime);
+                arrayList.add(new SleepEvalEntity(entityId, entityUserId, deviceId, startTime, cursor.getString(_cursorIndexOfEndTime), cursor.getInt(_cursorIndexOfTimeZone), cursor.getInt(_cursorIndexOfYear), cursor.getInt(_cursorIndexOfMonth), cursor.getInt(_cursorIndexOfDay), cursor.getString(_cursorIndexOfQualityList), cursor.getString(_cursorIndexOfHrList), cursor.getLong(_cursorIndexOfUpdateTime), cursor.getInt(_cursorIndexOfLightSleepTime), cursor.getInt(_cursorIndexOfDeepSleepTime), cursor.getInt(_cursorIndexOfWakeupTime), cursor.getInt(_cursorIndexOfEvalResult), cursor.getLong(_cursorIndexOfDeviceTypeId)));
             }
             return arrayList;
         } finally {
@@ -153,30 +153,30 @@ public final class SleepEvalDaoImpl implements SleepEvalDao {
         }
         Cursor cursor = this.database.query(statement);
         try {
-            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("id");
-            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("userId");
-            int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("deviceId");
-            int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("startTime");
-            int columnIndexOrThrow5 = cursor.getColumnIndexOrThrow("endTime");
-            int columnIndexOrThrow6 = cursor.getColumnIndexOrThrow("timeZone");
-            int columnIndexOrThrow7 = cursor.getColumnIndexOrThrow("year");
-            int columnIndexOrThrow8 = cursor.getColumnIndexOrThrow("month");
-            int columnIndexOrThrow9 = cursor.getColumnIndexOrThrow("day");
-            int columnIndexOrThrow10 = cursor.getColumnIndexOrThrow("qualityList");
-            int columnIndexOrThrow11 = cursor.getColumnIndexOrThrow("hrList");
-            int columnIndexOrThrow12 = cursor.getColumnIndexOrThrow("updateTime");
-            int columnIndexOrThrow13 = cursor.getColumnIndexOrThrow("lightSleepTime");
-            int columnIndexOrThrow14 = cursor.getColumnIndexOrThrow("deepSleepTime");
-            int columnIndexOrThrow15 = cursor.getColumnIndexOrThrow("wakeupTime");
-            int columnIndexOrThrow16 = cursor.getColumnIndexOrThrow("evalResult");
-            int columnIndexOrThrow17 = cursor.getColumnIndexOrThrow("deviceTypeId");
+            int _cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
+            int _cursorIndexOfUserId = cursor.getColumnIndexOrThrow("userId");
+            int _cursorIndexOfDeviceId = cursor.getColumnIndexOrThrow("deviceId");
+            int _cursorIndexOfStartTime = cursor.getColumnIndexOrThrow("startTime");
+            int _cursorIndexOfEndTime = cursor.getColumnIndexOrThrow("endTime");
+            int _cursorIndexOfTimeZone = cursor.getColumnIndexOrThrow("timeZone");
+            int _cursorIndexOfYear = cursor.getColumnIndexOrThrow("year");
+            int _cursorIndexOfMonth = cursor.getColumnIndexOrThrow("month");
+            int _cursorIndexOfDay = cursor.getColumnIndexOrThrow("day");
+            int _cursorIndexOfQualityList = cursor.getColumnIndexOrThrow("qualityList");
+            int _cursorIndexOfHrList = cursor.getColumnIndexOrThrow("hrList");
+            int _cursorIndexOfUpdateTime = cursor.getColumnIndexOrThrow("updateTime");
+            int _cursorIndexOfLightSleepTime = cursor.getColumnIndexOrThrow("lightSleepTime");
+            int _cursorIndexOfDeepSleepTime = cursor.getColumnIndexOrThrow("deepSleepTime");
+            int _cursorIndexOfWakeupTime = cursor.getColumnIndexOrThrow("wakeupTime");
+            int _cursorIndexOfEvalResult = cursor.getColumnIndexOrThrow("evalResult");
+            int _cursorIndexOfDeviceTypeId = cursor.getColumnIndexOrThrow("deviceTypeId");
             ArrayList<SleepEvalEntity> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
-                long entityId = cursor.getLong(columnIndexOrThrow);
-                long entityUserId = cursor.getLong(columnIndexOrThrow2);
-                long deviceId = cursor.getLong(columnIndexOrThrow3);
-                String startTime = cursor.getString(columnIndexOrThrow4);
-                arrayList.add(new SleepEvalEntity(entityId, entityUserId, deviceId, startTime, cursor.getString(columnIndexOrThrow5), cursor.getInt(columnIndexOrThrow6), cursor.getInt(columnIndexOrThrow7), cursor.getInt(columnIndexOrThrow8), cursor.getInt(columnIndexOrThrow9), cursor.getString(columnIndexOrThrow10), cursor.getString(columnIndexOrThrow11), cursor.getLong(columnIndexOrThrow12), cursor.getInt(columnIndexOrThrow13), cursor.getInt(columnIndexOrThrow14), cursor.getInt(columnIndexOrThrow15), cursor.getInt(columnIndexOrThrow16), cursor.getLong(columnIndexOrThrow17)));
+                long entityId = cursor.getLong(_cursorIndexOfId);
+                long entityUserId = cursor.getLong(_cursorIndexOfUserId);
+                long deviceId = cursor.getLong(_cursorIndexOfDeviceId);
+                String startTime = cursor.getString(_cursorIndexOfStartTime);
+                arrayList.add(new SleepEvalEntity(entityId, entityUserId, deviceId, startTime, cursor.getString(_cursorIndexOfEndTime), cursor.getInt(_cursorIndexOfTimeZone), cursor.getInt(_cursorIndexOfYear), cursor.getInt(_cursorIndexOfMonth), cursor.getInt(_cursorIndexOfDay), cursor.getString(_cursorIndexOfQualityList), cursor.getString(_cursorIndexOfHrList), cursor.getLong(_cursorIndexOfUpdateTime), cursor.getInt(_cursorIndexOfLightSleepTime), cursor.getInt(_cursorIndexOfDeepSleepTime), cursor.getInt(_cursorIndexOfWakeupTime), cursor.getInt(_cursorIndexOfEvalResult), cursor.getLong(_cursorIndexOfDeviceTypeId)));
             }
             return arrayList;
         } finally {
@@ -256,30 +256,30 @@ public final class SleepEvalDaoImpl implements SleepEvalDao {
         }
         Cursor cursor = this.database.query(statement);
         try {
-            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("id");
-            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("userId");
-            int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("deviceId");
-            int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("startTime");
-            int columnIndexOrThrow5 = cursor.getColumnIndexOrThrow("endTime");
-            int columnIndexOrThrow6 = cursor.getColumnIndexOrThrow("timeZone");
-            int columnIndexOrThrow7 = cursor.getColumnIndexOrThrow("year");
-            int columnIndexOrThrow8 = cursor.getColumnIndexOrThrow("month");
-            int columnIndexOrThrow9 = cursor.getColumnIndexOrThrow("day");
-            int columnIndexOrThrow10 = cursor.getColumnIndexOrThrow("qualityList");
-            int columnIndexOrThrow11 = cursor.getColumnIndexOrThrow("hrList");
-            int columnIndexOrThrow12 = cursor.getColumnIndexOrThrow("updateTime");
-            int columnIndexOrThrow13 = cursor.getColumnIndexOrThrow("lightSleepTime");
-            int columnIndexOrThrow14 = cursor.getColumnIndexOrThrow("deepSleepTime");
-            int columnIndexOrThrow15 = cursor.getColumnIndexOrThrow("wakeupTime");
-            int columnIndexOrThrow16 = cursor.getColumnIndexOrThrow("evalResult");
-            int columnIndexOrThrow17 = cursor.getColumnIndexOrThrow("deviceTypeId");
+            int _cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
+            int _cursorIndexOfUserId = cursor.getColumnIndexOrThrow("userId");
+            int _cursorIndexOfDeviceId = cursor.getColumnIndexOrThrow("deviceId");
+            int _cursorIndexOfStartTime = cursor.getColumnIndexOrThrow("startTime");
+            int _cursorIndexOfEndTime = cursor.getColumnIndexOrThrow("endTime");
+            int _cursorIndexOfTimeZone = cursor.getColumnIndexOrThrow("timeZone");
+            int _cursorIndexOfYear = cursor.getColumnIndexOrThrow("year");
+            int _cursorIndexOfMonth = cursor.getColumnIndexOrThrow("month");
+            int _cursorIndexOfDay = cursor.getColumnIndexOrThrow("day");
+            int _cursorIndexOfQualityList = cursor.getColumnIndexOrThrow("qualityList");
+            int _cursorIndexOfHrList = cursor.getColumnIndexOrThrow("hrList");
+            int _cursorIndexOfUpdateTime = cursor.getColumnIndexOrThrow("updateTime");
+            int _cursorIndexOfLightSleepTime = cursor.getColumnIndexOrThrow("lightSleepTime");
+            int _cursorIndexOfDeepSleepTime = cursor.getColumnIndexOrThrow("deepSleepTime");
+            int _cursorIndexOfWakeupTime = cursor.getColumnIndexOrThrow("wakeupTime");
+            int _cursorIndexOfEvalResult = cursor.getColumnIndexOrThrow("evalResult");
+            int _cursorIndexOfDeviceTypeId = cursor.getColumnIndexOrThrow("deviceTypeId");
             ArrayList<SleepEvalEntity> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
-                long entityId = cursor.getLong(columnIndexOrThrow);
-                long entityUserId = cursor.getLong(columnIndexOrThrow2);
-                long deviceId = cursor.getLong(columnIndexOrThrow3);
-                String startTime = cursor.getString(columnIndexOrThrow4);
-                arrayList.add(new SleepEvalEntity(entityId, entityUserId, deviceId, startTime, cursor.getString(columnIndexOrThrow5), cursor.getInt(columnIndexOrThrow6), cursor.getInt(columnIndexOrThrow7), cursor.getInt(columnIndexOrThrow8), cursor.getInt(columnIndexOrThrow9), cursor.getString(columnIndexOrThrow10), cursor.getString(columnIndexOrThrow11), cursor.getLong(columnIndexOrThrow12), cursor.getInt(columnIndexOrThrow13), cursor.getInt(columnIndexOrThrow14), cursor.getInt(columnIndexOrThrow15), cursor.getInt(columnIndexOrThrow16), cursor.getLong(columnIndexOrThrow17)));
+                long entityId = cursor.getLong(_cursorIndexOfId);
+                long entityUserId = cursor.getLong(_cursorIndexOfUserId);
+                long deviceId = cursor.getLong(_cursorIndexOfDeviceId);
+                String startTime = cursor.getString(_cursorIndexOfStartTime);
+                arrayList.add(new SleepEvalEntity(entityId, entityUserId, deviceId, startTime, cursor.getString(_cursorIndexOfEndTime), cursor.getInt(_cursorIndexOfTimeZone), cursor.getInt(_cursorIndexOfYear), cursor.getInt(_cursorIndexOfMonth), cursor.getInt(_cursorIndexOfDay), cursor.getString(_cursorIndexOfQualityList), cursor.getString(_cursorIndexOfHrList), cursor.getLong(_cursorIndexOfUpdateTime), cursor.getInt(_cursorIndexOfLightSleepTime), cursor.getInt(_cursorIndexOfDeepSleepTime), cursor.getInt(_cursorIndexOfWakeupTime), cursor.getInt(_cursorIndexOfEvalResult), cursor.getLong(_cursorIndexOfDeviceTypeId)));
             }
             return arrayList;
         } finally {

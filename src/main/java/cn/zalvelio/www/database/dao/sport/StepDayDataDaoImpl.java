@@ -128,19 +128,19 @@ public final class StepDayDataDaoImpl implements StepDayDataEntityDao {
         }
         Cursor cursor = this.database.query(query);
         try {
-            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("id");
-            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("value");
-            int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("hour_step_list");
-            int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("update_time");
-            int columnIndexOrThrow5 = cursor.getColumnIndexOrThrow("date");
-            int columnIndexOrThrow6 = cursor.getColumnIndexOrThrow("uid");
-            int columnIndexOrThrow7 = cursor.getColumnIndexOrThrow("serverId");
-            int columnIndexOrThrow8 = cursor.getColumnIndexOrThrow("isDeleted");
-            int columnIndexOrThrow9 = cursor.getColumnIndexOrThrow("kcal");
-            int columnIndexOrThrow10 = cursor.getColumnIndexOrThrow("hiddenDetail");
+            int _cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
+            int _cursorIndexOfValue = cursor.getColumnIndexOrThrow("value");
+            int _cursorIndexOfHourStepList = cursor.getColumnIndexOrThrow("hour_step_list");
+            int _cursorIndexOfUpdateTime = cursor.getColumnIndexOrThrow("update_time");
+            int _cursorIndexOfDate = cursor.getColumnIndexOrThrow("date");
+            int _cursorIndexOfUid = cursor.getColumnIndexOrThrow("uid");
+            int _cursorIndexOfServerId = cursor.getColumnIndexOrThrow("serverId");
+            int _cursorIndexOfIsDeleted = cursor.getColumnIndexOrThrow("isDeleted");
+            int _cursorIndexOfKcal = cursor.getColumnIndexOrThrow("kcal");
+            int _cursorIndexOfHiddenDetail = cursor.getColumnIndexOrThrow("hiddenDetail");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
-                arrayList.add(new StepDayDataEntity(cursor.isNull(columnIndexOrThrow) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow)), cursor.isNull(columnIndexOrThrow2) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow2)), cursor.getString(columnIndexOrThrow3), cursor.isNull(columnIndexOrThrow4) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow4)), cursor.getString(columnIndexOrThrow5), cursor.getString(columnIndexOrThrow6), cursor.getString(columnIndexOrThrow7), cursor.isNull(columnIndexOrThrow8) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow8)), cursor.getInt(columnIndexOrThrow9), BooleanConverter.toBoolean(cursor.getInt(columnIndexOrThrow10))));
+                arrayList.add(new StepDayDataEntity(cursor.isNull(_cursorIndexOfId) ? null : Integer.valueOf(cursor.getInt(_cursorIndexOfId)), cursor.isNull(_cursorIndexOfValue) ? null : Integer.valueOf(cursor.getInt(_cursorIndexOfValue)), cursor.getString(_cursorIndexOfHourStepList), cursor.isNull(_cursorIndexOfUpdateTime) ? null : Long.valueOf(cursor.getLong(_cursorIndexOfUpdateTime)), cursor.getString(_cursorIndexOfDate), cursor.getString(_cursorIndexOfUid), cursor.getString(_cursorIndexOfServerId), cursor.isNull(_cursorIndexOfIsDeleted) ? null : Integer.valueOf(cursor.getInt(_cursorIndexOfIsDeleted)), cursor.getInt(_cursorIndexOfKcal), BooleanConverter.toBoolean(cursor.getInt(_cursorIndexOfHiddenDetail))));
             }
             return arrayList;
         } finally {

@@ -45,27 +45,27 @@ class StepDayDataLiveData extends ComputableLiveData<StepDayDataEntity> {
         }
         Cursor cursor = this.dao.database.query(this.query);
         try {
-            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("id");
-            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("value");
-            int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("hour_step_list");
-            int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("update_time");
-            int columnIndexOrThrow5 = cursor.getColumnIndexOrThrow("date");
-            int columnIndexOrThrow6 = cursor.getColumnIndexOrThrow("uid");
-            int columnIndexOrThrow7 = cursor.getColumnIndexOrThrow("serverId");
-            int columnIndexOrThrow8 = cursor.getColumnIndexOrThrow("isDeleted");
-            int columnIndexOrThrow9 = cursor.getColumnIndexOrThrow("kcal");
-            int columnIndexOrThrow10 = cursor.getColumnIndexOrThrow("hiddenDetail");
+            int _cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
+            int _cursorIndexOfValue = cursor.getColumnIndexOrThrow("value");
+            int _cursorIndexOfHourStepList = cursor.getColumnIndexOrThrow("hour_step_list");
+            int _cursorIndexOfUpdateTime = cursor.getColumnIndexOrThrow("update_time");
+            int _cursorIndexOfDate = cursor.getColumnIndexOrThrow("date");
+            int _cursorIndexOfUid = cursor.getColumnIndexOrThrow("uid");
+            int _cursorIndexOfServerId = cursor.getColumnIndexOrThrow("serverId");
+            int _cursorIndexOfIsDeleted = cursor.getColumnIndexOrThrow("isDeleted");
+            int _cursorIndexOfKcal = cursor.getColumnIndexOrThrow("kcal");
+            int _cursorIndexOfHiddenDetail = cursor.getColumnIndexOrThrow("hiddenDetail");
             // Only the first row is mapped. Nullable columns become null wrappers, while kcal and
             // hiddenDetail are read without a null check.
             if (cursor.moveToFirst()) {
-                Integer valueOf = cursor.isNull(columnIndexOrThrow) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow));
-                Integer valueOf2 = cursor.isNull(columnIndexOrThrow2) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow2));
-                String string = cursor.getString(columnIndexOrThrow3);
-                Long valueOf3 = cursor.isNull(columnIndexOrThrow4) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow4));
-                String string2 = cursor.getString(columnIndexOrThrow5);
-                String string3 = cursor.getString(columnIndexOrThrow6);
-                String string4 = cursor.getString(columnIndexOrThrow7);
-                return new StepDayDataEntity(valueOf, valueOf2, string, valueOf3, string2, string3, string4, cursor.isNull(columnIndexOrThrow8) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow8)), cursor.getInt(columnIndexOrThrow9), BooleanConverter.toBoolean(cursor.getInt(columnIndexOrThrow10)));
+                Integer valueOf = cursor.isNull(_cursorIndexOfId) ? null : Integer.valueOf(cursor.getInt(_cursorIndexOfId));
+                Integer valueOf2 = cursor.isNull(_cursorIndexOfValue) ? null : Integer.valueOf(cursor.getInt(_cursorIndexOfValue));
+                String string = cursor.getString(_cursorIndexOfHourStepList);
+                Long valueOf3 = cursor.isNull(_cursorIndexOfUpdateTime) ? null : Long.valueOf(cursor.getLong(_cursorIndexOfUpdateTime));
+                String string2 = cursor.getString(_cursorIndexOfDate);
+                String string3 = cursor.getString(_cursorIndexOfUid);
+                String string4 = cursor.getString(_cursorIndexOfServerId);
+                return new StepDayDataEntity(valueOf, valueOf2, string, valueOf3, string2, string3, string4, cursor.isNull(_cursorIndexOfIsDeleted) ? null : Integer.valueOf(cursor.getInt(_cursorIndexOfIsDeleted)), cursor.getInt(_cursorIndexOfKcal), BooleanConverter.toBoolean(cursor.getInt(_cursorIndexOfHiddenDetail)));
             }
             return null;
         } finally {
