@@ -1132,35 +1132,35 @@ public class SportManager implements GpsLocationManager.LocationListener, Locati
      */
     public void restoreSport() {
         restored = true;
-        DataRestoreEntity restoreEntity1 = SportRestoreManager.getInstance().readTempData(getContext());
+        DataRestoreEntity savedEntity = SportRestoreManager.getInstance().readTempData(getContext());
         // With no saved snapshot, a new run is started instead.
-        if (restoreEntity1 == null) {
+        if (savedEntity == null) {
             startOrToggle();
             return;
         }
-        flowId = restoreEntity1.getFlowId();
-        sportState = restoreEntity1.getSport_state();
-        sportTimeSec = restoreEntity1.getSportTimeSec();
+        flowId = savedEntity.getFlowId();
+        sportState = savedEntity.getSport_state();
+        sportTimeSec = savedEntity.getSportTimeSec();
         // The millisecond counter is kept consistent with the restored whole seconds.
         sportTimeMillis = sportTimeSec * 1000L;
-        startSportTime = restoreEntity1.getStartSportTime();
-        startSportStartupTime = restoreEntity1.getStartSportStartupTime();
-        sportLineDistance = restoreEntity1.getSportLineDistance();
-        sportType = restoreEntity1.getSportType();
-        stepTimeData.copyFrom(restoreEntity1.getStepTimeData());
-        pauseStartTime = restoreEntity1.getLastPause();
-        kcal = restoreEntity1.getKcal();
-        stamina = restoreEntity1.getStamina();
-        aerobicTraining = restoreEntity1.getAerobicTraining();
-        anaerobicTraining = restoreEntity1.getAnaerobicTraining();
-        aerobicStaminaSurplus = restoreEntity1.getAerobicStaminaSurplus();
-        anaerobicStaminaSurplus = restoreEntity1.getAnaerobicStaminaSurplus();
+        startSportTime = savedEntity.getStartSportTime();
+        startSportStartupTime = savedEntity.getStartSportStartupTime();
+        sportLineDistance = savedEntity.getSportLineDistance();
+        sportType = savedEntity.getSportType();
+        stepTimeData.copyFrom(savedEntity.getStepTimeData());
+        pauseStartTime = savedEntity.getLastPause();
+        kcal = savedEntity.getKcal();
+        stamina = savedEntity.getStamina();
+        aerobicTraining = savedEntity.getAerobicTraining();
+        anaerobicTraining = savedEntity.getAnaerobicTraining();
+        aerobicStaminaSurplus = savedEntity.getAerobicStaminaSurplus();
+        anaerobicStaminaSurplus = savedEntity.getAnaerobicStaminaSurplus();
         // If the current startup time is below the saved end, the startup clock has restarted
         // since the save, so the saved startup-time window cannot be continued. The run is closed
         // at the saved end and finished instead of resumed.
-        if (TimeUtils.getStartupTime() < restoreEntity1.getEndSportStartupTime()) {
+        if (TimeUtils.getStartupTime() < savedEntity.getEndSportStartupTime()) {
             postLocationTask();
-            pauseSportAt(restoreEntity1.getEndSportStartupTime(), restoreEntity1.getEndSportTime());
+            pauseSportAt(savedEntity.getEndSportStartupTime(), savedEntity.getEndSportTime());
             EventClickManager.trackAbnormalFailed();
             return;
         }
