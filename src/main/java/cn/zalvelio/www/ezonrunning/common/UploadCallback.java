@@ -27,10 +27,10 @@ final class UploadCallback implements ResultCallback<String> {
             }
         }
         else {
-            final ProgressDialog progressDialog2 = this.otaHelper.getProgressDialog();
-            if (progressDialog2 != null) {
-                progressDialog2.setMessage(text);
-                progressDialog2.markStarted();
+            final ProgressDialog progressDialog = this.otaHelper.getProgressDialog();
+            if (progressDialog != null) {
+                progressDialog.setMessage(text);
+                progressDialog.markStarted();
             }
         }
         // Both outcomes report to the result listener and then unregister, so each upload reports
