@@ -5,8 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * Reloads devices for the current userId on the main looper. what 0 must match LOAD_DEVICES_WHAT
- * in DevicesManager.
+ * Reloads devices for the current userId on the main looper, on DevicesManager.LOAD_DEVICES_WHAT.
  */
 class DeviceLoadHandler extends Handler {
 
@@ -19,7 +18,7 @@ class DeviceLoadHandler extends Handler {
 
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 0) {
+            if (msg.what == DevicesManager.LOAD_DEVICES_WHAT) {
                 manager.loadDevices(CodeTokenSaver.getInstance().getUserId());
             }
         }

@@ -28,7 +28,7 @@ public class DevicesManager {
     static final String deviceChangeAction = LibAppHelper.getApplicationNonNull().getPackageName() + ".database.ACTION_DEVICE_CHANGE";
     private static volatile DevicesManager instance;
     private boolean receiverRegistered;
-    private final int LOAD_DEVICES_WHAT = 0;
+    static final int LOAD_DEVICES_WHAT = 0;
     private List<DeviceEntity> devices;
     private List<DeviceListListener> listeners;
     private BroadcastReceiver receiver;
