@@ -4,10 +4,10 @@ import android.content.Context;
 
 public class DbVersionPrefs {
     public static Boolean getDbVersionFlag(Context context) {
-        return Boolean.valueOf(context.getSharedPreferences("dbVersion", 0).getBoolean("dbVersion", true));
+        return Boolean.valueOf(context.getSharedPreferences("dbVersion", Context.MODE_PRIVATE).getBoolean("dbVersion", true));
     }
 
     public static void setDbVersionFlag(Context context, Boolean value) {
-        context.getSharedPreferences("dbVersion", 0).edit().putBoolean("dbVersion", value.booleanValue()).apply();
+        context.getSharedPreferences("dbVersion", Context.MODE_PRIVATE).edit().putBoolean("dbVersion", value.booleanValue()).apply();
     }
 }
