@@ -1,5 +1,7 @@
 package cn.zalvelio.www.ezonrunning.common;
 
+import android.widget.Toast;
+
 import cn.zalvelio.www.ezonrunning.R;
 import cn.zalvelio.www.ezonrunning.dialog.ProgressDialog;
 
@@ -23,7 +25,7 @@ final class UploadCallback implements ResultCallback<String> {
                 progressDialog.setMessage(progressDialog.getContext().getString(R.string.status_completed));
                 progressDialog.setProgress(100);
                 progressDialog.markCompleted();
-                ToastHelper.makeText(progressDialog.getContext(), progressDialog.getContext().getString(R.string.upload_completed), 0).show();
+                ToastHelper.makeText(progressDialog.getContext(), progressDialog.getContext().getString(R.string.upload_completed), Toast.LENGTH_SHORT).show();
             }
         }
         else {

@@ -1,5 +1,7 @@
 package cn.zalvelio.www.ezonrunning.share;
 
+import android.widget.Toast;
+
 import cn.zalvelio.www.ezonrunning.R;
 import cn.sharesdk.facebook.Facebook;
 import cn.sharesdk.framework.Platform;
@@ -24,14 +26,14 @@ class FacebookAuthListener implements PlatformActionListener {
     @Override
     public void onCancel(Platform platform, int i) {
         // Cancel only shows a toast, so resultCallback stays set and no statistic is sent.
-        owner.postToMain(() -> ToastHelper.makeText(owner.getContext(), LibAppHelper.getString(R.string.com_gen_text424), 0).show());
+        owner.postToMain(() -> ToastHelper.makeText(owner.getContext(), LibAppHelper.getString(R.string.com_gen_text424), Toast.LENGTH_SHORT).show());
     }
 
     @Override
     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
         owner.postToMain(() -> {
                 if (Facebook.NAME.equals(platform.getName())) {
-                    ToastHelper.makeText(owner.getContext(), LibAppHelper.getString(R.string.com_gen_text422), 0).show();
+                    ToastHelper.makeText(owner.getContext(), LibAppHelper.getString(R.string.com_gen_text422), Toast.LENGTH_SHORT).show();
                 }
                 // Runs whatever the toast check gives, so success is always reported.
                 owner.notifySucceeded();
@@ -42,7 +44,7 @@ class FacebookAuthListener implements PlatformActionListener {
     public void onError(Platform platform, int i, Throwable throwable) {
         throwable.printStackTrace();
         owner.postToMain(() -> {
-                ToastHelper.makeText(owner.getContext(), LibAppHelper.getString(R.string.com_gen_text423) + throwable.getLocalizedMessage(), 0).show();
+                ToastHelper.makeText(owner.getContext(), LibAppHelper.getString(R.string.com_gen_text423) + throwable.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                 owner.notifyFailed();
             });
     }

@@ -1,5 +1,7 @@
 package cn.zalvelio.www.ezonrunning.share;
 
+import android.widget.Toast;
+
 import cn.zalvelio.www.ezonrunning.R;
 import cn.sharesdk.facebook.Facebook;
 import cn.sharesdk.framework.Platform;
@@ -28,7 +30,7 @@ class SilentShareListener implements PlatformActionListener {
     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
         owner.postToMain(() -> {
                 if (Facebook.NAME.equals(platform.getName())) {
-                    ToastHelper.makeText(owner.getContext(), LibAppHelper.getString(R.string.com_gen_text422), 0).show();
+                    ToastHelper.makeText(owner.getContext(), LibAppHelper.getString(R.string.com_gen_text422), Toast.LENGTH_SHORT).show();
                 }
                 // Success is reported regardless of the toast check.
                 owner.notifySucceeded();
@@ -39,7 +41,7 @@ class SilentShareListener implements PlatformActionListener {
     public void onError(Platform platform, int i, Throwable throwable) {
         throwable.printStackTrace();
         owner.postToMain(() -> {
-                ToastHelper.makeText(owner.getContext(), LibAppHelper.getString(R.string.com_gen_text423) + throwable.getLocalizedMessage(), 0).show();
+                ToastHelper.makeText(owner.getContext(), LibAppHelper.getString(R.string.com_gen_text423) + throwable.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                 // The error toast appends the throwable message. notifyFailed then clears
                 // resultCallback.
                 owner.notifyFailed();

@@ -1,6 +1,7 @@
 package cn.zalvelio.www.http.basecoder;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.cyrorio.lib.base.widget.ToastHelper;
 
@@ -17,6 +18,6 @@ final class ShowToastTask implements Runnable {
     @Override
     public final void run() {
         if (this.coder.getContextRef().get() != null)
-            ToastHelper.makeText((Context) this.coder.getContextRef().get(), message, 0).show();
+            ToastHelper.makeText((Context) this.coder.getContextRef().get(), message, Toast.LENGTH_SHORT).show();
     }
 }

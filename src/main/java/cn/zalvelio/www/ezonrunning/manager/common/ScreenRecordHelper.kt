@@ -9,6 +9,7 @@ import android.media.MediaExtractor
 import android.media.MediaMuxer
 import android.media.projection.MediaProjectionManager
 import android.os.Build
+import android.widget.Toast
 import cn.zalvelio.www.ezonrunning.common.R
 import com.cyrorio.lib.base.app.LibAppHelper
 import com.cyrorio.lib.base.utils.EZLog
@@ -64,7 +65,7 @@ class ScreenRecordHelper constructor(
             if (activity?.packageManager?.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)!=null){
                 activity?.startActivityForResult(intent,requestCode)
             }else{
-                ToastHelper.makeText(activity, LibAppHelper.getString(R.string.com_gen_text367), 0).show()
+                ToastHelper.makeText(activity, LibAppHelper.getString(R.string.com_gen_text367), Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
+import android.widget.Toast
 import cn.zalvelio.www.ezonrunning.common.R
 import cn.zalvelio.www.ezonrunning.ui.WebActivity
 import com.cyrorio.lib.base.app.ActivityStack
@@ -42,7 +43,7 @@ class RouteManager private constructor() {
                 handleEzonUri(context, startUrl)
             }
             else -> {
-                ToastHelper.makeText(context, LibAppHelper.getString(R.string.com_gen_text375), 1).show()
+                ToastHelper.makeText(context, LibAppHelper.getString(R.string.com_gen_text375), Toast.LENGTH_LONG).show()
             }
         }
     }
@@ -76,7 +77,7 @@ class RouteManager private constructor() {
 
     private fun showPage(context: Context, pageStruct: PageStruct?, params: List<Pair<String, String>>) {
         if (pageStruct == null) {
-            ToastHelper.makeText(context, LibAppHelper.getString(R.string.com_gen_text375), 1).show()
+            ToastHelper.makeText(context, LibAppHelper.getString(R.string.com_gen_text375), Toast.LENGTH_LONG).show()
             return
         }
         when {
@@ -85,7 +86,7 @@ class RouteManager private constructor() {
                 if (tryShowPage(context, pageStruct, params)) {
                     return
                 }
-                ToastHelper.makeText(context, LibAppHelper.getString(R.string.com_gen_text375), 1).show()
+                ToastHelper.makeText(context, LibAppHelper.getString(R.string.com_gen_text375), Toast.LENGTH_LONG).show()
             }
             // Level 1 gets fixed sub-levels 2 and 1, and it carries the raw dataDay and dataId
             // strings.
@@ -119,7 +120,7 @@ class RouteManager private constructor() {
                 PageHierarchyManager.Instance.putHierarchyData(data)
             }
             else -> {
-                ToastHelper.makeText(context, LibAppHelper.getString(R.string.com_gen_text375), 1).show()
+                ToastHelper.makeText(context, LibAppHelper.getString(R.string.com_gen_text375), Toast.LENGTH_LONG).show()
             }
         }
     }

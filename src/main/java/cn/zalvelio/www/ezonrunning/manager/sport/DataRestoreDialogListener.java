@@ -1,6 +1,7 @@
 package cn.zalvelio.www.ezonrunning.manager.sport;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import cn.zalvelio.www.ezonrunning.common.R;
 import cn.zalvelio.www.ezonrunning.dialog.ActionListener;
@@ -55,7 +56,7 @@ class DataRestoreDialogListener implements ActionListener {
         // refused and handled exactly like cancel.
         if (TimeUtils.getStartupTime() < entity.getEndSportStartupTime()) {
             onCancel();
-            ToastHelper.makeText(activity, LibAppHelper.getString(R.string.com_gen_text376), 0).show();
+            ToastHelper.makeText(activity, LibAppHelper.getString(R.string.com_gen_text376), Toast.LENGTH_SHORT).show();
             EventClickManager.trackAbnormalFailed();
             return;
         }
