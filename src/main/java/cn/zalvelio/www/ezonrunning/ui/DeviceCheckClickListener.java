@@ -7,9 +7,9 @@ class DeviceCheckClickListener implements View.OnClickListener {
     final DevicesDisplayAdapter.CheckBoxViewHolder holder;
     final int position;
 
-    DeviceCheckClickListener(DevicesDisplayAdapter.CheckBoxViewHolder checkBoxViewHolder, int i) {
+    DeviceCheckClickListener(DevicesDisplayAdapter.CheckBoxViewHolder checkBoxViewHolder, int position) {
         this.holder = checkBoxViewHolder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

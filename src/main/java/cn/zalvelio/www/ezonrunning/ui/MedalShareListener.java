@@ -8,9 +8,9 @@ class MedalShareListener implements ShareDialog.OnShareListener {
 
     final int medalId;
 
-    MedalShareListener(MedalActivity medalActivity, int i) {
+    MedalShareListener(MedalActivity medalActivity, int medalId) {
         this.activity = medalActivity;
-        this.medalId = i;
+        this.medalId = medalId;
     }
 
     @Override

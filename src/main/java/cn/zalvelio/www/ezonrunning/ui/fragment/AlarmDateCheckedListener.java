@@ -10,9 +10,9 @@ class AlarmDateCheckedListener implements CompoundButton.OnCheckedChangeListener
     final AlarmDateSelectFragment.DayViewHolder holder;
     final int position;
 
-    AlarmDateCheckedListener(AlarmDateSelectFragment.DayViewHolder dayViewHolder, int i) {
+    AlarmDateCheckedListener(AlarmDateSelectFragment.DayViewHolder dayViewHolder, int position) {
         this.holder = dayViewHolder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener

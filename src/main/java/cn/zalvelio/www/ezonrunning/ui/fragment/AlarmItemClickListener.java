@@ -15,10 +15,10 @@ class AlarmItemClickListener implements View.OnClickListener {
     final LineItemView itemView;
     final int position;
 
-    AlarmItemClickListener(AlarmListFragment fragment, LineItemView itemView, int i) {
+    AlarmItemClickListener(AlarmListFragment fragment, LineItemView itemView, int position) {
         this.fragment = fragment;
         this.itemView = itemView;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
