@@ -31,7 +31,7 @@ class LocationHandler extends Handler {
         } else if (msg.what == 4) {
             controller.notifyLocationUpdate(controller.displayLocation);
         } else if (msg.what == 5) {
-            SportManager.invokeNotifyCalories(controller, controller.displayLocation.getBearing());
+            SportManager.invokeNotifyMarkerAngle(controller, controller.displayLocation.getBearing());
         }
     }
 

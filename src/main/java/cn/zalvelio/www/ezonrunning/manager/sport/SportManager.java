@@ -606,8 +606,8 @@ public class SportManager implements GpsLocationManager.LocationListener, Locati
         actionGroup.addAction(sportController);
     }
 
-    static void invokeNotifyCalories(SportManager manager, float value) {
-        manager.notifyCalories(value);
+    static void invokeNotifyMarkerAngle(SportManager manager, float value) {
+        manager.notifyMarkerAngle(value);
     }
 
     static void invokeInitSaveData(SportManager manager, Looper looper) {
@@ -646,9 +646,9 @@ public class SportManager implements GpsLocationManager.LocationListener, Locati
         time_hafteen_distance[3] = lineDistance;
     }
 
-    private void notifyCalories(float stayTimeSec) {
+    private void notifyMarkerAngle(float angle) {
         if (sportDisplay != null) {
-            sportDisplay.setMarkerAngle(stayTimeSec);
+            sportDisplay.setMarkerAngle(angle);
         }
     }
 
