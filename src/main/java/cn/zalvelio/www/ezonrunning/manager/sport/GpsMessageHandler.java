@@ -10,9 +10,9 @@ import cn.zalvelio.www.gpslib.entity.LocationHolder;
 class GpsMessageHandler extends Handler {
 
     final GpsLocationManager manager;
-    GpsMessageHandler(GpsLocationManager handler, Looper looper) {
+    GpsMessageHandler(GpsLocationManager manager, Looper looper) {
         super(looper);
-        this.manager = handler;
+        this.manager = manager;
     }
 
     /**
