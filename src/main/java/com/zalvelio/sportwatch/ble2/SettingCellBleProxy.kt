@@ -3,6 +3,7 @@ package com.zalvelio.sportwatch.ble2
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
+import android.widget.Toast
 import cn.zalvelio.www.ble.callback.BLEDeviceScanResult
 import cn.zalvelio.www.ble.entity.SportPageSettingConfig
 import cn.zalvelio.www.ble.util.BleDeviceUtils
@@ -183,7 +184,7 @@ object SettingCellBleProxy {
             0 -> context.getString(R.string.sync_suc)
             else -> context.getString(R.string.sync_fail)
         }
-        ToastHelper.makeText(context, s, 0).show()
+        ToastHelper.makeText(context, s, Toast.LENGTH_SHORT).show()
     }
 
     /**
@@ -740,7 +741,7 @@ object SettingCellBleProxy {
 
     fun showGpsFailToast(context: Context) {
         val s = context.getString(R.string.data_sync_fail_gps_try)
-        ToastHelper.makeText(context, s, 1).show()
+        ToastHelper.makeText(context, s, Toast.LENGTH_LONG).show()
     }
 
     private fun sendDistanceDuration(context: Context, cell: Device.SettingCell) {

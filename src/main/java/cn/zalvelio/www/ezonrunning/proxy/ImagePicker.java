@@ -145,7 +145,7 @@ public class ImagePicker {
 		ToastHelper.makeText(
 						AbsRunningApplication.getApplication(),
 						LibAppHelper.getString(R.string.com_gen_text412),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 	}
 
 	public ImagePicker setCallback(ImageCallback callback) {

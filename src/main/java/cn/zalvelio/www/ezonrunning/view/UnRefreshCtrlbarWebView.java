@@ -103,9 +103,9 @@ public class UnRefreshCtrlbarWebView extends LinearLayout {
             ToastHelper toast;
             if (status == 0) {
                 MediaScanUtils.Companion.scanFile(getContext(), filePath);
-                toast = ToastHelper.makeText(getContext(), LibAppHelper.getString(R.string.pic_have_save_path, filePath), 1);
+                toast = ToastHelper.makeText(getContext(), LibAppHelper.getString(R.string.pic_have_save_path, filePath), Toast.LENGTH_LONG);
             } else {
-                toast = ToastHelper.makeText(getContext(), LibAppHelper.getString(R.string.pic_have_fail), 1);
+                toast = ToastHelper.makeText(getContext(), LibAppHelper.getString(R.string.pic_have_fail), Toast.LENGTH_LONG);
             }
             toast.show();
         });

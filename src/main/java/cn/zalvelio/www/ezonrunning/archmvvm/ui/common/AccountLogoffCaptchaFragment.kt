@@ -3,6 +3,7 @@ package cn.zalvelio.www.ezonrunning.archmvvm.ui.common
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.TypedValue
+import android.widget.Toast
 import androidx.lifecycle.Observer
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.BindMobileViewModel
 import cn.zalvelio.www.ezonrunning.common.R
@@ -112,7 +113,7 @@ class AccountLogoffCaptchaFragment: BaseFragment(), TopBarClickCallback {
         val captcha = et_captcha.text.toString()
         // An empty captcha is rejected locally with a toast and never sent for verification.
         if (TextUtils.isEmpty(captcha)) {
-            ToastHelper.makeText(activity, resources.getString(R.string.pls_fill_code), 0).show()
+            ToastHelper.makeText(activity, resources.getString(R.string.pls_fill_code), Toast.LENGTH_SHORT).show()
             return
         }
         val request = Bind.VerifyMobileCaptchaRequest.newBuilder()

@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -501,14 +502,14 @@ class DeviceSetAdapter(val deviceSetViewEntityList: ArrayList<DeviceSetViewEntit
                 newF = e2NewestVersion
                 oldF = e2DeviceVersion
                 if (isLastestE2FMVersion) {
-                    ToastHelper.makeText(context, LibAppHelper.getString(R.string.tip_firmware_ver), 0).show()
+                    ToastHelper.makeText(context, LibAppHelper.getString(R.string.tip_firmware_ver), Toast.LENGTH_SHORT).show()
                     return
                 }
             } else {
                 newF = e2NewestVersion
                 oldF = e2DeviceVersion
                 if (isLastestFit829FMVersion) {
-                    ToastHelper.makeText(context, LibAppHelper.getString(R.string.tip_firmware_ver), 0).show()
+                    ToastHelper.makeText(context, LibAppHelper.getString(R.string.tip_firmware_ver), Toast.LENGTH_SHORT).show()
                     return
                 }
             }
@@ -526,7 +527,7 @@ class DeviceSetAdapter(val deviceSetViewEntityList: ArrayList<DeviceSetViewEntit
         oldF = "V$deviceVersion"
 
         if (isLastestFMVersion) {
-            ToastHelper.makeText(context, LibAppHelper.getString(R.string.tip_firmware_ver), 0).show()
+            ToastHelper.makeText(context, LibAppHelper.getString(R.string.tip_firmware_ver), Toast.LENGTH_SHORT).show()
             return
         }
 

@@ -14,6 +14,7 @@ import android.view.WindowManager
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.ScrollView
+import android.widget.Toast
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.util.Pair
 import androidx.lifecycle.Observer
@@ -126,7 +127,7 @@ class NewDeviceSetActivity : BaseActivity(),
         // Without the device extra the page cannot render. Setup stops here and closing is handed
         // to the view model.
         if (!intent.hasExtra(KEY_DEVICE_ENTITY)) {
-            ToastHelper.makeText(this, getString(R.string.unknown_dev), 0).show()
+            ToastHelper.makeText(this, getString(R.string.unknown_dev), Toast.LENGTH_SHORT).show()
             viewModel.close()
             return
         }
@@ -261,7 +262,7 @@ class NewDeviceSetActivity : BaseActivity(),
         })
         viewModel.toastLiveData.observe(this, Observer { tips ->
             if (!TextUtils.isEmpty(tips)) {
-                ToastHelper.makeText(this, tips, 0).show()
+                ToastHelper.makeText(this, tips, Toast.LENGTH_SHORT).show()
             }
         })
         viewModel.name.observe(this, Observer {

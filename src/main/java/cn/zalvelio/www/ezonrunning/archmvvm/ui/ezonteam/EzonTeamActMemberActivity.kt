@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
@@ -54,7 +55,7 @@ class EzonTeamActMemberActivity : BaseActivity() {
         // This check runs before injection. Without the extra the screen toasts, closes and
         // returns, so no view model is built and no observer is registered.
         if (!intent.hasExtra("KEY_RACE_ID")) {
-            ToastHelper.makeText(this, getString(R.string.invalid_game), 0).show()
+            ToastHelper.makeText(this, getString(R.string.invalid_game), Toast.LENGTH_SHORT).show()
             finish()
             return
         }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -85,7 +86,7 @@ class EzonTeamDragonRankActivity : BaseActivity(), OnTabSelectListener,
         EzonTeamComponent.builder().setEzonTeamModule(TeamViewModelModule(this)).build()
             .inject(this)
         if (!intent.hasExtra(KEY_DATA_ID)) {
-            ToastHelper.makeText(this, getString(R.string.invalid_group_id), 0).show()
+            ToastHelper.makeText(this, getString(R.string.invalid_group_id), Toast.LENGTH_SHORT).show()
             finish()
             return
         }

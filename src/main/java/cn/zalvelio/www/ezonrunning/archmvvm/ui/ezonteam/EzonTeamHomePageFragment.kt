@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.view.animation.OvershootInterpolator
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import android.widget.Toast
 import androidx.annotation.Keep
 import androidx.core.view.isGone
 import androidx.core.view.isInvisible
@@ -161,7 +162,7 @@ class EzonTeamHomePageFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
             ezonTeamHomeViewModel.selectLeaderBoard(LeaderBoardResponseStruct.LB_Group_User_Week)
             observeLiveData()
         } ?: run {
-            ToastHelper.makeText(context, getString(R.string.invalid_group_id), 0).show()
+            ToastHelper.makeText(context, getString(R.string.invalid_group_id), Toast.LENGTH_SHORT).show()
             finish()
         }
     }

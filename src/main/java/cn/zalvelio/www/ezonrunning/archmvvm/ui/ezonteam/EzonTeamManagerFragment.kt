@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
@@ -52,7 +53,7 @@ class EzonTeamManagerFragment : BaseFragment() {
 
         (arguments?.getLong("keyEzonGroupId", -1) ?: -1L).let {
             if (it == -1L) {
-                ToastHelper.makeText(context, getString(R.string.invalid_group_id), 0).show()
+                ToastHelper.makeText(context, getString(R.string.invalid_group_id), Toast.LENGTH_SHORT).show()
                 finish()
             } else {
                 // The order matters: injection must finish before observeLiveData reads the view

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -40,7 +41,7 @@ class EzonTeamMemberManagerActivity : BaseActivity() {
         // A group id is required. Without it the screen closes before injection, so nothing below
         // runs with a missing id.
         if (!intent.hasExtra(GroupId)) {
-            ToastHelper.makeText(this, getString(R.string.invalid_group_id), 1).show()
+            ToastHelper.makeText(this, getString(R.string.invalid_group_id), Toast.LENGTH_LONG).show()
             finish()
             return
         }
@@ -83,7 +84,7 @@ class EzonTeamMemberManagerActivity : BaseActivity() {
     private fun observerData() {
         viewModel.toastLiveData.observe(this, Observer { message ->
             message?.let {
-                ToastHelper.makeText(this@EzonTeamMemberManagerActivity, message, 1).show()
+                ToastHelper.makeText(this@EzonTeamMemberManagerActivity, message, Toast.LENGTH_LONG).show()
             }
         })
 

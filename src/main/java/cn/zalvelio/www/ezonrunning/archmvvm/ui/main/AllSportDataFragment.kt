@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.view.animation.AccelerateInterpolator
 import android.widget.LinearLayout
+import android.widget.Toast
 
 import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
@@ -162,7 +163,7 @@ class AllSportDataFragment : BaseFragment() {
 
         subViewModel.toastLiveData.observe(this, Observer {
             it?.let {
-                ToastHelper.makeText(activity, it, 0).show()
+                ToastHelper.makeText(activity, it, Toast.LENGTH_SHORT).show()
             }
         })
         subViewModel.loaddingLiveData.observe(this, Observer {

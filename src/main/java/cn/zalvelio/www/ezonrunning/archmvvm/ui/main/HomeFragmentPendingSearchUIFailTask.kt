@@ -1,5 +1,6 @@
 package cn.zalvelio.www.ezonrunning.archmvvm.ui.main
 
+import android.widget.Toast
 import cn.zalvelio.www.ezonrunning.R
 import cn.zalvelio.www.ezonrunning.app.runOnMain
 import com.zalvelio.sportwatch.ble2.BleManagerProxy
@@ -22,7 +23,7 @@ suspend fun HomeFragment.pendingSearchUIFailTask(fromClick: Boolean) {
             view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.watch_recycler_view)?.adapter?.notifyDataSetChanged()
             val message = if (fromClick) R.string.device_yet_connect else R.string.yet_search_device
             val contentTv = getString(message)
-            ToastHelper.makeText(activity!!, contentTv, 1).show()
+            ToastHelper.makeText(activity!!, contentTv, Toast.LENGTH_LONG).show()
         }
     }
     cancelPendingFailTask()

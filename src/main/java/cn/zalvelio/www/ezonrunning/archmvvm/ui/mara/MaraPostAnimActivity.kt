@@ -31,6 +31,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.annotation.Keep
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
@@ -237,7 +238,7 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
             // With no points nothing is drawn and parent_btn stays hidden. This keeps
             // startCamera() away from locationList[0], which would throw on an empty list.
             if (locationList.isEmpty()) {
-                ToastHelper.makeText(this, getString(R.string.no_data_gps), 0).show()
+                ToastHelper.makeText(this, getString(R.string.no_data_gps), Toast.LENGTH_SHORT).show()
                 return
             }
             if (userPicList.isNotEmpty()) {
@@ -386,7 +387,7 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
                 calBoundView()
                 readyStart()
             } else {
-                ToastHelper.makeText(this, getString(R.string.data_download_fail), 0).show()
+                ToastHelper.makeText(this, getString(R.string.data_download_fail), Toast.LENGTH_SHORT).show()
             }
         }
     }

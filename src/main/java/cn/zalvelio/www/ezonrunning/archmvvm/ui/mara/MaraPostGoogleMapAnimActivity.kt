@@ -28,6 +28,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewTreeObserver
 import android.view.animation.LinearInterpolator
+import android.widget.Toast
 import androidx.annotation.Keep
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
@@ -368,7 +369,7 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
                     isDataLoaded = true
                     calBoundView()
                     readyStart()
-                }else{ToastHelper.makeText(this@MaraPostGoogleMapAnimActivity, getString(R.string.data_download_fail), 0).show()}
+                }else{ToastHelper.makeText(this@MaraPostGoogleMapAnimActivity, getString(R.string.data_download_fail), Toast.LENGTH_SHORT).show()}
             }
         })
 
@@ -381,7 +382,7 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
     private fun readyStart(){
 
         if (isReady()) {
-            if (locationList.isEmpty()){ToastHelper.makeText(this, getString(R.string.no_data_gps), 0).show();return}
+            if (locationList.isEmpty()){ToastHelper.makeText(this, getString(R.string.no_data_gps), Toast.LENGTH_SHORT).show();return}
             if (userPicList.isNotEmpty()) {
                 // Splits the default 40 s across the photos, with each photo shown for at most 2
                 // s. For example, 8 photos give 40000 / 8 = 5000 ms, so picDuration becomes 2000.

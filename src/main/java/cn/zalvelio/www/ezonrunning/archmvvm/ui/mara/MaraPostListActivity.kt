@@ -14,6 +14,7 @@ import android.widget.ImageSwitcher
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.recyclerview.widget.RecyclerView
@@ -103,7 +104,7 @@ class MaraPostListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
             }
 
             toastLiveData.observe(this@MaraPostListActivity) {
-                it?.run { ToastHelper.makeText(this@MaraPostListActivity, this, 0).show() }
+                it?.run { ToastHelper.makeText(this@MaraPostListActivity, this, Toast.LENGTH_SHORT).show() }
             }
 
             getRunnerMienList().observe(this@MaraPostListActivity) { response ->

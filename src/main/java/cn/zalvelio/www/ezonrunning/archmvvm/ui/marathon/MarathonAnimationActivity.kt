@@ -16,6 +16,7 @@ import android.util.SparseIntArray
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.ImageView
+import android.widget.Toast
 
 import androidx.annotation.Keep
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -347,7 +348,7 @@ class MarathonAnimationActivity: BaseActivity(), AMap.OnMapLoadedListener {
                     override fun onCancel() {}
                 })
             } else {
-                ToastHelper.makeText(this, getString(R.string.no_data_gps), 0).show()
+                ToastHelper.makeText(this, getString(R.string.no_data_gps), Toast.LENGTH_SHORT).show()
             }
         }
     }

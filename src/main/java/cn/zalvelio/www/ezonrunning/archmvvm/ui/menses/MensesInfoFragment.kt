@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
+import android.widget.Toast
 
 import androidx.lifecycle.Observer
 
@@ -102,7 +103,7 @@ class MensesInfoFragment : BaseFragment(), TitleTopBar.TopBarClickCallback, View
         } else {
             // When either argument is missing, the screen shows a toast and closes the activity
             // instead of loading.
-            ToastHelper.makeText(activity, getString(R.string.no_valid_cell), 1).show()
+            ToastHelper.makeText(activity, getString(R.string.no_valid_cell), Toast.LENGTH_LONG).show()
             requireActivity().finish()
         }
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
+import android.widget.Toast
 import androidx.lifecycle.Observer
 import cn.zalvelio.www.ezonrunning.R
 import cn.zalvelio.www.ezonrunning.archmvvm.viewmodel.SettingCellViewModel
@@ -41,12 +42,12 @@ class MensesReminderSetFragment : BaseFragment(), TitleTopBar.TopBarClickCallbac
         // Without arguments there is no cell to edit, so the screen closes and the title bar is
         // not set up.
         arguments?:let{
-            ToastHelper.makeText(activity, getString(R.string.no_valid_cell), 1).show()
+            ToastHelper.makeText(activity, getString(R.string.no_valid_cell), Toast.LENGTH_LONG).show()
             activity!!.finish()
             return
         }
         if(!arguments!!.containsKey("REQUEST_CELL")||!arguments!!.containsKey("DEVICE_ID")){
-            ToastHelper.makeText(activity, getString(R.string.no_valid_cell), 1).show()
+            ToastHelper.makeText(activity, getString(R.string.no_valid_cell), Toast.LENGTH_LONG).show()
             activity!!.finish()
         }else{
             topBar?.run {

@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -93,7 +94,7 @@ class MainPageSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback 
         }
 
         if (!::sportPageSettingConfig.isInitialized) {
-            ToastHelper.makeText(activity, getString(R.string.no_valid_cell), 1).show()
+            ToastHelper.makeText(activity, getString(R.string.no_valid_cell), Toast.LENGTH_LONG).show()
             finish()
             return
         }
@@ -130,7 +131,7 @@ class MainPageSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback 
                 setOnTopBarClickCallback(this@MainPageSettingFragment)
             }
         } else {
-            ToastHelper.makeText(activity, getString(R.string.no_valid_cell), 1).show()
+            ToastHelper.makeText(activity, getString(R.string.no_valid_cell), Toast.LENGTH_LONG).show()
             finish()
         }
     }

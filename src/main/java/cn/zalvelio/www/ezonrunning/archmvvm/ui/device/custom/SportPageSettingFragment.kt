@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -69,7 +70,7 @@ class SportPageSettingFragment : BaseFragment(), TitleTopBar.TopBarClickCallback
         // Without REQUEST_CELL the activity closes here, before initView can fail on the missing
         // argument.
         if (arguments?.containsKey("REQUEST_CELL") != true) {
-            ToastHelper.makeText(activity, getString(R.string.no_valid_cell), 1).show()
+            ToastHelper.makeText(activity, getString(R.string.no_valid_cell), Toast.LENGTH_LONG).show()
             activity!!.finish()
             return
         }

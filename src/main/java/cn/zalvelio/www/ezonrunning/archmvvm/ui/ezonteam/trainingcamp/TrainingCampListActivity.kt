@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -82,7 +83,7 @@ class TrainingCampListActivity : BaseActivity(), XRefreshLayout.OnRefreshListene
         // Both extras are required. Returning here skips injection, so the lateinit view model is
         // never touched on this path.
         if (!intent.hasExtra(keyEzonGroupRole) || !intent.hasExtra(keyGroupId)) {
-            ToastHelper.makeText(this, getString(R.string.invalid_param), 0).show()
+            ToastHelper.makeText(this, getString(R.string.invalid_param), Toast.LENGTH_SHORT).show()
             finish()
             return
         }
@@ -139,7 +140,7 @@ class TrainingCampListActivity : BaseActivity(), XRefreshLayout.OnRefreshListene
                     if (ezonGroupRole == EzonGroup.EzonGroupRole.Ezon_Group_Admin || ezonGroupRole == EzonGroup.EzonGroupRole.Ezon_Group_Commander || ezonGroupRole == EzonGroup.EzonGroupRole.Ezon_Group_Number) {
                         TrainingCampHomePageActivity.show(v.context, data.trainingCampId)
                     } else {
-                        ToastHelper.makeText(v.context, getString(R.string.not_team_member), 0).show()
+                        ToastHelper.makeText(v.context, getString(R.string.not_team_member), Toast.LENGTH_SHORT).show()
                     }
                 }
             })

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
@@ -203,7 +204,7 @@ class TrainingCampManagerFragment : BaseFragment() {
             traininigCampViewModel.setCampDetail(trainingCamp)
             observeLiveData()
         } else {
-            ToastHelper.makeText(context, getString(R.string.invalid_train_data), 0).show()
+            ToastHelper.makeText(context, getString(R.string.invalid_train_data), Toast.LENGTH_SHORT).show()
             finish()
         }
     }
