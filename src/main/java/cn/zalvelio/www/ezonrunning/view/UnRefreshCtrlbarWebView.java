@@ -32,6 +32,7 @@ import cn.zalvelio.www.ezonrunning.utils.MediaScanUtils;
 import cn.zalvelio.www.ezonrunning.utils.PhoneUtils;
 import cn.zalvelio.www.http.EzonHttpApi;
 import cn.zalvelio.www.http.UserCacheManager;
+import cn.zalvelio.www.http.basecoder.ApiEndpoints;
 
 import com.elvilio.jsbridge.WVJBWebView;
 import com.elvilio.jsbridge.WVJBWebViewClient;
@@ -244,7 +245,7 @@ public class UnRefreshCtrlbarWebView extends LinearLayout {
 
         webView.registerHandler("EZON_Token", (data, callback) -> {
             EZLog.d("WVJBHandler EZON_Token  >>>>>" + data);
-            callback.callback(UserCacheManager.getInstance().getUserIdentifier());
+            callback.callback(isAppPage() ? UserCacheManager.getInstance().getUserIdentifier() : "");
         });
 
         webView.registerHandler("ShareData", (data, callback) -> {
@@ -261,6 +262,10 @@ public class UnRefreshCtrlbarWebView extends LinearLayout {
 
         webView.registerHandler("EZON_ReloadToken", (data, callback) -> {
             EZLog.d("WVJBHandler EZON_ReloadToken  >>>>>" + data);
+            if (!isAppPage()) {
+                callback.callback("1");
+                return;
+            }
             EzonHttpApi.getToken(AbsRunningApplication.getApplication(), (status, msg, token) -> {
                 EZLog.d("WVJBHandler EZON_ReloadToken  >>>>> status :" + status + " , token" + token);
                 if (status == 0) {
@@ -280,6 +285,15 @@ public class UnRefreshCtrlbarWebView extends LinearLayout {
 
         webView.setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) -> openIntent(Uri.parse(url)));
 
+    }
+
+    /**
+     * The login token goes only to a page of the app's own hosts (its web pages' and its server's),
+     * not to another site the view was sent to or followed a link to.
+     */
+    private boolean isAppPage() {
+        String host = webView.getUrl() == null ? null : Uri.parse(webView.getUrl()).getHost();
+        return ApiEndpoints.getHost().equals(host) || Uri.parse(EzonHttpApi.getBaseUrl()).getHost().equals(host);
     }
 
     private void loadingFail() {

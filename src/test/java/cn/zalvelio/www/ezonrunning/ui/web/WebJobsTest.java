@@ -27,13 +27,15 @@ import cn.zalvelio.www.ezonrunning.R;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.sport.EZONSystemActivity;
 import cn.zalvelio.www.ezonrunning.ui.WebActivity;
 import cn.zalvelio.www.http.UserCacheManager;
+import cn.zalvelio.www.http.basecoder.ApiEndpoints;
 import stubserver.TestHost;
 
 /** A web page through WebActivity and its JS bridge, as the page's script drives it. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class WebJobsTest {
-    private static final String PAGE = "data:text/html,<title>page</title>";
+    /** A page of the app's own web host. */
+    private static final String PAGE = "http://" + ApiEndpoints.getHost() + ":8440/views/page.html";
     private WebActivity activity;
     private WebView page;
 
@@ -78,6 +80,15 @@ public class WebJobsTest {
         call("Transition", "ezon://EzonSystem", null);
         assertEquals(EZONSystemActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anotherSiteGetsNoToken() throws Exception {
+        UserCacheManager.getInstance().saveToken("token-9");
+        // A link followed from the app's page to another site, whose script asks the bridge.
+        page.loadUrl("https://ads.example.net/promo.html");
+        assertTrue(call("EZON_Token", "", "cb_0").contains("\"responseId\":\"cb_0\",\"responseData\":\"\""));
+        assertTrue(call("EZON_ReloadToken", "", "cb_1").contains("\"responseId\":\"cb_1\",\"responseData\":\"1\""));
     }
 
     @Test
