@@ -44,6 +44,7 @@ import cn.zalvelio.www.ezonrunning.archmvvm.ui.uservip.UserVipActivity
 import cn.zalvelio.www.ezonrunning.manager.route.PageStruct
 import cn.zalvelio.www.ezonrunning.manager.route.RouteManager
 import cn.zalvelio.www.ezonrunning.ui.LandscapeSportDataActivity
+import cn.zalvelio.www.ezonrunning.ui.LoginActivity
 import cn.zalvelio.www.ezonrunning.ui.MainActivity
 import cn.zalvelio.www.ezonrunning.ui.SplashActivity
 import cn.zalvelio.www.ezonrunning.ui.WebActivity
@@ -139,7 +140,7 @@ class EzonRunningApplication : AbsRunningApplication() {
     }
 
     override fun getLoginActivityClass(): Class<out Activity> {
-        return SportActivity::class.java
+        return LoginActivity::class.java
     }
 
     override fun getGuideActivityClass(): Class<out Activity> {
