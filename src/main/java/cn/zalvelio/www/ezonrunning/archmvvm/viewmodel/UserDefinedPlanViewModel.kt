@@ -84,15 +84,15 @@ class UserDefinedPlanViewModel(application: Application) : BaseViewModel(applica
                 1 -> showLoading()
                 0 -> {
                     hideLoading()
-                    // Observers of getLoading() see false after a successful config load and true
-                    // after a failed one.
+                    // Observers of getLoading() see false once the config load ends, whether it
+                    // succeeded or failed.
                     planConfigInfo.value = resource.data
                     loading.value = false
                 }
                 -1 -> {
                     hideLoading()
                     showToast(resource.message!!)
-                    loading.value = true
+                    loading.value = false
                 }
             }
         }
