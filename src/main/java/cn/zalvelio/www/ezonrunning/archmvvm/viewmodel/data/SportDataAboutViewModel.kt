@@ -87,7 +87,7 @@ class SportDataAboutViewModel(application: Application) : BaseViewModel(applicat
                     val models = res.data
                     if (models != null) {
                         isEnd = models.isEnd
-                        this.updateTime = updateTime
+                        this.updateTime = models.updateTime
                         val list = models.commentListList
                         list?.let {
                             commentList.addAll(it)
