@@ -105,6 +105,17 @@ public class ViewModelFactoriesTest {
                 TrainingPlanViewModelFactory.provideTrainingPlanViewModel(new TrainingViewModelModule(activity), null, activity));
     }
 
+    @Test
+    public void factoryProvidersUseTheirModulesHost() {
+        FragmentActivity activity = screen();
+        assertSame(DayDataViewModelFactory.provideDayDataViewModel(new FragmentHostModule(activity), null, activity),
+                new DayDataViewModelFactory(new FragmentHostModule(activity)).get());
+        assertSame(TrainingPlanViewModelFactory.provideTrainingPlanViewModel(new TrainingViewModelModule(activity), null, activity),
+                new TrainingPlanViewModelFactory(new TrainingViewModelModule(activity)).get());
+        assertSame(RaceRegistrationViewModelFactory.provideRaceRegistrationViewModel(new SubViewModelModule(activity), null, activity),
+                new RaceRegistrationViewModelFactory(new SubViewModelModule(activity)).get());
+    }
+
     /** Opens the screen the way its caller does and returns it (an activity, or a fragment it shows). */
     private static Object open(FragmentActivity host, Consumer<FragmentActivity> caller, Class<?> screen) throws Exception {
         caller.accept(host);

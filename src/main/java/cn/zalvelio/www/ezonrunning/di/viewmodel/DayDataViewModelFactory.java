@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class DayDataViewModelFactory implements Factory<DayDataViewModel> {
+  private final FragmentHostModule module;
+
+  public DayDataViewModelFactory(FragmentHostModule module) {
+    this.module = module;
+  }
+
   public static DayDataViewModel provideDayDataViewModel(FragmentHostModule module, Fragment localFragment,
       FragmentActivity activity) {
     // Sourced from FragmentHostModule, not a view-model module; a null from
@@ -18,6 +24,6 @@ public final class DayDataViewModelFactory implements Factory<DayDataViewModel> 
 
   @Override // javax.inject.Provider
   public DayDataViewModel get() {
-    return provideDayDataViewModel(new FragmentHostModule(), (Fragment) null, (FragmentActivity) null);
+    return provideDayDataViewModel(module, module.getFragment(), module.getActivity());
   }
 }

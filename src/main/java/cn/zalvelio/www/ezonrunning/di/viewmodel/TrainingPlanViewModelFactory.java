@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class TrainingPlanViewModelFactory implements Factory<TrainingPlanViewModel> {
+  private final TrainingViewModelModule module;
+
+  public TrainingPlanViewModelFactory(TrainingViewModelModule module) {
+    this.module = module;
+  }
+
   public static TrainingPlanViewModel provideTrainingPlanViewModel(TrainingViewModelModule module,
       Fragment localFragment, FragmentActivity activity) {
     // Delegates to provideTrainingViewModel on TrainingViewModelModule, which must yield a
@@ -18,6 +24,6 @@ public final class TrainingPlanViewModelFactory implements Factory<TrainingPlanV
 
   @Override // javax.inject.Provider
   public TrainingPlanViewModel get() {
-    return provideTrainingPlanViewModel(new TrainingViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return provideTrainingPlanViewModel(module, module.getFragment(), module.getActivity());
   }
 }

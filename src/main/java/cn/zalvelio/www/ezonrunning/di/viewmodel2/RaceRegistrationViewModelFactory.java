@@ -9,6 +9,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class RaceRegistrationViewModelFactory implements Factory<RaceRegistrationViewModel> {
+    private final SubViewModelModule module;
+
+    public RaceRegistrationViewModelFactory(SubViewModelModule module) {
+        this.module = module;
+    }
 
     public static RaceRegistrationViewModel provideRaceRegistrationViewModel(SubViewModelModule subViewModelModule, Fragment fragment, FragmentActivity fragmentActivity) {
         return Preconditions.checkNotNull(subViewModelModule.provideSubViewModel(fragment, fragmentActivity), "Cannot return null from a non-@Nullable @Provides method");
@@ -16,7 +21,7 @@ public final class RaceRegistrationViewModelFactory implements Factory<RaceRegis
 
     @Override // javax.inject.Provider
     public RaceRegistrationViewModel get() {
-        // Each call builds a new module and passes null for both the fragment and the activity.
-        return provideRaceRegistrationViewModel(new SubViewModelModule(), (Fragment) null, (FragmentActivity) null);
+        // The module hands over the fragment or activity it was built with.
+        return provideRaceRegistrationViewModel(module, module.getFragment(), module.getActivity());
     }
 }
