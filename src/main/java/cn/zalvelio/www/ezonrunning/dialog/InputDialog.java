@@ -31,6 +31,22 @@ public class InputDialog extends BaseDialog {
         void onInput(String text);
     }
 
+    public void setListener(InputListener listener) {
+        this.listener = listener;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setHint(String hint) {
+        this.hint = hint;
+    }
+
+    public void setInitialText(String initialText) {
+        this.initialText = initialText;
+    }
+
     @Override
     public void onClick(View v) {
         // Dismissed before the listener runs. The text is read afterwards and passed as is,
