@@ -21,13 +21,6 @@ class DeviceSettingRepository {
         val dividerList: Vector<Int>
     )
 
-    /**
-     * Both fields are reset at the start of each buildSettings. deferredCells is returned as
-     * moreList itself, so the next build clears a previously returned list.
-     */
-    private var sectionHeaderIndex = -1
-    private val deferredCells = ArrayList<DeviceSetViewEntity>()
-
     fun loadSettings(
         deviceId: Long,
         deviceEntity: DeviceEntity
@@ -86,12 +79,11 @@ class DeviceSettingRepository {
 
     internal fun buildSettings(cellResponse: Device.GetDeviceSettingResponse?): SettingsState {
         val allSettings = ArrayList<DeviceSetViewEntity>()
-        sectionHeaderIndex = -1
-        deferredCells.clear()
+        var sectionHeaderIndex = -1
+        val deferredCells = ArrayList<DeviceSetViewEntity>()
         val dataList: Vector<Int> = Vector()
         var dataIndex = -1
-        // A null response yields empty lists and no reset support, after the shared fields are
-        // already cleared.
+        // A null response yields empty lists and no reset support.
         if (cellResponse != null) {
             var sectionLoopCounter = 0
             for (section in cellResponse.listList) {

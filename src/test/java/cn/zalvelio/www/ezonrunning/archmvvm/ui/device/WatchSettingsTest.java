@@ -15,9 +15,13 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.zalvelio.www.database.entity.DeviceEntity;
+import cn.zalvelio.www.ezonrunning.archmvvm.repository.DeviceSettingCallback;
+import cn.zalvelio.www.ezonrunning.archmvvm.repository.DeviceSettingRepository;
+import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource;
 import cn.zalvelio.www.ezonrunning.common.R;
 import cn.zalvelio.www.ezonrunning.manager.common.TakePhotoManager;
 import cn.zalvelio.www.ezonrunning.ui.TakePhotoActivity;
@@ -122,6 +126,22 @@ public class WatchSettingsTest {
         until(() -> "6".equals(settings.viewModel.findSettingCell(Device.SettingCellType.SCT_AutoPageTurning).getValue().getValue()));
         assertEquals("20s", kept(Device.SettingCellType.SCT_Screen_Timeout).getSubtitle());
         assertEquals("6", kept(Device.SettingCellType.SCT_AutoPageTurning).getValue().getValue());
+    }
+
+    /** Settings whose one section is folded under "More", holding a cell of the type. */
+    private static Device.GetDeviceSettingResponse folded(Device.SettingCellType type) {
+        return Device.GetDeviceSettingResponse.newBuilder().addList(Device.SettingSection.newBuilder()
+                .setTitle("More").setCanExpand(true).addList(Device.SettingCell.newBuilder().setType(type))).build();
+    }
+
+    @Test
+    public void aSecondLoadLeavesTheFirstLoadsFoldedCells() {
+        DeviceSettingRepository repository = new DeviceSettingRepository();
+        MutableLiveData<Resource<DeviceSettingRepository.SettingsState>> first = new MutableLiveData<>();
+        new DeviceSettingCallback(repository, watch, first).onResult(0, "", folded(Device.SettingCellType.SCT_Screen_Timeout));
+        new DeviceSettingCallback(repository, watch, new MutableLiveData<>()).onResult(0, "", folded(Device.SettingCellType.SCT_AutoPageTurning));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Device.SettingCellType.SCT_Screen_Timeout, first.getValue().getData().getMoreList().get(0).getSettingCell().getType());
     }
 
     /** The first alarm as the server keeps it. */
