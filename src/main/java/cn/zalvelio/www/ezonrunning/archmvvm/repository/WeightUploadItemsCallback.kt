@@ -24,13 +24,15 @@ internal class WeightUploadItemsCallback(private val entityRef: Ref.ObjectRef<We
             EZLog.d("上传成功")
             liveDataRef.element.postValue(Resource.ResultFactory.success(entityRef.element))
         } else {
-            // Only entries whose isSuccess is true post. If none do, this call posts nothing, and
-            // repeated posts may collapse into one.
+            // Each entry posts success, or error with its errMsg when it failed; repeated posts may
+            // collapse into one, the last entry's.
             result.forEach {
                 if (it.isSuccess) {
+                    liveDataRef.element.postValue(Resource.ResultFactory.success(entityRef.element))
+                } else {
                     EZLog.e("上传失败 条目")
                     EZLog.e("errMsg : ${it.errMsg}")
-                    liveDataRef.element.postValue(Resource.ResultFactory.success(entityRef.element))
+                    liveDataRef.element.postValue(Resource.ResultFactory.error(it.errMsg, entityRef.element))
                 }
             }
         }

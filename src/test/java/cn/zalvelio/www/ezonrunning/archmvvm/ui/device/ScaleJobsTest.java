@@ -16,19 +16,27 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.zalvelio.www.ble.entity.WeightScaleData;
 import cn.zalvelio.www.database.CodeTokenSaver;
 import cn.zalvelio.www.database.dao.DaoManager;
 import cn.zalvelio.www.database.entity.DeviceEntity;
 import cn.zalvelio.www.database.entity.WeightEntity;
+import cn.zalvelio.www.ezonrunning.archmvvm.repository.BodyCompositionRepository;
+import cn.zalvelio.www.ezonrunning.archmvvm.repository.WeightUploadItemsCallback;
+import cn.zalvelio.www.ezonrunning.archmvvm.utils.Resource;
 import cn.zalvelio.www.ezonrunning.common.R;
 import cn.zalvelio.www.ezonrunning.ui.MainActivity;
+import com.app.sicbiaalg.BiaAlgInInfJClass;
 import com.cyrorio.lib.base.ui.base.FragmentLoaderActivity;
+import com.zalvelio.protocbuf.entity.Bfs;
 import com.zalvelio.sportwatch.ble2.BleManagerProxy;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 
@@ -43,6 +51,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import kotlin.jvm.internal.Ref;
 
 import start.Host;
 import stubserver.TestHost;
@@ -181,6 +191,19 @@ public class ScaleJobsTest {
         click(history, R.id.tv_delete);
         until(() -> history.getViewModel().getFilteredWeightList().getValue() != null); // the server deleted them
         assertEquals(0, days.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anUploadWhoseItemsAllFailedEndsInAnError() {
+        Ref.ObjectRef<WeightEntity> entity = new Ref.ObjectRef<>();
+        entity.element = new WeightEntity();
+        Ref.ObjectRef<MutableLiveData<Resource<WeightEntity>>> result = new Ref.ObjectRef<>();
+        result.element = new MutableLiveData<>(Resource.loading(null));
+        new WeightUploadItemsCallback(entity, new BodyCompositionRepository(), new DeviceEntity(),
+                new WeightScaleData(1, 24, 5, 1, 7, 30, 725, 500), app, result, new BiaAlgInInfJClass(), new Ref.ObjectRef<>())
+                .onResult(0, "", Collections.singletonList(Bfs.BfsUploadResp.newBuilder().setErrMsg("busy").build()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Resource.Status.ERROR, result.element.getValue().getStatus());
     }
 
     @Test
