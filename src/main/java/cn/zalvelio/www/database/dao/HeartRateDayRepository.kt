@@ -31,7 +31,7 @@ class HeartRateDayRepository {
         return AppContextHolder.instance.database().hrDayDataDao.observeBetween(startDate, endDate, uid)
     }
 
-    fun getDayData(startDate: String, uid: String): HRDayDataEntity {
+    fun getDayData(startDate: String, uid: String): HRDayDataEntity? {
         return AppContextHolder.instance.database().hrDayDataDao.getByDate(startDate, uid)
     }
 

@@ -23,7 +23,7 @@ interface HRDayDataEntityDao {
      * When several live rows share a date, the most recently updated one wins.
      */
     @Query("SELECT * FROM HRDayDataEntity WHERE date=:startDate AND uid =:uid AND isDeleted=0 order by update_time desc limit 1")
-    fun getByDate(startDate: String, uid: String):HRDayDataEntity
+    fun getByDate(startDate: String, uid: String):HRDayDataEntity?
 
     /**
      * Soft-deleted rows are counted here.
