@@ -74,7 +74,7 @@ interface SportMovementDao {
     fun findByMetaId(metaId: Long): SportMovementEntity?
 
     @Query("SELECT * FROM SportMovementEntity WHERE userId =:userId AND serverIdd in(:ids)")
-    fun findByUserAndServerIds(ids: List<Long>, userId: String): SportMovementEntity
+    fun findByUserAndServerIds(ids: List<Long>, userId: String): SportMovementEntity?
 
     /**
      * Returns at most one row, even if several share device and startTime.
@@ -178,7 +178,7 @@ interface SportMovementDao {
      * Skips rows deleted either locally or on the server.
      */
     @Query("SELECT startTime FROM SportMovementEntity WHERE userId =:userId  AND isLocalDeleted=0 AND isDeleted=0 order by startTime asc limit 1")
-    fun earliestStartTime(userId: String): String
+    fun earliestStartTime(userId: String): String?
 
     /**
      * Only rows with a non-zero metaId, newest startTimestamp first.
