@@ -22,7 +22,8 @@ class MensesComeRepository : QueryDispatcher() {
     }
 
     /**
-     * Only data.endDate is written, and the row is chosen by id alone, not by any id held in data.
+     * Writes nothing: deletes id's cycles that start after data.endDate (data itself is saved by
+     * insertMensesCome), so that the next generation predicts them again from data.
      */
     fun updateEndDate(data: MensesComeEntity, id: Long) {
         AppContextHolder.instance.database().mensesComeDao.deleteStartAfter(id, data.endDate)
