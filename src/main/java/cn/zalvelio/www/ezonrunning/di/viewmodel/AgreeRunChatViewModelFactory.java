@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class AgreeRunChatViewModelFactory implements Factory<AgreeRunChatViewModel> {
+  private final FragmentViewModelModule module;
+
+  public AgreeRunChatViewModelFactory(FragmentViewModelModule module) {
+    this.module = module;
+  }
+
   public static AgreeRunChatViewModel provideAgreeRunChatViewModel(FragmentViewModelModule module,
       Fragment localFragment, FragmentActivity activity) {
     // provideWarmUpViewModel must return an AgreeRunChatViewModel for this to compile; a null
@@ -18,6 +24,6 @@ public final class AgreeRunChatViewModelFactory implements Factory<AgreeRunChatV
 
   @Override // javax.inject.Provider
   public AgreeRunChatViewModel get() {
-    return provideAgreeRunChatViewModel(new FragmentViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return provideAgreeRunChatViewModel(module, module.getFragment(), module.getActivity());
   }
 }

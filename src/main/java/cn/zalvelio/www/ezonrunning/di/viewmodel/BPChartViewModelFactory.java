@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class BPChartViewModelFactory implements Factory<BPChartViewModel> {
+  private final FragmentViewModelModule module;
+
+  public BPChartViewModelFactory(FragmentViewModelModule module) {
+    this.module = module;
+  }
+
   public static BPChartViewModel provideBPChartViewModel(FragmentViewModelModule module,
       Fragment localFragment, FragmentActivity activity) {
     // provideBlePairViewModel must return a BPChartViewModel here; a null return is rejected with
@@ -18,6 +24,6 @@ public final class BPChartViewModelFactory implements Factory<BPChartViewModel> 
 
   @Override // javax.inject.Provider
   public BPChartViewModel get() {
-    return provideBPChartViewModel(new FragmentViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return provideBPChartViewModel(module, module.getFragment(), module.getActivity());
   }
 }

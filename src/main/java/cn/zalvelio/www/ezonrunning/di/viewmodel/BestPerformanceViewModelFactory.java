@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class BestPerformanceViewModelFactory implements Factory<BestPerformanceViewModel> {
+  private final FragmentViewModelModule module;
+
+  public BestPerformanceViewModelFactory(FragmentViewModelModule module) {
+    this.module = module;
+  }
+
   public static BestPerformanceViewModel provideBestPerformanceViewModel(FragmentViewModelModule module, Fragment localFragment,
       FragmentActivity activity) {
     return Preconditions.checkNotNull(module.provideSportViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
@@ -16,6 +22,6 @@ public final class BestPerformanceViewModelFactory implements Factory<BestPerfor
 
   @Override // javax.inject.Provider
   public BestPerformanceViewModel get() {
-    return provideBestPerformanceViewModel(new FragmentViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return provideBestPerformanceViewModel(module, module.getFragment(), module.getActivity());
   }
 }

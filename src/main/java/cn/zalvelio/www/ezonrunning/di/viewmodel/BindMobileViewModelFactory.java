@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class BindMobileViewModelFactory implements Factory<BindMobileViewModel> {
+  private final FragmentViewModelModule module;
+
+  public BindMobileViewModelFactory(FragmentViewModelModule module) {
+    this.module = module;
+  }
+
   public static BindMobileViewModel provideBindMobileViewModel(FragmentViewModelModule module, Fragment localFragment,
       FragmentActivity activity) {
     return Preconditions.checkNotNull(module.provideMainViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
@@ -16,6 +22,6 @@ public final class BindMobileViewModelFactory implements Factory<BindMobileViewM
 
   @Override // javax.inject.Provider
   public BindMobileViewModel get() {
-    return provideBindMobileViewModel(new FragmentViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return provideBindMobileViewModel(module, module.getFragment(), module.getActivity());
   }
 }

@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ChartViewModelFactory implements Factory<ChartViewModel> {
+  private final FragmentViewModelModule module;
+
+  public ChartViewModelFactory(FragmentViewModelModule module) {
+    this.module = module;
+  }
+
   public static ChartViewModel provideChartViewModel(FragmentViewModelModule module, Fragment localFragment,
       FragmentActivity activity) {
     return Preconditions.checkNotNull(module.provideDetailViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
@@ -16,6 +22,6 @@ public final class ChartViewModelFactory implements Factory<ChartViewModel> {
 
   @Override // javax.inject.Provider
   public ChartViewModel get() {
-    return provideChartViewModel(new FragmentViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return provideChartViewModel(module, module.getFragment(), module.getActivity());
   }
 }

@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class DeviceSettingViewModelFactory implements Factory<DeviceSettingViewModel> {
+  private final FragmentViewModelModule module;
+
+  public DeviceSettingViewModelFactory(FragmentViewModelModule module) {
+    this.module = module;
+  }
+
   public static DeviceSettingViewModel provideDeviceSettingViewModel(FragmentViewModelModule module,
       Fragment localFragment, FragmentActivity activity) {
     // The module's provideTrainingSetViewModel must yield a DeviceSettingViewModel; null throws
@@ -18,6 +24,6 @@ public final class DeviceSettingViewModelFactory implements Factory<DeviceSettin
 
   @Override // javax.inject.Provider
   public DeviceSettingViewModel get() {
-    return provideDeviceSettingViewModel(new FragmentViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return provideDeviceSettingViewModel(module, module.getFragment(), module.getActivity());
   }
 }

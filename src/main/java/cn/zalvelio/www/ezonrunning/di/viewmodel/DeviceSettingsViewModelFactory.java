@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class DeviceSettingsViewModelFactory implements Factory<DeviceSettingsViewModel> {
+  private final SettingsViewModelModule module;
+
+  public DeviceSettingsViewModelFactory(SettingsViewModelModule module) {
+    this.module = module;
+  }
+
   public static DeviceSettingsViewModel provideDeviceSettingsViewModel(SettingsViewModelModule module,
       Fragment localFragment, FragmentActivity activity) {
     // Delegates to SettingsViewModelModule's provideDeviceSettingsViewModel; a null result throws
@@ -18,6 +24,6 @@ public final class DeviceSettingsViewModelFactory implements Factory<DeviceSetti
 
   @Override // javax.inject.Provider
   public DeviceSettingsViewModel get() {
-    return provideDeviceSettingsViewModel(new SettingsViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return provideDeviceSettingsViewModel(module, module.getFragment(), module.getActivity());
   }
 }

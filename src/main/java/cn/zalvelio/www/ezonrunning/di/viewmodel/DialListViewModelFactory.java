@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class DialListViewModelFactory implements Factory<DialListViewModel> {
+  private final FragmentViewModelModule module;
+
+  public DialListViewModelFactory(FragmentViewModelModule module) {
+    this.module = module;
+  }
+
   public static DialListViewModel provideDialListViewModel(FragmentViewModelModule module, Fragment localFragment,
       FragmentActivity activity) {
     return Preconditions.checkNotNull(module.provideSettingsViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
@@ -16,6 +22,6 @@ public final class DialListViewModelFactory implements Factory<DialListViewModel
 
   @Override // javax.inject.Provider
   public DialListViewModel get() {
-    return provideDialListViewModel(new FragmentViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return provideDialListViewModel(module, module.getFragment(), module.getActivity());
   }
 }

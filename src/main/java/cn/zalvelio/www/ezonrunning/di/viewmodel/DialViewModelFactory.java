@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class DialViewModelFactory implements Factory<DialViewModel> {
+  private final SettingsViewModelModule module;
+
+  public DialViewModelFactory(SettingsViewModelModule module) {
+    this.module = module;
+  }
+
   public static DialViewModel provideDialViewModel(SettingsViewModelModule module, Fragment localFragment,
       FragmentActivity activity) {
     // Delegates to SettingsViewModelModule's provideDialViewModel; a null result throws
@@ -18,6 +24,6 @@ public final class DialViewModelFactory implements Factory<DialViewModel> {
 
   @Override // javax.inject.Provider
   public DialViewModel get() {
-    return provideDialViewModel(new SettingsViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return provideDialViewModel(module, module.getFragment(), module.getActivity());
   }
 }

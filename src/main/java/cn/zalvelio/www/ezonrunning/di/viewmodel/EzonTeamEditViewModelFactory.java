@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class EzonTeamEditViewModelFactory implements Factory<EzonTeamEditViewModel> {
+  private final TeamViewModelModule module;
+
+  public EzonTeamEditViewModelFactory(TeamViewModelModule module) {
+    this.module = module;
+  }
+
   public static EzonTeamEditViewModel provideEzonTeamEditViewModel(TeamViewModelModule module, Fragment localFragment,
       FragmentActivity activity) {
     return Preconditions.checkNotNull(module.provideEzonTeamEditViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
@@ -16,6 +22,6 @@ public final class EzonTeamEditViewModelFactory implements Factory<EzonTeamEditV
 
   @Override // javax.inject.Provider
   public EzonTeamEditViewModel get() {
-    return provideEzonTeamEditViewModel(new TeamViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return provideEzonTeamEditViewModel(module, module.getFragment(), module.getActivity());
   }
 }

@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class EzonTeamHomeViewModelFactory implements Factory<EzonTeamViewModel> {
+  private final TeamViewModelModule module;
+
+  public EzonTeamHomeViewModelFactory(TeamViewModelModule module) {
+    this.module = module;
+  }
+
   public static EzonTeamViewModel provideEzonTeamHomeViewModel(TeamViewModelModule module, Fragment localFragment,
       FragmentActivity activity) {
     return Preconditions.checkNotNull(module.provideEzonTeamViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
@@ -16,6 +22,6 @@ public final class EzonTeamHomeViewModelFactory implements Factory<EzonTeamViewM
 
   @Override // javax.inject.Provider
   public EzonTeamViewModel get() {
-    return provideEzonTeamHomeViewModel(new TeamViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return provideEzonTeamHomeViewModel(module, module.getFragment(), module.getActivity());
   }
 }

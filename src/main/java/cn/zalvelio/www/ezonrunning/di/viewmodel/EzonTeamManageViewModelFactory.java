@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class EzonTeamManageViewModelFactory implements Factory<EzonTeamManageViewModel> {
+  private final TeamViewModelModule module;
+
+  public EzonTeamManageViewModelFactory(TeamViewModelModule module) {
+    this.module = module;
+  }
+
   public static EzonTeamManageViewModel provideEzonTeamManageViewModel(TeamViewModelModule module, Fragment localFragment,
       FragmentActivity activity) {
     return Preconditions.checkNotNull(module.provideEzonTeamManageViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
@@ -16,6 +22,6 @@ public final class EzonTeamManageViewModelFactory implements Factory<EzonTeamMan
 
   @Override // javax.inject.Provider
   public EzonTeamManageViewModel get() {
-    return provideEzonTeamManageViewModel(new TeamViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return provideEzonTeamManageViewModel(module, module.getFragment(), module.getActivity());
   }
 }

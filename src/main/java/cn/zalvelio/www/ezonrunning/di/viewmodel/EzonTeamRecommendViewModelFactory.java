@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class EzonTeamRecommendViewModelFactory implements Factory<EzonTeamRecommendViewModel> {
+  private final TeamViewModelModule module;
+
+  public EzonTeamRecommendViewModelFactory(TeamViewModelModule module) {
+    this.module = module;
+  }
+
   public static EzonTeamRecommendViewModel provideEzonTeamRecommendViewModel(TeamViewModelModule module, Fragment localFragment,
       FragmentActivity activity) {
     return Preconditions.checkNotNull(module.provideEzonTeamRecommendViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
@@ -16,6 +22,6 @@ public final class EzonTeamRecommendViewModelFactory implements Factory<EzonTeam
 
   @Override // javax.inject.Provider
   public EzonTeamRecommendViewModel get() {
-    return provideEzonTeamRecommendViewModel(new TeamViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return provideEzonTeamRecommendViewModel(module, module.getFragment(), module.getActivity());
   }
 }

@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class EzonteamViewModelFactory implements Factory<RaceEditViewModel> {
+  private final TeamViewModelModule module;
+
+  public EzonteamViewModelFactory(TeamViewModelModule module) {
+    this.module = module;
+  }
+
   public static RaceEditViewModel provideEzonteam(TeamViewModelModule module,
       Fragment localFragment, FragmentActivity activity) {
     // Despite the class name, this yields a RaceEditViewModel from TeamViewModelModule; a null
@@ -18,6 +24,6 @@ public final class EzonteamViewModelFactory implements Factory<RaceEditViewModel
 
   @Override // javax.inject.Provider
   public RaceEditViewModel get() {
-    return provideEzonteam(new TeamViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return provideEzonteam(module, module.getFragment(), module.getActivity());
   }
 }

@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class GrowthViewModelFactory implements Factory<GrowthViewModel> {
+  private final FragmentViewModelModule module;
+
+  public GrowthViewModelFactory(FragmentViewModelModule module) {
+    this.module = module;
+  }
+
   public static GrowthViewModel provideGrowthViewModel(FragmentViewModelModule module, Fragment localFragment,
       FragmentActivity activity) {
     // The module's provideWorkoutViewModel must return a GrowthViewModel to compile here; a null
@@ -18,6 +24,6 @@ public final class GrowthViewModelFactory implements Factory<GrowthViewModel> {
 
   @Override // javax.inject.Provider
   public GrowthViewModel get() {
-    return provideGrowthViewModel(new FragmentViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return provideGrowthViewModel(module, module.getFragment(), module.getActivity());
   }
 }

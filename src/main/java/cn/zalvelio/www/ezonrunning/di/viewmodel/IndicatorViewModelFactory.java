@@ -8,6 +8,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class IndicatorViewModelFactory implements Factory<IndicatorViewModel> {
+  private final ActivityHostModule module;
+
+  public IndicatorViewModelFactory(ActivityHostModule module) {
+    this.module = module;
+  }
+
   public static IndicatorViewModel provideIndicatorViewModel(ActivityHostModule module,
       FragmentActivity localActivity) {
     // Needs only the activity, no fragment; a null from provideIndicatorViewModel throws
@@ -17,6 +23,6 @@ public final class IndicatorViewModelFactory implements Factory<IndicatorViewMod
 
   @Override // javax.inject.Provider
   public IndicatorViewModel get() {
-    return provideIndicatorViewModel(new ActivityHostModule(), (FragmentActivity) null);
+    return provideIndicatorViewModel(module, module.getActivity());
   }
 }

@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class IntValueViewModelFactory implements Factory<IntValueViewModel> {
+  private final DeviceViewModelModule module;
+
+  public IntValueViewModelFactory(DeviceViewModelModule module) {
+    this.module = module;
+  }
+
   public static IntValueViewModel provideIntValueViewModel(DeviceViewModelModule module, Fragment localFragment,
       FragmentActivity activity) {
     return Preconditions.checkNotNull(module.providePlanViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
@@ -16,6 +22,6 @@ public final class IntValueViewModelFactory implements Factory<IntValueViewModel
 
   @Override // javax.inject.Provider
   public IntValueViewModel get() {
-    return provideIntValueViewModel(new DeviceViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return provideIntValueViewModel(module, module.getFragment(), module.getActivity());
   }
 }

@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class MainViewModelFactory implements Factory<MainViewModel> {
+  private final CommonViewModelModule module;
+
+  public MainViewModelFactory(CommonViewModelModule module) {
+    this.module = module;
+  }
+
   public static MainViewModel provideMainViewModel(CommonViewModelModule module, Fragment localFragment,
       FragmentActivity activity) {
     return Preconditions.checkNotNull(module.provideMainViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
@@ -16,6 +22,6 @@ public final class MainViewModelFactory implements Factory<MainViewModel> {
 
   @Override // javax.inject.Provider
   public MainViewModel get() {
-    return provideMainViewModel(new CommonViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return provideMainViewModel(module, module.getFragment(), module.getActivity());
   }
 }

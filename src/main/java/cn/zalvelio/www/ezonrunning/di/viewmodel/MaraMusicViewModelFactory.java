@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class MaraMusicViewModelFactory implements Factory<MaraMusicViewModel> {
+  private final MaraViewModelModule module;
+
+  public MaraMusicViewModelFactory(MaraViewModelModule module) {
+    this.module = module;
+  }
+
   public static MaraMusicViewModel provideMaraMusicViewModel(MaraViewModelModule module, Fragment localFragment,
       FragmentActivity activity) {
     return Preconditions.checkNotNull(module.provideOptionViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
@@ -16,6 +22,6 @@ public final class MaraMusicViewModelFactory implements Factory<MaraMusicViewMod
 
   @Override // javax.inject.Provider
   public MaraMusicViewModel get() {
-    return provideMaraMusicViewModel(new MaraViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return provideMaraMusicViewModel(module, module.getFragment(), module.getActivity());
   }
 }

@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class MensesViewModelFactory implements Factory<MensesViewModel> {
+  private final FragmentViewModelModule module;
+
+  public MensesViewModelFactory(FragmentViewModelModule module) {
+    this.module = module;
+  }
+
   public static MensesViewModel provideMensesViewModel(FragmentViewModelModule module, Fragment localFragment,
       FragmentActivity activity) {
     // The instance comes from provideSessionViewModel, which must yield a MensesViewModel; null
@@ -23,6 +29,6 @@ public final class MensesViewModelFactory implements Factory<MensesViewModel> {
 
   @Override // javax.inject.Provider
   public MensesViewModel get() {
-    return provideMensesViewModel(new FragmentViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return provideMensesViewModel(module, module.getFragment(), module.getActivity());
   }
 }

@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class MiniAppCommonViewModelFactory implements Factory<MiniAppCommonViewModel> {
+  private final FragmentViewModelModule module;
+
+  public MiniAppCommonViewModelFactory(FragmentViewModelModule module) {
+    this.module = module;
+  }
+
   public static MiniAppCommonViewModel provideMiniAppCommonViewModel(FragmentViewModelModule module, Fragment localFragment,
       FragmentActivity activity) {
     // provideStatisticsViewModel must return a MiniAppCommonViewModel for this to compile; a null
@@ -18,6 +24,6 @@ public final class MiniAppCommonViewModelFactory implements Factory<MiniAppCommo
 
   @Override // javax.inject.Provider
   public MiniAppCommonViewModel get() {
-    return provideMiniAppCommonViewModel(new FragmentViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return provideMiniAppCommonViewModel(module, module.getFragment(), module.getActivity());
   }
 }

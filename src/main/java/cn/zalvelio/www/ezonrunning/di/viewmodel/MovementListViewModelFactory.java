@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class MovementListViewModelFactory implements Factory<MovementListViewModel> {
+  private final TeamViewModelModule module;
+
+  public MovementListViewModelFactory(TeamViewModelModule module) {
+    this.module = module;
+  }
+
   public static MovementListViewModel provideMovementListViewModel(TeamViewModelModule module, Fragment localFragment,
       FragmentActivity activity) {
     return Preconditions.checkNotNull(module.provideMovementListViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
@@ -16,6 +22,6 @@ public final class MovementListViewModelFactory implements Factory<MovementListV
 
   @Override // javax.inject.Provider
   public MovementListViewModel get() {
-    return provideMovementListViewModel(new TeamViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return provideMovementListViewModel(module, module.getFragment(), module.getActivity());
   }
 }

@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class PayViewModelFactory implements Factory<PayViewModel> {
+  private final TertiaryViewModelModule module;
+
+  public PayViewModelFactory(TertiaryViewModelModule module) {
+    this.module = module;
+  }
+
   public static PayViewModel providePayViewModel(TertiaryViewModelModule module, Fragment localFragment,
       FragmentActivity activity) {
     // Sourced from TertiaryViewModelModule's provideHistoryViewModel, which must yield a
@@ -18,6 +24,6 @@ public final class PayViewModelFactory implements Factory<PayViewModel> {
 
   @Override // javax.inject.Provider
   public PayViewModel get() {
-    return providePayViewModel(new TertiaryViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return providePayViewModel(module, module.getFragment(), module.getActivity());
   }
 }

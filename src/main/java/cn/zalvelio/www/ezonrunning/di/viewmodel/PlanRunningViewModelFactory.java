@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class PlanRunningViewModelFactory implements Factory<UserDefinedPlanViewModel> {
+  private final SecondaryViewModelModule module;
+
+  public PlanRunningViewModelFactory(SecondaryViewModelModule module) {
+    this.module = module;
+  }
+
   public static UserDefinedPlanViewModel providePlanRunningViewModel(SecondaryViewModelModule module,
       Fragment localFragment, FragmentActivity activity) {
     // Comes from SecondaryViewModelModule's providePlanRunningViewModel, which must return a
@@ -18,6 +24,6 @@ public final class PlanRunningViewModelFactory implements Factory<UserDefinedPla
 
   @Override // javax.inject.Provider
   public UserDefinedPlanViewModel get() {
-    return providePlanRunningViewModel(new SecondaryViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return providePlanRunningViewModel(module, module.getFragment(), module.getActivity());
   }
 }

@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class RaceTeamViewModelFactory implements Factory<RaceTeamViewModel> {
+  private final TeamViewModelModule module;
+
+  public RaceTeamViewModelFactory(TeamViewModelModule module) {
+    this.module = module;
+  }
+
   public static RaceTeamViewModel provideRaceTeamViewModel(TeamViewModelModule module, Fragment localFragment,
       FragmentActivity activity) {
     return Preconditions.checkNotNull(module.provideRaceTeamViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
@@ -16,6 +22,6 @@ public final class RaceTeamViewModelFactory implements Factory<RaceTeamViewModel
 
   @Override // javax.inject.Provider
   public RaceTeamViewModel get() {
-    return provideRaceTeamViewModel(new TeamViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return provideRaceTeamViewModel(module, module.getFragment(), module.getActivity());
   }
 }

@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class RecommendPlanViewModelFactory implements Factory<RecommendPlanViewModel> {
+  private final TrainingViewModelModule module;
+
+  public RecommendPlanViewModelFactory(TrainingViewModelModule module) {
+    this.module = module;
+  }
+
   public static RecommendPlanViewModel provideRecommendPlanViewModel(TrainingViewModelModule module,
       Fragment localFragment, FragmentActivity activity) {
     // Sourced from TrainingViewModelModule's provideTrainingEndViewModel, whose result must be a
@@ -18,6 +24,6 @@ public final class RecommendPlanViewModelFactory implements Factory<RecommendPla
 
   @Override // javax.inject.Provider
   public RecommendPlanViewModel get() {
-    return provideRecommendPlanViewModel(new TrainingViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return provideRecommendPlanViewModel(module, module.getFragment(), module.getActivity());
   }
 }

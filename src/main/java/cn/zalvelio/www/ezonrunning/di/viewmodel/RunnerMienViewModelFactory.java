@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class RunnerMienViewModelFactory implements Factory<RunnerMienViewModel> {
+  private final MaraViewModelModule module;
+
+  public RunnerMienViewModelFactory(MaraViewModelModule module) {
+    this.module = module;
+  }
+
   public static RunnerMienViewModel provideRunnerMienViewModel(MaraViewModelModule module, Fragment localFragment,
       FragmentActivity activity) {
     return Preconditions.checkNotNull(module.provideListViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
@@ -16,6 +22,6 @@ public final class RunnerMienViewModelFactory implements Factory<RunnerMienViewM
 
   @Override // javax.inject.Provider
   public RunnerMienViewModel get() {
-    return provideRunnerMienViewModel(new MaraViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return provideRunnerMienViewModel(module, module.getFragment(), module.getActivity());
   }
 }

@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class RunnerThoughtViewModelFactory implements Factory<RunnerThoughtViewModel> {
+  private final MaraViewModelModule module;
+
+  public RunnerThoughtViewModelFactory(MaraViewModelModule module) {
+    this.module = module;
+  }
+
   public static RunnerThoughtViewModel provideRunnerThoughtViewModel(MaraViewModelModule module, Fragment localFragment,
       FragmentActivity activity) {
     return Preconditions.checkNotNull(module.provideDetailViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
@@ -16,6 +22,6 @@ public final class RunnerThoughtViewModelFactory implements Factory<RunnerThough
 
   @Override // javax.inject.Provider
   public RunnerThoughtViewModel get() {
-    return provideRunnerThoughtViewModel(new MaraViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return provideRunnerThoughtViewModel(module, module.getFragment(), module.getActivity());
   }
 }

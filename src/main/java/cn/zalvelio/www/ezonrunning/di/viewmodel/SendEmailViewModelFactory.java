@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class SendEmailViewModelFactory implements Factory<SendEmailViewModel> {
+  private final CreateViewModelModule module;
+
+  public SendEmailViewModelFactory(CreateViewModelModule module) {
+    this.module = module;
+  }
+
   public static SendEmailViewModel provideSendEmailViewModel(CreateViewModelModule module, Fragment localFragment,
       FragmentActivity activity) {
     return Preconditions.checkNotNull(module.provideCreateViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
@@ -16,6 +22,6 @@ public final class SendEmailViewModelFactory implements Factory<SendEmailViewMod
 
   @Override // javax.inject.Provider
   public SendEmailViewModel get() {
-    return provideSendEmailViewModel(new CreateViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return provideSendEmailViewModel(module, module.getFragment(), module.getActivity());
   }
 }

@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class SettingCellViewModelFactory implements Factory<SettingCellViewModel> {
+  private final FragmentViewModelModule module;
+
+  public SettingCellViewModelFactory(FragmentViewModelModule module) {
+    this.module = module;
+  }
+
   public static SettingCellViewModel provideSettingCellViewModel(FragmentViewModelModule module,
       Fragment localFragment, FragmentActivity activity) {
     // provideGoalSetViewModel must return a SettingCellViewModel; this factory draws from
@@ -18,6 +24,6 @@ public final class SettingCellViewModelFactory implements Factory<SettingCellVie
 
   @Override // javax.inject.Provider
   public SettingCellViewModel get() {
-    return provideSettingCellViewModel(new FragmentViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return provideSettingCellViewModel(module, module.getFragment(), module.getActivity());
   }
 }

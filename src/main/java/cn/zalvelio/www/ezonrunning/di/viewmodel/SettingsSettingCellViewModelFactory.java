@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class SettingsSettingCellViewModelFactory implements Factory<SettingCellViewModel> {
+  private final SettingsViewModelModule module;
+
+  public SettingsSettingCellViewModelFactory(SettingsViewModelModule module) {
+    this.module = module;
+  }
+
   public static SettingCellViewModel provideSettingsSettingCellViewModel(SettingsViewModelModule module,
       Fragment localFragment, FragmentActivity activity) {
     // Provides the same SettingCellViewModel type as SettingCellViewModelFactory, but from
@@ -18,6 +24,6 @@ public final class SettingsSettingCellViewModelFactory implements Factory<Settin
 
   @Override // javax.inject.Provider
   public SettingCellViewModel get() {
-    return provideSettingsSettingCellViewModel(new SettingsViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return provideSettingsSettingCellViewModel(module, module.getFragment(), module.getActivity());
   }
 }

@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class SleepViewModelFactory implements Factory<SleepViewModel> {
+  private final FragmentViewModelModule module;
+
+  public SleepViewModelFactory(FragmentViewModelModule module) {
+    this.module = module;
+  }
+
   public static SleepViewModel provideSleep(FragmentViewModelModule module,
       Fragment localFragment, FragmentActivity activity) {
     // Delegates to provideSleepViewModel on FragmentViewModelModule; a null return throws
@@ -18,6 +24,6 @@ public final class SleepViewModelFactory implements Factory<SleepViewModel> {
 
   @Override // javax.inject.Provider
   public SleepViewModel get() {
-    return provideSleep(new FragmentViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return provideSleep(module, module.getFragment(), module.getActivity());
   }
 }

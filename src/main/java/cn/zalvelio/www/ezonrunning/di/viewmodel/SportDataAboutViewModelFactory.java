@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class SportDataAboutViewModelFactory implements Factory<SportDataAboutViewModel> {
+  private final DataViewModelModule module;
+
+  public SportDataAboutViewModelFactory(DataViewModelModule module) {
+    this.module = module;
+  }
+
   public static SportDataAboutViewModel provideSportDataAboutViewModel(DataViewModelModule module, Fragment localFragment,
       FragmentActivity activity) {
     return Preconditions.checkNotNull(module.provideDataOutputViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
@@ -16,6 +22,6 @@ public final class SportDataAboutViewModelFactory implements Factory<SportDataAb
 
   @Override // javax.inject.Provider
   public SportDataAboutViewModel get() {
-    return provideSportDataAboutViewModel(new DataViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return provideSportDataAboutViewModel(module, module.getFragment(), module.getActivity());
   }
 }

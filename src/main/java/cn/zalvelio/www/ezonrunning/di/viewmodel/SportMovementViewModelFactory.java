@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class SportMovementViewModelFactory implements Factory<SportMovementViewModel> {
+  private final DataViewModelModule module;
+
+  public SportMovementViewModelFactory(DataViewModelModule module) {
+    this.module = module;
+  }
+
   public static SportMovementViewModel provideSportMovementViewModel(DataViewModelModule module, Fragment localFragment,
       FragmentActivity activity) {
     return Preconditions.checkNotNull(module.provideDataViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
@@ -16,6 +22,6 @@ public final class SportMovementViewModelFactory implements Factory<SportMovemen
 
   @Override // javax.inject.Provider
   public SportMovementViewModel get() {
-    return provideSportMovementViewModel(new DataViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return provideSportMovementViewModel(module, module.getFragment(), module.getActivity());
   }
 }

@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class SportViewModelFactory implements Factory<SportViewModel> {
+  private final DataViewModelModule module;
+
+  public SportViewModelFactory(DataViewModelModule module) {
+    this.module = module;
+  }
+
   public static SportViewModel provideSportViewModel(DataViewModelModule module, Fragment localFragment,
       FragmentActivity activity) {
     return Preconditions.checkNotNull(module.provideSportViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
@@ -16,6 +22,6 @@ public final class SportViewModelFactory implements Factory<SportViewModel> {
 
   @Override // javax.inject.Provider
   public SportViewModel get() {
-    return provideSportViewModel(new DataViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return provideSportViewModel(module, module.getFragment(), module.getActivity());
   }
 }

@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ThoughtPraiseViewModelFactory implements Factory<ThoughtPraiseViewModel> {
+  private final MaraViewModelModule module;
+
+  public ThoughtPraiseViewModelFactory(MaraViewModelModule module) {
+    this.module = module;
+  }
+
   public static ThoughtPraiseViewModel provideThoughtPraiseViewModel(MaraViewModelModule module, Fragment localFragment,
       FragmentActivity activity) {
     return Preconditions.checkNotNull(module.provideHistoryListViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
@@ -16,6 +22,6 @@ public final class ThoughtPraiseViewModelFactory implements Factory<ThoughtPrais
 
   @Override // javax.inject.Provider
   public ThoughtPraiseViewModel get() {
-    return provideThoughtPraiseViewModel(new MaraViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return provideThoughtPraiseViewModel(module, module.getFragment(), module.getActivity());
   }
 }

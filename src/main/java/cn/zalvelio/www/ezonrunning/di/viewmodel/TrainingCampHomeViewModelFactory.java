@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class TrainingCampHomeViewModelFactory implements Factory<TrainingCampHomeViewModel> {
+  private final TeamViewModelModule module;
+
+  public TrainingCampHomeViewModelFactory(TeamViewModelModule module) {
+    this.module = module;
+  }
+
   public static TrainingCampHomeViewModel provideTrainingCampHomeViewModel(TeamViewModelModule module, Fragment localFragment,
       FragmentActivity activity) {
     return Preconditions.checkNotNull(module.provideTrainingCampHomeViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
@@ -16,6 +22,6 @@ public final class TrainingCampHomeViewModelFactory implements Factory<TrainingC
 
   @Override // javax.inject.Provider
   public TrainingCampHomeViewModel get() {
-    return provideTrainingCampHomeViewModel(new TeamViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return provideTrainingCampHomeViewModel(module, module.getFragment(), module.getActivity());
   }
 }

@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class TrainingCampViewModelFactory implements Factory<TrainingCampViewModel> {
+  private final TeamViewModelModule module;
+
+  public TrainingCampViewModelFactory(TeamViewModelModule module) {
+    this.module = module;
+  }
+
   public static TrainingCampViewModel provideTrainingCampViewModel(TeamViewModelModule module, Fragment localFragment,
       FragmentActivity activity) {
     return Preconditions.checkNotNull(module.provideTrainingCampViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
@@ -16,6 +22,6 @@ public final class TrainingCampViewModelFactory implements Factory<TrainingCampV
 
   @Override // javax.inject.Provider
   public TrainingCampViewModel get() {
-    return provideTrainingCampViewModel(new TeamViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return provideTrainingCampViewModel(module, module.getFragment(), module.getActivity());
   }
 }

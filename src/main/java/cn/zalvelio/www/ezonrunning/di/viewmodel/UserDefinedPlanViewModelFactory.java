@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class UserDefinedPlanViewModelFactory implements Factory<UserDefinedPlanViewModel> {
+  private final CommonViewModelModule module;
+
+  public UserDefinedPlanViewModelFactory(CommonViewModelModule module) {
+    this.module = module;
+  }
+
   public static UserDefinedPlanViewModel provideUserDefinedPlanViewModel(CommonViewModelModule module, Fragment localFragment,
       FragmentActivity activity) {
     return Preconditions.checkNotNull(module.providePlanViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
@@ -16,6 +22,6 @@ public final class UserDefinedPlanViewModelFactory implements Factory<UserDefine
 
   @Override // javax.inject.Provider
   public UserDefinedPlanViewModel get() {
-    return provideUserDefinedPlanViewModel(new CommonViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return provideUserDefinedPlanViewModel(module, module.getFragment(), module.getActivity());
   }
 }

@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class UserInfoViewModelFactory implements Factory<UserInfoViewModel> {
+  private final CommonViewModelModule module;
+
+  public UserInfoViewModelFactory(CommonViewModelModule module) {
+    this.module = module;
+  }
+
   public static UserInfoViewModel provideUserInfoViewModel(CommonViewModelModule module, Fragment localFragment,
       FragmentActivity activity) {
     return Preconditions.checkNotNull(module.provideInfoViewModel(localFragment, activity), "Cannot return null from a non-@Nullable @Provides method");
@@ -16,6 +22,6 @@ public final class UserInfoViewModelFactory implements Factory<UserInfoViewModel
 
   @Override // javax.inject.Provider
   public UserInfoViewModel get() {
-    return provideUserInfoViewModel(new CommonViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return provideUserInfoViewModel(module, module.getFragment(), module.getActivity());
   }
 }

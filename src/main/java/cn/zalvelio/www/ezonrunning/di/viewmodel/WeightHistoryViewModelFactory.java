@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class WeightHistoryViewModelFactory implements Factory<WeightHistoryViewModel> {
+  private final FragmentViewModelModule module;
+
+  public WeightHistoryViewModelFactory(FragmentViewModelModule module) {
+    this.module = module;
+  }
+
   public static WeightHistoryViewModel provideWeightHistoryViewModel(FragmentViewModelModule module,
       Fragment localFragment, FragmentActivity activity) {
     // Built by provideRecordViewModel on FragmentViewModelModule, which must return a
@@ -18,6 +24,6 @@ public final class WeightHistoryViewModelFactory implements Factory<WeightHistor
 
   @Override // javax.inject.Provider
   public WeightHistoryViewModel get() {
-    return provideWeightHistoryViewModel(new FragmentViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return provideWeightHistoryViewModel(module, module.getFragment(), module.getActivity());
   }
 }

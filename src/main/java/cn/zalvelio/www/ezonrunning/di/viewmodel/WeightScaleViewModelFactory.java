@@ -9,6 +9,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class WeightScaleViewModelFactory implements Factory<WeightScaleViewModel> {
+  private final FragmentViewModelModule module;
+
+  public WeightScaleViewModelFactory(FragmentViewModelModule module) {
+    this.module = module;
+  }
+
   public static WeightScaleViewModel provideWeightScaleViewModel(FragmentViewModelModule module,
       Fragment localFragment, FragmentActivity activity) {
     // The module's provideRunningViewModel must yield a WeightScaleViewModel; null is never passed
@@ -18,6 +24,6 @@ public final class WeightScaleViewModelFactory implements Factory<WeightScaleVie
 
   @Override // javax.inject.Provider
   public WeightScaleViewModel get() {
-    return provideWeightScaleViewModel(new FragmentViewModelModule(), (Fragment) null, (FragmentActivity) null);
+    return provideWeightScaleViewModel(module, module.getFragment(), module.getActivity());
   }
 }

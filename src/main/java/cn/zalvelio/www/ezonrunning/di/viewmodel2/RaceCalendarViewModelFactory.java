@@ -9,6 +9,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class RaceCalendarViewModelFactory implements Factory<RaceCalendarViewModel> {
+    private final SubViewModelModule module;
+
+    public RaceCalendarViewModelFactory(SubViewModelModule module) {
+        this.module = module;
+    }
 
     public static RaceCalendarViewModel provideRaceCalendarViewModel(SubViewModelModule subViewModelModule, Fragment fragment, FragmentActivity fragmentActivity) {
         return Preconditions.checkNotNull(subViewModelModule.provideSharedViewModel(fragment, fragmentActivity), "Cannot return null from a non-@Nullable @Provides method");
@@ -16,7 +21,7 @@ public final class RaceCalendarViewModelFactory implements Factory<RaceCalendarV
 
     @Override // javax.inject.Provider
     public RaceCalendarViewModel get() {
-        // Each call uses a fresh module with a null fragment and activity.
-        return provideRaceCalendarViewModel(new SubViewModelModule(), (Fragment) null, (FragmentActivity) null);
+        // The module hands over the fragment or activity it was built with.
+        return provideRaceCalendarViewModel(module, module.getFragment(), module.getActivity());
     }
 }
