@@ -430,7 +430,7 @@ class DataDetailActivity : BaseActivity(), DateSelectLinearLayout.DateSelectList
                 )
             }
         })
-        viewModel.loadMonthEntries(weightEntity.weightTime, type)
+        viewModel.loadWeekEntries(weightEntity.weightTime, type)
     }
 
     /**
@@ -453,7 +453,7 @@ class DataDetailActivity : BaseActivity(), DateSelectLinearLayout.DateSelectList
                 )
             }
         })
-        viewModel.loadWeekEntries(weightEntity.weightTime, type)
+        viewModel.loadMonthEntries(weightEntity.weightTime, type)
     }
 
     /**

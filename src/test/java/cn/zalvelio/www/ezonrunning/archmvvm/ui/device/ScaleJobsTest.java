@@ -221,6 +221,25 @@ public class ScaleJobsTest {
         until(() -> "Hall scale".equals(DaoManager.getDeviceEntityDao().getDevices(CodeTokenSaver.getInstance().getUserId()).get(0).getName()));
     }
 
+    @Test
+    public void weekAndMonthChartsAverageTheirOwnDays() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        WeightEntity today = new WeightEntity();
+        today.setWeightTime(now);
+        today.setWeight("72.0");
+        WeightEntity tenDaysAgo = new WeightEntity();
+        tenDaysAgo.setWeightTime(now - 10 * 86400L);
+        tenDaysAgo.setWeight("70.0");
+        DaoManager.getWeightEntityDao().saveWeights(java.util.Arrays.asList(today, tenDaysAgo));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DataDetailActivity.show(host, 0, today, 0f); // the day's chart first
+        DataDetailActivity chart = open(DataDetailActivity.class, shadowOf(host).getNextStartedActivity());
+        click(chart, R.id.tv_week_pick); // the last 7 days: today's weighing only
+        until(() -> text(chart, R.id.tv_daily_ave).equals("72.0"));
+        click(chart, R.id.tv_month_pick); // the last 30 days: both
+        until(() -> text(chart, R.id.tv_daily_ave).equals("71.0"));
+    }
+
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
