@@ -116,7 +116,7 @@ class LastSportCard : BaseCard("LastSportDataCard") {
                 tvValue1.text = "${entity.totalKcals ?: 0}kcal"
                 ivValue1.imageResource = ResourceUtil.getColorResIdFromAttr(ivValue1.context, R.attr.ic_cal)
                 ivType.imageResource = R.mipmap.ic_type_swim
-                tvType.text = view.context.getString(R.string.ride)
+                tvType.text = view.context.getString(R.string.swim)
                 tvType.textColorResource = R.color.color_swim
 
                 parentMap.visibility = View.INVISIBLE

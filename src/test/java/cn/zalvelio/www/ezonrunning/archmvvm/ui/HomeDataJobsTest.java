@@ -248,6 +248,27 @@ public class HomeDataJobsTest {
     }
 
     @Test
+    public void lastSportCardNamesASwim() throws Exception {
+        long[] id = {0};
+        EzonHttpApi.uploadMovementMeta(app, com.zalvelio.protocbuf.entity.Movement.UploadMetaAppRunRequest.newBuilder().addList(
+                com.zalvelio.protocbuf.entity.Movement.MetaAppRun.newBuilder().setStartTimestamp(System.currentTimeMillis() / 1000 - 3600)
+                        .setDuration(1800)).build(), (c, m, d) -> id[0] = d.getIdList(0));
+        for (TestHost.Wait wait = new TestHost.Wait(); id[0] == 0 && wait.on(); ) {
+            settle(10);
+        }
+        cn.zalvelio.www.database.entity.SportMovementEntity swim = run();
+        swim.setServerIdd(id[0]);
+        swim.setMetaId(id[0]);
+        swim.setSportType(cn.zalvelio.www.ezonrunning.manager.sport.SportConstants.SWIM);
+        swim.setTotalKcals(300);
+        DaoManager.INSTANCE.getSportMovementEntityDao().saveMovement(swim);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        View card = waitFor(main, "300kcal").getRootView().findViewById(cn.zalvelio.www.ezonrunning.R.id.view_click);
+        assertEquals(app.getString(cn.zalvelio.www.ezonrunning.R.string.swim),
+                ((TextView) ((View) card.getParent()).findViewById(cn.zalvelio.www.ezonrunning.R.id.tv_type)).getText().toString());
+    }
+
+    @Test
     public void sleepPageWithoutNightsVoiceSettingsAndFeedback() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new cn.zalvelio.www.ezonrunning.archmvvm.utils.SportActionRouter().onEvent(host, 16, null); // the sleep card
