@@ -662,9 +662,8 @@ public class HomeDataJobsTest {
         assertTrue(saved, saved.contains("IMG_") && new java.io.File(saved.substring(saved.indexOf('/'))).length() > 0);
     }
 
-    @Test
-    public void routeVideoDrawsTheTrackAsItPlays() throws Exception {
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true); // frames at the clock's pace, as start.Host shows them
+    /** A synced run's route video, opened from its detail page's share, ready to play. */
+    private Activity routeVideo() throws Exception {
         cn.zalvelio.www.database.entity.SportMovementEntity e = syncedRun();
         Activity detail = openFrom(h -> cn.zalvelio.www.ezonrunning.archmvvm.ui.data.SportDetailBaseActivity.Companion.show(h, e, false));
         settle(1500);
@@ -674,6 +673,13 @@ public class HomeDataJobsTest {
         for (int i = 0; i < 100 && video.findViewById(cn.zalvelio.www.ezonrunning.R.id.parent_btn).getVisibility() != View.VISIBLE; i++) {
             settle(100); // the map, the run's track, the icon and the music ready
         }
+        return video;
+    }
+
+    @Test
+    public void routeVideoDrawsTheTrackAsItPlays() throws Exception {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true); // frames at the clock's pace, as start.Host shows them
+        Activity video = routeVideo();
         video.findViewById(cn.zalvelio.www.ezonrunning.R.id.iv_play).performClick();
         View map = video.findViewById(cn.zalvelio.www.ezonrunning.R.id.mapView);
         settle(2000); // a second's fly-in, then the 5 s replay of a 5 km run
@@ -682,6 +688,28 @@ public class HomeDataJobsTest {
         settle(2000);
         int late = drawnLines(map);
         assertTrue(early + " " + late, early > 0 && late > early); // the track grows as it plays
+    }
+
+    @Test
+    public void routeVideoRecordingRefusedLeavesTheBackKeyWorking() throws Exception {
+        Activity video = routeVideo();
+        // the system's part: the permissions granted, its screen-capture consent screen there and allowed
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent consent = app.getSystemService(android.media.projection.MediaProjectionManager.class).createScreenCaptureIntent();
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(consent.getComponent());
+        System.setProperty("robolectric.bindRealServices", "true");
+        try {
+            video.findViewById(cn.zalvelio.www.ezonrunning.R.id.iv_save).performClick();
+            org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(video).getNextStartedActivityForResult();
+            assertNotNull(asked);
+            shadowOf(video).receiveResult(asked.intent, Activity.RESULT_OK, new Intent());
+            settle(1500); // the record service can't record here: it says so
+        } finally {
+            System.clearProperty("robolectric.bindRealServices");
+        }
+        video.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        video.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(video.isFinishing());
     }
 
     /** The line pieces that a view draws. */

@@ -808,6 +808,7 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
                     // 被拒绝
                     if (msg.arg1 == 1) {
                         showToast(getString(R.string.com_gen_text367))
+                        isStart = false
                         unbindScreenRecordService()
                         resetAnimation()
                         return
@@ -894,7 +895,7 @@ class MaraPostAnimActivity : BaseActivity(), AMap.OnMapLoadedListener {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             // Only the result of recordHelper's own capture request starts the service. isStart
-            // then blocks the back key until stopRecordScreen().
+            // then blocks the back key until stopRecordScreen() or the service's refusal.
             if (recordHelper != null && recordHelper!!.isScreenCaptureResult(requestCode, resultCode, data)) {
                 findViewById<LinearLayout>(R.id.parent_btn).visibility = View.GONE
                 isStart = true

@@ -181,6 +181,7 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
                         performStartRecord()
                     } else {
                         showToast(getString(R.string.com_gen_text367))
+                        isStart = false
                         unbindScreenRecordService()
                         resetAnimation()
                     }
@@ -869,7 +870,7 @@ class MaraPostGoogleMapAnimActivity : BaseActivity(), GoogleMap.OnMapLoadedCallb
             // the failure toast.
             if (recordHelper != null && recordHelper?.isScreenCaptureResult(requestCode,resultCode,data) == true){
                 parent_btn.visibility = View.GONE
-                // isStart blocks the back key until stopRecordScreen clears it.
+                // isStart blocks the back key until stopRecordScreen, or the service's refusal, clears it.
                 isStart = true
                 bindScreenRecordService(resultCode,data)
             }else{
