@@ -203,7 +203,7 @@ public class SportRestoreManager {
         m.setAvgPace(0);
         m.setMetaId(0L);
         m.setUpateTime(0L);
-        m.setUserId(UserCacheManager.getInstance().getUserIdentifier());
+        m.setUserId(UserCacheManager.getInstance().getUserId());
         m.setIsDeleted(0);
         m.setIsLocalDeleted(0);
         m.setIsSynced(0);

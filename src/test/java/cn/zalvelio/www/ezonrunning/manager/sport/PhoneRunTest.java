@@ -222,6 +222,22 @@ public class PhoneRunTest {
         until(() -> trackTop(map) < before); // it reaches further north
     }
 
+    /** A run left unfinished (the app was killed) and ended from the restore dialog is kept as the signed-in user's. */
+    @Test
+    public void unfinishedRunIsSavedForTheUser() throws Exception {
+        cn.zalvelio.www.ezonrunning.manager.entity.DataRestoreEntity left = new cn.zalvelio.www.ezonrunning.manager.entity.DataRestoreEntity();
+        left.setFlowId("restored-flow");
+        left.setSportType(SportConstants.SPORT_TYPE_OUTDOOR_RUN);
+        left.setSportTimeSec(30);
+        left.setStartSportTime(System.currentTimeMillis() - 30_000);
+        left.setEndSportTime(System.currentTimeMillis());
+        SportRestoreManager restore = SportRestoreManager.getInstance();
+        com.cyrorio.lib.base.utils.FileUtil.saveFile(app, restore.getTempFileName(), left);
+        restore.saveRestoredSport(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        assertEquals(1, cn.zalvelio.www.database.dao.DaoManager.INSTANCE.getSportMovementEntityDao()
+                .listMovementsByUser(UserCacheManager.getInstance().getUserId(), SportConstants.SPORT_TYPE_OUTDOOR_RUN).size());
+    }
+
     /** The top of the lines the map draws (the track runs north): MAX_VALUE when it draws none. */
     private static float trackTop(android.view.View map) {
         float[] top = {Float.MAX_VALUE};
