@@ -19,7 +19,7 @@ class ProgressDialogHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 2:
+            case 4:
                 dialog.showCompleted();
                 break;
             case 1:
@@ -30,7 +30,7 @@ class ProgressDialogHandler extends Handler {
                 }
                 dialog.showFailure(errorMsg);
                 break;
-            case 3:
+            case 2:
                 dialog.updateProgress();
                 break;
             case 5:
@@ -45,7 +45,7 @@ class ProgressDialogHandler extends Handler {
                     dialog.detailView.requestFocus();
                 }
                 break;
-            case 4:
+            case 3:
                 dialog.showMessage();
                 break;
             default:

@@ -24,9 +24,11 @@ import cn.zalvelio.www.database.DevicesManager;
 import cn.zalvelio.www.ezonrunning.archmvvm.ui.device.custom.CustomDeviceDialStyleActivity;
 import cn.zalvelio.www.ezonrunning.common.R;
 import cn.zalvelio.www.ezonrunning.dialog.MessageDialog;
+import cn.zalvelio.www.ezonrunning.dialog.ProgressDialog;
 import cn.zalvelio.www.ezonrunning.ui.MainActivity;
 import cn.zalvelio.www.ezonrunning.ui.SearchDeviceActivity;
 import cn.zalvelio.www.ezonrunning.view.LineItemView;
+import cn.zalvelio.www.ezonrunning.view.NumberProgressBar;
 import cn.zalvelio.www.ezonrunning.view.wheel.WheelView;
 import cn.zalvelio.www.http.UserCacheManager;
 import cn.zalvelio.www.http.entity.DeviceVersionInfo;
@@ -349,6 +351,20 @@ public class WatchScreensTest {
         // its progress dialog closed, as its Complete does: the file transfer's receiver goes with it (left, the next
         // transfer in this process, the custom face's, would find it registered on this test's application)
         ShadowDialog.getLatestDialog().dismiss();
+    }
+
+    /** The update's progress dialog shows the progress and the message it is given. */
+    @Test
+    public void progressDialogShowsProgressAndMessage() throws Exception {
+        ProgressDialog dialog = new ProgressDialog(Robolectric.buildActivity(Activity.class).setup().get());
+        dialog.show();
+        dialog.setProgress(40);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(40, ((NumberProgressBar) dialog.findViewById(R.id.progressBar)).getProgress());
+        dialog.setMessage("Uploading 40%");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Uploading 40%", ((TextView) dialog.findViewById(R.id.tv_msg)).getText().toString());
+        dialog.dismiss();
     }
 
     @Test
