@@ -78,6 +78,7 @@ public class LockScreenActivity extends FragmentActivity{
         filter.addAction(Intent.ACTION_USER_PRESENT);
         filter.addAction(SportConstants.ACTION_SPORT_DATA_NOTIFICATION);
         filter.addAction(SportConstants.ACTION_SPORT_STOP);
+        filter.addAction(SportConstants.ACTION_SPORT_STOP_EXIT);
         registerReceiver(screenReceiver,filter);
     }
 

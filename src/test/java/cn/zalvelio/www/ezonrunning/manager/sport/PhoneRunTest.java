@@ -185,7 +185,7 @@ public class PhoneRunTest {
                 .listMovementsByUser(run.getUserId(), run.getSportType()).size());
     }
 
-    /** The screen goes off during a run: the lock-screen view shows the run and follows it. */
+    /** The screen goes off during a run: the lock-screen view shows the run, follows it and closes when it exits. */
     @Test
     @Config(instrumentedPackages = {"com.cyrorio.lib.base.utils", "sandbox.lock"})
     public void lockScreenShowsTheRun() throws Exception {
@@ -203,6 +203,9 @@ public class PhoneRunTest {
         assertTrue(before + " " + after, after.matches("00:00:(3[6-9]|4[0-3])") && after.compareTo(before) > 0); // 13 steps of 3 s
         String km = ((TextView) screen.findViewById(R.id.tv_sum_distance)).getText().toString();
         assertTrue(km, km.matches("0\\.1[2-4]km")); // 12 steps of 11 m
+        SportBroadcaster.INSTANCE.sendExitBroadcast(); // the run's exit: the view closes with it
+        idle();
+        assertTrue(screen.isFinishing());
     }
 
     /** The full map opened from the run screen shows the run's track, and the track grows with the run. */
