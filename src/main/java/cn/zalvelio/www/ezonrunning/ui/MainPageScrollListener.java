@@ -11,14 +11,12 @@ class MainPageScrollListener implements ViewPager.OnPageChangeListener {
     }
 
     /**
-     * Dragging or settling (any state other than SCROLL_STATE_IDLE) marks the page not idle.
-     * Returning to idle does not set it back here.
+     * Dragging or settling (any state other than SCROLL_STATE_IDLE) marks the page not idle;
+     * returning to idle marks it idle again.
      */
     @Override
     public void onPageScrollStateChanged(int state) {
-        if (state != ViewPager.SCROLL_STATE_IDLE) {
-            activity.viewModel.setPageIdle(false);
-        }
+        activity.viewModel.setPageIdle(state == ViewPager.SCROLL_STATE_IDLE);
     }
 
     @Override
