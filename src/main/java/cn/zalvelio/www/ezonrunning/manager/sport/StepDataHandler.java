@@ -23,9 +23,12 @@ class StepDataHandler extends Handler {
         // Stamped with the startup clock before being handed to the shared task.
         data.setTime(TimeUtils.getStartupTime());
         if (controller.isRunning()) {
-            controller.stepTimeTask.setPendingStep(data);
-            // Sequential submission keeps step tasks in order. Nothing is sent while not running.
-            ExecutorManager.getInstance().submitSequential(controller.stepTimeTask);
+            // Sequential submission keeps step tasks in order; each hands its own step to the shared
+            // task on the executor thread. Nothing is sent while not running.
+            ExecutorManager.getInstance().submitSequential(() -> {
+                controller.stepTimeTask.setPendingStep(data);
+                controller.stepTimeTask.run();
+            });
         }
     }
 }

@@ -343,6 +343,28 @@ public class PhoneRunTest {
         assertTrue(run.getTotalSteps() + " " + run.getDuration(), run.getTotalSteps() == 11 && run.getDuration() >= 64 && run.getDuration() <= 70); // the first peak starts the count
     }
 
+    /** Two step ticks handled while the step work still waits: each keeps its own step, none is lost or run twice. */
+    @Test
+    @Config(instrumentedPackages = {"com.cyrorio.lib.base.utils", "cn.zalvelio.www.steplib", "sandbox.indoor"})
+    public void eachStepTickKeepsItsStep() throws Exception {
+        open(SportConstants.TYPE_INDOOR_RUN, new SportTrainningModeParams(0));
+        SportManager manager = SportManager.getInstance();
+        CountDownLatch hold = new CountDownLatch(1), handled = new CountDownLatch(1), done = new CountDownLatch(1);
+        ExecutorManager.getInstance().submitSequential(() -> {
+            try { hold.await(5, TimeUnit.SECONDS); } catch (InterruptedException e) { throw new AssertionError(e); }
+        });
+        manager.uiHandler.sendEmptyMessage(0); // as two of the run's ticks
+        manager.uiHandler.sendEmptyMessage(0);
+        manager.uiHandler.post(handled::countDown);
+        assertTrue(handled.await(5, TimeUnit.SECONDS));
+        hold.countDown();
+        ExecutorManager.getInstance().submitSequential(done::countDown);
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        java.lang.reflect.Field samples = SportManager.class.getDeclaredField("stepTimeSamples");
+        samples.setAccessible(true);
+        assertTrue(samples.get(manager).toString(), !((java.util.List<?>) samples.get(manager)).contains(null));
+    }
+
     /** The run tab's indoor page: "Indoor run" chosen from its mode popup starts the run as an indoor run. */
     @Test
     public void indoorRunIsChosenFromTheRunTabsPopup() throws Exception {
