@@ -1,5 +1,6 @@
 package cn.zalvelio.www.ezonrunning.manager.permission
 
+import android.Manifest
 import android.app.Activity
 import android.app.Service
 import android.bluetooth.BluetoothAdapter
@@ -47,8 +48,12 @@ class OppoPermissionHelper(activity: Activity) : PermissionHelper(activity) {
     }
 
     override fun refreshState() {
-        // Location, GPS and Bluetooth are not re-read here, so isAllReady combines the values
-        // stored by earlier calls.
+        isLocationGranted = isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION)
+        isGpsEnabled = GpsStatusUtils.isGpsLocationTurnOn(activity)
+        val mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
+        if (mBluetoothAdapter != null) {
+            isBluetoothEnabled = mBluetoothAdapter.isEnabled
+        }
         isAllReady = isBluetoothEnabled && isGpsEnabled && isLocationGranted
 
         // 忽略电池优化

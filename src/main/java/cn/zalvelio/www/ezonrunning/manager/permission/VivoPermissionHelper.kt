@@ -1,5 +1,6 @@
 package cn.zalvelio.www.ezonrunning.manager.permission
 
+import android.Manifest
 import android.app.Activity
 import android.app.Service
 import android.bluetooth.BluetoothAdapter
@@ -11,6 +12,7 @@ import android.os.PowerManager
 import cn.zalvelio.www.ble.encs.data.ContactManager
 import com.zalvelio.sportwatch.ble2.BleManagerProxy
 import com.cyrorio.lib.base.app.LibAppHelper
+import com.cyrorio.lib.base.utils.GpsStatusUtils
 
 class VivoPermissionHelper(activity: Activity) : PermissionHelper(activity) {
 
@@ -22,10 +24,15 @@ class VivoPermissionHelper(activity: Activity) : PermissionHelper(activity) {
     }
 
     /**
-     * Only battery, contacts, SMS and phone state are refreshed. isAllReady reuses the stored
-     * location, GPS and Bluetooth values.
+     * Location, GPS and Bluetooth are re-read before isAllReady is computed.
      */
     override fun refreshState() {
+        isLocationGranted = isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION)
+        isGpsEnabled = GpsStatusUtils.isGpsLocationTurnOn(activity)
+        val mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
+        if (mBluetoothAdapter != null) {
+            isBluetoothEnabled = mBluetoothAdapter.isEnabled
+        }
         isAllReady = isBluetoothEnabled && isGpsEnabled && isLocationGranted
 
         // 忽略电池优化
