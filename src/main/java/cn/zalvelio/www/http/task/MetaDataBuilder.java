@@ -178,7 +178,7 @@ public class MetaDataBuilder {
                         // If the group JSON does not parse, the error is printed and the run is
                         // sent without a compound movement.
                         SportGroupConvert sportGroupConvert = new Gson().fromJson(sportDataEntity.getSportGroup(), SportGroupConvert.class);
-                        runBuilder.setUploadCompoundMovement(Movement.UploadCompoundMovement.newBuilder().setFlowId(sportGroupConvert.getFlow_id()).setFlowIndex(sportGroupConvert.getFlow_index()).setCompoundMovementTypeValue(sportGroupConvert.getSport_group_type()).setTotalDuration(sportGroupConvert.getSport_group_type()).setTotalMetres(sportGroupConvert.getTotal_metres()).setAvgSpeed(sportGroupConvert.getAvg_speed()).setAvgHr(sportGroupConvert.getAvg_hr()).setTotalKcals(sportGroupConvert.getTotal_kcals()).addAllCovertTimeList(sportGroupConvert.getCovert_time_list()).build());
+                        runBuilder.setUploadCompoundMovement(Movement.UploadCompoundMovement.newBuilder().setFlowId(sportGroupConvert.getFlow_id()).setFlowIndex(sportGroupConvert.getFlow_index()).setCompoundMovementTypeValue(sportGroupConvert.getSport_group_type()).setTotalDuration(sportGroupConvert.getTotal_duration()).setTotalMetres(sportGroupConvert.getTotal_metres()).setAvgSpeed(sportGroupConvert.getAvg_speed()).setAvgHr(sportGroupConvert.getAvg_hr()).setTotalKcals(sportGroupConvert.getTotal_kcals()).addAllCovertTimeList(sportGroupConvert.getCovert_time_list()).build());
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }

@@ -17,6 +17,7 @@ import cn.zalvelio.www.http.EzonHttpApi;
 import cn.zalvelio.www.http.ResultCallback;
 import cn.zalvelio.www.http.UserCacheManager;
 import com.zalvelio.protocbuf.entity.Bind;
+import com.zalvelio.protocbuf.entity.Movement;
 import com.zalvelio.protocbuf.entity.StepHr;
 import com.zalvelio.protocbuf.entity.User;
 
@@ -99,6 +100,22 @@ public class MovementSyncTest {
         assertNotEquals(Long.valueOf(0L), back.get(0).getServerIdd());
         assertEquals(Integer.valueOf(1800), back.get(0).getDuration());
         assertEquals(Integer.valueOf(5000), back.get(0).getTotalMetres());
+    }
+
+    @Test
+    public void compoundPartUploadsTheGroupsTotalDuration() throws Exception {
+        Application app = TestHost.start();
+        DbTestSupport.freshDatabase();
+        String uid = signUp(app, TestHost.server(), "13800000033");
+        SportDataEntity data = new SportDataEntity(); data.setFlowId("flow-33");
+        data.setSportGroup("{\"flow_id\":\"group-33\",\"flow_index\":1,\"sport_group_type\":2,\"total_duration\":5400,\"covert_time_list\":[]}");
+        DaoManager.getSportDataEntityDao().insert(data);
+        SportMovementEntity run = new SportMovementEntity();
+        run.setFlowId("flow-33"); run.setUserId(uid); run.setDuration(1800); run.setSportType(1);
+
+        Movement.MetaAppRun.Builder meta = new MetaDataBuilder().getMetaAppRunBuilder(run);
+        assertEquals(2, meta.getUploadCompoundMovement().getCompoundMovementTypeValue());
+        assertEquals(5400, meta.getUploadCompoundMovement().getTotalDuration());
     }
 
     @Test
