@@ -28,8 +28,7 @@ import java.util.Set;
 /**
  * A watch of the app's protobuf generation. A frame is 'A', a package number, the varint length
  * of what follows up to the CRC, the command (2 bytes, little-endian), the protobuf body and a
- * CRC-16 (CCITT, initial 0xFFFF) of everything before it. The app writes its CRC high byte first
- * and reads the watch's low byte first; the watch does the same from its side.
+ * CRC-16 (CCITT, initial 0xFFFF) of everything before it, low byte first both ways.
  *
  * Setting commands are stored (the last body per command) and acknowledged with
  * CommonBoolPull{isSuc: true}; the app's sync reads them back through getPushed.
@@ -229,7 +228,7 @@ public class WatchStandIn {
         if (innerLen < 2 || start + innerLen + 2 > frame.length) {
             return null;
         }
-        int crcSent = ((frame[start + innerLen] & 0xFF) << 8) | (frame[start + innerLen + 1] & 0xFF);
+        int crcSent = (frame[start + innerLen] & 0xFF) | ((frame[start + innerLen + 1] & 0xFF) << 8);
         if (crc16(frame, start + innerLen) != crcSent) {
             return null;
         }

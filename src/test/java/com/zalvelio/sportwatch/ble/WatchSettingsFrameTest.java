@@ -23,6 +23,9 @@ import com.zalvelio.sportwatch.ble.action.proto.record.GpsTimeDetailAction;
 import com.zalvelio.sportwatch.ble.action.proto.record.GpsTimeListAction;
 import com.zalvelio.sportwatch.ble.action.proto.record.StepDayDetailAction;
 import com.zalvelio.sportwatch.ble.action.proto.record.StepDayListAction;
+import com.zalvelio.sportwatch.ble.action.transfer.BpmDayInfo;
+import com.zalvelio.sportwatch.ble.action.transfer.TransferState;
+import com.zalvelio.sportwatch.ble.command.bpm.BpmPackageSync;
 import com.zalvelio.sportwatch.ble.entity.ANCSEntity;
 import com.zalvelio.sportwatch.ble.entity.HrWarningSetEntity;
 import com.zalvelio.sportwatch.ble.entity.AlarmEntity;
@@ -30,6 +33,7 @@ import com.zalvelio.sportwatch.ble.entity.UserInfoEntity;
 import com.zalvelio.sportwatch.ble.parser.BluetoothDataParser;
 import com.zalvelio.sportwatch.ble.parser.DataWriter;
 import com.zalvelio.sportwatch.ble.parser.ParserAction;
+import com.zalvelio.sportwatch.ble.util.ByteUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
@@ -215,5 +220,39 @@ public class WatchSettingsFrameTest {
         DeviceCommon.CommonSettingsPush onWatch = DeviceCommon.CommonSettingsPush.parseFrom(watch.getPushed(0x20));
         assertEquals(170, onWatch.getSecondValue());
         assertEquals(50, onWatch.getThirdValue());
+    }
+
+    @Test
+    public void requestCrcIsLowByteFirstLikeTheReplies() {
+        byte[] frame = NewTimeSetAction.of(true).onBodyData();
+        int crc = ByteUtils.crc16Fold(Arrays.copyOf(frame, frame.length - 2));
+
+        assertEquals(crc & 0xFF, frame[frame.length - 2] & 0xFF);
+        assertEquals(crc >> 8, frame[frame.length - 1] & 0xFF);
+    }
+
+    @Test
+    public void heartRatePacketFillingWholeFramesIsRead() throws Exception {
+        byte[] packet = new byte[20]; // header, 14 rates and the CRC: 14 + 6 = 20 bytes, one frame
+        packet[2] = 14;
+        for (int i = 4; i < 18; i++) packet[i] = (byte) (56 + i);
+        int crc = ByteUtils.crc16Bitwise(Arrays.copyOf(packet, 18));
+        packet[18] = (byte) crc;
+        packet[19] = (byte) (crc >> 8);
+        AtomicReference<Integer> code = new AtomicReference<>();
+        AtomicReference<TransferState> result = new AtomicReference<>();
+        BpmPackageSync action = BpmPackageSync.create(new BpmDayInfo("261214", new byte[5], 480, new Date()), 0);
+        action.setOnBleRequestCallback((c, data) -> {
+            result.set(data);
+            code.set(c);
+        });
+
+        action.readyWrite();
+        action.addResultData(packet);
+        for (int i = 0; i < 4; i++) action.callbackToSecondTimeout(); // the parser's silent periods end the reply
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Integer.valueOf(0), code.get());
+        assertEquals(Arrays.asList(60, 61, 62, 63, 64, 65, 66, 67, 68, 69, 70, 71, 72, 73), result.get().getDataMap().get("0"));
     }
 }

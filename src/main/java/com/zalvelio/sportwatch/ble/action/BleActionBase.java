@@ -434,7 +434,7 @@ public abstract class BleActionBase<T> implements ParserAction<T> {
 
 		int crcInt = ByteUtils.crc16Fold(resultData);
 		System.arraycopy(resultData, 0, resultDataCrc, 0, resultData.length);
-		ByteArrayCodec.writeShortBigEndianAt(resultDataCrc, (short) crcInt, resultData.length);
+		ByteArrayCodec.writeShortLittleEndian(resultDataCrc, (short) crcInt, resultData.length);
 
 		Logger.innerInfo("onBodyData  pkgNo :" + pkgNo + ", cmdId :" + cmdId + " , resultData.length :" + resultDataCrc.length);
 		return resultDataCrc;

@@ -54,8 +54,8 @@ public class BpmPackageSync extends BaseAction<TransferState> {
             // 278.
             totalLength = ByteUtils.toUnsignedInt(data[3]) * 256 + 6 + ByteUtils.toUnsignedInt(data[2]);
             // Rounds up to whole 20-byte frames, e.g. 278 becomes 280; a length already a multiple
-            // of 20 gains another 20.
-            totalLength = totalLength + (20 - totalLength % 20);
+            // of 20 stays as it is.
+            totalLength = (totalLength + 19) / 20 * 20;
             buffer = new byte[totalLength];
         }
         // A frame that would overflow drops the partial packet, and the next frame is read as a
