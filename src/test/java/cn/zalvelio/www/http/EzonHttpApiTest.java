@@ -1,6 +1,7 @@
 package cn.zalvelio.www.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.os.Looper;
 
 import cn.zalvelio.www.database.app.AppContextHolder;
 import cn.zalvelio.www.http.basecoder.ApiEndpoints;
+import cn.zalvelio.www.http.request.device.BindOldRunnerKitDeviceByUuidCoder;
 import com.cyrorio.lib.base.app.LibAppHelper;
 import com.zalvelio.protocbuf.entity.Bind;
 import com.zalvelio.protocbuf.entity.Device;
@@ -21,6 +23,7 @@ import com.zalvelio.protocbuf.entity.TrackStepHr;
 import com.zalvelio.protocbuf.entity.User;
 
 import java.nio.file.Files;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -162,5 +165,20 @@ public class EzonHttpApiTest {
         server.expireTokens();
         assertEquals(id, ok(User.GetUserInfoResponse.class, g -> EzonHttpApi.getUserInfo(app, g)).getId());
         assertNotEquals(first, UserCacheManager.getInstance().getUserIdentifier());
+    }
+
+    @Test
+    public void awaitResultReturnsWhenTheRunEndedBeforeIt() throws Exception {
+        signUp("13800000005", "pw");
+        BindOldRunnerKitDeviceByUuidCoder coder = BindOldRunnerKitDeviceByUuidCoder.Companion.create(app, Collections.emptyList());
+        Got<Boolean> got = new Got<>();
+        coder.setCallback(got);
+        coder.runSync();
+        await(got, 0);
+        Thread waiter = new Thread(coder::awaitResult);
+        waiter.setDaemon(true);
+        waiter.start();
+        waiter.join(5000);
+        assertFalse("awaitResult still blocked", waiter.isAlive());
     }
 }

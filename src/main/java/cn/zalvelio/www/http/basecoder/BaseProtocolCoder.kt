@@ -250,9 +250,11 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
 
     /**
      * Does not block; it only queues the run on the pool like execute. Use awaitResult to wait for
-     * the outcome.
+     * the outcome. The latch is made here, before the run is queued, so a run that ends first
+     * still counts it down.
      */
     fun runSync(): BaseProtocolCoder<T> {
+        latch = CountDownLatch(1)
         executeOnPool(this)
         return this
     }
@@ -319,7 +321,6 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
      * returns whatever is stored at that moment.
      */
     fun awaitResult(): T? {
-        latch = CountDownLatch(1)
         try {
             latch!!.await()
         } catch (e: InterruptedException) {
