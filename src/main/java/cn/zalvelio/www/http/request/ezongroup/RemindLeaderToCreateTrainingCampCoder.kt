@@ -14,7 +14,7 @@ class RemindLeaderToCreateTrainingCampCoder private constructor(context:Context,
                                                                  private val ezonGroupId:Long,
                                                                  private val trainingPlanId:Long) : BaseBusinessCoder<Boolean>(context) {
     init {
-        interfaceName = "/trainingCamp/exitTrainingCamp"
+        interfaceName = "/ezonGroup/remindLeaderToCreateTrainingCamp"
     }
 
     /**
