@@ -90,6 +90,9 @@ class SleepChartView @JvmOverloads constructor(
             // Only the latest layout pass may run; a stale one is cancelled first.
             job?.cancel()
             job = GlobalScope.launch {
+                // The blocks and lines of earlier data are dropped, so only the new data is drawn.
+                pathList.clear()
+                pathLineList.clear()
                 srcValueList.maxByOrNull {
                     it.heartValue
                 }?.apply {

@@ -328,6 +328,41 @@ public class HomeDataJobsTest {
     }
 
     @Test
+    public void sleepDayLoadedAgainDrawsItsBlocksOnce() throws Exception {
+        DaoManager.INSTANCE.getSleepEntityEvalDao().insert(new cn.zalvelio.www.database.entity.SleepEvalEntity(1, Integer.parseInt(uid), 0,
+                "20261214230000", today + "063000", 8, 0, 0, 0, "1,1,2,2,3", "60,62,0,58,61", 0, 300, 120, 30, 80, 0));
+        cn.zalvelio.www.ezonrunning.archmvvm.ui.sleep.SleepViewActivity day = (cn.zalvelio.www.ezonrunning.archmvvm.ui.sleep.SleepViewActivity)
+                openFrom(h -> new cn.zalvelio.www.ezonrunning.archmvvm.utils.SportActionRouter().onEvent(h, 16, null));
+        settle(800);
+        int once = drawnPaths(day.getWindow().getDecorView());
+        assertTrue(once > 0);
+        day.viewModel.loadSleepEvals(); // the day's list loaded again, as the screen loads it
+        settle(800);
+        assertEquals(once, drawnPaths(day.getWindow().getDecorView()));
+    }
+
+    /** How many paths the sleep chart draws. */
+    private static int drawnPaths(View v) {
+        if (v instanceof cn.zalvelio.www.ezonrunning.view.SleepChartView) {
+            int[] n = {0};
+            v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)) {
+                @Override
+                public void drawPath(android.graphics.Path path, android.graphics.Paint paint) {
+                    n[0]++;
+                }
+            });
+            return n[0];
+        }
+        int n = 0;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                n += drawnPaths(((ViewGroup) v).getChildAt(i));
+            }
+        }
+        return n;
+    }
+
+    @Test
     public void indicatorsFromTheSystemPage() throws Exception {
         cn.zalvelio.www.database.entity.IndicatorDayEntity day = new cn.zalvelio.www.database.entity.IndicatorDayEntity();
         day.setDate(today);
