@@ -120,8 +120,12 @@ class BloodPresureChartView @JvmOverloads constructor(
      * 数据变更后在IO线程重新计算位置大小
      */
     private fun calLoc() {
-        // With no data nothing is recomputed or scheduled.
+        // With no data nothing is recomputed: the old chart is dropped and the no-data text shown.
         if (data.isEmpty()) {
+            job?.cancel()
+            drawable.set(false)
+            synchronized(LazyThreadSafetyMode.SYNCHRONIZED) { chartRectList.clear() }
+            invalidate()
             return
         }
         job?.cancel()
