@@ -60,14 +60,15 @@ public class HeightScrollView extends NestedScrollView {
             super.handleMessage(msg);
             View scrollView = (View) msg.obj;
             if (msg.what == touchEventId) {
-                // The scroll has stopped once two polls 1 ms apart read the same offset.
+                // The scroll has stopped once two polls 50 ms apart (longer than a frame, in which
+                // a fling moves the offset once) read the same offset.
                 if (lastY == scrollView.getScrollY()) {
                     //停止滑动
                     if (mOnScrollHeightListener != null) {
                         mOnScrollHeightListener.onScrollStop();
                     }
                 } else {
-                    handler.sendMessageDelayed(handler.obtainMessage(touchEventId, scrollView), 1);
+                    handler.sendMessageDelayed(handler.obtainMessage(touchEventId, scrollView), 50);
                     lastY = scrollView.getScrollY();
                 }
             }
