@@ -107,8 +107,8 @@ public class MultiLineChartTouchView extends View {
     private List<TextLocation> textLocations = new ArrayList<>();
     private MotionEvent touchDownEvent;
     /**
-     * One sampled list per data set, in the same order as dataSets. It is rebuilt on the Timer
-     * thread and read by the touch handler on the main thread.
+     * One sampled list per data set, in the same order as dataSets. It is built on the Timer
+     * thread and swapped in on the main thread, where the touch handler reads it.
      */
     private List<List<DataEntity>> pathDataEntityLists = new ArrayList<>();
     private int curveRenderInterval = 1;
@@ -248,7 +248,9 @@ public class MultiLineChartTouchView extends View {
                     @Override
                     public void run() {
                         long userTime = System.currentTimeMillis();
-                        pathDataEntityLists.clear();
+                        // Built aside and swapped in on the main thread, where the touch handler
+                        // reads it.
+                        final List<List<DataEntity>> lists = new ArrayList<>();
                         int biggerIndex = -1;
                         int bigItem = -1;
                         for (int i = 0; i < dataSets.size(); i++) {
@@ -273,7 +275,7 @@ public class MultiLineChartTouchView extends View {
                                 dataEntityList.add(point);
                             }
                             dataEntityList.add(dataEntites.get(dataEntites.size() - 1));
-                            pathDataEntityLists.add(dataEntityList);
+                            lists.add(dataEntityList);
                         }
                         // Reads measured size, so the labels get drawWidth from the current
                         // layout. Before layout it is negative or 0.
@@ -281,6 +283,12 @@ public class MultiLineChartTouchView extends View {
                         if (biggerIndex != -1) {
                             initHorTimeTextList(biggerIndex);
                         }
+                        post(new Runnable() {
+                            @Override
+                            public void run() {
+                                pathDataEntityLists = lists;
+                            }
+                        });
                         postInvalidate(0, 0, getMeasuredWidth(), getMeasuredHeight());
                         EZLog.d("MultiLineChartView", "use time :" + (System.currentTimeMillis() - userTime));
                     }
