@@ -767,7 +767,7 @@ public class NewMultiLineChartView extends View
     }
 
     @Override
-    protected void onDraw(Canvas canvas)
+    protected synchronized void onDraw(Canvas canvas)
     {
         super.onDraw(canvas);
         int measuredWidth = getMeasuredWidth();
@@ -889,7 +889,7 @@ public class NewMultiLineChartView extends View
      * Rebuilds the paths from the stored commands with the new zoom. canvasOffset only affects the
      * visibility flag returned by attachToPath.
      */
-    public void setXScaleNotDraw(float xScale){
+    public synchronized void setXScaleNotDraw(float xScale){
         this.xScale = xScale;
         canvasOffset = startX * (xScale - 1);
         for (int i = 0; i < pointSturctList.size(); i++)
@@ -929,58 +929,62 @@ public class NewMultiLineChartView extends View
     }
 
     /**
-     * Runs on a worker thread but writes fields that onDraw reads; the scale list, average y and
-     * paths are all replaced while the view may be drawing.
+     * Runs on a worker thread and writes fields that onDraw reads; the scale list, average y and
+     * paths are replaced under the view's lock, which onDraw also holds.
      */
     private void startDrawThread(){
         new Thread(){
             @Override
             public void run() {
-                EZLog.d("ChartView NewMultiLineChartView startDrawThread ");
-                long startTime = System.currentTimeMillis();
-                scaleTextList.clear();
-                initDrawWidth();
-                if (dataSet == null) {
-                    return;
-                }
-                DataSet dataSet = NewMultiLineChartView.this.dataSet;
-                // 图表绘制值最大最小值
-                float drawMax = getValueMax();
-                float drawMin = getValueMin();
-                // 差值
-                float valueDiff = drawMax - drawMin;
-                // y轴放大系数
-                float yUnit = drawHeight / valueDiff;
-                IYAxisTextFormatter formater = dataSet.formater;
-                if (dataSet.isDrawMaxMin){
-                    // Label order is the optional max at topOffset, then the range ticks, then the
-                    // optional min at the bottom.
-                    scaleTextList.add(new NewMultiLineChartView.ScaleStruct(topOffset, formater == null?String.valueOf(getValueMax()):formater.format(dataSet.max)));
-                }
-                if (dataSet.rangeList != null)
-                {
-                    for (int i = 0; i < dataSet.rangeList.size(); i++)
-                    {
-                        float value = dataSet.rangeList.get(i);
-                        float y = getY(value, getValueMin(), yUnit);
-                        scaleTextList.add(new NewMultiLineChartView.ScaleStruct(y, formater == null? String.valueOf(value):formater.format(value)));
+                // Holds the view's lock while building, as onDraw and setXScaleNotDraw do, so neither
+                // sees half-built lists and a second build waits for the first.
+                synchronized (NewMultiLineChartView.this) {
+                    EZLog.d("ChartView NewMultiLineChartView startDrawThread ");
+                    long startTime = System.currentTimeMillis();
+                    scaleTextList.clear();
+                    initDrawWidth();
+                    if (dataSet == null) {
+                        return;
                     }
+                    DataSet dataSet = NewMultiLineChartView.this.dataSet;
+                    // 图表绘制值最大最小值
+                    float drawMax = getValueMax();
+                    float drawMin = getValueMin();
+                    // 差值
+                    float valueDiff = drawMax - drawMin;
+                    // y轴放大系数
+                    float yUnit = drawHeight / valueDiff;
+                    IYAxisTextFormatter formater = dataSet.formater;
+                    if (dataSet.isDrawMaxMin){
+                        // Label order is the optional max at topOffset, then the range ticks, then the
+                        // optional min at the bottom.
+                        scaleTextList.add(new NewMultiLineChartView.ScaleStruct(topOffset, formater == null?String.valueOf(getValueMax()):formater.format(dataSet.max)));
+                    }
+                    if (dataSet.rangeList != null)
+                    {
+                        for (int i = 0; i < dataSet.rangeList.size(); i++)
+                        {
+                            float value = dataSet.rangeList.get(i);
+                            float y = getY(value, getValueMin(), yUnit);
+                            scaleTextList.add(new NewMultiLineChartView.ScaleStruct(y, formater == null? String.valueOf(value):formater.format(value)));
+                        }
+                    }
+                    avgY = getY(dataSet.mid, getValueMin(), yUnit);
+                    if (dataSet.isDrawMaxMin){
+                        scaleTextList.add(new NewMultiLineChartView.ScaleStruct(topOffset + drawHeight, formater == null? String.valueOf(getValueMin()):formater.format(getValueMin())));
+                    }
+                    // Must run after initDrawWidth, because it uses drawWidth, drawHeight and
+                    // bottomLineY.
+                    buildPath();
+                    EZLog.d("ChartView NewMultiLineChartView buildPath after isCanDraw : " + isCanDraw);
+                    // Shows the whole curve at once when the build finishes.
+                    if(isCanDraw){
+                        isAnimed = true;
+                        setObjectAnimatorDrawSugment(1);
+                    }
+                    EZLog.d("NewMultiLineChartView",
+                            "use time :" + (System.currentTimeMillis() - startTime));
                 }
-                avgY = getY(dataSet.mid, getValueMin(), yUnit);
-                if (dataSet.isDrawMaxMin){
-                    scaleTextList.add(new NewMultiLineChartView.ScaleStruct(topOffset + drawHeight, formater == null? String.valueOf(getValueMin()):formater.format(getValueMin())));
-                }
-                // Must run after initDrawWidth, because it uses drawWidth, drawHeight and
-                // bottomLineY.
-                buildPath();
-                EZLog.d("ChartView NewMultiLineChartView buildPath after isCanDraw : " + isCanDraw);
-                // Shows the whole curve at once when the build finishes.
-                if(isCanDraw){
-                    isAnimed = true;
-                    setObjectAnimatorDrawSugment(1);
-                }
-                EZLog.d("NewMultiLineChartView",
-                        "use time :" + (System.currentTimeMillis() - startTime));
             }
         }.start();
     }
