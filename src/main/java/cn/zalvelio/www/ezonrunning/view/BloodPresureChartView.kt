@@ -120,15 +120,14 @@ class BloodPresureChartView @JvmOverloads constructor(
      * 数据变更后在IO线程重新计算位置大小
      */
     private fun calLoc() {
+        job?.cancel()
         // With no data nothing is recomputed: the old chart is dropped and the no-data text shown.
         if (data.isEmpty()) {
-            job?.cancel()
             drawable.set(false)
             synchronized(LazyThreadSafetyMode.SYNCHRONIZED) { chartRectList.clear() }
             invalidate()
             return
         }
-        job?.cancel()
         // Each data change cancels the previous computation before starting a new one on the IO
         // dispatcher. The flag stays false while the lists are rebuilt, so onDraw shows the
         // no-data text instead of partial geometry.
