@@ -84,7 +84,7 @@ public class MapSportView extends BaseSportListener {
     List<LocationHolder> pendingLocations = Collections.synchronizedList(new ArrayList<LocationHolder>());
 
     /**
-     * While null, redrawTrack and moveCameraTo do nothing.
+     * While null, redrawTrack, moveCameraTo and placeMarker do nothing.
      */
     private AMap map;
 
@@ -187,6 +187,7 @@ public class MapSportView extends BaseSportListener {
 
     //绘制当前位置marker
     void placeMarker(LatLng latLng) {
+        if (map == null) return;
         // The previous marker is removed first so only one position marker is ever on the map.
         if (positionMarker != null) {
             positionMarker.remove();
