@@ -22,10 +22,10 @@ public class CallUtils {
 	public static boolean endCall2(Context context) {
 		if (context==null) return false;
         if (Build.VERSION.SDK_INT>=28){
-        	// On API 28+ a true from endCallTelecom returns false here; the older path runs only
-        	// if TelecomManager.endCall returned false.
+        	// On API 28+ a true from endCallTelecom returns true here; the older path runs only
+        	// if the TelecomManager hang-up was not made or returned false.
         	if(endCallTelecom(context)){//返回true时不再走旧的挂断方式
-                return false; 
+                return true; 
             }
         }
         boolean res = false;
@@ -77,8 +77,8 @@ public class CallUtils {
         }
     }
     /**
-     * Returns the TelecomManager result when the permission is granted; without it, or on an
-     * exception, it returns true; below API 28, false.
+     * Returns the TelecomManager result when the permission is granted; without it, on an
+     * exception, or below API 28, false.
      */
     @SuppressLint("MissingPermission")
     @TargetApi(Build.VERSION_CODES.P)
@@ -93,7 +93,7 @@ public class CallUtils {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return true;
+            return false;
         }
         return false;
     }
