@@ -56,6 +56,18 @@ public abstract class BaseDbHelper extends SQLiteOpenHelper {
 
     public abstract String[] getTableNames();
 
+    /**
+     * Runs one upgrade statement. A failure (the column already there, the table missing) is logged,
+     * and the upgrade goes on with the next statement.
+     */
+    private void execUpgrade(SQLiteDatabase db, String sql) {
+        try {
+            db.execSQL(sql);
+        } catch (Exception e) {
+            EZLog.d(e.getMessage() + "");
+        }
+    }
+
     @Override
     public void onCreate(SQLiteDatabase db) {
         this.createAllTables(db);
@@ -71,7 +83,7 @@ public abstract class BaseDbHelper extends SQLiteOpenHelper {
                     createTable("com.newezonwatch.domain.DeviceSettingsItem", db);
                 }
                 case 6: {
-                    db.execSQL("ALTER TABLE `BPMCount` ADD `rhHeart` TEXT default `0`");
+                    execUpgrade(db, "ALTER TABLE `BPMCount` ADD `rhHeart` TEXT default `0`");
                     try {
                         db.execSQL("ALTER TABLE `BPMCount` ADD `maxBpm` TEXT default `0`");
                     } catch (Exception e) {
@@ -89,20 +101,20 @@ public abstract class BaseDbHelper extends SQLiteOpenHelper {
                     }
                 }
                 case 7: {
-                    db.execSQL("ALTER TABLE `GpsLocus` ADD `second` TEXT default `0`");
+                    execUpgrade(db, "ALTER TABLE `GpsLocus` ADD `second` TEXT default `0`");
                 }
 
                 case 8: {
-                    db.execSQL("ALTER TABLE `GpsCheckin` ADD `pRealseconds` TEXT");
+                    execUpgrade(db, "ALTER TABLE `GpsCheckin` ADD `pRealseconds` TEXT");
                 }
 
                 case 9: {
-                    db.execSQL("ALTER TABLE `GpsLocus` ADD `stravaSynctime` INTEGER default 0");
+                    execUpgrade(db, "ALTER TABLE `GpsLocus` ADD `stravaSynctime` INTEGER default 0");
                 }
                 case 10:
-                    db.execSQL("ALTER TABLE `BPMCount` ADD `realTimeBpm` TEXT");
+                    execUpgrade(db, "ALTER TABLE `BPMCount` ADD `realTimeBpm` TEXT");
                 case 11:
-                    db.execSQL("ALTER TABLE `GpsLocus` ADD `avgPace` INTEGER default 0");
+                    execUpgrade(db, "ALTER TABLE `GpsLocus` ADD `avgPace` INTEGER default 0");
                 case 12:
                     try {
                         db.execSQL("ALTER TABLE `DeviceSettingsItem` ADD `loopSetting` TEXT default `1,1,1,1`");
@@ -111,17 +123,17 @@ public abstract class BaseDbHelper extends SQLiteOpenHelper {
                     }
 
                 case 13:
-                    db.execSQL("ALTER TABLE `GpsLocus` ADD `sportType` INTEGER default 0");
+                    execUpgrade(db, "ALTER TABLE `GpsLocus` ADD `sportType` INTEGER default 0");
                 case 14:
-                    db.execSQL("ALTER TABLE `DeviceSettingsItem` ADD `syncTime` INTEGER default 0");
-                    db.execSQL("ALTER TABLE `SleepHistoryItem` ADD `syncTime` INTEGER default 0");
-                    db.execSQL("ALTER TABLE `SportPauseTimeEntity` ADD `syncTime` INTEGER default 0");
-                    db.execSQL("ALTER TABLE `BPMCount` ADD `email` TEXT");
-                    db.execSQL("ALTER TABLE `StepCount` ADD `email` TEXT");
-                    db.execSQL("ALTER TABLE `GpsLocus` ADD `email` TEXT");
-                    db.execSQL("ALTER TABLE `GpsCheckin` ADD `email` TEXT");
-                    db.execSQL("ALTER TABLE `SleepHistoryItem` ADD `email` TEXT");
-                    db.execSQL("ALTER TABLE `SportPauseTimeEntity` ADD `email` TEXT ");
+                    execUpgrade(db, "ALTER TABLE `DeviceSettingsItem` ADD `syncTime` INTEGER default 0");
+                    execUpgrade(db, "ALTER TABLE `SleepHistoryItem` ADD `syncTime` INTEGER default 0");
+                    execUpgrade(db, "ALTER TABLE `SportPauseTimeEntity` ADD `syncTime` INTEGER default 0");
+                    execUpgrade(db, "ALTER TABLE `BPMCount` ADD `email` TEXT");
+                    execUpgrade(db, "ALTER TABLE `StepCount` ADD `email` TEXT");
+                    execUpgrade(db, "ALTER TABLE `GpsLocus` ADD `email` TEXT");
+                    execUpgrade(db, "ALTER TABLE `GpsCheckin` ADD `email` TEXT");
+                    execUpgrade(db, "ALTER TABLE `SleepHistoryItem` ADD `email` TEXT");
+                    execUpgrade(db, "ALTER TABLE `SportPauseTimeEntity` ADD `email` TEXT ");
 
             }
             EZLog.d("");

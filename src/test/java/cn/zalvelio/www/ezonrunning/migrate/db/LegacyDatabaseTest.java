@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.zalvelio.www.ezonrunning.R;
 import cn.zalvelio.www.ezonrunning.migrate.db.utils.TableHelper;
 import cn.zalvelio.www.ezonrunning.migrate.entity.StepCount;
 
@@ -61,6 +62,33 @@ public class LegacyDatabaseTest {
             assertEquals(2, c.getCount());
             c.moveToLast();
             assertEquals("240502", c.getString(0));
+        }
+        v15.close();
+    }
+
+    @Test
+    public void upgradeGoesOnPastAFailingStatement() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        SQLiteDatabase.loadLibs(ctx);
+        // a version 14 file without the DeviceSettingsItem table, whose ALTER comes first in step 14
+        SQLiteOpenHelper v14 = new SQLiteOpenHelper(ctx, ctx.getString(R.string.db_name), null, 14, new DbErrorHandler(ctx)) {
+            @Override
+            public void onCreate(SQLiteDatabase db) {
+                for (String t : new String[]{"SleepHistoryItem", "SportPauseTimeEntity", "BPMCount", "StepCount", "GpsLocus", "GpsCheckin"}) {
+                    db.execSQL("CREATE TABLE `" + t + "` (`watchId` TEXT)");
+                }
+            }
+
+            @Override
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            }
+        };
+        v14.getWritableDatabase("<db-passphrase>");
+        v14.close();
+
+        DBHelper v15 = new DBHelper(ctx);
+        try (Cursor c = v15.getPrimaryDatabase().rawQuery("SELECT email FROM StepCount", null)) {
+            assertEquals(0, c.getCount());
         }
         v15.close();
     }
