@@ -106,9 +106,10 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
     }
 
     private fun deliver(errCode: Int, errMsg: String, result: T?) {
-        // Once the context has been collected, nothing is posted and the latch is not counted
-        // down.
+        // Once the context has been collected, nothing is posted; the latch is still counted
+        // down, so awaitResult does not wait for good.
         if (contextRef.get() == null) {
+            latch?.countDown()
             return
         }
         // The callback always runs on the main thread. The latch is counted down on the worker
@@ -123,6 +124,7 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
         // Set before the context check, so a rerun stays blocked even when nothing was delivered.
         isDone = true
         if (contextRef.get() == null) {
+            latch?.countDown()
             return
         }
         if (shouldPostError() && !TextUtils.isEmpty(errMsg)) {
@@ -316,9 +318,9 @@ abstract class BaseProtocolCoder<T>(context: Context) : Runnable {
     }
 
     /**
-     * Blocks the calling thread until deliver counts the latch down, then returns the stored
-     * result. Only onSuccess sets result, so any error path returns null. An interrupt also
-     * returns whatever is stored at that moment.
+     * Blocks the calling thread until the run's result or error counts the latch down, then
+     * returns the stored result. Only onSuccess sets result, so any error path returns null. An
+     * interrupt also returns whatever is stored at that moment.
      */
     fun awaitResult(): T? {
         try {
