@@ -394,6 +394,18 @@ public class HomeDataJobsTest {
     }
 
     @Test
+    public void dailyPageLeftHearsNoLaterUserChange() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.cyrorio.lib.base.ui.base.FragmentLoaderActivity.show(host, "FRAGMENT_DAILY");
+        Robolectric.buildActivity(com.cyrorio.lib.base.ui.base.FragmentLoaderActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().pause().stop().destroy();
+        User.GetUserInfoResponse me = UserCacheManager.getInstance().getUserInfo();
+        UserCacheManager.getInstance().saveUserInfo(me.toBuilder().setSettings(me.getSettings().toBuilder()
+                .setTargetSteps(me.getSettings().getTargetSteps() + 1000)).build());
+        settle(300); // the page is gone: its charts must not be filled again
+    }
+
+    @Test
     public void summaryWeekMonthYear() throws Exception {
         run();
         Activity sum = openFrom(h -> cn.zalvelio.www.ezonrunning.archmvvm.ui.summary.SummaryActivity.show(h, 0));

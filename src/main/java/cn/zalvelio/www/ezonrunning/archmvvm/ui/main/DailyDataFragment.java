@@ -174,6 +174,12 @@ public class DailyDataFragment extends BaseFragment implements UserCacheManager.
         UserCacheManager.getInstance().addUserInfoListener(true, this);
     }
 
+    @Override
+    public void onDestroyView() {
+        UserCacheManager.getInstance().removeUserInfoListener(this);
+        super.onDestroyView();
+    }
+
     @OnClick({R.id.step_chart_view,R.id.kcal_chart_view,R.id.hr_chart_view})
     public void onClick(View view){
         if(view.getId() == R.id.step_chart_view || view.getId() == R.id.kcal_chart_view){
