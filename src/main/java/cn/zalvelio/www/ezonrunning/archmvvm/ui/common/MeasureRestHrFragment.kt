@@ -63,9 +63,9 @@ class MeasureRestHrFragment : BaseFragment(),
         penddingJob?.cancel()
 
         if (list.size >= 10) {
-            // Only readings from 41 to 79 bpm are averaged; for example, eight readings of 60 and
-            // two of 90 give 60.
-            val validValues = list.filter { it in 41..79 }
+            // Only readings from 41 to 100 bpm are averaged; for example, eight readings of 60 and
+            // two of 110 give 60.
+            val validValues = list.filter { it in 41..100 }
             if (validValues.isNotEmpty()) {
                 val average = validValues.average().roundToInt()
                 measure_progress = MEASURE_PROGRESS_END
