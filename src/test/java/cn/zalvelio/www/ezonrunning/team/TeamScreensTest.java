@@ -108,8 +108,9 @@ public class TeamScreensTest {
     }
 
     /** A team activity made from the team manager page, with the pickers' picture, place and times (none: the times
-     * the editor offers, registration from in an hour, the activity in two days); returns the team's activity list. */
-    private static RaceListActivity newActivity(FragmentActivity host, long groupId, String... times) throws Exception {
+     * the editor offers, registration from in an hour, the activity in two days) and the distance typed; returns the
+     * team's activity list. */
+    private static RaceListActivity newActivity(FragmentActivity host, long groupId, String km, String... times) throws Exception {
         EzonTeamCreateActActivity.Companion.show(host, groupId, null);
         EzonTeamCreateActActivity edit = next(host, EzonTeamCreateActActivity.class);
         File picture = File.createTempFile("act", ".png");
@@ -121,7 +122,7 @@ public class TeamScreensTest {
         shadowOf(edit).callOnActivityResult(560, Activity.RESULT_OK, new Intent().putExtra("SELECT_LOC",
                 new LocData(new LatLonPoint(30.25, 120.15), "West Lake", "Lakeside", true, "Zhejiang", "Hangzhou")));
         ((EditText) edit.findViewById(R.id.et_act_name)).setText("Lake 5k");
-        ((EditText) edit.findViewById(R.id.et_act_distance)).setText("5");
+        ((EditText) edit.findViewById(R.id.et_act_distance)).setText(km);
         ((EditText) edit.findViewById(R.id.et_act_des)).setText("Round the lake");
         edit.findViewById(cn.zalvelio.www.http.R.id.title_bar).findViewById(com.cyrorio.lib.base.R.id.base_top_bar_right_text).performClick();
         until(edit::isFinishing);
@@ -153,7 +154,7 @@ public class TeamScreensTest {
     public void activityNotYetBegunShowsItsTimesAndOffersRegistration() throws Exception {
         becomeNewUser("early@example.org");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RaceListActivity list = newActivity(host, createTeam(host, "Early Runners"));
+        RaceListActivity list = newActivity(host, createTeam(host, "Early Runners"), "5");
         clickItem(list, R.id.recycleview_race_list, 0);
         EzonTeamActDetailActivity detail = next(list, EzonTeamActDetailActivity.class);
         until(() -> detail.findViewById(R.id.tv_act_reg).getVisibility() == View.VISIBLE);
@@ -164,13 +165,24 @@ public class TeamScreensTest {
     }
 
     @Test
+    public void activityDistanceKeepsItsDecimal() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        becomeNewUser("half@example.org");
+        RaceListActivity list = newActivity(host, createTeam(host, "Half Runners"), "5.5");
+        clickItem(list, R.id.recycleview_race_list, 0);
+        TextView distance = next(list, EzonTeamActDetailActivity.class).findViewById(R.id.tv_act_distance);
+        until(() -> distance.length() > 0);
+        assertEquals(app.getString(R.string.start_full_km, 5.5f), distance.getText().toString()); // typed 5.5, kept as 5500 m
+    }
+
+    @Test
     public void createTeamActivityRegisterAndSeeMembersAndLeaderboard() throws Exception {
         becomeNewUser("actlead@example.org");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         long groupId = createTeam(host, "Act Runners");
 
         long hour = 3600_000L;
-        RaceListActivity list = newActivity(host, groupId, at(-hour), at(24 * hour), at(-hour / 2), at(48 * hour));
+        RaceListActivity list = newActivity(host, groupId, "5", at(-hour), at(24 * hour), at(-hour / 2), at(48 * hour));
         clickItem(list, R.id.recycleview_race_list, 0);
         EzonTeamActDetailActivity detail = next(list, EzonTeamActDetailActivity.class);
         until(() -> "Lake 5k".equals(((TextView) detail.findViewById(R.id.tv_act_title)).getText().toString()));

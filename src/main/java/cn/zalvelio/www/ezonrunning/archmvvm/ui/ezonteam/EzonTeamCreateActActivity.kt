@@ -171,7 +171,7 @@ class EzonTeamCreateActActivity : BaseActivity(), View.OnClickListener, ImagePic
                     tv_act_unit.text = "km"
                     // A zero target leaves the field empty so its hint shows instead of "0".
                     if (it.targetMetres > 0)
-                        et_act_distance.setText(NumberUtils.formatKMKeepZeroNumber(it.targetMetres))
+                        et_act_distance.setText(NumberUtils.formatKMKeepOneNumber(it.targetMetres))
                 }
                 // Style 4 shows the sign-count row next to the single-run distance.
                 4//4:累计单次距离
@@ -181,7 +181,7 @@ class EzonTeamCreateActActivity : BaseActivity(), View.OnClickListener, ImagePic
                     et_act_distance.hint = getString(R.string.input_single_distance)
                     tv_act_unit.text = "km"
                     if (it.targetMetres > 0)
-                        et_act_distance.setText(NumberUtils.formatKMKeepZeroNumber(it.targetMetres))
+                        et_act_distance.setText(NumberUtils.formatKMKeepOneNumber(it.targetMetres))
                 }
                 2, 3 //2: 完成时间,3:累计时间长度,单位分钟
                 -> {
@@ -237,7 +237,7 @@ class EzonTeamCreateActActivity : BaseActivity(), View.OnClickListener, ImagePic
         }
         et_act_distance.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
-                viewModel.setTargetAmount(NumberUtils.getInt(et_act_distance.text.toString()))
+                viewModel.setTargetAmount(NumberUtils.getFloat(et_act_distance.text.toString()))
             }
         }
         et_act_sign_num.setOnFocusChangeListener { _, hasFocus ->
@@ -484,7 +484,7 @@ class EzonTeamCreateActActivity : BaseActivity(), View.OnClickListener, ImagePic
     override fun onRightClick() {
         // The fields are read directly here rather than through the focus listeners, so text still
         // being typed when save is tapped is not lost.
-        val targetAmount = NumberUtils.getInt(et_act_distance.text.toString())
+        val targetAmount = NumberUtils.getFloat(et_act_distance.text.toString())
         val signNum = NumberUtils.getInt(et_act_sign_num.text.toString())
         val raceName = et_act_name.text.toString().trim()
         val des = et_act_des.text.toString().trim()

@@ -17,6 +17,7 @@ import com.cyrorio.lib.base.eventbus.LiveDataEventBus
 import com.cyrorio.lib.base.eventbus.LiveDataEventData
 import com.cyrorio.lib.base.utils.DateUtils
 import com.cyrorio.lib.base.utils.FileUtil
+import kotlin.math.roundToInt
 
 /**
  * 赛事编辑器viewModel
@@ -213,7 +214,7 @@ class RaceEditViewModel(application : Application) : BaseViewModel(application) 
 
     fun saveRace(
         name: String,
-        amount: Int,
+        amount: Float,
         targetSignCount: Int,
         description: String
     ) {
@@ -221,12 +222,12 @@ class RaceEditViewModel(application : Application) : BaseViewModel(application) 
         builder.title = name
         builder.targetSignCount = targetSignCount
 
-        // Styles 2 and 3 take minutes, stored as seconds; the others take km, stored as metres.
-        // For example, amount 5 becomes 300 s or 5000 m.
+        // Styles 2 and 3 take whole minutes, stored as seconds; the others take km, stored as
+        // metres. For example, amount 5.5 becomes 300 s or 5500 m.
         if(builder.styleIdValue == 2 || builder.styleIdValue == 3){
-            builder.targetDuration = amount*60
+            builder.targetDuration = amount.toInt()*60
         }else{
-            builder.targetMetres = amount*1000
+            builder.targetMetres = (amount*1000).roundToInt()
         }
 
         builder.raceDescribeText = description
@@ -287,13 +288,13 @@ class RaceEditViewModel(application : Application) : BaseViewModel(application) 
         raceInfoLiveData.value = builder
     }
 
-    fun setTargetAmount(target:Int){
+    fun setTargetAmount(target:Float){
         val builder = getOrCreateBuilder()
         if(builder.styleIdValue == 2 || builder.styleIdValue == 3){
-            builder.targetDuration = target*60
+            builder.targetDuration = target.toInt()*60
         }else{
-            // Multiplies as Long before narrowing to Int.
-            builder.targetMetres = (target*1000L).toInt()
+            // Kilometres to whole metres: 10.5 gives 10500.
+            builder.targetMetres = (target*1000).roundToInt()
         }
 
         raceInfoLiveData.value = builder
