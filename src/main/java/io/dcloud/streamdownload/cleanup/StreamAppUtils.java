@@ -414,7 +414,7 @@ public class StreamAppUtils implements IStreamAppHandler {
 					is = FileUtils.openStream(AppConstants.basePath + "wap2app__template/__template.json");
 					String filetempVersion = readAppVersion(is);
 					StreamUtils.closeQuietly(is);
-					if (AppConstants.VersionChecker.isSameVersion(assetsTempVersion, filetempVersion)) {
+					if (!AppConstants.VersionChecker.isSameVersion(assetsTempVersion, filetempVersion)) {
 						copyTemplate();
 						isNeedCopy = true;
 					}
