@@ -136,12 +136,6 @@ public class UnRefreshCtrlbarWebView extends LinearLayout {
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
         webView.getSettings().setUserAgentString("Mozilla/5.0 Google");
-        if (zoomPage) {
-            webView.getSettings().setUseWideViewPort(true);
-            webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-            webView.getSettings().setLoadWithOverviewMode(true);
-            webView.getSettings().setTextZoom(100); // 设置页面显示缩放100%，防止网页字体调整将页面放大
-        }
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT); //默认缓存模式
         String cacheDirPath = ConstantValue.DIR + "/webcache";
         webView.getSettings().setDatabasePath(cacheDirPath);
@@ -495,6 +489,14 @@ public class UnRefreshCtrlbarWebView extends LinearLayout {
 
     public void setZoomPage(boolean zoomPage) {
         this.zoomPage = zoomPage;
+        // The settings are applied here, as the flag is set only after the view is built; the
+        // next page loaded uses them.
+        if (zoomPage) {
+            webView.getSettings().setUseWideViewPort(true);
+            webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+            webView.getSettings().setLoadWithOverviewMode(true);
+            webView.getSettings().setTextZoom(100); // 设置页面显示缩放100%，防止网页字体调整将页面放大
+        }
     }
 
     private class MyWVJBWebViewClient extends WVJBWebViewClient {

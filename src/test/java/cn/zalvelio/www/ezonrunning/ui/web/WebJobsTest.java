@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.cyrorio.lib.base.ui.base.FragmentLoaderActivity;
@@ -80,6 +81,14 @@ public class WebJobsTest {
         call("Transition", "ezon://EzonSystem", null);
         assertEquals(EZONSystemActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The page is laid out to the screen's width (WebActivity asks its web view to fit the page). */
+    @Test
+    public void pageFitsTheScreenWidth() {
+        assertTrue(page.getSettings().getUseWideViewPort());
+        assertTrue(page.getSettings().getLoadWithOverviewMode());
+        assertEquals(WebSettings.LayoutAlgorithm.SINGLE_COLUMN, page.getSettings().getLayoutAlgorithm());
     }
 
     @Test
