@@ -90,101 +90,106 @@ class SleepChartView @JvmOverloads constructor(
             // Only the latest layout pass may run; a stale one is cancelled first.
             job?.cancel()
             job = GlobalScope.launch {
-                // The blocks and lines of earlier data are dropped, so only the new data is drawn.
-                pathList.clear()
-                pathLineList.clear()
-                srcValueList.maxByOrNull {
-                    it.heartValue
-                }?.apply {
-                    // Rounds the peak down to tens and adds headroom: a peak of 87 gives 80 + 30 =
-                    // 110. A result of 30 means no usable heart rate, so the axis labels are
-                    // skipped.
-                    max = heartValue / 10 * 10 + 30
-                }
-                if (max == 30) {
-                    leftOffset = 50
-                }
-                val contentWidth =
-                    measuredWidth - leftOffset - rightOffset - paddingLeft - paddingRight
-                val contentHeight =
-                    measuredHeight - topOffset - bottomOffset - paddingTop - paddingBottom
+                // Holds the view's lock while building, as onDraw, performClick and setData do, so
+                // none of them sees half-built lists and a second build waits for the first.
+                synchronized(this@SleepChartView) {
+                    // The blocks and lines of earlier data are dropped, so only the new data is
+                    // drawn.
+                    pathList.clear()
+                    pathLineList.clear()
+                    srcValueList.maxByOrNull {
+                        it.heartValue
+                    }?.apply {
+                        // Rounds the peak down to tens and adds headroom: a peak of 87 gives
+                        // 80 + 30 = 110. A result of 30 means no usable heart rate, so the axis
+                        // labels are skipped.
+                        max = heartValue / 10 * 10 + 30
+                    }
+                    if (max == 30) {
+                        leftOffset = 50
+                    }
+                    val contentWidth =
+                        measuredWidth - leftOffset - rightOffset - paddingLeft - paddingRight
+                    val contentHeight =
+                        measuredHeight - topOffset - bottomOffset - paddingTop - paddingBottom
 
-                val ehL = contentHeight / max.toFloat()
-                // Divides by at least 30 slots, so short series don't stretch. For example, 10
-                // samples at width 300 take 10px each and cover 100px.
-                val ewL = contentWidth / max(srcValueList.size, 30).toFloat()
-                var endY = 0
-                var preIdx = 0
-                var isFirstPoint = false
+                    val ehL = contentHeight / max.toFloat()
+                    // Divides by at least 30 slots, so short series don't stretch. For example, 10
+                    // samples at width 300 take 10px each and cover 100px.
+                    val ewL = contentWidth / max(srcValueList.size, 30).toFloat()
+                    var endY = 0
+                    var preIdx = 0
+                    var isFirstPoint = false
 
-                //绘制竖线
-                var path = Path()
-                var path2 = Path()
-                val centerY =
-                    ((measuredHeight - topOffset - paddingTop - bottomOffset - paddingBottom) / 2 + topOffset + paddingTop).toFloat()
-                //方块记录状态
-                srcValueList.forEachIndexed { index, o ->
-                    val nextX = ewL * index + leftOffset + paddingLeft
-                    // Inverted so higher heart rates sit nearer the top.
-                    val nextY = topOffset + paddingTop + ehL * (max - o.heartValue)
+                    //绘制竖线
+                    var path = Path()
+                    var path2 = Path()
+                    val centerY =
+                        ((measuredHeight - topOffset - paddingTop - bottomOffset - paddingBottom) / 2 + topOffset + paddingTop).toFloat()
+                    //方块记录状态
+                    srcValueList.forEachIndexed { index, o ->
+                        val nextX = ewL * index + leftOffset + paddingLeft
+                        // Inverted so higher heart rates sit nearer the top.
+                        val nextY = topOffset + paddingTop + ehL * (max - o.heartValue)
 
-                    //绘制HeartRate
-                    if (o.heartValue > 0) {
-                        // a gap of more than 20 samples without heart rate starts a new line
-                        if (index - endY > 20 && isFirstPoint) {
+                        //绘制HeartRate
+                        if (o.heartValue > 0) {
+                            // a gap of more than 20 samples without heart rate starts a new line
+                            if (index - endY > 20 && isFirstPoint) {
+                                pathLineList.add(PathInfo(path2, preIdx, index, o.sleepState))
+                                path2 = Path()
+                                isFirstPoint = false
+                            }
+
+                            if (!isFirstPoint) {
+                                isFirstPoint = true
+                                path2.moveTo(nextX, nextY)
+                            } else {
+                                path2.lineTo(nextX, nextY)
+                            }
+                            endY = index
+                        }
+
+                        // The heart-rate line in progress is kept only here, at the last sample.
+                        if (index == srcValueList.size - 1) {
                             pathLineList.add(PathInfo(path2, preIdx, index, o.sleepState))
-                            path2 = Path()
-                            isFirstPoint = false
                         }
 
-                        if (!isFirstPoint) {
-                            isFirstPoint = true
-                            path2.moveTo(nextX, nextY)
-                        } else {
-                            path2.lineTo(nextX, nextY)
-                        }
-                        endY = index
-                    }
-
-                    // The heart-rate line in progress is kept only here, at the last sample.
-                    if (index == srcValueList.size - 1) {
-                        pathLineList.add(PathInfo(path2, preIdx, index, o.sleepState))
-                    }
-
-                    if (index == 0) {
-                        path.moveTo(nextX, (measuredHeight - bottomOffset - paddingBottom).toFloat())
-                        path.lineTo(nextX, centerY)
-                    } else if (index != srcValueList.size - 1) {
-                        val nextState = srcValueList[index + 1].sleepState
-                        val thisState = o.sleepState
-                        if (nextState == thisState) {
+                        if (index == 0) {
+                            path.moveTo(nextX, (measuredHeight - bottomOffset - paddingBottom).toFloat())
                             path.lineTo(nextX, centerY)
+                        } else if (index != srcValueList.size - 1) {
+                            val nextState = srcValueList[index + 1].sleepState
+                            val thisState = o.sleepState
+                            if (nextState == thisState) {
+                                path.lineTo(nextX, centerY)
+                            } else {
+                                path.lineTo(nextX, centerY)
+                                path.lineTo(nextX, (measuredHeight - bottomOffset - paddingBottom).toFloat())
+                                path.close()
+                                pathList.add(PathInfo(path, preIdx, index, thisState))
+                                preIdx = index
+                                path = Path()
+                                path.moveTo(nextX, (measuredHeight - bottomOffset - paddingBottom).toFloat())
+                                path.lineTo(nextX, centerY)
+                            }
                         } else {
                             path.lineTo(nextX, centerY)
                             path.lineTo(nextX, (measuredHeight - bottomOffset - paddingBottom).toFloat())
                             path.close()
-                            pathList.add(PathInfo(path, preIdx, index, thisState))
+                            pathList.add(PathInfo(path, preIdx, index, o.sleepState))
                             preIdx = index
-                            path = Path()
-                            path.moveTo(nextX, (measuredHeight - bottomOffset - paddingBottom).toFloat())
-                            path.lineTo(nextX, centerY)
                         }
-                    } else {
-                        path.lineTo(nextX, centerY)
-                        path.lineTo(nextX, (measuredHeight - bottomOffset - paddingBottom).toFloat())
-                        path.close()
-                        pathList.add(PathInfo(path, preIdx, index, o.sleepState))
-                        preIdx = index
                     }
+                    // Bounds are kept index-aligned with pathList for the hit test in performClick.
+                    pathBoundList.clear()
+                    pathBoundList.addAll(pathList.map {
+                        val rect = RectF()
+                        it.path.computeBounds(rect, false)
+                        rect
+                    })
+                    postInvalidate()
                 }
-                // Bounds are kept index-aligned with pathList for the hit test in performClick.
-                pathBoundList.clear()
-                pathBoundList.addAll(pathList.map {
-                    val rect = RectF()
-                    it.path.computeBounds(rect, false)
-                    rect
-                })
-                postInvalidate()
             }
         }
     }
@@ -223,6 +228,7 @@ class SleepChartView @JvmOverloads constructor(
         job?.cancel()
     }
 
+    @Synchronized
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
@@ -291,6 +297,7 @@ class SleepChartView @JvmOverloads constructor(
         return super.onTouchEvent(event)
     }
 
+    @Synchronized
     override fun performClick(): Boolean {
         pathBoundList.forEachIndexed { index, rectF ->
             if (rectF.contains(clickX, clickY)) {
@@ -310,6 +317,7 @@ class SleepChartView @JvmOverloads constructor(
 
     var endTime: String = ""
 
+    @Synchronized
     fun setData(data: List<SleepValue>) {
         srcValueList.clear()
         srcValueList.addAll(data)
