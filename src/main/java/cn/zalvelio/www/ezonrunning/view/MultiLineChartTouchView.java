@@ -394,9 +394,10 @@ public class MultiLineChartTouchView extends View {
     /**
      * Labels line - 1 evenly spaced times from 0, plus the exact last time at the right end. For
      * example, line 6 and maxSec 1000 give fen 200: 0, 200, 400, 600, 800, then 1000. fen is
-     * truncated, so maxSec 1003 still labels 800 then 1003.
+     * truncated, so maxSec 1003 still labels 800 then 1003. Runs on the Timer thread under the
+     * view's lock, which drawXAxis also holds.
      */
-    private void initHorTimeTextList(int index) {
+    private synchronized void initHorTimeTextList(int index) {
         textLocations.clear();
         DataSet dataSet = (DataSet) dataSets.get(index);
         List<cn.zalvelio.www.ezonrunning.view.dataset.DataEntity> dataEntityList = dataSet.dataEntityList;
@@ -447,7 +448,7 @@ public class MultiLineChartTouchView extends View {
      * The baseline spans the full width unscaled. Ticks and labels follow the zoom and pan
      * transform of the points.
      */
-    private void drawXAxis(Canvas canvas, int width) {
+    private synchronized void drawXAxis(Canvas canvas, int width) {
         scalePaint.setColor(scaleTextColor);
         scalePaint.setAlpha(scaleAlaph);
         scalePaint.setStrokeWidth(touchLineWidth);
