@@ -425,8 +425,14 @@ class BloodPresureChartView @JvmOverloads constructor(
     fun setData(newData: List<BPInfo>) {
         // Clears the selection so an old index cannot point past the new data.
         touchIdx = -1
-        data.clear()
-        data.addAll(newData)
+        // Under the computation's lock, so a running computation never reads the list half
+        // replaced. The old bars are dropped with the old data, so a draw or touch before the new
+        // computation reads no index past the new list.
+        synchronized(LazyThreadSafetyMode.SYNCHRONIZED) {
+            data.clear()
+            data.addAll(newData)
+            chartRectList.clear()
+        }
         // Routed through the main-looper handler, so layout checks and listener registration run
         // on the UI thread whatever thread calls setData.
         mHandler.sendEmptyMessage(0)
