@@ -121,10 +121,10 @@ class BloodPresureChartView @JvmOverloads constructor(
      */
     private fun calLoc() {
         job?.cancel()
-        // With no data nothing is recomputed: the old chart is dropped and the no-data text shown.
+        // With no data nothing is recomputed: the no-data text is shown (setData already dropped the
+        // old bars).
         if (data.isEmpty()) {
             drawable.set(false)
-            synchronized(LazyThreadSafetyMode.SYNCHRONIZED) { chartRectList.clear() }
             invalidate()
             return
         }
