@@ -384,8 +384,8 @@ class NewDeviceTipsActivity : BaseActivity(), BleManagerProxy.BackgroundSearchLi
 
     companion object {
         /**
-         * Only the first call opens the page. After that, isShow stays true and every later call
-         * returns here, because nothing shown ever sets it back to false.
+         * Only one page is open at a time: while it is open, isShow is true and a later call
+         * returns here. onDestroy sets it back to false, so a device found after that opens it again.
          */
         fun show(context: Context, result: BLEDeviceScanResult) {
             if (isShow) {
@@ -452,6 +452,7 @@ class NewDeviceTipsActivity : BaseActivity(), BleManagerProxy.BackgroundSearchLi
         // them, or it stays reachable after it is destroyed.
         BleManagerProxy.getInstance().removeBackgroundSearchListener(this)
         BleManagerProxy.getInstance().removeConnectListener(this)
+        isShow = false
         super.onDestroy()
     }
 
