@@ -143,6 +143,12 @@ class DeviceSettingViewModel(application: Application) : BaseViewModel(applicati
         // previous device if renameDevice, unbindDevice or checkDeviceConnected run right after
         // this.
         selectedDevice.postValue(deviceEntity)
+        // The device's settings from the server say whether it supports a reset
+        // (refreshConnectionState).
+        val data = DeviceSettingRepository().loadSettings(deviceEntity.deviceId, deviceEntity)
+        observeOnMain(toastData, data) { _, res ->
+            if (res.status == 0) deviceStatus.value = res.data
+        }
     }
 
     //region 监听 设备列表改变

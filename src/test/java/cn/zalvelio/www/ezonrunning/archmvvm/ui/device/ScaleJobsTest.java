@@ -222,6 +222,19 @@ public class ScaleJobsTest {
     }
 
     @Test
+    public void theScalesMenuOffersTheResetItsServerSettingsAllow() throws Exception {
+        scalePage("13700000015");
+        DeviceJobsSupport.endEnterTransition(settings); // the page takes its device as the transition ends
+        until(() -> { // the title bar's More, opened until the server's settings (reset supported) have come
+            click(settings, R.id.base_top_bar_right_text);
+            android.app.Dialog menu = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            TextView reset = menu.findViewById(R.id.tv_negative);
+            menu.dismiss();
+            return reset.getVisibility() == View.VISIBLE && app.getString(R.string.reset_dev).contentEquals(reset.getText());
+        });
+    }
+
+    @Test
     public void weekAndMonthChartsAverageTheirOwnDays() throws Exception {
         long now = System.currentTimeMillis() / 1000;
         WeightEntity today = new WeightEntity();
