@@ -377,8 +377,8 @@ public class MultiLineChartTouchView extends View {
 
                         if (mListener != null) {
                             // Maps back to the full list. For example, index 4 with step 3 gives
-                            // 12, capped at dataSize for the appended last point.
-                            mListener.onCallbackData(Math.min(index * sampleStep, dataSize));
+                            // 12, capped at the last index (dataSize - 1) for the appended last point.
+                            mListener.onCallbackData(Math.min(index * sampleStep, dataSize - 1));
                         }
                         postInvalidateDelayed(20, 0, 0, getMeasuredWidth(), getMeasuredHeight());
 
