@@ -544,7 +544,8 @@ public class MultiLineChartTouchView extends View {
     private final Object syncObject = new Object();
 
     /**
-     * After this, mHandler messages do nothing because the timer is null.
+     * After this, mHandler messages do nothing because the timer is null, until the view is
+     * attached again.
      */
     private void destory() {
         mHandler.removeMessages(0);
@@ -560,6 +561,16 @@ public class MultiLineChartTouchView extends View {
     }
 
     private List<TouchPointStruct> touchPointList = new ArrayList();
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        synchronized (syncObject) {
+            if (timer == null) {
+                timer = new Timer();
+            }
+        }
+    }
 
     @Override
     protected void onDetachedFromWindow() {
