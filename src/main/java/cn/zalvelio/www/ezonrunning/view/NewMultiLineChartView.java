@@ -886,8 +886,8 @@ public class NewMultiLineChartView extends View
     }
 
     /**
-     * Rebuilds the paths from the stored commands with the new zoom. canvasOffset only affects the
-     * visibility flag returned by attachToPath.
+     * Rebuilds the paths, and the shade under them, from the stored commands with the new zoom.
+     * canvasOffset only affects the visibility flag returned by attachToPath.
      */
     public synchronized void setXScaleNotDraw(float xScale){
         this.xScale = xScale;
@@ -910,6 +910,7 @@ public class NewMultiLineChartView extends View
             }
             paths.add(new Path(path));
         }
+        buildShadePaths();
     }
 
     /**
