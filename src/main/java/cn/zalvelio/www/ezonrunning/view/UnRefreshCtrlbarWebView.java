@@ -563,7 +563,7 @@ public class UnRefreshCtrlbarWebView extends LinearLayout {
                     return true;
                 }
                 // 非天猫店铺页面时，非http地址交给外部应用打开
-                boolean isTaoBaoUrl = webView.getUrl().startsWith("https://ezon.tmall.com/") || (webView.getUrl().startsWith("https://ezon.m.tmall.com/"));
+                boolean isTaoBaoUrl = webView.getUrl() != null && (webView.getUrl().startsWith("https://ezon.tmall.com/") || (webView.getUrl().startsWith("https://ezon.m.tmall.com/")));
                 if (!isTaoBaoUrl) {
                     if (!url.startsWith("http")) {
                         String targetUrl = url;
