@@ -175,9 +175,9 @@ public class AlarmStorage {
     }
 
     private String insertAlarmJson(String json, AlarmEntry alarm) throws JSONException {
-        // "" is returned here, and addAlarm saves it, replacing the whole stored list.
+        // The stored list is returned unchanged, so addAlarm saves it back as it was.
         if (alarm == null|| TextUtils.isEmpty(alarm.getBluetoothAddress())) {
-            return "";
+            return json;
         }
         if (TextUtils.isEmpty(json)){
             JSONObject object = toJson(alarm, null);
