@@ -198,12 +198,12 @@ public class LoginActivity extends BaseActivity implements ThirdPlatManager.Auth
             String openId = account.getId();
             String nickName = account.getDisplayName();
             account.getPhotoUrl();
-            String remark = account.getIdToken();
             EZLog.d("LoginActivity", " getId=" + account.getId()
                     + " getEmail=" + account.getEmail()
                     + " getDisplayName=" + account.getDisplayName()
                     + "getPhotoUrl=" + account.getPhotoUrl());
-            User.UserGender gender = "m".equals(remark) ? User.UserGender.male : User.UserGender.female;
+            // A Google account carries no gender: it is left unset, for the profile to ask.
+            User.UserGender gender = User.UserGender.none;
 
             signInPlatform(openId, nickName, "", gender, Bind.ThirdPlatform.GMail);
         } catch (ApiException e) {
