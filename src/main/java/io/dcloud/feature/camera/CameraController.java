@@ -27,11 +27,11 @@ final public class CameraController {
     }
     
     /**
-     * Does nothing unless sdkVersion exceeds 10000 and flashAvailable is still true.
+     * Does nothing below API 5 (Eclair, which added the torch flash mode) or once flashAvailable is false.
      */
     public void setTorch(boolean enabled) {
         // Torch mode only works if flash is available
-        if (CameraController.sdkVersion <= 10000 || !CameraController.flashAvailable) {
+        if (CameraController.sdkVersion < Build.VERSION_CODES.ECLAIR || !CameraController.flashAvailable) {
         } else {
             // Any failure, including Camera.open, is swallowed, so the caller gets no signal.
             try {
