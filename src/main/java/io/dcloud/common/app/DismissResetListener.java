@@ -3,7 +3,7 @@ package io.dcloud.common.app;
 import android.content.DialogInterface;
 
 /**
- * Resets the receiver's obj flag whenever the dialog is dismissed, by any means.
+ * Resets the receiver's dialogShown flag whenever the dialog is dismissed, by any means.
  */
 class DismissResetListener implements DialogInterface.OnDismissListener {
     final DownloadReceiver receiver;
@@ -14,6 +14,6 @@ class DismissResetListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        this.receiver.obj = false;
+        this.receiver.dialogShown = false;
     }
 }
