@@ -40,7 +40,7 @@ class StreamLoadTask implements Runnable {
                     // Send right away when possible, otherwise queue until the manager is ready
                     if (this.owner.isStandalone || WeexInstanceManager.getInstance().isRegistered(this.owner.app.getAppId())) {
                         List list;
-                        if (!WeexInstanceManager.getInstance().isReady()) {
+                        if (!WeexInstanceManager.getInstance().isJsFrameworkReady()) {
                             if (!this.owner.pendingMessages.contains(message)) {
                                 list = this.owner.pendingMessages;
                                 list.add(message);
