@@ -73,8 +73,8 @@ public class LoginDirectActivity extends BaseActivity implements ThirdPlatManage
             account.getPhotoUrl();
             String openId = account.getId();
             String nickName = account.getDisplayName();
-            String genderStr = account.getIdToken();
-            User.UserGender gender = "m".equals(genderStr) ? User.UserGender.male : User.UserGender.female;
+            // A Google account carries no gender: it is left unset, for the profile to ask.
+            User.UserGender gender = User.UserGender.none;
             signInPlatform(openId, nickName, "", gender, Bind.ThirdPlatform.GMail);
         } catch (ApiException e) {
             EZLog.d("LoginDirectActivity", "signInResult:failed code=" + e.getStatusCode());

@@ -427,11 +427,11 @@ public class PersonInfoActivity extends BaseActivity
             String userId = googleSignInAccount.getId();
             String userName = googleSignInAccount.getDisplayName();
             googleSignInAccount.getPhotoUrl();
-            String idToken = googleSignInAccount.getIdToken();
             EZLog.d("LoginActivity", " getId=" + googleSignInAccount.getId() + " getEmail=" + googleSignInAccount.getEmail()
                     + " getDisplayName=" + googleSignInAccount.getDisplayName()
                     + "getPhotoUrl=" + googleSignInAccount.getPhotoUrl());
-            User.UserGender gender = "m".equals(idToken) ? User.UserGender.male : User.UserGender.female;
+            // A Google account carries no gender: it is left unset.
+            User.UserGender gender = User.UserGender.none;
             viewModel.bindThirdPlatform(userId, userName, "", gender, Bind.ThirdPlatform.GMail);
         } catch (ApiException e) {
             EZLog.d("LoginActivity", "signInResult:failed code=" + e.getStatusCode());
