@@ -225,6 +225,21 @@ public class PhoneRunTest {
         until(() -> trackTop(map) < before); // it reaches further north
     }
 
+    /** The watch's heart rate shows on the live page; when its readings stop (no watch connected) the value is hidden. */
+    @Test
+    @Config(instrumentedPackages = {"com.cyrorio.lib.base.utils", "sandbox.hr"})
+    public void watchHeartRateIsHiddenWhenItStops() throws Exception {
+        SportActivity sport = open(SportConstants.SPORT_TYPE_OUTDOOR_RUN, new SportTrainningModeParams(0));
+        feed(2);
+        app.sendBroadcast(new Intent(cn.zalvelio.www.ble.BleActionConstants.RESPONSE_ACTION).setPackage(app.getPackageName()) // as the watch layer sends a reading
+                .putExtra("ACTION_BLE_RESPONSE_VALUE", "HEARTRATE")
+                .putExtra("KEY_PARCELABLE", new cn.zalvelio.www.ble.entity.HeartRateData(TimeUtils.getStartupTime(), 120, null)));
+        idle();
+        TextView hr = sport.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.tv_value); // the live data page's
+        assertEquals("120", hr.getText().toString());
+        until(() -> hr.getVisibility() == android.view.View.INVISIBLE); // checked 3 s after the last reading
+    }
+
     /** A run left unfinished (the app was killed) and ended from the restore dialog is kept as the signed-in user's. */
     @Test
     public void unfinishedRunIsSavedForTheUser() throws Exception {

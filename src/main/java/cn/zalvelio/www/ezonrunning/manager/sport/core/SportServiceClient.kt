@@ -63,7 +63,7 @@ class SportServiceClient : SportCoreListener, SportDisplay {
         val msg = Message()
         // The what codes and the KEY_* names must match what the receiving side reads. Each
         // callback uses its own code.
-        msg.build(7)
+        msg.build(6)
         sendMessage(msg)
     }
 
@@ -136,7 +136,7 @@ class SportServiceClient : SportCoreListener, SportDisplay {
 
     override fun onStop2() {
         val msg = Message()
-        msg.build(6)
+        msg.build(7)
         sendMessage(msg)
     }
 
